@@ -1,0 +1,20 @@
+package com.talreren.android.im.business.callback2;
+
+import com.talreren.android.im.business.model.MessageEnvelope;
+import com.talreren.im.api.state.DataMessage;
+import com.talreren.im.api.state.Response2;
+
+/**
+ * onPacket is called for every valid DataMessage. onPayload is called only when that message
+ * decodes to a MessageEnvelope.
+ */
+public interface MessageListener {
+
+    void onPayload(MessageEnvelope messageEnvelope);
+
+    void onPacket(DataMessage messageEnvelope);
+
+    void onStatusChanged(boolean isSuccess, Response2 packet);
+
+    void onSessionStatusChanged(boolean isSuccess, Response2 packet);
+}

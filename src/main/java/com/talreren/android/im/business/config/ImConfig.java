@@ -1,0 +1,34 @@
+package com.talreren.android.im.business.config;
+
+import com.talreren.android.im.business.callback.ValueCallback;
+import com.talreren.android.im.business.model.ServerConfig;
+import com.talreren.android.im.business.model.message.ChatMessage;
+import com.talreren.im.api.state.LoginInfo;
+
+/**
+ * Host-supplied settings. The database name, password and debug flag are read when the database
+ * session opens.
+ */
+public interface ImConfig {
+
+    LoginInfo getApiClient();
+
+    // 服务器配置信息
+    void fetchServerConfig(final ValueCallback<ServerConfig> callback);
+
+    void setCurrentMessage(final ChatMessage chatMessageEntity);
+
+    void setUserToken(String auth);
+
+    boolean isDebug();
+
+    String getDbName();
+
+    String getDbPassword();
+
+    boolean isEncryptionEnabled();
+
+    int getPlatform();
+
+    long getUserId();
+}

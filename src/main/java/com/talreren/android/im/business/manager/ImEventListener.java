@@ -1,0 +1,163 @@
+package com.talreren.android.im.business.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.talreren.android.im.business.monitor.MonitorBroadcaster;
+import com.talreren.android.im.business.util.ImLogger;
+import com.talreren.im.api.listener.ImListener;
+import com.talreren.im.api.state.ConnectionState;
+import com.talreren.im.api.state.DataMessage;
+import com.talreren.im.api.state.LogEntry;
+import com.talreren.im.api.state.Response2;
+import com.talreren.im.util.JsonUtil;
+import com.talreren.zaloggo.api.Loggo;
+
+/**
+ * Bridges SDK callbacks to ImManager. Each event is logged, sent to the monitor, then forwarded to
+ * the dispatcher or to the manager's EventListener.
+ */
+class ImEventListener implements ImListener {
+
+    final ImManager manager;
+
+    ImEventListener(ImManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onMessageStatus(int id, Response2 message) {
+        // id 1 is a connect failure, 0 a connect success and 2 a reconnect. Any other id is
+        // ignored.
+        switch (id) {
+            case 1:
+                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器失败", JsonUtil.toJson2(message));
+                // For code -100000007 the restart runs before the IP is disabled below. A cached
+                // config can therefore still hand out that same IP.
+                if (message != null && message.getCode() == -100000007) {
+                    manager.restart();
+                }
+                ImLogger.info(ImManager.TAG, "IM 连接服务器 失败! ErrorMsg:" +
+                        (message == null ? "null" : message.getContent()) +
+                        "\nip:" + manager.ipPool.getEnableIp());
+                // The next request then gets the next enabled IP. Once all are disabled,
+                // requestConnectInfo fetches a new config.
+                manager.ipPool.disableCurrentIp();
+                if (manager.listener != null) {
+                    manager.listener.onSessionOpened(JsonUtil.toJson2(message));
+                }
+                break;
+            case 0:
+                ImLogger.info(ImManager.TAG, "IM 连接服务器 成功");
+                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器成功", JsonUtil.toJson2(message));
+                if (manager.listener != null) {
+                    manager.listener.onError(id, JsonUtil.toJson2(message));
+                }
+                break;
+            case 2:
+                MonitorBroadcaster.sendMonitorEvent(2, "重连服务器...", JsonUtil.toJson2(message));
+                ImLogger.info(ImManager.TAG, "IM 重连服务器...: ErrorMsg" +
+                        message.getContent() + "\nip:" + manager.ipPool.getEnableIp());
+                // Re-requests connect info for the stored user id. With no known id it only logs
+                // and reports.
+                manager.restart();
+                if (manager.listener != null) {
+                    manager.listener.reset();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onAckResult(boolean success, Response2 message) {
+        if (success) {
+            ImLogger.info(ImManager.TAG, "IM 发送聊天消息 成功");
+            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息成功", JsonUtil.toJson2(message));
+        } else {
+            ImLogger.info(ImManager.TAG, "IM 发送聊天消息 失败");
+            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息失败", JsonUtil.toJson2(message));
+        }
+        // Monitoring always runs before the dispatcher, whatever the outcome.
+        manager.dispatcher.onChatResult(success, message);
+    }
+
+    @Override
+    public void onTimeout(boolean success, Response2 message) {
+
+        if (success && !manager.running) {
+            manager.running = false;
+        }
+
+        MonitorBroadcaster.sendMonitorEvent(2, "登录" + (success ? "成功" : "失败"), JsonUtil.toJson2(message));
+        ImLogger.info(ImManager.TAG, "IM 登录  " + message.getContent());
+
+        manager.dispatcher.onLoginResult(success, message);
+
+        if (manager.listener != null) {
+            manager.listener.onLoginState(success);
+        }
+    }
+
+    @Override
+    public void onResponse(DataMessage message) {
+        ImLogger.info(ImManager.TAG, "IM 收到通知消息: \n" + message.totalJson);
+        MonitorBroadcaster.sendMonitorEvent(5, "收到通知消息", JsonUtil.toJson2(message));
+        manager.dispatcher.onResponse(message);
+    }
+
+    @Override
+    public void onMessage(Response2 error) {
+        MonitorBroadcaster.sendMonitorEvent(2, "被踢出", JsonUtil.toJson2(error));
+        ImLogger.info(ImManager.TAG, "IM 被踢出！ " + (error == null? "" : error.getContent()));
+        // Posting defers the reset and token update to the main thread, after this callback has
+        // returned.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new KickOutTask(this, error));
+    }
+
+    @Override
+    public void onSendResult(boolean success, Response2 message) {
+        if (success) {
+            ImLogger.info(ImManager.TAG, "IM 发送指令消息 成功");
+            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息成功", JsonUtil.toJson2(message));
+        } else {
+            ImLogger.info(ImManager.TAG, "IM 发送指令消息 失败");
+            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息失败", JsonUtil.toJson2(message));
+        }
+        manager.dispatcher.onInstructionResult(success, message);
+    }
+
+    @Override
+    public void onResult(DataMessage result) {
+        ImLogger.info(ImManager.TAG, "IM 收到聊天消息: \n" + result.totalJson);
+        MonitorBroadcaster.sendMonitorEvent(4, "收到聊天消息", JsonUtil.toJson2(result));
+        manager.dispatcher.onResult(result);
+    }
+
+    @Override
+    public void onError(ConnectionState state, String description) {
+        ImLogger.info(ImManager.TAG, "IM 状态变化: \n" + state);
+        MonitorBroadcaster.sendMonitorEvent(1, JsonUtil.toJson2(state), description);
+
+        // Only these states count as a closed session. Other changes are only logged and
+        // broadcast.
+        if (manager.listener != null &&
+                (state == ConnectionState.CONNECT_IM_SERVER_FAIL ||
+                state == ConnectionState.LOGIN_IM_SERVER_FAIL ||
+                state == ConnectionState.UN_LOGIN_IM_SERVER ||
+                state == ConnectionState.IM_SERVER_DISCONNECTED ||
+                state == ConnectionState.BE_CLICKED_AWAY)
+                ) {
+            manager.listener.onSessionClosed(description);
+        }
+    }
+
+    @Override
+    public void onBodyMessage(LogEntry logEntry) {
+        // Null entries are skipped. Everything else goes to Loggo under "im".
+        if (logEntry != null) {
+            Loggo.writeCodeLog(logEntry.priority, "im", logEntry.log, logEntry.threadId,
+                    logEntry.threadName, logEntry.isMainThread, logEntry.processId, logEntry.methodInfo);
+        }
+    }
+}

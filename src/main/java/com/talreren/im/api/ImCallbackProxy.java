@@ -1,0 +1,128 @@
+package com.talreren.im.api;
+
+import android.os.RemoteException;
+
+import com.talreren.im.ZAIMListener;
+import com.talreren.im.api.listener.ImListener;
+import com.talreren.im.api.state.ConnectionState;
+import com.talreren.im.api.state.DataMessage;
+import com.talreren.im.api.state.LogEntry;
+import com.talreren.im.api.state.Response2;
+
+/**
+ * Adapts core ImListener callbacks to a client's AIDL ZAIMListener. Each callback forwards to the
+ * listener method called in its body, which usually has a different name. Check this mapping
+ * before renaming either side.
+ */
+class ImCallbackProxy implements ImListener {
+
+    final ServiceStub stub;
+    final ZAIMListener listener;
+
+    ImCallbackProxy(ServiceStub stub, ZAIMListener listener) {
+        this.stub = stub;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onMessageStatus(int code, Response2 response) {
+        // A RemoteException, such as when the client process has died, is printed and swallowed,
+        // so the core never sees a failed delivery. With a null listener every callback does
+        // nothing.
+        try {
+            if (listener != null) {
+                listener.onCodeResult(code, response);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAckResult(boolean success, Response2 response) {
+        try {
+            if (listener != null) {
+                listener.onKickOut(success, response);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onTimeout(boolean success, Response2 response) {
+        try {
+            if (listener != null) {
+                listener.onConnected(success, response);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onMessage(Response2 response) {
+        try {
+            if (listener != null) {
+                listener.onResult(response);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponse(DataMessage dataMessage) {
+        try {
+            if (listener != null) {
+                listener.onConversationChanged(dataMessage);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSendResult(boolean success, Response2 response) {
+        try {
+            if (listener != null) {
+                listener.onNetworkChanged(success, response);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResult(DataMessage dataMessage) {
+        try {
+            if (listener != null) {
+                listener.onConversationUpdated(dataMessage);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(ConnectionState state, String error) {
+        try {
+            if (listener != null) {
+                listener.onUserMessage(state, error);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBodyMessage(LogEntry logEntry) {
+        try {
+            if (listener != null) {
+                listener.onError(logEntry);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

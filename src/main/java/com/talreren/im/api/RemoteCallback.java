@@ -1,0 +1,123 @@
+package com.talreren.im.api;
+
+import com.talreren.im.ZAIMListener;
+import com.talreren.im.api.state.ConnectionState;
+import com.talreren.im.api.state.DataMessage;
+import com.talreren.im.api.state.LogEntry;
+import com.talreren.im.api.state.Response2;
+
+/**
+ * Receives Binder calls from the service process and forwards each to owner.callback. The AIDL
+ * method names differ from the ImListener methods they reach; each body fixes the mapping, for
+ * example onKickOut calls onAckResult.
+ */
+class RemoteCallback extends ZAIMListener.Stub {
+    private final ImClient owner;
+
+    RemoteCallback(ImClient owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(LogEntry logEntry) {
+        try {
+            if (owner.callback != null) {
+                // Goes to the same onBodyMessage sink that ImClient.log feeds.
+                owner.callback.onBodyMessage(logEntry);
+            }
+        } catch (Exception e) {
+            // Listener exceptions end here and do not escape the Binder method.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onUserMessage(ConnectionState state, String message) {
+        try {
+            if (owner.callback != null) {
+                owner.callback.onError(state, message);
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConversationUpdated(DataMessage dataMessage) {
+        try {
+            if (owner.callback != null) {
+                owner.callback.onResult(dataMessage);
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNetworkChanged(boolean isConnected, Response2 content) {
+        try {
+            if (owner.callback != null) {
+                owner.callback.onSendResult(isConnected, content);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConversationChanged(DataMessage dataMessage) {
+        try {
+            if (owner.callback != null) {
+                owner.callback.onResponse(dataMessage);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResult(Response2 content) {
+        try {
+            if (owner.callback != null) {
+                owner.callback.onMessage(content);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConnected(boolean isConnected, Response2 content) {
+        try {
+            if (owner.callback != null) {
+                owner.callback.onTimeout(isConnected, content);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onKickOut(boolean isConnected, Response2 content) {
+        try {
+            if (owner.callback != null) {
+                owner.callback.onAckResult(isConnected, content);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCodeResult(int logType, Response2 content) {
+        try {
+            if (owner.callback != null) {
+                owner.callback.onMessageStatus(logType, content);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

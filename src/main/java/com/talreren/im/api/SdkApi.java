@@ -1,0 +1,7 @@
+package com.talreren.im.api;
+
+/**
+ * SDK Api 标记接口
+ */
+public interface SdkApi {
+}

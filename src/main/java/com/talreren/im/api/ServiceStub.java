@@ -1,0 +1,123 @@
+package com.talreren.im.api;
+
+import com.talreren.im.IZAIMService;
+import com.talreren.im.ZAIMListener;
+import com.talreren.im.api.config.HeartBeatConfig;
+import com.talreren.im.api.state.ConnectionState;
+import com.talreren.im.api.state.DataMessage;
+import com.talreren.im.api.state.LoginInfo;
+import com.talreren.im.api.state.ServerInfo;
+
+/**
+ * Binder entry point for clients. Every call is dropped while service.core is null. Calls from
+ * other processes arrive on binder threads, so core methods may run on several threads at once.
+ */
+class ServiceStub extends IZAIMService.Stub {
+
+    final ZAIMService service;
+
+    ServiceStub(ZAIMService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void updateProfile(LoginInfo loginInfo) {
+        if (service.core != null) {
+            service.core.updateProfile(loginInfo);
+        }
+    }
+
+    @Override
+    public void openConversation(DataMessage dataMessage) {
+        if (service.core != null) {
+            service.core.openConversation(dataMessage);
+        }
+    }
+
+    @Override
+    public void closeConversation(DataMessage dataMessage) {
+        if (service.core != null) {
+            service.core.closeConversation(dataMessage);
+        }
+    }
+
+    @Override
+    public void login(String userName) {
+        if (service.core != null) {
+            service.core.login(userName);
+        }
+    }
+
+    /**
+     * Returns the connection state, not an account, and returns null while core is null.
+     */
+    @Override
+    public ConnectionState getAccount() {
+        if (service.core != null) {
+            return service.core.getConnectionState();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (service.core != null) {
+            service.core.pause();
+        }
+    }
+
+    @Override
+    public void release() {
+        if (service.core != null) {
+            service.core.release();
+        }
+    }
+
+    @Override
+    public void start() {
+        if (service.core != null) {
+            service.core.start();
+        }
+    }
+
+    @Override
+    public void setServerInfo(ServerInfo serverInfo) {
+        if (service.core != null) {
+            service.core.setServerInfo(serverInfo);
+        }
+    }
+
+    @Override
+    public void clearData() {
+        if (service.core != null) {
+            service.core.clearData();
+        }
+    }
+
+    @Override
+    public void setConversationRead(DataMessage dataMessage, boolean read) {
+        if (service.core != null) {
+            service.core.setConversationRead(dataMessage, read);
+        }
+    }
+
+    /**
+     * Each call wraps the listener in a new proxy, so registering the same client twice hands core
+     * two unequal proxies. A null listener is still registered, and its proxy ignores every
+     * callback.
+     */
+    @Override
+    public void registerListener(ZAIMListener listener) {
+        if (service.core != null) {
+            service.core.registerListener(new ImCallbackProxy(this, listener));
+        }
+    }
+
+    @Override
+    public void setHeartBeatConfig(HeartBeatConfig config) {
+        if (service.core != null) {
+            service.core.setHeartBeatConfig(config);
+        }
+    }
+}

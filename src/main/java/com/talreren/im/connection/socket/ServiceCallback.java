@@ -1,0 +1,44 @@
+package com.talreren.im.connection.socket;
+
+import com.talreren.im.api.state.DataMessage;
+import com.talreren.im.api.state.Response2;
+import com.talreren.im.connection.packet.DataPackage;
+
+/**
+ * IM服务内部的消息回调接口
+ */
+public interface ServiceCallback {
+    /**
+     * 收到任意一条消息
+     */
+    void onMessage(DataPackage dataPackage);
+
+    void notifyInstruction(DataMessage dataMessage);
+
+    void notifyChat(Response2 dataMessage);
+
+    void notifyText(String text);
+
+    /**
+     * notifySend, notifyReceive and notifyAck pass a success flag with the related response. The
+     * other methods forward a single item.
+     */
+    void notifySend(boolean sendSuccess, Response2 dataMessage);
+
+
+    void notifyInstructionResult(DataMessage instruction);
+
+    void notifyChatResult(Response2 dataMessage);
+
+    void notifyError(String error);
+
+    void notifyReceive(boolean receiveSuccess, Response2 dataMessage);
+
+    void notifyNotice(String notice);
+
+    void notifyAck(boolean ackSuccess, Response2 dataMessage);
+
+    void notifyWarning(String warning);
+
+
+}

@@ -1,0 +1,58 @@
+package com.talreren.lib.image.loader.integration.fresco;
+
+import android.graphics.Bitmap;
+
+import com.facebook.imagepipeline.request.BasePostprocessor;
+import com.talreren.lib.image.loader.ImageRequest2;
+import com.talreren.lib.image.loader.util.StackBlur;
+
+/**
+ * Fresco图片后处理
+ *
+ */
+public class TransformPostprocessor extends BasePostprocessor {
+
+    private ImageRequest2.BlurConfig transformation;
+
+    /**
+     * A null config falls back to a default BlurConfig, so process never reads radius from null.
+     */
+    public TransformPostprocessor(ImageRequest2.BlurConfig transformation) {
+        if (transformation == null) {
+            this.transformation = new ImageRequest2.BlurConfig();
+        } else {
+            this.transformation = transformation;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return TransformPostprocessor.class.getSimpleName();
+    }
+
+    @Override
+    public void process(Bitmap dest, Bitmap source) {
+        try {
+            Bitmap tempBitmap = StackBlur.blur(source, transformation.radius, true);
+            if (tempBitmap != null) {
+                source = tempBitmap;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            super.process(dest, source);
+        }
+    }
+
+    @Override
+    public void process(Bitmap bitmap) {
+        try {
+            super.process(StackBlur.blur(bitmap, transformation.radius, true));
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.talreren.log;
+
+import java.util.Formatter;
+
+/**
+ * Caller Info.
+ *
+ */
+public class CallerInfo {
+
+    public static String getCallerClassName(int stackTraceIndex) {
+        StackTraceElement[] stacks = new Throwable().getStackTrace();
+        if (stacks != null && stacks.length > 0) {
+            StackTraceElement s =
+                    stacks.length > stackTraceIndex + 1 ? stacks[stackTraceIndex + 1] : stacks[stacks.length - 1];
+            String cname = s.getClassName();
+            String[] sarr = cname.split("\\.");
+            if (sarr.length > 0) {
+                cname = sarr[sarr.length - 1];
+            }
+            return cname.contains("$") ? cname.split("\\$")[0] : cname;
+        }
+
+        return null;
+    }
+
+    public static String getCallerLocation(int stackTraceIndex) {
+        StackTraceElement[] stacks = new Throwable().getStackTrace();
+        if (stacks != null && stacks.length > 0) {
+            StackTraceElement s =
+                    stacks.length > stackTraceIndex + 1 ? stacks[stackTraceIndex + 1] : stacks[stacks.length - 1];
+
+            Formatter formatter = new Formatter();
+            return formatter.format("", s.getClassName(), s.getMethodName(),
+                    s.getFileName(), s.getLineNumber()).toString();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.talreren.media;
+
+/**
+ * Package-private class with no members.
+ */
+class MediaPlaceholder {
+}

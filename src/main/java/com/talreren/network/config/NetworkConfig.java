@@ -1,0 +1,54 @@
+package com.talreren.network.config;
+
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.List;
+
+public interface NetworkConfig {
+	/**
+	 * 服务地址
+	 */
+	String getBaseUrl();
+	/**
+	 * Null or empty means no spare domain; RetryOnError then retries up to maxRetries.
+	 */
+	String[] getBackupHosts();
+	/**
+	 * 连接超时
+	 */
+	int getConnectTimeout();
+
+	/**
+	 * 写超时
+	 */
+	int getWriteTimeout();
+	boolean isRetryEnabled();
+	/**
+	 * 重试间
+	 */
+	int getRetryDelay();
+
+	/**
+	 * false makes createService and createCacheService build plain HTTP services.
+	 */
+	boolean isHttpsEnabled();
+	void setHost(String host);
+	List<InetAddress> lookupHosts(String hostname);
+	void onHostsResolved(List<String> ipList, String hostname);
+	void reportError(String remoteIp, String remoteHost, long connectTime,String requestLine,
+																String userAgent,Exception reason,int errorCode);
+	/**
+	 * 网络日志
+	 */
+	boolean isShowLog();
+	/**
+	 * 验证
+	 */
+	String getToken();
+	/**
+	 * 请求头
+	 */
+	HashMap<String,String> getHeaders(String request);
+
+	int getCacheMaxAge();
+}

@@ -1,0 +1,50 @@
+package com.talreren.network.progress;
+
+import h.C;
+import h.g_2;
+import h.l;
+
+import java.io.IOException;
+
+/**
+ * Adds each read's byte count to the task's progress and reports it to the body's listener.
+ */
+class ProgressForwardingSource extends l {
+    final ProgressResponseBody body;
+    long lastRead = 0;
+    long totalRead = 0;
+
+    ProgressForwardingSource(ProgressResponseBody responseBody, C source) {
+        super(source);
+        this.body = responseBody;
+    }
+
+    @Override
+    public long read(g_2 sink, long byteCount) throws IOException {
+        if (body.task.state == 3 || body.task.state == 1) {
+            lastRead = 0;
+            return lastRead;
+        }
+        // Failures reach the listener, with "" for a null message, instead of propagating.
+        try {
+            lastRead = super.read(sink, byteCount);
+        } catch (Exception e) {
+            lastRead = 0;
+            if (e.getMessage() != null) {
+                body.notifyError(e.getMessage());
+            } else {
+                body.notifyError("");
+            }
+            e.printStackTrace();
+        }
+        // Zeroed so -1 never lowers the totals.
+        if (lastRead == -1) {
+            lastRead = 0;
+        }
+        totalRead += lastRead;
+        body.task.progress += lastRead;
+        // 通过回调将下载进度实时发送到接口,进行显示
+        body.notifyProgress(body.task.progress, body.task.fileLength);
+        return lastRead;
+    }
+}

@@ -1,0 +1,58 @@
+package com.talreren.zartc;
+
+/**
+ * Event carrying a user id. The base keeps the upcast pointer and ownership, and this class keeps
+ * the derived pointer.
+ */
+public class EngineRecoverAudioEvent extends EngineEvent {
+  private transient long swigCPtr;
+  
+  protected EngineRecoverAudioEvent(long cPtr, boolean cMemoryOwn) {
+    super(ACMEJNI.EngineRecoverAudioEvent_SWIGUpcast(cPtr), cMemoryOwn);
+    swigCPtr = cPtr;
+  }
+  
+  protected static long getCPtr(EngineRecoverAudioEvent obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+  
+  /**
+   * Frees the derived object and clears ownership first, so super.delete() frees nothing a second
+   * time.
+   */
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        ACMEJNI.delete_EngineRecoverAudioEvent(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+    super.delete();
+  }
+  
+  public static String TypeName() {
+    return ACMEJNI.EngineRecoverAudioEvent_TypeName();
+  }
+  
+  public String EventName() {
+    return ACMEJNI.EngineRecoverAudioEvent_EventName(swigCPtr, this);
+  }
+  
+  protected void finalize() {
+    delete();
+  }
+  
+  public String getUserId() {
+    return ACMEJNI.EngineRecoverAudioEvent_UserId_get(swigCPtr, this);
+  }
+  
+  public void setUserId(String value) {
+    ACMEJNI.EngineRecoverAudioEvent_UserId_set(swigCPtr, this, value);
+  }
+  
+  public EngineRecoverAudioEvent() {
+    this(ACMEJNI.new_EngineRecoverAudioEvent(), true);
+  }
+  
+}

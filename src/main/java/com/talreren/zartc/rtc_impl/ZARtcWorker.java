@@ -1,0 +1,94 @@
+package com.talreren.zartc.rtc_impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.talreren.zartc.rtc_openlive.ZAWorkThread;
+
+/**
+ *  ZA_ZARTC 流程管理类
+ */
+public class ZARtcWorker {
+    private static ZARtcWorker rtcWorker ;
+
+    private ZAWorkThread workerThread ;
+    private String appID ;
+    private String mUserId;
+    private int channelprofile;
+    private Context mContext ;
+
+    private ZARtcWorker(Context context , String appId, String userId,int channelprofile){
+        mContext = context ;
+        this.appID = appId ;
+        this.mUserId=userId;
+        this.channelprofile=channelprofile;
+    }
+
+    /**
+     * Returns the shared worker. context, userId and channelProfile are used only when the
+     * instance is first created; later calls can change only appID.
+     */
+    public static ZARtcWorker getInstance (Context context , String appID,String userId,int channelProfile){
+        if (rtcWorker == null){
+            synchronized (ZARtcWorker.class){
+                if (rtcWorker == null){
+                    rtcWorker = new ZARtcWorker(context , appID,userId,channelProfile) ;
+                }else {
+                    rtcWorker.appID = appID ;
+                }
+            }
+        }else {
+            // An existing instance keeps its appID when the caller passes null or an empty string.
+            if (appID != null && !appID.isEmpty()){
+                rtcWorker.appID = appID ;
+            }
+        }
+        return rtcWorker ;
+    }
+
+    public synchronized ZAWorkThread getWorkerThread () {
+        if (workerThread == null){
+            workerThread = new ZAWorkThread(mContext, appID,mUserId,channelprofile);
+        }
+        return workerThread ;
+    }
+
+
+    /**
+     * Starts the thread and blocks until its engine is set up. A second call only fills in appID
+     * if the running thread has none.
+     */
+    public synchronized void initWorkerThread () {
+        if (workerThread == null){
+            workerThread = new ZAWorkThread(mContext, appID,mUserId,channelprofile);
+            workerThread.start();
+            workerThread.waitForReady();
+        }else {
+            if (TextUtils.isEmpty(workerThread.getAppID())){
+                workerThread.setAppID(appID);
+            }
+        }
+    }
+
+
+    /**
+     * Waits for the worker's looper to stop, then clears the singleton so the next getInstance
+     * builds a new worker.
+     */
+    public synchronized void deInitWorkerThread () {
+        if (workerThread != null) {
+            workerThread.exit();
+            try {
+                workerThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            workerThread = null;
+        }
+        rtcWorker = null ;
+    }
+
+    public static ZARtcWorker getInstance() {
+        return rtcWorker;
+    }
+    }

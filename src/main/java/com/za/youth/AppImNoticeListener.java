@@ -1,0 +1,21 @@
+package com.za.youth;
+
+import com.za.youth.framework.log.upload.LogHelper;
+import com.talreren.android.im.business.callback2.DataListener;
+import com.talreren.android.im.business.model.MessageEnvelope;
+
+class AppImNoticeListener implements DataListener {
+
+    final App app;
+
+    AppImNoticeListener(App app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onMessage(MessageEnvelope envelope) {
+        if (envelope != null && envelope.code == 299) {
+            LogHelper.reportFromJson(envelope.content);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.za.youth;
+
+import com.za.youth.analytics3.AccessPointEvent;
+import com.za.youth.ui.live_video.BaseLiveActivity;
+import com.za.youth.util2.AppUtils;
+import com.talreren.android.im.business.callback2.EventListener;
+
+class AppImStatsListener implements EventListener {
+
+    final App app;
+
+    AppImStatsListener(App app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onError(int errorCode, String description) {
+    }
+
+    @Override
+    public void onSessionClosed(String result) {
+        if (BaseLiveActivity.liveActive) {
+            AccessPointEvent.sendBroadcastIfReady()
+                    .setEventId("SFLiveMonitor").setAccessPoint(1)
+                    .setDescription("")
+                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                    .setExtInt2(app.getNetworkState())
+                    .setExtString1(result).report();
+        }
+    }
+
+    @Override
+    public void onSessionOpened(String result) {
+        if (BaseLiveActivity.liveActive) {
+            AccessPointEvent.sendBroadcastIfReady()
+                    .setEventId("SFLiveMonitor").setAccessPoint(9)
+                    .setDescription("")
+                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                    .setExtInt2(app.getNetworkState())
+                    .setExtString1(result).report();
+        }
+    }
+
+    @Override
+    public void onLoginState(boolean result) {
+
+    }
+
+    @Override
+    public void reset() {
+        if (BaseLiveActivity.liveActive) {
+            AccessPointEvent.sendBroadcastIfReady()
+                    .setEventId("SFLiveMonitor").setAccessPoint(8)
+                    .setDescription("直播间IM开始重连")
+                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                    .setExtInt2(app.getNetworkState())
+                    .setExtString1("直播间IM开始重连").report();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.za.youth;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.talreren.base.layout.BaseLayoutConfig;
+
+class StatusBarInitializer implements BaseLayoutConfig.LoadingListener {
+
+    final App app;
+
+    StatusBarInitializer(App app) {
+        this.app = app;
+    }
+
+    @Override
+    public void initStatusBar(ImmersionBar mBarConfig, boolean transparent) {
+        if (mBarConfig == null) {
+            return;
+        }
+        mBarConfig.a(R.color.white);
+        mBarConfig.a(true, 0.2f);
+        mBarConfig.a(transparent);
+        mBarConfig.b();
+    }
+}

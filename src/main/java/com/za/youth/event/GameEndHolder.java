@@ -1,0 +1,14 @@
+package com.za.youth.event;
+
+import com.za.youth.ui.live_video.im.live_bean.GameEndMsg;
+
+/**
+ * Holds the GameEndMsg reference as given, without copying it.
+ */
+public class GameEndHolder {
+    public GameEndMsg message;
+
+    public GameEndHolder(GameEndMsg message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,7 @@
+package com.za.youth.event;
+
+/**
+ * No fields; the class type alone is what receivers can act on.
+ */
+public class HomeRefreshEvent {
+}

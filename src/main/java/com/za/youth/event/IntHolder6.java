@@ -1,0 +1,8 @@
+package com.za.youth.event;
+
+/**
+ * No constructor, so value stays 0 unless the sender assigns it.
+ */
+public class IntHolder6 {
+    public int value;
+}

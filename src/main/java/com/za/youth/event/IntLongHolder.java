@@ -1,0 +1,14 @@
+package com.za.youth.event;
+
+/**
+ * Pairs an int index with a long time; both fields stay publicly writable.
+ */
+public class IntLongHolder {
+    public int index;
+    public long time;
+
+    public IntLongHolder(int index, long time) {
+        this.index = index;
+        this.time = time;
+    }
+}

@@ -1,0 +1,19 @@
+package com.za.youth.event;
+
+public class IntPairHolder2 {
+    public int first;
+    public int second;
+    public int third;
+
+    /**
+     * Delegates to the three-argument constructor, passing 0 as the third value.
+     */
+    public IntPairHolder2(int first, int second) {
+        this(first, second, 0);
+    }
+
+    public IntPairHolder2(int first, int second, int third) {
+        this.first = first;
+        this.second = second;
+    }
+}

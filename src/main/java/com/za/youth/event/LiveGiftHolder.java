@@ -1,0 +1,14 @@
+package com.za.youth.event;
+
+import com.za.youth.ui.live_video.entity.UserProfileEntity;
+
+/**
+ * Stores the CpInfo reference as given; the object itself is not copied.
+ */
+public class LiveGiftHolder {
+    public UserProfileEntity.CpInfo gift;
+
+    public LiveGiftHolder(UserProfileEntity.CpInfo gift) {
+        this.gift = gift;
+    }
+}

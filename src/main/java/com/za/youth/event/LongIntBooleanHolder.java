@@ -1,0 +1,16 @@
+package com.za.youth.event;
+
+/**
+ * Three independent public fields; nothing ties count or enabled to userId.
+ */
+public class LongIntBooleanHolder {
+    public long userId;
+    public int count;
+    public boolean enabled;
+
+    public LongIntBooleanHolder(long userId, int count, boolean enabled) {
+        this.userId = userId;
+        this.count = count;
+        this.enabled = enabled;
+    }
+}

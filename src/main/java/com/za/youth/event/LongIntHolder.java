@@ -1,0 +1,14 @@
+package com.za.youth.event;
+
+/**
+ * userId and count are independent public fields, both writable after construction.
+ */
+public class LongIntHolder {
+    public long userId;
+    public int count;
+
+    public LongIntHolder(long userId, int count) {
+        this.userId = userId;
+        this.count = count;
+    }
+}

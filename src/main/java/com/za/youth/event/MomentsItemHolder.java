@@ -1,0 +1,14 @@
+package com.za.youth.event;
+
+import com.za.youth.ui.moments.entity.MomentGiftInfo;
+
+/**
+ * Holds the MomentGiftInfo reference exactly as it is passed in.
+ */
+public class MomentsItemHolder {
+    public MomentGiftInfo item;
+
+    public MomentsItemHolder(MomentGiftInfo item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,14 @@
+package com.za.youth.event;
+
+import com.za.youth.ui.main.model.TabStatusInfo;
+
+/**
+ * Stores the profile reference as given; the profile object is not copied.
+ */
+public class ProfileHolder {
+    public TabStatusInfo profile;
+
+    public ProfileHolder(TabStatusInfo profile) {
+        this.profile = profile;
+    }
+}

@@ -1,0 +1,13 @@
+package com.za.youth.event;
+
+/**
+ * No constructor; all six strings start null until the sender assigns them.
+ */
+public class StringFieldsHolder {
+    public String first;
+    public String second;
+    public String third;
+    public String fourth;
+    public String fifth;
+    public String sixth;
+}

@@ -1,0 +1,22 @@
+package com.za.youth.event;
+
+public class TimestampFlagHolder {
+    private boolean flag;
+    private long timestamp;
+
+    /**
+     * Takes the timestamp first and the flag second, the reverse of the field order.
+     */
+    public TimestampFlagHolder(long timestamp, boolean flag) {
+        this.flag = flag;
+        this.timestamp = timestamp;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+}

@@ -1,0 +1,8 @@
+package com.za.youth.event;
+
+/**
+ * No constructor, so timestamp is 0 until the sender assigns it.
+ */
+public class TimestampHolder5 {
+    public long timestamp;
+}

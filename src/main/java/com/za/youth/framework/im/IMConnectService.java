@@ -1,0 +1,13 @@
+package com.za.youth.framework.im;
+
+import com.za.youth.framework.network.ApiResponse;
+import com.talreren.android.im.business.model.ServerConfig;
+
+import f.a.r;
+
+import retrofit2.http.POST;
+
+public interface IMConnectService {
+    @POST("loadbalance/getAvaibleServer.do")
+    r<ApiResponse<ServerConfig>> getIMAvailableServer();
+}

@@ -1,0 +1,8 @@
+package com.za.youth.framework.upload.camera;
+
+/**
+ * 空实现(Empty implementation)
+ */
+class EmptyCameraHelper {
+
+}

@@ -1,0 +1,41 @@
+package com.za.youth.message.contract;
+
+import com.za.youth.ui.email_chat.entity.MessageEntity;
+import com.za.youth.ui.message.model.LikeMessageSession;
+import com.talreren.base.util.MemberList;
+
+import java.util.List;
+
+public interface MessageDataSource {
+
+    void addMessages(List<MessageEntity> list);
+
+    void insertMessages(List<MessageEntity> list, boolean toFirst);
+
+    void addMessage(MessageEntity message);
+
+    void setUserId(String userId);
+
+    void setLoading(boolean isLoading);
+
+    void setPageInfo(LikeMessageSession pageInfo);
+
+    boolean hasMoreMessages();
+
+    void setLastMessageId(long messageId);
+
+    long getLastMessageId();
+
+    MessageEntity getLastMessage();
+
+    void clearMessages();
+
+    String getUserId();
+
+    MemberList<MessageEntity> getData();
+
+    int getSize();
+
+    boolean isEmpty();
+
+}

@@ -1,0 +1,4 @@
+package com.za.youth.message.contract;
+
+public interface MessageListMarker {
+}

@@ -1,0 +1,396 @@
+package com.za.youth.router;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.za.youth.analytics3.AccessPointEvent;
+import com.za.youth.ui.home.ChessRoomActivity;
+import com.za.youth.ui.live_video.entity.GameInviteParams;
+import com.za.youth.ui.live_video.helper.LiveRoomEntry;
+import com.za.youth.ui.live_video.im.live_bean.LiveGiftBannerMsg;
+import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.mine.MyLiveHtmlActivity;
+import com.za.youth.ui.playground.PlaygroundManager;
+import com.za.youth.ui.profile.ProfileActivity;
+import com.za.youth.user.UserInfoManager;
+import com.za.youth.util2.Logger;
+import com.talreren.base.ActivityStack;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ZARouterUtils {
+
+    private static final String TAG = "ZARouterUtils";
+    private static final String ADN = "&";
+    private static final String QUESTION_MARK = "?";
+    private static final String EQUALS = "=";
+
+
+    private ZARouterUtils() {
+
+    }
+
+    /**
+     * Codes with no entry, including unknown ones, resolve to the main page.
+     */
+    public static String getRouterPathByRouterCode(int directType) {
+        switch (directType) {
+            case 2101: {
+                return "/email_chat/emailChatActivity";
+            }
+            case 2102: {
+                return "/followed/followAndFansActivity";
+            }
+            case 2103: {
+                return "/profile/myProfileEditActivity";
+            }
+            case 2105: {
+                return "/html/BaseHtmlActivity";
+            }
+            case 2106: {
+                return "/feedback/feedbackActivity";
+            }
+            case 2107: {
+                return "/live/secretChatActivity";
+            }
+            case 2109: {
+                return "/moments/hotTopicDetailActivity";
+            }
+            case 2110: {
+                return "/queen_heart/queenHeartActivity";
+            }
+            case 2111: {
+                return "/moment/MyMomentActivity";
+            }
+            case 2113: {
+                return "/live/liveStartActivity";
+            }
+            case 2114: {
+                return "/moment/PublishActivity";
+            }
+            // This lookup has a side effect: an open main page switches tabs even when the code
+            // was only being resolved to a path.
+            case 2117: {
+                // an already open main page is switched to tab 1, sub tab 1
+                Activity activity = ActivityStack.getInstance().getTop();
+                if (activity instanceof MainActivity) {
+                    ((MainActivity) activity).switchTabWithSub(1, 1);
+                }
+                return "/framework/mainActivity";
+            }
+            default:
+                return "/framework/mainActivity";
+        }
+    }
+
+    public static String getUriParams(String params) {
+        StringBuilder paramsBuilder = new StringBuilder();
+        try {
+            // Any JSON parse failure yields an empty string, so route then adds no query part.
+            JSONObject jsonO = new JSONObject(params);
+            Iterator iterator = jsonO.keys();
+            while (iterator.hasNext()) {
+                String key = (String) iterator.next();
+                String value = jsonO.getString(key);
+                // Keys and values go in unencoded. For example {"a":"1","b":"x"} gives "a=1&b=x",
+                // with the trailing "&" removed below.
+                if (value != null) {
+                    paramsBuilder.append(key);
+                    paramsBuilder.append(EQUALS);
+                    paramsBuilder.append(value);
+                    paramsBuilder.append(ADN);
+                }
+            }
+
+            if (paramsBuilder.length() > 0) {
+                paramsBuilder.deleteCharAt(paramsBuilder.length() - 1);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return paramsBuilder.toString();
+    }
+
+    public static void route(RouterEntity routerEntity, String source, Activity activity) {
+        if (routerEntity == null) {
+            return;
+        }
+        try {
+            // Exceptions from the special handling are swallowed on purpose, so the code then
+            // falls through to the generic URI route below. A failed Long.parseLong on an empty or
+            // non-numeric id therefore still opens the page mapped by getRouterPathByRouterCode.
+            // For codes without a mapping, that page is the main page.
+            if (specialRoute(routerEntity, source, activity)) {
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String routerPath = getRouterPathByRouterCode(routerEntity.directType);
+        String uri = "za://app.example" + routerPath;
+        String param = getUriParams(routerEntity.params);
+        boolean hasNoParam = true;
+        if (!TextUtils.isEmpty(param)) {
+            uri += QUESTION_MARK + param;
+            hasNoParam = false;
+        }
+        if (!TextUtils.isEmpty(source)) {
+            uri += (hasNoParam ? QUESTION_MARK : ADN) + "source=" + source;
+        }
+
+        Logger.logDebug(TAG, uri);
+        Activity topActivity = ActivityStack.getInstance().getTop();
+        // With no activity on the stack, the router is called without a context.
+        if (topActivity != null) {
+            ZARouter.getInstance().gotoActivity(topActivity, Uri.parse(uri));
+        } else {
+            ZARouter.getInstance().gotoActivity(Uri.parse(uri));
+        }
+    }
+
+    private static boolean specialRoute(RouterEntity routerEntity, String source, Activity activity) throws Exception {
+        if (routerEntity == null) {
+            return false;
+        }
+        JSONObject jsonObject = routerEntity.getJsonObject();
+        switch (routerEntity.directType) {
+            case 2101: {
+                // A missing or non-numeric objectID makes parseLong throw here, before any
+                // navigation.
+                String nickName = jsonObject.optString("nickname");
+                String objectId = jsonObject.optString("objectID");
+                a_2 chatActivity = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
+                chatActivity.a("memberId", Long.parseLong(objectId));
+                chatActivity.a("nickName", nickName);
+                chatActivity.a(activity);
+                break;
+            }
+            case 2109: {
+                long topicId = jsonObject.optLong("topicID");
+                String imgUrl = jsonObject.optString("topicImageURLString");
+                String topName = jsonObject.optString("topicName");
+                a_2 hotTopicDetail = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
+                hotTopicDetail.a("topicID", topicId);
+                hotTopicDetail.a("topicName", topName);
+                hotTopicDetail.a("topicImg", imgUrl);
+                hotTopicDetail.a(activity);
+                break;
+            }
+            case 2112: {
+                // A profile opened from MyLiveHtmlActivity always reports "MyLivePage", whatever
+                // source was given.
+                String profileSource = activity instanceof MyLiveHtmlActivity ? "MyLivePage" : source;
+                String objectId = jsonObject.optString("objectID");
+                a_2 profileActivity = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                profileActivity.a("user_id", Long.parseLong(objectId));
+                profileActivity.a("source", profileSource);
+                profileActivity.a(activity);
+                break;
+            }
+            case 2104: {
+                long memberId = 0;
+                String objectId = jsonObject.optString("objectID");
+                // objectID wins over memberId. A non-numeric objectID throws instead of falling
+                // back to memberId.
+                if (!TextUtils.isEmpty(objectId)) {
+                    memberId = Long.parseLong(objectId);
+                } else {
+                    memberId = jsonObject.optLong("memberId");
+                }
+                if (memberId > 0) {
+                    GameInviteParams params = new GameInviteParams(activity, memberId);
+                    // The gift banner is attached only for bizType 2115. directType 2115 on its
+                    // own means a tab switch, handled elsewhere.
+                    if (routerEntity.bizType == 2115) {
+                        LiveGiftBannerMsg giftBannerMsg = new LiveGiftBannerMsg();
+                        giftBannerMsg.effect = jsonObject.optInt("effect");
+                        giftBannerMsg.giftID = jsonObject.optInt("giftID");
+                        giftBannerMsg.receiverName = jsonObject.optString("nickName");
+                        giftBannerMsg.giftName = jsonObject.optString("giftName");
+                        giftBannerMsg.fileURL = jsonObject.optString("fileURL");
+                        giftBannerMsg.fileMd5 = jsonObject.optString("fileMd5");
+                        giftBannerMsg.resourceID = jsonObject.optString("resourceID");
+                        params.giftBanner = giftBannerMsg;
+                    }
+                    LiveRoomEntry.startGameInvite(params);
+                }
+
+                break;
+            }
+            case 2123: {
+                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.a("show_tab_position", 0);
+                mainActivity.a("show_sub_tab_position", 2123);
+                mainActivity.a(activity);
+                break;
+            }
+            case 2125: {
+                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.a("show_tab_position", 0);
+                mainActivity.a("show_sub_tab_position", 2125);
+                mainActivity.a(activity);
+                break;
+            }
+            case 2115: {
+                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.a("show_tab_position", 2);
+                mainActivity.a(activity);
+                break;
+            }
+            case 2116: {
+                ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity").a(activity);
+                break;
+            }
+            case 2118: {
+                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.a("show_tab_position", 4);
+                mainActivity.a(activity);
+                break;
+            }
+            case 2126: {
+                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.a("show_tab_position", 1);
+                mainActivity.a(activity);
+                break;
+            }
+            case 2127: {
+                a_2 playgroundActivity = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
+                int playgroundSource = 0;
+                // Source is 4 when already matched, otherwise 0.
+                if (PlaygroundManager.getInstance().isMatched()) {
+                    playgroundSource = 4;
+                }
+                playgroundActivity.a("source", playgroundSource);
+                playgroundActivity.a(activity);
+                break;
+            }
+            case 2128: {
+                // This starts the activity directly rather than through the router. A null
+                // activity throws here and leads to the URI fallback.
+                Intent intent = new Intent(activity, ChessRoomActivity.class);
+                activity.startActivity(intent);
+                break;
+            }
+            case 2129: {
+                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.a("show_tab_position", 1);
+                mainActivity.a(activity);
+                break;
+            }
+            case 2130: {
+                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.a("show_tab_position", 3);
+                mainActivity.a(activity);
+                break;
+            }
+            case 2119: {
+                a_2 identityCertificationActivity = ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
+                identityCertificationActivity.a("source", source);
+                identityCertificationActivity.a(activity);
+                break;
+            }
+            case 2131: {
+                int newsType = jsonObject.optInt("newsType");
+                a_2 emailChatLikeActivity = ZARouter.getInstance().getARouter("/email_chat/EmailChatLikeActivity");
+                // The red dot flag is true only for newsType 1.
+                emailChatLikeActivity.a("show_red_dot_i_like", newsType == 1);
+                emailChatLikeActivity.a(activity);
+                break;
+            }
+            case 2105: {
+                String url = jsonObject.optString("url");
+                // When url is missing or empty, richLinkContent is used as the page address.
+                if (TextUtils.isEmpty(url)) {
+                    url = jsonObject.optString("richLinkContent");
+                }
+                a_2 baseHtml = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                baseHtml.a("url", url);
+                baseHtml.a(activity);
+                break;
+            }
+            case 2120: {
+                a_2 myWalletActivity = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+                myWalletActivity.a("source", source);
+                // This starts without the passed activity.
+                myWalletActivity.s();
+                break;
+            }
+            case 2124: {
+                ZARouter.getInstance().getARouter("/profile/WorkshopActivity").s();
+                break;
+            }
+            case 2122: {
+                if (activity instanceof MyLiveHtmlActivity) {
+                    source = "MyLivePage";
+                }
+                long objectMemberId = jsonObject.optLong("objectMemberId");
+                long memberId = jsonObject.optLong("memberId");
+                int orchardResourceId = jsonObject.optInt("orchardResourceID");
+                int moduleCode = jsonObject.optInt("moduleCode");
+                // moduleCode maps 0 to scene 1, 1 to 2 and 5 to 3. Any other value leaves scene 0.
+                int profileScene = 0;
+                if (moduleCode == 0) {
+                    profileScene = 1;
+                } else if (moduleCode == 1) {
+                    profileScene = 2;
+                } else if (moduleCode == 5) {
+                    profileScene = 3;
+                }
+                // the current user's own profile is already on top
+                if (ActivityStack.getInstance().getTop() instanceof ProfileActivity
+                        && ((ProfileActivity) ActivityStack.getInstance().getTop()).getUserId() == UserInfoManager.getInstance().getMemberId()) {
+                    break;
+                }
+                a_2 profileActivity = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                // A positive memberId wins over objectMemberId. If neither field is present, both
+                // are 0 and user_id is 0.
+                profileActivity.a("user_id", memberId > 0L ? memberId : objectMemberId);
+                profileActivity.a("profile_scene", profileScene);
+                profileActivity.a("orchard_resource_id", orchardResourceId);
+                profileActivity.a("source", source);
+                profileActivity.a("profile_source", 2);
+                profileActivity.a(activity);
+                break;
+            }
+            case 2121: {
+                if (!TextUtils.isEmpty(source) && source.equals("chat"))
+                    AccessPointEvent.sendBroadcastIfReady().setResourceKey("SHxufei").recordCount(2).setAccessPointDesc("点击消息跳转到开通守护页人数/次数").report();
+                String nickNameAndId = jsonObject.optString("richLinkContent");
+                // richLinkContent is expected as "id;..." and only the first segment is used.
+                // Empty content splits to [""], so the parse throws and route takes the URI
+                // fallback.
+                String [] nickNameAndIdArray = nickNameAndId.split(";");
+                String getObjectId = nickNameAndIdArray[0];
+                Long memberId = Long.parseLong(getObjectId);
+                a_2 guardActivity = ZARouter.getInstance().getARouter("/pay/guardActivity");
+                guardActivity.a("guard_id", memberId.longValue());
+                // This case starts from the top of the stack, not from the activity passed in.
+                guardActivity.a(ActivityStack.getInstance().getTop());
+                break;
+            }
+            default: {
+                return false;
+            }
+        }
+
+        // A true result means the code was handled, even when a case navigated nowhere (2104 with
+        // no positive id, 2122 on the user's own profile). route then builds no fallback URI.
+        return true;
+    }
+
+    /**
+     * The top activity may be null. Cases that use the activity then throw, and the URI fallback
+     * is taken.
+     */
+    public static void route(RouterEntity routerEntity, String source) {
+        route(routerEntity, source, ActivityStack.getInstance().getTop());
+    }
+
+}

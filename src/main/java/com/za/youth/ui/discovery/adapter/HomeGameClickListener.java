@@ -1,0 +1,34 @@
+package com.za.youth.ui.discovery.adapter;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.za.youth.router.ZARouter;
+import com.za.youth.ui.discovery.tracking.DiscoveryTracker;
+import com.za.youth.ui.home.entity.GameInfo;
+
+/**
+ * Opens the game screen for one GameInfo, then records the click under the game title.
+ */
+class HomeGameClickListener implements View.OnClickListener {
+
+    final HomeChessRoomAdapter adapter;
+    final GameInfo game;
+    HomeGameClickListener(HomeChessRoomAdapter adapter, GameInfo game) {
+        this.adapter = adapter;
+        this.game = game;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // The GameInfo is passed whole under the key "game_data".
+        a_2 postcard = ZARouter.getInstance().getARouter("/home/HomeGameActivity");
+        postcard.a("game_data", game);
+        postcard.s();
+        DiscoveryTracker.trackChessClick(game.title);
+    }
+}

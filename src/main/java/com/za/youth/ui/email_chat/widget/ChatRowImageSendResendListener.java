@@ -1,0 +1,24 @@
+package com.za.youth.ui.email_chat.widget;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+class ChatRowImageSendResendListener implements View.OnClickListener {
+    final ChatRowImageSend row;
+
+    ChatRowImageSendResendListener(ChatRowImageSend row) {
+        this.row = row;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // Hands this row's message to resendTextMessage; ignored when imageOptions is unset.
+        if (row.imageOptions != null) {
+            row.imageOptions.resendTextMessage(row.message);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.za.youth.ui.email_chat.widget;
+
+import com.za.youth.utils.voice.download.VoiceDownloader;
+
+class VoiceSendDownloadCallback implements VoiceDownloader.VoiceDownloadListener {
+    final ChatRowVoiceSend outer;
+
+    VoiceSendDownloadCallback(ChatRowVoiceSend outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onDownloadSuccess(String localPath) {
+        // Status and path are stored before playing, so onVoiceClick sees the downloaded file.
+        outer.message.voiceLoadStatus = 2;
+        outer.message.voiceLocalPath = localPath;
+        outer.onVoiceClick();
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        // Failure records status 3 and plays nothing.
+        outer.message.voiceLoadStatus = 3;
+    }
+}

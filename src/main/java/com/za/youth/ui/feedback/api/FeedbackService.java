@@ -1,0 +1,22 @@
+package com.za.youth.ui.feedback.api;
+
+import com.za.youth.framework.network.ApiResponse;
+
+import f.a.r;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Description : 意见反馈接口服务
+ */
+
+public interface FeedbackService {
+    /**
+     * 意见提交
+     */
+    @FormUrlEncoded
+    @POST("system/recordSuggest.do")
+    r<ApiResponse<ApiResponse.MsgData>> commitFeedback(@Field("content") String content);
+}

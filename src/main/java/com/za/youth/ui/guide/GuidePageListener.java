@@ -1,0 +1,35 @@
+package com.za.youth.ui.guide;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.za.youth.analytics3.PageEvent;
+
+class GuidePageListener implements ViewPager.OnPageChangeListener {
+
+    final GuideActivity activity;
+
+    GuidePageListener(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // arg0 is zero-based, so the three pages report loc ids 1 to 3, matching the 1 that init
+        // sends.
+        PageEvent.sendBroadcastIfReady()
+                .setPageName("IntroducePage")
+                .setElementName("PageView")
+                .setLocId(arg0 + 1)
+                .send();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.za.youth.ui.live.business.guard.api;
+
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.ui.vipcenter.entity.GuardProductList;
+
+import io.reactivex.l;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface GuardService {
+
+    /**
+     * guardeeId goes in the URL as a query parameter because this call is a GET.
+     */
+    @GET("product/guards.do")
+    l<ApiResponse<GuardProductList>> getGuardProduct(@Query("guardeeId") long guardeeId);
+
+}

@@ -1,0 +1,30 @@
+package com.za.youth.ui.live_video.business;
+
+import com.za.youth.widget.AppCommonDialog;
+
+class EndLiveConfirmListener implements AppCommonDialog.OnDialogClickListener {
+
+    final LiveAnchorActivity activity;
+
+    EndLiveConfirmListener(LiveAnchorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSureBtnClick() {
+        // tag holds the gender set in initBaseViews. Only tag 1 ends the live; any other value
+        // just refreshes the live data.
+        if (activity.tag == 1) {
+            activity.confirmEndLive();
+            return;
+        }
+
+        activity.refreshLiveData();
+    }
+
+    @Override
+    public void onCancelBtnClick() {
+
+    }
+
+}

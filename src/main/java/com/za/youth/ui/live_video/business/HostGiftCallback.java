@@ -1,0 +1,53 @@
+package com.za.youth.ui.live_video.business;
+
+import com.za.youth.analytics3.AccessPointEvent;
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ResponseCallback;
+import com.za.youth.ui.live_video.business.welfare_dialog.listener.AnchorWelfareListener;
+import com.talreren.android.im.business.ImFacade;
+import com.talreren.base.util.StringUtils2;
+import com.talreren.base.util.ToastUtils;
+
+/**
+ * Handles a welfare claim: marks it received, shows the server message and records the claim
+ * event.
+ */
+final class HostGiftCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
+
+    final AnchorWelfareListener hostGiftView;
+
+    HostGiftCallback(AnchorWelfareListener view) {
+        this.hostGiftView = view;
+    }
+
+    @Override
+    public void onBegin() {
+        super.onBegin();
+    }
+
+    @Override
+    public void onBusinessSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
+        // A response without data does nothing: no mark, no toast and no event.
+        if (response != null && response.data != null) {
+            hostGiftView.markReceived();
+            // An empty message skips the toast but not the event.
+            if (!StringUtils2.isEmpty(response.data.msg))
+                ToastUtils.show(ImFacade.getContext(), response.data.msg);
+            AccessPointEvent.sendBroadcastIfReady()
+                    .setResourceKey("SFLiveHostGift")
+                    .recordCount(3)
+                    .setAccessPointDesc("主播福利领取成功")
+                    .commit();
+        }
+    }
+
+    @Override
+    public void onBusinessFailure(String errorCode, String errorMessage) {
+        super.onBusinessFailure(errorCode, errorMessage);
+    }
+
+    @Override
+    public void onNetworkError(Throwable e) {
+        super.onNetworkError(e);
+    }
+}

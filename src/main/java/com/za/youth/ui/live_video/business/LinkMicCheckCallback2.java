@@ -1,0 +1,40 @@
+package com.za.youth.ui.live_video.business;
+
+import android.content.Context;
+
+import com.za.youth.ui.live_video.business.room.AnchorInfo;
+import com.za.youth.ui.live_video.helper.LivePermissionHelper;
+
+/**
+     * 检测线路权限回调
+     */
+     class LinkMicCheckCallback2 implements LivePermissionHelper.PermissionCallback {
+        final LiveActivity liveActivity;
+        final LiveViewerActivity viewerActivity;
+        final String roomName;
+        final String coverUrl;
+        final int linkMicMode;
+
+        LinkMicCheckCallback2(LiveActivity liveActivity, LiveViewerActivity viewerActivity, String roomName, String coverUrl, int linkMicMode) {
+            this.liveActivity = liveActivity;
+            this.viewerActivity = viewerActivity;
+            this.roomName = roomName;
+            this.coverUrl = coverUrl;
+            this.linkMicMode = linkMicMode;
+        }
+
+        /**
+         * A known status that forbids linking reports onCanLinkChanged(true) and stops; a null
+         * status still sends the agree request.
+         */
+        @Override
+        public void onReady(Context context) {
+            AnchorInfo status = viewerActivity.getAnchorStatus();
+            if (status != null && !status.canLinkMic) {
+                viewerActivity.onCanLinkChanged(true);
+                return;
+            }
+            // The wallet redirect callback receives this callback as its owner.
+            LinkMicRequests.agreeLinkMic(viewerActivity, roomName, coverUrl, linkMicMode, new WalletRedirectCallback(this));
+        }
+    }

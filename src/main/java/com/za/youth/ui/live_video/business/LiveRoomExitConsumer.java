@@ -1,0 +1,32 @@
+package com.za.youth.ui.live_video.business;
+
+import com.za.youth.ui.live_game.GameManager;
+import com.za.youth.ui.live_video.entity.GameInviteParams;
+import com.za.youth.ui.live_video.helper.LiveRoomEntry;
+
+import f.a.c.f_2;
+
+class LiveRoomExitConsumer implements f_2<Long> {
+
+    final LiveViewerActivity activity;
+
+    final GameInviteParams roomEntity;
+
+    LiveRoomExitConsumer(LiveViewerActivity activity, GameInviteParams roomEntity) {
+        this.activity = activity;
+        this.roomEntity = roomEntity;
+    }
+
+    @Override
+    public void accept(Long aLong) throws Exception {
+        // The emitted Long is ignored. With no game activity open, leave this room and enter the
+        // invited one. Otherwise keep the invite in pendingRoom instead.
+        if (!GameManager.getInstance().isGameActivityOpen()) {
+            activity.finish();
+            LiveRoomEntry.enterWithInvite(roomEntity);
+        } else {
+            activity.pendingRoom = roomEntity;
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.za.youth.ui.live_video.business;
+
+import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
+
+/**
+ * Adds a background-switch message and refreshes the layout, unless the room is replaying or
+ * disabled.
+ */
+class SwitchBackgroundTask implements Runnable {
+
+    final LiveActivity activity;
+
+    SwitchBackgroundTask(LiveActivity ctx) {
+        activity = ctx;
+    }
+
+    @Override
+    public void run() {
+        // The enabled check runs before any view access, so a disabled activity's middleLayout is
+        // never touched.
+        if (activity.isReplayMode() || !activity.enabled) {
+            return;
+        }
+        LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
+        activity.middleLayout.addMessage(msg.getBackgroundMessage());
+        activity.refreshLiveLayout();
+    }
+}

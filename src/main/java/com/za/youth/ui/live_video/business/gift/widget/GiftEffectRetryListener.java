@@ -1,0 +1,37 @@
+package com.za.youth.ui.live_video.business.gift.widget;
+
+import android.animation.Animator;
+
+/**
+ * Completion and cancel behave the same: both queue message 1 on the layout's handler after
+ * displayDuration.
+ */
+class GiftEffectRetryListener implements Animator.AnimatorListener {
+
+    final GiftEffectLayout layout;
+
+    GiftEffectRetryListener(GiftEffectLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // no op
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        layout.handler.sendEmptyMessageDelayed(1, layout.displayDuration);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        layout.handler.sendEmptyMessageDelayed(1, layout.displayDuration);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+        // no op
+    }
+
+}

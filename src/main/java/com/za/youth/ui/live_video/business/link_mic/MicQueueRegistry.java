@@ -1,0 +1,28 @@
+package com.za.youth.ui.live_video.business.link_mic;
+
+import com.talreren.android.im.business.ImFacade;
+import com.talreren.android.im.business.callback2.DataListener;
+
+import java.util.HashSet;
+
+/**
+ * Holds a receiver and a cache that reset clears together.
+ */
+public class MicQueueRegistry {
+
+    private static RegistryReceiver receiver;
+    private static HashSet<Object> cache = new HashSet<>();
+
+    public static void reset() {
+        // The cache is cleared even when no receiver is registered.
+        cache.clear();
+        RegistryReceiver tempReceiver = receiver;
+        if (tempReceiver != null) {
+            ImFacade.removeChatListener(tempReceiver);
+            receiver = null;
+        }
+    }
+
+    public static class RegistryReceiver implements DataListener {
+    }
+}

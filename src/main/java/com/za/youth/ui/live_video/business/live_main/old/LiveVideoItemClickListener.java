@@ -1,0 +1,63 @@
+package com.za.youth.ui.live_video.business.live_main.old;
+
+import android.text.TextUtils;
+
+import com.za.youth.analytics3.AccessPointEvent;
+import com.za.youth.analytics3.PageEvent;
+import com.za.youth.router.ZARouter;
+import com.za.youth.ui.live_video.business.live_main.adapter.LiveVideoAdapter;
+import com.za.youth.ui.live_video.business.live_main.model.LiveRoom;
+
+/**
+ * Click handler for the video list. Position 0 is the head recommendation and reports index 1;
+ * other rows report position + 1.
+ */
+class LiveVideoItemClickListener implements LiveVideoAdapter.LiveListListener {
+    final OldLiveVideoFragment fragment;
+
+    LiveVideoItemClickListener(OldLiveVideoFragment liveVideoFragment) {
+        this.fragment = liveVideoFragment;
+    }
+
+    @Override
+    public void onLiveItemClick(LiveRoom liveRoom, int position) {
+        int headIndex = 1;
+        if (position == 0) {
+            OldLiveVideoFragment.enterLiveRoom(fragment, liveRoom, "LiveHomePageHead");
+
+            // The oper type is "Linking" when the room is in link-mic, otherwise "Waiting".
+            PageEvent.isBroadcastEnabled().setPageName("LiveHomePage").setElementName("HeadRecommendLabelClick").setOperType(!liveRoom.isInLinkMic ? "Waiting" : "Linking").setReceiverId(Integer.valueOf(liveRoom.anchorID)).setContentId(Integer.valueOf(liveRoom.anchorID)).upload();
+            // extInt2 is 2 for link-mic and 1 otherwise. extString2 "1" marks the video list; the
+            // voice list sends "2".
+            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveList").recordCount(2).setAccessPointDesc("列表项点击").setExtInt1(headIndex).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").flush();
+        } else {
+            OldLiveVideoFragment.enterLiveRoom(fragment, liveRoom, "LiveHomePageList");
+
+            PageEvent.isBroadcastEnabled().setPageName("LiveHomePage").setElementName("RecommendListLabelClick").setLocId(position).setOperType(!liveRoom.isInLinkMic ? "Waiting" : "Linking").setReceiverId(Integer.valueOf(liveRoom.anchorID)).setContentId(Integer.valueOf(liveRoom.anchorID)).upload();
+            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveList").recordCount(2).setAccessPointDesc("列表项点击").setExtInt1(position + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").flush();
+        }
+    }
+
+    /**
+     * The rank callback starts a live broadcast rather than opening the rank page.
+     */
+    @Override
+    public void onRankClick() {
+        fragment.startLiveIfLoggedIn();
+    }
+
+    @Override
+    public void onHeaderTap() {
+        fragment.setTabIndex(1);
+    }
+
+    @Override
+    public void onEmptyAction() {
+        if (!TextUtils.isEmpty(fragment.rankUrl)) {
+            com.alibaba.android.arouter.c.a_2 postcard =
+                    ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+            postcard.a("url", fragment.rankUrl);
+            postcard.a(fragment.getContext());
+        }
+    }
+}

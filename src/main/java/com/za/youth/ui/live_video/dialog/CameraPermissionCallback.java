@@ -1,0 +1,36 @@
+package com.za.youth.ui.live_video.dialog;
+
+import android.content.Context;
+
+import com.za.youth.livemic.LiveMicInviter;
+import com.za.youth.ui.live_video.helper.LiveRoomEntry;
+
+public final class CameraPermissionCallback extends LiveRoomEntry.PermissionResultHandler {
+    final DirectInviteAnimDialogComponent component;
+    final int requestCode;
+
+    CameraPermissionCallback(DirectInviteAnimDialogComponent component, int requestCode) {
+        this.component = component;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onGranted2(Context context) {
+        // Clears the pending flag that DirectInviteAnimEndListener set. Success is not reported
+        // once LiveTypeChangeListener has set skipRecord.
+        DirectInviteAnimDialogComponent.setPendingInvite(this.component, false);
+        if (!this.component.getSkipRecord()) {
+            LiveMicInviter.notifyInviteSuccess(DirectInviteAnimDialogComponent.getAnchorId(this.component), this.requestCode);
+        }
+        this.component.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void showSettingsDialog(Context context, boolean denied) {
+        // denied is not checked. The message shows, the pending flag clears and the dialog closes
+        // either way, even after state is saved.
+        DirectInviteAnimDialogComponent.showPermissionDenied(this.component, context, "请前往设置开启照相机，麦克风权限");
+        DirectInviteAnimDialogComponent.setPendingInvite(this.component, false);
+        this.component.dismissAllowingStateLoss();
+    }
+}

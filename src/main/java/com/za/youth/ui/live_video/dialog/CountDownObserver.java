@@ -1,0 +1,68 @@
+package com.za.youth.ui.live_video.dialog;
+
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.za.youth.R;
+import com.za.youth.ui.live_video.presenter.RedPacketDialogPresenter;
+
+import f.a.a.b_2;
+import f.a.c.f_2;
+
+/**
+ * Per-tick handler for the red packet countdown. Tick n shows leftCountDownTime - n - 1, so with
+ * 10 left, tick 0 shows 9.
+ */
+final class CountDownObserver<T> implements f_2<Long> {
+    final RedPacketDetailDialog dialog;
+
+    CountDownObserver(RedPacketDetailDialog outer) {
+        this.dialog = outer;
+    }
+
+    public final void accept(Long aLong) {
+        // Opening happens only when the last tick (leftCountDownTime - 1) arrives and the
+        // subscription is still live. Otherwise the tick falls through to the disabled countdown
+        // display.
+        if (aLong >= RedPacketDetailDialog.getLeftCountDownTime(this.dialog) - 1 && RedPacketDetailDialog.getCountDownDisposable(this.dialog) != null) {
+            b_2 countDownDisposable = RedPacketDetailDialog.getCountDownDisposable(this.dialog);
+            if (countDownDisposable == null) {
+                g.e.b.d_2.a();
+                throw null;
+            } else if (!countDownDisposable.isDisposed()) {
+                // Enables grabbing, hides the tips (GONE), switches to the open artwork and clears
+                // the digits. It then disposes so no later tick re-disables grabbing.
+                RedPacketDetailDialog.setGrabEnabled(this.dialog, true);
+                TextView textView = (TextView) this.dialog.findCachedView(R.id.count_down_tips);
+                g.e.b.d_2.a(textView, "count_down_tips");
+                textView.setVisibility(8);
+                VdsAgent.onSetViewVisibility(textView, 8);
+                ((TextView) this.dialog.findCachedView(R.id.tv_count_down)).setBackgroundResource(R.drawable.red_packet_open_0);
+                textView = (TextView) this.dialog.findCachedView(R.id.tv_count_down);
+                g.e.b.d_2.a(textView, "tv_count_down");
+                textView.setText(null);
+                b_2 countDownDisposable2 = RedPacketDetailDialog.getCountDownDisposable(this.dialog);
+                if (countDownDisposable2 == null) {
+                    g.e.b.d_2.a();
+                    throw null;
+                }
+                countDownDisposable2.dispose();
+                return;
+            }
+        }
+        RedPacketDetailDialog.setGrabEnabled(this.dialog, false);
+        RedPacketDetailDialog redPacketDetailDialog = this.dialog;
+        RedPacketDetailDialog.updateCountDownDisplay(redPacketDetailDialog, RedPacketDetailDialog.getLeftCountDownTime(redPacketDetailDialog) - aLong - 1);
+        // If the detail has not arrived for a packet from IM, it is fetched once, at the tick
+        // equal to half of getCountDownTime (10 gives tick 5).
+        if (!RedPacketDetailDialog.isDataReceived(this.dialog) && RedPacketDetailDialog.isFromIm(this.dialog) && aLong == RedPacketDetailDialog.getCountDownTime(this.dialog) / 2 && RedPacketDetailDialog.getPresenter(this.dialog) != null) {
+            RedPacketDialogPresenter presenter = RedPacketDetailDialog.getPresenter(this.dialog);
+            if (presenter != null) {
+                presenter.loadRedPacketDetail(RedPacketDetailDialog.getRedPacketId(this.dialog), RedPacketDetailDialog.getAnchorId(this.dialog));
+            } else {
+                g.e.b.d_2.a();
+                throw null;
+            }
+        }
+    }
+}

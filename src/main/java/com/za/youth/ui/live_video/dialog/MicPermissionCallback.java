@@ -1,0 +1,36 @@
+package com.za.youth.ui.live_video.dialog;
+
+import android.content.Context;
+
+import com.za.youth.livemic.LiveMicInviter;
+import com.za.youth.ui.live_video.helper.LiveRoomEntry;
+
+public final class MicPermissionCallback extends LiveRoomEntry.PermissionResultHandler {
+    final DirectInviteAnimDialogComponent component;
+    final int requestCode;
+
+    MicPermissionCallback(DirectInviteAnimDialogComponent component, int requestCode) {
+        this.component = component;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onGranted2(Context context) {
+        // Clears the pending flag, reports success unless skipRecord is set, then dismisses even
+        // after state is saved.
+        DirectInviteAnimDialogComponent.setPendingInvite(this.component, false);
+        if (!this.component.getSkipRecord()) {
+            LiveMicInviter.notifyInviteSuccess(DirectInviteAnimDialogComponent.getAnchorId(this.component), this.requestCode);
+        }
+        this.component.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void showSettingsDialog(Context context, boolean denied) {
+        // The message names only the microphone. denied is ignored, and the dialog still closes
+        // with the pending flag cleared.
+        DirectInviteAnimDialogComponent.showPermissionDenied(this.component, context, "请前往设置开启麦克风权限");
+        DirectInviteAnimDialogComponent.setPendingInvite(this.component, false);
+        this.component.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.za.youth.ui.live_video.dialog;
+
+import android.animation.Animator;
+
+import com.za.youth.analytics3.AccessPointEvent;
+
+class QueenHeartFloatAnimatorListener implements Animator.AnimatorListener {
+    final QueenHeartEffectWindow floatView;
+
+    QueenHeartFloatAnimatorListener(QueenHeartEffectWindow floatView) {
+        this.floatView = floatView;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // Reports a float window exposure, with rateeId as the extra, every time the animation
+        // starts.
+        AccessPointEvent.create().setEventKey("SFQueenHeart").setEventType(6).setEventDesc("直播间评价浮窗曝光")
+                .setExtra(String.valueOf(floatView.rateeId)).report();
+    }
+
+    /**
+     * Height stays the same. x becomes 0, the window sits above anchorY with an extra gap, and the
+     * width grows by effectWidth.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        //动画结束后更新窗口位置和尺寸
+        floatView.update(0, floatView.anchorY - floatView.getPopupHeight() - com.lcodecore.tkrefreshlayout.b.a_2.a(floatView.getContext(), 10.0F), floatView.getPopupWidth() + floatView.effectWidth, floatView.getPopupHeight());
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

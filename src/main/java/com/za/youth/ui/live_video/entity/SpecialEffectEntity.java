@@ -1,0 +1,22 @@
+package com.za.youth.ui.live_video.entity;
+
+import com.talreren.network.model.UniqueKeyModel;
+
+/**
+ * Same fields as SpecialEffectStyleEntity plus type. Used as values of
+ * LiveMessageEntity.specialEffectMap.
+ */
+public class SpecialEffectEntity extends UniqueKeyModel {
+    public int type;
+    public String commonURL;
+    public String iosURL;
+    public String androidURL;
+    public String space;
+    public String chatContentColor;
+    public String edgeInsets;
+
+    @Override
+    public String[] uniqueKey() {
+        return new String[0];
+    }
+}

@@ -1,0 +1,20 @@
+package com.za.youth.ui.live_video.linkmic;
+
+import com.za.youth.ui.live_video.dialog.ThreeLinkMicDialog;
+
+/**
+ * When the three-link dialog closes, the multi-link action runs again through
+ * owner.onMultiLinkTap.
+ */
+class ThreeLinkDismissListener implements ThreeLinkMicDialog.GuardCallback {
+    final ViewerLinkMenu owner;
+
+    ThreeLinkDismissListener(ViewerLinkMenu ownerIn) {
+        owner = ownerIn;
+    }
+
+    @Override
+    public void onDismiss() {
+        owner.onMultiLinkTap();
+    }
+}

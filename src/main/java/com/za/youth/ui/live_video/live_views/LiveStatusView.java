@@ -1,0 +1,42 @@
+package com.za.youth.ui.live_video.live_views;
+
+import com.za.youth.ui.live_video.entity.LiveRoomEntity;
+import com.za.youth.ui.live_video.entity.SimpleUserEntity;
+import com.za.youth.ui.live_video.entity.UserProfileEntity;
+import com.talreren.base.view.BaseView;
+
+import java.util.List;
+
+/**
+ * View contract for live status. It covers start, stop and reconnect events plus loading,
+ * countdown, volume, mute and member-list updates.
+ */
+public interface LiveStatusView extends BaseView {
+    void onStartLive();
+
+    void onStopLive();
+
+    void onReconnecting();
+
+    void showUserCard(LiveRoomEntity data);
+
+    void showUserCardWithFollow(LiveRoomEntity data, boolean isAnchor);
+
+    void showRoomGift(UserProfileEntity data);
+
+    void showNotice(String name, String imgUrl, String content);
+
+    void setLoading(boolean loading);
+
+    void updateCountdown(long value);
+
+    void showUserProfile(LiveRoomEntity data);
+
+    void updateVolume(int vol);
+
+    void setMuted(boolean muted);
+
+    void showToast2(String toast);
+
+    void updateMemberList(List<SimpleUserEntity> data);
+}

@@ -1,0 +1,30 @@
+package com.za.youth.ui.live_video.presenter;
+
+import com.za.youth.ui.live_video.linkmic.GameInviteListener;
+import com.za.youth.ui.live_video.service.GamesService;
+import com.talreren.network.NetworkManager;
+
+public class GameInvitePresenter {
+
+    /**
+     * When this is null, sendGameInvite returns without making a request.
+     */
+    GameInviteListener view;
+    private GamesService service;
+
+    public GameInvitePresenter(GameInviteListener gameInviteListener) {
+        this.view = gameInviteListener;
+        service = NetworkManager.createService(GamesService.class);
+    }
+
+    public void sendGameInvite(long j, long j2, long j3, int i, String str) {
+        if (view == null) {
+            return;
+        }
+
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
+                .request(service.sendGameInvite(j, j2, j3, i, str))
+                .execute(new GameInviteSendCallback(this));
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.za.youth.ui.live_video.presenter;
+
+import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.util2.FollowManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+class LuckRedPacketListener implements FollowManager.FollowListener {
+    final LuckRedPacketPresenter presenter;
+
+    LuckRedPacketListener(LuckRedPacketPresenter luckRedPacketPresenter) {
+        presenter = luckRedPacketPresenter;
+    }
+
+    /**
+     * Marks the view followed, then hands a TimestampFlagHolder for j, with true, to the default
+     * EventBus.
+     */
+    @Override
+    public void onFollowSuccess(long j, int i) {
+        presenter.view.setFollowed(true);
+        EventBus.getDefault().b(new TimestampFlagHolder(j, true));
+    }
+
+    @Override
+    public void onFollowFinished() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.za.youth.ui.live_video.presenter;
+
+import com.za.youth.ui.live_video.contract.RedPacketDetailContract;
+import com.za.youth.ui.live_video.dialog.RedPacketDetailDialog;
+import com.za.youth.ui.live_video.service.GiftService;
+import com.talreren.network.NetworkManager;
+
+/**
+ * Presenter for the red packet dialog. setDialog must be called before any load, because every
+ * subscriber uses dialog without a check.
+ */
+public class RedPacketDialogPresenter implements RedPacketDetailContract {
+    private GiftService service;
+    RedPacketDetailDialog dialog;
+    public RedPacketDialogPresenter() {
+        service = NetworkManager.createService(GiftService.class);
+    }
+    public void loadRedPacketInfo(String anchorId, String giftId) {
+        NetworkManager.newLifecycleRequestBuilder(null).api(service.getRedPacketInfo(anchorId, giftId))
+                .callback(new RedPacketInfoSubscriber(this));
+    }    public void openRedPacket(String anchorId, String giftId) {
+        NetworkManager.newLifecycleRequestBuilder(null).api(service.openRedPacket(anchorId, giftId))
+                .callback(new OpenRedPacketSubscriber(this));
+    }
+
+    public void setDialog(RedPacketDetailDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Calls the same getRedPacketInfo endpoint as loadRedPacketInfo. Only the subscriber differs,
+     * sending the result to showRedPacketDetail.
+     */
+    public void loadRedPacketDetail(String anchorId, String giftId) {
+        NetworkManager.newLifecycleRequestBuilder(null).api(service.getRedPacketInfo(anchorId, giftId))
+                .callback(new RedPacketDetailSubscriber(this));
+    }
+}

@@ -1,0 +1,15 @@
+package com.za.youth.ui.live_video.service;
+
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.ui.live_video.entity.WalletBalanceEntity;
+
+import f.a.r;
+
+import retrofit2.http.POST;
+
+public interface CoinService {
+
+    // 获取余额
+    @POST("product/balance.do")
+    r<ApiResponse<WalletBalanceEntity>> getCoinBalance();
+}

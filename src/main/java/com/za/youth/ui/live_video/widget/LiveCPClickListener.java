@@ -1,0 +1,30 @@
+package com.za.youth.ui.live_video.widget;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.za.youth.analytics3.AccessPointEvent;
+
+class LiveCPClickListener implements View.OnClickListener {
+    final LiveCPWidget widget;
+
+    LiveCPClickListener(LiveCPWidget cPWidget) {
+        this.widget = cPWidget;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        widget.onFlagClick();
+        // recordCount and extInt1 are fixed at 2. extInt2 falls back to 0 when cpInfo is null.
+        AccessPointEvent.sendBroadcastIfReady()
+                .setResourceKey("SFWeeklyCP")
+                .recordCount(2)
+                .setAccessPointDesc("CP位点击")
+                .setExtInt1(2)
+                .setExtInt2(widget.cpInfo != null ? widget.cpInfo.getValue() : 0)
+                .send();
+    }
+}

@@ -1,0 +1,45 @@
+package com.za.youth.ui.live_video.widget_module.live_bottom;
+
+import com.za.youth.ui.live_video.widget.BeautyParamsPanel;
+
+/**
+ * Applies beauty panel switch and slider changes to the activity and the video controller.
+ */
+class VolumeListener implements BeautyParamsPanel.BeautyParamsListener {
+    final LiveBottomLayout layout;
+    VolumeListener(LiveBottomLayout layout) {
+        this.layout = layout;
+    }
+    @Override
+    public void onSwitchChanged(boolean checked) {
+        // Checked means beauty is enabled, so both calls receive the inverted value.
+        layout.liveActivity.onLinkChanged(!checked);
+        layout.beautifyPopup.setBeautyDisabled(!checked);
+    }
+
+    @Override
+    public void onParamChanged(int index, float value) {
+        // Slider changes made before the controller exists are dropped, not queued.
+        if (layout.videoController == null) {
+            return;
+        }
+        // Indexes 1 to 4 select smoothing, filter, whitening and ruddiness. Any other index is
+        // ignored.
+        switch (index) {
+            case 1:
+                layout.videoController.setSmoothLevel(value);
+                break;
+            case 2:
+                layout.videoController.setFilterLevel(value);
+                break;
+            case 3:
+                layout.videoController.setWhitenLevel(value);
+                break;
+            case 4:
+                layout.videoController.setRuddyLevel(value);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.za.youth.ui.live_video.widget_module.live_middle;
+
+import com.za.youth.ui.live_video.service.LiveService;
+import com.talreren.network.NetworkManager;
+
+import e.e.a.e_2;
+
+/**
+ * Holds one LiveService per presenter. The view may be null and is rechecked in every callback.
+ */
+public class LiveMiddlePresenter {
+
+    private LiveService service;
+    LiveMiddleView view;
+
+    public LiveMiddlePresenter(LiveMiddleView view) {
+        this.service = NetworkManager.createService(LiveService.class);
+        this.view = view;
+    }
+
+    public void praise(long anchorId, int count) {
+        // With no view, null is passed as the lifecycle provider.
+        e_2 lifecycleProvider = view == null ? null : view.getLifecycleProvider();
+        NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
+                .request(service.livePraise(anchorId, count))
+                .callback(new LiveMiddlePraiseCallback(this));
+    }
+
+    public void loadAudience(int roomId) {
+        // The lookup is the same as in praise: no view means a null provider.
+        e_2 lifecycleProvider = view == null ? null : view.getLifecycleProvider();
+        NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
+                .request(service.getLiveAudience(roomId))
+                .callback(new LiveMiddleAudienceCallback(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.za.youth.ui.live_video.widget_module.live_middle.adapter;
+
+import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
+
+/**
+ * 语音申请上麦
+ */
+class VoiceMicApplyRunnable implements Runnable {
+
+    /**
+     * Applies the member through the holder's own adapter, keyed by the member's linkMicObjectID.
+     */
+    final LiveVoiceMicAdapter.MicViewHolder holder;
+    final ApplyMemberEntity member;
+
+    VoiceMicApplyRunnable(final LiveVoiceMicAdapter.MicViewHolder viewHolder, final ApplyMemberEntity entity) {
+        holder = viewHolder;
+        member = entity;
+    }
+
+    @Override
+    public void run() {
+        LiveVoiceMicAdapter.applyMember(holder.adapter, member.linkMicObjectID);
+    }
+}

@@ -1,0 +1,25 @@
+package com.za.youth.ui.live_video.widget_module.live_middle.adapter;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Passes a mic tap to the adapter. micClickListener must be set before binding, since it is not
+ * null-checked.
+ */
+class VoiceMicClickListener implements View.OnClickListener {
+    final LiveVoiceMicAdapter adapter;
+
+    VoiceMicClickListener(LiveVoiceMicAdapter liveVoiceMicAdapter) {
+        adapter = liveVoiceMicAdapter;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        adapter.micClickListener.onMicClick();
+    }
+}

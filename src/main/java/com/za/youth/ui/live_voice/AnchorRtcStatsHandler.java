@@ -1,0 +1,24 @@
+package com.za.youth.ui.live_voice;
+
+import com.za.youth.ui.live_voice.listener.ZaAnchorListener;
+import com.talreren.zartc.rtc_content.IZARtcEngineEventHandler;
+
+class AnchorRtcStatsHandler extends ZaAnchorListener {
+    final VoiceLiveAnchorActivity activity;
+
+    AnchorRtcStatsHandler(VoiceLiveAnchorActivity liveAnchorActivity, VoiceLiveAnchorActivity anchorActivity) {
+        super(anchorActivity);
+        activity = liveAnchorActivity;
+    }
+
+    @Override
+    public void onRtcStats(IZARtcEngineEventHandler.RtcStats stats) {
+        // Base stats handling runs first, so it still happens when the activity finishes below.
+        super.onRtcStats(stats);
+        // Each stats callback checks the pending game end, and the activity finishes once the
+        // checker agrees.
+        if (activity.gameStateChecker.shouldFinish(activity.pendingGameEnd)) {
+            activity.finishSelf(false);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.za.youth.ui.live_voice;
+
+import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
+
+class BackgroundSwitchRunnable implements Runnable {
+    final VoiceLiveActivity activity;
+
+    BackgroundSwitchRunnable(VoiceLiveActivity voiceLiveActivity) {
+        activity = voiceLiveActivity;
+    }
+
+    @Override
+    public void run() {
+        // Replay mode, or a disabled activity, skips both steps.
+        boolean replayMode = activity.isReplayMode();
+        if (!replayMode && activity.enabled) {
+            LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
+            // The background message is added before the layout refresh.
+            activity.middleLayout.addMessage(msg.getBackgroundMessage());
+            activity.refreshLiveLayout();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.za.youth.ui.live_voice;
+
+import com.za.youth.ui.live_video.widget_module.live_bottom.LiveBottomLayout;
+
+class BottomPanelHideListener implements LiveBottomLayout.OnGameClickListener {
+    final VoiceLiveActivity activity;
+
+    BottomPanelHideListener(VoiceLiveActivity voiceLiveActivity) {
+        activity = voiceLiveActivity;
+    }
+
+    @Override
+    public void onBottomPanelHide() {
+        // The tips popup is dismissed only if it exists and is currently showing.
+        if (activity.gameTipsPopup != null && activity.gameTipsPopup.isShowing()) {
+            activity.gameTipsPopup.dismiss();
+        }
+    }
+}

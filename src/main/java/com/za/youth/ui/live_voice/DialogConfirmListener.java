@@ -1,0 +1,17 @@
+package com.za.youth.ui.live_voice;
+
+import com.za.youth.ui.live_video.dialog.GameTipsPopup;
+
+class DialogConfirmListener implements GameTipsPopup.GameTipsListener {
+    final VoiceLiveActivity activity;
+
+    DialogConfirmListener(VoiceLiveActivity voiceLiveActivity) {
+        activity = voiceLiveActivity;
+    }
+
+    @Override
+    public void onTipClick() {
+        // Tapping the tip opens the bottom game panel.
+        activity.bottomLayout.showGamePanel();
+    }
+}

@@ -1,0 +1,16 @@
+package com.za.youth.ui.live_voice;
+
+class DialogDismissRunnable implements Runnable {
+    final BottomLayoutListener owner;
+
+    DialogDismissRunnable(BottomLayoutListener bottomLayoutListener) {
+        owner = bottomLayoutListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs from a post after the keyboard closes, so the tips are shown once the current event
+        // has finished.
+        owner.activity.showGameTips();
+    }
+}

@@ -1,0 +1,17 @@
+package com.za.youth.ui.live_voice;
+
+class EmojiRefreshRunnable implements Runnable {
+    final BottomLayoutListener owner;
+
+    EmojiRefreshRunnable(BottomLayoutListener bottomLayoutListener) {
+        owner = bottomLayoutListener;
+    }
+
+    @Override
+    public void run() {
+        // gamePanelShowing is read when the task runs, not when it was posted.
+        if (owner.activity.gamePanelShowing) {
+            owner.activity.showGameStart(owner.activity.gameStartMsg);
+        }
+    }
+}

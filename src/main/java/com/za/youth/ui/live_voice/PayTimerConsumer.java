@@ -1,0 +1,33 @@
+package com.za.youth.ui.live_voice;
+
+import android.widget.Button;
+
+import com.za.youth.R;
+
+final class PayTimerConsumer<T> implements f.a.c.f_2<Long> {
+    final VoiceToVideoDialogComponent component;
+
+    PayTimerConsumer(VoiceToVideoDialogComponent voiceToVideoDialogComponent) {
+        component = voiceToVideoDialogComponent;
+    }
+
+    @Override
+    public final void accept(Long aLong) {
+        if (aLong != null) {
+            // The last tick is toastDuration - 1. The dialog closes and the countdown is disposed,
+            // but only if it is still live.
+            if (aLong.longValue() == component.getToastDuration() - 1) {
+                f.a.a.b_2 disposable = component.getCountdownDisposable();
+                if (!disposable.isDisposed()) {
+                    component.dismissAllowingStateLoss();
+                    f.a.a.b_2 countdownDisposable = component.getCountdownDisposable();
+                    countdownDisposable.dispose();
+                }
+            }
+        }
+        Button button = (Button) component.findCachedView(R.id.btnExit);
+        long lastSecond = component.getToastDuration() - 1;
+        // The label counts down to 0. With toastDuration 5, tick 0 shows 4s and tick 4 shows 0s.
+        button.setText("继续语音直播（" + (lastSecond - aLong.longValue()) + "s）");
+    }
+}

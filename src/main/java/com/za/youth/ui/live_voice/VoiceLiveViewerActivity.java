@@ -1,0 +1,562 @@
+package com.za.youth.ui.live_voice;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.renvovia.base.FragmentDelegate;
+import com.za.youth.R;
+import com.za.youth.analytics3.AccessPointEvent;
+import com.za.youth.analytics3.PageEvent;
+import com.za.youth.event.IntPairHolder3;
+import com.za.youth.livemic.LiveMicInviter;
+import com.za.youth.ui.live_video.business.LinkMicRequests;
+import com.za.youth.ui.live_video.business.link_mic.MicQueueRegistry;
+import com.za.youth.ui.live_video.business.live_main.model.LiveSettings;
+import com.za.youth.ui.live_video.dialog.DirectInviteAnimDialogComponent;
+import com.za.youth.ui.live_video.dialog.LiveExitConfirmDialog;
+import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
+import com.za.youth.ui.live_video.entity.GameInviteParams;
+import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
+import com.za.youth.ui.live_video.helper.LiveAppConfig;
+import com.za.youth.ui.live_video.helper.LiveRoomEntry;
+import com.za.youth.ui.live_video.helper.MirUserManager;
+import com.za.youth.ui.live_video.helper.PerfTimer;
+import com.za.youth.ui.live_video.im.live_bean.LinkMicAgreeMsg;
+import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
+import com.za.youth.ui.live_video.live_views.config.LiveConfig;
+import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
+import com.za.youth.ui.live_voice.controller.VoiceLiveController;
+import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
+import com.za.youth.ui.live_voice.listener.ViewerAgoraListener;
+import com.za.youth.ui.live_voice.listener.ViewerZaListener;
+import com.za.youth.ui.live_voice.userinfo.UserInfoPlaceholder;
+import com.za.youth.ui.live_voice.widget.LiveVoiceLayout;
+import com.za.youth.user.LiveConfigStore;
+import com.za.youth.user.UserInfoManager;
+import com.za.youth.util2.AppUtils;
+import com.za.youth.util2.VibrationHelper;
+import com.talreren.android.im.business.model.MessageEnvelope;
+import com.talreren.base.util.NetworkUtils;
+import com.talreren.base.util.StringUtils2;
+import com.talreren.log.Logger;
+import com.talreren.zartc.rtc_impl.ZARtcWorker;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Viewer side of the voice live room. liveMode is 2 when not queued, 3 when queued and 4 when
+ * linked, as set by onQueueChanged.
+ */
+public class VoiceLiveViewerActivity extends VoiceLiveActivity {
+
+    /**
+     * Static and shared by every instance. It holds the liveMode in force before the latest
+     * change.
+     */
+    public static int currentLiveType = 2;
+
+    protected MirUserManager liveRoomCallback;
+    private long enterTime;
+    private String showText;
+    private boolean anchorInBackground;
+
+    private Bundle savedState;
+    private int previousLiveType;
+
+    @Override
+    public int getRole() {
+        return liveMode;
+    }
+
+    /**
+     * Sends the leave request matching the current state. linkMicEnded logs out, 3 cancels the
+     * pending request and 4 ends the active link. Other modes send nothing.
+     */
+    private void joinRoomChannel() {
+        String playerId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+        String chatRoomId = String.valueOf(liveId);
+        if (linkMicEnded) {
+            LinkMicRequests.loginOutLiveRoom(chatRoomId);
+        } else if (liveMode == 2) {
+            LinkMicRequests.loginOutLiveRoom(chatRoomId);
+        } else if (liveMode == 3) {
+            LinkMicRequests.cancelLinkMic(chatRoomId, chatRoomId, true, 1);
+        } else if (liveMode == 4) {
+            LinkMicRequests.endLinkMic(playerId, chatRoomId, chatRoomId, 1);
+        }
+    }
+
+    @Override
+    public void onStopLive() {
+        // A linked viewer always gets a confirmation. Otherwise the follow prompt appears only
+        // after 3 minutes (180000 ms) in the room and while not following.
+        if (liveMode == 4) {
+            showLiveTipDialog("退出直播间将终止连麦，确认退出?", !headerLayout.isFollowing());
+        } else {
+            if (System.currentTimeMillis() - enterTime >= 3 * 60 * 1000 && !headerLayout.isFollowing()) {
+                showLiveTipDialog("关注主播，不错过任何一次直播", true);
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void releaseResources() {
+        super.releaseResources();
+        MicQueueRegistry.reset();
+        // speakerOn is true when leaving for a switched room. That skips the leave request once
+        // and clears the flag.
+        if (speakerOn) {
+            Log.i("VoiceLive", "[release] isSwitchLiveType=" + speakerOn);
+            speakerOn = false;
+        } else {
+            joinRoomChannel();
+        }
+    }
+
+    protected LiveConfig showRoomInfo(LiveEnterInfo info) {
+        LiveConfig liveConfig = LiveConfig.create();
+        liveConfig.startInfo = info;
+        // More than 4 seats switches to ratio 1.2175 and installs the seats. stream.ratio is set
+        // only in the other branch.
+        if (info.linkMicSeats != null && info.linkMicSeats.size() > 4) {
+            scale = 1.2175f;
+            setLinkMicSeats(info.linkMicSeats);
+        } else {
+            scale = 1.7123f;
+            liveConfig.stream.ratio = scale;
+        }
+        liveConfig.stream.role = 2;
+        liveConfig.stream.ownerId = info.channel;
+        liveConfig.stream.pushUrl = info.chatRoomID;
+        liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+        liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
+        liveConfig.stream.playUrl = LiveAppConfig.getInstance().getAppId();
+        // anchorID must be numeric text, or Integer.valueOf throws.
+        liveConfig.stream.roomType = Integer.valueOf(info.anchorID);
+        LiveSettings config = LiveConfigStore.getLiveConfig();
+
+        liveConfig.stream.audienceProfile = 30;
+        if(config != null && config.frameConfig != null && config.frameConfig.get("2") != null) {
+            liveConfig.encode.bitrate = config.frameConfig.get("2").getBitrate();
+            liveConfig.encode.fps = config.frameConfig.get("2").getFps();
+            liveConfig.encode.width = config.frameConfig.get("2").getWidth();
+            liveConfig.encode.height = config.frameConfig.get("2").getHeight();
+        } else {
+            liveConfig.encode.bitrate = 220;
+            liveConfig.encode.fps = 15;
+            liveConfig.encode.width = 256;
+            liveConfig.encode.height = 360;
+        }
+
+        // The old mode is recorded before setLiveMode replaces it with the role, 2.
+        currentLiveType = liveMode;
+        setLiveMode(liveConfig.stream.role);
+        return liveConfig;
+    }
+
+    /**
+     * Any UserInfoPlaceholder event triggers a refresh. The subscription lives from onCreate to
+     * onDestroy.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateMicState(UserInfoPlaceholder info) {
+        LinkMicRequests.refreshMicState(this, liveId, false);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Saved state and intent extras are read before super.onCreate so base-class callbacks
+        // already see them.
+        savedState = savedInstanceState;
+        EventBus.getDefault().register(this);
+        if (getIntent() != null) {
+            speakerOn = getIntent().getBooleanExtra("switch_live_type", false);
+            anchorInBackground = getIntent().getBooleanExtra("is_anchor_in_background", false);
+            extraTag = getIntent().getStringExtra("source");
+            showText = getIntent().getStringExtra("showText");
+            previousLiveType = getIntent().getIntExtra("previous_live_type", -1);
+        }
+
+        if (previousLiveType == 0 && !TextUtils.equals("source_from_follow_window", extraTag)) {
+            EventBus.getDefault().post(new IntPairHolder3(3));
+        }
+
+        Log.i("VoiceLive", "isSwitchLiveType=" + speakerOn);
+
+        super.onCreate(savedInstanceState);
+        enterTime = System.currentTimeMillis();
+
+        // "-1" in showText means no notice.
+        if (!StringUtils2.isEmpty(showText) && !showText.equals("-1")) {
+            showSystemNotice(showText);
+        }
+
+        if (anchorInBackground) {
+            LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
+            middleLayout.addMessage(msg.getBackgroundMessage());
+            refreshLiveLayout();
+        }
+    }
+
+    @Override
+    protected void onImMessage(MessageEnvelope message) {
+        super.onImMessage(message);
+        switch (message.code) {
+            // A direct invite counts only when objectID equals this user's member id. In the
+            // background the invite is reported as failed. In the foreground, isInviting is set
+            // even when the dialog is already showing.
+            case 1030:
+                try {
+                    JSONObject jsonObject = new JSONObject(message.content);
+                    int objectID = jsonObject.optInt("objectID", 0);
+                    jsonObject.optInt("linkType", -1);
+                    Logger.info("[handleNotifyMsg] im 1031 objectID:" + objectID);
+                    if (objectID == UserInfoManager.getInstance().getMemberId()) {
+                        if (AppUtils.isAppInBackground()) {
+                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.roomType);
+                        } else {
+                            // only show the invite dialog if it is not already on screen
+                            if (getSupportFragmentManager().findFragmentByTag("DirectInviteAnimDialogComponent") == null) {
+                                VibrationHelper.vibrateAlarm(getApplicationContext(), false);
+                                DirectInviteAnimDialogComponent component =
+                                        FragmentDelegate.newInstance(DirectInviteAnimDialogComponent.class);
+                                Bundle bundle = new Bundle();
+                                bundle.putInt("anchorId", liveRoomInfo.stream.roomType);
+                                bundle.putInt("link_type", 1);
+                                component.setArguments(bundle);
+                                FragmentDelegate.show(component, getSupportFragmentManager(), "DirectInviteAnimDialogComponent");
+                            }
+                            LiveMicInviter.isInviting = true;
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            // Only a liveType other than 1 moves the viewer. speakerOn is set so releaseResources
+            // skips the leave request. A missing showText or a non-numeric group is caught and
+            // ignored.
+            case 1023:
+                try {
+                    JSONObject jsonObject = new JSONObject("" + message.content);
+                    String showText = jsonObject.getString("showText");
+                    int liveType = jsonObject.optInt("liveType", 1);
+                    if (liveType != 1) {
+                        GameInviteParams params = new GameInviteParams(getContext(), Long.parseLong(message.group));
+                        speakerOn = true;
+                        params.isSwitchLiveType = true;
+                        params.showText = showText;
+                        LiveRoomEntry.enter(params);
+                        finish();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PageEvent.create()
+                .setPageName("LiveHousePage")
+                .setEventName("LiveEnd")
+                .setExtParam1(Integer.valueOf(liveId))
+                .setDuration((System.currentTimeMillis() - enterTime) / 1000)
+                .commit();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void dismissGamePopup() {
+        // Speaker is forced on only when no Bluetooth or wired headset is present.
+        if (!bluetoothHeadsetConnected && !audioManager.isWiredHeadsetOn() && !wiredHeadsetPlugged) {
+            if (audioSeatLayout != null) {
+                audioSeatLayout.setSpeakerOn(true);
+            }
+        }
+    }
+
+    private LiveEnterInfo getRoomInfo() {
+        LiveEnterInfo params = (LiveEnterInfo) getIntent().getSerializableExtra("room_info");
+        if (params == null && savedState != null) {
+            params = (LiveEnterInfo) savedState.getSerializable("room_info");
+        }
+        return params;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            LiveEnterInfo params = getRoomInfo();
+            outState.putSerializable("room_info", params);
+        }
+    }
+
+    @Override
+    protected void initBaseViews() {
+        LiveEnterInfo enterInfo = getRoomInfo();
+        // Without room info the page closes and base initialisation is skipped.
+        if (enterInfo == null) {
+            finish();
+            return;
+        }
+        liveRoomInfo = showRoomInfo(enterInfo);
+        liveId = Integer.valueOf(enterInfo.anchorID);
+        super.initBaseViews();
+    }
+
+    @Override
+    public void initViewData() {
+        super.initViewData();
+        setRoleType(2);
+        // A normal entry logs into the room by request. A switched entry goes straight to the IM
+        // chat.
+        if (!speakerOn) {
+            LinkMicRequests.loginInLiveRoom(this, liveRoomInfo.stream.pushUrl, true, false);
+        } else {
+            initImChat(liveRoomInfo.stream.pushUrl);
+        }
+        int networkType;
+        // Network type 3 reports 1, -1 reports 0 and anything else reports 2.
+        if (NetworkUtils.getNetworkType(getContext()) == 3) {
+            networkType = 1;
+        } else if (NetworkUtils.getNetworkType(getContext()) == -1) {
+            networkType = 0;
+        } else {
+            networkType = 2;
+        }
+
+        AccessPointEvent.create()
+                .setResourceKey("SFLiveMonitor")
+                .recordCount(2)
+                .setAccessPointDesc("观众进入直播间")
+                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt2(networkType)
+                .report();
+    }
+
+    @Override
+    public void onQueueChanged(LinkMicInfoEntity entity) {
+        // A null update is dropped entirely, including the base handling.
+        if (entity == null) {
+            return;
+        }
+        super.onQueueChanged(entity);
+        // Defaults to 2 (not in the list). The first entry whose id matches this user's id gives 4
+        // if linking, else 3.
+        int linkStatus = 2;
+        ArrayList<ApplyMemberEntity> audioList = entity.audioList;
+        if (audioList != null) {
+            for (ApplyMemberEntity member : audioList) {
+                if (member.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                    if (member.isLinking) {
+                        linkStatus = 4;
+                    } else {
+                        linkStatus = 3;
+                    }
+                    break;
+                }
+            }
+        }
+
+        // Runs only on a status change. Leaving 4 re-enables applying and demotes the controllers
+        // to role 2. Entering 4 disables applying and reports ConnectSuccess, which needs numeric
+        // pushUrl and roomId.
+        if (linkStatus != liveMode) {
+            if (liveMode == 4) {
+                bottomLayout.setApplyEnabled(true);
+                if (voiceSeatLayout != null) {
+                    voiceSeatLayout.onRoleChange(null,2, "", 2);
+                }
+                if (audioSeatLayout != null) {
+                    audioSeatLayout.onLinkMicAgreed(null,2, "", 2);
+                }
+            }
+            if (linkStatus == 4) {
+                bottomLayout.setApplyEnabled(false);
+
+                PageEvent
+                        .create()
+                        .setPageName("LiveHousePage")
+                        .setEventName("ConnectSuccess")
+                        .setExtParam1(Long.valueOf(liveRoomInfo.stream.pushUrl))
+                        .setExtParam2(Long.valueOf(liveRoomInfo.stream.roomId))
+                        .report();
+
+            }
+            currentLiveType = liveMode;
+            setLiveMode(linkStatus);
+            setRoleType(liveMode);
+        }
+
+        // The mask is refreshed on every non-null update, even when the status is unchanged.
+        voiceMaskLayout.setList(entity.audioList);
+        voiceMaskLayout.refresh(false);
+    }
+
+    @Override
+    public void onLinkMicAgreed(LinkMicAgreeMsg msg) {
+        // Updates arriving after the page starts closing are ignored.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+
+        if (voiceSeatLayout != null) {
+            voiceSeatLayout.onSeatsUpdate(seatList3, 0, true, true);
+        }
+
+        if (audioSeatLayout != null) {
+            audioSeatLayout.updateSeatsBySeq(seatList3, 0, true, true);
+        }
+
+        onLinkChanged(false);
+        bottomLayout.setQueenMode(false);
+
+        // With a null msg the seats still refresh but the role does not change.
+        if (voiceSeatLayout != null && msg != null) {
+            voiceSeatLayout.onRoleChange(msg,1, msg.inChannelPermissionKey, 2);
+        }
+        if (audioSeatLayout != null && msg != null) {
+            audioSeatLayout.onLinkMicAgreed(msg,1, msg.inChannelPermissionKey, 2);
+        }
+        int networkType;
+        if (NetworkUtils.getNetworkType(getContext()) == 3) {
+            networkType = 1;
+        } else if (NetworkUtils.getNetworkType(getContext()) == -1) {
+            networkType = 0;
+        } else {
+            networkType = 2;
+        }
+        AccessPointEvent.create()
+                .setResourceKey("SFLiveMonitor")
+                .recordCount(4)
+                .setAccessPointDesc("观众开始上麦")
+                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt2(networkType)
+                .report();
+    }
+
+    @Override
+    protected VoiceLiveActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_voice_live_viewer;
+    }
+
+    private void showLiveTipDialog(String tip, boolean showAttention) {
+        LiveExitConfirmDialog dialog = new LiveExitConfirmDialog(this,
+                getAnchorData(), tip, showAttention);
+        dialog.setOnActionListener(new ViewerDialogListener(this, dialog));
+        dialog.show();
+    }
+
+    public void resetAndJoin(View rtcView, int linkInitiator) {
+        Log.i("ZARtcEngine", "ViewerActivity reset and join");
+        LiveVoiceLayout view = (LiveVoiceLayout) rtcView;
+        if (audioSeatLayout != null) {
+            audioSeatLayout.leaveChannel();
+            audioSeatLayout = null;
+            ZARtcWorker instance = ZARtcWorker.getInstance();
+            if (instance != null) {
+                instance.deInitWorkerThread();
+            }
+        }
+        if(techType == 1) {
+            audioSeatLayout = new VoiceLiveController2(this);
+            liveViewSecondary = audioSeatLayout;
+            audioSeatLayout.setRoomCallback(liveRoomCallback);
+            audioSeatLayout.setLiveConfig(liveRoomInfo);
+            audioSeatLayout.initEngine();
+            // linkInitiator 1 selects setupRole(false, true). Any other value selects
+            // setupRole(false, false).
+            if (linkInitiator == 1) {
+                audioSeatLayout.setupRole(false, true);
+            } else {
+                audioSeatLayout.setupRole(false, false);
+            }
+            audioSeatLayout.setEventHandler(new ViewerZaListener(this, liveId));
+            audioSeatLayout.attachVoiceLayout(view);
+            audioSeatLayout.updateSeatsBySeq(seatList3, 0, true, true);
+            PerfTimer.logElapsed("初始化ZA音频直播sdk");
+        }
+    }
+
+    @Override
+    public void setupRtcEngine() {
+        super.setupRtcEngine();
+        LiveEnterInfo enterInfo = getRoomInfo();
+        // liveRoomUsers must hold at least one user, or this throws. Seat 1 gets the second user's
+        // id, or 0 when there is only one.
+        seatList3.get(0).uid = enterInfo.liveRoomUsers[0].memberID;
+        try {
+            seatList3.get(1).uid = enterInfo.liveRoomUsers.length > 1 ? enterInfo.liveRoomUsers[1].memberID : 0;
+        } catch (Exception e) {
+            seatList3.get(1).uid = 0;
+        }
+
+        joinLinkMic();
+
+        // Created before either controller so both paths receive the same callback.
+        liveRoomCallback = new MirUserManager(this);
+        if (techType == 1) {
+            audioSeatLayout = new VoiceLiveController2(this);
+            liveViewSecondary = audioSeatLayout;
+            audioSeatLayout.setRoomCallback(liveRoomCallback);
+            audioSeatLayout.setLiveConfig(liveRoomInfo);
+            audioSeatLayout.initEngine();
+            audioSeatLayout.setupRole(false, false);
+            audioSeatLayout.setEventHandler(new ViewerZaListener(this, liveId));
+            audioSeatLayout.bindContainer(voiceContainer);
+            audioSeatLayout.updateSeatsBySeq(seatList3,0,true,true);
+            PerfTimer.logElapsed("初始化ZA音频直播sdk");
+        } else {
+            voiceSeatLayout = new VoiceLiveController(this);
+            liveViewPrimary = voiceSeatLayout;
+            voiceSeatLayout.setRoomCallback(liveRoomCallback);
+            voiceSeatLayout.setLiveConfig(liveRoomInfo);
+            voiceSeatLayout.initEngine();
+            voiceSeatLayout.setupRole(false);
+            voiceSeatLayout.setEventHandler(new ViewerAgoraListener(this, liveId));
+            voiceSeatLayout.bindContainer(voiceContainer);
+            voiceSeatLayout.onSeatsUpdate(seatList3,0,true,true);
+            PerfTimer.logElapsed("初始化音频直播sdk");
+        }
+    }
+
+    public void postLiveCleanup() {
+        // Uses roomType, which holds the anchor id.
+        LinkMicRequests.agreeLinkMicIfAllowed(this, String.valueOf(liveRoomInfo.stream.roomType),1);
+        int networkType;
+        if (NetworkUtils.getNetworkType(getContext()) == 3) {
+            networkType = 1;
+        } else if (NetworkUtils.getNetworkType(getContext()) == -1) {
+            networkType = 0;
+        } else {
+            networkType = 2;
+        }
+        AccessPointEvent.create()
+                .setResourceKey("SFLiveMonitor")
+                .recordCount(5)
+                .setAccessPointDesc("观众上麦成功")
+                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt2(networkType)
+                .report();
+    }
+}

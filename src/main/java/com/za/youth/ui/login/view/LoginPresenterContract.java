@@ -1,0 +1,4 @@
+package com.za.youth.ui.login.view;
+
+public interface LoginPresenterContract {
+}

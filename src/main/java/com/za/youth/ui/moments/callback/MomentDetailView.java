@@ -1,0 +1,26 @@
+package com.za.youth.ui.moments.callback;
+
+import com.za.youth.ui.moments.entity.Moment;
+import com.za.youth.ui.moments.entity.MomentTopicList;
+import com.talreren.base.view.BaseView;
+
+import java.util.ArrayList;
+
+public interface MomentDetailView extends BaseView {
+
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showDetail(ArrayList<Moment> momentDetail);
+
+    /**
+     * Comments arrive as raw MomentTopicList entries with no element type.
+     */
+    void showComments(ArrayList<MomentTopicList> comments);
+
+    void showError();
+
+    void onComplete();
+}

@@ -1,0 +1,16 @@
+package com.za.youth.ui.moments.callback;
+
+import com.za.youth.ui.moments.entity.Moment;
+import com.za.youth.ui.moments.entity.MomentUser;
+import com.talreren.base.view.BaseView;
+
+import java.util.ArrayList;
+
+public interface MomentListView extends BaseView {
+    void showMoments(ArrayList<Moment> moments);
+
+    /**
+     * Takes MomentUser items, not Moment, plus whether more pages exist.
+     */
+    void showMoreMoments(ArrayList<MomentUser> moments, boolean hasMore);
+}

@@ -1,0 +1,15 @@
+package com.za.youth.ui.moments.callback;
+
+import com.za.youth.ui.moments.entity.Moment;
+import com.talreren.base.view.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * Topic results arrive as Moment items; showEmpty covers the empty case.
+ */
+public interface TopicView extends BaseView {
+    void showTopics(ArrayList<Moment> topics);
+
+    void showEmpty();
+}

@@ -1,0 +1,24 @@
+package com.za.youth.ui.moments.detail.contract;
+
+import com.za.youth.ui.moments.entity.MomentComment;
+
+/**
+ * Comment actions; delete and praise identify the comment by its id.
+ */
+public interface CommentPresenter {
+
+    /**
+     * 删除评论
+     */
+    void deleteComment(long commentId);
+
+    /**
+     * 点赞评论
+     */
+    void praiseComment(long commentId, boolean hasPraised);
+
+    /**
+     * 评论
+     */
+    void addComment(MomentComment comment);
+}

@@ -1,0 +1,8 @@
+package com.za.youth.ui.moments.detail.contract;
+
+/**
+ * Declares no members.
+ */
+public interface DetailCallback {
+
+}

@@ -1,0 +1,20 @@
+package com.za.youth.ui.moments.detail.contract;
+
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ResponseCallback;
+import com.za.youth.ui.moments.entity.Moment;
+import com.za.youth.ui.moments.entity.MomentComment;
+
+/**
+ * Presenter for the moment detail page; loadMomentDetail delivers its result through the passed
+ * callback.
+ */
+public interface DetailPresenter {
+    void setMomentDetail(Moment moment);
+
+    // 加载动态详情列表
+    void loadMomentDetail(e.e.a.e_2 provider, ResponseCallback<ApiResponse<Moment>> callback);
+
+    Moment getData();
+    void addComment(MomentComment comment);
+}

@@ -1,0 +1,57 @@
+package com.za.youth.ui.moments.detail.presenter;
+
+import com.za.youth.ui.email_chat.api.EmailChatService;
+import com.za.youth.ui.moments.detail.contract.CommentPresenter;
+import com.za.youth.ui.moments.detail.contract.DetailPresenter;
+import com.za.youth.ui.moments.detail.contract.DetailView;
+import com.za.youth.ui.moments.entity.Moment;
+import com.za.youth.ui.moments.entity.MomentComment;
+import com.za.youth.ui.moments.stat.MomentTracker;
+import com.talreren.network.NetworkManager;
+
+/**
+ * presenter holds the DetailView and view holds the DetailPresenter. Both are package-visible
+ * because the callbacks read them.
+ */
+public class MomentDetailModel implements CommentPresenter {
+    DetailView presenter;
+    DetailPresenter view;
+    private EmailChatService emailService;
+
+    public MomentDetailModel(DetailView presenter, DetailPresenter view) {
+        this.view = view;
+        this.presenter = presenter;
+        emailService = NetworkManager.createService(EmailChatService.class);
+    }
+
+    @Override
+    public void praiseComment(long momentID, boolean forceReload) {
+        view.loadDetail(presenter.getLifecycleProvider(), new MomentDetailCallback(this));
+    }
+
+    @Override
+    public void addComment(MomentComment comment) {
+        view.countComment(comment);
+    }
+
+    /**
+     * Does nothing for null. Otherwise it tracks the page view with the author's memberID and the
+     * momentID.
+     */
+    void recordMoment(Moment data) {
+        if (data == null) {
+            return;
+        }
+
+        Moment moment = data;
+        MomentTracker.trackDetailPageView(moment.memberID, moment.momentID);
+    }
+
+    @Override
+    public void deleteComment(long commentId) {
+        NetworkManager.newLifecycleRequestBuilder(presenter.getLifecycleProvider())
+                .api(emailService.queryExceptionStatus(commentId))
+                .callback(new ExceptionStatusCallback(this));
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.za.youth.ui.moments.helper;
+
+import com.za.youth.ui.moments.api.NewestAndHotsService;
+import com.za.youth.ui.moments.callback.MomentActionListener;
+import com.za.youth.ui.moments.callback.MomentListView;
+import com.za.youth.ui.moments.callback2.MomentDetailPresenter;
+import com.za.youth.ui.moments.callback2.MomentDetailView;
+import com.talreren.network.NetworkManager;
+
+public class FollowListModel implements MomentActionListener {
+    MomentListView view;
+    private MomentDetailPresenter holder;
+    private NewestAndHotsService service;
+
+    public FollowListModel(MomentListView momentListView, MomentDetailView momentHolder) {
+        view = momentListView;
+        service = NetworkManager.createService(NewestAndHotsService.class);
+        holder = new MomentDetailPresenter(momentHolder);
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
+                .api(service.getFollowList(20, count))
+                .callback(new FollowListCallback(this, count));
+    }
+
+    @Override
+    public void onFollowChanged(boolean followed, long memberId) {
+        if (followed)
+            holder.praiseMoment(memberId, 63);
+        else
+            holder.cancelPraise(memberId);
+    }
+}

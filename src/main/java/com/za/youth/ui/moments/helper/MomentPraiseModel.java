@@ -1,0 +1,40 @@
+package com.za.youth.ui.moments.helper;
+
+import com.za.youth.ui.moments.api.PraiseService;
+import com.za.youth.ui.moments.callback2.MomentDetailPresenter;
+import com.za.youth.ui.moments.widget.MomentLayout;
+import com.talreren.network.NetworkManager;
+
+import e.e.a.e_2;
+
+public class MomentPraiseModel {
+    MomentLayout view;
+    private MomentDetailPresenter holder;
+
+    public MomentPraiseModel(MomentLayout momentLayout, MomentLayout.MomentPresenterBase detailPresenter) {
+        this.view = momentLayout;
+        holder = new MomentDetailPresenter(detailPresenter);
+    }
+
+    public void togglePraise(long momentId, int praiseType, long loginId) {
+        // The view shows the new praise state before the request is sent. Neither error path here
+        // reverts it.
+        view.onPraiseChanged(praiseType);
+        // The context is used as the lifecycle provider only when it is an e_2; otherwise null is
+        // passed.
+        NetworkManager
+                .newLifecycleRequestBuilder(view.getContext() instanceof e_2 ? (e_2) view.getContext() : null)
+                .api(NetworkManager.createService(PraiseService.class).toggleMomentPraise(momentId, praiseType, loginId))
+                .callback(new PraiseCallback(this));
+    }
+
+    /**
+     * true praises with type 63, false cancels the praise.
+     */
+    public void updatePraise(boolean isPraised, long momentId) {
+        if (isPraised)
+            holder.praiseMoment(momentId, 63);
+        else
+            holder.cancelPraise(momentId);
+    }
+}

@@ -1,0 +1,18 @@
+package com.za.youth.ui.moments.listener;
+
+import com.za.youth.ui.moments.entity.MomentCommentDraft;
+import com.za.youth.ui.moments.widget.MomentLayout;
+
+/**
+ * Callbacks raised by moment list items; MomentListenerAdapter supplies empty defaults for two of
+ * them.
+ */
+public interface MomentListener {
+    void onMomentOpen(long momentId);
+
+    void onLayoutAction(MomentLayout layout, MomentCommentDraft draft);
+
+    void onUserAvatarClick(long userId);
+
+    void onFollowUser(long userId);
+}

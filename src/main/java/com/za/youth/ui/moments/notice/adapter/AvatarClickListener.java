@@ -1,0 +1,30 @@
+package com.za.youth.ui.moments.notice.adapter;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.za.youth.router.ZARouter;
+import com.za.youth.ui.moments.notice.entity.MomentNoticeEntity;
+
+/**
+ * Tapping the avatar opens the sender's profile, with the same extras as the nickname listener.
+ */
+class AvatarClickListener implements View.OnClickListener {
+
+    final MomentNoticeAdapter adapter;
+    final MomentNoticeEntity momentNoticeEntity;
+
+    AvatarClickListener(MomentNoticeAdapter adapter, MomentNoticeEntity momentNoticeEntity) {
+        this.adapter = adapter;
+        this.momentNoticeEntity = momentNoticeEntity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //点击头像 跳转个人主页
+        a_2 router = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+        router.a("user_id", momentNoticeEntity.richMemberID);
+        router.a("source", "MomentDetail");
+        router.a(adapter.context);
+    }
+}

@@ -1,0 +1,50 @@
+package com.za.youth.ui.moments.notice.adapter;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.google.gson.Gson;
+import com.za.youth.analytics3.PageEvent;
+import com.za.youth.router.ZARouter;
+import com.za.youth.ui.moments.notice.entity.MomentNoticeEntity;
+import com.za.youth.ui.moments.notice.entity.MomentNoticeExtra;
+import com.za.youth.util2.AppUtils;
+
+/**
+ * Opens the moment detail for a notice row and then sends a click event.
+ */
+class MomentClickListener implements View.OnClickListener {
+
+    final MomentNoticeAdapter adapter;
+    final MomentNoticeEntity momentNoticeEntity;
+
+    MomentClickListener(MomentNoticeAdapter adapter, MomentNoticeEntity momentNoticeEntity) {
+        this.adapter = adapter;
+        this.momentNoticeEntity = momentNoticeEntity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //点击条目 跳转动态详情
+        MomentNoticeExtra extra = new Gson().fromJson(this.momentNoticeEntity.extra, MomentNoticeExtra.class);
+
+        String giftRecord = null;
+
+        if(extra!=null){
+            giftRecord=extra.giftSendRecordID;
+        }
+
+        a_2 router = ZARouter.getInstance().getARouter("/moment/MomentDetailActivity");
+        // Both IDs go through parseLongSafe before being passed to the detail screen.
+        router.a("moment_id", AppUtils.parseLongSafe(this.momentNoticeEntity.richLinkContentMomentID));
+        router.a("object_id", AppUtils.parseLongSafe(this.momentNoticeEntity.richLinkContentMemberID));
+        router.a("gift_send_record_id", giftRecord);
+        router.a("nickName", this.momentNoticeEntity.richLinkContentNickName);
+        // Opens the detail screen without the comment-icon flag, using source 1.
+        router.a("is_click_comment_icon", false);
+        router.a("extra_source", 1);
+        router.a(adapter.context);
+        // The event is sent after navigation starts and carries the notice sender's member ID.
+        PageEvent.isBroadcastEnabled().setElementName("MomMsgLabelClick").setPageName("MomentMessagePage").setReceiverId(momentNoticeEntity.richMemberID).send();
+    }
+}

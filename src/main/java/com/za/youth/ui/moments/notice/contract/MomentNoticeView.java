@@ -1,0 +1,14 @@
+package com.za.youth.ui.moments.notice.contract;
+
+import com.za.youth.ui.moments.notice.entity.MomentNoticeMessage;
+import com.talreren.base.view.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * Receives pages of moment notices and the signal to end refreshing.
+ */
+public interface MomentNoticeView extends BaseView {
+    void showNotices(ArrayList<MomentNoticeMessage> notices);
+    void stopRefreshing();
+}

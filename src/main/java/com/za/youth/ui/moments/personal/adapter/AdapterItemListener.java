@@ -1,0 +1,36 @@
+package com.za.youth.ui.moments.personal.adapter;
+
+import com.za.youth.ui.moments.entity.MomentCommentDraft;
+import com.za.youth.ui.moments.listener.MomentListener;
+import com.za.youth.ui.moments.widget.MomentLayout;
+
+class AdapterItemListener implements MomentListener {
+    final PersonalAdapter adapter;
+
+    AdapterItemListener(PersonalAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onMomentOpen(long momentId) {
+    }
+
+    @Override
+    public void onLayoutAction(MomentLayout momentLayout, MomentCommentDraft momentCommentDraft) {
+    }
+
+    /**
+     * An avatar click is routed to a delete request for that moment; the other callbacks do
+     * nothing.
+     */
+    @Override
+    public void onUserAvatarClick(long momentId) {
+        if (this.adapter.listener != null) {
+            this.adapter.listener.onDeleteRequested(momentId);
+        }
+    }
+
+    @Override
+    public void onFollowUser(long userId) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.za.youth.ui.moments.widget;
+
+import android.content.Context;
+
+import com.za.youth.event.EventBusUtil;
+import com.za.youth.event.TimestampFlagHolder;
+import com.talreren.base.view.BaseView;
+
+/**
+ * Follow and unfollow results update the layout's follow state. They then post a
+ * TimestampFlagHolder with the member ID and the new state for other subscribers.
+ */
+class MomentActionCallback extends MomentLayout.MomentPresenterBase {
+    final MomentLayout layout;
+    final Context context;
+
+    MomentActionCallback(MomentLayout layout, BaseView view, Context context) {
+        super(view);
+        this.layout = layout;
+        this.context = context;
+    }
+
+    @Override
+    public boolean onFollow() {
+        layout.notifyFollowStatusChanged(true);
+        EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, true));
+        return true;
+    }
+
+    /**
+     * Errors change nothing here; the follow state is left as it was.
+     */
+    @Override
+    public void onFollowError() {
+
+    }
+
+    @Override
+    public boolean onUnfollow() {
+        layout.notifyFollowStatusChanged(false);
+        EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, false));
+        return true;
+    }
+}

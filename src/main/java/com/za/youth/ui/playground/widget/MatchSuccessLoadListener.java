@@ -1,0 +1,19 @@
+package com.za.youth.ui.playground.widget;
+
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ResponseCallback;
+
+class MatchSuccessLoadListener extends ResponseCallback<ApiResponse<ApiResponse.Data>> {
+   final PlayGroundMatchSuccessLayout host;
+
+   MatchSuccessLoadListener(PlayGroundMatchSuccessLayout host) {
+      this.host = host;
+   }
+
+   /**
+    * The success payload is ignored; the host is not changed here.
+    */
+   @Override
+   public void onDataLoaded(ApiResponse<ApiResponse.Data> data) {
+   }
+}

@@ -1,0 +1,21 @@
+package com.za.youth.ui.playground.widget.float_view;
+
+import android.animation.ValueAnimator;
+
+class XAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final DragTouchListener dragListener;
+
+    XAnimatorUpdateListener(DragTouchListener dragListener) {
+        this.dragListener = dragListener;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator is built with ValueAnimator.ofInt, so the value is an Integer and this cast
+        // holds. Each frame moves the window's x.
+        int currentX = (int) animation.getAnimatedValue();
+        dragListener.manager.layoutParams.x = currentX;
+        dragListener.manager.updateLayout();
+    }
+}

@@ -1,0 +1,62 @@
+package com.za.youth.ui.profile.manger;
+
+import android.text.TextUtils;
+
+public class GameInfo {
+    private String gameName;
+    private String gameId;
+    private long startTime;
+    private int gameType;
+    private static GameInfo instance;
+
+    private GameInfo(){ }
+
+    public static GameInfo getInstance(){
+        if(instance==null) {
+            synchronized (GameInfo.class) {
+                if(instance==null) {
+                    instance = new GameInfo();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public void forwardToGame(String gameId,String localPath) {
+        if(!TextUtils.isEmpty(this.gameId) && !TextUtils.isEmpty(gameId) && !TextUtils.isEmpty(localPath) && this.gameId.equals(gameId)) {
+            GameManager.getInstance().loadFromPath(localPath);
+        }
+    }
+}

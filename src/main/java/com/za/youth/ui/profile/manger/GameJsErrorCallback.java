@@ -1,0 +1,29 @@
+package com.za.youth.ui.profile.manger;
+
+import android.util.Log;
+
+import com.za.youth.analytics3.AccessPointEvent;
+import com.za.youth.ui.test.TestPanelView;
+import com.za.youth.user.UserInfoManager;
+
+import org.egret.runtime.launcherInterface.INativePlayer;
+
+class GameJsErrorCallback implements INativePlayer.INativeInterface {
+    final GameManager manager;
+
+    GameJsErrorCallback(GameManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void callback(String msg) {
+        String errorMsg =  "Native get onJSError message:  用户id：" + UserInfoManager.getInstance().getMemberId() + " 游戏id--->" + GameInfo.getInstance().getGameId()+msg;
+        Log.i("rade4", "FullScreenGame 游戏发生js错误错误：" + errorMsg);
+        TestPanelView.addMessage("FullScreenGame 游戏发生js错误错误："+errorMsg);
+        AccessPointEvent.sendBroadcastIfReady()
+                .setResourceKey("game_error")
+                .recordCount(2)
+                .setAccessPointDesc("FullScreenGame 游戏发生js错误错误：" + errorMsg)
+                .report();
+    }
+}

@@ -1,0 +1,34 @@
+package com.za.youth.ui.profile.presenter;
+
+import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.http.ResponseCallback;
+import com.za.youth.ui.profile.model.CpRelation;
+
+/**
+ * Sends CpRelation data to showCpRelation. Errors and failures get only the base class handling.
+ */
+class CpProfileCallback extends ResponseCallback<ApiResponse<CpRelation>> {
+    final RewardPresenter presenter;
+
+    CpProfileCallback(RewardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<CpRelation> response) {
+        // A null response or null data is ignored.
+        if (response != null && response.data != null) {
+            presenter.view.showCpRelation(response.data);
+        }
+    }
+
+    @Override
+    public void onError(String code, String message) {
+        super.onError(code, message);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+    }
+}

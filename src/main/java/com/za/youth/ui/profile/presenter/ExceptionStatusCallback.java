@@ -1,0 +1,35 @@
+package com.za.youth.ui.profile.presenter;
+
+import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.http.ResponseCallback;
+import com.za.youth.ui.profile.model.MeteorRecords;
+
+/**
+ * Passes records to RewardPresenter's view through showRecords. The error paths only run
+ * ResponseCallback's defaults.
+ */
+class ExceptionStatusCallback extends ResponseCallback<ApiResponse<MeteorRecords>> {
+    final RewardPresenter presenter;
+
+    ExceptionStatusCallback(RewardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<MeteorRecords> response) {
+        // A null response or null data is dropped without notice.
+        if (response != null && response.data != null) {
+            presenter.view.showRecords(response.data);
+        }
+    }
+
+    @Override
+    public void onError(String code, String message) {
+        super.onError(code, message);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+    }
+}

@@ -1,0 +1,29 @@
+package com.za.youth.ui.profile.presenter;
+
+import com.talreren.network.NetworkManager;
+import com.za.youth.ui.profile.api.ProfileService;
+import com.za.youth.ui.profile.view.IFollowerOrchardPresenter;
+import com.za.youth.ui.profile.view.ProfileCardView;
+
+import e.e.a.e_2;
+
+public class FollowerOrchardPresenter implements IFollowerOrchardPresenter {
+    ProfileCardView view;
+    private ProfileService service;
+
+    public FollowerOrchardPresenter(ProfileCardView view) {
+        this.view = view;
+        service = NetworkManager.createService(ProfileService.class);
+    }
+
+    /**
+     * Requests pages of 20. Unlike the other presenters, this one never reads the view's lifecycle
+     * provider; the builder gets a cast null.
+     */
+    public void loadFollowerOrchard(int page) {
+        // Not bound to any lifecycle
+        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+                .request(service.getFollowerOrchardInfo(page, 20))
+                .callback(new FollowerOrchardObserver(this));
+    }
+}

@@ -1,0 +1,36 @@
+package com.za.youth.ui.profile.presenter;
+
+import com.za.youth.ui.profile.api.ProfileService;
+import com.za.youth.ui.profile.view.ProfileMarkerT;
+import com.za.youth.ui.profile.view.ProfileMediaView;
+import com.talreren.network.NetworkManager;
+
+/**
+ * Issues orchard box requests. Results and errors go back to the view through the two box
+ * callbacks.
+ */
+public class OrchardPresenter implements ProfileMarkerT {
+
+    ProfileMediaView view;
+    private ProfileService service;
+
+    /**
+     * view must be non-null before either call, since both read its lifecycle provider.
+     */
+    public OrchardPresenter(ProfileMediaView view) {
+        this.view = view;
+        this.service = NetworkManager.createService(ProfileService.class);
+    }
+
+    public void openOrchardBox(int boxId) {
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
+                .request(service.openOrchardBox(boxId))
+                .subscribe(new OpenOrchardBoxCallback(this));
+    }
+
+    public void loadOrchardBoxInfo(int boxId) {
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
+                .request(service.getOrchardBoxInfo(boxId))
+                .subscribe(new OrchardBoxInfoCallback(this));
+    }
+}

@@ -1,0 +1,37 @@
+package com.za.youth.ui.profile.presenter;
+
+import com.za.youth.event.EventBusUtil;
+import com.za.youth.event.ProfileUpdateEvent;
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ResponseCallback;
+
+class ProfileUpdateObserver extends ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
+    final ProfileEditPresenter presenter;
+
+    ProfileUpdateObserver(ProfileEditPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> apiResponse) {
+        ApiResponse.ApiResponseData apiResponseData = apiResponse.data;
+        // Every success posts a ProfileUpdateEvent tagged "basic", whatever the returned data
+        // holds.
+        EventBusUtil.post(new ProfileUpdateEvent("basic"));
+    }
+
+    /**
+     * Without a super call, update errors skip the base callback's handling.
+     */
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

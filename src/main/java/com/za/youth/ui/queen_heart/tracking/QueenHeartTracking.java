@@ -1,0 +1,106 @@
+package com.za.youth.ui.queen_heart.tracking;
+
+import com.za.youth.analytics3.PageEvent;
+
+/**
+ * Static analytics events for the queen heart screens. View events use sendBroadcastIfReady,
+ * clicks use isBroadcastEnabled, and completed exchanges and evaluations use createEvent1003.
+ */
+public class QueenHeartTracking {
+    public static void trackDesWinView() {
+        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartDesWinView").setPageName("LiveHousePage").send();
+    }
+
+    public static void trackDesWinBtnClick() {
+        PageEvent.isBroadcastEnabled().setElementName("QueenHeartDesWinBtnClick").setPageName("LiveHousePage").send();
+
+    }
+
+    public static void trackDesWinBtnView() {
+        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartDesWinBtnView").setPageName("LiveHousePage").send();
+
+    }
+
+    public static void trackLabelClick(String receiveId) {
+        PageEvent.isBroadcastEnabled().setElementName("QueenHeartLabelClick").setPageName("LiveHousePage").setReceiverId(receiveId).send();
+    }
+
+    public static void trackLabelView(String receiveId) {
+        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartLabelView").setPageName("LiveHousePage").setReceiverId(receiveId).send();
+    }
+
+    public static void trackWhatIsQueenHeartClick() {
+        PageEvent.isBroadcastEnabled().setElementName("WhatIsQueenHeartClick").setPageName("QueenHeartPage").send();
+    }
+
+    public static void trackExchangeWinView(String source) {
+        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartExchangeWinView").setPageName("LiveHousePage").setSource(source).send();
+    }
+
+    public static void trackEvaManView(String anchorId) {
+        PageEvent.sendBroadcastIfReady().setElementName("QueenEvaManView").setPageName("LiveEndPage").setReceiverId(anchorId).send();
+    }
+
+    public static void trackNoneWinView(String source) {
+        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartNoneWinView").setPageName("LiveHousePage").setSource(source).send();
+    }
+
+    public static void trackNoneWinBtnClick() {
+        PageEvent.isBroadcastEnabled().setElementName("QueenHeartNoneWinBtnClick").setPageName("LiveHousePage").send();
+    }
+
+    public static void trackPageView() {
+        PageEvent.sendBroadcastIfReady().setElementName("PageView").setPageName("QueenHeartPage").send();
+    }
+
+    public static void trackExchangeWinBtnClick(String source, int resultCode) {
+        // resultCode is boxed and recorded as the event count.
+        PageEvent.isBroadcastEnabled().setElementName("QueenHeartExchangeWinBtnClick").setPageName("LiveHousePage").setSource(source).recordCount(Integer.valueOf(resultCode)).send();
+    }
+
+    /**
+     * The exchange success path passes the returned heart score here, which becomes the event
+     * count.
+     */
+    public static void trackExchangeSuccess(int resultCode) {
+        PageEvent.createEvent1003().setElementName("QueenHeartExchangeSuccess").setPageName("QueenHeartPage").setSource("QueenHeartPage").recordCount(Integer.valueOf(resultCode)).send();
+    }
+
+    public static void trackEvaSuccess(int operType) {
+        String type;
+        // Any operType other than 1, including 0 or negative values, is reported as "Cut".
+        if (operType == 1) {
+            type = "Add";
+        } else {
+            type = "Cut";
+        }
+
+        PageEvent.createEvent1003().setElementName("QueenHeartEvaSuccess").setPageName("LiveEndPage").setOperType(type).send();
+    }
+
+    public static void trackEvaView(int score) {
+        PageEvent.sendBroadcastIfReady().setElementName("QueenEvaView").setPageName("LiveEndPage").recordCount(score).send();
+    }
+
+    /**
+     * anchorId is an int here, while the other receiver ids in this class are strings.
+     */
+    public static void trackEvaManClick(int anchorId, int operType) {
+        String type;
+        if (operType == 1) {
+            type = "Add";
+        } else {
+            type = "Cut";
+        }
+
+        PageEvent.isBroadcastEnabled().setElementName("QueenEvaManClick").setPageName("LiveEndPage").setReceiverId(anchorId).setOperType(type).send();
+    }
+
+    /**
+     * QueenHeartActivity passes the selected exchange amount here, so the count is the amount, not
+     * a score.
+     */
+    public static void trackExchangeBtnClick(int score) {
+        PageEvent.isBroadcastEnabled().setElementName("ExchangeBtnClick").setPageName("QueenHeartPage").recordCount(score).send();
+    }
+}

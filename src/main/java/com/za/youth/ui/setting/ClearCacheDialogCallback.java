@@ -1,0 +1,24 @@
+package com.za.youth.ui.setting;
+
+import com.za.youth.widget.AppCommonDialog;
+
+class ClearCacheDialogCallback implements AppCommonDialog.OnDialogClickListener {
+
+    final SettingActivity activity;
+
+    ClearCacheDialogCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSureBtnClick() {
+        activity.presenter.logout();
+        activity.handler.postDelayed(new ClearIdentifyInfoRunnable(this), 500);
+        activity.togglePlayground();
+    }
+
+    @Override
+    public void onCancelBtnClick() {
+
+    }
+}

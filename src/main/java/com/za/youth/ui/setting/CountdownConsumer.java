@@ -1,0 +1,20 @@
+package com.za.youth.ui.setting;
+
+import com.za.youth.R;
+import com.talreren.log.Logger;
+
+class CountdownConsumer implements f.a.c.f_2<Long> {
+
+    final CancelAccountReadActivity activity;
+
+    CountdownConsumer(CancelAccountReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Long value) throws Exception {
+        activity.confirmButton.setEnabled(false);
+        activity.confirmButton.setText(activity.getString(R.string.confirm_cancel_s, 15L - value));
+        Logger.debug("", "" + (15L - value));
+    }
+}

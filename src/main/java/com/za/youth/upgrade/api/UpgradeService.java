@@ -1,0 +1,16 @@
+package com.za.youth.upgrade.api;
+
+import com.za.youth.framework.net.ApiResponse;
+import com.za.youth.upgrade.entity.UpgradeInfo;
+
+import f.a.r;
+
+import retrofit2.http.POST;
+
+public interface UpgradeService {
+    /**
+     * 获取升级数据
+     */
+    @POST("system/update.do")
+    r<ApiResponse<UpgradeInfo>> getUpgradeInfo();
+}

@@ -1,0 +1,9 @@
+package com.za.youth.widget.tag_cloud;
+
+/**
+ * Holds no state and no behaviour.
+ */
+class Placeholder {
+    Placeholder() {
+    }
+}

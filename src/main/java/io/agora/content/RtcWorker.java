@@ -1,0 +1,85 @@
+package io.agora.content;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import io.agora.openlive.model.WorkerThread;
+
+public class RtcWorker {
+    private Context mContext;
+    private String appID;
+    private WorkerThread workerThread;
+    private int channelprofile;
+    private static RtcWorker rtcWorker;
+
+    private RtcWorker(Context context, String appID, int channelprofile) {
+        this.mContext = context;
+        this.appID = appID;
+        this.channelprofile = channelprofile;
+    }
+
+    /**
+     * Context is only used on the first call. appID replaces the stored one each time, but an
+     * existing WorkerThread keeps its own; a changed profile goes to the worker thread, creating
+     * an unstarted one if none exists.
+     */
+    public static RtcWorker getInstance(Context context, String appID, int channelprofile) {
+        if (rtcWorker == null) {
+            synchronized (RtcWorker.class) {
+                if (rtcWorker == null) {
+                    rtcWorker = new RtcWorker(context, appID, channelprofile);
+                } else {
+                    rtcWorker.appID = appID;
+                }
+            }
+        } else {
+            rtcWorker.appID = appID;
+            if (rtcWorker.channelprofile != channelprofile) {
+                rtcWorker.channelprofile = channelprofile;
+                rtcWorker.getWorkerThread().setChannelProfile(rtcWorker.channelprofile);
+            }
+        }
+        return rtcWorker;
+    }
+
+    public static RtcWorker getInstance() {
+        return rtcWorker;
+    }
+
+    /**
+     * Afterwards getInstance() returns null until the three-argument getInstance runs again.
+     */
+    public synchronized void deInitWorkerThread() {
+        if (workerThread != null) {
+            workerThread.exit();
+            try {
+                workerThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            workerThread = null;
+        }
+        rtcWorker = null;
+    }
+
+    /**
+     * Creates without starting; initWorkerThread then finds it non-null and only fills in an empty
+     * App ID.
+     */
+    public synchronized WorkerThread getWorkerThread() {
+        if (workerThread == null) {
+            workerThread = new WorkerThread(mContext, appID, channelprofile);
+        }
+        return workerThread;
+    }
+
+    public synchronized void initWorkerThread() {
+        if (workerThread == null) {
+            workerThread = new WorkerThread(mContext, appID, channelprofile);
+            workerThread.start();
+            workerThread.waitForReady();
+        } else if (TextUtils.isEmpty(workerThread.getAppID())) {
+            workerThread.setAppID(appID);
+        }
+    }
+}
