@@ -30,7 +30,7 @@ public class UserDataCache {
     }
 
     public <T> void saveAll(List<T> list) {
-        dao.toConditionArray(list);
+        dao.saveEntities(list);
     }
 
     public <T> void deleteByType(Class<T> clazz) {

@@ -60,7 +60,7 @@ public abstract class BaseDao<T> {
      */
     public void save(T bean) {
         try {
-            CursorMapper.prepare(bean);
+            CursorMapper.serializeListFields(bean);
             dao.insertOrReplace(bean);
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public abstract class BaseDao<T> {
      */
     public synchronized void saveAll(List<T> beans) {
         try {
-            CursorMapper.prepare(beans);
+            CursorMapper.serializeAll(beans);
             dao.insertOrReplaceInTx(beans);
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public abstract class BaseDao<T> {
     }
 
     public final void update(T t){
-        CursorMapper.prepare(t);
+        CursorMapper.serializeListFields(t);
         dao.update(t);
     }
 
@@ -193,7 +193,7 @@ public abstract class BaseDao<T> {
         try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    T model = CursorMapper.mapRow(cursor, getEntityClass());
+                    T model = CursorMapper.fromCursor(cursor, getEntityClass());
                     beans.add(model);
                 }
             }

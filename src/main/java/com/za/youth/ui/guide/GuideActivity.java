@@ -44,7 +44,7 @@ public class GuideActivity extends BaseActivity {
                 .setPageName("IntroducePage")
                 .setElementName("PageView")
                 .setLocId(1)
-                .send();
+                .flush();
         SessionStore.markFirstInstall();
         // Created in init because bindListener and initViewData both use adapter, so init must run
         // before them.

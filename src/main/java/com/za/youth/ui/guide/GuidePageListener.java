@@ -25,7 +25,7 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
                 .setPageName("IntroducePage")
                 .setElementName("PageView")
                 .setLocId(arg0 + 1)
-                .send();
+                .flush();
     }
 
     @Override

@@ -135,9 +135,9 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     public void initViewData() {
         if (msgShowBanDialog.equals(loginMessage)) {
             AppCommonDialog dialog = AppCommonDialog.create(getContext());
-            dialog.setContent(loginContent);
+            dialog.setContentText(loginContent);
             dialog.setSureText(this.getContext().getString(R.string.i_know));
-            dialog.hideCancelButton();
+            dialog.hideCancel();
             dialog.show();
         }
         loginWithIdView.setVisibility(View.GONE);
@@ -226,12 +226,12 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     @Override
     public void init() {
-        PageEvent.createPageEvent().setPage("LoginPage").setAction("PageView").report();
+        PageEvent.sendBroadcastIfReady().setPageName("LoginPage").setElementName("PageView").flush();
 
         loginPresenter = new LoginPresenter(this);
         splashPresenter = new AppConfigPresenter(this);
-        this.phoneNum = SessionStore.getPhoneNum();
-        this.password = SessionStore.getPassword();
+        this.phoneNum = SessionStore.getAccount();
+        this.password = SessionStore.getPwRecord();
         passwordSaved = !StringUtils2.isEmpty(password);
 
         Bundle bundle = getIntent().getBundleExtra("login_bundle");
@@ -246,9 +246,9 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         if (!TextUtils.isEmpty(frozenReason)) {//封号提示
             AppCommonDialog dialog = AppCommonDialog.create(getContext());
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setContent(frozenReason);
+            dialog.setContentText(frozenReason);
             dialog.setSureText(getContext().getString(R.string.i_know));
-            dialog.hideCancelButton();
+            dialog.hideCancel();
             dialog.show();
         }
     }
@@ -275,22 +275,22 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 break;
             case R.id.login_btn:
                 hideProgress();
-                PageEvent.createClickEvent().setPage("LoginPage").setAction("LoginBtnClick").report();
+                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("LoginBtnClick").flush();
                 loginPresenter.login(this.phoneNum, this.password, useIdLogin ? 4 : 0);
                 break;
             case R.id.forget_password:
                 //忘记密码
-                PageEvent.createClickEvent().setPage("LoginPage").setAction("ForgetPasswordBtnClick").report();
+                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("ForgetPasswordBtnClick").flush();
                 com.alibaba.android.arouter.c.a_2 card = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
                 card.a("url", getResetPwdUrl());
                 card.a(getActivity());
                 break;
             case R.id.qq_login:
-                PageEvent.createClickEvent().setPage("LoginPage").setAction("QQLoginBtnClick").report();
+                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("QQLoginBtnClick").flush();
                 loginWithQq();
                 break;
             case R.id.wechat_login:
-                PageEvent.createClickEvent().setPage("LoginPage").setAction("WechatLoginBtnClick").report();
+                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("WechatLoginBtnClick").flush();
                 loginWithWechat();
                 break;
             case R.id.password:
@@ -311,10 +311,10 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
      * qq 登录
      */
     private void loginWithQq() {
-        if (!TextUtils.isEmpty(com.za.youth.util2.SessionStore.getQqToken()) &&
-                !TextUtils.isEmpty(com.za.youth.util2.SessionStore.getQqUserId())) {//QQ登录的token和userId缓存有值
-            loginPresenter.thirdPartLogin(com.za.youth.util2.SessionStore.getQqToken(),
-                    com.za.youth.util2.SessionStore.getQqUserId(), 2);
+        if (!TextUtils.isEmpty(com.za.youth.util2.SessionStore.getQqAccessToken()) &&
+                !TextUtils.isEmpty(com.za.youth.util2.SessionStore.getQqOpenId())) {//QQ登录的token和userId缓存有值
+            loginPresenter.thirdPartLogin(com.za.youth.util2.SessionStore.getQqAccessToken(),
+                    com.za.youth.util2.SessionStore.getQqOpenId(), 2);
         } else {//初始化shareCallback回调
             hideProgress();
             new ShareCallback(this).authorizeQq(new QqLoginListener(this));
@@ -325,10 +325,10 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
      * 微信登录
      */
     private void loginWithWechat() {
-        if (!TextUtils.isEmpty(com.za.youth.util2.SessionStore.getWechatToken()) &&
-                !TextUtils.isEmpty(com.za.youth.util2.SessionStore.getWechatUserId())) {//微信登录的token和userId缓存有值
-            loginPresenter.thirdPartLogin(com.za.youth.util2.SessionStore.getWechatToken(),
-                    com.za.youth.util2.SessionStore.getWechatUserId(), 1);
+        if (!TextUtils.isEmpty(com.za.youth.util2.SessionStore.getWxAccessToken()) &&
+                !TextUtils.isEmpty(com.za.youth.util2.SessionStore.getWxOpenId())) {//微信登录的token和userId缓存有值
+            loginPresenter.thirdPartLogin(com.za.youth.util2.SessionStore.getWxAccessToken(),
+                    com.za.youth.util2.SessionStore.getWxOpenId(), 1);
         } else {//初始化shareCallback回调
             hideProgress();
             new ShareCallback(this).authorizeWechat(new WechatLoginListener(this));
@@ -407,14 +407,14 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     @Override
     public void onLoginSuccess(LoginResult result) {
-        splashPresenter.requestUserConfig(false);
+        splashPresenter.refreshAppConfig(false);
     }
 
     @Override
     public void onThirdPartLoginSuccess(ThirdPartLoginResult result, int type) {
         if (result != null) {
             if (result.accountExist) {//账号已经存在,直接再次去请求用户配置接口
-                splashPresenter.requestUserConfig(false);
+                splashPresenter.refreshAppConfig(false);
             } else {//账号不存在,先跳转到注册页面
                 com.alibaba.android.arouter.c.a_2 card = ZARouter.getInstance().getARouter("/html/RegisterHtmlActivity");
                 card.a("url", getRegisterUrl(type, result.identifier));
@@ -428,16 +428,16 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     public void onSplashConfigLoaded(SplashConfig result) {
         showProgress();
         String login = "";
-        if (!TextUtils.isEmpty(SessionStore.getPhoneNum()) && !TextUtils.isEmpty(SessionStore.getPassword())) {
+        if (!TextUtils.isEmpty(SessionStore.getAccount()) && !TextUtils.isEmpty(SessionStore.getPwRecord())) {
             login = "TelLogin";
-        } else if (!TextUtils.isEmpty(SessionStore.getQqUserId()) && !TextUtils.isEmpty(SessionStore.getQqToken())) {
+        } else if (!TextUtils.isEmpty(SessionStore.getQqOpenId()) && !TextUtils.isEmpty(SessionStore.getQqAccessToken())) {
             login = "QQLogin";
-        } else if (!TextUtils.isEmpty(SessionStore.getWechatUserId()) && !TextUtils.isEmpty(SessionStore.getWechatToken())) {
+        } else if (!TextUtils.isEmpty(SessionStore.getWxOpenId()) && !TextUtils.isEmpty(SessionStore.getWxAccessToken())) {
             login = "WechatLogin";
         }
-        PageEvent.createResultEvent().setPage("LoginPage").setAction("LoginSuccess").setExtra(login).report();
+        PageEvent.createEvent1003().setPageName("LoginPage").setElementName("LoginSuccess").setOperType(login).flush();
 
-        LoginNavigator.navigate(LoginActivity.this, result.interceptList, false, false, null);
+        LoginNavigator.navigateAfterLogin(LoginActivity.this, result.interceptList, false, false, null);
     }
 
     @Override
@@ -445,20 +445,20 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         if (code.equals("-1050123")) {//账号异常的弹框提示
             showBanDialog(message);
         } else if (code.equals("-1050120") && type == 1) {
-            SessionStore.setWechatToken("");//清除缓存的accessToken
+            SessionStore.saveWxAccessToken("");//清除缓存的accessToken
             loginWithWechat();
         } else if (code.equals("-1050120") && type == 2) {
-            SessionStore.setQqToken("");//清除缓存的accessToken
+            SessionStore.saveQqAccessToken("");//清除缓存的accessToken
             loginWithQq();
         }
     }
 
     private void showBanDialog(String message) {
         AppCommonDialog dialog = AppCommonDialog.create(getContext());
-        dialog.setContent(message);
-        dialog.hideCancelButton();
+        dialog.setContentText(message);
+        dialog.hideCancel();
         dialog.setSureText("知道了");
-        dialog.setOnDialogClickListener(new TipDialogListener(this));
+        dialog.setListener(new TipDialogListener(this));
         dialog.show();
     }
 }

@@ -14,7 +14,7 @@ class LoginObserver extends ResponseCallback<ApiResponse<LoginResult>> {
     @Override
     public void onSuccess(ApiResponse<LoginResult> apiResponse) {
         presenter.resultHolder.onLoginSuccess(apiResponse.data);
-        presenter.view.onSplashConfigLoaded(apiResponse.data);
+        presenter.view.onLoginSuccess(apiResponse.data);
         presenter.clearAccountCache();
     }
 

@@ -5,7 +5,7 @@ import com.za.youth.ui.login.model.ThirdPartLoginResult;
 import com.talreren.base.view.LoadingView;
 
 public interface LoginView extends LoadingView {
-    void onSplashConfigLoaded(LoginResult data);
+    void onLoginSuccess(LoginResult data);
     void onThirdPartLoginSuccess(ThirdPartLoginResult data, int thirdPartType);
     void onLoginFailed(String error, String errorMsg, int loginType);
 }
