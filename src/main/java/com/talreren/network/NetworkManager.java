@@ -10,7 +10,7 @@ import com.talreren.network.download.callback.DownloadCallback;
 import com.talreren.network.manager.RetrofitManager;
 import com.talreren.network.progress.ApiRequest;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 public class NetworkManager {
   /**
@@ -27,7 +27,7 @@ public class NetworkManager {
     // context must not be null.
     appContext = context.getApplicationContext();
     // Registers ErrorLogger.
-    f.a.g.a_2.a(new ErrorLogger());
+    io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new ErrorLogger());
   }
 
   public static NetworkConfig getConfig(){
@@ -41,7 +41,7 @@ public class NetworkManager {
     return new RequestFactory(null);
   }
 
-  public static RequestFactory newLifecycleRequestBuilder(e_2 lifecycleProvider) {
+  public static RequestFactory newLifecycleRequestBuilder(LifecycleProvider lifecycleProvider) {
     return new RequestFactory(lifecycleProvider);
   }
 

@@ -1,17 +1,17 @@
 package com.talreren.network.call;
 
-import e.e.a.e_2;
-import f.a.r;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import io.reactivex.Observable;
 
 public class RequestFactory {
 
-    private e_2 provider;
+    private LifecycleProvider provider;
 
-    public RequestFactory(e_2 provider) {
+    public RequestFactory(LifecycleProvider provider) {
         this.provider = provider;
     }
 
-    public <T> RequestCall<T> createCall(r<T> observable) {
+    public <T> RequestCall<T> createCall(Observable<T> observable) {
         RequestCall<T> call = new RequestCall<>();
         call.setObservable(observable);
         call.setProvider(provider);

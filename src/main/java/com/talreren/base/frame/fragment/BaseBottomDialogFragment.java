@@ -21,9 +21,9 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.base.view.BaseView;
 
-import e.e.a.LifecycleProvider;
-import e.e.a.LifecycleTransformer;
-import e.e.a.RxLifecycle;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 /**
  * Bottom sheet that pushes each lifecycle stage into lifecycleSubject, so streams bound with
@@ -34,7 +34,7 @@ public abstract class BaseBottomDialogFragment extends BottomSheetDialogFragment
     protected DialogAttachCallback callback;
 
     protected View contentView;
-    private final f.a.i.a_2<FragmentEvent> lifecycleSubject = f.a.i.a_2.b();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     @CheckResult

@@ -20,7 +20,7 @@ import com.talreren.base.frame.widget.DefaultFailLayout;
 import com.talreren.base.layout.BaseLayoutConfig;
 import com.talreren.base.view.BaseView;
 
-import e.e.a.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Fragment whose root view is inflated once and reused when the view is recreated. The fail layout
