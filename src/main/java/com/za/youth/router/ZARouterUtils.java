@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.ui.home.ChessRoomActivity;
 import com.za.youth.ui.live_video.entity.GameInviteParams;
@@ -166,21 +166,21 @@ public class ZARouterUtils {
                 // navigation.
                 String nickName = jsonObject.optString("nickname");
                 String objectId = jsonObject.optString("objectID");
-                a_2 chatActivity = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
-                chatActivity.a("memberId", Long.parseLong(objectId));
-                chatActivity.a("nickName", nickName);
-                chatActivity.a(activity);
+                Postcard chatActivity = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
+                chatActivity.withLong("memberId", Long.parseLong(objectId));
+                chatActivity.withString("nickName", nickName);
+                chatActivity.navigation(activity);
                 break;
             }
             case 2109: {
                 long topicId = jsonObject.optLong("topicID");
                 String imgUrl = jsonObject.optString("topicImageURLString");
                 String topName = jsonObject.optString("topicName");
-                a_2 hotTopicDetail = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
-                hotTopicDetail.a("topicID", topicId);
-                hotTopicDetail.a("topicName", topName);
-                hotTopicDetail.a("topicImg", imgUrl);
-                hotTopicDetail.a(activity);
+                Postcard hotTopicDetail = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
+                hotTopicDetail.withLong("topicID", topicId);
+                hotTopicDetail.withString("topicName", topName);
+                hotTopicDetail.withString("topicImg", imgUrl);
+                hotTopicDetail.navigation(activity);
                 break;
             }
             case 2112: {
@@ -188,10 +188,10 @@ public class ZARouterUtils {
                 // source was given.
                 String profileSource = activity instanceof MyLiveHtmlActivity ? "MyLivePage" : source;
                 String objectId = jsonObject.optString("objectID");
-                a_2 profileActivity = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                profileActivity.a("user_id", Long.parseLong(objectId));
-                profileActivity.a("source", profileSource);
-                profileActivity.a(activity);
+                Postcard profileActivity = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                profileActivity.withLong("user_id", Long.parseLong(objectId));
+                profileActivity.withString("source", profileSource);
+                profileActivity.navigation(activity);
                 break;
             }
             case 2104: {
@@ -225,50 +225,50 @@ public class ZARouterUtils {
                 break;
             }
             case 2123: {
-                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                mainActivity.a("show_tab_position", 0);
-                mainActivity.a("show_sub_tab_position", 2123);
-                mainActivity.a(activity);
+                Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.withInt("show_tab_position", 0);
+                mainActivity.withInt("show_sub_tab_position", 2123);
+                mainActivity.navigation(activity);
                 break;
             }
             case 2125: {
-                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                mainActivity.a("show_tab_position", 0);
-                mainActivity.a("show_sub_tab_position", 2125);
-                mainActivity.a(activity);
+                Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.withInt("show_tab_position", 0);
+                mainActivity.withInt("show_sub_tab_position", 2125);
+                mainActivity.navigation(activity);
                 break;
             }
             case 2115: {
-                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                mainActivity.a("show_tab_position", 2);
-                mainActivity.a(activity);
+                Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.withInt("show_tab_position", 2);
+                mainActivity.navigation(activity);
                 break;
             }
             case 2116: {
-                ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity").a(activity);
+                ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity").navigation(activity);
                 break;
             }
             case 2118: {
-                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                mainActivity.a("show_tab_position", 4);
-                mainActivity.a(activity);
+                Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.withInt("show_tab_position", 4);
+                mainActivity.navigation(activity);
                 break;
             }
             case 2126: {
-                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                mainActivity.a("show_tab_position", 1);
-                mainActivity.a(activity);
+                Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.withInt("show_tab_position", 1);
+                mainActivity.navigation(activity);
                 break;
             }
             case 2127: {
-                a_2 playgroundActivity = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
+                Postcard playgroundActivity = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
                 int playgroundSource = 0;
                 // Source is 4 when already matched, otherwise 0.
                 if (PlaygroundManager.getInstance().isMatched()) {
                     playgroundSource = 4;
                 }
-                playgroundActivity.a("source", playgroundSource);
-                playgroundActivity.a(activity);
+                playgroundActivity.withInt("source", playgroundSource);
+                playgroundActivity.navigation(activity);
                 break;
             }
             case 2128: {
@@ -279,29 +279,29 @@ public class ZARouterUtils {
                 break;
             }
             case 2129: {
-                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                mainActivity.a("show_tab_position", 1);
-                mainActivity.a(activity);
+                Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.withInt("show_tab_position", 1);
+                mainActivity.navigation(activity);
                 break;
             }
             case 2130: {
-                a_2 mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                mainActivity.a("show_tab_position", 3);
-                mainActivity.a(activity);
+                Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                mainActivity.withInt("show_tab_position", 3);
+                mainActivity.navigation(activity);
                 break;
             }
             case 2119: {
-                a_2 identityCertificationActivity = ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
-                identityCertificationActivity.a("source", source);
-                identityCertificationActivity.a(activity);
+                Postcard identityCertificationActivity = ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
+                identityCertificationActivity.withString("source", source);
+                identityCertificationActivity.navigation(activity);
                 break;
             }
             case 2131: {
                 int newsType = jsonObject.optInt("newsType");
-                a_2 emailChatLikeActivity = ZARouter.getInstance().getARouter("/email_chat/EmailChatLikeActivity");
+                Postcard emailChatLikeActivity = ZARouter.getInstance().getARouter("/email_chat/EmailChatLikeActivity");
                 // The red dot flag is true only for newsType 1.
-                emailChatLikeActivity.a("show_red_dot_i_like", newsType == 1);
-                emailChatLikeActivity.a(activity);
+                emailChatLikeActivity.withBoolean("show_red_dot_i_like", newsType == 1);
+                emailChatLikeActivity.navigation(activity);
                 break;
             }
             case 2105: {
@@ -310,20 +310,20 @@ public class ZARouterUtils {
                 if (TextUtils.isEmpty(url)) {
                     url = jsonObject.optString("richLinkContent");
                 }
-                a_2 baseHtml = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                baseHtml.a("url", url);
-                baseHtml.a(activity);
+                Postcard baseHtml = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                baseHtml.withString("url", url);
+                baseHtml.navigation(activity);
                 break;
             }
             case 2120: {
-                a_2 myWalletActivity = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-                myWalletActivity.a("source", source);
+                Postcard myWalletActivity = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+                myWalletActivity.withString("source", source);
                 // This starts without the passed activity.
-                myWalletActivity.s();
+                myWalletActivity.navigation();
                 break;
             }
             case 2124: {
-                ZARouter.getInstance().getARouter("/profile/WorkshopActivity").s();
+                ZARouter.getInstance().getARouter("/profile/WorkshopActivity").navigation();
                 break;
             }
             case 2122: {
@@ -348,15 +348,15 @@ public class ZARouterUtils {
                         && ((ProfileActivity) ActivityStack.getInstance().getTop()).getUserId() == UserInfoManager.getInstance().getMemberId()) {
                     break;
                 }
-                a_2 profileActivity = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                Postcard profileActivity = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
                 // A positive memberId wins over objectMemberId. If neither field is present, both
                 // are 0 and user_id is 0.
-                profileActivity.a("user_id", memberId > 0L ? memberId : objectMemberId);
-                profileActivity.a("profile_scene", profileScene);
-                profileActivity.a("orchard_resource_id", orchardResourceId);
-                profileActivity.a("source", source);
-                profileActivity.a("profile_source", 2);
-                profileActivity.a(activity);
+                profileActivity.withLong("user_id", memberId > 0L ? memberId : objectMemberId);
+                profileActivity.withInt("profile_scene", profileScene);
+                profileActivity.withInt("orchard_resource_id", orchardResourceId);
+                profileActivity.withString("source", source);
+                profileActivity.withInt("profile_source", 2);
+                profileActivity.navigation(activity);
                 break;
             }
             case 2121: {
@@ -369,10 +369,10 @@ public class ZARouterUtils {
                 String [] nickNameAndIdArray = nickNameAndId.split(";");
                 String getObjectId = nickNameAndIdArray[0];
                 Long memberId = Long.parseLong(getObjectId);
-                a_2 guardActivity = ZARouter.getInstance().getARouter("/pay/guardActivity");
-                guardActivity.a("guard_id", memberId.longValue());
+                Postcard guardActivity = ZARouter.getInstance().getARouter("/pay/guardActivity");
+                guardActivity.withLong("guard_id", memberId.longValue());
                 // This case starts from the top of the stack, not from the activity passed in.
-                guardActivity.a(ActivityStack.getInstance().getTop());
+                guardActivity.navigation(ActivityStack.getInstance().getTop());
                 break;
             }
             default: {

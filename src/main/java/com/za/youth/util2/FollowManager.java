@@ -3,7 +3,7 @@ package com.za.youth.util2;
 import com.za.youth.ui.profile.api.ProfileService;
 import com.talreren.network.NetworkManager;
 
-import lifecycle.bind.core.LifecycleHost;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Entry points for follow and unfollow requests; results arrive through FollowCallback and
@@ -15,15 +15,15 @@ public class FollowManager {
         follow(uid, null, null, listener, pageCode);
     }
 
-    public static void follow(long uid, LifecycleHost lifecycleHost, FollowListener listener, int pageCode) {
+    public static void follow(long uid, LifecycleProvider lifecycleHost, FollowListener listener, int pageCode) {
         follow(uid, null, lifecycleHost, listener, pageCode);
     }
 
-    public static void follow(long uid, String sourceCode, LifecycleHost lifecycleHost, FollowListener listener, int pageCode) {
+    public static void follow(long uid, String sourceCode, LifecycleProvider lifecycleHost, FollowListener listener, int pageCode) {
         follow(uid, sourceCode, lifecycleHost, listener, pageCode, false);
     }
 
-    public static void follow(long uid, String sourceCode, LifecycleHost lifecycleHost, FollowListener listener, int pageCode, boolean followFromSelfCard) {
+    public static void follow(long uid, String sourceCode, LifecycleProvider lifecycleHost, FollowListener listener, int pageCode, boolean followFromSelfCard) {
         ProfileService service = NetworkManager.createService(ProfileService.class);
 
         // The request is tied to lifecycleHost, which is null when the shorter overloads are used.
@@ -32,7 +32,7 @@ public class FollowManager {
                 .enqueue(new FollowCallback(uid, listener, pageCode));
     }
 
-    public static void unfollow(long uid, LifecycleHost lifecycleHost, UnfollowListener listener) {
+    public static void unfollow(long uid, LifecycleProvider lifecycleHost, UnfollowListener listener) {
         ProfileService service = NetworkManager.createService(ProfileService.class);
 
         NetworkManager.newLifecycleRequestBuilder(lifecycleHost)

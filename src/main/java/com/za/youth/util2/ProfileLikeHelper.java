@@ -3,7 +3,7 @@ package com.za.youth.util2;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.ui.profile.api.ProfileService;
 import com.talreren.network.NetworkManager;
-import rx.lifecycle.core.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 用户点赞动作，发起喜欢请求并上报

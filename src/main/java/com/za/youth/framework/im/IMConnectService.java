@@ -3,11 +3,11 @@ package com.za.youth.framework.im;
 import com.za.youth.framework.network.ApiResponse;
 import com.talreren.android.im.business.model.ServerConfig;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
 public interface IMConnectService {
     @POST("loadbalance/getAvaibleServer.do")
-    r<ApiResponse<ServerConfig>> getIMAvailableServer();
+    Observable<ApiResponse<ServerConfig>> getIMAvailableServer();
 }

@@ -20,7 +20,7 @@ import com.za.youth.widget.AppCommonDialog;
 import com.talreren.log.Logger;
 import com.talreren.network.NetworkManager;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 /**
  * Popup that can start a payment. Alipay results come through AlipayDialogCallback. WeChat results
@@ -59,7 +59,7 @@ public abstract class BasePayDialog extends BasePopupWindow {
 
     private void requestWechatOrder(int payPrice, long id) {
         // The 7 passed here is the same WeChat pay type that startPay switches on.
-        final r<ApiResponse<WechatPrepayOrder>> call = NetworkManager
+        final Observable<ApiResponse<WechatPrepayOrder>> call = NetworkManager
                 .createService(PayService.class).createWechatPayOrder(7,
                         String.valueOf(AppState.value), payPrice, id, null, null, null);
         NetworkManager.newLifecycleRequestBuilder(null)
@@ -84,7 +84,7 @@ public abstract class BasePayDialog extends BasePopupWindow {
     private void requestAlipayOrder(int payPrice, long id) {
         Logger.info("支付来源: " + AppState.value);
         // The 1 passed here is the same Alipay pay type that startPay switches on.
-        final r<ApiResponse<SignedOrder>> call = NetworkManager
+        final Observable<ApiResponse<SignedOrder>> call = NetworkManager
                 .createService(PayService.class).createAlipayOrder(1,
                         String.valueOf(AppState.value), payPrice, id, null, null, null);
         NetworkManager.newLifecycleRequestBuilder(null)

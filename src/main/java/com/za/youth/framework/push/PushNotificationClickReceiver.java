@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.c.a_2 ;
+import com.alibaba.android.arouter.facade.Postcard ;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
@@ -241,9 +241,9 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                 ZARouter.getInstance().gotoActivity(entity, "Push");
             } else if (2115 == entity.directType) {
                 // directType 2115 opens the main page on tab index 2.
-                a_2 activityRouterAny = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                activityRouterAny.a("show_tab_position", 2);
-                activityRouterAny.s();
+                Postcard activityRouterAny = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                activityRouterAny.withInt("show_tab_position", 2);
+                activityRouterAny.navigation();
 
             } else if (2109 == entity.directType) {
                 //话题圈
@@ -258,11 +258,11 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                     // The topic image is read from the "title" field of params.
                     String topicImage = jsonObject.optString("title");
 
-                    a_2 activityRouterAny = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
-                    activityRouterAny.a("topicID", (long) AppUtils.parseIntSafe(topicID));
-                    activityRouterAny.a("topicName", topicName);
-                    activityRouterAny.a("topicImg", topicImage);
-                    activityRouterAny.a(context);
+                    Postcard activityRouterAny = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
+                    activityRouterAny.withLong("topicID", (long) AppUtils.parseIntSafe(topicID));
+                    activityRouterAny.withString("topicName", topicName);
+                    activityRouterAny.withString("topicImg", topicImage);
+                    activityRouterAny.navigation(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -279,12 +279,12 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                     long momentId = jsonObject.optLong("momentID");
                     String giftSenderID = jsonObject.optString("giftSendRecordID");
 
-                    a_2 activityRouterAny = ZARouter.getInstance().getARouter("/moment/MomentDetailActivity");
-                    activityRouterAny.a("moment_id", momentId);
-                    activityRouterAny.a("object_id", memberId);
-                    activityRouterAny.a("gift_send_record_id", giftSenderID);
-                    activityRouterAny.a("nickName", nickName);
-                    activityRouterAny.a(context);
+                    Postcard activityRouterAny = ZARouter.getInstance().getARouter("/moment/MomentDetailActivity");
+                    activityRouterAny.withLong("moment_id", momentId);
+                    activityRouterAny.withLong("object_id", memberId);
+                    activityRouterAny.withString("gift_send_record_id", giftSenderID);
+                    activityRouterAny.withString("nickName", nickName);
+                    activityRouterAny.navigation(context);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -327,12 +327,12 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                             return;
                         }
                     }
-                    a_2 activityRouterAny = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                    activityRouterAny.a("user_id", memberId > 0 ? memberId : objectMemberId);
-                    activityRouterAny.a("profile_scene", profileScene);
-                    activityRouterAny.a("orchard_resource_id", orchardResourceID);
-                    activityRouterAny.a("profile_source", 2);
-                    activityRouterAny.a(context);
+                    Postcard activityRouterAny = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                    activityRouterAny.withLong("user_id", memberId > 0 ? memberId : objectMemberId);
+                    activityRouterAny.withInt("profile_scene", profileScene);
+                    activityRouterAny.withInt("orchard_resource_id", orchardResourceID);
+                    activityRouterAny.withInt("profile_source", 2);
+                    activityRouterAny.navigation(context);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -343,10 +343,10 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
             // An empty stack means no activity is alive, so the app starts at splash with the
             // entity. NEW_TASK is required because this context is not an Activity.
             if (ActivityStack.getInstance().size() == 0) {
-                a_2 activityRouterAny = ZARouter.getInstance().getARouter("/framework/splashActivity");
-                activityRouterAny.a("router_entity", (Object) entity);
-                activityRouterAny.c(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activityRouterAny.a(context);
+                Postcard activityRouterAny = ZARouter.getInstance().getARouter("/framework/splashActivity");
+                activityRouterAny.withObject("router_entity", (Object) entity);
+                activityRouterAny.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activityRouterAny.navigation(context);
             } else {    //后台运行
                 // Activities exist but MainActivity is not among them. The task is only brought
                 // forward and the push target is not opened.

@@ -5,7 +5,7 @@ import com.talreren.log.Logger;
 import com.talreren.network.ApiCallback;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.net.URLEncoder;
 
@@ -55,7 +55,7 @@ public class ReportHelper {
             Logger.info(builder.toString());
             // No lifecycle owner and no callback, so the response is ignored. Any exception while
             // building or sending is logged and dropped.
-            NetworkManager.newLifecycleRequestBuilder((e_2) null)
+            NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                     .request(NetworkManager.createServiceForUrl(ReportService.class, builder.toString()).report(builder.toString()))
                     .enqueue((ApiCallback) null);
         } catch (Exception e) {

@@ -1,9 +1,9 @@
 package com.za.youth.framework.rx;
 
-import f.a.t;
-import f.a.u;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class LoaderObservable implements u {
+class LoaderObservable implements ObservableOnSubscribe {
     final ResultLoader loader;
     final ObservableRequest owner;
 
@@ -13,7 +13,7 @@ class LoaderObservable implements u {
     }
 
     @Override
-    public void subscribe(t emitter) throws Exception {
+    public void subscribe(ObservableEmitter emitter) throws Exception {
         try {
             Object result = loader.load();
             if (result != null) {

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -21,17 +21,17 @@ import io.reactivex.schedulers.Schedulers;
 public class ObservableRequest<T> {
     private boolean subscribeOnMain = false;
     private boolean observeOnMain = true;
-    private e_2 lifecycleHost;
-    private r<T> observable;
+    private LifecycleProvider lifecycleHost;
+    private Observable<T> observable;
 
-    public ObservableRequest<T> bindLifecycle(e_2 host) {
+    public ObservableRequest<T> bindLifecycle(LifecycleProvider host) {
         this.lifecycleHost = host;
         return this;
     }
 
     public ObservableRequest<T> setLoader(ResultLoader<T> loader) {
         LoaderObservable loaderObservable = new LoaderObservable(this, loader);
-        this.observable = r.create(loaderObservable);
+        this.observable = Observable.create(loaderObservable);
         return this;
     }
 
@@ -51,7 +51,7 @@ public class ObservableRequest<T> {
                 .subscribe(subscriber);
     }
 
-    private r<T> applyLifecycle(r<T> observable) {
+    private Observable<T> applyLifecycle(Observable<T> observable) {
         if (lifecycleHost == null) return observable;
 
         if (lifecycleHost instanceof Activity) {
@@ -68,7 +68,7 @@ public class ObservableRequest<T> {
     /**
      * 包装回调处理,执行逻辑顺序:start->complete/Error->terminate
      */
-    public static class CallbackObserver<T> extends f.a.f.b_2<T> {
+    public static class CallbackObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
         private ResultCallback<T> callback;
 
         CallbackObserver(ResultCallback<T> callback) {

@@ -1,6 +1,6 @@
 package com.za.youth.framework.rx;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.lang.ref.WeakReference;
 
@@ -10,10 +10,10 @@ import java.lang.ref.WeakReference;
  */
 
 public class RequestBuilder {
-    private WeakReference<e_2> contextRef;
+    private WeakReference<LifecycleProvider> contextRef;
 
-    public RequestBuilder(e_2 lifecycleHost) {
-        this.contextRef = new WeakReference<e_2>(lifecycleHost);
+    public RequestBuilder(LifecycleProvider lifecycleHost) {
+        this.contextRef = new WeakReference<LifecycleProvider>(lifecycleHost);
     }
 
     public <T> ObservableRequest<T> build(ResultLoader<T> loader) {

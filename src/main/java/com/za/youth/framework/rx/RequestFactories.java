@@ -1,6 +1,6 @@
 package com.za.youth.framework.rx;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 任务构建工厂类
@@ -23,7 +23,7 @@ public class RequestFactories {
      *
      * @param host 生命周期宿主
      */
-    public static RequestBuilder newFactoryFor(e_2 host) {
+    public static RequestBuilder newFactoryFor(LifecycleProvider host) {
         return new RequestBuilder(host);
     }
 }

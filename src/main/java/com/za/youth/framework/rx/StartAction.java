@@ -1,9 +1,9 @@
 package com.za.youth.framework.rx;
 
-import f.a.a.b_2;
-import f.a.c.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-class StartAction implements f_2<b_2> {
+class StartAction implements Consumer<Disposable> {
     final ObservableRequest.CallbackObserver callback;
     final ObservableRequest owner;
 
@@ -13,7 +13,7 @@ class StartAction implements f_2<b_2> {
     }
 
     @Override
-    public void accept(b_2 disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         if (disposable.isDisposed()) return;
         callback.notifyStart();
     }

@@ -281,9 +281,9 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             case R.id.forget_password:
                 //忘记密码
                 PageEvent.createClickEvent().setPage("LoginPage").setAction("ForgetPasswordBtnClick").report();
-                com.alibaba.android.arouter.c.a_2 card = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                card.a("url", getResetPwdUrl());
-                card.a(getActivity());
+                com.alibaba.android.arouter.facade.Postcard card = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                card.withString("url", getResetPwdUrl());
+                card.navigation(getActivity());
                 break;
             case R.id.qq_login:
                 PageEvent.createClickEvent().setPage("LoginPage").setAction("QQLoginBtnClick").report();
@@ -416,10 +416,10 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             if (result.accountExist) {//账号已经存在,直接再次去请求用户配置接口
                 splashPresenter.requestUserConfig(false);
             } else {//账号不存在,先跳转到注册页面
-                com.alibaba.android.arouter.c.a_2 card = ZARouter.getInstance().getARouter("/html/RegisterHtmlActivity");
-                card.a("url", getRegisterUrl(type, result.identifier));
-                card.a("extra_use_singleton", false);
-                card.a(getActivity());
+                com.alibaba.android.arouter.facade.Postcard card = ZARouter.getInstance().getARouter("/html/RegisterHtmlActivity");
+                card.withString("url", getRegisterUrl(type, result.identifier));
+                card.withBoolean("extra_use_singleton", false);
+                card.navigation(getActivity());
             }
         }
     }

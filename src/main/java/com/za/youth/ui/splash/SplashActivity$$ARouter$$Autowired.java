@@ -11,11 +11,11 @@ public class SplashActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // Without a SerializationService routerEntity stays null and only an error is logged.
-    serializationService = com.alibaba.android.arouter.d.a_2.b().a(SerializationService.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
     SplashActivity substitute = (SplashActivity) target;
     if (null != serializationService) {
       // Parses the JSON string in the "router_entity" extra into a RouterEntity.
-      substitute.routerEntity = serializationService.parseObject(substitute.getIntent().getStringExtra("router_entity"), new RouterEntityType(this).a());
+      substitute.routerEntity = serializationService.parseObject(substitute.getIntent().getStringExtra("router_entity"), new RouterEntityType(this).getType());
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'mRouterEntity' in class 'SplashActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }

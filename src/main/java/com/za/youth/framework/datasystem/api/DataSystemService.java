@@ -3,7 +3,7 @@ package com.za.youth.framework.datasystem.api;
 import com.za.youth.framework.http.ApiResponse;
 import com.za.youth.framework.log.entity.CheckNeedUploadEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -18,18 +18,18 @@ import retrofit2.http.Url;
 public interface DataSystemService {
 
     @GET
-    r<ApiResponse<CheckNeedUploadEntity>> checkNeedUpload(@Url String str);
+    Observable<ApiResponse<CheckNeedUploadEntity>> checkNeedUpload(@Url String str);
 
     @POST
-    r<ApiResponse<ApiResponse.ApiResponseData>> uploadBatch(@Url String str,@Body RequestBody body);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> uploadBatch(@Url String str,@Body RequestBody body);
 
     @POST
-    r<ApiResponse<ApiResponse.ApiResponseData>> uploadLogFile(@Url String str,@Body RequestBody body);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> uploadLogFile(@Url String str,@Body RequestBody body);
 
     /**
      * Sends the params as a query string on a GET rather than as a body.
      */
     @GET
-    r<ApiResponse<ApiResponse.ApiResponseData>> uploadSingle(@Url String str,@QueryMap HashMap<String,String> params);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> uploadSingle(@Url String str,@QueryMap HashMap<String,String> params);
 
 }

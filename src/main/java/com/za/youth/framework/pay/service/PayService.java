@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.pay.model.SignedOrder;
 import com.za.youth.framework.pay.model.WechatPrepayOrder;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface PayService {
      */
     @FormUrlEncoded
     @POST("payment/createPrePayOrder.do")
-    r<ApiResponse<WechatPrepayOrder>> createWechatPayOrder(@Field("payTypeCode") int payTypeCode,
+    Observable<ApiResponse<WechatPrepayOrder>> createWechatPayOrder(@Field("payTypeCode") int payTypeCode,
                                                                 @Field("source") String os,
                                                                 @Field("productId") int peachProductId,
                                                                 @Field("targetId") long targetPeachId,
@@ -35,7 +35,7 @@ public interface PayService {
      */
     @FormUrlEncoded
     @POST("payment/createPrePayOrder.do")
-    r<ApiResponse<SignedOrder>> createAlipayOrder(@Field("payTypeCode") int payTypeCode,
+    Observable<ApiResponse<SignedOrder>> createAlipayOrder(@Field("payTypeCode") int payTypeCode,
                                                         @Field("source") String os,
                                                         @Field("productId") int peachProductId,
                                                         @Field("targetId") long targetPeachId,

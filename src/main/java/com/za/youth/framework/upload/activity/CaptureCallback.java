@@ -2,7 +2,7 @@ package com.za.youth.framework.upload.activity;
 
 import android.graphics.Bitmap;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.framework.upload.camera.CameraManager;
 import com.za.youth.router.ZARouter;
 
@@ -18,12 +18,12 @@ class CaptureCallback implements CameraManager.PictureListener {
         // saveBitmap must run first, because it sets activity.imagePath, which is read two lines
         // below.
         takeListener.activity.saveBitmap(takeListener.activity.cropToMaskArea(bitmap));
-        a_2 cropRouter = ZARouter.getInstance().getARouter("/upload/CropAvatarActivity");
+        Postcard cropRouter = ZARouter.getInstance().getARouter("/upload/CropAvatarActivity");
         // The foreground/background choice from this screen's intent is handed on to the crop
         // screen unchanged.
-        cropRouter.a("isUploadInBgService",
+        cropRouter.withBoolean("isUploadInBgService",
                 takeListener.activity.uploadInBackground);
-        cropRouter.a("arg_origin_image_path", takeListener.activity.imagePath);
-        cropRouter.a(takeListener.activity.getActivity());
+        cropRouter.withString("arg_origin_image_path", takeListener.activity.imagePath);
+        cropRouter.navigation(takeListener.activity.getActivity());
     }
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.upload.model.CosConfig;
 import com.za.youth.framework.upload.model.PhotoIdList;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -29,20 +29,20 @@ public interface MediaService {
      */
     @FormUrlEncoded
     @POST("system/getCosSign.do")
-    r<ApiResponse<CosConfig>> getCosSign(@Field("type") int type, @Field("suffixes") String suffices);
+    Observable<ApiResponse<CosConfig>> getCosSign(@Field("type") int type, @Field("suffixes") String suffices);
 
     /**
      * Submits remote names of already uploaded files, comma-joined in photosName.
      */
     @FormUrlEncoded
     @POST("photo/uploadPhoto.do")
-    r<ApiResponse<PhotoIdList>> uploadMultiPhoto(@Field("avatar") int avatar,
+    Observable<ApiResponse<PhotoIdList>> uploadMultiPhoto(@Field("avatar") int avatar,
                                                  @Field("photosName") String names);
 
     @Multipart
-    r<ApiResponse<ApiResponse.ApiResponseData>> uploadPhoto(@Part("isAvatar") boolean isAvatar,
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> uploadPhoto(@Part("isAvatar") boolean isAvatar,
                                                             @PartMap Map<String, RequestBody> params);
 
     @Multipart
-    r<ApiResponse<Object>> uploadVideo(@Part("turn") int turn, @PartMap Map<String, RequestBody> params);
+    Observable<ApiResponse<Object>> uploadVideo(@Part("turn") int turn, @PartMap Map<String, RequestBody> params);
 }

@@ -7,7 +7,7 @@ import com.za.youth.framework.upload.model.UploadTask;
  * Main-thread relay of a failure. The code and message given at construction go unchanged to every
  * registered listener, then to the single listener.
  */
-class FailureDispatcher implements f.a.c.f_2<UploadTask> {
+class FailureDispatcher implements io.reactivex.functions.Consumer<UploadTask> {
     final TaskCallback owner;
     final UploadTask task;
     final int code;

@@ -7,7 +7,7 @@ import com.za.youth.framework.upload.model.UploadTask;
  * Runs on the main thread. It forwards onSuccess to every registered listener, then to the single
  * listener set by setListener.
  */
-class StartDispatcher implements f.a.c.f_2<UploadTask> {
+class StartDispatcher implements io.reactivex.functions.Consumer<UploadTask> {
     final UploadTask task;
     final TaskCallback owner;
 

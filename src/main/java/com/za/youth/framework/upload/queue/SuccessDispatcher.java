@@ -7,7 +7,7 @@ import com.za.youth.framework.upload.model.UploadTask;
  * Runs on the main thread. It forwards onPartial to every registered listener first, then to the
  * single listener set by setListener.
  */
-class SuccessDispatcher implements f.a.c.f_2<UploadTask> {
+class SuccessDispatcher implements io.reactivex.functions.Consumer<UploadTask> {
     final TaskCallback owner;
     final UploadTask task;
 

@@ -3,7 +3,7 @@ package com.za.youth.framework.upload.queue;
 import com.za.youth.framework.upload.callback.UploadCallback;
 import com.za.youth.framework.upload.model.UploadTask;
 
-import f.a.r;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -19,7 +19,7 @@ class TaskCallback implements UploadCallback {
 
     @Override
     public void onSuccess(UploadTask task) {
-        r.just(task)
+        Observable.just(task)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StartDispatcher(this, task));
     }
@@ -40,7 +40,7 @@ class TaskCallback implements UploadCallback {
             // onPartial below.
             queue.uploadPhotos(task);
         } else {
-            r.just(task)
+            Observable.just(task)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SuccessDispatcher(this, task));
         }
@@ -49,7 +49,7 @@ class TaskCallback implements UploadCallback {
     @Override
     public void onFailure(UploadTask task, int code, String message) {
         queue.running = false;
-        r.just(task)
+        Observable.just(task)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FailureDispatcher(this, task, code, message));
     }

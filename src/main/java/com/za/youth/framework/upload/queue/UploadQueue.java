@@ -180,7 +180,7 @@ public class UploadQueue {
                 photoIDs.append(",");
             }
         }
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .request(NetworkManager.createService(MediaService.class)
                         .uploadMultiPhoto(task.getAvatarType(), photoIDs.toString()))
                 .callback(new UploadSubscriber(this, task));

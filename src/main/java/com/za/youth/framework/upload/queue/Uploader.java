@@ -168,7 +168,7 @@ public class Uploader {
      * @param sType    服务器刚刚下发的上传类型
      */
     private void requestCosSign(SignListener callback, int type, String sType) {
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .request(NetworkManager.createService(MediaService.class).getCosSign(type, sType))
                 .callback(new SignSubscriber(this, callback));
     }

@@ -47,11 +47,11 @@ public class LoginNavigator {
             case 1:
                 Postcard postcard = ARouter.getInstance()
                         .build("/html/TagInterceptHtmlActivity");
-                postcard.a("extra_intercept_list", extraInterceptList);
+                postcard.withIntegerArrayList("extra_intercept_list", extraInterceptList);
                 postcard.withString("url", H5UrlListManager.getUrl(H5UrlKeys.UrlKey.TAGS_TO_LOGIN));
                 postcard.withString("source", "Login");
                 postcard.withString("title", App.getAppContext().getString(R.string.personal_tag));
-                postcard.s();
+                postcard.navigation();
                 return;
             case 2:
                 if (UserInfoManager.getInstance().getUser() == null

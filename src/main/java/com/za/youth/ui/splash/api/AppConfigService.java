@@ -3,7 +3,7 @@ package com.za.youth.ui.splash.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.splash.model.SplashConfig;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,11 +18,11 @@ public interface AppConfigService {
      */
     @FormUrlEncoded
     @POST("system/getAppConfig.do")
-    r<ApiResponse<SplashConfig>> getAppConfig(@Field("requireNames") String requireNames, @Field("existData") String entity);
+    Observable<ApiResponse<SplashConfig>> getAppConfig(@Field("requireNames") String requireNames, @Field("existData") String entity);
 
     /**
      * Same endpoint without form encoding, so requireNames and existData are not sent.
      */
     @POST("system/getAppConfig.do")
-    r<ApiResponse<SplashConfig>> getAppConfig();
+    Observable<ApiResponse<SplashConfig>> getAppConfig();
 }

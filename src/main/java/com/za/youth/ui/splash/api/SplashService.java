@@ -3,7 +3,7 @@ package com.za.youth.ui.splash.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.splash.model.SplashScreenInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -19,11 +19,11 @@ public interface SplashService {
      * @return ApiResponse<SplashScreenInfo>
      */
     @POST("system/getSplashScreen.do")
-    r<ApiResponse<SplashScreenInfo>> getSplashInfo();
+    Observable<ApiResponse<SplashScreenInfo>> getSplashInfo();
 
     /**
      * 激活接口
      */
     @POST("/system/activate.do")
-    r<ApiResponse<Void>> getActivate();
+    Observable<ApiResponse<Void>> getActivate();
 }

@@ -20,7 +20,7 @@ import com.talreren.base.util.StringUtils2;
 import com.talreren.network.NetworkManager;
 import com.talreren.push.ZAPush;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 /**
  * Fetches the app config three ways. Each callback caches the result and ends in
@@ -42,19 +42,19 @@ public class AppConfigPresenter {
     }
 
     public void loadAppConfig(Context context, String platform, String deviceName) {
-        r<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig(platform, deviceName);
+        Observable<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig(platform, deviceName);
         NetworkManager.newLifecycleRequestBuilder(null).request(observable)
                 .subscribe(new UserConfigCallback(this, context));
     }
 
     public void reloadAppConfig(Context context) {
-        r<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig();
+        Observable<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig();
         NetworkManager.newLifecycleRequestBuilder(null).request(observable)
                 .subscribe(new ConfigCallback(this, context));
     }
 
     public void refreshAppConfig(boolean silent) {
-        r<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig();
+        Observable<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig();
         // The request is tied to the view's lifecycle provider, unlike the other two loads, which
         // pass null.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(observable)
@@ -77,11 +77,11 @@ public class AppConfigPresenter {
                     && response.data.updateInfo != null
                     && !StringUtils2.isEmpty(response.data.updateInfo.downloadURL)) {
 
-                com.alibaba.android.arouter.c.a_2 arouter = ZARouter.getInstance().getARouter("/upgrade/forceUpgradeActivity");
+                com.alibaba.android.arouter.facade.Postcard arouter = ZARouter.getInstance().getARouter("/upgrade/forceUpgradeActivity");
                 arouter.a("download_url", response.data.updateInfo.downloadURL);
                 arouter.a("last_version", response.data.updateInfo.latestVersion);
                 arouter.a("update_content", response.data.updateInfo.document);
-                arouter.a(context);
+                arouter.navigation(context);
             }
         }
     }

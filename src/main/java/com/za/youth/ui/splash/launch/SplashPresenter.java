@@ -15,7 +15,7 @@ import com.talreren.base.util.SpUtils;
 import com.talreren.base.util.StringUtils2;
 import com.talreren.network.NetworkManager;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 /**
  * Navigation needs two things: the countdown reaching three ticks and a call to markDelayDone.
@@ -78,7 +78,7 @@ public class SplashPresenter implements Handler.Callback, SplashHost {
     }
 
     public void requestSplashInfo() {
-        r<ApiResponse<SplashScreenInfo>> observable = NetworkManager.createService(SplashService.class).getSplashInfo();
+        Observable<ApiResponse<SplashScreenInfo>> observable = NetworkManager.createService(SplashService.class).getSplashInfo();
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(observable)
                 .subscribe(new SplashInfoCallback(this));
     }
@@ -104,7 +104,7 @@ public class SplashPresenter implements Handler.Callback, SplashHost {
     }
 
     public void requestActivate() {
-        r<ApiResponse<Void>> observable = NetworkManager.createService(SplashService.class).getActivate();
+        Observable<ApiResponse<Void>> observable = NetworkManager.createService(SplashService.class).getActivate();
         NetworkManager.newLifecycleRequestBuilder(null).request(observable)
                 .subscribe(new ActivateCallback(this));
     }
