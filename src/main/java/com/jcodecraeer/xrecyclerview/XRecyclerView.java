@@ -1,0 +1,4 @@
+package com.jcodecraeer.xrecyclerview;
+
+public class XRecyclerView {
+}

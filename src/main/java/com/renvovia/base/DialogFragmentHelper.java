@@ -1,0 +1,4 @@
+package com.renvovia.base;
+
+public class DialogFragmentHelper {
+}

@@ -1,0 +1,4 @@
+package com.talreren.album.camera.capture;
+
+public class CameraCapture {
+}

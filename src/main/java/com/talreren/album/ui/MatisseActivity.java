@@ -1,0 +1,4 @@
+package com.talreren.album.ui;
+
+public class MatisseActivity {
+}

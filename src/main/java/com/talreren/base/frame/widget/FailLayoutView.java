@@ -1,0 +1,4 @@
+package com.talreren.base.frame.widget;
+
+public interface FailLayoutView {
+}

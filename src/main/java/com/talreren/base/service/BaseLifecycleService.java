@@ -1,0 +1,4 @@
+package com.talreren.base.service;
+
+public class BaseLifecycleService {
+}

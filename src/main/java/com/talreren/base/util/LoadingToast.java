@@ -1,0 +1,93 @@
+package com.talreren.base.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.WeakHashMap;
+
+/**
+ * A modal loading indicator, one per screen: showing it again on the same screen only changes
+ * its text, hiding it closes it.
+ */
+public class LoadingToast {
+
+    private static final WeakHashMap<Context, Dialog> dialogs = new WeakHashMap<>();
+
+    public static void show(Context context) {
+        show(context, null, true);
+    }
+
+    public static void show(Context context, int messageId, boolean cancelable) {
+        show(context, context == null ? null : context.getString(messageId), cancelable);
+    }
+
+    public static void showLoading(Context context) {
+        show(context, null, true);
+    }
+
+    public static void showLoading(Context context, boolean cancelable) {
+        show(context, null, cancelable);
+    }
+
+    /**
+     * Does nothing for a context that is no activity or an activity that is finishing.
+     */
+    public static void show(Context context, String message, boolean cancelable) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        Dialog dialog = dialogs.get(context);
+        TextView text;
+        if (dialog == null) {
+            dialog = new Dialog(context);
+            LinearLayout layout = new LinearLayout(context);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setGravity(Gravity.CENTER);
+            int padding = DimensionUtils.dpToPx(context, 16);
+            layout.setPadding(padding, padding, padding, padding);
+            layout.addView(new ProgressBar(context));
+            text = new TextView(context);
+            text.setGravity(Gravity.CENTER);
+            layout.addView(text);
+            layout.setTag(text);
+            dialog.setContentView(layout);
+            dialog.getWindow().getDecorView().setTag(layout);
+            dialogs.put(context, dialog);
+        }
+        text = (TextView) ((View) dialog.getWindow().getDecorView().getTag()).getTag();
+        text.setText(message);
+        text.setVisibility(StringUtils2.isEmpty(message) ? View.GONE : View.VISIBLE);
+        dialog.setCancelable(cancelable);
+        dialog.show();
+    }
+
+    public static boolean isShowing(Context context) {
+        Dialog dialog = dialogs.get(context);
+        return dialog != null && dialog.isShowing();
+    }
+
+    public static void hide(Context context) {
+        Dialog dialog = dialogs.remove(context);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public static void dismiss(Context context) {
+        hide(context);
+    }
+
+    public static void dismissLoading(Context context) {
+        hide(context);
+    }
+
+    public static void hideLoading(Context context) {
+        hide(context);
+    }
+}

@@ -1,0 +1,4 @@
+package com.talreren.base.widget;
+
+public class AtMostGridView {
+}

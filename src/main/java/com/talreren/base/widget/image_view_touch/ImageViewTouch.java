@@ -1,0 +1,4 @@
+package com.talreren.base.widget.image_view_touch;
+
+public class ImageViewTouch {
+}

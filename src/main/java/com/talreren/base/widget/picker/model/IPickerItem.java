@@ -1,0 +1,4 @@
+package com.talreren.base.widget.picker.model;
+
+public interface IPickerItem {
+}

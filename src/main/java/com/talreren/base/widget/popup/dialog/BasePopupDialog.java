@@ -1,0 +1,4 @@
+package com.talreren.base.widget.popup.dialog;
+
+public class BasePopupDialog {
+}

@@ -1,0 +1,4 @@
+package com.talreren.base.widget.recyclerview.xrecylerview;
+
+public class XRecyclerView {
+}

@@ -1,0 +1,4 @@
+package com.talreren.base.widget.viewpager;
+
+public class AutoScrollViewPager {
+}

@@ -1,0 +1,4 @@
+package com.talreren.cropview;
+
+public class CropUtils {
+}

@@ -1,0 +1,4 @@
+package com.talreren.permission;
+
+public interface Action<T> {
+}

@@ -1,0 +1,4 @@
+package com.talreren.permission.lib;
+
+public class ZAPermission {
+}

@@ -1,0 +1,4 @@
+package com.talreren.video.impl;
+
+public class DefaultVideoRecorder {
+}

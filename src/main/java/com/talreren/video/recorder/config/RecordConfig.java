@@ -1,0 +1,4 @@
+package com.talreren.video.recorder.config;
+
+public class RecordConfig {
+}
