@@ -16,9 +16,9 @@ class StatusBarInitializer implements BaseLayoutConfig.LoadingListener {
         if (mBarConfig == null) {
             return;
         }
-        mBarConfig.a(R.color.white);
-        mBarConfig.a(true, 0.2f);
-        mBarConfig.a(transparent);
-        mBarConfig.b();
+        mBarConfig.statusBarColor(R.color.white);
+        mBarConfig.statusBarDarkFont(true, 0.2f);
+        mBarConfig.keyboardEnable(transparent);
+        mBarConfig.init();
     }
 }

@@ -2,7 +2,7 @@ package com.talreren.base.layout;
 
 import android.content.Context;
 
-import com.gyf.barlibrary.g_2;
+import com.gyf.barlibrary.ImmersionBar;
 import com.talreren.base.frame.widget.BaseEmptyLayout;
 import com.talreren.base.frame.widget.BaseFailLayout;
 import com.talreren.base.layout.state.PageState;
@@ -65,7 +65,7 @@ public class BaseLayoutConfig {
         /**
          * bar is the status bar object passed through. cancelTouch is forwarded unchanged.
          */
-        void onLoading(g_2 bar, boolean cancelTouch);
+        void onLoading(ImmersionBar bar, boolean cancelTouch);
     }
 
     //布局工厂

@@ -164,8 +164,8 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
 
     }
 

@@ -265,7 +265,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         super.onDestroy();
         // Non-null only if getImmersionBar ran.
         if (immersionBar != null) {
-            immersionBar.a();
+            immersionBar.destroy();
         }
     }
 
@@ -387,14 +387,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
             loadingListener.configure(getImmersionBar(), isKeyboardEnable());
         } else {
             ImmersionBar immersionBar = getImmersionBar();
-            immersionBar.a(isKeyboardEnable());
-            immersionBar.b();
+            immersionBar.keyboardEnable(isKeyboardEnable());
+            immersionBar.init();
         }
     }
 
     protected ImmersionBar getImmersionBar() {
         // Stored in the field that onDestroy uses.
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         return immersionBar;
     }
 

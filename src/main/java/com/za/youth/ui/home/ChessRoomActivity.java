@@ -124,8 +124,8 @@ public final class ChessRoomActivity extends BaseTitleActivity implements HomeBa
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     @Override

@@ -96,8 +96,8 @@ public class HomeGameActivity extends BaseTitleActivity implements HomeDataView 
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     @Override

@@ -335,11 +335,11 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
     protected void initImmersionBar() {
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url) && url.contains("fullscreen=1")) {
-            getImmersionBar().a();
+            getImmersionBar().transparentStatusBar();
             getImmersionBar().
-                    b(true).
-                    a(isKeyboardEnable()).
-                    b();
+                    statusBarDarkFont(true).
+                    keyboardEnable(isKeyboardEnable()).
+                    init();
         } else {
             super.initImmersionBar();
         }

@@ -266,10 +266,10 @@ public class GameActivity extends BaseActivity implements Runnable {
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.d();
-        immersionBar.a(false, 0.2f);
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.reset();
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     @Override

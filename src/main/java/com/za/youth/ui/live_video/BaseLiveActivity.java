@@ -554,8 +554,8 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     @Override
     protected void initImmersionBar() {
         ImmersionBar bar = getImmersionBar();
-        bar.a(isKeyboardEnable());
-        bar.b();
+        bar.keyboardEnable(isKeyboardEnable());
+        bar.init();
     }
 
     @Override

@@ -127,8 +127,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     @Override

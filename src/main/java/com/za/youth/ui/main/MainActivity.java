@@ -202,10 +202,10 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(R.color.transparent);
-        immersionBar.a(true, 0.2f);
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     /**

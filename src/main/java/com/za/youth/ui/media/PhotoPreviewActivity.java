@@ -81,10 +81,10 @@ public class PhotoPreviewActivity extends BaseFragmentActivity implements PhotoA
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(R.color.photo_preview_toolbar_color);
-        immersionBar.a(false, 0.2f);
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.statusBarColor(R.color.photo_preview_toolbar_color);
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     @Override

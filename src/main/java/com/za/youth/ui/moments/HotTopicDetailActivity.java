@@ -127,8 +127,8 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     @Override
@@ -256,20 +256,20 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
 
     private void setTitleBarAlpha(float alpha) {
         final ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.d();
-        immersionBar.a(false);
-        immersionBar.a(alpha);
-        immersionBar.a(R.color.white);
+        immersionBar.reset();
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarAlpha(alpha);
+        immersionBar.statusBarColor(R.color.white);
         // Only an alpha of exactly 0 hides the shadow under the title bar. Any other value, even
         // 0.1, shows it.
         if (alpha == 0.0f) {
-            immersionBar.b(true);
-            immersionBar.b();
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.init();
             if (shadowView.getVisibility() == View.VISIBLE) {
                 shadowView.setVisibility(View.GONE);
             }
         } else {
-            immersionBar.b();
+            immersionBar.init();
             if (shadowView.getVisibility() == View.GONE) {
                 shadowView.setVisibility(View.VISIBLE);
             }

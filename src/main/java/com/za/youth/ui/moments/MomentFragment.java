@@ -142,14 +142,14 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
             // fragment.
             if (currentFragment instanceof MomentFragment) {
                 ImmersionBar immersionBar = getImmersionBar();
-                immersionBar.d();
-                immersionBar.a(false);
-                immersionBar.a(pro);
-                immersionBar.a(R.color.white);
+                immersionBar.reset();
+                immersionBar.keyboardEnable(false);
+                immersionBar.statusBarAlpha(pro);
+                immersionBar.statusBarColor(R.color.white);
                 // Only an exact 0 takes this branch; any other value shows the shadow instead.
                 if (pro == 0f) {
-                    immersionBar.b(true);
-                    immersionBar.b();
+                    immersionBar.statusBarDarkFont(true);
+                    immersionBar.init();
                     // Visibility is changed, and reported to VdsAgent, only when it actually
                     // differs.
                     if (viewShadow.getVisibility() == View.VISIBLE) {
@@ -157,12 +157,12 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                         VdsAgent.onSetViewVisibility(viewShadow, View.GONE);
                     }
                     ImmersionBar immersionBar2 = getImmersionBar();
-                    immersionBar2.a(R.color.transparent);
-                    immersionBar2.a(true, 0.2f);
-                    immersionBar2.a(true);
-                    immersionBar2.b();
+                    immersionBar2.statusBarColor(R.color.transparent);
+                    immersionBar2.statusBarDarkFont(true, 0.2f);
+                    immersionBar2.keyboardEnable(true);
+                    immersionBar2.init();
                 } else {
-                    immersionBar.b();
+                    immersionBar.init();
                     if (viewShadow.getVisibility() == View.GONE) {
                         viewShadow.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(viewShadow, View.VISIBLE);
@@ -226,7 +226,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     protected ImmersionBar getImmersionBar() {
-        return ImmersionBar.a(this);
+        return ImmersionBar.with(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -96,10 +96,10 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(R.color.transparent);
-        immersionBar.b(false);
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     /**

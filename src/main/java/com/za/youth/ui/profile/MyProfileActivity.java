@@ -219,8 +219,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         // requested state differs from the last one applied.
         if (darkStatusBar != dark) {
             getImmersionBar()
-                    .a().a(!dark, 0.2f).a(isKeyboardEnable())
-                    .b();
+                    .transparentStatusBar().statusBarDarkFont(!dark, 0.2f).keyboardEnable(isKeyboardEnable())
+                    .init();
             darkStatusBar = dark;
         }
     }
@@ -281,9 +281,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initImmersionBar() {
         getImmersionBar()
-                .a()
-                .a(isKeyboardEnable())
-                .b();
+                .transparentStatusBar()
+                .keyboardEnable(isKeyboardEnable())
+                .init();
     }
 
     @Override

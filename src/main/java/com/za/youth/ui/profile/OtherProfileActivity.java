@@ -279,7 +279,7 @@ public class OtherProfileActivity extends BaseActivity implements View.OnClickLi
         // one. Scrolling within the same half therefore does not rebuild the status bar on every
         // scroll event.
         if (isDarkStatusBar != isDark) {
-            getImmersionBar().a().a(isDark ? false : true, 0.2f).a(isKeyboardEnable()).b();
+            getImmersionBar().transparentStatusBar().statusBarDarkFont(isDark ? false : true, 0.2f).keyboardEnable(isKeyboardEnable()).init();
             isDarkStatusBar = !isDarkStatusBar;
         }
     }
@@ -663,6 +663,6 @@ public class OtherProfileActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initImmersionBar() {
-        getImmersionBar().a().a(isKeyboardEnable()).b();
+        getImmersionBar().transparentStatusBar().keyboardEnable(isKeyboardEnable()).init();
     }
 }

@@ -77,9 +77,9 @@ public class LocalVideoPlayActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.d();
-        immersionBar.a(R.color.transparent);
-        immersionBar.b();
+        immersionBar.reset();
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.init();
     }
 
     @Override

@@ -274,9 +274,9 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.d();
-        immersionBar.a(R.color.transparent);
-        immersionBar.b();
+        immersionBar.reset();
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.init();
     }
 
     @Override

@@ -89,8 +89,8 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.b();
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.init();
     }
 
     @Override

@@ -188,10 +188,10 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
     @Override
     protected void initImmersionBar() {
         ImmersionBar mImmersionBar = getImmersionBar();
-        mImmersionBar.a(R.color.transparent);
-        mImmersionBar.a(true, 0.2f);
-        mImmersionBar.a(isKeyboardEnable());
-        mImmersionBar.b();
+        mImmersionBar.statusBarColor(R.color.transparent);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.keyboardEnable(isKeyboardEnable());
+        mImmersionBar.init();
     }
 
     @Override

@@ -480,11 +480,11 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
 
     private void setImmersionAlpha(float alpha) {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.d();
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.a(alpha);
-        immersionBar.a(R.color.white);
-        immersionBar.b();
+        immersionBar.reset();
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.statusBarAlpha(alpha);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
         // The shadow is hidden only at alpha 0. Each visibility change is also reported to
         // VdsAgent.
         if (alpha == 0) {

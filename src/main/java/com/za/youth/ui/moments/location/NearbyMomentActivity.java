@@ -471,11 +471,11 @@ public class NearbyMomentActivity extends BaseTitleActivity
      */
     private void applyTitleBarAlpha(float alpha) {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.d();
-        immersionBar.a(isKeyboardEnable());
-        immersionBar.a(alpha);
-        immersionBar.a(R.color.white);
-        immersionBar.b();
+        immersionBar.reset();
+        immersionBar.keyboardEnable(isKeyboardEnable());
+        immersionBar.statusBarAlpha(alpha);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
 
         // Exactly 0 gives a fully transparent bar and hides the shadow. Any other value gives
         // black at alpha 0x5f and shows the shadow. The visibility checks keep repeated events

@@ -559,11 +559,11 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      */
     private void setImmersionAlpha(float alpha){
         ImmersionBar mBar = getImmersionBar();
-        mBar.d();
-        mBar.a(isKeyboardEnable());
-        mBar.a(alpha);
-        mBar.a(R.color.white);
-        mBar.b();
+        mBar.reset();
+        mBar.keyboardEnable(isKeyboardEnable());
+        mBar.statusBarAlpha(alpha);
+        mBar.statusBarColor(R.color.white);
+        mBar.init();
         if(alpha == 0f){
             getBaseTitleBar().setTitleBarBackgroundColor(Color.parseColor("#00000000"));
             if(this.shadowView.getVisibility() == View.VISIBLE){

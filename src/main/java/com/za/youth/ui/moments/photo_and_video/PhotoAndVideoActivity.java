@@ -412,9 +412,9 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
     @Override
     public void initViewData() {
         ImmersionBar immersionBar = getImmersionBar();
-        immersionBar.d();
-        immersionBar.a(R.color.transparent);
-        immersionBar.b();
+        immersionBar.reset();
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.init();
 
         headView.setSizeType(sizeType);
         // Posted so it runs after the head view has been attached.

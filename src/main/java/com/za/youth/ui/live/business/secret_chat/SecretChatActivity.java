@@ -83,7 +83,7 @@ public class SecretChatActivity extends BaseActivity implements
   }
 
   @Override protected void initImmersionBar() {
-    getImmersionBar().a(isKeyboardEnable()).b();
+    getImmersionBar().keyboardEnable(isKeyboardEnable()).init();
   }
 
   /**

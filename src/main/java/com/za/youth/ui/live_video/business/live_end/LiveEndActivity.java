@@ -116,8 +116,8 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initImmersionBar() {
         ImmersionBar mImmersionBar = getImmersionBar();
-        mImmersionBar.a(isKeyboardEnable());
-        mImmersionBar.b();
+        mImmersionBar.keyboardEnable(isKeyboardEnable());
+        mImmersionBar.init();
     }
 
     @Override

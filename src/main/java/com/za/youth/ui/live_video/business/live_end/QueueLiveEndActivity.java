@@ -112,10 +112,10 @@ public class QueueLiveEndActivity extends BaseActivity
     @Override
     protected void initImmersionBar() {
         ImmersionBar mImmersionBar = getImmersionBar();
-        mImmersionBar.d();
-        mImmersionBar.a(false, 0.2F);
-        mImmersionBar.a(isKeyboardEnable());
-        mImmersionBar.b();
+        mImmersionBar.reset();
+        mImmersionBar.statusBarDarkFont(false, 0.2F);
+        mImmersionBar.keyboardEnable(isKeyboardEnable());
+        mImmersionBar.init();
     }
 
     @Override

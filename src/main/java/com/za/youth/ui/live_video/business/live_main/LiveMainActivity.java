@@ -176,10 +176,10 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void initImmersionBar() {
         ImmersionBar mImmersionBar = getImmersionBar();
-        mImmersionBar.a(R.color.transparent);
-        mImmersionBar.a(true, 0.2F);
-        mImmersionBar.a(isKeyboardEnable());
-        mImmersionBar.b();
+        mImmersionBar.statusBarColor(R.color.transparent);
+        mImmersionBar.statusBarDarkFont(true, 0.2F);
+        mImmersionBar.keyboardEnable(isKeyboardEnable());
+        mImmersionBar.init();
     }
 
     @Override

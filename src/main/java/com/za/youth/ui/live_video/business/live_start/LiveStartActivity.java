@@ -153,8 +153,8 @@ public class LiveStartActivity extends BaseActivity  {
     @Override
     protected void initImmersionBar() {
         ImmersionBar mImmersionBar = getImmersionBar();
-        mImmersionBar.a(isKeyboardEnable());
-        mImmersionBar.b();
+        mImmersionBar.keyboardEnable(isKeyboardEnable());
+        mImmersionBar.init();
     }
 
     /**
