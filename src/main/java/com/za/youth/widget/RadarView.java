@@ -242,7 +242,7 @@ public final class RadarView extends View {
         textPaint = new Paint();
         textPaint.setColor(Color.parseColor("#ff42475c"));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 16.0F));
+        textPaint.setTextSize(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 16.0F));
         textPaint.setAntiAlias(true);
 
         // The avatar loads asynchronously. Until it arrives, avatar is null and onDraw skips it.

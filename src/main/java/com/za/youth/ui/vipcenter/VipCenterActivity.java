@@ -127,7 +127,7 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
         }
         ImageUtils.displayOrShowPlaceholder(avatarImage, ImageUrls.cropCenterSquare(
                 UserInfoManager.getInstance().getUser().avatarURL,
-                com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 48.0F)), R.drawable.default_avatar);
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 48.0F)), R.drawable.default_avatar);
         loadVipData();
     }
 

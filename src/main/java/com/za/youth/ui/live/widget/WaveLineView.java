@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 
-import com.lcodecore.tkrefreshlayout.a.a_2;
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 
 public class WaveLineView extends View {
     private Paint paint;
@@ -43,7 +43,7 @@ public class WaveLineView extends View {
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(a_2.a(context, 3.0F));
+        paint.setStrokeWidth(DensityUtil.dp2px(context, 3.0F));
 
         path = new Path();
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

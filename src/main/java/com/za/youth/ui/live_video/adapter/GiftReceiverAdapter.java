@@ -62,7 +62,7 @@ public class GiftReceiverAdapter extends BaseAdapter {
         }
         LiveUserEntity info = receivers.get(position);
         String avatarURL = ImageUrls.cropCenterSquare(info.avatarURL,
-                com.lcodecore.tkrefreshlayout.b.a_2.a(context, 20.0F));
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 20.0F));
         ImageUtils.displayTransformed(holder.avatar, avatarURL);
         // The cropped URL is kept on the image view under imageTag.
         holder.avatar.setTag(R.id.imageTag, avatarURL);

@@ -101,7 +101,7 @@ public class TrueHeartListAdapter extends RecyclerView.Adapter {
 
         private void bind(String rank, LiveViewerEntity item) {
             rankView.setText(rank);
-            ImageUtils.displayTransformed(roundAvatar, ImageUrls.cropCenterSquare(item.avatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(context, 40f)));
+            ImageUtils.displayTransformed(roundAvatar, ImageUrls.cropCenterSquare(item.avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 40f)));
             nickNameView.setText(NumberFormatter.ellipsizeTo(item.nickname,6));
             vipIcon.setVisibility(item.isVIP ? View.VISIBLE : View.GONE);
             // Any viewer that isMale() does not report as male gets the female icon.

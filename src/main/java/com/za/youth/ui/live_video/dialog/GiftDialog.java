@@ -258,7 +258,7 @@ public class GiftDialog extends BaseFullscreenDialog implements View.OnClickList
             receiverAvatar.setTag(R.id.imageTag, null);
         } else {
             ImageUtils.displayTransformed(receiverAvatar,
-                    ImageUrls.cropCenterSquare(anchor.avatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 40.0F)));
+                    ImageUrls.cropCenterSquare(anchor.avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 40.0F)));
         }
     }
 

@@ -122,8 +122,8 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
             lrcView.setScrollPercentListener(this);
             scrollIndicator.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(scrollIndicator, View.VISIBLE);
-            maxTopMargin = com.lcodecore.tkrefreshlayout.b.a_2.a(this.activity, 80.0F);
-            minTopMargin = com.lcodecore.tkrefreshlayout.b.a_2.a(this.activity, 10.0F);
+            maxTopMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(this.activity, 80.0F);
+            minTopMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(this.activity, 10.0F);
             voiceButton.setVisibility(View.GONE);
         }
         messageHandler = new LayoutHandler(this);

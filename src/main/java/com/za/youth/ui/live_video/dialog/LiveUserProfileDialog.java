@@ -645,7 +645,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
         // Only the day rank is shown, so it gets its own right margin.
         if (!StringUtils2.isEmpty(userProfile.dayRankInfoNum) && StringUtils2.isEmpty(userProfile.weekRankInfoNum)) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) dayRankView.getLayoutParams();
-            lp.rightMargin = com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 5);
+            lp.rightMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 5);
             dayRankView.setLayoutParams(lp);
         }
 
@@ -668,11 +668,11 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
     private void setRankText(TextView tevInInf, String value) {
         // A one-character rank gets a larger right padding than longer ones.
         if (value.length() < 2) {
-            tevInInf.setPadding(com.lcodecore.tkrefreshlayout.b.a_2.a(activity, 3), 0,
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(activity, 10), 0);
+            tevInInf.setPadding(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(activity, 3), 0,
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(activity, 10), 0);
         } else {
-            tevInInf.setPadding(com.lcodecore.tkrefreshlayout.b.a_2.a(activity, 3), 0,
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(activity, 6), 0);
+            tevInInf.setPadding(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(activity, 3), 0,
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(activity, 6), 0);
         }
         tevInInf.setText(value);
     }

@@ -278,7 +278,7 @@ public class PreGameLayout extends FrameLayout implements View.OnClickListener {
 
 
   private void loadAvatar(GamePlayerEntity groupEntity, ImageView avatar) {
-    String url = ImageUrls.cropCenterSquare(groupEntity.avatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(context, 65.0F));
+    String url = ImageUrls.cropCenterSquare(groupEntity.avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 65.0F));
     ImageUtils.displayOrShowPlaceholder(avatar, url, R.drawable.default_avatar);
   }
 

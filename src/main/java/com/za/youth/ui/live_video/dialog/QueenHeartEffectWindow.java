@@ -138,11 +138,11 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
   }
   
   /**
-   * Puts the window above anchorY by its height plus the value from a_2.a, with screenWidth passed
+   * Puts the window above anchorY by its height plus the value from DensityUtil.dp2px, with screenWidth passed
    * as x.
    */
   private void updatePosition() {
-    update(screenWidth, anchorY - getWindowHeight() - com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 10.0F),
+    update(screenWidth, anchorY - getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10.0F),
         0,
         0);
   }
@@ -229,6 +229,6 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
   public void showAtY(int y) {
     this.anchorY = y;
     // effectWidth stays 0 until startEnterAnimation has run.
-    update(0, y - getWindowHeight() - com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 10.0F), getWindowWidth() + effectWidth, getWindowHeight());
+    update(0, y - getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10.0F), getWindowWidth() + effectWidth, getWindowHeight());
   }
 }

@@ -97,7 +97,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
             // from the layout file.
             LinearLayout.LayoutParams params =  new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(context, 284.0F)
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 284.0F)
             );
             recyclerView.setLayoutParams(params);
         }
@@ -214,7 +214,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
         this.anchorNickname = contributorRankEntity.anchorNickname;
         this.anchorAvatarUrl = contributorRankEntity.anchorAvatarURL;
 
-        ImageUtils.displayTransformed(anchorAvatar, ImageUrls.cropCenterSquare(contributorRankEntity.anchorAvatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(context, 60.0F)));
+        ImageUtils.displayTransformed(anchorAvatar, ImageUrls.cropCenterSquare(contributorRankEntity.anchorAvatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 60.0F)));
         anchorName.setText(context.getString(R.string.anchor_true_heart, contributorRankEntity.anchorNickname));
 
         //主播榜单不显示观众
@@ -222,7 +222,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
             // Only viewers who are not the anchor see their own rank row.
             audienceLayout.setVisibility(View.VISIBLE);
 
-            ImageUtils.displayTransformed(audienceAvatar, ImageUrls.cropCenterSquare(contributorRankEntity.myAvatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(context, 40.0F)));
+            ImageUtils.displayTransformed(audienceAvatar, ImageUrls.cropCenterSquare(contributorRankEntity.myAvatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 40.0F)));
 
             if (!TextUtils.isEmpty(contributorRankEntity.contributorRankInfo)) {
                 SpannableString spannableString = new SpannableString(contributorRankEntity.contributorRankInfo);

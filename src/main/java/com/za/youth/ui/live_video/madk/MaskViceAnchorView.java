@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lcodecore.tkrefreshlayout.b.a_2;
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.EventBusUtil;
@@ -324,9 +324,9 @@ public class MaskViceAnchorView extends MaskView implements View.OnClickListener
         if (member.isGuard) {
             // Padding is 0 when the guard logo is shown and 5 otherwise, since that logo sits
             // before the name.
-            nameTextThreeLinkMic.setPadding(a_2.a(getContext(), 0f), 0, 0, 0);
+            nameTextThreeLinkMic.setPadding(DensityUtil.dp2px(getContext(), 0f), 0, 0, 0);
         } else {
-            nameTextThreeLinkMic.setPadding(a_2.a(getContext(), 5f), 0, 0, 0);
+            nameTextThreeLinkMic.setPadding(DensityUtil.dp2px(getContext(), 5f), 0, 0, 0);
         }
         nameTextThreeLinkMic.setText(member.linkMicName);
     }

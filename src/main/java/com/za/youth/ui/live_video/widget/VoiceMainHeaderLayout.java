@@ -107,7 +107,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
      */
     private void adjustLayoutParams() {
         int width = (DimensionUtils.getDisplayWidth(getContext()) - DimensionUtils.dpToPx(getContext(), 20) * 2) / 3;
-        int height = (int) ((width * 8.0) / 7) + com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 58);
+        int height = (int) ((width * 8.0) / 7) + com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 58);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         layoutParams.topMargin = DimensionUtils.dpToPx(getContext(), 0);
         layoutParams.bottomMargin = DimensionUtils.dpToPx(getContext(), 15);
@@ -350,9 +350,9 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
                 // Ranks above 9 pass 6 instead of 9 for the right padding, leaving wider numbers
                 // more room.
                 if (liveInfo.rankNumber > 9) {
-                    paddingRight = com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 6);
+                    paddingRight = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 6);
                 } else {
-                    paddingRight = com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 9);
+                    paddingRight = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 9);
                 }
                 rankText.setPadding(0, 0, paddingRight, 0);
                 rankText.setText(String.valueOf(liveInfo.rankNumber));
@@ -365,11 +365,11 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
         // 100, VIP only 190. If both are hidden, the previous max width stays, and the empty state
         // keeps the old badge visibility.
         if (rankText.getVisibility() == VISIBLE && vipIcon.getVisibility() == VISIBLE){
-            nickName.setMaxWidth(com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(),70));
+            nickName.setMaxWidth(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(),70));
         }else if (rankText.getVisibility() == VISIBLE && vipIcon.getVisibility() == GONE){
-            nickName.setMaxWidth(com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(),100));
+            nickName.setMaxWidth(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(),100));
         }else if (rankText.getVisibility() == GONE && vipIcon.getVisibility() == VISIBLE){
-            nickName.setMaxWidth(com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(),190));
+            nickName.setMaxWidth(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(),190));
         }
     }
 

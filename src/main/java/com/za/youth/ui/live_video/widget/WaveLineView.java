@@ -61,7 +61,7 @@ public class WaveLineView extends View {
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(com.lcodecore.tkrefreshlayout.b.a_2.a(context, 3));
+        paint.setStrokeWidth(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 3));
 
         path = new Path();
 

@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.util;
 
 import android.content.Context;
 
-import com.lcodecore.tkrefreshlayout.b.a_2;
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.util2.Logger;
 
 public class ImageSizeUtil {
@@ -28,15 +28,15 @@ public class ImageSizeUtil {
         // Every square image takes the fixed 171 box, whatever its original size.
         if (width == height) {
             // 正方形
-            maxWidth = a_2.a(context, 171f);
-            maxHeight = a_2.a(context, 171f);
+            maxWidth = DensityUtil.dp2px(context, 171f);
+            maxHeight = DensityUtil.dp2px(context, 171f);
             realWidth = maxWidth;
             realHeight = maxHeight;
         } else {
-            maxWidth = a_2.a(context, 240f);
-            minWidth = a_2.a(context, 60f);
-            maxHeight = a_2.a(context, 180f);
-            minHeight = a_2.a(context, 75f);
+            maxWidth = DensityUtil.dp2px(context, 240f);
+            minWidth = DensityUtil.dp2px(context, 60f);
+            maxHeight = DensityUtil.dp2px(context, 180f);
+            minHeight = DensityUtil.dp2px(context, 75f);
             // rate is width over height and scales one side from the other. With limits of 240,
             // 60, 180 and 75, a 480x200 image has rate 2.4 and becomes 240x100.
             double rate = width * 1.0 / height;
@@ -96,11 +96,11 @@ public class ImageSizeUtil {
         }
         // The limits are computed again only for this log line.
         Logger.logInfo(TAG, "getShowSize(width:" + width + ", height:" + height + ")"
-                + "\nmax width:" + a_2.a(context, 240f)
-                + " height:" + a_2.a(context, 180f)
-                + "\nmin width:" + a_2.a(context, 60f)
-                + " height:" + a_2.a(context, 75f)
-                + "\nsquare :" + a_2.a(context, 171f)
+                + "\nmax width:" + DensityUtil.dp2px(context, 240f)
+                + " height:" + DensityUtil.dp2px(context, 180f)
+                + "\nmin width:" + DensityUtil.dp2px(context, 60f)
+                + " height:" + DensityUtil.dp2px(context, 75f)
+                + "\nsquare :" + DensityUtil.dp2px(context, 171f)
                 + "\nresult width:" + realWidth
                 + " height:" + realHeight);
         return new int[]{realWidth, realHeight};

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.lcodecore.tkrefreshlayout.b.a_2;
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.castle.resource.ResourceManager;
@@ -195,9 +195,9 @@ public class UpgradeCastleDialog extends CommonDialog implements View.OnClickLis
             // Spreads the items evenly across the row; the first item gets no left offset
             int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             // The gap is what is left of 275 after two 20 margins and three 64-wide items, split
-            // into two gaps with integer division. Each term goes through a_2.a separately. A
+            // into two gaps with integer division. Each term goes through DensityUtil.dp2px separately. A
             // fourth item would get the same gap and not fit that width.
-            int middleWidth = (a_2.a(view.getContext(), 275.0f) - a_2.a(view.getContext(), 20.0f) * 2 - a_2.a(view.getContext(), 64.0f) * 3) / 2;
+            int middleWidth = (DensityUtil.dp2px(view.getContext(), 275.0f) - DensityUtil.dp2px(view.getContext(), 20.0f) * 2 - DensityUtil.dp2px(view.getContext(), 64.0f) * 3) / 2;
             if (pos == 0) {
                 outRect.left = 0;
             } else {

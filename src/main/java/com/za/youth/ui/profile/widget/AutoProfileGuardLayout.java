@@ -109,7 +109,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
             if (guardUserList.size() > 0) {
                 RequestBuilder builder = ImageLoader.newBuilder();
                 builder.bindTo(context);
-                builder.load(ImageUrls.cropCenterSquare(guardUserList.get(0).avatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 35.0F)));
+                builder.load(ImageUrls.cropCenterSquare(guardUserList.get(0).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
                 builder.fadeIn();
                 builder.reset();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_gold);
@@ -122,7 +122,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
             if (guardUserList.size() > 1) {
                 RequestBuilder builder = ImageLoader.newBuilder();
                 builder.bindTo(context);
-                builder.load(ImageUrls.cropCenterSquare(guardUserList.get(1).avatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 35.0F)));
+                builder.load(ImageUrls.cropCenterSquare(guardUserList.get(1).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
                 builder.fadeIn();
                 builder.reset();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_sliver);
@@ -135,7 +135,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
             if (guardUserList.size() > 2) {
                 RequestBuilder builder = ImageLoader.newBuilder();
                 builder.bindTo(context);
-                builder.load(ImageUrls.cropCenterSquare(guardUserList.get(2).avatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 35.0F)));
+                builder.load(ImageUrls.cropCenterSquare(guardUserList.get(2).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
                 builder.fadeIn();
                 builder.reset();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_red);

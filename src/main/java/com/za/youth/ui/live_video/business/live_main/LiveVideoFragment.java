@@ -563,9 +563,9 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
         labelRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         MainItemDecoration decoration = new MainItemDecoration(
                 0,
-                com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 17.0F),
-                com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 10.0F),
-                com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 17.0F));
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 17.0F),
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 10.0F),
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 17.0F));
         labelRecyclerView.addItemDecoration(decoration);
     }
 

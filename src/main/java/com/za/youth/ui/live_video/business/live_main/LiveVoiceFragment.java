@@ -300,9 +300,9 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
         labelList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         RecyclerView.ItemDecoration itemDecoration = new MainItemDecoration(
                 0,
-                com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 17),
-                com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 10),
-                com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 17));
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 17),
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 10),
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 17));
         labelList.addItemDecoration(itemDecoration);
     }
 

@@ -267,14 +267,14 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
 
     private void updateCountWidth() {
         // Uses the width from the last layout pass. Once the strip reaches the maximum, the count
-        // text gets the 160 value, otherwise the 242 value; both go through a_2.a.
+        // text gets the 160 value, otherwise the 242 value; both go through DensityUtil.dp2px.
         if (widthAdjustEnabled && viewerRecyclerView.getWidth() >= getViewersLayoutMaxWidth()) {
             ViewGroup.LayoutParams lp = viewCountTv.getLayoutParams();
-            lp.width = com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 160.0F);
+            lp.width = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 160.0F);
             viewCountTv.setLayoutParams(lp);
         } else {
             ViewGroup.LayoutParams lp = viewCountTv.getLayoutParams();
-            lp.width = com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 242.0F);
+            lp.width = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 242.0F);
             viewCountTv.setLayoutParams(lp);
         }
     }

@@ -92,7 +92,7 @@ public class GiftBannerPopup extends BasePopupWindow implements View.OnClickList
      * ms, text at 1680 ms, red packet button at 1760 ms, and marquee setup at 3000 ms.
      */
     private void initContent() {
-        ImageUtils.displayDefault(iconView, ImageUrls.cropCenterSquare(msg.iconAbilityURL, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext2(), 55.0F)), R.drawable.default_avatar);
+        ImageUtils.displayDefault(iconView, ImageUrls.cropCenterSquare(msg.iconAbilityURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext2(), 55.0F)), R.drawable.default_avatar);
         // hasRedPacket 0 shows 去围观; any other value shows 抢红包.
         if (msg.hasRedPacket == 0) {
             redPacketButton.setText("去围观");

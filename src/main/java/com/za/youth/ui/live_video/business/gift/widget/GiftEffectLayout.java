@@ -182,7 +182,7 @@ public class GiftEffectLayout extends RelativeLayout implements
     @Override
     public void play() {
         //平移显示
-        slideInAnimator = AnimatorHelper.translateX(this, -com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 260.0F), 0.0F, 500L);
+        slideInAnimator = AnimatorHelper.translateX(this, -com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 260.0F), 0.0F, 500L);
         slideInAnimator.addListener(new GiftEffectShowListener(this));
         slideInAnimator.start();
     }
@@ -192,7 +192,7 @@ public class GiftEffectLayout extends RelativeLayout implements
      */
     final void playBounceUp() {
         //左平移一丁点
-        bounceUpAnimator = AnimatorHelper.translateX(this, 0.0F, -com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 10.0F), 60L);
+        bounceUpAnimator = AnimatorHelper.translateX(this, 0.0F, -com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10.0F), 60L);
         bounceUpAnimator.addListener(new GiftEffectHideListener(this));
         bounceUpAnimator.start();
     }
@@ -200,7 +200,7 @@ public class GiftEffectLayout extends RelativeLayout implements
 
     final void playBounceDown() {
         //回原位
-        bounceDownAnimator = AnimatorHelper.translateX(this, -com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 10.0F), 0.0F, 60L);
+        bounceDownAnimator = AnimatorHelper.translateX(this, -com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10.0F), 0.0F, 60L);
         bounceDownAnimator.addListener(new GiftEffectRetryListener(this));
         bounceDownAnimator.start();
     }

@@ -147,8 +147,8 @@ public class ProfileGiftEffectLayout extends RelativeLayout implements GiftView,
         // Slides the view vertically over 1000ms. When the slide ends or is cancelled,
         // ProfileGiftAnimListener schedules the hide after durationMs.
         animator = AnimatorHelper
-                .translateY(this, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 400), com.lcodecore
-                        .tkrefreshlayout.b.a_2.a(getContext(), 0), 1000);
+                .translateY(this, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 400), com.lcodecore
+                        .tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 0), 1000);
         animator.addListener(new ProfileGiftAnimListener(this));
         animator.start();
     }

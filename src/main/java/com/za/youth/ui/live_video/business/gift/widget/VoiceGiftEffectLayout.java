@@ -108,7 +108,7 @@ public class VoiceGiftEffectLayout extends RelativeLayout implements GiftView, G
             giftName.setText(data.giftName);
         }
         ImageUtils.displayIfChanged(giftIcon, ImageUrls
-                .cropCenterSquare(data.iconUrl, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(),
+                .cropCenterSquare(data.iconUrl, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(),
                         52)));
 
     }
@@ -170,12 +170,12 @@ public class VoiceGiftEffectLayout extends RelativeLayout implements GiftView, G
     }
 
     /**
-     * Half of what remains of the display width after subtracting the value a_2.a returns for
+     * Half of what remains of the display width after subtracting the value DensityUtil.dp2px returns for
      * offset, which centers a view of that width. Example: a width of 1080 and a result of 840
      * give 120.
      */
     private int calcOffset(int offset) {
-        return (DimensionUtils.getDisplayWidth(getContext()) - com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), offset)) / 2;
+        return (DimensionUtils.getDisplayWidth(getContext()) - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), offset)) / 2;
     }
 
     @Override

@@ -429,8 +429,8 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (liveRoom.rankNumber > 0) {
             recommendHolder.rankView.setVisibility(View.VISIBLE);
             int n = liveRoom.rankNumber > 9
-                    ? com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 6f)
-                    : com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 9f);
+                    ? com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 6f)
+                    : com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 9f);
             recommendHolder.rankView.setPadding(0, 0, n, 0);
             recommendHolder.rankView.setText(String.valueOf(liveRoom.rankNumber));
         } else {

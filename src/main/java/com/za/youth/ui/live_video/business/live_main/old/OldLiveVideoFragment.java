@@ -690,9 +690,9 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
         labelAdapter = new MainLabelAdapter(getContext());
         labelRecycler.setAdapter(labelAdapter);
         labelRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        MainItemDecoration decoration = new MainItemDecoration(0, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 12),
-                com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 10),
-                com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 12));
+        MainItemDecoration decoration = new MainItemDecoration(0, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 12),
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10),
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 12));
         labelRecycler.addItemDecoration(decoration);
     }
 

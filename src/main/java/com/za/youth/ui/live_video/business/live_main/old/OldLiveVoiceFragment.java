@@ -433,7 +433,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
         labelRecyclerView.setAdapter(labelAdapter);
         labelRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         MainItemDecoration itemDeco =
-                new MainItemDecoration(0, com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 12.0F), com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 10.0F), com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 12.0F));
+                new MainItemDecoration(0, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 12.0F), com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10.0F), com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 12.0F));
         labelRecyclerView.addItemDecoration(itemDeco);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lcodecore.tkrefreshlayout.b.a_2;
+import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.ui.live_video.BaseLiveActivity;
@@ -258,7 +258,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * holder does not keep the previous message's badges.
      */
     private void bindCommonMessage(final CommonViewHolder holder, final LiveMessageEntity message) {
-        ImageUtils.displayTransformed(holder.avatarView, ImageUrls.cropCenterSquare(message.avatarURL, a_2.a(holder.avatarView.getContext(), 70.0F)));
+        ImageUtils.displayTransformed(holder.avatarView, ImageUrls.cropCenterSquare(message.avatarURL, DensityUtil.dp2px(holder.avatarView.getContext(), 70.0F)));
 
         holder.nickNameView.setText(NumberFormatter.ellipsize(message.nickname));
 
@@ -391,15 +391,15 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!StringUtils2.isEmpty(message.dayRankInfoNum) && !StringUtils2.isEmpty(message.weekRankInfoNum)) {
             setRankText(holder.dayRankView, message.dayRankInfoNum);
             setRankText(holder.weekRankView, message.weekRankInfoNum);
-            holder.nickNameView.setMaxWidth(a_2.a(context, 75.0F));
+            holder.nickNameView.setMaxWidth(DensityUtil.dp2px(context, 75.0F));
         } else if (!StringUtils2.isEmpty(message.dayRankInfoNum) && StringUtils2.isEmpty(message.weekRankInfoNum)) {
             setRankText(holder.dayRankView, message.dayRankInfoNum);
-            holder.nickNameView.setMaxWidth(a_2.a(context, 120.0F));
+            holder.nickNameView.setMaxWidth(DensityUtil.dp2px(context, 120.0F));
         } else if (StringUtils2.isEmpty(message.dayRankInfoNum) && !StringUtils2.isEmpty(message.weekRankInfoNum)) {
             setRankText(holder.weekRankView, message.weekRankInfoNum);
-            holder.nickNameView.setMaxWidth(a_2.a(context, 120.0F));
+            holder.nickNameView.setMaxWidth(DensityUtil.dp2px(context, 120.0F));
         } else {
-            holder.nickNameView.setMaxWidth(a_2.a(context, 120.0F));
+            holder.nickNameView.setMaxWidth(DensityUtil.dp2px(context, 120.0F));
         }
 
 
@@ -427,9 +427,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void setRankText(TextView tv, String contributorRank) {
         if (contributorRank.length() < 2) {
-            tv.setPadding(a_2.a(context, 3.0F), a_2.a(context, 1.0F), a_2.a(context, 7.0F), a_2.a(context, 1.0F));
+            tv.setPadding(DensityUtil.dp2px(context, 3.0F), DensityUtil.dp2px(context, 1.0F), DensityUtil.dp2px(context, 7.0F), DensityUtil.dp2px(context, 1.0F));
         } else {
-            tv.setPadding(a_2.a(context, 3.0F), a_2.a(context, 1.0F), a_2.a(context, 5.0F), a_2.a(context, 1.0F));
+            tv.setPadding(DensityUtil.dp2px(context, 3.0F), DensityUtil.dp2px(context, 1.0F), DensityUtil.dp2px(context, 5.0F), DensityUtil.dp2px(context, 1.0F));
         }
         tv.setText(contributorRank);
     }

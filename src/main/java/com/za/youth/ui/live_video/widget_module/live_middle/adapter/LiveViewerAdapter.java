@@ -112,15 +112,15 @@ public class LiveViewerAdapter extends RecyclerView.Adapter<LiveViewerAdapter.Vi
      */
     private void setRankText(TextView contributorRankView, String viewer) {
         if (viewer.length() < 2) {
-            contributorRankView.setPadding(com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 3f),
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 0f),
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 5f),
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 3f));
+            contributorRankView.setPadding(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 3f),
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 0f),
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 5f),
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 3f));
         } else {
-            contributorRankView.setPadding(com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 3f),
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 0f),
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 3f),
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 3f));
+            contributorRankView.setPadding(com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 3f),
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 0f),
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 3f),
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 3f));
         }
         contributorRankView.setText(viewer);
     }

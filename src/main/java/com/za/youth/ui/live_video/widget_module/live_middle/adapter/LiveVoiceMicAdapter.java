@@ -215,7 +215,7 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     VdsAgent.onSetViewVisibility(linkMicNumView, View.GONE);
                     mic.setVisibility(View.GONE);
                     ImageUtils.displayOrShowPlaceholder(icon, ImageUrls.cropCenterSquare(applyMember.linkMicAvatarURL,
-                            com.lcodecore.tkrefreshlayout.b.a_2.a(context, 42f)), R.drawable.default_avatar);
+                            com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 42f)), R.drawable.default_avatar);
                     centerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     linkMicNumView.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(linkMicNumView, View.GONE);

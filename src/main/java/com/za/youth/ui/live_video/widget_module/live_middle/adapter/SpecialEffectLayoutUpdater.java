@@ -32,23 +32,23 @@ class SpecialEffectLayoutUpdater implements Runnable {
         int contentH = holder.contentView.getHeight();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
         if (contentH == 0) {
-            contentH = com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 32f);
+            contentH = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 32f);
         }
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) holder.contentView.getLayoutParams();
         // The right margin is reserved only when the map has an entry under "6" with a non-empty
         // androidURL. A missing map or a missing entry falls through to the plain layout.
         if (message.specialEffectMap != null && message.specialEffectMap.get("6") != null && !StringUtils2.isEmpty(message.specialEffectMap.get("6").androidURL)) {
-            layoutParams2.rightMargin = com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 52f);
+            layoutParams2.rightMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 52f);
             // Tall bubbles keep the 8f top margin. At 2x density, 50dp is 100px, so any height of
             // 95px or more counts as tall because of the 5px tolerance.
             if (contentH - DimensionUtils.dpToPx(App.getAppContext(), 50f) >= -5) {
-                layoutParams.topMargin = com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 8f);
+                layoutParams.topMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 8f);
             } else {
-                layoutParams.topMargin = com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 1f);
+                layoutParams.topMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 1f);
             }
         } else {
-            layoutParams2.rightMargin = com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 0f);
-            layoutParams.topMargin = com.lcodecore.tkrefreshlayout.b.a_2.a(App.getAppContext(), 8f);
+            layoutParams2.rightMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 0f);
+            layoutParams.topMargin = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(App.getAppContext(), 8f);
         }
         // Both params objects are written back so the new margins take effect.
         holder.contentLayout.setLayoutParams(layoutParams);
