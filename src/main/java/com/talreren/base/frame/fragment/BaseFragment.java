@@ -53,7 +53,7 @@ public abstract class BaseFragment extends RxFragment implements BaseView {
         }
         // The factory from BaseLayoutConfig is tried first. DefaultFailLayout is used when there
         // is no factory or it returns null.
-        return view != null ? view : DefaultFailLayout.inflate(getContext());
+        return view != null ? view : DefaultFailLayout.create(getContext());
     }
 
     protected BaseFailLayout getFailLayout() {
