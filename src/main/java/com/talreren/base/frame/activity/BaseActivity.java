@@ -265,7 +265,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         super.onDestroy();
         // Non-null only if getImmersionBar ran.
         if (immersionBar != null) {
-            immersionBar.a();
+            immersionBar.destroy();
         }
     }
 
@@ -384,17 +384,17 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         // A global listener, when set, configures the bar instead of the defaults below.
         BaseLayoutConfig.LoadingListener loadingListener = BaseLayoutConfig.getInstance().getLoadingListener();
         if (loadingListener != null) {
-            loadingListener.configure(getImmersionBar(), isKeyboardEnable());
+            loadingListener.onLoading(getImmersionBar(), isKeyboardEnable());
         } else {
             ImmersionBar immersionBar = getImmersionBar();
-            immersionBar.a(isKeyboardEnable());
-            immersionBar.b();
+            immersionBar.keyboardEnable(isKeyboardEnable());
+            immersionBar.init();
         }
     }
 
     protected ImmersionBar getImmersionBar() {
         // Stored in the field that onDestroy uses.
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         return immersionBar;
     }
 
