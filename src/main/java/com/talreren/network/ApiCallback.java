@@ -7,6 +7,13 @@ public abstract class ApiCallback<T> {
 
 	public abstract void onSuccess(T result);
 
+	/**
+	 * Receives each item of the stream; a subclass may sort it before onSuccess.
+	 */
+	public void onNext(T result) {
+		onSuccess(result);
+	}
+
 	public void onError(Throwable e) {
 	}
 

@@ -2,12 +2,12 @@ package com.talreren.network;
 
 import android.util.Log;
 
-import f.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Registered in NetworkManager.init; logs non-null errors with their stack trace.
  */
-final class ErrorLogger implements f_2<Throwable> {
+final class ErrorLogger implements Consumer<Throwable> {
   @Override
   public void accept(Throwable error) throws Exception {
     if (error != null) {

@@ -10,7 +10,7 @@ import com.talreren.network.download.callback.DownloadCallback;
 import com.talreren.network.manager.RetrofitManager;
 import com.talreren.network.progress.ApiRequest;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 public class NetworkManager {
   /**
@@ -27,7 +27,7 @@ public class NetworkManager {
     // context must not be null.
     appContext = context.getApplicationContext();
     // Registers ErrorLogger.
-    f.a.g.a_2.a(new ErrorLogger());
+    io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new ErrorLogger());
   }
 
   public static NetworkConfig getConfig(){
@@ -41,8 +41,34 @@ public class NetworkManager {
     return new RequestFactory(null);
   }
 
-  public static RequestFactory newLifecycleRequestBuilder(e_2 lifecycleProvider) {
+  public static RequestFactory newLifecycleRequestBuilder(LifecycleProvider lifecycleProvider) {
     return new RequestFactory(lifecycleProvider);
+  }
+
+  /**
+   * The forms that callers use for newRequestBuilder, newLifecycleRequestBuilder and createService.
+   */
+  public static RequestFactory getRequestFactory() {
+    return newRequestBuilder();
+  }
+
+  public static RequestFactory bind(LifecycleProvider lifecycleProvider) {
+    return newLifecycleRequestBuilder(lifecycleProvider);
+  }
+
+  public static RequestFactory builder(LifecycleProvider lifecycleProvider) {
+    return newLifecycleRequestBuilder(lifecycleProvider);
+  }
+
+  public static <T> T getService(Class<T> clazz) {
+    return createService(clazz);
+  }
+
+  /**
+   * Uploads take long: the long-timeout client.
+   */
+  public static <T> T createUploadService(Class<T> clazz) {
+    return createCacheService(clazz);
   }
 
   public static <T> T createService(Class<T> clazz) {
@@ -70,7 +96,7 @@ public class NetworkManager {
   /**
    * RetryOnError reads this to check the network; it is null before init.
    */
-  static Context getAppContext() {
+  public static Context getAppContext() {
     return appContext;
   }
 

@@ -1,14 +1,14 @@
 package com.talreren.network;
 
-import f.a.c.n;
-import f.a.r;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.talreren.network.manager.CallbackObserver;
 
 /**
  * retryCount lives on this object, so one instance counts retries across all resubscriptions.
  */
-public class RetryFunction implements n<r<? extends Throwable>, r<?>> {
+public class RetryFunction implements Function<Observable<? extends Throwable>, Observable<?>> {
   CallbackObserver policy;
   int              maxRetries;      //重试总次数
   int              retryCount;      //当前重试次数
@@ -27,7 +27,7 @@ public class RetryFunction implements n<r<? extends Throwable>, r<?>> {
   }
 
   @Override
-  public r<?> apply(r<? extends Throwable> observable) throws Exception {
+  public Observable<?> apply(Observable<? extends Throwable> observable) throws Exception {
     return observable
             .flatMap(new RetryOnError(this));
   }

@@ -1,7 +1,7 @@
 package com.talreren.network;
 
-import f.a.c.n;
-import f.a.r;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.net.SocketException;
 import java.net.UnknownHostException;
@@ -15,7 +15,7 @@ import retrofit2.HttpException;
 /**
  * Decides, for each error, whether RetryFunction tries again or stops.
  */
-class RetryOnError implements n<Throwable, r<?>> {
+class RetryOnError implements Function<Throwable, Observable<?>> {
   final RetryFunction owner;
 
   RetryOnError(RetryFunction owner) {
@@ -23,12 +23,12 @@ class RetryOnError implements n<Throwable, r<?>> {
   }
 
   @Override
-  public r<?> apply(Throwable throwable) {
+  public Observable<?> apply(Throwable throwable) {
     //检查是否有网络
     boolean isNetAvailable = NetworkUtils.isNetworkAvailable(NetworkManager.getAppContext());
     // Without a network the error is passed on at once and no retry is counted.
     if (!isNetAvailable) {
-      return r.error(throwable);
+      return Observable.error(throwable);
     }
 
     // Without backup hosts, UnknownHost, Socket and Http errors are retried up to maxRetries, each
@@ -40,9 +40,9 @@ class RetryOnError implements n<Throwable, r<?>> {
 
         owner.retryCount++;
         //retry
-        return r.timer(owner.delaySeconds, TimeUnit.SECONDS);
+        return Observable.timer(owner.delaySeconds, TimeUnit.SECONDS);
       } else {
-        return r.error(throwable);
+        return Observable.error(throwable);
       }
     } else {
       // With backup hosts, retryCount is not used; one switch to the spare domain is tried, then
@@ -52,7 +52,7 @@ class RetryOnError implements n<Throwable, r<?>> {
               || throwable instanceof HttpException) {
 
         if (owner.policy.getCancelled()) {
-          return r.error(throwable);
+          return Observable.error(throwable);
         }
 
         // Set before switching so that a second error stops retrying.
@@ -60,11 +60,11 @@ class RetryOnError implements n<Throwable, r<?>> {
 
         RetrofitManager.getInstance().checkSpareDomain();
 
-        return r.timer(owner.delaySeconds, TimeUnit.SECONDS);
+        return Observable.timer(owner.delaySeconds, TimeUnit.SECONDS);
       }
     }
 
     // Some unexpected error.
-    return r.error(throwable);
+    return Observable.error(throwable);
   }
 }

@@ -4,9 +4,9 @@ import com.talreren.network.ApiCallback;
 import com.talreren.network.RetryFunction;
 import com.talreren.network.manager.CallbackObserver;
 
-import f.a.r;
+import io.reactivex.Observable;
 
-import io.reactivex.android.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class RequestCall<T> extends RequestConfig {
 
-    private r<T> observable;
+    private Observable<T> observable;
 
     /**
      * Handed to RetryFunction on each subscribe; defaults to 3.
@@ -28,7 +28,7 @@ public class RequestCall<T> extends RequestConfig {
         return this;
     }
 
-    public RequestCall setObservable(r<T> observable) {
+    public RequestCall setObservable(Observable<T> observable) {
         this.observable = observable;
         return this;
     }
@@ -59,10 +59,10 @@ public class RequestCall<T> extends RequestConfig {
             observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new StartLoadingSyncConsumer(this, observer))
                     // 回到主线程，操作UI
-                    .subscribeOn(b_2.a())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     //执行结果
-                    .observeOn(b_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     //网络请求失败，重试
                     .retryWhen(new RetryFunction(observer, retryCount))
                     .subscribe(observer);
@@ -71,4 +71,18 @@ public class RequestCall<T> extends RequestConfig {
     }
 
 
+    /**
+     * The forms that callers use for subscribe.
+     */
+    public void callback(ApiCallback<T> mCallback) {
+        subscribe(mCallback);
+    }
+
+    public void enqueue(ApiCallback<T> mCallback) {
+        subscribe(mCallback);
+    }
+
+    public void execute(ApiCallback<T> mCallback) {
+        subscribe(mCallback);
+    }
 }

@@ -2,17 +2,17 @@ package com.talreren.network.call;
 
 import com.talreren.network.lifecycle.LifecycleHelper;
 
-import e.e.a.e_2;
-import f.a.r;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import io.reactivex.Observable;
 
 public class RequestConfig {
 
-    e_2 provider;
+    LifecycleProvider provider;
 
     protected boolean sync = false;
 
 
-    public RequestConfig setProvider(e_2 provider) {
+    public RequestConfig setProvider(LifecycleProvider provider) {
         this.provider = provider;
         return this;
     }
@@ -26,7 +26,7 @@ public class RequestConfig {
      * Binds the observable to the stored provider through LifecycleHelper; the provider may still
      * be null.
      */
-    protected <T> r<T> applyTransform(r<T> observable) {
+    protected <T> Observable<T> applyTransform(Observable<T> observable) {
         return LifecycleHelper.bind(observable, provider);
     }
 

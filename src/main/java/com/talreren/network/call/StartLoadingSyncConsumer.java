@@ -2,14 +2,14 @@ package com.talreren.network.call;
 
 import com.talreren.network.manager.CallbackObserver;
 
-import f.a.a.b_2;
-import f.a.c.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Used by the non-sync branch of RequestCall; like StartLoadingConsumer, it does nothing once
  * disposed, else notifyFinish triggers onStart.
  */
-class StartLoadingSyncConsumer implements f_2<b_2> {
+class StartLoadingSyncConsumer implements Consumer<Disposable> {
 
     final RequestCall call;
     final CallbackObserver observer;
@@ -20,7 +20,7 @@ class StartLoadingSyncConsumer implements f_2<b_2> {
     }
 
     @Override
-    public void accept(b_2 disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         // 使用Disposable.isDisposed()来监听请求是否被取消
         if (disposable.isDisposed()) {
             return;

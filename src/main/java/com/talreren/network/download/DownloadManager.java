@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.talreren.network.download.callback.DownloadCallback;
 import com.talreren.network.progress.ApiRequest;
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * infos blocks duplicate starts; tasks maps info.key to the running task.
@@ -43,7 +43,7 @@ public class DownloadManager {
    * @param info     下载请求的描述信息
    * @param callback 用于结果的回调
    */
-  public void start(ApiRequest info, DownloadCallback callback, e_2 lifecycle) {
+  public void start(ApiRequest info, DownloadCallback callback, LifecycleProvider lifecycle) {
     if (info == null) {
       return;
     }

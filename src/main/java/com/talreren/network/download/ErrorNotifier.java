@@ -1,11 +1,11 @@
 package com.talreren.network.download;
 
-import f.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * The value passed to accept is ignored; only the stored message reaches the callback.
  */
-class ErrorNotifier implements f_2<Object> {
+class ErrorNotifier implements Consumer<Object> {
 
   final DownloadTask task;
   final String msg;

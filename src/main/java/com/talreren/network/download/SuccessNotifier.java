@@ -1,11 +1,11 @@
 package com.talreren.network.download;
 
-import f.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * The value passed to accept is ignored; only the stored path reaches the callback.
  */
-class SuccessNotifier implements f_2<Object> {
+class SuccessNotifier implements Consumer<Object> {
 
   final DownloadTask task;
   final String path;

@@ -5,7 +5,7 @@ import com.talreren.network.ApiCallback;
 /**
  * Forwards stream events to an optional callback; every hook skips a null callback.
  */
-public class CallbackObserver<T> extends f.a.f.b_2<T> {
+public class CallbackObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     private ApiCallback<T> callback;
 
@@ -51,7 +51,7 @@ public class CallbackObserver<T> extends f.a.f.b_2<T> {
     @Override
     public void onNext(T t) {
         if (callback != null) {
-            callback.onSuccess(t);
+            callback.onNext(t);
         }
     }
 }

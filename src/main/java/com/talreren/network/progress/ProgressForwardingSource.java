@@ -1,26 +1,26 @@
 package com.talreren.network.progress;
 
-import h.C;
-import h.g_2;
-import h.l;
+import okio.Source;
+import okio.Buffer;
+import okio.ForwardingSource;
 
 import java.io.IOException;
 
 /**
  * Adds each read's byte count to the task's progress and reports it to the body's listener.
  */
-class ProgressForwardingSource extends l {
+class ProgressForwardingSource extends ForwardingSource {
     final ProgressResponseBody body;
     long lastRead = 0;
     long totalRead = 0;
 
-    ProgressForwardingSource(ProgressResponseBody responseBody, C source) {
+    ProgressForwardingSource(ProgressResponseBody responseBody, Source source) {
         super(source);
         this.body = responseBody;
     }
 
     @Override
-    public long read(g_2 sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         if (body.task.state == 3 || body.task.state == 1) {
             lastRead = 0;
             return lastRead;

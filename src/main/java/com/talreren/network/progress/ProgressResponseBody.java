@@ -1,8 +1,8 @@
 package com.talreren.network.progress;
 
-import h.C;
-import h.i;
-import h.t;
+import okio.Source;
+import okio.BufferedSource;
+import okio.Okio;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -16,7 +16,7 @@ public class ProgressResponseBody extends ResponseBody {
 
     private ResponseBody originalBody;
     private ProgressListener listener;
-    private i bufferedSource;
+    private BufferedSource bufferedSource;
 
     public ProgressResponseBody(ApiRequest task, ResponseBody originalBody, ProgressListener callback) {
         this.task = task;
@@ -28,7 +28,7 @@ public class ProgressResponseBody extends ResponseBody {
         listener.onError(throwable);
     }
 
-    public C wrapSource(C source) {
+    public Source wrapSource(Source source) {
         return new ProgressForwardingSource(this, source);
     }
 
@@ -43,10 +43,10 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public i source() {
+    public BufferedSource source() {
         // Cached so every read goes through one forwarding source.
         if (bufferedSource == null) {
-            bufferedSource = t.a(wrapSource(originalBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(originalBody.source()));
         }
         return bufferedSource;
     }

@@ -1,6 +1,6 @@
 package com.talreren.network.fileLoad.service;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -15,5 +15,5 @@ public interface FileLoadService {
      */
     @Streaming
     @GET
-    r<ResponseBody> download(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 }

@@ -1,0 +1,7 @@
+package com.za.youth.framework.http;
+
+/**
+ * com.za.youth.framework.network.ApiResponse under the name that this package's callers import.
+ */
+public class ApiResponse<T> extends com.za.youth.framework.network.ApiResponse<T> {
+}

@@ -1,0 +1,10 @@
+package com.za.youth.framework.http;
+
+import com.za.youth.framework.network.ApiResponse;
+
+/**
+ * com.za.youth.framework.network.LoadingResponseCallback under the name that this package's
+ * callers import.
+ */
+public abstract class LoadingResponseCallback<T extends ApiResponse> extends com.za.youth.framework.network.LoadingResponseCallback<T> {
+}

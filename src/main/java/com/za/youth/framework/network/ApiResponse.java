@@ -1,0 +1,51 @@
+package com.za.youth.framework.network;
+
+import com.talreren.network.model.UniqueKeyModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The server's JSON envelope: {"isError":false,"errorCode":"0","errorMessage":"","data":{...}}.
+ */
+public class ApiResponse<T> implements Serializable {
+
+    public boolean isError;
+    public String errorCode;
+    public String errorMessage;
+    public T data;
+
+    /**
+     * Base of the data objects; without a key of their own they compare by identity.
+     */
+    public static class ApiResponseData extends UniqueKeyModel {
+        @Override
+        public String[] uniqueKey() {
+            return null;
+        }
+    }
+
+    public static class Data extends ApiResponseData {
+    }
+
+    public static class BaseEntity extends ApiResponseData {
+    }
+
+    public static class MsgData extends ApiResponseData {
+        public String msg;
+    }
+
+    /**
+     * One page of a list.
+     */
+    public static class ListData<E> extends ApiResponseData {
+        public ArrayList<E> list;
+        public boolean hasNext;
+    }
+
+    @Override
+    public String toString() {
+        return "ApiResponse{isError=" + isError + ", errorCode=" + errorCode + ", errorMessage=" + errorMessage
+                + ", data=" + data + "}";
+    }
+}

@@ -1,0 +1,81 @@
+package com.za.youth.framework.network;
+
+import android.text.TextUtils;
+
+import com.talreren.network.config.DefaultNetworkConfig;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The app's network settings. Where the backend is comes from system properties, so that a run or
+ * a test points the app at a server of its choice:
+ * youth.api.host (host[:port], default the backend stand-in at 127.0.0.1:8080),
+ * youth.api.https (true for https), youth.api.backupHosts (comma-separated spare hosts),
+ * youth.api.dns (comma-separated host=ip pairs that replace the system's lookup).
+ * Cookies that the server sets go to FrameworkAuth and are sent back with every request.
+ */
+public class AppNetworkConfig extends DefaultNetworkConfig {
+
+    @Override
+    public String getBaseUrl() {
+        return System.getProperty("youth.api.host", "127.0.0.1:8080");
+    }
+
+    @Override
+    public String[] getBackupHosts() {
+        String hosts = System.getProperty("youth.api.backupHosts");
+        return TextUtils.isEmpty(hosts) ? null : hosts.split(",");
+    }
+
+    @Override
+    public boolean isHttpsEnabled() {
+        return Boolean.parseBoolean(System.getProperty("youth.api.https", "false"));
+    }
+
+    @Override
+    public List<InetAddress> lookupHosts(String hostname) {
+        String dns = System.getProperty("youth.api.dns");
+        if (TextUtils.isEmpty(dns)) {
+            return null;
+        }
+        List<InetAddress> addresses = new ArrayList<>();
+        for (String pair : dns.split(",")) {
+            String[] hostIp = pair.split("=", 2);
+            if (hostIp.length == 2 && hostIp[0].trim().equals(hostname)) {
+                try {
+                    addresses.add(InetAddress.getByName(hostIp[1].trim()));
+                } catch (UnknownHostException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return addresses;
+    }
+
+    /**
+     * LoggingInterceptor hands every value of this header to onHostsResolved.
+     */
+    @Override
+    public String getToken() {
+        return "Set-Cookie";
+    }
+
+    @Override
+    public void onHostsResolved(List<String> setCookies, String url) {
+        FrameworkAuth.getInstance().saveCookies(setCookies);
+    }
+
+    @Override
+    public HashMap<String, String> getHeaders(String requestMethod) {
+        HashMap<String, String> headers = super.getHeaders(requestMethod);
+        List<String> cookies = FrameworkAuth.getInstance().getCookies();
+        if (!cookies.isEmpty()) {
+            headers.put("Cookie", TextUtils.join("; ", cookies));
+        }
+        return headers;
+    }
+}

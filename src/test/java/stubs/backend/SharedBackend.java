@@ -1,0 +1,56 @@
+package stubs.backend;
+
+import android.os.Looper;
+
+import com.talreren.network.NetworkManager;
+import com.za.youth.framework.network.AppNetworkConfig;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One backend stand-in for all tests of a run: RetrofitManager keeps the host it first reads, so
+ * every test that talks to the backend goes through get(), which also sets the network layer up
+ * as App does.
+ */
+public final class SharedBackend {
+    private static BackendServer server;
+
+    public static synchronized BackendServer get() {
+        if (server == null) {
+            try {
+                server = new BackendServer().start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("youth.api.host", server.address());
+        }
+        NetworkManager.init(RuntimeEnvironment.getApplication(), new AppNetworkConfig());
+        return server;
+    }
+
+    /**
+     * Runs the main looper until condition holds; false after ten seconds.
+     */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Part of the backend stand-in (see BackendServer): sign-in with account and password. The first
+ * sign-in of an account registers it with the password given; later ones must give the same one.
+ * A sign-in sets the token cookie that later requests carry.
+ */
+package stubs.backend;
+
+class AccountEndpoints implements Endpoints {
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("account/userLogin.do", AccountEndpoints::login);
+    }
+
+    private static Object login(Call call) throws ApiError {
+        String account = call.param("account");
+        String password = call.param("password") == null ? "" : call.param("password");
+        if (account == null || account.isEmpty()) {
+            throw new ApiError("-1050100", "请输入账号");
+        }
+        BackendState.Member member = call.state.accounts.get(account);
+        if (member == null) {
+            member = call.state.register(account, password);
+        } else if (!member.password.equals(password)) {
+            throw new ApiError("-1050101", "账号或密码错误");
+        }
+        call.setCookie("token", call.state.openSession(member));
+        return member;
+    }
+}
