@@ -45,6 +45,32 @@ public class NetworkManager {
     return new RequestFactory(lifecycleProvider);
   }
 
+  /**
+   * The forms that callers use for newRequestBuilder, newLifecycleRequestBuilder and createService.
+   */
+  public static RequestFactory getRequestFactory() {
+    return newRequestBuilder();
+  }
+
+  public static RequestFactory bind(LifecycleProvider lifecycleProvider) {
+    return newLifecycleRequestBuilder(lifecycleProvider);
+  }
+
+  public static RequestFactory builder(LifecycleProvider lifecycleProvider) {
+    return newLifecycleRequestBuilder(lifecycleProvider);
+  }
+
+  public static <T> T getService(Class<T> clazz) {
+    return createService(clazz);
+  }
+
+  /**
+   * Uploads take long: the long-timeout client.
+   */
+  public static <T> T createUploadService(Class<T> clazz) {
+    return createCacheService(clazz);
+  }
+
   public static <T> T createService(Class<T> clazz) {
     NetworkConfig networkConfig = config;
     // HTTPS is used unless a config turns it off; a null config still gets HTTPS.
@@ -70,7 +96,7 @@ public class NetworkManager {
   /**
    * RetryOnError reads this to check the network; it is null before init.
    */
-  static Context getAppContext() {
+  public static Context getAppContext() {
     return appContext;
   }
 
