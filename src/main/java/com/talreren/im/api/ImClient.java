@@ -254,7 +254,7 @@ public class ImClient implements SdkApi, Logger {
         if (config == null) return;
         if (remote != null) {
             try {
-                remote.setConfig(config);
+                remote.setServerInfo(config);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 log(Log.ERROR, e.toString());

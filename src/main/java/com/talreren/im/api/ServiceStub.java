@@ -1,6 +1,6 @@
 package com.talreren.im.api;
 
-import com.talreren.im.IZAIMService;
+import com.talreren.im.RemoteImService;
 import com.talreren.im.ZAIMListener;
 import com.talreren.im.api.config.HeartBeatConfig;
 import com.talreren.im.api.state.ConnectionState;
@@ -12,7 +12,7 @@ import com.talreren.im.api.state.ServerInfo;
  * Binder entry point for clients. Every call is dropped while service.core is null. Calls from
  * other processes arrive on binder threads, so core methods may run on several threads at once.
  */
-class ServiceStub extends IZAIMService.Stub {
+class ServiceStub extends RemoteImService.Stub {
 
     final ZAIMService service;
 
@@ -23,28 +23,28 @@ class ServiceStub extends IZAIMService.Stub {
     @Override
     public void updateProfile(LoginInfo loginInfo) {
         if (service.core != null) {
-            service.core.updateProfile(loginInfo);
+            service.core.setUserInfo(loginInfo);
         }
     }
 
     @Override
     public void openConversation(DataMessage dataMessage) {
         if (service.core != null) {
-            service.core.openConversation(dataMessage);
+            service.core.sendChatMessage(dataMessage);
         }
     }
 
     @Override
     public void closeConversation(DataMessage dataMessage) {
         if (service.core != null) {
-            service.core.closeConversation(dataMessage);
+            service.core.sendCommandMessage(dataMessage);
         }
     }
 
     @Override
     public void login(String userName) {
         if (service.core != null) {
-            service.core.login(userName);
+            service.core.checkConnection(userName);
         }
     }
 
@@ -54,7 +54,7 @@ class ServiceStub extends IZAIMService.Stub {
     @Override
     public ConnectionState getAccount() {
         if (service.core != null) {
-            return service.core.getConnectionState();
+            return service.core.getState();
         } else {
             return null;
         }
@@ -63,21 +63,21 @@ class ServiceStub extends IZAIMService.Stub {
     @Override
     public void pause() {
         if (service.core != null) {
-            service.core.pause();
+            service.core.onPause();
         }
     }
 
     @Override
     public void release() {
         if (service.core != null) {
-            service.core.release();
+            service.core.checkHeartbeat();
         }
     }
 
     @Override
     public void start() {
         if (service.core != null) {
-            service.core.start();
+            service.core.checkConnectionHealth();
         }
     }
 
@@ -91,14 +91,14 @@ class ServiceStub extends IZAIMService.Stub {
     @Override
     public void clearData() {
         if (service.core != null) {
-            service.core.clearData();
+            service.core.onResume();
         }
     }
 
     @Override
     public void setConversationRead(DataMessage dataMessage, boolean read) {
         if (service.core != null) {
-            service.core.setConversationRead(dataMessage, read);
+            service.core.sendMessage(dataMessage, read);
         }
     }
 
@@ -110,14 +110,14 @@ class ServiceStub extends IZAIMService.Stub {
     @Override
     public void registerListener(ZAIMListener listener) {
         if (service.core != null) {
-            service.core.registerListener(new ImCallbackProxy(this, listener));
+            service.core.setListener(new ImCallbackProxy(this, listener));
         }
     }
 
     @Override
     public void setHeartBeatConfig(HeartBeatConfig config) {
         if (service.core != null) {
-            service.core.setHeartBeatConfig(config);
+            service.core.setSdkConfig(config);
         }
     }
 }

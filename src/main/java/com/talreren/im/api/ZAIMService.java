@@ -17,7 +17,7 @@ import com.talreren.im.connection.socket.Logger;
 public class ZAIMService extends Service implements Logger {
     ImConnectionManager core;
 
-    private final RemoteImService.Stub binder = new ServiceBinder(this);
+    private final RemoteImService.Stub binder = new ServiceStub(this);
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -7,9 +7,9 @@ import com.talreren.im.api.config.HeartBeatConfig;
 import com.talreren.im.api.listener.ImListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.ImUserInfo;
+import com.talreren.im.api.state.LoginInfo;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response;
+import com.talreren.im.api.state.Response2;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.handler.ConnectivityHandler;
 import com.talreren.im.handler.HeartbeatHandler;
@@ -21,7 +21,7 @@ import com.talreren.im.transport.io.SocketWriter;
 import com.talreren.im.connection.packet.DataPackage;
 import com.talreren.im.connection.receiver.network.NetworkMonitor;
 import com.talreren.im.connection.socket.ErrorHandler;
-import com.talreren.im.connection.socket.ImLogger;
+import com.talreren.im.connection.socket.Logger;
 import com.talreren.im.connection.socket.ServiceCallback;
 import com.talreren.im.b.message.BaseMessage;
 import com.talreren.im.b.packet.ObjectMessage;
@@ -31,7 +31,6 @@ import com.talreren.im.util.AesCipher;
 import com.talreren.im.util.JsonUtil;
 import com.talreren.im.util.NetworkUtil;
 import com.talreren.log.CallerInfo;
-import com.talreren.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 
 public class ImConnectionManager implements RequestCallback, ServiceCallback, ErrorHandler,
-        HeartbeatHandler.HeartbeatTimeoutListener, ImLogger {
+        HeartbeatHandler.HeartbeatTimeoutListener, Logger {
     private static HeartBeatConfig sdkConfig;
     static DataMessage currentMessage;
     private ConcurrentLinkedQueue<LogEntry> pendingEvents = new ConcurrentLinkedQueue<>();
@@ -55,7 +54,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     SenderHandler messageSender;
     ConnectivityHandler heartbeatHandler;
     HeartbeatHandler keepAliveHandler;
-    private ImUserInfo userInfo;
+    private LoginInfo userInfo;
     private volatile ConnectionState connectionState;
     private int reconnectCount = 0;
     private volatile long lastReconnectTime = 0;
@@ -71,11 +70,11 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         setState(ConnectionState.IDLE);
         runningPeriodicTasks = new ArrayList<>();
         socketConnection = new ImConnection(this);
-        socketConnection.setOnChatListener(this);
+        socketConnection.setListener(this);
         imClient = new ImMessageHandler(socketConnection, this);
-        imClient.setListener(this);
+        imClient.setCallback(this);
         appContext = context.getApplicationContext();
-        networkMonitor = new NetworkMonitor(context, new NetworkValueChangeReceiver(this));
+        networkMonitor = new NetworkMonitor(context, new NetworkReceiver(this));
     }
     /**
      * RELEASE and BE_CLICKED_AWAY are terminal. Every reconnect path checks this before changing
@@ -116,14 +115,14 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // A failed ack releases handlers and, while active, schedules a LOGIN_FAIL reconnect.
         if (!hasUserInfo()) {
             log(6, "【登录失败】用户登录信息无效");
-            notifyAck(false, new Response(-100000008, "IM用户登录信息无效:" +
+            notifyAck(false, new Response2(-100000008, "IM用户登录信息无效:" +
                     JsonUtil.toJson2(userInfo)));
             return;
         }
         log(4, "Login im server...");
         setState(ConnectionState.LOGGING_IN_IM_SERVER, userInfo == null ? null :
                 "用户ID:" + userInfo.uid + " businessId:" + userInfo.businessId);
-        BaseMessage<ImUserInfo> userMessage = new ObjectMessage<>(userInfo);
+        BaseMessage userMessage = new ObjectMessage(userInfo);
         // Type 1 is what handleSendFailure treats as a login packet.
         DataPackage messageData = new DataPackage((short) 1, JsonUtil.toJsonExcludingBody(userMessage));
         // Sent right away, then stored under the head id so a failed send can drop the stored
@@ -256,7 +255,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         } else {
             setState(ConnectionState.CONNECTING_IM_SERVER, serverInfo == null ? null :
                     "服务器：" + serverInfo.ip + ":" + serverInfo.port);
-            imClient.onMessage(serverInfo);
+            imClient.connect(serverInfo);
         }
     }
     final ConnectionState getConnectionState() {
@@ -339,11 +338,11 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     public void checkConnectionHealth() {
-        imClient.post(new HealthCheckTask(this));
+        imClient.post(new ConnectTask(this));
     }
 
     @Override
-    public void notifyAck(boolean success, Response response) {
+    public void notifyAck(boolean success, Response2 response) {
         if (success) {
             log(4, "【登录成功】");
             setState(ConnectionState.LOGIN_IM_SERVER_SUCCESS);
@@ -397,6 +396,13 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             scheduleReconnect(reason, source, delay);
         }
     }
+    /**
+     * Runs a scheduled reconnect: reports it, then connects to the server info now set.
+     */
+    void doReconnect(ReconnectReason reason, String source) {
+        notifyReconnecting(reason, source);
+        new ConnectTask(this).run();
+    }
     void reconnect(ReconnectReason reason) {
         reconnect(reason, null);
     }
@@ -410,7 +416,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             log(4, "距离上次检测时间为:" + interval + "ms，时间间隔较小，检测取消！");
             return;
         }
-        imClient.post(new CheckConnectionTask(this, reason));
+        imClient.post(new CheckConnectingTask(this, reason));
     }
 
     public void onPause() {
@@ -446,7 +452,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     public synchronized void checkHeartbeat() {
-        imClient.post(new HeartbeatCheckTask(this));
+        imClient.post(new ReleaseTask(this));
     }
 
     @Override
@@ -487,7 +493,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         imClient.postDelayed(runnable, delay);
     }
 
-    public void setUserInfo(ImUserInfo userInfo) {
+    public void setUserInfo(LoginInfo userInfo) {
         // A null argument is ignored and the previous value is kept.
         if (userInfo == null) return;
         this.userInfo = userInfo;
@@ -502,7 +508,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     public void onSuccess() {
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(0, new Response(1, "连接IM服务器成功!"));
+            listener.onMessageStatus(0, new Response2(1, "连接IM服务器成功!"));
         }
         log(4, "【IM服务器连接成功】");
         // Pending reconnect tasks are cleared so a queued one cannot fire after this connection
@@ -526,7 +532,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyChatResult(Response response) {
+    public void notifyChatResult(Response2 response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.UN_LOGIN_IM_SERVER, msg);
         log(6, "【未登录IM服务器】");
@@ -534,7 +540,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyReceive(boolean success, Response response) {
+    public void notifyReceive(boolean success, Response2 response) {
         if (success) {
             log(4, "【发送聊天消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
@@ -552,7 +558,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         ImListener listener = this.listener;
         if (listener != null) {
             listener.onMessageStatus(2,
-                    new Response(-100000009,
+                    new Response2(-100000009,
                             "重连IM服务器中...(原因：" + reason + (TextUtils.isEmpty(event) ? "" : " source:" + event) + ")  " +
                                     getStateDescription()));
         }
@@ -564,7 +570,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifySend(boolean success, Response response) {
+    public void notifySend(boolean success, Response2 response) {
         if (success) {
             log(4, "【发送指令消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
@@ -608,7 +614,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyChat(Response response) {
+    public void notifyChat(Response2 response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.BE_CLICKED_AWAY, msg);
         // BE_CLICKED_AWAY is set before the release, so any disconnect or error callback that
@@ -641,7 +647,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         } else {
             pendingEvents.offer(message);
         }
-        Logger.println(level, "ZA_IM_SDK", msg + "\n[" + message.methodInfo + "]");
+        com.talreren.log.Logger.println(level, "ZA_IM_SDK", msg + "\n[" + message.methodInfo + "]");
     }
 
     public void setSdkConfig(HeartBeatConfig config) {
@@ -686,11 +692,11 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     void handleSendFailure(DataPackage dataPackage, boolean retry) {
         if (dataPackage == null || dataPackage.content == null) return;
         boolean available = isNetworkAvailable();
-        BaseMessage<?> baseMessage = JsonUtil.parseTotal(dataPackage.content);
+        BaseMessage baseMessage = JsonUtil.parseTotal(dataPackage.content);
         if (baseMessage == null) return;
         String messageId = baseMessage.getId();
         if (messageId == null) return;
-        Response response = new Response(messageId);
+        Response2 response = new Response2(messageId);
         if (imClient.getStoredMessage(messageId) != null) {
             imClient.removeStoredMessage(messageId);
         }
@@ -754,7 +760,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         log(6, "【IM服务器连接失败】 Exception:" + msg);
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(1, new Response(-100000009, "连接IM服务器异常:" + msg));
+            listener.onMessageStatus(1, new Response2(-100000009, "连接IM服务器异常:" + msg));
         }
         releaseHandlers();
         if (!isActive()) return;

@@ -29,12 +29,12 @@ class NetworkReceiver implements NetworkMonitor.NetworkListener {
     public void onConnectivityChanged(Intent intent) {
         // 堵塞
         if (!manager.isActive()) {
-            manager.logWithDepth(Log.INFO, intent.getAction() + ": current state is not available", 1);
+            manager.logDepth(Log.INFO, intent.getAction() + ": current state is not available", 1);
             return;
         }
 
         boolean isNetworkEnable = manager.isNetworkAvailable();
-        manager.logWithDepth(Log.INFO, "network change, isNetworkEnable:" + isNetworkEnable, 1);
+        manager.logDepth(Log.INFO, "network change, isNetworkEnable:" + isNetworkEnable, 1);
         if (isNetworkEnable) {
             // Network is back, so reconnect and pass the current network type as the source.
             manager.reconnect(ImConnectionManager.ReconnectReason.NETWORK_CHANGE, NetworkUtil.getNetworkType(manager.appContext));
@@ -43,7 +43,7 @@ class NetworkReceiver implements NetworkMonitor.NetworkListener {
             manager.releaseHandlers();
             // Handlers are released first, and only then is the state set to
             // IM_SERVER_DISCONNECTED with the reason.
-            manager.setStateWithReason(ConnectionState.IM_SERVER_DISCONNECTED, "网络情况: 断开");
+            manager.setState(ConnectionState.IM_SERVER_DISCONNECTED, "网络情况: 断开");
         }
     }
 
@@ -51,15 +51,15 @@ class NetworkReceiver implements NetworkMonitor.NetworkListener {
     public void onScreenEvent(Intent intent) {
         // 堵塞
         if (!manager.isActive()) {
-            manager.logWithDepth(Log.INFO, intent.getAction() + ": current state is not available", 1);
+            manager.logDepth(Log.INFO, intent.getAction() + ": current state is not available", 1);
             return;
         }
         if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-            manager.logWithDepth(Log.INFO, "屏幕亮屏, action:" + intent.getAction(), 1);
+            manager.logDepth(Log.INFO, "屏幕亮屏, action:" + intent.getAction(), 1);
         } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-            manager.logWithDepth(Log.INFO, "屏幕解锁, action:" + intent.getAction(), 1);
+            manager.logDepth(Log.INFO, "屏幕解锁, action:" + intent.getAction(), 1);
         } else {
-            manager.logWithDepth(Log.INFO, "broadcast change, action:" + intent.getAction(), 1);
+            manager.logDepth(Log.INFO, "broadcast change, action:" + intent.getAction(), 1);
         }
         // Every screen action, including unknown ones, ends in a connection check. The branches
         // above differ only in the log text.
@@ -70,7 +70,7 @@ class NetworkReceiver implements NetworkMonitor.NetworkListener {
     public void onWifiStateChanged(Intent intent) {
         // 堵塞
         if (!manager.isActive()) {
-            manager.logWithDepth(Log.INFO, intent.getAction() + ": current state is not available", 1);
+            manager.logDepth(Log.INFO, intent.getAction() + ": current state is not available", 1);
             return;
         }
         Parcelable parcelableExtra = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
@@ -79,7 +79,7 @@ class NetworkReceiver implements NetworkMonitor.NetworkListener {
         if (parcelableExtra instanceof NetworkInfo) {
             NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
             NetworkInfo.State state = networkInfo.getState();
-            manager.logWithDepth(Log.INFO, "wifi state change, state:" + state + " isAvailable:" + networkInfo.isAvailable(), 1);
+            manager.logDepth(Log.INFO, "wifi state change, state:" + state + " isAvailable:" + networkInfo.isAvailable(), 1);
             // Reconnect only when Wi-Fi is both connected and available. Every other Wi-Fi state
             // only logs.
             if (networkInfo.isConnected() && networkInfo.isAvailable()) {

@@ -28,6 +28,6 @@ class ReconnectTask implements Runnable {
         // it.
         manager.doReconnect(reason, source);
         // 任务结束
-        manager.pendingTasks.remove(this);
+        manager.runningPeriodicTasks.remove(this);
     }
 }

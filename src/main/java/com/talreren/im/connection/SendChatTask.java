@@ -31,7 +31,7 @@ class SendChatTask implements Runnable {
             case LOGIN_IM_SERVER_SUCCESS:
                 // When logged in, the package is written and also passed to sendMessageToServer
                 // with the message id.
-                manager.sendPackage(dataPackage);
+                manager.resendMessage(dataPackage);
                 manager.sendMessageToServer(message.getId(), dataPackage);
                 break;
 
@@ -54,6 +54,6 @@ class SendChatTask implements Runnable {
         }
 
         // This runs in every state, including RELEASE and BE_CLICKED_AWAY, where nothing is sent.
-        manager.imClient.onMessageSent(message.getId());
+        manager.imClient.scheduleRemoveRecentId(message.getId());
     }
 }

@@ -26,7 +26,7 @@ class SendCommandTask implements Runnable {
         DataPackage dataPackage = new DataPackage((short) 10, content);
         switch (manager.getConnectionState()) {
             case LOGIN_IM_SERVER_SUCCESS:
-                manager.sendPackage(dataPackage);
+                manager.resendMessage(dataPackage);
                 manager.sendMessageToServer(message.getId(), dataPackage);
                 break;
             // Released or clicked-away connections drop the command without reporting a failure.
@@ -45,6 +45,6 @@ class SendCommandTask implements Runnable {
                 break;
         }
         // onMessageSent is called whatever the state, even when the command was dropped.
-        manager.imClient.onMessageSent(message.getId());
+        manager.imClient.scheduleRemoveRecentId(message.getId());
     }
 }

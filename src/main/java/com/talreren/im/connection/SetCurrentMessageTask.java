@@ -23,7 +23,7 @@ class SetCurrentMessageTask implements Runnable {
         ImConnectionManager.currentMessage = message;
         // 继续keepalive
         if(manager.keepAliveHandler != null){
-            manager.keepAliveHandler.setEnabled(true);
+            manager.keepAliveHandler.start();
         }
 
         // 不保留时释放当前消息

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.talreren.android.im.business.callback2.DataListener;
 import com.talreren.android.im.business.callback2.EventListener;
 import com.talreren.android.im.business.callback2.SessionListener;
-import com.talreren.android.im.business.client.ImClientManager;
 import com.talreren.android.im.business.config.ImConfig;
+import com.talreren.android.im.business.manager.ImManager;
 
 /**
- * Static entry point over ImManager and ImClientManager. Call init before anything that opens the
+ * Static entry point over ImManager and manager.ImManager. Call init before anything that opens the
  * database, including constructing the stores.
  */
 public class ImFacade {
@@ -23,7 +23,7 @@ public class ImFacade {
         com.talreren.android.im.business.ImManager.getInstance().init(context, config);
 
         // 设置回调监听
-        ImClientManager.getInstance().setListener(firstMessageListener);
+        ImManager.getInstance().setListener(firstMessageListener);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ImFacade {
     public static long getLoginUserId() {
 
         // The stores treat 0 as no logged-in user and skip their work.
-        return ImClientManager.getLoginUserId();
+        return ImManager.getLoginUserId();
     }
 
     /**
@@ -62,7 +62,7 @@ public class ImFacade {
 
         // Resets only the client. The config, context and database session held by ImManager stay
         // as they are.
-        ImClientManager.getInstance().reset();
+        ImManager.getInstance().reset();
     }
 
     /**
@@ -70,7 +70,7 @@ public class ImFacade {
      */
     public static void setLoginUserId(long userId) {
 
-        ImClientManager.getInstance().start(userId);
+        ImManager.getInstance().start(userId);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ImFacade {
      */
     public static void addChatListener(DataListener activityLifecycleCallbacks) {
 
-        ImClientManager.getInstance().addListener(activityLifecycleCallbacks);
+        ImManager.getInstance().addListener(activityLifecycleCallbacks);
     }
 
     /**
@@ -86,7 +86,7 @@ public class ImFacade {
      */
     public static void removeChatListener(DataListener activityLifecycleCallbacks) {
 
-        ImClientManager.getInstance().removeListener(activityLifecycleCallbacks);
+        ImManager.getInstance().removeListener(activityLifecycleCallbacks);
     }
 
     /**
@@ -103,14 +103,14 @@ public class ImFacade {
     public static void addMessageListener(SessionListener messageListener) {
         // Uses the same addListener name as addChatListener. Which overload runs depends on
         // whether the argument is a SessionListener or a DataListener.
-        ImClientManager.getInstance().addListener(messageListener);
+        ImManager.getInstance().addListener(messageListener);
     }
 
     /**
      * 移除会话监听
      */
     public static void removeMessageListener(SessionListener messageListener) {
-        ImClientManager.getInstance().removeListener(messageListener);
+        ImManager.getInstance().removeListener(messageListener);
     }
 
 }

@@ -78,7 +78,7 @@ class ImEventListener implements ImListener {
             MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息失败", JsonUtil.toJson2(message));
         }
         // Monitoring always runs before the dispatcher, whatever the outcome.
-        manager.dispatcher.onChatResult(success, message);
+        manager.dispatcher.onAckResult(success, message);
     }
 
     @Override
@@ -91,7 +91,7 @@ class ImEventListener implements ImListener {
         MonitorBroadcaster.sendMonitorEvent(2, "登录" + (success ? "成功" : "失败"), JsonUtil.toJson2(message));
         ImLogger.info(ImManager.TAG, "IM 登录  " + message.getContent());
 
-        manager.dispatcher.onLoginResult(success, message);
+        manager.dispatcher.onTimeout(success, message);
 
         if (manager.listener != null) {
             manager.listener.onLoginState(success);
@@ -124,7 +124,7 @@ class ImEventListener implements ImListener {
             ImLogger.info(ImManager.TAG, "IM 发送指令消息 失败");
             MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息失败", JsonUtil.toJson2(message));
         }
-        manager.dispatcher.onInstructionResult(success, message);
+        manager.dispatcher.onSendResult(success, message);
     }
 
     @Override

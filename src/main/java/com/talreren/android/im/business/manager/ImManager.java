@@ -143,7 +143,7 @@ public class ImManager {
 
     public void sendInstruction(DataMessage instruction) {
         MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息", JsonUtil.toJson2(instruction));
-        getSdkClient().sendInstruction2(instruction);
+        getSdkClient().sendInstruction(instruction);
     }
 
     boolean running = true;
@@ -230,8 +230,8 @@ public class ImManager {
 
         getSdkClient().setConfig(serverInfo);
 
-        // The login user and server are set before start5 begins connecting.
-        getSdkClient().start5();
+        // The login user and server are set before start begins connecting.
+        getSdkClient().start();
     }
 
     /**
@@ -241,7 +241,7 @@ public class ImManager {
      */
     public void sendChat(DataMessage chatDataMaid) {
         MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息", JsonUtil.toJson2(chatDataMaid));
-        getSdkClient().sendChat2(chatDataMaid);
+        getSdkClient().sendChat(chatDataMaid);
     }
 
     /**
@@ -250,11 +250,11 @@ public class ImManager {
      * @param connect ConnectionListener
      */
     public void addListener(ConnectionListener connect) {
-        dispatcher.onResult(connect);
+        dispatcher.addConnectionListener(connect);
     }
 
     public void removeListener(ConnectionListener connect) {
-        dispatcher.onResponse(connect);
+        dispatcher.removeConnectionListener(connect);
     }
 
     public void removeListener(DataListener listener) {
@@ -278,7 +278,7 @@ public class ImManager {
     }
 
     public void addListener(Callback<ChatMessage> listener) {
-        dispatcher.onBodyMessage(listener);
+        dispatcher.addCallback(listener);
     }
 
     public void checkConnection(String extra) {

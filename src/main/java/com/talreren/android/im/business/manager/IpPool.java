@@ -125,7 +125,7 @@ public class IpPool {
         ConnectInfoCallback callback = new ConnectInfoCallback(this, listener);
         // The result comes back through ConnectInfoCallback, which stores the config and moves
         // state off GETTING.
-        config.setCurrentMessage(callback);
+        config.fetchServerConfig(callback);
     }
 
     final ServerInfo buildConnectInfo(ServerConfig connectEntity, String enableIp) {

@@ -50,9 +50,9 @@ public class ChatMessageStore {
 
         try {
             List<P2PChatMessageDBEntity> DELETE = messageDao.queryBuilder()
-                    .where(P2PChatMessageDBEntityDao.Properties.loginUserId.eq(loginUserId))
-                    .where(P2PChatMessageDBEntityDao.Properties.sessionId.eq(sessionId))
-                    .where(P2PChatMessageDBEntityDao.Properties.sid.in(sids))
+                    .where(P2PChatMessageDBEntityDao.Properties.LoginUserId.eq(loginUserId))
+                    .where(P2PChatMessageDBEntityDao.Properties.SessionId.eq(sessionId))
+                    .where(P2PChatMessageDBEntityDao.Properties.Sid.in(sids))
                     .list();
 
             if (CollectionUtils.isNotEmpty(DELETE)) {
@@ -143,9 +143,9 @@ public class ChatMessageStore {
         }
         try {
             List<P2PChatMessageDBEntity> DELETE = messageDao.queryBuilder()
-                    .where(P2PChatMessageDBEntityDao.Properties.loginUserId.eq(loginUserId))
-                    .where(P2PChatMessageDBEntityDao.Properties.sessionId.eq(sessionId))
-                    .where(P2PChatMessageDBEntityDao.Properties.sid.eq(sid))
+                    .where(P2PChatMessageDBEntityDao.Properties.LoginUserId.eq(loginUserId))
+                    .where(P2PChatMessageDBEntityDao.Properties.SessionId.eq(sessionId))
+                    .where(P2PChatMessageDBEntityDao.Properties.Sid.eq(sid))
                     .list();
 
             if (CollectionUtils.isNotEmpty(DELETE)) {
@@ -179,9 +179,9 @@ public class ChatMessageStore {
         try {
             // No order is requested, so the results need not follow the order of sids.
             List<P2PChatMessageDBEntity> queryList = messageDao.queryBuilder()
-                    .where(P2PChatMessageDBEntityDao.Properties.loginUserId.eq(loginUserId))
-                    .where(P2PChatMessageDBEntityDao.Properties.sessionId.eq(sessionId))
-                    .where(P2PChatMessageDBEntityDao.Properties.sid.in(sidList))
+                    .where(P2PChatMessageDBEntityDao.Properties.LoginUserId.eq(loginUserId))
+                    .where(P2PChatMessageDBEntityDao.Properties.SessionId.eq(sessionId))
+                    .where(P2PChatMessageDBEntityDao.Properties.Sid.in(sidList))
                     .list();
 
             // Returns null rather than an empty list when the input is invalid, nothing matches,
@@ -220,8 +220,8 @@ public class ChatMessageStore {
 
         try {
             List<P2PChatMessageDBEntity> DELETE = messageDao.queryBuilder()
-                    .where(P2PChatMessageDBEntityDao.Properties.loginUserId.eq(ImFacade.getLoginUserId()))
-                    .where(P2PChatMessageDBEntityDao.Properties.sessionId.eq(sessionId))
+                    .where(P2PChatMessageDBEntityDao.Properties.LoginUserId.eq(ImFacade.getLoginUserId()))
+                    .where(P2PChatMessageDBEntityDao.Properties.SessionId.eq(sessionId))
                     .list();
 
             if (CollectionUtils.isNotEmpty(DELETE)) {

@@ -32,8 +32,8 @@ public class LastSidStore {
         List<P2PChatMessageLastSidDBEntity> result = null;
         try {
             result = lastSidDao.queryBuilder()
-                    .where(P2PChatMessageLastSidDBEntityDao.Properties.loginUserId.eq(loginUserId))
-                    .where(P2PChatMessageLastSidDBEntityDao.Properties.sessionId.eq(sessionId))
+                    .where(P2PChatMessageLastSidDBEntityDao.Properties.LoginUserId.eq(loginUserId))
+                    .where(P2PChatMessageLastSidDBEntityDao.Properties.SessionId.eq(sessionId))
                     .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,8 +80,8 @@ public class LastSidStore {
         try {
             //多条的时候，选出最大值，并删除其他数据
             List<P2PChatMessageLastSidDBEntity> result = lastSidDao.queryBuilder()
-                    .where(P2PChatMessageLastSidDBEntityDao.Properties.loginUserId.eq(loginUserId))
-                    .where(P2PChatMessageLastSidDBEntityDao.Properties.sessionId.eq(sessionId))
+                    .where(P2PChatMessageLastSidDBEntityDao.Properties.LoginUserId.eq(loginUserId))
+                    .where(P2PChatMessageLastSidDBEntityDao.Properties.SessionId.eq(sessionId))
                     .list();
             if (CollectionUtils.isNotEmpty(result)) {
                 if (result.size() == 1) {
@@ -126,8 +126,8 @@ public class LastSidStore {
         // given.
         try {
             List<P2PChatMessageLastSidDBEntity> DELETE = lastSidDao.queryBuilder()
-                    .where(P2PChatMessageLastSidDBEntityDao.Properties.loginUserId.eq(ImFacade.getLoginUserId()))
-                    .where(P2PChatMessageLastSidDBEntityDao.Properties.sessionId.eq(sessionId))
+                    .where(P2PChatMessageLastSidDBEntityDao.Properties.LoginUserId.eq(ImFacade.getLoginUserId()))
+                    .where(P2PChatMessageLastSidDBEntityDao.Properties.SessionId.eq(sessionId))
                     .list();
 
             if (CollectionUtils.isNotEmpty(DELETE)) {

@@ -109,7 +109,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
     }
 
     private void sendInstruction(DataMessage instruction) {
-        ImManager.getInstance().removeListener(instruction);
+        ImManager.getInstance().sendInstruction(instruction);
     }
 
     private void handleLatestSidResponse(boolean success, Response2 response) {

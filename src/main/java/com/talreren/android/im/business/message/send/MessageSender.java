@@ -52,7 +52,7 @@ public abstract class MessageSender<SessionId, MessageEntity extends SendableMes
 
     private void sendDataMessage(DataMessage dataMessage)
     {
-        ImManager.getInstance().addListener(dataMessage);
+        ImManager.getInstance().sendChat(dataMessage);
     }
 
     public void setListener(ListCallback<MessageEntity> listener)

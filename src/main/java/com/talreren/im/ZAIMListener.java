@@ -1,0 +1,215 @@
+package com.talreren.im;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import com.talreren.im.api.state.ConnectionState;
+import com.talreren.im.api.state.DataMessage;
+import com.talreren.im.api.state.LogEntry;
+import com.talreren.im.api.state.Response2;
+
+/**
+ * The client's binder callback, as the AIDL compiler writes it: the service's ImCallbackProxy
+ * calls it, ImClient's RemoteCallback implements it.
+ */
+public interface ZAIMListener extends IInterface {
+
+    void onError(LogEntry logEntry) throws RemoteException;
+
+    void onUserMessage(ConnectionState state, String message) throws RemoteException;
+
+    void onConversationUpdated(DataMessage dataMessage) throws RemoteException;
+
+    void onNetworkChanged(boolean isConnected, Response2 content) throws RemoteException;
+
+    void onConversationChanged(DataMessage dataMessage) throws RemoteException;
+
+    void onResult(Response2 content) throws RemoteException;
+
+    void onConnected(boolean isConnected, Response2 content) throws RemoteException;
+
+    void onKickOut(boolean isConnected, Response2 content) throws RemoteException;
+
+    void onCodeResult(int logType, Response2 content) throws RemoteException;
+
+    abstract class Stub extends Binder implements ZAIMListener {
+        private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
+        static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_onUserMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_onConversationUpdated = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_onNetworkChanged = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_onConversationChanged = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_onConnected = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_onKickOut = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_onCodeResult = IBinder.FIRST_CALL_TRANSACTION + 8;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ZAIMListener asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof ZAIMListener) {
+                return (ZAIMListener) local;
+            }
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static <T> T read(Parcel in, Parcelable.Creator<T> creator) {
+            return in.readInt() != 0 ? creator.createFromParcel(in) : null;
+        }
+
+        private static void write(Parcel out, Parcelable value) {
+            if (value == null) {
+                out.writeInt(0);
+            } else {
+                out.writeInt(1);
+                value.writeToParcel(out, 0);
+            }
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            if (code < TRANSACTION_onError || code > TRANSACTION_onCodeResult) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            switch (code) {
+                case TRANSACTION_onError:
+                    onError(read(data, LogEntry.CREATOR));
+                    break;
+                case TRANSACTION_onUserMessage:
+                    onUserMessage(read(data, ConnectionState.CREATOR), data.readString());
+                    break;
+                case TRANSACTION_onConversationUpdated:
+                    onConversationUpdated(read(data, DataMessage.CREATOR));
+                    break;
+                case TRANSACTION_onNetworkChanged:
+                    onNetworkChanged(data.readInt() != 0, read(data, Response2.CREATOR));
+                    break;
+                case TRANSACTION_onConversationChanged:
+                    onConversationChanged(read(data, DataMessage.CREATOR));
+                    break;
+                case TRANSACTION_onResult:
+                    onResult(read(data, Response2.CREATOR));
+                    break;
+                case TRANSACTION_onConnected:
+                    onConnected(data.readInt() != 0, read(data, Response2.CREATOR));
+                    break;
+                case TRANSACTION_onKickOut:
+                    onKickOut(data.readInt() != 0, read(data, Response2.CREATOR));
+                    break;
+                case TRANSACTION_onCodeResult:
+                    onCodeResult(data.readInt(), read(data, Response2.CREATOR));
+                    break;
+            }
+            reply.writeNoException();
+            return true;
+        }
+
+        private static class Proxy implements ZAIMListener {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            private void call(int code, Object first, Parcelable value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (first instanceof Boolean) {
+                        data.writeInt((Boolean) first ? 1 : 0);
+                    } else if (first instanceof Integer) {
+                        data.writeInt((Integer) first);
+                    }
+                    write(data, value);
+                    remote.transact(code, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void onError(LogEntry logEntry) throws RemoteException {
+                call(TRANSACTION_onError, null, logEntry);
+            }
+
+            @Override
+            public void onUserMessage(ConnectionState state, String message) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    write(data, state);
+                    data.writeString(message);
+                    remote.transact(TRANSACTION_onUserMessage, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void onConversationUpdated(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_onConversationUpdated, null, dataMessage);
+            }
+
+            @Override
+            public void onNetworkChanged(boolean isConnected, Response2 content) throws RemoteException {
+                call(TRANSACTION_onNetworkChanged, isConnected, content);
+            }
+
+            @Override
+            public void onConversationChanged(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_onConversationChanged, null, dataMessage);
+            }
+
+            @Override
+            public void onResult(Response2 content) throws RemoteException {
+                call(TRANSACTION_onResult, null, content);
+            }
+
+            @Override
+            public void onConnected(boolean isConnected, Response2 content) throws RemoteException {
+                call(TRANSACTION_onConnected, isConnected, content);
+            }
+
+            @Override
+            public void onKickOut(boolean isConnected, Response2 content) throws RemoteException {
+                call(TRANSACTION_onKickOut, isConnected, content);
+            }
+
+            @Override
+            public void onCodeResult(int logType, Response2 content) throws RemoteException {
+                call(TRANSACTION_onCodeResult, logType, content);
+            }
+        }
+    }
+}
