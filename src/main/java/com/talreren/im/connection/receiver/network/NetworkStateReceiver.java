@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.talreren.log.LogUtils;
+import com.talreren.log.Logger;
 
 /**
  * Forwards network, Wi-Fi and screen broadcasts to the monitor's listener. Each action reaches one
@@ -26,7 +26,7 @@ class NetworkStateReceiver extends BroadcastReceiver {
 			return;
 		}
 
-        LogUtils.info("App状态变化：" + intent.getAction());
+        Logger.info("App状态变化：" + intent.getAction());
 		// Connectivity broadcasts are dropped when no listener is set. They never fall through to
 		// the Wi-Fi or screen branches.
 		if (NetworkMonitor.ACTION_CONNECTIVITY_CHANGE.equals(intent.getAction()) && monitor.listener != null) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.za.youth.framework.log.LogUploader;
 import com.talreren.zaloggo.api.Loggo;
-import com.talreren.zaloggo.api.ZALoggoFormat;
+import com.talreren.zaloggo.api.LogFormatter;
 
 /**
  * level is private and set only in the constructor, so log always takes the Log.INFO branch.
@@ -55,7 +55,7 @@ public final class ModuleLogger {
      * LogUploader.
      */
     public final void logAndUpload(String log) {
-        lastLog = ZALoggoFormat.dZARtc(this.moduleName, log, 1);
+        lastLog = LogFormatter.formatVerbose(this.moduleName, log, 1);
         LogUploader.INSTANCE.uploadLog(lastLog);
     }
 }
