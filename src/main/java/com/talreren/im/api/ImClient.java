@@ -18,7 +18,6 @@ import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.b.message.Result;
 import com.talreren.im.connection.socket.Logger;
 import com.talreren.log.CallerInfo;
-import com.talreren.log.Logger;
 
 /**
  * IM SDK 客户端，绑定IM多进程服务并转发调用
@@ -376,7 +375,7 @@ public class ImClient implements SdkApi, Logger {
             // Log entries also reach the listener in this process, not only LogPrinter.
             callback.onBodyMessage(logEntry);
         }
-        Logger.println(priority,"ZA_IM_SDK", message+"\n[" + logEntry.methodInfo + "]");
+        com.talreren.log.Logger.println(priority,"ZA_IM_SDK", message+"\n[" + logEntry.methodInfo + "]");
     }
 
     public static String getVersion() {
