@@ -74,7 +74,7 @@ public class App extends BaseApplication {
         UMConfigure.init(this, "", "Umeng", UMConfigure.DEVICE_TYPE_PHONE,
                 "");
 
-        UMengPushManager.Companion.getInstance().init(this);
+        UMengPushManager.getInstance().init(this);
     }
 
     private void initX5() {

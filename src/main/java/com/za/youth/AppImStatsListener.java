@@ -21,11 +21,11 @@ class AppImStatsListener implements EventListener {
     public void onSessionClosed(String result) {
         if (BaseLiveActivity.liveActive) {
             AccessPointEvent.sendBroadcastIfReady()
-                    .setEventId("SFLiveMonitor").setAccessPoint(1)
-                    .setDescription("")
+                    .setResourceKey("SFLiveMonitor").recordCount(1)
+                    .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
-                    .setExtString1(result).report();
+                    .setExtString1(result).flush();
         }
     }
 
@@ -33,11 +33,11 @@ class AppImStatsListener implements EventListener {
     public void onSessionOpened(String result) {
         if (BaseLiveActivity.liveActive) {
             AccessPointEvent.sendBroadcastIfReady()
-                    .setEventId("SFLiveMonitor").setAccessPoint(9)
-                    .setDescription("")
+                    .setResourceKey("SFLiveMonitor").recordCount(9)
+                    .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
-                    .setExtString1(result).report();
+                    .setExtString1(result).flush();
         }
     }
 
@@ -50,11 +50,11 @@ class AppImStatsListener implements EventListener {
     public void reset() {
         if (BaseLiveActivity.liveActive) {
             AccessPointEvent.sendBroadcastIfReady()
-                    .setEventId("SFLiveMonitor").setAccessPoint(8)
-                    .setDescription("直播间IM开始重连")
+                    .setResourceKey("SFLiveMonitor").recordCount(8)
+                    .setAccessPointDesc("直播间IM开始重连")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
-                    .setExtString1("直播间IM开始重连").report();
+                    .setExtString1("直播间IM开始重连").flush();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.za.youth.ui.mine.MyLiveHtmlActivity;
 import com.za.youth.ui.playground.PlaygroundManager;
 import com.za.youth.ui.profile.ProfileActivity;
 import com.za.youth.user.UserInfoManager;
-import com.za.youth.util2.Logger;
+import com.talreren.log.Logger;
 import com.talreren.base.ActivityStack;
 
 import java.util.Iterator;
@@ -145,7 +145,7 @@ public class ZARouterUtils {
             uri += (hasNoParam ? QUESTION_MARK : ADN) + "source=" + source;
         }
 
-        Logger.logDebug(TAG, uri);
+        Logger.debug(TAG, uri);
         Activity topActivity = ActivityStack.getInstance().getTop();
         // With no activity on the stack, the router is called without a context.
         if (topActivity != null) {
@@ -361,7 +361,7 @@ public class ZARouterUtils {
             }
             case 2121: {
                 if (!TextUtils.isEmpty(source) && source.equals("chat"))
-                    AccessPointEvent.sendBroadcastIfReady().setResourceKey("SHxufei").recordCount(2).setAccessPointDesc("点击消息跳转到开通守护页人数/次数").report();
+                    AccessPointEvent.sendBroadcastIfReady().setResourceKey("SHxufei").recordCount(2).setAccessPointDesc("点击消息跳转到开通守护页人数/次数").flush();
                 String nickNameAndId = jsonObject.optString("richLinkContent");
                 // richLinkContent is expected as "id;..." and only the first segment is used.
                 // Empty content splits to [""], so the parse throws and route takes the URI

@@ -72,12 +72,12 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public void requestIpList(ValueCallback<ServerConfig> callback) {
+    public void fetchServerConfig(ValueCallback<ServerConfig> callback) {
         if (connectService == null) {
             connectService = NetworkManager.createService(IMConnectService.class);
         }
         NetworkManager.newLifecycleRequestBuilder(null)
-                .setObservable(connectService.getIMAvailableServer())
+                .request(connectService.getIMAvailableServer())
                 .subscribe(new IpListCallback(this, callback));
     }
 
@@ -142,7 +142,7 @@ public class IMBusinessImpl implements ImConfig {
 
         String alertJson = new Gson().toJson(pushEntity);
 
-        PageEvent.createEvent().setElementName(elementName).setOperType("Arrive").setSource(chatMessage.uid + "").report();
+        PageEvent.isBroadcastEnabled().setElementName(elementName).setOperType("Arrive").setSource(chatMessage.uid + "").flush();
         PushNotificationHelper.getInstance().showPush(App.getAppContext(), alertJson, false, "");
     }
 }

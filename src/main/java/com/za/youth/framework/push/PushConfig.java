@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.framework.info.ClientInfo;
-import com.za.youth.util2.Logger;
+import com.talreren.log.Logger;
 import com.talreren.push.config.IConfig;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public class PushConfig implements IConfig {
     @Override
     public void onReceive(Context context, String msgExtra, String thirdPush) {
         // Reports an "Arrive" event and then shows the notification.
-        Logger.logDebug(TAG, "push data: " + msgExtra);
+        Logger.debug(TAG, "push data: " + msgExtra);
 
         try {
             // Invalid JSON skips the report, but the notification is still shown below.
@@ -84,7 +84,7 @@ public class PushConfig implements IConfig {
                      .setElementName(elementName)
                      .setOperType("Arrive")
                      .setSource("System")
-                     .report();
+                     .flush();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -33,6 +33,7 @@ import com.za.youth.ui.login.widget.InputItemLayoutWithPassword;
 import com.za.youth.ui.splash.contract.SplashView;
 import com.za.youth.ui.splash.launch.AppConfigPresenter;
 import com.za.youth.ui.splash.model.SplashConfig;
+import com.za.youth.util2.AppUtils;
 import com.za.youth.util2.SessionStore;
 import com.za.youth.util2.ShareCallback;
 import com.za.youth.widget.AppCommonDialog;
@@ -302,7 +303,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
             case R.id.tv_login_with_id:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("login_use_id", true);
-                SessionStore.startLoginActivity((BaseActivity) ActivityStack.getInstance().getTop(), bundle);
+                BaseActivity top = (BaseActivity) ActivityStack.getInstance().getTop();
+                AppUtils.startActivities(top, AppUtils.createLoginIntent(top, bundle));
                 break;
         }
     }

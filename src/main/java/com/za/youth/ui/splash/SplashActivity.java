@@ -115,6 +115,11 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
     }
 
     @Override
+    public void hideProgress() {
+        LoadingToast.hide(this);
+    }
+
+    @Override
     protected boolean isKeyboardEnable() {
         return true;
     }

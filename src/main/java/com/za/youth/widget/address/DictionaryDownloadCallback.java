@@ -3,7 +3,7 @@ package com.za.youth.widget.address;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.ui.main.view.MainPageView;
-import com.za.youth.util2.Logger;
+import com.talreren.log.Logger;
 import com.talreren.base.util.IoUtils;
 import com.talreren.network.ApiCallback;
 
@@ -60,7 +60,7 @@ final class DictionaryDownloadCallback extends ApiCallback<ResponseBody> {
                 }
             } catch (Exception e) {
                 // Errors are only logged, and the page is not refreshed.
-                Logger.logError(App.getInstance().getResources().getString(R.string.data_dic_download_exception), e);
+                Logger.error(App.getInstance().getResources().getString(R.string.data_dic_download_exception), e);
             } finally {
                 IoUtils.close(inputStream);
                 IoUtils.close(fileOutputStream);

@@ -6,7 +6,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.framework.picker.PickerItem;
 import com.za.youth.ui.main.view.MainPageView;
-import com.za.youth.util2.Logger;
+import com.talreren.log.Logger;
 import com.talreren.base.util.IoUtils;
 import com.talreren.base.util.SpUtils;
 import com.talreren.base.util.StringUtils2;
@@ -174,7 +174,7 @@ public class DictionaryHelper {
             // sources again.
             cachedDictionary = new SoftReference<JSONObject>(content);
         } catch (Exception e) {
-            Logger.logError(e.getMessage(), e);
+            Logger.error(e.getMessage(), e);
         } finally {
             IoUtils.close(inputStream);
         }

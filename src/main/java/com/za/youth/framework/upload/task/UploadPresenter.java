@@ -11,7 +11,7 @@ import com.za.youth.event.IntHolder8;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.framework.upload.impl.MediaUploader;
 import com.za.youth.framework.upload.service.UploadMediaIntentService;
-import com.za.youth.util2.Logger;
+import com.talreren.log.Logger;
 import com.talreren.base.util.LoadingToast;
 import com.talreren.base.util.ToastUtils;
 import com.talreren.base.view.BaseView;
@@ -217,7 +217,7 @@ public class UploadPresenter {
                 continue;
             }
             // 获取一下文件的大小
-            Logger.logDebug("upload photo", "file length:" + file.length());
+            Logger.debug("upload photo", "file length:" + file.length());
             // Limit is 10 * 1024 * 1024 = 10,485,760 bytes.
             if (file.length() > 10 * 1024 * 1024) {
                 // 单张图片最大10M
@@ -228,7 +228,7 @@ public class UploadPresenter {
             // Reads only the image header to get its size, without decoding pixels.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getPath(), options);
-            Logger.logDebug("upload photo", "file width:" + options.outWidth + " height:"
+            Logger.debug("upload photo", "file width:" + options.outWidth + " height:"
                     + options.outHeight);
             // A file BitmapFactory cannot decode reports -1 for width and height, so it is
             // rejected here as too small.

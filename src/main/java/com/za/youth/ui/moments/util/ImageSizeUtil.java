@@ -3,7 +3,7 @@ package com.za.youth.ui.moments.util;
 import android.content.Context;
 
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
-import com.za.youth.util2.Logger;
+import com.talreren.log.Logger;
 
 public class ImageSizeUtil {
 
@@ -95,7 +95,7 @@ public class ImageSizeUtil {
             }
         }
         // The limits are computed again only for this log line.
-        Logger.logInfo(TAG, "getShowSize(width:" + width + ", height:" + height + ")"
+        Logger.info(TAG, "getShowSize(width:" + width + ", height:" + height + ")"
                 + "\nmax width:" + DensityUtil.dp2px(context, 240f)
                 + " height:" + DensityUtil.dp2px(context, 180f)
                 + "\nmin width:" + DensityUtil.dp2px(context, 60f)

@@ -11,7 +11,7 @@ import com.za.youth.framework.push.UMengPushManager;
 import com.za.youth.ui.splash.api.AppConfigService;
 import com.za.youth.ui.splash.contract.SplashView;
 import com.za.youth.ui.splash.model.SplashConfig;
-import com.za.youth.util2.Logger;
+import com.talreren.log.Logger;
 import com.za.youth.util2.SessionStore;
 import com.za.youth.router.ZARouter;
 import com.talreren.android.im.business.ImFacade;
@@ -98,12 +98,12 @@ public class AppConfigPresenter {
     void bindUserAlias(long memberId) {
         // A non-positive id skips push and IM binding entirely and is only logged.
         if (memberId <= 0) {
-            Logger.logInfo(TAG, "登录IM和推送失败，用户Id异常：" + memberId);
+            Logger.info(TAG, "登录IM和推送失败，用户Id异常：" + memberId);
             return;
         }
         // Both push channels and IM get the same member id, in string form for the push aliases.
         ZAPush.getPush().bindAlias(App.getAppContext(), String.valueOf(memberId));
-        UMengPushManager.Companion.getInstance().bindAlias(App.getAppContext(), String.valueOf(memberId));
+        UMengPushManager.getInstance().bindAlias(App.getAppContext(), String.valueOf(memberId));
         ImFacade.setLoginUserId(memberId);
     }
 

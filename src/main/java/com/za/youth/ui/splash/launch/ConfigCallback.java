@@ -26,7 +26,7 @@ class ConfigCallback extends ResponseCallback<ApiResponse<SplashConfig>> {
 
     @Override
     public void onSuccess(ApiResponse<SplashConfig> response) {
-        UserInfoManager.getInstance().setProfile(response.data);
+        UserInfoManager.getInstance().setSplashUser(response.data);
         SpUtils.put(App.getAppContext(), "appconfig_data", new Gson().toJson(response.data));
         SpUtils.put(App.getAppContext(), "previous_get_app_config_time", System.currentTimeMillis());
         // This runs after both values are stored.

@@ -29,7 +29,7 @@ class SilentConfigCallback extends ResponseCallback<ApiResponse<SplashConfig>> {
 
     @Override
     public void onSuccess(ApiResponse<SplashConfig> response) {
-        UserInfoManager.getInstance().setProfile(response.data);
+        UserInfoManager.getInstance().setSplashUser(response.data);
         SpUtils.put(App.getAppContext(), "appconfig_data", new Gson().toJson(response.data));
         SpUtils.put(App.getAppContext(), "previous_get_app_config_time", System.currentTimeMillis());
 

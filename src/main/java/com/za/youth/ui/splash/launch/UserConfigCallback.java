@@ -28,7 +28,7 @@ class UserConfigCallback extends ResponseCallback<ApiResponse<SplashConfig>> {
     @Override
     public void onSuccess(ApiResponse<SplashConfig> response) {
 
-        UserInfoManager.getInstance().setProfile(response.data);
+        UserInfoManager.getInstance().setSplashUser(response.data);
         // The tag is set before the config is cached, so later crash reports carry this member id.
         CrashReport.setUserId(String.valueOf(response.data.memberID));
 
