@@ -116,7 +116,7 @@ public class ReportSender {
         } else {
             // 先把缓存的pending item存到数据库
             if (pendingBeans.size() > 0) {
-                db.saveAll(pendingBeans);
+                db.saveEntities(pendingBeans);
                 StatisticsManager.getInstance().getScheduler().addCount(pendingBeans.size());
                 this.pendingBeans.clear();
             }

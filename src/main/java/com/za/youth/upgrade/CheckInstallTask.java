@@ -12,7 +12,7 @@ class CheckInstallTask extends ResultLoader<Object> {
 
     @Override
     public Object load() {
-        UpgradeFileUtils.deleteStaleApks(upgradeManager.activity.getContext());
+        UpgradeFileUtils.deleteStaleApks(upgradeManager.getContext());
         return null;
     }
 }

@@ -82,7 +82,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
             if (downloader == null) {
                 downloader = new ApkDownloader();
             }
-            ToastUtils.showResToast(getContext(), R.string.download_apk_begin_tips);
+            ToastUtils.show(getContext(), R.string.download_apk_begin_tips);
 
             ApkDownloader.DownloadOptions options = new ApkDownloader.DownloadOptions(false, true, true, true, true);
             downloader.download(getContext(), request, options);
@@ -230,7 +230,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
                 .callback((ResultCallback) null);
     }
 
-    private void startSilentDownload(String downloadUrl) {
+    void startSilentDownload(String downloadUrl) {
         ApiRequest request = DownloadTaskFactory.buildDownloadTask(downloadUrl, 4);
         String fileSavePath = UpgradeFileUtils.getExistingFilePath(request);
         boolean isDownloadedUpdate = UpgradeFileUtils.isDownloadedUpdate(request);
@@ -247,7 +247,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
         downloader.download(getContext(), request, options);
     }
 
-    private void showProgressNotification(int progress, String filePath) {
+    void showProgressNotification(int progress, String filePath) {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -47,13 +47,13 @@ public final class LogUploader {
         String type = "sf";
         NetworkConfig config = NetworkManager.getConfig();
         // The scheme follows the network config, and a null config counts as not HTTPS.
-        String uploadUrl = RetrofitManager.getBaseUrl( "collector.example", config != null && config.isHttps()) + "monitor/batchCollect.do" + "?bt="+type+"&pf=android" ;
+        String uploadUrl = RetrofitManager.getBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "monitor/batchCollect.do" + "?bt="+type+"&pf=android" ;
 
         RequestCall requestCall = NetworkManager.getRequestFactory().newCall(NetworkManager.createService( DataSystemService.class )
                 .uploadBatch( uploadUrl, requestBody));
         // No retries, so a failed batch is not sent again.
         requestCall.setRetryCount(0);
-        requestCall.setProvider((ApiCallback) null);
+        requestCall.subscribe((ApiCallback) null);
     }
 
     /**
@@ -63,10 +63,10 @@ public final class LogUploader {
     public final void checkNeedUpload2(final ResponseCallback<ApiResponse<CheckNeedUploadEntity>> callback) {
         String type = "sf";
         NetworkConfig config = NetworkManager.getConfig();
-        String uploadUrl = RetrofitManager.getBaseUrl( "collector.example", config != null && config.isHttps()) + "admin/checkIfToUploadLog.do" + "?bt="+type+"&pf=android" ;
+        String uploadUrl = RetrofitManager.getBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "admin/checkIfToUploadLog.do" + "?bt="+type+"&pf=android" ;
         RequestCall requestCall = NetworkManager.getRequestFactory().newCall(NetworkManager.createService( DataSystemService.class ).checkNeedUpload(uploadUrl));
         requestCall.setRetryCount(0);
-        requestCall.setProvider(callback);
+        requestCall.subscribe(callback);
     }
 
     public static final LogUploader INSTANCE = new LogUploader();

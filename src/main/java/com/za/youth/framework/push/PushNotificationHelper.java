@@ -20,7 +20,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.PushHolder;
-import com.za.youth.framework.common.FrameworkAuth;
+import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.ui.home.HomeGameActivity;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
@@ -253,7 +253,7 @@ public class PushNotificationHelper {
      * Posts nothing if there is no NotificationManager. A null decodeBitmap falls back to the app
      * logo. Default sound, vibration and lights are added only when alertEnabled is set.
      */
-    private void buildAndNotify(Context context, int notificationId, String title, String msg, Intent clickIntent, Bitmap decodeBitmap, String pushChannelId, String pushChannelName) {
+    void buildAndNotify(Context context, int notificationId, String title, String msg, Intent clickIntent, Bitmap decodeBitmap, String pushChannelId, String pushChannelName) {
         String channelId = createChannel(context, pushChannelId, pushChannelName);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         NotificationManager manager = getNotificationManager(context);

@@ -1,0 +1,25 @@
+package com.za.youth.util2;
+
+import java.io.File;
+
+/**
+ * Deletes what a cache folder holds, sub-folders included, and keeps the folder itself.
+ */
+final class DirectoryCleaner {
+
+    static void clearDirectory(String path) {
+        if (path == null) {
+            return;
+        }
+        File[] children = new File(path).listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                clearDirectory(child.getPath());
+            }
+            child.delete();
+        }
+    }
+}
