@@ -108,6 +108,17 @@ public class ReportSender {
                 .execute(new NoopReportCallback(this));
     }
 
+    /**
+     * While an upload is running the beans wait in memory; otherwise they are stored at once and
+     * counted towards the next upload.
+     */
+    public synchronized void save(List<ReporterBean> beans) {
+        if (!cacheReports(beans)) {
+            db.saveEntities(beans);
+            StatisticsManager.getInstance().getScheduler().addCount(beans.size());
+        }
+    }
+
     public synchronized boolean cacheReports(List<ReporterBean> beans) {
         boolean enabled = this.enabled;
         if (enabled) {

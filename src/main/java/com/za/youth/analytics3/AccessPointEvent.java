@@ -32,6 +32,10 @@ public class AccessPointEvent extends ReporterTask {
     public static AccessPointEvent sendBroadcastIfReady() {
         return new AccessPointEvent();
     }
+
+    public static AccessPointEvent newEvent() {
+        return sendBroadcastIfReady();
+    }
     /**
      * Becomes data1 as a decimal string; for example, 12 gives "12".
      */

@@ -1,6 +1,6 @@
 package com.za.youth.framework.report;
 
-import com.za.youth.framework.common.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 
 import io.reactivex.Observable;
 

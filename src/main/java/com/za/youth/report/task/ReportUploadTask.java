@@ -23,8 +23,8 @@ class ReportUploadTask extends ResultLoader<Void> {
     public Void load() {
         // Null and empty batches are skipped, as are batches the reporter already contains, so the
         // same list is not inserted or counted twice.
-        if (this.beans != null && this.beans.size() > 0 && !StatisticsManager.getInstance().getReporter().contains(this.beans)) {
-            StatisticsManager.getInstance().getDb().insert(this.beans);
+        if (this.beans != null && this.beans.size() > 0 && !StatisticsManager.getInstance().getReporter().cacheReports(this.beans)) {
+            StatisticsManager.getInstance().getDb().saveEntities(this.beans);
             this.owner.recordCount(this.beans.size());
         }
         return null;

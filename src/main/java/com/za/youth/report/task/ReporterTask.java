@@ -75,6 +75,17 @@ public abstract class ReporterTask extends UniqueKeyModel{
     protected abstract ReporterBean createBean();
 
     /**
+     * The forms that callers use for flush.
+     */
+    public void send() {
+        flush();
+    }
+
+    public void report() {
+        flush();
+    }
+
+    /**
      * Same collection step as flush, but the list goes to a ReportUploadTask instead of the
      * reporter store.
      */
@@ -90,7 +101,7 @@ public abstract class ReporterTask extends UniqueKeyModel{
      * The request runs with a null callback, so the result of the insert is not observed here.
      */
     private void submitUpload(List<ReporterBean> beans) {
-        RequestFactories.newFactory().create(new ReportUploadTask(this, beans)).execute((ResultCallback) null);
+        RequestFactories.newFactory().build(new ReportUploadTask(this, beans)).subscribe2((ResultCallback) null);
     }
 
     private boolean isBroadcastEnabled() {

@@ -187,7 +187,7 @@ public abstract class BaseResourceLoader {
             ApiRequest request = buildRequest(item);
             //启动下载
             startDownload(item.type, request, listener);
-            TestPanelView.addLog("正在开始下载资源："+item.packageURL);
+            TestPanelView.log("正在开始下载资源："+item.packageURL);
             return false;
         } else {
             if (listener != null) {

@@ -25,7 +25,7 @@ public class TestPanelView extends ScrollView {
      * Read once when the class loads from the "test_switch" preference; toggleEnabled writes every
      * change back.
      */
-    private static boolean enabled = SpUtils.getBoolean(App.getContext(), "test_switch", false);
+    private static boolean enabled = SpUtils.getBoolean(App.getAppContext(), "test_switch", false);
     private boolean visible = true;
 
     /**
@@ -50,7 +50,7 @@ public class TestPanelView extends ScrollView {
     public static synchronized void toggleEnabled() {
         enabled = !enabled;
         ToastUtils.show(App.instance, enabled ? "已开启" : "已关闭");
-        SpUtils.putBoolean(App.getContext(), "test_switch", enabled);
+        SpUtils.putBoolean(App.getAppContext(), "test_switch", enabled);
     }
 
     public static boolean isEnabled() {

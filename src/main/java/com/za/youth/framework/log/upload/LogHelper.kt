@@ -22,7 +22,7 @@ object LogHelper {
     fun init(application: Application){
 
         // Logging is enabled only in debug mode.
-        Loggo.setEnabled(App.getApp().isDebugMode)
+        Loggo.setEnabled(App.getInstance().isDebugMode)
 
         //Loggo内部初始化
         val config = CacheConfig.Builder().apply {

@@ -42,7 +42,7 @@ public class WechatPayer {
         api = WXAPIFactory.createWXAPI(activity, appId);
         // Shows a hint to install WeChat when it is absent, and the request below is still sent.
         if (!api.isWXAppInstalled()) {
-            ToastUtils.show(App.getContext(), R.string.download_wx_app);
+            ToastUtils.show(App.getAppContext(), R.string.download_wx_app);
         }
 
         PayReq req = new PayReq();

@@ -134,8 +134,8 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         requestBuilder.error(R.drawable.photo_loading);
         requestBuilder.clearPlaceholder();
         requestBuilder.fadeIn();
-        requestBuilder.maxSize(DimensionUtils.dpToPx(App.getContext(), 12));
-        requestBuilder.timeout(DimensionUtils.dpToPx(App.getContext(), 4));
+        requestBuilder.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
+        requestBuilder.timeout(DimensionUtils.dpToPx(App.getAppContext(), 4));
         requestBuilder.into(holder.imageView);
     }
 
@@ -160,8 +160,8 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
             requestBuilder.errorRes(R.drawable.upload);
             requestBuilder.clearPlaceholder();
             requestBuilder.fadeIn();
-            requestBuilder.maxSize(DimensionUtils.dpToPx(App.getContext(), 12));
-            requestBuilder.timeout(DimensionUtils.dpToPx(App.getContext(), 4));
+            requestBuilder.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
+            requestBuilder.timeout(DimensionUtils.dpToPx(App.getAppContext(), 4));
             requestBuilder.into(holder.imageView);
             // 第一个位置默认为上传功能
             holder.imageView.setTag(-1);
@@ -260,8 +260,8 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
                 request.error(R.drawable.photo_loading);
                 request.clearPlaceholder();
                 request.fadeIn();
-                request.maxSize(DimensionUtils.dpToPx(App.getContext(), 12));
-                request.timeout(DimensionUtils.dpToPx(App.getContext(), 4));
+                request.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
+                request.timeout(DimensionUtils.dpToPx(App.getAppContext(), 4));
                 request.listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(RequestException e, Object model) {
@@ -295,7 +295,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         entries.add(entry);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(retryURL);
-        MediaUploader.getInstance().init(App.getContext());
+        MediaUploader.getInstance().init(App.getAppContext());
         MediaUploader.getInstance().upload(0, true, 1, paths, true);
 
     }
@@ -346,7 +346,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         displayPhotos.addAll(0, entries);
         notifyDataSetChanged();
 
-        MediaUploader.getInstance().init(App.getContext());
+        MediaUploader.getInstance().init(App.getAppContext());
         MediaUploader.getInstance().upload(0, true, 1, paths, false);
     }
 
