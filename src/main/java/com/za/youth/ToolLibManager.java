@@ -10,7 +10,7 @@ import com.za.youth.ui.test.TestPanelView;
 
 import com.talreren.network.NetworkManager;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -45,7 +45,7 @@ public class ToolLibManager {
     public interface ToolService {
         @FormUrlEncoded
         @POST
-        r<ApiResponse<ApiResponse.ApiResponseData>> switchScreen(@Url String url,
+        Observable<ApiResponse<ApiResponse.ApiResponseData>> switchScreen(@Url String url,
                                                                  @Field("objectID") String target,
                                                                  @Field("liveType") int type);
     }

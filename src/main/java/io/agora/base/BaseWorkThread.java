@@ -29,7 +29,7 @@ public abstract class BaseWorkThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            log.a("wait for " + WorkerThread.class.getSimpleName());
+            log.debug("wait for " + WorkerThread.class.getSimpleName());
         }
     }
 

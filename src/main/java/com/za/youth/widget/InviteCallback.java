@@ -29,7 +29,7 @@ class InviteCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
         if (apiResponse.data != null) {
             memberEntity.fashionFile = apiResponse.data.fashionFile;
         }
-        org.greenrobot.eventbus.e_2.a().b(new ApplyMemberWrapper(memberEntity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ApplyMemberWrapper(memberEntity));
     }
 
     @Override

@@ -206,7 +206,7 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
     private void requestLinkMic(LiveInviteMsg inviteMsg) {
         LiveService liveService = NetworkManager.createService(LiveService.class);
         // InviteCallback receives this view and the message that triggered the request.
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .api(liveService.inviteLinkMic(inviteMsg.objectID))
                 .callback(new InviteCallback(this, inviteMsg));
     }

@@ -11,7 +11,7 @@ import com.za.youth.framework.pay.BasePayDialog;
 import com.za.youth.ui.vipcenter.api.VipCenterService;
 import com.za.youth.ui.vipcenter.entity.PaymentTypeData;
 import com.talreren.network.NetworkManager;
-import app.lifecycle.provider.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 

@@ -122,15 +122,15 @@ public class TabItemView extends RelativeLayout {
                 // Images referenced by the animation are read from assets/images/tab_icon, so this
                 // is set before loading.
                 animationView.setImageAssetsFolder("images/tab_icon");
-                com.airbnb.lottie.k.a_2.a(getContext(), url, new TabLottieListener(this));
+                com.airbnb.lottie.LottieComposition.Factory.fromAssetFileName(getContext(), url, new TabLottieListener(this));
             } catch (Exception e) {
                 animationView.setImageResource(currentIconRes);
             }
         } else {
             // Marks the view before the animation is stopped and the static icon is set.
             animationView.setTag("cancel_anim");
-            if (animationView.d()) {
-                animationView.c();
+            if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
             }
             animationView.clearAnimation();
             animationView.setImageResource(altIconRes);

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.Q;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
-class TabLottieListener implements Q {
+class TabLottieListener implements OnCompositionLoadedListener {
 
     final TabItemView tabView;
 
@@ -15,10 +15,10 @@ class TabLottieListener implements Q {
     }
 
     @Override
-    public void a(@Nullable com.airbnb.lottie.k composition) {
-        // No composition, or n() true with no image assets folder set, shows the static
+    public void onCompositionLoaded(@Nullable com.airbnb.lottie.LottieComposition composition) {
+        // No composition, or hasImages() true with no image assets folder set, shows the static
         // currentIconRes.
-        if (composition == null || (composition.n() && TextUtils.isEmpty(this.tabView.animationView.getImageAssetsFolder()))) {
+        if (composition == null || (composition.hasImages() && TextUtils.isEmpty(this.tabView.animationView.getImageAssetsFolder()))) {
             this.tabView.animationView.setImageResource(this.tabView.currentIconRes);
             return;
         }
@@ -29,7 +29,7 @@ class TabLottieListener implements Q {
             // the beginning.
             this.tabView.animationView.setProgress(0.0f);
             this.tabView.animationView.setComposition(composition);
-            this.tabView.animationView.f();
+            this.tabView.animationView.playAnimation();
             return;
         }
         this.tabView.animationView.setImageResource(this.tabView.altIconRes);

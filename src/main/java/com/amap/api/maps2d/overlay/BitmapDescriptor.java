@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amap.api.mapcore2d.xa;
+import com.amap.api.mapcore2d.cm;
 
 /**
  * 对Bitmap封装
@@ -66,7 +66,7 @@ public final class BitmapDescriptor implements Parcelable, Cloneable {
 			return new BitmapDescriptor(Bitmap.createBitmap(this.bitmap),
 					this.width, this.height);
 		} catch (Throwable e) {
-			xa.a(e, "BitmapDescriptor", "clone");
+			cm.a(e, "BitmapDescriptor", "clone");
 		}
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.amap.api.maps2d.overlay;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.amap.api.mapcore2d.xa;
+import com.amap.api.mapcore2d.cm;
 
 import java.io.InputStream;
 
@@ -18,9 +18,9 @@ public final class BitmapDescriptorFactory {
 	public static com.amap.api.maps2d.overlay.BitmapDescriptor createDefaultMarker() {
 		// Any failure is logged and gives null instead of throwing.
 		try {
-			return loadAsset(com.amap.api.mapcore2d.h_2.marker_default2d.name()+ ".png");
+			return loadAsset(com.amap.api.mapcore2d.ai.a.b.name()+ ".png");
 		} catch (Throwable e) {
-			xa.a(e, "BitmapDescriptorFactory", "defaultMarker");
+			cm.a(e, "BitmapDescriptorFactory", "defaultMarker");
 		}
 		return null;
 	}
@@ -36,7 +36,7 @@ public final class BitmapDescriptorFactory {
 		try {
 			return new com.amap.api.maps2d.overlay.BitmapDescriptor(bitmap);
 		} catch (Throwable e) {
-			xa.a(e, "BitmapDescriptorFactory", "fromBitmap");
+			cm.a(e, "BitmapDescriptorFactory", "fromBitmap");
 		}
 		return null;
 	}
@@ -53,14 +53,14 @@ public final class BitmapDescriptorFactory {
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			return createFromBitmap(bitmap);
 		} catch (Throwable e) {
-			xa.a(e, "BitmapDescriptorFactory", "fromAsset");
+			cm.a(e, "BitmapDescriptorFactory", "fromAsset");
 		}finally{
 			try {
 				if(inputStream!=null){
 					inputStream.close();
 				}
 			} catch (Throwable e) {
-				xa.a(e, "BitmapDescriptorFactory", "fromAsset");
+				cm.a(e, "BitmapDescriptorFactory", "fromAsset");
 				// This return inside finally replaces the try's result, so a failed close drops
 				// the decoded descriptor.
 				return null;

@@ -2,18 +2,18 @@ package com.amap.api.maps2d.overlay;
 
 import android.os.RemoteException;
 
-import com.amap.api.mapcore2d.xa;
+import com.amap.api.mapcore2d.cm;
 
-import engine.map.api.delegate.CircleDelegate;
+import com.amap.api.interfaces.ICircle;
 
 /**
  * Wraps a CircleDelegate. With a null delegate every setter does nothing and every getter returns
  * "", 0, 0.0F or false.
  */
 public final class Circle {
-	private final CircleDelegate delegate;
+	private final ICircle delegate;
 
-	public Circle(CircleDelegate delegate) {
+	public Circle(ICircle delegate) {
 		this.delegate = delegate;
 	}
 
@@ -24,7 +24,7 @@ public final class Circle {
 			}
 			this.delegate.setCenter(center);
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "setCenter");
+			cm.a(e, "Circle", "setCenter");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -37,7 +37,7 @@ public final class Circle {
 			}
 			return this.delegate.getId();
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "getId");
+			cm.a(e, "Circle", "getId");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -49,7 +49,7 @@ public final class Circle {
 			}
 			return this.delegate.getStrokeColor();
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "getStrokeColor");
+			cm.a(e, "Circle", "getStrokeColor");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -61,7 +61,7 @@ public final class Circle {
 			}
 			return this.delegate.getStrokeWidth();
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "getStrokeWidth");
+			cm.a(e, "Circle", "getStrokeWidth");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -78,7 +78,7 @@ public final class Circle {
 			}
 			return this.delegate.isVisible();
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "isVisible");
+			cm.a(e, "Circle", "isVisible");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -103,7 +103,7 @@ public final class Circle {
 			// The other circle's delegate is passed as is, even when it is null.
 			return this.delegate.equalsRemote(((Circle) o).delegate);
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "equals");
+			cm.a(e, "Circle", "equals");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -123,7 +123,7 @@ public final class Circle {
 			}
 			return this.delegate.hashCodeRemote();
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "hashCode");
+			cm.a(e, "Circle", "hashCode");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -141,7 +141,7 @@ public final class Circle {
 			}
 			this.delegate.setRadius(radius);
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "setRadius");
+			cm.a(e, "Circle", "setRadius");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -159,7 +159,7 @@ public final class Circle {
 			}
 			this.delegate.setStrokeColor(color);
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "setStrokeColor");
+			cm.a(e, "Circle", "setStrokeColor");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -177,7 +177,7 @@ public final class Circle {
 			}
 			this.delegate.setStrokeWidth(width);
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "setStrokeWidth");
+			cm.a(e, "Circle", "setStrokeWidth");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -195,7 +195,7 @@ public final class Circle {
 			}
 			this.delegate.setFillColor(color);
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "setFillColor");
+			cm.a(e, "Circle", "setFillColor");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -210,7 +210,7 @@ public final class Circle {
 			}
 			return this.delegate.getFillColor();
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "getFillColor");
+			cm.a(e, "Circle", "getFillColor");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -222,7 +222,7 @@ public final class Circle {
 			}
 			this.delegate.setVisible(visible);
 		} catch (RemoteException e) {
-			xa.a(e, "Circle", "setVisible");
+			cm.a(e, "Circle", "setVisible");
 			throw new MapRuntimeException(e);
 		}
 	}

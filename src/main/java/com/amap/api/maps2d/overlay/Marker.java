@@ -2,19 +2,19 @@ package com.amap.api.maps2d.overlay;
 
 import android.os.RemoteException;
 
-import com.amap.api.mapcore2d.xa;
+import com.amap.api.mapcore2d.cm;
 
 import java.util.ArrayList;
 
-import engine.map.api.delegate.MarkerDelegate;
+import com.amap.api.interfaces.IMarker;
 
 /**
  * 2D下的Marker
  */
 public final class Marker {
-	MarkerDelegate delegate;
+	IMarker delegate;
 
-	public Marker(MarkerDelegate delegate) {
+	public Marker(IMarker delegate) {
 		this.delegate = delegate;
 	}
 
@@ -28,7 +28,7 @@ public final class Marker {
 		try {
 			return delegate.getIcons();
 		} catch (RemoteException e) {
-			xa.a(e, "Marker", "getIcons");
+			cm.a(e, "Marker", "getIcons");
 			throw new MapRuntimeException(e);
 		}
 	}
@@ -55,7 +55,7 @@ public final class Marker {
 				delegate.remove();
 			}
 		} catch (Exception e) {
-			xa.a(e, "Marker", "remove");
+			cm.a(e, "Marker", "remove");
 		}
 	}
 
@@ -86,7 +86,7 @@ public final class Marker {
 				delegate.destroy();
 			}
 		} catch (Exception e) {
-			xa.a(e, "Marker", "destroy");
+			cm.a(e, "Marker", "destroy");
 		}
 	}
 	public void setIcon(BitmapDescriptor icon) {
@@ -123,7 +123,7 @@ public final class Marker {
 		try {
 			delegate.setRotateAngle(rotate);
 		} catch (RemoteException e) {
-			xa.a(e, "Marker", "setRotateAngle");
+			cm.a(e, "Marker", "setRotateAngle");
 			throw new MapRuntimeException(e);
 		}
 	}

@@ -25,7 +25,7 @@ import com.talreren.android.im.business.model.MessageEnvelope;
 import com.talreren.base.util.StringUtils2;
 import com.talreren.log.Logger;
 import com.talreren.network.NetworkManager;
-import rx.lifecycle.core.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

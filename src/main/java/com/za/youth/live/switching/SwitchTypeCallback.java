@@ -30,23 +30,23 @@ class SwitchTypeCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiRes
     // without navigation or toast.
     if (liveType == 0) {
       // 切换视频直播
-      com.alibaba.android.arouter.c.a_2 arouter = ZARouter.getInstance().getARouter("/live/liveAnchorActivity");
-      arouter.a("live_room_params", presenter.roomParams);
-      arouter.a("source", "LiveStartPage");
-      arouter.a("switch_live_type", true);
+      com.alibaba.android.arouter.facade.Postcard arouter = ZARouter.getInstance().getARouter("/live/liveAnchorActivity");
+      arouter.withSerializable("live_room_params", presenter.roomParams);
+      arouter.withString("source", "LiveStartPage");
+      arouter.withBoolean("switch_live_type", true);
       // The view is cast to Context to start the page, so it must be an Activity or other Context
       // here.
-      arouter.a((Context) presenter.view);
+      arouter.navigation((Context) presenter.view);
       ToastUtils.show(App.getAppContext(), "切换至视频模式");
     } else if (liveType == 1) {
       // 切换语音直播
-      com.alibaba.android.arouter.c.a_2 arouter = ZARouter.getInstance().getARouter("/live/voiceLiveAnchorActivity");
-      arouter.a("live_room_params", presenter.roomParams);
-      arouter.a("source", "LiveStartPage");
-      arouter.a("switch_live_type", true);
+      com.alibaba.android.arouter.facade.Postcard arouter = ZARouter.getInstance().getARouter("/live/voiceLiveAnchorActivity");
+      arouter.withSerializable("live_room_params", presenter.roomParams);
+      arouter.withString("source", "LiveStartPage");
+      arouter.withBoolean("switch_live_type", true);
       // Only the voice page receives the game-end message; the video branch does not pass it.
-      arouter.a("game_end_data", gameEndMsg);//游戏结束消息
-      arouter.a((Context) presenter.view);
+      arouter.withSerializable("game_end_data", gameEndMsg);//游戏结束消息
+      arouter.navigation((Context) presenter.view);
       ToastUtils.show(App.getAppContext(), "切换至语音模式");
     }
   }

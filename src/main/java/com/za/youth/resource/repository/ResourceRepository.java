@@ -4,7 +4,7 @@ import com.za.youth.castle.resource.ResourceManager;
 import com.za.youth.ui.app.service.AppGlobalService;
 import com.talreren.network.NetworkManager;
 
-import lifecycle.rx.core.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 系统资源配置请求类

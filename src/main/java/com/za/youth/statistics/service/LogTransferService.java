@@ -2,7 +2,7 @@ package com.za.youth.statistics.service;
 
 import com.za.youth.framework.network.ApiResponse;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,9 +17,9 @@ public interface LogTransferService {
 
     @FormUrlEncoded
     @POST
-    r<ApiResponse> transferLogData(@Url String url, @Field("data") String data);
+    Observable<ApiResponse> transferLogData(@Url String url, @Field("data") String data);
 
     @FormUrlEncoded
     @POST
-    r<ApiResponse> transferLogData(@Url String url, @Field("data") String data, @Field("data1") String data1);
+    Observable<ApiResponse> transferLogData(@Url String url, @Field("data") String data, @Field("data1") String data1);
 }

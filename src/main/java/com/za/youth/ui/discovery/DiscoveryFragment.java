@@ -501,13 +501,13 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
     public void showLiveRoom(long gameId, GameEntity game) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("selectGame", game);
-        com.alibaba.android.arouter.c.a_2 card = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
+        com.alibaba.android.arouter.facade.Postcard card = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
         // source is 4 when PlaygroundManager reports matched, otherwise it is 5.
-        card.a("source", PlaygroundManager.getInstance().isMatched() ? 4 : 5);
-        card.a("bundle", bundle);
-        card.a("shouldRequestPermission", false);
-        card.a("matchGameId", gameId);
-        card.a(getContext());
+        card.withInt("source", PlaygroundManager.getInstance().isMatched() ? 4 : 5);
+        card.withBundle("bundle", bundle);
+        card.withBoolean("shouldRequestPermission", false);
+        card.withLong("matchGameId", gameId);
+        card.navigation(getContext());
     }
 
     @Override
@@ -532,31 +532,31 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
         // The tag page is used only when there is no type 2 entry. The live start page is used
         // only when neither type is present.
         if (isAuth) {
-            com.alibaba.android.arouter.c.a_2 identificationRouter = ZARouter.getInstance()
+            com.alibaba.android.arouter.facade.Postcard identificationRouter = ZARouter.getInstance()
                     .getARouter("/identification/identityCertificationActivity");
-            identificationRouter.a("showTagPage", isTag);
-            identificationRouter.a("extra_intercept_list", liveConfig.interceptList);
-            identificationRouter.a("extra_identify_show_skip", liveConfig.skipCreditButton);
-            identificationRouter.a("source", "LiveStartPage");
-            identificationRouter.a(getActivity());
+            identificationRouter.withBoolean("showTagPage", isTag);
+            identificationRouter.withIntegerArrayList("extra_intercept_list", liveConfig.interceptList);
+            identificationRouter.withBoolean("extra_identify_show_skip", liveConfig.skipCreditButton);
+            identificationRouter.withString("source", "LiveStartPage");
+            identificationRouter.navigation(getActivity());
         } else if (isTag) {
             String url = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.TAGS_TO_LIVE);
-            com.alibaba.android.arouter.c.a_2 aRouter = com.alibaba.android.arouter.d.a_2.b()
-                    .a("/html/TagInterceptHtmlActivity");
-            aRouter.a("extra_intercept_list", liveConfig.interceptList);
-            aRouter.a("url", url);
-            aRouter.a("shouldGotoLiveStart", true);
-            aRouter.a("source", "LiveStartPage");
-            aRouter.a("title", App.getAppContext().getString(R.string.personal_tag));
-            aRouter.s();
+            com.alibaba.android.arouter.facade.Postcard aRouter = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/html/TagInterceptHtmlActivity");
+            aRouter.withIntegerArrayList("extra_intercept_list", liveConfig.interceptList);
+            aRouter.withString("url", url);
+            aRouter.withBoolean("shouldGotoLiveStart", true);
+            aRouter.withString("source", "LiveStartPage");
+            aRouter.withString("title", App.getAppContext().getString(R.string.personal_tag));
+            aRouter.navigation();
         } else {
-            com.alibaba.android.arouter.c.a_2 identificationRouter = com.alibaba.android.arouter.d.a_2.b()
-                    .a("/live/liveStartActivity");
-            identificationRouter.a("liveType", liveConfig.liveType);
-            identificationRouter.a("isLiveInTime", liveConfig.isLiveInTime);
-            identificationRouter.a("isNightLive", liveConfig.isVideoLiveMode());
-            identificationRouter.a(R.anim.slide_right_in, R.anim.slide_left_out);
-            identificationRouter.a(getActivity());
+            com.alibaba.android.arouter.facade.Postcard identificationRouter = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/live/liveStartActivity");
+            identificationRouter.withInt("liveType", liveConfig.liveType);
+            identificationRouter.withBoolean("isLiveInTime", liveConfig.isLiveInTime);
+            identificationRouter.withBoolean("isNightLive", liveConfig.isVideoLiveMode());
+            identificationRouter.withTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+            identificationRouter.navigation(getActivity());
         }
     }
 

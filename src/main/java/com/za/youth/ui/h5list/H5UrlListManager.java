@@ -93,7 +93,7 @@ public class H5UrlListManager {
 
         // No lifecycle owner is passed. The result goes to ConfigDownloadCallback, which parses on
         // BackgroundExecutor.
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .request(NetworkManager.createServiceForUrl(FileLoadService.class, configUrl).download(configUrl))
                 .callback(new ConfigDownloadCallback());
     }

@@ -270,11 +270,11 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             if (isPause) {
                 planetView.pauseAnimation();
                 tagCloudView.stopAutoScroll();
-                lottieView.e();
+                lottieView.pauseAnimation();
             } else {
                 planetView.startAnimation();
                 tagCloudView.startAutoScroll();
-                lottieView.g();
+                lottieView.resumeAnimation();
             }
         }
     }
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         if (planetView != null) {
             planetView.stopAnimation();
             tagCloudView.stopAutoScroll();
-            lottieView.e();
+            lottieView.pauseAnimation();
         }
         EventBusUtil.unregisterIfPresent(this);
         // Matches the addChatListener call in loadData.

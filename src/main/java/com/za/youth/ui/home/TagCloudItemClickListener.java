@@ -29,10 +29,10 @@ class TagCloudItemClickListener implements TagCloudView.OnTagClickListener {
         if (user != null &&
             user.memberID > 0) {
             //点击行星，跳转到个人主页
-            com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-            postcard.a("source", "homeFragment");
-            postcard.a("user_id", user.memberID);
-            postcard.a(fragment.getActivity());
+            com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+            postcard.withString("source", "homeFragment");
+            postcard.withLong("user_id", user.memberID);
+            postcard.navigation(fragment.getActivity());
             CastleEventReporter.reportAvatarClick(user.memberID);
         }
     }

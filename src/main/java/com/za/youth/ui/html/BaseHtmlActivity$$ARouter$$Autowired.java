@@ -9,7 +9,7 @@ public class BaseHtmlActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.b().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         BaseHtmlActivity substitute = (BaseHtmlActivity)target;
         substitute.url = substitute.getIntent().getStringExtra("url");
         substitute.title = substitute.getIntent().getStringExtra("title");

@@ -115,7 +115,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
         interceptGoBack = getIntent().getBooleanExtra("intercept_go_back", true);
 
         presenter = new HtmlPresenter(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
 
         if (!TextUtils.isEmpty(url) && url.contains("debug=1")) {
             WebView.setWebContentsDebuggingEnabled(true);
@@ -310,7 +310,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
             e.printStackTrace();
         }
 
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         if (registered) {
             ImFacade.removeMessageListener(imListener);

@@ -154,14 +154,14 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
                     interceptList = arguments.getIntegerArrayList("extra_intercept_list");
                 }
                 EventBusUtil.post(new StringHolder("NatureTipSelectPage"));
-                com.alibaba.android.arouter.c.a_2 postcard = com.alibaba.android.arouter.d.a_2.b()
-                        .a("/html/TagInterceptHtmlActivity");
-                postcard.a("extra_intercept_list", interceptList);
-                postcard.a("url", url);
-                postcard.a("shouldGotoLiveStart", true);
-                postcard.a("source", "LiveStartPage");
-                postcard.a("title", App.getAppContext().getString(R.string.personal_tag));
-                postcard.a(this);
+                com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/html/TagInterceptHtmlActivity");
+                postcard.withIntegerArrayList("extra_intercept_list", interceptList);
+                postcard.withString("url", url);
+                postcard.withBoolean("shouldGotoLiveStart", true);
+                postcard.withString("source", "LiveStartPage");
+                postcard.withString("title", App.getAppContext().getString(R.string.personal_tag));
+                postcard.navigation(this);
                 finish();
             } else {
                 ZARouter.getInstance().gotoActivityAndFinish(getActivity(), "/live/liveStartActivity");

@@ -10,7 +10,7 @@ import com.za.youth.user.UserInfoManager;
 import com.za.youth.util2.SessionStore;
 import com.za.youth.report.json.JsonUtils;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -94,7 +94,7 @@ public class GameJsonBuilder {
                     // Runs before groupList is serialized, so any changes it makes to the player
                     // entries appear in the output. It is skipped when box is null or empty.
                     if (box != null && box.size() > 0) {
-                        r.fromIterable(gameRoomInfo.groupList)
+                        Observable.fromIterable(gameRoomInfo.groupList)
                                 .flatMap(new PlayerListMapper())
                                 .subscribe(new MicStatusSubscriber(box));
                     }

@@ -125,7 +125,7 @@ public class GameManager implements RoomJoinCallback {
     }
 
     @Override
-    public e.e.a.LifecycleProvider getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

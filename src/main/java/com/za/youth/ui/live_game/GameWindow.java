@@ -210,7 +210,7 @@ public class GameWindow extends FrameLayout implements RoomJoinCallback {
 
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

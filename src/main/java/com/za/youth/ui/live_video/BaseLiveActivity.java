@@ -281,9 +281,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     public void openWalletPage() {
-        com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-        postcard.a("source", "WhisperGiftBoard");
-        postcard.s();
+        com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+        postcard.withString("source", "WhisperGiftBoard");
+        postcard.navigation();
     }
 
     public abstract void onLiveStop();

@@ -4,28 +4,28 @@ import android.widget.Button;
 
 import com.za.youth.R;
 
-import g.e.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles each countdown value and relabels btnOpenNow with the seconds left.
  */
-final class CountdownConsumer<T> implements f.a.c.f_2<Long> {
+final class CountdownConsumer<T> implements io.reactivex.functions.Consumer<Long> {
 
     @Override
     public final void accept(Long aLong) {
         // With toastDuration 10, finishing happens at aLong 9. It runs once, because the
         // disposable is disposed right after.
         if (aLong != null && aLong == component.getToastDuration() - 1L) {
-            f.a.a.b_2 countdownDisposable = VideoToVoiceDialogComponent.getCountdownDisposable(component);
+            io.reactivex.disposables.Disposable countdownDisposable = VideoToVoiceDialogComponent.getCountdownDisposable(component);
             if (countdownDisposable == null) {
-                d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (!countdownDisposable.isDisposed()) {
                 VideoToVoiceDialogComponent.onCountdownFinished(component);
-                f.a.a.b_2 disposable = VideoToVoiceDialogComponent.getCountdownDisposable(component);
+                io.reactivex.disposables.Disposable disposable = VideoToVoiceDialogComponent.getCountdownDisposable(component);
                 if (disposable == null) {
-                    d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 disposable.dispose();
@@ -33,10 +33,10 @@ final class CountdownConsumer<T> implements f.a.c.f_2<Long> {
         }
         Button btnOpenNow = (Button) component._$_findCachedViewById(R.id.btnOpenNow);
         if (btnOpenNow == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        d_2.a(aLong, "aLong");
+        Intrinsics.checkExpressionValueIsNotNull(aLong, "aLong");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("立即开启（");
         // Seconds shown = toastDuration - 1 - aLong. For example, 10 - 1 - 0 = 9 at the start and

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import com.za.youth.R;
 
-final class PayTimerConsumer<T> implements f.a.c.f_2<Long> {
+final class PayTimerConsumer<T> implements io.reactivex.functions.Consumer<Long> {
     final VoiceToVideoDialogComponent component;
 
     PayTimerConsumer(VoiceToVideoDialogComponent voiceToVideoDialogComponent) {
@@ -17,10 +17,10 @@ final class PayTimerConsumer<T> implements f.a.c.f_2<Long> {
             // The last tick is toastDuration - 1. The dialog closes and the countdown is disposed,
             // but only if it is still live.
             if (aLong.longValue() == component.getToastDuration() - 1) {
-                f.a.a.b_2 disposable = component.getCountdownDisposable();
+                io.reactivex.disposables.Disposable disposable = component.getCountdownDisposable();
                 if (!disposable.isDisposed()) {
                     component.dismissAllowingStateLoss();
-                    f.a.a.b_2 countdownDisposable = component.getCountdownDisposable();
+                    io.reactivex.disposables.Disposable countdownDisposable = component.getCountdownDisposable();
                     countdownDisposable.dispose();
                 }
             }

@@ -19,7 +19,7 @@ import com.za.youth.R;
 import com.za.youth.ui.live_video.entity.IntHolder;
 import com.talreren.base.util.DimensionUtils;
 
-import g.e.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class VoiceToVideoDialogComponent extends DialogFragment implements View.OnClickListener {
 
-    private f.a.a.b_2 countdownDisposable;
+    private io.reactivex.disposables.Disposable countdownDisposable;
 
     private int toastDuration = 10;
 
@@ -41,11 +41,11 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
      * dispose it.
      */
     private final void startCountdown() {
-        countdownDisposable = f.a.g_2
-                .a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(io.reactivex.android.b.b_2.a())
-                .b(new PayTimerConsumer(this));
+        countdownDisposable = io.reactivex.Flowable
+                .interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PayTimerConsumer(this));
     }
 
     /**
@@ -53,7 +53,7 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
      * was already saved.
      */
     private final void sendOpenNowAndDismiss() {
-        org.greenrobot.eventbus.e_2.a().b(new IntHolder(0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(0));
         dismissAllowingStateLoss();
     }
 
@@ -61,13 +61,13 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        d_2.b(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         // Views come from the find-view cache, so this only matches after onViewCreated has run
         // and before onDestroyView.
-        if (d_2.a(v, (Button) _$_findCachedViewById(R.id.btnOpenNow))) {
+        if (Intrinsics.areEqual(v, (Button) _$_findCachedViewById(R.id.btnOpenNow))) {
             sendOpenNowAndDismiss();
             dismissAllowingStateLoss();
-        } else if (d_2.a(v, (ImageView) _$_findCachedViewById(R.id.ivClose)) || d_2.a(v, (Button) _$_findCachedViewById(R.id.btnExit))) {
+        } else if (Intrinsics.areEqual(v, (ImageView) _$_findCachedViewById(R.id.ivClose)) || Intrinsics.areEqual(v, (Button) _$_findCachedViewById(R.id.btnExit))) {
             dismissAllowingStateLoss();
         }
     }
@@ -81,7 +81,7 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
         setStyle(STYLE_NORMAL, R.style.DialogFullScreen);
         Bundle arguments = this.getArguments();
         if (arguments == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.toastDuration = arguments.getInt("toastDuration");
@@ -89,14 +89,14 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog superDialog = super.onCreateDialog(savedInstanceState);
-        d_2.a(superDialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkExpressionValueIsNotNull(superDialog, "super.onCreateDialog(savedInstanceState)");
         Dialog dialog = superDialog;
         // Together with setCancelable(false) and the back-key listener below, the dialog can only
         // close through its own buttons.
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         if (window == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -112,7 +112,7 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
         int horizontalMargin = marginPx * 2;
         currentWindow = dialog.getWindow();
         if (currentWindow == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -120,7 +120,7 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
         currentWindow.setLayout(displayWidth - horizontalMargin, -2);
         currentWindow = dialog.getWindow();
         if (currentWindow == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -128,7 +128,7 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
         currentWindow.setFlags(1024, 1024);
         currentWindow = dialog.getWindow();
         if (currentWindow == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -139,7 +139,7 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // A null parent means the layout root's own layout params are dropped; the window size set
         // in onCreateDialog applies instead.
         return inflater.inflate(R.layout.comp_voice_to_video_dialog, null, false);
@@ -151,13 +151,13 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
         // before isDisposed.
         if (this.countdownDisposable != null) {
             if (this.countdownDisposable == null) {
-                d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             if (!this.countdownDisposable.isDisposed()) {
                 if (this.countdownDisposable == null) {
-                    d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -168,25 +168,25 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        d_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // All three views must exist in the layout; a missing one ends in a NullPointerException
         // before startCountdown runs.
         ImageView ivClose = (ImageView) this._$_findCachedViewById(R.id.ivClose);
         if (ivClose == null) {
-            d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             ivClose.setOnClickListener(this);
             Button btnOpenNow = (Button) this._$_findCachedViewById(R.id.btnOpenNow);
             if (btnOpenNow == null) {
-                d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 btnOpenNow.setOnClickListener(this);
                 Button btnExit = (Button) this._$_findCachedViewById(R.id.btnExit);
                 if (btnExit == null) {
-                    d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     btnExit.setOnClickListener(this);
@@ -200,7 +200,7 @@ public final class VoiceToVideoDialogComponent extends DialogFragment implements
     /**
      * Static accessor that exposes the private disposable to helpers in this package.
      */
-    public static final f.a.a.b_2 getCountdownDisposable(VoiceToVideoDialogComponent component) {
+    public static final io.reactivex.disposables.Disposable getCountdownDisposable(VoiceToVideoDialogComponent component) {
         return component.countdownDisposable;
     }
 

@@ -9,9 +9,9 @@ class WalletRouteCallback implements Playable {
     public void play() {
         // The source tag "WhisperGiftBoard" goes with the wallet route; the parent listener is not
         // read here.
-        com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-        postcard.a("source", "WhisperGiftBoard");
-        postcard.s();
+        com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+        postcard.withString("source", "WhisperGiftBoard");
+        postcard.navigation();
     }
 
     WalletRouteCallback(DesWinListener parent) {

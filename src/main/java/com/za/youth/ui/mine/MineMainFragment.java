@@ -320,7 +320,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
                 presenter.openMyMoment();
                 break;
             case R.id.list_item_chess:
-                ZARouter.getInstance().getARouter("/home/ChessRoomActivity").s();
+                ZARouter.getInstance().getARouter("/home/ChessRoomActivity").navigation();
                 break;
             case R.id.iv_my_castle:
                 refreshFarm();
@@ -329,14 +329,14 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
                 // The id is positive only after showOrchardTip delivered one. Until then the click
                 // falls back to refreshFarm.
                 if (orchardResourceId > 0) {
-                    com.alibaba.android.arouter.c.a_2 agent = ZARouter.getInstance()
+                    com.alibaba.android.arouter.facade.Postcard agent = ZARouter.getInstance()
                             .getARouter("/profile/ProfileActivity");
-                    agent.a("user_id", UserInfoManager.getInstance().getMemberId());
-                    agent.a("profile_source", 1);
-                    agent.a("profile_scene", 3);
-                    agent.a("orchard_resource_id", orchardResourceId);
-                    agent.a("exit_direct", true);
-                    agent.a(getActivity());
+                    agent.withLong("user_id", UserInfoManager.getInstance().getMemberId());
+                    agent.withInt("profile_source", 1);
+                    agent.withInt("profile_scene", 3);
+                    agent.withInt("orchard_resource_id", orchardResourceId);
+                    agent.withBoolean("exit_direct", true);
+                    agent.navigation(getActivity());
                     // Makes onResume reload orchard info on return from the profile page.
                     needProfileRefresh = true;
                 } else {
@@ -381,11 +381,11 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
                         String.valueOf(UserInfoManager.getInstance().getUser().fashionWindowSwitch));
             }
         }
-        com.alibaba.android.arouter.c.a_2 agent = ZARouter.getInstance()
+        com.alibaba.android.arouter.facade.Postcard agent = ZARouter.getInstance()
                 .getARouter("/html/ShopCenterHtmlActivity");
-        agent.a("url", url);
-        agent.a("title", getContext().getResources().getString(R.string.shop_center));
-        agent.a(getContext());
+        agent.withString("url", url);
+        agent.withString("title", getContext().getResources().getString(R.string.shop_center));
+        agent.navigation(getContext());
     }
 
     /**

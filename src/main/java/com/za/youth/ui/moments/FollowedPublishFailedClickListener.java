@@ -30,9 +30,9 @@ class FollowedPublishFailedClickListener implements View.OnClickListener {
         // Null when nothing was saved; the banner is cleared either way.
         Moment entity = fragment.getPublishFailedEntity();
         if (entity != null) {
-            com.alibaba.android.arouter.c.a_2 provider = ZARouter.getInstance().getARouter("/moment/PublishActivity");
-            provider.a("moment_full_entity", entity);
-            provider.a(fragment.getActivity());
+            com.alibaba.android.arouter.facade.Postcard provider = ZARouter.getInstance().getARouter("/moment/PublishActivity");
+            provider.withSerializable("moment_full_entity", entity);
+            provider.navigation(fragment.getActivity());
         }
 
         // 隐藏图标

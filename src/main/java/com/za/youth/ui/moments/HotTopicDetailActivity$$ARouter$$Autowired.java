@@ -11,7 +11,7 @@ public class HotTopicDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override public void inject(Object target) {
-    serializationService = com.alibaba.android.arouter.d.a_2.b().a(SerializationService.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
     HotTopicDetailActivity substitute = (HotTopicDetailActivity)target;
     substitute.topicID = substitute.getIntent().getLongExtra("topicID", substitute.topicID);
     substitute.topicName = substitute.getIntent().getStringExtra("topicName");

@@ -74,10 +74,10 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
      * source "MomentTopicPage".
      */
     final void openPublishPage() {
-        com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/moment/PublishActivity");
-        postcard.a("topicName", topicName);
-        postcard.a("topicID", topicID);
-        postcard.a(HotTopicDetailActivity.this);
+        com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/moment/PublishActivity");
+        postcard.withString("topicName", topicName);
+        postcard.withLong("topicID", topicID);
+        postcard.navigation(HotTopicDetailActivity.this);
         MomentTracker.trackPublishBtnClick("MomentTopicPage");
     }
 

@@ -3,7 +3,7 @@ package com.za.youth.ui.moments;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
@@ -33,9 +33,9 @@ class RecommendPublishClickListener implements View.OnClickListener
         Moment momentEntity = fragment.getPublishFailedEntity();
         if (momentEntity != null) {
             // 重新跳转到动态编辑页
-            a_2 postcard = ZARouter.getInstance().getARouter("/moment/PublishActivity");
-            postcard.a("moment_full_entity", momentEntity);
-            postcard.a(fragment.getActivity());
+            Postcard postcard = ZARouter.getInstance().getARouter("/moment/PublishActivity");
+            postcard.withSerializable("moment_full_entity", momentEntity);
+            postcard.navigation(fragment.getActivity());
         }
         FrameLayout layout = fragment.publishFailedLayout;
         // Each visibility change is paired with a matching VdsAgent report.

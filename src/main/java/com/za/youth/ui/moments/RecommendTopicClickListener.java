@@ -1,6 +1,6 @@
 package com.za.youth.ui.moments;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.moments.adapter.RecommendFragmentItemAdapter;
@@ -18,11 +18,11 @@ class RecommendTopicClickListener implements RecommendFragmentItemAdapter.TopicA
     @Override
     public void onTopicClick(MomentTopic item) {
         // Opens topic detail with the tapped topic's id, name and image.
-        a_2 routerPostcard = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
-        routerPostcard.a("topicID", Long.valueOf(item.topicID).longValue());
-        routerPostcard.a("topicName", item.topicName);
-        routerPostcard.a("topicImg", item.topicImg);
-        routerPostcard.a(fragment.getContext());
+        Postcard routerPostcard = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
+        routerPostcard.withLong("topicID", Long.valueOf(item.topicID).longValue());
+        routerPostcard.withString("topicName", item.topicName);
+        routerPostcard.withString("topicImg", item.topicImg);
+        routerPostcard.navigation(fragment.getContext());
         // 发送埋点事件
         AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFTopicEntry").recordCount(2).setAccessPointDesc("话题栏点击").setExtString1(item.topicName).commit();
     }
@@ -30,6 +30,6 @@ class RecommendTopicClickListener implements RecommendFragmentItemAdapter.TopicA
     @Override
     public void onMoreClick() {
         // The more link opens the topics list without extras.
-        ZARouter.getInstance().getARouter("/moments/topicsActivity").a(fragment.getContext());
+        ZARouter.getInstance().getARouter("/moments/topicsActivity").navigation(fragment.getContext());
     }
 }

@@ -2,7 +2,7 @@ package com.za.youth.ui.moments;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.Postcard;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.moments.topic.entity.TopicEntity;
 import com.talreren.base.widget.recyclerview.DragRecyclerView;
@@ -22,10 +22,10 @@ class TopicClickListener implements DragRecyclerView.OnItemClickListener {
                 ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
         // The route path and these three keys are what the detail screen receives, so rename them
         // together.
-        routerPostcard.a("topicID", entity.topicID);
-        routerPostcard.a("topicName", entity.topicName);
-        routerPostcard.a("topicImg", entity.topicImg);
-        routerPostcard.a(activity.getContext());
+        routerPostcard.withLong("topicID", entity.topicID);
+        routerPostcard.withString("topicName", entity.topicName);
+        routerPostcard.withString("topicImg", entity.topicImg);
+        routerPostcard.navigation(activity.getContext());
     }
 
     @Override

@@ -342,7 +342,7 @@ public class PlaygroundManager {
                     // readyMap is emptied before the stream below runs, so entries from a previous
                     // match are not kept.
                     readyMap.clear();
-                    f.a.r.fromIterable(gameMatchSuccessEntity.groupList)
+                    io.reactivex.Observable.fromIterable(gameMatchSuccessEntity.groupList)
                             .flatMap(new PlayerListFlattener(this))
                             .subscribe(new GameMatchSuccessSubscriber(this, gameMatchSuccessEntity));
                 }
@@ -423,7 +423,7 @@ public class PlaygroundManager {
                 // so only results delivered before then count.
                 groupsValid = false;
                 if (oneMoreGameStartMsg != null) {
-                    f.a.r.fromIterable(oneMoreGameStartMsg.groupList)
+                    io.reactivex.Observable.fromIterable(oneMoreGameStartMsg.groupList)
                             .flatMap(new PlayerListFlatMapper(this))
                             .subscribe(new PlayerFollowSubscriber(this));
 

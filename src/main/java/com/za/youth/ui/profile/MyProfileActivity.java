@@ -2,10 +2,10 @@ package com.za.youth.ui.profile;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.ConstraintSet;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,14 +155,14 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         memberIdText = (TextView) find(R.id.list_item_shifou_id);
         vipIcon = (ImageView) find(R.id.iv_vip);
 
-        constraintSet.a(userInfoLayout);
+        constraintSet.clone(userInfoLayout);
     }
 
     @Override
     public void init() {
         presenter = new ProfilePresenter(this);
         presenter.loadProfile();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -241,11 +241,11 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     photoInfoArrayList.add(photoInfo);
 
                     ZARouter.getInstance().getARouterWithFadeAnim("/media/photoPreviewActivity")
-                            .a("current_position", 0)
-                            .a("photo_info_list", (Serializable) photoInfoArrayList)
-                            .a("is_show_all_photos_button", false)
-                            .a("is_show_delete_button", false)
-                            .a(MyProfileActivity.this.getActivity());
+                            .withInt("current_position", 0)
+                            .withSerializable("photo_info_list", (Serializable) photoInfoArrayList)
+                            .withBoolean("is_show_all_photos_button", false)
+                            .withBoolean("is_show_delete_button", false)
+                            .navigation(MyProfileActivity.this.getActivity());
                 }
             }
         });
@@ -416,11 +416,11 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                 public void onPhotoClick(int position, ArrayList<ProfileInfo.PhotoInfo> photoInfoList, boolean isShowAllPhotoBtn) {
                     Logger.log("相册点了啦！！！" + position + "," + photoInfoList.size());
                     ZARouter.getInstance().getARouterWithFadeAnim("/media/photoPreviewActivity")
-                            .a("current_position", position)
-                            .a("photo_info_list", (Serializable) photoInfoList)
-                            .a("is_show_all_photos_button", isShowAllPhotoBtn)
-                            .a("is_show_delete_button", false)
-                            .a(MyProfileActivity.this.getActivity());
+                            .withInt("current_position", position)
+                            .withSerializable("photo_info_list", (Serializable) photoInfoList)
+                            .withBoolean("is_show_all_photos_button", isShowAllPhotoBtn)
+                            .withBoolean("is_show_delete_button", false)
+                            .navigation(MyProfileActivity.this.getActivity());
                     EventTracker
                             .clickEvent()
                             .setPage("UserInfPage")
@@ -483,7 +483,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
      * non-empty group.
      */
     private void refreshTagGroups() {
-        constraintSet.b(userInfoLayout);
+        constraintSet.applyTo(userInfoLayout);
 
         if (characterEmpty) {
             noCharacterText.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -8,7 +8,7 @@ public class MyProfileEditActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = com.alibaba.android.arouter.d.a_2.b().a(SerializationService.class);
+        serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
         MyProfileEditActivity substitute = (MyProfileEditActivity) target;
         // Reads "source" from the launching intent. It is null when the intent has no such extra.
         substitute.source = substitute.getIntent().getStringExtra("source");

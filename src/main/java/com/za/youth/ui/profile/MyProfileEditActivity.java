@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
@@ -144,7 +144,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
         // Must run before onResume, which sends the page event with the injected source.
         ZARouter.inject(this);
         presenter = new ProfilePresenter2(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -229,10 +229,10 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
                 if (avatarList != null && !avatarList.isEmpty()) {
                     // Cropping and upload go on in the crop screen. The new avatar comes back
                     // through onEvent(StringHolder4).
-                    a_2 build = ZARouter.getInstance().getARouter("/upload/CropAvatarActivity");
-                    build.a("arg_origin_image_path", avatarList.get(0));
-                    build.a("isUploadInBgService", true);
-                    build.s();
+                    Postcard build = ZARouter.getInstance().getARouter("/upload/CropAvatarActivity");
+                    build.withString("arg_origin_image_path", avatarList.get(0));
+                    build.withBoolean("isUploadInBgService", true);
+                    build.navigation();
                 }
                 break;
             case 19:
@@ -296,7 +296,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
             if (photoAdapter != null && (photoAdapter.hasChanges() || photosChanged)) {
                 photosChanged = false;
                 PhotoListChangedEvent event = new PhotoListChangedEvent();
-                EventBus.a().b(event);
+                EventBus.getDefault().post(event);
             }
             super.onBackPressed();
         }
@@ -320,11 +320,11 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
                 if (presenter != null && presenter.getMyProfileData() != null && presenter.getMyProfileData().nopassTypes != null) {
                     isNickNamePass = presenter.getMyProfileData().nopassTypes.contains(0);
                 }
-                a_2 build = ZARouter.getInstance().getARouter("/profile/nickNameEditActivity");
-                build.a("nickName", text);
-                build.a("nickname_not_pass", isNickNamePass);
+                Postcard build = ZARouter.getInstance().getARouter("/profile/nickNameEditActivity");
+                build.withString("nickName", text);
+                build.withBoolean("nickname_not_pass", isNickNamePass);
                 // Request code 100 is matched in onActivityResult.
-                build.a(this, 100);
+                build.navigation(this, 100);
                 break;
             case R.id.list_item_school:
                 //点击跳转到学校编辑页
@@ -338,10 +338,10 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
                 if (presenter != null && presenter.getMyProfileData() != null && presenter.getMyProfileData().nopassTypes != null) {
                     isSchoolPass = presenter.getMyProfileData().nopassTypes.contains(1);
                 }
-                a_2 buildSchool = ZARouter.getInstance().getARouter("/profile/schoolEditActivity");
-                buildSchool.a("school", school);
-                buildSchool.a("school_not_pass", isSchoolPass);
-                buildSchool.a(this, 102);
+                Postcard buildSchool = ZARouter.getInstance().getARouter("/profile/schoolEditActivity");
+                buildSchool.withString("school", school);
+                buildSchool.withBoolean("school_not_pass", isSchoolPass);
+                buildSchool.navigation(this, 102);
                 break;
             case R.id.list_item_personal_signature:
                 //点击跳转到个性签名编辑页
@@ -352,24 +352,24 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
                     // Sent as personal_signature_not_pass. True when code 2 is present.
                     isPersonalSignaturePass = presenter.getMyProfileData().nopassTypes.contains(2);
                 }
-                a_2 buildPersonalSignature = ZARouter.getInstance().getARouter("/profile/personalSignatureEditActivity");
-                buildPersonalSignature.a("personal_signature", signature);
-                buildPersonalSignature.a("personal_signature_not_pass", isPersonalSignaturePass);
-                buildPersonalSignature.a(this, 101);
+                Postcard buildPersonalSignature = ZARouter.getInstance().getARouter("/profile/personalSignatureEditActivity");
+                buildPersonalSignature.withString("personal_signature", signature);
+                buildPersonalSignature.withBoolean("personal_signature_not_pass", isPersonalSignaturePass);
+                buildPersonalSignature.navigation(this, 101);
                 break;
             case R.id.list_item_character_tags:
                 //点击跳转到性格标签编辑页
                 String tagsurl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.TAGS);
-                a_2 postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                postcard.a("url", tagsurl);
-                postcard.a(this);
+                Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                postcard.withString("url", tagsurl);
+                postcard.navigation(this);
                 break;
             case R.id.list_item_hobby_tags:
                 //点击跳转到喜好标签编辑页
                 String favurl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.TAGS_FAV);
-                a_2 postcard1 = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                postcard1.a("url", favurl);
-                postcard1.a(this);
+                Postcard postcard1 = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                postcard1.withString("url", favurl);
+                postcard1.navigation(this);
                 break;
             case R.id.list_item_city_with_province:
                 // With no profile data the picker opens at whatever workCityCode was last stored,
@@ -503,7 +503,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

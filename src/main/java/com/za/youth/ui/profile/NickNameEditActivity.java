@@ -138,7 +138,7 @@ public class NickNameEditActivity extends BaseTitleActivity implements ProfileCo
         // same key that init reads.
         StringFieldsHolder holder = new StringFieldsHolder();
         holder.nickName = nickName;
-        org.greenrobot.eventbus.e_2.a().b(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         Intent intent = new Intent();
         intent.putExtra("nickName", nickName);
         setResult(Activity.RESULT_OK, intent);

@@ -129,7 +129,7 @@ public class PersonalSignatureEditActivity extends BaseTitleActivity implements 
         setResult(Activity.RESULT_OK, intent);
         StringFieldsHolder holder = new StringFieldsHolder();
         holder.signature = signature;
-        org.greenrobot.eventbus.e_2.a().b(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         finish();
     }
 

@@ -201,7 +201,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // Runs only after the user id check, so a launch without a valid id never closes other
         // profile pages. The call keeps up to 5 ProfileActivity instances on the stack.
         ActivityStack.getInstance().finishByClassKeeping(ProfileActivity.class, 5);
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                 likeTipsView.setVisibility(View.GONE);
                 break;
             case R.id.tool_bar_work_iv:
-                ZARouter.getInstance().getARouter("/profile/WorkshopActivity").s();
+                ZARouter.getInstance().getARouter("/profile/WorkshopActivity").navigation();
                 break;
             case R.id.tool_bar_clothes_iv:
                 // Opens the outfit view in a non-clickable mode for the shown user.
@@ -677,7 +677,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         ImFacade.removeMessageListener(imListener);
         // Drops every pending callback on App.mainHandler, not only this page's. This cancels the
         // delayed guide runnables and the like-tip runnable before the views go away.
@@ -736,12 +736,12 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     private void openEmailChat() {
         // Guards against opening a chat for an id that init would have rejected.
         if (userId <= 0) return;
-        com.alibaba.android.arouter.c.a_2 aRouter = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
-        aRouter.a("memberId", userId);
+        com.alibaba.android.arouter.facade.Postcard aRouter = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
+        aRouter.withLong("memberId", userId);
         // Falls back to the header's loaded values when the intent had no nickname or avatar.
-        aRouter.a("nickName", nickName == null ? headerView.nickname : nickName);
-        aRouter.a("source", "UserInfPage");
-        aRouter.a("avatar_url", avatarUrl == null ? headerView.avatarUrl : avatarUrl);
-        aRouter.a(this);
+        aRouter.withString("nickName", nickName == null ? headerView.nickname : nickName);
+        aRouter.withString("source", "UserInfPage");
+        aRouter.withString("avatar_url", avatarUrl == null ? headerView.avatarUrl : avatarUrl);
+        aRouter.navigation(this);
     }
 }

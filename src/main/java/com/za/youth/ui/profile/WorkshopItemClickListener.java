@@ -18,10 +18,10 @@ class WorkshopItemClickListener implements WorkshopAdapter.OnMemberClickListener
      * clicked member's.
      */
     @Override public void onMemberClick(long workShopMemberId, int profileScene) {
-        com.alibaba.android.arouter.c.a_2 routerPostcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-        routerPostcard.a("user_id", workShopMemberId);
-        routerPostcard.a("profile_scene", profileScene);
-        routerPostcard.a(activity);
+        com.alibaba.android.arouter.facade.Postcard routerPostcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+        routerPostcard.withLong("user_id", workShopMemberId);
+        routerPostcard.withInt("profile_scene", profileScene);
+        routerPostcard.navigation(activity);
         CastleEventReporter.reportWorkRoomListItemClick(activity.reportSource, UserInfoManager.getInstance().getMemberId(), activity.reportExtra);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
@@ -66,10 +66,10 @@ public class QueenHeartActivity extends BaseTitleActivity implements QueenHeartE
      * loading the empty url.
      */
     private void openIntroPage() {
-        a_2 aRouter = ZARouter.getInstance().getARouter("/queen_heart/QueueHeartHtmlActivity");
-        aRouter.a("url", introductionUrl);
-        aRouter.a("title", getContext().getResources().getString(R.string.heart_of_queen));
-        aRouter.a(this);
+        Postcard aRouter = ZARouter.getInstance().getARouter("/queen_heart/QueueHeartHtmlActivity");
+        aRouter.withString("url", introductionUrl);
+        aRouter.withString("title", getContext().getResources().getString(R.string.heart_of_queen));
+        aRouter.navigation(this);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class QueenHeartActivity extends BaseTitleActivity implements QueenHeartE
         AppState.value = 1004;
         // this error code sends the user to the wallet page
         if (errorCode.equals("-10507401")) {
-            a_2 aRouter = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-            aRouter.a("source", "LiveQueenHeartBoard");
-            aRouter.s();
+            Postcard aRouter = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+            aRouter.withString("source", "LiveQueenHeartBoard");
+            aRouter.navigation();
         }
     }
 

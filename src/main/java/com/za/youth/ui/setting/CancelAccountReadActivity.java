@@ -13,7 +13,7 @@ public class CancelAccountReadActivity extends BaseTitleActivity {
     String loginType;
     boolean countdownFinished = false;
 
-    private f.a.a.b_2 countdownDisposable;
+    private io.reactivex.disposables.Disposable countdownDisposable;
 
     @Override
     public int getLayoutId() {
@@ -72,11 +72,11 @@ public class CancelAccountReadActivity extends BaseTitleActivity {
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        countdownDisposable = f.a.g_2.a(0L, 15L, 0L, 1L, TimeUnit.SECONDS)
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new CountdownConsumer(this))
-                .a(new CountdownFinishAction(this))
-                .f();
+        countdownDisposable = io.reactivex.Flowable.intervalRange(0L, 15L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new CountdownConsumer(this))
+                .doOnComplete(new CountdownFinishAction(this))
+                .subscribe();
     }
 
 

@@ -19,9 +19,9 @@ class CancelAccountRouteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (activity.loginType.contains("")) {
-            ZARouter.getInstance().getARouter("/setting/cancelAccountPhoneActivity").a(activity);
+            ZARouter.getInstance().getARouter("/setting/cancelAccountPhoneActivity").navigation(activity);
         } else {
-            ZARouter.getInstance().getARouter("/setting/cancelAccountThirdPartyActivity").a(activity);
+            ZARouter.getInstance().getARouter("/setting/cancelAccountThirdPartyActivity").navigation(activity);
         }
     }
 }

@@ -159,7 +159,7 @@ public class ChangePhoneNumberActivity extends BaseTitleActivity implements Code
         super.onDestroy();
         // Stops the presenter's countdown so ticks no longer reach this activity's views; the
         // presenter may return null, hence the check.
-        f.a.a.b_2 task = presenter.getCountdownDisposable();
+        io.reactivex.disposables.Disposable task = presenter.getCountdownDisposable();
         if (task != null)
             task.dispose();
     }

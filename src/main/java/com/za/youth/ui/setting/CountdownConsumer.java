@@ -3,7 +3,7 @@ package com.za.youth.ui.setting;
 import com.za.youth.R;
 import com.talreren.log.Logger;
 
-class CountdownConsumer implements f.a.c.f_2<Long> {
+class CountdownConsumer implements io.reactivex.functions.Consumer<Long> {
 
     final CancelAccountReadActivity activity;
 

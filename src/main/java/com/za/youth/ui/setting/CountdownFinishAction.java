@@ -3,7 +3,7 @@ package com.za.youth.ui.setting;
 import com.za.youth.R;
 import com.talreren.log.Logger;
 
-class CountdownFinishAction implements f.a.c.a_2 {
+class CountdownFinishAction implements io.reactivex.functions.Action {
 
     final CancelAccountReadActivity activity;
 

@@ -13,7 +13,7 @@ public class InterceptListLoader {
      */
     public static void loadInterceptList() {
         String interCeptList = SpUtils.getString(App.getAppContext(), "appconfig_data", "");
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .api(NetworkManager.createService(AppConfigService.class).getAppConfig("interceptList", interCeptList))
                 .callback(new VersionCheckCallback());
     }

@@ -24,8 +24,8 @@ class UserAgreementSpan extends ClickableSpan {
         VdsAgent.onClick(this, widget);
         String url = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.AGREEMENT_USER);
         ZARouter.getInstance().getARouter("/html/BaseHtmlActivity")
-                .a("url", url)
-                .a(activity.getActivity());
+                .withString("url", url)
+                .navigation(activity.getActivity());
     }
 
     @Override

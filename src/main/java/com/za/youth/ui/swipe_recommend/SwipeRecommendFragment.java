@@ -177,18 +177,18 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
                 // the resource id. Otherwise the plain profile opens.
                 if (room_type > 0) {
                     // 去我的果园
-                    com.alibaba.android.arouter.c.a_2 arouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                    arouter.a("user_id", UserInfoManager.getInstance().getMemberId());
-                    arouter.a("profile_source", 1);
-                    arouter.a("profile_scene", 3);
-                    arouter.a("orchard_resource_id", room_type);
-                    arouter.a("exit_direct", true);
-                    arouter.a(getActivity());
+                    com.alibaba.android.arouter.facade.Postcard arouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                    arouter.withLong("user_id", UserInfoManager.getInstance().getMemberId());
+                    arouter.withInt("profile_source", 1);
+                    arouter.withInt("profile_scene", 3);
+                    arouter.withInt("orchard_resource_id", room_type);
+                    arouter.withBoolean("exit_direct", true);
+                    arouter.navigation(getActivity());
                 } else {
                     // 去我的资料
-                    com.alibaba.android.arouter.c.a_2 arouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                    arouter.a("user_id", UserInfoManager.getInstance().getMemberId());
-                    arouter.a(getActivity());
+                    com.alibaba.android.arouter.facade.Postcard arouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                    arouter.withLong("user_id", UserInfoManager.getInstance().getMemberId());
+                    arouter.navigation(getActivity());
                 }
                 break;
             case R.id.like_btn:
@@ -423,9 +423,9 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
     }
 
     final void openHomeTab() {
-        com.alibaba.android.arouter.c.a_2 arouter = ZARouter.getInstance().getARouter("/framework/mainActivity");
-        arouter.a("show_tab_position", 1);
-        arouter.a(getActivity());
+        com.alibaba.android.arouter.facade.Postcard arouter = ZARouter.getInstance().getARouter("/framework/mainActivity");
+        arouter.withInt("show_tab_position", 1);
+        arouter.navigation(getActivity());
     }
 
     final void showEmptyView() {

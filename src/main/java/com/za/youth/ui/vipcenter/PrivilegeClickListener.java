@@ -26,10 +26,10 @@ class PrivilegeClickListener implements PrivilegeLayout.OnPrivilegeItemClickList
         // Only links starting with "http", which also covers "https", are routed to
         // /html/BaseHtmlActivity; other links open nothing, but the click is still tracked.
         if (!TextUtils.isEmpty(privilege.linkUrl) && privilege.linkUrl.startsWith("http")) {
-            com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-            postcard.a("url", privilege.linkUrl);
-            postcard.a("title", privilege.name);
-            postcard.a(activity.getContext());
+            com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+            postcard.withString("url", privilege.linkUrl);
+            postcard.withString("title", privilege.name);
+            postcard.navigation(activity.getContext());
         }
         // Names are matched by substring in this order; a name that matches none sends the event
         // with a null label.

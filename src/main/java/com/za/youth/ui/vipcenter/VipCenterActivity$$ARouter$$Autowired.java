@@ -1,9 +1,9 @@
 package com.za.youth.ui.vipcenter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.g_2;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class VipCenterActivity$$ARouter$$Autowired implements g_2 {
+public class VipCenterActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   /**
@@ -11,7 +11,7 @@ public class VipCenterActivity$$ARouter$$Autowired implements g_2 {
    * user's own nickname is shown.
    */
   @Override public void inject(Object target) {
-    serializationService = com.alibaba.android.arouter.d.a_2.b().a(SerializationService.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
     VipCenterActivity substitute = (VipCenterActivity)target;
     substitute.nickName = substitute.getIntent().getStringExtra("nickName");
   }

@@ -141,9 +141,9 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.member_protocol_tv) {
             String url = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.AGREEMENT_MEMBER);
-            com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-            postcard.a("url", url);
-            postcard.a(this);
+            com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+            postcard.withString("url", url);
+            postcard.navigation(this);
         }
     }
 

@@ -3,7 +3,7 @@ package com.za.youth.upgrade.api;
 import com.za.youth.framework.net.ApiResponse;
 import com.za.youth.upgrade.entity.UpgradeInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -12,5 +12,5 @@ public interface UpgradeService {
      * 获取升级数据
      */
     @POST("system/update.do")
-    r<ApiResponse<UpgradeInfo>> getUpgradeInfo();
+    Observable<ApiResponse<UpgradeInfo>> getUpgradeInfo();
 }

@@ -36,7 +36,7 @@ import com.talreren.base.util.ToastUtils;
 import com.talreren.base.util.ViewUtils;
 import com.talreren.network.NetworkManager;
 
-import lifecycle.rx.core.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 

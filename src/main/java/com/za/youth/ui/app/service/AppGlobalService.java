@@ -4,7 +4,7 @@ import com.za.youth.castle.resource.model.ResourceItem;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ListResult;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,6 +17,6 @@ public interface AppGlobalService {
 
     @FormUrlEncoded
     @POST("system/getResourceList.do")
-    r<ApiResponse<ListResult<ResourceItem>>> getSystemResource(
+    Observable<ApiResponse<ListResult<ResourceItem>>> getSystemResource(
             @Field("resourceID") String resourceId);
 }

@@ -2,7 +2,7 @@ package com.za.youth.ui.discovery.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.router.ZARouter;
@@ -26,9 +26,9 @@ class HomeGameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // The GameInfo is passed whole under the key "game_data".
-        a_2 postcard = ZARouter.getInstance().getARouter("/home/HomeGameActivity");
-        postcard.a("game_data", game);
-        postcard.s();
+        Postcard postcard = ZARouter.getInstance().getARouter("/home/HomeGameActivity");
+        postcard.withSerializable("game_data", game);
+        postcard.navigation();
         DiscoveryTracker.trackChessClick(game.title);
     }
 }

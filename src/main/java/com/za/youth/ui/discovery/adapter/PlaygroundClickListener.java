@@ -3,7 +3,7 @@ package com.za.youth.ui.discovery.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.router.ZARouter;
@@ -31,12 +31,12 @@ class PlaygroundClickListener implements View.OnClickListener {
         }
         Bundle args = new Bundle();
         args.putSerializable("selectGame", adapter.playgroundModule.gameList.get(0));
-        a_2 postcard = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
+        Postcard postcard = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
         // Source is 2 when a playground session is already active, otherwise 0.
         int source = PlaygroundManager.getInstance().isInPlayground() ? 2 : 0;
-        postcard.a("source", source);
-        postcard.a("bundle", args);
-        postcard.s();
+        postcard.withInt("source", source);
+        postcard.withBundle("bundle", args);
+        postcard.navigation();
         DiscoveryTracker.trackGameEntryClick();
     }
 

@@ -9,7 +9,7 @@ import com.za.youth.ui.live_video.business.live_main.model.LiveConfig;
 import com.za.youth.ui.live_video.business.live_start.model.LivePreStartResult;
 import com.za.youth.ui.playground.entity.BaseGameEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,37 +25,37 @@ public interface DiscoveryService {
      * 获取banner位数据
      */
     @POST("/live/getBanners.do")
-    r<ApiResponse<DiscoveryBannerResponse>> getBanners();
+    Observable<ApiResponse<DiscoveryBannerResponse>> getBanners();
 
     /**
      * 获取正在直播推荐
      */
     @POST("/live/firstRecommendList.do")
-    r<ApiResponse<LiveListResponse>> getLive();
+    Observable<ApiResponse<LiveListResponse>> getLive();
 
     /**
      * 获取游戏场游戏列表
      */
     @GET("/castle/playgroudInfo.do")
-    r<ApiResponse<PlayGroundInfoResponse>> getPlayGroundInfo();
+    Observable<ApiResponse<PlayGroundInfoResponse>> getPlayGroundInfo();
 
     /**
      * 获取棋牌游戏列表
      */
     @POST("/castle/chessCardsRoom.do")
-    r<ApiResponse<ChessRoomListResponse>> getChessRoomList();
+    Observable<ApiResponse<ChessRoomListResponse>> getChessRoomList();
 
     /**
      * 获取直播配置
      */
     @POST("live/getLiveConfig.do")
-    r<ApiResponse<LiveConfig>> getLiveConfig();
+    Observable<ApiResponse<LiveConfig>> getLiveConfig();
 
     /**
      * 直播预开始接口
      */
     @POST("live/preStart.do")
-    r<ApiResponse<LivePreStartResult>> livePreStart();
+    Observable<ApiResponse<LivePreStartResult>> livePreStart();
 
     /**
      * 游戏匹配
@@ -64,5 +64,5 @@ public interface DiscoveryService {
      */
     @POST("/castle/gameMatching.do")
     @FormUrlEncoded
-    r<ApiResponse<BaseGameEntity>> gameMatching(@Field("gameID") long gameID);
+    Observable<ApiResponse<BaseGameEntity>> gameMatching(@Field("gameID") long gameID);
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.router.ZARouter;
@@ -145,17 +145,17 @@ public class EmailChatLikeAdapter extends RecyclerView.Adapter<EmailChatLikeAdap
         ViewUtils.setClickListener(holder.itemView, view -> {
             // Without last text, tapping opens the profile. With last text, it opens the chat.
             if (!hasLastContent(session)) {
-                a_2 postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                postcard.a("user_id", session.objectID);
-                postcard.a("nickName", session.nickname);
-                postcard.a("avatar_url", session.avatarURL);
-                postcard.a(context);
+                Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                postcard.withLong("user_id", session.objectID);
+                postcard.withString("nickName", session.nickname);
+                postcard.withString("avatar_url", session.avatarURL);
+                postcard.navigation(context);
 
                 // The dots are still visible here because they are only hidden at the end of this
                 // listener. The read request is sent with no callback, so its result is not
                 // checked.
                 if(holder.noContentDot.getVisibility() == View.VISIBLE || holder.hasContentDot.getVisibility() == View.VISIBLE){
-                    NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+                    NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                             .call(NetworkManager.createService(MessageService.class).updateMessageRead(session.objectID))
                             .callback((ApiCallback) null);
                 }
@@ -221,11 +221,11 @@ public class EmailChatLikeAdapter extends RecyclerView.Adapter<EmailChatLikeAdap
     }
 
     private void openChat(MessageSession item) {
-        a_2 postcard = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
-        postcard.a("memberId", item.objectID);
-        postcard.a("nickName", item.nickname);
-        postcard.a("avatar_url", item.avatarURL);
-        postcard.a(context);
+        Postcard postcard = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
+        postcard.withLong("memberId", item.objectID);
+        postcard.withString("nickName", item.nickname);
+        postcard.withString("avatar_url", item.avatarURL);
+        postcard.navigation(context);
     }
 
     public void addItems(List<MessageSession> items) {

@@ -5,7 +5,7 @@ import com.za.youth.ui.message.model.LikeMessageSession;
 import com.za.youth.ui.message.model.MessageSessionPage;
 import com.za.youth.ui.profile.model.StatusIds;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface EmailChatService {
      */
     @FormUrlEncoded
     @POST("/message/messagePageInfo.do")
-    r<ApiResponse<LikeMessageSession>> getMessagePageInfo(@Field("objectID") long receivedId);
+    Observable<ApiResponse<LikeMessageSession>> getMessagePageInfo(@Field("objectID") long receivedId);
 
     /**
      * Unlike getMessagePageInfo, this path has no leading slash, so Retrofit resolves it against
@@ -30,11 +30,11 @@ public interface EmailChatService {
      */
     @FormUrlEncoded
     @POST("message/messageList.do")
-    r<ApiResponse<MessageSessionPage>> getLikeList(@Field("page") int page,
+    Observable<ApiResponse<MessageSessionPage>> getLikeList(@Field("page") int page,
                                                    @Field("pageSize") int pageSize,
                                                    @Field("userLikeType") int userLikeType);
 
     @FormUrlEncoded
     @POST("blackList/queryExceptionStatus.do")
-    r<ApiResponse<StatusIds>> queryExceptionStatus(@Field("objectID") long receivedId);
+    Observable<ApiResponse<StatusIds>> queryExceptionStatus(@Field("objectID") long receivedId);
 }

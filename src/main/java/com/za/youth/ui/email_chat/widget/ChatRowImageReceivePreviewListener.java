@@ -2,7 +2,7 @@ package com.za.youth.ui.email_chat.widget;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.router.ZARouter;
@@ -22,9 +22,9 @@ class ChatRowImageReceivePreviewListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Opens the big photo preview with a fade, passing the message content as img_url.
-        a_2 arouterPostcard = ZARouter.getInstance()
+        Postcard arouterPostcard = ZARouter.getInstance()
                 .getARouterWithFadeAnim("/email_chat/PreviewBigPhotoActivity");
-        arouterPostcard.a("img_url", row.message.content);
-        arouterPostcard.a(row.getContext());
+        arouterPostcard.withString("img_url", row.message.content);
+        arouterPostcard.navigation(row.getContext());
     }
 }

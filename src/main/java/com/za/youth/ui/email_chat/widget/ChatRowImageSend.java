@@ -194,7 +194,7 @@ public class ChatRowImageSend extends LinearLayout {
         if (this.message.sendTimeLocal != this.message.timestamp) {
             MessageTimeEvent event = new MessageTimeEvent();
             event.timestamp = this.message.timestamp;
-            EventBus.getDefault().b(event);
+            EventBus.getDefault().post(event);
             this.message.sendTimeLocal = this.message.timestamp;
         }
         // A sendTime of exactly one space hides the label.

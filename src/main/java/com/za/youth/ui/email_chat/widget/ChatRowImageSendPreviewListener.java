@@ -2,7 +2,7 @@ package com.za.youth.ui.email_chat.widget;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.router.ZARouter;
@@ -22,10 +22,10 @@ class ChatRowImageSendPreviewListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Unlike the receive side, this also passes mailImageUrl as local_img_url.
-        a_2 arouterPostcard = ZARouter.getInstance()
+        Postcard arouterPostcard = ZARouter.getInstance()
                 .getARouterWithFadeAnim("/email_chat/PreviewBigPhotoActivity");
-        arouterPostcard.a("img_url", row.message.content);
-        arouterPostcard.a("local_img_url", row.message.mailImageUrl);
-        arouterPostcard.a(row.getContext());
+        arouterPostcard.withString("img_url", row.message.content);
+        arouterPostcard.withString("local_img_url", row.message.mailImageUrl);
+        arouterPostcard.navigation(row.getContext());
     }
 }

@@ -162,7 +162,7 @@ public class ChatRowTextSend extends LinearLayout {
         if (message.sendTimeLocal != message.timestamp) {
             TimestampHolder5 holder5 = new TimestampHolder5();
             holder5.timestamp = message.timestamp;
-            EventBus.getDefault().b(holder5);
+            EventBus.getDefault().post(holder5);
             message.sendTimeLocal = message.timestamp;
         }
 

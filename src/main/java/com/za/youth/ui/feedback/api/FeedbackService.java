@@ -2,7 +2,7 @@ package com.za.youth.ui.feedback.api;
 
 import com.za.youth.framework.network.ApiResponse;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,5 +18,5 @@ public interface FeedbackService {
      */
     @FormUrlEncoded
     @POST("system/recordSuggest.do")
-    r<ApiResponse<ApiResponse.MsgData>> commitFeedback(@Field("content") String content);
+    Observable<ApiResponse<ApiResponse.MsgData>> commitFeedback(@Field("content") String content);
 }

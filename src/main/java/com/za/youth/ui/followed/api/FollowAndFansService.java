@@ -3,7 +3,7 @@ package com.za.youth.ui.followed.api;
 import com.za.youth.framework.net.ApiResponse;
 import com.za.youth.ui.followed.bean.FollowUserPage;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,7 +20,7 @@ public interface FollowAndFansService {
      */
     @POST("follow/followList.do")
     @FormUrlEncoded
-    r<ApiResponse<FollowUserPage>> getFollowList(
+    Observable<ApiResponse<FollowUserPage>> getFollowList(
             @Field("page") int page
     );
 
@@ -29,7 +29,7 @@ public interface FollowAndFansService {
      */
     @POST("follow/fansList.do")
     @FormUrlEncoded
-    r<ApiResponse<FollowUserPage>> getFansList(
+    Observable<ApiResponse<FollowUserPage>> getFansList(
             @Field("page") int page
     );
 
@@ -38,7 +38,7 @@ public interface FollowAndFansService {
      */
     @POST("follow/updateFollowNotice.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponse.ApiResponseData>> openNotice(
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> openNotice(
             @Field("objectID") long memberID,
             @Field("isOpenNotice") boolean openNotice
     );

@@ -2,7 +2,7 @@ package com.za.youth.ui.home.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.router.ZARouter;
@@ -28,9 +28,9 @@ class GameItemClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
 
         // The route path must match the one registered for the home game screen.
-        a_2 postcard = ZARouter.getInstance().getARouter("/home/HomeGameActivity");
-        postcard.a("game_data", game);
-        postcard.s();
+        Postcard postcard = ZARouter.getInstance().getARouter("/home/HomeGameActivity");
+        postcard.withSerializable("game_data", game);
+        postcard.navigation();
 
         // title is checked first and desc only if title differs. Whichever one is reached must be
         // non-null.

@@ -7,7 +7,7 @@ import com.za.youth.ui.home.entity.RecommendListData;
 import com.za.youth.ui.live_video.entity.GameRoomInfo;
 import com.za.youth.ui.playground.entity.BaseGameEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,14 +22,14 @@ public interface HomeService {
      * 游戏房间
      */
     @POST("/castle/chessCardsRoom.do")
-    r<ApiResponse<GameListData>> getChessRoomList();
+    Observable<ApiResponse<GameListData>> getChessRoomList();
 
     /**
      * times is the day's page counter kept by RecommendPresenter. It starts at 1.
      */
     @FormUrlEncoded
     @POST("castle/recommendList.do")
-    r<ApiResponse<RecommendListData>> getCastleRecommend(@Field("times") int times);
+    Observable<ApiResponse<RecommendListData>> getCastleRecommend(@Field("times") int times);
 
 
     /**
@@ -37,14 +37,14 @@ public interface HomeService {
      */
     @FormUrlEncoded
     @POST("/castle/queryGamePageInfo.do")
-    r<ApiResponse<GamePageInfo>> queryGameInfo(@Field("gameID") int gameID);
+    Observable<ApiResponse<GamePageInfo>> queryGameInfo(@Field("gameID") int gameID);
 
     /**
      * 开始匹配
      */
     @FormUrlEncoded
     @POST("/castle/gameMatching.do")
-    r<ApiResponse<BaseGameEntity>> gameMatching(@Field("gameID") int gameID);
+    Observable<ApiResponse<BaseGameEntity>> gameMatching(@Field("gameID") int gameID);
 
 
     /**
@@ -54,21 +54,21 @@ public interface HomeService {
      */
     @FormUrlEncoded
     @POST("live/intoGame.do")
-    r<ApiResponse<GameRoomInfo>> intoGame(@Field("gameRecordID") long gameRecordID);
+    Observable<ApiResponse<GameRoomInfo>> intoGame(@Field("gameRecordID") long gameRecordID);
 
     /**
      * 离开游戏接口
      */
     @FormUrlEncoded
     @POST("live/leaveGame.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> leaveGame(@Field("roomID") String roomID);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> leaveGame(@Field("roomID") String roomID);
 
     /**
      * 取消匹配
      */
     @FormUrlEncoded
     @POST("/castle/cancelMatch.do")
-    r<ApiResponse> cancelMatch(@Field("gameType") int gameType);
+    Observable<ApiResponse> cancelMatch(@Field("gameType") int gameType);
 
 
 }

@@ -47,14 +47,14 @@ public class GamePresenter {
 
     public void leaveGame(String roomId) {
         // Built with a null provider rather than the view's, unlike the load calls.
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .request(service.leaveGame(roomId))
                 .subscribe(new LeaveGameCallback(this));
     }
 
     public void cancelGameMatch(int gameType) {
         // Also built with a null provider.
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .request(service.cancelMatch(gameType))
                 .subscribe(new CancelMatchCallback(this));
     }

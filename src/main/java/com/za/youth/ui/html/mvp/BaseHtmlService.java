@@ -2,7 +2,7 @@ package com.za.youth.ui.html.mvp;
 
 import com.za.youth.framework.network.ApiResponse;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -12,5 +12,5 @@ import retrofit2.http.FormUrlEncoded;
  */
 public interface BaseHtmlService {
     @FormUrlEncoded
-    r<ApiResponse<Void>> h5HackReport(@Field("url") String url);
+    Observable<ApiResponse<Void>> h5HackReport(@Field("url") String url);
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.identification.model.CertifyInfo;
 import com.za.youth.ui.identification.model.LivenessParam;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,18 +25,18 @@ public interface CertificateService {
      * 获取活体检测配置
      */
     @POST("/certification/certifyConfig.do")
-    r<ApiResponse<LivenessParam>> getCertifyConfig();
+    Observable<ApiResponse<LivenessParam>> getCertifyConfig();
 
     /**
      * 获取认证状态
      * */
     @GET("certification/certifyStatus.do")
-    r<ApiResponse<CertifyInfo>> getCertifyStatus();
+    Observable<ApiResponse<CertifyInfo>> getCertifyStatus();
 
     /**
      * 活体验证
      */
     @Multipart
     @POST("/certification/verifySTFace.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> verifySTFace(@PartMap Map<String, RequestBody> params);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> verifySTFace(@PartMap Map<String, RequestBody> params);
 }

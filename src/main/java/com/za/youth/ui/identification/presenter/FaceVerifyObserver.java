@@ -3,7 +3,7 @@ package com.za.youth.ui.identification.presenter;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseSubscriber;
 
-import f.a.t;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bridges the verify request callbacks to the emitter. onError(code, msg) wraps the server message
@@ -11,9 +11,9 @@ import f.a.t;
  */
 class FaceVerifyObserver extends ResponseSubscriber<ApiResponse<ApiResponse.ApiResponseData>> {
     final FaceVerifySource source;
-    final t emitter;
+    final ObservableEmitter emitter;
 
-    FaceVerifyObserver(FaceVerifySource source, t emitter) {
+    FaceVerifyObserver(FaceVerifySource source, ObservableEmitter emitter) {
         this.source = source;
         this.emitter = emitter;
     }

@@ -7,8 +7,8 @@ import com.za.youth.framework.network.ApiResponse;
 import com.talreren.base.util.ToastUtils;
 import com.talreren.network.NetworkManager;
 
-import f.a.t;
-import f.a.u;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
  * Builds the multipart body for verifySTFace: the liveness file plus three text parts, which are
  * photoNameList, username and certNo.
  */
-class FaceVerifySource implements u<ApiResponse.ApiResponseData> {
+class FaceVerifySource implements ObservableOnSubscribe<ApiResponse.ApiResponseData> {
     final IdentificationPresenter presenter;
     final String filePath;
     final String photoNames;
@@ -37,7 +37,7 @@ class FaceVerifySource implements u<ApiResponse.ApiResponseData> {
     }
 
     @Override
-    public void subscribe(t<ApiResponse.ApiResponseData> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<ApiResponse.ApiResponseData> emitter) throws Exception {
         File livenessFile = new File(filePath);
         // If the file is missing, only a toast is shown and no request is made.
         if (!livenessFile.exists()) {

@@ -10,7 +10,7 @@ import com.za.youth.ui.identification.contract.CertifyView;
 
 import com.talreren.network.NetworkManager;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,15 +46,15 @@ public class IdentificationPresenter {
     /**
      * 人脸校验
      */
-    r<ApiResponse.ApiResponseData> verifyFace(String photoListStr, String path, String filename, String certNo) {
-        return r.create(new FaceVerifySource(this, path, photoListStr, filename, certNo));
+    Observable<ApiResponse.ApiResponseData> verifyFace(String photoListStr, String path, String filename, String certNo) {
+        return Observable.create(new FaceVerifySource(this, path, photoListStr, filename, certNo));
     }
 
     //上传图片
-    private r<List<String>> uploadImages(List<String> uploadList) {
+    private Observable<List<String>> uploadImages(List<String> uploadList) {
         // Photos are enqueued when this is called. The queue is only started when the returned
         // source is subscribed.
         UploadQueue.getInstance().enqueuePhotos(false, false, uploadList, false);
-        return r.create(new ImageUploadSource(this, uploadList));
+        return Observable.create(new ImageUploadSource(this, uploadList));
     }
 }

@@ -7,7 +7,7 @@ import com.za.youth.framework.upload.model.UploadTask;
 
 import com.talreren.log.Logger;
 
-import f.a.t;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.List;
  */
 class ImageUploadListener implements UploadCallback {
     final ImageUploadSource source;
-    final t emitter;
+    final ObservableEmitter emitter;
 
-    ImageUploadListener(ImageUploadSource source, t emitter) {
+    ImageUploadListener(ImageUploadSource source, ObservableEmitter emitter) {
         this.source = source;
         this.emitter = emitter;
     }

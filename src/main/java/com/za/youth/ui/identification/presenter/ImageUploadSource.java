@@ -2,12 +2,12 @@ package com.za.youth.ui.identification.presenter;
 
 import com.za.youth.framework.upload.queue.UploadQueue;
 
-import f.a.t;
-import f.a.u;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
-class ImageUploadSource implements u<List<String>> {
+class ImageUploadSource implements ObservableOnSubscribe<List<String>> {
     final IdentificationPresenter presenter;
     final List paths;
 
@@ -17,7 +17,7 @@ class ImageUploadSource implements u<List<String>> {
     }
 
     @Override
-    public void subscribe(t<List<String>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
         // The listener is stored on the presenter and added before start(), so queue callbacks can
         // reach it.
         presenter.uploadListener = new ImageUploadListener(this, emitter);

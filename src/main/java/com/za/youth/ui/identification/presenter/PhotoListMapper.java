@@ -4,8 +4,8 @@ import com.za.youth.framework.network.ApiResponse;
 
 import com.talreren.log.Logger;
 
-import f.a.c.n;
-import f.a.w;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Joins the uploaded image paths into one comma-separated string, then starts face verification
  * with it. username holds the filename argument.
  */
-class PhotoListMapper implements n<List<String>, w<ApiResponse.ApiResponseData>> {
+class PhotoListMapper implements Function<List<String>, ObservableSource<ApiResponse.ApiResponseData>> {
     final IdentificationPresenter presenter;
     final String livenessFilePath;
     final String username;
@@ -27,7 +27,7 @@ class PhotoListMapper implements n<List<String>, w<ApiResponse.ApiResponseData>>
     }
 
     @Override
-    public w<ApiResponse.ApiResponseData> apply(List<String> paths) throws Exception {
+    public ObservableSource<ApiResponse.ApiResponseData> apply(List<String> paths) throws Exception {
         StringBuilder photoListStr = new StringBuilder();
         for (String path : paths) {
             photoListStr.append(path + ",");

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.talreren.base.util.LoadingToast;
 
-import f.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Casts the view to Activity, so every CertifyView used here must be an Activity.
  */
-class UploadErrorConsumer implements f_2<Throwable> {
+class UploadErrorConsumer implements Consumer<Throwable> {
     final IdentificationPresenter presenter;
 
     UploadErrorConsumer(IdentificationPresenter presenter) {

@@ -7,7 +7,7 @@ import com.talreren.base.util.LoadingToast;
 /**
  * Shows a fixed upload failure message and dismisses the loading toast.
  */
-class UploadFailureAction implements f.a.c.a_2 {
+class UploadFailureAction implements io.reactivex.functions.Action {
     final IdentificationPresenter presenter;
 
     UploadFailureAction(IdentificationPresenter presenter) {

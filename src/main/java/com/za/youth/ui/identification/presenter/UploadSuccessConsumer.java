@@ -4,12 +4,12 @@ import com.za.youth.framework.network.ApiResponse;
 
 import com.talreren.log.Logger;
 
-import f.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lives in the same package so it can read the package-private presenter.view.
  */
-class UploadSuccessConsumer implements f_2<ApiResponse.ApiResponseData> {
+class UploadSuccessConsumer implements Consumer<ApiResponse.ApiResponseData> {
     final IdentificationPresenter presenter;
 
     UploadSuccessConsumer(IdentificationPresenter presenter) {

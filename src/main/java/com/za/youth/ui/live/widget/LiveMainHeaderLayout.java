@@ -216,7 +216,7 @@ public class LiveMainHeaderLayout extends LinearLayout{
             // This handler only carries this loop. Clearing it means repeated calls from each data
             // update and each resume leave a single pending repeat, spaced 10 s apart.
             handler.removeCallbacksAndMessages(null);
-            bubbleAnimView.c();
+            bubbleAnimView.playAnimation();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -475,9 +475,9 @@ public class LiveMainHeaderLayout extends LinearLayout{
 
     public void pauseAnimations() {
         secretCountTextView.stopTicking();
-        enterAnimView.f();
-        mainPlayAnimView.f();
-        bubbleAnimView.f();
+        enterAnimView.pauseAnimation();
+        mainPlayAnimView.pauseAnimation();
+        bubbleAnimView.pauseAnimation();
     }
 
     @Override
@@ -490,8 +490,8 @@ public class LiveMainHeaderLayout extends LinearLayout{
         // tick does nothing until a range with max greater than min is set, so resuming never
         // shows a number before setSecretCount.
         secretCountTextView.tick();
-        enterAnimView.d();
-        mainPlayAnimView.d();
+        enterAnimView.resumeAnimation();
+        mainPlayAnimView.resumeAnimation();
         loopBubbleAnimation();
     }
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.live.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.ab;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import java.util.Random;
@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * Shows a number that moves by a random step once a second, starting at min after setRange.
  */
-public class RandomNumTextView extends ab{
+public class RandomNumTextView extends AppCompatTextView{
 
     private int minNum;// 最小值
     private int maxNum;// 最大值

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v7.widget.ab;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.za.youth.R;
@@ -14,7 +14,7 @@ import com.talreren.base.utils.DensityUtils;
 /**
  * Text view that paints a rounded-rectangle background in currentBgColor behind its text.
  */
-public class TagColorTextView extends ab{
+public class TagColorTextView extends AppCompatTextView{
 
     private int currentBgColor;
     private Paint bgPaint;

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.ab;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  * Cycles through texts. Each one fades in for 1 s, stays for showDuration, fades out for 1 s, then
  * waits fadeDelay before the next. The list wraps around.
  */
-public class TipsTextView extends ab{
+public class TipsTextView extends AppCompatTextView{
 
     private List<String> texts = new ArrayList<>();
     private int textIndex;

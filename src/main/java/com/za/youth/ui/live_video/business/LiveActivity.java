@@ -279,12 +279,12 @@ public abstract class LiveActivity extends BaseLiveActivity {
      */
     @Override
     public void refreshLiveData() {
-        com.alibaba.android.arouter.c.a_2 lc = ZARouter.getInstance().getARouter("/live/liveEndActivity");
-        lc.a("is_anchor", isReplayMode());
-        lc.a("source", "LiveHousePage");
-        lc.a("game_end_data", pendingGameEnd);
-        lc.a("anchor_id", (long) roomId);
-        lc.a(this);
+        com.alibaba.android.arouter.facade.Postcard lc = ZARouter.getInstance().getARouter("/live/liveEndActivity");
+        lc.withBoolean("is_anchor", isReplayMode());
+        lc.withString("source", "LiveHousePage");
+        lc.withSerializable("game_end_data", pendingGameEnd);
+        lc.withLong("anchor_id", (long) roomId);
+        lc.navigation(this);
         finishSelf(false);
     }
 
@@ -423,11 +423,11 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     public void openQueueLiveEnd() {
-        com.alibaba.android.arouter.c.a_2 lc = ZARouter.getInstance().getARouter("/live/QueueLiveEndActivity");
-        lc.a("is_anchor", isReplayMode());
-        lc.a("source", "LiveHousePage");
-        lc.a("anchor_id", (long) roomId);
-        lc.a(this);
+        com.alibaba.android.arouter.facade.Postcard lc = ZARouter.getInstance().getARouter("/live/QueueLiveEndActivity");
+        lc.withBoolean("is_anchor", isReplayMode());
+        lc.withString("source", "LiveHousePage");
+        lc.withLong("anchor_id", (long) roomId);
+        lc.navigation(this);
         finishSelf(false);
     }
 
@@ -1063,9 +1063,9 @@ public abstract class LiveActivity extends BaseLiveActivity {
     public void updateAudienceCount(int variation) {
         if (variation == 3) {
             ToastUtils.show(this, "金币不足");
-            com.alibaba.android.arouter.c.a_2 askPreviewData = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-            askPreviewData.a("source", "LiveGiftBoard");
-            askPreviewData.s();
+            com.alibaba.android.arouter.facade.Postcard askPreviewData = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+            askPreviewData.withString("source", "LiveGiftBoard");
+            askPreviewData.navigation();
         }
         if (variation == 1) {
             onCanLinkChanged(true);

@@ -4,9 +4,9 @@ import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.ui.live_video.entity.GameInviteParams;
 import com.za.youth.ui.live_video.helper.LiveRoomEntry;
 
-import f.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
-class LiveRoomExitConsumer implements f_2<Long> {
+class LiveRoomExitConsumer implements Consumer<Long> {
 
     final LiveViewerActivity activity;
 

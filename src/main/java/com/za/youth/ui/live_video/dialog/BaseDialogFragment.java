@@ -27,7 +27,7 @@ public class BaseDialogFragment extends DialogFragment implements BaseView {
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         // Always null, so callers must not rely on a lifecycle provider from this class.
         return null;
     }

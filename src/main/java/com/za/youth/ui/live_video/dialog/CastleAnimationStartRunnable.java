@@ -13,6 +13,6 @@ class CastleAnimationStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        compositionListener.castle.lottieView.f();
+        compositionListener.castle.lottieView.playAnimation();
     }
 }

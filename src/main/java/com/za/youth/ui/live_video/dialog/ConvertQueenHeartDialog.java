@@ -114,9 +114,9 @@ public class ConvertQueenHeartDialog extends CommonDialog implements View.OnClic
         // tips must be non-null. Only "-10507401" opens the wallet, tagged with the source
         // LiveQueenHeartBoard.
         if (tips.equals("-10507401")) {
-            com.alibaba.android.arouter.c.a_2 card = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-            card.a("source", "LiveQueenHeartBoard");
-            card.s();
+            com.alibaba.android.arouter.facade.Postcard card = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+            card.withString("source", "LiveQueenHeartBoard");
+            card.navigation();
         }
     }
 
@@ -137,6 +137,6 @@ public class ConvertQueenHeartDialog extends CommonDialog implements View.OnClic
     public void onConvertSuccess(ScoreInfo info) {
         dismiss();
         ToastUtils.show(getContext(), getContext().getResources().getString(R.string.exchange_success));
-        org.greenrobot.eventbus.e_2.a().b(new ScoreChangedEvent(info.score));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ScoreChangedEvent(info.score));
     }
 }

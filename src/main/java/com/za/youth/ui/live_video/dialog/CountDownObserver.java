@@ -6,14 +6,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.R;
 import com.za.youth.ui.live_video.presenter.RedPacketDialogPresenter;
 
-import f.a.a.b_2;
-import f.a.c.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Per-tick handler for the red packet countdown. Tick n shows leftCountDownTime - n - 1, so with
  * 10 left, tick 0 shows 9.
  */
-final class CountDownObserver<T> implements f_2<Long> {
+final class CountDownObserver<T> implements Consumer<Long> {
     final RedPacketDetailDialog dialog;
 
     CountDownObserver(RedPacketDetailDialog outer) {
@@ -25,25 +25,25 @@ final class CountDownObserver<T> implements f_2<Long> {
         // subscription is still live. Otherwise the tick falls through to the disabled countdown
         // display.
         if (aLong >= RedPacketDetailDialog.getLeftCountDownTime(this.dialog) - 1 && RedPacketDetailDialog.getCountDownDisposable(this.dialog) != null) {
-            b_2 countDownDisposable = RedPacketDetailDialog.getCountDownDisposable(this.dialog);
+            Disposable countDownDisposable = RedPacketDetailDialog.getCountDownDisposable(this.dialog);
             if (countDownDisposable == null) {
-                g.e.b.d_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else if (!countDownDisposable.isDisposed()) {
                 // Enables grabbing, hides the tips (GONE), switches to the open artwork and clears
                 // the digits. It then disposes so no later tick re-disables grabbing.
                 RedPacketDetailDialog.setGrabEnabled(this.dialog, true);
                 TextView textView = (TextView) this.dialog.findCachedView(R.id.count_down_tips);
-                g.e.b.d_2.a(textView, "count_down_tips");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "count_down_tips");
                 textView.setVisibility(8);
                 VdsAgent.onSetViewVisibility(textView, 8);
                 ((TextView) this.dialog.findCachedView(R.id.tv_count_down)).setBackgroundResource(R.drawable.red_packet_open_0);
                 textView = (TextView) this.dialog.findCachedView(R.id.tv_count_down);
-                g.e.b.d_2.a(textView, "tv_count_down");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_count_down");
                 textView.setText(null);
-                b_2 countDownDisposable2 = RedPacketDetailDialog.getCountDownDisposable(this.dialog);
+                Disposable countDownDisposable2 = RedPacketDetailDialog.getCountDownDisposable(this.dialog);
                 if (countDownDisposable2 == null) {
-                    g.e.b.d_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 countDownDisposable2.dispose();
@@ -60,7 +60,7 @@ final class CountDownObserver<T> implements f_2<Long> {
             if (presenter != null) {
                 presenter.loadRedPacketDetail(RedPacketDetailDialog.getRedPacketId(this.dialog), RedPacketDetailDialog.getAnchorId(this.dialog));
             } else {
-                g.e.b.d_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -124,7 +124,7 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).f();
+        ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).playAnimation();
     }
 
     @Override
@@ -142,8 +142,8 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
     @Override
     public void initData() {
         AccessPointEvent.create().setEventId("SFInvite").setPoint(5).setDesc("观众被邀请上麦动画曝光").setExtra(getSourceType()).send();
-        ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).a(true);
-        ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).a(new DirectInviteAnimEndListener(this));
+        ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).enableMergePathsForKitKatAndAbove(true);
+        ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).addAnimatorListener(new DirectInviteAnimEndListener(this));
         ImMessageDispatcher.addMessageListener(imListener);
     }
 

@@ -175,7 +175,7 @@ public class GameInviteDialog extends GameEndDialog implements GameInviteCallbac
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 }

@@ -156,7 +156,7 @@ public class GamingTipsDialog extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

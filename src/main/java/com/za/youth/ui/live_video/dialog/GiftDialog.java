@@ -309,13 +309,13 @@ public class GiftDialog extends BaseFullscreenDialog implements View.OnClickList
                 // Ignored until room info has arrived. The URL opened depends on the current tab.
                 if(giftInfo == null) return;
                 if (currentTab == 0 && !TextUtils.isEmpty(giftInfo.giftIntroduceURL)){
-                    com.alibaba.android.arouter.c.a_2 utils = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                    utils.a("url", giftInfo.giftIntroduceURL);
-                    utils.a(getContext());
+                    com.alibaba.android.arouter.facade.Postcard utils = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                    utils.withString("url", giftInfo.giftIntroduceURL);
+                    utils.navigation(getContext());
                 }else if(windowState.boxEnabled && currentTab == 1 && !TextUtils.isEmpty(giftInfo.boxIntroduceURL)){
-                    com.alibaba.android.arouter.c.a_2 utils = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                    utils.a("url", giftInfo.boxIntroduceURL);
-                    utils.a(getContext());
+                    com.alibaba.android.arouter.facade.Postcard utils = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                    utils.withString("url", giftInfo.boxIntroduceURL);
+                    utils.navigation(getContext());
                 }
                 break;
         }

@@ -1,6 +1,6 @@
 package com.za.youth.ui.live_video.dialog;
 
-class InviteCountdownConsumer implements f.a.c.f_2<Long> {
+class InviteCountdownConsumer implements io.reactivex.functions.Consumer<Long> {
     final InviteeCountdownDialog dialog;
     final long totalSeconds;
 

@@ -57,7 +57,7 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 	private GameAvatarLayout avatarLayout;
 	private String tipText;
 	private TextView gameName;
-	f.a.a.b_2 countdown;
+	io.reactivex.disposables.Disposable countdown;
 
 	public InviteeCountdownDialog(@NonNull Context context, boolean cancelable) {
 		super(context, cancelable);
@@ -137,7 +137,7 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 	}
 
 	@Override
-	public e.e.a.e_2 getLifecycleProvider() {
+	public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
 		return null;
 	}
 
@@ -222,10 +222,10 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 	 * consumer relabels acceptBtn on every tick.
 	 */
 	private void startCountdown(long totalSeconds) {
-		countdown = f.a.g_2.a(1L, TimeUnit.SECONDS)
-				.b(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.b(new InviteCountdownConsumer(this, totalSeconds));
+		countdown = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new InviteCountdownConsumer(this, totalSeconds));
 	}
 
 	public InviteeCountdownDialog setPlayer(GamePlayer player) {

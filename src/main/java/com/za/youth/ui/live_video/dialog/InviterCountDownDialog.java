@@ -357,7 +357,7 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
   }
 
   @Override
-  public e.e.a.e_2 getLifecycleProvider() {
+  public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
     return null;
   }
 

@@ -484,7 +484,7 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
             VdsAgent.showAtLocation(this, decorView, Gravity.NO_GRAVITY, position_x, position_y);
             updateLayoutSize();
             playLayout.startAnimation(cdRotateAnim);
-            cdAnimationView.f();
+            cdAnimationView.playAnimation();
         }
         // Any show clears the flag that dismissByUser sets.
         hiddenByUser = false;
@@ -562,7 +562,7 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
         lrcWindowLayout.clearAnimation();
         cdLayout.clearAnimation();
         playLayout.clearAnimation();
-        cdAnimationView.e();
+        cdAnimationView.pauseAnimation();
         cdLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(cdLayout, View.GONE);
         if (showControlBar) {

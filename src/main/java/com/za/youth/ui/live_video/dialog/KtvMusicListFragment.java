@@ -227,7 +227,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         // Returns null when the host activity is not a BaseActivity.
         if (getContext() instanceof BaseActivity) {
             return (BaseActivity) getContext();

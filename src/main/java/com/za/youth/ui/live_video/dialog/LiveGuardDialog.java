@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.support.provider.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Bottom sheet listing the users who guard guardUserId, with pull-to-refresh and paging. Call

@@ -218,16 +218,16 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
                     return;
                 }
                 // 说明
-                com.alibaba.android.arouter.c.a_2 routerPostcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                routerPostcard.a("url", helpUrl);
-                routerPostcard.a(getContext());
+                com.alibaba.android.arouter.facade.Postcard routerPostcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                routerPostcard.withString("url", helpUrl);
+                routerPostcard.navigation(getContext());
                 break;
             case R.id.iv_game_rank:
                 // 排行榜
-                com.alibaba.android.arouter.c.a_2 rank = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                com.alibaba.android.arouter.facade.Postcard rank = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
                 String playgroundRankUrl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.PLAY_GROUND_RANK);
-                rank.a("url", playgroundRankUrl);
-                rank.a(getContext());
+                rank.withString("url", playgroundRankUrl);
+                rank.navigation(getContext());
                 break;
             default:
                 break;
@@ -723,7 +723,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

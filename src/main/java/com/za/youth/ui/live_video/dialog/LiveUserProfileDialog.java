@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
@@ -118,20 +118,20 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                     PageEvent.newEvent().page("LiveHousePage").event("InfCardSeeInfBtnClick").ext1(getFollowStatus()).ext2(getRoleLabel()).memberId(Long.valueOf(userId))
                             .anchorId(Integer.valueOf(anchorId)).report();
                 } else {
-                    a_2 aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                    aRouter.a("user_id", UserInfoManager.getInstance().getMemberId());
-                    aRouter.a("source", "LiveRoomProfile");
-                    aRouter.a(getContext());
+                    Postcard aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                    aRouter.withLong("user_id", UserInfoManager.getInstance().getMemberId());
+                    aRouter.withString("source", "LiveRoomProfile");
+                    aRouter.navigation(getContext());
                 }
                 break;
             case R.id.vip_icon_view:
-                ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity").a(getContext());
+                ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity").navigation(getContext());
                 break;
             case R.id.riches_icon_view:
                 if (userProfile != null && userProfile.wealthInfo != null && !TextUtils.isEmpty(userProfile.wealthInfo.h5Url)) {
-                    a_2 aRouter = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                    aRouter.a("url", userProfile.wealthInfo.h5Url);
-                    aRouter.a(getContext());
+                    Postcard aRouter = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                    aRouter.withString("url", userProfile.wealthInfo.h5Url);
+                    aRouter.navigation(getContext());
                 }
                 break;
             case R.id.chat_view:
@@ -139,12 +139,12 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                     // Chat opens only for an already-liked member. Otherwise the tap sends a like
                     // with scene 4 instead. Before the profile loads, the tap does nothing.
                     if (userProfile.isLiked()) {
-                        a_2 aRouter = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
-                        aRouter.a("memberId", userId);
-                        aRouter.a("nickName", userProfile != null ? userProfile.nickname : "");
-                        aRouter.a("source", "InfCardMsgBtn");
-                        aRouter.a("avatar_url", userProfile != null ? userProfile.avatarURL : null);
-                        aRouter.a(getContext());
+                        Postcard aRouter = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
+                        aRouter.withLong("memberId", userId);
+                        aRouter.withString("nickName", userProfile != null ? userProfile.nickname : "");
+                        aRouter.withString("source", "InfCardMsgBtn");
+                        aRouter.withString("avatar_url", userProfile != null ? userProfile.avatarURL : null);
+                        aRouter.navigation(getContext());
                         PageEvent.newEvent().page("LiveHousePage").event("InfCardMsgBtnClick").ext1(getFollowStatus()).ext2
                                 (getRoleLabel()).memberId(Long.valueOf(userId))
                                 .anchorId(Integer.valueOf(anchorId)).report();
@@ -693,11 +693,11 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
     }
 
     private void openProfile(long memberId) {
-        a_2 aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-        aRouter.a("source", "LiveRoomProfile");
-        aRouter.a("anchor_id", (long) anchorId);
-        aRouter.a("user_id", memberId);
-        aRouter.a(getContext());
+        Postcard aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+        aRouter.withString("source", "LiveRoomProfile");
+        aRouter.withLong("anchor_id", (long) anchorId);
+        aRouter.withLong("user_id", memberId);
+        aRouter.navigation(getContext());
     }
 
     /**

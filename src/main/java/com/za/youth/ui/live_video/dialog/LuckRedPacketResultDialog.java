@@ -301,7 +301,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

@@ -185,7 +185,7 @@ public class PreGameLayout extends FrameLayout implements View.OnClickListener {
   }
 
   private void playVsAnimation() {
-    vsView.a(new PreGameAnimatorListener(this));
+    vsView.addAnimatorListener(new PreGameAnimatorListener(this));
   }
 
   /**

@@ -36,8 +36,8 @@ import com.za.youth.util2.ImageUtils
 import com.talreren.base.util.DimensionUtils
 import com.talreren.base.util.ToastUtils
 import com.talreren.base.util.ViewUtils
-import reactive.core.IntervalObservable
-import reactive.core.disposable.DisposableTask
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -53,7 +53,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
     var countDownTime: Long = 0
     var leftCountDownTime: Long = 0
     private var redPacketDetail: RedPacketCountdownEntity? = null
-    var countDownDisposable: DisposableTask? = null
+    var countDownDisposable: Disposable? = null
     private var animationDrawable: AnimationDrawable? = null
     var grabEnabled = false
     var dataReceived = false
@@ -143,7 +143,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
      * countDownDisposable without disposing it, so callers must stop any running timer first.
      */
     private fun startCountDown() {
-        countDownDisposable = IntervalObservable.interval(1, TimeUnit.SECONDS)
+        countDownDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CountDownObserver(this))
@@ -230,7 +230,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         val ctx = context
         if (view.id == R.id.iv_user_avator && detail != null && ctx != null) {
             ZARouter.getInstance().getARouter("/profile/ProfileActivity")
-                    .a("user_id", detail.senderID)
+                    .withLong("user_id", detail.senderID)
                     .navigation(ctx)
         }
         // Grabbing is possible only once the countdown has ended. The open animation plays first

@@ -108,16 +108,16 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
                 // Someone else's avatar opens their profile with nickname and avatar passed along.
                 // The user's own avatar opens their own profile with only the id.
                 if (redPacket.senderID != UserInfoManager.getInstance().getMemberId()) {
-                    com.alibaba.android.arouter.c.a_2 partRouterPostcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                    partRouterPostcard.a("user_id", redPacket.senderID);
-                    partRouterPostcard.a("nickName", redPacket.senderNickname);
-                    partRouterPostcard.a("avatar_url", redPacket.senderAvatarURL);
-                    partRouterPostcard.a(getContext());
+                    com.alibaba.android.arouter.facade.Postcard partRouterPostcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                    partRouterPostcard.withLong("user_id", redPacket.senderID);
+                    partRouterPostcard.withString("nickName", redPacket.senderNickname);
+                    partRouterPostcard.withString("avatar_url", redPacket.senderAvatarURL);
+                    partRouterPostcard.navigation(getContext());
                     return;
                 }
-                com.alibaba.android.arouter.c.a_2 routerPostcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                routerPostcard.a("user_id", UserInfoManager.getInstance().getMemberId());
-                routerPostcard.a(getContext());
+                com.alibaba.android.arouter.facade.Postcard routerPostcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                routerPostcard.withLong("user_id", UserInfoManager.getInstance().getMemberId());
+                routerPostcard.navigation(getContext());
                 return;
             case R.id.tv_follow:
                 followPresenter.startCountdown(redPacket.senderID);
@@ -181,7 +181,7 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
         return R.layout.layout_rob_luck_red_packet_dialog;
     }
 
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

@@ -150,7 +150,7 @@ public class SendLuckRedPacketDialog extends CommonDialog implements View.OnClic
             ToastUtils.show(context, "金币不足");
             // 跳转钱包页
             ZARouter.getInstance().getARouter("/mywallet/myWalletActivity")
-                    .s();
+                    .navigation();
         }
     }
 
@@ -170,7 +170,7 @@ public class SendLuckRedPacketDialog extends CommonDialog implements View.OnClic
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

@@ -138,21 +138,21 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
             case R.id.tv_anchor_name://主播个人页
                 // Nickname and avatar come from the last bindData call and are null before the
                 // first one.
-                com.alibaba.android.arouter.c.a_2 utils = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                utils.a("user_id", userId);
-                utils.a("nickName", anchorNickname);
-                utils.a("avatar_url", anchorAvatarUrl);
-                utils.a(getContext());
+                com.alibaba.android.arouter.facade.Postcard utils = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                utils.withLong("user_id", userId);
+                utils.withString("nickName", anchorNickname);
+                utils.withString("avatar_url", anchorAvatarUrl);
+                utils.navigation(getContext());
                 break;
 
             case R.id.sf_mall_tv:
                 // With no shopping URL, the tap does nothing.
                 String mShoppingURL = UserInfoManager.getInstance().getUser().shoppingURL;
                 if (!TextUtils.isEmpty(mShoppingURL)) {
-                    com.alibaba.android.arouter.c.a_2 mutils = ZARouter.getInstance().getARouter("/html/ShopCenterHtmlActivity");
-                    mutils.a("url", mShoppingURL);
-                    mutils.a("title", getContext().getResources().getString(R.string.shop_center));
-                    mutils.a(getContext());
+                    com.alibaba.android.arouter.facade.Postcard mutils = ZARouter.getInstance().getARouter("/html/ShopCenterHtmlActivity");
+                    mutils.withString("url", mShoppingURL);
+                    mutils.withString("title", getContext().getResources().getString(R.string.shop_center));
+                    mutils.navigation(getContext());
                 }
                 break;
 

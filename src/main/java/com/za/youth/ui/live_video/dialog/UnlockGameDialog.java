@@ -268,7 +268,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 	}
 
 	@Override
-	public e.e.a.e_2 getLifecycleProvider() {
+	public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
 		return null;
 	}
 

@@ -521,8 +521,8 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
             case 2:
                 ZARouter.getInstance()
                         .getARouter("/mywallet/myWalletActivity")
-                        .a("source", "WeeklyCp")
-                        .s();
+                        .withString("source", "WeeklyCp")
+                        .navigation();
                 break;
             case 3:
                 ToastUtils.show(App.getAppContext(), "啊哦～晚了一步");

@@ -150,7 +150,7 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
      * so does a released manager.
      */
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         if (context instanceof BaseActivity) {
             return (BaseActivity) context;
         }

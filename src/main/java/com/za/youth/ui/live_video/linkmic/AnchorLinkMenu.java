@@ -346,7 +346,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements LinkMicView {
     final void onSeatChanged(int i, int s) {
     }
 
-    @Override public e.e.a.e_2 getLifecycleProvider() {
+    @Override public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

@@ -48,7 +48,7 @@ public class MaskShowUploadingView extends MaskView {
     }
 
     private void startLoadingAnimation(int liveProfile) {
-        animationView.c();
+        animationView.cancelAnimation();
 
         // Width is a third of the screen for profile 3 and half otherwise; height is the screen
         // width divided by the profile's scale factor.
@@ -91,6 +91,6 @@ public class MaskShowUploadingView extends MaskView {
         animationView.setLayoutParams(params);
         animationView.setImageAssetsFolder("images/mic_loading");
 
-        com.airbnb.lottie.k.a_2.a(getContext(), sourcePath, new MaskShowUploadingListener(this, scale));
+        com.airbnb.lottie.LottieComposition.Factory.fromAssetFileName(getContext(), sourcePath, new MaskShowUploadingListener(this, scale));
     }
 }

@@ -19,7 +19,7 @@ class LuckRedPacketListener implements FollowManager.FollowListener {
     @Override
     public void onFollowSuccess(long j, int i) {
         presenter.view.setFollowed(true);
-        EventBus.getDefault().b(new TimestampFlagHolder(j, true));
+        EventBus.getDefault().post(new TimestampFlagHolder(j, true));
     }
 
     @Override

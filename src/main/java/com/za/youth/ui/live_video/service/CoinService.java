@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.service;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.entity.WalletBalanceEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -11,5 +11,5 @@ public interface CoinService {
 
     // 获取余额
     @POST("product/balance.do")
-    r<ApiResponse<WalletBalanceEntity>> getCoinBalance();
+    Observable<ApiResponse<WalletBalanceEntity>> getCoinBalance();
 }

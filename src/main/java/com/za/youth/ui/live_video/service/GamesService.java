@@ -10,7 +10,7 @@ import com.za.youth.ui.live_video.entity.GameRecordEntity;
 import com.za.youth.ui.live_video.entity.GameRoomInfo;
 import com.za.youth.ui.live_video.entity.SatisfiedListEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 public interface GamesService {
 
     @POST("live/gameList.do")
-    r<ApiResponse<GameListEntity>> getGamesList();
+    Observable<ApiResponse<GameListEntity>> getGamesList();
 
 
     /**
@@ -27,7 +27,7 @@ public interface GamesService {
      */
     @POST("live/unlockGameList.do")
     @FormUrlEncoded
-    r<ApiResponse<GameIdListEntity>> getUnlockGameList(@Field("objectID") long objectID);
+    Observable<ApiResponse<GameIdListEntity>> getUnlockGameList(@Field("objectID") long objectID);
 
 
     /**
@@ -37,7 +37,7 @@ public interface GamesService {
      */
     @POST("live/intoGame.do")
     @FormUrlEncoded
-    r<ApiResponse<GameRoomInfo>> intoGame(@Field("gameRecordID") long gameRecordID);
+    Observable<ApiResponse<GameRoomInfo>> intoGame(@Field("gameRecordID") long gameRecordID);
 
 
     /**
@@ -47,7 +47,7 @@ public interface GamesService {
      */
     @POST("live/leaveGame.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponseData>> leaveGame(@Field("roomID") String roomID);
+    Observable<ApiResponse<ApiResponseData>> leaveGame(@Field("roomID") String roomID);
 
 
     /**
@@ -57,7 +57,7 @@ public interface GamesService {
      */
     @POST("/live/gameInviteMemberSelectList.do")
     @FormUrlEncoded
-    r<ApiResponse<SatisfiedListEntity>> getGameInviteMemberSelectList(@Field("anchorID") long anchorID);
+    Observable<ApiResponse<SatisfiedListEntity>> getGameInviteMemberSelectList(@Field("anchorID") long anchorID);
 
     /**
      * 发送游戏邀请
@@ -67,7 +67,7 @@ public interface GamesService {
      */
     @POST(value = "live/sendGameInvite.do")
     @FormUrlEncoded
-    r<ApiResponse<GameRecordEntity>> sendGameInvite(@Field("objectID") long objectID, @Field("gameID") long gameId, @Field("anchorID") long anchorID, @Field("inviteType") int inviteType, @Field("groupList") String groupList);
+    Observable<ApiResponse<GameRecordEntity>> sendGameInvite(@Field("objectID") long objectID, @Field("gameID") long gameId, @Field("anchorID") long anchorID, @Field("inviteType") int inviteType, @Field("groupList") String groupList);
 
 
     /**
@@ -77,7 +77,7 @@ public interface GamesService {
      */
     @POST("live/refuseGame.do")
     @FormUrlEncoded
-    r<ApiResponse> refuseGame(@Field("gameRecordID") long gameRecordID);
+    Observable<ApiResponse> refuseGame(@Field("gameRecordID") long gameRecordID);
 
 
     /**
@@ -87,7 +87,7 @@ public interface GamesService {
      */
     @POST("live/agreeGame.do")
     @FormUrlEncoded
-    r<ApiResponse<GameInviteEntity>> agreeGame(@Field("gameRecordID") long gameRecordID);
+    Observable<ApiResponse<GameInviteEntity>> agreeGame(@Field("gameRecordID") long gameRecordID);
 
 
     /**
@@ -97,6 +97,6 @@ public interface GamesService {
      */
     @POST(value = "live/getGameInviteLeftTime.do")
     @FormUrlEncoded
-    r<ApiResponse<CountdownInfo>> getGameInviteLeftTime(@Field("gameRecordID") long gameRecordID);
+    Observable<ApiResponse<CountdownInfo>> getGameInviteLeftTime(@Field("gameRecordID") long gameRecordID);
 
 }

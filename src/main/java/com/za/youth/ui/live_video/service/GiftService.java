@@ -8,7 +8,7 @@ import com.za.youth.ui.live_video.entity.RedPacketCountdownEntity;
 import com.za.youth.ui.live_video.entity.RedPacketDetailEntity;
 import com.za.youth.ui.live_video.entity.RedPacketGrabResultEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -27,12 +27,12 @@ public interface GiftService {
     // 获取礼物列表
     @POST("live/getGiftSummary.do")
     @FormUrlEncoded
-    r<ApiResponse<GiftPanelInfo>> getGiftList(@Field("isJustOutGift") boolean isJustOutGift, @Field("source") String source);
+    Observable<ApiResponse<GiftPanelInfo>> getGiftList(@Field("isJustOutGift") boolean isJustOutGift, @Field("source") String source);
 
     // 发送礼物
     @POST("live/sendGift.do")
     @FormUrlEncoded
-    r<ApiResponse<GiftBalanceInfo>> sendGift(@Field("giftJSONStr") String GiftJsonStr);
+    Observable<ApiResponse<GiftBalanceInfo>> sendGift(@Field("giftJSONStr") String GiftJsonStr);
 
     /**
      * 抢红包
@@ -43,7 +43,7 @@ public interface GiftService {
      */
     @POST("live/grabRedPacket.do")
     @FormUrlEncoded
-    r<ApiResponse<RedPacketGrabResultEntity>> openRedPacket(@Field("redPacketID") String redPacketID,
+    Observable<ApiResponse<RedPacketGrabResultEntity>> openRedPacket(@Field("redPacketID") String redPacketID,
                                                             @Field("anchorID") String anchorID);
 
     /**
@@ -55,7 +55,7 @@ public interface GiftService {
      */
     @POST("live/getRedPacket.do")
     @FormUrlEncoded
-    r<ApiResponse<RedPacketCountdownEntity>> getRedPacketInfo(@Field("redPacketID") String redPacketID,
+    Observable<ApiResponse<RedPacketCountdownEntity>> getRedPacketInfo(@Field("redPacketID") String redPacketID,
                                                               @Field("anchorID") String anchorID);
 
     /**
@@ -66,7 +66,7 @@ public interface GiftService {
      * @return r
      */
     @GET("live/getCoinRedPacket.do")
-    r<ApiResponse<RedPacketDetailEntity>> getCoinRedPacket(@Query("coinRedPacketID") String coinRedPacketID,
+    Observable<ApiResponse<RedPacketDetailEntity>> getCoinRedPacket(@Query("coinRedPacketID") String coinRedPacketID,
                                                            @Query("anchorID") long anchorID);
 
     /**
@@ -78,7 +78,7 @@ public interface GiftService {
      */
     @POST("live/openBox.do")
     @FormUrlEncoded
-    r<ApiResponse<GiftBalanceEntity>> openBox(@Field("boxID") int boxID,
+    Observable<ApiResponse<GiftBalanceEntity>> openBox(@Field("boxID") int boxID,
                                               @Field("receiverID") long receiverID,
                                               @Field("anchorID") long anchorID);
 }

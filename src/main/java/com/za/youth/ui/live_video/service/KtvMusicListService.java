@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.entity.SessionMessage;
 import com.za.youth.ui.live_video.entity.SongListResult;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -28,7 +28,7 @@ public interface KtvMusicListService {
      */
     @POST("KTV/list.do")
     @FormUrlEncoded
-    r<ApiResponse<SongListResult>> getMusicList(@Field("type") long type,
+    Observable<ApiResponse<SongListResult>> getMusicList(@Field("type") long type,
                                                 @Field("page") int page,
                                                 @Field("pageSize") int pageSize,
                                                 @Field("anchorID") String anchorID,
@@ -41,7 +41,7 @@ public interface KtvMusicListService {
      */
     @POST("KTV/play.do")
     @FormUrlEncoded
-    r<ApiResponse<SessionMessage>> musicPlay(@Field("songID") long serial);
+    Observable<ApiResponse<SessionMessage>> musicPlay(@Field("songID") long serial);
 
     /**
      * 音乐播放结束
@@ -51,7 +51,7 @@ public interface KtvMusicListService {
      */
     @POST("KTV/finish.do")
     @FormUrlEncoded
-    r<ApiResponse<SessionMessage>> musicPlayFinish(@Field("sessionID") int sessionID);
+    Observable<ApiResponse<SessionMessage>> musicPlayFinish(@Field("sessionID") int sessionID);
 
     /**
      * 音乐搜索
@@ -63,7 +63,7 @@ public interface KtvMusicListService {
      */
     @POST("KTV/search.do")
     @FormUrlEncoded
-    r<ApiResponse<SongListResult>> musicSearch(@Field("searchTitle") String searchTitle,
+    Observable<ApiResponse<SongListResult>> musicSearch(@Field("searchTitle") String searchTitle,
                                                @Field("page") int page,
                                                @Field("pageSize") int pageSize);
 
@@ -76,7 +76,7 @@ public interface KtvMusicListService {
      */
     @POST("KTV/order.do")
     @FormUrlEncoded
-    r<ApiResponse<SessionMessage>> musicOrder(@Field("receiverId") long receiverId,
+    Observable<ApiResponse<SessionMessage>> musicOrder(@Field("receiverId") long receiverId,
                                               @Field("songID") long serial);
 
     /**
@@ -87,5 +87,5 @@ public interface KtvMusicListService {
      */
     @POST("KTV/songRequire.do")
     @FormUrlEncoded
-    r<ApiResponse<SessionMessage>> musicSubmitWant(@Field("songRequireStr") String ktvSongRequire);
+    Observable<ApiResponse<SessionMessage>> musicSubmitWant(@Field("songRequireStr") String ktvSongRequire);
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.entity.GiftResourceEntity;
 import com.za.youth.ui.live_video.entity.PagedListEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -17,12 +17,12 @@ public interface LiveResourceService {
 
     // 获取礼物包的资源路径
     @POST("live/giftZipUrlList.do")
-    r<ApiResponse<PagedListEntity<GiftResourceEntity>>> getGiftResourceList();
+    Observable<ApiResponse<PagedListEntity<GiftResourceEntity>>> getGiftResourceList();
 
 
     /**
      * 获取Svga资源列表
      */
     @GET(value = "/live/giftPackageUrlList.do")
-    r<ApiResponse<Object>> getSvgaResourceList();
+    Observable<ApiResponse<Object>> getSvgaResourceList();
 }

@@ -17,7 +17,7 @@ import com.za.youth.ui.profile.model.CpRelation;
 import com.za.youth.ui.profile.model.GiftPrompt;
 import com.za.youth.ui.profile.model.StatusIds;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -30,82 +30,82 @@ public interface LiveService {
     // 获取直播间附加信息
     @POST("live/getLiveRoomAddition.do")
     @FormUrlEncoded
-    r<ApiResponse<LiveRoomEntity>> getLiveRoomAddition(@Field("anchorID") long anchorID);
+    Observable<ApiResponse<LiveRoomEntity>> getLiveRoomAddition(@Field("anchorID") long anchorID);
 
     // 获取直播分享信息
     @POST("live/getLiveShareInfo.do")
     @FormUrlEncoded
-    r<ApiResponse<ShareInfoEntity>> getLiveShareInfo(@Field("anchorID") long anchorID);
+    Observable<ApiResponse<ShareInfoEntity>> getLiveShareInfo(@Field("anchorID") long anchorID);
 
     // 直播间点赞
     @POST("live/praise.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponseData>> livePraise(@Field("anchorID") long anchorID, @Field("count") int count);
+    Observable<ApiResponse<ApiResponseData>> livePraise(@Field("anchorID") long anchorID, @Field("count") int count);
 
     // 禁言
     @POST("live/stopSay.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponseData>> stopSay(@Field("objectID") long objectID, @Field("anchorID") int anchorID, @Field("type") int type);
+    Observable<ApiResponse<ApiResponseData>> stopSay(@Field("objectID") long objectID, @Field("anchorID") int anchorID, @Field("type") int type);
 
     // 查询用户信息
     @POST("live/getMemberInfo.do")
     @FormUrlEncoded
-    r<ApiResponse<UserProfileEntity>> getMemberInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<UserProfileEntity>> getMemberInfo(@Field("objectID") long objectID);
 
     // 获取直播间观众
     @POST("live/getAudienceList.do")
     @FormUrlEncoded
-    r<ApiResponse<ListResult<LiveEnterMsg>>> getLiveAudience(@Field("anchorID") int anchorID);
+    Observable<ApiResponse<ListResult<LiveEnterMsg>>> getLiveAudience(@Field("anchorID") int anchorID);
 
     // 设置直播间管理员
     @POST("live/setLiveRoomManagers.do")
     @FormUrlEncoded
-    r<ApiResponse<ManagerSeatListEntity>> setLiveRoomManagers(@Field("objectIDs") String objectIDs);
+    Observable<ApiResponse<ManagerSeatListEntity>> setLiveRoomManagers(@Field("objectIDs") String objectIDs);
 
     // 取消设置直播间管理
     @POST("live/removeLiveRoomManager.do")
     @FormUrlEncoded
-    r<ApiResponse> removeLiveRoomManagers(@Field("objectID") String objectIDs);
+    Observable<ApiResponse> removeLiveRoomManagers(@Field("objectID") String objectIDs);
 
     // 查询直播间管理员
     @POST("live/getLiveRoomManagers.do")
     @FormUrlEncoded
-    r<ApiResponse<ManagerSeatListEntity>> getLiveRoomManagers(@Field("anchorID") long anchorID);
+    Observable<ApiResponse<ManagerSeatListEntity>> getLiveRoomManagers(@Field("anchorID") long anchorID);
 
     // 连麦请求
     @POST("/live/inviteLinkMic.do")
     @FormUrlEncoded
-    r<ApiResponse<FashionFileEntity>> inviteLinkMic(@Field("objectID") long objectID);
+    Observable<ApiResponse<FashionFileEntity>> inviteLinkMic(@Field("objectID") long objectID);
 
     // 连麦提示数据
     @POST("live/queryLinkMicLimit.do")
     @FormUrlEncoded
-    r<ApiResponse<GiftPrompt>> queryLinkMicLimit(@Field("anchorID") long anchorID, @Field("linkType") long linkType);
+    Observable<ApiResponse<GiftPrompt>> queryLinkMicLimit(@Field("anchorID") long anchorID, @Field("linkType") long linkType);
 
     // 邀请连麦成功
     @POST("/live/successInviteLinkMic.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponseData>> successInviteLinkMic(@Field("anchorID") long anchorID, @Field("linkType") int linkType);
+    Observable<ApiResponse<ApiResponseData>> successInviteLinkMic(@Field("anchorID") long anchorID, @Field("linkType") int linkType);
 
     // 邀请连麦失败
     @POST("/live/inviteLinkMicFailed.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponseData>> failedInviteLinkMic(@Field("anchorID") long anchorID);
+    Observable<ApiResponse<ApiResponseData>> failedInviteLinkMic(@Field("anchorID") long anchorID);
 
     //查询异常情况
     @POST("blackList/queryExceptionStatus.do")
     @FormUrlEncoded
-    r<ApiResponse<StatusIds>> queryExceptionStatus(@Field("objectID") long objectID);
+    Observable<ApiResponse<StatusIds>> queryExceptionStatus(@Field("objectID") long objectID);
 
     //查询cp
     @POST("/castle/queryCPInfo.do")
     @FormUrlEncoded
-    r<ApiResponse<CpRelation>> getCPInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<CpRelation>> getCPInfo(@Field("objectID") long objectID);
 
     //cp支付
     @POST("/castle/payForCP.do")
     @FormUrlEncoded
-    r<ApiResponse<CpRelation>> payForCP(@Field("objectID") long objectID,
+    Observable<ApiResponse<CpRelation>> payForCP(@Field("objectID") long objectID,
                                         @Field("anchorID") long anchorID,
                                         @Field("coinCount") int coinCount,
                                         @Field("cpStatus") int cpStatus,
@@ -121,7 +121,7 @@ public interface LiveService {
      */
     @POST("live/getGuardList.do")
     @FormUrlEncoded
-    r<ApiResponse<UserPageEntity>> getGuardList(@Field("objectID") long anchorId,
+    Observable<ApiResponse<UserPageEntity>> getGuardList(@Field("objectID") long anchorId,
                                                 @Field("page") int page,
                                                 @Field("pageSize") int pageSize);
 
@@ -130,7 +130,7 @@ public interface LiveService {
      */
     @POST("live/getGroupMessageList.do")
     @FormUrlEncoded
-    r<ApiResponse<ListResult<LiveMessageEntity>>> getGroupMessageList(@Field("anchorID") long anchorId);
+    Observable<ApiResponse<ListResult<LiveMessageEntity>>> getGroupMessageList(@Field("anchorID") long anchorId);
 
 
     /**
@@ -141,7 +141,7 @@ public interface LiveService {
      * @return r
      */
     @GET("live/getCoinRedPacket.do")
-    r<ApiResponse<RedPacketDetailEntity>> getCoinRedPacket(@Query("coinRedPacketID") String coinRedPacketID,
+    Observable<ApiResponse<RedPacketDetailEntity>> getCoinRedPacket(@Query("coinRedPacketID") String coinRedPacketID,
                                                            @Query("anchorID") long anchorID);
 
     /**
@@ -150,7 +150,7 @@ public interface LiveService {
      */
     @FormUrlEncoded
     @POST("userReport/add.do")
-    r<ApiResponse<ApiResponseData>> report(@Field("reportType") int reportType,
+    Observable<ApiResponse<ApiResponseData>> report(@Field("reportType") int reportType,
                                            @Field("objectID") long objectId,
                                            @Field("extra") String extra,
                                            @Field("reason") int reason);
@@ -162,7 +162,7 @@ public interface LiveService {
      */
     @POST("shopping/sendMeteor.do")
     @FormUrlEncoded
-    r<ApiResponse<Object>> sendMeteor(@Field("receiverID") long receiverID,
+    Observable<ApiResponse<Object>> sendMeteor(@Field("receiverID") long receiverID,
                                       @Field("count") int count,
                                       @Field("anchorID") long anchorID);
 
@@ -173,7 +173,7 @@ public interface LiveService {
      */
     @POST("welfare/welfareInfo.do")
     @FormUrlEncoded
-    r<ApiResponse<AnchorWelfareResponse>> getAnchorWelfareInfo(@Field("welfareID") long welfareID);
+    Observable<ApiResponse<AnchorWelfareResponse>> getAnchorWelfareInfo(@Field("welfareID") long welfareID);
 
     /**
      * 领取主播福利
@@ -183,5 +183,5 @@ public interface LiveService {
      */
     @POST("welfare/receiveWelfare")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponseData>> fetchAnchorWelfare(@Field("welfareID") long welfareID);
+    Observable<ApiResponse<ApiResponseData>> fetchAnchorWelfare(@Field("welfareID") long welfareID);
 }

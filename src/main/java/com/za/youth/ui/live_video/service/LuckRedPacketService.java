@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.entity.RedPacketDetailEntity;
 import com.za.youth.ui.live_video.entity.RedPacketReceiverPageEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -30,7 +30,7 @@ public interface LuckRedPacketService {
      */
     @POST("live/sendCoinRedPacket.do")
     @FormUrlEncoded
-    r<ApiResponse> sendLuckRedPacket(@Field("anchorID") long anchorID,
+    Observable<ApiResponse> sendLuckRedPacket(@Field("anchorID") long anchorID,
                                      @Field("coin") long coin,
                                      @Field("num") long num);
 
@@ -45,7 +45,7 @@ public interface LuckRedPacketService {
      * @return resp
      */
     @GET("live/getCoinRedPacketReceivers.do")
-    r<ApiResponse<RedPacketReceiverPageEntity>> getCoinRedPacketReceiversList(@Query("page") int page,
+    Observable<ApiResponse<RedPacketReceiverPageEntity>> getCoinRedPacketReceiversList(@Query("page") int page,
                                                                               @Query("pageSize") int pageSize,
                                                                               @Query("coinRedPacketID") String coinRedPacketID,
                                                                               @Query("anchorID") long anchorID,
@@ -60,6 +60,6 @@ public interface LuckRedPacketService {
      */
     @POST("live/grabCoinRedPacket.do")
     @FormUrlEncoded
-    r<ApiResponse<RedPacketDetailEntity>> robLuckRedPacket(@Field("coinRedPacketID") String coinRedPacketID,
+    Observable<ApiResponse<RedPacketDetailEntity>> robLuckRedPacket(@Field("coinRedPacketID") String coinRedPacketID,
                                                            @Field("anchorID") long anchorID);
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.entity.ContributorRankEntity;
 import com.za.youth.ui.live_video.entity.LiveViewerEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -23,7 +23,7 @@ public interface TrueHeartListService {
      * @param pageSize 页大小
      */
     @GET(value = "live/getTrueHeartList.do")
-    r<ApiResponse<ContributorRankEntity<LiveViewerEntity>>> getTrueHeartList(@Query("anchorID") long anchorID,
+    Observable<ApiResponse<ContributorRankEntity<LiveViewerEntity>>> getTrueHeartList(@Query("anchorID") long anchorID,
                                                                              @Query("page") int page,
                                                                              @Query("pageSize") int pageSize);
 }

@@ -137,7 +137,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
     }
 
     public void playAnimations() {
-        mainPlayAnimView.g();
+        mainPlayAnimView.resumeAnimation();
         startBubbleAnimation();
     }
 
@@ -146,7 +146,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
             // Removes any earlier posted runnable so repeated calls leave only one pending. This
             // handler is used only for that runnable.
             handler.removeCallbacksAndMessages(null);
-            bubbleView.f();
+            bubbleView.playAnimation();
             handler.postDelayed(new MainHeaderRefreshRunnable(this), DELAY_TIME);
         }
     }
@@ -455,8 +455,8 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
      * must already be bound.
      */
     public void stopAnimations() {
-        mainPlayAnimView.e();
-        bubbleView.e();
+        mainPlayAnimView.pauseAnimation();
+        bubbleView.pauseAnimation();
     }
 
     public interface HeaderActionListener {

@@ -105,11 +105,11 @@ public class LiveMainSecretChatLayout extends FrameLayout implements View.OnClic
     }
 
     public void startLottieAnim() {
-        if (!enterLottieView.d()) {
+        if (!enterLottieView.isAnimating()) {
             // The count is refreshed only when this branch runs, so it changes together with the
             // animation start.
             countText.updateNumber();
-            enterLottieView.g();
+            enterLottieView.resumeAnimation();
         }
     }
 
@@ -151,6 +151,6 @@ public class LiveMainSecretChatLayout extends FrameLayout implements View.OnClic
 
     public void stopLottieAnim() {
         countText.stop();
-        enterLottieView.e();
+        enterLottieView.pauseAnimation();
     }
 }

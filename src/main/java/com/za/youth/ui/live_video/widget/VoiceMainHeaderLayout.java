@@ -147,7 +147,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
     public void startAnimation() {
         // Called on every attach, because onDetachedFromWindow stops both animations and clears
         // the handler.
-        mainPlayAnim.g();
+        mainPlayAnim.resumeAnimation();
         showBubble();
     }
 
@@ -158,7 +158,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
     public void showBubble() {
         if (bubbleView != null) {
             handler.removeCallbacksAndMessages(null);
-            bubbleView.f();
+            bubbleView.playAnimation();
             handler.postDelayed(new HeaderUpdateTask(this), 6000);
         }
     }
@@ -433,8 +433,8 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
     }
 
     public void stopAnimation() {
-        mainPlayAnim.e();
-        bubbleView.e();
+        mainPlayAnim.pauseAnimation();
+        bubbleView.pauseAnimation();
     }
 
     public interface RankClickListener {

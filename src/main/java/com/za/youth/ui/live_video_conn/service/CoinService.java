@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video_conn.service;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video_conn.entity.CoinBalance;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -17,5 +17,5 @@ public interface CoinService {
      * 获取金币余额
      */
     @POST("product/balance.do")
-    l<ApiResponse<CoinBalance>> getCoinBalance();
+    Observable<ApiResponse<CoinBalance>> getCoinBalance();
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video_conn.entity.GiftSummary;
 import com.za.youth.ui.live_video_conn.entity.SendGiftResult;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,12 +21,12 @@ public interface GiftService {
      */
     @FormUrlEncoded
     @POST("live/getGiftSummary.do")
-    l<ApiResponse<GiftSummary>> getGiftList(@Field("isJustOutGift") boolean isJustOutGift);
+    Observable<ApiResponse<GiftSummary>> getGiftList(@Field("isJustOutGift") boolean isJustOutGift);
 
     /**
      * 赠送礼物
      */
     @FormUrlEncoded
     @POST("live/sendGift.do")
-    l<ApiResponse<SendGiftResult>> sendGift(@Field("giftJSONStr") String giftJSONStr);
+    Observable<ApiResponse<SendGiftResult>> sendGift(@Field("giftJSONStr") String giftJSONStr);
 }

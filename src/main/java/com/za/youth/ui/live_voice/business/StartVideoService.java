@@ -3,7 +3,7 @@ package com.za.youth.ui.live_voice.business;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.business.live_start.model.LiveRoomInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,5 +16,5 @@ import retrofit2.http.POST;
 public interface StartVideoService {
     @FormUrlEncoded
     @POST("live/liveStart.do")
-    r<ApiResponse<LiveRoomInfo>> getLiveVideoStartData(@Field("liveTitle") String liveTitle, @Field("deviceNum") String deviceNum);
+    Observable<ApiResponse<LiveRoomInfo>> getLiveVideoStartData(@Field("liveTitle") String liveTitle, @Field("deviceNum") String deviceNum);
 }

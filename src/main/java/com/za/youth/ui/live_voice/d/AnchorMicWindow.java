@@ -245,7 +245,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.za.youth.ui.media.api;
 
 import com.za.youth.framework.network.ApiResponse;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,6 +15,6 @@ public interface EditPhotoService {
      */
     @FormUrlEncoded
     @POST("photo/deletePhoto.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> deleteAlbumPhoto(@Field("photoID") String photoID);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> deleteAlbumPhoto(@Field("photoID") String photoID);
 
 }

@@ -4,7 +4,7 @@ import com.za.youth.ui.profile.model.PhotoEntry;
 import com.za.youth.widget.AppCommonDialog;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ class DeleteConfirmListener implements AppCommonDialog.OnDialogClickListener {
 
         final String photoID = ((PhotoEntry) photos.get(position)).photoID;
 
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .api(presenter.editService.deleteAlbumPhoto(photoID))
                 .callback(new DeletePhotoCallback(this));
     }

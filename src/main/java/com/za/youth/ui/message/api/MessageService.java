@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.main.model.TabStatusInfo;
 import com.za.youth.ui.message.model.MessageSessionPage;
 
-import reactive.core.RxStream;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,7 +21,7 @@ public interface MessageService {
      */
     @FormUrlEncoded
     @POST("message/messageList.do")
-    RxStream<ApiResponse<MessageSessionPage>> getMessage(@Field("page") int page,
+    Observable<ApiResponse<MessageSessionPage>> getMessage(@Field("page") int page,
                                                          @Field("pageSize") int pageSize,
                                                          @Field("userLikeType") int userLikeType);
 
@@ -30,19 +30,19 @@ public interface MessageService {
      */
     @FormUrlEncoded
     @POST("message/updateForRead.do")
-    RxStream<ApiResponse<ApiResponse.ApiResponseData>> updateMessageRead(@Field("objectID") long objectID);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> updateMessageRead(@Field("objectID") long objectID);
 
     /**
      * 获取消息总未读数
      */
     @POST("/system/getFootTabStatus.do")
-    RxStream<ApiResponse<TabStatusInfo>> getTotalMessageUnreadCount();
+    Observable<ApiResponse<TabStatusInfo>> getTotalMessageUnreadCount();
 
     /**
      * 删除消息
      */
     @FormUrlEncoded
     @POST("message/updateForRemove.do")
-    RxStream<ApiResponse<ApiResponse.ApiResponseData>> messageRemove(@Field("objectID") long objectID);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> messageRemove(@Field("objectID") long objectID);
 
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.rx.ResultCallback;
 import com.za.youth.ui.message.model.MessageSession;
 import com.talreren.android.im.business.model.message.ChatMessage;
 
-import lifecycle.rx.binding.LifecycleBinder;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public interface MessageListView {
     /**
      * 加载首页消息
      */
-    void loadMessages(boolean showTransition, LifecycleBinder lifecycleBinder, ResultCallback<List<MessageSession>> callBack);
+    void loadMessages(boolean showTransition, LifecycleProvider lifecycleBinder, ResultCallback<List<MessageSession>> callBack);
 
     /**
      * 显示消息列表

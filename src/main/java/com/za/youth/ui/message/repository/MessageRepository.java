@@ -14,7 +14,7 @@ import com.talreren.android.im.business.ImFacade;
 import com.talreren.android.im.business.util.ImLogger;
 import com.talreren.base.util.CollectionUtils;
 
-import lifecycle.rx.binding.LifecycleBinder;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class MessageRepository {
         RequestFactories.newFactory().withLoader(new SaveMessagesTask(this, messages)).execute((ResultCallback) null);
     }
 
-    public void loadSessions(int limit, long lastTime, LifecycleBinder lifecycleBinder, ResultCallback<List<MessageSession>> callback) {
+    public void loadSessions(int limit, long lastTime, LifecycleProvider lifecycleBinder, ResultCallback<List<MessageSession>> callback) {
         RequestFactories.newFactoryFor(lifecycleBinder).withLoader(new LoadSessionsTask(this, limit, lastTime)).execute(callback);
     }
 

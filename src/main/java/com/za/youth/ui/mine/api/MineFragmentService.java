@@ -5,7 +5,7 @@ import com.za.youth.ui.mine.model.MineFashionData;
 import com.za.youth.ui.mine.model.MineUserInfo;
 import com.za.youth.ui.mine.model.SignInInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 public interface MineFragmentService {
     // 获取我页面用户信息
     @GET("profile/getMyPage.do")
-    r<ApiResponse<MineUserInfo>> getMineFragmentPageInfo();
+    Observable<ApiResponse<MineUserInfo>> getMineFragmentPageInfo();
 
     /**
      * 获取用户换装形象
@@ -29,7 +29,7 @@ public interface MineFragmentService {
      */
     @FormUrlEncoded
     @POST("/shopping/getUserFashion.do")
-    r<ApiResponse<MineFashionData>> getUserFashion(
+    Observable<ApiResponse<MineFashionData>> getUserFashion(
             @Field("objectID") long objectID,
             @Field("showDefault") int showDefault);
 
@@ -38,12 +38,12 @@ public interface MineFragmentService {
      * @return 签到信息
      */
     @GET("checkin/getCheckinRecord.do")
-    r<ApiResponse<SignInInfo>> getSignInData();
+    Observable<ApiResponse<SignInInfo>> getSignInData();
 
     /**
      * 签到提交
      * @return 签到结果
      */
     @GET("checkin/checkin.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> submitSignIn();
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> submitSignIn();
 }

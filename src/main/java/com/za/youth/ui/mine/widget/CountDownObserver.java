@@ -5,7 +5,7 @@ import android.view.View;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.util2.ImageUtils;
 
-import f.a.c.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Per-tick handler. It treats aLong as the seconds elapsed since the timer started.

@@ -19,10 +19,10 @@ import com.talreren.base.util.DimensionUtils;
 import com.talreren.lib.image.loader.ImageLoader;
 import com.talreren.lib.image.loader.api.RequestBuilder;
 
-import f.a.g_2;
-import f.a.a.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.NumberFormat;
@@ -183,10 +183,10 @@ public class MineFarmLayout extends FrameLayout implements View.OnClickListener 
     }
 
     private void startCountDown(final long needGrowingSecond, final long countDown) {
-        countDownDisposable = g_2.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new CountDownObserver(this, needGrowingSecond, countDown));
+        countDownDisposable = Flowable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CountDownObserver(this, needGrowingSecond, countDown));
     }
 
     void updateSeedProgress(String percent) {

@@ -23,10 +23,10 @@ class ProfileClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Opens the tapped user's profile, with "MomentList" as the source and the member ID as
         // user_id.
-        com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-        postcard.a("source", "MomentList");
-        postcard.a("user_id", user.memberID);
+        com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+        postcard.withString("source", "MomentList");
+        postcard.withLong("user_id", user.memberID);
         // Navigation starts from the adapter's context.
-        postcard.a(adapter.context);
+        postcard.navigation(adapter.context);
     }
 }

@@ -9,7 +9,7 @@ import com.za.youth.ui.moments.entity.MomentPagedList;
 import com.za.youth.ui.moments.publish.manager.model.MomentRequest;
 import com.za.youth.ui.moments.topic.entity.TopicEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,7 +26,7 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST("/moment/getLocationMoments.do")
-    r<ApiResponse<MomentPage>> getLocationMoment(
+    Observable<ApiResponse<MomentPage>> getLocationMoment(
             @Field("lastMomentID") long lastMomentID,
             @Field("pageSize") int pageSize,
             @Field("workcitySyscode") int workcitySyscode,
@@ -39,7 +39,7 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST("/moment/myMomentManagePage.do")
-    r<ApiResponse<MomentPage>> getMyMoment(
+    Observable<ApiResponse<MomentPage>> getMyMoment(
             @Field("lastMomentID") long lastMomentID,
             @Field("pageSize") int pageSize,
             @Field("objectID") long objectID
@@ -50,7 +50,7 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST("/moment/getObjectMoment.do")
-    r<ApiResponse<MomentPage>> getObjectMoment(
+    Observable<ApiResponse<MomentPage>> getObjectMoment(
             @Field("lastMomentID") long lastMomentID,
             @Field("pageSize") int pageSize,
             @Field("objectID") long objectID
@@ -63,7 +63,7 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST("/moment/publish.do")
-    r<ApiResponse<MomentRequest>> publishMoment(
+    Observable<ApiResponse<MomentRequest>> publishMoment(
             @Field("content") String content,
             @Field("topicID") String topicID,
             @Field("photos") String photos,
@@ -77,21 +77,21 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST("/moment/getTopics.do")
-    r<ApiResponse<MomentPagedList<TopicEntity>>> getTopics(@Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<ApiResponse<MomentPagedList<TopicEntity>>> getTopics(@Field("page") int page, @Field("pageSize") int pageSize);
 
     /**
      * 删除我的动态
      */
     @FormUrlEncoded
     @POST("/moment/deleteMoment.do")
-    r<ApiResponse<Void>> deleteMyMoment(@Field("momentID") long momentID);
+    Observable<ApiResponse<Void>> deleteMyMoment(@Field("momentID") long momentID);
 
     /**
      * A null giftSendRecordID is omitted from the form.
      */
     @FormUrlEncoded
     @POST("/moment/getMomentDetail.do")
-    r<ApiResponse<Moment>> getMomentDetail(@Field("momentID") long momentID, @Field("objectID") long objectID,
+    Observable<ApiResponse<Moment>> getMomentDetail(@Field("momentID") long momentID, @Field("objectID") long objectID,
                                                            @Field("giftSendRecordID") String giftSendRecordID);
 
     /**
@@ -100,7 +100,7 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST("moment/getMomentComment.do")
-    r<ApiResponse<MomentPagedList<MomentComment>>> getCommentList(@Field("momentID") long momentID,
+    Observable<ApiResponse<MomentPagedList<MomentComment>>> getCommentList(@Field("momentID") long momentID,
                                                                                   @Field("page") int pageIndex,
                                                                                   @Field("pageSize") int pageSize,
                                                                                   @Field("objectID") long objectID);
@@ -110,14 +110,14 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST("/moment/commentMoment.do")
-    r<ApiResponse<CommentItem>> commentMoment(@Field("momentID") long momentID, @Field("objectID") long objectID,
+    Observable<ApiResponse<CommentItem>> commentMoment(@Field("momentID") long momentID, @Field("objectID") long objectID,
                                                                       @Field("repliedCommentID") long repliedCommentID,
                                                                       @Field("repliedMemberID") long repliedMemberID,
                                                                       @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/moment/toggleMomentCommentPraise.do")
-    r<ApiResponse<Void>> commentPraise(@Field("momentID")long momentID, @Field("commentID")long commentID,
+    Observable<ApiResponse<Void>> commentPraise(@Field("momentID")long momentID, @Field("commentID")long commentID,
                                                        @Field("status")int status);
 
 

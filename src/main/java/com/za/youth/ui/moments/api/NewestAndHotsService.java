@@ -6,7 +6,7 @@ import com.za.youth.ui.moments.entity.MomentPage;
 import com.za.youth.ui.moments.entity.MomentTopic;
 import com.za.youth.ui.moments.entity.MomentTopicList;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,7 +25,7 @@ public interface NewestAndHotsService {
      */
     @FormUrlEncoded
     @POST("moment/getLatestMoments.do")
-    r<ApiResponse<MomentPage>> getNewestList(
+    Observable<ApiResponse<MomentPage>> getNewestList(
             @Field("lastMomentID") long lastMomentID,
             @Field("pageSize") int pageSize,
             @Field("topicID") long topicID
@@ -36,7 +36,7 @@ public interface NewestAndHotsService {
      */
     @FormUrlEncoded
     @POST("moment/getHotMoments.do")
-    r<ApiResponse<MomentPage>> getHotsList(
+    Observable<ApiResponse<MomentPage>> getHotsList(
             @Field("pageSize") int pageSize,
             @Field("page") int page,
             @Field("topicID") long topicID,
@@ -48,12 +48,12 @@ public interface NewestAndHotsService {
      */
     @FormUrlEncoded
     @POST("/moment/getFollowMoments.do")
-    r<ApiResponse<MomentFollowData>> getFollowList(
+    Observable<ApiResponse<MomentFollowData>> getFollowList(
             @Field("pageSize") int pageSize,
             @Field("page") int page
     );
 
     //话题栏
     @GET("moment/getTopicBar.do")
-    r<ApiResponse<MomentTopicList<MomentTopic>>> getTopic();
+    Observable<ApiResponse<MomentTopicList<MomentTopic>>> getTopic();
 }

@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.api;
 
 import com.za.youth.framework.network.ApiResponse;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,7 +18,7 @@ public interface PraiseService {
      */
     @FormUrlEncoded
     @POST("moment/toggleMomentPraise.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> toggleMomentPraise(
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> toggleMomentPraise(
             @Field("momentID") long dynamicID,
             @Field("status") int status,
             @Field("objectID") long objectID

@@ -5,7 +5,7 @@ import com.za.youth.ui.moments.callback2.MomentDetailPresenter;
 import com.za.youth.ui.moments.widget.MomentLayout;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 public class MomentPraiseModel {
     MomentLayout view;
@@ -23,7 +23,7 @@ public class MomentPraiseModel {
         // The context is used as the lifecycle provider only when it is an e_2; otherwise null is
         // passed.
         NetworkManager
-                .newLifecycleRequestBuilder(view.getContext() instanceof e_2 ? (e_2) view.getContext() : null)
+                .newLifecycleRequestBuilder(view.getContext() instanceof LifecycleProvider ? (LifecycleProvider) view.getContext() : null)
                 .api(NetworkManager.createService(PraiseService.class).toggleMomentPraise(momentId, praiseType, loginId))
                 .callback(new PraiseCallback(this));
     }

@@ -192,7 +192,7 @@ public class LocationSearchActivity extends BaseTitleActivity implements View.On
         // 搜索框获得焦点,则搜索需求
         searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
         // 输入框文字变化
-        searchDisposable = com.jakewharton.rxbinding2.c.a_2.a(titleSearchEditText)
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(titleSearchEditText)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -171,7 +171,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // mapView must already be assigned when super.onCreate returns.
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         updateMapLocation();
     }
 
@@ -183,7 +183,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
         if (map == null) {
             map = mapView.getMap();
         }
-        map.a().d(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
 
         if (moment != null && moment.location != null) {
             LocationInfo locationInfo = moment.location;
@@ -192,17 +192,17 @@ public class NearbyMomentActivity extends BaseTitleActivity
             // A position of exactly (0, 0) counts as no location, so no marker is added and the
             // camera is not moved.
             if (lat != 0.0 || lng != 0.0) {
-                com.amap.api.maps2d.a.f_2 latLng = new com.amap.api.maps2d.a.f_2(lat, lng);
+                com.amap.api.maps2d.model.LatLng latLng = new com.amap.api.maps2d.model.LatLng(lat, lng);
                 // The icon list holds a single bitmap decoded from location_marker.
-                ArrayList<com.amap.api.maps2d.a.a_2> giflist = new ArrayList<>();
-                giflist.add(com.amap.api.maps2d.a.b_2.a(BitmapFactory.decodeResource(NearbyMomentActivity.this.getResources(),
+                ArrayList<com.amap.api.maps2d.model.BitmapDescriptor> giflist = new ArrayList<>();
+                giflist.add(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(NearbyMomentActivity.this.getResources(),
                         R.drawable.location_marker)));
-                com.amap.api.maps2d.a.i markerOption = new com.amap.api.maps2d.a.i().position(latLng).icons(giflist).draggable(true).period(50);
-                map.a(markerOption);
+                com.amap.api.maps2d.model.MarkerOptions markerOption = new com.amap.api.maps2d.model.MarkerOptions().position(latLng).icons(giflist).draggable(true).period(50);
+                map.addMarker(markerOption);
                 // 更改地图中心
-                map.a(CameraUpdateFactory.a(latLng));
+                map.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 // 改变地图缩放级别
-                map.a(CameraUpdateFactory.a(16f));
+                map.moveCamera(CameraUpdateFactory.zoomTo(16f));
             }
         }
     }
@@ -314,7 +314,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.c();
+        mapView.onResume();
 
         paused = false;
         // Playback of the visible video starts 500 ms after resume, through the main handler.
@@ -324,7 +324,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
         pauseVideo();
     }
 
@@ -339,7 +339,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
             effectPresenter.release();
         }
         if (mapView != null){
-            mapView.a();
+            mapView.onDestroy();
         }
         releaseVideoPlayer();
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import f.a.c.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Every text change restarts at page 1. Non-empty text switches to mode 2, clears the old results
  * so new ones are not mixed in, shows the result list and searches. Empty text returns to mode 1
  * and hides the list.
  */
-class SearchTextConsumer implements f_2<CharSequence> {
+class SearchTextConsumer implements Consumer<CharSequence> {
     final LocationSearchActivity activity;
 
     SearchTextConsumer(LocationSearchActivity searchActivity) {

@@ -103,7 +103,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     private void openPublishActivity() {
         ZARouter.getInstance()
                 .getARouter("/moment/PublishActivity")
-                .a(this);
+                .navigation(this);
     }
 
 
@@ -286,9 +286,9 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 //跳转到发布页面
                 Moment moment = getPublishFailedMoment();
                 if(moment != null) {
-                    com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/moment/PublishActivity");
-                    postcard.a("moment_full_entity",moment);
-                    postcard.a(getActivity());
+                    com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/moment/PublishActivity");
+                    postcard.withSerializable("moment_full_entity",moment);
+                    postcard.navigation(getActivity());
                 }
                 //隐藏发布失败的控件
                 publishFailedView.setVisibility(View.GONE);

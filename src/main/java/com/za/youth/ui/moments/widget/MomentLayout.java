@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.LongIntBooleanHolder;
@@ -389,9 +389,9 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
                 }
                 break;
             case R.id.tv_location:
-                a_2 postcard = ZARouter.getInstance().getARouter("/moment/NearbyMomentActivity");
-                postcard.a("moment_full_entity", entity);
-                postcard.a(context);
+                Postcard postcard = ZARouter.getInstance().getARouter("/moment/NearbyMomentActivity");
+                postcard.withSerializable("moment_full_entity", entity);
+                postcard.navigation(context);
                 break;
             default:
                 break;
@@ -438,17 +438,17 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
         // For the current user only the id is passed. Other users also get nickname and avatar
         // URL. The source extra reads MomentDetail when this row sits on a detail screen.
         if (moment.memberID == UserInfoManager.getInstance().getMemberId()) {
-            a_2 postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-            postcard.a("source", through);
-            postcard.a("user_id", UserInfoManager.getInstance().getMemberId());
-            postcard.a(getContext());
+            Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+            postcard.withString("source", through);
+            postcard.withLong("user_id", UserInfoManager.getInstance().getMemberId());
+            postcard.navigation(getContext());
         } else {
-            a_2 postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-            postcard.a("source", through);
-            postcard.a("user_id", moment.memberID);
-            postcard.a("nickName", moment.nickname);
-            postcard.a("avatar_url", moment.avatarURL);
-            postcard.a(getContext());
+            Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+            postcard.withString("source", through);
+            postcard.withLong("user_id", moment.memberID);
+            postcard.withString("nickName", moment.nickname);
+            postcard.withString("avatar_url", moment.avatarURL);
+            postcard.navigation(getContext());
         }
     }
 
@@ -490,11 +490,11 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
         if (entity == null) {
             return;
         }
-        a_2 hotTopicPost = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
-        hotTopicPost.a("topicID", entity.topicID);
-        hotTopicPost.a("topicName", entity.topicName);
-        hotTopicPost.a("topicImg", entity.topicImg);
-        hotTopicPost.a(getContext());
+        Postcard hotTopicPost = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
+        hotTopicPost.withLong("topicID", entity.topicID);
+        hotTopicPost.withString("topicName", entity.topicName);
+        hotTopicPost.withString("topicImg", entity.topicImg);
+        hotTopicPost.navigation(getContext());
     }
 
     final void openDetail() {
@@ -507,12 +507,12 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
         } else if (entity.publishState == 1) {
             ToastUtils.show(context, R.string.moment_has_failed);
         } else {
-            a_2 postcard = ZARouter.getInstance().getARouter("/moment/MomentDetailActivity");
-            postcard.a("moment_id", entity.momentID);
-            postcard.a("object_id", entity.memberID);
-            postcard.a("nickName", entity.nickname);
-            postcard.a("is_click_comment_icon", clickComment);
-            postcard.a(context);
+            Postcard postcard = ZARouter.getInstance().getARouter("/moment/MomentDetailActivity");
+            postcard.withLong("moment_id", entity.momentID);
+            postcard.withLong("object_id", entity.memberID);
+            postcard.withString("nickName", entity.nickname);
+            postcard.withBoolean("is_click_comment_icon", clickComment);
+            postcard.navigation(context);
         }
 
     }

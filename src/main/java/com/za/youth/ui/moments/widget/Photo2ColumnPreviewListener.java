@@ -38,11 +38,11 @@ class Photo2ColumnPreviewListener implements ContentGridPhoto2ColumnLayout.Photo
         EventBusUtil.post(new PhotoClickEvent());
         // The whole list is converted and passed along with the tapped index.
         ArrayList<PhotoEntry> photoInfos = PhotoListConverter.convertPhotos(photos);
-        com.alibaba.android.arouter.c.a_2 arouter = ZARouter.getInstance().getARouterWithFadeAnim("/media/photoPreviewActivity");
-        arouter.a("current_position", position);
-        arouter.a("photo_info_list", (Serializable) photoInfos);
-        arouter.a("is_show_all_photos_button", false);
-        arouter.a("is_show_delete_button", false);
-        arouter.a(layout.getContext());
+        com.alibaba.android.arouter.facade.Postcard arouter = ZARouter.getInstance().getARouterWithFadeAnim("/media/photoPreviewActivity");
+        arouter.withInt("current_position", position);
+        arouter.withSerializable("photo_info_list", (Serializable) photoInfos);
+        arouter.withBoolean("is_show_all_photos_button", false);
+        arouter.withBoolean("is_show_delete_button", false);
+        arouter.navigation(layout.getContext());
     }
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.mywallet.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.mywallet.model.WalletInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ import retrofit2.http.GET;
  */
 public interface MyWalletService {
     @GET("product/coins")
-    r<ApiResponse<WalletInfo>> getMyWallet();
+    Observable<ApiResponse<WalletInfo>> getMyWallet();
 }

@@ -5,7 +5,7 @@ import com.za.youth.ui.playground.entity.AudioListEntity;
 import com.za.youth.ui.playground.entity.BaseGameEntity;
 import com.za.youth.ui.playground.entity.GameListEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,23 +16,23 @@ import retrofit2.http.Query;
 public interface PlayGroundService {
 
     @GET("/castle/playgroudInfo.do")
-    r<ApiResponse<GameListEntity>> getPlayGroudInfo();
+    Observable<ApiResponse<GameListEntity>> getPlayGroudInfo();
 
     @FormUrlEncoded
     @POST("/castle/cancelMatch.do")
-    r<ApiResponse> cancelMatch(
+    Observable<ApiResponse> cancelMatch(
             @Field("gameType") int type
     );
 
     @FormUrlEncoded
     @POST("/castle/gameMatching.do")
-    r<ApiResponse<BaseGameEntity>> gameMatching(
+    Observable<ApiResponse<BaseGameEntity>> gameMatching(
             @Field("gameID") long gameID
     );
 
     @FormUrlEncoded
     @POST("/castle/queryAudioRoomStatus.do")
-    r<ApiResponse<AudioListEntity>> queryAudioRoomStatus(
+    Observable<ApiResponse<AudioListEntity>> queryAudioRoomStatus(
             @Field("roomID") String roomId
     );
 
@@ -45,7 +45,7 @@ public interface PlayGroundService {
      */
     @FormUrlEncoded
     @POST("/castle/leaveRoom.do")
-    r<ApiResponse> leaveRoom(
+    Observable<ApiResponse> leaveRoom(
             @Field("roomID") String roomId,
             @Field("exitMatch") int exitMatch
     );
@@ -59,12 +59,12 @@ public interface PlayGroundService {
      */
     @FormUrlEncoded
     @POST("/castle/updateMicStatus.do")
-    r<ApiResponse> updateMicStatus(@Field("micStatus") int micStatus, @Field("roomID") String roomId);
+    Observable<ApiResponse> updateMicStatus(@Field("micStatus") int micStatus, @Field("roomID") String roomId);
 
     /**
      * Relative path: Retrofit resolves it against the base URL's path, while the slash-prefixed
      * paths above resolve from the host root. Parameters go in the query string.
      */
     @GET("castle/roundAgain.do")
-    r<ApiResponse> roundAgain(@Query("roomID") String roomID, @Query("gameID") long gameID, @Query("groupID") int groupID);
+    Observable<ApiResponse> roundAgain(@Query("roomID") String roomID, @Query("gameID") long gameID, @Query("groupID") int groupID);
 }

@@ -4,7 +4,7 @@ import com.za.youth.ui.playground.api.PlayGroundService;
 import com.za.youth.ui.playground.view.MatchCancelView;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Cancels matchmaking for a MatchCancelView; one service instance serves every call.
@@ -20,7 +20,7 @@ public class MatchPresenter {
 
     public void cancelMatch(int type) {
         // type goes to the server as the gameType field.
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .request(service.cancelMatch(type))
                 .subscribe(new MatchCancelCallback(this));
     }

@@ -4,7 +4,7 @@ import com.za.youth.ui.playground.api.PlayGroundService;
 import com.za.youth.ui.playground.view.PlayGroundView;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Loads playground info and starts matching; one service instance serves every call.
@@ -27,7 +27,7 @@ public class PlayGroundPresenter {
         if (view == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .request(service.getPlayGroudInfo())
                 .subscribe(new PlayGroundInfoCallback(this));
     }
@@ -42,7 +42,7 @@ public class PlayGroundPresenter {
         if (view == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .request(service.gameMatching(gameId))
                 .subscribe(new GameMatchCallback(this));
     }

@@ -4,7 +4,7 @@ import com.za.youth.ui.playground.api.PlayGroundService;
 import com.za.youth.ui.playground.view.GameRoomView;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Room actions for a GameRoomView: status, leaving, mic changes and another round.
@@ -20,7 +20,7 @@ public class RoomPresenter {
         // A new service is created per call, unlike the presenters that keep one.
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
         // Same endpoint as the audio room query, but the result goes to showRoomStatus.
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .request(service.queryAudioRoomStatus(roomId))
                 .subscribe(new RoomStatusCallback(this));
     }
@@ -45,7 +45,7 @@ public class RoomPresenter {
     public void leaveRoom(String roomId, boolean refresh, int exitMatch) {
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
         // exitMatch is sent to the server and also echoed to the view on success.
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .request(service.leaveRoom(roomId, exitMatch))
                 .subscribe(new LeaveRoomCallback(this, refresh, exitMatch));
     }
@@ -58,7 +58,7 @@ public class RoomPresenter {
      */
     public void updateMicStatus(int micStatus, String roomId) {
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .request(service.updateMicStatus(micStatus, roomId))
                 .subscribe(new MicStatusCallback(this, micStatus));
     }
@@ -66,7 +66,7 @@ public class RoomPresenter {
     public void roundAgain(String roomID, long gameID, int groupID) {
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
         // The response is not shown to the view.
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .request(service.roundAgain(roomID, gameID, groupID))
                 .subscribe(new RoundAgainCallback(this));
     }

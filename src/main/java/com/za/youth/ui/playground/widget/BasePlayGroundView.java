@@ -17,7 +17,7 @@ import com.za.youth.ui.playground.PlaygroundManager;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.base.view.BaseView;
 
-import app.lifecycle.core.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Description: 游乐所基础View

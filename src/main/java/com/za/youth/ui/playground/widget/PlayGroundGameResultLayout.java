@@ -92,11 +92,11 @@ public class PlayGroundGameResultLayout extends FrameLayout implements View.OnCl
 
     @Override
     public void onAvatarClick(long userId) {
-        com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance()
+        com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance()
                 .getARouter("/profile/ProfileActivity");
-        postcard.a("user_id", userId);
-        postcard.a("source", "PlayGroundProfile");
-        postcard.a(getContext());
+        postcard.withLong("user_id", userId);
+        postcard.withString("source", "PlayGroundProfile");
+        postcard.navigation(getContext());
     }
 
     private void inflateLayout() {

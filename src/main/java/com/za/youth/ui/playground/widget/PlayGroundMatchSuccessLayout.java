@@ -269,7 +269,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
         if (preGameEntity == null || preGameEntity.intoGameEntity == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null).request(NetworkManager.createService(GamesService.class).leaveGame(preGameEntity.intoGameEntity.roomId))
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null).request(NetworkManager.createService(GamesService.class).leaveGame(preGameEntity.intoGameEntity.roomId))
                 .enqueue(new MatchSuccessLoadListener(this));
     }
 

@@ -34,7 +34,7 @@ import com.za.youth.ui.profile.model.VisitorList;
 import com.za.youth.ui.swipe_recommend.model.RecommendPhotoResponse;
 import com.za.youth.ui.swipe_recommend.model.RecommendProfileResponse;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("profile/getCastleFootProfile.do")
-    r<ApiResponse<MemberDetail>> getCastleBasicInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<MemberDetail>> getCastleBasicInfo(@Field("objectID") long objectID);
 
     /**
      * 获取堡垒顶部资料
@@ -62,7 +62,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/profile/getCastleTopProfile.do")
-    r<ApiResponse<UserProfile>> getProfileInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<UserProfile>> getProfileInfo(@Field("objectID") long objectID);
 
 
     /**
@@ -72,14 +72,14 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/castle/userLike.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> castleLike(@Field("objectID") long objectID);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> castleLike(@Field("objectID") long objectID);
 
 
     /**
      * 堡垒升级
      */
     @POST("castle/upgrade.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> castleUpgrade();
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> castleUpgrade();
 
     /**
      * 最新访客
@@ -88,7 +88,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("castle/castleVistorList.do")
-    r<ApiResponse<VisitorList>> getNewestVisitorList(@Field("hostID") long hostID);
+    Observable<ApiResponse<VisitorList>> getNewestVisitorList(@Field("hostID") long hostID);
 
     /**
      * 他的照片
@@ -97,13 +97,13 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("profile/getCastlePhotos.do")
-    r<ApiResponse<PhotoList>> getCastlePhotos(@Field("objectID") long objectID);
+    Observable<ApiResponse<PhotoList>> getCastlePhotos(@Field("objectID") long objectID);
 
     /**
      * 离开房间
      */
     @GET("castle/leave.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> leaveScene(@Query("moduleCode") int moduleCode);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> leaveScene(@Query("moduleCode") int moduleCode);
 
 
     /**
@@ -114,7 +114,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/castle/inviteIntoHall.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> inviteOrRemoveHall(@Field("objectID") long objectID, @Field("type") int type);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> inviteOrRemoveHall(@Field("objectID") long objectID, @Field("type") int type);
 
 
     /**
@@ -124,7 +124,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("castle/unreadInteractionCount.do")
-    r<ApiResponse<CastleRoomInfo>> getUnreadMoment(@Field("moduleType") long moduleType);
+    Observable<ApiResponse<CastleRoomInfo>> getUnreadMoment(@Field("moduleType") long moduleType);
 
     /**
      * 清理
@@ -134,13 +134,13 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/castle/clean.do")
-    r<ApiResponse<ReceiveCountInfo>> clean(@Field("objectID") long objectID, @Field("type") int type);
+    Observable<ApiResponse<ReceiveCountInfo>> clean(@Field("objectID") long objectID, @Field("type") int type);
 
     /**
      * 获取堡垒消息
      */
     @POST("/castle/getCastleMsg.do")
-    r<ApiResponse<CastleMessageMap>> getCastleMsg();
+    Observable<ApiResponse<CastleMessageMap>> getCastleMsg();
 
     /**
      * 进入殿堂
@@ -149,7 +149,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/castle/joinHall.do")
-    r<ApiResponse<HeartValueInfo>> joinGreatHall(@Field("objectID") long objectID);
+    Observable<ApiResponse<HeartValueInfo>> joinGreatHall(@Field("objectID") long objectID);
 
     /**
      * 查询CP信息
@@ -158,7 +158,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/castle/queryCPInfo.do")
-    r<ApiResponse<CpRelation>> getCpInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<CpRelation>> getCpInfo(@Field("objectID") long objectID);
 
     /**
      * CP支付
@@ -167,7 +167,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/castle/payForCP.do")
-    r<ApiResponse<CpRelation>> payForCP(@Field("objectID") long objectID,
+    Observable<ApiResponse<CpRelation>> payForCP(@Field("objectID") long objectID,
                                         @Field("anchorID") long anchorID,
                                         @Field("coinCount") int coinCount,
                                         @Field("cpStatus") int cpStatus,
@@ -180,7 +180,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/castle/unlockSeed.do")
-    r<ApiResponse<Object>> unlockSeed(@Field("seedID") String seedId);
+    Observable<ApiResponse<Object>> unlockSeed(@Field("seedID") String seedId);
 
     /**
      * 开启果园盲盒
@@ -188,7 +188,7 @@ public interface ProfileService {
      * @param boxId 盲盒id
      */
     @GET("/shopping/openOrchardBox.do")
-    r<ApiResponse<SeedAwardInfo>> openOrchardBox(@Query("boxID") int boxId);
+    Observable<ApiResponse<SeedAwardInfo>> openOrchardBox(@Query("boxID") int boxId);
 
     /**
      * 盲盒信息表
@@ -196,7 +196,7 @@ public interface ProfileService {
      * @param boxId 盲盒id
      */
     @GET("/shopping/orchardBoxInfo.do")
-    r<ApiResponse<MeteorBoxList>> getOrchardBoxInfo(@Query("boxID") int boxId);
+    Observable<ApiResponse<MeteorBoxList>> getOrchardBoxInfo(@Query("boxID") int boxId);
 
 
     /**
@@ -207,7 +207,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("castle/myVistorList.do")
-    r<ApiResponse<ApiResponse.ListData<UserBrief>>> getVisitor(@Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<ApiResponse<ApiResponse.ListData<UserBrief>>> getVisitor(@Field("page") int page, @Field("pageSize") int pageSize);
 
     /**
      * 堡垒互动记录
@@ -218,104 +218,104 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("castle/castleInteraction.do")
-    r<ApiResponse<OperateRecordList>> getCastleInteraction(@Field("pageSize") long pageSize, @Field("moduleType") long moduleType, @Field("recordID") long recordID);
+    Observable<ApiResponse<OperateRecordList>> getCastleInteraction(@Field("pageSize") long pageSize, @Field("moduleType") long moduleType, @Field("recordID") long recordID);
 
     /**
      * 获取荣誉信息
      */
     @FormUrlEncoded
     @POST("castle/getHonourInfo.do")
-    r<ApiResponse<HonorLandmarkInfo>> getHonorInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<HonorLandmarkInfo>> getHonorInfo(@Field("objectID") long objectID);
 
     /**
      * 获取工坊列表
      */
     @FormUrlEncoded
     @POST("/castle/getWorkshop.do")
-    r<ApiResponse<CastleRooms>> getWorkshopList(@Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<ApiResponse<CastleRooms>> getWorkshopList(@Field("page") int page, @Field("pageSize") int pageSize);
 
     /**
      * 进入卧室
      */
     @FormUrlEncoded
     @POST("/castle/getIntoBedRoom.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> joinBedroom(@Field("objectID") long objectID);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> joinBedroom(@Field("objectID") long objectID);
 
     /**
      * 获取收到的礼物列表
      */
     @FormUrlEncoded
     @POST("live/receiveGiftList.do")
-    r<ApiResponse<GiftWall>> getReceiveGiftList(@Field("objectID") long objectID);
+    Observable<ApiResponse<GiftWall>> getReceiveGiftList(@Field("objectID") long objectID);
 
     /**
      * 获取服饰收集列表
      */
     @FormUrlEncoded
     @POST("shopping/getFashionCollectList.do")
-    r<ApiResponse<CollectionInfo>> getUserShowCollection(@Field("objectID") long objectID);
+    Observable<ApiResponse<CollectionInfo>> getUserShowCollection(@Field("objectID") long objectID);
 
     /**
      * 获取服饰收集详情
      */
     @FormUrlEncoded
     @POST("shopping/getFashionCollectInfo.do")
-    r<ApiResponse<FashionCategory>> getUserShowDetailInfo(@Field("objectID") long objectID, @Field("categoryID") long categoryID);
+    Observable<ApiResponse<FashionCategory>> getUserShowDetailInfo(@Field("objectID") long objectID, @Field("categoryID") long categoryID);
 
     /**
      * 根据用户ID获取服饰
      */
     @FormUrlEncoded
     @POST("/shopping/getUserFashion.do")
-    r<ApiResponse<MineFashionData>> getUserFashion(@Field("objectID") long objectID, @Field("showDefault") int showDefault);
+    Observable<ApiResponse<MineFashionData>> getUserFashion(@Field("objectID") long objectID, @Field("showDefault") int showDefault);
 
     /**
      * 获取奖励信息
      */
     @FormUrlEncoded
     @POST("/castle/getRewardInfo.do")
-    r<ApiResponse<MeteorRecords>> getRewardInfo(@Field("objectID") long objectID, @Field("type") int type);
+    Observable<ApiResponse<MeteorRecords>> getRewardInfo(@Field("objectID") long objectID, @Field("type") int type);
 
     /**
      * 领取奖励
      */
     @FormUrlEncoded
     @POST("/castle/receiveReward.do")
-    r<ApiResponse<ReceiveCountResult>> receiveReward(@Field("objectID") long objectID, @Field("type") int type);
+    Observable<ApiResponse<ReceiveCountResult>> receiveReward(@Field("objectID") long objectID, @Field("type") int type);
 
     /**
      * 获取直播记录
      */
     @FormUrlEncoded
     @POST("live/getLiveRecord.do")
-    r<ApiResponse<LiveRoomStats>> getLiveRecord(@Field("objectID") long objectID);
+    Observable<ApiResponse<LiveRoomStats>> getLiveRecord(@Field("objectID") long objectID);
 
     /**
      * 获取圣诞节活动信息
      */
     @FormUrlEncoded
     @POST("/castle/christmasActivityInfo.do")
-    r<ApiResponse<SeedWaterInfo>> getChristmasActivityInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<SeedWaterInfo>> getChristmasActivityInfo(@Field("objectID") long objectID);
 
     /**
      * 获取殿堂信息
      */
     @FormUrlEncoded
     @POST("/castle/getHallInfo.do")
-    r<ApiResponse<CastleHallInfo>> getGreatHallInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<CastleHallInfo>> getGreatHallInfo(@Field("objectID") long objectID);
 
     /**
      * 查询异常状态
      */
     @FormUrlEncoded
     @POST("blackList/queryExceptionStatus.do")
-    r<ApiResponse<StatusIds>> queryExceptionStatus(@Field("objectID") long objectID);
+    Observable<ApiResponse<StatusIds>> queryExceptionStatus(@Field("objectID") long objectID);
 
     /**
      * 获取果园成长提示
      */
     @GET("castle/getOrchardGrowingTip.do")
-    r<ApiResponse<SeedGrowthDetail>> getOrchardGrowingTip(@Query("objectID") long objectID);
+    Observable<ApiResponse<SeedGrowthDetail>> getOrchardGrowingTip(@Query("objectID") long objectID);
 
 
     /**
@@ -326,7 +326,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("profile/updateProfile.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> updateMyProfile(@FieldMap Map<String, String> formDataMap);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> updateMyProfile(@FieldMap Map<String, String> formDataMap);
 
     /**
      * 获取推荐数据
@@ -335,7 +335,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("profile/recommendTopProfile.do")
-    r<ApiResponse<RecommendProfileResponse>> getRecommendProfile(@Field("objectID") long userId);
+    Observable<ApiResponse<RecommendProfileResponse>> getRecommendProfile(@Field("objectID") long userId);
 
 
     /**
@@ -345,7 +345,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/moment/momentPhotos.do")
-    r<ApiResponse<RecommendPhotoResponse>> getRecommendMomentPhoto(@Field("objectID") long userId);
+    Observable<ApiResponse<RecommendPhotoResponse>> getRecommendMomentPhoto(@Field("objectID") long userId);
 
 
     /**
@@ -354,7 +354,7 @@ public interface ProfileService {
      * @return 请求结果
      */
     @POST("profile/getProfile.do")
-    r<ApiResponse<UserProfileDetail>> getMyEditProfile();
+    Observable<ApiResponse<UserProfileDetail>> getMyEditProfile();
 
 
     /**
@@ -366,7 +366,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("follow/follow.do")
-    r<ApiResponse<OperationResult>> follow(@Field("objectID") long objectID, @Field("chatRoomID") String chatRoomID);
+    Observable<ApiResponse<OperationResult>> follow(@Field("objectID") long objectID, @Field("chatRoomID") String chatRoomID);
 
     /**
      * 是否关注
@@ -376,7 +376,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("follow/isfollow.do")
-    r<ApiResponse<FollowStatus>> isFollow(@Field("objectID") long objectID);
+    Observable<ApiResponse<FollowStatus>> isFollow(@Field("objectID") long objectID);
 
     /**
      * 取消关注
@@ -386,7 +386,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("follow/unfollow.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> unFollow(@Field("objectID") long objectID);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> unFollow(@Field("objectID") long objectID);
 
     /**
      * 查询关注者的果园信息
@@ -396,5 +396,5 @@ public interface ProfileService {
      * @return 请求结果
      */
     @GET("castle/getFollowerOrchardInfo.do")
-    r<ApiResponse<SeedCastleInfoList>> getFollowerOrchardInfo(@Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<ApiResponse<SeedCastleInfoList>> getFollowerOrchardInfo(@Query("page") int page, @Query("pageSize") int pageSize);
 }

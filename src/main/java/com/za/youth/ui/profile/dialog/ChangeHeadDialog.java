@@ -47,9 +47,9 @@ public class ChangeHeadDialog extends BaseFullscreenDialog implements View.OnCli
                 dismiss();
                 break;
             case R.id.ll_camera:
-                com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/upload/TakeAvatarActivity");
-                postcard.a("isUploadInBgService", true);
-                postcard.a(activity);
+                com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/upload/TakeAvatarActivity");
+                postcard.withBoolean("isUploadInBgService", true);
+                postcard.navigation(activity);
                 // The dialog stays up for 700 ms after the camera screen is launched. It is then
                 // dismissed through the tapped view's queue.
                 v.postDelayed(new DismissRunnable(this), 700);

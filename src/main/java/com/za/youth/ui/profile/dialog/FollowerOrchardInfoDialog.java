@@ -119,9 +119,9 @@ public class FollowerOrchardInfoDialog extends BaseFullscreenDialog implements V
         switch (v.getId()) {
             case R.id.rl_head_item:
                 // Opens the follow and fans screen on its first page, index 0.
-                com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/followed/followAndFansActivity");
-                postcard.a("followed_and_fans_selected_page", 0);
-                postcard.a(getContext());
+                com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/followed/followAndFansActivity");
+                postcard.withInt("followed_and_fans_selected_page", 0);
+                postcard.navigation(getContext());
                 break;
             case R.id.btn_refresh:
                 recyclerView.setVisibility(View.VISIBLE);

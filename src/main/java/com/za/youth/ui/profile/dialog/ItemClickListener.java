@@ -31,12 +31,12 @@ class ItemClickListener implements DragRecyclerView.OnItemClickListener {
                 CastleEventReporter.reportHallExposure(info.growingStatus, (int) info.memberID, UserInfoManager.getInstance().getMemberId(), info.castleGrade);
                 break;
         }
-        com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-        postcard.a("user_id", dialog.adapter.getInfos().get(position).memberID);
-        postcard.a("profile_scene", 3);
-        postcard.a("orchard_resource_id", Integer.valueOf(GameInfo.getInstance().getGameId()).intValue());
-        postcard.a("profile_source", 2);
-        postcard.a(dialog.getContext());
+        com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+        postcard.withLong("user_id", dialog.adapter.getInfos().get(position).memberID);
+        postcard.withInt("profile_scene", 3);
+        postcard.withInt("orchard_resource_id", Integer.valueOf(GameInfo.getInstance().getGameId()).intValue());
+        postcard.withInt("profile_source", 2);
+        postcard.navigation(dialog.getContext());
     }
 
     @Override

@@ -73,10 +73,10 @@ public class StarGainDialog extends CommonDialog implements View.OnClickListener
             // 2125.
             case R.id.steal_fruit_btn:
                 //点击去农场或者去偷果子 回到首页
-                com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/framework/mainActivity");
-                postcard.a("show_tab_position", 0);
-                postcard.a("show_sub_tab_position", 2125);
-                postcard.a(getContext());
+                com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/framework/mainActivity");
+                postcard.withInt("show_tab_position", 0);
+                postcard.withInt("show_sub_tab_position", 2125);
+                postcard.navigation(getContext());
                 break;
             case R.id.daily_tak_btn:
                 //点击日常任务

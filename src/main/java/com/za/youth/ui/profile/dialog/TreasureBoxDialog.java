@@ -201,7 +201,7 @@ public class TreasureBoxDialog extends CommonDialog
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 
@@ -211,9 +211,9 @@ public class TreasureBoxDialog extends CommonDialog
             MeteorBox info = treasureInfo.boxList.get(viewPager.getCurrentItem());
             // If the box has no intro URL, nothing is opened.
             if ((info != null) && (!StringUtils2.isEmpty(info.introH5URL))) {
-                com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                postcard.a("url", info.introH5URL);
-                postcard.a(getContext());
+                com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                postcard.withString("url", info.introH5URL);
+                postcard.navigation(getContext());
             }
         }
     }

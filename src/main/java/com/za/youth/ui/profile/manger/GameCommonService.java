@@ -12,5 +12,5 @@ import retrofit2.http.Path;
 public interface GameCommonService {
     @FormUrlEncoded
     @POST("{path}")
-    f.a.r<ApiResponse<Object>> request(@Path(value = "path", encoded = true) String path, @FieldMap Map<String,Object> params);
+    io.reactivex.Observable<ApiResponse<Object>> request(@Path(value = "path", encoded = true) String path, @FieldMap Map<String,Object> params);
 }

@@ -22,7 +22,7 @@ class FollowCallback implements FollowManager.FollowListener {
         // The posted event carries the userId given at construction, not the friendUserID reported
         // here.
         presenter.view.updateStatus(true, true, friendRelation);
-        EventBus.getDefault().b(new TimestampFlagHolder(userId, true));
+        EventBus.getDefault().post(new TimestampFlagHolder(userId, true));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.za.youth.ui.profile.api.ProfileService;
 import com.za.youth.ui.profile.view.IFollowerOrchardPresenter;
 import com.za.youth.ui.profile.view.ProfileCardView;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 public class FollowerOrchardPresenter implements IFollowerOrchardPresenter {
     ProfileCardView view;
@@ -22,7 +22,7 @@ public class FollowerOrchardPresenter implements IFollowerOrchardPresenter {
      */
     public void loadFollowerOrchard(int page) {
         // Not bound to any lifecycle
-        NetworkManager.newLifecycleRequestBuilder((e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
                 .request(service.getFollowerOrchardInfo(page, 20))
                 .callback(new FollowerOrchardObserver(this));
     }

@@ -18,7 +18,7 @@ class UnfollowCallback implements FollowManager.UnfollowListener {
     public void onUnfollowSuccess(long friendUserID) {
         // The relation is reset to 0 after an unfollow. The event uses the constructor's userId.
         presenter.view.updateStatus(false, true, 0);
-        EventBus.getDefault().b(new TimestampFlagHolder(userId, false));
+        EventBus.getDefault().post(new TimestampFlagHolder(userId, false));
     }
 
     @Override

@@ -21,7 +21,7 @@ class GreatHallMenuListener implements GreatHallMenuLayout.OnMemberClickListener
             return;
         }
         ZARouter.getInstance().getARouter("/profile/ProfileActivity")
-                .a("user_id", item.objectID)
-                .a(owner.getContext());
+                .withLong("user_id", item.objectID)
+                .navigation(owner.getContext());
     }
 }

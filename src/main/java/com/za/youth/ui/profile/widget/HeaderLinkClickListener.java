@@ -25,6 +25,6 @@ class HeaderLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         String h5Url = info.h5Url;
-        ZARouter.getInstance().getARouter("/html/BaseHtmlActivity").a("url", h5Url).a(owner.getContext());
+        ZARouter.getInstance().getARouter("/html/BaseHtmlActivity").withString("url", h5Url).navigation(owner.getContext());
     }
 }

@@ -38,8 +38,8 @@ class HeaderToolBarListener implements ProfileToolBar.ToolBarListener {
         } else {
             owner.stopAnimations();
             ZARouter.getInstance().getARouter("/framework/mainActivity")
-                    .a("show_tab_position", 0)
-                    .s();
+                    .withInt("show_tab_position", 0)
+                    .navigation();
             EventBusUtil.post(new LeaveCastleEvent());
             CastleEventReporter.trackGoOutHome(owner.getSource(), owner.userId, owner.sceneType);
         }
@@ -51,9 +51,9 @@ class HeaderToolBarListener implements ProfileToolBar.ToolBarListener {
             return;
         }
         ZARouter.getInstance().getARouter("/followed/followAndFansActivity")
-                .a("followed_and_fans_selected_page", 1)
-                .a("source", "MyPage")
-                .a(owner.getContext());
+                .withInt("followed_and_fans_selected_page", 1)
+                .withString("source", "MyPage")
+                .navigation(owner.getContext());
     }
 
     @Override
@@ -63,8 +63,8 @@ class HeaderToolBarListener implements ProfileToolBar.ToolBarListener {
         }
         String liveUrl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.LIVE);
         ZARouter.getInstance().getARouter("/mine/myLiveHtmlActivity")
-                .a("url", liveUrl)
-                .a("title", owner.getContext().getString(R.string.my_live))
-                .a(owner.getContext());
+                .withString("url", liveUrl)
+                .withString("title", owner.getContext().getString(R.string.my_live))
+                .navigation(owner.getContext());
     }
 }

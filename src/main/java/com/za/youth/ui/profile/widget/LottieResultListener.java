@@ -27,7 +27,7 @@ class LottieResultListener implements LottieListener<LottieComposition> {
         view.setProgress(0.0f);
         view.setComposition(composition);
         view.setRepeatCount(-1);
-        view.f();
+        view.playAnimation();
         view.setScale(1.5f);
         // The view is only shown once a composition has loaded.
         view.setVisibility(View.VISIBLE);

@@ -29,14 +29,14 @@ class PhotoClickHandler implements PhotoItemAdapter.OnPhotoClickListener {
         // photoEntryList must be non-null; size() is called on it before anything else.
         Logger.debug("相册点了啦！！！" + currentPosition + "," + photoEntryList.size());
         /* 跳转到照片预览页 */
-        com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance()
+        com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance()
                 .getARouterWithFadeAnim("/media/photoPreviewActivity");
-        postcard.a("current_position", currentPosition);
+        postcard.withInt("current_position", currentPosition);
         // The cast always succeeds for a non-null list, because ArrayList implements Serializable.
-        postcard.a("photo_info_list", (Serializable) photoEntryList);
-        postcard.a("is_show_all_photos_button", isShowAllPhotosButton);
-        postcard.a("is_show_delete_button", false);
-        postcard.a(headerView.getContext());
+        postcard.withSerializable("photo_info_list", (Serializable) photoEntryList);
+        postcard.withBoolean("is_show_all_photos_button", isShowAllPhotosButton);
+        postcard.withBoolean("is_show_delete_button", false);
+        postcard.navigation(headerView.getContext());
 
         // Sent after the navigation call, tagged with the logged-in user's member id.
         PageEvent.isBroadcastEnabled().setPage("UserInfPage").setAction("PhotoClick").setStringExtra("SelfInf")

@@ -314,11 +314,11 @@ public class ProfileBedroomLayout extends ConstraintLayout implements View.OnCli
                     // Opens the CP's profile only for a real id that is neither the bedroom owner
                     // nor the viewer.
                     if (profileData.cpObjectInfo.objectID != bedroomUserId && (profileData.cpObjectInfo.objectID != UserInfoManager.getInstance().getMemberId())) {
-                        com.alibaba.android.arouter.c.a_2 aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                        aRouter.a("user_id", profileData.cpObjectInfo.objectID);
-                        aRouter.a("nickName", profileData.cpObjectInfo.nickname);
-                        aRouter.a("avatar_url", profileData.cpObjectInfo.avatarURL);
-                        aRouter.a(getContext());
+                        com.alibaba.android.arouter.facade.Postcard aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                        aRouter.withLong("user_id", profileData.cpObjectInfo.objectID);
+                        aRouter.withString("nickName", profileData.cpObjectInfo.nickname);
+                        aRouter.withString("avatar_url", profileData.cpObjectInfo.avatarURL);
+                        aRouter.navigation(getContext());
                     }
                 }
                 break;
@@ -525,9 +525,9 @@ public class ProfileBedroomLayout extends ConstraintLayout implements View.OnCli
                 break;
             case 2:
                 // Result 2 opens the wallet page with source WeeklyCp.
-                com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-                postcard.a("source", "WeeklyCp");
-                postcard.s();
+                com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+                postcard.withString("source", "WeeklyCp");
+                postcard.navigation();
                 break;
             case 3:// 别人上位了
                 ToastUtils.showToast(App.getAppContext(), "啊哦～晚了一步");
@@ -582,7 +582,7 @@ public class ProfileBedroomLayout extends ConstraintLayout implements View.OnCli
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 }

@@ -45,7 +45,7 @@ public class ProfileCleanAnimLayout extends FrameLayout{
     }
 
     private void initListeners() {
-        animView.a(new CleanAnimListener(this));
+        animView.addAnimatorListener(new CleanAnimListener(this));
     }
 
     /**
@@ -67,6 +67,6 @@ public class ProfileCleanAnimLayout extends FrameLayout{
                 break;
         }
 
-        animView.f();
+        animView.playAnimation();
     }
 }

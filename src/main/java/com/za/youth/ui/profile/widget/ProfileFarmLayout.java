@@ -220,11 +220,11 @@ public class ProfileFarmLayout extends ConstraintLayout implements View.OnClickL
                 }
                 case "1007": {
                     // 点击查看用户空间
-                    com.alibaba.android.arouter.c.a_2 aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                    com.alibaba.android.arouter.facade.Postcard aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
                     // optLong returns 0 when "userId" is missing, so the profile then opens with
                     // user_id 0.
-                    aRouter.a("user_id", jsonValue.optLong("userId"));
-                    aRouter.a(App.getInstance());
+                    aRouter.withLong("user_id", jsonValue.optLong("userId"));
+                    aRouter.navigation(App.getInstance());
                     break;
                 }
             }

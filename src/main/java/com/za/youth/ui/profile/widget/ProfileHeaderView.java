@@ -237,7 +237,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

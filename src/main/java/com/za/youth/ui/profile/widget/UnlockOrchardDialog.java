@@ -74,8 +74,8 @@ public class UnlockOrchardDialog extends CommonDialog implements View.OnClickLis
         icon.setVisibility(View.GONE);
         animUnlockSeedRotate.setVisibility(View.GONE);
         loadIcon();
-        animUnlockSeed.a(new UnlockSeedAnimListener(this));
-        animUnlockSeed.f();
+        animUnlockSeed.addAnimatorListener(new UnlockSeedAnimListener(this));
+        animUnlockSeed.playAnimation();
         title.setText(titleText);
         tip.setText(tipText);
         acceptButton.setText(acceptText);
@@ -107,8 +107,8 @@ public class UnlockOrchardDialog extends CommonDialog implements View.OnClickLis
         // Only the accept button has this listener. It acts on both seed animations before
         // dismissing.
         if (view.getId() == R.id.tv_accept) {
-            animUnlockSeed.c();
-            animUnlockSeedRotate.c();
+            animUnlockSeed.cancelAnimation();
+            animUnlockSeedRotate.cancelAnimation();
             dismiss();
         }
     }

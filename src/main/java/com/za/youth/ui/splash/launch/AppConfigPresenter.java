@@ -78,9 +78,9 @@ public class AppConfigPresenter {
                     && !StringUtils2.isEmpty(response.data.updateInfo.downloadURL)) {
 
                 com.alibaba.android.arouter.facade.Postcard arouter = ZARouter.getInstance().getARouter("/upgrade/forceUpgradeActivity");
-                arouter.a("download_url", response.data.updateInfo.downloadURL);
-                arouter.a("last_version", response.data.updateInfo.latestVersion);
-                arouter.a("update_content", response.data.updateInfo.document);
+                arouter.withString("download_url", response.data.updateInfo.downloadURL);
+                arouter.withString("last_version", response.data.updateInfo.latestVersion);
+                arouter.withString("update_content", response.data.updateInfo.document);
                 arouter.navigation(context);
             }
         }

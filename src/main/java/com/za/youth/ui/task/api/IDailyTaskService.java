@@ -3,7 +3,7 @@ package com.za.youth.ui.task.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.task.entity.DailyTaskList;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,7 +18,7 @@ public interface IDailyTaskService {
      * 每日任务列表
      */
     @POST("castle/dailyTaskList.do")
-    r<ApiResponse<DailyTaskList>> getDailyTask();
+    Observable<ApiResponse<DailyTaskList>> getDailyTask();
 
     /**
      * 领取每日任务奖励
@@ -27,6 +27,6 @@ public interface IDailyTaskService {
      */
     @POST("castle/receiveDailyTaskReward.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponse.ApiResponseData>> receiveTaskReward(@Field("taskID") int taskID);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> receiveTaskReward(@Field("taskID") int taskID);
 
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.vipcenter.entity.PaymentTypeData;
 import com.za.youth.ui.vipcenter.entity.VipCenterData;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -14,9 +14,9 @@ import retrofit2.http.GET;
 public interface VipCenterService {
     //拉取支付方式列表
     @GET("payment/types.do")
-    r<ApiResponse<PaymentTypeData>> getPayMentType();
+    Observable<ApiResponse<PaymentTypeData>> getPayMentType();
 
     //拉取vip产品列表
     @GET("product/vips.do")
-    r<ApiResponse<VipCenterData>> getVipCenterData();
+    Observable<ApiResponse<VipCenterData>> getVipCenterData();
 }

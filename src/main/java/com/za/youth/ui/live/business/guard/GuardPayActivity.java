@@ -198,7 +198,7 @@ public class GuardPayActivity extends BaseActivity implements GuardPayView {
                     if(!TextUtils.isEmpty(item.linkUrl) && item.linkUrl
                             .startsWith("http")) {
                         ZARouter.getInstance().getARouter("/html/BaseHtmlActivity")
-                                .a("URL", item.linkUrl).a(getContext());
+                                .withString("URL", item.linkUrl).navigation(getContext());
                     }
 
                     String eventProp = null ;

@@ -21,7 +21,7 @@ import com.za.youth.utils.ImageLoader;
 import com.talreren.base.utils.ToastUtils;
 import com.talreren.base.frame.activity.BaseActivity;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 直播结束界面
@@ -60,7 +60,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void init() {
         // 发送直播状态事件
-        c_2.a().d(new EventHolder.LiveStatusEvent(1));
+        EventBus.getDefault().post(new EventHolder.LiveStatusEvent(1));
 
         Intent intent = getIntent();
         source = intent.getStringExtra("source");

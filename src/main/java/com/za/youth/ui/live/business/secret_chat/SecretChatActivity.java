@@ -234,9 +234,9 @@ public class SecretChatActivity extends BaseActivity implements
         guideAnimView.setScale(scaleW > scaleH ? scaleW : scaleH);
       }
       ConfigUtils.putBoolean(this, "live_secret_chat_show_guide_anim", false);
-      guideAnimView.c();
+      guideAnimView.playAnimation();
       guideAnimView.setOnClickListener(null);
-      guideFontAnimView.c();
+      guideFontAnimView.playAnimation();
       handler = new Handler(Looper.getMainLooper());
     } else {
       guideAnimView.setVisibility(View.GONE);

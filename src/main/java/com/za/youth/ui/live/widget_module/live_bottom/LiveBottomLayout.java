@@ -1,7 +1,7 @@
 package com.za.youth.ui.live.widget_module.live_bottom;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -654,7 +654,7 @@ public class LiveBottomLayout extends LiveWidgetBase implements LiveBottomContra
         if (viewPager.getAdapter() == null) {
             emojiAdapter = new EmojiPagerAdapter(viewPager, indicatorLayout);
             viewPager.setAdapter(emojiAdapter);
-            viewPager.a(emojiAdapter);
+            viewPager.addOnPageChangeListener(emojiAdapter);
             emojiAdapter.setEmojis(emojis);
             emojiAdapter.setOnEmojiClickListener(new EmojiPagerAdapter.EmojiClickListener() {
                 @Override

@@ -1,8 +1,8 @@
 package com.za.youth.ui.live.widget_module.live_middle;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -189,10 +189,10 @@ public class LiveMiddleLayout extends LiveWidgetBase implements LiveMiddleView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is RecyclerView.SCROLL_STATE_IDLE. Once scrolling stops, the edge shadow hides
-                // when o() equals H() minus one, or when the list is narrower than its container.
+                // when findLastVisibleItemPosition() equals getItemCount() minus one, or when the list is narrower than its container.
                 if (newState == 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    if (layoutManager.o() == recyclerView.getLayoutManager().H() - 1) {
+                    if (layoutManager.findLastVisibleItemPosition() == recyclerView.getLayoutManager().getItemCount() - 1) {
                         viewerShadow.setVisibility(View.GONE);
                     } else {
                         if (viewerRecyclerView.getWidth() >= viewerLayout.getWidth()) {

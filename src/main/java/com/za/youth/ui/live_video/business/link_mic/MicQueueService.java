@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.business.link_mic;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,6 +16,6 @@ public interface MicQueueService {
 
     @FormUrlEncoded
     @POST("live/getLinkMicList.do")
-    r<ApiResponse<LinkMicInfoEntity>>
+    Observable<ApiResponse<LinkMicInfoEntity>>
     getLinkMicList(@Field("anchorID") int anchorID);
 }

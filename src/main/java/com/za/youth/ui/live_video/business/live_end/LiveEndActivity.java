@@ -96,7 +96,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         // The event is posted only after the anchor id is known to be non-zero.
-        EventBus.a().b(new IntPairHolder3(2, (int) anchorId));
+        EventBus.getDefault().post(new IntPairHolder3(2, (int) anchorId));
         presenter = new LiveEndPresenter(this, null);
         // The anchor closes the live here, while a viewer only loads the anchor's end info.
         if (isAnchor) {

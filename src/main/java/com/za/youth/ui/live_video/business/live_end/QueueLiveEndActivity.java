@@ -95,7 +95,7 @@ public class QueueLiveEndActivity extends BaseActivity
     @Override
     public void init() {
         // Posted before the anchor id check, so it goes out even when the page closes at once.
-        EventBus.a().b(new IntPairHolder3(1));
+        EventBus.getDefault().post(new IntPairHolder3(1));
         source = getIntent().getStringExtra("source");
         isAnchor = getIntent().getBooleanExtra("is_anchor", false);
         anchorId = getIntent().getLongExtra("anchor_id", 0L);

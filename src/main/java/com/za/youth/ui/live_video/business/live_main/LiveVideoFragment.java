@@ -362,33 +362,33 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
             }
         }
         if (identifyState != 0) {
-            com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
-            postcard.a("showTagPage", showTagPage);
-            postcard.a("extra_intercept_list", liveConfig.interceptList);
-            postcard.a("extra_identify_show_skip", liveConfig.skipCreditButton);
-            postcard.a("source", "LiveStartPage");
-            postcard.a(getActivity());
+            com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
+            postcard.withBoolean("showTagPage", showTagPage);
+            postcard.withIntegerArrayList("extra_intercept_list", liveConfig.interceptList);
+            postcard.withBoolean("extra_identify_show_skip", liveConfig.skipCreditButton);
+            postcard.withString("source", "LiveStartPage");
+            postcard.navigation(getActivity());
             statPage = "IdentityPage";
             return;
         }
         if (showTagPage) {
             String url = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.TAGS_TO_LIVE);
-            com.alibaba.android.arouter.c.a_2 postcard1 = com.alibaba.android.arouter.d.a_2.b().a("/html/TagInterceptHtmlActivity");
-            postcard1.a("extra_intercept_list", liveConfig.interceptList);
-            postcard1.a("url", url);
-            postcard1.a("shouldGotoLiveStart", true);
-            postcard1.a("source", "LiveStartPage");
-            postcard1.a("title", App.getAppContext().getString(R.string.personal_tag));
-            postcard1.s();
+            com.alibaba.android.arouter.facade.Postcard postcard1 = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/html/TagInterceptHtmlActivity");
+            postcard1.withIntegerArrayList("extra_intercept_list", liveConfig.interceptList);
+            postcard1.withString("url", url);
+            postcard1.withBoolean("shouldGotoLiveStart", true);
+            postcard1.withString("source", "LiveStartPage");
+            postcard1.withString("title", App.getAppContext().getString(R.string.personal_tag));
+            postcard1.navigation();
             statPage = "NatureTipSelectPage";
             return;
         }
-        com.alibaba.android.arouter.c.a_2 liveStartPostcard = com.alibaba.android.arouter.d.a_2.b().a("/live/liveStartActivity");
-        liveStartPostcard.a("liveType", liveConfig.liveType);
-        liveStartPostcard.a("isLiveInTime", liveConfig.isLiveInTime);
-        liveStartPostcard.a("isNightLive", liveConfig.isVideoLiveMode()); // 当前是否为夜场直播
-        liveStartPostcard.a(R.anim.slide_right_in, R.anim.slide_left_out);
-        liveStartPostcard.a(getActivity());
+        com.alibaba.android.arouter.facade.Postcard liveStartPostcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/live/liveStartActivity");
+        liveStartPostcard.withInt("liveType", liveConfig.liveType);
+        liveStartPostcard.withBoolean("isLiveInTime", liveConfig.isLiveInTime);
+        liveStartPostcard.withBoolean("isNightLive", liveConfig.isVideoLiveMode()); // 当前是否为夜场直播
+        liveStartPostcard.withTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+        liveStartPostcard.navigation(getActivity());
         statPage = "LiveStartPage";
     }
 

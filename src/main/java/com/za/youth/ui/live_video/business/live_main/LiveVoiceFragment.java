@@ -333,28 +333,28 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
         // Real-name verification takes priority. When both types are present, showTagPage is
         // passed along so the tag step can follow. source records which page was opened.
         if (showRealName) { //显示实名认证
-            com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
-            postcard.a("extra_identify_show_skip",liveConfig.skipCreditButton);
-            postcard.a("showTagPage",showPersonalityTag);
-            postcard.a("extra_intercept_list",liveConfig.interceptList);
-            postcard.a("source","LiveStartPage");
-            postcard.a(getActivity());
+            com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
+            postcard.withBoolean("extra_identify_show_skip",liveConfig.skipCreditButton);
+            postcard.withBoolean("showTagPage",showPersonalityTag);
+            postcard.withIntegerArrayList("extra_intercept_list",liveConfig.interceptList);
+            postcard.withString("source","LiveStartPage");
+            postcard.navigation(getActivity());
             source = "IdentityPage";
         } else if (showPersonalityTag) { //显示性格标签
             String tagsToLiveUrl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.TAGS_TO_LIVE);
-            com.alibaba.android.arouter.c.a_2 postcard = com.alibaba.android.arouter.d.a_2.b().a("/html/TagInterceptHtmlActivity");
-            postcard.a("extra_intercept_list",liveConfig.interceptList);
-            postcard.a("url", tagsToLiveUrl);
-            postcard.a("shouldGotoLiveStart", true);
-            postcard.a("source","LiveStartPage");
-            postcard.a("title",App.getAppContext().getString(R.string.personal_tag));
-            postcard.s();
+            com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/html/TagInterceptHtmlActivity");
+            postcard.withIntegerArrayList("extra_intercept_list",liveConfig.interceptList);
+            postcard.withString("url", tagsToLiveUrl);
+            postcard.withBoolean("shouldGotoLiveStart", true);
+            postcard.withString("source","LiveStartPage");
+            postcard.withString("title",App.getAppContext().getString(R.string.personal_tag));
+            postcard.navigation();
             source = "NatureTipSelectPage";
         } else { //进入开播页面
-            com.alibaba.android.arouter.c.a_2 postcard =  com.alibaba.android.arouter.d.a_2.b().a("/live/liveStartActivity");
-            postcard.a("liveType",liveConfig.liveType);
-            postcard.a(R.anim.slide_right_in, R.anim.slide_left_out);
-            postcard.a(getActivity());
+            com.alibaba.android.arouter.facade.Postcard postcard =  com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/live/liveStartActivity");
+            postcard.withInt("liveType",liveConfig.liveType);
+            postcard.withTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+            postcard.navigation(getActivity());
             source = "LiveStartPage";
         }
     }

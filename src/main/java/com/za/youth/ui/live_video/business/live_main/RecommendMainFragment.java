@@ -251,9 +251,9 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
                 // The rank page always uses the video fragment's rankUrl. The click is ignored
                 // while that URL is empty.
                 if (videoFragment != null && !StringUtils2.isEmpty(videoFragment.rankUrl)) {
-                    com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-                    postcard.a("url", videoFragment.rankUrl);
-                    postcard.a(getContext());
+                    com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+                    postcard.withString("url", videoFragment.rankUrl);
+                    postcard.navigation(getContext());
                     //上报视频直播"榜单"点击
                     AccessPointEvent.sendBroadcastIfReady()
                             .setResourceKey("SFLiveList")

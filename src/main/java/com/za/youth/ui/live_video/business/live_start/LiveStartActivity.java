@@ -19,7 +19,7 @@ import com.za.youth.util2.PermissionUtils;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.base.util.SpUtils;
 import com.talreren.permission.lib.ZAPermission;
-import f.a.a.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 类简介：视频直播提示页面
@@ -41,7 +41,7 @@ public class LiveStartActivity extends BaseActivity  {
 
     int lastLiveType;
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void findViews() {

@@ -4,7 +4,7 @@ import com.talreren.network.download.callback.DownloadCallback;
 import com.talreren.network.download.DownloadTask;
 import com.talreren.network.progress.ApiRequest;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class RequestManager {
      * equal request starts at most once. A different request with the same key replaces the stored
      * task in tasksByKey.
      */
-    public void enqueue(ApiRequest request, DownloadCallback callback, e_2 provider) {
+    public void enqueue(ApiRequest request, DownloadCallback callback, LifecycleProvider provider) {
         if (request == null) {
             return;
         }

@@ -132,7 +132,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         //接收消息监听
         ImFacade.addMessageListener(imListener);
 
-        guideAnimView.a(new GuideAnimListener(this));
+        guideAnimView.addAnimatorListener(new GuideAnimListener(this));
     }
 
     @Override
@@ -174,9 +174,9 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
             // before playing, so a crash during the guide won't replay it.
             SpUtils.putBoolean(App.getAppContext(),
                     "live_secret_chat_show_guide_anim", false);
-            guideAnimView.f();
+            guideAnimView.playAnimation();
             guideAnimView.setOnClickListener(null);
-            guideFontAnimView.f();
+            guideFontAnimView.playAnimation();
             // The handler exists only on this path, which is why onDestroy null-checks it.
             handler = new Handler(Looper.getMainLooper());
         } else {

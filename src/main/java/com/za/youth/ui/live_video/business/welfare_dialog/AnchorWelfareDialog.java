@@ -26,7 +26,7 @@ import com.talreren.base.util.ActivityHelper;
 import com.talreren.base.util.ToastUtils;
 import com.talreren.base.util.ViewUtils;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 功能描述: 主播福利页面
@@ -53,7 +53,7 @@ public class AnchorWelfareDialog extends ThemedDialog implements View.OnClickLis
     }
 
     @Override
-    public e_2 getLifecycleProvider() {
+    public LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

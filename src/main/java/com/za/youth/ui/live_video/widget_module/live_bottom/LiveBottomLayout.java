@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
-import rx.lifecycle.core.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListener {
 
@@ -539,16 +539,16 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     final void openMyWallet() {
         if (giftDialog != null && giftDialog.isShowing())
             giftDialog.dismiss();
-        a_2 router = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-        router.a("source", "LiveGiftBoard");
-        router.s();
+        Postcard router = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+        router.withString("source", "LiveGiftBoard");
+        router.navigation();
     }
 
     final void openVipCenter() {
         ToastUtils.show(getContext(), R.string.gift_no_vip);
-        a_2 router = ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity");
-        router.a("source", "LiveGiftBoard");
-        router.s();
+        Postcard router = ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity");
+        router.withString("source", "LiveGiftBoard");
+        router.navigation();
     }
 
     final void showRedPacketDialog() {

@@ -39,13 +39,13 @@ import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.lib.image.loader.ImageLoader;
 import com.talreren.lib.image.loader.request.ImageRequest;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.o;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播间头部
@@ -215,7 +215,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
      * to its request builder.
      */
     @Override
-    public e_2 getLifecycleProvider() {
+    public LifecycleProvider getLifecycleProvider() {
         Context context = getContext();
         if (context instanceof BaseActivity) {
             return ((BaseActivity) context).getLifecycleProvider();
@@ -332,7 +332,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
      * Runs on the main thread. Only an event with count 2 and a non-empty item list reloads the
      * room addition for the current anchor.
      */
-    @o(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshWebView(IntListHolder intListHolder) {
         if (intListHolder.count == 2) {
             List<String> s = intListHolder.items;

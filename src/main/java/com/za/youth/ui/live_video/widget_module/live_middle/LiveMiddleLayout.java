@@ -39,7 +39,7 @@ import com.talreren.base.util.DimensionUtils;
 import com.talreren.base.util.NetworkUtil;
 import com.talreren.base.util.ViewUtils;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -454,7 +454,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
     }
 
     @Override
-    public e_2 getLifecycleProvider() {
+    public LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

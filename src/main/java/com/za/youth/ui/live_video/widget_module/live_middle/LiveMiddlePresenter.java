@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.widget_module.live_middle;
 import com.za.youth.ui.live_video.service.LiveService;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Holds one LiveService per presenter. The view may be null and is rechecked in every callback.
@@ -20,7 +20,7 @@ public class LiveMiddlePresenter {
 
     public void praise(long anchorId, int count) {
         // With no view, null is passed as the lifecycle provider.
-        e_2 lifecycleProvider = view == null ? null : view.getLifecycleProvider();
+        LifecycleProvider lifecycleProvider = view == null ? null : view.getLifecycleProvider();
         NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
                 .request(service.livePraise(anchorId, count))
                 .callback(new LiveMiddlePraiseCallback(this));
@@ -28,7 +28,7 @@ public class LiveMiddlePresenter {
 
     public void loadAudience(int roomId) {
         // The lookup is the same as in praise: no view means a null provider.
-        e_2 lifecycleProvider = view == null ? null : view.getLifecycleProvider();
+        LifecycleProvider lifecycleProvider = view == null ? null : view.getLifecycleProvider();
         NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
                 .request(service.getLiveAudience(roomId))
                 .callback(new LiveMiddleAudienceCallback(this));

@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video_conn.business.micqueue;
 import com.za.youth.framework.net.ApiResponse;
 import com.za.youth.ui.live_video_conn.entity.LinkMicList;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,5 +21,5 @@ public interface MicQueueService {
      */
     @POST("live/getLinkMicList.do")
     @FormUrlEncoded
-    l<ApiResponse<LinkMicList>> getLinkMicList(@Field("anchorID") int anchorID);
+    Observable<ApiResponse<LinkMicList>> getLinkMicList(@Field("anchorID") int anchorID);
 }

@@ -13,7 +13,7 @@ public interface DetailPresenter {
     void setMomentDetail(Moment moment);
 
     // 加载动态详情列表
-    void loadMomentDetail(e.e.a.e_2 provider, ResponseCallback<ApiResponse<Moment>> callback);
+    void loadMomentDetail(com.trello.rxlifecycle2.LifecycleProvider provider, ResponseCallback<ApiResponse<Moment>> callback);
 
     Moment getData();
     void addComment(MomentComment comment);

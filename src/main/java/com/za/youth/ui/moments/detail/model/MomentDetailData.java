@@ -8,7 +8,7 @@ import com.za.youth.ui.moments.entity.Moment;
 import com.za.youth.ui.moments.entity.MomentComment;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Holds the moment shown on the detail page. data stays null until setData is called.
@@ -30,7 +30,7 @@ public class MomentDetailData implements DetailPresenter {
      * caller's callback.
      */
     @Override
-    public void loadDetail(e_2 provider, ResponseCallback<ApiResponse<Moment>> callback) {
+    public void loadDetail(LifecycleProvider provider, ResponseCallback<ApiResponse<Moment>> callback) {
         NetworkManager.newLifecycleRequestBuilder(provider)
                 .api(NetworkManager.createService(MomentsService.class).getMomentDetail(momentID, memberID, source))
                 .callback(callback);

@@ -6,7 +6,7 @@ import com.za.youth.ui.moments.entity.MomentPage;
 import com.za.youth.ui.moments.location.view.LocationMomentsView;
 import com.talreren.network.NetworkManager;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 public class LocationMomentsPresenter {
 
@@ -26,7 +26,7 @@ public class LocationMomentsPresenter {
      * provider.
      */
     public void loadMoments(long momentCenterId, int page, int lastId, float radius) {
-        r<ApiResponse<MomentPage>> observable = this.service.getLocationMoment(momentCenterId, 20, lastId, radius, page);
+        Observable<ApiResponse<MomentPage>> observable = this.service.getLocationMoment(momentCenterId, 20, lastId, radius, page);
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
                 .<ApiResponse<MomentPage>>request(observable)
                 .subscribe(new LocationMomentsCallback(this, page));

@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.notice.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.google.gson.Gson;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.router.ZARouter;
@@ -34,16 +34,16 @@ class MomentClickListener implements View.OnClickListener {
             giftRecord=extra.giftSendRecordID;
         }
 
-        a_2 router = ZARouter.getInstance().getARouter("/moment/MomentDetailActivity");
+        Postcard router = ZARouter.getInstance().getARouter("/moment/MomentDetailActivity");
         // Both IDs go through parseLongSafe before being passed to the detail screen.
-        router.a("moment_id", AppUtils.parseLongSafe(this.momentNoticeEntity.richLinkContentMomentID));
-        router.a("object_id", AppUtils.parseLongSafe(this.momentNoticeEntity.richLinkContentMemberID));
-        router.a("gift_send_record_id", giftRecord);
-        router.a("nickName", this.momentNoticeEntity.richLinkContentNickName);
+        router.withLong("moment_id", AppUtils.parseLongSafe(this.momentNoticeEntity.richLinkContentMomentID));
+        router.withLong("object_id", AppUtils.parseLongSafe(this.momentNoticeEntity.richLinkContentMemberID));
+        router.withString("gift_send_record_id", giftRecord);
+        router.withString("nickName", this.momentNoticeEntity.richLinkContentNickName);
         // Opens the detail screen without the comment-icon flag, using source 1.
-        router.a("is_click_comment_icon", false);
-        router.a("extra_source", 1);
-        router.a(adapter.context);
+        router.withBoolean("is_click_comment_icon", false);
+        router.withInt("extra_source", 1);
+        router.navigation(adapter.context);
         // The event is sent after navigation starts and carries the notice sender's member ID.
         PageEvent.isBroadcastEnabled().setElementName("MomMsgLabelClick").setPageName("MomentMessagePage").setReceiverId(momentNoticeEntity.richMemberID).send();
     }

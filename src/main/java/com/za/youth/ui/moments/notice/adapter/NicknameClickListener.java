@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.notice.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.moments.notice.entity.MomentNoticeEntity;
 
@@ -22,10 +22,10 @@ class NicknameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //点击昵称 跳转个人主页
-        a_2 router = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-        router.a("user_id", momentNoticeEntity.richMemberID);
+        Postcard router = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+        router.withLong("user_id", momentNoticeEntity.richMemberID);
         // Uses the same "MomentDetail" source as the avatar, VIP and gender listeners.
-        router.a("source", "MomentDetail");
-        router.a(adapter.context);
+        router.withString("source", "MomentDetail");
+        router.navigation(adapter.context);
     }
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.moments.notice.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.moments.notice.entity.MomentNoticePage;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,13 +17,13 @@ public interface MomentNoticeService {
     //获取瞬间通知
     @FormUrlEncoded
     @POST("/message/messageDetail.do")
-    r<ApiResponse<MomentNoticePage>> getMomentNotice(@Field("objectId") long objectId,
+    Observable<ApiResponse<MomentNoticePage>> getMomentNotice(@Field("objectId") long objectId,
                                                      @Field("page") int page,
                                                      @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("/message/messageDetail.do")
-    r<ApiResponse<MomentNoticePage>> getMomentNotice(@Field("objectId") long objectId,
+    Observable<ApiResponse<MomentNoticePage>> getMomentNotice(@Field("objectId") long objectId,
                                                     @Field("sid") String sid,
                                                     @Field("page") int page,
                                                     @Field("pageSize") int pageSize);

@@ -6,7 +6,7 @@ import com.za.youth.ui.moments.entity.MomentPage;
 import com.za.youth.ui.moments.personal.view.MyMomentView;
 import com.talreren.network.NetworkManager;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 public class PersonalMomentRequester {
     MyMomentView view;
@@ -22,7 +22,7 @@ public class PersonalMomentRequester {
      * getObjectMoment, and type decides empty-page handling.
      */
     public void loadMoments(long momentId, int type, long id, boolean myMoment) {
-        r<ApiResponse<MomentPage>> observable;
+        Observable<ApiResponse<MomentPage>> observable;
         if (myMoment) {
             observable = this.service.getMyMoment(momentId, 20, id);
         } else {

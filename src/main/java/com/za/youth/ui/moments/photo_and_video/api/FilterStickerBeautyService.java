@@ -4,7 +4,7 @@ import com.za.youth.framework.api.ApiResponse;
 import com.za.youth.ui.moments.photo_and_video.media.Filter;
 import com.za.youth.ui.moments.photo_and_video.media.Sticker;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -18,12 +18,12 @@ public interface FilterStickerBeautyService {
      * 滤镜列表
      */
     @GET("moment/listFilter.do")
-    r<ApiResponse<ApiResponse.ListData<Filter>>> getFilterList();
+    Observable<ApiResponse<ApiResponse.ListData<Filter>>> getFilterList();
 
     /**
      * 特效贴纸列表
      */
     @GET("moment/listPaginationSticker.do")
-    r<ApiResponse<ApiResponse.ListData<Sticker>>> getEffectStickerList();
+    Observable<ApiResponse<ApiResponse.ListData<Sticker>>> getEffectStickerList();
 
 }

@@ -8,7 +8,7 @@ import com.za.youth.ui.moments.photo_and_video.manager.callback.ResultCallback;
 import com.za.youth.ui.moments.photo_and_video.media.Filter;
 import com.talreren.network.NetworkManager;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class FilterManager {
     private void fetchFilters() {
         FilterStickerBeautyService stickerService =
             NetworkManager.createService(FilterStickerBeautyService.class);
-        r<ApiResponse<ApiResponse.ListData<Filter>>> observable =
+        Observable<ApiResponse<ApiResponse.ListData<Filter>>> observable =
             stickerService.getFilterList();
         NetworkManager.newLifecycleRequestBuilder(null)
             .request(observable)

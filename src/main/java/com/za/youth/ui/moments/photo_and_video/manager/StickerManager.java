@@ -17,7 +17,7 @@ import com.talreren.base.util.StringUtils;
 import com.talreren.network.NetworkManager;
 import com.talreren.network.progress.ApiRequest;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class StickerManager {
     private void fetchStickers() {
         FilterStickerBeautyService stickerService =
             NetworkManager.createService(FilterStickerBeautyService.class);
-        r<ApiResponse<ApiResponse.ListData<Sticker>>> observable =
+        Observable<ApiResponse<ApiResponse.ListData<Sticker>>> observable =
             stickerService.getEffectStickerList();
         NetworkManager.newLifecycleRequestBuilder(null)
             .request(observable)

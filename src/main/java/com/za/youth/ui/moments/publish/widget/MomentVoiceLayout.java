@@ -159,7 +159,7 @@ public class MomentVoiceLayout extends FrameLayout implements View.OnClickListen
                 && !TextUtils.isEmpty(VoicePlayer.getCurrentPath())
                 && VoicePlayer.getCurrentPath().equals(voiceUrl)) {
             // 与当前播放的语音一致，并且当前播放是自己，不用做任何操作
-            if ((hashCode() == VoicePlayer.getOwner()) && animationView.d()) {
+            if ((hashCode() == VoicePlayer.getOwner()) && animationView.isAnimating()) {
                 return;
             }
             // 继续播放
@@ -175,8 +175,8 @@ public class MomentVoiceLayout extends FrameLayout implements View.OnClickListen
                 }
             }
             startTimer(durationMs - alreadyElapsed);
-            if (!animationView.d()) {
-                animationView.f();
+            if (!animationView.isAnimating()) {
+                animationView.playAnimation();
             }
             timer.start();
             playing = true;
@@ -236,7 +236,7 @@ public class MomentVoiceLayout extends FrameLayout implements View.OnClickListen
         playing = false;
         // 重置动画
         if (animationView != null) {
-            animationView.e();
+            animationView.pauseAnimation();
             animationView.setProgress(0.0f);
         }
         if (timer != null) {

@@ -15,7 +15,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         // 播放开始
-        layout.animationView.f();
+        layout.animationView.playAnimation();
         // startTimer has already set timer before VoicePlayer.play, so it is not null here.
         layout.timer.start();
         layout.playing = true;

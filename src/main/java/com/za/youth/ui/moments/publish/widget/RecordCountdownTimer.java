@@ -25,7 +25,7 @@ class RecordCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         layout.secondsText.setText(layout.getContext().getString(R.string.time_start));
-        layout.animationView.e();
+        layout.animationView.pauseAnimation();
         layout.animationView.setProgress(0.0f);
         if (layout.resumed) {
             layout.secondsText.setText(DateUtils.formatMinuteSecond(layout.durationMs));
@@ -40,8 +40,8 @@ class RecordCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Shows the time left on each 1000 ms tick.
         layout.secondsText.setText(DateUtils.formatMinuteSecond(millisUntilFinished));
-        if (!layout.animationView.d()) {
-            layout.animationView.g();
+        if (!layout.animationView.isAnimating()) {
+            layout.animationView.resumeAnimation();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.moments.widget.coment;
 import com.za.youth.ui.moments.api.MomentsService;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Description : 动态评论发送者
@@ -21,11 +21,11 @@ public class CommentSender {
      * the request itself sends.
      */
     public void sendComment(long commentID, long momentID, long objectID, long repliedCommentID, long repliedMemberID, String content) {
-        e_2 provider = null;
+        LifecycleProvider provider = null;
         // The layout's context goes to the builder only when it is an e_2; otherwise the builder
         // gets null.
-        if (layout != null && layout.getContext() instanceof e_2) {
-            provider = (e_2) layout.getContext();
+        if (layout != null && layout.getContext() instanceof LifecycleProvider) {
+            provider = (LifecycleProvider) layout.getContext();
         }
         NetworkManager.builder(provider).
                 api(NetworkManager.getService(MomentsService.class).commentMoment(momentID, objectID, repliedCommentID, repliedMemberID, content))

@@ -51,13 +51,13 @@ public class FloatViewManager extends BroadcastReceiver implements MatchingFloat
     }
 
     private void openPlayground(){
-        com.alibaba.android.arouter.c.a_2 routerPostcard = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
-        routerPostcard.a("source", builderConfig.playType);
-        routerPostcard.a("gameId", builderConfig.gameId);
-        routerPostcard.a("gameTittle", builderConfig.gameTitle);
-        routerPostcard.a("gameIcon", builderConfig.source);
-        routerPostcard.a("playType", builderConfig.gravity);
-        routerPostcard.a(App.getAppContext());
+        com.alibaba.android.arouter.facade.Postcard routerPostcard = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
+        routerPostcard.withInt("source", builderConfig.playType);
+        routerPostcard.withLong("gameId", builderConfig.gameId);
+        routerPostcard.withString("gameTittle", builderConfig.gameTitle);
+        routerPostcard.withString("gameIcon", builderConfig.source);
+        routerPostcard.withInt("playType", builderConfig.gravity);
+        routerPostcard.navigation(App.getAppContext());
     }
 
     private void showView() {

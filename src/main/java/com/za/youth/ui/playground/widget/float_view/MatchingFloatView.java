@@ -89,8 +89,8 @@ public class MatchingFloatView extends RelativeLayout implements CountDownTextVi
             gameViewBg.clearAnimation();
             this.animator = null;
         }
-        if (lottieAnimation != null && lottieAnimation.d()) {
-            lottieAnimation.c();
+        if (lottieAnimation != null && lottieAnimation.isAnimating()) {
+            lottieAnimation.cancelAnimation();
         }
     }
 

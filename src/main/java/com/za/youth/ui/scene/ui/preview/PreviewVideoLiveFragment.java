@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renvovia.base.BasicFragment;
@@ -195,9 +195,9 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
                     0);
         } else if (id == R.id.live_service) {
             String urlString = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.AGREEMENT_LIVE);
-            a_2 routerPostcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-            routerPostcard.a("url", urlString);
-            routerPostcard.a(getActivity());
+            Postcard routerPostcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+            routerPostcard.withString("url", urlString);
+            routerPostcard.navigation(getActivity());
         }
     }
 
@@ -330,7 +330,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return this;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.renvovia.base.BasicFragment;
@@ -134,9 +134,9 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
             liveStartPresenter.startLive("", liveTitle, "0", 1);
         } else if (id == R.id.live_service) {
             String urlString = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.AGREEMENT_LIVE);
-            a_2 routerPostcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-            routerPostcard.a("url", urlString);
-            routerPostcard.a(getContext());
+            Postcard routerPostcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+            routerPostcard.withString("url", urlString);
+            routerPostcard.navigation(getContext());
         }
     }
 
@@ -194,7 +194,7 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         return this;
     }
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.live.business.guard.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.vipcenter.entity.GuardProductList;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,6 +14,6 @@ public interface GuardService {
      * guardeeId goes in the URL as a query parameter because this call is a GET.
      */
     @GET("product/guards.do")
-    l<ApiResponse<GuardProductList>> getGuardProduct(@Query("guardeeId") long guardeeId);
+    Observable<ApiResponse<GuardProductList>> getGuardProduct(@Query("guardeeId") long guardeeId);
 
 }

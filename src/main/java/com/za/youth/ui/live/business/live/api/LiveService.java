@@ -7,7 +7,7 @@ import com.za.youth.ui.live.business.live.entity.AnchorInfo;
 import com.za.youth.ui.live.business.live.entity.GroupMessage;
 import com.za.youth.ui.live.business.live.entity.GuardList;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,40 +21,40 @@ public interface LiveService {
      */
     @FormUrlEncoded
     @POST("live/getAudienceList.do")
-    l<ApiResponse<PageList<AudienceItem>>> getLiveAudience(@Field("anchorID") int anchorID);
+    Observable<ApiResponse<PageList<AudienceItem>>> getLiveAudience(@Field("anchorID") int anchorID);
 
     @FormUrlEncoded
     @POST("live/stopSay.do")
-    l<ApiResponse<ApiResponse.BaseEntity>> stopSay(@Field("objectID") long objectID);
+    Observable<ApiResponse<ApiResponse.BaseEntity>> stopSay(@Field("objectID") long objectID);
 
     /**
      * extra may be null. Retrofit then leaves the field out of the request body.
      */
     @FormUrlEncoded
     @POST("userReport/add.do")
-    l<ApiResponse<ApiResponse.BaseEntity>> report(@Field("reportType") int reportType, @Field("objectID") long objectID, @Field("extra") String extra);
+    Observable<ApiResponse<ApiResponse.BaseEntity>> report(@Field("reportType") int reportType, @Field("objectID") long objectID, @Field("extra") String extra);
 
     @FormUrlEncoded
     @POST("live/praise.do")
-    l<ApiResponse<ApiResponse.BaseEntity>> livePraise(@Field("anchorID") long anchorID, @Field("count") int count);
+    Observable<ApiResponse<ApiResponse.BaseEntity>> livePraise(@Field("anchorID") long anchorID, @Field("count") int count);
 
     @FormUrlEncoded
     @POST("live/getMemberInfo.do")
-    l<ApiResponse<AnchorInfo>> getMemberInfo(@Field("objectID") long objectID);
+    Observable<ApiResponse<AnchorInfo>> getMemberInfo(@Field("objectID") long objectID);
 
     /**
      * page and pageSize are sent as given, with no check in the client.
      */
     @FormUrlEncoded
     @POST("live/getGuardList.do")
-    l<ApiResponse<GuardList>> getGuardList(@Field("objectID") long objectID, @Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<ApiResponse<GuardList>> getGuardList(@Field("objectID") long objectID, @Field("page") int page, @Field("pageSize") int pageSize);
     
     /**
      * 获取群聊消息列表
      */
     @FormUrlEncoded
     @POST("live/getGroupMessageList.do")
-    l<ApiResponse<PageList<GroupMessage>>> getGroupMessageList(@Field("anchorID") long anchorID);
+    Observable<ApiResponse<PageList<GroupMessage>>> getGroupMessageList(@Field("anchorID") long anchorID);
     
 
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live.business.live_end.entity.FollowInfo;
 import com.za.youth.ui.live.business.live_end.entity.LiveEndInfo;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -12,13 +12,13 @@ import retrofit2.http.POST;
 
 public interface LiveEndService {
     @POST("live/end.do")
-    l<ApiResponse<LiveEndInfo>> end();
+    Observable<ApiResponse<LiveEndInfo>> end();
 
     /**
      * Returns FollowInfo, not the LiveEndInfo that end() returns.
      */
     @FormUrlEncoded
     @POST("live/getLiveRoomEndPageInfo.do")
-    l<ApiResponse<FollowInfo>> getLiveEndInfo(@Field("anchorID") long anchorID);
+    Observable<ApiResponse<FollowInfo>> getLiveEndInfo(@Field("anchorID") long anchorID);
 
 }

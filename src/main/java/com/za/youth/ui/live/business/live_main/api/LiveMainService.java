@@ -8,7 +8,7 @@ import com.za.youth.ui.live.business.live_main.entity.LiveRecommendBean;
 import com.za.youth.ui.live.business.live_start.entity.PreStartResult;
 import com.za.youth.ui.live_video_conn.entity.LiveRoom;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,38 +16,38 @@ import retrofit2.http.POST;
 
 public interface LiveMainService {
     @POST("live/getLiveIndex.do")
-    l<ApiResponse<LiveIndex>> getLiveIndex();
+    Observable<ApiResponse<LiveIndex>> getLiveIndex();
 
     @POST("live/preStart.do")
-    l<ApiResponse<PreStartResult>> livePreStart();
+    Observable<ApiResponse<PreStartResult>> livePreStart();
 
     @POST("live/success.do")
-    l<ApiResponse<Object>> success();
+    Observable<ApiResponse<Object>> success();
 
     @FormUrlEncoded
     @POST("live/getLiveRoomStatus.do")
-    l<ApiResponse<LiveRoom>> getLiveRoomStatus(@Field("anchorID") long anchorID);
+    Observable<ApiResponse<LiveRoom>> getLiveRoomStatus(@Field("anchorID") long anchorID);
 
     @FormUrlEncoded
     @POST("live/loginInLiveRoom.do")
-    l<ApiResponse<Object>> loginInLiveRoom(@Field("chatRoomID") String chatRoomID);
+    Observable<ApiResponse<Object>> loginInLiveRoom(@Field("chatRoomID") String chatRoomID);
 
     @FormUrlEncoded
     @POST("live/loginOutLiveRoom.do")
-    l<ApiResponse<ApiResponse.BaseEntity>> loginOutLiveRoom(@Field("chatRoomID") String chatRoomID);
+    Observable<ApiResponse<ApiResponse.BaseEntity>> loginOutLiveRoom(@Field("chatRoomID") String chatRoomID);
 
 
     @FormUrlEncoded
     @POST("live/recommendList.do")
-    l<ApiResponse<PageList<LiveRecommendBean>>> getLiveRecommendList(@Field("anchorIDs") String watchIds, @Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<ApiResponse<PageList<LiveRecommendBean>>> getLiveRecommendList(@Field("anchorIDs") String watchIds, @Field("page") int page, @Field("pageSize") int pageSize);
 
 
     @FormUrlEncoded
     @POST("live/appRunStatus.do")
-    l<ApiResponse<ApiResponse.BaseEntity>> appRunStatus(@Field("status") int status, @Field("anchorID") long anchorID);
+    Observable<ApiResponse<ApiResponse.BaseEntity>> appRunStatus(@Field("status") int status, @Field("anchorID") long anchorID);
 
     @POST("live/getLiveConfig.do")
-    l<ApiResponse<AppLiveConfig>> getLiveConfig();
+    Observable<ApiResponse<AppLiveConfig>> getLiveConfig();
 
     /**
      *  连麦直播调用
@@ -55,7 +55,7 @@ public interface LiveMainService {
 
     @FormUrlEncoded
     @POST("live/endLinkMic.do")
-    l<ApiResponse<ApiResponse.BaseEntity>> endLinkMic(@Field("micMemberID") String micMemberID, @Field("anchorID") String anchorID);
+    Observable<ApiResponse<ApiResponse.BaseEntity>> endLinkMic(@Field("micMemberID") String micMemberID, @Field("anchorID") String anchorID);
 
     /**
      * Ids here are sent as strings, unlike the long anchorID taken by getLiveRoomStatus and
@@ -63,5 +63,5 @@ public interface LiveMainService {
      */
     @FormUrlEncoded
     @POST("live/successLinkMic.do")
-    l<ApiResponse<ApiResponse.BaseEntity>> successLinkMic(@Field("anchorID") String anchorID);
+    Observable<ApiResponse<ApiResponse.BaseEntity>> successLinkMic(@Field("anchorID") String anchorID);
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.live.business.live_start.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live.business.live_start.entity.LiveStartInfo;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,6 +19,6 @@ public interface LiveStartService {
    */
   @FormUrlEncoded
   @POST("live/start.do")
-  l<ApiResponse<LiveStartInfo>> liveStart(@Field("coverPictureURL") String photoUrl,
+  Observable<ApiResponse<LiveStartInfo>> liveStart(@Field("coverPictureURL") String photoUrl,
                                           @Field("liveTitle") String title);
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.live.business.secret_chat.api;
 import com.za.youth.framework.entity.ApiResponse;
 import com.za.youth.ui.live.business.secret_chat.entity.ChatRecordPage;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,6 +16,6 @@ public interface ChatRecordService {
     //聊天记录
     @POST("o2oaudio/audioRecords.do")
     @FormUrlEncoded
-    l<ApiResponse<ChatRecordPage>> getChatRecord(@Field("page") int page
+    Observable<ApiResponse<ChatRecordPage>> getChatRecord(@Field("page") int page
             , @Field("pageSize") int pageSize);
 }

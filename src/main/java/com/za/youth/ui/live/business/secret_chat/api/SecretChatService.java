@@ -4,7 +4,7 @@ import com.za.youth.framework.entity.ApiResponse;
 import com.za.youth.ui.live.business.secret_chat.entity.InitInfo;
 import com.za.youth.ui.live.business.secret_chat.entity.MatchInfo;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,19 +16,19 @@ import retrofit2.http.POST;
 public interface SecretChatService {
 
     @POST("o2oaudio/audioStart.do")
-    l<ApiResponse<MatchInfo>> startMatch();
+    Observable<ApiResponse<MatchInfo>> startMatch();
 
     @POST("o2oaudio/audioEnterance.do")
-    l<ApiResponse<InitInfo>> getInitInfo();
+    Observable<ApiResponse<InitInfo>> getInitInfo();
 
     @POST("o2oaudio/exitAudioMatch.do")
-    l<ApiResponse<ApiResponse.BaseEntity>> exitMatch();
+    Observable<ApiResponse<ApiResponse.BaseEntity>> exitMatch();
 
     /**
      * The user id is sent as the form field objectId.
      */
     @POST("o2oaudio/openInfo.do")
     @FormUrlEncoded
-    l<ApiResponse<ApiResponse.BaseEntity>> openSecretChatInfo(
+    Observable<ApiResponse<ApiResponse.BaseEntity>> openSecretChatInfo(
             @Field("objectId") long secretUserId);
 }

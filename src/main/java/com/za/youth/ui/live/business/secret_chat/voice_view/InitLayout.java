@@ -145,8 +145,8 @@ public class InitLayout extends BaseVoiceLayout implements View.OnClickListener,
 
     private void startWaveAnim() {
         waveView.setVisibility(View.VISIBLE);
-        starAnimView.d();
-        initAnimView.d();
+        starAnimView.resumeAnimation();
+        initAnimView.resumeAnimation();
         ViewAnimUtils.startScaleAlphaAnim(waveView, Animation.INFINITE, 0.3f, 1f, 0.3f, 0f, 2000L, ObjectAnimator.INFINITE);
     }
 
@@ -155,8 +155,8 @@ public class InitLayout extends BaseVoiceLayout implements View.OnClickListener,
         // running while hidden.
         waveView.clearAnimation();
         waveView.setVisibility(View.GONE);
-        starAnimView.f();
-        initAnimView.f();
+        starAnimView.pauseAnimation();
+        initAnimView.pauseAnimation();
         hideCallButton(callButton);
     }
 

@@ -124,7 +124,7 @@ public class MatchSuccessLayout extends BaseVoiceLayout implements View.OnClickL
         findViews();
         initViews();
         bindListeners();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class MatchSuccessLayout extends BaseVoiceLayout implements View.OnClickL
                 // After the overshoot, both avatars settle back to 0 over 500 ms. The guide
                 // appears after 200 ms and the chat state starts after 800 ms, both timed from
                 // this callback.
-                matchAnimView.c();
+                matchAnimView.playAnimation();
                 final ObjectAnimator leftAnimator1 = ObjectAnimator.ofFloat(leftAvatarLayout,
                         "translationX", 100, 0);
                 final ObjectAnimator rightAnimator2 = ObjectAnimator.ofFloat(rightAvatarLayout,
@@ -522,7 +522,7 @@ public class MatchSuccessLayout extends BaseVoiceLayout implements View.OnClickL
         });
         leftAnimator.start();
         rightAnimator.start();
-        matchAnimView.a(new Animator.AnimatorListener() {
+        matchAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 matchAnimView.setVisibility(VISIBLE);
@@ -886,7 +886,7 @@ public class MatchSuccessLayout extends BaseVoiceLayout implements View.OnClickL
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The gift animator is released when the view leaves the window.
         giftAnimator.release();
     }

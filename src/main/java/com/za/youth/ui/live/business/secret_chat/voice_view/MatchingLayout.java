@@ -63,7 +63,7 @@ public class MatchingLayout extends BaseVoiceLayout implements Handler.Callback,
     @Override
     public void onStateChanged(int newState) {
         super.onStateChanged(newState);
-        matchingAnimView.d();
+        matchingAnimView.resumeAnimation();
         // Each entry restarts the animation, the tips and the request loop from the beginning.
         showTips();
         restartTimeout();
@@ -77,7 +77,7 @@ public class MatchingLayout extends BaseVoiceLayout implements Handler.Callback,
     @Override
     public void onStateHidden(int newState) {
         super.onStateHidden(newState);
-        matchingAnimView.f();
+        matchingAnimView.pauseAnimation();
         tipsView.stopSwitch();
         hideTips();
         // Dropping all pending messages stops the 20-second request loop. Nothing restarts it

@@ -4,7 +4,7 @@ package com.za.youth.ui.live_video.business.gift.live_gift_annunciation;
  * 延迟关闭消费
  *
  */
-class DelayedCloseConsumer implements f.a.c.f_2<Long> {
+class DelayedCloseConsumer implements io.reactivex.functions.Consumer<Long> {
     final LiveRedPacketDialog owner;
     final long durationSeconds;
 

@@ -15,7 +15,7 @@ public class GiftCountdownTimer {
      * listener.
      */
     private static GiftCountdownTimer instance;
-    private f.a.a.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     TickListener tickListener;
 
     private GiftCountdownTimer() {
@@ -34,7 +34,7 @@ public class GiftCountdownTimer {
      * Each tick reaches SecondTickConsumer. The handle is kept so cancel() can dispose it.
      */
     public void start() {
-        subscription = f.a.g_2.a(1L, TimeUnit.SECONDS).b(Schedulers.io()).a(io.reactivex.android.b.b_2.a()).b(new SecondTickConsumer(this));
+        subscription = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SecondTickConsumer(this));
     }
 
     public static GiftCountdownTimer getInstance() {

@@ -62,7 +62,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
     String anchorId;
     ImageView redPacketImage;
     TextView countDownText;
-    f.a.a.b_2 countDownDisposable;
+    io.reactivex.disposables.Disposable countDownDisposable;
     long leftCountDownTime;
     AnimationDrawable redPacketAnimation;
     /**
@@ -176,10 +176,10 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
      * kept so stopCountDown can dispose it.
      */
     public void startCountdown(long countDownTime) {
-        countDownDisposable = f.a.g_2.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DelayedCloseConsumer(this, countDownTime));
+        countDownDisposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DelayedCloseConsumer(this, countDownTime));
     }
 
     @Override
@@ -308,10 +308,10 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
     }
 
     public void startLeftTimer() {
-        countDownDisposable = f.a.g_2.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new RedPacketTickConsumer(this));
+        countDownDisposable = io.reactivex.Flowable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RedPacketTickConsumer(this));
     }
 
     public void setShowLeftTime(long showLeftTime) {

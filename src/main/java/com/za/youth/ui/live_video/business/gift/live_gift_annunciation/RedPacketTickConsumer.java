@@ -8,7 +8,7 @@ import com.za.youth.R;
  * 红包一次消费
  *
  */
-class RedPacketTickConsumer implements f.a.c.f_2<Long> {
+class RedPacketTickConsumer implements io.reactivex.functions.Consumer<Long> {
     final LiveRedPacketDialog owner;
 
     RedPacketTickConsumer(LiveRedPacketDialog owner) {

@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.business.gift.live_gift_annunciation;
 /**
  * 按秒一次消费
  */
-class SecondTickConsumer implements f.a.c.f_2<Long> {
+class SecondTickConsumer implements io.reactivex.functions.Consumer<Long> {
     final GiftCountdownTimer timer;
 
     SecondTickConsumer(GiftCountdownTimer timer) {

@@ -16,6 +16,6 @@ class ShowBgAnimationTask implements Runnable {
     @Override
     public void run() {
         popup.bgAnimator.setVisibility(View.VISIBLE);
-        popup.bgAnimator.f();
+        popup.bgAnimator.playAnimation();
     }
 }

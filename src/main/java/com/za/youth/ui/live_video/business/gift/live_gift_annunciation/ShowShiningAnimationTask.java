@@ -15,6 +15,6 @@ class ShowShiningAnimationTask implements Runnable {
     @Override
     public void run() {
         popup.shiningAnimator.setVisibility(View.VISIBLE);
-        popup.shiningAnimator.f();
+        popup.shiningAnimator.playAnimation();
     }
 }

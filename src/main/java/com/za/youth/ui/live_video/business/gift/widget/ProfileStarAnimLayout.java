@@ -57,7 +57,7 @@ public class ProfileStarAnimLayout extends LinearLayout {
 
     private void startAnimation() {
         starCountText.getPaint().setFakeBoldText(true);
-        starAnim.a(new ProfileStarAnimListener(this));
+        starAnim.addAnimatorListener(new ProfileStarAnimListener(this));
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(starCountText, "scaleX", 0f, 1f);
         animator1.setDuration(1000);
@@ -74,7 +74,7 @@ public class ProfileStarAnimLayout extends LinearLayout {
         if (starCount <= 0) {
             return;
         }
-        starAnim.f();
+        starAnim.playAnimation();
         starCountText.setText(getContext().getString(R.string.reward_star_count, starCount));
         tipText.setText(getContext().getString(R.string.bed_room_fetch_star_tip, String.valueOf(starCount)));
     }

@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.business.guard.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.vipcenter.entity.VipCenterData;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,5 +17,5 @@ public interface GuardService {
      * 获取守护数据
      */
     @GET("product/guards.do")
-    r<ApiResponse<VipCenterData>> getGuardProduct(@Query("guardeeId") long anchorId);
+    Observable<ApiResponse<VipCenterData>> getGuardProduct(@Query("guardeeId") long anchorId);
 }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.business.live_end.entity.AnchorInfo;
 import com.za.youth.ui.live_video.business.live_end.entity.LiveEndInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -13,11 +13,11 @@ import retrofit2.http.POST;
 public interface LiveEndService {
 
     @POST("live/end.do")
-    r<ApiResponse<LiveEndInfo>> end();
+    Observable<ApiResponse<LiveEndInfo>> end();
 
     @POST("live/getLiveRoomEndPageInfo.do")
     @FormUrlEncoded
-    r<ApiResponse<AnchorInfo>> getLiveEndInfo(@Field("anchorID") long anchorId);
+    Observable<ApiResponse<AnchorInfo>> getLiveEndInfo(@Field("anchorID") long anchorId);
 
     /**
      * The path starts with a slash, so Retrofit resolves it against the host root of the base URL,
@@ -25,7 +25,7 @@ public interface LiveEndService {
      */
     @POST("/queen/rate.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponse.ApiResponseData>> operateQueueHeart(
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> operateQueueHeart(
             @Field("objectID") long objectID,
             @Field("score") int score
     );

@@ -54,10 +54,10 @@ class LiveVideoItemClickListener implements LiveVideoAdapter.LiveListListener {
     @Override
     public void onEmptyAction() {
         if (!TextUtils.isEmpty(fragment.rankUrl)) {
-            com.alibaba.android.arouter.c.a_2 postcard =
+            com.alibaba.android.arouter.facade.Postcard postcard =
                     ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-            postcard.a("url", fragment.rankUrl);
-            postcard.a(fragment.getContext());
+            postcard.withString("url", fragment.rankUrl);
+            postcard.navigation(fragment.getContext());
         }
     }
 }

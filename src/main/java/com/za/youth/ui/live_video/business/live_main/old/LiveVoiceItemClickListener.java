@@ -60,10 +60,10 @@ class LiveVoiceItemClickListener implements LiveVoiceAdapter.LiveVoiceListener {
     public void onRecommendClick() {
         // Does nothing until a refresh has supplied a non-empty rankUrl.
         if (!TextUtils.isEmpty(fragment.rankUrl)) {
-            com.alibaba.android.arouter.c.a_2 postcard =
+            com.alibaba.android.arouter.facade.Postcard postcard =
                     ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-            postcard.a("url", fragment.rankUrl);
-            postcard.a(fragment.getContext());
+            postcard.withString("url", fragment.rankUrl);
+            postcard.navigation(fragment.getContext());
         }
     }
 }

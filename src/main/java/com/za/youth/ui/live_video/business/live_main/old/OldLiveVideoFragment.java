@@ -480,14 +480,14 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
         }
         if (interceptAll) {
             //实名拦截
-            com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance()
+            com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance()
                     .getARouter("/identification/identityCertificationActivity");
 
-            postcard.a("showTagPage", showTagPage);
-            postcard.a("extra_intercept_list", liveConfig.interceptList);
-            postcard.a("extra_identify_show_skip", liveConfig.skipCreditButton);
-            postcard.a("source", "LiveStartPage");
-            postcard.a(getActivity());
+            postcard.withBoolean("showTagPage", showTagPage);
+            postcard.withIntegerArrayList("extra_intercept_list", liveConfig.interceptList);
+            postcard.withBoolean("extra_identify_show_skip", liveConfig.skipCreditButton);
+            postcard.withString("source", "LiveStartPage");
+            postcard.navigation(getActivity());
             // The destination becomes the source reported by the next LiveHomePage view event when
             // the user comes back.
             currentPageSource = "IdentityPage";
@@ -495,23 +495,23 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
             //标签拦截页
             String url = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.TAGS_TO_LIVE);
 
-            com.alibaba.android.arouter.c.a_2 postcard1 = com.alibaba.android.arouter.d.a_2.b()
-                    .a("/html/TagInterceptHtmlActivity");
-            postcard1.a("extra_intercept_list", liveConfig.interceptList);
-            postcard1.a("url", url);
-            postcard1.a("shouldGotoLiveStart", true);
-            postcard1.a("source", "LiveStartPage");
-            postcard1.a("title", App.getAppContext().getString(R.string.personal_tag));
-            postcard1.s();
+            com.alibaba.android.arouter.facade.Postcard postcard1 = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/html/TagInterceptHtmlActivity");
+            postcard1.withIntegerArrayList("extra_intercept_list", liveConfig.interceptList);
+            postcard1.withString("url", url);
+            postcard1.withBoolean("shouldGotoLiveStart", true);
+            postcard1.withString("source", "LiveStartPage");
+            postcard1.withString("title", App.getAppContext().getString(R.string.personal_tag));
+            postcard1.navigation();
             currentPageSource = "NatureTipSelectPage";
         } else {
-            com.alibaba.android.arouter.c.a_2 postcard2 = com.alibaba.android.arouter.d.a_2.b()
-                    .a("/live/liveStartActivity");
-            postcard2.a("liveType", liveConfig.liveType);
-            postcard2.a("isLiveInTime", liveConfig.isLiveInTime);
-            postcard2.a("isNightLive", liveConfig.isVideoLiveMode());
-            postcard2.a(R.anim.slide_right_in, R.anim.slide_left_out);
-            postcard2.a(getActivity());
+            com.alibaba.android.arouter.facade.Postcard postcard2 = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/live/liveStartActivity");
+            postcard2.withInt("liveType", liveConfig.liveType);
+            postcard2.withBoolean("isLiveInTime", liveConfig.isLiveInTime);
+            postcard2.withBoolean("isNightLive", liveConfig.isVideoLiveMode());
+            postcard2.withTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+            postcard2.navigation(getActivity());
             currentPageSource = "LiveStartPage";
         }
     }

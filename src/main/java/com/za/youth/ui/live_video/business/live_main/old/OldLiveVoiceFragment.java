@@ -303,32 +303,32 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
         }
 
         if (isTrueNameInterrupt) {
-            com.alibaba.android.arouter.c.a_2 postcard =
+            com.alibaba.android.arouter.facade.Postcard postcard =
                     ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
-            postcard.a("extra_identify_show_skip", config.skipCreditButton);
-            postcard.a("showTagPage", isTagInterrupt); //是否需要填写个人标签
-            postcard.a("extra_intercept_list", config.interceptList);
-            postcard.a("source", "LiveStartPage");
-            postcard.a(getActivity());
+            postcard.withBoolean("extra_identify_show_skip", config.skipCreditButton);
+            postcard.withBoolean("showTagPage", isTagInterrupt); //是否需要填写个人标签
+            postcard.withIntegerArrayList("extra_intercept_list", config.interceptList);
+            postcard.withString("source", "LiveStartPage");
+            postcard.navigation(getActivity());
             statisticsPage = "IdentityPage";
         } else if (isTagInterrupt) {   //只需要标签
             String tagUrl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.TAGS_TO_LIVE);
-            com.alibaba.android.arouter.c.a_2 postcard =
-                    com.alibaba.android.arouter.d.a_2.b().a("/html/TagInterceptHtmlActivity");
-            postcard.a("extra_intercept_list", config.interceptList);
-            postcard.a("url", tagUrl);
-            postcard.a("shouldGotoLiveStart", true);  //标识符。是否开播
-            postcard.a("source", "LiveStartPage");
-            postcard.a("title", App.getAppContext().getString(R.string.personal_tag));
-            postcard.s();
+            com.alibaba.android.arouter.facade.Postcard postcard =
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/html/TagInterceptHtmlActivity");
+            postcard.withIntegerArrayList("extra_intercept_list", config.interceptList);
+            postcard.withString("url", tagUrl);
+            postcard.withBoolean("shouldGotoLiveStart", true);  //标识符。是否开播
+            postcard.withString("source", "LiveStartPage");
+            postcard.withString("title", App.getAppContext().getString(R.string.personal_tag));
+            postcard.navigation();
 
             statisticsPage = "NatureTipSelectPage";
         } else {
-            com.alibaba.android.arouter.c.a_2 postcard =
-                    com.alibaba.android.arouter.d.a_2.b().a("/live/liveStartActivity");
-            postcard.a("liveType", config.liveType);
-            postcard.a(R.anim.slide_right_in, R.anim.slide_left_out);
-            postcard.a(getActivity());
+            com.alibaba.android.arouter.facade.Postcard postcard =
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/live/liveStartActivity");
+            postcard.withInt("liveType", config.liveType);
+            postcard.withTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+            postcard.navigation(getActivity());
             statisticsPage = "LiveStartPage";
         }
     }

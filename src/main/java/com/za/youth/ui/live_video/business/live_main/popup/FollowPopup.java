@@ -24,7 +24,7 @@ import com.talreren.base.util.ViewUtils;
 import com.talreren.base.widget.recyclerview.DragRecyclerView;
 import com.talreren.base.widget.recyclerview.xrecylerview.LoadMoreListener;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 
@@ -238,7 +238,7 @@ public class FollowPopup extends BasePopupWindow implements LiveMainView, LoadMo
     }
 
     @Override
-    public e_2 getLifecycleProvider() {
+    public LifecycleProvider getLifecycleProvider() {
         return null;
     }
 

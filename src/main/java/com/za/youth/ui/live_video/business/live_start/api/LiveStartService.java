@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.business.live_start.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.business.live_start.model.LiveRoomInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,7 +23,7 @@ public interface LiveStartService {
      */
     @FormUrlEncoded
     @POST("live/start.do")
-    r<ApiResponse<LiveRoomInfo>> liveStart(@Field("coverPictureURL") String coverPictureURL,
+    Observable<ApiResponse<LiveRoomInfo>> liveStart(@Field("coverPictureURL") String coverPictureURL,
                                            @Field("liveTitle") String liveTitle,
                                            @Field("isOpenQueenStatus") String isOpenQueenStatus,
                                            @Field("liveType") int liveType);

@@ -5,7 +5,7 @@ import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.live_video.entity.LastLinkMicEntity;
 import com.za.youth.ui.live_video.entity.LinkMicInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,7 +23,7 @@ public interface LiveWatchService {
      */
     @FormUrlEncoded
     @POST("live/getIntoLiveRoom.do")
-    r<ApiResponse<LiveEnterInfo>> getIntoLiveRoom(@Field("anchorID") String anchorID);
+    Observable<ApiResponse<LiveEnterInfo>> getIntoLiveRoom(@Field("anchorID") String anchorID);
 
     /**
      * 申请连麦
@@ -33,7 +33,7 @@ public interface LiveWatchService {
      */
     @FormUrlEncoded
     @POST("live/applyForLinkMic.do")
-    r<ApiResponse<LastLinkMicEntity>> applyForLinkMic(@Field("anchorID") String anchorID,
+    Observable<ApiResponse<LastLinkMicEntity>> applyForLinkMic(@Field("anchorID") String anchorID,
                                      @Field("linkMicWay") String mediaServiceType,
                                      @Field("linkType") int linkType);
 
@@ -45,7 +45,7 @@ public interface LiveWatchService {
      */
     @FormUrlEncoded
     @POST("live/agreeForLinkMic.do")
-    r<ApiResponse<Object>> agreeLinkMic(@Field("micMemberID") String micMemberID,
+    Observable<ApiResponse<Object>> agreeLinkMic(@Field("micMemberID") String micMemberID,
                                         @Field("linkMicWay") String mediaServiceType,
                                         @Field("linkType") int linkType);
 
@@ -53,7 +53,7 @@ public interface LiveWatchService {
      * 发送连麦邀请
      */
     @POST("live/sendInviteForLinkMic.do")
-    r<ApiResponse<Object>> sendInviteForLinkMic();
+    Observable<ApiResponse<Object>> sendInviteForLinkMic();
 
     /**
      * 获取连麦方式
@@ -61,7 +61,7 @@ public interface LiveWatchService {
      */
     @FormUrlEncoded
     @POST("live/getAgreeLinkMicWay.do")
-    r<ApiResponse<LinkMicInfo>> getAgreeLinkMicWay(@Field("micMemberID") String micMemberID);
+    Observable<ApiResponse<LinkMicInfo>> getAgreeLinkMicWay(@Field("micMemberID") String micMemberID);
 
     /**
      * 取消连麦申请
@@ -70,7 +70,7 @@ public interface LiveWatchService {
      */
     @FormUrlEncoded
     @POST("live/cancelApplyLinkMic.do")
-    r<ApiResponse<Object>> cancelApplyLinkMic(@Field("anchorID") String anchorID, @Field("linkType") int linkType);
+    Observable<ApiResponse<Object>> cancelApplyLinkMic(@Field("anchorID") String anchorID, @Field("linkType") int linkType);
 
     /**
      * 更新皇冠秀选择状态
@@ -79,7 +79,7 @@ public interface LiveWatchService {
      */
     @FormUrlEncoded
     @POST("live/updateLiveQueenOpenStatus.do")
-    r<ApiResponse<Object>> updateLiveQueenOpenStatus(@Field("isQueenOpen") boolean isQueenOpen,
+    Observable<ApiResponse<Object>> updateLiveQueenOpenStatus(@Field("isQueenOpen") boolean isQueenOpen,
                                                      @Field("chatRoomID") String chatRoomID);
 
     /**
@@ -88,7 +88,7 @@ public interface LiveWatchService {
      */
     @FormUrlEncoded
     @POST("live/updateLiveType.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> updateLiveType(@Field("liveType") int liveType);
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> updateLiveType(@Field("liveType") int liveType);
 
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.live_start.api.LiveStartService;
@@ -86,21 +86,21 @@ public class LiveStartPresenter implements LiveStartContract {
         // still finished. The method always returns false.
         if (liveStartInfo != null) {
             if (liveStartInfo.liveType == 0) {
-                a_2 videoPostcard = ZARouter.getInstance().getARouter("/live/liveAnchorActivity");
-                videoPostcard.a("live_room_params", LiveStartConverter.toLiveRoomInfo(liveStartInfo));
+                Postcard videoPostcard = ZARouter.getInstance().getARouter("/live/liveAnchorActivity");
+                videoPostcard.withSerializable("live_room_params", LiveStartConverter.toLiveRoomInfo(liveStartInfo));
                 // liveRoomInfo must be non-null here, because its users are read directly.
-                videoPostcard.a("live_room_gaming_params", liveRoomInfo.liveRoomUsers);
-                videoPostcard.a("source", "LiveStartPage");
-                videoPostcard.a("camera_type", cameraFace);
-                videoPostcard.a("queeen_mode_oopen", isQueenOpen);
-                videoPostcard.a(getActivity());
+                videoPostcard.withSerializable("live_room_gaming_params", liveRoomInfo.liveRoomUsers);
+                videoPostcard.withString("source", "LiveStartPage");
+                videoPostcard.withInt("camera_type", cameraFace);
+                videoPostcard.withBoolean("queeen_mode_oopen", isQueenOpen);
+                videoPostcard.navigation(getActivity());
             } else if (liveStartInfo.liveType == 1) {
-                a_2 voicePostcard = ZARouter.getInstance().getARouter("/live/voiceLiveAnchorActivity");
-                voicePostcard.a("live_room_params", LiveStartConverter.toLiveRoomInfo(liveStartInfo));
-                voicePostcard.a("live_room_gaming_params", liveRoomInfo.liveRoomUsers);
-                voicePostcard.a("live_tech_type", liveRoomInfo.techType);
-                voicePostcard.a("source", "LiveStartPage");
-                voicePostcard.a(getActivity());
+                Postcard voicePostcard = ZARouter.getInstance().getARouter("/live/voiceLiveAnchorActivity");
+                voicePostcard.withSerializable("live_room_params", LiveStartConverter.toLiveRoomInfo(liveStartInfo));
+                voicePostcard.withSerializable("live_room_gaming_params", liveRoomInfo.liveRoomUsers);
+                voicePostcard.withInt("live_tech_type", liveRoomInfo.techType);
+                voicePostcard.withString("source", "LiveStartPage");
+                voicePostcard.navigation(getActivity());
             }
             getActivity().finish();
         }

@@ -4,7 +4,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.business.room.ScoreInfo;
 import com.za.youth.ui.queen_heart.bean.QueenHeartInfo;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,7 +20,7 @@ public interface QueenHeartService {
      * 获取女王心信息
      */
     @POST("/queen/getQueenInfo.do")
-    r<ApiResponse<QueenHeartInfo>> getQueueInfo();
+    Observable<ApiResponse<QueenHeartInfo>> getQueueInfo();
 
 
     /**
@@ -28,5 +28,5 @@ public interface QueenHeartService {
      */
     @FormUrlEncoded
     @POST("/queen/chargeScore.do")
-    r<ApiResponse<ScoreInfo>> chargeScore(@Field("score") long score);
+    Observable<ApiResponse<ScoreInfo>> chargeScore(@Field("score") long score);
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.business.secret_chat.api;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_video.business.secret_chat.model.UserListResult;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,6 +19,6 @@ public interface ChatRecordService {
      */
     @POST("o2oaudio/audioRecords.do")
     @FormUrlEncoded
-    r<ApiResponse<UserListResult>> getChatRecord(@Field("page")int page,
+    Observable<ApiResponse<UserListResult>> getChatRecord(@Field("page")int page,
                                                        @Field("pageSize")int pageSize);
 }

@@ -5,7 +5,7 @@ import com.za.youth.ui.live_video.business.secret_chat.model.ChatStatus;
 import com.za.youth.ui.live_video.business.secret_chat.model.SecretChatInfo;
 import com.za.youth.ui.live_video.business.secret_chat.model.ChatWords;
 
-import f.a.r;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,25 +20,25 @@ public interface SecretChatService {
      * 获取秘语初始化信息
      */
     @POST("o2oaudio/audioEnterance.do")
-    r<ApiResponse<SecretChatInfo>> getInitInfo();
+    Observable<ApiResponse<SecretChatInfo>> getInitInfo();
 
     /**
      * 秘语时长通知
      */
     @POST("o2oaudio/setAudioTimeNotice.do")
-    r<ApiResponse<ChatStatus>> setAudioTimeNotice();
+    Observable<ApiResponse<ChatStatus>> setAudioTimeNotice();
 
     /**
      * 开始秘语匹配
      */
     @POST("o2oaudio/audioStart.do")
-    r<ApiResponse<ChatWords>> startMatch();
+    Observable<ApiResponse<ChatWords>> startMatch();
 
     /**
      * 退出秘语匹配
      */
     @POST("o2oaudio/exitAudioMatch.do")
-    r<ApiResponse<ApiResponse.ApiResponseData>> exitMatch();
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> exitMatch();
 
 
     /**
@@ -46,6 +46,6 @@ public interface SecretChatService {
      */
     @POST("o2oaudio/openInfo.do")
     @FormUrlEncoded
-    r<ApiResponse<ApiResponse.ApiResponseData>> openSecretChatInfo(
+    Observable<ApiResponse<ApiResponse.ApiResponseData>> openSecretChatInfo(
             @Field("objectId") long objectId);
 }

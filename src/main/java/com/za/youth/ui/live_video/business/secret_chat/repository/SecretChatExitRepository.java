@@ -27,7 +27,7 @@ public class SecretChatExitRepository {
      */
     public void exitMatchSilently() {
         // 不绑定生命周期
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .request(service.exitMatch())
                 .callback(new ExitMatchEmptyCallback(this));
     }

@@ -25,7 +25,7 @@ public class SecretChatInfoRepository {
      */
     public void checkFollow(long userId) {
         ProfileService profile = NetworkManager.createService(ProfileService.class);
-        NetworkManager.newLifecycleRequestBuilder((e.e.a.e_2) null)
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
                 .request(profile.isFollow(userId))
                 .callback(new FollowStatusCallback(this, userId));
     }

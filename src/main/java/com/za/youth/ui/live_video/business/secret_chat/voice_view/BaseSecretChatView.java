@@ -131,7 +131,7 @@ public abstract class BaseSecretChatView extends FrameLayout implements BaseView
     }
 
     @Override
-    public e.e.a.e_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider() {
         // Returns null whenever the context is not a BaseActivity.
         if (context instanceof BaseActivity) {
             return ((BaseActivity) context).getLifecycleProvider();

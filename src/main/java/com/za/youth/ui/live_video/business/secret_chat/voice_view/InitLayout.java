@@ -84,8 +84,8 @@ public class InitLayout extends BaseSecretChatView implements View.OnClickListen
         waveView.setVisibility(GONE);
         VdsAgent.onSetViewVisibility(waveView, GONE);
 
-        starAnimView.e();
-        initAnimView.e();
+        starAnimView.pauseAnimation();
+        initAnimView.pauseAnimation();
 
         fadeOutAndSlideDown(callView);
     }
@@ -141,8 +141,8 @@ public class InitLayout extends BaseSecretChatView implements View.OnClickListen
         // Shown before the pulse starts; hideWave undoes both.
         waveView.setVisibility(VISIBLE);
         VdsAgent.onSetViewVisibility(waveView, VISIBLE);
-        starAnimView.g();
-        initAnimView.g();
+        starAnimView.resumeAnimation();
+        initAnimView.resumeAnimation();
 
         AnimationUtils2.playPulseAnimation(waveView, -1, 0.3f, 1.0f, 0.3f, 0f, 2000L, -1);
     }

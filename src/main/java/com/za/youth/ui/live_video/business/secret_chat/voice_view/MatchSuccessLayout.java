@@ -523,7 +523,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         leftAnimator.start();
         rightAnimator.start();
 
-        matchAnimView.a(new MatchSuccessFadeAnimListener(this));
+        matchAnimView.addAnimatorListener(new MatchSuccessFadeAnimListener(this));
     }
 
     /**
@@ -712,16 +712,16 @@ public class MatchSuccessLayout extends BaseSecretChatView
         if (giftBoard != null && giftBoard.isShowing()) {
             giftBoard.dismiss();
         }
-        com.alibaba.android.arouter.c.a_2 routerPostcard = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
-        routerPostcard.a("source", "WhisperGiftBoard");
-        routerPostcard.s();
+        com.alibaba.android.arouter.facade.Postcard routerPostcard = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
+        routerPostcard.withString("source", "WhisperGiftBoard");
+        routerPostcard.navigation();
     }
 
     final void showNoVipTip() {
         ToastUtils.showResource(getContext(), R.string.gift_no_vip);
-        com.alibaba.android.arouter.c.a_2 routerPostcard = ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity");
-        routerPostcard.a("source", "WhisperGiftBoard");
-        routerPostcard.a(getContext());
+        com.alibaba.android.arouter.facade.Postcard routerPostcard = ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity");
+        routerPostcard.withString("source", "WhisperGiftBoard");
+        routerPostcard.navigation(getContext());
     }
 
     GiftPlayer giftPlayer;

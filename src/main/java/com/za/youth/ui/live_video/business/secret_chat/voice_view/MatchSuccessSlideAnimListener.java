@@ -16,7 +16,7 @@ class MatchSuccessSlideAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        layout.matchAnimView.f();
+        layout.matchAnimView.playAnimation();
         // Avatars start 100 px toward each other and slide back to 0 over 1000 ms.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(layout.leftAvatarLayout, "translationX", 100f, 0);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(layout.rightAvatarLayout, "translationX", -100f, 0);

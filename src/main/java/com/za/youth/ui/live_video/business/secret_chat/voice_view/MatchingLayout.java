@@ -84,7 +84,7 @@ public class MatchingLayout extends BaseSecretChatView implements MatchResultLis
     @Override
     public void show(int state) {
         super.show(state);
-        animView.g();
+        animView.resumeAnimation();
         fadeInTips();
         // Matching starts only after the tips fade-in has begun.
         resetMatchTimeout();
@@ -97,7 +97,7 @@ public class MatchingLayout extends BaseSecretChatView implements MatchResultLis
     @Override
     public void hide(int state) {
         super.hide(state);
-        animView.e();
+        animView.pauseAnimation();
         tipsView.hide();
         fadeOutTips();
         // Clears the pending 20 s retry and any queued failure toast, so neither fires after the

@@ -23,9 +23,9 @@ class H5ClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        com.alibaba.android.arouter.c.a_2 aRouter = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+        com.alibaba.android.arouter.facade.Postcard aRouter = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
         // The page address is the entry's h5Url, passed under the key "url".
-        aRouter.a("url", message.wealthInfo.h5Url);
-        aRouter.a(adapter.context);
+        aRouter.withString("url", message.wealthInfo.h5Url);
+        aRouter.navigation(adapter.context);
     }
 }
