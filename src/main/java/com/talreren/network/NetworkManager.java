@@ -37,6 +37,13 @@ public class NetworkManager {
     return RetrofitManager.buildBaseUrl(getConfig().getBaseUrl(), config.isHttpsEnabled());
   }
 
+  /**
+   * The server that requests go to, as the settings screen shows it.
+   */
+  public static String getServerInfo() {
+    return getBaseUrl();
+  }
+
   public static RequestFactory newRequestBuilder() {
     return new RequestFactory(null);
   }

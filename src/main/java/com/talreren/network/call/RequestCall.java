@@ -85,4 +85,8 @@ public class RequestCall<T> extends RequestConfig {
     public void execute(ApiCallback<T> mCallback) {
         subscribe(mCallback);
     }
+
+    public void setProvider(ApiCallback<T> mCallback) {
+        subscribe(mCallback);
+    }
 }

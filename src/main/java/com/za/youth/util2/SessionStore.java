@@ -200,7 +200,7 @@ public class SessionStore {
      */
     public static void resetCookieToken() {
         saveCookieToken("");
-        FrameworkAuth.AuthTokenStore.cachedToken = null;
+        FrameworkAuth.AuthTokenStore.token = null;
         Logger.debug("token:------------", SpUtils.getString(App.getAppContext(), "cookie_token", "hahhahahahah"));
     }
 

@@ -15,7 +15,7 @@ class FashionEffectsCallback extends ResponseCallback<ApiResponse<MineFashionDat
     }
 
     @Override
-    public void onFashionEffectsLoaded(ApiResponse<MineFashionData> response) {
+    public void onSuccess(ApiResponse<MineFashionData> response) {
         MineFashionData mineFashionData = response.data;
         if (mineFashionData != null) {
             // Only a non-empty effects list triggers a refresh; null data or an empty list leaves

@@ -16,7 +16,7 @@ class ProfileLoadCallback extends ResponseCallback<ApiResponse<CpRelation>> {
     }
 
     @Override
-    public void onLoaded(ApiResponse<CpRelation> response) {
+    public void onSuccess(ApiResponse<CpRelation> response) {
         // A null response or null data is dropped, and handleGrabResult does not run.
         if (response == null || response.data == null) return;
         // The CP effect is on only when cpInfo exists and cpStatus is 1. It is read when the

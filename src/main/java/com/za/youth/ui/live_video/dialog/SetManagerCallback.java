@@ -14,7 +14,7 @@ class SetManagerCallback extends ResponseCallback<ApiResponse<ManagerSeatListEnt
     }
 
     @Override
-    public void onSaveSuccess(ApiResponse<ManagerSeatListEntity> response) {
+    public void onSuccess(ApiResponse<ManagerSeatListEntity> response) {
         ToastUtils.show(App.getAppContext(), "设置成功");
         if (this.dialog.callback != null) {
             ManagerSeatListEntity managerSeatList = (ManagerSeatListEntity) response.data;

@@ -21,7 +21,7 @@ class VipCenterDataCallback extends ResponseCallback<ApiResponse<VipCenterData>>
     }
 
     @Override
-    public void onTerminate() {
+    public void onFinish() {
 
     }
 
