@@ -33,6 +33,7 @@ public class BackendServer {
                 new AccountEndpoints(),
                 new ImEndpoints(),
                 new FileEndpoints(),
+                new CosEndpoints(),
         };
     }
 
@@ -65,7 +66,7 @@ public class BackendServer {
     }
 
     /**
-     * Answers every path that starts with prefix.
+     * Answers every path that starts with prefix, unless a longer prefix matches too.
      */
     public void routePrefix(String prefix, Handler handler) {
         prefixRoutes.put(prefix, handler);
@@ -101,12 +102,14 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Handler handler = routes.get(path);
-            if (handler == null) {
-                for (Map.Entry<String, Handler> entry : prefixRoutes.entrySet()) {
-                    if (path.startsWith(entry.getKey())) {
-                        handler = entry.getValue();
-                    }
+            String longest = "";
+            for (Map.Entry<String, Handler> entry : prefixRoutes.entrySet()) {
+                if (handler == null && path.startsWith(entry.getKey()) && entry.getKey().length() > longest.length()) {
+                    longest = entry.getKey();
                 }
+            }
+            if (handler == null && !longest.isEmpty()) {
+                handler = prefixRoutes.get(longest);
             }
             if (handler == null) {
                 send(exchange, 404, envelope(new ApiError("-404", "no such endpoint: " + path)));
