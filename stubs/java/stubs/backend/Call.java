@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,38 +62,6 @@ public class Call {
         } catch (NumberFormatException e) {
             return otherwise;
         }
-    }
-
-    /**
-     * The fields of a multipart/form-data body, by name.
-     */
-    public Map<String, byte[]> multipart() {
-        Map<String, byte[]> parts = new HashMap<>();
-        String type = header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return parts;
-        }
-        String delimiter = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
-        // ISO-8859-1 keeps one char a byte, so indexes into the text are indexes into body
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int start = text.indexOf(delimiter);
-        while (start >= 0) {
-            int headersStart = start + delimiter.length() + 2;
-            int next = text.indexOf("\r\n" + delimiter, headersStart);
-            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
-            if (next < 0 || headersEnd < 0 || headersEnd > next) {
-                break;
-            }
-            String headers = text.substring(headersStart, headersEnd);
-            int nameAt = headers.indexOf("name=\"");
-            if (nameAt >= 0) {
-                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
-                parts.put(name, Arrays.copyOfRange(body, headersEnd + 4, next));
-            }
-            start = next + 2;
-        }
-        return parts;
     }
 
     public String header(String name) {

@@ -1,55 +1,57 @@
 /*
- * Part of the backend stand-in (see BackendServer): the upload end point of the COS stand-in
- * (com.tencent.cos.COSClient, stubs/java): POST files/v2/{appId}/{bucket}{cosPath} with multipart
- * fields op, insertOnly ("1" refuses to replace a file), sha (SHA-1 of the file, checked when
- * given) and filecontent. It answers COS's own JSON, {"code":0,"message":..,"data":{"access_url":..,
- * "source_url":..,"vid":..}}, and the file is then fetched back at access_url (FileEndpoints).
+ * Part of the backend stand-in (see BackendServer): the cloud storage that the COS stand-in
+ * (com.tencent.cos.COSClient) uploads to, when the app's upload region is "http://HOST/cos".
+ * POST cos/files/v2/APPID/BUCKET/PATH, multipart with filecontent and insertOnly, header
+ * Authorization: stores the file and answers COS's JSON with the address it is served from
+ * (files/cos/APPID/BUCKET/PATH, through FileEndpoints). Refused: no Authorization (-97), or
+ * insertOnly "1" for a path already stored (-4018).
  */
 package stubs.backend;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 class CosEndpoints implements Endpoints {
-
-    private final AtomicLong nextVid = new AtomicLong(1);
+    private static final String PREFIX = "cos/files/v2/";
 
     @Override
     public void register(BackendServer server) {
-        server.routePrefix("files/v2/", this::upload);
+        server.routePrefix("cos/", CosEndpoints::upload);
     }
 
-    private Object upload(Call call) {
-        if ("GET".equals(call.method)) {
-            return FileEndpoints.file(call);
+    private static Object upload(Call call) {
+        if (!call.path.startsWith(PREFIX) || !"POST".equals(call.method)) {
+            return reply(-404, "no such object operation", null);
         }
-        Map<String, byte[]> parts = call.multipart();
-        byte[] content = parts.get("filecontent");
-        String name = call.path.substring("files/".length());
-        if (content == null) {
-            return answer(-1, "no filecontent", null);
+        String auth = call.header("Authorization");
+        if (auth == null || auth.isEmpty()) {
+            return reply(-97, "unauthorized: no signature", null);
         }
-        if ("1".equals(text(parts.get("insertOnly"))) && call.state.files.containsKey(name)) {
-            return answer(-4018, "file already exists", null);
+        Map<String, byte[]> parts = parts(call.body, call.header("Content-Type"));
+        byte[] file = parts.get("filecontent");
+        if (file == null) {
+            return reply(-1, "no filecontent", null);
         }
-        String sha = text(parts.get("sha"));
-        if (!sha.isEmpty() && !sha.equalsIgnoreCase(sha1(content))) {
-            return answer(-4019, "sha mismatch", null);
+        String name = "cos/" + call.path.substring(PREFIX.length()).replaceAll("/+", "/");
+        boolean insertOnly = !"0".equals(text(parts.get("insertOnly")));
+        synchronized (call.state.files) {
+            if (insertOnly && call.state.files.containsKey(name)) {
+                return reply(-4018, "file already exists", null);
+            }
+            call.state.files.put(name, file);
         }
-        call.state.files.put(name, content);
-        String url = "http://" + call.header("Host") + "/" + call.path;
         Map<String, Object> data = new LinkedHashMap<>();
+        String url = "http://" + call.server.address() + "/files/" + name;
         data.put("access_url", url);
         data.put("source_url", url);
-        data.put("vid", String.valueOf(nextVid.getAndIncrement()));
-        return answer(0, "SUCCESS", data);
+        data.put("vid", Integer.toHexString(Arrays.hashCode(file)));
+        return reply(0, "SUCCESS", data);
     }
 
-    private static BackendServer.Raw answer(int code, String message, Object data) {
+    private static BackendServer.Raw reply(int code, String message, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("message", message);
@@ -59,18 +61,48 @@ class CosEndpoints implements Endpoints {
     }
 
     private static String text(byte[] bytes) {
-        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
     }
 
-    private static String sha1(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+    /**
+     * multipart/form-data fields by name; a file field holds its bytes.
+     */
+    static Map<String, byte[]> parts(byte[] body, String contentType) {
+        Map<String, byte[]> parts = new HashMap<>();
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
         }
+        byte[] boundary = ("--" + contentType.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headerStart = start + boundary.length + 2;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
+            int next = indexOf(body, boundary, headerStart);
+            if (headerEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.ISO_8859_1);
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt >= 0) {
+                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+                parts.put(name, Arrays.copyOfRange(body, headerEnd + 4, next - 2));
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 }

@@ -14,7 +14,7 @@ class FileEndpoints implements Endpoints {
         server.routePrefix("files/", FileEndpoints::file);
     }
 
-    static Object file(Call call) {
+    private static Object file(Call call) {
         String name = call.path.substring("files/".length());
         if (!"GET".equals(call.method)) {
             call.state.files.put(name, call.body);
