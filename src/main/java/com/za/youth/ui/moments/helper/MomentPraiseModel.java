@@ -20,7 +20,7 @@ public class MomentPraiseModel {
         // The view shows the new praise state before the request is sent. Neither error path here
         // reverts it.
         view.onPraiseChanged(praiseType);
-        // The context is used as the lifecycle provider only when it is an e_2; otherwise null is
+        // The context is used as the lifecycle provider only when it is a LifecycleProvider; otherwise null is
         // passed.
         NetworkManager
                 .newLifecycleRequestBuilder(view.getContext() instanceof LifecycleProvider ? (LifecycleProvider) view.getContext() : null)

@@ -131,9 +131,9 @@ public class AutoProfileHonorLayout extends LinearLayout implements View.OnClick
             if (lines != null && lines.size() > 3) {
                 int size = 0;
                 for (int i = 0; i < 3; i++) {
-                    // The values from a() for the first three lines are summed and used as the end
+                    // The values from getItemCount() for the first three lines are summed and used as the end
                     // index of the sublist.
-                    size += lines.get(i).a();
+                    size += lines.get(i).getItemCount();
                 }
                 setLandmarkTag(landmarks.subList(0, size));
             }

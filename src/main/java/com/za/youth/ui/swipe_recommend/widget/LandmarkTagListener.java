@@ -27,7 +27,7 @@ class LandmarkTagListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (lines.size() != 0 && lines.size() > 2) {
             int size = 0;
             for (int i = 0; i < 2; i++) {
-                size += lines.get(i).a();
+                size += lines.get(i).getItemCount();
             }
             // With two or fewer lines the tags stay as they are. subList is a view backed by
             // landmarks, not a copy.

@@ -22,7 +22,7 @@ public class CommentSender {
      */
     public void sendComment(long commentID, long momentID, long objectID, long repliedCommentID, long repliedMemberID, String content) {
         LifecycleProvider provider = null;
-        // The layout's context goes to the builder only when it is an e_2; otherwise the builder
+        // The layout's context goes to the builder only when it is a LifecycleProvider; otherwise the builder
         // gets null.
         if (layout != null && layout.getContext() instanceof LifecycleProvider) {
             provider = (LifecycleProvider) layout.getContext();
