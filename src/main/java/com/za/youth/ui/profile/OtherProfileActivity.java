@@ -379,7 +379,7 @@ public class OtherProfileActivity extends BaseActivity implements View.OnClickLi
                             .withSerializable("photo_info_list", (Serializable) photoList)
                             .withBoolean("is_show_all_photos_button", false)
                             .withBoolean("is_show_delete_button", false)
-                            .navigate(getActivity());
+                            .navigation(getActivity());
                 }
                 break;
             default:
@@ -511,7 +511,7 @@ public class OtherProfileActivity extends BaseActivity implements View.OnClickLi
                     ZARouter.getInstance().getARouterWithFadeAnim("/media/photoPreviewActivity")
                             .withInt("current_position", position).withSerializable("photo_info_list", (Serializable) photoInfoList)
                             .withBoolean("is_show_all_photos_button", showAllPhotosButton).withBoolean("is_show_delete_button", false)
-                            .navigate(getActivity());
+                            .navigation(getActivity());
 
                     EventTracker.clickEvent().page("UserInfPage").event("PhotoClick")
                             .type("OtherInf")

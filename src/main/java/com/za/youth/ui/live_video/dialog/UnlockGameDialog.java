@@ -197,7 +197,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 		// Only this failure code opens the wallet page. The message is shown as a toast for every
 		// failure.
 		if (code.equals("-10502602")) {
-			ZARouter.getInstance().getARouter("/mywallet/myWalletActivity").navigate();
+			ZARouter.getInstance().getARouter("/mywallet/myWalletActivity").navigation();
 		}
 		ToastUtils.showToast(App.getAppContext(), msg);
 	}

@@ -155,7 +155,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.advice_btn:
-                ZARouter.getInstance().getARouter("/feedback/feedbackActivity").navigate(getActivity());
+                ZARouter.getInstance().getARouter("/feedback/feedbackActivity").navigation(getActivity());
                 EventTracker.forClick().setPage("LiveEndPage")
                         .setAction("FeedbackBtnClick")
                         .setObjectId(anchorId)

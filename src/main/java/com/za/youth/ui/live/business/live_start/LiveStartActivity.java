@@ -175,7 +175,7 @@ public class LiveStartActivity extends BaseActivity implements View.OnClickListe
                     ZARouter.getInstance().getARouter("/live/liveAnchorActivity")
                             .withObject("live_room_params", liveRoomParams)
                             .withString("source", "LiveStartPage")
-                            .navigate(LiveStartActivity.this.getActivity());
+                            .navigation(LiveStartActivity.this.getActivity());
                     // Finishing after navigating takes this page off the back stack, so going back
                     // from the anchor room does not return here.
                     finish();
@@ -288,7 +288,7 @@ public class LiveStartActivity extends BaseActivity implements View.OnClickListe
             case R.id.live_service:
                 String url = HtmlUrlProvider.getUrl(HtmlConfig.PageType.AGREEMENT_LIVE);
                 ZARouter.getInstance().getARouter("/html/BaseHtmlActivity")
-                        .withString("URL", url).navigate(this);
+                        .withString("URL", url).navigation(this);
                 break;
 
             default:

@@ -704,7 +704,7 @@ public class MatchSuccessLayout extends BaseVoiceLayout implements View.OnClickL
         ZARouter.getInstance()
                 .getARouter("/mywallet/myWalletActivity")
                 .withString("source", "WhisperGiftBoard")
-                .navigate();
+                .navigation();
     }
 
     @Subscribe

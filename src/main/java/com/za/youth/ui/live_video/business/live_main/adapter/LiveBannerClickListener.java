@@ -36,7 +36,7 @@ class LiveBannerClickListener implements AutoScrollBanner.OnItemClickListener {
                 && (!TextUtils.isEmpty(linkURL) && linkURL.startsWith("http")))) {
             Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
             postcard.withString("url", linkURL);
-            postcard.navigate(adapter.context);
+            postcard.navigation(adapter.context);
         } else if (bannerData.list.get(pos).type != 0) {
             ZARouter.getInstance().gotoActivity(adapter.routerEntity);
         }
