@@ -15,7 +15,7 @@ class RecommendTopicExposureListener implements ScrollListeners.OnScrollListener
     }
     
     @Override
-    public void onExpose(List<Integer> positionList) {
+    public void onExposure(List<Integer> positionList) {
         // 话题栏曝光埋点
         if (positionList == null || fragment.adapter.getItems().size() <= 0) {
             // A null position list or an empty adapter sends no exposure.

@@ -23,7 +23,7 @@ class ExposureListener implements ScrollListeners.OnScrollListener {
     }
 
     @Override
-    public void reportExposure(List<Integer> visibleItems) {
+    public void onExposure(List<Integer> visibleItems) {
         PageEvent submitUpload = PageEvent.sendBroadcastIfReady();
         AccessPointEvent builder = AccessPointEvent.sendBroadcastIfReady();
         List<ReporterBean> report = new ArrayList<>();

@@ -24,7 +24,7 @@ class ExposureReportListener implements ScrollListeners.OnScrollListener {
     }
 
     @Override
-    public void reportExposure(List<Integer> list) {
+    public void onExposure(List<Integer> list) {
         PageEvent pageEvent = PageEvent.sendBroadcastIfReady();
         AccessPointEvent accessPointEvent = AccessPointEvent.sendBroadcastIfReady();
         List<ReporterBean> arrayList = new ArrayList<>();
