@@ -1,4 +1,12 @@
 package com.talreren.permission;
 
-public interface Action<T> {
+import java.util.List;
+
+/**
+ * What to do once a permission request is answered: called with the permissions granted, or
+ * with those refused.
+ */
+public interface Action {
+
+    void onAction(List<String> permissions);
 }
