@@ -174,6 +174,20 @@ public class ActivityStack {
 
 
     /**
+     * The shown activity, as getTop.
+     */
+    public Activity currentActivity() {
+        return getTop();
+    }
+
+    /**
+     * Takes the activity off the stack and finishes it, as remove.
+     */
+    public void finishActivity(Activity activity) {
+        remove(activity);
+    }
+
+    /**
      * 结束除这些 activitys 以外的其它 activitys
      *
      * @param classes 传入一系列的class

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.talreren.base.ActivityStack;
+
 /**
  * The soft keyboard of an activity: hidden before the screen closes, before a dialog shows, or
  * when it is set up, and shown for input.
@@ -84,5 +86,19 @@ public class ActivityHelper {
 
     public static void initActivity(Activity activity) {
         hideSoftInput(activity);
+    }
+
+    /**
+     * Hides the keyboard so that a popup shown at the bottom is not pushed up by it.
+     */
+    public static void adjustStatusBar(Activity activity) {
+        hideSoftInput(activity);
+    }
+
+    /**
+     * Takes the activity off the app's activity stack (which finishes it).
+     */
+    public static void removeFromStack(Activity activity) {
+        ActivityStack.getInstance().remove(activity);
     }
 }

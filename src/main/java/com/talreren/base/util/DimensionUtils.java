@@ -1,10 +1,8 @@
 package com.talreren.base.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
-import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.talreren.base.R;
@@ -20,6 +18,10 @@ public class DimensionUtils {
 
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
+    }
+
+    public static int pxToDp(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
 
     public static int spToPx(Context context, float sp) {

@@ -89,6 +89,13 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     /**
+     * Ends a load, as loadMoreComplete.
+     */
+    public void stopLoadMore() {
+        loadMoreComplete();
+    }
+
+    /**
      * 获取适配器
      */
     public RecyclerView.Adapter getAdapter() {
@@ -230,6 +237,12 @@ public class DragRecyclerView extends FrameLayout {
      */
     public void setShowFooter(boolean show) {
         recyclerView.setShowFooter(show);
+    }
+
+    /**
+     * The load listener under the name that some lists use.
+     */
+    public interface OnLoadListener extends LoadMoreListener {
     }
 
     /**

@@ -1,4 +1,86 @@
 package com.talreren.base.widget.viewpager;
 
-public class RecyclingPagerAdapter {
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * PagerAdapter that hands the pages it takes down back to a(position, convertView, container)
+ * for reuse. With cycling on (a(true)), it offers a very large number of pages that repeat the
+ * a() real items, so a pager can scroll on for ever; c() tells whether it cycles.
+ */
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
+
+    /** Whether the pages cycle through the items. */
+    protected boolean b;
+
+    private final SparseArray<List<View>> recycled = new SparseArray<>();
+
+    /**
+     * The view of the item at a real position, reusing convertView when it is not null.
+     */
+    public abstract View a(int position, View convertView, ViewGroup container);
+
+    /**
+     * The number of real items.
+     */
+    public abstract int a();
+
+    public void a(boolean cycle) {
+        b = cycle;
+        notifyDataSetChanged();
+    }
+
+    public boolean c() {
+        return b;
+    }
+
+    /**
+     * The item type of a real position; views are reused only within a type.
+     */
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getCount() {
+        int count = a();
+        return b && count > 0 ? Integer.MAX_VALUE / 2 : count;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        int real = b && a() > 0 ? position % a() : position;
+        List<View> views = recycled.get(getItemViewType(real));
+        View convertView = views == null || views.isEmpty() ? null : views.remove(views.size() - 1);
+        View view = a(real, convertView, container);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        View view = (View) object;
+        container.removeView(view);
+        int real = b && a() > 0 ? position % a() : position;
+        int type = getItemViewType(real);
+        List<View> views = recycled.get(type);
+        if (views == null) {
+            views = new ArrayList<>();
+            recycled.put(type, views);
+        }
+        views.add(view);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
 }
