@@ -51,7 +51,7 @@ public class CallbackObserver<T> extends io.reactivex.observers.DisposableObserv
     @Override
     public void onNext(T t) {
         if (callback != null) {
-            callback.onSuccess(t);
+            callback.onNext(t);
         }
     }
 }
