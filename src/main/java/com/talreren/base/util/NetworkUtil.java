@@ -35,8 +35,7 @@ public class NetworkUtil {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = context == null ? null : activeNetwork(context);
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkAvailable(context);
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -3,13 +3,9 @@ package com.talreren.base.util;
 import android.content.Context;
 
 /**
- * Connection checks, as NetworkUtil.
+ * The network library's connection check, with the connection type beside it.
  */
-public class NetworkUtils {
-
-    public static boolean isNetworkAvailable(Context context) {
-        return NetworkUtil.isNetworkAvailable(context);
-    }
+public class NetworkUtils extends com.talreren.network.util.NetworkUtils {
 
     public static int getNetworkType(Context context) {
         return NetworkUtil.getNetworkType(context);
