@@ -1,4 +1,87 @@
 package com.talreren.video.recorder;
 
+import android.graphics.Bitmap;
+import android.opengl.GLSurfaceView;
+
+import com.talreren.video.recorder.config.RecordConfig;
+
+/**
+ * The camera recorder of the short-video screen: it previews the camera on a GL surface, takes
+ * photos and records clips between a minimum and a maximum duration, with a filter and a sticker
+ * drawn over the picture.
+ */
 public interface VideoRecorder {
+
+    interface RecorderEventListener {
+        /**
+         * Recording has run current of total ms.
+         */
+        void onProgress(long current, long total);
+
+        void onRecordResult(boolean success, String path);
+
+        void onError(int code);
+
+        /**
+         * A photo was taken.
+         */
+        void onBitmapCaptured(Bitmap bitmap);
+    }
+
+    void setSurfaceView(GLSurfaceView surfaceView);
+
+    /**
+     * 0 for the back camera, 1 for the front one.
+     */
+    void setCameraType(int cameraType);
+
+    void setPreviewEnabled(boolean enabled);
+
+    void setFilter(String filterPath);
+
+    void setSticker(String stickerPath);
+
+    void removeSticker();
+
+    void setRecordListener(RecorderEventListener listener);
+
+    /**
+     * The encoder settings; null for photos only.
+     */
+    void setRecordConfig(RecordConfig config);
+
+    void setMinDuration(long millis);
+
+    void setMaxDuration(long millis);
+
+    void setOutputPath(String path);
+
+    /**
+     * 0 takes photos, 1 records video.
+     */
+    void setMediaType(int mediaType);
+
+    void setZoom(float zoom);
+
+    void switchCamera();
+
+    /**
+     * Takes a photo in photo mode, or starts recording in video mode.
+     */
+    void startRecord();
+
+    void stopRecord();
+
+    /**
+     * Tells the recorder that recording began (true) or was given up before it began (false).
+     */
+    void onRecordStart(boolean started);
+
+    boolean isRecording();
+
+    void onResume();
+
+    void onPause();
+
+    void onDestroy();
 }
