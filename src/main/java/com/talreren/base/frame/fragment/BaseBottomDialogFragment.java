@@ -45,6 +45,18 @@ public abstract class BaseBottomDialogFragment extends BottomSheetDialogFragment
     }
 
     @Override
+    @NonNull
+    public final io.reactivex.Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    @Override
     public Context getContext() {
         // Returns the host activity, so the result is null before attach and after detach.
         return getActivity();
