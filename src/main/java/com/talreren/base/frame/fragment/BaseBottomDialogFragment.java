@@ -18,12 +18,15 @@ import androidx.annotation.Nullable;
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.base.view.BaseView;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
+
+import io.reactivex.Observable;
 
 /**
  * Bottom sheet that pushes each lifecycle stage into lifecycleSubject, so streams bound with
@@ -46,14 +49,14 @@ public abstract class BaseBottomDialogFragment extends BottomSheetDialogFragment
 
     @Override
     @NonNull
-    public final io.reactivex.Observable<FragmentEvent> lifecycle() {
+    public final Observable<FragmentEvent> lifecycle() {
         return lifecycleSubject.hide();
     }
 
     @Override
     @NonNull
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject);
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @Override
