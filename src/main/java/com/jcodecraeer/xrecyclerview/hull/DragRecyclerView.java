@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.jcodecraeer.xrecyclerview.b_2;
+import com.jcodecraeer.xrecyclerview.ArrowRefreshHeader;
 
 public class DragRecyclerView extends FrameLayout {
 
@@ -65,9 +65,9 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void setOnItemClickListener(final OnItemClickListener listener) {
-        recyclerView.setOnItemClickListener(new XRecyclerView.c_2() {
+        recyclerView.setOnItemClickListener(new XRecyclerView.ItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Ignore clicks that come within one second of the previous one
                 if (System.currentTimeMillis() - lastItemClickTime < 1000) return;
                 lastItemClickTime = System.currentTimeMillis();
@@ -75,7 +75,7 @@ public class DragRecyclerView extends FrameLayout {
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 if (listener != null) listener.onItemLongClick(view, position);
             }
         });
@@ -110,15 +110,15 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void a() {
-        recyclerView.c();
+        recyclerView.refresh();
     }
 
     public void b() {
-        recyclerView.d();
+        recyclerView.loadMoreComplete();
     }
 
     public void c() {
-        recyclerView.b();
+        recyclerView.refreshComplete();
     }
 
     public void setNoMore(boolean noMore) {
@@ -126,14 +126,14 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void d() {
-        recyclerView.a();
+        recyclerView.destroy();
     }
 
     public void setOnLoadListener(XRecyclerView.LoadingListener listener) {
         recyclerView.setLoadingListener(listener);
     }
 
-    public void setRefreshHeaderView(b_2 refreshHeader) {
+    public void setRefreshHeaderView(ArrowRefreshHeader refreshHeader) {
         recyclerView.setRefreshHeader(refreshHeader);
     }
 
@@ -162,6 +162,6 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void a(View view) {
-        recyclerView.a(view);
+        recyclerView.addHeaderView(view);
     }
 }

@@ -233,6 +233,11 @@ public class XRecyclerView extends RecyclerView {
         if (wrapAdapter != null) {
             wrapAdapter.adapter.unregisterAdapterDataObserver(dataObserver);
         }
+        if (adapter == null) {
+            wrapAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         wrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
         adapter.registerAdapterDataObserver(dataObserver);
