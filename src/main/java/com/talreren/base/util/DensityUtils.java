@@ -10,4 +10,8 @@ public class DensityUtils {
     public static int dpToPx(Context context, float dp) {
         return DimensionUtils.dpToPx(context, dp);
     }
+
+    public static int dp2px(Context context, float dp) {
+        return DimensionUtils.dpToPx(context, dp);
+    }
 }

@@ -50,6 +50,36 @@ public class ToastUtils {
         toast.show();
     }
 
+    public static void showRes(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showResource(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showResToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showToastRes(Context context, int resId, int duration) {
+        if (context != null) {
+            show(context, context.getString(resId), duration);
+        }
+    }
+
+    public static void toast(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showWithDuration(Context context, String message, int duration) {
+        show(context, message, duration);
+    }
+
     public static void showToast(Context context, String message) {
         show(context, message);
     }

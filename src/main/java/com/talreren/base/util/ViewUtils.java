@@ -42,6 +42,14 @@ public class ViewUtils {
     }
 
     /**
+     * The child view with the id, as the type the caller wants.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
+    /**
      * True when the view and its parents are visible and part of it is on the screen.
      */
     public static boolean isShown(View view) {

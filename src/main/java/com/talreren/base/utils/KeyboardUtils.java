@@ -12,4 +12,12 @@ public class KeyboardUtils {
     public static void hideKeyboard(Activity activity) {
         ActivityHelper.hideSoftInput(activity);
     }
+
+    public static void hideSoftInput(Activity activity) {
+        ActivityHelper.hideSoftInput(activity);
+    }
+
+    public static void showSoftInput(Activity activity) {
+        ActivityHelper.showSoftInput(activity);
+    }
 }
