@@ -65,7 +65,7 @@ public class BaseLayoutConfig {
         /**
          * bar is the status bar object passed through. cancelTouch is forwarded unchanged.
          */
-        void onLoading(ImmersionBar bar, boolean cancelTouch);
+        void initStatusBar(ImmersionBar bar, boolean cancelTouch);
     }
 
     //布局工厂

@@ -2,8 +2,6 @@ package com.talreren.base.view;
 
 import android.content.Context;
 
-import com.talreren.base.util.LoadingToast;
-import com.talreren.base.util.ToastUtils;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -38,7 +36,7 @@ public class BasePresenter implements LoadingView, ToastView {
         if (view instanceof LoadingView) {
             ((LoadingView) view).showProgress();
         } else {
-            LoadingToast.show(getContext());
+            LoadingView.super.showProgress();
         }
     }
 
@@ -47,7 +45,7 @@ public class BasePresenter implements LoadingView, ToastView {
         if (view instanceof LoadingView) {
             ((LoadingView) view).hideProgress();
         } else {
-            LoadingToast.hide(getContext());
+            LoadingView.super.hideProgress();
         }
     }
 
@@ -56,7 +54,7 @@ public class BasePresenter implements LoadingView, ToastView {
         if (view instanceof ToastView) {
             ((ToastView) view).showToast(message);
         } else {
-            ToastUtils.show(getContext(), message);
+            ToastView.super.showToast(message);
         }
     }
 }

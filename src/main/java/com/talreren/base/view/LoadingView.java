@@ -1,11 +1,18 @@
 package com.talreren.base.view;
 
+import com.talreren.base.util.LoadingToast;
+
 /**
- * A view that shows progress while a request runs.
+ * A view that shows progress while a request runs; by default the library's loading indicator
+ * on the view's screen.
  */
 public interface LoadingView extends BaseView {
 
-    void showProgress();
+    default void showProgress() {
+        LoadingToast.show(getContext());
+    }
 
-    void hideProgress();
+    default void hideProgress() {
+        LoadingToast.hide(getContext());
+    }
 }

@@ -1,9 +1,13 @@
 package com.talreren.base.view;
 
-/**
- * A view that tells the user a short message.
- */
-public interface ToastView {
+import com.talreren.base.util.ToastUtils;
 
-    void showToast(String message);
+/**
+ * A view that tells the user a short message; by default as a toast.
+ */
+public interface ToastView extends BaseView {
+
+    default void showToast(String message) {
+        ToastUtils.show(getContext(), message);
+    }
 }

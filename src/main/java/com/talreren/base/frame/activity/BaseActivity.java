@@ -384,7 +384,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         // A global listener, when set, configures the bar instead of the defaults below.
         BaseLayoutConfig.LoadingListener loadingListener = BaseLayoutConfig.getInstance().getLoadingListener();
         if (loadingListener != null) {
-            loadingListener.onLoading(getImmersionBar(), isKeyboardEnable());
+            loadingListener.initStatusBar(getImmersionBar(), isKeyboardEnable());
         } else {
             ImmersionBar immersionBar = getImmersionBar();
             immersionBar.keyboardEnable(isKeyboardEnable());
