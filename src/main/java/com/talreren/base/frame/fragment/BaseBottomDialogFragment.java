@@ -18,12 +18,15 @@ import androidx.annotation.Nullable;
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.base.view.BaseView;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
+
+import io.reactivex.Observable;
 
 /**
  * Bottom sheet that pushes each lifecycle stage into lifecycleSubject, so streams bound with
@@ -42,6 +45,18 @@ public abstract class BaseBottomDialogFragment extends BottomSheetDialogFragment
     public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
         // The returned transformer ends the stream when lifecycleSubject emits this event.
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    @Override
+    @NonNull
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    @NonNull
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @Override
