@@ -1,0 +1,288 @@
+/*
+ * Stand-in for Agora's RTC engine (io.agora.rtc.RtcEngine), which no registry here serves and whose
+ * media work is native. No audio or video is captured, sent or received: each call is accepted
+ * and answers 0 (success), and the engine keeps what its callers read back or what decides its
+ * events: the joined channel and uid, the client role and the audio-mixing position. Joining,
+ * leaving and changing role while joined are reported to the handler, on the engine's own event
+ * thread, as the real engine reports them; with nobody else in the channel no other user's event
+ * follows.
+ */
+package io.agora.rtc;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.AgoraVideoFrame;
+import io.agora.rtc.video.VideoCanvas;
+import io.agora.rtc.video.VideoCompositingLayout;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class RtcEngine {
+    private static final AtomicInteger NEXT_UID = new AtomicInteger(1000);
+    private static RtcEngine instance;
+
+    private final IRtcEngineEventHandler handler;
+    private final ExecutorService events = Executors.newSingleThreadExecutor();
+    private String channel;
+    private int uid;
+    private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
+    private int mixingPosition;
+
+    RtcEngine(IRtcEngineEventHandler handler) {
+        this.handler = handler;
+    }
+
+    /** The one engine of the process; creating again replaces its handler. */
+    public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler)
+            throws Exception {
+        if (appId == null) {
+            throw new IllegalArgumentException("no app id");
+        }
+        if (instance == null || instance.handler != handler) {
+            if (instance != null) {
+                instance.events.shutdown();
+            }
+            instance = new RtcEngineEx(handler);
+        }
+        return instance;
+    }
+
+    public static synchronized void destroy() {
+        if (instance != null) {
+            instance.events.shutdown();
+            instance = null;
+        }
+    }
+
+    public static String getSdkVersion() {
+        return "stand-in";
+    }
+
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    private void post(Runnable event) {
+        if (handler != null && !events.isShutdown()) {
+            events.execute(event);
+        }
+    }
+
+    public synchronized int joinChannel(String key, String channelName, String info, int uid) {
+        if (channel != null) {
+            return -17;
+        }
+        final String joined = channelName;
+        final int joinedUid = uid != 0 ? uid : NEXT_UID.getAndIncrement();
+        channel = joined;
+        this.uid = joinedUid;
+        post(() -> handler.onJoinChannelSuccess(joined, joinedUid, 0));
+        return 0;
+    }
+
+    public synchronized int leaveChannel() {
+        if (channel != null) {
+            channel = null;
+            uid = 0;
+            post(() -> handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats()));
+        }
+        return 0;
+    }
+
+    public synchronized int setClientRole(int role) {
+        final int old = clientRole;
+        clientRole = role;
+        if (channel != null && old != role) {
+            post(() -> handler.onClientRoleChanged(old, role));
+        }
+        return 0;
+    }
+
+    public int setChannelProfile(int profile) {
+        return 0;
+    }
+
+    public int setLogFile(String path) {
+        return 0;
+    }
+
+    public int setParameters(String parameters) {
+        return 0;
+    }
+
+    public int enableAudio() {
+        return 0;
+    }
+
+    public int disableAudio() {
+        return 0;
+    }
+
+    public int enableVideo() {
+        return 0;
+    }
+
+    public int disableVideo() {
+        return 0;
+    }
+
+    public int enableLocalVideo(boolean enabled) {
+        return 0;
+    }
+
+    public int enableWebSdkInteroperability(boolean enabled) {
+        return 0;
+    }
+
+    public int enableDualStreamMode(boolean enabled) {
+        return 0;
+    }
+
+    public int enableAudioVolumeIndication(int interval, int smooth) {
+        return 0;
+    }
+
+    public int setAudioProfile(int profile, int scenario) {
+        return 0;
+    }
+
+    public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
+        return 0;
+    }
+
+    public int setVideoQualityParameters(boolean preferFrameRateOverImageQuality) {
+        return 0;
+    }
+
+    public int setHighQualityAudioParameters(boolean fullband, boolean stereo, boolean fullBitrate) {
+        return 0;
+    }
+
+    public int setupLocalVideo(VideoCanvas canvas) {
+        return 0;
+    }
+
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        return 0;
+    }
+
+    public int setLocalRenderMode(int mode) {
+        return 0;
+    }
+
+    public int setRemoteRenderMode(int uid, int mode) {
+        return 0;
+    }
+
+    public int setRemoteVideoStreamType(int uid, int streamType) {
+        return 0;
+    }
+
+    public int startPreview() {
+        return 0;
+    }
+
+    public int stopPreview() {
+        return 0;
+    }
+
+    public int switchCamera() {
+        return 0;
+    }
+
+    public int pushExternalVideoFrame(AgoraVideoFrame frame) {
+        return 0;
+    }
+
+    public int configPublisher(PublisherConfiguration configuration) {
+        return 0;
+    }
+
+    public int setVideoCompositingLayout(VideoCompositingLayout layout) {
+        return 0;
+    }
+
+    public int clearVideoCompositingLayout() {
+        return 0;
+    }
+
+    public int muteLocalAudioStream(boolean muted) {
+        return 0;
+    }
+
+    public int muteLocalVideoStream(boolean muted) {
+        return 0;
+    }
+
+    public int muteRemoteAudioStream(int uid, boolean muted) {
+        return 0;
+    }
+
+    public int muteRemoteVideoStream(int uid, boolean muted) {
+        return 0;
+    }
+
+    public int muteAllRemoteAudioStreams(boolean muted) {
+        return 0;
+    }
+
+    public int muteAllRemoteVideoStreams(boolean muted) {
+        return 0;
+    }
+
+    public int setEnableSpeakerphone(boolean enabled) {
+        return 0;
+    }
+
+    public int setDefaultAudioRoutetoSpeakerphone(boolean defaultToSpeaker) {
+        return 0;
+    }
+
+    public synchronized int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
+        mixingPosition = 0;
+        return 0;
+    }
+
+    public synchronized int stopAudioMixing() {
+        mixingPosition = 0;
+        return 0;
+    }
+
+    public int pauseAudioMixing() {
+        return 0;
+    }
+
+    public int resumeAudioMixing() {
+        return 0;
+    }
+
+    public int adjustAudioMixingVolume(int volume) {
+        return 0;
+    }
+
+    public synchronized int setAudioMixingPosition(int position) {
+        mixingPosition = position;
+        return 0;
+    }
+
+    /** @return the position in ms that mixing was last set to; nothing plays here to move it on */
+    public synchronized int getAudioMixingCurrentPosition() {
+        return mixingPosition;
+    }
+
+    /** @return 0: no mixing file is decoded here */
+    public int getAudioMixingDuration() {
+        return 0;
+    }
+
+    public int startAudioRecording(String filePath, int quality) {
+        return 0;
+    }
+
+    public int stopAudioRecording() {
+        return 0;
+    }
+}
