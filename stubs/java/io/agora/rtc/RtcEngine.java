@@ -193,6 +193,15 @@ public abstract class RtcEngine {
         return 0;
     }
 
+    public int setExternalVideoSource(boolean enable, boolean useTexture, boolean pushMode) {
+        return 0;
+    }
+
+    /** @return false: texture frames need a GPU encoder, which this machine has not */
+    public boolean isTextureEncodeSupported() {
+        return false;
+    }
+
     public int pushExternalVideoFrame(AgoraVideoFrame frame) {
         return 0;
     }
