@@ -1,0 +1,89 @@
+/*
+ * Stand-in for FaceUnity's beauty renderer (com.faceunity.FURenderer), which no registry here serves
+ * and whose face tracking and filters are native. It keeps the beauty switch and the levels that
+ * the app sets, and hands each camera texture back as it came, unfiltered.
+ */
+package com.faceunity;
+
+import android.content.Context;
+
+import com.faceunity.entity.Effect;
+
+public class FURenderer {
+    private final int inputTextureType;
+    private final Effect defaultEffect;
+    private boolean needFaceBeauty;
+    private float colorLevel;
+    private float blurLevel;
+    private float eyeEnlarging;
+    private float cheekThinning;
+
+    private FURenderer(Builder builder) {
+        inputTextureType = builder.inputTextureType;
+        defaultEffect = builder.defaultEffect;
+    }
+
+    /** Loads the SDK's models and licence; there is no native SDK to load here. */
+    public static void initFURenderer(Context context) {
+    }
+
+    public boolean getNeedFaceBeauty() {
+        return needFaceBeauty;
+    }
+
+    public void setNeedFaceBeauty(boolean need) {
+        needFaceBeauty = need;
+    }
+
+    public void setColorLevel(float level) {
+        colorLevel = level;
+    }
+
+    public void setBlurLevel(float level) {
+        blurLevel = level;
+    }
+
+    public void setEyeEnlarging(float level) {
+        eyeEnlarging = level;
+    }
+
+    public void setCheekThinning(float level) {
+        cheekThinning = level;
+    }
+
+    public void onSurfaceCreated() {
+    }
+
+    public void onSurfaceDestroyed() {
+    }
+
+    public void onCameraChange(int cameraType, int orientation) {
+    }
+
+    /** @return the texture to show: the camera texture itself, as no filter runs here */
+    public int onDrawFrame(int texture, int width, int height) {
+        return texture;
+    }
+
+    public static class Builder {
+        private int inputTextureType;
+        private Effect defaultEffect;
+
+        public Builder(Context context) {
+        }
+
+        public Builder inputTextureType(int type) {
+            inputTextureType = type;
+            return this;
+        }
+
+        public Builder defaultEffect(Effect effect) {
+            defaultEffect = effect;
+            return this;
+        }
+
+        public FURenderer build() {
+            return new FURenderer(this);
+        }
+    }
+}
