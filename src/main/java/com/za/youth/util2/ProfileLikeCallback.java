@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.za.youth.App;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.LongIntHolder;
-import com.za.youth.framework.http.ApiResponse;
-import com.za.youth.framework.http.ResponseCallback;
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ResponseCallback;
 import com.talreren.base.util.ToastUtils;
 
 /**
  * 主动点赞动作的回调，处理点赞请求的响应结果
  */
-final class ProfileLikeCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
+final class ProfileLikeCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {
 
   /**
    * type is not sent with the request; it only travels in the LongIntHolder event posted on
@@ -29,7 +29,7 @@ final class ProfileLikeCallback extends ResponseCallback<ApiResponse<ApiResponse
   }
 
   @Override
-  public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
+  public void onSuccess(ApiResponse<ApiResponse.MsgData> response) {
     // The listener is told first, whether or not the server sent a message.
     if (listener != null) {
       listener.onLikeSuccess(userId);

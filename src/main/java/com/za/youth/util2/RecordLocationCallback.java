@@ -1,8 +1,8 @@
 package com.za.youth.util2;
 
 import com.za.youth.App;
-import com.za.youth.framework.http.ApiResponse;
-import com.za.youth.framework.http.ResponseCallback;
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ResponseCallback;
 import com.talreren.base.util.SpUtils;
 
 /**

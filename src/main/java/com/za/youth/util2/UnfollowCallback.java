@@ -9,7 +9,7 @@ import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.talreren.base.util.ToastUtils;
 
-final class UnfollowCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
+final class UnfollowCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {
     final long userId;
     final FollowManager.UnfollowListener listener;
 
@@ -19,7 +19,7 @@ final class UnfollowCallback extends ResponseCallback<ApiResponse<ApiResponse.Ap
     }
 
     @Override
-    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
+    public void onSuccess(ApiResponse<ApiResponse.MsgData> response) {
         // No toast, event or listener call happens when the payload is null.
         if (response.data != null) {
             EventBusUtil.post(new TimestampBooleanHolder(userId, false));

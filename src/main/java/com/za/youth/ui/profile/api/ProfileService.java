@@ -72,7 +72,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("/castle/userLike.do")
-    Observable<ApiResponse<ApiResponse.ApiResponseData>> castleLike(@Field("objectID") long objectID);
+    Observable<ApiResponse<ApiResponse.MsgData>> castleLike(@Field("objectID") long objectID);
 
 
     /**
@@ -386,7 +386,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("follow/unfollow.do")
-    Observable<ApiResponse<ApiResponse.ApiResponseData>> unFollow(@Field("objectID") long objectID);
+    Observable<ApiResponse<ApiResponse.MsgData>> unFollow(@Field("objectID") long objectID);
 
     /**
      * 查询关注者的果园信息
