@@ -36,6 +36,10 @@ public class AccessPointEvent extends ReporterTask {
     public static AccessPointEvent newEvent() {
         return sendBroadcastIfReady();
     }
+
+    public static AccessPointEvent create() {
+        return sendBroadcastIfReady();
+    }
     /**
      * Becomes data1 as a decimal string; for example, 12 gives "12".
      */

@@ -85,6 +85,10 @@ public abstract class ReporterTask extends UniqueKeyModel{
         flush();
     }
 
+    public void commit() {
+        flush();
+    }
+
     /**
      * Same collection step as flush, but the list goes to a ReportUploadTask instead of the
      * reporter store.

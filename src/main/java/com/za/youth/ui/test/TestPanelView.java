@@ -44,6 +44,17 @@ public class TestPanelView extends ScrollView {
     }
 
     /**
+     * The forms that callers use for log.
+     */
+    public static void addLog(Object... parts) {
+        log(android.text.TextUtils.join(" ", parts));
+    }
+
+    public static void addMessage(String msg) {
+        log(msg);
+    }
+
+    /**
      * Changes no existing panel; a built panel follows isPanelAllowed only at construction and in
      * toggleVisibility.
      */
