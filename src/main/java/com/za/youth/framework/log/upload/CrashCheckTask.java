@@ -20,7 +20,7 @@ final class CrashCheckTask implements Runnable{
          if (crashed) {
             LogHelper.reportDate(sessionId);
          } else {
-            LogHelper.registerListener(LogHelper.logListener);
+            LogHelper.registerCallback();
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -37,16 +37,17 @@ object LogHelper {
                 ?: (application.filesDir.absolutePath + File.separator + "ZALoggo"))
         }.build()
         Loggo.init(application, config)
-        Loggo.setListener(CloggoLogListener)
+        Loggo.setListener(CloggoLogListener.INSTANCE)
         Logger.info("", "loggo init")
 
         // Runs on its own thread so init does not wait for the crash check.
-        Thread(CrashCheckTask).start()
+        Thread(CrashCheckTask.INSTANCE).start()
 
     }
 
-    private fun registerCallback() {
-        LogUploader.checkNeedUpload2(CheckUploadCallback())
+    @JvmStatic
+    fun registerCallback() {
+        LogUploader.INSTANCE.checkNeedUpload2(CheckUploadCallback())
     }
 
     /**
