@@ -71,7 +71,7 @@ public class BottomTabWidget extends FrameLayout {
         // Each tab gets width 0 and weight 1, so the row width is split evenly across the tabs.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         for (int i = 0; i < normalIcons.length; i++) {
-            tabItem = TabItemView.inflate6(getContext());
+            tabItem = TabItemView.newInstance(getContext());
             tabItem.setIconConfig(normalIcons[i], selectedIcons[i], placeholderTexts[i],animationFiles[i]);
             tabItem.setTabText(tabTexts[i]);
             tabItem.setState(false, false);

@@ -26,7 +26,7 @@ class ClearClickListener implements android.view.View.OnClickListener {
         // The suffix is removed before the cursor moves, so the cursor lands after the remaining
         // text.
         this.listLayout.removeSuffix();
-        ListEditItemLayout.focusEditText(this.listLayout, this.listLayout.editText);
+        ListEditItemLayout.focusView(this.listLayout, this.listLayout.editText);
         this.listLayout.moveCursorToEnd();
         this.listLayout.showSoftInput();
     }

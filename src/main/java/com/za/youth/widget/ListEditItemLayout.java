@@ -319,5 +319,7 @@ public class ListEditItemLayout extends ListItemLayout {
         void onItemClick(View view, String text);
 
         void onEditConfirmed();
+
+        void onClear();
     }
 }

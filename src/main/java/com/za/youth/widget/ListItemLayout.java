@@ -148,7 +148,7 @@ public class ListItemLayout extends RelativeLayout {
         float contentTextSize = a.getDimension(5
                 , DimensionUtils.spToPx(getContext(), 14.0F));
         // This passes through setContentTextSize(int), so the size ends up as whole sp.
-        setContentTextSize(DimensionUtils.pxToSp(getContext(), contentTextSize));
+        setContentTextSize((int) DimensionUtils.pxToSp(getContext(), contentTextSize));
         int contentTextColor = a.getColor(2, ContextCompat.getColor(getContext(), R.color.list_item_content_color));
         setContentTextColor(contentTextColor);
         boolean contentTextVisible = a.getBoolean(7, true);
