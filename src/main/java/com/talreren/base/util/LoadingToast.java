@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -17,7 +18,8 @@ import java.util.WeakHashMap;
  */
 public class LoadingToast {
 
-    private static final WeakHashMap<Context, Dialog> dialogs = new WeakHashMap<>();
+    /** Weak both ways, so a closed screen and its dialog can go. */
+    private static final WeakHashMap<Context, WeakReference<Dialog>> dialogs = new WeakHashMap<>();
 
     public static void show(Context context) {
         show(context, null, true);
@@ -42,7 +44,7 @@ public class LoadingToast {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
-        Dialog dialog = dialogs.get(context);
+        Dialog dialog = get(context);
         TextView text;
         if (dialog == null) {
             dialog = new Dialog(context);
@@ -58,7 +60,7 @@ public class LoadingToast {
             layout.setTag(text);
             dialog.setContentView(layout);
             dialog.getWindow().getDecorView().setTag(layout);
-            dialogs.put(context, dialog);
+            dialogs.put(context, new WeakReference<>(dialog));
         }
         text = (TextView) ((View) dialog.getWindow().getDecorView().getTag()).getTag();
         text.setText(message);
@@ -67,13 +69,19 @@ public class LoadingToast {
         dialog.show();
     }
 
+    private static Dialog get(Context context) {
+        WeakReference<Dialog> ref = dialogs.get(context);
+        return ref == null ? null : ref.get();
+    }
+
     public static boolean isShowing(Context context) {
-        Dialog dialog = dialogs.get(context);
+        Dialog dialog = get(context);
         return dialog != null && dialog.isShowing();
     }
 
     public static void hide(Context context) {
-        Dialog dialog = dialogs.remove(context);
+        Dialog dialog = get(context);
+        dialogs.remove(context);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -12,6 +12,7 @@ import java.util.List;
  */
 public class ToastUtils {
 
+    private static final int MAX_KEPT = 8;
     private static final List<Shown> shown = new ArrayList<>();
 
     private static class Shown {
@@ -45,6 +46,10 @@ public class ToastUtils {
         int length = duration == Toast.LENGTH_LONG || duration >= 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
         Toast toast = Toast.makeText(context.getApplicationContext(), message, length);
         synchronized (shown) {
+            // Only the latest toasts can still be on screen; older entries are let go.
+            if (shown.size() >= MAX_KEPT) {
+                shown.remove(0);
+            }
             shown.add(new Shown(context, toast));
         }
         toast.show();

@@ -1,14 +1,11 @@
 package com.talreren.base.view;
 
-import android.content.Context;
 import android.content.Intent;
 
 /**
  * A screen that hands its activity results to one listener.
  */
-public interface ActivityResultView {
-
-    Context getContext();
+public interface ActivityResultView extends BaseView {
 
     /**
      * Replaces the listener; null stops forwarding.
