@@ -18,8 +18,9 @@ import java.io.File;
 /**
  * The short-video recorder on the camera preview renderer of com.za.shortvideo: the renderer
  * shows the camera on the GL surface, takes the photos and encodes the clips; this class adds
- * the photo and video modes, the duration limits and the progress reports. Filters, stickers
- * and zoom are kept for the renderer, which draws the plain camera picture.
+ * the photo and video modes, the duration limits and the progress reports. The renderer draws
+ * the plain camera picture at its own encoder settings: filters, stickers, zoom and a record
+ * config change nothing here.
  */
 public class DefaultVideoRecorder implements VideoRecorder {
 
@@ -36,10 +37,6 @@ public class DefaultVideoRecorder implements VideoRecorder {
     private long maxDuration;
     private long startTime;
     private boolean recording;
-    private String filter;
-    private String sticker;
-    private float zoom;
-    private RecordConfig recordConfig;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -104,22 +101,18 @@ public class DefaultVideoRecorder implements VideoRecorder {
 
     @Override
     public void setFilter(String filterPath) {
-        filter = filterPath;
     }
 
     @Override
     public void setSticker(String stickerPath) {
-        sticker = stickerPath;
     }
 
     @Override
     public void removeSticker() {
-        sticker = null;
     }
 
     @Override
     public void setZoom(float zoom) {
-        this.zoom = zoom;
     }
 
     @Override
@@ -129,7 +122,6 @@ public class DefaultVideoRecorder implements VideoRecorder {
 
     @Override
     public void setRecordConfig(RecordConfig config) {
-        recordConfig = config;
     }
 
     @Override
