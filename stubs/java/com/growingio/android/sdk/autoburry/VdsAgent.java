@@ -15,6 +15,9 @@ public final class VdsAgent {
     public static void onClick(Object listener, Object view) {
     }
 
+    public static void onClick(Object listener, Object dialog, int which) {
+    }
+
     public static void lambdaOnClick(Object view) {
     }
 
