@@ -39,7 +39,7 @@ import com.talreren.lib.image.loader.api.LoadListener;
 import com.talreren.lib.image.loader.api.RequestBuilder;
 import com.talreren.lib.image.loader.target.BitmapTarget;
 import com.talreren.lib.image.loader.target.LoadingTarget;
-import com.talreren.lib.image.loader.util.Logger;
+import com.talreren.log.Logger;
 
 import java.io.File;
 
@@ -489,7 +489,7 @@ public class FrescoImageLoader implements RequestBuilder {
 		target.setTag(R.id.fresco_drawee, mDraweeHolder);
 		// The ImageView draws the holder's top-level drawable, which updates as the image loads.
 		target.setImageDrawable(mDraweeHolder.getTopLevelDrawable());
-		Logger.log("setImageDrawable " + " Thread:" + Thread.currentThread());
+		Logger.debug("setImageDrawable " + " Thread:" + Thread.currentThread());
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.talreren.lib.image.loader.ImageRequest2;
 import com.talreren.lib.image.loader.api.LoadListener;
-import com.talreren.lib.image.loader.util.Logger;
+import com.talreren.log.Logger;
 
 /**
  * Bridges Fresco controller events to the request's LoadListener, which may be null.
@@ -37,7 +37,7 @@ class ImageLoadListener implements ControllerListener<ImageInfo> {
             listener.onLoadingSuccess();
         }
         // Logs the calling thread and the uri; a null uri prints "null".
-        Logger.log("onFinalImageSet " + " Thread:" + Thread.currentThread() + " Uri:" + (uri == null ? "null" : uri.toString()));
+        Logger.debug("onFinalImageSet " + " Thread:" + Thread.currentThread() + " Uri:" + (uri == null ? "null" : uri.toString()));
     }
 
     /**
@@ -57,7 +57,7 @@ class ImageLoadListener implements ControllerListener<ImageInfo> {
         if (listener != null) {
             listener.onLoadingFailed(new Exception(throwable));
         }
-        Logger.log("onFailure " + " Thread:" + Thread.currentThread() + " Uri:" + (uri == null ? "null" : uri.toString()));
+        Logger.debug("onFailure " + " Thread:" + Thread.currentThread() + " Uri:" + (uri == null ? "null" : uri.toString()));
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.talreren.base.util.StringUtils2;
 import com.talreren.base.util.ViewUtils;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.lib.image.loader.ImageLoader;
-import com.talreren.lib.image.loader.request.ImageRequest;
+import com.talreren.lib.image.loader.api.RequestBuilder;
 
 import e.e.a.e_2;
 
@@ -133,19 +133,19 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
      * onDetachedFromWindow rely on.
      */
     private void initAvatarImages() {
-        ImageRequest goldRequest = ImageLoader.newRequest();
+        RequestBuilder goldRequest = ImageLoader.newRequest();
         goldRequest.bindTo(context);
         goldRequest.errorRes(R.drawable.live_guard_nobody_avatar_gold);
         goldRequest.circle();
         goldRequest.into(goldAvatarView);
 
-        ImageRequest silveryRequest = ImageLoader.newRequest();
+        RequestBuilder silveryRequest = ImageLoader.newRequest();
         silveryRequest.bindTo(context);
         silveryRequest.errorRes(R.drawable.live_guard_nobody_avatar_sliver);
         silveryRequest.circle();
         silveryRequest.into(silveryAvatarView);
 
-        ImageRequest redRequest = ImageLoader.newRequest();
+        RequestBuilder redRequest = ImageLoader.newRequest();
         redRequest.bindTo(context);
         redRequest.errorRes(R.drawable.live_guard_nobody_avatar_red);
         redRequest.circle();

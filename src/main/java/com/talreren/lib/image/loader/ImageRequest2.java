@@ -1,0 +1,162 @@
+package com.talreren.lib.image.loader;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.talreren.lib.image.loader.api.LoadListener;
+
+/**
+ * The options of one image request, as the loader reads them (see FrescoImageLoader for what each
+ * number means: rotation 1 rounds corners by padding and 2 rounds as a circle, quality is the
+ * scale type, width and height are the border colour and width, fallbackRes the placeholder's and
+ * failure image's scale type).
+ */
+public class ImageRequest2 {
+    private Uri uri;
+    private Uri thumbnailUri;
+    private ImageView target;
+    private LoadListener listener;
+    private int placeholderRes;
+    private Drawable placeholder;
+    private int errorRes;
+    private Drawable errorDrawable;
+    private int fallbackRes;
+    private int rotation;
+    private Insets padding;
+    private int quality;
+    private Size size;
+    private BlurConfig blurConfig;
+    private float multiplier;
+    private int width;
+    private int height;
+    private boolean circleCrop;
+    private boolean fadeIn;
+
+    public Uri getUri() { return uri; }
+    public Uri getThumbnailUri() { return thumbnailUri; }
+    public ImageView getTarget() { return target; }
+    public LoadListener getListener() { return listener; }
+    public int getPlaceholderRes() { return placeholderRes; }
+    public Drawable getPlaceholder() { return placeholder; }
+    public int getErrorRes() { return errorRes; }
+    public Drawable getErrorDrawable() { return errorDrawable; }
+    public int getFallbackRes() { return fallbackRes; }
+    public int getRotation() { return rotation; }
+    public Insets getPadding() { return padding; }
+    public int getQuality() { return quality; }
+    public Size getSize() { return size; }
+    public BlurConfig getBlurConfig() { return blurConfig; }
+    public float getMultiplier() { return multiplier; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+    public boolean isCircleCrop() { return circleCrop; }
+    public boolean isFadeIn() { return fadeIn; }
+
+    /**
+     * Each build copies the options set so far.
+     */
+    public static class Builder {
+        private final ImageRequest2 options = new ImageRequest2();
+
+        public Builder setUri(Uri uri) { options.uri = uri; return this; }
+        public Builder setTarget(ImageView target) { options.target = target; return this; }
+        public Builder setListener(LoadListener listener) { options.listener = listener; return this; }
+        public Builder setPlaceholderRes(int res) { options.placeholderRes = res; return this; }
+        public Builder setPlaceholder(Drawable drawable) { options.placeholder = drawable; return this; }
+        public Builder setErrorRes(int res) { options.errorRes = res; return this; }
+        public Builder setRotation(int rotation) { options.rotation = rotation; return this; }
+        public Builder setPadding(Insets padding) { options.padding = padding; return this; }
+        public Builder setQuality(int quality) { options.quality = quality; return this; }
+        public Builder setSize(Size size) { options.size = size; return this; }
+        public Builder setBlurConfig(BlurConfig config) { options.blurConfig = config; return this; }
+        public Builder setMultiplier(float multiplier) { options.multiplier = multiplier; return this; }
+        public Builder setWidth(int width) { options.width = width; return this; }
+        public Builder setHeight(int height) { options.height = height; return this; }
+        public Builder setCircleCrop(boolean circleCrop) { options.circleCrop = circleCrop; return this; }
+        public Builder setFadeIn(boolean fadeIn) { options.fadeIn = fadeIn; return this; }
+
+        /** The placeholder and failure images keep their proportions inside the view (CENTER_INSIDE). */
+        public Builder setCenterInside() { options.fallbackRes = 6; return this; }
+
+        public ImageRequest2 build() {
+            ImageRequest2 copy = new ImageRequest2();
+            copy.uri = options.uri;
+            copy.thumbnailUri = options.thumbnailUri;
+            copy.target = options.target;
+            copy.listener = options.listener;
+            copy.placeholderRes = options.placeholderRes;
+            copy.placeholder = options.placeholder;
+            copy.errorRes = options.errorRes;
+            copy.errorDrawable = options.errorDrawable;
+            copy.fallbackRes = options.fallbackRes;
+            copy.rotation = options.rotation;
+            copy.padding = options.padding;
+            copy.quality = options.quality;
+            copy.size = options.size;
+            copy.blurConfig = options.blurConfig;
+            copy.multiplier = options.multiplier;
+            copy.width = options.width;
+            copy.height = options.height;
+            copy.circleCrop = options.circleCrop;
+            copy.fadeIn = options.fadeIn;
+            return copy;
+        }
+    }
+
+    public static class Insets {
+        private final int left;
+        private final int top;
+        private final int right;
+        private final int bottom;
+
+        public Insets(int all) {
+            this(all, all, all, all);
+        }
+
+        public Insets(int left, int top, int right, int bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
+        }
+
+        public int getLeft() { return left; }
+        public int getTop() { return top; }
+        public int getRight() { return right; }
+        public int getBottom() { return bottom; }
+    }
+
+    public static class Size {
+        private final int width;
+        private final int height;
+
+        public Size(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        public int getWidth() { return width; }
+        public int getHeight() { return height; }
+    }
+
+    /**
+     * Blur radius in pixels, and the scale the image is blurred at.
+     */
+    public static class BlurConfig {
+        public int radius = 10;
+        public float scale = 1f;
+
+        public BlurConfig() {
+        }
+
+        public BlurConfig(int radius) {
+            this.radius = radius;
+        }
+
+        public BlurConfig(int radius, float scale) {
+            this.radius = radius;
+            this.scale = scale;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.talreren.lib.image.loader.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+import androidx.fragment.app.Fragment;
+
+import com.talreren.lib.image.loader.target.BitmapTarget;
+import com.talreren.lib.image.loader.target.LoadingTarget;
+
+import java.io.File;
+
+/**
+ * One image request: options are set in any order, and an into(...) starts the load.
+ */
+public interface RequestBuilder {
+    RequestBuilder load(String url);
+
+    RequestBuilder load3(File file);
+
+    RequestBuilder load2(Uri uri);
+
+    RequestBuilder bindTo(Context context);
+
+    RequestBuilder bindTo(Activity activity);
+
+    RequestBuilder bindTo(Fragment fragment);
+
+    RequestBuilder errorRes(int errorRes);
+
+    RequestBuilder error(@DrawableRes int errorRes);
+
+    RequestBuilder timeout(int timeout);
+
+    RequestBuilder placeholderRes(@DrawableRes int placeholderRes);
+
+    RequestBuilder placeholder(Drawable drawable);
+
+    RequestBuilder rotate(int rotate);
+
+    RequestBuilder into(LoadListener loadListener);
+
+    RequestBuilder resize(int width, int height);
+
+    RequestBuilder quality(int quality);
+
+    RequestBuilder thumbnail(float multiplier);
+
+    RequestBuilder centerInside();
+
+    RequestBuilder circleCrop();
+
+    RequestBuilder centerCrop();
+
+    RequestBuilder maxSize(int mxSize);
+
+    RequestBuilder reset();
+
+    RequestBuilder skipMemoryCache();
+
+    RequestBuilder clearPlaceholder();
+
+    RequestBuilder blur(int radius, float scale);
+
+    RequestBuilder padding(int left, int top, int right, int bottom);
+
+    RequestBuilder placeholderColor(int color);
+
+    void into(ImageView imageView);
+
+    void into(LoadingTarget target);
+
+    void into(BitmapTarget target);
+
+    void into(ImageView imageView, BitmapTarget target);
+
+    // the names that callers use for the options above
+
+    default RequestBuilder listener(LoadListener loadListener) {
+        return into(loadListener);
+    }
+
+    default RequestBuilder fadeIn() {
+        return clearPlaceholder();
+    }
+
+    default RequestBuilder circle() {
+        return reset();
+    }
+
+    default RequestBuilder with(Context context) {
+        return bindTo(context);
+    }
+
+    default RequestBuilder transform(int scaleType) {
+        return rotate(scaleType);
+    }
+
+    default RequestBuilder listener(final RequestListener listener) {
+        return into(new LoadListener() {
+            @Override
+            public void onLoadingSuccess() {
+                listener.onResourceReady(null, null);
+            }
+
+            @Override
+            public void onLoadingFailed(Exception e) {
+                listener.onLoadFailed(new RequestException(e), null);
+            }
+        });
+    }
+
+    default RequestBuilder addListener(final ImageLoadCallback callback) {
+        return into(new LoadListener() {
+            @Override
+            public void onLoadingSuccess() {
+                callback.success(null, false);
+            }
+
+            @Override
+            public void onLoadingFailed(Exception e) {
+            }
+        });
+    }
+}
