@@ -33,6 +33,7 @@ public class BackendServer {
                 new AccountEndpoints(),
                 new ImEndpoints(),
                 new FileEndpoints(),
+                new CosEndpoints(),
         };
     }
 

@@ -48,7 +48,7 @@ public class CosUploader {
         synchronized (this) {
             this.config = config;
             cosConfig = new COSConfig();
-            cosConfig.setEndPoint(this.config.endPoint);
+            cosConfig.setEndPoint(this.config.region);
             cosClient = new COSClient(context, this.config.appId, cosConfig, this.config.persistenceId);
         }
     }
@@ -70,7 +70,7 @@ public class CosUploader {
     public int uploadFile(String srcPath) {
         PutObjectRequest request = new PutObjectRequest();
         request.setBucket(config.bucket);  //bucket名称
-        request.setCosPath(config.cosPath);           //bucket注册域名下的文件路径
+        request.setCosPath(config.filePath);          //bucket注册域名下的文件路径
         request.setSrcPath(srcPath);      //本地文件路径
 
         // overwrite true sends insertOnly "0"; false sends "1".
