@@ -5,7 +5,7 @@ import com.za.youth.ui.moments.callback2.MomentDetailPresenter;
 import com.za.youth.ui.moments.widget.MomentLayout;
 import com.talreren.network.NetworkManager;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 public class MomentPraiseModel {
     MomentLayout view;
@@ -20,10 +20,10 @@ public class MomentPraiseModel {
         // The view shows the new praise state before the request is sent. Neither error path here
         // reverts it.
         view.onPraiseChanged(praiseType);
-        // The context is used as the lifecycle provider only when it is an e_2; otherwise null is
+        // The context is used as the lifecycle provider only when it is a LifecycleProvider; otherwise null is
         // passed.
         NetworkManager
-                .newLifecycleRequestBuilder(view.getContext() instanceof e_2 ? (e_2) view.getContext() : null)
+                .newLifecycleRequestBuilder(view.getContext() instanceof LifecycleProvider ? (LifecycleProvider) view.getContext() : null)
                 .api(NetworkManager.createService(PraiseService.class).toggleMomentPraise(momentId, praiseType, loginId))
                 .callback(new PraiseCallback(this));
     }
