@@ -3,8 +3,8 @@ package com.za.shortvideo.core.record;
 import com.za.shortvideo.preview.PreviewSize;
 
 /**
- * What is recorded: the video's size (the preview's, made even for the encoder), bit rate and
- * frame rate.
+ * What is recorded: the video's size (the preview's encode size, made even for the encoder), bit
+ * rate and frame rate.
  */
 public final class RecordConfig {
     public static int videoWidth = 720;
@@ -16,9 +16,9 @@ public final class RecordConfig {
     }
 
     public static void setPreviewSize(PreviewSize size) {
-        if (size != null && size.width > 0 && size.height > 0) {
-            videoWidth = size.width / 2 * 2;
-            videoHeight = size.height / 2 * 2;
+        if (size != null && size.encodeWidth > 0 && size.encodeHeight > 0) {
+            videoWidth = size.encodeWidth / 2 * 2;
+            videoHeight = size.encodeHeight / 2 * 2;
         }
     }
 }

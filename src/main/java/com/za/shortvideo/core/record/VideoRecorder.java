@@ -46,6 +46,7 @@ public class VideoRecorder {
     private MediaCodec encoder;
     private MediaMuxer muxer;
     private int track = -1;
+    private File file;
     private final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
     private EGLDisplay display = EGL14.EGL_NO_DISPLAY;
     private EGLContext context = EGL14.EGL_NO_CONTEXT;
@@ -53,6 +54,9 @@ public class VideoRecorder {
 
     public interface RecordListener {
         void onError(int code);
+
+        /** the recording is complete in this file */
+        void onRecordFinished(String path);
     }
 
     public static class RecordParams {
@@ -99,6 +103,7 @@ public class VideoRecorder {
         handler = new Handler(thread.getLooper());
         handler.post(() -> {
             try {
+                file = params.file;
                 prepare(params);
             } catch (IOException | RuntimeException e) {
                 fail(ERROR_START);
@@ -137,12 +142,13 @@ public class VideoRecorder {
                 if (encoder != null) {
                     drain(true);
                 }
-            } catch (RuntimeException e) {
+                release();
                 if (listener != null) {
-                    listener.onError(ERROR_ENCODE);
+                    listener.onRecordFinished(file.getPath());
                 }
+            } catch (RuntimeException e) {
+                fail(ERROR_ENCODE);
             }
-            release();
         });
     }
 
