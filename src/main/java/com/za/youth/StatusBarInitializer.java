@@ -12,7 +12,7 @@ class StatusBarInitializer implements BaseLayoutConfig.LoadingListener {
     }
 
     @Override
-    public void onLoading(ImmersionBar mBarConfig, boolean transparent) {
+    public void initStatusBar(ImmersionBar mBarConfig, boolean transparent) {
         if (mBarConfig == null) {
             return;
         }

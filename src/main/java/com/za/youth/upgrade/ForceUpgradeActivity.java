@@ -56,8 +56,8 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
      */
     private void startCheckTask() {
         RequestFactories.newFactoryFor(this)
-                .setLoader(new ForceUpgradeCheckTask(this))
-                .start((ResultCallback) null);
+                .build(new ForceUpgradeCheckTask(this))
+                .subscribe2((ResultCallback) null);
     }
 
     /**

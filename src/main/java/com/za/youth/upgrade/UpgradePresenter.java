@@ -226,8 +226,8 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
 
     private void requestUpgradeInfo() {
         RequestFactories.newFactoryFor(view.getLifecycleProvider())
-                .api(new CheckInstallTask(this))
-                .callback((ResultCallback) null);
+                .build(new CheckInstallTask(this))
+                .subscribe2((ResultCallback) null);
     }
 
     void startSilentDownload(String downloadUrl) {
