@@ -56,7 +56,7 @@ object LogHelper {
      */
     @JvmStatic
     fun reportDate(timestamp: Long) {
-        Loggo.upload(arrayOf(timestamp), LogFileUploader())
+        Loggo.upload(arrayOf(timestamp), LogFileUploader(false))
     }
 
     /**
