@@ -11,7 +11,8 @@ import com.za.youth.statistics.bean.ReporterBean;
 import com.za.youth.statistics.service.LogTransferService;
 import com.talreren.base.util.SpUtils;
 import com.talreren.network.NetworkManager;
-import com.talreren.network.url.UrlHelper;
+import com.talreren.network.config.NetworkConfig;
+import com.talreren.network.manager.RetrofitManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,8 @@ public class ReportSender {
 
     ReportSender(StatisticsDao db) {
         this.db = db;
-        url = UrlHelper.buildUrl("log.backend.example", NetworkManager.getInstance().getEnvironment()) + "log/logTransferDc.do";
+        NetworkConfig config = NetworkManager.getConfig();
+        url = RetrofitManager.getBaseUrl("log.backend.example", config != null && config.isHttpsEnabled()) + "log/logTransferDc.do";
     }
 
     void setEnabled(boolean enabled) {
@@ -116,6 +118,17 @@ public class ReportSender {
         if (!cacheReports(beans)) {
             db.saveEntities(beans);
             StatisticsManager.getInstance().getScheduler().addCount(beans.size());
+        }
+    }
+
+    /**
+     * Writes the beans that wait in memory to the database, so that a read of the stored reports
+     * sees them.
+     */
+    synchronized void flushPending() {
+        if (pendingBeans.size() > 0) {
+            db.saveEntities(pendingBeans);
+            pendingBeans.clear();
         }
     }
 

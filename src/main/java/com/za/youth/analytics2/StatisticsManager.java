@@ -81,6 +81,10 @@ public class StatisticsManager {
         sender.postJson(jsonArray, callback);
     }
 
+    public void flushRecords() {
+        sender.flushPending();
+    }
+
     public void clearCache() {
         sender.deleteAll();
     }

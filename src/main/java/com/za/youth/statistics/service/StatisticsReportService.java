@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.za.youth.framework.db.entity.StatisticsDbBean;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
-import com.za.youth.statistics.StatisticsManager;
+import com.za.youth.analytics2.StatisticsManager;
 import com.talreren.base.utils.NetworkUtils;
 
 import java.util.List;
@@ -30,9 +30,9 @@ public class StatisticsReportService extends Service {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    StatisticsManager.getInstance().setReporting(true);
+                    StatisticsManager.getInstance().setReportEnabled(true);
                     StatisticsManager.getInstance().flushRecords();
-                    reportStatistics(StatisticsManager.getInstance().getRecords());
+                    reportStatistics(StatisticsManager.getInstance().getCachedReports());
                 }
             }).start();
         }
@@ -41,23 +41,23 @@ public class StatisticsReportService extends Service {
 
     private void reportStatistics(List<StatisticsDbBean> beans) {
         if (beans == null || beans.isEmpty()) {
-            StatisticsManager.getInstance().setReporting(false);
+            StatisticsManager.getInstance().setReportEnabled(false);
         } else {
-            StatisticsManager.getInstance().report(toJsonArray(beans), new ResponseCallback<ApiResponse>() {
+            StatisticsManager.getInstance().send(toJsonArray(beans), new ResponseCallback<ApiResponse>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    StatisticsManager.getInstance().setReporting(false);
+                    StatisticsManager.getInstance().setReportEnabled(false);
                 }
 
                 @Override
                 public void onSuccess(ApiResponse response) {
-                    StatisticsManager.getInstance().clearReportedRecords();
+                    StatisticsManager.getInstance().clearCache();
                 }
 
                 @Override
                 public void onFailure(String errorCode, String errorDesc) {
-                    StatisticsManager.getInstance().clearReportedRecords();
+                    StatisticsManager.getInstance().clearCache();
                 }
             });
         }
