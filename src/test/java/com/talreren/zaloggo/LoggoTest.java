@@ -52,4 +52,21 @@ public class LoggoTest {
         assertTrue(lines.get(0).contains("\"d\":\"im\"") && lines.get(0).contains("socket open"));
         assertTrue(lines.get(1).contains("joined room 7") && lines.get(1).contains("code_log"));
     }
+
+    @Test
+    public void aCrashKeepsItsDayAsTheSessionUntilCleared() {
+        Application app = RuntimeEnvironment.getApplication();
+        Loggo.init(app, new CacheConfig.Builder()
+                .setCachePath(new File(app.getFilesDir(), "c").getPath())
+                .setFilePath(new File(app.getFilesDir(), "f").getPath()).build());
+        assertEquals(0, Loggo.getSessionId());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        new com.talreren.zaloggo.session.LogSession();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(DateUtils.startOfDay(System.currentTimeMillis()), Loggo.getSessionId());
+        Loggo.clearSession();
+        assertEquals(0, Loggo.getSessionId());
+    }
 }
