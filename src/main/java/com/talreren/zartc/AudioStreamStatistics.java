@@ -38,40 +38,40 @@ public class AudioStreamStatistics {
     return ACMEJNI.AudioStreamStatistics_UserId_get(swigCPtr, this);
   }
 
-  public void setUserId(String jarg2) {
-    ACMEJNI.AudioStreamStatistics_UserId_set(swigCPtr, this, jarg2);
+  public void setUserId(String value) {
+    ACMEJNI.AudioStreamStatistics_UserId_set(swigCPtr, this, value);
   }
 
   public int getAudioPlayPlr() {
     return ACMEJNI.AudioStreamStatistics_AudioPlayPlr_get(swigCPtr, this);
   }
 
-  public void setAudioPlayPlr(int jarg2) {
-    ACMEJNI.AudioStreamStatistics_AudioPlayPlr_set(swigCPtr, this, jarg2);
+  public void setAudioPlayPlr(int value) {
+    ACMEJNI.AudioStreamStatistics_AudioPlayPlr_set(swigCPtr, this, value);
   }
 
   public int getAudioPlr() {
     return ACMEJNI.AudioStreamStatistics_AudioPlr_get(swigCPtr, this);
   }
 
-  public void setAudioPlr(int jarg2) {
-    ACMEJNI.AudioStreamStatistics_AudioPlr_set(swigCPtr, this, jarg2);
+  public void setAudioPlr(int value) {
+    ACMEJNI.AudioStreamStatistics_AudioPlr_set(swigCPtr, this, value);
   }
 
   public int getRtt() {
     return ACMEJNI.AudioStreamStatistics_Rtt_get(swigCPtr, this);
   }
 
-  public void setRtt(int jarg2) {
-    ACMEJNI.AudioStreamStatistics_Rtt_set(swigCPtr, this, jarg2);
+  public void setRtt(int value) {
+    ACMEJNI.AudioStreamStatistics_Rtt_set(swigCPtr, this, value);
   }
 
   public int getAudioDelayEstimate() {
     return ACMEJNI.AudioStreamStatistics_AudioDelayEstimate_get(swigCPtr, this);
   }
 
-  public void setAudioDelayEstimate(int jarg2) {
-    ACMEJNI.AudioStreamStatistics_AudioDelayEstimate_set(swigCPtr, this, jarg2);
+  public void setAudioDelayEstimate(int value) {
+    ACMEJNI.AudioStreamStatistics_AudioDelayEstimate_set(swigCPtr, this, value);
   }
 
 }

@@ -62,8 +62,8 @@ public class AudioStreamStatisticsArray {
     ACMEJNI.AudioStreamStatisticsArray_add(swigCPtr, this, AudioStreamStatistics.getCPtr(jarg2), jarg2);
   }
 
-  public AudioStreamStatistics get(int jarg2) {
-    return new AudioStreamStatistics(ACMEJNI.AudioStreamStatisticsArray_get(swigCPtr, this, jarg2), false);
+  public AudioStreamStatistics get(int index) {
+    return new AudioStreamStatistics(ACMEJNI.AudioStreamStatisticsArray_get(swigCPtr, this, index), false);
   }
 
   public void set(int jarg2, AudioStreamStatistics jarg3) {

@@ -38,40 +38,40 @@ public class DeviceInfo {
     return ACMEJNI.DeviceInfo_Index_get(swigCPtr, this);
   }
 
-  public void setIndex(int jarg2) {
-    ACMEJNI.DeviceInfo_Index_set(swigCPtr, this, jarg2);
+  public void setIndex(int value) {
+    ACMEJNI.DeviceInfo_Index_set(swigCPtr, this, value);
   }
 
   public String getGuid() {
     return ACMEJNI.DeviceInfo_Guid_get(swigCPtr, this);
   }
 
-  public void setGuid(String jarg2) {
-    ACMEJNI.DeviceInfo_Guid_set(swigCPtr, this, jarg2);
+  public void setGuid(String value) {
+    ACMEJNI.DeviceInfo_Guid_set(swigCPtr, this, value);
   }
 
   public String getDisplayName() {
     return ACMEJNI.DeviceInfo_DisplayName_get(swigCPtr, this);
   }
 
-  public void setDisplayName(String jarg2) {
-    ACMEJNI.DeviceInfo_DisplayName_set(swigCPtr, this, jarg2);
+  public void setDisplayName(String value) {
+    ACMEJNI.DeviceInfo_DisplayName_set(swigCPtr, this, value);
   }
 
   public boolean getIsDefault() {
     return ACMEJNI.DeviceInfo_IsDefault_get(swigCPtr, this);
   }
 
-  public void setIsDefault(boolean jarg2) {
-    ACMEJNI.DeviceInfo_IsDefault_set(swigCPtr, this, jarg2);
+  public void setIsDefault(boolean value) {
+    ACMEJNI.DeviceInfo_IsDefault_set(swigCPtr, this, value);
   }
 
   public boolean getIsCommunicationDefalut() {
     return ACMEJNI.DeviceInfo_IsCommunicationDefalut_get(swigCPtr, this);
   }
 
-  public void setIsCommunicationDefalut(boolean jarg2) {
-    ACMEJNI.DeviceInfo_IsCommunicationDefalut_set(swigCPtr, this, jarg2);
+  public void setIsCommunicationDefalut(boolean value) {
+    ACMEJNI.DeviceInfo_IsCommunicationDefalut_set(swigCPtr, this, value);
   }
 
 }

@@ -62,8 +62,8 @@ public class DeviceInfoArray {
     ACMEJNI.DeviceInfoArray_add(swigCPtr, this, DeviceInfo.getCPtr(jarg2), jarg2);
   }
 
-  public DeviceInfo get(int jarg2) {
-    return new DeviceInfo(ACMEJNI.DeviceInfoArray_get(swigCPtr, this, jarg2), false);
+  public DeviceInfo get(int index) {
+    return new DeviceInfo(ACMEJNI.DeviceInfoArray_get(swigCPtr, this, index), false);
   }
 
   public void set(int jarg2, DeviceInfo jarg3) {

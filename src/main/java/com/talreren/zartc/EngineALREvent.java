@@ -39,32 +39,32 @@ public class EngineALREvent extends EngineEvent {
     return ACMEJNI.EngineALREvent_UserId_get(swigCPtr, this);
   }
 
-  public void setUserId(String jarg2) {
-    ACMEJNI.EngineALREvent_UserId_set(swigCPtr, this, jarg2);
+  public void setUserId(String value) {
+    ACMEJNI.EngineALREvent_UserId_set(swigCPtr, this, value);
   }
 
   public int getLevel() {
     return ACMEJNI.EngineALREvent_Level_get(swigCPtr, this);
   }
 
-  public void setLevel(int jarg2) {
-    ACMEJNI.EngineALREvent_Level_set(swigCPtr, this, jarg2);
+  public void setLevel(int value) {
+    ACMEJNI.EngineALREvent_Level_set(swigCPtr, this, value);
   }
 
   public int getRange() {
     return ACMEJNI.EngineALREvent_Range_get(swigCPtr, this);
   }
 
-  public void setRange(int jarg2) {
-    ACMEJNI.EngineALREvent_Range_set(swigCPtr, this, jarg2);
+  public void setRange(int value) {
+    ACMEJNI.EngineALREvent_Range_set(swigCPtr, this, value);
   }
 
   public int getMic() {
     return ACMEJNI.EngineALREvent_mic_get(swigCPtr, this);
   }
 
-  public void setMic(int jarg2) {
-    ACMEJNI.EngineALREvent_mic_set(swigCPtr, this, jarg2);
+  public void setMic(int value) {
+    ACMEJNI.EngineALREvent_mic_set(swigCPtr, this, value);
   }
 
   public static String TypeName() {

@@ -34,8 +34,8 @@ public class EngineEvent {
     return ACMEJNI.EngineEvent_Identify_get(swigCPtr, this);
   }
 
-  public void setIdentify(int jarg2) {
-    ACMEJNI.EngineEvent_Identify_set(swigCPtr, this, jarg2);
+  public void setIdentify(int value) {
+    ACMEJNI.EngineEvent_Identify_set(swigCPtr, this, value);
   }
 
   public static String TypeName() {

@@ -39,8 +39,8 @@ public class EngineRecoverPictureEvent extends EngineEvent {
     return ACMEJNI.EngineRecoverPictureEvent_UserId_get(swigCPtr, this);
   }
 
-  public void setUserId(String jarg2) {
-    ACMEJNI.EngineRecoverPictureEvent_UserId_set(swigCPtr, this, jarg2);
+  public void setUserId(String value) {
+    ACMEJNI.EngineRecoverPictureEvent_UserId_set(swigCPtr, this, value);
   }
 
   public static String TypeName() {

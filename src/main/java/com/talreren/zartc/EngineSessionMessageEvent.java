@@ -39,32 +39,32 @@ public class EngineSessionMessageEvent extends EngineEvent {
     return ACMEJNI.EngineSessionMessageEvent_SessionId_get(swigCPtr, this);
   }
 
-  public void setSessionId(String jarg2) {
-    ACMEJNI.EngineSessionMessageEvent_SessionId_set(swigCPtr, this, jarg2);
+  public void setSessionId(String value) {
+    ACMEJNI.EngineSessionMessageEvent_SessionId_set(swigCPtr, this, value);
   }
 
   public String getFrom() {
     return ACMEJNI.EngineSessionMessageEvent_From_get(swigCPtr, this);
   }
 
-  public void setFrom(String jarg2) {
-    ACMEJNI.EngineSessionMessageEvent_From_set(swigCPtr, this, jarg2);
+  public void setFrom(String value) {
+    ACMEJNI.EngineSessionMessageEvent_From_set(swigCPtr, this, value);
   }
 
   public String getContent() {
     return ACMEJNI.EngineSessionMessageEvent_Content_get(swigCPtr, this);
   }
 
-  public void setContent(String jarg2) {
-    ACMEJNI.EngineSessionMessageEvent_Content_set(swigCPtr, this, jarg2);
+  public void setContent(String value) {
+    ACMEJNI.EngineSessionMessageEvent_Content_set(swigCPtr, this, value);
   }
 
   public int getType() {
     return ACMEJNI.EngineSessionMessageEvent_Type_get(swigCPtr, this);
   }
 
-  public void setType(int jarg2) {
-    ACMEJNI.EngineSessionMessageEvent_Type_set(swigCPtr, this, jarg2);
+  public void setType(int value) {
+    ACMEJNI.EngineSessionMessageEvent_Type_set(swigCPtr, this, value);
   }
 
   public static String TypeName() {

@@ -39,24 +39,24 @@ public class EngineSessionStateEvent extends EngineEvent {
     return ACMEJNI.EngineSessionStateEvent_SessionId_get(swigCPtr, this);
   }
 
-  public void setSessionId(String jarg2) {
-    ACMEJNI.EngineSessionStateEvent_SessionId_set(swigCPtr, this, jarg2);
+  public void setSessionId(String value) {
+    ACMEJNI.EngineSessionStateEvent_SessionId_set(swigCPtr, this, value);
   }
 
   public SessionState getOldState() {
     return SessionState.swigToEnum(ACMEJNI.EngineSessionStateEvent_OldState_get(swigCPtr, this));
   }
 
-  public void setOldState(SessionState jarg2) {
-    ACMEJNI.EngineSessionStateEvent_OldState_set(swigCPtr, this, jarg2.swigValue());
+  public void setOldState(SessionState value) {
+    ACMEJNI.EngineSessionStateEvent_OldState_set(swigCPtr, this, value.swigValue());
   }
 
   public SessionState getNewState() {
     return SessionState.swigToEnum(ACMEJNI.EngineSessionStateEvent_NewState_get(swigCPtr, this));
   }
 
-  public void setNewState(SessionState jarg2) {
-    ACMEJNI.EngineSessionStateEvent_NewState_set(swigCPtr, this, jarg2.swigValue());
+  public void setNewState(SessionState value) {
+    ACMEJNI.EngineSessionStateEvent_NewState_set(swigCPtr, this, value.swigValue());
   }
 
   public static String TypeName() {

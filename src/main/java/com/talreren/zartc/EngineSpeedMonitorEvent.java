@@ -39,88 +39,88 @@ public class EngineSpeedMonitorEvent extends EngineEvent {
     return ACMEJNI.EngineSpeedMonitorEvent_VideoRtt_get(swigCPtr, this);
   }
 
-  public void setVideoRtt(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_VideoRtt_set(swigCPtr, this, jarg2);
+  public void setVideoRtt(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_VideoRtt_set(swigCPtr, this, value);
   }
 
   public int getVideoUpPlr() {
     return ACMEJNI.EngineSpeedMonitorEvent_VideoUpPlr_get(swigCPtr, this);
   }
 
-  public void setVideoUpPlr(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_VideoUpPlr_set(swigCPtr, this, jarg2);
+  public void setVideoUpPlr(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_VideoUpPlr_set(swigCPtr, this, value);
   }
 
   public int getVideoDownPlr() {
     return ACMEJNI.EngineSpeedMonitorEvent_VideoDownPlr_get(swigCPtr, this);
   }
 
-  public void setVideoDownPlr(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_VideoDownPlr_set(swigCPtr, this, jarg2);
+  public void setVideoDownPlr(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_VideoDownPlr_set(swigCPtr, this, value);
   }
 
   public int getAudioRtt() {
     return ACMEJNI.EngineSpeedMonitorEvent_AudioRtt_get(swigCPtr, this);
   }
 
-  public void setAudioRtt(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_AudioRtt_set(swigCPtr, this, jarg2);
+  public void setAudioRtt(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_AudioRtt_set(swigCPtr, this, value);
   }
 
   public int getAudioUpPlr() {
     return ACMEJNI.EngineSpeedMonitorEvent_AudioUpPlr_get(swigCPtr, this);
   }
 
-  public void setAudioUpPlr(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_AudioUpPlr_set(swigCPtr, this, jarg2);
+  public void setAudioUpPlr(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_AudioUpPlr_set(swigCPtr, this, value);
   }
 
   public int getAudioDownPlr() {
     return ACMEJNI.EngineSpeedMonitorEvent_AudioDownPlr_get(swigCPtr, this);
   }
 
-  public void setAudioDownPlr(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_AudioDownPlr_set(swigCPtr, this, jarg2);
+  public void setAudioDownPlr(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_AudioDownPlr_set(swigCPtr, this, value);
   }
 
   public int getStatus() {
     return ACMEJNI.EngineSpeedMonitorEvent_Status_get(swigCPtr, this);
   }
 
-  public void setStatus(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_Status_set(swigCPtr, this, jarg2);
+  public void setStatus(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_Status_set(swigCPtr, this, value);
   }
 
   public int getIncomingBytesPerSecond() {
     return ACMEJNI.EngineSpeedMonitorEvent_IncomingBytesPerSecond_get(swigCPtr, this);
   }
 
-  public void setIncomingBytesPerSecond(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_IncomingBytesPerSecond_set(swigCPtr, this, jarg2);
+  public void setIncomingBytesPerSecond(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_IncomingBytesPerSecond_set(swigCPtr, this, value);
   }
 
   public int getOutgoingBytesPerSecond() {
     return ACMEJNI.EngineSpeedMonitorEvent_OutgoingBytesPerSecond_get(swigCPtr, this);
   }
 
-  public void setOutgoingBytesPerSecond(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_OutgoingBytesPerSecond_set(swigCPtr, this, jarg2);
+  public void setOutgoingBytesPerSecond(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_OutgoingBytesPerSecond_set(swigCPtr, this, value);
   }
 
   public int getIncomingPacketsPerSecond() {
     return ACMEJNI.EngineSpeedMonitorEvent_IncomingPacketsPerSecond_get(swigCPtr, this);
   }
 
-  public void setIncomingPacketsPerSecond(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_IncomingPacketsPerSecond_set(swigCPtr, this, jarg2);
+  public void setIncomingPacketsPerSecond(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_IncomingPacketsPerSecond_set(swigCPtr, this, value);
   }
 
   public int getOutgoingPacketsPerSecond() {
     return ACMEJNI.EngineSpeedMonitorEvent_OutgoingPacketsPerSecond_get(swigCPtr, this);
   }
 
-  public void setOutgoingPacketsPerSecond(int jarg2) {
-    ACMEJNI.EngineSpeedMonitorEvent_OutgoingPacketsPerSecond_set(swigCPtr, this, jarg2);
+  public void setOutgoingPacketsPerSecond(int value) {
+    ACMEJNI.EngineSpeedMonitorEvent_OutgoingPacketsPerSecond_set(swigCPtr, this, value);
   }
 
   public static String TypeName() {

@@ -34,8 +34,8 @@ public class EngineTask {
     return ACMEJNI.EngineTask_Identify_get(swigCPtr, this);
   }
 
-  public void setIdentify(int jarg2) {
-    ACMEJNI.EngineTask_Identify_set(swigCPtr, this, jarg2);
+  public void setIdentify(int value) {
+    ACMEJNI.EngineTask_Identify_set(swigCPtr, this, value);
   }
 
   public void Run() {

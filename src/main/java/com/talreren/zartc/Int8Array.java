@@ -62,8 +62,8 @@ public class Int8Array {
     ACMEJNI.Int8Array_add(swigCPtr, this, jarg2);
   }
 
-  public byte get(int jarg2) {
-    return ACMEJNI.Int8Array_get(swigCPtr, this, jarg2);
+  public byte get(int index) {
+    return ACMEJNI.Int8Array_get(swigCPtr, this, index);
   }
 
   public void set(int jarg2, byte jarg3) {

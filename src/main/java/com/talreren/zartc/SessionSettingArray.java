@@ -62,8 +62,8 @@ public class SessionSettingArray {
     ACMEJNI.SessionSettingArray_add(swigCPtr, this, Setting.getCPtr(jarg2), jarg2);
   }
 
-  public Setting get(int jarg2) {
-    return new Setting(ACMEJNI.SessionSettingArray_get(swigCPtr, this, jarg2), false);
+  public Setting get(int index) {
+    return new Setting(ACMEJNI.SessionSettingArray_get(swigCPtr, this, index), false);
   }
 
   public void set(int jarg2, Setting jarg3) {

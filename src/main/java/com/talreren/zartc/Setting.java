@@ -34,20 +34,20 @@ public class Setting {
     this(ACMEJNI.new_Setting(), true);
   }
 
-  public String getkey() {
+  public String getKey() {
     return ACMEJNI.Setting_key_get(swigCPtr, this);
   }
 
-  public void setkey(String jarg2) {
-    ACMEJNI.Setting_key_set(swigCPtr, this, jarg2);
+  public void setKey(String value) {
+    ACMEJNI.Setting_key_set(swigCPtr, this, value);
   }
 
-  public String getvalue() {
+  public String getValue() {
     return ACMEJNI.Setting_value_get(swigCPtr, this);
   }
 
-  public void setvalue(String jarg2) {
-    ACMEJNI.Setting_value_set(swigCPtr, this, jarg2);
+  public void setValue(String value) {
+    ACMEJNI.Setting_value_set(swigCPtr, this, value);
   }
 
 }

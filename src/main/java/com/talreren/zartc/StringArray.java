@@ -62,8 +62,8 @@ public class StringArray {
     ACMEJNI.StringArray_add(swigCPtr, this, jarg2);
   }
 
-  public String get(int jarg2) {
-    return ACMEJNI.StringArray_get(swigCPtr, this, jarg2);
+  public String get(int index) {
+    return ACMEJNI.StringArray_get(swigCPtr, this, index);
   }
 
   public void set(int jarg2, String jarg3) {

@@ -62,8 +62,8 @@ public class UInt16Array {
     ACMEJNI.UInt16Array_add(swigCPtr, this, jarg2);
   }
 
-  public int get(int jarg2) {
-    return ACMEJNI.UInt16Array_get(swigCPtr, this, jarg2);
+  public int get(int index) {
+    return ACMEJNI.UInt16Array_get(swigCPtr, this, index);
   }
 
   public void set(int jarg2, int jarg3) {

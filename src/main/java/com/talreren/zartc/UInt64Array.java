@@ -64,8 +64,8 @@ public class UInt64Array {
     ACMEJNI.UInt64Array_add(swigCPtr, this, jarg2);
   }
 
-  public BigInteger get(int jarg2) {
-    return ACMEJNI.UInt64Array_get(swigCPtr, this, jarg2);
+  public BigInteger get(int index) {
+    return ACMEJNI.UInt64Array_get(swigCPtr, this, index);
   }
 
   public void set(int jarg2, BigInteger jarg3) {

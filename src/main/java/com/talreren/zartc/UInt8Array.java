@@ -62,8 +62,8 @@ public class UInt8Array {
     ACMEJNI.UInt8Array_add(swigCPtr, this, jarg2);
   }
 
-  public short get(int jarg2) {
-    return ACMEJNI.UInt8Array_get(swigCPtr, this, jarg2);
+  public short get(int index) {
+    return ACMEJNI.UInt8Array_get(swigCPtr, this, index);
   }
 
   public void set(int jarg2, short jarg3) {

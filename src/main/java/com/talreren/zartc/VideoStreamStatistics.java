@@ -38,24 +38,24 @@ public class VideoStreamStatistics {
     return ACMEJNI.VideoStreamStatistics_UserId_get(swigCPtr, this);
   }
 
-  public void setUserId(String jarg2) {
-    ACMEJNI.VideoStreamStatistics_UserId_set(swigCPtr, this, jarg2);
+  public void setUserId(String value) {
+    ACMEJNI.VideoStreamStatistics_UserId_set(swigCPtr, this, value);
   }
 
   public int getVideoPlr() {
     return ACMEJNI.VideoStreamStatistics_VideoPlr_get(swigCPtr, this);
   }
 
-  public void setVideoPlr(int jarg2) {
-    ACMEJNI.VideoStreamStatistics_VideoPlr_set(swigCPtr, this, jarg2);
+  public void setVideoPlr(int value) {
+    ACMEJNI.VideoStreamStatistics_VideoPlr_set(swigCPtr, this, value);
   }
 
   public int getRtt() {
     return ACMEJNI.VideoStreamStatistics_Rtt_get(swigCPtr, this);
   }
 
-  public void setRtt(int jarg2) {
-    ACMEJNI.VideoStreamStatistics_Rtt_set(swigCPtr, this, jarg2);
+  public void setRtt(int value) {
+    ACMEJNI.VideoStreamStatistics_Rtt_set(swigCPtr, this, value);
   }
 
 }
