@@ -2,10 +2,10 @@ package com.za.youth.ui.profile;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.ConstraintSet;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
@@ -279,7 +279,7 @@ public class OtherProfileActivity extends BaseActivity implements View.OnClickLi
         // one. Scrolling within the same half therefore does not rebuild the status bar on every
         // scroll event.
         if (isDarkStatusBar != isDark) {
-            getImmersionBar().a().a(isDark ? false : true, 0.2f).a(isKeyboardEnable()).b();
+            getImmersionBar().transparentStatusBar().statusBarDarkFont(isDark ? false : true, 0.2f).keyboardEnable(isKeyboardEnable()).init();
             isDarkStatusBar = !isDarkStatusBar;
         }
     }
@@ -379,7 +379,7 @@ public class OtherProfileActivity extends BaseActivity implements View.OnClickLi
                             .withSerializable("photo_info_list", (Serializable) photoList)
                             .withBoolean("is_show_all_photos_button", false)
                             .withBoolean("is_show_delete_button", false)
-                            .navigate(getActivity());
+                            .navigation(getActivity());
                 }
                 break;
             default:
@@ -511,7 +511,7 @@ public class OtherProfileActivity extends BaseActivity implements View.OnClickLi
                     ZARouter.getInstance().getARouterWithFadeAnim("/media/photoPreviewActivity")
                             .withInt("current_position", position).withSerializable("photo_info_list", (Serializable) photoInfoList)
                             .withBoolean("is_show_all_photos_button", showAllPhotosButton).withBoolean("is_show_delete_button", false)
-                            .navigate(getActivity());
+                            .navigation(getActivity());
 
                     EventTracker.clickEvent().page("UserInfPage").event("PhotoClick")
                             .type("OtherInf")
@@ -663,6 +663,6 @@ public class OtherProfileActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initImmersionBar() {
-        getImmersionBar().a().a(isKeyboardEnable()).b();
+        getImmersionBar().transparentStatusBar().keyboardEnable(isKeyboardEnable()).init();
     }
 }

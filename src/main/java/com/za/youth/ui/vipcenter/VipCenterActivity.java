@@ -127,7 +127,7 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
         }
         ImageUtils.displayOrShowPlaceholder(avatarImage, ImageUrls.cropCenterSquare(
                 UserInfoManager.getInstance().getUser().avatarURL,
-                com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 48.0F)), R.drawable.default_avatar);
+                com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 48.0F)), R.drawable.default_avatar);
         loadVipData();
     }
 
@@ -141,9 +141,9 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.member_protocol_tv) {
             String url = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.AGREEMENT_MEMBER);
-            com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
-            postcard.a("url", url);
-            postcard.a(this);
+            com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
+            postcard.withString("url", url);
+            postcard.navigation(this);
         }
     }
 

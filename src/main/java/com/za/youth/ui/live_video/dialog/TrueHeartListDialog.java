@@ -97,7 +97,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
             // from the layout file.
             LinearLayout.LayoutParams params =  new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    com.lcodecore.tkrefreshlayout.b.a_2.a(context, 284.0F)
+                    com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 284.0F)
             );
             recyclerView.setLayoutParams(params);
         }
@@ -138,21 +138,21 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
             case R.id.tv_anchor_name://主播个人页
                 // Nickname and avatar come from the last bindData call and are null before the
                 // first one.
-                com.alibaba.android.arouter.c.a_2 utils = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                utils.a("user_id", userId);
-                utils.a("nickName", anchorNickname);
-                utils.a("avatar_url", anchorAvatarUrl);
-                utils.a(getContext());
+                com.alibaba.android.arouter.facade.Postcard utils = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
+                utils.withLong("user_id", userId);
+                utils.withString("nickName", anchorNickname);
+                utils.withString("avatar_url", anchorAvatarUrl);
+                utils.navigation(getContext());
                 break;
 
             case R.id.sf_mall_tv:
                 // With no shopping URL, the tap does nothing.
                 String mShoppingURL = UserInfoManager.getInstance().getUser().shoppingURL;
                 if (!TextUtils.isEmpty(mShoppingURL)) {
-                    com.alibaba.android.arouter.c.a_2 mutils = ZARouter.getInstance().getARouter("/html/ShopCenterHtmlActivity");
-                    mutils.a("url", mShoppingURL);
-                    mutils.a("title", getContext().getResources().getString(R.string.shop_center));
-                    mutils.a(getContext());
+                    com.alibaba.android.arouter.facade.Postcard mutils = ZARouter.getInstance().getARouter("/html/ShopCenterHtmlActivity");
+                    mutils.withString("url", mShoppingURL);
+                    mutils.withString("title", getContext().getResources().getString(R.string.shop_center));
+                    mutils.navigation(getContext());
                 }
                 break;
 
@@ -214,7 +214,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
         this.anchorNickname = contributorRankEntity.anchorNickname;
         this.anchorAvatarUrl = contributorRankEntity.anchorAvatarURL;
 
-        ImageUtils.displayTransformed(anchorAvatar, ImageUrls.cropCenterSquare(contributorRankEntity.anchorAvatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(context, 60.0F)));
+        ImageUtils.displayTransformed(anchorAvatar, ImageUrls.cropCenterSquare(contributorRankEntity.anchorAvatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 60.0F)));
         anchorName.setText(context.getString(R.string.anchor_true_heart, contributorRankEntity.anchorNickname));
 
         //主播榜单不显示观众
@@ -222,7 +222,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
             // Only viewers who are not the anchor see their own rank row.
             audienceLayout.setVisibility(View.VISIBLE);
 
-            ImageUtils.displayTransformed(audienceAvatar, ImageUrls.cropCenterSquare(contributorRankEntity.myAvatarURL, com.lcodecore.tkrefreshlayout.b.a_2.a(context, 40.0F)));
+            ImageUtils.displayTransformed(audienceAvatar, ImageUrls.cropCenterSquare(contributorRankEntity.myAvatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 40.0F)));
 
             if (!TextUtils.isEmpty(contributorRankEntity.contributorRankInfo)) {
                 SpannableString spannableString = new SpannableString(contributorRankEntity.contributorRankInfo);

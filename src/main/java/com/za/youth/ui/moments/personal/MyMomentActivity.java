@@ -103,7 +103,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     private void openPublishActivity() {
         ZARouter.getInstance()
                 .getARouter("/moment/PublishActivity")
-                .a(this);
+                .navigation(this);
     }
 
 
@@ -286,9 +286,9 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 //跳转到发布页面
                 Moment moment = getPublishFailedMoment();
                 if(moment != null) {
-                    com.alibaba.android.arouter.c.a_2 postcard = ZARouter.getInstance().getARouter("/moment/PublishActivity");
-                    postcard.a("moment_full_entity",moment);
-                    postcard.a(getActivity());
+                    com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/moment/PublishActivity");
+                    postcard.withSerializable("moment_full_entity",moment);
+                    postcard.navigation(getActivity());
                 }
                 //隐藏发布失败的控件
                 publishFailedView.setVisibility(View.GONE);
@@ -559,11 +559,11 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      */
     private void setImmersionAlpha(float alpha){
         ImmersionBar mBar = getImmersionBar();
-        mBar.d();
-        mBar.a(isKeyboardEnable());
-        mBar.a(alpha);
-        mBar.a(R.color.white);
-        mBar.b();
+        mBar.reset();
+        mBar.keyboardEnable(isKeyboardEnable());
+        mBar.statusBarAlpha(alpha);
+        mBar.statusBarColor(R.color.white);
+        mBar.init();
         if(alpha == 0f){
             getBaseTitleBar().setTitleBarBackgroundColor(Color.parseColor("#00000000"));
             if(this.shadowView.getVisibility() == View.VISIBLE){

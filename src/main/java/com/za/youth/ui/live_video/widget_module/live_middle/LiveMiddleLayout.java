@@ -39,7 +39,7 @@ import com.talreren.base.util.DimensionUtils;
 import com.talreren.base.util.NetworkUtil;
 import com.talreren.base.util.ViewUtils;
 
-import e.e.a.e_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -267,14 +267,14 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
 
     private void updateCountWidth() {
         // Uses the width from the last layout pass. Once the strip reaches the maximum, the count
-        // text gets the 160 value, otherwise the 242 value; both go through a_2.a.
+        // text gets the 160 value, otherwise the 242 value; both go through DensityUtil.dp2px.
         if (widthAdjustEnabled && viewerRecyclerView.getWidth() >= getViewersLayoutMaxWidth()) {
             ViewGroup.LayoutParams lp = viewCountTv.getLayoutParams();
-            lp.width = com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 160.0F);
+            lp.width = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 160.0F);
             viewCountTv.setLayoutParams(lp);
         } else {
             ViewGroup.LayoutParams lp = viewCountTv.getLayoutParams();
-            lp.width = com.lcodecore.tkrefreshlayout.b.a_2.a(getContext(), 242.0F);
+            lp.width = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 242.0F);
             viewCountTv.setLayoutParams(lp);
         }
     }
@@ -454,7 +454,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
     }
 
     @Override
-    public e_2 getLifecycleProvider() {
+    public LifecycleProvider getLifecycleProvider() {
         return null;
     }
 
