@@ -28,7 +28,7 @@ public class ToolLibManager {
     private static BroadcastReceiver switchReceiver = new ToolSwitchReceiver();
 
     public static void toggleToolsService() {
-        if (TestPanelView.a()) {
+        if (TestPanelView.isEnabled()) {
             startToolsService(App.getAppContext());
         }
         else {

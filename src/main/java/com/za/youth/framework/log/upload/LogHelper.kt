@@ -22,7 +22,7 @@ object LogHelper {
     fun init(application: Application){
 
         // Logging is enabled only in debug mode.
-        Loggo.setEnabled(App.getApp().isDebugMode)
+        Loggo.setEnabled(App.getInstance().isDebugMode)
 
         //Loggo内部初始化
         val config = CacheConfig.Builder().apply {
@@ -37,16 +37,17 @@ object LogHelper {
                 ?: (application.filesDir.absolutePath + File.separator + "ZALoggo"))
         }.build()
         Loggo.init(application, config)
-        Loggo.setListener(CloggoLogListener)
+        Loggo.setListener(CloggoLogListener.INSTANCE)
         Logger.info("", "loggo init")
 
         // Runs on its own thread so init does not wait for the crash check.
-        Thread(CrashCheckTask).start()
+        Thread(CrashCheckTask.INSTANCE).start()
 
     }
 
-    private fun registerCallback() {
-        LogUploader.checkNeedUpload2(CheckUploadCallback())
+    @JvmStatic
+    fun registerCallback() {
+        LogUploader.INSTANCE.checkNeedUpload2(CheckUploadCallback())
     }
 
     /**
