@@ -38,7 +38,7 @@ public class GroupSession extends BaseSession<String, ChatMessage> {
         ImManager.getInstance().addListener(sessionId, messageManager);
     }
 
-    public void send(ChatMessage chatMessage, StatusCallback<ChatMessage> sendCallback) {
+    public void sendMessage(ChatMessage chatMessage, StatusCallback<ChatMessage> sendCallback) {
         messageManager.send(chatMessage, sendCallback);
     }
 
