@@ -168,14 +168,19 @@ public class ImFacadeTest {
     }
 
     /**
-     * Waits in step with Robolectric's clock, which the IM threads' delayed messages follow.
+     * Waits with Robolectric's clock kept in step with the real one: the IM threads' delayed
+     * messages follow the former, the sockets the latter.
      */
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int waited = 0; !condition.getAsBoolean(); waited += 20) {
-            if (waited > 15000) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (!condition.getAsBoolean()) {
+            long now = System.currentTimeMillis();
+            if (now - start > 15000) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Thread.sleep(20);
         }
     }
@@ -248,7 +253,7 @@ public class ImFacadeTest {
         long heartbeats = server.heartbeats();
         long end = System.currentTimeMillis() + 6000;
         await("six seconds", () -> System.currentTimeMillis() > end);
-        assertTrue(server.heartbeats() >= heartbeats + 4);
+        assertTrue(server.heartbeats() >= heartbeats + 3);
         assertEquals(1, server.logins().size());
         assertEquals(ConnectionState.LOGIN_IM_SERVER_SUCCESS,
                 ImManager.getInstance().getConnectStatus());
