@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jcodecraeer.xrecyclerview.e;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jcodecraeer.xrecyclerview.hull.DragRecyclerView;
 import com.za.youth.R;
 import com.za.youth.statistics.tracker.StatisticsTracker;
@@ -36,7 +36,7 @@ import java.util.List;
  * Paged list of past secret-chat records with a collapsing header. Pull-to-refresh restarts at
  * page 1, and load-more asks for the next page.
  */
-public class ChatRecordActivity extends BaseActivity implements e.b_2, RecordView.RecordLoadListener{
+public class ChatRecordActivity extends BaseActivity implements XRecyclerView.LoadingListener, RecordView.RecordLoadListener{
   private DragRecyclerView recyclerView;
   private RecordAdapter adapter;
   private List<RecordItem> records = new ArrayList<>();
