@@ -28,7 +28,7 @@ public class ToolLibManager {
     private static BroadcastReceiver switchReceiver = new ToolSwitchReceiver();
 
     public static void toggleToolsService() {
-        if (TestPanelView.isEnabled()) {
+        if (TestPanelView.isTestEnabled()) {
             startToolsService(App.getAppContext());
         }
         else {

@@ -7,4 +7,6 @@ public class PhotoSortEvent {
     public int type;
     public String key;
     public String direction;
+    public String oldUrl;
+    public String newUrl;
 }

@@ -45,7 +45,7 @@ class InviteCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
             AccessPointEvent.sendBroadcastIfReady()
                     .setResourceKey("SFInvite")
                     .recordCount(3).setAccessPointDesc("点击立即连麦按钮后提示")
-                    .setExtString1(LiveUserProfileDialog.colorToIndex(errorCode))
+                    .setExtInt1(LiveUserProfileDialog.colorToIndex(errorCode))
                     .setExtString2(this.inviteLayout.getSourceType())
                     .send();
         } else {
@@ -55,7 +55,7 @@ class InviteCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
             AccessPointEvent.sendBroadcastIfReady()
                     .setResourceKey("SFInvite")
                     .recordCount(3).setAccessPointDesc("点击立即连麦按钮后提示")
-                    .setExtString1(LiveUserProfileDialog.colorToIndex(errorCode))
+                    .setExtInt1(LiveUserProfileDialog.colorToIndex(errorCode))
                     .setExtString2(this.inviteLayout.getSourceType())
                     .send();
         }

@@ -9,7 +9,7 @@ import com.talreren.media.UploadResult;
 /**
  * Function: 邮件
  */
-class ContentUploadCallback implements MediaUploader.UploadListener {
+class ContentUploadCallback implements MediaUploader.ResultListener {
     final ChatPresenter page;
     final MessageEntity message;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Function: 图片上传回调
  */
-class ImageUploadCallback implements MediaUploader.UploadListener {
+class ImageUploadCallback implements MediaUploader.ResultListener {
     final ChatPresenter page;
     final ArrayList messages;
     /**

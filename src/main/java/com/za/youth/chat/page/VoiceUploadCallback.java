@@ -10,7 +10,7 @@ import com.talreren.media.UploadResult;
 /**
  * Function: 语音上传回调
  */
-class VoiceUploadCallback implements MediaUploader.UploadListener {
+class VoiceUploadCallback implements MediaUploader.ResultListener {
 
     final ChatPresenter page;
     final MessageEntity message;

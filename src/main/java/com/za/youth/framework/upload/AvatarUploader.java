@@ -218,7 +218,7 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
         VdsAgent.showDialogFragment(buttonPopupWindow,fragmentManager, "upload_avatar");
     }
 
-    private void onSourceChosen(int actionId) {
+    void onSourceChosen(int actionId) {
         switch (actionId) {
             case 1:
                 if (isHostFragment())

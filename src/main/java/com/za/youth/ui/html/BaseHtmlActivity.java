@@ -28,7 +28,7 @@ import com.za.youth.event.ImagePathEvent;
 import com.za.youth.event.IntListHolder;
 import com.za.youth.event.ItemInfo;
 import com.za.youth.event.NamedTextHolder;
-import com.za.youth.framework.auth.FrameworkAuth;
+import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.html.js_bridge.BridgeImpl;
@@ -313,7 +313,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
         EventBus.getDefault().unregister(this);
 
         if (registered) {
-            ImFacade.removeMessageListener(imListener);
+            ImFacade.removeChatListener(imListener);
             NetworkMonitor.getInstance().unregisterNetworkListener(this);
         }
     }
@@ -569,7 +569,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
         super.onCreate(savedInstanceState);
         registered = getIntent().getBooleanExtra("isRegister", false);
         if (registered) {
-            ImFacade.addMessageListener(imListener);
+            ImFacade.addChatListener(imListener);
 
             NetworkMonitor.getInstance().registerNetworkListener(this, this);
         }

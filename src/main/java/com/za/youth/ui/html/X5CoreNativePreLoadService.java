@@ -52,7 +52,7 @@ public class X5CoreNativePreLoadService extends IntentService {
         @Override
         public void onViewInitFinished(boolean result) {
             //x5內核初始化完成的回调，为true表示x5內核加载成功
-            Logger.log("" + result);
+            Logger.info("" + result);
         }
     };
 }

@@ -64,7 +64,7 @@ public class TestPanelView extends ScrollView {
         SpUtils.putBoolean(App.getAppContext(), "test_switch", enabled);
     }
 
-    public static boolean isEnabled() {
+    public static boolean isTestEnabled() {
         return enabled;
     }
 

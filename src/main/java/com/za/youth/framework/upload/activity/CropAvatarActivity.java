@@ -72,7 +72,7 @@ public class CropAvatarActivity extends BaseActivity
                 }
             } else {    // 如果用户未登录，不执行任何云端操作，仅发送 imagePath 本地图片地址
                 ImagePathEvent event = new ImagePathEvent();
-                event.imagePath = outputFile.getPath();
+                event.path = outputFile.getPath();
                 // TakeAvatarActivity also listens for ImagePathEvent and closes itself, so posting
                 // this ends the whole capture flow.
                 EventBus.getDefault().post(event);

@@ -76,8 +76,8 @@ class CloudUploadListener implements UploadListener {
                 String localUrl = uploadResult.accessUrl == null ? null : url.replace("http://", "https://");
                 PhotoSortEvent sortEvent = new PhotoSortEvent();
                 sortEvent.type = 1;
-                sortEvent.fileName = name;
-                sortEvent.url = localUrl;
+                sortEvent.oldUrl = name;
+                sortEvent.newUrl = localUrl;
                 EventBus.getDefault().post(sortEvent);
                 break;
             }

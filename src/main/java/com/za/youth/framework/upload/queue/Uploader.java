@@ -154,7 +154,7 @@ public class Uploader {
             }
             if (!TextUtils.isEmpty(localPath)) {
                 // 拿到本地上传图片地址，第三方去请求上传，把本次请求的requestId更新到真实资源中
-                resource.setCosID(mediaUploader.upload(localPath));
+                resource.setRequestID(mediaUploader.upload(localPath));
                 resource.setPercent(0);
             }
         }

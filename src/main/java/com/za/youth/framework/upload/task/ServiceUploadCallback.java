@@ -11,7 +11,7 @@ import com.talreren.media.UploadResult;
 /**
  * service中使用的上传回调
  */
-class ServiceUploadCallback implements MediaUploader.UploadListener {
+class ServiceUploadCallback implements MediaUploader.ResultListener {
 
     final UploadPresenter presenter;
     final boolean asOriginal;

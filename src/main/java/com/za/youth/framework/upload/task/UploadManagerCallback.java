@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Listener for uploads started directly, without the service. photos is used only for its size, as
  * the total expected.
  */
-class UploadManagerCallback implements MediaUploader.UploadListener {
+class UploadManagerCallback implements MediaUploader.ResultListener {
 
     final UploadPresenter presenter;
     final boolean asOriginal;

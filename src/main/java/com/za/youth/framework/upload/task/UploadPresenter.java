@@ -133,8 +133,8 @@ public class UploadPresenter {
         LoadingToast.show(App.getAppContext(), R.string.uploading);
         // 先压缩图片，再交给上传流程
         RequestFactories.newFactoryFor(view.getLifecycleProvider())
-                        .withLoader(new CompressImagesTask(this, photos))
-                        .subscribe(new UploadResultSubscriber(this, asOriginal, useService));
+                        .build(new CompressImagesTask(this, photos))
+                        .subscribe2(new UploadResultSubscriber(this, asOriginal, useService));
 
     }
 

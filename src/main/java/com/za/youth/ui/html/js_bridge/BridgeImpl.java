@@ -13,7 +13,7 @@ import com.za.youth.event.IntListHolder;
 import com.za.youth.event.IntPairHolder2;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.UpgradeCastleSkinEvent;
-import com.za.youth.framework.auth.FrameworkAuth;
+import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.framework.upload.AvatarUploader;
 import com.za.youth.util2.SessionStore;
 import com.za.youth.router.RouterEntity;
@@ -191,10 +191,10 @@ public class BridgeImpl implements IBridge{
     }
 
     public static void callUpdateLoginTokens(String token1, String token0, String token2, String token3) {
-        SessionStore.setAccount(token1);
-        SessionStore.setPassword(token0);
-        SessionStore.setCookie("token=" + token2);
-        SessionStore.setLoginTime(System.currentTimeMillis());
+        SessionStore.saveAccount(token1);
+        SessionStore.savePwRecord(token0);
+        SessionStore.saveCookieToken("token=" + token2);
+        SessionStore.saveTokenUpdateTime(System.currentTimeMillis());
     }
 
     public static void setLogin(final WebView webview, JSONObject json, Callback callback, final BaseListenerActivity activity) {
@@ -212,11 +212,11 @@ public class BridgeImpl implements IBridge{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        FrameworkAuth.AuthTokenStore.clear();
-        List<String> list = FrameworkAuth.getInstance().getTokens();
+        FrameworkAuth.AuthTokenStore.token = null;
+        List<String> list = FrameworkAuth.getInstance().getCookies();
         list.add(encryptAuthToken);
         list.add(encryptCookieJson);
-        FrameworkAuth.AuthTokenStore.save(list);
+        FrameworkAuth.getInstance().saveCookies(list);
         if(callback != null) {
             try {
                 JSONObject data = new JSONObject();
@@ -227,12 +227,12 @@ public class BridgeImpl implements IBridge{
         }
         if(activity instanceof RegisterHtmlActivity) {
             ((RegisterHtmlActivity)activity).setSkippable(false);
-            if(!TextUtils.isEmpty(SessionStore.getAccount()) && !TextUtils.isEmpty(SessionStore.getCookie())) {
-                ((RegisterHtmlActivity)activity).loginPresenter.loginWithAccount(SessionStore.getAccount(), SessionStore.getCookie(), 0);
-            } else if(!TextUtils.isEmpty(SessionStore.getOpenId()) && !TextUtils.isEmpty(SessionStore.getPassword())){
-                ((RegisterHtmlActivity)activity).loginPresenter.loginWithOpenId(SessionStore.getOpenId(), SessionStore.getPassword(), 2);
-            } else if(!TextUtils.isEmpty(SessionStore.getAltOpenId()) && !TextUtils.isEmpty(SessionStore.getAltToken())){
-                ((RegisterHtmlActivity)activity).loginPresenter.loginWithOpenId(SessionStore.getAltOpenId(), SessionStore.getAltToken(), 1);
+            if(!TextUtils.isEmpty(SessionStore.getAccount()) && !TextUtils.isEmpty(SessionStore.getCookieToken())) {
+                ((RegisterHtmlActivity)activity).loginPresenter.login(SessionStore.getAccount(), SessionStore.getCookieToken(), 0);
+            } else if(!TextUtils.isEmpty(SessionStore.getQqOpenId()) && !TextUtils.isEmpty(SessionStore.getQqAccessToken())){
+                ((RegisterHtmlActivity)activity).loginPresenter.thirdPartLogin(SessionStore.getQqAccessToken(), SessionStore.getQqOpenId(), 2);
+            } else if(!TextUtils.isEmpty(SessionStore.getWxOpenId()) && !TextUtils.isEmpty(SessionStore.getWxAccessToken())){
+                ((RegisterHtmlActivity)activity).loginPresenter.thirdPartLogin(SessionStore.getWxAccessToken(), SessionStore.getWxOpenId(), 1);
             }
         }
     }
@@ -258,8 +258,8 @@ public class BridgeImpl implements IBridge{
         JSONObject detail = json.optJSONObject("detail");
         JSONArray tagsJson = detail.optJSONArray("tags");
         JSONArray tagsFavJson = detail.optJSONArray("tagsFav");
-        List<String> tags = new ArrayList<>();
-        List<String> tagsFav = new ArrayList<>();
+        ArrayList<String> tags = new ArrayList<>();
+        ArrayList<String> tagsFav = new ArrayList<>();
         int tagType = 0;
         if(tagsJson != null) {
             tags = JsonUtil.fromJson(tagsJson.toString(), new TypeToken<ArrayList<String>>(){}.getType());

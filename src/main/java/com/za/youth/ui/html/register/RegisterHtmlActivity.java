@@ -99,7 +99,6 @@ public class RegisterHtmlActivity extends BaseHtmlActivity implements SplashView
         }
     }
 
-    @Override
     public void onLoginStart() {
 
     }

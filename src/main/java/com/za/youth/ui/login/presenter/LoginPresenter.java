@@ -8,6 +8,7 @@ import com.za.youth.ui.login.view.LoginCallback;
 import com.za.youth.ui.login.view.LoginPresenterContract;
 import com.za.youth.ui.login.view.LoginView;
 import com.za.youth.util2.AppUtils;
+import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.util2.SessionStore;
 import com.talreren.base.util.StringUtils2;
 import com.talreren.network.NetworkManager;
@@ -35,6 +36,7 @@ public class LoginPresenter implements LoginPresenterContract {
         SessionStore.saveWxAccessToken("");
         SessionStore.saveWxOpenId("");
         SessionStore.saveTokenUpdateTime(System.currentTimeMillis());
+        SessionStore.saveCookieToken(FrameworkAuth.AuthTokenStore.getToken());
     }
 
     final void clearThirdPartCacheA() {
@@ -45,6 +47,7 @@ public class LoginPresenter implements LoginPresenterContract {
         SessionStore.saveAccount("");
         SessionStore.savePwRecord("");
         SessionStore.saveTokenUpdateTime(System.currentTimeMillis());
+        SessionStore.saveCookieToken(FrameworkAuth.AuthTokenStore.getToken());
     }
 
     final void clearThirdPartCacheB() {
@@ -55,6 +58,7 @@ public class LoginPresenter implements LoginPresenterContract {
         SessionStore.saveAccount("");
         SessionStore.savePwRecord("");
         SessionStore.saveTokenUpdateTime(System.currentTimeMillis());
+        SessionStore.saveCookieToken(FrameworkAuth.AuthTokenStore.getToken());
     }
 
     public void login(String account, String password, int loginType) {

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Holds a Context reference exactly as it is passed to the constructor.
  */
-public class ContextHolder2 {
+public class Go2HallEvent {
     public Context context;
 
-    public ContextHolder2(Context context) {
+    public Go2HallEvent(Context context) {
         this.context = context;
     }
 }

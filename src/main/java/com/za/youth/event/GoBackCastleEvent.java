@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Context is kept as the same reference that was passed in.
  */
-public class ContextHolder3 {
+public class GoBackCastleEvent {
     public Context context;
-    public ContextHolder3(Context context){
+    public GoBackCastleEvent(Context context){
         this.context=context;
     }
 }

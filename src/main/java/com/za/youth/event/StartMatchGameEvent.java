@@ -3,5 +3,5 @@ package com.za.youth.event;
 /**
  * No fields; only the class identity is available to whoever receives it.
  */
-public class PlaceholderKa {
+public class StartMatchGameEvent {
 }

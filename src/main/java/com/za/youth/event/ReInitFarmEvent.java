@@ -3,5 +3,5 @@ package com.za.youth.event;
 /**
  * No fields; receivers can only act on the type of this object.
  */
-public class PlaceholderA {
+public class ReInitFarmEvent {
 }

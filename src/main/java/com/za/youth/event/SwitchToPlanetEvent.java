@@ -3,5 +3,5 @@ package com.za.youth.event;
 /**
  * Empty class with no state; every instance is equivalent to any other.
  */
-public class PlaceholderLa {
+public class SwitchToPlanetEvent {
 }

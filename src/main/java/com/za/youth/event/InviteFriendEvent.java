@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Stores the given Context reference without copying it.
  */
-public class ContextHolder5 {
+public class InviteFriendEvent {
     public Context context;
 
-    public ContextHolder5(Context context) {
+    public InviteFriendEvent(Context context) {
         this.context = context;
     }
 }
