@@ -12,19 +12,19 @@ public final class RadarAvatarCallback extends LoadingTarget {
     @Override
     public void onResourceReady(Bitmap bitmap) {
         // The image is cropped square to the icon size, then to a circle; a null crop throws.
-        bitmap = this.view.cropSquare(bitmap, RadarView.getIconSize(this.view));
+        bitmap = this.view.cropSquare(bitmap, this.view.iconSize);
         if (bitmap == null) {
             throw new NullPointerException();
         }
-        RadarView.setAvatar(this.view, RadarView.cropCircle(this.view, bitmap));
+        this.view.avatar = this.view.cropCircle(bitmap);
     }
 
     @Override
     public void onLoadingFailed(Exception e) {
         // On failure, the default round avatar is scaled to the icon size and cropped the same
         // way.
-        Bitmap avatar = RadarView.cropCircle(this.view, Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.view.getContext().getResources(), R.drawable.default_circle_avatar), RadarView.getIconSize(this.view), RadarView.getIconSize(this.view), true));
-        RadarView.setAvatar(this.view, avatar);
+        Bitmap avatar = this.view.cropCircle(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.view.getContext().getResources(), R.drawable.default_circle_avatar), this.view.iconSize, this.view.iconSize, true));
+        this.view.avatar = avatar;
     }
 
     RadarAvatarCallback(RadarView radarView) {

@@ -20,7 +20,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.za.youth.R;
-import com.za.youth.user.AccountManager;
+import com.za.youth.user.UserInfoManager;
 import com.za.youth.util2.ImageUrls;
 import com.talreren.base.util.DimensionUtils;
 import com.talreren.lib.image.loader.ImageLoader;
@@ -54,7 +54,7 @@ public final class RadarView extends View {
      */
     private static final float[] STOP_SCALE = new float[]{0f, 0.1f, 0.25f, 0.4f, 1.0f};
 
-    private int iconSize; // 扫描圆心中头像的尺寸
+    int iconSize; // 扫描圆心中头像的尺寸
     private float angle; // 当前扫描角度
     /**
      * Seconds per full turn and per circle growth. Also used when an attribute is zero or
@@ -110,7 +110,7 @@ public final class RadarView extends View {
     private int maxRaindrops = 2; // 最多画圆个数
     private RadarListener listener;
 
-    private Bitmap avatar;
+    Bitmap avatar;
 
     /**
      * 旋转速度
@@ -248,29 +248,16 @@ public final class RadarView extends View {
         // The avatar loads asynchronously. Until it arrives, avatar is null and onDraw skips it.
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
-        request.load(ImageUrls.toWebp(AccountManager.getInstance().getUser().avatarURL));
+        request.load(ImageUrls.toWebp(UserInfoManager.getInstance().getUser().avatarURL));
         request.fadeIn();
         request.into(new RadarAvatarCallback(this));
-    }
-
-    private static class RadarAvatarCallback extends UrlBackedImageCallback<RadarView> {
-
-        RadarAvatarCallback(RadarView radarView) {
-            super(radarView);
-        }
-
-        @Override
-        protected void onReady(@NonNull RadarView radarView, @NonNull Bitmap data) {
-            // Stored for the next draw pass; this callback does not call invalidate itself.
-            radarView.avatar = radarView.cropCircle(data);
-        }
     }
 
     /**
      * Output is a width x width square. The circle is drawn first so SRC_IN keeps only the bitmap
      * pixels that fall inside it; drawing in the other order would lose the mask.
      */
-    private Bitmap cropCircle(Bitmap bitmap) {
+    Bitmap cropCircle(Bitmap bitmap) {
         int diameter = bitmap.getWidth();// 直径以宽度为基准
         Log.i("rade6", "bitmap width:" + diameter + "   " + bitmap.getHeight());
 
