@@ -27,7 +27,7 @@ import com.za.youth.ui.live_video.widget.VoiceMainHeaderLayout;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.util2.ImageUtils;
 import com.za.youth.util2.NumberFormatter;
-import com.za.youth.widget.TagGroup;
+import me.gujun.android.taggroup.TagGroup;
 import com.za.youth.widget.autosrcoll_banner_listview.ZAAutoScrollBanner;
 import com.talreren.base.util.CollectionUtils;
 import com.talreren.base.util.DimensionUtils;
