@@ -16,7 +16,6 @@ import com.za.youth.event.TimestampHolder2;
 import com.za.youth.live.switching.LiveSwitchPresenter;
 import com.za.youth.live.switching.LiveSwitchView;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
-import com.za.youth.ui.live_video.business.live_main.model.LiveGlobalConfig;
 import com.za.youth.ui.live_video.business.live_main.model.StreamConfig;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
@@ -390,7 +389,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         params.stream.roomType = Integer.valueOf(info.memberId);
         params.stream.members = info.liveRoomUsers;
 
-        LiveGlobalConfig config = LiveConfigStore.getLiveConfig();
+        com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
         params.stream.customProfile = true;
         StreamConfig currentStream = null;
         // Profile "2" drives both the CDN stream and the encoder.

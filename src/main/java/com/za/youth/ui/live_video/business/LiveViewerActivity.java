@@ -12,7 +12,6 @@ import com.za.youth.event.GameEndHolder;
 import com.za.youth.livemic.LiveMicInviter;
 import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueRegistry;
-import com.za.youth.ui.live_video.business.live_main.model.LiveServerConfig;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.live_video.dialog.DirectInviteAnimDialogComponent;
 import com.za.youth.ui.live_video.dialog.LiveExitConfirmDialog;
@@ -362,7 +361,7 @@ public class LiveViewerActivity extends LiveActivity {
         config.encode.fps = 15;
         config.encode.width = 256;
         config.encode.height = 360;
-        LiveServerConfig liveConfig = LiveConfigStore.getLiveConfig();
+        com.za.youth.ui.live_video.business.live_main.model.LiveConfig liveConfig = LiveConfigStore.getLiveConfig();
         config.stream.customProfile = true;
         if (liveConfig != null && liveConfig.frameConfig != null && liveConfig.frameConfig.get("2") != null) {
             config.encode.bitrate = liveConfig.frameConfig.get("2").getBitrate();

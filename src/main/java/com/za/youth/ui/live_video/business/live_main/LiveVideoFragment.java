@@ -29,13 +29,11 @@ import com.za.youth.ui.live_video.business.live_main.contract.LiveMainEventListe
 import com.za.youth.ui.live_video.business.live_main.adapter.LiveVideoAdapter;
 import com.za.youth.ui.live_video.business.live_main.adapter.MainLabelAdapter;
 import com.za.youth.ui.live_video.business.live_main.model.BaseLiveModel;
-import com.za.youth.ui.live_video.business.live_main.model.LiveAppConfig;
 import com.za.youth.ui.live_video.business.live_main.model.LiveHomeData;
 import com.za.youth.ui.live_video.business.live_main.model.LiveRoom;
 import com.za.youth.ui.live_video.business.live_main.model.LiveTimeConfig;
 import com.za.youth.ui.live_video.business.live_main.model2.LiveConfigModel;
 import com.za.youth.ui.live_video.business.live_main.widget.MainItemDecoration;
-import com.za.youth.ui.live_video.business.live_start.model.LiveStartInfo;
 import com.za.youth.ui.live_video.helper.LiveConfig;
 import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 import com.za.youth.ui.live_video.helper.LiveRoomEntry;
@@ -345,7 +343,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     @Override
-    public void onStartPrompt(LiveStartInfo liveConfig) {
+    public void onStartPrompt(com.za.youth.ui.live_video.business.live_start.model.LiveConfig liveConfig) {
         // Code 2 in the intercept list means identity certification and takes priority. Code 1
         // means the tag page. With neither code, the live start page opens. statPage records
         // whichever page was opened, for the next page-view report.
@@ -398,7 +396,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     @Override
-    public void onLiveItemChanged(LiveAppConfig result, boolean start) { // 更新成功，开始开播
+    public void onLiveItemChanged(com.za.youth.ui.live_video.business.live_main.model.LiveConfig result, boolean start) { // 更新成功，开始开播
         // The app id is stored before starting, so later tab taps go straight to startLive without
         // reloading the config.
         LiveConfig.getInstance().setAppId(result.appID);

@@ -30,7 +30,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.image.throttle.ThrottledClickListener;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.animation.GiftInfoConverter;
-import com.za.youth.ui.live_video.business.animation.model.GiftInfo;
+import com.za.youth.ui.live_video.business.gift.GiftInfo;
 import com.za.youth.ui.live_video.business.secret_chat.model.SecretChatInfo;
 import com.za.youth.ui.live_video.business.secret_chat.repository.SecretChatExitRepository;
 import com.za.youth.ui.live_video.business.secret_chat.listener.ChatStatusListener;

@@ -5,7 +5,6 @@ import com.za.youth.ui.live_video.business.live_main.model.AudioSettings;
 import com.za.youth.ui.live_video.business.live_main.model.LiveConfig;
 import com.za.youth.ui.live_video.business.live_main.model.LiveHomeData;
 import com.za.youth.ui.live_video.business.live_main.model.MemberInfo;
-import com.za.youth.ui.live_video.business.live_start.model.LivePreStartResult;
 
 import io.reactivex.Observable;
 
@@ -100,7 +99,7 @@ public interface LiveMainService {
      * 预开播
      */
     @POST("live/preStart.do")
-    Observable<ApiResponse<LivePreStartResult>> livePreStart();
+    Observable<ApiResponse<com.za.youth.ui.live_video.business.live_start.model.LiveConfig>> livePreStart();
 
     /**
      * 获取直播推荐

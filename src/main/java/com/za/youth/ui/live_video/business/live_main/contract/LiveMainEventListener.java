@@ -1,7 +1,6 @@
 package com.za.youth.ui.live_video.business.live_main.contract;
 
 import com.za.youth.ui.live_video.business.live_main.model.LiveHomeData;
-import com.za.youth.ui.live_video.business.live_main.model.LiveListData;
 import com.za.youth.ui.live_video.business.live_start.model.LiveConfig;
 import com.talreren.base.view.BaseView;
 
@@ -17,7 +16,7 @@ public interface LiveMainEventListener extends BaseView {
 
     void onStartPrompt(LiveConfig liveConfig);
 
-    void onLiveItemChanged(LiveListData listData, boolean hasMore);
+    void onLiveItemChanged(com.za.youth.ui.live_video.business.live_main.model.LiveConfig listData, boolean hasMore);
 
     void onRefreshComplete();
 

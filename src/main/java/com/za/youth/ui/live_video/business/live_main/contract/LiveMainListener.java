@@ -2,7 +2,6 @@ package com.za.youth.ui.live_video.business.live_main.contract;
 
 import com.za.youth.ui.live_video.business.live_main.model.AudioSettings;
 import com.za.youth.ui.live_video.business.live_main.model.LiveHomeData;
-import com.za.youth.ui.live_video.business.live_main.model.LiveListData;
 import com.za.youth.ui.live_video.business.live_start.model.LiveConfig;
 import com.talreren.base.view.BaseView;
 
@@ -21,7 +20,7 @@ public interface LiveMainListener extends BaseView {
 
     void showStartPrompt(LiveConfig liveConfig);
 
-    void showLiveItem(LiveListData listData, boolean hasMore);
+    void showLiveItem(com.za.youth.ui.live_video.business.live_main.model.LiveConfig listData, boolean hasMore);
 
     void showLiveHeader(AudioSettings audioSettings);
 

@@ -2,12 +2,12 @@ package com.za.youth.ui.live_video.business.live_main.model2;
 
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
-import com.za.youth.ui.live_video.business.live_start.model.LivePreStartInfo;
+import com.za.youth.ui.live_video.business.live_start.model.LiveConfig;
 
 /**
  * Hands pre-start info to the view; a success with null data shows no prompt.
  */
-class LivePreStartCallback extends ResponseCallback<ApiResponse<LivePreStartInfo>> {
+class LivePreStartCallback extends ResponseCallback<ApiResponse<LiveConfig>> {
 
     final LiveConfigModel model;
 
@@ -28,7 +28,7 @@ class LivePreStartCallback extends ResponseCallback<ApiResponse<LivePreStartInfo
     }
 
     @Override
-    public void onSuccess(ApiResponse<LivePreStartInfo> response) {
+    public void onSuccess(ApiResponse<LiveConfig> response) {
         // Only non-null data reaches onStartPrompt.
         if (response.data != null) {
             model.view.onStartPrompt(response.data);

@@ -2,13 +2,13 @@ package com.za.youth.ui.live_video.business.live_main.model2;
 
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
-import com.za.youth.ui.live_video.business.live_start.model.LivePreStartInfo;
+import com.za.youth.ui.live_video.business.live_start.model.LiveConfig;
 
 /**
  * Banner-side form of LivePreStartCallback: pre-start info goes to onBannerStartPrompt. It makes
  * no loading calls, and null data is dropped.
  */
-class LiveStartCallback extends ResponseCallback<ApiResponse<LivePreStartInfo>> {
+class LiveStartCallback extends ResponseCallback<ApiResponse<LiveConfig>> {
 
     final LiveListModel model;
 
@@ -27,7 +27,7 @@ class LiveStartCallback extends ResponseCallback<ApiResponse<LivePreStartInfo>> 
     }
 
     @Override
-    public void onSuccess(ApiResponse<LivePreStartInfo> response) {
+    public void onSuccess(ApiResponse<LiveConfig> response) {
         if (response.data != null) {
             model.view.onBannerStartPrompt(response.data);
         }

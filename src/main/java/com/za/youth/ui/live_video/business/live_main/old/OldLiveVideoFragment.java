@@ -31,13 +31,11 @@ import com.za.youth.ui.live_video.business.live_main.adapter.MainLabelAdapter;
 import com.za.youth.ui.live_video.business.live_main.contract.LiveMainListener;
 import com.za.youth.ui.live_video.business.live_main.model.AudioSettings;
 import com.za.youth.ui.live_video.business.live_main.model.BaseLiveModel;
-import com.za.youth.ui.live_video.business.live_main.model.LiveAppConfig;
 import com.za.youth.ui.live_video.business.live_main.model.LiveHomeData;
 import com.za.youth.ui.live_video.business.live_main.model.LiveRoom;
 import com.za.youth.ui.live_video.business.live_main.model.LiveTimeConfig;
 import com.za.youth.ui.live_video.business.live_main.old.b.LiveMainPresenter;
 import com.za.youth.ui.live_video.business.live_main.widget.MainItemDecoration;
-import com.za.youth.ui.live_video.business.live_start.model.LiveStartConfig;
 import com.za.youth.ui.live_video.helper.LiveConfig;
 import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 import com.za.youth.ui.live_video.helper.LiveRoomEntry;
@@ -466,7 +464,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      * opens the tag page. With neither type, the start-live page opens.
      */
     @Override
-    public void onLiveStartConfigLoaded(LiveStartConfig liveConfig) {
+    public void onLiveStartConfigLoaded(com.za.youth.ui.live_video.business.live_start.model.LiveConfig liveConfig) {
         boolean showTagPage = false;
         boolean interceptAll = false;
         if (liveConfig.interceptList != null && liveConfig.interceptList.size() > 0) {
@@ -522,7 +520,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     @Override
-    public void showLiveItem(LiveAppConfig liveConfig,
+    public void showLiveItem(com.za.youth.ui.live_video.business.live_main.model.LiveConfig liveConfig,
                              boolean startLive) {
         // Storing the app id here makes later start clicks skip loadLiveConfig.
         LiveConfig.getInstance().setAppId(liveConfig.appID);

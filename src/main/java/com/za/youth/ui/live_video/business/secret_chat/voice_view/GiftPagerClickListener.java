@@ -2,7 +2,6 @@ package com.za.youth.ui.live_video.business.secret_chat.voice_view;
 
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.ui.live_video.adapter.GiftPagerAdapter;
-import com.za.youth.ui.live_video.business.effect.entity.GiftPlayEntity;
 import com.za.youth.ui.live_video.entity.GiftInfo;
 import com.za.youth.user.UserInfoManager;
 
@@ -33,12 +32,12 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
             } else {
                 // Carries the current user's nickname and avatar; only its names and receiverId
                 // feed the special-effect call.
-                GiftPlayEntity playEntityFake = new GiftPlayEntity(giftInfo.iconURL,
+                com.za.youth.ui.live_video.business.gift.GiftInfo playEntityFake = new com.za.youth.ui.live_video.business.gift.GiftInfo(giftInfo.iconURL,
                         UserInfoManager.getInstance().getUser().nickname, UserInfoManager.getInstance().getUser().avatarURL, "", 0, giftInfo.sendPrivilege);
                 playEntityFake.setSlot(giftInfo.effect);
                 playEntityFake.setRank(giftInfo.effectSecond);
                 layout.giftPresenter.sendGift(giftInfo, UserInfoManager.getInstance().getMemberId(), layout.getImMatchSuccessMsg().fromUserId);
-                GiftPlayEntity playEntity = new GiftPlayEntity(giftInfo.iconURL,
+                com.za.youth.ui.live_video.business.gift.GiftInfo playEntity = new com.za.youth.ui.live_video.business.gift.GiftInfo(giftInfo.iconURL,
                         giftInfo.name, UserInfoManager.getInstance().getMemberId(), layout.getImMatchSuccessMsg().fromUserId);
                 playEntity.sent = true;
                 // Special effects use the secretChatHost player first, then chatCallback's; if
@@ -87,7 +86,7 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
                     }
                 } else {
                     // Ordinary gifts play through giftPlayer using the entity marked as sent.
-                    layout.giftPlayer.play(playEntity, true);
+                    layout.giftPlayer.addGift(playEntity, true);
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.za.youth.util2.ImageUrls;
 import com.za.youth.util2.ImageUtils;
 import com.za.youth.util2.ReportHelper;
 import com.za.youth.ui.live_video.business.gift.GiftInfo;
-import com.za.youth.ui.live_video.business.effect.player.GiftPlayer;
+import com.za.youth.ui.live_video.business.gift.display.GiftDisplay;
 import com.za.youth.ui.live_video.business.effect.GiftEffectManager;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.secret_chat.SecretChatActivity;
@@ -153,7 +153,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
         // giftPlayer is created in initComponents, so it is set once inflation has finished.
-        giftPlayer.release();
+        giftPlayer.clearQueue();
         leftAvatarLayout.clearAnimation();
         rightAvatarLayout.clearAnimation();
     }
@@ -200,7 +200,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         countDownView.setTextFormat(new CountDownTextView.DefaultTimeFormatter());
         // Both tip intervals are 10 * 1000 = 10,000 ms.
         tipsView.setIntervals(10 * 1000, 10 * 1000);
-        giftPlayer = new GiftPlayer(giftLayout, getContext());
+        giftPlayer = new GiftDisplay(giftLayout, getContext());
         giftPlayer.setMode(1);
     }
 
@@ -724,7 +724,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         routerPostcard.navigation(getContext());
     }
 
-    GiftPlayer giftPlayer;
+    GiftDisplay giftPlayer;
 
     /**
      * Set only by create().
