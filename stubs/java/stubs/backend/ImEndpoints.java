@@ -1,13 +1,13 @@
 /*
- * Part of the backend stand-in (see BackendServer): hands out the IM server's address, which the
- * setting stubs.im.address (host:port, the IM stand-in's loopback address) gives.
+ * Part of the backend stand-in (see BackendServer): hands out the IM server's address and key, which
+ * the settings stubs.im.address (host:port, the IM stand-in's loopback address) and stubs.im.key
+ * (the key that stand-in was started with) give.
  */
 package stubs.backend;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 class ImEndpoints implements Endpoints {
 
@@ -26,7 +26,7 @@ class ImEndpoints implements Endpoints {
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("ipList", Collections.singletonList(address.substring(0, colon)));
         config.put("port", Integer.parseInt(address.substring(colon + 1)));
-        config.put("secritKey", UUID.randomUUID().toString());
+        config.put("secritKey", System.getProperty("stubs.im.key"));
         config.put("serverName", "im");
         return config;
     }
