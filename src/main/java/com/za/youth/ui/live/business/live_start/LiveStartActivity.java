@@ -71,8 +71,8 @@ public class LiveStartActivity extends BaseActivity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //检查权限
         if (PermissionUtils.isRuntimePermissionRequired()) {
-            boolean cameraHasPermission = com.yanzhenjie.permission.b_2.a(getContext(), Manifest.permission.CAMERA);
-            boolean recordAudioHasPermission = com.yanzhenjie.permission.b_2.a(getContext(), Manifest.permission.RECORD_AUDIO);
+            boolean cameraHasPermission = com.talreren.permission.lib.ZAPermission.hasPermissions(getContext(), Manifest.permission.CAMERA);
+            boolean recordAudioHasPermission = com.talreren.permission.lib.ZAPermission.hasPermissions(getContext(), Manifest.permission.RECORD_AUDIO);
             // A missing camera or microphone permission starts the check. Its callback does
             // nothing, so the page stays open whatever the outcome.
             if (!cameraHasPermission || !recordAudioHasPermission) {
