@@ -35,7 +35,7 @@ class AgoraChannelListener implements SecretChatView2.ChannelListener {
 
     @Override
     public void onUserOffline(int uid) {
-        O2oAudioMatchMessage message = activity.secretChatView.getSceneCourier().getMatchMessage();
+        O2oAudioMatchMessage message = activity.secretChatView.getSceneCourier().getO2oAudioMatch();
         // Only the matched peer leaving, while the activity is still matching, resets the match.
         // Any other uid is only logged.
         if (message != null && message.fromUserId == uid && activity.isMatching()) {

@@ -229,7 +229,7 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordView, 
     }
 
     @Override
-    public void R() {
+    public void showError() {
         showNetErrorView();
         adjustEmptyLayout(false);
     }

@@ -58,7 +58,7 @@ import com.talreren.base.util.ToastUtils;
 /**
  * @describe 聊天页
  */
-public class SecretChatActivity extends BaseActivity implements ChatStatusListener, SecretChatView.SecretChatListener {
+public class SecretChatActivity extends BaseActivity implements ChatStatusListener, SecretChatView2.SecretChatListener {
 
     SecretChatView secretChatView;
     private SecretChatView2 secretChatView2;
@@ -733,11 +733,11 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 if (message != null && secretChatView.getState() == 2) {
                     // Match ids must increase: with a current id of 42, a message with id 42 or
                     // lower is dropped.
-                    if (secretChatView.getSceneCourier().getMatchId() >= message.o2oaudioMatchId) {
-                        testPanelView.appendLog(new Object[]{"收到匹配成功的消息:" + message.o2oaudioMatchId + " 被丢弃,上一场id为：" + secretChatView.getSceneCourier().getMatchId()});
+                    if (secretChatView.getSceneCourier().getLastMatchId() >= message.o2oaudioMatchId) {
+                        testPanelView.appendLog(new Object[]{"收到匹配成功的消息:" + message.o2oaudioMatchId + " 被丢弃,上一场id为：" + secretChatView.getSceneCourier().getLastMatchId()});
                         break;
                     }
-                    secretChatView.getSceneCourier().setMatch(message);
+                    secretChatView.getSceneCourier().setO2oAudioMatch(message);
                     // liveConfig is read directly here; getLiveConfig creates it during
                     // startSession. The channel goes into ownerId and the channel key into cdnUrl.
                     liveConfig.stream.ownerId = message.channel;
@@ -787,7 +787,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 LiveGiftMsg liveGiftMsg = JsonUtils.parseJson(body, LiveGiftMsg.class);
                 GiftMessage giftMessage = JsonUtils.parseJson(body, GiftMessage.class);
                 if (liveGiftMsg != null && isMatched()) {
-                    if (secretChatView.getSceneCourier().getCurrentMatch().fromUserId == liveGiftMsg.senderID && liveGiftMsg.receiverID == UserInfoManager.getInstance().getMemberId()) {
+                    if (secretChatView.getSceneCourier().getO2oAudioMatch().fromUserId == liveGiftMsg.senderID && liveGiftMsg.receiverID == UserInfoManager.getInstance().getMemberId()) {
                         // Special-effect gifts go to the animation queue; others are stored and
                         // shown through updateStateView.
                         if (GiftEffect.isSpecialEffect(liveGiftMsg.effect)) {
@@ -806,7 +806,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                             }
                         } else {
                             //普通礼物
-                            secretChatView.getSceneCourier().addGiftMessage(giftMessage);
+                            secretChatView.getSceneCourier().setGift(giftMessage);
                             secretChatView.updateStateView(3, 24);
                         }
                     }
@@ -821,7 +821,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
      * Returns false when there is no current match.
      */
     private boolean isCurrentMatch(int o2oaudioMatchId) {
-        return secretChatView.getSceneCourier().getCurrentMatch() != null &&
-                secretChatView.getSceneCourier().getCurrentMatch().o2oaudioMatchId == o2oaudioMatchId;
+        return secretChatView.getSceneCourier().getO2oAudioMatch() != null &&
+                secretChatView.getSceneCourier().getO2oAudioMatch().o2oaudioMatchId == o2oaudioMatchId;
     }
 }

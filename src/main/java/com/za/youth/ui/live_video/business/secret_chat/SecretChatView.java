@@ -237,10 +237,10 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
      * audio options 2 and 1.
      */
     @Override
-    public void onEngineEvent(int type, Bundle info) {
+    public void onEvent(int type, Bundle info) {
         switch (type) {
             case 3:
-                SecretChatInfo matchInfo = sceneCourier.getMatchInfo();
+                SecretChatInfo matchInfo = sceneCourier.getInfo();
                 if (callback2 != null) {
                     callback2.onMatchInfo(matchInfo);
                 }
@@ -326,7 +326,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
         VdsAgent.onSetViewVisibility(v, View.GONE);
         addSecretView(2, v);
 
-        v = MatchSuccessLayout.inflateLayout(context, voiceView, this, null);
+        v = MatchSuccessLayout.create(context, voiceView, this, null);
         v.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(v, View.GONE);
         ((MatchSuccessLayout) v).setGreatGiftQueue(getGiftEffectController());

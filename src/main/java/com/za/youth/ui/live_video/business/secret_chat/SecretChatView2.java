@@ -27,7 +27,7 @@ import com.talreren.base.util.ToastUtils;
  * Voice chat view with three state layouts keyed 1, 2 and 3, where 3 is the matched layout. State
  * starts at -1 and has no layout.
  */
-public class SecretChatView2 extends BaseLiveView implements SecretChatState.Listener {
+public class SecretChatView2 extends BaseLiveView implements SecretChatState.Listener, SecretChatCallback {
 
     static final String TAG = "t";
     private SparseArray<BaseSecretChatView> stateViews;
@@ -258,7 +258,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
     public void onEvent(int event, Bundle bundle) {
         switch (event) {
             case 3:
-                SecretChatInfo chatInfo = sceneCourier.getChatInfo();
+                SecretChatInfo chatInfo = sceneCourier.getInfo();
                 if (viewListener != null) {
                     viewListener.onMatchInfo(chatInfo);
                 }

@@ -42,7 +42,7 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
 
     @Override
     public void onUserOffline(int uid) {
-        O2oAudioMatchMessage message = activity.secretChatView.getSceneCourier().getMatchMessage();
+        O2oAudioMatchMessage message = activity.secretChatView.getSceneCourier().getO2oAudioMatch();
         // Reset only when the departing uid is the matched peer's fromUserId and matching is still
         // in progress.
         if (message != null && message.fromUserId == uid && activity.isMatching()) {

@@ -11,6 +11,6 @@ public interface ChatRecordView extends BaseView {
      */
     void showRecords(ArrayList<SecretChatUser> records, boolean isLast, boolean isRefresh);
 
-    void showLoading();
+    void showError();
     void onComplete();
 }

@@ -21,6 +21,7 @@ public class SecretChatState {
     private O2oAudioMatchMessage o2oAudioMatch;// 密聊预开始通知
     private ChatWords chatWords;
     private SecretChatInfo info;
+    private int lastMatchId;// 最后一次 audioMatchId
     private Listener listener;
 
     /**
@@ -78,6 +79,14 @@ public class SecretChatState {
 
     public void setGift(GiftMessage gift) {
         this.gift = gift;
+    }
+
+    public int getLastMatchId() {
+        return lastMatchId;
+    }
+
+    public void setLastMatchId(int lastMatchId) {
+        this.lastMatchId = lastMatchId;
     }
 
     public interface Listener {

@@ -44,7 +44,7 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
                 // both are null, nothing plays locally.
                 if (GiftInfo.isSpecialEffect(giftInfo.effect)) {
                     if (MatchSuccessLayout.secretChatHost != null) {
-                        MatchSuccessLayout.secretChatHost.getEffectPlayer().playEffect(
+                        MatchSuccessLayout.secretChatHost.getGiftEffectController().add(
                                 giftInfo.giftID,
                                 giftInfo.name,
                                 giftInfo.effect,
@@ -64,7 +64,7 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
                                 giftInfo.resourceID
                         );
                     } else if (MatchSuccessLayout.chatCallback != null) {
-                        MatchSuccessLayout.chatCallback.getEffectPlayer().playEffect(
+                        MatchSuccessLayout.chatCallback.getGiftQueue().add(
                                 giftInfo.giftID,
                                 giftInfo.name,
                                 giftInfo.effect,

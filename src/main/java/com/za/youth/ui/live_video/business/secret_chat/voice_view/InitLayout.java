@@ -252,7 +252,7 @@ public class InitLayout extends BaseSecretChatView implements View.OnClickListen
     @Override
     public void onStatusUpdated(SecretChatInfo updatedStatus, boolean shouldGotoMatching) {
         // courier is used without a null check, so it must be set before the first status arrives.
-        courier.setChatInfo(updatedStatus);
+        courier.setInfo(updatedStatus);
         if (updatedStatus.isO2oInTime) {
             callLayout.setVisibility(VISIBLE);
             VdsAgent.onSetViewVisibility(callLayout, VISIBLE);

@@ -18,7 +18,7 @@ class InitLayoutClickListener extends LiveRoomEntry.PermissionResultHandler{
         // Disabled first so repeated taps cannot start a second flow.
         layout.callView.setClickable(false);
         // Page 11 opens only when both match data and app id exist; otherwise config is reloaded.
-        if (layout.courier.getMatchData() != null && !TextUtils.isEmpty(LiveConfig.getInstance().getAppId())) {
+        if (layout.courier.getChatWords() != null && !TextUtils.isEmpty(LiveConfig.getInstance().getAppId())) {
             layout.showPage(11);
         } else {
             layout.presenter.loadMatchConfig(true);

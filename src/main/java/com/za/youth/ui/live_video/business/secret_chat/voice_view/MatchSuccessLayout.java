@@ -445,8 +445,8 @@ public class MatchSuccessLayout extends BaseSecretChatView
 
                 // Chat config may be null. In that case the tips keep their previous texts and are
                 // not restarted.
-                if (courier.getChatConfig() != null) {
-                    tipsView.setTexts(courier.getChatConfig().wordsInChat);
+                if (courier.getChatWords() != null) {
+                    tipsView.setTexts(courier.getChatWords().wordsInChat);
                     tipsView.restart();
                 }
 
@@ -475,7 +475,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         O2oAudioMatchMessage msg = getImMatchSuccessMsg();
         // Both the message and the session info are required. Otherwise the avatars keep their
         // previous images.
-        if (msg == null || courier.getSessionInfo() == null) {
+        if (msg == null || courier.getInfo() == null) {
             return;
         }
 
@@ -530,8 +530,8 @@ public class MatchSuccessLayout extends BaseSecretChatView
      * Returns null when the courier or its message is missing, and every caller checks for that.
      */
     final O2oAudioMatchMessage getImMatchSuccessMsg() {
-        if (courier != null && courier.getMatchSuccessMessage() != null) {
-            return courier.getMatchSuccessMessage();
+        if (courier != null && courier.getO2oAudioMatch() != null) {
+            return courier.getO2oAudioMatch();
         }
         return null;
     }
@@ -612,7 +612,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 showMatchInfo(getImMatchSuccessMsg(), true, false);
                 break;
             case 24:
-                GiftMessage giftMessage = courier.getGiftMessage();
+                GiftMessage giftMessage = courier.getGift();
                 if (giftMessage != null
                         && giftMessage.senderID != UserInfoManager.getInstance().getMemberId()) {
                     GiftInfo giftInfo = new GiftInfo(giftMessage.iconURL, giftMessage.giftName, giftMessage.receiverID);

@@ -54,7 +54,7 @@ public class MatchingLayout extends BaseSecretChatView implements MatchResultLis
 
     @Override
     public void onMatchResult(ChatWords chatWords, boolean success) {
-        courier.setMatchData(chatWords);
+        courier.setChatWords(chatWords);
         courier.setLastMatchId(chatWords.lastO2OaudioMatchId);
         tipsView.setTexts(chatWords.words);
         tipsView.restart();
