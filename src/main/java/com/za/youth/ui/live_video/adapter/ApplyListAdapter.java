@@ -37,7 +37,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter {
     private int selectedPosition;
     private boolean isAnchorView;//是否是主播视角
 
-    private int sourceType; // 来源类型
+    int sourceType; // 来源类型
 
     /**
      * @param liveRoom   对应的房间

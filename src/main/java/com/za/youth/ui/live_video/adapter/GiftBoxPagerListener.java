@@ -15,7 +15,7 @@ class GiftBoxPagerListener implements GiftBoxAdapter.GiftBoxSelectListener {
         // Each page holds 4 * 2 = 8 gifts, so page 2, position 3 gives 2 * 8 + 3 = 19.
         int finalPosition = (page * 4 * 2) + position;
         if (adapter.giftBoxSelectListener != null) {
-            adapter.giftBoxSelectListener.onGiftSelected(page, finalPosition, giftInfo);
+            adapter.giftBoxSelectListener.onGiftBoxSelected(page, finalPosition, giftInfo);
         }
     }
 }

@@ -21,7 +21,7 @@ class ConfirmClickListener3 implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // The listener is optional; the popup dismisses whether or not one is set.
         if (popup.listener != null) {
-            popup.listener.onConfirm();
+            popup.listener.onTipClick();
         }
         popup.dismiss();
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.R;
-import com.za.youth.popup.BasePopupWindow;
+import com.za.youth.policy.dialog.BasePopupWindow;
 import com.talreren.base.util.DimensionUtils;
 import com.talreren.base.util.SpUtils;
 
@@ -35,7 +35,7 @@ public class GameTipsPopup extends BasePopupWindow {
 
     @Override
     protected void initView() {
-        findView(R.id.tv_game_tips).setOnClickListener(new GameTipsClickListener(this));
+        findView(R.id.tv_game_tips).setOnClickListener(new ConfirmClickListener3(this));
     }
 
     @Override

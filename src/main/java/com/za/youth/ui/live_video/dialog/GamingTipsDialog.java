@@ -14,11 +14,11 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.base.BasePopupWindow;
+import com.za.youth.policy.dialog.BasePopupWindow;
 import com.za.youth.ui.live_game.LiveGameManager;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.entity.GameRoomEntity;
-import com.za.youth.ui.live_video.entity.IntoGameEntity;
+import com.za.youth.ui.live_video.entity.GameRoomInfo;
 import com.za.youth.ui.live_video.presenter.GameEntryLoader;
 import com.za.youth.ui.live_video.linkmic.RoomJoinCallback;
 import com.za.youth.utils.ImageLoaderUtil;
@@ -191,7 +191,7 @@ public class GamingTipsDialog extends BasePopupWindow implements View.OnClickLis
      * 进入游戏
      */
     @Override
-    public void enterGame(IntoGameEntity intoGameBean, long gameRecordId) {
+    public void onGameRoomInfo(GameRoomInfo intoGameBean, long gameRecordId) {
         GameRoomEntity gameRoomBean = new GameRoomEntity();
         gameRoomBean.intoGameEntity = intoGameBean;
         // A value of 0 leaves gameRecordID at its default.
@@ -205,7 +205,7 @@ public class GamingTipsDialog extends BasePopupWindow implements View.OnClickLis
      * 回调
      */
     @Override
-    public void onEvent(String which, String string) {
+    public void onJoinFail(String which, String string) {
         // Any event dismisses the popup, whatever the values of which and string.
         dismiss();
     }

@@ -6,12 +6,12 @@ import android.widget.ListView;
 
 import com.za.youth.R;
 import com.za.youth.ui.live_video.adapter.GiftReceiverAdapter;
-import com.za.youth.ui.live_video.entity.GiftReceiverEntity;
+import com.za.youth.ui.live_video.entity.LiveUserEntity;
 import com.talreren.base.utils.DensityUtils;
 
 import java.util.List;
 
-public class GiftReceiverDialog extends LivePopupWindow {
+public class GiftReceiverDialog extends BasePopupWindow {
 
     private ListView listView;
     private GiftReceiverAdapter giftAdapter;
@@ -29,7 +29,7 @@ public class GiftReceiverDialog extends LivePopupWindow {
     @Override
     protected void initViews() {
         listView = (ListView) findView(R.id.list_view);
-        giftAdapter = new GiftReceiverAdapter(getContext2());
+        giftAdapter = new GiftReceiverAdapter(getHostContext());
         listView.setAdapter(giftAdapter);
     }
 
@@ -40,13 +40,13 @@ public class GiftReceiverDialog extends LivePopupWindow {
 
     @Override
     protected int getWindowWidth() {
-        return DensityUtils.dp2px(getContext2(), 115);
+        return DensityUtils.dp2px(getHostContext(), 115);
     }
 
     public int getListHeight() {
         // Height is 40dp per row plus 20 pixels, not 20dp. For example, 3 rows at density 3 give
         // 120 * 3 + 20 = 380px.
-        return  ((int) getContext2().getResources().getDimension(R.dimen.dimen_40dp))*giftAdapter.getCount() + 20;
+        return  ((int) getHostContext().getResources().getDimension(R.dimen.dimen_40dp))*giftAdapter.getCount() + 20;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GiftReceiverDialog extends LivePopupWindow {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
-    public void setData(List<GiftReceiverEntity> anchors, GiftReceiverEntity anchor) {
+    public void setData(List<LiveUserEntity> anchors, LiveUserEntity anchor) {
         // The adapter is refreshed right after the receivers and the selected anchor are replaced.
         giftAdapter.updateReceivers(anchors, anchor);
         giftAdapter.notifyDataSetChanged();

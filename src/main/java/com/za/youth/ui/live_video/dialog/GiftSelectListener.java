@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_video.dialog;
 
 import com.za.youth.ui.live_video.adapter.GiftReceiverAdapter;
-import com.za.youth.ui.live_video.entity.GiftReceiverEntity;
+import com.za.youth.ui.live_video.entity.LiveUserEntity;
 
 class GiftSelectListener implements GiftReceiverAdapter.GiftReceiverSelectListener {
     final GiftDialog owner;
@@ -11,7 +11,7 @@ class GiftSelectListener implements GiftReceiverAdapter.GiftReceiverSelectListen
     }
 
     @Override
-    public void onReceiverSelected(GiftReceiverEntity anchor) {
+    public void onReceiverSelected(LiveUserEntity anchor) {
         // The receiver popup is closed first. The new anchor is stored before the avatar reloads
         // and before the listener hears of it.
         owner.receiverPopup.dismiss();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.za.youth.ui.live_video.entity.GuardUserEntity;
+import com.za.youth.ui.live_video.entity.SimpleUserEntity;
 
 class GuardItemClickListener implements View.OnClickListener {
     final LiveGuardDialog.GuardAdapter adapter;
@@ -23,6 +23,6 @@ class GuardItemClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        adapter.openProfile(((GuardUserEntity) adapter.items.get(position)).objectID);
+        adapter.openProfile(((SimpleUserEntity) adapter.items.get(position)).objectID);
     }
 }

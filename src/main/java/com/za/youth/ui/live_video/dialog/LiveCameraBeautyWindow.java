@@ -106,12 +106,12 @@ public class LiveCameraBeautyWindow extends BasePopupWindow implements View.OnCl
   @Override
   protected int getWindowHeight() {
     // Fixed height of 58dp, e.g. 174px at density 3. The width wraps content.
-    return DimensionUtils.dpToPx(getContext(), 58.0F);
+    return DimensionUtils.dpToPx(getHostContext(), 58.0F);
   }
 
   public int getIconSize() {
     // getDimension gives pixels as a float and the cast truncates, e.g. 137.5 becomes 137.
-    return (int) (getContext().getResources().getDimension(R.dimen.dimen_50dp));
+    return (int) (getHostContext().getResources().getDimension(R.dimen.dimen_50dp));
   }
 
   @Override

@@ -104,8 +104,8 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
     backgroundImage = (ImageView) findView(R.id.iv_bg_queen_heart);
     liveEndService = NetworkManager.createService(LiveEndService.class);
     // Cached for the size methods. Before this runs, density is 0 and getWindowHeight returns 0.
-    screenWidth = DimensionUtils.getDisplayWidth(getContext());
-    density = getContext().getResources().getDisplayMetrics().density;
+    screenWidth = DimensionUtils.getDisplayWidth(getHostContext());
+    density = getHostContext().getResources().getDisplayMetrics().density;
     bindClicks();
   }
   
@@ -114,9 +114,9 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
     // The 75dp margin applies only when density is exactly 2.5, otherwise 50dp. E.g. 1080px at
     // density 3 gives 1080 - 150 = 930.
     if (density == 2.5f) {
-      return DimensionUtils.getDisplayWidth(getContext()) - DimensionUtils.dpToPx(getContext(), 75.0F);
+      return DimensionUtils.getDisplayWidth(getHostContext()) - DimensionUtils.dpToPx(getHostContext(), 75.0F);
     } else {
-      return DimensionUtils.getDisplayWidth(getContext()) - DimensionUtils.dpToPx(getContext(), 50.0F);
+      return DimensionUtils.getDisplayWidth(getHostContext()) - DimensionUtils.dpToPx(getHostContext(), 50.0F);
     }
   }
   
@@ -142,7 +142,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
    * as x.
    */
   private void updatePosition() {
-    update(screenWidth, anchorY - getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10.0F),
+    update(screenWidth, anchorY - getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getHostContext(), 10.0F),
         0,
         0);
   }
@@ -160,20 +160,20 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
    * 75.
    */
   public void startEnterAnimation() {
-    float density = getContext().getResources().getDisplayMetrics().density;
+    float density = getHostContext().getResources().getDisplayMetrics().density;
     if (density == 2.5f) {
-      effectWidth = this.screenWidth - DimensionUtils.dpToPx(getContext(), 75.0F);
+      effectWidth = this.screenWidth - DimensionUtils.dpToPx(getHostContext(), 75.0F);
     } else {
-      effectWidth = this.screenWidth - DimensionUtils.dpToPx(getContext(), 50.0F);
+      effectWidth = this.screenWidth - DimensionUtils.dpToPx(getHostContext(), 50.0F);
     }
-    int endTranslationX = screenWidth - effectWidth - DimensionUtils.dpToPx(getContext(), 25.0F);
+    int endTranslationX = screenWidth - effectWidth - DimensionUtils.dpToPx(getHostContext(), 25.0F);
     // 背景宽度按屏幕宽度适配
     RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(effectWidth, (int) (density + 0.5) * 80);
     // The background height rounds density like the window does: density 3 gives 3 * 80 = 240px.
-    para.topMargin = DimensionUtils.dpToPx(getContext(), 14.0F);
+    para.topMargin = DimensionUtils.dpToPx(getHostContext(), 14.0F);
     backgroundImage.setLayoutParams(para);
-    int closeButtonWidth = DimensionUtils.dpToPx(getContext(), 20.0F);
-    int closeButtonHeight = DimensionUtils.dpToPx(getContext(), 14.0F);
+    int closeButtonWidth = DimensionUtils.dpToPx(getHostContext(), 20.0F);
+    int closeButtonHeight = DimensionUtils.dpToPx(getHostContext(), 14.0F);
     RelativeLayout.LayoutParams closeImageParams = new RelativeLayout.LayoutParams(closeButtonWidth, closeButtonHeight);
     // Pins the 20x14dp close button to the background's end edge.
     closeImageParams.addRule(RelativeLayout.ALIGN_END, R.id.iv_bg_queen_heart);
@@ -229,6 +229,6 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
   public void showAtY(int y) {
     this.anchorY = y;
     // effectWidth stays 0 until startEnterAnimation has run.
-    update(0, y - getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 10.0F), getWindowWidth() + effectWidth, getWindowHeight());
+    update(0, y - getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getHostContext(), 10.0F), getWindowWidth() + effectWidth, getWindowHeight());
   }
 }

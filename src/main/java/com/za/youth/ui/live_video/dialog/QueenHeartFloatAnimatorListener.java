@@ -26,7 +26,7 @@ class QueenHeartFloatAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         //动画结束后更新窗口位置和尺寸
-        floatView.update(0, floatView.anchorY - floatView.getPopupHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(floatView.getContext(), 10.0F), floatView.getPopupWidth() + floatView.effectWidth, floatView.getPopupHeight());
+        floatView.update(0, floatView.anchorY - floatView.getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(floatView.getHostContext(), 10.0F), floatView.getWindowWidth() + floatView.effectWidth, floatView.getWindowHeight());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.za.youth.ui.live_video.entity;
 
-import com.za.youth.framework.model.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 
 /**
  * Function: 游戏相关的用户数据

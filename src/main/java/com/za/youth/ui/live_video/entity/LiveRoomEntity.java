@@ -74,7 +74,7 @@ public class LiveRoomEntity extends UniqueKeyModel {
         return ktvAdditionalInfo;
     }
 
-    public HashMap<String, AnchorEffectEntity> anchorSpecialEffectMap;
+    public HashMap<String, SpecialEffectStyleEntity> anchorSpecialEffectMap;
 
     /**
      * An empty key array: no field identifies the room data.

@@ -494,7 +494,7 @@ public class VideoMaskLayout extends FrameLayout implements Handler.Callback {
      */
     public static void logDebug(String tip) {
         Log.i("rade4", tip);
-        TestPanelView.appendLog(tip);
+        TestPanelView.log(tip);
     }
 
     /**
@@ -504,7 +504,7 @@ public class VideoMaskLayout extends FrameLayout implements Handler.Callback {
     private JSONObject buildMaskJson(SeatMask mask, boolean isAnchor, int maskSize, float tag) {
         if (mask != null && mask.mUser != null) {
             long userId = mask.mUser.memberID;
-            String fileAvatar = isAnchor ? anchorFile : mask.mUser.getFashionFile();
+            String fileAvatar = isAnchor ? anchorFile : mask.mUser.getFashionOrDefault();
             int[] position = computeMaskPosition(mask, maskSize, isAnchor);
             return AnimationWebView.buildUserJson(userId, fileAvatar, position[0], position[1] + defaultSizePx, tag, isAnchor);
         }
@@ -753,8 +753,8 @@ public class VideoMaskLayout extends FrameLayout implements Handler.Callback {
             // When the same member arrives again, the known fashion file is kept and an upload
             // started within the last 3 s stays flagged.
             if (oldUser != null && oldUser.memberID == userInfo.memberID) {
-                if (!oldUser.isFashionFileEmpty()) {
-                    userInfo.fashionFile = oldUser.getFashionFile();
+                if (!oldUser.isDefaultFashion()) {
+                    userInfo.fashionFile = oldUser.getFashionOrDefault();
                 }
                 if (oldUser.isUploading && System.currentTimeMillis() - masks.get(index).recordLastTime <= 3000L) {
                     userInfo.isUploading = true;
@@ -776,7 +776,7 @@ public class VideoMaskLayout extends FrameLayout implements Handler.Callback {
             }
         }
 
-        logDebug("user:" + userInfo.memberID + "   " + userInfo.nickname + "    size:" + userInfo.getFashionFile() + "   index:" + index);
+        logDebug("user:" + userInfo.memberID + "   " + userInfo.nickname + "    size:" + userInfo.getFashionOrDefault() + "   index:" + index);
         if (needLayoutSize) {
             layoutMasks(masks);
         }
