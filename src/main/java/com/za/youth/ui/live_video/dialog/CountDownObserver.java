@@ -24,24 +24,24 @@ final class CountDownObserver<T> implements Consumer<Long> {
         // Opening happens only when the last tick (leftCountDownTime - 1) arrives and the
         // subscription is still live. Otherwise the tick falls through to the disabled countdown
         // display.
-        if (aLong >= RedPacketDetailDialog.getLeftCountDownTime(this.dialog) - 1 && RedPacketDetailDialog.getCountDownDisposable(this.dialog) != null) {
-            Disposable countDownDisposable = RedPacketDetailDialog.getCountDownDisposable(this.dialog);
+        if (aLong >= this.dialog.getLeftCountDownTime() - 1 && this.dialog.getCountDownDisposable() != null) {
+            Disposable countDownDisposable = this.dialog.getCountDownDisposable();
             if (countDownDisposable == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else if (!countDownDisposable.isDisposed()) {
                 // Enables grabbing, hides the tips (GONE), switches to the open artwork and clears
                 // the digits. It then disposes so no later tick re-disables grabbing.
-                RedPacketDetailDialog.setGrabEnabled(this.dialog, true);
-                TextView textView = (TextView) this.dialog.findCachedView(R.id.count_down_tips);
+                this.dialog.setGrabEnabled(true);
+                TextView textView = (TextView) this.dialog.requireView().findViewById(R.id.count_down_tips);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "count_down_tips");
                 textView.setVisibility(8);
                 VdsAgent.onSetViewVisibility(textView, 8);
-                ((TextView) this.dialog.findCachedView(R.id.tv_count_down)).setBackgroundResource(R.drawable.red_packet_open_0);
-                textView = (TextView) this.dialog.findCachedView(R.id.tv_count_down);
+                ((TextView) this.dialog.requireView().findViewById(R.id.tv_count_down)).setBackgroundResource(R.drawable.red_packet_open_0);
+                textView = (TextView) this.dialog.requireView().findViewById(R.id.tv_count_down);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_count_down");
                 textView.setText(null);
-                Disposable countDownDisposable2 = RedPacketDetailDialog.getCountDownDisposable(this.dialog);
+                Disposable countDownDisposable2 = this.dialog.getCountDownDisposable();
                 if (countDownDisposable2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
@@ -50,15 +50,15 @@ final class CountDownObserver<T> implements Consumer<Long> {
                 return;
             }
         }
-        RedPacketDetailDialog.setGrabEnabled(this.dialog, false);
+        this.dialog.setGrabEnabled(false);
         RedPacketDetailDialog redPacketDetailDialog = this.dialog;
-        RedPacketDetailDialog.updateCountDownDisplay(redPacketDetailDialog, RedPacketDetailDialog.getLeftCountDownTime(redPacketDetailDialog) - aLong - 1);
+        redPacketDetailDialog.updateCountDownText(redPacketDetailDialog.getLeftCountDownTime() - aLong - 1);
         // If the detail has not arrived for a packet from IM, it is fetched once, at the tick
         // equal to half of getCountDownTime (10 gives tick 5).
-        if (!RedPacketDetailDialog.isDataReceived(this.dialog) && RedPacketDetailDialog.isFromIm(this.dialog) && aLong == RedPacketDetailDialog.getCountDownTime(this.dialog) / 2 && RedPacketDetailDialog.getPresenter(this.dialog) != null) {
-            RedPacketDialogPresenter presenter = RedPacketDetailDialog.getPresenter(this.dialog);
+        if (!this.dialog.getDataReceived() && this.dialog.getFromIm() && aLong == this.dialog.getCountDownTime() / 2 && this.dialog.getPresenter() != null) {
+            RedPacketDialogPresenter presenter = this.dialog.getPresenter();
             if (presenter != null) {
-                presenter.loadRedPacketDetail(RedPacketDetailDialog.getRedPacketId(this.dialog), RedPacketDetailDialog.getAnchorId(this.dialog));
+                presenter.loadRedPacketDetail(this.dialog.getRedPacketId(), this.dialog.getAnchorId());
             } else {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;

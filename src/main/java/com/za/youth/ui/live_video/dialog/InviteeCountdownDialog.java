@@ -67,19 +67,19 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 
 	private void notifyAccept() {
 		if (presenter != null) {
-			presenter.acceptInvite(roomId);
+			presenter.agree(roomId);
 		}
 	}
 
 	private void requestInviteInfo() {
 		if (presenter != null) {
-			presenter.fetchInviteInfo(roomId);
+			presenter.getLeftTime(roomId);
 		}
 	}
 
 	private void notifyRefuse() {
 		if (presenter != null) {
-			presenter.refuseInvite(roomId);
+			presenter.refuse(roomId);
 		}
 	}
 
@@ -186,12 +186,12 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 	}
 
 	@Override
-	public void onInviteHandled(GameInviteEntity inviteEntity) {
+	public void onGameInvite(GameInviteEntity inviteEntity) {
 		dismiss();
 	}
 
 	@Override
-	public void onRequestFailed() {
+	public void onInviteEnd() {
 
 	}
 
@@ -212,7 +212,7 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 	}
 
 	@Override
-	public void onCountdownTimeLoaded(long countdownMillis) {
+	public void onAccountId(long countdownMillis) {
 		// Milliseconds are truncated to whole seconds. For example, 15900 gives 15.
 		startCountdown(countdownMillis / 1000);
 	}

@@ -105,7 +105,7 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
     // 1v1 tip and send the invite, which is skipped when inviterId is 0.
     if (gameType == 1) {
       countDownTips.setText(App.getInstance().getString(R.string.play_ground_count_down_tip));
-      // 3 is in seconds, the same unit onCountDown derives from milliseconds.
+      // 3 is in seconds, the same unit onAccountId derives from milliseconds.
       startCountDown(3);
     } else {
       if (teamMode == 1) {
@@ -294,12 +294,12 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
   }
 
   @Override
-  public void onAnimationDone() {
+  public void onInviteEnd() {
 
   }
 
   @Override
-  public void onGameEvent(GameInviteEntity gameInviteEntity) {
+  public void onGameInvite(GameInviteEntity gameInviteEntity) {
 
   }
 
@@ -366,7 +366,7 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
    * gives 2.
    */
   @Override
-  public void onCountDown(long millisUntilFinished) {
+  public void onAccountId(long millisUntilFinished) {
     startCountDown(millisUntilFinished / 1000);
   }
 
@@ -375,6 +375,6 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
    * Only called from initData, for a gameType other than 1 with a non-zero inviterId.
    */
   private void sendInvite() {
-    new InviteRequest(this).invite(inviterId);
+    new InviteRequest(this).getLeftTime(inviterId);
   }
 }

@@ -225,21 +225,21 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
      */
     private void setupContent() {
         Bundle bundle = new Bundle();
-        bundle.putInt(KtvMusicListFragment.KEY_TYPE, 3);
+        bundle.putInt(KtvMusicListFragment.KEY_TAB_TYPE, 3);
         bundle.putInt("mAnchorId", anchorId);
         Fragment plantMusicFragment = new KtvMusicListFragment();
         plantMusicFragment.setArguments(bundle);
         fragments.add(plantMusicFragment);
 
         bundle = new Bundle();
-        bundle.putInt(KtvMusicListFragment.KEY_TYPE, 1);
+        bundle.putInt(KtvMusicListFragment.KEY_TAB_TYPE, 1);
         bundle.putInt("mAnchorId", anchorId);
         Fragment hotMusicFragment = new KtvMusicListFragment();
         hotMusicFragment.setArguments(bundle);
         fragments.add(hotMusicFragment);
 
         bundle = new Bundle();
-        bundle.putInt(KtvMusicListFragment.KEY_TYPE, 2);
+        bundle.putInt(KtvMusicListFragment.KEY_TAB_TYPE, 2);
         bundle.putInt("mAnchorId", anchorId);
         Fragment historyMusicFragment = new KtvMusicListFragment();
         historyMusicFragment.setArguments(bundle);
@@ -332,7 +332,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
         // Searches made before setupContent has built the presenter are ignored.
         if (musicPresenter != null){
             searchKeyword = text;
-            musicPresenter.search(text);
+            musicPresenter.searchFirstPage(text);
         }
     }
 
@@ -391,7 +391,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
     }
 
     @Override
-    public void onSearchResult(ArrayList<SongInfo> list, boolean hasMore, int page, int total) {
+    public void onSingingList(ArrayList<SongInfo> list, boolean hasMore, int page, int total) {
         // songTotal is kept from every search result, including an empty one.
         songTotal = total;
         //设置搜索结果
@@ -413,7 +413,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
     }
 
     @Override
-    public void appendSongs(ArrayList<SongInfo> list, boolean hasMore) {
+    public void onAllSongList(ArrayList<SongInfo> list, boolean hasMore) {
         //添加更多歌曲
         if (list != null && !list.isEmpty()) {
             songList.addAll(list);
@@ -426,7 +426,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onSongListEmpty() {
         //提交成功
         ToastUtils.showRes(App.getAppContext(), R.string.ktv_music_submit_success);
         // After a successful request the whole search state is reset: list, keyword, both inputs
@@ -442,14 +442,14 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
     }
 
     @Override
-    public void onOrderSuccess(String desc, long id) {
+    public void onSongLimit(String desc, long id) {
         // Falls back to a fixed message when the server gives none.
         ToastUtils.showText(App.getAppContext(), desc == null ? "你已成功点歌~" : desc);
         markOrdered(id);
     }
 
     @Override
-    public void onOrderFailed(String code, String msg, long id) {
+    public void onSongFail(String code, String msg, long id) {
         ToastUtils.showText(App.getAppContext(), msg == null ? "网络异常" : msg);
         // This code opens the wallet page with source "KTVOrderSong". Codes other than these two
         // only show the toast.
@@ -532,7 +532,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
                 String text = submitEdit.getText().toString();
                 // Empty input is not sent; a toast asks for a song or singer name instead.
                 if (!text.isEmpty()) {
-                    musicPresenter.submitSong(text);
+                    musicPresenter.submitWant(text);
                 } else {
                     ToastUtils.showText(App.getAppContext(), "请输入歌曲名或歌手名~");
                 }
@@ -541,7 +541,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
     }
 
     @Override
-    public void onSingFinished() {
+    public void onSongLoadFinish() {
     }
 
     @Override

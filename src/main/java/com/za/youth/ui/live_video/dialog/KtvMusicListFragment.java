@@ -34,7 +34,7 @@ import com.za.youth.ui.live_video.adapter.KtvMusicListAdapter;
 import com.za.youth.ui.live_video.linkmic.RoomManagerCallback;
 import com.za.youth.ui.live_video.entity.SongInfo;
 import com.za.youth.ui.live_video.ktv.KtvSongManager;
-import com.za.youth.ui.live_video.presenter.KtvMusicListPresenter;
+import com.za.youth.ui.live_video.presenter.KtvMusicPresenter;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.base.util.MemberList;
 import com.talreren.base.util.SpUtils;
@@ -60,7 +60,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
     private RelativeLayout nullListLayout;
     RelativeLayout refreshLayout;
 
-    KtvMusicListPresenter presenter;
+    KtvMusicPresenter presenter;
     int anchorId;
     private Animation pushUpInAnim;
     Animation pushUpOutAnim;
@@ -114,7 +114,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
         plantText = findViewById(R.id.tv_goto_plant);
 
         songList = new MemberList<>();
-        presenter = new KtvMusicListPresenter(this);
+        presenter = new KtvMusicPresenter(this);
 
         // The adapter keeps this same songList instance. Every change to songList must be followed
         // by a notify call, and songList must only ever be edited in place, never reassigned.
@@ -221,8 +221,8 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
             VdsAgent.onSetViewVisibility(refreshLayout, View.GONE);
             KtvSongManager.getInstance().setLastPosition(anchorId);
             // Hides the empty hint and the host's refresh bar before reloading; the result arrives
-            // in onSongListLoaded.
-            presenter.getSongList(tabType, anchorId, 0);
+            // in onSingingList.
+            presenter.loadFirstPage(anchorId, tabType, 0);
         }
     }
 
@@ -272,7 +272,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
     }
 
     @Override
-    public void showNetworkError() {
+    public void onSongLoadError() {
         ToastUtils.showToastRes(App.getAppContext(), R.string.no_network_connected);
         networkRetryLayout.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(networkRetryLayout, View.VISIBLE);
@@ -306,12 +306,12 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onSongLoadFinish() {
         recyclerView.stopLoadMore();
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onSongListEmpty() {
 
     }
 
@@ -396,7 +396,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
 
     @Override
     public void showProgress() {
-        // Starting a load hides the retry view left by showNetworkError.
+        // Starting a load hides the retry view left by onSongLoadError.
         if (networkRetryLayout.getVisibility() == View.VISIBLE) {
             networkRetryLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(networkRetryLayout, View.GONE);
@@ -419,7 +419,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
     }
 
     @Override
-    public void onSongListLoaded(ArrayList<SongInfo> songList, boolean hasMore, int totalCount, int orderPrice) {
+    public void onSingingList(ArrayList<SongInfo> songList, boolean hasMore, int totalCount, int orderPrice) {
         // Stored so the audience confirmation dialog can show the price. It is 0 until the first
         // load returns.
         this.orderPrice = orderPrice;
@@ -460,7 +460,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
     }
 
     @Override
-    public void onMoreSongsLoaded(ArrayList<SongInfo> songList, boolean hasMore) {
+    public void onAllSongList(ArrayList<SongInfo> songList, boolean hasMore) {
         if (songList != null && !songList.isEmpty()) {
             this.songList.addAll(songList);
             // Runs again after appending, because the playing song may only show up on a later
@@ -474,13 +474,13 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
     }
 
     @Override
-    public void onOrderSuccess(String toastTips, long songId) {
+    public void onSongLimit(String toastTips, long songId) {
         ToastUtils.showToast(getActivity(), toastTips == null ? "你已成功点歌~" : toastTips);
         markSongOrdered(songId);
     }
 
     @Override
-    public void onOrderFailed(String errorCode, String hintMsg, long songId) {
+    public void onSongFail(String errorCode, String hintMsg, long songId) {
         ToastUtils.showToast(getActivity(), hintMsg == null ? "网络异常" : hintMsg);
         if ("-10504401".equals(errorCode)) {
             // 余额不足，跳转钱包

@@ -18,6 +18,6 @@ class ListRefreshListener implements LoadMoreListener {
     @Override
     public void onLoadMore() {
         // Loads the next page for the current search keyword.
-        fragment.musicPresenter.loadMoreSongs(fragment.searchKeyword);
+        fragment.musicPresenter.searchNextPage(fragment.searchKeyword);
     }
 }

@@ -212,7 +212,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
 
                 break;
             case R.id.iv_game_introduction:
-                // helpUrl is only filled by onGameListLoaded, so the help icon does nothing until
+                // helpUrl is only filled by onGameList, so the help icon does nothing until
                 // the list has arrived.
                 if (StringUtils2.isEmpty(helpUrl)) {
                     return;
@@ -320,7 +320,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
      * 全部解锁
      */
     private void unlockAllGames() {
-        // Clears every lock and redraws the pager. lockGames uses this as a reset before it
+        // Clears every lock and redraws the pager. onPlayerIds uses this as a reset before it
         // applies the new lock set.
         if (CollectionUtils.isEmpty(gameList)) {
             return;
@@ -637,7 +637,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public void onGameListLoaded(GameListEntity gameListEntity) {
+    public void onGameList(GameListEntity gameListEntity) {
         // An empty response keeps the previous list on screen. helpUrl is overwritten either way,
         // even with null.
         if (CollectionUtils.isNotEmpty(gameListEntity.gameList)) {
@@ -649,7 +649,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public void confirmInvite(long objectId) {
+    public void onPlayerSelected(long objectId) {
         // The JSON is rebuilt here from the current slots, and the bottom layout of the host
         // activity sends it.
         activity.bottomLayout.sendGameInvite(buildGameJson(), mode, selectedGame, objectId);
@@ -658,7 +658,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public void onPlayerSelected(List<GamePlayer> playerList, int playerType, String toastMessage) {
+    public void onPlayerList(List<GamePlayer> playerList, int playerType, String toastMessage) {
         showPlayerSelectDialog(playerList, playerType, toastMessage);
     }
 
@@ -714,12 +714,12 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public void onError(String resultCode, String message) {
+    public void onGameStatus(String resultCode, String message) {
     }
 
 
     @Override
-    public void onFailure(String message) {
+    public void onTeamId(String message) {
     }
 
     @Override
@@ -728,7 +728,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public void lockGames(List<Long> lockedId) {
+    public void onPlayerIds(List<Long> lockedId) {
         if (CollectionUtils.isEmpty(gameList)) {
             return;
         }

@@ -216,7 +216,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
     int pageIndex;
 
     @Override
-    public void onReceiversLoaded(RedPacketReceiverPageEntity entity) {
+    public void onRedPacketReceivers(RedPacketReceiverPageEntity entity) {
         // A successful load undoes an earlier failure: the list is shown again and the error tip
         // is hidden.
         if (recyclerView.getVisibility() == View.GONE) {
@@ -287,7 +287,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
     }
 
     @Override
-    public void onReceiversLoadFailed() {
+    public void onReceiversEnd() {
         // Failure hides the list and shows the error tip in a 40dp container. The next successful
         // load reverses this.
         recyclerView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class MemberMoveCallback extends ResponseCallback<ApiResponse> {
      */
     @Override
     public void onSuccess(ApiResponse apiResponse) {
-        List<ManagerSeatListEntity.ManagerPlaceEntity> dates = this.owner.roomWidget.getDates();
+        List<ManagerSeatListEntity.ManagerPlaceEntity> dates = this.owner.mRoomWidget.getDates();
         // 该成员移到其后连续满足 isOccupiedSeat 的成员之后
         int insertIndex = -1;
         int targetIndex = -1;

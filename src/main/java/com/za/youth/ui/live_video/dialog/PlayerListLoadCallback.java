@@ -32,41 +32,41 @@ class PlayerListLoadCallback extends ResponseCallback<ApiResponse<UserPageEntity
         // Old rows are dropped before a fresh first load, so the new page does not pile onto the
         // previous list.
         if (loadType == 1) {
-            dialog.guards.clear();
+            dialog.mGuardEntityList.clear();
         }
         // Once the server reports no next page, load-more stays off for this list.
         if (!response.data.hasNext) {
-            dialog.guardList.setLoadingMoreEnabled(false);
+            dialog.mGuardList.setLoadingMoreEnabled(false);
         }
-        if (dialog.initialIds == null || dialog.initialIds.size() == 0) {
-            dialog.guards.addAll(response.data.list);
+        if (dialog.mManagerList == null || dialog.mManagerList.size() == 0) {
+            dialog.mGuardEntityList.addAll(response.data.list);
         } else {
             // A user whose id is in initialIds starts checked and joins selectedGuards. The
             // matched id is removed, so each preselected id is used once, and the break leaves the
             // inner loop right after that removal.
             for (SimpleUserEntity user : response.data.list) {
-                for (Long id : dialog.initialIds) {
+                for (Long id : dialog.mManagerList) {
                     if (user.objectID == id) {
                         user.isCheck = true;
-                        dialog.initialIds.remove(id);
-                        dialog.selectedGuards.add(user);
+                        dialog.mManagerList.remove(id);
+                        dialog.mSelectManager.add(user);
                         break;
                     }
                 }
-                dialog.guards.add(user);
+                dialog.mGuardEntityList.add(user);
             }
         }
         dialog.onReset();
         // Marks the adapter full when the preselected users already reach managerCount.
-        if (dialog.selectedGuards.size() >= dialog.managerCount) {
-            dialog.adapter.setSelectFull(true);
+        if (dialog.mSelectManager.size() >= dialog.mMaxAmount) {
+            dialog.mAdapter.setSelectFull(true);
         }
-        dialog.adapter.notifyDataSetChanged();
+        dialog.mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        dialog.guardList.stopLoading();
+        dialog.mGuardList.stopLoading();
     }
 }

@@ -13,9 +13,9 @@ final class RedPacketDetailRefreshTask implements Runnable {
     public final void run() {
         // Skipped when the dialog has no presenter. Otherwise opens the packet with the dialog's
         // current packet and anchor IDs.
-        if (RedPacketDetailDialog.getPresenter(this.dialog) != null) {
-            RedPacketDialogPresenter presenter = RedPacketDetailDialog.getPresenter(this.dialog);
-            presenter.openRedPacket(RedPacketDetailDialog.getRedPacketId(this.dialog), RedPacketDetailDialog.getAnchorId(this.dialog));
+        if (this.dialog.getPresenter() != null) {
+            RedPacketDialogPresenter presenter = this.dialog.getPresenter();
+            presenter.openRedPacket(this.dialog.getRedPacketId(), this.dialog.getAnchorId());
         }
     }
 }

@@ -129,7 +129,7 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
                 if (followed || redPacket.senderID == UserInfoManager.getInstance().getMemberId()) {
                     playRobAnimation(robButton);
                     // The request fires 500ms later, while the looping animation runs.
-                    // onGrabResult stops it.
+                    // onRedPacketDetail stops it.
                     App.mainHandler.postDelayed(new RobRedPacketTask(this), 500);
                     AccessPointEvent.sendBroadcastIfReady().setResourceKey("Redpocket").recordCount(2).setAccessPointDesc("红包领取弹层点击按钮【抢】").report();
                     return;
@@ -141,12 +141,12 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
         }
     }
 
-    public void onDismissed() {
+    public void onRoomClosed() {
         stopAnimation();
     }
 
     private void updateFollowButton(boolean follow) {
-        // Null-checked because setFollowed can arrive before initViews has found the button.
+        // Null-checked because onStatusChanged can arrive before initViews has found the button.
         if (followButton != null) {
             // Hidden (INVISIBLE keeps its space) for one's own packet, but still styled below.
             if (redPacket.senderID == UserInfoManager.getInstance().getMemberId()) {
@@ -188,12 +188,12 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
     /**
      * Updates both the grab gate and the button look.
      */
-    public void setFollowed(boolean isFollowed) {
+    public void onStatusChanged(boolean isFollowed) {
         followed = isFollowed;
         updateFollowButton(isFollowed);
     }
 
-    public void onGrabResult(RedPacketDetailEntity entity) {
+    public void onRedPacketDetail(RedPacketDetailEntity entity) {
         // The animation is stopped whatever the result code.
         stopAnimation();
         // On "408" the packet is cancelled locally and the dialog closes without a result dialog.

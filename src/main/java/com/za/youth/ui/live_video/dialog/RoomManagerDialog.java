@@ -47,7 +47,7 @@ public class RoomManagerDialog extends Dialog implements View.OnClickListener {
      * Set from the constructor's isManager flag. It gates both opening the settings dialog and
      * relieving a manager.
      */
-    private boolean mIsCanSetManager;
+    boolean mIsCanSetManager;
 
     public RoomManagerDialog(@NonNull BaseLiveActivity activity, long liveId, boolean isManager) {
         super(activity, R.style.CommonDialog_Fullscreen);
@@ -155,35 +155,22 @@ public class RoomManagerDialog extends Dialog implements View.OnClickListener {
                 .callback(new ManagerPlaceCallback(RoomManagerDialog.this));
     }
 
-    private void confirmRelieve(long userId) {
+    void confirmRelieve(long userId) {
         AppCommonDialog dialog = AppCommonDialog.create(getContext());
         dialog.setContentText(App.getAppContext().getString(R.string.room_manager_relieve_tips));
         dialog.setListener(new InviteConfirmListener(RoomManagerDialog.this, userId));
         dialog.show();
     }
 
-    private void removeManager(String userId) {
+    void removeManager(String userId) {
         NetworkManager.newLifecycleRequestBuilder(null)
                 .request(NetworkManager.createService(LiveService.class).removeLiveRoomManagers(userId))
                 .callback(new MemberMoveCallback(RoomManagerDialog.this, userId));
     }
 
-    private void updateWidget(List<ManagerSeatListEntity.ManagerPlaceEntity> placeList) {
+    void updateWidget(List<ManagerSeatListEntity.ManagerPlaceEntity> placeList) {
         //更新房管列表
-        mRoomWidget.setDates(placeList, new LiveRoomWidget.Callback() {
-            @Override
-            public void onPlaceHolderClick() {
-                openSettingDialog();
-            }
-
-            @Override
-            public void onPlaceClick(final long userId) {
-                if (!mIsCanSetManager) {
-                    return;
-                }
-                confirmRelieve(userId);
-            }
-        });
+        mRoomWidget.setDates(placeList, new RoomWidgetListener(this));
     }
 
     /**

@@ -18,29 +18,29 @@ class RoomManagerItemClickListener implements XRecyclerView.ItemClickListener {
 
     @Override
     public void onItemClick(View view, int i) {
-        SimpleUserEntity user = dialog.guards.get(i);
+        SimpleUserEntity user = dialog.mGuardEntityList.get(i);
         // An unchecked row cannot be checked once managerCount users are selected. Checked rows
         // can still be cleared.
         if (!user.isCheck) {
-            if (dialog.selectedGuards.size() >= dialog.managerCount) {
+            if (dialog.mSelectManager.size() >= dialog.mMaxAmount) {
                 return;
             }
         }
-        dialog.guards.get(i).isCheck = !user.isCheck;
+        dialog.mGuardEntityList.get(i).isCheck = !user.isCheck;
         // The full flag is cleared on every toggle. It is set again only when this check brings
         // the count to managerCount.
-        dialog.adapter.setSelectFull(false);
-        if (dialog.guards.get(i).isCheck) {
-            dialog.selectedGuards.add(user);
-            if (dialog.selectedGuards.size() >= dialog.managerCount) {
-                dialog.adapter.setSelectFull(true);
+        dialog.mAdapter.setSelectFull(false);
+        if (dialog.mGuardEntityList.get(i).isCheck) {
+            dialog.mSelectManager.add(user);
+            if (dialog.mSelectManager.size() >= dialog.mMaxAmount) {
+                dialog.mAdapter.setSelectFull(true);
             }
         } else {
-            dialog.selectedGuards.remove(user);
+            dialog.mSelectManager.remove(user);
         }
         // onReset runs after the selection changes and before the list is redrawn.
         dialog.onReset();
-        dialog.adapter.notifyDataSetChanged();
+        dialog.mAdapter.notifyDataSetChanged();
     }
 
     @Override

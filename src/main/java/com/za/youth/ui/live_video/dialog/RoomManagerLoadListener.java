@@ -22,7 +22,7 @@ class RoomManagerLoadListener implements LoadMoreListener {
     public void onLoadMore() {
         // The page index is advanced before the request so requestGuards gets the next page.
         // Pull-to-refresh does nothing here.
-        dialog.pageIndex++;
-        dialog.requestGuards(dialog.pageIndex);
+        dialog.currentPage++;
+        dialog.loadGuards(dialog.currentPage);
     }
 }

@@ -14,13 +14,13 @@ class RoomWidgetListener implements LiveRoomWidget.OnLiveRoomListener  {
 
     @Override
     public void onCountChanged(int count) {
-        owner.managerCount = count;
+        owner.mMaxAmount = count;
         // The setting button only looks enabled with at least one manager. A count of zero or less
         // shows the disabled background.
-        if (owner.managerCount > 0) {
-            owner.settingBtn.setBackgroundResource(R.drawable.common_btn_normal);
+        if (owner.mMaxAmount > 0) {
+            owner.mManagerSetting.setBackgroundResource(R.drawable.common_btn_normal);
         } else {
-            owner.settingBtn.setBackgroundResource(R.drawable.common_btn_disable);
+            owner.mManagerSetting.setBackgroundResource(R.drawable.common_btn_disable);
         }
     }
 
@@ -28,8 +28,8 @@ class RoomWidgetListener implements LiveRoomWidget.OnLiveRoomListener  {
     public void onMemberIdsChanged(List<Long> managerList) {
         // Replaces the whole id list rather than merging, so ids removed in the widget disappear
         // here as well.
-        owner.managerIds.clear();
-        owner.managerIds.addAll(managerList);
+        owner.mManagerList.clear();
+        owner.mManagerList.addAll(managerList);
     }
 
     @Override
@@ -39,6 +39,9 @@ class RoomWidgetListener implements LiveRoomWidget.OnLiveRoomListener  {
 
     @Override
     public void onMemberClick(long account) {
+        if (!owner.mIsCanSetManager) {
+            return;
+        }
         owner.confirmRelieve(account);
     }
 }

@@ -143,7 +143,7 @@ public class SendLuckRedPacketDialog extends CommonDialog implements View.OnClic
     }
 
     @Override
-    public void onSendError(String resultCode) {
+    public void onControlStatus(String resultCode) {
         // Only this result code gets a message, followed by a jump to the wallet page. Other error
         // codes show nothing.
         if (StringUtils2.isEqual("-10518801", resultCode)) {
@@ -155,7 +155,7 @@ public class SendLuckRedPacketDialog extends CommonDialog implements View.OnClic
     }
 
     @Override
-    public void onSendSuccess() {
+    public void onControlSuccess() {
         ToastUtils.show(context, "发送成功");
         dismiss();
     }

@@ -16,10 +16,10 @@ class SetManagerCallback extends ResponseCallback<ApiResponse<ManagerSeatListEnt
     @Override
     public void onSuccess(ApiResponse<ManagerSeatListEntity> response) {
         ToastUtils.show(App.getAppContext(), "设置成功");
-        if (this.dialog.callback != null) {
+        if (this.dialog.mCallback != null) {
             ManagerSeatListEntity managerSeatList = (ManagerSeatListEntity) response.data;
             if (!(managerSeatList == null || managerSeatList.managerPlaceInfos == null)) {
-                this.dialog.callback.onManagersUpdated(((ManagerSeatListEntity) response.data).managerPlaceInfos);
+                this.dialog.mCallback.onManagersChanged(((ManagerSeatListEntity) response.data).managerPlaceInfos);
             }
         }
         this.dialog.dismiss();

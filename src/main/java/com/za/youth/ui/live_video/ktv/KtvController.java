@@ -126,7 +126,7 @@ public class KtvController {
      */
     private synchronized void loadMusic(String path, int songIndex) {
 
-        // The index is -1 from downloadAndPlay until onIndexChanged assigns it, so a song still
+        // The index is -1 from downloadAndPlay until onItemSelected assigns it, so a song still
         // downloading is never started.
         if (songIndex == -1) {
             return;

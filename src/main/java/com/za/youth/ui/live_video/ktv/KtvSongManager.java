@@ -27,7 +27,7 @@ public class KtvSongManager implements ListCallback {
     private static KtvSongManager instance;
 
     /**
-     * Index 0 holds the song now playing; onIndexChanged moves it to the front.
+     * Index 0 holds the song now playing; onItemSelected moves it to the front.
      */
     private ArrayList<SongInfo> playlist;
     private SongInfo currentSong;
@@ -108,12 +108,12 @@ public class KtvSongManager implements ListCallback {
     public void stopPlayback(boolean needJump) {
         if (currentSong != null) {
             currentSong.isFinishing = true;
-            playbackController.stop(currentIndex,needJump);
+            playbackController.finishPlay(currentIndex,needJump);
         }
     }
 
     @Override
-    public void onListLoaded(ArrayList<SongInfo> songs, boolean isRefresh, int total) {
+    public void onSingList(ArrayList<SongInfo> songs, boolean isRefresh, int total) {
         // Needs setPlaylist to have run first, since playlist is used without a null check.
         this.playlist.addAll(songs);
         if (playlist.isEmpty()) {
@@ -159,7 +159,7 @@ public class KtvSongManager implements ListCallback {
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onItemSelected(int index) {
         if (currentSong == null) return;
         currentIndex = index;
         currentSong.isPlaying = false;
@@ -181,19 +181,19 @@ public class KtvSongManager implements ListCallback {
     }
 
     @Override
-    public void onPlayFailed(String reason) {
+    public void onCoinNum(String reason) {
         com.talreren.log.Logger.error("--------------onPlayFailsed---播放失败--");
         ToastUtils.showToast(App.getAppContext(), reason == null ? "网络异常" : reason);
         clearCurrentSong();
     }
 
     @Override
-    public void onPlaybackIdle() {
+    public void onDismiss() {
 
     }
 
     @Override
-    public void onFinished(boolean final_bind_music) {
+    public void onSingStatus(boolean final_bind_music) {
         // -1 means no song was current, so no end event is posted.
         long id = -1;
         if (currentSong != null) {
@@ -214,7 +214,7 @@ public class KtvSongManager implements ListCallback {
             return;
         }
         if (playlist.isEmpty()) {
-            playbackController.updateState(3, lastPosition, 0);
+            playbackController.loadFirstPage(lastPosition, 3, 0);
         } else {
             // A queued pendingSong takes priority over the playlist head.
             if (pendingSong != null) {
@@ -226,7 +226,7 @@ public class KtvSongManager implements ListCallback {
     }
 
     @Override
-    public void onReset() {
+    public void onListRefresh() {
         this.pendingSong = null;
         this.currentSong = null;
         EventBusUtil.post(new KtvResetEvent());
@@ -259,7 +259,7 @@ public class KtvSongManager implements ListCallback {
         if (currentSong != null && currentSong.isDownloading) {
             currentSong.isDownloading = false;
             currentSong.isPlaying = true;
-            playbackController.play(currentSong);
+            playbackController.playSong(currentSong);
         } else {
             //自动下载下一首
             downloadNext(currentId);

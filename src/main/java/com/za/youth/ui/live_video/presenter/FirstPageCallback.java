@@ -22,7 +22,7 @@ class FirstPageCallback extends ResponseCallback<ApiResponse<SongListResult>> {
         SongListResult listResult = response.data;
         // An empty but non-null list still counts as a loaded page and advances the counter.
         if (listResult != null && listResult.list != null) {
-            presenter.view.showMusicList(listResult.list, listResult.hasNext, listResult.count, listResult.orderPrice);
+            presenter.view.onSingingList(listResult.list, listResult.hasNext, listResult.count, listResult.orderPrice);
             // loadFirstPage reset page to 1, so after this the next-page call requests page 2.
             presenter.page++;
         }
@@ -32,14 +32,14 @@ class FirstPageCallback extends ResponseCallback<ApiResponse<SongListResult>> {
     @Override
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
-        presenter.view.showLoadError();
+        presenter.view.onSongLoadError();
         presenter.view.hideProgress();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        presenter.view.showLoadError();
+        presenter.view.onSongLoadError();
         presenter.view.hideProgress();
     }
 }

@@ -17,7 +17,7 @@ class GameInviteCallback extends ResponseCallback<ApiResponse<GameRecordEntity>>
     @Override
     public void onSuccess(ApiResponse<GameRecordEntity> response) {
         if (response != null && response.data != null) {
-            presenter.view.onGameInviteSent(response.data.gameRecordID);
+            presenter.view.onPlayerSelected(response.data.gameRecordID);
         }
     }
 
@@ -25,7 +25,7 @@ class GameInviteCallback extends ResponseCallback<ApiResponse<GameRecordEntity>>
     public void onFailure(String errorCode, String errorDesc) {
         super.onFailure(errorCode, errorDesc);
         // Only the description is passed here, unlike GameInviteSendCallback, which passes both.
-        presenter.view.onGameInviteFailed(errorDesc);
+        presenter.view.onTeamId(errorDesc);
     }
 
     @Override

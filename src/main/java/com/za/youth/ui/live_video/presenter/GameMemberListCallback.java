@@ -20,7 +20,7 @@ class GameMemberListCallback extends ResponseCallback<ApiResponse<SatisfiedListE
     public void onSuccess(ApiResponse<SatisfiedListEntity> response) {
         if (response != null && response.data != null) {
             // Passes the list, the caller's index and the accompanying text together.
-            presenter.view.onInviteMemberListLoaded(response.data.list, memberIndex, response.data.satisfiedText);
+            presenter.view.onPlayerList(response.data.list, memberIndex, response.data.satisfiedText);
         }
     }
 

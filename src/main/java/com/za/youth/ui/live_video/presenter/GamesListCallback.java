@@ -15,7 +15,7 @@ class GamesListCallback extends ResponseCallback<ApiResponse<GameListEntity>> {
     @Override
     public void onSuccess(ApiResponse<GameListEntity> response) {
         if (response != null && response.data != null) {
-            presenter.view.onGamesListLoaded(response.data);
+            presenter.view.onGameList(response.data);
         }
     }
 
@@ -25,13 +25,13 @@ class GamesListCallback extends ResponseCallback<ApiResponse<GameListEntity>> {
     @Override
     public void onFailure(String errorCode, String errorDesc) {
         super.onFailure(errorCode, errorDesc);
-        presenter.view.onGamesListFailed(errorCode, errorDesc);
+        presenter.view.onGameStatus(errorCode, errorDesc);
     }
 
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
         // Transport errors carry no code or description, so nulls are passed.
-        presenter.view.onGamesListFailed(null, null);
+        presenter.view.onGameStatus(null, null);
     }
 }

@@ -15,7 +15,7 @@ class GiftBoxInfoCallback extends ResponseCallback<ApiResponse<GameInviteEntity>
     public void onSuccess(ApiResponse<GameInviteEntity> response) {
         // Forwards the whole entity. A null body is ignored.
         if (response != null && response.data != null) {
-            view.view.onInviteInfoLoaded(response.data);
+            view.view.onGameInvite(response.data);
         }
     }
 

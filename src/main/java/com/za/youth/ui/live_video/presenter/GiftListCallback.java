@@ -13,7 +13,7 @@ class GiftListCallback extends ResponseCallback<ApiResponse<GiftPanelInfo>> {
 
     @Override
     public void onSuccess(ApiResponse<GiftPanelInfo> response) {
-        presenter.view.onGiftListLoaded(response.data);
+        presenter.view.onGiftPanel(response.data);
     }
 
     /**
@@ -22,12 +22,12 @@ class GiftListCallback extends ResponseCallback<ApiResponse<GiftPanelInfo>> {
     @Override
     public void onFailure(String errorCode, String errorDesc) {
         super.onFailure(errorCode, errorDesc);
-        presenter.view.onGiftListFailed(errorCode, errorDesc);
+        presenter.view.onLoadFail(errorCode, errorDesc);
     }
 
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        presenter.view.onGiftListFailed(null, null);
+        presenter.view.onLoadFail(null, null);
     }
 }

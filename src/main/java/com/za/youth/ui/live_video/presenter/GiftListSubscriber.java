@@ -14,13 +14,13 @@ class GiftListSubscriber extends ResponseCallback<ApiResponse<GiftPanelInfo>> {
     @Override
     public void onSuccess(ApiResponse<GiftPanelInfo> response) {
             // data is passed as is and may be null, so showGiftList has to accept null.
-            loader.view.showGiftList(response.data);
+            loader.view.onGiftPanelLoaded(response.data);
     }
 
     @Override
     public void onFailure(String code, String message) {
         super.onFailure(code, message);
-        loader.view.onGiftListFailed(code, message);
+        loader.view.onGiftPanelFail(code, message);
     }
 
     @Override
@@ -28,6 +28,6 @@ class GiftListSubscriber extends ResponseCallback<ApiResponse<GiftPanelInfo>> {
         super.onError(e);
         // Errors report a null code and a null message, so onGiftListFailed must handle both
         // nulls.
-        loader.view.onGiftListFailed(null,null);
+        loader.view.onGiftPanelFail(null,null);
     }
 }

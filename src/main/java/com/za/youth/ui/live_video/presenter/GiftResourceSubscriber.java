@@ -16,7 +16,7 @@ class GiftResourceSubscriber extends ResponseCallback<ApiResponse<PagedListEntit
     public void onSuccess(ApiResponse<PagedListEntity<GiftResourceEntity>> response) {
         // data is forwarded even when null. giftView must be set through setGiftView before the
         // response arrives.
-        controller.giftView.onGiftResourcesLoaded(response.data);
+        controller.giftView.onGiftResources(response.data);
     }
 
 }

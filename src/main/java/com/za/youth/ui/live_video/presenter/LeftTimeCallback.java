@@ -18,7 +18,7 @@ class LeftTimeCallback extends ResponseCallback<ApiResponse<CountdownInfo>> {
     public void onSuccess(ApiResponse<CountdownInfo> response) {
         // Only leftTime is forwarded. Failures and errors get only the base handling.
         if (response != null && response.data != null) {
-            view.view.onLeftTimeLoaded(response.data.leftTime);
+            view.view.onAccountId(response.data.leftTime);
         }
     }
 

@@ -18,7 +18,7 @@ class LuckRedPacketListener implements FollowManager.FollowListener {
      */
     @Override
     public void onFollowSuccess(long j, int i) {
-        presenter.view.setFollowed(true);
+        presenter.view.onStatusChanged(true);
         EventBus.getDefault().post(new TimestampFlagHolder(j, true));
     }
 

@@ -18,7 +18,7 @@ class LuckRedPacketRobCallback extends ResponseCallback<ApiResponse<RedPacketDet
     @Override
     public void onSuccess(ApiResponse<RedPacketDetailEntity> response) {
         if (response != null && response.data != null) {
-            presenter.view.onRobLuckRedPacketSuccess(response.data);
+            presenter.view.onRedPacketDetail(response.data);
         }
     }
 
@@ -26,7 +26,7 @@ class LuckRedPacketRobCallback extends ResponseCallback<ApiResponse<RedPacketDet
     public void onFailure(String errorCode, String errorDesc) {
         super.onFailure(errorCode, errorDesc);
         // Failures notify the view. Transport errors get only the base handling.
-        presenter.view.onRobLuckRedPacketFailed();
+        presenter.view.onRoomClosed();
     }
 
     @Override

@@ -21,7 +21,7 @@ class NextPageCallback extends ResponseCallback<ApiResponse<SongListResult>> {
         // for the same page again.
         if (listResult != null && listResult.list != null && !listResult.list.isEmpty()) {
             presenter.page++;
-            presenter.view.appendMusicList(listResult.list, listResult.hasNext);
+            presenter.view.onAllSongList(listResult.list, listResult.hasNext);
         }
     }
 
@@ -29,12 +29,12 @@ class NextPageCallback extends ResponseCallback<ApiResponse<SongListResult>> {
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
         // No hideProgress here, because next-page requests never show progress.
-        presenter.view.showEmpty();
+        presenter.view.onSongLoadFinish();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        presenter.view.showEmpty();
+        presenter.view.onSongLoadFinish();
     }
 }

@@ -23,7 +23,7 @@ class OpenBoxCallback extends ResponseCallback<ApiResponse<GiftBalanceEntity>> {
     @Override
     public void onSuccess(ApiResponse<GiftBalanceEntity> response) {
         if (response != null && response.data != null) {
-            presenter.view.onBoxOpened(giftBox, response.data);
+            presenter.view.onLuckyBoxResult(giftBox, response.data);
         }
     }
 }

@@ -14,7 +14,7 @@ class OpenRedPacketSubscriber extends ResponseCallback<ApiResponse<RedPacketGrab
     @Override
     public void onSuccess(ApiResponse<RedPacketGrabResultEntity> response) {
         // dialog must already be set through setDialog. Null data is passed through unchecked.
-        presenter.dialog.showOpenResult(response.data);
+        presenter.dialog.showGrabResult(response.data);
     }
 
     @Override
@@ -33,6 +33,6 @@ class OpenRedPacketSubscriber extends ResponseCallback<ApiResponse<RedPacketGrab
     public void onError(Throwable e) {
         // Only errors reach the dialog. onFailure does just the base handling, so the dialog gets
         // no callback on failure.
-        presenter.dialog.onOpenRedPacketError();
+        presenter.dialog.showRtcConnectFailed();
     }
 }

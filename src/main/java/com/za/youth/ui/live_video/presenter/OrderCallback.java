@@ -21,13 +21,13 @@ class OrderCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
 
     @Override
     public void onSuccess(ApiResponse<SessionMessage> response) {
-        presenter.view.showOrderSuccess(response.data.msg, songId);
+        presenter.view.onSongLimit(response.data.msg, songId);
     }
 
     @Override
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
-        presenter.view.showOrderError(errorCode, errorMessage, songId);
+        presenter.view.onSongFail(errorCode, errorMessage, songId);
     }
 
     @Override
@@ -35,6 +35,6 @@ class OrderCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
         super.onError(e);
         // A thrown error carries no server code or message, so an empty code and a null message
         // are passed.
-        presenter.view.showOrderError("", null, songId);
+        presenter.view.onSongFail("", null, songId);
     }
 }

@@ -26,7 +26,7 @@ class PlayCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
         SessionMessage result = response.data;
         // The analytics event is sent only when the server returns a session.
         if (result != null) {
-            controller.view.showSessionId(result.sessionID);
+            controller.view.onItemSelected(result.sessionID);
             PageEvent.createEvent1003()
                     .setPageName("LoginPage")
                     .setElementName("PlayRecord")
@@ -38,14 +38,14 @@ class PlayCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
     @Override
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
-        // The view gets either a session id or the server's error message through showSessionId.
-        controller.view.showSessionId(errorMessage);
+        // The view gets either a session id or the server's error message through onItemSelected and onCoinNum.
+        controller.view.onCoinNum(errorMessage);
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
         // A thrown error reaches the view as a null session id.
-        controller.view.showSessionId(null);
+        controller.view.onCoinNum(null);
     }
 }

@@ -24,7 +24,7 @@ class PlayFinishCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
         // With no data the success is dropped, and neither showPlayFinish nor the error view is
         // called.
         if (response.data != null) {
-            controller.view.showPlayFinish(finished);
+            controller.view.onSingStatus(finished);
         }
     }
 
@@ -32,12 +32,12 @@ class PlayFinishCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
         // Failure and thrown errors both end in the same error view.
-        controller.view.showPlayFinishError();
+        controller.view.onDismiss();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        controller.view.showPlayFinishError();
+        controller.view.onDismiss();
     }
 }

@@ -20,7 +20,7 @@ class PlaybackListCallback extends ResponseCallback<ApiResponse<SongListResult>>
         // The counter advances only when a list arrives. The view gets no order price, unlike the
         // presenter's list.
         if (result != null && result.list != null) {
-            controller.view.showMusicList(result.list, result.hasNext, result.count);
+            controller.view.onSingList(result.list, result.hasNext, result.count);
             controller.page++;
         }
     }
@@ -29,12 +29,12 @@ class PlaybackListCallback extends ResponseCallback<ApiResponse<SongListResult>>
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
         // Failures show a load error but leave page unchanged.
-        controller.view.showLoadError();
+        controller.view.onListRefresh();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        controller.view.showLoadError();
+        controller.view.onListRefresh();
     }
 }

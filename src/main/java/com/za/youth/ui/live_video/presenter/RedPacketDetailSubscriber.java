@@ -15,7 +15,7 @@ class RedPacketDetailSubscriber extends ResponseCallback<ApiResponse<RedPacketCo
     public void onSuccess(ApiResponse<RedPacketCountdownEntity> response) {
         // Gets the same response type as RedPacketInfoSubscriber but sends it to
         // showRedPacketDetail instead.
-        presenter.dialog.showRedPacketDetail(response.data);
+        presenter.dialog.updateRedPacketCountDown(response.data);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class RedPacketDialogPresenter implements RedPacketDetailContract {
 
     /**
      * Calls the same getRedPacketInfo endpoint as loadRedPacketInfo. Only the subscriber differs,
-     * sending the result to showRedPacketDetail.
+     * sending the result to updateRedPacketCountDown.
      */
     public void loadRedPacketDetail(String anchorId, String giftId) {
         NetworkManager.newLifecycleRequestBuilder(null).api(service.getRedPacketInfo(anchorId, giftId))

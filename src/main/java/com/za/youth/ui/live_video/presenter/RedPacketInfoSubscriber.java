@@ -13,7 +13,7 @@ class RedPacketInfoSubscriber extends ResponseCallback<ApiResponse<RedPacketCoun
 
     @Override
     public void onSuccess(ApiResponse<RedPacketCountdownEntity> response) {
-        presenter.dialog.showRedPacketInfo(response.data);
+        presenter.dialog.showRedPacketSender(response.data);
     }
 
     /**

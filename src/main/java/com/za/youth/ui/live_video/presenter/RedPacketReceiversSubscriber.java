@@ -15,7 +15,7 @@ class RedPacketReceiversSubscriber extends ResponseCallback<ApiResponse<RedPacke
     public void onSuccess(ApiResponse<RedPacketReceiverPageEntity> response) {
         // Null data is ignored, so the view is not told in that case.
         if (response != null && response.data != null) {
-            loader.view.showReceivers(response.data);
+            loader.view.onRedPacketReceivers(response.data);
         }
     }
 
@@ -24,7 +24,7 @@ class RedPacketReceiversSubscriber extends ResponseCallback<ApiResponse<RedPacke
         super.onFailure(code, message);
         // Only failures notify the view. onError runs just the base handling, so errors bring no
         // onReceiversLoadFailed.
-        loader.view.onReceiversLoadFailed();
+        loader.view.onReceiversEnd();
     }
 
     @Override

@@ -21,9 +21,9 @@ class SearchCallback extends ResponseCallback<ApiResponse<SongListResult>> {
         // requests the same page.
         if (listResult != null && listResult.list != null && !listResult.list.isEmpty()) {
             presenter.page++;
-            presenter.view.appendMusicList(listResult.list, listResult.hasNext);
+            presenter.view.onAllSongList(listResult.list, listResult.hasNext);
         } else {
-            presenter.view.showEmpty();
+            presenter.view.onSongLoadFinish();
         }
     }
 
@@ -31,12 +31,12 @@ class SearchCallback extends ResponseCallback<ApiResponse<SongListResult>> {
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
         // Failures also show the empty state instead of a load error.
-        presenter.view.showEmpty();
+        presenter.view.onSongLoadFinish();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        presenter.view.showEmpty();
+        presenter.view.onSongLoadFinish();
     }
 }

@@ -18,7 +18,7 @@ class SearchFirstCallback extends ResponseCallback<ApiResponse<SongListResult>> 
     public void onSuccess(ApiResponse<SongListResult> response) {
         SongListResult listResultSongListResult = response.data;
         if (listResultSongListResult != null && listResultSongListResult.list != null) {
-            presenter.view.showMusicList(listResultSongListResult.list, listResultSongListResult.hasNext, listResultSongListResult.count, listResultSongListResult.orderPrice);
+            presenter.view.onSingingList(listResultSongListResult.list, listResultSongListResult.hasNext, listResultSongListResult.count, listResultSongListResult.orderPrice);
             // searchFirstPage reset page to 1, so after this searchNextPage requests page 2.
             presenter.page++;
         }
@@ -29,14 +29,14 @@ class SearchFirstCallback extends ResponseCallback<ApiResponse<SongListResult>> 
     @Override
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
-        presenter.view.showLoadError();
+        presenter.view.onSongLoadError();
         presenter.view.hideProgress();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        presenter.view.showLoadError();
+        presenter.view.onSongLoadError();
         presenter.view.hideProgress();
     }
 }

@@ -20,7 +20,7 @@ class SendGiftCallback extends ResponseCallback<ApiResponse<GiftBalanceInfo>> {
     @Override
     public void onSuccess(ApiResponse<GiftBalanceInfo> response) {
         if (response != null && response.data != null) {
-            presenter.view.onSendGiftSuccess(response.data, giftId);
+            presenter.view.onGiftBalance(response.data, giftId);
         }
     }
 
@@ -29,7 +29,7 @@ class SendGiftCallback extends ResponseCallback<ApiResponse<GiftBalanceInfo>> {
      */
     @Override
     public void onFailure(String errorCode, String errorDesc) {
-        presenter.view.onSendGiftFailed(errorCode, errorDesc);
+        presenter.view.onRequestFail(errorCode, errorDesc);
     }
 
     @Override

@@ -15,7 +15,7 @@ class SendRedPacketSubscriber extends ResponseCallback<ApiResponse> {
         // Success is reported only when data is non-null. A success response without data triggers
         // neither view callback.
         if (response != null && response.data != null) {
-            sender.view.onSendSuccess();
+            sender.view.onControlSuccess();
         }
     }
 
@@ -23,7 +23,7 @@ class SendRedPacketSubscriber extends ResponseCallback<ApiResponse> {
     public void onFailure(String code, String message) {
         super.onFailure(code, message);
         // Runs after the base failure handling and passes only the code, not the message.
-        sender.view.onSendFailed(code);
+        sender.view.onControlStatus(code);
     }
 
     @Override

@@ -16,7 +16,7 @@ class SimpleCallback extends ResponseCallback<ApiResponse> {
     @Override
     public void onSuccess(ApiResponse response) {
         if (response != null && response.data != null) {
-            view.view.onRequestSuccess();
+            view.view.onInviteEnd();
         }
     }
 

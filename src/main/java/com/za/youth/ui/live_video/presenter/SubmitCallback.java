@@ -17,7 +17,7 @@ class SubmitCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
     @Override
     public void onSuccess(ApiResponse<SessionMessage> response) {
         // Progress shown by submitWant is hidden on every outcome.
-        presenter.view.showSubmitSuccess();
+        presenter.view.onSongListEmpty();
         presenter.view.hideProgress();
     }
 
@@ -25,7 +25,7 @@ class SubmitCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
     public void onFailure(String errorCode, String errorMessage) {
         super.onFailure(errorCode, errorMessage);
         // Submit failures go through the same order-error display as song orders.
-        presenter.view.showOrderError(errorCode, errorMessage, 0);
+        presenter.view.onSongFail(errorCode, errorMessage, 0);
         presenter.view.hideProgress();
     }
 
@@ -33,7 +33,7 @@ class SubmitCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
     public void onError(Throwable e) {
         super.onError(e);
         // A thrown error carries no server code or message.
-        presenter.view.showOrderError("", null, 0);
+        presenter.view.onSongFail("", null, 0);
         presenter.view.hideProgress();
     }
 }

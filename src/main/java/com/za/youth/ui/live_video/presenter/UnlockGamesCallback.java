@@ -17,7 +17,7 @@ class UnlockGamesCallback extends ResponseCallback<ApiResponse<GameIdListEntity>
     @Override
     public void onSuccess(ApiResponse<GameIdListEntity> response) {
         if (response != null && response.data != null) {
-            presenter.view.onUnlockGameListLoaded(response.data.gameIDList);
+            presenter.view.onPlayerIds(response.data.gameIDList);
         }
     }
 
