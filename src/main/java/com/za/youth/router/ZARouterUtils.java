@@ -219,7 +219,7 @@ public class ZARouterUtils {
                         giftBannerMsg.resourceID = jsonObject.optString("resourceID");
                         params.giftBanner = giftBannerMsg;
                     }
-                    LiveRoomEntry.startGameInvite(params);
+                    LiveRoomEntry.enterLiveRoom(params);
                 }
 
                 break;

@@ -43,7 +43,7 @@ class GiftBannerTask implements Runnable {
             liveGiftBannerMsg.resourceID = params.optString("resourceID");
             gameInviteParams.giftBanner = liveGiftBannerMsg;
         }
-        LiveRoomEntry.enterRoom(gameInviteParams);
+        LiveRoomEntry.enterLiveRoom(gameInviteParams);
 
     }
 }

@@ -14,7 +14,7 @@ class LiveBottomListener implements LiveBottomLayout.BalanceCheckListener {
     }
 
     @Override
-    public void onBalanceResult(boolean success) {
+    public void onKeyboardVisibilityChanged(boolean success) {
         KtvController musicController = activity.musicController;
         // Without a music controller the result is dropped.
         if (musicController != null) {

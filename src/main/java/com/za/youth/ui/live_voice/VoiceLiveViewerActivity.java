@@ -258,7 +258,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                         speakerOn = true;
                         params.isSwitchLiveType = true;
                         params.showText = showText;
-                        LiveRoomEntry.enter(params);
+                        LiveRoomEntry.enterLiveRoom(params);
                         finish();
                     }
                 } catch (Exception e) {

@@ -24,7 +24,7 @@ class ApplyItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is reported to the GrowingIO SDK before it is handled.
         VdsAgent.onClick(this, v);
-        adapter.liveRoom.onApplyMember(entity, adapter.sourceType);
+        adapter.liveRoom.bindApplyMember(entity, adapter.sourceType);
     }
 
 }

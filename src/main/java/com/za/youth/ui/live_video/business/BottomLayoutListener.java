@@ -19,7 +19,7 @@ import com.za.youth.ui.live_video.widget_module.live_bottom.LiveBottomLayout;
      * through posted runnables, but not while the emoji view is visible.
      */
     @Override
-    public void onBottomPanelVisibilityChanged(boolean isShow) {
+    public void onKeyboardVisibilityChanged(boolean isShow) {
         if (isShow && liveActivity.gamePopup != null && liveActivity.gamePopup.isShowing()) {
             liveActivity.gamePopup.dismiss();
         } else if (!isShow && liveActivity.gamePopup != null && liveActivity.bottomLayout.getmEmojiView().getVisibility() != View.VISIBLE) {

@@ -23,7 +23,7 @@ class LiveRoomExitConsumer implements Consumer<Long> {
         // invited one. Otherwise keep the invite in pendingRoom instead.
         if (!GameManager.getInstance().isGameActivityOpen()) {
             activity.finish();
-            LiveRoomEntry.enterWithInvite(roomEntity);
+            LiveRoomEntry.enterLiveRoom(roomEntity);
         } else {
             activity.pendingRoom = roomEntity;
         }

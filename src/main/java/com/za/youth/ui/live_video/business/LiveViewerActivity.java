@@ -285,7 +285,7 @@ public class LiveViewerActivity extends LiveActivity {
         // resume.
         if (!gameBusy && mGame != null) {
             finish();
-            LiveRoomEntry.enterLiveRoomFromInvite(mGame);
+            LiveRoomEntry.enterLiveRoom(mGame);
             mGame = null;
         }
         gameBusy = false;
@@ -565,7 +565,7 @@ public class LiveViewerActivity extends LiveActivity {
                         } else {
                             if (!GameManager.getInstance().isGameActivityOpen()) {
                                 finish();
-                                LiveRoomEntry.enterLiveRoomFromInvite(params);
+                                LiveRoomEntry.enterLiveRoom(params);
                             } else {
                                 mGame = params;
                             }

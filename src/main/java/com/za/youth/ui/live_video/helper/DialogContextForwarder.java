@@ -15,7 +15,7 @@ final class DialogContextForwarder implements LivePermissionDialog.PermissionsGr
     }
 
     @Override
-    public void onGranted3(Context context) {
+    public void onPermissionsGranted(Context context) {
         if (listener != null) {
             listener.onReady(context);
         }

@@ -90,8 +90,8 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
      */
     private void loadGiftData() {
         RequestFactories.newFactory()
-                .setTask(new PendingGiftsTask(this))
-                .setCallback(new PendingGiftsCallback(this));
+                .build(new PendingGiftsTask(this))
+                .subscribe2(new MessageSendCallback(this));
     }
 
 
@@ -115,7 +115,7 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
     }
 
     @Override
-    public void onSystemMessage(String code, String content) {
+    public void onSendGiftFailed(String code, String content) {
         // Each code is tested on its own. For the coin and star codes the balance is zeroed first
         // and the gift list is reloaded after.
         if ("-10507401".equals(code)) {
@@ -353,7 +353,7 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
     }
 
     @Override
-    public void onRoomInfoLoaded(GiftPanelInfo info) {
+    public void onGiftListLoaded(GiftPanelInfo info) {
         // A null result keeps the previous roomInfo. giftList is the same list object as
         // roomInfo.giftList, so release() empties both.
         if (info == null) return;
@@ -381,7 +381,7 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
      * balances are still applied.
      */
     @Override
-    public void onBalanceLoaded(GiftBalanceInfo info, String original) {
+    public void onSendGiftSuccess(GiftBalanceInfo info, String original) {
         if (info == null) {
             return;
         }
@@ -419,7 +419,7 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
     }
 
     @Override
-    public void onSpecialEvent(LuckyBoxItem box, GiftBalanceEntity gift) {
+    public void onBoxOpened(LuckyBoxItem box, GiftBalanceEntity gift) {
         if (giftSendListener != null) {
             giftSendListener.onSpecialEvent(box, gift);
         }
@@ -474,7 +474,7 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
      * may still be null.
      */
     @Override
-    public void onRoomEvent(String code, String msg) {
+    public void onGiftListFailed(String code, String msg) {
         if (panelListener == null) {
             return;
         }

@@ -93,14 +93,14 @@ public class MirUserManager {
     }
 
     /**
-     * Falls back to the activity's memberId when the stored user has no id or "0". If that is also
+     * Falls back to the activity's roomId (the anchor's id) when the stored user has no id or "0". If that is also
      * empty or "0", the id is "-1".
      */
     public LiveUserEntity getCurrentUser() {
         if (currentUser == null || TextUtils.isEmpty(currentUser.memberID) || "0".equals(currentUser.memberID)) {
             LiveUserEntity user = new LiveUserEntity();
             if (activity instanceof BaseLiveActivity) {
-                user.memberID = String.valueOf(((BaseLiveActivity) activity).memberId);
+                user.memberID = String.valueOf(((BaseLiveActivity) activity).roomId);
             }
             if (TextUtils.isEmpty(user.memberID) || "0".equals(user.memberID)) {
                 user.memberID = "-1";

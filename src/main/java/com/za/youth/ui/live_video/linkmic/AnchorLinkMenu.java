@@ -19,7 +19,7 @@ import com.talreren.base.util.ToastUtils;
  * Anchor-side link panel. It keeps one selected applicant in linkState and drives the main button
  * from its status: 3 means video waiting, 4 video linking, 5 audio waiting and 6 audio linking.
  */
-public class AnchorLinkMenu extends LinkMicDialog implements LinkMicView {
+public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
     /**
      * This initializer runs after the LinkMicDialog constructor returns, so it holds the activity
      * set there; later reassignments of activity are not seen here.
@@ -72,7 +72,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements LinkMicView {
                     // with the current link count.
                     if (linkState.seatType == 0 && videoApplyList.size() > 0
                         && videoApplyList.get(0).isLinking) {
-                        LinkMicRequests.agreeLinkMicSimple(this, linkState.objectId);
+                        LinkMicRequests.fetchAgreeLinkMicWay(this, linkState.objectId);
                     } else {
                         dismiss();
                         LinkMicRequests.agreeLinkMic(activity3, linkState.objectId, "1",
@@ -251,7 +251,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements LinkMicView {
      * A null info requires a non-empty video list and a set linkState. Guards skip the prompt
      * entirely, and for others the outcome depends on how many video members are linking.
      */
-    @Override public void onLinkMicWayChosen(LinkMicInfo info) {
+    @Override public void onLinkMicInfo(LinkMicInfo info) {
         if (info == null) {
             if (!videoApplyList.get(0).isGuard() && !linkState.guard) {
                 if (countLinking(0) == 1) {
@@ -303,8 +303,8 @@ public class AnchorLinkMenu extends LinkMicDialog implements LinkMicView {
      * video.
      */
     @Override
-    public void onMemberUpdated(ApplyMemberEntity memberEntity, int i) {
-        super.onMemberUpdated(memberEntity, i);
+    public void bindApplyMember(ApplyMemberEntity memberEntity, int i) {
+        super.bindApplyMember(memberEntity, i);
 
         linkState = new LinkState();
         linkState.member = memberEntity;
@@ -331,7 +331,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements LinkMicView {
     private void showDisconnectConfirm(final String roomId, final LinkState linkState) {
         AppCommonDialog dialog = AppCommonDialog.create(getContext());
         dialog.setContentText(getContext().getString(R.string.live_micwindow_dis_confirm));
-        dialog.setListener(new DisconnectConfirmListener(this, linkState, roomId));
+        dialog.setListener(new ConfirmDialogListener(this, linkState, roomId));
         dialog.show();
     }
 

@@ -9,7 +9,7 @@ import com.za.youth.user.UserInfoManager;
 /**
  * Runs once the live permission check is ready. A video apply (type 0) with the user's gift switch
  * on becomes a gift link request, and then callback is not used; everything else uses
- * agreeLinkMic.
+ * applyForLinkMic.
  */
 class GatedGiftApplyAction implements LivePermissionHelper.PermissionCallback {
     final ViewerLinkMenu owner;
@@ -31,7 +31,7 @@ class GatedGiftApplyAction implements LivePermissionHelper.PermissionCallback {
         if (type == 0 && UserInfoManager.getInstance().getUser().linkMicGiftSwitch) {
             LinkMicRequests.sendGiftLinkMic(owner.activity, Long.parseLong(targetId), type);
         } else {
-            LinkMicRequests.agreeLinkMic(owner.activity, targetId, actionType, type, callback);
+            LinkMicRequests.applyForLinkMic(owner.activity, targetId, actionType, type, callback);
         }
     }
 }

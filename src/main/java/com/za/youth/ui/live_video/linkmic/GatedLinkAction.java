@@ -6,7 +6,7 @@ import com.za.youth.ui.live_video.business.LinkMicRequests;
 import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 
 /**
- * Sends agreeLinkMic only after the permission check reports ready, using the arguments captured
+ * Sends applyForLinkMic only after the permission check reports ready, using the arguments captured
  * at construction.
  */
 class GatedLinkAction implements LivePermissionHelper.PermissionCallback {
@@ -26,6 +26,6 @@ class GatedLinkAction implements LivePermissionHelper.PermissionCallback {
 
     @Override
     public void onReady(Context context) {
-        LinkMicRequests.agreeLinkMic(owner.activity, targetId, actionType, seat, callback);
+        LinkMicRequests.applyForLinkMic(owner.activity, targetId, actionType, seat, callback);
     }
 }

@@ -7,21 +7,21 @@ import com.za.youth.ui.live_video.entity.LuckyBoxItem;
 import com.talreren.base.view.BaseView;
 
 public interface MatchCallback extends BaseView {
-    void onLuckyBoxResult(LuckyBoxItem result, GiftBalanceEntity giftBalance);
+    void onBoxOpened(LuckyBoxItem result, GiftBalanceEntity giftBalance);
 
     /**
      * Both failure callbacks take the same two strings, named status and gameIcon.
      */
-    void onRequestFail(String status, String gameIcon);
+    void onSendGiftFailed(String status, String gameIcon);
 
-    void onLoadFail(String status, String gameIcon);
+    void onGiftListFailed(String status, String gameIcon);
 
-    void onGiftPanel(GiftPanelInfo getResult);
+    void onGiftListLoaded(GiftPanelInfo getResult);
 
 
     /**
      * The balance result comes with gainedVipGiftPrice as a string, not a number.
      */
-    void onGiftBalance(GiftBalanceInfo result, String gainedVipGiftPrice);
+    void onSendGiftSuccess(GiftBalanceInfo result, String gainedVipGiftPrice);
 
 }

@@ -9,7 +9,7 @@ import com.talreren.base.view.BaseView;
 public interface SeatCallback extends BaseView {
 
     /**
-     * Called with the int zaId when a seat is updated.
+     * Called with the coin balance that the server reports.
      */
-    void onSeatUpdated(int zaId);
+    void setCoinBalance(int coinBalance);
 }

@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.linkmic;
 import com.za.youth.ui.live_video.dialog.ThreeLinkMicDialog;
 
 /**
- * When the three-link dialog closes, the multi-link action runs again through
+ * When the three-link dialog's open button is tapped, the multi-link action runs again through
  * owner.onMultiLinkTap.
  */
 class ThreeLinkDismissListener implements ThreeLinkMicDialog.GuardCallback {
@@ -14,7 +14,7 @@ class ThreeLinkDismissListener implements ThreeLinkMicDialog.GuardCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onGuardOpen() {
         owner.onMultiLinkTap();
     }
 }

@@ -187,7 +187,7 @@ public class AgoraVideoLayHolder extends FrameLayout implements LiveViewTag {
             case 0:
                 MemberList<VideoTile> firstUnits = firstAdapter.getUnits();
                 if (!firstUnits.contains(unit)) {
-                    LoggerFactory.getLogger("live").log("insertuser" + unit.toString());
+                    LoggerFactory.createLogger("live").log("insertuser" + unit.toString());
                     // Only the first layer updates the seat layout, and this cast requires the
                     // context to be a LiveActivity.
                     LiveActivity liveActivity = (LiveActivity) getContext();
@@ -200,7 +200,7 @@ public class AgoraVideoLayHolder extends FrameLayout implements LiveViewTag {
             case 1:
                 MemberList<VideoTile> secondUnits = secondAdapter.getUnits();
                 if (!secondUnits.contains(unit)) {
-                    LoggerFactory.getLogger("live").log("insertuser" + unit.toString());
+                    LoggerFactory.createLogger("live").log("insertuser" + unit.toString());
                     secondLayout.syncUnits(units);
                     secondUnits.add(unit);
                     secondAdapter.notifyUnitAdded(unit.uid, units.size());
@@ -209,7 +209,7 @@ public class AgoraVideoLayHolder extends FrameLayout implements LiveViewTag {
             case 2:
                 MemberList<VideoTile> thirdUnits = thirdAdapter.getUnits();
                 if (!thirdUnits.contains(unit)) {
-                    LoggerFactory.getLogger("live").log("insertuser" + unit.toString());
+                    LoggerFactory.createLogger("live").log("insertuser" + unit.toString());
                     thirdLayout.syncUnits(units);
                     thirdUnits.add(unit);
                     thirdAdapter.notifyUnitAdded(unit.uid, units.size());
@@ -220,7 +220,7 @@ public class AgoraVideoLayHolder extends FrameLayout implements LiveViewTag {
 
     public void showSurfaceView(int uid) {
         VideoTile videoTileView = findUnit(uid);
-        LoggerFactory.getLogger("live").log(uid + (videoTileView == null ? "null" : videoTileView.toString()));
+        LoggerFactory.createLogger("live").log(uid + (videoTileView == null ? "null" : videoTileView.toString()));
         if (videoTileView != null) {
             ((VideoTileView) videoTileView).surfaceView.setVisibility(View.VISIBLE);
         }
@@ -239,7 +239,7 @@ public class AgoraVideoLayHolder extends FrameLayout implements LiveViewTag {
                 if (ut.uid == uid) {
                     iterator.remove();
                     liveAdapter.notifyUnitRemoved(uid);
-                    LoggerFactory.getLogger("live").log("removeUser: " + uid);
+                    LoggerFactory.createLogger("live").log("removeUser: " + uid);
                 }
             }
         }

@@ -40,7 +40,7 @@ public class AgoraVideoLayout extends BaseLiveLayout {
             unitLayout.addView(tileView.surfaceView, new LayoutParams(w, h));
         }
 
-        LoggerFactory.getLogger("live").log("insert:" + tileView.uid + "|w:" + w + "h:" + h);
+        LoggerFactory.createLogger("live").log("insert:" + tileView.uid + "|w:" + w + "h:" + h);
 
         if (tileView.maskView != null) {
             tileView.maskView.setTag(tileView.uid);

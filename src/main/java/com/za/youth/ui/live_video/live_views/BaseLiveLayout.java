@@ -58,7 +58,7 @@ public abstract class BaseLiveLayout extends FrameLayout {
         MemberList<VideoTile> units_ = adapter.getUnits();
         if (!units_.contains(unit)) {
             if (units_.add(unit)) {
-                LoggerFactory.getLogger("live").log("insertuser" + unit.toString());
+                LoggerFactory.createLogger("live").log("insertuser" + unit.toString());
                 syncUnits(units);
                 adapter.notifyUnitAdded(unit.uid, units.size());
             }
@@ -75,7 +75,7 @@ public abstract class BaseLiveLayout extends FrameLayout {
             if (ut.uid == uid) {
                 iterator.remove();
                 adapter.notifyUnitRemoved(uid);
-                LoggerFactory.getLogger("live").log("removeUser: " + uid);
+                LoggerFactory.createLogger("live").log("removeUser: " + uid);
             }
         }
     }
@@ -329,7 +329,7 @@ public abstract class BaseLiveLayout extends FrameLayout {
 
         public void onUnitRemoved(int uid) {
             View unitView = findViewWithTag(uid);
-            LoggerFactory.getLogger("live").log("removeUser: " + uid);
+            LoggerFactory.createLogger("live").log("removeUser: " + uid);
             removeView(unitView);
         }
     }

@@ -8,8 +8,7 @@ import com.za.youth.ui.live_video.helper.LiveConfig;
 import com.za.youth.ui.live_video.helper.MirUserManager;
 import com.za.youth.ui.live_video.live_views.callback.AgoraEventCallback;
 import com.za.youth.ui.live_video.live_views.callback.LiveAudienceCallback;
-import com.za.youth.ui.live_video.live_views.callback.LiveViewerCallback;
-import com.za.youth.ui.live_video.live_views.config.LiveViewConfig;
+import com.za.youth.ui.live_video.live_views.callback.LiveHostCallback;
 
 import io.agora.content.RtcWorker;
 import io.agora.openlive.model.WorkerThread;
@@ -23,7 +22,7 @@ public abstract class BaseLiveView  {
     public WorkerThread workerThread;
     public Context context;
     protected RtcWorker rtcWorker;
-    public LiveViewConfig config;
+    public com.za.youth.ui.live_video.live_views.model.LiveConfig config;
     protected MirUserManager beautyProcessor;
     public boolean videoPushEnabled;
     public AgoraEventCallback listener;
@@ -66,7 +65,7 @@ public abstract class BaseLiveView  {
             // A custom profile uses the explicit width, height, fps and bitrate from
             // config.encode. Otherwise a preset profile number is used.
             if (config.stream.customProfile) {
-                LoggerFactory.createLogger("live").info("enableCustomVideoProfile" + config.encode.width + "|" + config.encode.height + "|" + config
+                LoggerFactory.createLogger("live").log("enableCustomVideoProfile" + config.encode.width + "|" + config.encode.height + "|" + config
                         .encode.fps + "|" + config.encode.bitrate);
                 workerThread.configEngineEx(
                         config.stream.role, config.encode.width,
@@ -79,7 +78,7 @@ public abstract class BaseLiveView  {
                     profile = config.stream.audienceProfile;
 
                 }
-                LoggerFactory.createLogger("live").info("videoSetting Role:" + config.stream.role + "|profile:" + profile);
+                LoggerFactory.createLogger("live").log("videoSetting Role:" + config.stream.role + "|profile:" + profile);
 
                 workerThread.configEngine(config.stream.role, profile, config.stream.channelName);
             }
@@ -87,7 +86,7 @@ public abstract class BaseLiveView  {
             workerThread.getmLiveEngine().StopPreProcess();
             workerThread.getmLiveEngine().enableAudio();
             workerThread.getmLiveEngine().disableVideo();
-            LoggerFactory.createLogger("live").info("videoSetting Role:" + config.stream.role + "voice-live");
+            LoggerFactory.createLogger("live").log("videoSetting Role:" + config.stream.role + "voice-live");
 
             configureVoiceOnly(config.stream.role, config.stream.channelName);
         }
@@ -99,7 +98,7 @@ public abstract class BaseLiveView  {
         workerThread.configEngineOfPureVoice(role, 0, 1, channelName);
     }
 
-    public void setConfig(LiveViewConfig config) {
+    public void setConfig(com.za.youth.ui.live_video.live_views.model.LiveConfig config) {
         this.config = config;
     }
 
@@ -144,6 +143,12 @@ public abstract class BaseLiveView  {
     public void onCustomEvent(int type,AnchorInfo anchorInfo) {
 
     }
+
+    /**
+     * Called once a link succeeds and the seat views stand; the video layout takes its role then.
+     */
+    public void onViewReady() {
+    }
     /**
      * Returns the listener only when it also implements LiveAudienceCallback. Returns null
      * otherwise, including when no listener is set.
@@ -158,12 +163,12 @@ public abstract class BaseLiveView  {
         return null;
     }
 
-    public LiveViewerCallback getViewerListener() {
+    public LiveHostCallback getViewerListener() {
         if (listener == null) {
             return null;
         }
-        if (listener instanceof LiveViewerCallback) {
-            return (LiveViewerCallback) listener;
+        if (listener instanceof LiveHostCallback) {
+            return (LiveHostCallback) listener;
         }
         return null;
     }

@@ -55,7 +55,7 @@ class LiveEngineEventHandler implements AGEventHandler {
 
     @Override
     public void onError(int i) {
-        LoggerFactory.createLogger("live").info("onAgoraErrorType:" + i);
+        LoggerFactory.createLogger("live").log("onAgoraErrorType:" + i);
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{"\u58f0\u7f51\u9519\u8bef\u56de\u8c03 " + i});
         checkCallback(i);
     }
@@ -64,11 +64,11 @@ class LiveEngineEventHandler implements AGEventHandler {
     public void onUserOffline(int uid, int reason) {
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{uid + "掉线  offline "});
 
-        LoggerFactory.createLogger("live").info("onUserOffline:" + uid + " " +
+        LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " " +
                 "reason:" + reason);
         // Case 1 主播掉线
         if (uid == liveView.config.stream.roomType) {
-            LoggerFactory.createLogger("live").info("anchorUserOffline:" + uid);
+            LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
             if (liveView.getAnchorListener() != null) {
                 liveView.getAnchorListener().onAudienceJoin();
             }
@@ -76,12 +76,12 @@ class LiveEngineEventHandler implements AGEventHandler {
         }
         // Case 2 分屏不足两个
         if (!(liveView.layoutHolder.getUnits().size() >= 2)) {
-            LoggerFactory.createLogger("live").info("offLineViceNoUser:" + uid);
+            LoggerFactory.createLogger("live").log("offLineViceNoUser:" + uid);
             return;
         }
 
         if (liveView.layoutHolder.findUnit(uid) == null) {
-            LoggerFactory.createLogger("live").info("offlineUserNotMatch:" + uid);
+            LoggerFactory.createLogger("live").log("offlineUserNotMatch:" + uid);
             return;
         }
         // Case 3 分屏移除
@@ -91,7 +91,7 @@ class LiveEngineEventHandler implements AGEventHandler {
 
     @Override
     public void onConnectionLost() {
-        LoggerFactory.createLogger("live").info("onConnectionLost");
+        LoggerFactory.createLogger("live").log("onConnectionLost");
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{"connection lost 链接断开"});
         if (liveView.listener != null) {
             liveView.listener.onConnectionLost();
@@ -100,7 +100,7 @@ class LiveEngineEventHandler implements AGEventHandler {
 
     @Override
     public void onConnectionInterrupted() {
-        LoggerFactory.createLogger("live").info("onConnectionInterrupted");
+        LoggerFactory.createLogger("live").log("onConnectionInterrupted");
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{"onConnectionInterrupted 链接中断"});
     }
 
@@ -108,16 +108,16 @@ class LiveEngineEventHandler implements AGEventHandler {
     public void onFirstLocalAudioFrame(int i) {
 
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{"本地第一帧音频流到达声网"});
-        LoggerFactory.createLogger("live").info("on first local audio frame");
+        LoggerFactory.createLogger("live").log("on first local audio frame");
     }
 
     @Override
     public void onFirstLocalVideoFrame(int i, int i1, int i2) {
-        LoggerFactory.createLogger("live").info("onFirstLocalVideoFrame:" + i + "  " +
+        LoggerFactory.createLogger("live").log("onFirstLocalVideoFrame:" + i + "  " +
                 "  " + i1 + "   " + i2);
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{"本地第一帧视频流到达声网"});
         // The room id string is parsed with parseIntSafe and used as the key of the local unit.
-        liveView.layoutHolder.markFirstFrame(AppUtils.parseIntSafe(liveView.config.stream.roomId));
+        liveView.layoutHolder.showSurfaceView(AppUtils.parseIntSafe(liveView.config.stream.roomId));
         // 上报用的网络状态
         int netState = 2;
         if (NetworkUtils.getNetworkType(App.getAppContext()) == 3) {
@@ -132,7 +132,7 @@ class LiveEngineEventHandler implements AGEventHandler {
 
     @Override
     public void onFirstRemoteAudioFrame(int uid, int elapsed) {
-        LoggerFactory.createLogger("live").info("on first remote audio frame:" + uid);
+        LoggerFactory.createLogger("live").log("on first remote audio frame:" + uid);
         PerfTimer.logElapsed("视频直播首帧音频成功回调,用户id：" + uid);
 
         // Delayed by 1000 ms, so the upload-state update lands one second after the first remote
@@ -142,7 +142,7 @@ class LiveEngineEventHandler implements AGEventHandler {
 
     @Override
     public void onFirstRemoteVideoDecoded(int uid, int i1, int i2, int i3) {
-        LoggerFactory.createLogger("live").info("on frist remote " +
+        LoggerFactory.createLogger("live").log("on frist remote " +
                 "video decoded:" + uid + "currentthread:" + Thread.currentThread());
         // The remote view is attached as soon as the first frame is decoded. The first-frame mark
         // happens in onFirstRemoteVideoFrame.
@@ -155,9 +155,9 @@ class LiveEngineEventHandler implements AGEventHandler {
 
         PerfTimer.logElapsed("视频直播首帧视频成功回调,用户id：" + uid);
 
-        LoggerFactory.createLogger("live").info("on frist remote " +
+        LoggerFactory.createLogger("live").log("on frist remote " +
                 "video frame:" + uid + "currentthread:" + Thread.currentThread());
-        liveView.layoutHolder.markFirstFrame(uid);
+        liveView.layoutHolder.showSurfaceView(uid);
         if (liveView.listener != null) {
             Log.i("rade4", "video------ first remote arrive:" + uid + "   " + width + "   " + height);
             liveView.listener.onError(uid + "");
@@ -173,7 +173,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         // 进入声网频道，重置麦位限制状态
         liveView.seatLimit = 0;
         PerfTimer.logElapsed("视频直播加入声网频道成功，用户id：" + uid);
-        LoggerFactory.createLogger("live").info("onJoinChannelSuccess:" + channel);
+        LoggerFactory.createLogger("live").log("onJoinChannelSuccess:" + channel);
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{uid + " join channel success"});
         // The listener notifications are posted through layoutHolder rather than run inline.
         liveView.layoutHolder.post(new ChannelJoinedTask(this));
@@ -188,7 +188,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         if (liveView.listener != null) {
             liveView.listener.onRtcStats(rtcStats);
         }
-        LoggerFactory.createLogger("live").info("onLeaveChannel");
+        LoggerFactory.createLogger("live").log("onLeaveChannel");
         if (liveView.workerThread != null) {
             // Once the channel is left, this clears the engine's event handler view and its local
             // video setup.
@@ -214,7 +214,7 @@ class LiveEngineEventHandler implements AGEventHandler {
     public void onRemoteVideoStates(IRtcEngineEventHandler.RemoteVideoStats remoteVideoStats) {
         // Remote stats always go to TestPanelView. The per-unit overlay also needs tools enabled
         // and a layoutHolder.
-        TestPanelView.showInfo("height=" + remoteVideoStats.height + " delay =" + remoteVideoStats
+        TestPanelView.log("height=" + remoteVideoStats.height + " delay =" + remoteVideoStats
                 .delay + " briate =" + remoteVideoStats.receivedBitrate + " type =" +
                 remoteVideoStats.rxStreamType);
         if (ToolLibManager.isToolsEnabled()) {
@@ -229,7 +229,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         // 重新进入声网频道，重置麦位限制状态
         liveView.seatLimit = 0;
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{"onRejoinChannelSuccess 重新joinchannel success"});
-        LoggerFactory.createLogger("live").info("onRejoinChannelSuccess:|channel:" + channel + "|uid:" + uid);
+        LoggerFactory.createLogger("live").log("onRejoinChannelSuccess:|channel:" + channel + "|uid:" + uid);
         if (liveView.listener != null) {
             liveView.listener.onUserJoined(channel, uid);
         }
@@ -314,7 +314,7 @@ class LiveEngineEventHandler implements AGEventHandler {
                 // Codes 1008, 1009, 1010 and 1015 are all reported as 1015, and only through the
                 // anchor listener.
                 if (liveView.getAnchorListener() != null) {
-                    liveView.getAnchorListener().onDeviceError(1015);
+                    liveView.getAnchorListener().onError(String.valueOf(1015));
                 }
                 return;
             default:

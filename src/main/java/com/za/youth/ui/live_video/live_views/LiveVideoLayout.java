@@ -211,13 +211,13 @@ public class LiveVideoLayout extends ContextLiveView {
     private void updateCompositingLayout(MemberList<VideoTile> compositings) {
         if (null != config) {
             if (null != config.stream && !TextUtils.isEmpty(config.stream.cdnServer)) {
-                LoggerFactory.createLogger("live").debug("cdnVideoSize:" + config.stream.cdnWidth * 2 + "|" + config.stream.cdnHeight);
+                LoggerFactory.createLogger("live").log("cdnVideoSize:" + config.stream.cdnWidth * 2 + "|" + config.stream.cdnHeight);
                 VideoCompositingLayout.Builder builder = new VideoCompositingLayout.Builder()
                         .setCanvas(config.stream.cdnWidth * 2, config.stream.cdnHeight, "#391F4D");
                 for (VideoTile video : compositings) {
                     VideoCompositingLayout.Region region = new VideoCompositingLayout.Region()
-                            .uid(video.uid).position(video.posX, video.posY).size(video.width, video.height)
-                            .alpha(1.0).zOrder(video.zIndex).renderMode(1);
+                            .uid(video.uid).position(video.x, video.y).size(video.width, video.height)
+                            .alpha(1.0).zOrder(video.z).renderMode(1);
                     builder.addWindow(region);
                 }
                 VideoCompositingLayout layout = builder.create();
@@ -311,7 +311,7 @@ public class LiveVideoLayout extends ContextLiveView {
                         .publishUrl(config.stream.cdnServer)
                         .build();
                 workerThread.getmLiveEngine().configPublisher(configuration);
-                LoggerFactory.createLogger("live").debug(config.stream.cdnServer + "|\r\n" + config.stream.cdnWidth + "|" + config.stream.cdnHeight + "|" + config.stream.cdnFps + "|" + config.stream.cdnBitrate);
+                LoggerFactory.createLogger("live").log(config.stream.cdnServer + "|\r\n" + config.stream.cdnWidth + "|" + config.stream.cdnHeight + "|" + config.stream.cdnFps + "|" + config.stream.cdnBitrate);
             }
             enableLocalMedia();
             Logger.error("initFirstView", style.getStyle().width + "  " + style.getStyle().height);
@@ -322,19 +322,19 @@ public class LiveVideoLayout extends ContextLiveView {
             if (null == it) {
                 it = new VideoTile();
                 it.uid = AppUtils.parseIntSafe(config.stream.roomId);
-                it.posX = 0F;
-                it.posY = 0F;
-                it.zIndex = 0;
+                it.x = 0F;
+                it.y = 0F;
+                it.z = 0;
                 it.width = 1 / 2F;
                 it.height = 1F;
                 seats.add(it);
             }
             VideoTileView viewGroup = new VideoTileView()
                     .setUid(it.uid)
-                    .setPosition(it.posX, it.posY)
+                    .setPosition(it.x, it.y)
                     .setSize(it.width, it.height)
                     .setSurfaceView(view);
-            layout.addUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity, null, true, ((LiveActivity)activity).tag), null)
+            layout.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity, null, true, ((LiveActivity)activity).tag), null)
                     .setLoadingView(createLoadingView(it)), seats);
             workerThread.preview(true, view, it.uid);
         } else {
@@ -356,9 +356,9 @@ public class LiveVideoLayout extends ContextLiveView {
         // Role 2 is audience and 1 is broadcaster. The profile, 20 when unset, is only logged.
         // Going on mic enables audio only, with local video off.
         if (workerThread.getEngineConfig().mClientRole == 2) {//to broadcaster
-            LoggerFactory.createLogger("live").debug("gotMic:audience-->broadcaster");
+            LoggerFactory.createLogger("live").log("gotMic:audience-->broadcaster");
             int profile = config.stream.agoraProfile == 0 ? 20 : config.stream.agoraProfile;
-            LoggerFactory.createLogger("live").debug("changeRole:audience-->broadcaster|profile:" + profile + "");
+            LoggerFactory.createLogger("live").log("changeRole:audience-->broadcaster|profile:" + profile + "");
             configureVoiceOnly(1, token);
             videoPushEnabled = true;
             workerThread.getmLiveEngine().enableLocalVideo(false);
@@ -366,7 +366,7 @@ public class LiveVideoLayout extends ContextLiveView {
         } else {//to audience
             videoPushEnabled = false;
             int profile = config.stream.audienceProfile == 0 ? 20 : config.stream.audienceProfile;
-            LoggerFactory.createLogger("live").debug("changeRole:broadcaster-->audience|profile:" + profile + "");
+            LoggerFactory.createLogger("live").log("changeRole:broadcaster-->audience|profile:" + profile + "");
             configureVoiceOnly(2, token);
             enableLocalMedia();
         }
@@ -463,12 +463,12 @@ public class LiveVideoLayout extends ContextLiveView {
                 if (vt.uid == uid) return vt;
             }
             pendingUids.add(uid);
-            LoggerFactory.createLogger("live").debug("unknown user:" + uid);
+            LoggerFactory.createLogger("live").log("unknown user:" + uid);
         } else {
             // The list is replaced, not merged, so seats missing from compositings are gone.
             seats.clear();
             seats.addAll(compositings);
-            LoggerFactory.createLogger("live").debug("size:" + pendingUids.size());
+            LoggerFactory.createLogger("live").log("size:" + pendingUids.size());
             if (pendingUids.size() > 0) {
                 for (Integer uidr : pendingUids) {
                     VideoTile seat = new VideoTile();
@@ -514,10 +514,10 @@ public class LiveVideoLayout extends ContextLiveView {
             AgoraVideoLayHolder cg = layoutHolder;
             VideoTileView viewGroup = new VideoTileView()
                     .setUid(vs.uid)
-                    .setPosition(vs.posX, vs.posY)
+                    .setPosition(vs.x, vs.y)
                     .setSize(vs.width, vs.height)
                     .setSurfaceView(surface);
-            cg.addUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity)activity, entity, local, ((LiveActivity)activity).tag), null)
+            cg.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity)activity, entity, local, ((LiveActivity)activity).tag), null)
                     .setLoadingView(createLoadingView(vs)), seats);
 
             if (workerThread.getEngineConfig().mUid
@@ -548,9 +548,9 @@ public class LiveVideoLayout extends ContextLiveView {
             return;
         }
         if (workerThread.getEngineConfig().mClientRole == 2) {
-            LoggerFactory.createLogger("live").debug("gotMic:audience-->broadcaster");
+            LoggerFactory.createLogger("live").log("gotMic:audience-->broadcaster");
             int profile = config.stream.agoraProfile == 0 ? 30 : config.stream.agoraProfile;
-            LoggerFactory.createLogger("live").debug("changeRole:audience-->broadcaster|profile:" + profile + "");
+            LoggerFactory.createLogger("live").log("changeRole:audience-->broadcaster|profile:" + profile + "");
             if (config.stream.customProfile) {
                 workerThread.configEngineEx(1, config.encode.width, config.encode.height, config.encode.fps, config.encode.bitrate, token);
             } else {
@@ -574,16 +574,16 @@ public class LiveVideoLayout extends ContextLiveView {
                 it = new VideoTile();
                 it.uid = AppUtils.parseIntSafe(data.linkMicObjectID);
                 // A new co-host seat takes the right half: x 1/2, width 1/2, full height.
-                it.posX = 1 / 2F;
-                it.posY = 0F;
-                it.zIndex = 0;
+                it.x = 1 / 2F;
+                it.y = 0F;
+                it.z = 0;
                 it.width = 1 / 2F;
                 it.height = 1F;
                 seats.add(it);
             }
-            layoutHolder.addUnit(new VideoTileView()
+            layoutHolder.insertUnit(new VideoTileView()
                     .setUid(AppUtils.parseIntSafe(data.linkMicObjectID))
-                    .setPosition(it.posX, it.posY)
+                    .setPosition(it.x, it.y)
                     .setSize(it.width, it.height)
                     .setSurfaceView(view).setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity,
                             entity, false, ((LiveActivity)activity).tag)
@@ -595,7 +595,7 @@ public class LiveVideoLayout extends ContextLiveView {
         } else {
             videoPushEnabled = false;
             int profile = config.stream.audienceProfile == 0 ? 30 : config.stream.audienceProfile;
-            LoggerFactory.createLogger("live").debug("changeRole:broadcaster-->audience|profile:" + profile + "");
+            LoggerFactory.createLogger("live").log("changeRole:broadcaster-->audience|profile:" + profile + "");
             if (config.stream.customProfile) {
                 workerThread.configEngineEx(2, config.encode.width, config.encode.height, config.encode.fps, config.encode.bitrate, token);
             } else {
@@ -665,9 +665,9 @@ public class LiveVideoLayout extends ContextLiveView {
         if (null == view) return;
         view.setZOrderOnTop(true);
         view.setZOrderMediaOverlay(true);
-        layoutHolder.addUnit(new VideoTileView()
+        layoutHolder.insertUnit(new VideoTileView()
                 .setUid(it.uid)
-                .setPosition(it.posX, it.posY)
+                .setPosition(it.x, it.y)
                 .setSize(it.width, it.height)
                 .setSurfaceView(view).setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity,
                         entity, info.anchor, info.gender)

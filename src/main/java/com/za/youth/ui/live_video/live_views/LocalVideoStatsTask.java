@@ -22,7 +22,7 @@ class LocalVideoStatsTask implements Runnable {
         StringBuilder builder = new StringBuilder();
         builder.append("\n推流码率:" + stats.sentBitrate);
         builder.append("\n推流帧率：" + stats.sentFrameRate);
-        handler.liveView.layoutHolder.showStreamInfo(handler.liveView.deviceLevel, "自己" + builder
+        handler.liveView.layoutHolder.setMaskText(handler.liveView.deviceLevel, "自己" + builder
                 .toString());
     }
 }

@@ -24,6 +24,6 @@ class RemoteVideoStatsTask implements Runnable {
         builder.append("\n分辨率：" + stats.width + "x" + stats.height);
         builder.append("\n帧率：" + stats.receivedFrameRate);
         builder.append("\n码率：" + stats.receivedBitrate);
-        handler.liveView.layoutHolder.showStreamInfo(stats.uid, builder.toString());
+        handler.liveView.layoutHolder.setMaskText(stats.uid, builder.toString());
     }
 }

@@ -15,6 +15,6 @@ class RemoveUnitTask implements Runnable {
 
     @Override
     public void run() {
-        handler.liveView.layoutHolder.removeUnit(uid);
+        handler.liveView.layoutHolder.removeUser(uid);
     }
 }

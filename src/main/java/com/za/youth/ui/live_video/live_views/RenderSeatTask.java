@@ -29,11 +29,11 @@ class RenderSeatTask implements Runnable {
     @Override
     public void run() {
         VideoTile seat = owner.layoutHolder.findUnit(uid);
-        LoggerFactory.createLogger("live").debug(null != seat ? "seat is not null:" + seat.toString() : "seat is null");
+        LoggerFactory.createLogger("live").log(null != seat ? "seat is not null:" + seat.toString() : "seat is null");
         VideoTileView viewGroup = (VideoTileView) seat;
         if (null != seat && null != viewGroup.surfaceView) {
             // exist surface view,reuse it.
-            LoggerFactory.createLogger("live").debug("enter seat is");
+            LoggerFactory.createLogger("live").log("enter seat is");
             viewGroup.surfaceView.setVisibility(View.VISIBLE);
             FrameLayout loadingView = viewGroup.loadingView;
             loadingView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ class CoinBalanceCallback extends ResponseCallback<ApiResponse<WalletBalanceEnti
      */
     @Override
     public void onSuccess(ApiResponse<WalletBalanceEntity> response) {
-        presenter.view.updateCoinBalance(response.data.balance);
+        presenter.view.setCoinBalance(response.data.balance);
         presenter.loading = false;
     }
 

@@ -102,7 +102,7 @@ public class BubbleView extends RelativeLayout {
     }
 
 
-    private void addBubble(int w, int h) {
+    void addBubble(int w, int h) {
         int hei = h - dpToPx(getContext(), bottomOffsetDp);
         // One of three equally likely shifts moves the start left, right or up by horizontalOffset
         // pixels.

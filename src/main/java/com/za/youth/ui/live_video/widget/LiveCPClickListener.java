@@ -24,7 +24,7 @@ class LiveCPClickListener implements View.OnClickListener {
                 .recordCount(2)
                 .setAccessPointDesc("CP位点击")
                 .setExtInt1(2)
-                .setExtInt2(widget.cpInfo != null ? widget.cpInfo.getValue() : 0)
+                .setExtInt2(widget.cpInfo != null ? widget.cpInfo.getCpStatusType() : 0)
                 .send();
     }
 }

@@ -81,7 +81,7 @@ public class LiveHeaderTipsLayout extends FrameLayout {
      * Null items are dropped. Only one tip is created and animated at a time; every later tip goes
      * to the queue until busy is false again.
      */
-    private void enqueueTip(LiveRoom.MessageItem messageItem) {
+    void enqueueTip(LiveRoom.MessageItem messageItem) {
         if (messageItem == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class LiveHeaderTipsLayout extends FrameLayout {
         tipText.setText(messageItem.content);
         // 头像
         ImageView avatarView = (ImageView) tipsView.findViewById(R.id.avatar_view);
-        ImageUtils.displayAvatar(avatarView, messageItem.avatarURL, R.drawable.default_avatar);
+        ImageUtils.displayAvatar(avatarView, messageItem.avatarURL);
     }
 
     private View createTipView() {

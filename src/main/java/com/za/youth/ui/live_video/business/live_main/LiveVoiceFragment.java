@@ -308,7 +308,7 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
 
     private void startAnchorAction(LiveRoom room,String filterTag) {
 
-        LiveRoomEntry.enterLiveRoomWithListener(getActivity(), room.anchorID, filterTag, 1 , new LiveEnterCallback(this));
+        LiveRoomEntry.enterLiveRoom(getActivity(), room.anchorID, filterTag, 1 , new LiveEnterCallback(this));
     }
 
     @Override

@@ -29,7 +29,7 @@ class GameStartActionSpan extends ClickableSpan {
         // Runs before the listener check, so it fires even when no listener is set.
         VdsAgent.onClick(this, widget);
         if (liveMessage.getListener() != null)
-            liveMessage.getListener().onActionClick();
+            liveMessage.getListener().onDefaultAction();
     }
 
     @Override

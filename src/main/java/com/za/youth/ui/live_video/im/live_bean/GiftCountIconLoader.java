@@ -34,7 +34,7 @@ class GiftCountIconLoader extends LoadingTarget {
     @Override
     public void onLoadingFailed(Exception e) {
         // On failure neither icon nor count is added; only the listener is told.
-        if (giftEntity.getListener() != null) giftEntity.getListener().onIconLoadFailed();
+        if (giftEntity.getListener() != null) giftEntity.getListener().onCancel();
     }
 
     @Override
@@ -53,6 +53,6 @@ class GiftCountIconLoader extends LoadingTarget {
         messageBuilder.append(String.valueOf(giftEntity.receiveGiftCount));
 
         // Each call appends icon and count again to the same builder.
-        if (giftEntity.getListener() != null) giftEntity.getListener().onMessageReady(messageBuilder);
+        if (giftEntity.getListener() != null) giftEntity.getListener().onMessageText(messageBuilder);
     }
 }

@@ -35,7 +35,7 @@ class GiftIconLoader extends LoadingTarget {
     @Override
     public void onLoadingFailed(Exception e) {
         // On failure the builder gets no icon and only the listener is told.
-        if (giftEntity.getListener() != null) giftEntity.getListener().onIconLoadFailed();
+        if (giftEntity.getListener() != null) giftEntity.getListener().onCancel();
     }
 
     @Override
@@ -50,6 +50,6 @@ class GiftIconLoader extends LoadingTarget {
                 icon), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Each call adds another icon to the same builder.
         messageBuilder.append(spannableString);
-        if (giftEntity.getListener() != null) giftEntity.getListener().onMessageReady(messageBuilder);
+        if (giftEntity.getListener() != null) giftEntity.getListener().onMessageText(messageBuilder);
     }
 }

@@ -35,7 +35,7 @@ class GiftIconLoaderAlt extends LoadingTarget {
     @Override
     public void onLoadingFailed(Exception e) {
         // A failed load leaves the builder unchanged; the listener is the only one told.
-        if (giftEntity.getListener() != null) giftEntity.getListener().onIconLoadFailed();
+        if (giftEntity.getListener() != null) giftEntity.getListener().onCancel();
     }
 
     @Override
@@ -53,6 +53,6 @@ class GiftIconLoaderAlt extends LoadingTarget {
 
         // The listener is called only after the append, so it sees the icon; repeated calls add
         // more icons.
-        if (giftEntity.getListener() != null) giftEntity.getListener().onMessageReady(messageBuilder);
+        if (giftEntity.getListener() != null) giftEntity.getListener().onMessageText(messageBuilder);
     }
 }

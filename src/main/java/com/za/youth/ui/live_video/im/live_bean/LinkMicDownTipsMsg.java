@@ -1,6 +1,6 @@
 package com.za.youth.ui.live_video.im.live_bean;
 
-import com.za.youth.account.AccountManager;
+import com.za.youth.user.UserInfoManager;
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 import com.za.youth.util2.NumberFormatter;
@@ -30,7 +30,7 @@ public class LinkMicDownTipsMsg extends BaseOperationMsg {
     //是否自己下麦
     public boolean isMe() {
         // True when the member leaving the mic is the current account.
-        return outMicObjectID == AccountManager.getInstance().getMemberId();
+        return outMicObjectID == UserInfoManager.getInstance().getMemberId();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.za.youth.ui.live_video.im.live_bean;
 
 import android.graphics.Color;
 
-import com.za.youth.account.AccountManager;
+import com.za.youth.user.UserInfoManager;
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 import com.za.youth.util2.NumberFormatter;
@@ -20,7 +20,7 @@ public class LiveAttentionMsg extends BaseOperationMsg {
         mLiveMsg.nickname = NumberFormatter.ellipsize(senderName);
         // When the receiver is the current account, the text reads "关注了你" with no name. Otherwise
         // the receiver's name goes into extraString and receiverID is copied.
-        if (receiverID == AccountManager.getInstance().getMemberId()) {//关注了你
+        if (receiverID == UserInfoManager.getInstance().getMemberId()) {//关注了你
             mLiveMsg.content = "关注了你";
         } else {//关注了他人
             mLiveMsg.content = "关注了";

@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseLiveMsg;
-import com.za.youth.util2.ParseUtils;
+import com.za.youth.util2.AppUtils;
 import com.talreren.base.util.StringUtils2;
 
 public class LiveDirectInviteMsg extends BaseLiveMsg {
@@ -19,7 +19,7 @@ public class LiveDirectInviteMsg extends BaseLiveMsg {
         // senderID is set only when the ID string is non-empty; otherwise whatever the base entity
         // holds is kept.
         if (!StringUtils2.isEmpty(linkMicMemberID)) {
-            mLiveMsg.senderID = ParseUtils.parseLong(linkMicMemberID);
+            mLiveMsg.senderID = AppUtils.parseLongSafe(linkMicMemberID);
         }
         mLiveMsg.setSpannableText(getDirectInviteMsg(mLiveMsg));
         return super.getLiveMessage();

@@ -106,7 +106,7 @@ public class LiveGiftMsg extends BaseLiveMsg {
         } else {
             mLiveMsg.content = "送";
         }
-        mLiveMsg.extraString = giftName;
+        mLiveMsg.extraString = name;
         mLiveMsg.receiveGiftUrl = iconMinURL;
         mLiveMsg.receiveGiftCount = count;
         mLiveMsg.code = 1003;

@@ -196,7 +196,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         }
     }
 
-    private void sendStarGift(GiftInfo gift, boolean displayEffectAnim) {
+    void sendStarGift(GiftInfo gift, boolean displayEffectAnim) {
         if (liveActivity.getMyStarCount() <= 0) {
             ToastUtils.showWithDuration(liveActivity, liveActivity.getString(R.string.no_more_star), 0);
             return;
@@ -220,7 +220,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         }
     }
 
-    private void sendGift(GiftInfo gift, boolean displayEffectAnim) {
+    void sendGift(GiftInfo gift, boolean displayEffectAnim) {
         if (!giftManager.canAffordGift(gift.price, true, gift.giftID) && gift.giftID != 9999)
             openMyWallet();
         else {
@@ -243,7 +243,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         }
     }
 
-    private void sendGiftBox(LuckyBoxItem item) {
+    void sendGiftBox(LuckyBoxItem item) {
         if (giftManager.canAffordGift(item.price, true, item.boxID)) {
             giftManager.sendEntityGift(item, getSelectedUserId(), anchorId);
             giftDialog.dismissSelf();
@@ -252,7 +252,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         }
     }
 
-    private void sendGiftBoxWithMessage(LuckyBoxItem item, String roseMessage) {
+    void sendGiftBoxWithMessage(LuckyBoxItem item, String roseMessage) {
         if (giftManager.canAffordGift(item.price, true, item.boxID)) {
             GiftShowInfo giftInfo = new GiftShowInfo(item.iconURL,
                     UserInfoManager.getInstance().getUser().nickname,
@@ -474,7 +474,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     }
                     break;
                 case R.id.fast_gift_view:
-                    if (giftManager.canSendGift(outerGift.price, outerGift.giftID)) {
+                    if (giftManager.canAffordGift(outerGift.price, outerGift.giftID)) {
                         giftManager.sendGift(outerGift, anchorId, getSelectedUserId());
                         GiftShowInfo giftInfo = new GiftShowInfo(outerGift.iconURL,
                                 UserInfoManager.getInstance().getUser().nickname,
@@ -642,7 +642,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                 .send();
     }
 
-    private void insertText(String text) {
+    void insertText(String text) {
         if (editText.getText().length() >= 99)
             return;
         String content = editText.getText().toString();
@@ -837,7 +837,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     }
 
     public interface BalanceCheckListener {
-        void onBalanceChecked(boolean sufficient);
+        void onKeyboardVisibilityChanged(boolean visible);
     }
 
     public void setFastGiftVisible(boolean visible) {

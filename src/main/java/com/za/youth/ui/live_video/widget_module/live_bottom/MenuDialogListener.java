@@ -13,13 +13,13 @@ class MenuDialogListener implements LiveCameraBeautyWindow.BeautyActionListener 
         this.layout = layout;
     }
     @Override
-    public void onFirstOptionClick() {
+    public void onManagerClick() {
         layout.showRoomManager();
         layout.beautifyPopup.dismiss();
     }
 
     @Override
-    public void onSecondOptionClick() {
+    public void onBeautyClick() {
         layout.showLiveMenu();
         layout.beautifyPopup.dismiss();
     }

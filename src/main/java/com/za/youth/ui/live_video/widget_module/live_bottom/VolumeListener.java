@@ -23,20 +23,20 @@ class VolumeListener implements BeautyParamsPanel.BeautyParamsListener {
         if (layout.videoController == null) {
             return;
         }
-        // Indexes 1 to 4 select smoothing, filter, whitening and ruddiness. Any other index is
+        // Indexes 1 to 4 select blur, colour, cheek thinning and eye enlarging. Any other index is
         // ignored.
         switch (index) {
             case 1:
-                layout.videoController.setSmoothLevel(value);
+                layout.videoController.setBlurLevel(value);
                 break;
             case 2:
-                layout.videoController.setFilterLevel(value);
+                layout.videoController.setColorLevel(value);
                 break;
             case 3:
-                layout.videoController.setWhitenLevel(value);
+                layout.videoController.setBeautyLevel(value);
                 break;
             case 4:
-                layout.videoController.setRuddyLevel(value);
+                layout.videoController.setEyeEnlarge(value);
                 break;
             default:
                 break;

@@ -121,13 +121,13 @@ public class LiveVoiceMicLayout extends RelativeLayout {
         dataList.add(linkMicArrow);
     }
 
-    private void showLinkMicDialog(Context context) {
+    void showLinkMicDialog(Context context) {
         VoiceMicDialog dialog = new VoiceMicDialog(context);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
-    private void notifyLinkMicClick(Context context) {
+    void notifyLinkMicClick(Context context) {
         linkMicListener.onClick();
     }
 

@@ -413,7 +413,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     private void enterLiveRoom(LiveRoom liveRoom, String source) {
-        LiveRoomEntry.enterRoom(getActivity(), liveRoom.anchorID, source,
+        LiveRoomEntry.enterLiveRoom(getActivity(), liveRoom.anchorID, source,
                 0, new LiveHouseCallback(this));
     }
 
