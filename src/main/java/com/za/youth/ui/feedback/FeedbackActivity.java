@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
         // Trimmed text is sent, so leading and trailing spaces never reach the server.
         String content = editText.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show(this, R.string.feedback_input_empty_tips, Toast.LENGTH_SHORT);
+            ToastUtils.showToastRes(this, R.string.feedback_input_empty_tips, Toast.LENGTH_SHORT);
         } else {
             presenter.submit(content);
         }
@@ -59,7 +59,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
 
     @Override
     public void onSubmitSuccess() {
-        PageEvent.resultEvent().setPageName("FeedbackPage").setElementName("SubmitSuccess").report();
+        PageEvent.createEvent1003().setPageName("FeedbackPage").setElementName("SubmitSuccess").report();
         // Closes only after the presenter reports success; failures keep the screen and its text.
         finish();
     }
@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
                 break;
             case R.id.btn_confirm:
                 submitFeedback();
-                PageEvent.clickEvent().setPageName("FeedbackPage").setElementName("SubmitBtnClick").report();
+                PageEvent.isBroadcastEnabled().setPageName("FeedbackPage").setElementName("SubmitBtnClick").report();
                 break;
         }
     }
@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.pageViewEvent().setPageName("FeedbackPage").setElementName("PageView").report();
+        PageEvent.sendBroadcastIfReady().setPageName("FeedbackPage").setElementName("PageView").report();
     }
 
 }

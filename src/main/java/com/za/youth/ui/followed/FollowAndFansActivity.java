@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class FollowAndFansActivity extends BaseFragmentActivity {
     ViewPager viewPager;
-    private TabLayout tabLayout;
+    TabLayout tabLayout;
     int initialPage = 0;
     FollowAndFansViewPagerAdapter pagerAdapter;
     private ArrayList<String> titles;

@@ -103,7 +103,7 @@ public class FollowFragment extends BaseFragment implements FollowView, FollowFr
     @Override
     public void onItemClick(long memberId) {
         presenter.toggleFollow(memberId);
-        PageEvent.forAction().setPageName("MyFollowPage").setEventName("FollowItemClick").setMemberId(memberId).setSource(sourcePage).report();
+        PageEvent.isBroadcastEnabled().setPageName("MyFollowPage").setElementName("FollowItemClick").setReceiverId(memberId).setSource(sourcePage).report();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FollowFragment extends BaseFragment implements FollowView, FollowFr
             FollowAndFansActivity activity = (FollowAndFansActivity) getActivity();
             sourcePage = activity.getSource();
         }
-        PageEvent.forPageView().setPageName("MyFollowPage").setEventName("PageView").setSource(sourcePage).report();
+        PageEvent.sendBroadcastIfReady().setPageName("MyFollowPage").setElementName("PageView").setSource(sourcePage).report();
     }
 
 }

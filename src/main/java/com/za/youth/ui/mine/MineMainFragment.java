@@ -17,11 +17,11 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.AvatarChangeEvent;
+import com.za.youth.event.StringHolder4;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.PayResultEvent;
+import com.za.youth.event.IntHolder5;
 import com.za.youth.event.ProfileHolder;
-import com.za.youth.event.RedPointEvent;
+import com.za.youth.event.IntPairHolder2;
 import com.za.youth.event.ReviewPassedEvent;
 import com.za.youth.event.StringFieldsHolder;
 import com.za.youth.event.UserUpdateEvent;
@@ -152,7 +152,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter = new MinePresenterImpl(this);
         // Paired with unregisterIfPresent in onDestroy.
         EventBusUtil.registerIfAbsent(this);
@@ -235,58 +235,58 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.fans_layout:
-                presenter.openFansList();
-                PageEvent.newClickEvent().setPageName("MyPage").setElementName("MyFansLabelClick").report();
+                presenter.openFans();
+                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyFansLabelClick").report();
                 break;
             case R.id.follow_layout:
-                presenter.openFollowList();
-                PageEvent.newClickEvent().setPageName("MyPage").setElementName("MyFollowLabelClick").report();
+                presenter.openFollowers();
+                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyFollowLabelClick").report();
                 break;
             case R.id.list_item_heart_of_queen:
                 presenter.openQueenHeart();
                 break;
             case R.id.list_item_setting:
-                presenter.openSetting();
-                PageEvent.newClickEvent().setPageName("MyPage").setElementName("SettingLabelClick").report();
+                presenter.openSettings();
+                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("SettingLabelClick").report();
                 break;
             case R.id.list_item_vip_center:
                 // paySource is set before the presenter call; the wallet item sets the same value.
-                AppState.paySource = 1001;
+                AppState.value = 1001;
                 presenter.openVipCenter(nickName, avatarUrl);
-                PageEvent.newClickEvent().setPageName("MyPage").setElementName("VIPCenterLabelClick").report();
+                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("VIPCenterLabelClick").report();
                 break;
             case R.id.btn_sign_in:
                 presenter.loadSignInInfo();
-                PageEvent.newClickEvent().setPageName("MyPage").setElementName("DailySignInBtnClick").report();
+                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("DailySignInBtnClick").report();
                 break;
             case R.id.iv_my_live:
                 String liveUrl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.LIVE);
                 presenter.openLiveHtml(liveUrl, getString(R.string.my_live));
-                PageEvent.newClickEvent().setPageName("MyPage").setElementName("MyLiveLabelClick").report();
+                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyLiveLabelClick").report();
                 break;
             case R.id.button_mine_fragment_profile_review_not_passed:
-                PageEvent.newClickEvent().setPageName("MyPage")
+                PageEvent.isBroadcastEnabled().setPageName("MyPage")
                         .setElementName("ReviewTipsLabelClick").report();
-                presenter.openReviewTips();
+                presenter.openProfileEdit();
                 break;
             case R.id.list_item_identification_certify:
                 presenter.openIdentification();
-                PageEvent.newClickEvent().setPageName("MyPage")
+                PageEvent.isBroadcastEnabled().setPageName("MyPage")
                         .setElementName("IdentityLabelClick").report();
                 break;
             case R.id.list_item_feedback:
                 presenter.openFeedback();
-                PageEvent.newClickEvent().setPageName("MyPage")
+                PageEvent.isBroadcastEnabled().setPageName("MyPage")
                         .setElementName("FeedbackLabelClick").report();
                 break;
             case R.id.list_item_my_wallet:
-                AppState.paySource = 1001;
+                AppState.value = 1001;
                 presenter.openWallet();
-                PageEvent.newClickEvent().setPageName("MyPage")
+                PageEvent.isBroadcastEnabled().setPageName("MyPage")
                         .setElementName("MyWalletLabelClick").report();
                 break;
             case R.id.iv_shop_center:
-                AccessPointEvent.newInstance()
+                AccessPointEvent.newEvent()
                         .setResourceKey("SFCharmShop")
                         .recordCount(1)
                         .setAccessPointDesc("视否商城按钮的点击")
@@ -305,7 +305,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
                     // so it runs during this post, and for key 3 it reads this flag to decide the
                     // dot state.
                     SpUtils.put(getActivity(), "sf_mall_has_clicked", Boolean.valueOf(true));
-                    EventBusUtil.post(new RedPointEvent(3, newSF));
+                    EventBusUtil.post(new IntPairHolder2(3, newSF));
                     if (getActivity() instanceof MainActivity) {
                         EventBusUtil.post(
                                 new ProfileHolder(((MainActivity) getActivity()).mineRedPoint));
@@ -351,7 +351,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     private void refreshFarm() {
         // Consumed and cleared by the next onResume.
         needShopRefresh = true;
-        presenter.openMyProfile();
+        presenter.openProfile();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
         }
         if (needProfileRefresh) {
             if (presenter != null) {
-                presenter.loadOrchardInfo(UserInfoManager.getInstance().getMemberId());
+                presenter.loadOrchardTip(UserInfoManager.getInstance().getMemberId());
             }
         }
         if (needShopRefresh && getActivity() instanceof MainActivity) {
@@ -491,7 +491,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
             // load.
             accountText.setText("视否号：".concat(String.valueOf(userInfo.memberID)));
             farmLayout.setUserId(userInfo.memberID);
-            presenter.loadOrchardInfo(userInfo.memberID);
+            presenter.loadOrchardTip(userInfo.memberID);
         }
     }
 
@@ -512,7 +512,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
             reviewTipsText.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(reviewTipsText, View.VISIBLE);
             reviewTipsText.setText(tips);
-            PageEvent.newViewEvent().setPageName("MyPage")
+            PageEvent.sendBroadcastIfReady().setPageName("MyPage")
                     .setElementName("ReviewTipsLabelView").report();
         } else {
             reviewTipsText.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Subscribe
-    public void onPayEvent(PayResultEvent holder) {
+    public void onPayEvent(IntHolder5 holder) {
         // Reloads only for value 1.
         if (holder.value == 1) {
             presenter.loadMineInfo();
@@ -611,8 +611,8 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StringFieldsHolder holder) {
         // Null events and empty nicknames are ignored, so the shown name is never blanked.
-        if (holder != null && !StringUtils.isEmpty(holder.nickname)) {
-            setNickname(holder.nickname);
+        if (holder != null && !StringUtils.isEmpty(holder.first)) {
+            setNickname(holder.first);
         }
     }
 
@@ -642,7 +642,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
      * with third 1 also refreshes MainActivity's presenter.
      */
     @Subscribe
-    public void onRedPointEvent(RedPointEvent holder) {
+    public void onRedPointEvent(IntPairHolder2 holder) {
         int key = holder.first;
         if (key == 1) {
             int newFixed = holder.second;
@@ -671,12 +671,12 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     private void trackPageView() {
-        PageEvent.newViewEvent().setPageName("MyPage")
+        PageEvent.sendBroadcastIfReady().setPageName("MyPage")
                 .setElementName("PageView").report();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AvatarChangeEvent holder) {
+    public void onEvent(StringHolder4 holder) {
         String url = holder.text;
         if (!TextUtils.isEmpty(url)) {
             // Values starting with "http" are loaded as URLs. Anything else is treated as a local
@@ -698,7 +698,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     @Override
     public void showSignInInfo(SignInInfo info) {
         // The day count is reported as the oper type.
-        PageEvent.newViewEvent().setPageName("DailySignInPage").setElementName("PageView").setOperType(String.valueOf(info.days)).report();
+        PageEvent.sendBroadcastIfReady().setPageName("DailySignInPage").setElementName("PageView").setOperType(String.valueOf(info.days)).report();
         // The star dialog is used only for checkinVersion 2 with the shop switch on; otherwise the
         // plain dialog is used.
         if (info.checkinVersion == 2 && shoppingSwitchOn) {

@@ -24,7 +24,7 @@ public class MyLiveHtmlActivity extends BaseHtmlActivity {
     protected void onResume() {
         super.onResume();
         // Reports a page view on every resume, including returns from other screens.
-        PageEvent.newViewEvent().setPageName("MyLivePage")
+        PageEvent.sendBroadcastIfReady().setPageName("MyLivePage")
                 .setElementName("PageView").report();
     }
 

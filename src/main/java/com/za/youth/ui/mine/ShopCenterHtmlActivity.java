@@ -24,7 +24,7 @@ public class ShopCenterHtmlActivity extends BaseHtmlActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reports a page view on every resume.
-		PageEvent.newViewEvent().setPageName("QueenHeartPage")
+		PageEvent.sendBroadcastIfReady().setPageName("QueenHeartPage")
 				.setElementName("PageView").report();
 	}
 

@@ -118,7 +118,7 @@ public class SignInDialog extends LayoutDialog implements View.OnClickListener {
         if (showAnimate) {
             HasSignInCardViewItemLayout hasSignInCardViewItemLayout = new HasSignInCardViewItemLayout(context, currentPosition);
             hasSignInCardViewItemLayout.setCardContentText(award.awardName);
-            hasSignInCardViewItemLayout.loadAwardIcon(award.awardIcon, R.drawable.default_sign_in_coin);
+            hasSignInCardViewItemLayout.showCoinAnimation(award.awardIcon, R.drawable.default_sign_in_coin);
             // A yellow triangle marks the current day's card, and every other card gets a purple
             // one.
             if (currentPosition == currentDay) {
@@ -139,12 +139,12 @@ public class SignInDialog extends LayoutDialog implements View.OnClickListener {
             above_cards_layout.addView(hasSignInCardViewItemLayout);
             // The animation starts only after the card is attached to the row.
             if (isNewSign) {
-                hasSignInCardViewItemLayout.startSignInAnimation();
+                hasSignInCardViewItemLayout.playEntranceAnimation();
             }
         } else {
             NotSignInCardViewItemLayout notSignInCardViewItemLayout = new NotSignInCardViewItemLayout(context, currentPosition);
             notSignInCardViewItemLayout.setNotSignCardContentText(award.awardName);
-            notSignInCardViewItemLayout.loadAwardIcon(award.awardIcon, R.drawable.default_sign_in_coin);
+            notSignInCardViewItemLayout.loadCoinIcon(award.awardIcon, R.drawable.default_sign_in_coin);
             if (currentPosition == currentDay) {
                 notSignInCardViewItemLayout.setTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
             } else {
@@ -177,7 +177,7 @@ public class SignInDialog extends LayoutDialog implements View.OnClickListener {
             HasSignInCardViewItemLayout hasSignInCardViewItemLayout = new HasSignInCardViewItemLayout(
                     context, currentPosition);
             hasSignInCardViewItemLayout.setCardContentText(award.awardName);
-            hasSignInCardViewItemLayout.loadAwardIcon(award.awardIcon, R.drawable.default_sign_in_coin);
+            hasSignInCardViewItemLayout.showCoinAnimation(award.awardIcon, R.drawable.default_sign_in_coin);
             if (currentPosition == currentDay) {
                 hasSignInCardViewItemLayout
                         .setmTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
@@ -200,14 +200,14 @@ public class SignInDialog extends LayoutDialog implements View.OnClickListener {
             }
             below_cards_layout.addView(hasSignInCardViewItemLayout);
             if (isNewSign) {
-                hasSignInCardViewItemLayout.startSignInAnimation();
+                hasSignInCardViewItemLayout.playEntranceAnimation();
             }
 
         } else {
             NotSignInCardViewItemLayout notSignInCardViewItemLayout = new NotSignInCardViewItemLayout(
                     context, currentPosition);
             notSignInCardViewItemLayout.setNotSignCardContentText(award.awardName);
-            notSignInCardViewItemLayout.loadAwardIcon(award.awardIcon, R.drawable.default_sign_in_coin);
+            notSignInCardViewItemLayout.loadCoinIcon(award.awardIcon, R.drawable.default_sign_in_coin);
             if (currentPosition == currentDay) {
                 notSignInCardViewItemLayout
                         .setTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
@@ -298,7 +298,7 @@ public class SignInDialog extends LayoutDialog implements View.OnClickListener {
      */
     public void showSignInResult(boolean result) {
         if (!result) {
-            ToastUtils.showToast(context, R.string.sign_in_failed);
+            ToastUtils.showToastRes(context, R.string.sign_in_failed);
         }
     }
 }

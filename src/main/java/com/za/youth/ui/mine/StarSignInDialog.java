@@ -127,7 +127,7 @@ public class StarSignInDialog extends LayoutDialog implements View.OnClickListen
             // icon_star as the fallback icon.
             hasSignInCardViewItemLayout.setCardContentText(award.awardCount + "");
             hasSignInCardViewItemLayout.setCoinText(award.awardName);
-            hasSignInCardViewItemLayout.loadAwardIcon(award.awardIcon, R.drawable.icon_star);
+            hasSignInCardViewItemLayout.showCoinAnimation(award.awardIcon, R.drawable.icon_star);
             // A yellow triangle marks the current day's card, and every other card gets a purple
             // one.
             if (currentPosition == currentDay) {
@@ -149,7 +149,7 @@ public class StarSignInDialog extends LayoutDialog implements View.OnClickListen
             above_cards_layout.addView(hasSignInCardViewItemLayout);
             // The animation starts only after the card is attached to the row.
             if (isNewSign) {
-                hasSignInCardViewItemLayout.startSignInAnimation();
+                hasSignInCardViewItemLayout.playEntranceAnimation();
             }
         } else {
             NotSignInCardViewItemLayout notSignInCardViewItemLayout = new NotSignInCardViewItemLayout(context, 2,currentPosition);
@@ -160,7 +160,7 @@ public class StarSignInDialog extends LayoutDialog implements View.OnClickListen
             } else {
                 notSignInCardViewItemLayout.setTriangleImageView(R.drawable.not_sign_in_purple_triangle);
             }
-            notSignInCardViewItemLayout.loadAwardIcon(award.awardIcon, R.drawable.icon_star);
+            notSignInCardViewItemLayout.loadCoinIcon(award.awardIcon, R.drawable.icon_star);
             notSignInCardViewItemLayout.setLayoutParams(new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             LayoutParams layoutParams = (LayoutParams) notSignInCardViewItemLayout.getLayoutParams();
@@ -190,7 +190,7 @@ public class StarSignInDialog extends LayoutDialog implements View.OnClickListen
                     context, 2,currentPosition);
             hasSignInCardViewItemLayout.setCardContentText(award.awardCount + "");
             hasSignInCardViewItemLayout.setCoinText(award.awardName);
-            hasSignInCardViewItemLayout.loadAwardIcon(award.awardIcon, R.drawable.icon_star);
+            hasSignInCardViewItemLayout.showCoinAnimation(award.awardIcon, R.drawable.icon_star);
             if (currentPosition == currentDay) {
                 hasSignInCardViewItemLayout
                         .setmTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
@@ -213,14 +213,14 @@ public class StarSignInDialog extends LayoutDialog implements View.OnClickListen
             }
             below_cards_layout.addView(hasSignInCardViewItemLayout);
             if (isNewSign) {
-                hasSignInCardViewItemLayout.startSignInAnimation();
+                hasSignInCardViewItemLayout.playEntranceAnimation();
             }
 
         } else {
             NotSignInCardViewItemLayout notSignInCardViewItemLayout = new NotSignInCardViewItemLayout(
                     context, 2,currentPosition);
             notSignInCardViewItemLayout.setNotSignCardContentText(award.awardCount+"");
-            notSignInCardViewItemLayout.loadAwardIcon(award.awardIcon, R.drawable.icon_star);
+            notSignInCardViewItemLayout.loadCoinIcon(award.awardIcon, R.drawable.icon_star);
             notSignInCardViewItemLayout.setCoinText(award.awardName);
             if (currentPosition == currentDay) {
                 notSignInCardViewItemLayout
@@ -326,7 +326,7 @@ public class StarSignInDialog extends LayoutDialog implements View.OnClickListen
             star_count += signInCount;
             tv_star_count.setText(String.valueOf(star_count));
         }else {
-            ToastUtils.showToast(context, R.string.sign_in_failed);
+            ToastUtils.showToastRes(context, R.string.sign_in_failed);
         }
     }
 }

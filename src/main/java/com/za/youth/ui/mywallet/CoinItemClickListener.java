@@ -35,6 +35,6 @@ class CoinItemClickListener implements MyWalletCoinItemLinearLayout.OnItemClickL
         activity.buyDialog.setPriceValue(cost + "");
         activity.buyDialog.setSource(wallet.products.get(position).id);
         activity.buyDialog.setListener(new CoinPurchaseListener(this,position));
-        activity.buyDialog.showDialog();
+        activity.buyDialog.showAtBottom();
     }
 }

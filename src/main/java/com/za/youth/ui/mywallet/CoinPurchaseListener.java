@@ -17,7 +17,7 @@ class CoinPurchaseListener implements PayTypeBottomDialog.PayTypeListener {
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onDismissed() {
         // Set before the refreshed wallet arrives so showWallet can copy the new balance into it.
         owner.activity.selectedProduct = owner.wallet.products.get(position);
 
@@ -29,16 +29,16 @@ class CoinPurchaseListener implements PayTypeBottomDialog.PayTypeListener {
     }
 
     @Override
-    public void onPayCancel() {
+    public void onShown() {
     }
 
     @Override
-    public void onPriceChanged(int price) {
+    public void onPayTypeSelected(int price) {
 
     }
 
     @Override
-    public void onOrderCreated(String orderNumber) {
+    public void onPayResult(String orderNumber) {
 
     }
 }

@@ -137,7 +137,7 @@ public class NickNameEditActivity extends BaseTitleActivity implements ProfileCo
         // The new name goes into a StringFieldsHolder and into the result under "nickName", the
         // same key that init reads.
         StringFieldsHolder holder = new StringFieldsHolder();
-        holder.nickName = nickName;
+        holder.first = nickName;
         org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         Intent intent = new Intent();
         intent.putExtra("nickName", nickName);

@@ -128,7 +128,7 @@ public class PersonalSignatureEditActivity extends BaseTitleActivity implements 
         intent.putExtra("personal_signature", signature);
         setResult(Activity.RESULT_OK, intent);
         StringFieldsHolder holder = new StringFieldsHolder();
-        holder.signature = signature;
+        holder.second = signature;
         org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         finish();
     }

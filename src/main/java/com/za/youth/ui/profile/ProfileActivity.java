@@ -261,7 +261,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             likeOrChatBtn.setImageResource(R.drawable.profile_chat_btn);
             AccessPointEvent.sendBroadcastIfReady()
                     .setResourceKey("SFCastleMainScene")
-                    .setRecordCount(27)
+                    .recordCount(27)
                     .setAccessPointDesc("聊天按钮曝光")
                     .setExtInt1(!isSelfProfile() ? 3 : 2)
                     .setExtString1(String.valueOf(userId))
@@ -271,7 +271,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             likeOrChatBtn.setImageResource(R.drawable.profile_like_btn);
             AccessPointEvent.sendBroadcastIfReady()
                     .setResourceKey("SFCastleMainScene")
-                    .setRecordCount(25)
+                    .recordCount(25)
                     .setAccessPointDesc("喜欢按钮曝光")
                     .setExtInt1(!isSelfProfile() ? 3 : 2)
                     .setExtString1(String.valueOf(userId))
@@ -305,7 +305,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     CastleEventReporter.reportLikeOrChat(3, userId, headerView.trackValue);
                     AccessPointEvent.sendBroadcastIfReady()
                             .setResourceKey("SFCastleMainScene")
-                            .setRecordCount(28)
+                            .recordCount(28)
                             .setAccessPointDesc("聊天按钮点击")
                             .setExtInt1(!isSelfProfile() ? 3 : 2)
                             .setExtString1(String.valueOf(userId))
@@ -315,7 +315,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     ProfileLikeHelper.likeUser(userId, 3, this, new ProfileRefreshListener(this));
                     AccessPointEvent.sendBroadcastIfReady()
                             .setResourceKey("SFCastleMainScene")
-                            .setRecordCount(26)
+                            .recordCount(26)
                             .setAccessPointDesc("喜欢按钮点击")
                             .setExtInt1(!isSelfProfile() ? 3 : 2)
                             .setExtString1(String.valueOf(userId))

@@ -158,7 +158,7 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
     }
 
     @Override
-    public void showDailyTaskStarSuccess(int taskId) {
+    public void onRewardSuccess(int taskId) {
         // Marks the first task with a matching id as status 2 and plays its meteor animation. An
         // unknown id changes nothing but is still reported.
         for (DailyTaskList.DailyTask task : taskItems) {

@@ -34,13 +34,13 @@ class PayCallback implements PayTypeBottomDialog.PayTypeListener {
         EventBusUtil.post(new IntHolder5(1));
         outer.activity.pendingProduct = product;
         outer.activity.payResult = "购买成功";
-        PageEvent.resultEvent().page("VIPCenterPage")
-                .action("PaySuccess")
-                .label(outer.activity.getVipStatus())
-                .detail((Object)product.description)
-                .source(outer.activity.source)
+        PageEvent.createEvent1003().setPageName("VIPCenterPage")
+                .setElementName("PaySuccess")
+                .setOperType(outer.activity.getVipStatus())
+                .setContentId((Object)product.description)
+                .setSource(outer.activity.source)
                 .upload();
-        UserInfoManager.getInstance().getUser().refreshVipStatus();
+        UserInfoManager.getInstance().getUser().isVip = true;
 
         outer.activity.payDialog.dismiss();
     }
@@ -57,11 +57,11 @@ class PayCallback implements PayTypeBottomDialog.PayTypeListener {
      */
     @Override
     public void onPayTypeSelected(int payType) {
-        PageEvent.isBroadcastEnabled().page("VIPCenterPage")
-                .action("ConfirmPayBtnClick")
-                .label(outer.activity.getVipStatus())
-                .detail((Object)product.description)
-                .source(outer.activity.source)
+        PageEvent.isBroadcastEnabled().setPageName("VIPCenterPage")
+                .setElementName("ConfirmPayBtnClick")
+                .setOperType(outer.activity.getVipStatus())
+                .setContentId((Object)product.description)
+                .setSource(outer.activity.source)
                 .upload();
     }
 }

@@ -43,10 +43,10 @@ class PrivilegeClickListener implements PrivilegeLayout.OnPrivilegeItemClickList
         } else if (privilege.name.contains("优质服务")) {
             label = "QualityService";
         }
-        PageEvent.isBroadcastEnabled().page("VIPCenterPage")
-                .action("VIPServiceLabelClick")
-                .label(label)
-                .source(activity.source)
+        PageEvent.isBroadcastEnabled().setPageName("VIPCenterPage")
+                .setElementName("VIPServiceLabelClick")
+                .setOperType(label)
+                .setSource(activity.source)
                 .upload();
     }
 }

@@ -217,10 +217,10 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
 
     private void trackPageView() {
         PageEvent.sendBroadcastIfReady()
-                .page("VIPCenterPage")
-                .action("PageView")
-                .source(source)
-                .label(getVipStatus())
+                .setPageName("VIPCenterPage")
+                .setElementName("PageView")
+                .setSource(source)
+                .setOperType(getVipStatus())
                 .upload();
     }
 

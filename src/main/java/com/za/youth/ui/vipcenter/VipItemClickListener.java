@@ -22,11 +22,11 @@ class VipItemClickListener implements VipPriceItemLinearLayout.OnItemClickListen
     @Override
     public void onItemClick(int position) {
         VipCenterData.VipProduct product = (VipCenterData.VipProduct) products.get(position);
-        PageEvent.isBroadcastEnabled().page("VIPCenterPage")
-                .action("BuyNowBtnClick")
-                .label(activity.getVipStatus())
-                .source(activity.source)
-                .detail((Object)product.description)
+        PageEvent.isBroadcastEnabled().setPageName("VIPCenterPage")
+                .setElementName("BuyNowBtnClick")
+                .setOperType(activity.getVipStatus())
+                .setSource(activity.source)
+                .setContentId((Object)product.description)
                 .upload();
         // A new dialog is built on every click and replaces the activity's reference, which
         // PayCallback later dismisses.

@@ -38,7 +38,7 @@ public interface FollowAndFansService {
      */
     @POST("follow/updateFollowNotice.do")
     @FormUrlEncoded
-    Observable<ApiResponse<ApiResponse.ApiResponseData>> openNotice(
+    Observable<ApiResponse<ApiResponse.MsgData>> openNotice(
             @Field("objectID") long memberID,
             @Field("isOpenNotice") boolean openNotice
     );

@@ -7,7 +7,7 @@ import com.za.youth.framework.net.ApiResponse;
 import com.za.youth.framework.net.ResponseCallback;
 import com.talreren.base.util.ToastUtils;
 
-class NoticeCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
+class NoticeCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {
 
     final FollowPresenterImpl presenter;
     final long memberId;
@@ -20,7 +20,7 @@ class NoticeCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiRespons
     }
 
     @Override
-    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
+    public void onSuccess(ApiResponse<ApiResponse.MsgData> response) {
         // The view is updated only when the server returns a non-empty message. Otherwise nothing
         // changes.
         if (response.data != null && !TextUtils.isEmpty(response.data.msg)) {

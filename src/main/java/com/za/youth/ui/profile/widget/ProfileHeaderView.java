@@ -1840,11 +1840,11 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileEvent(StringFieldsHolder event) {
         if (!isSelf()) return;
-        if (!TextUtils.isEmpty(event.nickname)) {
-            nickName = event.nickname;
+        if (!TextUtils.isEmpty(event.first)) {
+            nickName = event.first;
             setNickName(nickName);
-        } else if (!TextUtils.isEmpty(event.signature)) {
-            setSignature(event.signature);
+        } else if (!TextUtils.isEmpty(event.second)) {
+            setSignature(event.second);
         }
     }
 
