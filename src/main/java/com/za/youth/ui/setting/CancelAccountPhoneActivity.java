@@ -121,10 +121,10 @@ public class CancelAccountPhoneActivity extends BaseTitleActivity implements Cod
      */
     @Override
     public void onAccountCancelled() {
-        SessionStore.setPhoneAccount("");
-        SessionStore.setPhoneCredential("");
+        SessionStore.saveAccount("");
+        SessionStore.savePwRecord("");
         ActivityHelper.hideSoftInput(this);
-        SessionStore.onPhoneAccountCancelled(this);
+        SessionStore.logoutToLogin(this);
     }
 
     /**

@@ -70,12 +70,12 @@ public class CancelAccountThirdPartyActivity extends BaseTitleActivity implement
     @Override
     public void onAccountCancelled() {
         if (loginType.contains("微信")) {
-            SessionStore.setWechatAccount("");
-            SessionStore.setWechatCredential("");
+            SessionStore.saveWxOpenId("");
+            SessionStore.saveWxAccessToken("");
         } else {
-            SessionStore.setQqAccount("");
-            SessionStore.setQqCredential("");
+            SessionStore.saveQqOpenId("");
+            SessionStore.saveQqAccessToken("");
         }
-        SessionStore.onThirdPartyAccountCancelled(this);
+        SessionStore.logoutToLogin(this);
     }
 }

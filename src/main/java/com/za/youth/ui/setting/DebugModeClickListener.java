@@ -38,7 +38,7 @@ class DebugModeClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public ThrottleTag[] getThrottleTags(View v) {
+    public ThrottleTag[] getTagsForView(View v) {
         return null;
     }
 }

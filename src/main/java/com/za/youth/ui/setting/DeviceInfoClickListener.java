@@ -40,7 +40,7 @@ class DeviceInfoClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public ThrottleTag[] getThrottleTags(View v) {
+    public ThrottleTag[] getTagsForView(View v) {
         return null;
     }
 }

@@ -30,7 +30,7 @@ class TestModeClickListener extends ThrottledClickListener {
 
         if (clickTimes.size() == 5) {
             if (now - clickTimes.element() < 5000) {
-                TestPanelView.showPanel();
+                TestPanelView.toggleEnabled();
                 // Clearing means five fresh clicks are needed before it opens again.
                 clickTimes.clear();
                 ToolLibManager.toggleToolsService();
