@@ -392,12 +392,12 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                 count += giftSendEntities.get(i).count;
             }
         }
-        if (pagerAdapter.getFragmentList() == null){
+        if (pagerAdapter.getFragments() == null){
             return;
         }
-        for (int k = 0; k < pagerAdapter.getFragmentList().size(); k++) {
-            if (pagerAdapter.getFragmentList().get(k) instanceof FollowedFragment) {
-                FollowedFragment fragment = (FollowedFragment) pagerAdapter.getFragmentList().get(k);
+        for (int k = 0; k < pagerAdapter.getFragments().size(); k++) {
+            if (pagerAdapter.getFragments().get(k) instanceof FollowedFragment) {
+                FollowedFragment fragment = (FollowedFragment) pagerAdapter.getFragments().get(k);
                 RecyclerView.Adapter adapter = fragment.getMomentAdapter();
                 ArrayList<Moment> momentList = fragment.getMomentList();
                 if (adapter == null || CollectionUtils.isEmpty(momentList)) {
@@ -416,8 +416,8 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                         break;
                     }
                 }
-            } else if (pagerAdapter.getFragmentList().get(k) instanceof RecommendFragment) {
-                RecommendFragment recommendFragment = (RecommendFragment) pagerAdapter.getFragmentList().get(k);
+            } else if (pagerAdapter.getFragments().get(k) instanceof RecommendFragment) {
+                RecommendFragment recommendFragment = (RecommendFragment) pagerAdapter.getFragments().get(k);
                 RecyclerView.Adapter adapter = recommendFragment.getAdapter();
                 ArrayList<MomentBaseBean> list = recommendFragment.getMomentList();
                 if (adapter == null || CollectionUtils.isEmpty(list)) {
@@ -433,8 +433,8 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                         }
                     }
                 }
-            } else if (pagerAdapter.getFragmentList().get(k) instanceof NewestFragment) {
-                NewestFragment newestFragment = (NewestFragment) pagerAdapter.getFragmentList().get(k);
+            } else if (pagerAdapter.getFragments().get(k) instanceof NewestFragment) {
+                NewestFragment newestFragment = (NewestFragment) pagerAdapter.getFragments().get(k);
                 RecyclerView.Adapter adapter = newestFragment.getAdapter();
                 ArrayList<Moment> list = newestFragment.getMomentList();
                 if (adapter == null || CollectionUtils.isEmpty(list)) {

@@ -208,8 +208,8 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
 
                 //按 喜欢按钮
                 if (currentPosition < objectIds.size()) {
-                    AccessPointEvent.sendBroadcastIfReady().setPage("SFRecommend").setPoint(6)
-                            .setPointDesc("推荐卡片点击喜欢按钮").setExtra(String.valueOf(objectIds.get(currentPosition))).send();
+                    AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFRecommend").recordCount(6)
+                            .setAccessPointDesc("推荐卡片点击喜欢按钮").setExtString1(String.valueOf(objectIds.get(currentPosition))).send();
                 }
                 break;
             case R.id.dislike_btn:
@@ -229,8 +229,8 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
 
                 //按 无感按钮
                 if (currentPosition < objectIds.size()) {
-                    AccessPointEvent.sendBroadcastIfReady().setPage("SFRecommend").setPoint(5)
-                            .setPointDesc("推荐卡片点击无感按钮").setExtra(String.valueOf(objectIds.get(currentPosition))).send();
+                    AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFRecommend").recordCount(5)
+                            .setAccessPointDesc("推荐卡片点击无感按钮").setExtString1(String.valueOf(objectIds.get(currentPosition))).send();
                 }
                 break;
             default:
@@ -331,11 +331,11 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
         //滑动添加到无感或者喜欢
         if (!swipedByButton) {
             if (direction == SwipeDirection.Left) {
-                AccessPointEvent.sendBroadcastIfReady().setPage("SFRecommend").setPoint(3)
-                        .setPointDesc("推荐卡片左滑").setExtra(String.valueOf(objectId)).send();
+                AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFRecommend").recordCount(3)
+                        .setAccessPointDesc("推荐卡片左滑").setExtString1(String.valueOf(objectId)).send();
             } else if (direction == SwipeDirection.Right) {
-                AccessPointEvent.sendBroadcastIfReady().setPage("SFRecommend").setPoint(4)
-                        .setPointDesc("推荐卡片右滑").setExtra(String.valueOf(objectId)).send();
+                AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFRecommend").recordCount(4)
+                        .setAccessPointDesc("推荐卡片右滑").setExtString1(String.valueOf(objectId)).send();
             }
         }
         swipedByButton = false;
@@ -352,8 +352,8 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
     public void onCardAppeared(View view, int position) {
         Log.i("rade6", "onCardAppeared:" + position);
         // Tracks the card's exposure, then records it as the card the buttons act on.
-        AccessPointEvent.sendBroadcastIfReady().setPage("SFRecommend").setPoint(1)
-                .setPointDesc("推荐卡片曝光").setExtra(String.valueOf(objectIds.get(position))).send();
+        AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFRecommend").recordCount(1)
+                .setAccessPointDesc("推荐卡片曝光").setExtString1(String.valueOf(objectIds.get(position))).send();
         currentPosition = position;
     }
 

@@ -4,7 +4,7 @@ import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.ui.moments.notice.adapter.MomentNoticeAdapter;
 import com.za.youth.ui.moments.notice.contract.MomentNoticeView;
-import com.za.youth.ui.moments.notice.entity.MomentNoticeMessage;
+import com.za.youth.ui.moments.notice.entity.MomentNotice;
 import com.za.youth.ui.moments.notice.presenter.MomentNoticePresenter;
 import com.talreren.base.frame.activity.BaseTitleActivity;
 import com.talreren.base.widget.recyclerview.DragRecyclerView;
@@ -44,7 +44,7 @@ public class MomentNoticeActivity extends BaseTitleActivity implements MomentNot
     }
 
     @Override
-    public void showNotices(ArrayList<MomentNoticeMessage> notices) {
+    public void showNotices(ArrayList<MomentNotice> notices) {
         // Relies on page still holding the number that was requested.
         if(page == 1) {
             adapter.setNotices(notices);

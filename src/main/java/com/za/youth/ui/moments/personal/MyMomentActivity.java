@@ -273,8 +273,8 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
             case R.id.rl_operation:
                 openPublishActivity();
                 AccessPointEvent.create().setResourceKey("SFMyMoment")
-                        .setAccessPoint(2)
-                        .setDescription("我的瞬间页面右上角发布瞬间按钮点击")
+                        .recordCount(2)
+                        .setAccessPointDesc("我的瞬间页面右上角发布瞬间按钮点击")
                         .send();
                 break;
             case R.id.tv_publish_moment:

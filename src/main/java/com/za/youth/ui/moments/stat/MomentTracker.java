@@ -12,17 +12,17 @@ public class MomentTracker {
      */
     public static void trackListTabClick(final String listType, final String praType) {
         PageEvent.isBroadcastEnabled()
-                .setEventName("ListTabClick")
+                .setElementName("ListTabClick")
                 .setPageName(listType)
-                .setExtra(praType)
+                .setOperType(praType)
                 .send();
     }
 
     public static void trackPageView(String pageName, String praType) {
         PageEvent.sendBroadcastIfReady()
-                .setEventName("PageView")
+                .setElementName("PageView")
                 .setPageName(pageName)
-                .setExtra(praType)
+                .setOperType(praType)
                 .send();
     }
 
@@ -32,9 +32,9 @@ public class MomentTracker {
     public static void trackDetailPageView(long fromId, long momentId) {
         PageEvent.sendBroadcastIfReady()
                 .setPageName("MomentDetailPage")
-                .setEventName("PageView")
-                .setFromId(fromId)
-                .setMomentId(momentId)
+                .setElementName("PageView")
+                .setReceiverId(fromId)
+                .setContentId(momentId)
                 .send();
     }
 
@@ -57,16 +57,16 @@ public class MomentTracker {
         // Any other pageType leaves the page name empty, and the event is still sent.
         PageEvent.isBroadcastEnabled()
                 .setPageName(pageName)
-                .setEventName("GreatBtnClick")
-                .setFromId(fromId)
-                .setMomentId(momentId)
+                .setElementName("GreatBtnClick")
+                .setReceiverId(fromId)
+                .setContentId(momentId)
                 .send();
     }
 
     public static void trackPublishPageView() {
         PageEvent.sendBroadcastIfReady()
                 .setPageName("MomentPublishPage")
-                .setEventName("PageView")
+                .setElementName("PageView")
                 .send();
     }
 
@@ -76,10 +76,10 @@ public class MomentTracker {
      */
     public static void trackPageViewWithCount(String pageName, String praType, long count) {
         PageEvent.sendBroadcastIfReady()
-                .setEventName("PageView")
+                .setElementName("PageView")
                 .setPageName(pageName)
-                .setExtra(praType)
-                .setCount((int) count)
+                .setOperType(praType)
+                .setLocId((int) count)
                 .send();
     }
 
@@ -101,9 +101,9 @@ public class MomentTracker {
         }
         PageEvent.isBroadcastEnabled()
                 .setPageName(pageName)
-                .setEventName("FollowBtnClick")
-                .setFromId(fromId)
-                .setMomentId(momentId)
+                .setElementName("FollowBtnClick")
+                .setReceiverId(fromId)
+                .setContentId(momentId)
                 .send();
     }
 
@@ -125,18 +125,18 @@ public class MomentTracker {
         }
         PageEvent.isBroadcastEnabled()
                 .setPageName(pageName)
-                .setEventName("UserHeadClick")
-                .setFromId(fromId)
-                .setMomentId(momentId)
+                .setElementName("UserHeadClick")
+                .setReceiverId(fromId)
+                .setContentId(momentId)
                 .send();
     }
 
     public static void trackCommentLabelLongClick(long fromId, long momentId) {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentDetailPage")
-                .setEventName("CommentLabelLongClick")
-                .setFromId(fromId)
-                .setMomentId(momentId)
+                .setElementName("CommentLabelLongClick")
+                .setReceiverId(fromId)
+                .setContentId(momentId)
                 .send();
     }
 
@@ -145,7 +145,7 @@ public class MomentTracker {
      */
     public static void trackPublishBtnClick(String listType) {
         PageEvent.isBroadcastEnabled()
-                .setEventName("MomentPubishBtnClick")
+                .setElementName("MomentPubishBtnClick")
                 .setPageName(listType)
                 .send();
     }
@@ -153,22 +153,22 @@ public class MomentTracker {
     public static void trackComMsgSend(long momentId) {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentDetailPage")
-                .setEventName("ComMsgSendBtnClick")
-                .setMomentId(momentId)
+                .setElementName("ComMsgSendBtnClick")
+                .setContentId(momentId)
                 .send();
     }
 
     public static void trackPublishSubmit() {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentPublishPage")
-                .setEventName("PublishBtnClick")
+                .setElementName("PublishBtnClick")
                 .send();
     }
 
     public static void trackTopicLabelClick() {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentPublishPage")
-                .setEventName("TopicLabelClick")
+                .setElementName("TopicLabelClick")
                 .send();
     }
 
@@ -190,49 +190,49 @@ public class MomentTracker {
         }
         PageEvent.isBroadcastEnabled()
                 .setPageName(pageName)
-                .setEventName("CommentBtnClick")
-                .setFromId(fromId)
-                .setMomentId(momentId)
+                .setElementName("CommentBtnClick")
+                .setReceiverId(fromId)
+                .setContentId(momentId)
                 .send();
     }
 
     public static void trackReportClick(long fromId, long momentId) {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentDetailPage")
-                .setEventName("ReportBtnClick")
-                .setFromId(fromId)
-                .setMomentId(momentId)
+                .setElementName("ReportBtnClick")
+                .setReceiverId(fromId)
+                .setContentId(momentId)
                 .send();
     }
 
     public static void trackCommentLabelClick(long fromId, long momentId) {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentDetailPage")
-                .setEventName("CommentLabelClick")
-                .setFromId(fromId)
-                .setMomentId(momentId)
+                .setElementName("CommentLabelClick")
+                .setReceiverId(fromId)
+                .setContentId(momentId)
                 .send();
     }
 
     public static void trackCancelClick() {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentPublishPage")
-                .setEventName("CancelBtnClick")
+                .setElementName("CancelBtnClick")
                 .send();
     }
 
     public static void trackComMsgInputClick(long momentId) {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentDetailPage")
-                .setEventName("ComMsgInputBoxClick")
-                .setMomentId(momentId)
+                .setElementName("ComMsgInputBoxClick")
+                .setContentId(momentId)
                 .send();
     }
 
     public static void trackAddSignClick() {
         PageEvent.isBroadcastEnabled()
                 .setPageName("MomentPublishPage")
-                .setEventName("AddSignBtnClick")
+                .setElementName("AddSignBtnClick")
                 .send();
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.moments.notice.entity.MomentNoticeEntity;
-import com.za.youth.ui.moments.notice.entity.MomentNoticeExtra;
+import com.za.youth.ui.moments.notice.entity.MomentNoticeKeyModel;
 import com.za.youth.util2.AppUtils;
 
 /**
@@ -26,7 +26,7 @@ class MomentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //点击条目 跳转动态详情
-        MomentNoticeExtra extra = new Gson().fromJson(this.momentNoticeEntity.extra, MomentNoticeExtra.class);
+        MomentNoticeKeyModel extra = new Gson().fromJson(this.momentNoticeEntity.extra, MomentNoticeKeyModel.class);
 
         String giftRecord = null;
 

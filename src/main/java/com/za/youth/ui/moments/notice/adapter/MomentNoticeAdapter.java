@@ -13,7 +13,7 @@ import com.za.youth.R;
 import com.za.youth.adapter.CommonAdapter;
 import com.za.youth.framework.im.MessageConverter;
 import com.za.youth.ui.moments.notice.entity.MomentNoticeEntity;
-import com.za.youth.ui.moments.notice.entity.MomentNoticeMessage;
+import com.za.youth.ui.moments.notice.entity.MomentNotice;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.util2.ImageUtils;
 import com.za.youth.util2.TimeFormatUtils;
@@ -35,7 +35,7 @@ public class MomentNoticeAdapter extends CommonAdapter {
     /**
      * Stays null until setNotices is called. getItemCount reports 0 until then.
      */
-    private ArrayList<MomentNoticeMessage> notices = null;
+    private ArrayList<MomentNotice> notices = null;
 
     public MomentNoticeAdapter(Context context) {
         super(null);
@@ -45,12 +45,12 @@ public class MomentNoticeAdapter extends CommonAdapter {
     /**
      * Replaces the list by reference and redraws all rows.
      */
-    public void setNotices(ArrayList<MomentNoticeMessage> notices) {
+    public void setNotices(ArrayList<MomentNotice> notices) {
         this.notices = notices;
         notifyDataSetChanged();
     }
 
-    public void addNotices(ArrayList<MomentNoticeMessage> notices) {
+    public void addNotices(ArrayList<MomentNotice> notices) {
         this.notices.addAll(notices);
         notifyDataSetChanged();
     }

@@ -3,7 +3,7 @@ package com.za.youth.ui.moments.photo_and_video.adapter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.za.youth.ui.moments.photo_and_video.manager.callback.ResultCallback;
+import com.za.youth.ui.moments.photo_and_video.callback.ResultCallback;
 import com.talreren.base.util.StringUtils;
 
 /**

@@ -4,7 +4,7 @@ import com.za.youth.framework.api.ApiResponse;
 import com.za.youth.framework.cache.UserDataCache;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.ui.moments.photo_and_video.api.FilterStickerBeautyService;
-import com.za.youth.ui.moments.photo_and_video.manager.callback.ResultCallback;
+import com.za.youth.ui.moments.photo_and_video.callback.ResultCallback;
 import com.za.youth.ui.moments.photo_and_video.media.Filter;
 import com.talreren.network.NetworkManager;
 

@@ -8,7 +8,7 @@ import com.za.youth.framework.api.ResponseCallback;
 import com.za.youth.framework.cache.UserDataCache;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.ui.moments.photo_and_video.api.FilterStickerBeautyService;
-import com.za.youth.ui.moments.photo_and_video.manager.callback.ResultCallback;
+import com.za.youth.ui.moments.photo_and_video.callback.ResultCallback;
 import com.za.youth.ui.moments.photo_and_video.media.Sticker;
 import com.talreren.base.digest.Md5Utils;
 import com.talreren.base.util.MemberList;
