@@ -19,6 +19,8 @@ public class ApiResponse<T> implements Serializable {
      * Base of the data objects; without a key of their own they compare by identity.
      */
     public static class ApiResponseData extends UniqueKeyModel {
+        public String msg;
+
         @Override
         public String[] uniqueKey() {
             return null;
@@ -32,7 +34,6 @@ public class ApiResponse<T> implements Serializable {
     }
 
     public static class MsgData extends ApiResponseData {
-        public String msg;
     }
 
     /**

@@ -194,7 +194,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                 }
                 final View view = followRecyclerView.getRecyclerView().getChildAt(0);
                 if (view != null && !isVideoPlaying) {
-                    videoController.startTracking(view, 0, true, true);
+                    videoController.onScrollIdle();
                 }
             });
         }
@@ -545,7 +545,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             if (entity == null) {
                 return;
             }
-            presenter.republish(entity);
+            new FollowedPublishFailedClickListener(this).onClick(v);
         });
         ViewUtils.setClick(publishFailCloseIcon, v -> {
             /*点击关闭图标*/
@@ -579,7 +579,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (videoController != null && !mHidden) {
-                    videoController.onScroll();
+                    videoController.onScrollIdle();
                 }
             }
         });
@@ -648,7 +648,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                     return;
                 }
                 if (videoController != null && !isVideoPlaying && !mHidden) {
-                    videoController.startTracking(view, 0, true, true);
+                    videoController.onScrollIdle();
                 }
             }
         }, 100);

@@ -12,8 +12,8 @@ class FollowedPlayVideoRunnable implements Runnable {
         // Null before the controller exists; reset runs before refresh.
         if (fragment.videoController != null) {
 
-            fragment.videoController.reset();
-            fragment.videoController.refresh();
+            fragment.videoController.attachCallback();
+            fragment.videoController.onScrollIdle();
         }
     }
 }

@@ -268,7 +268,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                 break;
             case 1://热门
                 if (pagerAdapter.getItem(position) instanceof RecommendFragment){
-                    ((RecommendFragment) pagerAdapter.getItem(position)).scrollToTop();
+                    ((RecommendFragment) pagerAdapter.getItem(position)).scrollToTopAndRefresh();
                 }
                 break;
             case 2://最新

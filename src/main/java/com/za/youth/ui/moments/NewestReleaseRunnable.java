@@ -13,7 +13,7 @@ class NewestReleaseRunnable implements Runnable
     public void run() {
         // The player may be null here. Stop is called before release.
         if (fragment.videoPlayer != null) {
-            fragment.videoPlayer.stop();
+            fragment.videoPlayer.stopCurrent();
             fragment.videoPlayer.release();
         }
     }

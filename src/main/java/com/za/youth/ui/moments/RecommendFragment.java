@@ -416,7 +416,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
         // Reset on every resume so a stale photo click cannot keep playback alive through a later
         // onStop.
         clickedPhoto = false;
-        App.mainHandler.postDelayed(new RecommendResumeRunnable(this), 500L);
+        App.mainHandler.postDelayed(new RecommendVisibleRunnable(this), 500L);
     }
 
     private void pauseVideo() {
@@ -573,13 +573,13 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
 
     @Override
     public void loadData() {
-        ViewUtils.setOnClickListener(publishFailedLayout, new RecommendPublishFailedClickListener(this));
-        ViewUtils.setOnClickListener(publishFailedCloseButton, new RecommendPublishFailedCloseListener(this));
+        ViewUtils.setOnClickListener(publishFailedLayout, new RecommendPublishClickListener(this));
+        ViewUtils.setOnClickListener(publishFailedCloseButton, new RecommendHideClickListener(this));
 
-        adapter.setListener(new RecommendItemListener(this));
-        recyclerView.setOnLoadListener(new RecommendLoadListener(this));
+        adapter.setListener(new RecommendTopicClickListener(this));
+        recyclerView.setOnLoadListener(new RecommendRefreshListener(this));
         recyclerView.loadMoreComplete();
-        recyclerView.addOnScrollListener(new RecommendDragScrollListener(this));
+        recyclerView.addOnScrollListener(new RecommendTopicExposureListener(this));
         recyclerView.getRecyclerView().addOnScrollListener(new RecommendScrollListener(this));
     }
 
@@ -617,7 +617,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             }
             // Video stops before the rebind. The posted runnable runs 100 ms later.
             pauseVideo();
-            recyclerView.postDelayed(new RecommendDataLoadedRunnable(this), 100L);
+            recyclerView.postDelayed(new RecommendVisibleRunnable(this), 100L);
         }
     }
 
@@ -629,7 +629,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
         // every other case pauses. Posting defers the start until after the current message.
         if (recyclerView != null && userVisibleHint && isNetworkConnected()) {
             // 播放视频
-            recyclerView.post(new RecommendPlayVideoRunnable(this));
+            recyclerView.post(new RecommendTabRefresher(this));
         } else {
             pauseVideo();
         }

@@ -17,17 +17,17 @@ class RecommendRefreshListener implements LoadMoreListener
         fragment.page = 1;
         // Refresh resets page to 1 and the cursor to an empty string. This presenter's cursor is
         // text, while the newest feed uses a long.
-        fragment.presenter.setCursor("");
+        fragment.presenter.saveSnapshot("");
         // 未指定话题时加载话题栏
         if (fragment.topicId == 0) {
             // The topic bar is reloaded only for the unfiltered feed, where topicId is 0.
-            fragment.presenter.loadTopics();
+            fragment.presenter.loadTopicList();
         }
         // 获取动态数据
-        fragment.presenter.loadMoments(fragment.topicId, fragment.page);
+        fragment.presenter.loadHotList(fragment.topicId, fragment.page);
         // 停止播放动态视频
         fragment.stopPlayingMoments(false);
-        fragment.adapter.resetPlayState();
+        fragment.adapter.clearPlaying();
         // Every refresh switches load more back on.
         fragment.recyclerView.setLoadMoreEnable(true);
     }
@@ -37,6 +37,6 @@ class RecommendRefreshListener implements LoadMoreListener
         // 递增分页索引
         fragment.page++;
         // 加载更多
-        fragment.presenter.loadMoments(fragment.topicId, fragment.page);
+        fragment.presenter.loadHotList(fragment.topicId, fragment.page);
     }
 }

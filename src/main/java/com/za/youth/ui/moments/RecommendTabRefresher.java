@@ -11,8 +11,8 @@ class RecommendTabRefresher implements Runnable {
     public void run() {
         // Skipped when no player has been created yet.
         if (fragment.videoPlayer != null) {
-            fragment.videoPlayer.a();
-            fragment.videoPlayer.h();
+            fragment.videoPlayer.attachCallback();
+            fragment.videoPlayer.onScrollIdle();
         }
     }
 }

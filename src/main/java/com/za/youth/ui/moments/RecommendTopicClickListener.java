@@ -28,7 +28,7 @@ class RecommendTopicClickListener implements RecommendFragmentItemAdapter.TopicA
     }
     
     @Override
-    public void onMoreClick() {
+    public void onAllTopicsClick() {
         // The more link opens the topics list without extras.
         ZARouter.getInstance().getARouter("/moments/topicsActivity").navigation(fragment.getContext());
     }

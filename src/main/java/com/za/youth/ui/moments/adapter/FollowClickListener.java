@@ -26,7 +26,7 @@ class FollowClickListener implements View.OnClickListener {
             // The list redraws before the optional listener is told.
             adapter.notifyDataSetChanged();
             if (adapter.followListener != null) {
-                adapter.followListener.onFollowClick(user.isFollowed, user.memberID);
+                adapter.followListener.onFollowChanged(user.isFollowed, user.memberID);
             }
         }
     }

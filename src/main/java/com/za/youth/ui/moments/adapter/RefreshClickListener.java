@@ -17,6 +17,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Forwards the tap to the fragment adapter's listener, which must be non-null.
-        adapter.listener.onRefreshClick();
+        adapter.listener.onAllTopicsClick();
     }
 }

@@ -18,7 +18,7 @@ class CommentFragmentCallback implements MomentCommentFragment.DataLoadedCallbac
                 activity.commentFragment.scrollToBottom();
             }
 
-            activity.momentLayout.scrollToComments();
+            activity.momentLayout.onCommentClick();
         }
         activity.active = false;
     }

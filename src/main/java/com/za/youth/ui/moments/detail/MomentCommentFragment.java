@@ -296,7 +296,7 @@ public class MomentCommentFragment
 
     @Override
     public void onCommentClick(MomentComment momentId) {
-        if (replyListener != null) replyListener.onCommentClick(momentId);
+        if (replyListener != null) replyListener.onCommentLongClick(momentId);
     }
 
     /******************中途添加一条评论***************/

@@ -129,8 +129,8 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
             return;
         }
         if (shortVideoPlayer != null) {
-            shortVideoPlayer.resume();
-            shortVideoPlayer.startPlay();
+            shortVideoPlayer.attachCallback();
+            shortVideoPlayer.onScrollIdle();
         }
     }
 
@@ -187,8 +187,8 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
      */
     private void pauseShortVideo() {
         if (shortVideoPlayer != null) {
-            shortVideoPlayer.pause();
-            shortVideoPlayer.stopPlay();
+            shortVideoPlayer.detachCallback();
+            shortVideoPlayer.stopCurrent();
         }
     }
 
@@ -269,7 +269,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         boolean isDirty = CollectionUtils.isEmpty(data.status) ? false : data.status.contains(1);
 
         if (sendCommentLayout != null) {
-            sendCommentLayout.setExceptionStatus(isNobody, isDirty);
+            sendCommentLayout.setBlockStatus(isNobody, isDirty);
         }
     }
 
@@ -337,8 +337,8 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
 
             if (isResume) {
                 if (shortVideoPlayer != null) {
-                    shortVideoPlayer.resume();
-                    shortVideoPlayer.startPlay();
+                    shortVideoPlayer.attachCallback();
+                    shortVideoPlayer.onScrollIdle();
                 }
             } else {
                 momentLayout.post(new VideoResetRunnable(this));

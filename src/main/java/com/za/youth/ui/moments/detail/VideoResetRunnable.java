@@ -11,8 +11,8 @@ class VideoResetRunnable implements Runnable {
     public void run() {
         // Runs later via post. A player released in the meantime is skipped.
         if (this.activity.shortVideoPlayer != null) {
-            this.activity.shortVideoPlayer.resume();
-            this.activity.shortVideoPlayer.startPlay();
+            this.activity.shortVideoPlayer.attachCallback();
+            this.activity.shortVideoPlayer.onScrollIdle();
         }
     }
 }

@@ -23,7 +23,7 @@ class MomentListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
             if (presenter.repo.getMomentID() == 0) {
                 // An empty first page shows the empty view, and nothing is stored.
                 if (moments == null || moments.isEmpty()) {
-                    presenter.view.showEmptyView();
+                    presenter.view.showEmpty();
                     return;
                 }
 
@@ -37,7 +37,7 @@ class MomentListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
             if (moments.size() > 0) {
                 presenter.onFollow(moments.get(moments.size() - 1).momentID);
             }
-            presenter.view.showMoments(moments);
+            presenter.view.showTopics(moments);
         }
     }
 

@@ -389,7 +389,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
                     if (recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i) instanceof NearbyMomentAdapter.MyMomentHolder) {
                         NearbyMomentAdapter.MyMomentHolder holder = (NearbyMomentAdapter.MyMomentHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);
                         if (holder.getLayout().isPlaying() && (holder.getLayout().isPlaying() || fromStop)) {
-                            holder.getLayout().stop(true);
+                            holder.getLayout().getVideoView().stop();
                         }
                     }
                 }

@@ -96,7 +96,7 @@ public class MomentNoticeActivity extends BaseTitleActivity implements MomentNot
         // Load-more is re-enabled on every refresh and the keyword is cleared before page 1 is
         // requested.
         recyclerView.setLoadMoreEnable(true);
-        presenter.setKeyword("");
+        presenter.setLastSid("");
         presenter.loadNotices(page);
     }
 

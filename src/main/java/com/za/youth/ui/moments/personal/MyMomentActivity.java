@@ -144,8 +144,8 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      */
     private void pauseVideo() {
         if (recyclerView != null && videoPlayer != null) {
-            videoPlayer.pause();
-            videoPlayer.reset();
+            videoPlayer.detachCallback();
+            videoPlayer.attachCallback();
         }
     }
 
@@ -168,7 +168,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 if (recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i) instanceof PersonalAdapter.MyMomentHolder ) {
                     PersonalAdapter.MyMomentHolder holder = (PersonalAdapter.MyMomentHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);
                     if (holder.getLayout().isPlaying() || videoOnly) {
-                        holder.getLayout().stopPlay(true);
+                        holder.getLayout().getVideoView().stop();
                     }
                 }
             }

@@ -219,7 +219,7 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
             return;
         }
         presenter.setSelectedCount(imagePaths.size());
-        presenter.showMediaPicker();
+        presenter.openAlbum();
     }
 
     /**

@@ -92,7 +92,7 @@ public class MomentBuilder {
             moment.gender = UserInfoManager.getInstance().getUser().gender;
             moment.vipFlag = UserInfoManager.getInstance().getUser().isVip;
             // The moment shows getShowNickname, while comments use the auditing nickname.
-            moment.nickname = UserInfoManager.getInstance().getUser().getShowNickname();
+            moment.nickname = UserInfoManager.getInstance().getUser().getDisplayNickname();
             moment.avatarURL = UserInfoManager.getInstance().getUser().avatarURL;
         }
         moment.content = config.content;

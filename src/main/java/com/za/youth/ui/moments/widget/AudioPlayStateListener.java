@@ -32,9 +32,9 @@ class AudioPlayStateListener implements MomentVoiceLayout.PlaybackListener {
         contentItem.audio.isPlaying = isPlaying;
         if (layout.getContext() instanceof MomentDetailActivity) {
             if (isPlaying) {
-                layout.voiceLayout.playVoice(layout.audioInfo);
+                layout.voiceLayout.play(layout.audioText);
             } else {
-                layout.voiceLayout.resetVoiceLayout(true);
+                layout.voiceLayout.reset(true);
             }
         } else if (contentItem.audio.adapter != null) {
             RecyclerView.Adapter itemAdapter = contentItem.audio.adapter;

@@ -89,6 +89,7 @@ public class ContentGridPhoto2ColumnLayout extends RecyclerView implements Momen
     }
 
     class PhotoClickHolder extends ViewHolder {
+        final ContentGridPhoto2ColumnLayout layout = ContentGridPhoto2ColumnLayout.this;
 
         public PhotoClickHolder(View view) {
             super(view);

@@ -103,6 +103,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
     }
 
     class EmptyViewHolder extends ViewHolder {
+        final ContentGridPhotoLayout layout = ContentGridPhotoLayout.this;
         public EmptyViewHolder(View itemView) {
             super(itemView);
             // Placeholder cells still take clicks, handled by PhotoMoreListener.

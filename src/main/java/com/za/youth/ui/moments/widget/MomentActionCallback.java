@@ -22,7 +22,7 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
 
     @Override
     public boolean onFollow() {
-        layout.notifyFollowStatusChanged(true);
+        layout.updateFollow(true);
         EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, true));
         return true;
     }
@@ -37,7 +37,7 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
 
     @Override
     public boolean onUnfollow() {
-        layout.notifyFollowStatusChanged(false);
+        layout.updateFollow(false);
         EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, false));
         return true;
     }

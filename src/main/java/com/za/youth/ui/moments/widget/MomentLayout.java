@@ -760,7 +760,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
         EventBusUtil.post(new LongIntBooleanHolder(entity.momentID, entity.praiseCount, entity.hasPraised));
     }
 
-    private void updateFollow(boolean followed) {
+    void updateFollow(boolean followed) {
         if (entity != null) {
             // The entity flag is updated even when showFollow is off, so a later bind reflects it.
             entity.hasFollowed = followed;

@@ -10,11 +10,11 @@ import com.za.youth.ui.moments.entity.MomentComment;
  * callback.
  */
 public interface DetailPresenter {
-    void setMomentDetail(Moment moment);
+    void setData(Moment moment);
 
     // 加载动态详情列表
-    void loadMomentDetail(com.trello.rxlifecycle2.LifecycleProvider provider, ResponseCallback<ApiResponse<Moment>> callback);
+    void loadDetail(com.trello.rxlifecycle2.LifecycleProvider provider, ResponseCallback<ApiResponse<Moment>> callback);
 
     Moment getData();
-    void addComment(MomentComment comment);
+    void countComment(MomentComment comment);
 }

@@ -14,7 +14,7 @@ class MomentDetailCallback extends ResponseCallback<ApiResponse<Moment>> {
     @Override
     public void onSuccess(ApiResponse<Moment> data) {
         model.view.setData(data.data);
-        model.presenter.showDetail(model.view.getData());
+        model.presenter.setMomentDetail(model.view.getData());
         model.recordMoment(model.view.getData());
     }
 

@@ -128,6 +128,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     class FilterViewHolder extends RecyclerView.ViewHolder {
+        final FilterAdapter outer = FilterAdapter.this;
 
         ImageView thumbView;
         ImageView checkedView;

@@ -74,6 +74,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     }
 
     class StickerViewHolder extends RecyclerView.ViewHolder {
+        final StickerAdapter outer = StickerAdapter.this;
         private ImageView pasterView;
         private ImageView downloadView;
         private ImageView checkedView;

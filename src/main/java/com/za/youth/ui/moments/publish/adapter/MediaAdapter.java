@@ -370,6 +370,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class MediaViewHolder extends RecyclerView.ViewHolder {
+        final MediaAdapter adapter = MediaAdapter.this;
         ImageView imageView;
         ImageView playView;
         ImageView deleteView;
@@ -431,6 +432,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public class VoiceViewHolder extends RecyclerView.ViewHolder {
+        final MediaAdapter adapter = MediaAdapter.this;
         ImageView deleteView;
         MomentVoiceLayout voiceLayout;
 

@@ -1,9 +1,9 @@
 package com.za.youth.ui.moments.personal;
 
-class RefreshRunnable implements Runnable {
+class AutoPlayRunnable implements Runnable {
     final MyMomentActivity activity;
 
-    RefreshRunnable(MyMomentActivity activity) {
+    AutoPlayRunnable(MyMomentActivity activity) {
         this.activity = activity;
     }
 
@@ -11,8 +11,8 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // Nothing happens when no player exists; otherwise it is reset before being started again.
         if (this.activity.videoPlayer != null) {
-            this.activity.videoPlayer.reset();
-            this.activity.videoPlayer.startPlay();
+            this.activity.videoPlayer.attachCallback();
+            this.activity.videoPlayer.onScrollIdle();
         }
     }
 }
