@@ -40,7 +40,7 @@ public final class ChessRoomActivity extends BaseTitleActivity implements HomeBa
         presenter = new ChessRoomPresenter(this);
         // The presenter must be set first, because requestData skips the request while it is null.
         requestData();
-        HomeEntryTracker.track();
+        HomeEntryTracker.trackChessRoomExposure();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ChessRoomActivity extends BaseTitleActivity implements HomeBa
      */
     private void requestData() {
         if (presenter != null) {
-            presenter.requestGameList();
+            presenter.loadChessRoomList();
         }
     }
 

@@ -85,6 +85,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
 
     // 标签集合视图
     TagCloudView tagCloudView;
+    long lastClickTime;
     private TagCloudAdapter tagAdapter;
     List<RecommendListData.RecommendUser> tagList = new ArrayList<>();
 
@@ -110,7 +111,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         // Tags are requested only while the list is empty. Once it is filled, returning to the
         // planet does not reload them.
         if (tagList.size() == 0) {
-            presenter.loadRecommendUsers();
+            presenter.loadRecommend();
         }
     }
 

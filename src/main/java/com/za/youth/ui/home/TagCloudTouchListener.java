@@ -14,9 +14,9 @@ class TagCloudTouchListener implements TagCloudView.OnAutoScrollListener {
         // A dropped drag continues as a fling with the release velocity and factor 3; anything
         // else stops the fling.
         if (dropped) {
-            fragment.planetView.startFling(velocityX,velocityY,3.0F);
+            fragment.planetView.fling(velocityX,velocityY,3.0F);
         }else {
-            fragment.planetView.stopFling();
+            fragment.planetView.stopAnimation();
         }
     }
 }

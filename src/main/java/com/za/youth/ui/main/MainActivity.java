@@ -27,7 +27,7 @@ import com.za.youth.event.FlagCountHolder;
 import com.za.youth.event.IntHolder2;
 import com.za.youth.event.IntHolder4;
 import com.za.youth.event.LatestVersionEvent;
-import com.za.youth.event.PlanetSwitchEvent;
+import com.za.youth.event.SwitchToPlanetEvent;
 import com.za.youth.event.ProfileHolder;
 import com.za.youth.event.StringHolder2;
 import com.za.youth.framework.BaseTabFragment;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
                 try {
                     HomeFragment fragment = (HomeFragment) fragments.get(0);
                     if (showSubTabPosition == 2123) {
-                        fragment.switch2Planet(new PlanetSwitchEvent());
+                        fragment.switch2Planet(new SwitchToPlanetEvent());
                     }
                     else if (showSubTabPosition == 2125) {
                         fragment.setProfileSceneAndRefresh(3);
@@ -296,7 +296,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         //请求所需权限
         requestPermissions();
         // This listener is removed again in onDestroy. Keep the two calls paired.
-        ImFacade.addMessageListener(imListener);
+        ImFacade.addChatListener(imListener);
         setTitleBarVisible(false);
         PolicyDialog.showIfNotAccepted(this);
     }
@@ -317,7 +317,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
             ZARtcWorker.getInstance().deInitWorkerThread();
         }
         VideoPlayerManager.getInstance().release();
-        ImFacade.removeMessageListener(imListener);
+        ImFacade.removeChatListener(imListener);
         CastleGuideManager.getInstance().reset();
     }
 

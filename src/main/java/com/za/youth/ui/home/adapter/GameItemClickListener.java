@@ -35,9 +35,9 @@ class GameItemClickListener implements View.OnClickListener {
         // title is checked first and desc only if title differs. Whichever one is reached must be
         // non-null.
         if (game.title.equals("斗地主") || game.desc.equals("斗地主")) {
-            HomeEntryTracker.trackDoudizhu();
+            HomeEntryTracker.trackLandlordEntryClick();
         } else if (game.title.equals("麻将") || game.desc.equals("麻将")) {
-            HomeEntryTracker.trackMahjong();
+            HomeEntryTracker.trackMahjongEntryClick();
         }
 
     }

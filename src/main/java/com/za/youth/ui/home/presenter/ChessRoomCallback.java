@@ -21,7 +21,7 @@ class ChessRoomCallback extends ResponseCallback<ApiResponse<GameListData>> {
         if (response == null || response.data == null) {
             return;
         }
-        presenter.view.showChessRoomList(response.data);
+        presenter.view.showRoomInfo(response.data);
     }
 
     @Override

@@ -20,7 +20,7 @@ class IntoGameCallback extends ResponseCallback<ApiResponse<GameRoomInfo>> {
             return;
         }
         // data may be null here and is forwarded as is.
-        presenter.view.onIntoGame(response.data);
+        presenter.view.onLiveRoomEntered(response.data);
     }
 
     @Override

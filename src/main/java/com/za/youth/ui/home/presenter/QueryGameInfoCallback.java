@@ -19,7 +19,7 @@ class QueryGameInfoCallback extends ResponseCallback<ApiResponse<GamePageInfo>> 
         if (response == null) {
             return;
         }
-        presenter.view.showGameInfo(response);
+        presenter.view.onGameRecordLoaded(response);
     }
 
     @Override

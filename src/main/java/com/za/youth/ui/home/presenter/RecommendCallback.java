@@ -23,7 +23,7 @@ class RecommendCallback extends ResponseCallback<ApiResponse<RecommendListData>>
         presenter.requesting = false;
         // response itself is dereferenced without a null check.
         if (response.data != null && response.data.recommendList != null) {
-            presenter.view.showRecommendList(response.data.recommendList);
+            presenter.view.onTagsLoaded(response.data.recommendList);
             // Only a non-null list advances the counter, and an empty one still does: if 3 was
             // sent, 4 is saved.
             presenter.saveRecommendTimes(times + 1);

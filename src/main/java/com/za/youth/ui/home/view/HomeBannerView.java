@@ -12,5 +12,5 @@ public interface HomeBannerView extends BaseView {
      *
      * @param gameList data
      */
-    void showGameList(GameListData gameList);
+    void showRoomInfo(GameListData gameList);
 }

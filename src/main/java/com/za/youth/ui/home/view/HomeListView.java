@@ -15,5 +15,5 @@ public interface HomeListView extends BaseView {
      *
      * @param recommendUsers 用户列表
      */
-    void showRecommendUsers(List<RecommendListData.RecommendUser> recommendUsers);
+    void onTagsLoaded(List<RecommendListData.RecommendUser> recommendUsers);
 }

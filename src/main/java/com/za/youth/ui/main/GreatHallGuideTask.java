@@ -1,0 +1,28 @@
+package com.za.youth.ui.main;
+
+import com.za.youth.event.IntHolder2;
+import com.za.youth.ui.profile.manger.CastleGuideManager;
+
+/**
+ * Points at the great hall, while the castle shows the scene that the event names.
+ */
+class GreatHallGuideTask implements Runnable {
+    final MainActivity activity;
+    final IntHolder2 holder;
+
+    GreatHallGuideTask(MainActivity activity, IntHolder2 holder) {
+        this.activity = activity;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Nothing is shown once the home castle has left this scene.
+        if (!activity.isHomeProfileScene(holder.value)) {
+            return;
+        }
+        CastleGuideManager.getInstance().clearPending();
+        CastleGuideManager.getInstance().enqueue("_castle_guide_click_great_hall_new");
+        CastleGuideManager.getInstance().showStep(activity.profileManager, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
+    }
+}
