@@ -37,7 +37,6 @@ import com.za.youth.ui.h5list.H5UrlListManager;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftBannerManager;
 import com.za.youth.ui.live_video.business.live_main.model.BannerItem;
 import com.za.youth.ui.live_video.business.live_main.model.BannerListResult;
-import com.za.youth.ui.live_video.business.live_main.model.LiveAppInfo;
 import com.za.youth.ui.live_video.business.live_main.model2.LiveConfigFetcher;
 import com.za.youth.ui.live_video.dialog.UploadAvatarDialog;
 import com.za.youth.ui.live_video.entity.GameEntity;
@@ -374,7 +373,7 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
     }
 
     @Override
-    public void showBannerList(LiveAppInfo liveConfig, boolean useMatchGame) {
+    public void showBannerList(com.za.youth.ui.live_video.business.live_main.model.LiveConfig liveConfig, boolean useMatchGame) {
         // The app ID is set and persisted before checkLiveRoom, so a later HomeRefreshEvent takes
         // the checkLiveRoom branch.
         LiveConfig.getInstance().setAppId(liveConfig.appID);

@@ -435,7 +435,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         // The clean animation plays only for the header's own member, with the castle visible,
         // cleanType 0 and header scene 1 or 2. onCleanEndEvent applies the same test before it
         // shows stars.
-        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.cleanType == 0
+        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
                 && (headerView.getProfileScene() == 2 || headerView.getProfileScene() == 1)) {
             showCleanAnim(event);
         }
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCleanEndEvent(CleanEndEvent event) {
-        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.cleanType == 0
+        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
                 && (headerView.getProfileScene() == 2 || headerView.getProfileScene() == 1)) {
             showStarCount(event.starCount);
         }

@@ -37,7 +37,7 @@ import com.za.youth.ui.moments.callback.MomentListView;
 import com.za.youth.ui.moments.entity.Moment;
 import com.za.youth.ui.moments.entity.MomentUser;
 import com.za.youth.ui.moments.helper.FollowListModel;
-import com.za.youth.ui.moments.receiver.HeadsetReceiver;
+import com.za.youth.ui.moments.receiver.HeadsetPlugReceiver;
 import com.za.youth.ui.moments.view.MomentDetailView;
 import com.za.youth.ui.moments.widget.FollowEmptyItemDecoration;
 import com.za.youth.ui.moments.widget.MomentLayout;
@@ -71,7 +71,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     private RecyclerView recommendRecyclerView;
     private TextView emptyText;
     private long lastRefreshTime;
-    private HeadsetReceiver headsetReceiver;
+    private HeadsetPlugReceiver headsetReceiver;
     private boolean photoClicked;
     AutoPlayHelper videoController;
 
@@ -142,7 +142,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
      * Registered on the host activity, so onDestroy must unregister it from that same activity.
      */
     private void registerHeadsetReceiver() {
-        headsetReceiver = new HeadsetReceiver();
+        headsetReceiver = new HeadsetPlugReceiver();
         IntentFilter intentFilter = new IntentFilter();
         //耳机插入
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);

@@ -6,7 +6,6 @@ import com.za.youth.ui.discovery.entity.DiscoveryBannerResponse;
 import com.za.youth.ui.discovery.entity.LiveListResponse;
 import com.za.youth.ui.discovery.entity.PlayGroundInfoResponse;
 import com.za.youth.ui.live_video.business.live_main.model.LiveConfig;
-import com.za.youth.ui.live_video.business.live_start.model.LivePreStartResult;
 import com.za.youth.ui.playground.entity.BaseGameEntity;
 
 import io.reactivex.Observable;
@@ -55,7 +54,7 @@ public interface DiscoveryService {
      * 直播预开始接口
      */
     @POST("live/preStart.do")
-    Observable<ApiResponse<LivePreStartResult>> livePreStart();
+    Observable<ApiResponse<com.za.youth.ui.live_video.business.live_start.model.LiveConfig>> livePreStart();
 
     /**
      * 游戏匹配

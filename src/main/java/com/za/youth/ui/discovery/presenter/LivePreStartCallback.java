@@ -2,13 +2,13 @@ package com.za.youth.ui.discovery.presenter;
 
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
-import com.za.youth.ui.live_video.business.live_start.model.LivePreStartResult;
+import com.za.youth.ui.live_video.business.live_start.model.LiveConfig;
 
 /**
  * onComplete and a thrown error both end the refresh, so either path stops it. onFailure reports
  * the load as failed.
  */
-class LivePreStartCallback extends ResponseCallback<ApiResponse<LivePreStartResult>> {
+class LivePreStartCallback extends ResponseCallback<ApiResponse<LiveConfig>> {
 
     final DiscoveryPresenter presenter;
 
@@ -29,7 +29,7 @@ class LivePreStartCallback extends ResponseCallback<ApiResponse<LivePreStartResu
     }
 
     @Override
-    public void onSuccess(ApiResponse<LivePreStartResult> response) {
+    public void onSuccess(ApiResponse<LiveConfig> response) {
         if (response.data != null) {
             presenter.view.showLivePreStart(response.data);
         }

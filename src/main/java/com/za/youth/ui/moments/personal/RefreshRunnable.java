@@ -15,3 +15,20 @@ class RefreshRunnable implements Runnable {
         activity.scheduleRefresh();
     }
 }
+
+class AutoPlayRunnable implements Runnable {
+    final MyMomentActivity activity;
+
+    AutoPlayRunnable(MyMomentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Nothing happens when no player exists; otherwise it is reset before being started again.
+        if (this.activity.videoPlayer != null) {
+            this.activity.videoPlayer.attachCallback();
+            this.activity.videoPlayer.onScrollIdle();
+        }
+    }
+}

@@ -1,11 +1,11 @@
 package com.za.youth.ui.moments.photo_and_video.manager;
 
-import com.za.youth.framework.rx.TaskCallback;
+import com.za.youth.framework.rx.ResultCallback;
 
 /**
  * 贴纸资源下载完成
  */
-class StickerDownloadSuccessCallback extends TaskCallback<String> {
+class StickerDownloadSuccessCallback extends ResultCallback<String> {
     final StickerManager manager;
 
     StickerDownloadSuccessCallback(StickerManager manager) {

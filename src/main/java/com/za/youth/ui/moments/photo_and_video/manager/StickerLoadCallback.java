@@ -1,12 +1,12 @@
 package com.za.youth.ui.moments.photo_and_video.manager;
 
-import com.za.youth.framework.rx.TaskCallback;
+import com.za.youth.framework.rx.ResultCallback;
 
 /**
  * Runs after the stickers are stored. It passes null to the manager's response callback because
  * the task yields no data.
  */
-class StickerLoadCallback extends TaskCallback<Void> {
+class StickerLoadCallback extends ResultCallback<Void> {
     final StickerListCallback manager;
 
     StickerLoadCallback(StickerListCallback manager) {
