@@ -1,0 +1,93 @@
+package com.za.youth.ui.message.controller;
+
+import com.za.youth.ui.message.contract.MessageListView;
+import com.za.youth.ui.message.model.MessageSession;
+import com.talreren.android.im.business.model.message.ChatMessage;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import java.util.List;
+
+/**
+ * The main screen's message hub: it listens to the IM client (register/unregister, inherited),
+ * hands each new chat message to the attached message list and reports the total unread count.
+ */
+public class MessagePresenter extends com.talreren.android.im.business.presenter.MessagePresenter
+        implements com.talreren.android.im.business.presenter.MessagePresenter.Listener {
+
+    /**
+     * Told the sum of the sessions' unread counts whenever it changes.
+     */
+    public interface UnreadListener {
+        void onUnreadCountChanged(int count);
+    }
+
+    final LifecycleProvider lifecycleProvider;
+
+    private UnreadListener unreadListener;
+
+    private MessageListView listView;
+
+    private int unreadCount = -1;
+
+    public MessagePresenter(LifecycleProvider lifecycleProvider) {
+        this.lifecycleProvider = lifecycleProvider;
+        setListener(this);
+    }
+
+    public void setUnreadListener(UnreadListener unreadListener) {
+        this.unreadListener = unreadListener;
+    }
+
+    public void setListView(MessageListView listView) {
+        this.listView = listView;
+        updateUnreadCount();
+    }
+
+    public LifecycleProvider getLifecycleProvider() {
+        return lifecycleProvider;
+    }
+
+    /**
+     * The IM session (re)started: the list reloads its first page.
+     */
+    @Override
+    public void onEmpty() {
+        if (listView != null) {
+            listView.loadMessages(false, lifecycleProvider, null);
+        }
+    }
+
+    /**
+     * A chat message from uid: the list updates that session, or reloads when it has none.
+     */
+    @Override
+    public void onItem(long uid, ChatMessage message) {
+        if (listView == null) {
+            return;
+        }
+        if (!listView.hasMessage(uid, message)) {
+            listView.loadMessages(false, lifecycleProvider, null);
+        }
+        updateUnreadCount();
+    }
+
+    public void updateUnreadCount() {
+        if (listView == null) {
+            return;
+        }
+        int count = 0;
+        List<MessageSession> sessions = listView.getData();
+        if (sessions != null) {
+            for (MessageSession session : sessions) {
+                count += session.unreadCount;
+            }
+        }
+        if (count != unreadCount) {
+            unreadCount = count;
+            if (unreadListener != null) {
+                unreadListener.onUnreadCountChanged(count);
+            }
+        }
+    }
+}
