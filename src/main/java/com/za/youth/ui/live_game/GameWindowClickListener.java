@@ -20,7 +20,7 @@ class GameWindowClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // With no listener the click is reported and nothing else happens.
         if (window.listener != null) {
-            window.listener.onWindowClick();
+            window.listener.onClose();
         }
     }
 }

@@ -1019,7 +1019,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 Logger.debug("BlueTooth","耳麦切换到蓝牙耳机成功：连接sco成功, isBluetoothScoOn："+audioManager.isBluetoothScoOn());
             } else {
                 if (mBaseView != null) {
-                    mBaseView.postDelayed(new ScoRetryRunnable(this), 1000L);
+                    mBaseView.postDelayed(new BluetoothScoRetryRunnable(this), 1000L);
                 }
             }
         }
@@ -1612,14 +1612,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             ApplyMemberEntity entity = anchor.toApplyMemberEntity();
             voiceSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
             if (anchor.isMale()) {
-                voiceSeatLayout.setSeatListener("" + anchor.objectID, new AnchorVideoSeatListener(this));
+                voiceSeatLayout.setSeatListener("" + anchor.objectID, new SeatUserInfoCallback(this));
             }
         }
         if (audioSeatLayout != null) {
             ApplyMemberEntity entity = anchor.toApplyMemberEntity();
             audioSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
             if (anchor.isMale()) {
-                audioSeatLayout.setUserInfoCallback("" + anchor.objectID, new AnchorAudioSeatListener(this));
+                audioSeatLayout.setUserInfoCallback("" + anchor.objectID, new TopUserInfoCallback(this));
             }
         }
     }
@@ -1711,11 +1711,11 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             // linking.
             if (voiceSeatLayout != null && entity.isMale()) {
                 voiceSeatLayout.setQueenScore(entity.linkMicObjectID, entity.linkMicQueenScore);
-                voiceSeatLayout.setSeatListener(entity.linkMicObjectID, new VideoSeatHeartListener(this));
+                voiceSeatLayout.setSeatListener(entity.linkMicObjectID, new RoomUserInfoCallback(this));
             }
             if (audioSeatLayout != null && entity.isMale()) {
                 audioSeatLayout.setQueenScore(entity.linkMicObjectID, entity.linkMicQueenScore);
-                audioSeatLayout.setUserInfoCallback(entity.linkMicObjectID, new AudioSeatHeartListener(this));
+                audioSeatLayout.setUserInfoCallback(entity.linkMicObjectID, new QueueUserInfoCallback(this));
             }
         }
         liveController.loadRoomAddition(roomId, false);

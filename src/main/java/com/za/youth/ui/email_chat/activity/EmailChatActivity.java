@@ -483,7 +483,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
                 }
             }
         });
-        mEmailChatFooter.setSendVoiceListener(new EmailChatFooter.SendVoiceListener() {
+        mEmailChatFooter.setSendVoiceListener(new EmailChatFooter.ChatActionListener() {
             @Override
             public void onSendText(String content) {
                 mEmailChatPresenter.sendTextMessage(content);

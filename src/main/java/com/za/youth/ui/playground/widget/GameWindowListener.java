@@ -5,7 +5,7 @@ import com.za.youth.ui.live_game.GameWindow;
 import com.za.youth.ui.live_video.entity.GameRoomInfo;
 import com.talreren.base.util.ToastUtils;
 
-class GameWindowListener implements GameWindow.OnGameWindowListener {
+class GameWindowListener implements GameWindow.GameWindowListener {
    final PlayGroundMatchSuccessLayout host;
 
    GameWindowListener(PlayGroundMatchSuccessLayout host) {
