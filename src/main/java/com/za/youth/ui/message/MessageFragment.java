@@ -82,7 +82,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     @Override
     public void initViews() {
 
-        showTitleBar(false);
+        setTitleBarVisible(false);
         presenter = new MessageListPresenter(this);
         // activity here is the base class field. The local variable declared below shadows it only
         // from that line on.

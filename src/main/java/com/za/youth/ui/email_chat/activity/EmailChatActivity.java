@@ -444,7 +444,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         if (mEmailChatFooter.getVoiceLayout() != null) {
             if (mEmailChatFooter.getVoiceLayout().getCurrentState() == 5) {
                 mEmailChatFooter.getVoiceLayout().setStatus(6);
-                mEmailChatFooter.getVoiceLayout().stopPlay();
+                mEmailChatFooter.getVoiceLayout().pausePlayback();
             } else if (mEmailChatFooter.getVoiceLayout().getCurrentState() == 3) {
                 mEmailChatFooter.getVoiceLayout().setStatus(6);
                 mEmailChatFooter.getVoiceLayout().stopRecord();

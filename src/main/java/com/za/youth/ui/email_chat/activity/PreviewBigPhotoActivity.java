@@ -113,7 +113,7 @@ public class PreviewBigPhotoActivity extends BaseActivity {
             // url.
             RequestBuilder builder = ImageLoader.newRequest();
             builder.with(this);
-            builder.loadFile(imageFile);
+            builder.load3(imageFile);
             builder.error(R.drawable.photo_loading);
             builder.thumbnail(PIC_SMALL_WIDTH_HEIGHT);
             builder.centerInside();

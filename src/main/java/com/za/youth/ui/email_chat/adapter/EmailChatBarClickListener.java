@@ -19,7 +19,7 @@ class EmailChatBarClickListener implements View.OnClickListener {
         // Read at click time, so a listener set later still applies; a null listener ignores the
         // click.
         if (adapter.voiceListener != null) {
-            adapter.voiceListener.onVoiceClick();
+            adapter.voiceListener.onPlaybackStopped();
         }
     }
 }

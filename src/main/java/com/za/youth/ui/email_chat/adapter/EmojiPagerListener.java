@@ -21,7 +21,7 @@ class EmojiPagerListener implements EmojiGridAdapter.OnEmojiClickListener {
     @Override
     public void onCancel() {
         if (adapter.emojiListener != null) {
-            adapter.emojiListener.onCancel();
+            adapter.emojiListener.onBackspace();
         }
     }
 }

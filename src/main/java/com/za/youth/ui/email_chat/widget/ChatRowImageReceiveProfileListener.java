@@ -19,11 +19,11 @@ class ChatRowImageReceiveProfileListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // Does nothing when imageOptions is null.
+        // Does nothing when listener is null.
         VdsAgent.onClick(this, v);
         // 进入个人主页
-        if (null != row.imageOptions) {
-            row.imageOptions.gotoOthersProfilePage();
+        if (null != row.listener) {
+            row.listener.gotoOthersProfilePage();
         }
     }
 }

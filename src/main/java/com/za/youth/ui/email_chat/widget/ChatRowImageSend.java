@@ -178,7 +178,7 @@ public class ChatRowImageSend extends LinearLayout {
         } else {
             RequestBuilder builder = ImageLoader.newRequest();
             builder.fadeIn();
-            builder.loadFile(localFile);
+            builder.load3(localFile);
             builder.into(contentImage);
         }
         contentImage.setOnClickListener(new ChatRowImageSendPreviewListener(this));

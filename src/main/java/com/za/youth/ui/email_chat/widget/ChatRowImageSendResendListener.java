@@ -16,9 +16,9 @@ class ChatRowImageSendResendListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Hands this row's message to resendTextMessage; ignored when imageOptions is unset.
-        if (row.imageOptions != null) {
-            row.imageOptions.resendTextMessage(row.message);
+        // Hands this row's message to resendTextMessage; ignored when listener is unset.
+        if (row.listener != null) {
+            row.listener.resendTextMessage(row.message);
         }
     }
 }

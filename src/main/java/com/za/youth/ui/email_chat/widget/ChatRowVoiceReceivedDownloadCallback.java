@@ -18,7 +18,7 @@ class ChatRowVoiceReceivedDownloadCallback implements VoiceDownloader.VoiceDownl
         // Path and status are set before notifyMessageChanged so the redraw sees them; playback
         // starts only after that.
         received.message.voiceLocalPath = path;
-        received.adapter.notifyMessageChanged(received.message);
+        received.adapter.updateMessage(received.message);
         if (playAfterDownload) {
             received.playVoice();
         }
@@ -29,6 +29,6 @@ class ChatRowVoiceReceivedDownloadCallback implements VoiceDownloader.VoiceDownl
         // 3: 下载失败
         received.message.voiceLoadStatus = 3;
         // voiceLocalPath is left as it was; status 3 makes the next row click download again.
-        received.adapter.notifyMessageChanged(received.message);
+        received.adapter.updateMessage(received.message);
     }
 }

@@ -23,7 +23,7 @@ class MicGrantedAction implements Action {
 
         if (footer.getContext() instanceof EmailChatActivity
                 && ((EmailChatActivity) footer.getContext()).getAdapter() != null) {
-            ((EmailChatActivity) footer.getContext()).getAdapter().stopPlayingVoice();
+            ((EmailChatActivity) footer.getContext()).getAdapter().stopVoicePlayback();
         }
 
         if (footer.voiceLayout.getVisibility() == View.VISIBLE) {

@@ -20,7 +20,7 @@ class VoiceReceivedCompletionListener implements MediaPlayer.OnCompletionListene
         // this message as stopped.
         message.voicePlaying = false;
         if (outer.adapter != null) {
-            outer.adapter.onVoicePlayStop();
+            outer.adapter.stopVoicePlayback();
         }
     }
 }

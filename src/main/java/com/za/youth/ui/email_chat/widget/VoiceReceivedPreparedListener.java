@@ -25,7 +25,7 @@ class VoiceReceivedPreparedListener implements MediaPlayer.OnPreparedListener {
         message.voicePlaying = true;
         message.hasRead = true;
         if (outer.adapter != null) {
-            outer.adapter.onVoicePlayStart(message);
+            outer.adapter.setPendingEntity(message);
         }
     }
 }

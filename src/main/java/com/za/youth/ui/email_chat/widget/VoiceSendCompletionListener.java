@@ -20,7 +20,7 @@ class VoiceSendCompletionListener implements MediaPlayer.OnCompletionListener {
         // stopped.
         message.voicePlaying = false;
         if (outer.adapter != null) {
-            outer.adapter.onVoicePlayStop();
+            outer.adapter.stopVoicePlayback();
         }
     }
 }

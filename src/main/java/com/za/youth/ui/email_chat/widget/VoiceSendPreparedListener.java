@@ -20,7 +20,7 @@ class VoiceSendPreparedListener implements MediaPlayer.OnPreparedListener {
         // set.
         message.voicePlaying = true;
         if (outer.adapter != null) {
-            outer.adapter.onVoicePlayStart(message);
+            outer.adapter.setPendingEntity(message);
         }
     }
 }
