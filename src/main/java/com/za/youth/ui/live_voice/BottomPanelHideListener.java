@@ -10,7 +10,7 @@ class BottomPanelHideListener implements LiveBottomLayout.OnGameClickListener {
     }
 
     @Override
-    public void onBottomPanelHide() {
+    public void onGameClick() {
         // The tips popup is dismissed only if it exists and is currently showing.
         if (activity.gameTipsPopup != null && activity.gameTipsPopup.isShowing()) {
             activity.gameTipsPopup.dismiss();

@@ -25,7 +25,7 @@ final class PayTimerConsumer<T> implements io.reactivex.functions.Consumer<Long>
                 }
             }
         }
-        Button button = (Button) component.findCachedView(R.id.btnExit);
+        Button button = (Button) component._$_findCachedViewById(R.id.btnExit);
         long lastSecond = component.getToastDuration() - 1;
         // The label counts down to 0. With toastDuration 5, tick 0 shows 4s and tick 4 shows 0s.
         button.setText("继续语音直播（" + (lastSecond - aLong.longValue()) + "s）");

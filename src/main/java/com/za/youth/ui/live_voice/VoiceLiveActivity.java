@@ -216,7 +216,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     final void showInviteDialog(){
         QueenHeartDialog inviteDialog = new QueenHeartDialog(getContext());
-        inviteDialog.setListener(new BottomPanelHideListener(this, inviteDialog));
+        inviteDialog.setListener(new DesWinListener(this, inviteDialog));
         inviteDialog.show();
     }
 
@@ -1218,7 +1218,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void bindListener() {
         super.bindListener();
-        bottomLayout.setOnclickGameListener(new PlayingGameClickListener(this));
+        bottomLayout.setOnclickGameListener(new BottomPanelHideListener(this));
     }
 
     @Override
@@ -1395,7 +1395,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void versionToLong(String onlineMember) {
         UserProfileEntity anchor = getAnchorData();
         if (voiceSeatLayout != null && anchor != null) {
-            runOnUiThread(new LinkMicAgreeRunnable(this, anchor));
+            runOnUiThread(new ApplyMemberRunnable(this, anchor));
         }
         if (audioSeatLayout != null && anchor != null) {
             runOnUiThread(new MicApplyRunnable(this, anchor));
@@ -1435,7 +1435,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 showLinkBoard();
                 return;
             }
-            LivePermissionHelper.requestMicPermission(getActivity(), new LinkPermissionCallback(this));
+            LivePermissionHelper.requestMicPermission(getActivity(), new ContextCallback(this));
             return;
         }
         showLinkBoard();
@@ -1811,13 +1811,13 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         super.initImChat(hostName);
         // The one-second delay gives the group messages load time to start before the chat-ready
         // step runs.
-        middleLayout.postDelayed(new ImChatReadyRunnable(this), 1000L);
+        middleLayout.postDelayed(new BackgroundSwitchRunnable(this), 1000L);
     }
 
     @Override
     public void updateLiveRoomUsers(List<LiveUserInfo> users) {
         // Applied 500 ms later on the main handler rather than right away.
-        App.mainHandler.postDelayed(new UpdateLinkUsersRunnable(this, users), 500L);
+        App.mainHandler.postDelayed(new GameRecordRunnable(this, users), 500L);
     }
 
     @Override

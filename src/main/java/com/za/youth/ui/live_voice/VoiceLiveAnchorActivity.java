@@ -279,7 +279,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
             audioSeatLayout = new VoiceLiveController2(this);
             liveViewSecondary = audioSeatLayout;
             audioSeatLayout.setLiveConfig(liveRoomInfo);
-            audioSeatLayout.setEventHandler(new AnchorRejoinRtcHandler(this, this));
+            audioSeatLayout.setEventHandler(new AnchorRtcStatsListener(this, this));
             audioSeatLayout.initEngine();
             audioSeatLayout.setupRole(false, true);
             audioSeatLayout.attachVoiceLayout(view);

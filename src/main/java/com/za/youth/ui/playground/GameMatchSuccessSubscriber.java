@@ -34,7 +34,7 @@ class GameMatchSuccessSubscriber implements Observer<PlayerInfoEntity> {
     @Override
     public void onNext(PlayerInfoEntity playerInfo) {
         // Cached before the member check, so every player's flag is available later.
-        manager.followMap.put(playerInfo.objectID, playerInfo.isFollow);
+        manager.readyMap.put(playerInfo.objectID, playerInfo.isFollow);
         if (playerInfo.objectID == UserInfoManager.getInstance().getMemberId()) {
             // 震动提示
             VibrationHelper.vibrateShort(App.getInstance());
@@ -46,8 +46,8 @@ class GameMatchSuccessSubscriber implements Observer<PlayerInfoEntity> {
             manager.setGameRecordId(msg.gameRecordID);
             manager.setRoomId(msg.roomID);
             manager.setPlayType(msg.playType);
-            manager.setChannel(msg.channel);
-            manager.setChannelKey(msg.channelKey);
+            manager.setRoomName(msg.channel);
+            manager.setMatchName(msg.channelKey);
 
             // If the playground is already on top, it switches straight to state 3. Otherwise it
             // is opened with source 3 and the channel values.

@@ -22,7 +22,7 @@ class PlayerFollowSubscriber implements Observer<PlayerInfoEntity> {
     public void onNext(PlayerInfoEntity playerInfo) {
         // Restores the cached follow flag by objectID. The player's own value is kept when nothing
         // is cached.
-        playerInfo.isFollow = manager.followMap.get(playerInfo.objectID, playerInfo.isFollow);
+        playerInfo.isFollow = manager.readyMap.get(playerInfo.objectID, playerInfo.isFollow);
         // Groups become valid only once the current member shows up among the players.
         if (playerInfo.objectID == UserInfoManager.getInstance().getMemberId()) {
             manager.groupsValid = true;

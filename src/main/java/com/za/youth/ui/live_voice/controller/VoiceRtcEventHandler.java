@@ -48,7 +48,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
                         // This cast assumes every seat returned by findSeat is a UserInfoItem; any
                         // other tile type would throw ClassCastException.
                         UserInfoItem speakerItem = (UserInfoItem) speakerInfoView;
-                        controller.voiceLayout.post(new SpeakerHighlightTask(this, speakerItem));
+                        controller.voiceLayout.post(new UserViewUpdateTask(this, speakerItem));
                     }
                 }
             }
@@ -250,7 +250,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
     public void onRoleChanged(int oldRole, int newRole) {
         // Only a change from role 2 to role 1 posts the task; every other change is ignored.
         if (oldRole == 2 && newRole == 1) {
-            controller.voiceLayout.post(new BroadcasterRoleTask(this));
+            controller.voiceLayout.post(new SeatUpdateTask(this));
         }
     }
 
@@ -272,7 +272,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
                     if (controller.callback != null) {
                         controller.callback.onRemoteUserLeft(uid + "");
                     }
-                    controller.voiceLayout.post(new UserOfflineTask(this, uid));
+                    controller.voiceLayout.post(new SeatSelectTask(this, uid));
                 } else {
                     LoggerFactory.createLogger("live").log("offlineUserNotMatch:" + uid);
                 }

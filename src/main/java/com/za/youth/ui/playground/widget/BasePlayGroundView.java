@@ -66,7 +66,7 @@ public abstract class BasePlayGroundView extends FrameLayout implements BaseView
      */
     public void dispatchEvent(int code, Bundle extra) {
         if (sceneCourier != null) {
-            sceneCourier.handleViewEvent(code, extra);
+            sceneCourier.dispatchSecretChatEvent(code, extra);
         }
     }
 

@@ -14,7 +14,7 @@ class MatchExitDialogListener implements AppCommonDialog.OnDialogClickListener {
 
    @Override
    public void onSureBtnClick() {
-      this.host.leaveGame();
+      this.host.leaveGame3();
       this.host.presenter.exitGame(this.host.sceneCourier.getRoomId());
    }
 

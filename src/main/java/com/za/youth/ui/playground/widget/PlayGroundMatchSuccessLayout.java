@@ -521,7 +521,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
     public void handleEvent(int event) {
         switch (event) {
             case 32: {
-                long objectId = sceneCourier.getMicObjectId();
+                long objectId = sceneCourier.getObjectId();
                 // The player count is passed to updateAvatar as the mic state string.
                 int micState = sceneCourier.getPlayerCount();
                 if (gameResultLayout != null && gameResultLayout.getVisibility() == View.VISIBLE) {

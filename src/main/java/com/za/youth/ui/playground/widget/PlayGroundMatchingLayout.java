@@ -106,7 +106,7 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
         matchPresenter = new MatchPresenter(this);
         // The icon span covers [0, 1) and replaces the first character, so the formatted tip must
         // be at least one character long or setSpan throws.
-        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(App.getInstance().getString(R.string.play_ground_game_tip1, sceneCourier.getMatchingCount(), sceneCourier.getMatchingSeconds()));
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(App.getInstance().getString(R.string.play_ground_game_tip1, sceneCourier.getGroupCount(), sceneCourier.getMatchRound()));
         CenteredImageSpan imageSpan = new CenteredImageSpan(getContext(), R.drawable.icon_play_ground_tip_start);
         stringBuilder.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tipOneText.setText(stringBuilder);
@@ -118,9 +118,9 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
 
         // A selected game takes priority. With no selection, icon, title and play type all come
         // from the courier.
-        GameEntity entity = sceneCourier.getSelectedGame();
-        String gameIconUrl = entity == null ? sceneCourier.getGameIcon() : entity.icon;
-        String gameName = entity == null ? sceneCourier.getGameTitle() : entity.title;
+        GameEntity entity = sceneCourier.getMatchInfo();
+        String gameIconUrl = entity == null ? sceneCourier.getIconUrl() : entity.icon;
+        String gameName = entity == null ? sceneCourier.getTitle() : entity.title;
         int gameType = entity == null ? sceneCourier.getPlayType() : entity.playType;
 
         RequestBuilder builder = ImageLoader.newRequest();
@@ -148,12 +148,12 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
             twoVsTwoContent.setVisibility(VISIBLE);
             ImageUtils.displayOrShowPlaceholder(leftFirstAvatar, UserInfoManager.getInstance().getAvatarUrl(), R.drawable.default_avatar);
 
-            Log.i("rade6", "status:"+sceneCourier.getMatchStatus());
+            Log.i("rade6", "status:"+sceneCourier.getMatchState());
             // Unless the status is 3, it is overwritten with -1 and the previous game's end
             // message is used to prefill the teammate slot.
-            if (sceneCourier.getMatchStatus() != 3) {
-                sceneCourier.setMatchStatus(-1);
-                GameEndMsg endMsg = sceneCourier.getGameEndMsg();
+            if (sceneCourier.getMatchState() != 3) {
+                sceneCourier.setMatchState(-1);
+                GameEndMsg endMsg = sceneCourier.getGameEnd();
                 if (endMsg != null) {
                     List<GameEndMsg.GameEndGroupStats> list = endMsg.groupList;
                     if (list != null) {
@@ -243,7 +243,7 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
             // Event 41 re-renders only the first tip with the current count and seconds. The same
             // first-character span rule applies.
             case 41:
-                SpannableStringBuilder stringBuilder = new SpannableStringBuilder(App.getInstance().getString(R.string.play_ground_game_tip1, sceneCourier.getMatchingCount(), sceneCourier.getMatchingSeconds()));
+                SpannableStringBuilder stringBuilder = new SpannableStringBuilder(App.getInstance().getString(R.string.play_ground_game_tip1, sceneCourier.getGroupCount(), sceneCourier.getMatchRound()));
                 CenteredImageSpan imageSpan = new CenteredImageSpan(getContext(), R.drawable.icon_play_ground_tip_start);
                 stringBuilder.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tipOneText.setText(stringBuilder);
