@@ -84,13 +84,13 @@ public class ResourceManager {
             for (ResourceItem item : itemList) {
                 int type = item.type;
                 if (type == 2) {
-                    this.castleLoader.loadItem(item, callback);
+                    this.castleLoader.ensureResource(item, callback);
                 } else if (type != 3 && type != 4) {
                     if (type == 1) {
-                        this.svgaLoader.loadItem(item, callback);
+                        this.svgaLoader.ensureResource(item, callback);
                     }
                 } else {
-                    this.zipLoader.loadItem(item, callback);
+                    this.zipLoader.ensureResource(item, callback);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.za.youth.live.switching;
 import android.content.Context;
 
 import com.za.youth.App;
-import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.http.ResponseCallback;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.im.live_bean.GameEndMsg;

@@ -2,8 +2,8 @@ package com.za.youth.resource.repository;
 
 import com.za.youth.castle.resource.ResourceManager;
 import com.za.youth.castle.resource.model.ResourceItem;
-import com.za.youth.framework.http.ApiResponse;
-import com.za.youth.framework.http.ListResult;
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ListResult;
 import com.za.youth.framework.http.ResponseCallback;
 
 class ResourceListSubscriber extends ResponseCallback<ApiResponse<ListResult<ResourceItem>>> {

@@ -23,7 +23,7 @@ class ReloadClickListener implements View.OnClickListener {
             LoadingToast.show(activity, R.string.reload_web_page, true);
             activity.loadUrl(TextUtils.isEmpty(activity.lastUrl) ? activity.url : activity.lastUrl);
         } else {
-            ToastUtils.showToast(activity.getContext(), R.string.net_word_error);
+            ToastUtils.showToastRes(activity.getContext(), R.string.net_word_error);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.za.youth.vip.dialog;
 
-import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.http.ResponseCallback;
 import com.za.youth.ui.vipcenter.entity.PaymentTypeData;
 

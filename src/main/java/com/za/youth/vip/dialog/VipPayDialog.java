@@ -28,7 +28,7 @@ import com.za.youth.ui.vipcenter.api.VipCenterService;
 import com.za.youth.ui.vipcenter.entity.PaymentTypeData;
 import com.za.youth.ui.vipcenter.entity.VipCenterData;
 import com.za.youth.ui.vipcenter.presenter.VipCenterPresenterImpl;
-import com.za.youth.user.UserInfoManager;
+import com.za.youth.ui.splash.launch.AppConfigPresenter;
 import com.za.youth.widget.AppCommonDialog;
 import com.talreren.base.util.CollectionUtils;
 import com.talreren.base.util.DimensionUtils;
@@ -108,7 +108,7 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
     }
 
     @Override
-    protected void initViews() {
+    public void setupViews() {
         viewPager = (ViewPager2) findView(R.id.view_pager);
         indicator = (CirclePage2Indicator) findView(R.id.circle_indicator);
         closeView = (ImageView) findView(R.id.close_view);
@@ -157,7 +157,7 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
     public void onPaySuccess() {
         showPaySuccess();
         EventBusUtil.post(new IntHolder5(1));
-        UserInfoManager.getInstance().getUser().refresh();
+        new AppConfigPresenter().reloadAppConfig(getContext());
         dismiss();
     }
 
@@ -201,7 +201,6 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
         return null;
     }
 
-    @Override
     public void showLoading() {
 
     }

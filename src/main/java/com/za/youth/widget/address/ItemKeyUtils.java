@@ -37,15 +37,15 @@ public class ItemKeyUtils {
     public static String joinNames(PickerItem first, PickerItem second, PickerItem third) {
         StringBuilder sb = new StringBuilder();
         if (first != null) {
-            sb.append(first.getDisplayName());
+            sb.append(first.getText());
         }
         if (second != null && second.key != -1) {
             sb.append("-");
-            sb.append(second.getDisplayName());
+            sb.append(second.getText());
         }
         if (third != null && third.key != -1) {
             sb.append("-");
-            sb.append(third.getDisplayName());
+            sb.append(third.getText());
         }
 
         return sb.toString();

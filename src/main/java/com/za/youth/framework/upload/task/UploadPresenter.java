@@ -130,7 +130,7 @@ public class UploadPresenter {
             return;
         }
 
-        LoadingToast.show(App.getAppContext(), R.string.uploading);
+        LoadingToast.show(App.getAppContext(), R.string.uploading, true);
         // 先压缩图片，再交给上传流程
         RequestFactories.newFactoryFor(view.getLifecycleProvider())
                         .build(new CompressImagesTask(this, photos))
@@ -213,7 +213,7 @@ public class UploadPresenter {
             File file = new File(filePath);
             if (!file.exists()) {
                 // Every skipped file shows its own toast, so one call can raise several.
-                ToastUtils.show(context, R.string.file_no_exists, 0);
+                ToastUtils.showToastRes(context, R.string.file_no_exists, 0);
                 continue;
             }
             // 获取一下文件的大小
@@ -221,7 +221,7 @@ public class UploadPresenter {
             // Limit is 10 * 1024 * 1024 = 10,485,760 bytes.
             if (file.length() > 10 * 1024 * 1024) {
                 // 单张图片最大10M
-                ToastUtils.show(context, R.string.upload_photo_too_big, 0);
+                ToastUtils.showToastRes(context, R.string.upload_photo_too_big, 0);
                 continue;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -234,7 +234,7 @@ public class UploadPresenter {
             // rejected here as too small.
             if (options.outHeight < 100 || options.outWidth < 100) {
                 // 宽高太小
-                ToastUtils.show(context, R.string.upload_photo_too_small, 0);
+                ToastUtils.showToastRes(context, R.string.upload_photo_too_small, 0);
                 continue;
             }
             result.add(filePath);
