@@ -15,5 +15,6 @@ public class IntPairHolder2 {
     public IntPairHolder2(int first, int second, int third) {
         this.first = first;
         this.second = second;
+        this.third = third;
     }
 }

@@ -40,6 +40,7 @@ public class UserInfoManager {
     private WealthInfo profile;
     private LiveRoomEntity liveRoomInfo;
     private String cacheKey;
+    private String dayRankInfo, weekRankInfo, dayRankInfoNum, weekRankInfoNum, anchorContributorRank;
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
@@ -212,6 +213,50 @@ public class UserInfoManager {
 
     public void setRoomType(int roomType) {
         this.roomType = roomType;
+    }
+
+    /**
+     * The user's ranks in the live room that is open: day and week rank, their numbers, and the
+     * anchor contributor rank; kept in memory only.
+     */
+    public String getDayRankInfo() {
+        return dayRankInfo;
+    }
+
+    public void setDayRankInfo(String dayRankInfo) {
+        this.dayRankInfo = dayRankInfo;
+    }
+
+    public String getWeekRankInfo() {
+        return weekRankInfo;
+    }
+
+    public void setWeekRankInfo(String weekRankInfo) {
+        this.weekRankInfo = weekRankInfo;
+    }
+
+    public String getDayRankInfoNum() {
+        return dayRankInfoNum;
+    }
+
+    public void setDayRankInfoNum(String dayRankInfoNum) {
+        this.dayRankInfoNum = dayRankInfoNum;
+    }
+
+    public String getWeekRankInfoNum() {
+        return weekRankInfoNum;
+    }
+
+    public void setWeekRankInfoNum(String weekRankInfoNum) {
+        this.weekRankInfoNum = weekRankInfoNum;
+    }
+
+    public String getAnchorContributorRank() {
+        return anchorContributorRank;
+    }
+
+    public void setAnchorContributorRank(String anchorContributorRank) {
+        this.anchorContributorRank = anchorContributorRank;
     }
 
 }

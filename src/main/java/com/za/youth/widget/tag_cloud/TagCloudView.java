@@ -335,7 +335,7 @@ public class TagCloudView extends FrameLayout implements Runnable, TagAdapter.Da
         this.init(context, attrs);
     }
 
-    private void setupTagClick(View tagView, int index) {
+    void setupTagClick(View tagView, int index) {
         // A listener already set on the tag view is kept. Nothing is added while tagClickListener
         // is null.
         if (!tagView.hasOnClickListeners()) {

@@ -100,6 +100,10 @@ public class UploadResource implements Serializable {
         this.cosName = cosName;
     }
 
+    public String getUploadedPath() {
+        return accessUrl;
+    }
+
     public void setAccessUrl(String accessUrl) {
         this.accessUrl = accessUrl;
     }

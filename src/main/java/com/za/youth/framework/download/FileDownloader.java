@@ -1,0 +1,42 @@
+package com.za.youth.framework.download;
+
+import android.content.Context;
+
+import com.talreren.base.util.StoragePaths;
+import com.talreren.network.download.DownloadManager;
+import com.talreren.network.progress.ApiRequest;
+import com.za.youth.util2.DownloadTaskFactory;
+
+import java.io.File;
+
+/**
+ * Fetches a file once into the app's image folder (named by the URL's MD5) and hands back its
+ * local path; a file fetched before is handed back at once.
+ */
+public class FileDownloader {
+
+    public static void download(Context context, String url, final DownloadCallback callback) {
+        ApiRequest request = DownloadTaskFactory.buildDownloadTask(url, StoragePaths.TYPE_IMAGE);
+        File file = new File(request.fileSavePath, request.fileName);
+        if (file.exists()) {
+            callback.onResult(file.getPath());
+            return;
+        }
+        DownloadManager.getInstance().start(request, new com.talreren.network.download.callback.DownloadCallback() {
+            @Override
+            public void onProgress(String url, long current, long total, boolean done) {
+                callback.onProgress(total > 0 ? (int) (current * 100 / total) : 0);
+            }
+
+            @Override
+            public void onSuccess(String path) {
+                callback.onResult(path);
+            }
+
+            @Override
+            public void onError(String msg) {
+                callback.onResult("");
+            }
+        });
+    }
+}
