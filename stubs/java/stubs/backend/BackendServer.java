@@ -185,5 +185,6 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer backend = new BackendServer().start(Integer.getInteger("stubs.backend.port", 8080));
         System.out.println("backend stand-in on http://" + backend.address() + "/");
+        System.out.println("app setting: -Dyouth.rsa.publicKey=" + backend.state.publicKey());
     }
 }

@@ -3,6 +3,10 @@
  */
 package stubs.backend;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,6 +24,10 @@ public class BackendState {
         public int age;
         public String avatarURL = "";
         public boolean isVip;
+        /**
+         * Why the account is frozen, as an operator sets it; null while it is not.
+         */
+        public volatile String frozenReason;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -29,9 +37,31 @@ public class BackendState {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final AtomicInteger activations = new AtomicInteger();
     /**
+     * The key pair that sign-in passwords are encrypted with: the app takes the public half from
+     * its youth.rsa.publicKey setting (publicKey()), the server decrypts with the private half.
+     */
+    public final KeyPair passwordKeys = newKeyPair();
+    /**
      * The start screen's advert, as an operator would set it; none until set.
      */
     public volatile Map<String, Object> splashScreen;
+
+    private static KeyPair newKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            return generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The public key as the app's setting takes it: Base64 of its X.509 form.
+     */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(passwordKeys.getPublic().getEncoded());
+    }
 
     public synchronized Member register(String account, String password) {
         Member member = new Member();

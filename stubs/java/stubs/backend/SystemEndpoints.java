@@ -29,6 +29,7 @@ class SystemEndpoints implements Endpoints {
             config.put("age", member.age);
             config.put("avatarURL", member.avatarURL);
             config.put("isVip", member.isVip);
+            config.put("frozenReason", member.frozenReason);
         }
         config.put("tokenExpiredDay", 30);
         return config;

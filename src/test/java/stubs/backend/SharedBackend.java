@@ -29,6 +29,7 @@ public final class SharedBackend {
                 throw new UncheckedIOException(e);
             }
             System.setProperty("youth.api.host", server.address());
+            System.setProperty("youth.rsa.publicKey", server.state.publicKey());
         }
         NetworkManager.init(RuntimeEnvironment.getApplication(), new AppNetworkConfig());
         return server;

@@ -21,7 +21,7 @@ import com.talreren.base.util.EncryptionType;
 import java.util.List;
 
 public class AppUtils {
-    private static String rsaPublicKey = "RSA_PUBLIC_KEY_PLACEHOLDER";
+    private static String rsaPublicKey = System.getProperty("youth.rsa.publicKey", "RSA_PUBLIC_KEY_PLACEHOLDER");
 
     /**
      * Returns true unless the app's own process, matched by name, is listed as
