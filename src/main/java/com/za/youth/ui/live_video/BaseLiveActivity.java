@@ -25,8 +25,8 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GameEndHolder;
 import com.za.youth.event.KtvQueueEmptyEvent;
 import com.za.youth.event.LiveGiftHolder;
-import com.za.youth.event.MusicDownloadFailEvent;
-import com.za.youth.event.MusicPlaySuccessEvent;
+import com.za.youth.event.KtvSongFailEvent;
+import com.za.youth.event.KtvSongPlayEvent;
 import com.za.youth.event.ReleaseEvent;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.live.switching.LiveSwitchPresenter;
@@ -784,7 +784,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void onMusicDownloadFalse(MusicDownloadFailEvent event) {
+    public void onMusicDownloadFalse(KtvSongFailEvent event) {
         if (musicController != null) {
             musicController.dismissMusicDialog();
         }
@@ -846,7 +846,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void playMusicSuccess(MusicPlaySuccessEvent event) {
+    public void playMusicSuccess(KtvSongPlayEvent event) {
         // Passes the seat list size plus one, which initMusicController raises to at least 2.
         initMusicController(seatList.size() + 1);
 

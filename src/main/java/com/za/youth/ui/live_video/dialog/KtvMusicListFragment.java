@@ -23,9 +23,9 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.util.AppState;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.KtvMusicBroadcastEvent;
-import com.za.youth.event.KtvMusicPlayFailEvent;
-import com.za.youth.event.KtvMusicPlaySuccessEvent;
+import com.za.youth.event.KtvSongEndEvent;
+import com.za.youth.event.KtvSongFailEvent;
+import com.za.youth.event.KtvSongPlayEvent;
 import com.za.youth.event.KtvQueueEmptyEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.analytics3.PageEvent;
@@ -316,17 +316,17 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
     }
 
     @Subscribe
-    public void onReceiveKtvMusicBroadcast(KtvMusicBroadcastEvent event) {
+    public void onReceiveKtvMusicBroadcast(KtvSongEndEvent event) {
         clearDownloading();
     }
 
     @Subscribe
-    public void onReceiveKtvMusicPlayFalseBroadcast(KtvMusicPlayFailEvent event) {
+    public void onReceiveKtvMusicPlayFalseBroadcast(KtvSongFailEvent event) {
         updatePlayState(event.id, false);
     }
 
     @Subscribe
-    public void onMusicpPlaySuccess(KtvMusicPlaySuccessEvent event) {
+    public void onMusicpPlaySuccess(KtvSongPlayEvent event) {
         updatePlayState(event.id, true);
         // ktvActive is set only by playSong, so the dialog closes only when playback was started
         // from this list.

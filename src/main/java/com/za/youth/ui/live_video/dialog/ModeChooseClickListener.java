@@ -28,7 +28,7 @@ class ModeChooseClickListener implements AppCommonDialog.OnDialogClickListener {
         // the window.
         KtvSongManager.getInstance().stopPlayback(true);
         if (dialog.callback != null) {
-            dialog.callback.onCancel();
+            dialog.callback.onMusicEnd();
         }
         PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("ModeChooseClick").setSource("CloseUp").setReceiverId(dialog.anchorId).send();
         dialog.dismiss();

@@ -21,7 +21,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // polling interval and then forwarded to the callback.
         LiveConfig.getInstance().setPollingInterval(progress);
         if (owner.callback != null) {
-            owner.callback.onProgressChanged(progress);
+            owner.callback.onMusicProgress(progress);
         }
     }
 

@@ -72,7 +72,7 @@ public class KtvController {
      */
     void onMusicFinished() {
         if (liveAudioPlayer != null) {
-            LoggerFactory.createLogger("live").debug("---musicNormalStop-mLiveController.getAudioMixingDuration()=" + liveAudioPlayer.getMixingDuration() + "----musicDuration=" + musicDuration);
+            LoggerFactory.createLogger("live").log("---musicNormalStop-mLiveController.getAudioMixingDuration()=" + liveAudioPlayer.getMixingDuration() + "----musicDuration=" + musicDuration);
         }
         stopMusic(false);
         if (musicDialog != null) {
@@ -310,7 +310,7 @@ public class KtvController {
         if (musicDialog != null) {
             if (musicDialog != null && musicDialog.isPlayer()) {
                 if (isActivityValid()) {
-                    LoggerFactory.createLogger("live").debug("----tryStopKtvMusic--");
+                    LoggerFactory.createLogger("live").log("----tryStopKtvMusic--");
                     KtvSongManager.getInstance().stopPlayback(true);
                     KtvController.this.dismissMusicDialog();
                 }

@@ -94,7 +94,7 @@ public class KtvSongManager implements ListCallback {
                 downloadAndPlay(songInfo);
             } else {
                 pendingSong = songInfo;
-                LoggerFactory.createLogger("live").debug("----playMusic--");
+                LoggerFactory.createLogger("live").log("----playMusic--");
                 stopPlayback(false);
             }
         } else {

@@ -29,7 +29,7 @@ class ProgressHandler extends Handler {
                     }
                     int position = controller.liveAudioPlayer.getMixingPosition();
                     if (controller.musicDialog != null) {
-                        controller.musicDialog.setPlayProgress(position);
+                        controller.musicDialog.setPlayerTime(position);
                     }
                     // If the duration reads as 0, the first tick ends playback at once.
                     if (position < controller.musicDuration) {

@@ -9,7 +9,7 @@ import com.za.youth.ui.live_video.entity.GameRoomInfo;
 class IntoGameSubscriber extends ResponseCallback<ApiResponse<GameRoomInfo>> {
     /**
      * Holds the anchorId given to GameEntryLoader.enterGame and is passed back unchanged in
-     * onEnterGameSuccess.
+     * onGameRoomInfo.
      */
     final long roomId;
     final GameEntryLoader loader;
@@ -23,20 +23,20 @@ class IntoGameSubscriber extends ResponseCallback<ApiResponse<GameRoomInfo>> {
     @Override
     public void onSuccess(ApiResponse<GameRoomInfo> response) {
         if (response != null && response.data != null) {
-            loader.view.onEnterGameSuccess(response.data,roomId);
+            loader.view.onGameRoomInfo(response.data,roomId);
         }
     }
 
     @Override
     public void onFailure(String code, String message) {
         super.onFailure(code, message);
-        loader.view.onEnterGameFailed(code, message);
+        loader.view.onJoinFail(code, message);
     }
 
     @Override
     public void onError(Throwable e) {
         // Every error is reported as code "-1" with the no-network string, whatever the cause.
         // Base onError is not called.
-        loader.view.onEnterGameFailed("-1", App.getAppContext().getString(R.string.no_network_connected));
+        loader.view.onJoinFail("-1", App.getAppContext().getString(R.string.no_network_connected));
     }
 }
