@@ -144,8 +144,8 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      */
     private void pauseVideo() {
         if (recyclerView != null && videoPlayer != null) {
-            videoPlayer.pause();
-            videoPlayer.reset();
+            videoPlayer.detachCallback();
+            videoPlayer.attachCallback();
         }
     }
 
@@ -168,7 +168,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 if (recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i) instanceof PersonalAdapter.MyMomentHolder ) {
                     PersonalAdapter.MyMomentHolder holder = (PersonalAdapter.MyMomentHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);
                     if (holder.getLayout().isPlaying() || videoOnly) {
-                        holder.getLayout().stopPlay(true);
+                        holder.getLayout().getVideoView().stop();
                     }
                 }
             }
@@ -273,8 +273,8 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
             case R.id.rl_operation:
                 openPublishActivity();
                 AccessPointEvent.create().setResourceKey("SFMyMoment")
-                        .setAccessPoint(2)
-                        .setDescription("我的瞬间页面右上角发布瞬间按钮点击")
+                        .recordCount(2)
+                        .setAccessPointDesc("我的瞬间页面右上角发布瞬间按钮点击")
                         .send();
                 break;
             case R.id.tv_publish_moment:
