@@ -85,6 +85,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
 
     // 标签集合视图
     TagCloudView tagCloudView;
+    long lastClickTime;
     private TagCloudAdapter tagAdapter;
     List<RecommendListData.RecommendUser> tagList = new ArrayList<>();
 
@@ -110,7 +111,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         // Tags are requested only while the list is empty. Once it is filled, returning to the
         // planet does not reload them.
         if (tagList.size() == 0) {
-            presenter.loadRecommendUsers();
+            presenter.loadRecommend();
         }
     }
 
@@ -434,7 +435,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         // The clean animation plays only for the header's own member, with the castle visible,
         // cleanType 0 and header scene 1 or 2. onCleanEndEvent applies the same test before it
         // shows stars.
-        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.cleanType == 0
+        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
                 && (headerView.getProfileScene() == 2 || headerView.getProfileScene() == 1)) {
             showCleanAnim(event);
         }
@@ -455,7 +456,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCleanEndEvent(CleanEndEvent event) {
-        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.cleanType == 0
+        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
                 && (headerView.getProfileScene() == 2 || headerView.getProfileScene() == 1)) {
             showStarCount(event.starCount);
         }
