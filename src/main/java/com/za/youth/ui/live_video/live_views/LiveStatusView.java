@@ -39,4 +39,20 @@ public interface LiveStatusView extends BaseView {
     void showToast2(String toast);
 
     void updateMemberList(List<SimpleUserEntity> data);
+
+    /**
+     * What the room's header and message list ask of the room screen: the anchor's card, a follow,
+     * leaving, a member's card by id, the notice and links in messages.
+     */
+    void showAnchorProfile(long anchorId);
+
+    void followAnchor();
+
+    void closeLiveRoom();
+
+    void showUserCard(long memberId);
+
+    void onNoticeClick(boolean fromMessage);
+
+    void openLink(String linkType, String linkName, String url);
 }

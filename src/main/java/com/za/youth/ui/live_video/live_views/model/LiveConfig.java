@@ -48,7 +48,7 @@ public class LiveConfig {
      */
     public class StreamSetting {
 
-        public String serverUrl;
+        public String cdnServer;
 
         public String roomId;
         public String ownerId;

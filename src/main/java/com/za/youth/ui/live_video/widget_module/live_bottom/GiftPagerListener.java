@@ -18,14 +18,14 @@ class GiftPagerListener implements GiftPagerAdapter.OnGiftSelectListener {
     public void onGiftSelected(int groupId, int locId,GiftInfo g) {
         // This is logged before any branching, so every pick is reported, including VIP gifts that
         // a non-VIP user cannot send.
-        PageEvent.isBroadcastEnabled().setPage("LiveHousePage")
-                .setEvent("GiftBoardGiftLabelClick")
+        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                .setElementName("GiftBoardGiftLabelClick")
                 .setExtString(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")
                 .setExtInt(locId)
                 .setExtValue(Integer.valueOf(g.giftID))
                 .setTargetId(Long.valueOf(layout.anchorId))
                 .report();
-        if (g.isVipGift()) {
+        if (g.hasSendPrivilege()) {
             if (UserInfoManager.getInstance().getUser().isVip()) {
                 layout.sendGift(g, true);
             } else {

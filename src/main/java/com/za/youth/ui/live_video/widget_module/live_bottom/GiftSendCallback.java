@@ -50,8 +50,8 @@ class GiftSendCallback implements GiftManager.CoinBalanceListener {
 
             // Uses event 1003, unlike the other board events. Nothing is reported when giftSend is
             // false.
-            PageEvent.createEvent1003().setPage("LiveHousePage")
-                    .setEvent("GiftSendSuccess")
+            PageEvent.createEvent1003().setPageName("LiveHousePage")
+                    .setElementName("GiftSendSuccess")
                     .setExtValue(Integer.valueOf(giftId))
                     .setTargetId(Long.valueOf(layout.anchorId))
                     .report();

@@ -18,8 +18,8 @@ class GiftWindowListener implements GiftDialog.GiftWindowListener {
     public void onTabSelected(int giftWindowID) {
         // The recharge tab logs a coin click and every other tab logs a buy click. Both then open
         // the wallet.
-        PageEvent.isBroadcastEnabled().setPage("LiveHousePage")
-                .setEvent(giftWindowID == R.id.tv_live_video_gift_window_recharge ? "GiftBoardCoinLabelClick" : "GiftBoardBuyLabelClick")
+        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                .setElementName(giftWindowID == R.id.tv_live_video_gift_window_recharge ? "GiftBoardCoinLabelClick" : "GiftBoardBuyLabelClick")
                 .setTargetId(Long.valueOf(layout.anchorId))
                 .report();
         layout.openMyWallet();
@@ -27,8 +27,8 @@ class GiftWindowListener implements GiftDialog.GiftWindowListener {
 
     @Override
     public void onReceiverSelected(LiveUserEntity user) {
-        PageEvent.isBroadcastEnabled().setPage("LiveHousePage")
-                .setEvent("GiftBoardWhoLabelClick")
+        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                .setElementName("GiftBoardWhoLabelClick")
                 .setTargetId(Long.valueOf(layout.anchorId))
                 .report();
     }

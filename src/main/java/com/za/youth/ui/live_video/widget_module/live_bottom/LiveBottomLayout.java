@@ -29,8 +29,7 @@ import com.za.youth.router.ZARouter;
 import com.za.youth.ui.email_chat.adapter.EmojiPagerAdapter;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
-import com.za.youth.ui.live_video.business.gift.display.GiftDisplay;
-import com.za.youth.ui.live_video.business.gift.model.GiftShowInfo;
+import com.za.youth.ui.live_video.business.giftqueue.queue.GiftQueue;
 import com.za.youth.ui.live_video.dialog.GiftDialog;
 import com.za.youth.ui.live_video.dialog.InviterCountDownDialog;
 import com.za.youth.ui.live_video.dialog.KtvMusicListDialogFragment;
@@ -117,7 +116,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     private boolean hasGuard;
     private String sensitiveWords;
     GiftManager giftManager;
-    private GiftDisplay giftController;
+    private GiftQueue giftController;
     public GiftDialog giftDialog;
     private LiveUserEntity anchorInfo;
     private ShareInfoEntity shareInfo;
@@ -197,13 +196,13 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     }
 
     void sendStarGift(GiftInfo gift, boolean displayEffectAnim) {
-        if (liveActivity.getMyStarCount() <= 0) {
+        if (liveActivity.getMeteorBalance() <= 0) {
             ToastUtils.showWithDuration(liveActivity, liveActivity.getString(R.string.no_more_star), 0);
             return;
         }
         // stars cannot be sent to oneself
         if (getSelectedUserId() != UserInfoManager.getInstance().getMemberId()) {
-            GiftShowInfo giftInfo = new GiftShowInfo(gift.iconURL,
+            com.za.youth.ui.live_video.business.gift.GiftInfo giftInfo = new com.za.youth.ui.live_video.business.gift.GiftInfo(gift.iconURL,
                     UserInfoManager.getInstance().getUser().nickname,
                     UserInfoManager.getInstance().getUser().avatarURL,
                     getSelectedUserName(), getSelectedUserId(),
@@ -224,7 +223,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         if (!giftManager.canAffordGift(gift.price, true, gift.giftID) && gift.giftID != 9999)
             openMyWallet();
         else {
-            GiftShowInfo giftInfo = new GiftShowInfo(gift.iconURL,
+            com.za.youth.ui.live_video.business.gift.GiftInfo giftInfo = new com.za.youth.ui.live_video.business.gift.GiftInfo(gift.iconURL,
                     UserInfoManager.getInstance().getUser().nickname,
                     UserInfoManager.getInstance().getUser().avatarURL,
                     getSelectedUserName(), getSelectedUserId(),
@@ -234,7 +233,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             giftManager.sendGift(gift, anchorId, getSelectedUserId());
             giftController.addGift(giftInfo, displayEffectAnim);
             if (GiftInfo.isSpecialEffect(gift.effect) && gift.giftID != 9999) {
-                presenter.getGiftPanel().playGiftEffect(gift.giftID, gift.name, gift.effect, gift.iconMiddle,
+                presenter.getGiftPanel().add(gift.giftID, gift.name, gift.effect, gift.iconMiddle,
                         giftInfo.senderName, giftInfo.receiverName, anchorId + "", giftInfo.receiverId + "", TextUtils.equals(anchorId + "", giftInfo.receiverId + ""), true, false, true, System.currentTimeMillis(), "", "", "", gift.resourceID);
             }
             if (gift.doubleClick == 0) {
@@ -254,7 +253,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
 
     void sendGiftBoxWithMessage(LuckyBoxItem item, String roseMessage) {
         if (giftManager.canAffordGift(item.price, true, item.boxID)) {
-            GiftShowInfo giftInfo = new GiftShowInfo(item.iconURL,
+            com.za.youth.ui.live_video.business.gift.GiftInfo giftInfo = new com.za.youth.ui.live_video.business.gift.GiftInfo(item.iconURL,
                     UserInfoManager.getInstance().getUser().nickname,
                     UserInfoManager.getInstance().getUser().avatarURL,
                     getSelectedUserName(), getSelectedUserId(),
@@ -262,7 +261,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             giftInfo.setSlot(item.effect);
             giftInfo.setRank(item.effectSecond);
             giftController.addGift(giftInfo, true);
-            presenter.getGiftPanel().playGiftEffect(item.boxID, item.name, item.effect,
+            presenter.getGiftPanel().add(item.boxID, item.name, item.effect,
                     item.iconURL, giftInfo.senderName,
                     giftInfo.receiverName, anchorId + "", giftInfo.receiverId + "",
                     TextUtils.equals(anchorId + "", giftInfo.receiverId + ""), true, false,
@@ -274,14 +273,14 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     }
 
     public void showGiftEffect(GiftInfo gift) {
-        GiftShowInfo giftInfo = new GiftShowInfo(gift.iconURL,
+        com.za.youth.ui.live_video.business.gift.GiftInfo giftInfo = new com.za.youth.ui.live_video.business.gift.GiftInfo(gift.iconURL,
                 UserInfoManager.getInstance().getUser().nickname,
                 UserInfoManager.getInstance().getUser().avatarURL,
                 getSelectedUserName(), getSelectedUserId(),
                 gift.sendPrivilege);
         giftInfo.setSlot(gift.effect);
         giftInfo.setRank(gift.effectSecond);
-        presenter.getGiftPanel().playGiftEffect(gift.giftID, gift.name, gift.effect, gift.iconMiddle,
+        presenter.getGiftPanel().add(gift.giftID, gift.name, gift.effect, gift.iconMiddle,
                 giftInfo.senderName, giftInfo.receiverName, anchorId + "", giftInfo.receiverId + "",
                 TextUtils.equals(anchorId + "", giftInfo.receiverId + ""), true, false, true,
                 System.currentTimeMillis(), "", "", "", gift.resourceID);
@@ -332,7 +331,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         }
     }
 
-    public void setGiftController(GiftDisplay controller) {
+    public void setGiftController(GiftQueue controller) {
         giftController = controller;
     }
 
@@ -476,7 +475,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                 case R.id.fast_gift_view:
                     if (giftManager.canAffordGift(outerGift.price, outerGift.giftID)) {
                         giftManager.sendGift(outerGift, anchorId, getSelectedUserId());
-                        GiftShowInfo giftInfo = new GiftShowInfo(outerGift.iconURL,
+                        com.za.youth.ui.live_video.business.gift.GiftInfo giftInfo = new com.za.youth.ui.live_video.business.gift.GiftInfo(outerGift.iconURL,
                                 UserInfoManager.getInstance().getUser().nickname,
                                 UserInfoManager.getInstance().getUser().avatarURL,
                                 getSelectedUserName(), getSelectedUserId(),
@@ -486,7 +485,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                         giftController.addGift(giftInfo, true);
                         //特效礼物在本地展示
                         if (GiftInfo.isSpecialEffect(outerGift.effect)) {
-                            presenter.getGiftPanel().playGiftEffect(outerGift.giftID, outerGift.name, outerGift.effect, outerGift.iconMiddle,
+                            presenter.getGiftPanel().add(outerGift.giftID, outerGift.name, outerGift.effect, outerGift.iconMiddle,
                                     giftInfo.senderName, giftInfo.receiverName, anchorId + "", giftInfo.receiverId + "",
                                     TextUtils.equals(anchorId + "", giftInfo.receiverId + ""), true, false, true,
                                     System.currentTimeMillis(), "", "", "", outerGift.resourceID);
@@ -556,7 +555,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         redPacketDialog.show();
         if (giftDialog != null)
             giftDialog.dismissSelf();
-        AccessPointEvent.sendBroadcastIfReady().setResourceKey("Redpocket").recordCount(1).setAccessPointDesc("发红包弹层曝光").sendImmediately();
+        AccessPointEvent.sendBroadcastIfReady().setResourceKey("Redpocket").recordCount(1).setAccessPointDesc("发红包弹层曝光").upload();
     }
 
     private void setListeners() {
@@ -627,9 +626,9 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     public void showGiftBoard(boolean showGuide, String memberId) {
         if (giftDialog == null) {
             giftDialog = new GiftDialog(liveActivity, giftManager);
-            giftDialog.setGiftListener(new GiftPagerListener(this));
-            giftDialog.setGiftBoxListener(new GiftBoxListener(this));
-            giftDialog.setWindowListener(new GiftWindowListener(this));
+            giftDialog.setGiftSelectListener(new GiftPagerListener(this));
+            giftDialog.setGiftBoxSelectListener(new GiftBoxListener(this));
+            giftDialog.setListener(new GiftWindowListener(this));
         }
         if (giftDialog != null) {
             giftDialog.showWithAnchor(userManager, resolveGiftUser(showGuide, memberId));
@@ -783,7 +782,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     }
 
     final void showRoomManager() {
-        new RoomManagerDialog(liveActivity, anchorId, hasGuard).showDialog();
+        new RoomManagerDialog(liveActivity, anchorId, hasGuard).showPanel();
     }
 
     private void shareLive() {

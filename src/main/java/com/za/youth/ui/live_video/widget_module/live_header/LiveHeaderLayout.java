@@ -258,7 +258,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
             case R.id.close_btn:
                 liveView.closeLiveRoom();
                 PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
-                         .setEventName("LeaveBtnClick")
+                         .setElementName("LeaveBtnClick")
                          .setLocId(getRoleType())
                          .setContentId(anchorId)
                          .report();
@@ -274,7 +274,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                     guardDialog.showFromBottom();
                 }
                 PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
-                         .setEventName("GuardBlockClick")
+                         .setElementName("GuardBlockClick")
                          .setLocId(getRoleType())
                          .setContentId(anchorId)
                          .report();
@@ -347,7 +347,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
         // A null list leaves the avatars and liveView's guard list untouched, but the count label
         // is still updated.
         if (guardInfos != null) {
-            liveView.setGuardList(guardInfos);
+            liveView.updateMemberList(guardInfos);
 
             // Slot order follows list order: index 0 gold, 1 silvery, 2 red. Slots beyond the list
             // size keep whatever they showed before, so with two guards the red slot is not
@@ -394,9 +394,9 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
             starCount = 0;
             setStarCount(liveInfo.anchorMeteorBanance);
 
-            liveView.bindLiveRoomAddition(liveInfo);
-            liveView.applyLiveRoomAddition(liveInfo);
-            liveView.showLiveRoomAddition(liveInfo, isAnchor);
+            liveView.showUserCard(liveInfo);
+            liveView.showUserProfile(liveInfo);
+            liveView.showUserCardWithFollow(liveInfo, isAnchor);
 
             List<SpecialEffectEntity> effects = liveInfo.specialEffectList;
             // Effects are appended, and the list is recreated only in setAnchorUserId, so repeated
@@ -411,7 +411,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
     public void setAnchorInfo(UserProfileEntity anchorInfo) {
         // A null profile is ignored and the previous anchor's data stays on screen.
         if (anchorInfo != null) {
-            liveView.onAnchorInfoLoaded(anchorInfo);
+            liveView.showRoomGift(anchorInfo);
             //保存主播信息相关
             this.anchorInfo = anchorInfo;
             ImageUtils

@@ -2,9 +2,9 @@ package com.za.youth.ui.live_video.widget_module.live_middle;
 
 import java.util.List;
 
-import com.za.youth.framework.http.ApiResponse;
-import com.za.youth.framework.http.ListResult;
-import com.za.youth.framework.http.ResponseCallback;
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ListResult;
+import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.ui.live_video.im.live_bean.LiveEnterMsg;
 
 /**

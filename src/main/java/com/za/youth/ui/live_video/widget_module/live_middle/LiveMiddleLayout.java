@@ -163,7 +163,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
         systemTipsHelper = new LiveEnterBanner(systemTipsTv);
 
         messageAdapter.setMessageListener(new LiveMiddleMessageListener(this));
-        viewerAdapter.setAudienceListener(new LiveMiddleAudienceListener(this));
+        viewerAdapter.setAudienceClickListener(new LiveMiddleAudienceListener(this));
         msgTipsView.setOnClickListener(new LiveMiddleKtvClickListener(this));
         messageRecyclerView.addOnScrollListener(new LiveMiddleScrollListener(this));
         favorBubble.setOnClickListener(new LiveMiddlePraiseClickListener(this));
@@ -260,7 +260,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
         // Discarding pooled item views makes the strip build fresh rows for the new list.
         viewerRecyclerView.getRecycledViewPool().clear();
         viewCountTv.setText("活跃观众 " + allViewers.size());
-        liveView.updateViewerCount(allViewers.size());
+        liveView.updateVolume(allViewers.size());
         viewerAdapter.notifyDataSetChanged();
         updateCountWidth();
     }

@@ -16,6 +16,6 @@ class LiveMiddleMessageListListener implements LiveMessageAdapter.ClickListener 
     @Override
     public void onAction() {
         // contributorListener must be set before the list can be clicked.
-        layout.contributorListener.onAction();
+        layout.contributorListener.onRankChanged();
     }
 }

@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_video.widget_module.live_middle;
 
-import com.za.youth.framework.http.ApiResponse;
-import com.za.youth.framework.http.ResponseCallback;
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ResponseCallback;
 
 /**
  * Resets the view's page after a successful praise.
@@ -19,7 +19,7 @@ class LiveMiddlePraiseCallback extends ResponseCallback<ApiResponse<ApiResponse.
         // The view may be null, for example if the presenter was built with none. Then the result
         // is dropped.
         if (presenter.view != null) {
-            presenter.view.onPageReset();
+            presenter.view.pageReset();
         }
     }
 }

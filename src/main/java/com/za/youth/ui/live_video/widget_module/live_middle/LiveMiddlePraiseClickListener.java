@@ -21,6 +21,6 @@ class LiveMiddlePraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // There is no debounce, so rapid taps send one request each.
-        layout.favorPresenter.praise(layout.anchorId, 1);
+        layout.favorPresenter.addCombo(layout.anchorId, 1);
     }
 }

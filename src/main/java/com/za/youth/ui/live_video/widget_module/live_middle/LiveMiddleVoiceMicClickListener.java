@@ -19,7 +19,7 @@ class LiveMiddleVoiceMicClickListener implements LiveVoiceMicAdapter.VoiceMicCli
     }
 
     @Override
-    public void onApplyClick(ApplyMemberEntity applyMemberEntity) {
+    public void onVoiceMicClick(ApplyMemberEntity applyMemberEntity) {
         // The tap is reported before any check, so taps that return early are still counted.
         AccessPointEvent.sendBroadcastIfReady()
                 .setResourceKey("SFLiveVoice")

@@ -14,7 +14,7 @@ class LiveMiddleVoiceMicListListener implements LiveVoiceMicAdapter.VoiceMicList
     }
 
     @Override
-    public void onVoiceMicRefresh() {
+    public void onVoiceMicListChanged() {
         // A refresh takes the same path as a zero-mic seat tap.
         layout.notifyLinkMicClick(layout.context);
     }

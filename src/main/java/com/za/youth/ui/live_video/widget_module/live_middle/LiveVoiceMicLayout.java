@@ -57,12 +57,12 @@ public class LiveVoiceMicLayout extends RelativeLayout {
      */
     public void setDataList(MemberList<UniqueKeyModel> newDataList) {
         this.dataList = newDataList;
-        micAdapter.setDataList(dataList);
+        micAdapter.setMembers(dataList);
     }
 
     public void setIsAnchor(boolean isAnchor) {
         if (micAdapter != null) {
-            micAdapter.setIsAnchor(isAnchor);
+            micAdapter.setShowApplying(isAnchor);
         }
     }
 
@@ -203,7 +203,7 @@ public class LiveVoiceMicLayout extends RelativeLayout {
             }
             addPlaceholders();
         }
-        micAdapter.setDataList(dataList);
+        micAdapter.setMembers(dataList);
         //extInt1 麦数 extString1 主播id
         AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveVoice").recordCount(1)
                 .setAccessPointDesc("语音连麦席曝光").setExtInt1(micCount).setExtString1(String.valueOf(anchorId)).commit();
@@ -258,19 +258,19 @@ public class LiveVoiceMicLayout extends RelativeLayout {
                 }
             }
             addPlaceholders();
-            micAdapter.setDataList(dataList);
+            micAdapter.setMembers(dataList);
         }
     }
 
     public void setTalking(String linkMicObjectId) {
-        ArrayList data = micAdapter.getDataList();
+        ArrayList data = micAdapter.getMembers();
         // Only the first entry with this id is marked as talking, and only that row is updated.
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) instanceof ApplyMemberEntity) {
                 ApplyMemberEntity item = (ApplyMemberEntity) data.get(i);
                 if (TextUtils.equals(item.linkMicObjectID, linkMicObjectId)) {
                     item.isTalking = true;
-                    micAdapter.updateItem(item, i);
+                    micAdapter.replaceMember(item, i);
                     break;
                 }
             }

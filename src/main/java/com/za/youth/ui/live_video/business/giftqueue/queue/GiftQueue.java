@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 礼物展示队列
  */
-abstract class GiftQueue implements Handler.Callback {
+public abstract class GiftQueue implements Handler.Callback {
     /**
      * 普通队列
      */

@@ -69,7 +69,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // to the common layout.
         if (messages != null && position >= 0 && position < messages.size()) {
             LiveMessageEntity data = messages.get(position);
-            return data.getViewType();
+            return data.computeMsgType();
         }
         return 1;
     }
@@ -267,7 +267,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.redPacketView.setVisibility(View.VISIBLE);
             holder.contentView.setVisibility(View.GONE);
             if (holder.redPacketView.getVisibility() == View.VISIBLE) {
-                ViewUtils.setOnClickListener(holder.redPacketView, new RedPacketClickListener(this, message));
+                ViewUtils.setOnClickListener(holder.redPacketView, new LinkClickListener(this, message));
             }
         } else {
             holder.redPacketView.setVisibility(View.GONE);
@@ -321,14 +321,14 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.userShowLayout.setVisibility(View.VISIBLE);
             RequestBuilder builder = ImageLoader.newRequest();
             builder.load(message.specialEffectMap.get("6").androidURL);
-            builder.into(holder.userShowView, new UserShowLoadListener(this));
+            builder.into(holder.userShowView, new LiveBitmapTarget(this));
 
-            holder.userShowView.setOnClickListener(new UserShowClickListener(this, message));
+            holder.userShowView.setOnClickListener(new SenderViewClickListener(this, message));
         } else {
             holder.userShowLayout.setVisibility(View.GONE);
         }
 
-        holder.contentView.post(new ContentPostRunnable(this, holder, message));
+        holder.contentView.post(new SpecialEffectLayoutUpdater(this, holder, message));
 
         // VIP标志
         if (message.specialEffectMap != null && message.specialEffectMap.get("3") != null
@@ -377,9 +377,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(context);
             requestBuilder.load(iconURL);
-            requestBuilder.into(new RichGradeLoadListener(this, holder, message));
+            requestBuilder.into(new BadgeImageCallback(this, holder, message));
             if (!TextUtils.isEmpty(message.wealthInfo.h5Url)) {
-                ViewUtils.setOnClickListener(holder.richGradeView, new RichGradeClickListener(this, message));
+                ViewUtils.setOnClickListener(holder.richGradeView, new H5ClickListener(this, message));
             }
         } else {
             holder.richGradeView.setVisibility(View.GONE);
@@ -407,14 +407,14 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!StringUtils2.isEmpty(message.anchorContributorRank)) {
             holder.contributorRankView.setVisibility(View.VISIBLE);
             setRankText(holder.contributorRankView, message.anchorContributorRank);
-            ViewUtils.setOnClickListener(holder.contributorRankView, new ContributorRankClickListener(this));
+            ViewUtils.setOnClickListener(holder.contributorRankView, new RetryClickListener(this));
         } else {
             holder.contributorRankView.setVisibility(View.GONE);
         }
 
         // holder点击，不是长按
         if (message.clickType != 0) {
-            holder.itemView.setOnClickListener(new ItemClickListener(this, message));
+            holder.itemView.setOnClickListener(new ClickTypeToggleListener(this, message));
         } else {
             holder.itemView.setOnClickListener(null);
         }
@@ -441,7 +441,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.messageView.setText(message.getSpannableText());
         holder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
         if (message.clickType != 0) {
-            holder.messageView.setOnClickListener(new SystemMessageClickListener(this, message));
+            holder.messageView.setOnClickListener(new InterceptClickListener(this, message));
         }
     }
 
@@ -470,7 +470,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The listener is attached to the entity rather than the view, so span clicks inside its
         // text can reach this adapter.
-        message.setListener(new OperationMessageListener(this, message));
+        message.setListener(new MessageClickListener(this, message));
     }
 
     private void bindKtvMessage(KtvViewHolder holder, LiveMessageEntity message) {
@@ -481,7 +481,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.contentView.setText(message.getSpannableText());
             // Tapping a 1028 row is enabled only when BaseLiveActivity.liveMode is 1.
             if (BaseLiveActivity.liveMode == 1) {
-                holder.itemView.setOnClickListener(new KtvMessageClickListener(this));
+                holder.itemView.setOnClickListener(new ToggleClickListener(this));
             }
         }
     }
@@ -489,14 +489,14 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindDirectInviteMessage(DirectInviteViewHolder holder, LiveMessageEntity message) {
         holder.messageView.setText(message.getSpannableText());
         holder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
-        message.setListener(new DirectInviteMessageListener(this, message));
+        message.setListener(new SenderUserListener(this, message));
     }
 
     private void bindSystemTextMessage(SystemViewHolder holder, final LiveMessageEntity message) {
         holder.messageView.setText(message.getSpannableText());
         holder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
         if (message.clickType != 0) {
-            holder.messageView.setOnClickListener(new SystemTextClickListener(this, message));
+            holder.messageView.setOnClickListener(new MessageTypeClickListener(this, message));
         }
     }
 
@@ -512,8 +512,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // receives the same position.
         holder.giftMsgView.setTag(position);
         holder.giftMsgView.setText(builder);
-        message.setListener(new GiftMessageUpdateListener(this, position, holder, builder));
-        message.setListener(new GiftMessageListener(this));
+        message.setListener(new GiftTextUpdater(this, position, holder, builder));
+        message.setListener(new UserLongClickListener(this));
 
         holder.giftMsgView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -531,7 +531,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.contentView.setBackgroundResource(R.drawable.live_chat_msg_bg);
             holder.contentView.setTextColor(context.getResources().getColor(R.color.color_221C33));
         } else {
-            BannerDrawables.applyCachedOrLoadBackground(data.androidURL, holder.contentView, data.space, new BubbleLoadListener(this, holder));
+            BannerDrawables.applyCachedOrLoadBackground(data.androidURL, holder.contentView, data.space, new BubbleResetter(this, holder));
             if (StringUtils2.isEmpty(data.chatContentColor)) {
                 holder.contentView.setTextColor(context.getResources().getColor(R.color.color_221C33));
             } else {

@@ -71,7 +71,7 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // view type.
         if (getItemViewType(position) != viewTypeApply) {
             RightIconViewHolder viewHolder = (RightIconViewHolder) holder;
-            ViewUtils.setClickListener(viewHolder.itemView, new RightIconClickListener(this));
+            ViewUtils.setClickListener(viewHolder.itemView, new com.za.youth.ui.live_video.widget_module.live_middle.adapter.VoiceMicClickListener(this));
         } else {
             ApplyMemberEntity applyMember = (ApplyMemberEntity) members.get(position);
             MicViewHolder micHolder = (MicViewHolder) holder;
@@ -114,7 +114,7 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Clears isAnim on the first apply member whose linkMicObjectID equals memberId. The next bind
      * can then start the talking rings again.
      */
-    private void stopAnimating(String memberId) {
+    void stopAnimating(String memberId) {
         for (int i = 0; i < members.size() - 1; i++) {
             if (members.get(i) instanceof ApplyMemberEntity) {
                 if (TextUtils.equals(memberId, ((ApplyMemberEntity) members.get(i)).linkMicObjectID)) {
@@ -146,6 +146,7 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class MicViewHolder extends RecyclerView.ViewHolder {
+        final LiveVoiceMicAdapter adapter = LiveVoiceMicAdapter.this;
         View itemView;
         ImageView avatarBg;
         TextView linkMicNumView;

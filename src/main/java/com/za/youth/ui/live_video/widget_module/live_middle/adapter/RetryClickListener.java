@@ -20,6 +20,6 @@ class RetryClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        adapter.clickListener.onRetryClick();
+        adapter.clickListener.onAction();
     }
 }

@@ -26,8 +26,8 @@ class ViewerItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // With no item listener set, the tap does nothing.
-        if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(position);
+        if (adapter.audienceClickListener != null) {
+            adapter.audienceClickListener.onAudienceClick(position);
         }
     }
 }

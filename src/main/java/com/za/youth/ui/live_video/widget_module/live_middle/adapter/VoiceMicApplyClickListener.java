@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
 
 /**
- * Sends the tapped applicant to the adapter's apply listener. applyListener must be non-null
+ * Sends the tapped applicant to the adapter's voiceMicClickListener, which must be non-null
  * because there is no check.
  */
 class VoiceMicApplyClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ class VoiceMicApplyClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        adapter.applyListener.onApplyClick(member);
+        adapter.voiceMicClickListener.onVoiceMicClick(member);
     }
 }

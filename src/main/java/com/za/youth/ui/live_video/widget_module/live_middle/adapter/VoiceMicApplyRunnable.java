@@ -8,7 +8,7 @@ import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
 class VoiceMicApplyRunnable implements Runnable {
 
     /**
-     * Applies the member through the holder's own adapter, keyed by the member's linkMicObjectID.
+     * Ends the member's talking rings through the holder's own adapter, keyed by linkMicObjectID.
      */
     final LiveVoiceMicAdapter.MicViewHolder holder;
     final ApplyMemberEntity member;
@@ -20,6 +20,6 @@ class VoiceMicApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveVoiceMicAdapter.applyMember(holder.adapter, member.linkMicObjectID);
+        holder.adapter.stopAnimating(member.linkMicObjectID);
     }
 }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Passes a mic tap to the adapter. micClickListener must be set before binding, since it is not
+ * Passes a tap on the list's right icon to the adapter's list listener, which must be set before binding, since it is not
  * null-checked.
  */
 class VoiceMicClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class VoiceMicClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        adapter.micClickListener.onMicClick();
+        adapter.voiceMicListListener.onVoiceMicListChanged();
     }
 }
