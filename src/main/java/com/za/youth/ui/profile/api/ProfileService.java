@@ -326,7 +326,7 @@ public interface ProfileService {
      */
     @FormUrlEncoded
     @POST("profile/updateProfile.do")
-    Observable<ApiResponse<ApiResponse.ApiResponseData>> updateMyProfile(@FieldMap Map<String, String> formDataMap);
+    Observable<ApiResponse<ApiResponse.MsgData>> updateMyProfile(@FieldMap Map<String, String> formDataMap);
 
     /**
      * 获取推荐数据

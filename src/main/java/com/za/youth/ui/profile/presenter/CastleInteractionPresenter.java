@@ -2,10 +2,10 @@ package com.za.youth.ui.profile.presenter;
 
 import com.talreren.network.NetworkManager;
 import com.za.youth.ui.profile.api.ProfileService;
-import com.za.youth.ui.profile.view.ICastleInteractionPresenter;
+import com.za.youth.ui.profile.view.ProfileBaseInfoModel;
 import com.za.youth.ui.profile.view.ProfileBaseInfoView;
 
-public class CastleInteractionPresenter implements ICastleInteractionPresenter {
+public class CastleInteractionPresenter implements ProfileBaseInfoModel {
     ProfileBaseInfoView view;
     private ProfileService service;
 

@@ -1,6 +1,6 @@
 package com.za.youth.ui.profile.presenter;
 
-import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.http.ResponseCallback;
 import com.za.youth.ui.profile.model.CpRelation;
 

@@ -1,6 +1,6 @@
 package com.za.youth.ui.profile.presenter;
 
-import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.http.ResponseCallback;
 import com.za.youth.ui.profile.model.CpRelation;
 
@@ -18,7 +18,7 @@ class CpProfileCallback extends ResponseCallback<ApiResponse<CpRelation>> {
     public void onSuccess(ApiResponse<CpRelation> response) {
         // A null response or null data is ignored.
         if (response != null && response.data != null) {
-            presenter.view.showCpRelation(response.data);
+            presenter.view.showPhotos(response.data);
         }
     }
 

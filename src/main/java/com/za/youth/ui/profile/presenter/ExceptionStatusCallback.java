@@ -1,6 +1,6 @@
 package com.za.youth.ui.profile.presenter;
 
-import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.http.ResponseCallback;
 import com.za.youth.ui.profile.model.MeteorRecords;
 
@@ -19,7 +19,7 @@ class ExceptionStatusCallback extends ResponseCallback<ApiResponse<MeteorRecords
     public void onSuccess(ApiResponse<MeteorRecords> response) {
         // A null response or null data is dropped without notice.
         if (response != null && response.data != null) {
-            presenter.view.showRecords(response.data);
+            presenter.view.showHeader(response.data);
         }
     }
 

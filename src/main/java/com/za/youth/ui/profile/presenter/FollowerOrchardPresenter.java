@@ -2,12 +2,12 @@ package com.za.youth.ui.profile.presenter;
 
 import com.talreren.network.NetworkManager;
 import com.za.youth.ui.profile.api.ProfileService;
-import com.za.youth.ui.profile.view.IFollowerOrchardPresenter;
+import com.za.youth.ui.profile.view.ProfileCardModel;
 import com.za.youth.ui.profile.view.ProfileCardView;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 
-public class FollowerOrchardPresenter implements IFollowerOrchardPresenter {
+public class FollowerOrchardPresenter implements ProfileCardModel {
     ProfileCardView view;
     private ProfileService service;
 

@@ -2,14 +2,14 @@ package com.za.youth.ui.profile.presenter;
 
 import com.talreren.network.NetworkManager;
 import com.za.youth.ui.profile.api.ProfileService;
-import com.za.youth.ui.profile.view.IGreatHallPresenter;
+import com.za.youth.ui.profile.view.ProfileItemModel;
 import com.za.youth.ui.profile.view.ProfileItemView;
 
 /**
  * Requests for the great-hall item view. Each call builds a new observer and binds to the view's
  * lifecycle provider.
  */
-public class GreatHallPresenter implements IGreatHallPresenter {
+public class GreatHallPresenter implements ProfileItemModel {
     ProfileItemView view;
     private ProfileService service;
 

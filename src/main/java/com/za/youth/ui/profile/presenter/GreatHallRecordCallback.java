@@ -1,6 +1,6 @@
 package com.za.youth.ui.profile.presenter;
 
-import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.http.ResponseCallback;
 import com.za.youth.ui.profile.model.ReceiveCountResult;
 
@@ -19,7 +19,7 @@ class GreatHallRecordCallback extends ResponseCallback<ApiResponse<ReceiveCountR
     public void onSuccess(ApiResponse<ReceiveCountResult> response) {
         // A null response or null data leaves the view unchanged.
         if (response != null && response.data != null) {
-            presenter.view.showReceiveCount(response.data);
+            presenter.view.showGifts(response.data);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.za.youth.ui.profile.presenter;
 
 import com.za.youth.ui.profile.api.ProfileService;
-import com.za.youth.ui.profile.view.ProfileMarkerT;
+import com.za.youth.ui.profile.view.ProfileMediaModel;
 import com.za.youth.ui.profile.view.ProfileMediaView;
 import com.talreren.network.NetworkManager;
 
@@ -9,7 +9,7 @@ import com.talreren.network.NetworkManager;
  * Issues orchard box requests. Results and errors go back to the view through the two box
  * callbacks.
  */
-public class OrchardPresenter implements ProfileMarkerT {
+public class OrchardPresenter implements ProfileMediaModel {
 
     ProfileMediaView view;
     private ProfileService service;

@@ -18,7 +18,7 @@ class ProfileDataObserver extends ResponseCallback<ApiResponse<SeedGrowthDetail>
     @Override
     public void onSuccess(ApiResponse<SeedGrowthDetail> apiResponse) {
         if (apiResponse != null && apiResponse.data != null) {
-            presenter.view.showSeedGrowthDetail(apiResponse.data);
+            presenter.view.showVisitors(apiResponse.data);
         }
     }
 }

@@ -4,8 +4,7 @@ import com.talreren.network.NetworkManager;
 import com.za.youth.ui.profile.api.ProfileService;
 import com.za.youth.ui.profile.data.ProfileDataHolder;
 import com.za.youth.ui.profile.model.UserProfileDetail;
-import com.za.youth.ui.profile.view.IProfileEditPresenter;
-import com.za.youth.ui.profile.view.ProfileEditModel;
+import com.za.youth.ui.profile.view.ProfileContentModel;
 import com.za.youth.ui.profile.view.ProfileLoadingView;
 
 import java.util.HashMap;
@@ -15,8 +14,8 @@ import java.util.Map;
  * Owns the edit screen's profile model, which starts as a new ProfileDataHolder and is filled by
  * ProfileEditObserver.
  */
-public class ProfileEditPresenter implements IProfileEditPresenter {
-    ProfileEditModel model;
+public class ProfileEditPresenter implements ProfileContentModel {
+    com.za.youth.ui.profile.view.ProfileDataHolder model;
     ProfileLoadingView view;
     private ProfileService service;
 

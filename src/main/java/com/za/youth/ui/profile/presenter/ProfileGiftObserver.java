@@ -17,7 +17,7 @@ class ProfileGiftObserver extends ResponseCallback<ApiResponse<SeedWaterInfo>> {
     @Override
     public void onSuccess(ApiResponse<SeedWaterInfo> apiResponse) {
         if (apiResponse != null && apiResponse.data != null) {
-            presenter.view.showSeedWaterInfo(apiResponse.data);
+            presenter.view.showBadge(apiResponse.data);
         }
     }
 }

@@ -18,7 +18,7 @@ class ProfileListObserver extends ResponseCallback<ApiResponse<CastleRoomInfo>> 
     @Override
     public void onSuccess(ApiResponse<CastleRoomInfo> apiResponse) {
         if (apiResponse != null && apiResponse.data != null) {
-            presenter.view.showCastleRoomInfo(apiResponse.data);
+            presenter.view.showEntry(apiResponse.data);
         }
     }
 

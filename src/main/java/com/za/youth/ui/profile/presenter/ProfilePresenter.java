@@ -6,7 +6,7 @@ import com.za.youth.blacklist.impl.BlockControllerImpl;
 import com.za.youth.ui.profile.api.ProfileService;
 import com.za.youth.ui.profile.view.ProfileDetailView;
 import com.za.youth.ui.profile.view.ProfileEnabledHolder;
-import com.za.youth.ui.profile.view.ProfileMarkerO;
+import com.za.youth.ui.profile.view.ProfileDetailModel;
 import com.za.youth.ui.profile.state.ProfileFlagHolder;
 import com.za.youth.util2.FollowManager;
 import com.talreren.network.NetworkManager;
@@ -15,7 +15,7 @@ import com.talreren.network.NetworkManager;
  * Presenter for the profile detail screen. Each load method issues one request bound to the view's
  * lifecycle provider and hands the result to a callback that updates the view.
  */
-public class ProfilePresenter implements ProfileMarkerO {
+public class ProfilePresenter implements ProfileDetailModel {
 
     ProfileDetailView view;
     private ProfileService service;
@@ -36,7 +36,7 @@ public class ProfilePresenter implements ProfileMarkerO {
     }
 
     private void registerListener() {
-        dataSource.setBlockListener(new ProfileBlockListener(this));
+        dataSource.setBlockListener(new ProfileVisibilityCallback(this));
     }
 
     /**

@@ -21,9 +21,9 @@ class ProfileStatusObserver extends ResponseCallback<ApiResponse<StatusIds>> {
         // Status 0 in the list marks the profile as blocked
         if (CollectionUtils.isEmpty(apiResponse.data.status) || !apiResponse.data.status.contains(Integer.valueOf(0))) {
             // An empty list counts as not blocked. For example, [2, 0] blocks and [2] does not.
-            presenter.model.setBlocked(false);
+            presenter.model.setEnabled(false);
         } else {
-            presenter.model.setBlocked(true);
+            presenter.model.setEnabled(true);
         }
         presenter.view.getExceptionStatusSuc(apiResponse.data);
     }

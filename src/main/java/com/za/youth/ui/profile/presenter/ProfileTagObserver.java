@@ -18,7 +18,7 @@ class ProfileTagObserver extends ResponseCallback<ApiResponse<CastleMessageMap>>
     @Override
     public void onSuccess(ApiResponse<CastleMessageMap> apiResponse) {
         if (apiResponse != null && apiResponse.data != null) {
-            presenter.view.showCastleMessageMap(apiResponse.data);
+            presenter.view.showTip(apiResponse.data);
         }
     }
 

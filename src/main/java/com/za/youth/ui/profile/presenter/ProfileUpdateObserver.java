@@ -1,11 +1,11 @@
 package com.za.youth.ui.profile.presenter;
 
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.ProfileUpdateEvent;
+import com.za.youth.event.StringHolder6;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 
-class ProfileUpdateObserver extends ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
+class ProfileUpdateObserver extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {
     final ProfileEditPresenter presenter;
 
     ProfileUpdateObserver(ProfileEditPresenter presenter) {
@@ -17,11 +17,11 @@ class ProfileUpdateObserver extends ResponseCallback<ApiResponse<ApiResponse.Api
     }
 
     @Override
-    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> apiResponse) {
-        ApiResponse.ApiResponseData apiResponseData = apiResponse.data;
-        // Every success posts a ProfileUpdateEvent tagged "basic", whatever the returned data
+    public void onSuccess(ApiResponse<ApiResponse.MsgData> apiResponse) {
+        ApiResponse.MsgData apiResponseData = apiResponse.data;
+        // Every success posts a StringHolder6 tagged "basic", whatever the returned data
         // holds.
-        EventBusUtil.post(new ProfileUpdateEvent("basic"));
+        EventBusUtil.post(new StringHolder6("basic"));
     }
 
     /**

@@ -13,7 +13,7 @@ class ProfileVisibilityCallback implements BlockCallback {
     public void onBlockResult(boolean isDone, boolean isBlock) {
         // When the block action did not finish, the model keeps its previous blocked state.
         if (isDone) {
-            presenter.model.setBlocked(isBlock);
+            presenter.model.setEnabled(isBlock);
         }
     }
 }

@@ -2,14 +2,14 @@ package com.za.youth.ui.profile.presenter;
 
 import com.talreren.network.NetworkManager;
 import com.za.youth.ui.profile.api.ProfileService;
-import com.za.youth.ui.profile.view.IRewardPresenter;
+import com.za.youth.ui.profile.view.ProfileTagModel;
 import com.za.youth.ui.profile.view.ProfileTagView;
 
 /**
  * Issues reward requests for the tag view. Each request is bound to the view's lifecycle provider
  * and gets its own callback.
  */
-public class RewardPresenter implements IRewardPresenter {
+public class RewardPresenter implements ProfileTagModel {
     ProfileTagView view;
     private ProfileService service;
 

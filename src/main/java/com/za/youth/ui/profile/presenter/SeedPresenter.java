@@ -2,10 +2,10 @@ package com.za.youth.ui.profile.presenter;
 
 import com.talreren.network.NetworkManager;
 import com.za.youth.ui.profile.api.ProfileService;
-import com.za.youth.ui.profile.view.ISeedPresenter;
+import com.za.youth.ui.profile.view.ProfileDataModel;
 import com.za.youth.ui.profile.view.ProfileDataView;
 
-public class SeedPresenter implements ISeedPresenter {
+public class SeedPresenter implements ProfileDataModel {
     ProfileDataView view;
     private ProfileService service;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.framework.http.ApiResponse;
+import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.http.ResponseCallback;
 import com.za.youth.analytics3.PageEvent;
 import com.talreren.base.util.ToastUtils;
@@ -13,7 +13,7 @@ import com.talreren.base.util.ToastUtils;
  * Reads presenter.nickname, pageName and eventTrack when the response arrives, so it sees whatever
  * the latest showSnack set.
  */
-class UpdateProfileCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
+class UpdateProfileCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {
     final EditProfilePresenter presenter;
 
     UpdateProfileCallback(EditProfilePresenter presenter) {
@@ -25,7 +25,7 @@ class UpdateProfileCallback extends ResponseCallback<ApiResponse<ApiResponse.Api
     }
 
     @Override
-    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
+    public void onSuccess(ApiResponse<ApiResponse.MsgData> response) {
         if (response.data != null) {
             ToastUtils.show(presenter.view.getContext(), response.data.msg);
             // nickname is set only for nickname edits, so other edits leave auditingNickname as it

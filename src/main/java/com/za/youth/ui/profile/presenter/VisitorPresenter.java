@@ -2,10 +2,10 @@ package com.za.youth.ui.profile.presenter;
 
 import com.talreren.network.NetworkManager;
 import com.za.youth.ui.profile.api.ProfileService;
-import com.za.youth.ui.profile.view.IVisitorPresenter;
+import com.za.youth.ui.profile.view.ProfileListModel;
 import com.za.youth.ui.profile.view.ProfileListView;
 
-public class VisitorPresenter implements IVisitorPresenter {
+public class VisitorPresenter implements ProfileListModel {
     ProfileListView view;
     private ProfileService service;
 

@@ -2,10 +2,10 @@ package com.za.youth.ui.profile.presenter;
 
 import com.talreren.network.NetworkManager;
 import com.za.youth.ui.profile.api.ProfileService;
-import com.za.youth.ui.profile.view.IWorkshopPresenter;
+import com.za.youth.ui.profile.view.ProfileSummaryModel;
 import com.za.youth.ui.profile.view.ProfileInfoView;
 
-public class WorkshopPresenter implements IWorkshopPresenter {
+public class WorkshopPresenter implements ProfileSummaryModel {
     ProfileInfoView view;
     private ProfileService service;
 

@@ -1099,7 +1099,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * it is.
      */
     @Override
-    public void showWaterInfo(SeedWaterInfo waterInfo) {
+    public void showBadge(SeedWaterInfo waterInfo) {
         this.waterInfo = waterInfo;
         if (waterInfo != null && !isSelf()) {
             waterIconView.setVisibility(waterInfo.canWater ? View.VISIBLE : View.GONE);
@@ -1181,7 +1181,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void showCastleInfo(CastleRoomInfo castleRoomInfo) {
+    public void showEntry(CastleRoomInfo castleRoomInfo) {
         // Shows the moment dot when the current scene has unread items: bedroomCount for 1,
         // hallCount for 2, orchardCount for 3.
         if (!isSelf() || castleRoomInfo == null || castleRoomInfo.unreadMap == null) return;
