@@ -114,7 +114,7 @@ public class NickNameEditActivity extends BaseTitleActivity implements ProfileCo
         confirmExit();
     }
 
-    private void confirmExit() {
+    final void confirmExit() {
         // This compares against the truncated original, so a long name that was cut and left
         // unedited counts as unchanged.
         if (!originalNickName.equals(nickName)) {

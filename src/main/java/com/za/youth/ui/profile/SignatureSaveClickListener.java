@@ -24,23 +24,23 @@ class SignatureSaveClickListener implements View.OnClickListener {
         PageEvent.isBroadcastEnabled().setPageName("EditSloganPage").setElementName("SaveBtnClick").send();
         // Checks run in order and stop at the first failure: empty, under 6 characters, then
         // isSignatureIllegal.
-        if (TextUtils.isEmpty(activity.currentSignature.trim())) {
-            activity.llTipsLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(activity.llTipsLayout, View.VISIBLE);
-            activity.mTips.setText("请输入签名");
-        } else if (activity.currentSignature.length() < 6) {
-            activity.llTipsLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(activity.llTipsLayout, View.VISIBLE);
-            activity.mTips.setText("签名最少6个字哦");
+        if (TextUtils.isEmpty(activity.signature.trim())) {
+            activity.illegalLayout.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(activity.illegalLayout, View.VISIBLE);
+            activity.illegalTips.setText("请输入签名");
+        } else if (activity.signature.length() < 6) {
+            activity.illegalLayout.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(activity.illegalLayout, View.VISIBLE);
+            activity.illegalTips.setText("签名最少6个字哦");
         } else if (activity.isSignatureIllegal()) {
-            activity.llTipsLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(activity.llTipsLayout, View.VISIBLE);
-            activity.mTips.setText("签名不能只有数字");
-        } else if (activity.originalSignature.equals(activity.currentSignature)) {
+            activity.illegalLayout.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(activity.illegalLayout, View.VISIBLE);
+            activity.illegalTips.setText("签名不能只有数字");
+        } else if (activity.originalSignature.equals(activity.signature)) {
             ActivityHelper.hideKeyboard(activity.getActivity());
             activity.finish();
         } else {
-            activity.presenter.saveSignature(activity.currentSignature, 3);
+            activity.presenter.showSnack(activity.signature, 3);
         }
     }
 }

@@ -23,17 +23,17 @@ class SignatureTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.currentSignature = s.toString().trim();
+        activity.signature = s.toString().trim();
         // mIsInit stays true only while the text still equals the original; once an edit differs
         // it turns false and is never set true again here.
-        if (activity.originalSignature.equals(activity.currentSignature) && activity.mIsInit) {
-            activity.mIsInit = true;
+        if (activity.originalSignature.equals(activity.signature) && activity.signatureNotPass) {
+            activity.signatureNotPass = true;
         } else {
-            activity.mIsInit = false;
+            activity.signatureNotPass = false;
         }
         activity.refreshIllegalTips();
         // The counter uses the untrimmed length against 50, while currentSignature holds the
         // trimmed text.
-        activity.tvCount.setText(activity.getString(R.string.left_num_tips, s.length(), 50));
+        activity.leftNumView.setText(activity.getString(R.string.left_num_tips, s.length(), 50));
     }
 }

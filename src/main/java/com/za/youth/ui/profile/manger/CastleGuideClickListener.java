@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.za.youth.event.CastleContextHolder;
+import com.za.youth.event.GoBackCastleEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.ui.profile.widget.guide.GuideViewGoBackCastle;
 
@@ -30,7 +30,7 @@ class CastleGuideClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         if (castleGuide.hintShown) {
             guideHelper.removeGuide(container);
-            EventBusUtil.post(new CastleContextHolder(guideHelper.getContext()));
+            EventBusUtil.post(new GoBackCastleEvent(guideHelper.getContext()));
             owner.setShownFlag(key);
         }
     }

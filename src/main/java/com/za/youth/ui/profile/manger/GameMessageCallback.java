@@ -55,7 +55,7 @@ class GameMessageCallback implements INativePlayer.INativeInterface {
                 }
                 case "999": {
                     String url = jsonObject.optString("url");
-                    String prefix = NetworkManager.getConfig().isDebugMode() ? "https://api.sample-host.example" : "http://api.sample-host.example";
+                    String prefix = NetworkManager.getConfig().isHttpsEnabled() ? "https://api.sample-host.example" : "http://api.sample-host.example";
                     String partUrl = apiPath(url, prefix);
                     if (partUrl != null) {
                         HashMap<String, Object> params = new HashMap<>();

@@ -33,7 +33,7 @@ public class GuideViewHelper {
 
     public GuideViewHelper refreshGuide() {
         if(guideView!=null) {
-            guideView.refresh();
+            guideView.show();
         }
         return this;
     }
@@ -65,7 +65,7 @@ public class GuideViewHelper {
 
     public void hideGuide() {
         if(guideView!=null) {
-            guideView.hide();
+            guideView.hideTriangleView();
         }
     }
     public GuideViewHelper setGuideText(String text) {
@@ -83,13 +83,13 @@ public class GuideViewHelper {
     }
     public GuideViewHelper setGuidePosition(int leftMargin, int rightMargin, int topMargin, boolean up) {
         if(guideView!=null) {
-            guideView.setGuidePosition(DimensionUtils.dpToPx(context,leftMargin), DimensionUtils.dpToPx(context,rightMargin), DimensionUtils.dpToPx(context,topMargin), up);
+            guideView.setGuideViewMargins(DimensionUtils.dpToPx(context,leftMargin), DimensionUtils.dpToPx(context,rightMargin), DimensionUtils.dpToPx(context,topMargin), up);
         }
         return this;
     }
     public GuideViewHelper setTargetView(View targetView, FrameLayout.LayoutParams layoutParams) {
         if(guideView!=null) {
-            guideView.setTargetView(targetView,layoutParams);
+            guideView.addGuideView(targetView,layoutParams);
         }
         return this;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.HallContextHolder;
+import com.za.youth.event.Go2HallEvent;
 import com.za.youth.ui.profile.widget.guide.GuideViewClickGo2Hall;
 
 class HallGuideClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ class HallGuideClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         if (hallGuide.hintShown) {
             guideHelper.removeGuide(container);
-            EventBusUtil.post(new HallContextHolder(guideHelper.getContext()));
+            EventBusUtil.post(new Go2HallEvent(guideHelper.getContext()));
             owner.setShownFlag(key);
         }
     }
