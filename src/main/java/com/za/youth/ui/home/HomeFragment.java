@@ -722,7 +722,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         fragment.handleImMessage(message);
     }
 
-    private void handleImMessage(MessageEnvelope message) {
+    void handleImMessage(MessageEnvelope message) {
         int code = message.code;
         // Code 114 carries a CastleMessageMap. If the castle is not inflated yet it is inflated
         // first, and initCastleView then also switches the visible scene to the castle. Code 116

@@ -38,7 +38,7 @@ import com.za.youth.ui.moments.entity.Moment;
 import com.za.youth.ui.moments.entity.MomentUser;
 import com.za.youth.ui.moments.helper.FollowListModel;
 import com.za.youth.ui.moments.receiver.HeadsetPlugReceiver;
-import com.za.youth.ui.moments.view.MomentDetailView;
+import com.za.youth.ui.moments.callback2.MomentDetailView;
 import com.za.youth.ui.moments.widget.FollowEmptyItemDecoration;
 import com.za.youth.ui.moments.widget.MomentLayout;
 import com.za.youth.ui.short_video.autoplay.AutoPlayHelper;
@@ -502,17 +502,17 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isPraised() {
         return true;
     }
 
     @Override
-    public void onReset() {
+    public void refreshPraiseView() {
 
     }
 
     @Override
-    public boolean isReady() {
+    public boolean canPraise() {
         return true;
     }
 
@@ -571,8 +571,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         });
         followRecyclerView.loadMoreComplete();
         // 关注或取消关注推荐用户
-        recommendAdapter.setFollowListener((position, isFollowing) ->
-                presenter.doFollow(recommendAdapter.getUsers().get(position).memberID, isFollowing));
+        recommendAdapter.setFollowListener((isFollowing, memberId) ->
+                presenter.onFollowChanged(isFollowing, memberId));
         // Each scroll lets the controller choose which video plays, but not while the page is
         // hidden.
         followRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {

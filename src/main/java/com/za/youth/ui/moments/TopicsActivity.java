@@ -35,9 +35,9 @@ public class TopicsActivity extends BaseTitleActivity implements TopicView {
     @Override
     public void bindListener() {
 
-        recyclerView.setOnLoadListener(new TopicsLoadListener(this));
+        recyclerView.setOnLoadListener(new TopicsListListener(this));
 
-        recyclerView.setOnItemClickListener(new TopicsItemClickListener(this));
+        recyclerView.setOnItemClickListener(new TopicClickListener(this));
     }
 
     @Override

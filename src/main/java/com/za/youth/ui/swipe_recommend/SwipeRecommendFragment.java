@@ -262,7 +262,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
     }
 
     @Override
-    public void initListeners2() {
+    public void loadData() {
         ViewUtils.setClickListener(likeButton, this);
         ViewUtils.setClickListener(farmView, this);
         ViewUtils.setClickListener(dislikeButton, this);
@@ -397,7 +397,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
             return;
         }
 
-        if (RecommendCacheUtil.isSameRecommendDate(response.recommendDate)) {
+        if (RecommendCacheUtil.isTagChanged(response.recommendDate)) {
             //从上次浏览到的位置之后继续
             startIndex = RecommendCacheUtil.getRecommendPosition() + 1;
             //如果接口返回中 有对象的index

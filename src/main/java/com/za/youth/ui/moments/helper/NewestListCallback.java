@@ -3,7 +3,7 @@ package com.za.youth.ui.moments.helper;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.ui.moments.entity.MomentPage;
-import com.za.youth.ui.moments.entity.MomentV2;
+import com.za.youth.ui.moments.entity.Moment;
 import com.talreren.base.util.CollectionUtils;
 import com.talreren.base.util.StringUtils2;
 
@@ -27,7 +27,7 @@ class NewestListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
         if (pageApiResponse == null || pageApiResponse.data == null) {
             return;
         }
-        ArrayList<MomentV2> list = pageApiResponse.data.list;
+        ArrayList<Moment> list = pageApiResponse.data.list;
         if (StringUtils2.isEmpty(presenter.repo.getCursor())) {
             // An empty first page shows loading and returns before any cursor is saved.
             if (list == null || list.isEmpty()) {

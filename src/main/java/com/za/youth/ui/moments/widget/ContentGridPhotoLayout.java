@@ -203,7 +203,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
 
             // The URL is captured rather than the position, because positions in items include
             // placeholders.
-            viewHolder.image.setOnClickListener(new GridPhotoClickListener(this, photoUrl));
+            viewHolder.image.setOnClickListener(new PhotoGridClickListener(this, photoUrl));
         }
 
         @Override

@@ -131,7 +131,7 @@ public class ContentSingleVideoLayout extends FrameLayout implements MomentConte
     }
 
     @Override
-    public void prepare2() {
+    public void prepare() {
         
     }
 

@@ -21,7 +21,7 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
     }
 
     @Override
-    public boolean onFollow() {
+    public boolean isPraised() {
         layout.updateFollow(true);
         EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, true));
         return true;
@@ -31,12 +31,12 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
      * Errors change nothing here; the follow state is left as it was.
      */
     @Override
-    public void onFollowError() {
+    public void refreshPraiseView() {
 
     }
 
     @Override
-    public boolean onUnfollow() {
+    public boolean canPraise() {
         layout.updateFollow(false);
         EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, false));
         return true;

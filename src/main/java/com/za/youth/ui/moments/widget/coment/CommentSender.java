@@ -29,6 +29,6 @@ public class CommentSender {
         }
         NetworkManager.builder(provider).
                 api(NetworkManager.getService(MomentsService.class).commentMoment(momentID, objectID, repliedCommentID, repliedMemberID, content))
-                .successListener(new CommentSubmitCallback(this, commentID));
+                .callback(new CommentSubmitCallback(this, commentID));
     }
 }
