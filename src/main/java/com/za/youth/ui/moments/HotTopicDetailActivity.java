@@ -1,5 +1,7 @@
 package com.za.youth.ui.moments;
 
+import android.graphics.Bitmap;
+import com.talreren.lib.image.loader.target.BitmapTarget;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -146,11 +148,11 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
             requestBuilder.bindTo(HotTopicDetailActivity.this);
             requestBuilder.load(topicImg);
             // 话题封面加载完成后显示
-            requestBuilder.into(bitmap -> {
+            requestBuilder.into(new BitmapTarget() { @Override public void onResourceReady(Bitmap bitmap) {
                 if (bitmap != null && messageIcon != null) {
                     messageIcon.setImageBitmap(bitmap);
                 }
-            });
+            }});
         } else {
             messageIcon.setImageResource(R.drawable.img_topic_default);
         }

@@ -72,7 +72,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        VideoPlayerManager.getInstance().notifyVideoSize(videoView);
+        VideoPlayerManager.getInstance().pauseVideo(videoView);
         playIconView.setVisibility(View.VISIBLE);
     }
 
@@ -92,7 +92,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
         VideoPlayerManager.getInstance().setAspectRatio(6);
         // A new listener holding this activity is registered on every play call. onDestroy removes
         // it with clearListener.
-        VideoPlayerManager.getInstance().onCompletion(new PlayStateListener(this));
+        VideoPlayerManager.getInstance().setListener(new PlayStateListener(this));
     }
 
     private void loadIntentData() {

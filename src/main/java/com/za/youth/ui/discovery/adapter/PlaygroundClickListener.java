@@ -33,7 +33,7 @@ class PlaygroundClickListener implements View.OnClickListener {
         args.putSerializable("selectGame", adapter.playgroundModule.gameList.get(0));
         Postcard postcard = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
         // Source is 2 when a playground session is already active, otherwise 0.
-        int source = PlaygroundManager.getInstance().isInPlayground() ? 2 : 0;
+        int source = PlaygroundManager.getInstance().isGameStarted() ? 2 : 0;
         postcard.withInt("source", source);
         postcard.withBundle("bundle", args);
         postcard.navigation();

@@ -48,7 +48,7 @@ public interface DiscoveryView extends BaseView {
     /**
      * 跳转直播开播页
      */
-    void showLiveStartConfig(com.za.youth.ui.live_video.business.live_start.model.LiveConfig liveConfig);
+    void startLive(com.za.youth.ui.live_video.business.live_start.model.LiveConfig liveConfig);
 
     void showLoading();
 

@@ -41,7 +41,6 @@ public class DiscoveryPresenter implements DiscoveryCallback {
                 .callback(new PlayGroundCallback(this));
     }
 
-    @Override
     public void startLivePreStart() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
                 .request(service.livePreStart())

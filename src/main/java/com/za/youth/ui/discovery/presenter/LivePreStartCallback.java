@@ -17,8 +17,8 @@ class LivePreStartCallback extends ResponseCallback<ApiResponse<LiveConfig>> {
     }
 
     @Override
-    public void onFailure() {
-        super.onFailure();
+    public void onFailure(String code, String msg) {
+        super.onFailure(code, msg);
         presenter.view.onLoadFailed();
     }
 
@@ -31,7 +31,7 @@ class LivePreStartCallback extends ResponseCallback<ApiResponse<LiveConfig>> {
     @Override
     public void onSuccess(ApiResponse<LiveConfig> response) {
         if (response.data != null) {
-            presenter.view.showLivePreStart(response.data);
+            presenter.view.startLive(response.data);
         }
     }
 

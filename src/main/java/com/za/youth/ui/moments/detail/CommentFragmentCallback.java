@@ -9,7 +9,7 @@ class CommentFragmentCallback implements MomentCommentFragment.DataLoadedCallbac
     }
 
     @Override
-    public void onCommentLoaded() {
+    public void onDataLoaded() {
         activity.autoExpand = true;
         // Scrolls only when the comment icon was clicked and active is still set; active is
         // cleared below on every call, so later loads never scroll.

@@ -22,7 +22,7 @@ class CommentItemListener implements MomentCommentAdapter.CommentActionListener 
     }
 
     @Override
-    public void onCommentSelected(MomentComment comment) {
+    public void onCommentLongClick(MomentComment comment) {
     }
 
     @Override

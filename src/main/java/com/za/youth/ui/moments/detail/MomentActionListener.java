@@ -14,7 +14,7 @@ class MomentActionListener extends MomentListenerAdapter {
     }
 
     @Override
-    public void onCommentReply(MomentLayout layout, MomentCommentDraft comment) {
+    public void onLayoutAction(MomentLayout layout, MomentCommentDraft comment) {
         // With comments present, collapses the header and scrolls to the end. An empty list leaves
         // the header as it is.
         if (activity.commentFragment != null && !activity.commentFragment.isEmpty()) {
@@ -30,18 +30,17 @@ class MomentActionListener extends MomentListenerAdapter {
     }
 
     @Override
-    public void onFollowClick(long memberId) {
-        super.onFollowClick(memberId);
+    public void onFollowUser(long memberId) {
     }
 
     @Override
-    public void onPraiseClick(long momentId) {
+    public void onMomentOpen(long momentId) {
         // A praise tap is forwarded as a like record to the activity.
         activity.onCommentEvent(MomentBuilder.buildLikeRecord());
     }
 
     @Override
-    public void onUserClick(long memberId) {
-        super.onUserClick(memberId);
+    public void onUserAvatarClick(long memberId) {
+        super.onUserAvatarClick(memberId);
     }
 }

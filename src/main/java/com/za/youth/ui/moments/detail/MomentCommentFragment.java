@@ -295,7 +295,7 @@ public class MomentCommentFragment
     }
 
     @Override
-    public void onCommentClick(MomentComment momentId) {
+    public void onCommentLongClick(MomentComment momentId) {
         if (replyListener != null) replyListener.onCommentLongClick(momentId);
     }
 

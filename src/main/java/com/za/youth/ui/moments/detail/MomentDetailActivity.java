@@ -179,7 +179,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     final void loadMomentDetail() {
-        ReportHelper.report(this, 6, objectId, String.valueOf(momentId), new DetailReportCallback(this));
+        ReportHelper.report(this, 6, objectId, String.valueOf(momentId), new ReportDialogCallback(this));
     }
 
     /**
@@ -279,7 +279,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         if (lastSenderInfo == null) {
             return;
         }
-        this.showGiftAnimation(lastSenderInfo.value);
+        this.setImmersionAlpha(lastSenderInfo.value);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         // presenter is created in init(), so init() must already have run inside super.onCreate().
         presenter.praiseComment(objectId, true);
         EventBusUtil.registerIfAbsent(this);
-        ImFacade.addMessageListener(imListener);
+        ImFacade.addChatListener(imListener);
         registerReceiver();
     }
 
@@ -567,7 +567,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         }
         // Unregisters everything that onCreate() registered.
         EventBusUtil.unregisterIfPresent(this);
-        ImFacade.removeMessageListener(imListener);
+        ImFacade.removeChatListener(imListener);
         unregisterReceiver(this.audioReceiver);
         // Listeners null-check commentFragment, so callbacks arriving after destroy become no-ops.
         commentFragment = null;

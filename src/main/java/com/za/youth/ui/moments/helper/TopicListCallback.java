@@ -23,7 +23,7 @@ class TopicListCallback extends ResponseCallback<ApiResponse<MomentTopicList<Mom
         if (topicApiResponse == null || topicApiResponse.data == null) {
             return;
         }
-        ArrayList<MomentTopicList<MomentTopic>> commentList = new ArrayList<>();
+        ArrayList<MomentTopicList> commentList = new ArrayList<>();
         MomentTopicList<MomentTopic> topicList = new MomentTopicList<>();
         // The list reference is passed on as is, so a null list still yields one wrapper entry.
         topicList.list = topicApiResponse.data.list;

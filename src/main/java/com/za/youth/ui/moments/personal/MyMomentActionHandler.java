@@ -23,7 +23,7 @@ class MyMomentActionHandler implements PersonalAdapter.AdapterActionListener {
         DeleteDialog dialog = new DeleteDialog();
         // The cast requires the activity's context to be a FragmentActivity.
         DialogFragmentHelper.INSTANCE.show(dialog, ((FragmentActivity) activity.getContext()).getSupportFragmentManager(), "DeleteDialog");
-        dialog.setListener(new DeleteConfirmedListener(this, momentId));
+        dialog.setListener(new MomentDeleteListener(this, momentId));
     }
 
     @Override
