@@ -19,7 +19,7 @@ class DelayedCloseConsumer implements io.reactivex.functions.Consumer<Long> {
          // value 4 for 5. Disposing stops later ticks.
          if (value>=(durationSeconds-1) &&  owner.countDownDisposable!= null && ! owner.countDownDisposable.isDisposed()) {
             // 自动关闭红包----------
-            owner. redPacketManager.dismissRedPacket(owner.redPacketId);
+            owner. redPacketManager.cancelRedPacket(owner.redPacketId);
              owner.countDownDisposable.dispose();
         }
     }

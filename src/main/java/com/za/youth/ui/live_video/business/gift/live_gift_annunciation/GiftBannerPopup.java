@@ -92,14 +92,14 @@ public class GiftBannerPopup extends BasePopupWindow implements View.OnClickList
      * ms, text at 1680 ms, red packet button at 1760 ms, and marquee setup at 3000 ms.
      */
     private void initContent() {
-        ImageUtils.displayDefault(iconView, ImageUrls.cropCenterSquare(msg.iconAbilityURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext2(), 55.0F)), R.drawable.default_avatar);
+        ImageUtils.displayDefault(iconView, ImageUrls.cropCenterSquare(msg.iconAbilityURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getHostContext(), 55.0F)), R.drawable.default_avatar);
         // hasRedPacket 0 shows 去围观; any other value shows 抢红包.
         if (msg.hasRedPacket == 0) {
             redPacketButton.setText("去围观");
         } else {
             redPacketButton.setText("抢红包");
         }
-        Animation shiningAnimation = AnimationUtils.loadAnimation(getContext2(), R.anim.gift_banner_alpha);
+        Animation shiningAnimation = AnimationUtils.loadAnimation(getHostContext(), R.anim.gift_banner_alpha);
         showWithAnimation(iconView, 400, shiningAnimation);
         getHandler().postDelayed(new ShowBgAnimationTask(this), 160);
         // 闪亮动画
@@ -110,7 +110,7 @@ public class GiftBannerPopup extends BasePopupWindow implements View.OnClickList
 
         // The button, like click handling, applies only outside live activities or when liveMode
         // is 2.
-        if (!(getContext2() instanceof BaseLiveActivity) || BaseLiveActivity.liveMode == 2) {
+        if (!(getHostContext() instanceof BaseLiveActivity) || BaseLiveActivity.liveMode == 2) {
             // 红包按钮显示
             getHandler().postDelayed(new ShowRedPacketButtonTask(this), 1760);
         }
@@ -119,7 +119,7 @@ public class GiftBannerPopup extends BasePopupWindow implements View.OnClickList
 
     public void dismissSafely() {
         // If the activity is gone, nothing is dismissed and the posted tasks stay queued.
-        if (isActivityAlive(getContext2())) {
+        if (isActivityAlive(getHostContext())) {
             rootLayout.clearAnimation();
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -137,7 +137,7 @@ public class GiftBannerPopup extends BasePopupWindow implements View.OnClickList
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.cl_all_view) {
-            if (!(getContext2() instanceof BaseLiveActivity) || BaseLiveActivity.liveMode == 2) {
+            if (!(getHostContext() instanceof BaseLiveActivity) || BaseLiveActivity.liveMode == 2) {
                 if(msg!=null){
                     // Null clazz with clear-all true closes the banner on any page, empties the
                     // queue, reports the click and enters the room.

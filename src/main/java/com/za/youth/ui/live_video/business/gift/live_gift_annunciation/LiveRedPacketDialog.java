@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClickListener, LiveRedPacketListener {
 
-    private ConstraintLayout containLayout;
+    ConstraintLayout containLayout;
     private ImageView luckRedPacketIcon;
 
     String redPacketId;
@@ -109,23 +109,23 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
             // The container click is bound only on the non-type-1 path, after initCountdownView
             // has assigned redPacketAnimation, so it is set here. The animation goes back to its
             // first frame before the detail dialog opens.
-            if (isActivityValid(getContext())) {
+            if (isActivityValid(getHostContext())) {
                 redPacketAnimation.selectDrawable(0);
                 redPacketAnimation.stop();
             }
 
             // The detail dialog needs an AppCompatActivity's fragment manager. With no such host,
             // or with no network, the click does nothing and shows no message.
-            if (getContext() == null || !(getContext() instanceof AppCompatActivity)) {
+            if (getHostContext() == null || !(getHostContext() instanceof AppCompatActivity)) {
                 return;
             }
 
-            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(getHostContext())) {
                 return;
             }
 
             RedPacketDetailDialog redPacketDetailDialog = FragmentDelegate.newInstance(RedPacketDetailDialog.class);
-            AppCompatActivity activity = ((AppCompatActivity) getContext());
+            AppCompatActivity activity = ((AppCompatActivity) getHostContext());
             Bundle bundle = new Bundle();
             bundle.putString("redPacketID", this.redPacketId);
             bundle.putString("anchorID", this.anchorId);
@@ -209,7 +209,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
 
         redPacketPresenter = new RedPacketPresenter();
         redPacketPresenter.setRedPacketWindow(this);
-        activity = ((Activity) getContext());
+        activity = ((Activity) getHostContext());
         redPacketManager = RedPacketManager.getInstance();
         redPacketManager.setActivity(activity);
 
@@ -234,7 +234,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
 
     @Override
     protected int getWindowWidth() {
-        return DimensionUtils.dp2px(getContext(), 36f);
+        return DimensionUtils.dp2px(getHostContext(), 36f);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
      * Skips dismissing when the host activity is finishing, destroyed or has no window.
      */
     public void safeDismiss() {
-        if (!isActivityValid(getContext())) {
+        if (!isActivityValid(getHostContext())) {
             return;
         }
 
@@ -296,7 +296,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
         }
 
         // A looping animation replaces the one-shot one from initCountdownView.
-        redPacketAnimation = ((AnimationDrawable) getContext().getResources().getDrawable(R.drawable.red_packet_animlist));
+        redPacketAnimation = ((AnimationDrawable) getHostContext().getResources().getDrawable(R.drawable.red_packet_animlist));
         redPacketAnimation.setOneShot(false);
         redPacketImage.setBackgroundDrawable(redPacketAnimation);
         redPacketAnimation.start();
@@ -395,7 +395,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
     private void initCountdownView(long countDownTime) {
         //初始状态
         updateCountDownText(countDownTime);
-        redPacketAnimation = ((AnimationDrawable) getContext().getResources().getDrawable(R.drawable.red_packet_animlist));
+        redPacketAnimation = ((AnimationDrawable) getHostContext().getResources().getDrawable(R.drawable.red_packet_animlist));
         redPacketAnimation.setOneShot(true);
         redPacketImage.setBackgroundDrawable(redPacketAnimation);
     }

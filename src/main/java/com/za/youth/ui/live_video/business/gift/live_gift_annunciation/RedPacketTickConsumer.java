@@ -21,7 +21,7 @@ class RedPacketTickConsumer implements io.reactivex.functions.Consumer<Long> {
         // countDownTime 10 and value 3 leaves 6. At value 9 the animation loops, the text shows
         // 快抢, time sync starts, and further ticks stop.
         if (value>=(owner.countDownTime-1) && owner. countDownDisposable!= null && !owner. countDownDisposable.isDisposed()) {
-            owner.redPacketAnimation = (AnimationDrawable) owner.getContext2().getResources().getDrawable(R.drawable.red_packet_animlist);
+            owner.redPacketAnimation = (AnimationDrawable) owner.getHostContext().getResources().getDrawable(R.drawable.red_packet_animlist);
             owner.redPacketAnimation.setOneShot(false);
             owner.containLayout.setBackgroundDrawable(owner.redPacketAnimation);
             owner.redPacketAnimation.start();
@@ -35,7 +35,7 @@ class RedPacketTickConsumer implements io.reactivex.functions.Consumer<Long> {
                 // An uncalibrated IM packet syncs once at the halfway point: value 5 when
                 // countDownTime is 10.
                 if (owner.isFromIm() && value == owner.countDownTime / 2) {
-                    owner.redPacketPresenter.syncRedPacketTime(owner.redPacketId, owner.anchorId);
+                    owner.redPacketPresenter.queryRedPacketInfo(owner.redPacketId, owner.anchorId);
                 }
             }
         }

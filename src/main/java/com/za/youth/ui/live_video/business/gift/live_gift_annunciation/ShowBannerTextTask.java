@@ -21,7 +21,7 @@ class ShowBannerTextTask implements Runnable {
         if(popup.msg==null){
             return;
         }
-        popup.detailText.setText(popup. getContext2().getString(R.string.gift_banner_text, popup.msg.senderName, popup.msg.receiverName, popup.msg.giftName));
+        popup.detailText.setText(popup. getHostContext().getString(R.string.gift_banner_text, popup.msg.senderName, popup.msg.receiverName, popup.msg.giftName));
         popup.detailText.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(popup.detailText, View.VISIBLE);
     }

@@ -19,7 +19,7 @@ class TimeoutCloseListener implements GiftCountdownTimer.TickListener {
         // ticks do nothing.
         if(tick==owner.showLeftTime-1){
             Log.i("cxj","时间到了消失-------------");
-            owner.redPacketManager.dismissRedPacket(owner. redPacketId);
+            owner.redPacketManager.cancelRedPacket(owner. redPacketId);
         }
     }
 }

@@ -21,7 +21,7 @@ class GiftEffectHideListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        layout.onHideEnd();
+        layout.playBounceDown();
     }
 
     @Override

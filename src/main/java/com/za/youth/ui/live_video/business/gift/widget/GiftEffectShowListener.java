@@ -27,11 +27,11 @@ class GiftEffectShowListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        layout.onShowEnd();
+        layout.playBounceUp();
     }
 
     /**
-     * A cancel skips onShowEnd and instead queues message 1 after displayDuration, so the layout's
+     * A cancel skips the bounce and instead queues message 1 after displayDuration, so the layout's
      * handler still receives its delayed message.
      */
     @Override

@@ -165,8 +165,10 @@ public class GreatGiftEffectLayout extends RelativeLayout {
                 if (!stepShown && frame >= 54 && frame <= 56) {
                     // An empty URL leaves stepShown false, so later frames in the window check
                     // again.
-                    if (!StringUtils2.isEmpty(item.imageUrl)) {
-                        loadEffectImage(item.imageUrl);
+                    // The players' add() callers hand the gift's middle icon in the fourth place,
+                    // which GiftEffect keeps as senderName.
+                    if (!StringUtils2.isEmpty(item.senderName)) {
+                        loadEffectImage(item.senderName);
                         stepShown = true;
                     }
                 }
@@ -174,7 +176,7 @@ public class GreatGiftEffectLayout extends RelativeLayout {
         };
         // svgaAnimator must be assigned before loading starts, because the callback adds and plays
         // it through playSvgaResource.
-        loader.loadSvga(String.valueOf(item.effectId), new GreatGiftResourceCallback(this, item));
+        loader.loadSvga(String.valueOf(item.id), new GreatGiftResourceCallback(this, item));
     }
 
     /**

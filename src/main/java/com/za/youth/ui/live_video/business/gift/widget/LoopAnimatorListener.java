@@ -26,7 +26,7 @@ class LoopAnimatorListener implements Animator.AnimatorListener {
         // visibility.
         VdsAgent.onSetViewVisibility(layout, View.VISIBLE);
         if (layout.animListener != null) {
-            layout.animListener.onStart();
+            layout.animListener.onAnimStart();
         }
     }
 
@@ -34,7 +34,7 @@ class LoopAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // 特效时长（秒）结束前 1.5 秒执行后续动画
         layout.handler.postDelayed(new EffectLoopRunnable(this),
-                layout.giftData.duration * 1000 - 1500);
+                layout.giftData.rank * 1000 - 1500);
     }
 
     @Override

@@ -70,7 +70,7 @@ public abstract class GiftQueue implements Handler.Callback {
      * 获取可用图层
      */
     private void checkFreePosition() {
-        ObservableRequest request = RequestFactories.newFactory().setLoader(new FreePositionTask(this));
+        ObservableRequest request = RequestFactories.newFactory().build(new FreePositionTask(this));
         request.setObserveOnMain(true);
         request.subscribe2(new ShowResultCallback(this));
     }

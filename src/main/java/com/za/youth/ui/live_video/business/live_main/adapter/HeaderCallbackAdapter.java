@@ -16,23 +16,23 @@ class HeaderCallbackAdapter implements LiveMainHeaderLayout.HeaderActionListener
         }
 
         @Override
-        public void onDismissed() {
+        public void onTipsLoaded() {
             // Only clears the flag; no notify is sent from here.
             adapter.headerVisible = false;
         }
 
         @Override
-        public void onItemClick() {
+        public void onLiveClick() {
             if (adapter.listener != null) {
                 // Casts the item at the stored index to LiveRoom and always reports position 0.
-                adapter.listener.onItemClick((LiveRoom) adapter.items.get(position), 0);
+                adapter.listener.onLiveItemClick((LiveRoom) adapter.items.get(position), 0);
             }
         }
 
         @Override
-        public void onRankClick() {
+        public void onOpenLiveClick() {
             if (adapter.listener != null) {
-                adapter.listener.onRankClick();
+                adapter.listener.onHeaderTap();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.business.live_main.adapter;
 import com.za.youth.ui.live_video.widget.LiveMainHeaderLayout;
 
 /**
- * Forwards the header's rank click as onHeaderClick.
+ * Forwards the header's rank click to the list listener.
  */
 class HeaderListenerAdapter implements LiveMainHeaderLayout.RankClickListener {
         final LiveVideoAdapter adapter;
@@ -13,9 +13,9 @@ class HeaderListenerAdapter implements LiveMainHeaderLayout.RankClickListener {
         }
 
         @Override
-        public void onHeaderClick() {
+        public void onRankClick() {
             if (adapter.listener != null) {
-                adapter.listener.onHeaderClick();
+                adapter.listener.onRankClick();
             }
         }
     }

@@ -25,7 +25,7 @@ class LiveItemClickListener implements View.OnClickListener {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             if (adapter.listener != null) {
-                adapter.listener.onItemClick(item, position);
+                adapter.listener.onLiveItemClick(item, position);
             }
         }
     }

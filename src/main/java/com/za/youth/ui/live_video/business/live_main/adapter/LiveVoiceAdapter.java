@@ -129,7 +129,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_HEADER:
-                return new HeaderHolder(VoiceMainHeaderLayout.create(parent.getContext()));
+                return new HeaderHolder(VoiceMainHeaderLayout.inflate3(parent.getContext()));
             case TYPE_RECOMMEND:
                 View view = inflater.inflate(R.layout.adapter_item_live_main_layout, parent, false);
                 return new RecommendHolder(view);
@@ -345,7 +345,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int headerPosition = findRecommendIndex();
         headerLayout.bindData((LiveRoom) items.get(headerPosition), showRankLabel);
         // The callback keeps the header index as it is at bind time.
-        headerLayout.setListener(new VoiceHeaderCallback(this, headerPosition));
+        headerLayout.setListener(new VoiceHeaderListener(this, headerPosition));
         headerLayout.setRankClickListener(() -> {
             if (listener != null) {
                 listener.onHeaderClick();
@@ -476,7 +476,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         bannerHolder.setIsRecyclable(false);
         bannerHolder.banner.setBannerData(bannerListResult.list);
         bannerHolder.banner.setOnItemClickListener(new VoiceBannerClickListener(this, bannerListResult, position));
-        bannerHolder.banner.setBannerChangedListener(new VoiceBannerChangedListener(this, position, bannerListResult));
+        bannerHolder.banner.setBannerChangedListener(new VoiceBannerExposeListener(this, position, bannerListResult));
     }
 
     public void setListener(LiveVoiceListener listener) {

@@ -31,7 +31,7 @@ class MainLabelClickListener implements View.OnClickListener {
         }
         if (adapter.listener != null) {
             // Passes the label's gender along with its position.
-            adapter.listener.onLabelClick(position, labelItem.gender);
+            adapter.listener.onLabelSelected(position, labelItem.gender);
         }
     }
 }

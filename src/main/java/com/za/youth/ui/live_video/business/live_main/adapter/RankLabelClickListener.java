@@ -25,7 +25,7 @@ class RankLabelClickListener implements View.OnClickListener {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             if (adapter.listener != null) {
-                adapter.listener.onHeaderClick();
+                adapter.listener.onRankClick();
             }
 
             AccessPointEvent.sendBroadcastIfReady()

@@ -22,7 +22,7 @@ class RankLabelClickListener2 implements View.OnClickListener {
         // The click goes to the GrowingIO agent before any handling.
         VdsAgent.onClick(this, v);
         if (adapter.listener != null) {
-            adapter.listener.onRankClick();
+            adapter.listener.onHeaderClick();
         }
         // The event is sent whether or not a listener is set, with the bound item's rankTitle as
         // extString1.

@@ -20,7 +20,7 @@ class RefreshClickListener implements View.OnClickListener {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             if (adapter.listener != null) {
-                adapter.listener.onRefreshClick();
+                adapter.listener.onEmptyAction();
             }
         }
     }

@@ -15,7 +15,7 @@ class VoiceHeaderCallback implements VoiceMainHeaderLayout.RankClickListener {
     @Override
     public void onRankClick() {
         if (adapter.listener != null) {
-            adapter.listener.onRankClick();
+            adapter.listener.onHeaderClick();
         }
     }
 }

@@ -34,7 +34,7 @@ class VoiceHeaderListener implements VoiceMainHeaderLayout.HeaderActionListener 
     @Override
     public void onOpenLiveClick() {
         if (adapter.listener != null) {
-            adapter.listener.onOpenLiveClick();
+            adapter.listener.onRecommendClick();
         }
     }
 }
