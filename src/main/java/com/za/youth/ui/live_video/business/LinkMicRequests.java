@@ -125,7 +125,7 @@ public class LinkMicRequests {
             lastInviteTimeSec = System.nanoTime() / 1000000000;
             sendLinkMicInvite(activity);
         } else {
-            ToastUtils.showToast(activity, R.string.live_anchor_invite_notify);
+            ToastUtils.showToastRes(activity, R.string.live_anchor_invite_notify);
         }
     }
 

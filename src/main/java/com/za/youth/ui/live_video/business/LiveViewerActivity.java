@@ -116,13 +116,13 @@ public class LiveViewerActivity extends LiveActivity {
         String anchorId = String.valueOf(roomId);
         // leaveDirectly wins over the mode: a plain leave is sent whatever the link state.
         if (leaveDirectly) {
-            LinkMicRequests.leaveLiveRoom(anchorId);
+            LinkMicRequests.loginOutLiveRoom(anchorId);
             return;
         }
         // Mode 2 leaves, 3 and 5 cancel a pending application, 4 and 6 end the link; any other
         // mode sends nothing. The anchor id fills two arguments.
         if (liveMode == 2) {
-            LinkMicRequests.leaveLiveRoom(anchorId);
+            LinkMicRequests.loginOutLiveRoom(anchorId);
         } else if (liveMode == 3 || liveMode == 5) {
             LinkMicRequests.cancelLinkMic(anchorId, anchorId, true, micState);
         } else if (liveMode == 4 || liveMode == 6) {

@@ -43,6 +43,6 @@ class ProductClickListener implements VipPriceItemLinearLayout.OnItemClickListen
         // The price is shown as the plain string value of cost, with no formatting.
         activity.payDialog.setPriceValue(String.valueOf(product.cost));
         activity.payDialog.setListener(new PayResultCallback(this, product));
-        activity.payDialog.showDialog();
+        activity.payDialog.showAtBottom();
     }
 }

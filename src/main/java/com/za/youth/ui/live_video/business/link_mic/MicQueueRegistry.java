@@ -1,7 +1,6 @@
 package com.za.youth.ui.live_video.business.link_mic;
 
 import com.talreren.android.im.business.ImFacade;
-import com.talreren.android.im.business.callback2.DataListener;
 
 import java.util.HashSet;
 
@@ -23,6 +22,9 @@ public class MicQueueRegistry {
         }
     }
 
-    public static class RegistryReceiver implements DataListener {
+    public static class RegistryReceiver extends MicQueueImHelper.MicQueueReceiver {
+        public RegistryReceiver(String groupId) {
+            super(groupId);
+        }
     }
 }

@@ -17,6 +17,6 @@ class LiveVideoHostCallback implements LivePermissionHelper.PermissionCallback {
 
     @Override
     public void onReady(Context context) {
-        fragment.presenter.openLive();
+        fragment.presenter.loadPreStart();
     }
 }

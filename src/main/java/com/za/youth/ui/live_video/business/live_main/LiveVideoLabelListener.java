@@ -20,7 +20,7 @@ class LiveVideoLabelListener implements MainLabelAdapter.OnLabelSelectedListener
             fragment.filterKey = str;
             fragment.labelAdapter.selectItem(i);
             fragment.dragRecyclerView.setRefreshEnable(true);
-            fragment.dragRecyclerView.autoRefresh();
+            fragment.dragRecyclerView.refresh();
             // Scrolls back to the top so the refreshed list is shown from its head.
             fragment.dragRecyclerView.getRecyclerView().scrollToPosition(0);
         }

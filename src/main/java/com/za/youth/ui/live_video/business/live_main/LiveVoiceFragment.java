@@ -78,7 +78,7 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
     }
 
     final void requestLivePermission() {
-        LivePermissionHelper.request(getActivity(), new LivePermissionCallback(this));
+        LivePermissionHelper.request(getActivity(), new LiveVoiceHostCallback(this));
     }
 
     @Override
@@ -306,9 +306,9 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
         labelList.addItemDecoration(itemDecoration);
     }
 
-    private void startAnchorAction(LiveRoom room,String filterTag) {
+    void startAnchorAction(LiveRoom room,String filterTag) {
 
-        LiveRoomEntry.enterLiveRoomWithListener(getActivity(), room.anchorID, filterTag, 1 , new LiveEnterCallback(this));
+        LiveRoomEntry.enterLiveRoomWithListener(getActivity(), room.anchorID, filterTag, 1 , new LiveVoicePageListener(this));
     }
 
     @Override

@@ -17,6 +17,6 @@ class LiveVoiceHostCallback implements LivePermissionHelper.PermissionCallback {
 
     @Override
     public void onReady(Context context) {
-        fragment.presenter.openLive();
+        fragment.presenter.loadPreStart();
     }
 }

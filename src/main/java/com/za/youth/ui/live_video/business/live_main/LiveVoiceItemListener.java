@@ -53,8 +53,8 @@ class LiveVoiceItemListener implements LiveVoiceAdapter.LiveVoiceListener {
 
     @Override
     public void onRecommendClick() {
-        // The recommend tap goes through the fragment's login check first.
-        fragment.checkLoginThen();
+        // The recommend tap goes through the fragment's permission check first.
+        fragment.requestLivePermission();
     }
 
     @Override

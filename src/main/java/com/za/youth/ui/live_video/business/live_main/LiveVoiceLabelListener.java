@@ -20,7 +20,7 @@ class LiveVoiceLabelListener implements MainLabelAdapter.OnLabelSelectedListener
             fragment.filterTag = str;
             fragment.labelAdapter.selectItem(i);
             fragment.voiceList.setRefreshEnable(true);
-            fragment.voiceList.autoRefresh();
+            fragment.voiceList.refresh();
             // Scrolls back to the top so the refreshed list is shown from its head.
             fragment.voiceList.getRecyclerView().scrollToPosition(0);
 

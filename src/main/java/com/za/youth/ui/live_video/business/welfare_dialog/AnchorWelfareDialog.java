@@ -114,10 +114,10 @@ public class AnchorWelfareDialog extends ThemedDialog implements View.OnClickLis
             // Claiming needs finishNum exactly equal to targetNum; otherwise only a toast is
             // shown.
             if (welfareInfo.finishNum != welfareInfo.targetNum) {
-                ToastUtils.showToast(activity, R.string.room_anchor_welfare_unfinish);
+                ToastUtils.showToastRes(activity, R.string.room_anchor_welfare_unfinish);
             } else {
                 // Passes this dialog as the listener, so success comes back through markReceived.
-                LinkMicRequests.receiveAnchorWelfare(1, this);
+                LinkMicRequests.fetchAnchorWelfare(1, this);
             }
         }
     }

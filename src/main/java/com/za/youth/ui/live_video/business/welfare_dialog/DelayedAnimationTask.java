@@ -22,9 +22,9 @@ class DelayedAnimationTask implements Runnable {
     public void run() {
         BaseLiveActivity activity = dialog.activity;
         if (activity instanceof LiveActivity) {
-            activity.getLiveController().onWelfareDialogShown(1L);
+            activity.getLiveController().loadWelfare(1L);
         } else if (activity instanceof VoiceLiveActivity) {
-            activity.getLiveController().onWelfareDialogShown(1L);
+            activity.getLiveController().loadWelfare(1L);
         }
     }
 }

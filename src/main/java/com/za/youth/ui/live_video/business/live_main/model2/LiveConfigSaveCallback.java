@@ -3,7 +3,6 @@ package com.za.youth.ui.live_video.business.live_main.model2;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.ui.live_video.business.live_main.model.LiveConfig;
-import com.za.youth.ui.live_video.manager.LiveManager;
 import com.za.youth.user.LiveConfigStore;
 
 /**
@@ -21,7 +20,7 @@ class LiveConfigSaveCallback extends ResponseCallback<ApiResponse<LiveConfig>> {
     @Override
     public void onSuccess(ApiResponse<LiveConfig> response) {
         if (response.data != null) {
-            LiveManager.getInstance().setAppId(response.data.appID);
+            com.za.youth.ui.live_video.helper.LiveConfig.getInstance().setAppId(response.data.appID);
             LiveConfigStore.saveLiveConfig(response.data);
         }
     }

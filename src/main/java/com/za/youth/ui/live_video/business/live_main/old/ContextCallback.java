@@ -17,6 +17,6 @@ class ContextCallback implements LivePermissionHelper.PermissionCallback {
 
     @Override
     public void onReady(Context context) {
-        fragment.liveVoicePresenter.startLive();
+        fragment.liveVoicePresenter.preStart();
     }
 }

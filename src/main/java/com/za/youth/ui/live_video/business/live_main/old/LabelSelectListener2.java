@@ -20,7 +20,7 @@ class LabelSelectListener2 implements MainLabelAdapter.OnLabelSelectedListener {
         // Refresh is enabled before autoRefresh so the reload for the new tag can start. The list
         // then jumps back to the top.
         fragment.dragRecyclerView.setRefreshEnable(true);
-        fragment.dragRecyclerView.autoRefresh();
+        fragment.dragRecyclerView.refresh();
         fragment.dragRecyclerView.getRecyclerView().scrollToPosition(0);
     }
 }

@@ -23,7 +23,7 @@ class LiveVideoItemClickListener implements LiveVideoAdapter.LiveListListener {
     public void onLiveItemClick(LiveRoom liveRoom, int position) {
         int headIndex = 1;
         if (position == 0) {
-            OldLiveVideoFragment.enterLiveRoom(fragment, liveRoom, "LiveHomePageHead");
+            fragment.enterLiveRoom(liveRoom, "LiveHomePageHead");
 
             // The oper type is "Linking" when the room is in link-mic, otherwise "Waiting".
             PageEvent.isBroadcastEnabled().setPageName("LiveHomePage").setElementName("HeadRecommendLabelClick").setOperType(!liveRoom.isInLinkMic ? "Waiting" : "Linking").setReceiverId(Integer.valueOf(liveRoom.anchorID)).setContentId(Integer.valueOf(liveRoom.anchorID)).upload();
@@ -31,7 +31,7 @@ class LiveVideoItemClickListener implements LiveVideoAdapter.LiveListListener {
             // voice list sends "2".
             AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveList").recordCount(2).setAccessPointDesc("列表项点击").setExtInt1(headIndex).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").flush();
         } else {
-            OldLiveVideoFragment.enterLiveRoom(fragment, liveRoom, "LiveHomePageList");
+            fragment.enterLiveRoom(liveRoom, "LiveHomePageList");
 
             PageEvent.isBroadcastEnabled().setPageName("LiveHomePage").setElementName("RecommendListLabelClick").setLocId(position).setOperType(!liveRoom.isInLinkMic ? "Waiting" : "Linking").setReceiverId(Integer.valueOf(liveRoom.anchorID)).setContentId(Integer.valueOf(liveRoom.anchorID)).upload();
             AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveList").recordCount(2).setAccessPointDesc("列表项点击").setExtInt1(position + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").flush();

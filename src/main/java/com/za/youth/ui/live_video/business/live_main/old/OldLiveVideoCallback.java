@@ -16,6 +16,6 @@ class OldLiveVideoCallback implements LivePermissionHelper.PermissionCallback {
 
     @Override
     public void onReady(Context context) {
-        fragment.presenter.requestStartLive();
+        fragment.presenter.preStart();
     }
 }

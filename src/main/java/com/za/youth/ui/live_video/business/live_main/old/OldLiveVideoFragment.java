@@ -187,7 +187,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
             // Without an app id the config is loaded first. Passing true makes showLiveItem call
             // startLiveIfLoggedIn once the config arrives.
             if (TextUtils.isEmpty(LiveConfig.getInstance().getAppId())) {
-                presenter.loadLiveConfig(true);
+                presenter.loadConfig(true);
             } else {
                 startLiveIfLoggedIn();
             }
@@ -276,7 +276,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 }
             }
         }
-        presenter.loadLiveList(itemList, pageNo, liveTag);
+        presenter.loadRecommendList(itemList, pageNo, liveTag);
     }
 
     @Override
@@ -405,12 +405,12 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
         ViewUtils.setOnClickListener(failLayout6, this);
         ViewUtils.setOnClickListener(retryButton, this);
         refreshRecycler.setOnLoadListener(this);
-        liveAdapter.setOnItemClickListener(new LiveVideoItemClickListener(this));
+        liveAdapter.setListener(new LiveVideoItemClickListener(this));
         refreshRecycler.addOnScrollListener(new ExposureReportListener(this));
-        labelAdapter.setOnLabelClickListener(new LabelSelectListener(this));
+        labelAdapter.setListener(new LabelSelectListener(this));
     }
 
-    private void enterLiveRoom(LiveRoom liveRoom, String source) {
+    void enterLiveRoom(LiveRoom liveRoom, String source) {
         LiveRoomEntry.enterRoom(getActivity(), liveRoom.anchorID, source,
                 0, new LiveHouseCallback(this));
     }
@@ -436,8 +436,8 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
             return;
         }
         pageNo = 1;
-        presenter.loadLiveList(null, 1, liveTag);
-        presenter.loadAudioSettings();
+        presenter.loadRecommendList(null, 1, liveTag);
+        presenter.loadAudioIndex();
         if (refreshRecycler != null) {
             refreshRecycler.setLoadMoreEnable(true);
         }
@@ -464,7 +464,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      * opens the tag page. With neither type, the start-live page opens.
      */
     @Override
-    public void onLiveStartConfigLoaded(com.za.youth.ui.live_video.business.live_start.model.LiveConfig liveConfig) {
+    public void showStartPrompt(com.za.youth.ui.live_video.business.live_start.model.LiveConfig liveConfig) {
         boolean showTagPage = false;
         boolean interceptAll = false;
         if (liveConfig.interceptList != null && liveConfig.interceptList.size() > 0) {

@@ -224,7 +224,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
                 }
             }
         }
-        liveVoicePresenter.loadLiveList(anchorIds, page, tag);
+        liveVoicePresenter.loadRecommendList(anchorIds, page, tag);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
         if (liveVoicePresenter == null) return;
         page = 1;
         // The first page sends no anchor IDs, unlike load-more.
-        liveVoicePresenter.loadLiveList(null, page, tag);
+        liveVoicePresenter.loadRecommendList(null, page, tag);
     }
 
     /**

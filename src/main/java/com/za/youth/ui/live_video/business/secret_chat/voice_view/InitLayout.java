@@ -243,7 +243,7 @@ public class InitLayout extends BaseSecretChatView implements View.OnClickListen
         if (!chatStatus.isO2oInTime) {
             setRemindBtnAble(false);
         } else {
-            ToastUtils.showToast(App.getAppContext(), R.string.secret_chat_open);
+            ToastUtils.showToastRes(App.getAppContext(), R.string.secret_chat_open);
         }
     }
 
@@ -268,7 +268,7 @@ public class InitLayout extends BaseSecretChatView implements View.OnClickListen
             setRemindBtnAble(!updatedStatus.isHasSetNotice);
             // The end toast appears only when the window is closed and matching was requested.
             if (shouldGotoMatching) {
-                ToastUtils.showToast(App.getAppContext(), R.string.secret_chat_end);
+                ToastUtils.showToastRes(App.getAppContext(), R.string.secret_chat_end);
             }
         }
         // Sent whether open or not, so the courier always gets the result and the matching flag.

@@ -33,7 +33,7 @@ class OldPreStartCallback extends ResponseCallback<ApiResponse<LiveConfig>> {
     public void onSuccess(ApiResponse<LiveConfig> liveConfigBaseJson) {
         // Null data is ignored and nothing is shown.
         if (liveConfigBaseJson.data != null) {
-            presenter.view.showLiveConfig(liveConfigBaseJson.data);
+            presenter.view.startLive(liveConfigBaseJson.data);
         }
     }
 

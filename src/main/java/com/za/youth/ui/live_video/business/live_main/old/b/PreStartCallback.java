@@ -32,7 +32,7 @@ class PreStartCallback extends ResponseCallback<ApiResponse<LiveConfig>> {
     public void onSuccess(ApiResponse<LiveConfig> res) {
         // Empty data leaves the view unchanged.
         if (res.data != null) {
-            this.presenter.view.showLiveConfig(res.data);
+            this.presenter.view.showStartPrompt(res.data);
         }
     }
 

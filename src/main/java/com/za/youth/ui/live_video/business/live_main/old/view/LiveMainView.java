@@ -19,7 +19,7 @@ public interface LiveMainView extends BaseView {
      */
     void showList(LiveHomeData data, boolean refresh);
 
-    void showBanner(LiveConfig config);
+    void startLive(LiveConfig config);
     /**
      * 刷新完成
      */
