@@ -216,7 +216,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     final void showInviteDialog(){
         QueenHeartDialog inviteDialog = new QueenHeartDialog(getContext());
-        inviteDialog.setListener(new BottomPanelHideListener(this, inviteDialog));
+        inviteDialog.setListener(new DesWinListener(this, inviteDialog));
         inviteDialog.show();
     }
 
@@ -1019,7 +1019,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 Logger.debug("BlueTooth","耳麦切换到蓝牙耳机成功：连接sco成功, isBluetoothScoOn："+audioManager.isBluetoothScoOn());
             } else {
                 if (mBaseView != null) {
-                    mBaseView.postDelayed(new ScoRetryRunnable(this), 1000L);
+                    mBaseView.postDelayed(new BluetoothScoRetryRunnable(this), 1000L);
                 }
             }
         }
@@ -1218,7 +1218,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void bindListener() {
         super.bindListener();
-        bottomLayout.setOnclickGameListener(new PlayingGameClickListener(this));
+        bottomLayout.setOnclickGameListener(new BottomPanelHideListener(this));
     }
 
     @Override
@@ -1395,7 +1395,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void versionToLong(String onlineMember) {
         UserProfileEntity anchor = getAnchorData();
         if (voiceSeatLayout != null && anchor != null) {
-            runOnUiThread(new LinkMicAgreeRunnable(this, anchor));
+            runOnUiThread(new ApplyMemberRunnable(this, anchor));
         }
         if (audioSeatLayout != null && anchor != null) {
             runOnUiThread(new MicApplyRunnable(this, anchor));
@@ -1435,7 +1435,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 showLinkBoard();
                 return;
             }
-            LivePermissionHelper.requestMicPermission(getActivity(), new LinkPermissionCallback(this));
+            LivePermissionHelper.requestMicPermission(getActivity(), new ContextCallback(this));
             return;
         }
         showLinkBoard();
@@ -1612,14 +1612,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             ApplyMemberEntity entity = anchor.toApplyMemberEntity();
             voiceSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
             if (anchor.isMale()) {
-                voiceSeatLayout.setSeatListener("" + anchor.objectID, new AnchorVideoSeatListener(this));
+                voiceSeatLayout.setSeatListener("" + anchor.objectID, new SeatUserInfoCallback(this));
             }
         }
         if (audioSeatLayout != null) {
             ApplyMemberEntity entity = anchor.toApplyMemberEntity();
             audioSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
             if (anchor.isMale()) {
-                audioSeatLayout.setUserInfoCallback("" + anchor.objectID, new AnchorAudioSeatListener(this));
+                audioSeatLayout.setUserInfoCallback("" + anchor.objectID, new TopUserInfoCallback(this));
             }
         }
     }
@@ -1711,11 +1711,11 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             // linking.
             if (voiceSeatLayout != null && entity.isMale()) {
                 voiceSeatLayout.setQueenScore(entity.linkMicObjectID, entity.linkMicQueenScore);
-                voiceSeatLayout.setSeatListener(entity.linkMicObjectID, new VideoSeatHeartListener(this));
+                voiceSeatLayout.setSeatListener(entity.linkMicObjectID, new RoomUserInfoCallback(this));
             }
             if (audioSeatLayout != null && entity.isMale()) {
                 audioSeatLayout.setQueenScore(entity.linkMicObjectID, entity.linkMicQueenScore);
-                audioSeatLayout.setUserInfoCallback(entity.linkMicObjectID, new AudioSeatHeartListener(this));
+                audioSeatLayout.setUserInfoCallback(entity.linkMicObjectID, new QueueUserInfoCallback(this));
             }
         }
         liveController.loadRoomAddition(roomId, false);
@@ -1811,13 +1811,13 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         super.initImChat(hostName);
         // The one-second delay gives the group messages load time to start before the chat-ready
         // step runs.
-        middleLayout.postDelayed(new ImChatReadyRunnable(this), 1000L);
+        middleLayout.postDelayed(new BackgroundSwitchRunnable(this), 1000L);
     }
 
     @Override
     public void updateLiveRoomUsers(List<LiveUserInfo> users) {
         // Applied 500 ms later on the main handler rather than right away.
-        App.mainHandler.postDelayed(new UpdateLinkUsersRunnable(this, users), 500L);
+        App.mainHandler.postDelayed(new GameRecordRunnable(this, users), 500L);
     }
 
     @Override

@@ -284,7 +284,7 @@ public class LiveViewerActivity extends LiveActivity {
         // resume.
         if (!gameBusy && mGame != null) {
             finish();
-            LiveRoomEntry.enterLiveRoomFromInvite(mGame);
+            LiveRoomEntry.enterLiveRoom(mGame);
             mGame = null;
         }
         gameBusy = false;
@@ -564,7 +564,7 @@ public class LiveViewerActivity extends LiveActivity {
                         } else {
                             if (!GameManager.getInstance().isGameActivityOpen()) {
                                 finish();
-                                LiveRoomEntry.enterLiveRoomFromInvite(params);
+                                LiveRoomEntry.enterLiveRoom(params);
                             } else {
                                 mGame = params;
                             }
