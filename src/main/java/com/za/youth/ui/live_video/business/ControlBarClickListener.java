@@ -21,6 +21,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
         // The GrowingIO click hook runs first, so the click is recorded before the test panel
         // toggles.
         VdsAgent.onClick(this, v);
-        liveActivity.testPanel.toggle();
+        liveActivity.testPanel.toggleVisibility();
     }
 }

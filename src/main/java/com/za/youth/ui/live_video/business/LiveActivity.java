@@ -832,7 +832,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     @Override
     public void updateVolume(int count) {
-        testPanel.log(new Object[]{"观众人数更新，当前为" + count + "人"});
+        testPanel.addLog(new Object[]{"观众人数更新，当前为" + count + "人"});
     }
 
     @Override
@@ -1380,7 +1380,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     @Override
     protected void onReceiveNotifyMessage(MessageEnvelope message) {
         TestPanelView.record("收到通知消息:" + message.content + "   " + message.code);
-        testPanel.log(new Object[]{"收到通知消息:" + message.content + "   " + message.code});
+        testPanel.addLog(new Object[]{"收到通知消息:" + message.content + "   " + message.code});
         int code = message.code;
         if (code <= 1053 && code >= 1047) {
             Log.i("rade3", "收到游戏通知消息:" + message.content + "   " + message.code);
@@ -1455,7 +1455,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             case 1001: {
                 List listEntity = (List) message.getListEntity(new ViewerEnterTypeToken(this).getType());
                 middleLayout.addViewers(listEntity, true);
-                testPanel.log(Integer.valueOf(message.code), "观众进来，进来人数：" + listEntity.size());
+                testPanel.addLog(Integer.valueOf(message.code), "观众进来，进来人数：" + listEntity.size());
                 middleLayout.refreshViewers(5);
                 break;
             }
@@ -1546,7 +1546,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
             case 1010: {
                 LinkMicAgreeMsg agreeMsg = message.getContentEntity(LinkMicAgreeMsg.class);
-                testPanel.log(Integer.valueOf(message.code),
+                testPanel.addLog(Integer.valueOf(message.code),
                         "主播同意连麦：" + agreeMsg.linkMicName + "(ID:" + agreeMsg.linkMicObjectID + ")");
                 // While the app is in the background the agree message is only logged, so no mask
                 // or seat change is applied.
@@ -1577,7 +1577,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     }
                     break;
                 }
-                testPanel.log(new Object[]{"很遗憾，副主播在后台..."});
+                testPanel.addLog(new Object[]{"很遗憾，副主播在后台..."});
                 break;
             }
             case 1011: {
@@ -1623,13 +1623,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
             case 1014: {
                 List listEntity = (List) message.getListEntity(new ViewerLeaveTypeToken(this).getType());
                 middleLayout.removeViewers(listEntity);
-                testPanel.log(Integer.valueOf(message.code), "观众已离开，离开人数：" + listEntity.size() + "   ");
+                testPanel.addLog(Integer.valueOf(message.code), "观众已离开，离开人数：" + listEntity.size() + "   ");
                 break;
             }
             case 1015: {
                 List listEntity = (List) message.getListEntity(new ViewerSortTypeToken(this).getType());
                 middleLayout.sortViewers(listEntity);
-                testPanel.log(Integer.valueOf(message.code), "对观众进行重新排序,排序人数:" + listEntity.size() + "   ");
+                testPanel.addLog(Integer.valueOf(message.code), "对观众进行重新排序,排序人数:" + listEntity.size() + "   ");
                 break;
             }
             case 1016: {
@@ -1656,7 +1656,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 LiveGlamourMsg glamourMsg = message.getContentEntity(LiveGlamourMsg.class);
                 if (glamourMsg.memberID == roomId) {
                     headerLayout.addGlamour(glamourMsg.changeCount);
-                    testPanel.log(new Object[]{"收到魅力值:" + glamourMsg.changeCount + "   "});
+                    testPanel.addLog(new Object[]{"收到魅力值:" + glamourMsg.changeCount + "   "});
                 }
                 break;
             }
@@ -1667,7 +1667,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     if (eventMember != null) {
                         int evenType = micInfo.evenType;
                         if (evenType == 401) {
-                            testPanel.log(Integer.valueOf(message.code), micInfo.eventMember + "：上麦   " + message.content);
+                            testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：上麦   " + message.content);
                             middleLayout.addMessage(micInfo.eventMember.getLiveMessage(1006));
                             onNewChatMessage();
                             updateSeatMember(micInfo.eventMember);
@@ -1677,7 +1677,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                                     && eventMember.linkMicObjectID.equals(String.valueOf(UserInfoManager.getInstance().getMemberId()))) {
                                 videoView.stopPublish();
                             }
-                            testPanel.log(Integer.valueOf(message.code), micInfo.eventMember + "：下麦   " + message.content);
+                            testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：下麦   " + message.content);
                             middleLayout.addMessage(micInfo.eventMember.getLiveMessage(1007));
                             onNewChatMessage();
                             if (micInfo.eventMember.isMe()) {
@@ -1687,17 +1687,17 @@ public abstract class LiveActivity extends BaseLiveActivity {
                             }
                             tip = ",为下麦消息";
                         } else if (evenType == 400) {
-                            testPanel.log(Integer.valueOf(message.code), micInfo.eventMember + "：申请连麦   " + message.content);
+                            testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：申请连麦   " + message.content);
                             if (isReplayMode()) {
                                 middleLayout.addMessage(micInfo.eventMember.getLiveMessage(1005));
                                 onNewChatMessage();
                                 tip = ",为申请连麦消息";
                             }
                         } else if (evenType == 403) {
-                            testPanel.log(Integer.valueOf(message.code), micInfo.eventMember + "：取消申请连麦   " + message.content);
+                            testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：取消申请连麦   " + message.content);
                             tip = ",为取消申请连麦消息";
                         }
-                        if (TestPanelView.isDebugMode()) {
+                        if (TestPanelView.isTestEnabled()) {
                             ToastUtils.show(getContext(), "1018消息来了" + tip);
                         }
                     }

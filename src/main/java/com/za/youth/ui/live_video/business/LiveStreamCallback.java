@@ -47,7 +47,7 @@ public class LiveStreamCallback implements LiveHostCallback {
         // The mask refresh is queued before the own-member check, so it runs for every id, not
         // just the current user's.
         postToMain(s);
-        activity.testPanel.appendLog(new Object[]{s + "的视频流到达本地"});
+        activity.testPanel.addLog(new Object[]{s + "的视频流到达本地"});
         // only the current user's own stream is reported
         if (UserInfoManager.getInstance().getMemberId() != AppUtils.parseLongSafe(s)) {
             return;

@@ -90,7 +90,7 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
     public void onFirstRemoteVideoDecoded(String uid) {
         Log.i("rade4", "onFirst remote frame Arrive:" + uid);
         postMemberIdToUi(uid);
-        viewerActivity.testPanel.show("" + uid + "的视频流到达本地");
+        viewerActivity.testPanel.addMessage("" + uid + "的视频流到达本地");
         // Maps network type 3 to 1, -1 to 0, and any other value to 2.
         int linkType = NetworkUtils.getNetworkType(App.getAppContext()) == 3 ?
                 1 : NetworkUtils.getNetworkType(App.getAppContext()) == -1 ? 0 : 2;

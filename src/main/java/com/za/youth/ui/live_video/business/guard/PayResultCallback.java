@@ -2,7 +2,7 @@ package com.za.youth.ui.live_video.business.guard;
 
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntEvent;
+import com.za.youth.event.IntHolder5;
 import com.za.youth.ui.vipcenter.entity.VipCenterData;
 import com.za.youth.widget.PayTypeBottomDialog;
 import com.talreren.base.util.ToastUtils;
@@ -35,7 +35,7 @@ class PayResultCallback implements PayTypeBottomDialog.PayTypeListener {
         clickListener.activity.showPaySuccess();
         clickListener.activity.loadProducts();
         // Tells other subscribers, with value 2, that this page completed a purchase.
-        EventBusUtil.post(new IntEvent(2));
+        EventBusUtil.post(new IntHolder5(2));
         PageEvent.createEvent1003()
                 .setPageName("GuardBuyPage")
                 .setElementName("PaySuccess")

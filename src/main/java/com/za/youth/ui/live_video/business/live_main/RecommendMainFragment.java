@@ -34,7 +34,7 @@ import com.za.youth.ui.live_video.business.live_main.old.OldLiveVoiceFragment;
 import com.za.youth.ui.live_video.helper.LiveConfigManager;
 import com.za.youth.ui.live_video.widget.LiveMainSecretChatLayout;
 import com.za.youth.ui.main.MainActivity;
-import com.za.youth.widget.utils.TabIndicatorUtils;
+import com.za.youth.widget.indicator.TabIndicatorUtils;
 import com.za.youth.widget.red_dot.RedDotView;
 import com.za.youth.widget.tab_indicator.TabLayout;
 import com.talreren.base.util.DimensionUtils;
@@ -166,7 +166,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(1);
         viewPager.setOffscreenPageLimit(2);
-        TabIndicatorUtils.applyIndicatorStyle(tabLayout,2);
+        TabIndicatorUtils.setupIndicator(tabLayout,2);
         secretChatLayout = LiveMainSecretChatLayout.create(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;

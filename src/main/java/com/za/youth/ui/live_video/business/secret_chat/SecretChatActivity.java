@@ -307,7 +307,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 case R.id.iv_secret_chat_close:
                     // In debug builds the close button only toggles the test panel and never
                     // exits.
-                    if (TestPanelView.isDebugEnabled()) {
+                    if (TestPanelView.isTestEnabled()) {
                         if (testPanelView.getVisibility() == View.VISIBLE) {
                             testPanelView.setVisibility(View.GONE);
                         } else {
@@ -726,7 +726,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
             // dropped below.
             case 1001: {
                 O2oAudioMatchMessage message = JsonUtils.parseJson(body, O2oAudioMatchMessage.class);
-                testPanelView.appendLog(new Object[]{"收到匹配成功的消息:" + body});
+                testPanelView.addLog(new Object[]{"收到匹配成功的消息:" + body});
                 if (message != null) {
                     newAudioMatch = message.newAudioMatch;
                 }
@@ -734,7 +734,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     // Match ids must increase: with a current id of 42, a message with id 42 or
                     // lower is dropped.
                     if (secretChatView.getSceneCourier().getLastMatchId() >= message.o2oaudioMatchId) {
-                        testPanelView.appendLog(new Object[]{"收到匹配成功的消息:" + message.o2oaudioMatchId + " 被丢弃,上一场id为：" + secretChatView.getSceneCourier().getLastMatchId()});
+                        testPanelView.addLog(new Object[]{"收到匹配成功的消息:" + message.o2oaudioMatchId + " 被丢弃,上一场id为：" + secretChatView.getSceneCourier().getLastMatchId()});
                         break;
                     }
                     secretChatView.getSceneCourier().setO2oAudioMatch(message);
@@ -746,16 +746,16 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
 
                     //开始匹配倒计时，打开语音通道，进入房间
                     if (!newAudioMatch) {
-                        TestPanelView.appendGlobalLog("开始 声网 语音私聊");
+                        TestPanelView.addMessage("开始 声网 语音私聊");
                         secretChatView.joinCurrentChannel();
                     } else {
-                        TestPanelView.appendGlobalLog("开始 ZARTC 语音私聊");
+                        TestPanelView.addMessage("开始 ZARTC 语音私聊");
                         secretChatView2.joinVoiceChannel();
                     }
                     // State 3 is the call state that exitChat and the later messages check.
                     secretChatView.setState(3);
                     secretChatView.updateStateView(3, 1);
-                    testPanelView.appendLog(new Object[]{"匹配消息真正执行:" + message.o2oaudioMatchId});
+                    testPanelView.addLog(new Object[]{"匹配消息真正执行:" + message.o2oaudioMatchId});
                 }
                 break;
             }
@@ -767,7 +767,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     releaseSession();
                     secretChatView.updateStateView(3, 21);
                 }
-                testPanelView.appendLog(new Object[]{"收到结束聊天消息:" + body});
+                testPanelView.addLog(new Object[]{"收到结束聊天消息:" + body});
                 break;
             }
             // 1003 means the other side made their profile public. It gets the same current-match
@@ -779,7 +779,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 if (message != null && isMatched() && isCurrentMatch(message.o2oaudioMatchId)) {
                     secretChatView.updateStateView(3, 15);
                 }
-                testPanelView.appendLog(new Object[]{"对方公开资料消息:" + body});
+                testPanelView.addLog(new Object[]{"对方公开资料消息:" + body});
                 break;
             }
             // 1004 gifts count only when sent by the current partner to this user.
@@ -811,7 +811,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                         }
                     }
                 }
-                testPanelView.appendLog(new Object[]{"收到礼物消息:" + body});
+                testPanelView.addLog(new Object[]{"收到礼物消息:" + body});
                 break;
             }
         }

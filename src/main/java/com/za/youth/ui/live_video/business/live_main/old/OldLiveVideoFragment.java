@@ -680,7 +680,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
         if (UserInfoManager.getInstance().getUser() == null) {
             return false;
         }
-        return TextUtils.isEmpty(UserInfoManager.getInstance().getUser().getAvatarURL());
+        return TextUtils.isEmpty(UserInfoManager.getInstance().getAvatarUrl());
     }
 
     private void initLabelRecycler() {

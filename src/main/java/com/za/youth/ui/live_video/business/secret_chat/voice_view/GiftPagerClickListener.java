@@ -36,7 +36,7 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
                         UserInfoManager.getInstance().getUser().nickname, UserInfoManager.getInstance().getUser().avatarURL, "", 0, giftInfo.sendPrivilege);
                 playEntityFake.setSlot(giftInfo.effect);
                 playEntityFake.setRank(giftInfo.effectSecond);
-                layout.giftPresenter.sendGift(giftInfo, UserInfoManager.getInstance().getMemberId(), layout.getImMatchSuccessMsg().fromUserId);
+                layout.giftManager.sendGift(giftInfo, UserInfoManager.getInstance().getMemberId(), layout.getImMatchSuccessMsg().fromUserId);
                 com.za.youth.ui.live_video.business.gift.GiftInfo playEntity = new com.za.youth.ui.live_video.business.gift.GiftInfo(giftInfo.iconURL,
                         giftInfo.name, UserInfoManager.getInstance().getMemberId(), layout.getImMatchSuccessMsg().fromUserId);
                 playEntity.sent = true;

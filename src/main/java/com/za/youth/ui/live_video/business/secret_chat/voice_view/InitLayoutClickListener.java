@@ -21,7 +21,7 @@ class InitLayoutClickListener extends LiveRoomEntry.PermissionResultHandler{
         if (layout.courier.getChatWords() != null && !TextUtils.isEmpty(LiveConfig.getInstance().getAppId())) {
             layout.showPage(11);
         } else {
-            layout.presenter.loadMatchConfig(true);
+            layout.presenter.loadInitInfo(true);
         }
     }
 }

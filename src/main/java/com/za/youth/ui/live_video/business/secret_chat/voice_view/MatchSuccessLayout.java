@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.PayEvent;
-import com.za.youth.event.SyncCoinEvent;
+import com.za.youth.event.IntHolder5;
+import com.za.youth.event.IntHolder3;
 import com.za.youth.router.ZARouter;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.util2.ImageUtils;
@@ -195,7 +195,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
 
     private void initComponents() {
         // The count-up timer waits for status 1 to call start() and shows elapsed call time.
-        countDownView.setAutoStart(false);
+        countDownView.setTextUpdateEnabled(false);
         countDownView.setNumIsIncrease(true);
         countDownView.setTextFormat(new CountDownTextView.DefaultTimeFormatter());
         // Both tip intervals are 10 * 1000 = 10,000 ms.
@@ -216,7 +216,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         closeButton.setOnClickListener(this);
         reportButton.setOnClickListener(this);
 
-        giftLayout.setCallback(new GiftLayoutCallback(this));
+        giftLayout.setAnimListener(new GiftLayoutCallback(this));
     }
 
     private void updateSpeakerButton() {
@@ -297,8 +297,8 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 break;
             case R.id.iv_secret_chat_report_bad:
                 // 测试模式下切换日志面板
-                if (TestPanelView.isTestMode() && getContext() instanceof SecretChatActivity) {
-                    ScrollView logView = ((SecretChatActivity) getContext()).logScrollView;
+                if (TestPanelView.isTestEnabled() && getContext() instanceof SecretChatActivity) {
+                    ScrollView logView = ((SecretChatActivity) getContext()).testPanelView;
                     if (logView.getVisibility() == VISIBLE) {
                         logView.setVisibility(GONE);
                     } else {
@@ -380,23 +380,23 @@ public class MatchSuccessLayout extends BaseSecretChatView
         // manager.
         if (giftManager == null) {
             giftManager = new GiftManager(getContext(), 2);
-            giftManager.setSendCallback(new GiftSendCallback(this));
+            giftManager.setCoinListener(new GiftSendCallback(this));
         }
         return giftManager;
     }
 
     @Subscribe
-    public void onPayEvent(PayEvent event) {
-        // Only PayEvent value 3 refreshes the balance.
+    public void onPayEvent(IntHolder5 event) {
+        // Only pay event value 3 refreshes the balance.
         if (event.value == 3) {
-            giftManager.refreshBalance();
+            giftManager.stopChatPresenter();
         }
     }
 
     @Subscribe
-    public void onSyncCoinEvent(SyncCoinEvent event) {
+    public void onSyncCoinEvent(IntHolder3 event) {
         if (event != null) {
-            giftManager.updateCoin(event.value);
+            giftManager.updateCoinBalance(event.value);
         }
     }
 
@@ -735,10 +735,10 @@ public class MatchSuccessLayout extends BaseSecretChatView
     public void showGiftBoard() {
         if (giftBoard == null) {
             giftBoard = new GiftDialog(getContext(), getGiftManager());
-            giftBoard.setPagerClickListener(new GiftPagerClickListener(this));
-            giftBoard.setWindowCallback(new GiftWindowCallback(this));
+            giftBoard.setGiftSelectListener(new GiftPagerClickListener(this));
+            giftBoard.setListener(new GiftWindowCallback(this));
         }
-        giftManager.requestGiftList(new MatchSuccessGiftListCallback(this));
+        giftManager.setFreeGiftListener(new MatchSuccessGiftListCallback(this));
         giftBoard.showFullscreen();
         if (getImMatchSuccessMsg() != null) {
             PageEvent.show().setPageName("WhisperIngPage").setElementName("GiftBoardView").setReceiverId(getImMatchSuccessMsg().fromUserId).report();

@@ -114,12 +114,12 @@ public class MatchingLayout extends BaseSecretChatView implements MatchResultLis
     private void fadeInTips() {
         // Drops any fade-out still running on this layout before the tips fade in.
         clearAnimation();
-        playShowAnim(tipsView, 250L, new MatchingTipsShowAnimListener(this));
+        fadeIn(tipsView, 250L, new MatchingTipsShowAnimListener(this));
     }
 
     private void fadeOutTips() {
         // Fades the whole layout, not just the tips; the listener hides both when it ends.
-        playHideAnim(this, 250L, new MatchingTipsHideAnimListener(this));
+        fadeOut(this, 250L, new MatchingTipsHideAnimListener(this));
     }
 
     private void initViews() {
