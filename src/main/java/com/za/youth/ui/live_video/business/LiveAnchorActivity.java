@@ -22,7 +22,7 @@ import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
 import com.za.youth.ui.live_video.helper.GuideManager;
 import com.za.youth.ui.live_video.helper.LiveSdkConfig;
 import com.za.youth.ui.live_video.live_views.LiveVideoLayout;
-import com.za.youth.ui.live_video.live_views.config.LiveConfig;
+import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.user.LiveConfigStore;
 import com.za.youth.user.UserInfoManager;

@@ -28,14 +28,9 @@ class ChatRtcEventHandler extends ZARtcEventHandler {
         // Reset the retry count so that join errors after a successful join get the full three
         // retries again.
         session.stateFlag = 0;
-        // post runs session.onJoinChannelSuccess on the view's UI thread rather than on the thread
-        // that delivered this callback.
-        session.voiceView.post(new Runnable() {
-            @Override
-            public void run() {
-                session.onJoinChannelSuccess(channel, uid);
-            }
-        });
+        // The join success is handed to the view's UI thread rather than the thread that delivered
+        // this callback.
+        session.voiceView.post(new NotifyJoinSuccessViewTask(this, channel, uid));
     }
 
     @Override
@@ -159,24 +154,14 @@ class ChatRtcEventHandler extends ZARtcEventHandler {
     public void onUserJoined(final int uid, int elapsed) {
         Log.i(SecretChatView.TAG, "onUserJoin:" + uid + "   " + elapsed);
         // Like the join callback, the remote join is handed to the UI thread through voiceView.
-        session.voiceView.post(new Runnable() {
-            @Override
-            public void run() {
-                session.onRemoteJoined(uid);
-            }
-        });
+        session.voiceView.post(new NotifyRemoteJoinedTask(this, uid));
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
         Log.i(SecretChatView.TAG, "onUserOffline:" + uid + "   " + reason);
-        // uid and reason are only logged; session.onLocalUid takes no arguments.
-        session.voiceView.post(new Runnable() {
-            @Override
-            public void run() {
-                session.onLocalUid();
-            }
-        });
+        // uid and reason are only logged; the task reports the local member id.
+        session.voiceView.post(new NotifyLocalUidTask(this));
     }
 
     @Override

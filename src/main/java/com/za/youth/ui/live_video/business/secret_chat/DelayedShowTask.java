@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_video.business.secret_chat;
 
 /**
- * Shows the activity layout when run, reached through the bluetooth receiver.
+ * Turns the Bluetooth headset route on again when run, 1500 ms after the receiver saw it connect.
  */
 class DelayedShowTask implements Runnable {
     final SecretChatActivity.BluetoothStateReceiver receiver;
@@ -12,6 +12,6 @@ class DelayedShowTask implements Runnable {
 
     @Override
     public void run() {
-        receiver.activity.showLayout(true);
+        receiver.activity.setBluetoothStatus(true);
     }
 }

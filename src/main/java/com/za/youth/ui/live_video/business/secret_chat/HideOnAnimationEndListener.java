@@ -26,7 +26,7 @@ class HideOnAnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Show animations leave visibility as it is.
         if (show) return;
-        FrameLayout overlay = activity.overlayLayout;
+        FrameLayout overlay = activity.funcButtons;
         overlay.setVisibility(View.GONE);
         // Reports the visibility change to the GrowingIO SDK.
         VdsAgent.onSetViewVisibility(overlay, View.GONE);

@@ -35,11 +35,9 @@ import com.za.youth.ui.live_video.business.secret_chat.model.SecretChatInfo;
 import com.za.youth.ui.live_video.business.secret_chat.repository.SecretChatExitRepository;
 import com.za.youth.ui.live_video.business.secret_chat.listener.ChatStatusListener;
 import com.za.youth.ui.live_video.business.secret_chat.voice_view.SecretVoiceView;
-import com.za.youth.ui.live_video.entity.GiftEffect;
-import com.za.youth.ui.live_video.helper.AgoraAppConfig;
+import com.za.youth.ui.live_video.helper.LiveConfig;
 import com.za.youth.ui.live_video.helper.LiveRoomEntry;
 import com.za.youth.ui.live_video.im.live_bean.LiveGiftMsg;
-import com.za.youth.ui.live_video.live_views.config.LiveConfig;
 import com.za.youth.ui.live_video.message.GiftMessage;
 import com.za.youth.ui.live_video.message.LiveMessage;
 import com.za.youth.ui.live_video.message.O2oAudioMatchMessage;
@@ -60,8 +58,8 @@ import com.talreren.base.util.ToastUtils;
  */
 public class SecretChatActivity extends BaseActivity implements ChatStatusListener, SecretChatView2.SecretChatListener {
 
-    SecretChatView secretChatView;
-    private SecretChatView2 secretChatView2;
+    SecretChatView2 secretChatView;
+    private SecretChatView secretChatView2;
     private SecretChatExitRepository exitRepository;
     private SecretVoiceView voiceView;
 
@@ -106,10 +104,10 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         voiceView = (SecretVoiceView) find(R.id.container);
         //底部按钮
         funcButtons = (FrameLayout) find(R.id.layout_secret_chat_func_buttons);
-        secretChatView = new SecretChatView(this);
+        secretChatView = new SecretChatView2(this);
         secretChatView.attachView(voiceView, exitRepository);
-        secretChatView2 = new SecretChatView2(this);
-        secretChatView2.attachView(voiceView, exitRepository);
+        secretChatView2 = new SecretChatView(this);
+        secretChatView2.bindVoiceView(voiceView, exitRepository);
         closeView = find(R.id.iv_secret_chat_close);
         recordsButton = (ImageView) find(R.id.iv_secret_chat_call_records);
         guideAnimView = (LottieAnimationView) find(R.id.guide_anim_view);
@@ -127,10 +125,10 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
             funcButtons.getChildAt(i).setOnClickListener(chatListener);
         }
         secretChatView.setViewListener(this);
-        secretChatView2.setViewListener(this);
+        secretChatView2.setCallback(this);
 
         //接收消息监听
-        ImFacade.addMessageListener(imListener);
+        ImFacade.addChatListener(imListener);
 
         guideAnimView.addAnimatorListener(new GuideAnimListener(this));
     }
@@ -146,7 +144,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
     @Override
     public void initViewData() {
         // Without an app id the session starts later, when onMatchInfo stores one.
-        if (!TextUtils.isEmpty(AgoraAppConfig.getInstance().getAppId())) {
+        if (!TextUtils.isEmpty(LiveConfig.getInstance().getAppId())) {
             startSession();
         }
         // State 1 is the "start matching" state listed in onStateChanged.
@@ -230,11 +228,11 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         }
         secretChatView.onDestroyViews();
         secretChatView.reset();
-        secretChatView2.onDestroyViews();
+        secretChatView2.resetViews();
         secretChatView2.reset();
         // Only the channel of the engine chosen by the last match message is left.
         if (!newAudioMatch) {
-            secretChatView.leaveCurrentChannel();
+            secretChatView.leaveCurrentChannel2();
         } else {
             secretChatView2.leaveVoiceChannel();
         }
@@ -242,7 +240,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         unregisterBluetoothReceiver();
         super.onDestroy();
         //删除消息监听
-        ImFacade.removeMessageListener(imListener);
+        ImFacade.removeChatListener(imListener);
         releaseSession();
     }
 
@@ -273,11 +271,11 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 .post();
     }
 
-    private LiveConfig liveConfig;
+    private com.za.youth.ui.live_video.live_views.model.LiveConfig liveConfig;
 
-    private LiveConfig getLiveConfig() {
+    private com.za.youth.ui.live_video.live_views.model.LiveConfig getLiveConfig() {
         if (liveConfig == null) {
-            liveConfig = LiveConfig.create();
+            liveConfig = com.za.youth.ui.live_video.live_views.model.LiveConfig.create();
             // The room id is the current user's member id, set once when the config is first
             // created.
             liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
@@ -358,18 +356,18 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         }
         sessionStarted = true;
         //声网IM的设置
-        secretChatView.setMode(0);
+        secretChatView.initRtcWorker(0);
         secretChatView.setConfig(getLiveConfig());
         secretChatView.setVoiceMuted(false);
         secretChatView.setEngineEventHandler();
-        secretChatView.setChannelListener(new AgoraChannelListener(this));
+        secretChatView.setConfig(new AgoraChannelListener(this));
 
         //对ZARTC的设置
-        this.secretChatView2.setMode(0);
+        this.secretChatView2.initWorker(0);
         this.secretChatView2.setConfig(getLiveConfig());
         this.secretChatView2.updateAudioState(false,true);
         this.secretChatView2.setEventHandler();
-        this.secretChatView2.setCallback(new ZartcChannelListener(this));
+        this.secretChatView2.setStatusListener(new ZartcChannelListener(this));
     }
 
     final boolean isMatched() {
@@ -385,7 +383,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         if (sessionStarted) {
             secretChatView.onDestroyViews();
             if (!newAudioMatch) {
-                secretChatView.leaveCurrentChannel();
+                secretChatView.leaveCurrentChannel2();
             } else {
                 secretChatView2.leaveVoiceChannel();
             }
@@ -432,7 +430,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     if (audioManager.isBluetoothScoOn() || bluetoothConnected) {
                         setBluetoothStatus(false);
                     }
-                    SecretChatActivity.this.secretChatView2.setVoiceMuted(false);
+                    SecretChatActivity.this.secretChatView2.updateAudioState(false, true);
                     setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                 }
             }
@@ -461,6 +459,8 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
      * 蓝牙的状态
      */
     public class BluetoothStateReceiver extends BroadcastReceiver {
+        final SecretChatActivity activity = SecretChatActivity.this;
+
         @Override
         public void onReceive(Context context, Intent intent) {
             // Bluetooth routing is handled only on the ZARTC path.
@@ -471,9 +471,9 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     Log.d("BlueTooth", "蓝牙设备:" + bluetoothDevice.getName() + "已链接");
                     bluetoothConnected = true;
-                    // BluetoothConnectedRunnable runs 1500 ms later, after this immediate switch
+                    // DelayedShowTask runs 1500 ms later, after this immediate switch
                     // to SCO.
-                    new Handler().postDelayed(new BluetoothConnectedRunnable(this), 1500);
+                    new Handler().postDelayed(new DelayedShowTask(this), 1500);
                     setBluetoothStatus(true);
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
@@ -601,21 +601,21 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         // newAudioMatch.
         if (audio_option == 1) {
             if (!newAudioMatch) {
-                secretChatView.setMuted(isOpened);
+                secretChatView.setLocalAudioMuted(isOpened);
             } else {
-                secretChatView2.setMuted(isOpened);
+                secretChatView2.muteLocalAudio(isOpened);
             }
         } else if (audio_option == 2) {
             if (!newAudioMatch) {
                 secretChatView.setSpeakerOn(isOpened);
             } else {
                 // With Bluetooth connected, speaker on drops SCO, and speaker off routes audio
-                // back to the headset, with ScoDelayRunnable running 1500 ms after.
+                // back to the headset, with ShowLayoutTask running 1500 ms after.
                 if (bluetoothConnected) {
                     if (isOpened) {
                         setBluetoothStatus(false);
                     } else {
-                        new Handler().postDelayed(new ScoDelayRunnable(this), 1500);
+                        new Handler().postDelayed(new ShowLayoutTask(this), 1500);
                         setBluetoothStatus(true);
                     }
                 } else {
@@ -696,7 +696,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
     public void onMatchInfo(SecretChatInfo securityList) {
         // The app id is stored before startSession; once a session has started, later calls do not
         // reconfigure it.
-        AgoraAppConfig.getInstance().setAppId(securityList.agoraAppId);
+        LiveConfig.getInstance().setAppId(securityList.agoraAppId);
         startSession();
     }
 
@@ -711,9 +711,9 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
     @Override
     public void onReset() {
         secretChatView.onDestroyViews();
-        secretChatView2.onDestroyViews();
+        secretChatView2.resetViews();
         if (!newAudioMatch) {
-            secretChatView.leaveCurrentChannel();
+            secretChatView.leaveCurrentChannel2();
         } else {
             secretChatView2.leaveVoiceChannel();
         }
@@ -747,7 +747,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     //开始匹配倒计时，打开语音通道，进入房间
                     if (!newAudioMatch) {
                         TestPanelView.addMessage("开始 声网 语音私聊");
-                        secretChatView.joinCurrentChannel();
+                        secretChatView.joinChannel();
                     } else {
                         TestPanelView.addMessage("开始 ZARTC 语音私聊");
                         secretChatView2.joinVoiceChannel();
@@ -790,14 +790,14 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     if (secretChatView.getSceneCourier().getO2oAudioMatch().fromUserId == liveGiftMsg.senderID && liveGiftMsg.receiverID == UserInfoManager.getInstance().getMemberId()) {
                         // Special-effect gifts go to the animation queue; others are stored and
                         // shown through updateStateView.
-                        if (GiftEffect.isSpecialEffect(liveGiftMsg.effect)) {
+                        if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(liveGiftMsg.effect)) {
                             if ((liveGiftMsg.senderID != UserInfoManager.getInstance().getMemberId())) {
                                 GiftInfo giftInfo = GiftInfoConverter.convert(liveGiftMsg);
                                 giftInfo.setSlot(liveGiftMsg.effect);
                                 giftInfo.setRank(liveGiftMsg.effectSecond);
                                 //恢复动画播放
-                                if (GiftEffect.isSpecialEffect(liveGiftMsg.effect)) {
-                                    secretChatView.getGiftQueue().enqueueGift(liveGiftMsg.giftID, liveGiftMsg.giftName,
+                                if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(liveGiftMsg.effect)) {
+                                    secretChatView.getGiftQueue().add(liveGiftMsg.giftID, liveGiftMsg.name,
                                             liveGiftMsg.effect, liveGiftMsg.iconMiddle, liveGiftMsg.senderName,
                                             liveGiftMsg.receiverName, "", liveGiftMsg.receiverID + "", false, true, false,
                                             true, System.currentTimeMillis(), liveGiftMsg.giftTopAnnouncement,

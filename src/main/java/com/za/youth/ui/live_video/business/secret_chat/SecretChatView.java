@@ -301,7 +301,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
     /**
      * Nothing is posted when no status listener is set.
      */
-    private void postStatus(int type, String msg) {
+    void postStatus(int type, String msg) {
         if (statusListener != null) {
             voiceView.post(new ShowStatusTask(this, type, msg));
         }

@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_video.business.secret_chat;
 
 /**
- * Posted runnable that shows the activity layout.
+ * Posted runnable that turns the Bluetooth headset route on again.
  */
 class ShowLayoutTask implements Runnable {
     final SecretChatActivity owner;
@@ -12,6 +12,6 @@ class ShowLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        owner.showLayout(true);
+        owner.setBluetoothStatus(true);
     }
 }

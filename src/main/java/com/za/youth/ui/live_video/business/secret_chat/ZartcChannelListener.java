@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.ui.live_video.message.O2oAudioMatchMessage;
 import com.talreren.base.util.ToastUtils;
+import com.za.youth.ui.test.TestPanelView;
 
 /**
  * Routes channel events to the activity. Unlike AgoraChannelListener, joining the room here counts
@@ -25,14 +26,14 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
                 .setElementName("ZartcMatchSuccess")
                 .setReceiverId(uid)
                 .sendBroadcastIfReady();
-        activity.logger.log("#ZARTC# 用户:" + uid + " 进入房间" + channel + "成功");
+        TestPanelView.log("#ZARTC# 用户:" + uid + " 进入房间" + channel + "成功");
         // Only this listener moves the activity forward on its own join.
         activity.onMatchSuccess();
     }
 
     @Override
     public void onUserJoined(int uid) {
-        activity.logger.log("#ZARTC#  有用户:" + uid + " 加入房间");
+        TestPanelView.log("#ZARTC#  有用户:" + uid + " 加入房间");
         PageEvent.createEvent1003()
                 .setPageName("WhisperMatchPage")
                 .setElementName("ConnectSuccess")
@@ -45,23 +46,23 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
         O2oAudioMatchMessage message = activity.secretChatView.getSceneCourier().getO2oAudioMatch();
         // Reset only when the departing uid is the matched peer's fromUserId and matching is still
         // in progress.
-        if (message != null && message.fromUserId == uid && activity.isMatching()) {
-            activity.resetMatch();
+        if (message != null && message.fromUserId == uid && activity.isMatched()) {
+            activity.releaseSession();
             activity.secretChatView.updateStateView(3, 21);
         }
-        activity.logger.log("#ZARTC# 用户挂断：" + uid);
+        TestPanelView.log("#ZARTC# 用户挂断：" + uid);
     }
 
     @Override
     public void onError(int changeState, String message) {
-        activity.logger.log("#ZARTC# 出错：" + message);
+        TestPanelView.log("#ZARTC# 出错：" + message);
         // Empty messages get no toast but are still logged.
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.show(activity.getContext(), message);
         }
         // 25 means joining failed for good, so the match is cleared and state 1 shown.
         if (changeState == 25) {
-            activity.resetMatch();
+            activity.releaseSession();
             activity.secretChatView.setState(1);
         }
     }
