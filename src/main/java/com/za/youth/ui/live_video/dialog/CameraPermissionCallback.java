@@ -18,9 +18,9 @@ public final class CameraPermissionCallback extends LiveRoomEntry.PermissionResu
     public void onGranted2(Context context) {
         // Clears the pending flag that DirectInviteAnimEndListener set. Success is not reported
         // once LiveTypeChangeListener has set skipRecord.
-        DirectInviteAnimDialogComponent.setPendingInvite(this.component, false);
+        this.component.pendingInvite = false;
         if (!this.component.getSkipRecord()) {
-            LiveMicInviter.notifyInviteSuccess(DirectInviteAnimDialogComponent.getAnchorId(this.component), this.requestCode);
+            LiveMicInviter.notifyInviteSuccess(this.component.anchorId, this.requestCode);
         }
         this.component.dismissAllowingStateLoss();
     }
@@ -29,8 +29,8 @@ public final class CameraPermissionCallback extends LiveRoomEntry.PermissionResu
     public void showSettingsDialog(Context context, boolean denied) {
         // denied is not checked. The message shows, the pending flag clears and the dialog closes
         // either way, even after state is saved.
-        DirectInviteAnimDialogComponent.showPermissionDenied(this.component, context, "请前往设置开启照相机，麦克风权限");
-        DirectInviteAnimDialogComponent.setPendingInvite(this.component, false);
+        this.component.showPermissionDeniedDialog(context, "请前往设置开启照相机，麦克风权限");
+        this.component.pendingInvite = false;
         this.component.dismissAllowingStateLoss();
     }
 }

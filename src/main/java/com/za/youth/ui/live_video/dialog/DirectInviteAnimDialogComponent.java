@@ -17,7 +17,7 @@ import com.za.youth.ui.live_video.helper.LiveRoomEntry;
 import com.za.youth.ui.live_voice.VoiceLiveActivity;
 import com.za.youth.util2.PermissionUtils;
 import com.za.youth.widget.AppCommonDialog;
-import com.talreren.android.im.business.ImMessageDispatcher;
+import com.talreren.android.im.business.ImFacade;
 import com.talreren.base.util.ToastUtils;
 
 import java.util.HashMap;
@@ -29,13 +29,13 @@ import java.util.HashMap;
 public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
     private HashMap viewCache3;
     private boolean skipRecord;
-    private int anchorId;
+    int anchorId;
     /**
      * Stays -1 when no link_type argument is given.
      */
-    private int linkType = -1;
+    int linkType = -1;
     private boolean resumed;
-    private boolean pendingInvite;
+    boolean pendingInvite;
 
     private final LiveTypeChangeListener imListener = new LiveTypeChangeListener(this);
 
@@ -43,9 +43,9 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
      * Type 0 checks video-link permissions and type 1 checks voice-link permissions; any other
      * value does nothing.
      */
-    private final void handleInviteAction(int type) {
+    final void handleInviteAction(int type) {
         if (type == 0) {
-            if (PermissionUtils.hasVideoLinkPermissions(requireHostActivity())) {
+            if (PermissionUtils.hasLivePermissions(requireHostActivity())) {
                 // pendingInvite is cleared only when the permissions are already held; otherwise
                 // the permission callback takes over.
                 pendingInvite = false;
@@ -60,7 +60,7 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
                 LiveRoomEntry.requestPermissions(requireHostActivity(), new CameraPermissionCallback(this, type));
             }
         } else if (type == 1) {
-            if (PermissionUtils.hasVoiceLinkPermissions(requireHostActivity())) {
+            if (PermissionUtils.hasMicPermission(requireHostActivity())) {
                 pendingInvite = false;
                 if (!skipRecord)
                     LiveMicInviter.notifyInviteSuccess(anchorId, type);
@@ -106,7 +106,7 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
         super.onDestroy();
         // Pairs with the registration in initData, so the IM listener does not outlive the
         // fragment.
-        ImMessageDispatcher.removeMessageListener(imListener);
+        ImFacade.removeChatListener(imListener);
     }
 
     @Override
@@ -141,16 +141,16 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
 
     @Override
     public void initData() {
-        AccessPointEvent.create().setEventId("SFInvite").setPoint(5).setDesc("观众被邀请上麦动画曝光").setExtra(getSourceType()).send();
+        AccessPointEvent.create().setResourceKey("SFInvite").recordCount(5).setAccessPointDesc("观众被邀请上麦动画曝光").setExtString1(getSourceType()).send();
         ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).enableMergePathsForKitKatAndAbove(true);
         ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).addAnimatorListener(new DirectInviteAnimEndListener(this));
-        ImMessageDispatcher.addMessageListener(imListener);
+        ImFacade.addChatListener(imListener);
     }
 
-    private final void showPermissionDeniedDialog(Context context, String message) {
+    final void showPermissionDeniedDialog(Context context, String message) {
         // With a null context nothing happens: no event, no toast and no failure notification.
         if (context != null) {
-            AccessPointEvent.create().setEventId("SFInvite").setPoint(6).setDesc("观众拒绝权限提示曝光").setExtra(getSourceType()).send();
+            AccessPointEvent.create().setResourceKey("SFInvite").recordCount(6).setAccessPointDesc("观众拒绝权限提示曝光").setExtString1(getSourceType()).send();
             ToastUtils.show(context, "未获取到所需系统权限，上麦失败了", Toast.LENGTH_LONG);
             // The inviter is told of the failure before the settings dialog is shown.
             LiveMicInviter.notifyInviteFailed(anchorId);

@@ -27,12 +27,12 @@ public final class DirectInviteAnimEndListener implements Animator.AnimatorListe
         this.component.dismissAllowingStateLoss();
         // The pending flag lets the dispatch run at most once per invite. It is set before
         // dispatching and only the permission callbacks clear it. It stays set even when
-        // canDispatchAction is false.
-        if (!DirectInviteAnimDialogComponent.getPendingInvite(this.component)) {
-            DirectInviteAnimDialogComponent.setPendingInvite(this.component, true);
-            if (this.component.canDispatchAction()) {
+        // isPageResumed is false.
+        if (!this.component.pendingInvite) {
+            this.component.pendingInvite = true;
+            if (this.component.isPageResumed()) {
                 DirectInviteAnimDialogComponent target = this.component;
-                DirectInviteAnimDialogComponent.dispatchAction(target, DirectInviteAnimDialogComponent.getLinkType(target));
+                target.handleInviteAction(target.linkType);
             }
         }
         Logger.info("DirectInviteAnimDialogComponent", "[onAnimationEnd]");

@@ -23,7 +23,7 @@ public class GiftReceiverDialog extends BasePopupWindow {
 
     public void setItemListener(GiftReceiverAdapter.GiftReceiverSelectListener itemListener) {
         // giftAdapter is created in initViews, so this must be called after that.
-        giftAdapter.setSelectListener(itemListener);
+        giftAdapter.setListener(itemListener);
     }
 
     @Override

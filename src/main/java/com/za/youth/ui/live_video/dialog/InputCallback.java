@@ -2,7 +2,7 @@ package com.za.youth.ui.live_video.dialog;
 
 import com.za.youth.ui.live_video.ktv.MusicDownloadManager;
 
-class InputCallback implements MusicDownloadManager.DownloadListener2 {
+class InputCallback implements MusicDownloadManager.FileDownloadListener {
 
     final KtvLrcWindow owner;
 

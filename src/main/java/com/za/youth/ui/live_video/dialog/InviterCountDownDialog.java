@@ -96,7 +96,7 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
   @Override
   protected void initListeners() {
     this.setOnDismissListener(new DialogDismissListener(this));
-    countDownText.setCountDownListener(new CountDownListener(this));
+    countDownText.setCountDownListener(new InviteCountDownListener(this));
   }
 
   @Override

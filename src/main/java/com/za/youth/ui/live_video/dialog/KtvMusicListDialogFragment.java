@@ -323,7 +323,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
     }
 
     @Override
-    public void onListRefresh() {
+    public void onSongLoadError() {
         searchResultList.refresh();
     }
 
@@ -623,7 +623,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
     public void onUpdateMusicListDownloadingReceiver(KtvDownloadStartEvent event) {
         // Marks this song id as downloading in the plant list (page 0).
         if (isAdded() && !fragments.isEmpty()){
-            ((KtvMusicListFragment) fragments.get(0)).updateDownloadState(event.songId);
+            ((KtvMusicListFragment) fragments.get(0)).updateDownloadState(event.value);
         }
     }
 }

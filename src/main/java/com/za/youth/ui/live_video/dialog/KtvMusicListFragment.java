@@ -140,9 +140,9 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
             songType = "IsHistorySong";
         }
 
-        PageEvent.exposure().page("LiveHousePage").action("KtvSongTab")
-                .extraString1(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")
-                .extraString2(songType).extraInt1(anchorId).send();
+        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("KtvSongTab")
+                .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")
+                .setSource(songType).setReceiverId(anchorId).send();
         TextView tvGotoPlant = findViewById(R.id.tv_goto_plant);
         tvGotoPlant.getPaint().setFakeBoldText(true);
     }
@@ -545,9 +545,9 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
             }
 
             // Logged on every order tap, including taps that only open a confirmation dialog.
-            PageEvent.click().page("LiveHousePage").action("OrderButtonClick")
-                    .extraString1(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")
-                    .extraString2(songType).extraInt1(anchorId).send();
+            PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("OrderButtonClick")
+                    .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")
+                    .setSource(songType).setReceiverId(anchorId).send();
         }
     }
 
@@ -563,7 +563,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
         KtvSongManager.getInstance().ktvActive = true;
         KtvSongManager.getInstance().playMusic(songInfo);
 
-        PageEvent.click().page("LiveHousePage").action("OrderSongPlayClick").extraInt1(anchorId).send();
+        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("OrderSongPlayClick").setReceiverId(anchorId).send();
     }
 
 }

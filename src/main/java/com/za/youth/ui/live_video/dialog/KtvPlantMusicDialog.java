@@ -51,7 +51,7 @@ public class KtvPlantMusicDialog extends BaseDialogFragment implements View.OnCl
         initView();
         setListeners();
         // Sent after initView so anchorId has already been read from the arguments.
-        PageEvent.exposure().page("LiveHousePage").action("SongPay").extraInt1(anchorId).send();
+        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("SongPay").setReceiverId(anchorId).send();
     }
 
     private void initView() {
@@ -100,11 +100,11 @@ public class KtvPlantMusicDialog extends BaseDialogFragment implements View.OnCl
                     tipImage.setImageResource(R.drawable.icon_live_video_ktv_game_plant_tip_selected);
                     tipText.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.color_9463f7));
                     SpUtils.putBoolean(App.getAppContext(), "live_video_ktv_game_pant_tip", Boolean.valueOf(true));
-                    PageEvent.click().page("LiveHousePage").action("SongPayClick").extraString2("Caution").extraInt1(anchorId).send();
+                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("Caution").setReceiverId(anchorId).send();
                 }
                 break;
             case R.id.tv_no:
-                PageEvent.click().page("LiveHousePage").action("SongPayClick").extraString2("ThinkMore").extraInt1(anchorId).send();
+                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("ThinkMore").setReceiverId(anchorId).send();
                 dismiss();
                 break;
             case R.id.tv_sure:
@@ -113,7 +113,7 @@ public class KtvPlantMusicDialog extends BaseDialogFragment implements View.OnCl
                 if (sureListener != null) {
                     sureListener.onSure();
                 }
-                PageEvent.click().page("LiveHousePage").action("SongPayClick").extraString2("Ok").extraInt1(anchorId).send();
+                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("Ok").setReceiverId(anchorId).send();
                 dismiss();
                 break;
             default:

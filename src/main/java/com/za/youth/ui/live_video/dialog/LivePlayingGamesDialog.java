@@ -143,6 +143,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
      * 1:2V2
      */
     int mode = 0;
+    int previousMode;
 
     private GamesPresenter presenter;
     private BaseLiveActivity activity;
@@ -204,10 +205,10 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
                     inviteGame();
                 }
 
-                AccessPointEvent.getInstance()
-                        .setEventType("SFGame")
-                        .setAccessPoint(2)
-                        .setDescription("邀请开始游戏按钮点击")
+                AccessPointEvent.sendBroadcastIfReady()
+                        .setResourceKey("SFGame")
+                        .recordCount(2)
+                        .setAccessPointDesc("邀请开始游戏按钮点击")
                         .report();
 
                 break;
@@ -522,7 +523,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
      * captain, and back again. Members are always cleared. When switching to 1V1 without an other
      * captain, a previous myPlayer is kept.
      */
-    private void switchMode(int mode) {
+    void switchMode(int mode) {
         this.mode = mode;
         if (this.mode == 0) {
             selectPlayerLayout.setVisibility(View.VISIBLE);
@@ -613,7 +614,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
         gamePagerAdapter.setOnGameSelectListener(new GamePickListener(this));
     }
 
-    private void sendGameMode(int gameInviteType) {
+    void sendGameMode(int gameInviteType) {
         long liveId = getRoomId();
 
         presenter.loadGameInviteMemberList(liveId, gameInviteType);

@@ -115,8 +115,8 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 // which passes it.
                 if (!isSelf()) {
                     openProfile(userId);
-                    PageEvent.newEvent().page("LiveHousePage").event("InfCardSeeInfBtnClick").ext1(getFollowStatus()).ext2(getRoleLabel()).memberId(Long.valueOf(userId))
-                            .anchorId(Integer.valueOf(anchorId)).report();
+                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardSeeInfBtnClick").setOperType(getFollowStatus()).setSource(getRoleLabel()).setReceiverId(Long.valueOf(userId))
+                            .setContentId(Integer.valueOf(anchorId)).report();
                 } else {
                     Postcard aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
                     aRouter.withLong("user_id", UserInfoManager.getInstance().getMemberId());
@@ -145,9 +145,9 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                         aRouter.withString("source", "InfCardMsgBtn");
                         aRouter.withString("avatar_url", userProfile != null ? userProfile.avatarURL : null);
                         aRouter.navigation(getContext());
-                        PageEvent.newEvent().page("LiveHousePage").event("InfCardMsgBtnClick").ext1(getFollowStatus()).ext2
-                                (getRoleLabel()).memberId(Long.valueOf(userId))
-                                .anchorId(Integer.valueOf(anchorId)).report();
+                        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardMsgBtnClick").setOperType(getFollowStatus()).setSource
+                                (getRoleLabel()).setReceiverId(Long.valueOf(userId))
+                                .setContentId(Integer.valueOf(anchorId)).report();
                     } else {
                         ProfileLikeHelper.likeUser(userId, 4, null, new TimerTickListener(this));
                     }
@@ -158,48 +158,48 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.attention_view:
                 reportUser(userId, source);
-                PageEvent.newEvent().page("LiveHousePage").event("InfCardFollowBtnClick").ext1(getFollowStatus()).ext2
-                        (getRoleLabel()).memberId(Long.valueOf(userId))
-                        .anchorId(Integer.valueOf(anchorId)).report();
+                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardFollowBtnClick").setOperType(getFollowStatus()).setSource
+                        (getRoleLabel()).setReceiverId(Long.valueOf(userId))
+                        .setContentId(Integer.valueOf(anchorId)).report();
                 break;
             case R.id.end_mic_tv:
                 AppCommonDialog confirm = AppCommonDialog.create(getContext());
-                confirm.setMessage(getContext().getString(R.string.live_micwindow_dis_confirm));
-                confirm.setOnConfirmListener(new ConfirmClickListener2(this));
+                confirm.setContentText(getContext().getString(R.string.live_micwindow_dis_confirm));
+                confirm.setListener(new ConfirmClickListener2(this));
                 confirm.show();
                 break;
             case R.id.report_stop_say:
                 showBanDialog();
-                PageEvent.newEvent().page("LiveHousePage").event("InfCardMidBtnClick").ext1("Ban").memberId(Long.valueOf
-                        (userId)).anchorId(Integer.valueOf(anchorId)).report();
+                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardMidBtnClick").setOperType("Ban").setReceiverId(Long.valueOf
+                        (userId)).setContentId(Integer.valueOf(anchorId)).report();
                 break;
             case R.id.report_view:
                 // Report scene 5 covers the anchor and seated guests, scene 4 everyone else. This
                 // matches the split in getRoleLabel.
                 int scenes = userId == anchorId || activity.isSeatOccupied((int) userId, true) ? 5 : 4;
-                ReportHelper.showReportDialog(activity, scenes, userId, source, new ReportCallback(this));
-                PageEvent.newEvent().page("LiveHousePage").event("InfCardReportBtnClick").ext1(getFollowStatus()).ext2
-                        (getRoleLabel()).memberId(Long.valueOf(userId))
-                        .anchorId(Integer.valueOf(anchorId)).report();
+                ReportHelper.showReportDialog(activity, scenes, userId, source, new ReportResultCallback(this));
+                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardReportBtnClick").setOperType(getFollowStatus()).setSource
+                        (getRoleLabel()).setReceiverId(Long.valueOf(userId))
+                        .setContentId(Integer.valueOf(anchorId)).report();
                 break;
             case R.id.live_guard_layout:
                 // Unregister and dismiss before the guard dialog opens, so this card stops
                 // reacting to events while hidden.
                 unregisterAndDismiss();
                 LiveGuardDialog dialog = new LiveGuardDialog(activity);
-                dialog.setData(userId, anchorId, "LiveHouseInfCardGuardLabel");
-                dialog.showDialog();
-                PageEvent.newEvent().page("LiveHousePage").event("InfCardGuardLabelClick").ext1(getFollowStatus()).ext2
-                        (getRoleLabel()).memberId(Long.valueOf(userId))
-                        .anchorId(Integer.valueOf(anchorId)).report();
+                dialog.open(userId, anchorId, "LiveHouseInfCardGuardLabel");
+                dialog.showFromBottom();
+                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardGuardLabelClick").setOperType(getFollowStatus()).setSource
+                        (getRoleLabel()).setReceiverId(Long.valueOf(userId))
+                        .setContentId(Integer.valueOf(anchorId)).report();
                 break;
             case R.id.cp_avatar_view:
                 activity.showPkDialog(userId, anchorId, 2);
-                AccessPointEvent.newInstance().point("SFWeeklyCP")
-                        .type(2)
-                        .desc("CP位点击")
-                        .ext1(2)
-                        .ext2(cpScore)
+                AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFWeeklyCP")
+                        .recordCount(2)
+                        .setAccessPointDesc("CP位点击")
+                        .setExtInt1(2)
+                        .setExtInt2(cpScore)
                         .report();
 
                 break;
@@ -592,11 +592,11 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 dialogButton.setBackgroundResource(R.drawable.common_button_bg);
                 dialogButton.setText("送礼物");
                 sendGiftMode = true;
-                PageEvent.newInstance().page("LiveHousePage")
-                        .event("InfCardMidBtnView")
-                        .ext1("SendGift")
-                        .memberId(Long.valueOf(userId))
-                        .anchorId(Integer.valueOf(anchorId))
+                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                        .setElementName("InfCardMidBtnView")
+                        .setOperType("SendGift")
+                        .setReceiverId(Long.valueOf(userId))
+                        .setContentId(Integer.valueOf(anchorId))
                         .report();
             } else {
                 dialogButton.setVisibility(View.INVISIBLE);
@@ -606,8 +606,8 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
             dialogButton.setBackgroundResource(R.drawable.common_button_bg);
             dialogButton.setText("立即连麦");
             sendGiftMode = false;
-            AccessPointEvent.newInstance().point("SFInvite").type(1).desc("立即连麦按钮曝光").ext1("" + userId)
-                    .ext2(getSourceTag())
+            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFInvite").recordCount(1).setAccessPointDesc("立即连麦按钮曝光").setExtString1("" + userId)
+                    .setExtString2(getSourceTag())
                     .report();
         }
 
@@ -656,11 +656,11 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
         chatView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(chatView, View.VISIBLE);
         //埋点
-        AccessPointEvent.newInstance().point("SFWeeklyCP")
-                .type(1)
-                .desc("CP位曝光")
-                .ext1(2)
-                .ext2(cpScore)
+        AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFWeeklyCP")
+                .recordCount(1)
+                .setAccessPointDesc("CP位曝光")
+                .setExtInt1(2)
+                .setExtInt2(cpScore)
                 .report();
 
     }

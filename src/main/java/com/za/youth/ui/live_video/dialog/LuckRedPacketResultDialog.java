@@ -80,7 +80,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         closeView = (ImageView) findViewById(R.id.iv_close);
         avatarView = (ImageView) findViewById(R.id.iv_user_avatar);
         senderNameView = (TextView) findViewById(R.id.tv_sender_name);
@@ -98,7 +98,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
 
     @Override
     protected void initData() {
-        // With a null redPacket the header views keep their layout defaults. initListener and
+        // With a null redPacket the header views keep their layout defaults. initListeners and
         // onClick still read redPacket, so callers must pass a non-null one.
         if (redPacket != null) {
             ImageUtils.displayOrShowPlaceholder(avatarView,
@@ -160,12 +160,12 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
 
 
     @Override
-    protected int getDialogWidth() {
+    protected int getContentWidth() {
         return DimensionUtils.dpToPx(App.getInstance(), 315.0F);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // The loader calls back into this dialog as its StatusCallback.
         presenter = new RedPacketReceiversLoader(this);
         ViewUtils.setOnClickListener(closeView, this);
@@ -257,10 +257,10 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
         if (entity.receivers != null && entity.receivers.size() > 0) {
             // Page 1 replaces the data and scrolls to the top. Later pages append.
             if (pageIndex == 1) {
-                adapter.setData(entity.receivers);
+                adapter.replaceAll(entity.receivers);
                 recyclerView.getRecyclerView().scrollToPosition(0);
             } else {
-                adapter.addData(entity.receivers);
+                adapter.appendAll(entity.receivers);
             }
 
             // Container height follows the total row count: 65dp for one row, 110dp for two, and

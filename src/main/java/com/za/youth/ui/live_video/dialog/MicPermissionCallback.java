@@ -18,9 +18,9 @@ public final class MicPermissionCallback extends LiveRoomEntry.PermissionResultH
     public void onGranted2(Context context) {
         // Clears the pending flag, reports success unless skipRecord is set, then dismisses even
         // after state is saved.
-        DirectInviteAnimDialogComponent.setPendingInvite(this.component, false);
+        this.component.pendingInvite = false;
         if (!this.component.getSkipRecord()) {
-            LiveMicInviter.notifyInviteSuccess(DirectInviteAnimDialogComponent.getAnchorId(this.component), this.requestCode);
+            LiveMicInviter.notifyInviteSuccess(this.component.anchorId, this.requestCode);
         }
         this.component.dismissAllowingStateLoss();
     }
@@ -29,8 +29,8 @@ public final class MicPermissionCallback extends LiveRoomEntry.PermissionResultH
     public void showSettingsDialog(Context context, boolean denied) {
         // The message names only the microphone. denied is ignored, and the dialog still closes
         // with the pending flag cleared.
-        DirectInviteAnimDialogComponent.showPermissionDenied(this.component, context, "请前往设置开启麦克风权限");
-        DirectInviteAnimDialogComponent.setPendingInvite(this.component, false);
+        this.component.showPermissionDeniedDialog(context, "请前往设置开启麦克风权限");
+        this.component.pendingInvite = false;
         this.component.dismissAllowingStateLoss();
     }
 }

@@ -37,7 +37,7 @@ public class NoQueenHeartDialog extends CommonDialog implements View.OnClickList
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         ViewUtils.setOnClickListener(closeView, this);
         ViewUtils.setOnClickListener(getQueenHeartButton, this);
     }
@@ -50,7 +50,7 @@ public class NoQueenHeartDialog extends CommonDialog implements View.OnClickList
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         closeView = (ImageView) findViewById(R.id.close_view);
         getQueenHeartButton = (TextView) findViewById(R.id.get_queen_heart_btn);
         noQueenHeartView = (TextView) findViewById(R.id.tv_no_queen_heart);

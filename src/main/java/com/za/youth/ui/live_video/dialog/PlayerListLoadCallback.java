@@ -59,7 +59,7 @@ class PlayerListLoadCallback extends ResponseCallback<ApiResponse<UserPageEntity
         dialog.onReset();
         // Marks the adapter full when the preselected users already reach managerCount.
         if (dialog.mSelectManager.size() >= dialog.mMaxAmount) {
-            dialog.mAdapter.setSelectFull(true);
+            dialog.mAdapter.setFull(true);
         }
         dialog.mAdapter.notifyDataSetChanged();
     }
@@ -67,6 +67,6 @@ class PlayerListLoadCallback extends ResponseCallback<ApiResponse<UserPageEntity
     @Override
     public void onFinish() {
         super.onFinish();
-        dialog.mGuardList.stopLoading();
+        dialog.mGuardList.loadMoreComplete();
     }
 }

@@ -169,7 +169,7 @@ public class PreGameLayout extends FrameLayout implements View.OnClickListener {
 
 
     // Attached before start() so the listener also receives the start event.
-    animatorSet.addListener(new StartAnimatorListener(this));
+    animatorSet.addListener(new PreGameAnimatorListener(this));
     animatorSet.start();
 
     // Data is filled after the animations start, so views are populated while they slide in.

@@ -15,8 +15,8 @@ class QueenHeartFloatAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // Reports a float window exposure, with rateeId as the extra, every time the animation
         // starts.
-        AccessPointEvent.create().setEventKey("SFQueenHeart").setEventType(6).setEventDesc("直播间评价浮窗曝光")
-                .setExtra(String.valueOf(floatView.rateeId)).report();
+        AccessPointEvent.create().setResourceKey("SFQueenHeart").recordCount(6).setAccessPointDesc("直播间评价浮窗曝光")
+                .setExtString1(String.valueOf(floatView.rateeId)).report();
     }
 
     /**

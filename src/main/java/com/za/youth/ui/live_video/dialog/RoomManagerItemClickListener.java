@@ -29,11 +29,11 @@ class RoomManagerItemClickListener implements XRecyclerView.ItemClickListener {
         dialog.mGuardEntityList.get(i).isCheck = !user.isCheck;
         // The full flag is cleared on every toggle. It is set again only when this check brings
         // the count to managerCount.
-        dialog.mAdapter.setSelectFull(false);
+        dialog.mAdapter.setFull(false);
         if (dialog.mGuardEntityList.get(i).isCheck) {
             dialog.mSelectManager.add(user);
             if (dialog.mSelectManager.size() >= dialog.mMaxAmount) {
-                dialog.mAdapter.setSelectFull(true);
+                dialog.mAdapter.setFull(true);
             }
         } else {
             dialog.mSelectManager.remove(user);

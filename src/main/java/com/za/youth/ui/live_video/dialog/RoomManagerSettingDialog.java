@@ -138,7 +138,7 @@ public class RoomManagerSettingDialog extends CommonDialog implements View.OnCli
      * Requests page index with 50 guards per page. The callback is given index so it knows which
      * page came back.
      */
-    private void loadGuards(int index) {
+    void loadGuards(int index) {
         NetworkManager.newLifecycleRequestBuilder(null)
                 .request(NetworkManager.createService(LiveService.class).getGuardList(mLiveId, index, 50))
                 .callback(new PlayerListLoadCallback(this, index));

@@ -26,9 +26,9 @@ public class SingleButtonDialog extends GameEndDialog {
         super.initData();
         // initData hides the hint and restyles the quit button as the single normal button, 210dp
         // wide.
-        hintText.setVisibility(View.GONE);
+        oneMoreButton.setVisibility(View.GONE);
         // Each visibility change is also reported to VdsAgent so analytics sees it.
-        VdsAgent.onSetViewVisibility(hintText, View.GONE);
+        VdsAgent.onSetViewVisibility(oneMoreButton, View.GONE);
         quitButton.setBackground(getContext().getResources().getDrawable(R.drawable.common_btn_normal));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) quitButton.getLayoutParams();
         params.width = DimensionUtils.dpToPx(getContext(), 210.0F);
@@ -41,7 +41,7 @@ public class SingleButtonDialog extends GameEndDialog {
     protected void initViews() {
         super.initViews();
         // Shows the hint again after the parent has set up its views.
-        hintText.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(hintText, View.VISIBLE);
+        oneMoreButton.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(oneMoreButton, View.VISIBLE);
     }
 }

@@ -16,6 +16,6 @@ class ThreePlayerSelectListener implements GameSelectAvatarLayout2V2.OnAvatarCli
      */
     @Override
     public void onAvatarClick() {
-        dialog.onAvatarSelected(3);
+        dialog.sendGameMode(3);
     }
 }

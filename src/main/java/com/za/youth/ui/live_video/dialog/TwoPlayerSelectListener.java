@@ -16,6 +16,6 @@ class TwoPlayerSelectListener implements GameSelectAvatarLayout2V2.OnAvatarClick
      */
     @Override
     public void onAvatarClick() {
-        dialog.onAvatarSelected(2);
+        dialog.sendGameMode(2);
     }
 }

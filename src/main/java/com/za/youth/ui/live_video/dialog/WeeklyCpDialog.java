@@ -355,7 +355,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
         coinCount = cpRelation.currentNeedCoinCount;
         minCoinCount = coinCount;
         updateCoinCount(minCoinCount);
-        cpIntroduceView.setText(String.format(getContext().getResources().getString(R.string.profile_cp_tips_top), cpRelation.extendDay));
+        cpIntroduceView.setText(String.format(getContext().getResources().getString(R.string.profile_cp_tips_top), cpRelation.occupyDay));
         backFreeButton.setText("让" + genderPronoun() + "自由");
         String costRegularText = "空置时消耗金币数=主播魅力值/" + cpRelation.baseCoinCount + "(最低" + stepCoinCount + ")\n已被占领时消耗金币数=当前占领消耗金币数+" + stepCoinCount;
         costRegularView.setText(costRegularText);
@@ -516,7 +516,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                         .setExtInt1(cpType)
                         .setExtInt2(coinCount)
                         .setExtString1(String.valueOf(userId))
-                        .sendImmediately();
+                        .report();
                 break;
             case 2:
                 ZARouter.getInstance()

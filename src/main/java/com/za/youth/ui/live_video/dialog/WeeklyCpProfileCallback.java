@@ -30,7 +30,7 @@ class WeeklyCpProfileCallback extends ResponseCallback<ApiResponse<CpRelation>> 
 
         // Sent after setCpInfo. The CP objectID is sent only when cpInfo and its cpObjectInfo are
         // both non-null; otherwise extraString2 is null.
-        AccessPointEvent.exposure().accessPoint("SFWeeklyCP").resourceType(3).description("一周CP弹窗曝光").extraInt1(owner.liveType)
+        AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFWeeklyCP").recordCount(3).setAccessPointDesc("一周CP弹窗曝光").setExtInt1(owner.liveType)
                 .extraInt2(owner.getCpCoinCount()).extraString1(String.valueOf(owner.userId))
                 .extraString2(
                         owner.cpInfo != null && owner.cpInfo.cpObjectInfo != null ?
