@@ -26,7 +26,7 @@ class AnchorMessageTask implements Runnable {
             return;
         }
 
-        activity.giftAnnunciation.showAnnouncement(type, envelope.content);
+        activity.giftAnnunciation.dispatchBannerMessage(type, envelope.content);
         // Display mode 4 is forced for every live type except 2.
         if (BaseLiveActivity.liveType != 2) {
             activity.giftAnnunciation.setDisplayMode(4);

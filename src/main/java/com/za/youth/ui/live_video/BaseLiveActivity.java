@@ -1023,7 +1023,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     private void showKtvSong(LiveKtvSongMsg message) {
-        middleLayout.addMessage(message.getLiveMessage(1026));
+        middleLayout.addChatMessage(message.getLiveMessage(1026));
         refreshLiveLayout();
         initMusicController(seatList.size() + 1);
         musicController.onKtvSongReceived(message);
@@ -1150,7 +1150,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                         isManager = event.isLiveManager();
                     }
                     if (event.isLiveManager()) {
-                        middleLayout.addMessage(event.getLiveMessage());
+                        middleLayout.addChatMessage(event.getLiveMessage());
                         refreshLiveLayout();
                     }
 
@@ -1270,7 +1270,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 // CP updates for other rooms are ignored.
                 if (info.objectID == roomId) {
                     cpWidget.setCPInfo(info.getMemberCpInfo());
-                    middleLayout.addMessage(info.getLiveMessage());
+                    middleLayout.addChatMessage(info.getLiveMessage());
                     refreshLiveLayout();
                 }
             }
@@ -1320,7 +1320,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     redPacketManager.refreshRedPacketWindow();
                 }
 
-                middleLayout.addMessage(info.getLiveMessage());
+                middleLayout.addChatMessage(info.getLiveMessage());
                 refreshLiveLayout();
                 // The header star count changes only for type 1 packets whose memberID equals
                 // roomId.
@@ -1359,7 +1359,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
 
                 if (giftMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
-                    middleLayout.addMessage(giftMsg.getLiveMessage());
+                    middleLayout.addChatMessage(giftMsg.getLiveMessage());
                 }
             }
             break;
@@ -1396,7 +1396,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
 
 
-                middleLayout.addMessage(info.getLiveMessage(1028));
+                middleLayout.addChatMessage(info.getLiveMessage(1028));
                 refreshLiveLayout();
 
                 // Creates the controller first if needed, since the order is passed to it.
@@ -1456,10 +1456,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                                 dialog.dismiss();
                                 dialog = null;
                             }
-                            bottomLayout.clearGameInvite();
+                            bottomLayout.clearInviterDialog();
 
                             if (gameInviteCardDialog != null) {
-                                gameInviteCardDialog.stopCountDown();
+                                gameInviteCardDialog.cancelCountdown();
                                 gameInviteCardDialog.dismiss();
                                 gameInviteCardDialog = null;
                             }
@@ -1509,7 +1509,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                                         newDialog.setPlayerListJson(playerListJson);
                                         newDialog.setInviterId(agreeNotifyMsg.gameRecordID);
                                         gameInviteDialog = newDialog;
-                                        gameInviteDialog.setInviteListener(new DialogDismissListener(this));
+                                        gameInviteDialog.setDismissListener(new DialogDismissListener(this));
                                         gameInviteDialog.show();
 
                                         // 再更新一次
@@ -1548,9 +1548,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                         if (dialog2 != null) {
                             dialog2.dismiss();
                         }
-                        bottomLayout.clearGameInvite();
+                        bottomLayout.clearInviterDialog();
                         if (gameInviteCardDialog != null) {
-                            gameInviteCardDialog.stopCountDown();
+                            gameInviteCardDialog.cancelCountdown();
                             gameInviteCardDialog.dismiss();
                             gameInviteCardDialog = null;
                         }
@@ -1633,7 +1633,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     redPacketManager.refreshRedPacketWindow();
                 }
 
-                middleLayout.addMessage(redPacketMsg.getLiveMessage());
+                middleLayout.addChatMessage(redPacketMsg.getLiveMessage());
                 refreshLiveLayout();
             }
             break;
@@ -1662,7 +1662,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     notice.content = "请使用最新版本视觉体验功能[可调试]：" + message.code + "   " + message.content;
                 }
                 notice.setSpannableText(new SpannableStringBuilder(notice.content));
-                middleLayout.addMessage(notice);
+                middleLayout.addChatMessage(notice);
                 refreshLiveLayout();
             }
             break;
@@ -1703,7 +1703,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     public void showSystemMessage(LiveMessageEntity message) {
 
-        middleLayout.addMessage(message);
+        middleLayout.addChatMessage(message);
         testPanel.addLog(new Object[]{"收到系统消息:" + message.content + "  " + message.code});
         refreshLiveLayout();
     }

@@ -49,7 +49,7 @@ class ImMessageDisplayTask implements Runnable {
             }
         }
 
-        activity.middleLayout.addMessage(entity);
+        activity.middleLayout.addChatMessage(entity);
         activity.testPanel.log("收到IM消息:" + message.content);
     }
 }

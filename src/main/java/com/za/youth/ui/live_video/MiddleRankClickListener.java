@@ -18,7 +18,7 @@ class MiddleRankClickListener implements LiveMiddleLayout.ContributorRankListene
     public void onRankChanged() {
         // Without a network, only a toast is shown.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            ToastUtils.showToast(App.getAppContext(), R.string.no_network_connected);
+            ToastUtils.showToastRes(App.getAppContext(), R.string.no_network_connected);
             return;
         }
 

@@ -19,7 +19,7 @@ class RankButtonClickListener implements LiveHeaderLayout.CharmValueClickListene
     public void onClick() {
         // Without a network, a toast is shown and neither the statistic nor the dialog happens.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            ToastUtils.showToast(App.getAppContext(), R.string.no_network_connected);
+            ToastUtils.showToastRes(App.getAppContext(), R.string.no_network_connected);
             return;
         }
 

@@ -21,7 +21,7 @@ class CardInfoCallback extends ResponseCallback<ApiResponse<UserProfileEntity>> 
     public void onBusinessSuccess(ApiResponse<UserProfileEntity> response) {
         // The info card is filled only when data is present.
         if (response.data != null) {
-            owner.initializeInfoCard(response.data);
+            owner.bindUserInfo(response.data);
         }
 
         // The view event is sent whenever tracked is true, even when no data came back. It uses

@@ -12,7 +12,7 @@ class DelayedRefreshTask implements Runnable {
     }
     @Override
     public void run() {
-        // Re-checks the gold amount using whatever text the edit field holds when the task runs.
-        dialog.checkGoldCount(dialog.goldCountEdit);
+        // Focuses the gold amount field and brings up the keyboard once the dialog has laid out.
+        dialog.showKeyboard(dialog.goldCountEdit);
     }
 }

@@ -16,7 +16,7 @@ class EvaluateResultCallback extends ResponseCallback<ApiResponse<ApiResponse.Ap
         // A null response is ignored and the window stays open. Only a non-null one toasts and
         // dismisses.
         if (response != null) {
-            ToastUtils.toast(this.owner.getContext(), "评定成功");
+            ToastUtils.toast(this.owner.getHostContext(), "评定成功");
             this.owner.dismiss();
         }
     }

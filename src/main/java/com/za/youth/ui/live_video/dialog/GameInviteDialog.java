@@ -112,7 +112,7 @@ public class GameInviteDialog extends GameEndDialog implements GameInviteCallbac
         game.title = title;
         game.picture = picture;
         if (context instanceof BaseLiveActivity) {
-            ((BaseLiveActivity) context).bottomLayout.startGame(buildPlayersJson(), gameMode, game, matchId);
+            ((BaseLiveActivity) context).bottomLayout.showTicketGiftDialog(buildPlayersJson(), gameMode, game, matchId);
         }
         dismiss();
     }

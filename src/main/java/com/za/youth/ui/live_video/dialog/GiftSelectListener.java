@@ -18,7 +18,7 @@ class GiftSelectListener implements GiftReceiverAdapter.GiftReceiverSelectListen
         owner.anchor = anchor;
         owner.loadAnchorAvatar();
         if (owner.listener != null) {
-            owner.listener.onSelected(anchor);
+            owner.listener.onReceiverSelected(anchor);
         }
     }
 }

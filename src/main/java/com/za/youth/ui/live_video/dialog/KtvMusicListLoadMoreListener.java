@@ -18,6 +18,6 @@ class KtvMusicListLoadMoreListener implements LoadMoreListener {
     public void onLoadMore() {
         // Assumes songList is non-empty. The last song's id is sent along with tabType and
         // anchorId to fetch the next batch.
-        fragment.presenter.loadSongList(fragment.tabType, fragment.anchorId, fragment.songList.get(fragment.songList.size() - 1).id);
+        fragment.presenter.loadNextPage(fragment.anchorId, fragment.tabType, fragment.songList.get(fragment.songList.size() - 1).id);
     }
 }

@@ -104,7 +104,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
                 // The entry is only visible under the conditions set in initViews.
                 dismissDialog();
                 if (activity instanceof BaseLiveActivity) {
-                    new RoomManagerDialog((BaseLiveActivity) activity, roomOwnerId, ((BaseLiveActivity) activity).hasGuard).showDialog();
+                    new RoomManagerDialog((BaseLiveActivity) activity, roomOwnerId, ((BaseLiveActivity) activity).hasGuard).showPanel();
                 }
                 break;
             default:

@@ -653,7 +653,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
     public void onPlayerSelected(long objectId) {
         // The JSON is rebuilt here from the current slots, and the bottom layout of the host
         // activity sends it.
-        activity.bottomLayout.sendGameInvite(buildGameJson(), mode, selectedGame, objectId);
+        activity.bottomLayout.showTicketGiftDialog(buildGameJson(), mode, selectedGame, objectId);
 
         dismiss();
     }

@@ -474,7 +474,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
         }
     }
 
-    private void refreshCpInfo(MineFashionData data) {
+    void refreshCpInfo(MineFashionData data) {
         if (animationWebView != null) {
             // The data argument is not used. The task is posted only while the web view is alive.
             dialogLayout.post(new PositionPopupTask(this));
@@ -484,7 +484,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
     /**
      * Expects a non-null profile, and keeps it for the click handlers and analytics labels.
      */
-    private void bindUserInfo(UserProfileEntity userProfile) {
+    void bindUserInfo(UserProfileEntity userProfile) {
         this.userProfile = userProfile;
         ShowUtils.attachExtraInfo(animationWebView, new UserExtraInfo(this.userProfile.objectID,
                 this.userProfile.nickname));
@@ -680,7 +680,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
     /**
      * Disabling the button once followed stops a repeat follow from this card.
      */
-    private void updateFollowButton(boolean followed) {
+    void updateFollowButton(boolean followed) {
         if (followed) {
             attentionView.setEnabled(false);
             attentionView.setText("已关注");
@@ -722,7 +722,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
     /**
      * The ban is scoped to this anchor's room and lasts the given number of seconds.
      */
-    private void stopSay(long userId, int seconds) {
+    void stopSay(long userId, int seconds) {
         NetworkManager.newLifecycleRequestBuilder(null).api(liveService.stopSay(userId, anchorId, seconds)).callback(new
                 ErrorCallback(this));
     }

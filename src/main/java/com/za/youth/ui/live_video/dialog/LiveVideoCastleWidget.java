@@ -77,7 +77,7 @@ public class LiveVideoCastleWidget extends BaseFullscreenDialog2 {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         lottieView = findViewById(R.id.iv_live_video_castle_lottie);
         fireworkView = findViewById(R.id.iv_live_video_castle_big_firework);
     }
@@ -122,7 +122,7 @@ public class LiveVideoCastleWidget extends BaseFullscreenDialog2 {
      * 600ms delay.
      */
     @Override
-    protected void startAnimations() {
+    protected void bindListeners() {
         startSlideInAnimation();
         loadCastleAnimation();
         loadFireworkFrames();
@@ -134,7 +134,7 @@ public class LiveVideoCastleWidget extends BaseFullscreenDialog2 {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         // Keeps the firework surface drawn on top of the window.
         fireworkView.setZOrderOnTop(true);
         fireworkView.setZOrderMediaOverlay(true);

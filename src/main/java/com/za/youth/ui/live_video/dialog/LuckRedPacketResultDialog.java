@@ -17,7 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.account.AccountManager;
+import com.za.youth.user.UserInfoManager;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.adapter.LuckRedPacketAdapter;
 import com.za.youth.ui.live_video.linkmic.StatusCallback;
@@ -191,7 +191,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
         if (id == R.id.iv_user_avatar) {
             // Tapping your own avatar opens your profile with just your id. Tapping someone else's
             // also passes their nickname and avatar URL.
-            if (redPacket.senderID != AccountManager.getInstance().getMemberId()) {
+            if (redPacket.senderID != UserInfoManager.getInstance().getMemberId()) {
                 Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
                 postcard.withLong("user_id", redPacket.senderID);
                 postcard.withString("nickName", redPacket.senderNickname);
@@ -199,7 +199,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
                 postcard.navigation(getContext());
             } else {
                 Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
-                postcard.withLong("user_id", AccountManager.getInstance().getMemberId());
+                postcard.withLong("user_id", UserInfoManager.getInstance().getMemberId());
                 postcard.navigation(getContext());
             }
         } else if (id == R.id.iv_close) {

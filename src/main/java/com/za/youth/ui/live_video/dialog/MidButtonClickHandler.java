@@ -22,7 +22,7 @@ class MidButtonClickHandler extends DebouncedClickListener {
             // The dialog is dismissed only when a callback exists; the SendGift event is sent
             // either way.
             if (dialog.callback != null) {
-                dialog.callback.onSendGift();
+                dialog.callback.onDismiss();
                 dialog.unregisterAndDismiss();
             }
 

@@ -23,18 +23,18 @@ class PlayerPickCallback implements GamePlayerSelectDialog.PlayerConfirmListener
             // stores nothing.
             if (mode == 0) {
                 owner.myPlayer = selected;
-                owner.otherAvatarLayout.bind(selected.avatarURL, selected.nickName, selected.gender, false);
+                owner.otherAvatarLayout.bindData(selected.avatarURL, selected.nickName, selected.gender, false);
             } else if (mode == 1) {
                 int slot = slotType;
                 if (slot == 1) {
                     owner.myPlayer2v2Captain = selected;
-                    owner.myMemberLayout2v2.bind(selected.avatarURL, selected.nickName, selected.gender, true, false);
+                    owner.myMemberLayout2v2.bindData(selected.avatarURL, selected.nickName, selected.gender, true, false);
                 } else if (slot == 2) {
                     owner.otherPlayer = selected;
-                    owner.otherCaptainLayout2v2.bind(selected.avatarURL, selected.nickName, selected.gender, false, true);
+                    owner.otherCaptainLayout2v2.bindData(selected.avatarURL, selected.nickName, selected.gender, false, true);
                 } else if (slot == 3) {
                     owner.otherPlayer2v2Captain = selected;
-                    owner.otherMemberLayout2v2.bind(selected.avatarURL, selected.nickName, selected.gender, false, false);
+                    owner.otherMemberLayout2v2.bindData(selected.avatarURL, selected.nickName, selected.gender, false, false);
                 }
             }
         }

@@ -13,13 +13,13 @@ class RefreshLoadMoreListener implements LoadMoreListener {
     public void onLoadMore() {
         // The index moves to the next page before the request is made.
         owner.pageIndex++;
-        owner.controller.loadPage(owner.userId, owner.pageIndex);
+        owner.controller.loadTrueHeartList(owner.userId, owner.pageIndex);
     }
 
     @Override
     public void onRefresh() {
         // Refresh always restarts from page 1.
         owner.pageIndex = 1;
-        owner.controller.loadPage(owner.userId, owner.pageIndex);
+        owner.controller.loadTrueHeartList(owner.userId, owner.pageIndex);
     }
 }

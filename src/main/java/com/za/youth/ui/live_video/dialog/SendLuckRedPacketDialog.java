@@ -174,7 +174,7 @@ public class SendLuckRedPacketDialog extends CommonDialog implements View.OnClic
         return null;
     }
 
-    private void showKeyboard(EditText editText) {
+    void showKeyboard(EditText editText) {
         if (editText == null) {
             return;
         }

@@ -252,7 +252,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
 
             //添加用户
             if (pageIndex == 1)
-                adapter.setItems(contributorRankEntity.list);
+                adapter.replaceAll(contributorRankEntity.list);
             else  adapter.addItems(contributorRankEntity.list);
         } else {
             recyclerView.setVisibility(View.INVISIBLE);

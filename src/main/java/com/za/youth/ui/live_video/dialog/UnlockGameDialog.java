@@ -184,8 +184,8 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 	 * must already be set.
 	 */
 	@Override
-	public void onInviteSent(long time) {
-		activity.bottomLayout.startGame(buildPlayerJson(), mode, game, time);
+	public void onConfirm(long time) {
+		activity.bottomLayout.showTicketGiftDialog(buildPlayerJson(), mode, game, time);
 		if (unlockListener != null) {
 			unlockListener.onUnlocked();
 		}
@@ -193,7 +193,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 	}
 
 	@Override
-	public void onInviteFailed(String code, String msg) {
+	public void onFail(String code, String msg) {
 		// Only this failure code opens the wallet page. The message is shown as a toast for every
 		// failure.
 		if (code.equals("-10502602")) {

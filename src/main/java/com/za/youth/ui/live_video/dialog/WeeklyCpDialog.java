@@ -369,7 +369,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
      *
      * @param cpRelation CP信息
      */
-    private void setCpInfo(CpRelation cpRelation) {
+    void setCpInfo(CpRelation cpRelation) {
         // The field is replaced even when the new relation lacks partner info. Only the event
         // depends on that info.
         this.cpInfo = cpRelation;

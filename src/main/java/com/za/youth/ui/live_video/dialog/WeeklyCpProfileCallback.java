@@ -29,10 +29,10 @@ class WeeklyCpProfileCallback extends ResponseCallback<ApiResponse<CpRelation>> 
         owner.setCpInfo(response.data);
 
         // Sent after setCpInfo. The CP objectID is sent only when cpInfo and its cpObjectInfo are
-        // both non-null; otherwise extraString2 is null.
+        // both non-null; otherwise setExtString2 gets null.
         AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFWeeklyCP").recordCount(3).setAccessPointDesc("一周CP弹窗曝光").setExtInt1(owner.liveType)
-                .extraInt2(owner.getCpCoinCount()).extraString1(String.valueOf(owner.userId))
-                .extraString2(
+                .setExtInt2(owner.getCpCoinCount()).setExtString1(String.valueOf(owner.userId))
+                .setExtString2(
                         owner.cpInfo != null && owner.cpInfo.cpObjectInfo != null ?
                                 String.valueOf(owner.cpInfo.cpObjectInfo.objectID) : null
                 ).send();

@@ -1,6 +1,6 @@
 package com.za.youth.ui.live_video.presenter;
 
-import com.za.youth.ui.live_video.linkmic.GameInviteListener;
+import com.za.youth.ui.live_video.linkmic.GameInviteCallback;
 import com.za.youth.ui.live_video.service.GamesService;
 import com.talreren.network.NetworkManager;
 
@@ -9,10 +9,10 @@ public class GameInvitePresenter {
     /**
      * When this is null, sendGameInvite returns without making a request.
      */
-    GameInviteListener view;
+    GameInviteCallback view;
     private GamesService service;
 
-    public GameInvitePresenter(GameInviteListener gameInviteListener) {
+    public GameInvitePresenter(GameInviteCallback gameInviteListener) {
         this.view = gameInviteListener;
         service = NetworkManager.createService(GamesService.class);
     }

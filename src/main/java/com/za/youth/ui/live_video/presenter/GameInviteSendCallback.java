@@ -14,14 +14,14 @@ class GameInviteSendCallback extends ResponseCallback<ApiResponse<GameRecordEnti
     @Override
     public void onSuccess(ApiResponse<GameRecordEntity> response) {
         if (response != null && response.data != null) {
-            presenter.view.onGameInviteSent(response.data.gameRecordID);
+            presenter.view.onConfirm(response.data.gameRecordID);
         }
     }
 
     @Override
     public void onFailure(String errorCode, String errorDesc) {
         // Both the code and the description reach the view, unlike GameInviteCallback.
-        presenter.view.onGameInviteFailed(errorCode, errorDesc);
+        presenter.view.onFail(errorCode, errorDesc);
     }
 
     @Override
