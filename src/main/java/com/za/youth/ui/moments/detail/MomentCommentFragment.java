@@ -295,8 +295,8 @@ public class MomentCommentFragment
     }
 
     @Override
-    public void onCommentClick(MomentComment momentId) {
-        if (replyListener != null) replyListener.onCommentClick(momentId);
+    public void onCommentLongClick(MomentComment momentId) {
+        if (replyListener != null) replyListener.onCommentLongClick(momentId);
     }
 
     /******************中途添加一条评论***************/

@@ -103,6 +103,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
     }
 
     class EmptyViewHolder extends ViewHolder {
+        final ContentGridPhotoLayout layout = ContentGridPhotoLayout.this;
         public EmptyViewHolder(View itemView) {
             super(itemView);
             // Placeholder cells still take clicks, handled by PhotoMoreListener.
@@ -202,7 +203,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
 
             // The URL is captured rather than the position, because positions in items include
             // placeholders.
-            viewHolder.image.setOnClickListener(new GridPhotoClickListener(this, photoUrl));
+            viewHolder.image.setOnClickListener(new PhotoGridClickListener(this, photoUrl));
         }
 
         @Override

@@ -21,8 +21,8 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
     }
 
     @Override
-    public boolean onFollow() {
-        layout.notifyFollowStatusChanged(true);
+    public boolean isPraised() {
+        layout.updateFollow(true);
         EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, true));
         return true;
     }
@@ -31,13 +31,13 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
      * Errors change nothing here; the follow state is left as it was.
      */
     @Override
-    public void onFollowError() {
+    public void refreshPraiseView() {
 
     }
 
     @Override
-    public boolean onUnfollow() {
-        layout.notifyFollowStatusChanged(false);
+    public boolean canPraise() {
+        layout.updateFollow(false);
         EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, false));
         return true;
     }

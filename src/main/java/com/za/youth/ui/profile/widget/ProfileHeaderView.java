@@ -1099,7 +1099,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * it is.
      */
     @Override
-    public void showWaterInfo(SeedWaterInfo waterInfo) {
+    public void showBadge(SeedWaterInfo waterInfo) {
         this.waterInfo = waterInfo;
         if (waterInfo != null && !isSelf()) {
             waterIconView.setVisibility(waterInfo.canWater ? View.VISIBLE : View.GONE);
@@ -1181,7 +1181,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void showCastleInfo(CastleRoomInfo castleRoomInfo) {
+    public void showEntry(CastleRoomInfo castleRoomInfo) {
         // Shows the moment dot when the current scene has unread items: bedroomCount for 1,
         // hallCount for 2, orchardCount for 3.
         if (!isSelf() || castleRoomInfo == null || castleRoomInfo.unreadMap == null) return;
@@ -1840,11 +1840,11 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileEvent(StringFieldsHolder event) {
         if (!isSelf()) return;
-        if (!TextUtils.isEmpty(event.nickname)) {
-            nickName = event.nickname;
+        if (!TextUtils.isEmpty(event.first)) {
+            nickName = event.first;
             setNickName(nickName);
-        } else if (!TextUtils.isEmpty(event.signature)) {
-            setSignature(event.signature);
+        } else if (!TextUtils.isEmpty(event.second)) {
+            setSignature(event.second);
         }
     }
 

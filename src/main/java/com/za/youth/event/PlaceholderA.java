@@ -1,7 +1,0 @@
-package com.za.youth.event;
-
-/**
- * No fields; receivers can only act on the type of this object.
- */
-public class PlaceholderA {
-}
