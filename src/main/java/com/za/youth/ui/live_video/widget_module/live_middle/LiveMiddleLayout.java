@@ -35,6 +35,7 @@ import com.za.youth.ui.live_video.widget_module.live_middle.adapter.LiveMessageA
 import com.za.youth.ui.live_video.widget_module.live_middle.adapter.LiveViewerAdapter;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.widget.InviteWidgetLayout;
+import com.za.youth.ui.live.widget_module.live_middle.CustomLayoutManager;
 import com.talreren.base.util.DimensionUtils;
 import com.talreren.base.util.NetworkUtil;
 import com.talreren.base.util.ViewUtils;
@@ -163,7 +164,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
         systemTipsHelper = new LiveEnterBanner(systemTipsTv);
 
         messageAdapter.setMessageListener(new LiveMiddleMessageListener(this));
-        viewerAdapter.setAudienceListener(new LiveMiddleAudienceListener(this));
+        viewerAdapter.setAudienceClickListener(new LiveMiddleAudienceListener(this));
         msgTipsView.setOnClickListener(new LiveMiddleKtvClickListener(this));
         messageRecyclerView.addOnScrollListener(new LiveMiddleScrollListener(this));
         favorBubble.setOnClickListener(new LiveMiddlePraiseClickListener(this));
@@ -260,7 +261,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
         // Discarding pooled item views makes the strip build fresh rows for the new list.
         viewerRecyclerView.getRecycledViewPool().clear();
         viewCountTv.setText("活跃观众 " + allViewers.size());
-        liveView.updateViewerCount(allViewers.size());
+        liveView.updateVolume(allViewers.size());
         viewerAdapter.notifyDataSetChanged();
         updateCountWidth();
     }
