@@ -469,6 +469,21 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         inviteDialog.showDialog();
     }
 
+    @Override
+    public void showAnchorProfile(long anchorId) {
+        showInviteDialog(anchorId);
+    }
+
+    @Override
+    public void showUserCard(long memberId) {
+        showInviteDialog(memberId);
+    }
+
+    @Override
+    public void closeLiveRoom() {
+        finishSelf(true);
+    }
+
     /**
      * The mute check comes first, so a muted user sends nothing and gets no mic or link-mic
      * handling. needRefresh is cleared in onPause.
@@ -1715,7 +1730,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         if (!GiftInfo.isSpecialEffect(giftBannerMessage.effect))
             return;
 
-        liveController.getGiftPanel().playGiftEffect(giftBannerMessage.giftID, giftBannerMessage.giftName, giftBannerMessage.effect,
+        liveController.getGiftPanel().add(giftBannerMessage.giftID, giftBannerMessage.giftName, giftBannerMessage.effect,
                 null, giftBannerMessage.senderName, giftBannerMessage.receiverName, "" + roomId,
                 "", true, true,
                 false, false, System.currentTimeMillis(), null, null, "", giftBannerMessage.resourceID);
