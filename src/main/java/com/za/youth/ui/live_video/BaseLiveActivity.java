@@ -45,7 +45,7 @@ import com.za.youth.ui.live_video.business.live_start.model.LiveUserInfo;
 import com.za.youth.ui.live_video.business.room.AnchorInfo;
 import com.za.youth.ui.live_video.business.welfare_dialog.model.AnchorWelfareInfo;
 import com.za.youth.ui.live_video.business.welfare_dialog.model.AnchorWelfareResponse;
-import com.za.youth.ui.live_video.dialog.ExitLiveDialog;
+import com.za.youth.ui.live_video.dialog.LiveExitConfirmDialog;
 import com.za.youth.ui.live_video.dialog.InviteeCountdownDialog;
 import com.za.youth.ui.live_video.dialog.InviterCountDownDialog;
 import com.za.youth.ui.live_video.dialog.LiveUserProfileDialog;
@@ -225,6 +225,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     private boolean needRefresh;
     boolean pendingShow;
+    boolean shown;
     BitmapDrawable background;
     protected BaseLiveView liveViewPrimary;
     protected LiveStreamView liveViewSecondary;
@@ -237,7 +238,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     protected boolean isPaused;
 
-    ExitLiveDialog exitDialog;
+    LiveExitConfirmDialog exitDialog;
     GroupSession chatManager;
     /**
      * The highest star-change seq applied so far.
@@ -246,13 +247,13 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     /**
      * Added in initImChat and removed in releaseResources.
      */
-    private DataListener imDataListener = new GroupChatListener(this);
+    private DataListener imDataListener = new ImMessageFilter(this);
     boolean firstShow = true;
     private boolean isBlocked = false;
     /**
      * Added in bindListener and removed in releaseResources.
      */
-    protected SessionListener imMessageListener = new NotifyMessageListener(this);
+    protected SessionListener imMessageListener = new ConnectionEventListener(this);
 
     /**
      * Role 1 maps to host and role 4 to guests; every other role is audience. The base getRole
@@ -1018,8 +1019,8 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     @Override
     public void updateLiveRoomInfo(LiveRoomEntity info) {
         isManager = info.isManager;
-        if (info.getKtvInfo().isSinging() && info.getKtvInfo().getSongMsg() != null) {
-            showKtvSong(info.getKtvInfo().getSongMsg());
+        if (info.getKtvInfo().isPlaying() && info.getKtvInfo().getStartImInfo() != null) {
+            showKtvSong(info.getKtvInfo().getStartImInfo());
         } else {
             startMusicSession(-1);
         }
@@ -1034,14 +1035,14 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         if (liveViewSecondary != null) {
             liveViewSecondary.setQueenInfo(roomId, queenInfo);
         }
-        headerLayout.setRankInfo(info.rankURL, info.rankInfo);
+        headerLayout.updateDayRank(info.rankURL, info.rankInfo);
     }
 
     private void showKtvSong(LiveKtvSongMsg message) {
         middleLayout.addChatMessage(message.getLiveMessage(1026));
         refreshLiveLayout();
         initMusicController(seatList.size() + 1);
-        musicController.onKtvSongReceived(message);
+        musicController.onKtvStartReceived(message);
     }
 
     @Override
@@ -1050,7 +1051,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         if (fashionWebView != null && !TextUtils.isEmpty(url)) {
             fashionWebView.setVisibility(View.VISIBLE);
             fashionWebView.loadAnimation(url);
-            fashionWebView.post(new FashionViewShowTask(this));
+            fashionWebView.post(new InputLayoutResizeTask(this));
         }
         List<LiveRedPacketMsg> redPacketList = info.redPacketInfoForGiftList;
         if (redPacketList != null && redPacketList.size() > 0) {
@@ -1400,7 +1401,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 LiveKtvSongMsg songMsg = message.getContentEntity(LiveKtvSongMsg.class);
                 // A song change is dropped when no controller exists.
                 if (musicController != null && songMsg != null) {
-                    musicController.onKtvSongChanged(songMsg);
+                    musicController.onKtvFinishReceived(songMsg);
                 }
             }
             break;
