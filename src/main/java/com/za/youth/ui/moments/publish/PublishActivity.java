@@ -158,7 +158,7 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
         ViewUtils.setClickListener(deleteTopicView, this);
         ViewUtils.setClickListener(locationTextView, this);
         contentEditText.setOnClickListener(this);
-        footer.setFooterListenerListener(new FooterListener(this));
+        footer.setFooterListenerListener(new PublishFooterListener(this));
         mediaRecyclerView.setOnSoftInputListener(new SoftInputListener(this));
         getBaseTitleBar().setLeftListener(new BackClickListener(this));
     }

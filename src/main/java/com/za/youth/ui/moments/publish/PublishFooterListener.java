@@ -1,5 +1,6 @@
 package com.za.youth.ui.moments.publish;
 
+import android.view.KeyEvent;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.ui.moments.publish.widget.MomentPublishFooter;
@@ -28,6 +29,14 @@ class PublishFooterListener implements MomentPublishFooter.FooterListener {
         // using a limit of 500.
         int selection = emojiStr.length();
         this.activity.contentEditText.setSelection(NumberFormatter.clampIndex(selection, 500));
+    }
+
+    /**
+     * Deletes the character before the cursor, as the keyboard's delete key does.
+     */
+    @Override
+    public void onBackspace() {
+        this.activity.contentEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
     }
 
     @Override

@@ -13,7 +13,7 @@ class FilterLoadTask extends ResultLoader<Void> {
     @Override
     public Void load() {
         // Wipes first and then saves, so the store holds exactly the latest server list.
-        owner.database.deleteAll(Filter.class);
+        owner.database.deleteByType(Filter.class);
         owner.database.saveAll(owner.filters);
         return null;
     }

@@ -45,8 +45,8 @@ public class FilterManager {
     void loadFilters() {
         // Subscribed with null, so no completion callback runs.
         RequestFactories.newFactory()
-            .load(new FilterLoadTask(this))
-            .subscribe(null);
+            .build(new FilterLoadTask(this))
+            .subscribe2(null);
     }
 
     private FilterManager() {
@@ -71,7 +71,7 @@ public class FilterManager {
     public ArrayList<Filter> getFilters() {
         // The store read replaces the list. If it is empty a fetch starts, but the fetched result
         // only reaches the store for a later call.
-        filters = (ArrayList<Filter>) database.queryAll(Filter.class);
+        filters = (ArrayList<Filter>) database.queryByType(Filter.class);
         if (filters == null || filters.isEmpty()) {
             fetchFilters();
         }

@@ -25,8 +25,8 @@ class StickerListCallback extends ResponseCallback<ApiResponse<ApiResponse.ListD
          }
          //保存到本地
          RequestFactories.newFactory()
-            .load(new StickerLoadTask(this, response))
-            .subscribe(new StickerLoadCallback(this));
+            .build(new StickerLoadTask(this, response))
+            .subscribe2(new StickerLoadCallback(this));
       }
    }
 

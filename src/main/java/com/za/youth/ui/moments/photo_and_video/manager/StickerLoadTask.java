@@ -17,7 +17,7 @@ class StickerLoadTask extends ResultLoader<Void> {
     public Void load() {
         // Replaces the whole stored set in this order: wipe, then the "none" entry, then the
         // server list. The caller has already checked that the list is non-null.
-        manager.manager.database.deleteAll(Sticker.class);
+        manager.manager.database.deleteByType(Sticker.class);
         manager.manager.addNoneSticker();
         manager.manager.saveStickers(response.data.list);
         return null;

@@ -77,12 +77,12 @@ public class StickerManager {
         if (stickers == null) {
             stickers = new MemberList<>();
         }
-        stickers.addAll(database.queryAll(Sticker.class));
+        stickers.addAll(database.queryByType(Sticker.class));
         // With an empty store the "none" entry is saved and read back, so the list has at least
         // that entry.
         if (stickers.isEmpty()) {
             addNoneSticker();
-            stickers.addAll(database.queryAll(Sticker.class));
+            stickers.addAll(database.queryByType(Sticker.class));
         }
         Iterator<Sticker> iter = stickers.iterator();
         while (iter.hasNext()) {
@@ -124,8 +124,8 @@ public class StickerManager {
 
     final void download(Sticker sticker) {
         RequestFactories.newFactory()
-            .load(new StickerUnzipTask(this, sticker))
-            .subscribe(new StickerDownloadSuccessCallback(this));
+            .build(new StickerUnzipTask(this, sticker))
+            .subscribe2(new StickerDownloadSuccessCallback(this));
     }
 
     /**

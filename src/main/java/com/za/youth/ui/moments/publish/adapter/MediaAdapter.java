@@ -38,11 +38,11 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private ArrayList<MediaItem> items = new ArrayList<>();
     MediaActionListener listener;
 
-    private boolean isImageItem(MediaItem item) {
+    boolean isImageItem(MediaItem item) {
         return item != null && item.type == 1;
     }
 
-    private boolean isVideoItem(MediaItem item) {
+    boolean isVideoItem(MediaItem item) {
         return item != null && item.type == 2;
     }
 
@@ -405,7 +405,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     timeView.setVisibility(View.GONE);
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.bindTo(itemView.getContext());
-                    builder.load(Uri.fromFile(new File(item.path)));
+                    builder.load2(Uri.fromFile(new File(item.path)));
                     builder.timeout(DimensionUtils.dpToPx(itemView.getContext(), 2.0f));
                     builder.error(R.drawable.default_img);
                     builder.thumbnail(0.1f);

@@ -31,10 +31,10 @@ class MediaItemClickListener implements View.OnClickListener {
                 if (holder.adapter.isImageItem(item)) {
                     // The index passed is one less than the holder's adapter position, and it is
                     // sent together with the adapter's full media path list.
-                    holder.adapter.listener.onImageClick(v, holder.getAdapterPosition() - 1,
+                    holder.adapter.listener.onMediaClick(v, holder.getAdapterPosition() - 1,
                             holder.adapter.getMediaPaths());
                 } else if (holder.adapter.isVideoItem(item)) {
-                    holder.adapter.listener.onVideoClick(v, item.path);
+                    holder.adapter.listener.onVoicePlay(v, item.path);
                 }
             }
         }

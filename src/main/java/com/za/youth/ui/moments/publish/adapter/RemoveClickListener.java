@@ -24,7 +24,7 @@ class RemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (holder.adapter.listener != null) {
-            holder.adapter.listener.onRemoveClick(item.path);
+            holder.adapter.listener.onMediaDeleted(item.path);
         }
     }
 }

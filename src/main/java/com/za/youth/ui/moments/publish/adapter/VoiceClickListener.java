@@ -24,7 +24,7 @@ class VoiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (voiceHolder.adapter.listener != null) {
-            voiceHolder.adapter.listener.onVoiceClick(item.path);
+            voiceHolder.adapter.listener.onVoiceDeleted(item.path);
         }
     }
 }

@@ -201,8 +201,8 @@ public class PublishManager {
         }
 
         RequestFactories.newFactoryFor(null)
-                .then(new PublishAsyncTask(this, config))
-                .subscribe(callback);
+                .build(new PublishAsyncTask(this, config))
+                .subscribe2(callback);
     }
 
     /**
@@ -210,8 +210,8 @@ public class PublishManager {
      */
     private void cancelById(long config) {
         RequestFactories.newFactoryFor(null)
-                .then(new CancelTask(this, config))
-                .subscribe(null);
+                .build(new CancelTask(this, config))
+                .subscribe2(null);
     }
 
     public void notifyIdle() {

@@ -85,7 +85,7 @@ public class PublishPresenter implements ActivityResultView.OnActivityResultList
                     //相册
                     ArrayList<String> mediaPaths = (ArrayList<String>) AlbumResultParser.parsePaths(data);
 
-                    if (MediaUtils.containsVideo(AlbumResultParser.parseMimeTypes(data))) {
+                    if (String.valueOf(AlbumResultParser.parseMimeTypes(data)).contains("video/")) {
                         callback.onVideoSelected(mediaPaths);
                     } else {
                         if (callback != null) {

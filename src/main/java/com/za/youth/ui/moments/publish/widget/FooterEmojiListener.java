@@ -17,7 +17,7 @@ class FooterEmojiListener implements EmojiPagerAdapter.EmojiListener {
     @Override
     public void onEmojiSelected(String key) {
         if (footer.footerListener != null) {
-            footer.footerListener.onEmojiSelected(key);
+            footer.footerListener.onTextSend(key);
         }
     }
 

@@ -222,7 +222,7 @@ public class MomentPublishFooter extends FrameLayout implements View.OnClickList
     /**
      * Ids other than album and camera are ignored, and so is a missing listener.
      */
-    private void dispatchIconAction(int selectedIconId) {
+    void dispatchIconAction(int selectedIconId) {
         if (selectedIconId == R.id.icon_album) {
             if (footerListener != null) footerListener.onAlbumClick();
         } else if (selectedIconId == R.id.icon_camera) {
@@ -312,5 +312,10 @@ public class MomentPublishFooter extends FrameLayout implements View.OnClickList
         void onTextSend(String text);
 
         void onSendVoice(float voiceLength, String voiceName, long duration);
+
+        /**
+         * 表情面板的删除键
+         */
+        void onBackspace();
     }
 }
