@@ -17,7 +17,7 @@ class WorkshopItemClickListener implements WorkshopAdapter.OnMemberClickListener
      * Opens workShopMemberId's profile. The report carries the current user's member id, not the
      * clicked member's.
      */
-    @Override public void onMemberClick(long workShopMemberId, int profileScene) {
+    @Override public void onMemberAction(long workShopMemberId, int profileScene) {
         com.alibaba.android.arouter.facade.Postcard routerPostcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
         routerPostcard.withLong("user_id", workShopMemberId);
         routerPostcard.withInt("profile_scene", profileScene);

@@ -1,9 +1,9 @@
 package com.za.youth.ui.profile.adapter;
 
-import com.za.youth.utils.FollowUtils;
+import com.za.youth.util2.FollowManager;
 import com.za.youth.ui.profile.model.UserBrief;
 
-class VisitorFollowCallback implements FollowUtils.FollowCallback {
+class VisitorFollowCallback implements FollowManager.FollowListener {
     final VisitorAdapter adapter;
     final UserBrief visitor;
 
