@@ -768,7 +768,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             if (TextUtils.isEmpty(gift.resourceID)) {
                 return;
             }
-            effectController.getEffectManager().playEffect(
+            effectController.getEffectManager().add(
                     gift.giftID,
                     "",
                     gift.effect,

@@ -377,7 +377,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         // resource id is present.
         effectPresenter.getGiftCacheDialog().addGift(giftInfo, false);
         if (!TextUtils.isEmpty(momentGiftInfo.resourceID)) {
-            effectPresenter.getGiftSender().showGiftEffect(momentGiftInfo.giftID, "", momentGiftInfo.effect,
+            effectPresenter.getGiftSender().add(momentGiftInfo.giftID, "", momentGiftInfo.effect,
                     null, momentGiftInfo.senderNickname, momentGiftInfo.receiverNickname,
                     objectId + "", "", true, true,
                     false, false, System.nanoTime(), null, null, "", momentGiftInfo.resourceID);

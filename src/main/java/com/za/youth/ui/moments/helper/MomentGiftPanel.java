@@ -7,7 +7,6 @@ import com.za.youth.R;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.gift.display.GiftDisplay;
 import com.za.youth.ui.live_video.business.effect.GiftEffectManager;
-import com.za.youth.ui.live_video.business.gift.model.GiftMessage;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.gift.widget.GreatGiftEffectLayout;
 import com.za.youth.ui.live_video.dialog.GiftDialog;
@@ -112,6 +111,15 @@ public class MomentGiftPanel {
             effectManager.release();
     }
 
+    /**
+     * Closes the gift board if it was ever opened; the panel stays usable.
+     */
+    public void clear() {
+        if (giftBoard != null) {
+            giftBoard.dismissSelf();
+        }
+    }
+
     public void showGiftRecharge() {
         if (giftBoard != null) {
             giftBoard.dismissSelf();
@@ -140,8 +148,8 @@ public class MomentGiftPanel {
         }
         if (giftBoard == null) {
             giftBoard = new GiftDialog(activity, giftPresenter, R.style.half_Transparent_bg);
-            giftBoard.setOnGiftSelectListener(new GiftPagerItemListener(this));
-            giftBoard.setGiftWindowListener(new GiftDialogListener(this));
+            giftBoard.setGiftSelectListener(new GiftPagerItemListener(this));
+            giftBoard.setListener(new GiftDialogListener(this));
         }
         if (giftBoard != null) {
             giftBoard.showWithAnchor(userManager, buildSender());
@@ -175,14 +183,14 @@ public class MomentGiftPanel {
         if (!giftPresenter.canAffordGift(gift.price, true, gift.giftID) && gift.giftID != 9999) {
             openWallet();
         } else {
-            GiftMessage giftMessage = new GiftMessage(3, gift.iconURL, UserInfoManager.getInstance().getUser().nickname, moment.nickname);
-            giftMessage.setEffect(gift.effect);
-            giftMessage.setEffectSecond(gift.effectSecond);
+            com.za.youth.ui.live_video.business.gift.GiftInfo giftMessage = new com.za.youth.ui.live_video.business.gift.GiftInfo(3, gift.iconURL, UserInfoManager.getInstance().getUser().nickname, moment.nickname);
+            giftMessage.setSlot(gift.effect);
+            giftMessage.setRank(gift.effectSecond);
             giftMessage.setGiftName(gift.name);
             giftMessage.setFlagged(true);
             giftPresenter.sendGift(gift, moment.memberID, moment.memberID);
             getGiftCacheDialog().addGift(giftMessage, isSender);
-            if (GiftInfo.hasGreatEffect(gift.effect) && gift.giftID != 9999) {
+            if (GiftInfo.isSpecialEffect(gift.effect) && gift.giftID != 9999) {
                 getGiftSender().add(gift.giftID, gift.name, gift.effect, gift.iconMiddle, giftMessage.senderName, giftMessage.receiverName, "" + moment.memberID, "" + giftMessage.receiverId, TextUtils.equals("" + moment.memberID, "" + giftMessage.receiverId), true, false, true, System.currentTimeMillis(), "", "", "", gift.resourceID);
             }
             if (gift.doubleClick == 0)
