@@ -183,7 +183,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
              */
             String nickname = "";
             if (UserInfoManager.getInstance().getUser() != null) nickname = UserInfoManager.getInstance().getUser().nickname;
-            headerView.bindUserInfo(UserInfoManager.getInstance().getMemberId(),
+            headerView.bindProfile(UserInfoManager.getInstance().getMemberId(),
                     UserInfoManager.getInstance().getAvatarUrl(),
                     nickname, 0, 0);
 
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
      */
     private void bindPlanetListeners() {
         if (planetView != null) {
-            TagCloudAutoStopMessageListener autoStopListener = new TagCloudAutoStopMessageListener(this);
+            TagCloudTouchListener autoStopListener = new TagCloudTouchListener(this);
             tagCloudView.setOnAutoScrollListener(autoStopListener);
             tagCloudView.setOnTagClickListener(new TagCloudItemClickListener(this));
 
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             Context context = getContext();
             if (context instanceof MainActivity) {
                 if (((MainActivity) context).getCurrentTab() == 0) {
-                    headerView.onShow();
+                    headerView.loadData();
                 }
             }
         }
@@ -380,8 +380,8 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     public void setProfileSceneAndRefresh(int profileScene) {
         if (headerView != null) {
             headerView.setProfileScene(profileScene);
-            headerView.refreshScene();
-            headerView.refreshStatus();
+            headerView.applyProfileScene();
+            headerView.loadSceneData();
         }
     }
 
@@ -417,8 +417,8 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             // After the switch to the castle, the profile is refreshed and the header's onShow may
             // run.
             if (castleView != null && headerView != null) {
-                if (headerView.profilePresenter != null) {
-                    headerView.profilePresenter.refreshProfile();
+                if (headerView.presenter != null) {
+                    headerView.presenter.refreshProfile();
                 }
                 headerView.getProfileInfo();
                 initTitleBar();
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         // The clean animation plays only for the header's own member, with the castle visible,
         // cleanType 0 and header scene 1 or 2. onCleanEndEvent applies the same test before it
         // shows stars.
-        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
+        if (headerView.userId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
                 && (headerView.getProfileScene() == 2 || headerView.getProfileScene() == 1)) {
             showCleanAnim(event);
         }
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCleanEndEvent(CleanEndEvent event) {
-        if (headerView.memberId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
+        if (headerView.userId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
                 && (headerView.getProfileScene() == 2 || headerView.getProfileScene() == 1)) {
             showStarCount(event.starCount);
         }
@@ -471,7 +471,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         if (event == null || event.context == null) return;
         if (headerView != null && event.context instanceof MainActivity) {
             headerView.setProfileScene(3);
-            headerView.loadScene(3);
+            headerView.switchScene(3);
         }
     }
 
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         if (event == null || event.context == null) return;
         if (headerView != null && event.context instanceof MainActivity) {
             headerView.setProfileScene(2);
-            headerView.loadScene(2);
+            headerView.switchScene(2);
         }
     }
 
@@ -488,8 +488,8 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     public void onClickGoBackCastleEvent(GoBackCastleEvent event) {
         if (event == null || event.context == null) return;
         if (event.context instanceof MainActivity) {
-            headerView.onHide();
-            headerView.backToCastle();
+            headerView.leaveCurrentScene();
+            headerView.backToHome();
         }
     }
 
@@ -554,7 +554,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             initTitleBar();
         } else {
             if (headerView != null) {
-                headerView.onHide();
+                headerView.leaveCurrentScene();
             }
         }
     }
@@ -636,8 +636,8 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     public void onResume() {
         super.onResume();
         if (castleView != null && castleView.getVisibility() == View.VISIBLE && headerView != null) {
-            if (headerView.profilePresenter != null) {
-                headerView.profilePresenter.refreshProfile();
+            if (headerView.presenter != null) {
+                headerView.presenter.refreshProfile();
             }
         }
 
@@ -652,7 +652,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             return;
         }
         if (headerView != null) {
-            ProfilePresenter presenter = headerView.profilePresenter;
+            ProfilePresenter presenter = headerView.presenter;
             if (presenter != null) {
                 presenter.loadProfileInfo(UserInfoManager.getInstance().getMemberId());
             }
@@ -665,10 +665,10 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             return;
         }
         if (headerView != null) {
-            ProfilePresenter presenter = headerView.profilePresenter;
+            ProfilePresenter presenter = headerView.presenter;
             if (presenter != null) {
                 presenter.loadGreatHallInfo(UserInfoManager.getInstance().getMemberId());
-                headerView.onCastleUpgraded(event.upgradeInfo);
+                headerView.refreshProfileData();
                 // The game command is sent only while the header is in scene 3.
                 if (headerView.getProfileScene() == 3) {
                     GameManager.getInstance().sendToGame(GameJsonBuilder.buildCmdJson(6, ""));
@@ -683,7 +683,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             return;
         }
         if (headerView != null) {
-            ProfilePresenter presenter = headerView.profilePresenter;
+            ProfilePresenter presenter = headerView.presenter;
             if (presenter != null) {
                 presenter.loadProfileInfo(UserInfoManager.getInstance().getMemberId());
             }
@@ -711,7 +711,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
 
     private void updateHeaderEntity(CastleMessageMap castleMessageMap) {
         if (castleMessageMap != null && headerView != null) {
-            headerView.updateCastleMessage(castleMessageMap);
+            headerView.showTip(castleMessageMap);
         }
     }
 
@@ -738,7 +738,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         } else if (code == 116) {
             SeedGrowingInfo info = message.getContentEntity(SeedGrowingInfo.class);
             if (info != null && headerView != null) {
-                headerView.updateSeedGrowing(info);
+                headerView.setSeedGrowingInfo(info);
             }
         }
     }

@@ -482,10 +482,10 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
                     // is reported with a count of 1.
                     if (profileScene == 2) {
                         // 大厅
-                        CastleEventReporter.reportHallExposure(2, profileHeaderView.getTotalNum(), UserInfoManager.getInstance().getMemberId(), profileHeaderView.sourceType);
+                        CastleEventReporter.reportHallExposure(2, profileHeaderView.getTotalNum(), UserInfoManager.getInstance().getMemberId(), profileHeaderView.getSource());
                     } else {
                         // 普通场景
-                        CastleEventReporter.reportSceneExposure(profileScene, 1, UserInfoManager.getInstance().getMemberId(), profileHeaderView.sourceType);
+                        CastleEventReporter.reportSceneExposure(profileScene, 1, UserInfoManager.getInstance().getMemberId(), profileHeaderView.getSource());
                     }
                 }
             }

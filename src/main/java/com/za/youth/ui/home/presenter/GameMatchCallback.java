@@ -21,7 +21,7 @@ class GameMatchCallback extends ResponseCallback<ApiResponse<BaseGameEntity>> {
         if (response == null) {
             return;
         }
-        presenter.view.dismissLoading();
+        presenter.view.sendCloseMessage();
     }
 
     @Override

@@ -25,5 +25,5 @@ public interface HomeDataView extends BaseView {
     /**
      * 关闭加载提示
      */
-    void dismissLoading();
+    void sendCloseMessage();
 }
