@@ -24,7 +24,7 @@ class ImageLoadCallback extends LoadingTarget {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap bitmap) {
+    public void onResourceReady(Bitmap bitmap) {
         // Posted to the view so setImageBitmap runs on the thread that owns the view.
         imageView.post(new ShowBitmapTask(this, bitmap));
     }

@@ -319,7 +319,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
         } else {
             VideoPlayerManager.getInstance().setGravity(Gravity.CENTER);
         }
-        previewPhotoBottomView.setMode(sizeType);
+        previewPhotoBottomView.applySizeType(sizeType);
         adjustPreviewPhotoLayout();
     }
 
@@ -345,7 +345,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
             params2.topMargin = 0;
         }
         previewVideoView.setLayoutParams(params2);
-        previewPhotoBottomView.setMode(sizeType);
+        previewPhotoBottomView.applySizeType(sizeType);
         FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) iv.getLayoutParams();
         if (sizeType == 1) {
             params3.height = DimensionUtils.getDisplayWidth(App.getInstance());
@@ -526,7 +526,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
             if (player.isRecording()) {
                 pendingVideoPath = null;
                 if (bottomView != null) {
-                    bottomView.reset();
+                    bottomView.resetRecordView();
                     cameraTypeLayout.setVisibility(View.VISIBLE);
                 }
                 switchPlayPage(false, true);
@@ -619,7 +619,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
         Log.i("rade3", "switch play page:" + toPlay);
         if (toPlay) {
             bottomView.setVisibility(View.GONE);
-            headView.updateVisibility(true, sizeType != 1, fromUser);
+            headView.updateButtons(true, sizeType != 1, fromUser);
             if (sizeType != 3) {
                 previewPhotoBottomView.setBackgroundColor(Color.WHITE);
             } else {
@@ -628,7 +628,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
             previewPhotoBottomView.setVisibility(View.VISIBLE);
             previewVideoView.setVisibility(View.VISIBLE);
         } else {
-            headView.updateVisibility(false, sizeType != 1, fromUser);
+            headView.updateButtons(false, sizeType != 1, fromUser);
             bottomView.setVisibility(View.VISIBLE);
             previewPhotoBottomView.setVisibility(View.GONE);
             previewVideoView.setVisibility(View.GONE);
@@ -683,20 +683,20 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
         if (bottomView != null) {
             if (sizeTypeId == 3) {
                 bottomView.setBackgroundColor(Color.parseColor("#00000000"));
-                bottomView.setEmojiIcon(getResources()
+                bottomView.setStickerDrawable(getResources()
                         .getDrawable(R.drawable.icon_camera_emoji_light), getResources().getColor(R.color.white));
-                bottomView.setFilterIcon(getResources()
+                bottomView.setFilterDrawable(getResources()
                         .getDrawable(R.drawable.icon_camera_filter_light), getResources().getColor(R.color.white));
-                bottomView.setBeautyIcon(getResources()
+                bottomView.setBeautyDrawable(getResources()
                         .getDrawable(R.drawable.icon_camera_beauty_light), getResources().getColor(R.color.white));
             } else {
                 adjustBottomLayout();
                 bottomView.setBackgroundColor(getResources().getColor(R.color.white));
-                bottomView.setEmojiIcon(getResources()
+                bottomView.setStickerDrawable(getResources()
                         .getDrawable(R.drawable.icon_camera_emoji_dark), Color.parseColor("#626166"));
-                bottomView.setFilterIcon(getResources()
+                bottomView.setFilterDrawable(getResources()
                         .getDrawable(R.drawable.icon_camera_filter_color), Color.parseColor("#626166"));
-                bottomView.setBeautyIcon(getResources()
+                bottomView.setBeautyDrawable(getResources()
                         .getDrawable(R.drawable.icon_camera_beauty_dark), Color.parseColor("#626166"));
             }
             bottomView.setRecordLayoutBg(sizeTypeId);

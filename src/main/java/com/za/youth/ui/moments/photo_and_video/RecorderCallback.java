@@ -43,7 +43,7 @@ class RecorderCallback implements VideoRecorder.RecorderEventListener {
         // Without a presenter the bitmap is dropped; photoPath changes only when saving returns a
         // non-empty path.
         if (activity.photoPresenter != null) {
-            Bitmap combined = activity.photoPresenter.clipBitmap(activity.sizeType, bitmap);
+            Bitmap combined = activity.photoPresenter.cropBitmap(activity.sizeType, bitmap);
             String filePath = activity.photoPresenter.saveBitmap(combined);
             if (!StringUtils.isEmpty(filePath)) {
                 activity.photoPath = filePath;

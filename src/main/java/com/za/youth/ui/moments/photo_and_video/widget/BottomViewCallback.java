@@ -25,42 +25,42 @@ class BottomViewCallback implements PhotoAndVideoBottomView.BottomViewListener {
     public void onControlsHidden() {
         // Hiding the controls also resets recordLayout, not just the button visibility.
         view.hideAllButtons();
-        view.recordLayout.reset();
+        view.recordLayout.resetRecord();
     }
 
     @Override
     public void onRecordStarted() {
         // Record start is handled by the view itself and never reaches takeClickListener.
-        view.notifyRecordStarted();
+        view.handleRecordStarted();
     }
 
     @Override
     public void onEffectSelected(Filter filter) {
         // Each forwarding method does nothing when takeClickListener is null; the event is
         // dropped, not kept for later.
-        if (view.takeClickListener != null) {
-            view.takeClickListener.onEffectSelected(filter);
+        if (view.listener != null) {
+            view.listener.onEffectSelected(filter);
         }
     }
 
     @Override
     public void onPhotoSaved(String path) {
-        if (view.takeClickListener != null) {
-            view.takeClickListener.onPhotoSaved(path);
+        if (view.listener != null) {
+            view.listener.onPhotoSaved(path);
         }
     }
 
     @Override
     public void onMediaTypeChanged(int mediaType) {
-        if (view.takeClickListener != null) {
-            view.takeClickListener.onMediaTypeChanged(mediaType);
+        if (view.listener != null) {
+            view.listener.onMediaTypeChanged(mediaType);
         }
     }
 
     @Override
     public void onZoomChanged(float zoom) {
-        if (view.takeClickListener != null) {
-            view.takeClickListener.onZoomChanged(zoom);
+        if (view.listener != null) {
+            view.listener.onZoomChanged(zoom);
         }
     }
 }

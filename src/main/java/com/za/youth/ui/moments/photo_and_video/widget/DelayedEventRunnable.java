@@ -21,7 +21,7 @@ class DelayedEventRunnable implements Runnable {
     public void run() {
         // The event with value 1 is posted only while popupShowing is false, so a showing popup
         // suppresses it.
-        if (!view.popupShowing) {
+        if (!view.clickAllowed) {
             EventBusUtil.post(new IntHolder7(1));
         }
     }

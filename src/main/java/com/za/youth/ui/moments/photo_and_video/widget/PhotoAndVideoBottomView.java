@@ -147,29 +147,47 @@ public class PhotoAndVideoBottomView extends FrameLayout implements View.OnClick
         }
     }
 
+    /**
+     * Shows the sticker, filter and beauty buttons again.
+     */
+    void showAllButtons() {
+        tvSticker.setVisibility(VISIBLE);
+        tvFilter.setVisibility(VISIBLE);
+        tvBeauty.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Hides the sticker, filter and beauty buttons, as while recording.
+     */
+    void hideAllButtons() {
+        tvSticker.setVisibility(GONE);
+        tvFilter.setVisibility(GONE);
+        tvBeauty.setVisibility(GONE);
+    }
+
     public interface BottomViewListener {
         /**
          * 视频录制结束
          */
-        void onRecordFinished();
+        void onControlsShown();
 
         /**
          * 视频开始录制
          */
         void onRecordStarted();
 
-        void onScaleChanged(float scale);
+        void onZoomChanged(float scale);
 
-        void onPathReceived(String path);
+        void onPhotoSaved(String path);
 
-        void onFilterSelected(Filter filter);
+        void onEffectSelected(Filter filter);
 
-        void onTypeChanged(int type);
+        void onMediaTypeChanged(int type);
 
         /**
          * 拍照模式下点击录制按钮
          */
-        void onTakePhoto();
+        void onControlsHidden();
 
     }
 
@@ -178,7 +196,7 @@ public class PhotoAndVideoBottomView extends FrameLayout implements View.OnClick
      */
     final void handleRecordTapped() {
         if (listener != null) {
-            listener.onTakePhoto();
+            listener.onControlsHidden();
         }
     }
 
@@ -204,7 +222,7 @@ public class PhotoAndVideoBottomView extends FrameLayout implements View.OnClick
         tvFilter.setVisibility(VISIBLE);
         tvBeauty.setVisibility(VISIBLE);
         if (listener != null) {
-            listener.onRecordFinished();
+            listener.onControlsShown();
         }
     }
 
@@ -259,14 +277,14 @@ public class PhotoAndVideoBottomView extends FrameLayout implements View.OnClick
             effectPopupWindow = new BeautyPopupWindow(activity, false);
         }
 
-        effectPopupWindow.setMediaType(mediaType);
-        effectPopupWindow.setSizeType(currentSize);
-        effectPopupWindow.show();
+        effectPopupWindow.setRecordState(mediaType);
+        effectPopupWindow.setMediaType(currentSize);
+        effectPopupWindow.showAtBottom();
 
         App.mainHandler.postDelayed(new DelayedEventRunnable(this), 350);
 
         // The effect and dismiss callbacks both wrap this view.
-        effectPopupWindow.setOnEffectListener(new BottomViewCallback(this));
+        effectPopupWindow.setBottomListener(new BottomViewCallback(this));
         if (effectPopupWindow != null) {
             effectPopupWindow.setOnDismissListener(new PopupDismissListener(this));
         }

@@ -20,7 +20,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // The flag is set before the 0 event is posted; DelayedEventRunnable reads it later to
         // decide whether to post 1.
-        view.popupShowing = true;
+        view.clickAllowed = true;
         EventBusUtil.post(new IntHolder7(0));
     }
 
