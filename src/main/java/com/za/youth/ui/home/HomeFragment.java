@@ -418,7 +418,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             // run.
             if (castleView != null && headerView != null) {
                 if (headerView.presenter != null) {
-                    headerView.presenter.refreshProfile();
+                    headerView.presenter.loadCastleMsg();
                 }
                 headerView.getProfileInfo();
                 initTitleBar();
@@ -637,7 +637,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         super.onResume();
         if (castleView != null && castleView.getVisibility() == View.VISIBLE && headerView != null) {
             if (headerView.presenter != null) {
-                headerView.presenter.refreshProfile();
+                headerView.presenter.loadCastleMsg();
             }
         }
 

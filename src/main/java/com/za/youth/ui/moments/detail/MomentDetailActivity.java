@@ -179,7 +179,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     final void loadMomentDetail() {
-        ReportHelper.report(this, 6, objectId, String.valueOf(momentId), new ReportDialogCallback(this));
+        ReportHelper.showReportDialog(this, 6, objectId, String.valueOf(momentId), new ReportDialogCallback(this));
     }
 
     /**
