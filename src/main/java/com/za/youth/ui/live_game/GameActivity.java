@@ -316,7 +316,7 @@ public class GameActivity extends BaseActivity implements Runnable {
     public void onGameEnter(DownloadEvent event){
         // Only status 3 events are handled. The game starts only when the event's resource id
         // equals the current room's resource id.
-        if (event.status == 3
+        if (event.state == 3
                 && gameData != null && gameData.intoGameEntity != null) {
             GameRoomInfo info = gameData.intoGameEntity;
             if (!TextUtils.isEmpty(info.resourceID) && !TextUtils.isEmpty(event.resourceId)

@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_game;
 
-import com.za.youth.framework.f.ApiResponse;
-import com.za.youth.framework.f.ResponseCallback;
+import com.za.youth.framework.network.ApiResponse;
+import com.za.youth.framework.network.ResponseCallback;
 
 /**
  * Callback for the leave-room request. The response is ignored.
@@ -15,7 +15,7 @@ class GameLeaveObserver extends ResponseCallback<ApiResponse<ApiResponse.ApiResp
     }
 
     @Override
-    public void onResponse(ApiResponse<ApiResponse.ApiResponseData> apiResponseDataApiResponse) {
+    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> apiResponseDataApiResponse) {
 
     }
 

@@ -39,8 +39,8 @@ public class GameManager implements RoomJoinCallback {
     private int gameSource;
     private GameEndDialog dialog;
     private GameEndMsg gameEndMsg;
-    private GameEndMsg.GroupResult firstGroup;
-    private GameEndMsg.GroupResult secondGroup;
+    private GameEndMsg.GameEndGroupStats firstGroup;
+    private GameEndMsg.GameEndGroupStats secondGroup;
 
     private GameManager() {}
 
@@ -135,7 +135,7 @@ public class GameManager implements RoomJoinCallback {
     }
 
     @Override
-    public void onEnterGameFail(String errorCode, String errorMessage) {
+    public void onJoinFail(String errorCode, String errorMessage) {
     }
 
     private void startGame(int source, Context context, GameRoomEntity gameRoomEntity) {
@@ -180,7 +180,7 @@ public class GameManager implements RoomJoinCallback {
     }
 
     @Override
-    public void enterGameWithRecord(GameRoomInfo intoGameEntity, long gameRecordID) {
+    public void onGameRoomInfo(GameRoomInfo intoGameEntity, long gameRecordID) {
         GameRoomEntity gameRoomEntity = new GameRoomEntity();
         gameRoomEntity.intoGameEntity = intoGameEntity;
         // A gameRecordID of 0 keeps the entity's default record id.

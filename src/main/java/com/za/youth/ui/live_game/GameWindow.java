@@ -215,14 +215,14 @@ public class GameWindow extends FrameLayout implements RoomJoinCallback {
     }
 
     @Override
-    public void onEntityUpdated(GameRoomInfo entity,long gameRecordId) {
+    public void onGameRoomInfo(GameRoomInfo entity,long gameRecordId) {
         if (listener != null) {
             listener.onEntityUpdated(entity,gameRecordId);
         }
     }
 
     @Override
-    public void onGameFailed(String code, String message) {
+    public void onJoinFail(String code, String message) {
         if (listener != null) {
             listener.onGameFailed(code, message);
         }

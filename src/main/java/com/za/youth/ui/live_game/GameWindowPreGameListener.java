@@ -12,10 +12,10 @@ class GameWindowPreGameListener implements PreGameLayout.AnimatorEndListener {
 
     @Override
     public void onAnimatorEnd(long userId) {
-        // A userId of 0 or a missing view helper is ignored, so onPreGameEnd only gets real user
+        // A userId of 0 or a missing view helper is ignored, so enterGame only gets real user
         // ids.
         if (window.gameViewHelper != null && userId != 0) {
-            window.gameViewHelper.onPreGameEnd(userId);
+            window.gameViewHelper.enterGame(userId);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.za.youth.ui.playground;
 
 /**
- * Delivers an error code and message to the engine's listener6.
+ * Delivers an error code and message to the engine's eventListener.
  */
 class ErrorRunnable  implements  Runnable{
     final PlayGroundVoiceController  engine;
@@ -16,6 +16,6 @@ class ErrorRunnable  implements  Runnable{
 
     @Override
     public void run() {
-        engine.listener6.onError(uid, message);
+        engine.eventListener.onMessage(uid, message);
     }
 }

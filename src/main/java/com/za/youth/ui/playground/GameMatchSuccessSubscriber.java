@@ -1,5 +1,6 @@
 package com.za.youth.ui.playground;
 
+import com.za.youth.util2.AppUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.google.gson.GsonBuilder;
 import com.za.youth.App;
@@ -44,7 +45,7 @@ class GameMatchSuccessSubscriber implements Observer<PlayerInfoEntity> {
             String groupListJson = builder.create().toJson(msg.groupList);
             manager.setGroupListJson(groupListJson);
             manager.setGameRecordId(msg.gameRecordID);
-            manager.setRoomId(msg.roomID);
+            manager.setRoomId(AppUtils.parseLongSafe(msg.roomID));
             manager.setPlayType(msg.playType);
             manager.setRoomName(msg.channel);
             manager.setMatchName(msg.channelKey);

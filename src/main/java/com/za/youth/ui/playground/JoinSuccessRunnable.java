@@ -1,7 +1,7 @@
 package com.za.youth.ui.playground;
 
 /**
- * Posted through View.post, so it runs on the main thread; skipped when listener6 is null.
+ * Posted through View.post, so it runs on the main thread; skipped when eventListener is null.
  */
 class JoinSuccessRunnable implements Runnable {
     final RtcEventHandler handler;
@@ -16,8 +16,8 @@ class JoinSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (handler.engine.listener6 != null) {
-            handler.engine.listener6.onJoinSuccess(channelName, uid);
+        if (handler.engine.eventListener != null) {
+            handler.engine.eventListener.onChannelJoined(channelName, uid);
         }
     }
 }

@@ -275,7 +275,7 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
     protected void onResume() {
         super.onResume();
 
-        CastleEventReporter.reportGamePageExposure();
+        CastleEventReporter.reportPlaygroundExposure();
         roomManager.pauseCurrentView();
         gameState.dismissFloatView();
     }

@@ -137,7 +137,7 @@ public class PlayGroundController implements SecretChatState.Listener {
     }
 
     @Override
-    public void dispatchEvent(int event, Bundle extraData) {
+    public void onEvent(int event, Bundle extraData) {
         int gameType = manager.getGameType();
         switch (event) {
             // Both 25 and 29 mean exit.
@@ -253,14 +253,14 @@ public class PlayGroundController implements SecretChatState.Listener {
         layout.setMatchGameId(matchGameId);
         attachView(1, layout);
         // 匹配中View
-        PlayGroundMatchingLayout matchingLayout = PlayGroundMatchingLayout.create(context, voiceView);
+        PlayGroundMatchingLayout matchingLayout = PlayGroundMatchingLayout.inflate(context, voiceView);
         // Matching and success start hidden, so only the choose view is visible at first. VdsAgent
         // is told the same visibility.
         matchingLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(matchingLayout, View.GONE);
         attachView(2, matchingLayout);
         // 匹配成功View
-        PlayGroundMatchSuccessLayout matchSuccessLayout = PlayGroundMatchSuccessLayout.create(context,
+        PlayGroundMatchSuccessLayout matchSuccessLayout = PlayGroundMatchSuccessLayout.inflate4(context,
                 voiceView, this);
         matchSuccessLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(matchSuccessLayout, View.GONE);

@@ -29,7 +29,7 @@ import com.za.youth.ui.test.TestPanelView;
 import com.za.youth.user.UserInfoManager;
 import com.talreren.android.im.business.ImFacade;
 import com.talreren.android.im.business.callback2.DataListener;
-import com.talreren.android.im.business.model.ImMessage;
+import com.talreren.android.im.business.model.MessageEnvelope;
 import com.talreren.base.ActivityStack;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.base.util.DimensionUtils;
@@ -307,9 +307,9 @@ public class PlaygroundManager {
     /**
      * 接收到IM消息
      */
-    private void onImMessage(ImMessage msg) {
+    void onImMessage(MessageEnvelope msg) {
         Log.i("dbg0011", "msg:" + msg.code + " content:" + msg.content);
-        TestPanelView.appendLog("收到匹配成功的消息:" + msg.content + "  ----code:" + msg.code);
+        TestPanelView.log("收到匹配成功的消息:" + msg.content + "  ----code:" + msg.code);
         // Each code maps to one view event for the controller, sent only when a listener is set:
         // 1062→32, 1063→37, 1064→38, 1052→36, 1053→39, 1060→31. Where a payload is kept, it is
         // stored before the event is sent.
@@ -346,7 +346,7 @@ public class PlaygroundManager {
                             .flatMap(new PlayerListFlattener(this))
                             .subscribe(new GameMatchSuccessSubscriber(this, gameMatchSuccessEntity));
                 }
-                TestPanelView.appendLog("游乐场游戏匹配成功im:" + msg.content);
+                TestPanelView.log("游乐场游戏匹配成功im:" + msg.content);
                 break;
             case 113://匹配状态
                 // The top activity decides the path. Outside PlayGroundActivity a float window may
@@ -376,7 +376,7 @@ public class PlaygroundManager {
                         //释放匹配监听
                         release();
                     }
-                    TestPanelView.appendLog("游乐场游戏的匹配状态im:" + msg.content);
+                    TestPanelView.log("游乐场游戏的匹配状态im:" + msg.content);
                 } else {
                     if (isMatched()) {
                         reset();
@@ -405,7 +405,7 @@ public class PlaygroundManager {
                         }
                     }
                 }
-                TestPanelView.appendLog("用户开麦关麦im:" + msg.content);
+                TestPanelView.log("用户开麦关麦im:" + msg.content);
                 break;
             case 1063:
                 OneMoreGameMsg oneMoreGameMsg = msg.getContentEntity(OneMoreGameMsg.class);
@@ -466,10 +466,10 @@ public class PlaygroundManager {
                     setRoomId(gameLeaveEntityMsg.objectID);
                     listener.onViewEvent(3, 31);
                 }
-                TestPanelView.appendLog("离开游戏聊天室im:" + msg.content);
+                TestPanelView.log("离开游戏聊天室im:" + msg.content);
                 break;
             case 1059:
-                TestPanelView.appendLog("离开游戏消息im:" + msg.content);
+                TestPanelView.log("离开游戏消息im:" + msg.content);
                 break;
             default:
                 break;
@@ -489,8 +489,8 @@ public class PlaygroundManager {
         builder.setX(DimensionUtils.getDisplayWidth(App.getInstance()) - DimensionUtils.dpToPx(App.getInstance(), 140.0F));
         builder.setY(DimensionUtils.getDisplayHeight(App.getInstance()) - DimensionUtils.dpToPx(App.getInstance(), 143.0F));
         // The small icon of matchInfo is used over iconUrl when matchInfo is set.
-        builder.setIconUrl(getMatchInfo() != null ? getMatchInfo().iconMin : getIconUrl());
-        builder.setStartType(floatStartType);
+        builder.setSource(getMatchInfo() != null ? getMatchInfo().iconMin : getIconUrl());
+        builder.setPlayType(floatStartType);
         // Each call builds a new window and keeps only the latest one in floatView.
         // dismissFloatView and updateFloatView act on that one only.
         floatView = builder.build();

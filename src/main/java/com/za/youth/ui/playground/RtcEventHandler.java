@@ -26,7 +26,7 @@ class RtcEventHandler implements AGEventHandler {
 
 
     /**
-     * A rejoin is only logged; it neither resets state nor notifies listener6.
+     * A rejoin is only logged; it neither resets state nor notifies eventListener.
      */
     @Override
     public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
@@ -120,9 +120,9 @@ class RtcEventHandler implements AGEventHandler {
     public void onError(int err) {
         Log.i(PlayGroundVoiceController.TAG, "onError:" + err);
         if (err == 10) {
-            engine.notifyError(10, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
+            engine.notifyEvent(10, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
         } else if (err == 1018) {
-            engine.notifyError(8, "\u65e0\u6cd5\u6253\u5f00\u9ea6\u514b\u98ce !");
+            engine.notifyEvent(8, "\u65e0\u6cd5\u6253\u5f00\u9ea6\u514b\u98ce !");
         } else if (err == 17) {
             // 加入频道失败时按递增延时重试，最多三次
             if (engine.state < 3) {
@@ -131,12 +131,12 @@ class RtcEventHandler implements AGEventHandler {
                 // 25 instead of retrying.
                 engine.matchSuccessLayout.postDelayed(new RejoinChannelRunnable(this), engine.state * 500);
             } else {
-                engine.notifyError(25, "\u8fdb\u5165\u623f\u95f4\u5931\u8d25\uff01");
+                engine.notifyEvent(25, "\u8fdb\u5165\u623f\u95f4\u5931\u8d25\uff01");
             }
         } else if (err == 18) {
             engine.leaving = false;
         } else if (err == 1001 || err == 1002) {
-            engine.notifyError(3, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
+            engine.notifyEvent(3, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
         }
     }
 

@@ -1,7 +1,7 @@
 package com.za.youth.ui.playground;
 
 /**
- * Main-thread delivery of a remote user going offline; no-op when listener6 is null.
+ * Main-thread delivery of a remote user going offline; no-op when eventListener is null.
  */
 class UserOfflineRunnable implements Runnable {
     final RtcEventHandler handler;
@@ -14,8 +14,8 @@ class UserOfflineRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (handler.engine.listener6 != null) {
-            handler.engine.listener6.onUserOffline(uid);
+        if (handler.engine.eventListener != null) {
+            handler.engine.eventListener.onStatus(uid);
         }
     }
 }

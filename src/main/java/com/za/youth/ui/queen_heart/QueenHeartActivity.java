@@ -10,8 +10,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.room.ScoreInfo;
-import com.za.youth.ui.live_video.business.room.contract.QueenHeartExchangeView;
-import com.za.youth.ui.live_video.business.room.presenter.QueenHeartExchangePresenter;
+import com.za.youth.ui.live_video.business.exchange.view.ConvertListener;
+import com.za.youth.ui.live_video.business.exchange.presenter.ConvertPresenter;
 import com.za.youth.ui.queen_heart.contract.QueenHeartView;
 import com.za.youth.ui.queen_heart.request.QueenHeartPresenter;
 import com.za.youth.ui.queen_heart.tracking.QueenHeartTracking;
@@ -23,10 +23,10 @@ import com.talreren.base.util.ViewUtils;
 
 /**
  * Screen for exchanging gold coins into queen hearts. It loads the current heart count through
- * QueenHeartPresenter and sends exchanges through QueenHeartExchangePresenter. It also handles
+ * QueenHeartPresenter and sends exchanges through ConvertPresenter. It also handles
  * clicks on the confirm and about views.
  */
-public class QueenHeartActivity extends BaseTitleActivity implements QueenHeartExchangeView, QueenHeartView, View.OnClickListener {
+public class QueenHeartActivity extends BaseTitleActivity implements ConvertListener, QueenHeartView, View.OnClickListener {
 
     private TextView coinValueView;
     private AmountView amountView;
@@ -37,7 +37,7 @@ public class QueenHeartActivity extends BaseTitleActivity implements QueenHeartE
     private String introductionUrl;
 
     private QueenHeartPresenter presenter;
-    private QueenHeartExchangePresenter exchangePresenter;
+    private ConvertPresenter exchangePresenter;
 
     /**
      * Price of one heart in coins. The cost text shows coinsPerUnit times the selected amount, so
@@ -120,7 +120,7 @@ public class QueenHeartActivity extends BaseTitleActivity implements QueenHeartE
         // Both presenters are created before the load, so the info callback finds a view. The
         // result arrives in showQueenHeartInfo.
         presenter = new QueenHeartPresenter(this);
-        exchangePresenter = new QueenHeartExchangePresenter(this);
+        exchangePresenter = new ConvertPresenter(this);
         presenter.loadQueenHeartInfo();
     }
 
@@ -148,7 +148,7 @@ public class QueenHeartActivity extends BaseTitleActivity implements QueenHeartE
                 // Tracking and exchange both read the amount at click time. AmountView taps keep
                 // it at 1 or more.
                 QueenHeartTracking.trackExchangeBtnClick(amountView.getAmount());
-                exchangePresenter.exchangeQueenHeart(amountView.getAmount());
+                exchangePresenter.convert(amountView.getAmount());
                 break;
             case R.id.txt_about_queue_heart:
                 QueenHeartTracking.trackWhatIsQueenHeartClick();
@@ -159,7 +159,7 @@ public class QueenHeartActivity extends BaseTitleActivity implements QueenHeartE
     }
 
     @Override
-    public void onExchangeError(String errorCode) {
+    public void onRechargeError(String errorCode) {
         // Set before the code check, so it applies to every exchange error.
         AppState.value = 1004;
         // this error code sends the user to the wallet page
@@ -171,7 +171,7 @@ public class QueenHeartActivity extends BaseTitleActivity implements QueenHeartE
     }
 
     @Override
-    public void onExchangeSuccess(ScoreInfo scoreInfo) {
+    public void onConvertSuccess(ScoreInfo scoreInfo) {
         QueenHeartTracking.trackExchangeSuccess(scoreInfo.score);
         ToastUtils.show(getContext(), getContext().getResources().getString(R.string.exchange_success));
         // The count shown is the score returned by the exchange.

@@ -73,9 +73,9 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
         if (viewAtScreen && !extraShown) {
             extraShown = true;
             // 时装人物曝光
-            AccessPointEvent.newBuilder().setEventId("SFFation")
-                    .setAccessPoint(2).setDescription("时装人物曝光").setPosition(position)
-                    .setTargetId(targetId).report();
+            AccessPointEvent.newEvent().setResourceKey("SFFation")
+                    .recordCount(2).setAccessPointDesc("时装人物曝光").setExtInt1(position)
+                    .setExtString1(targetId).report();
         }
     }
 
@@ -119,28 +119,28 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBusUtil.register(this);
+        EventBusUtil.registerIfAbsent(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusUtil.unregister(this);
+        EventBusUtil.unregisterIfPresent(this);
     }
 
     // 1: 直接刷新; 2: 当前地址包含任一关键字时刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshWebView(IntListHolder event) {
-        int type = event.type;
+        int type = event.count;
         if (type == 1) {
             reloadUrl();
         } else if (type == 2) {
-            List<String> urls = event.urls;
+            List<String> urls = event.items;
             // Type 2 needs a non-empty key list and a loaded URL. Any key found as a substring
             // triggers one reload.
             if (urls != null && urls.size() > 0 && !TextUtils.isEmpty(currentUrl)) {
                 boolean matched = false;
-                for (String key : event.urls) {
+                for (String key : event.items) {
                     if (currentUrl.contains(key)) {
                         matched = true;
                         break;
@@ -283,7 +283,7 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
         getSettings().setBlockNetworkImage(false);
         getSettings().setDomStorageEnabled(true);
         // Appends the client's agent string to the default user agent rather than replacing it.
-        getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + ClientInfo.getInstance().getUserAgent((String) null));
+        getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo((String) null));
         setWebViewClient(new AnimationWebViewClient());
         AnimationChromeClient chromeClient = new AnimationChromeClient();
         setWebChromeClient(chromeClient);
@@ -370,8 +370,8 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
         if (scale > 0) {
             url = appendQuery(url, "scale", String.valueOf(scale));
         }
-        if(UserInfoManager.getInstance().getUserInfo()!=null){
-            url = appendQuery(url, "isNewVersion", String.valueOf(UserInfoManager.getInstance().getUserInfo().fashionWindowSwitch));
+        if(UserInfoManager.getInstance().getUser()!=null){
+            url = appendQuery(url, "isNewVersion", String.valueOf(UserInfoManager.getInstance().getUser().fashionWindowSwitch));
         }
         currentUrl = url;
         // Cookies are written before loadUrl so the first request carries them.
@@ -387,8 +387,8 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
      */
     public void loadDefaultUrl(String url) {
         interactive = false;
-        if(UserInfoManager.getInstance().getUserInfo()!=null){
-            url = appendQuery(url, "isNewVersion", String.valueOf(UserInfoManager.getInstance().getUserInfo().fashionWindowSwitch));
+        if(UserInfoManager.getInstance().getUser()!=null){
+            url = appendQuery(url, "isNewVersion", String.valueOf(UserInfoManager.getInstance().getUser().fashionWindowSwitch));
         }
         currentUrl = url;
         setViewAtScreen(true);

@@ -31,7 +31,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.base.lifecycle.LifecycleProvider;
 import com.za.youth.message.contract.MessageListView;
 import com.za.youth.vip.dialog.VipPayDialog;
-import com.za.youth.chat.email.listener.ChatActionListener;
+import com.za.youth.chat.ChatActionListener;
 import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.chat.page.ChatPresenter;
 import com.za.youth.chat.email.voice.VoicePlayer;
@@ -177,7 +177,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         if (!mEmailChatFooter.isVoiceIdle()) return;
 
         hideSoftInput();
-        mEmailChatFooter.getVoiceLayout().resetState(1);
+        mEmailChatFooter.getVoiceLayout().setLayoutMode(1);
         View emojiLayout = mEmailChatFooter.getEmojiLayout();
         emojiLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(emojiLayout,View.GONE);
@@ -347,7 +347,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
 
             @Override
             public void reportSureClick() {
-                PageEvent.isBroadcastEnabled().setPage("ChatPage").setAction("ReportBtnClick").setExtraLong(Long.valueOf(mUserID)).send();
+                PageEvent.isBroadcastEnabled().setPageName("ChatPage").setElementName("ReportBtnClick").setReceiverId(Long.valueOf(mUserID)).send();
             }
 
             @Override
@@ -356,7 +356,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
                 // non-empty message.
                 if (data != null && !TextUtils.isEmpty(data.msg)) {
                     ToastUtils.show(getContext(), data.msg);
-                    PageEvent.createEvent1003().setPage("ChatPage").setAction("ReportSuccess").setExtraLong(Long.valueOf(mUserID)).send();
+                    PageEvent.createEvent1003().setPageName("ChatPage").setElementName("ReportSuccess").setReceiverId(Long.valueOf(mUserID)).send();
                 }
             }
         });
@@ -528,14 +528,14 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
 
             @Override
             public void onInputViewClick() {
-                PageEvent.isBroadcastEnabled().setPage("ChatPage").setAction("MsgInputBoxClick").setSource(source).
-                        setExtraString(mEmailChatPresenter.getStatisticsExtra()).setExtraLong(Long.valueOf(mUserID)).send();
+                PageEvent.isBroadcastEnabled().setPageName("ChatPage").setElementName("MsgInputBoxClick").setSource(source).
+                        setOperType(mEmailChatPresenter.getStatisticsExtra()).setReceiverId(Long.valueOf(mUserID)).send();
             }
 
             @Override
             public void onSendBtnClick() {
-                PageEvent.isBroadcastEnabled().setPage("ChatPage").setAction("MsgSendBtnClick").setSource(source).
-                        setExtraString(mEmailChatPresenter.getStatisticsExtra()).setExtraLong(Long.valueOf(mUserID)).send();
+                PageEvent.isBroadcastEnabled().setPageName("ChatPage").setElementName("MsgSendBtnClick").setSource(source).
+                        setOperType(mEmailChatPresenter.getStatisticsExtra()).setReceiverId(Long.valueOf(mUserID)).send();
             }
         });
 
@@ -651,7 +651,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
 
     @Override
     public void gotoOthersProfilePage() {
-        PageEvent.isBroadcastEnabled().setPage("ChatPage").setAction("OtherHeadPhotoClick").send();
+        PageEvent.isBroadcastEnabled().setPageName("ChatPage").setElementName("OtherHeadPhotoClick").send();
 
         Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
         postcard.withLong("user_id", mUserID);
@@ -689,7 +689,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         // Unregistered in onDestroy. Registering twice would make EventBus throw.
         EventBus.getDefault().register(this);
         registerReceiver();
-        PageEvent.sendBroadcastIfReady().setPage("ChatPage").setAction("PageView").setSource(source).setExtraString("Null").setExtraLong(Long.valueOf(mUserID)).send();
+        PageEvent.sendBroadcastIfReady().setPageName("ChatPage").setElementName("PageView").setSource(source).setOperType("Null").setReceiverId(Long.valueOf(mUserID)).send();
         mEmailChatPresenter = new ChatPresenter(this, new LifecycleProvider(this), mUserID, source);
         setTitle(NumberFormatter.ellipsize(nickName));
         ViewUtils.setOnClickListener(getBaseTitleBar().getTitleLayout(), new View.OnClickListener() {
@@ -860,7 +860,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         if (mVipDialog == null) {
             mVipDialog = new VipPayDialog(this, 1);
         }
-        mVipDialog.show();
+        mVipDialog.showAtBottom();
     }
 
 

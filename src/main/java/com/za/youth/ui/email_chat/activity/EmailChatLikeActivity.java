@@ -157,7 +157,7 @@ public class EmailChatLikeActivity extends BaseFragmentActivity implements View.
             // A non-VIP user gets a new VipPayDialog each time page 1 is selected.
             if (!AccountManager.getInstance().getUser().isVip()) {
                 mVipDialog = new VipPayDialog(this, 0);
-                mVipDialog.show();
+                mVipDialog.showAtBottom();
             }
         }
     }

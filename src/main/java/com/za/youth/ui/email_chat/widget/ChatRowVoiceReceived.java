@@ -278,7 +278,7 @@ public class ChatRowVoiceReceived extends LinearLayout {
      * Marks status 1 first, schedules the play runnable for 2000 ms, and passes the play flag on
      * to the download callback.
      */
-    private void downloadVoice(boolean play) {
+    void downloadVoice(boolean play) {
         message.voiceLoadStatus = 1;
         handler.postDelayed(new ChatRowVoiceReceivedPlayRunnable(this), 2000);
         statusView.setVisibility(GONE);

@@ -410,7 +410,7 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
     /**
      * 向输入框里添加表情
      */
-    private void insertText(String text) {
+    void insertText(String text) {
         String string = emailEt.getText().toString();
         int start = emailEt.getSelectionEnd();//拿到当前cursor position
         if (string.length() >= emailEt.getSelectionEnd()) {

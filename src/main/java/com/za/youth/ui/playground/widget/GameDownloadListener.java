@@ -27,6 +27,6 @@ class GameDownloadListener implements ResourceLoadListener {
    public void onError(String config) {
       TestPanelView.addLog("游戏下载失败");
       ToastUtils.show(this.host.getContext(), "游戏开始失败");
-      this.host.presenter.exitGame(this.host.sceneCourier.getRoomId());
+      this.host.presenter.leaveRoom(String.valueOf(this.host.sceneCourier.getRoomId()));
    }
 }

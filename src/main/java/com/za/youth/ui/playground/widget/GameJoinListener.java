@@ -44,7 +44,7 @@ class GameJoinListener implements PlayGroundVoiceController.VoiceEventListener {
 
       if(err == 25) {
          this.host.stopGame();
-         this.host.controller.dispatchEvent(1);
+         this.host.controller.onEvent(1, null);
       }
 
    }

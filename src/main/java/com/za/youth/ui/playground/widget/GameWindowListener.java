@@ -14,7 +14,7 @@ class GameWindowListener implements GameWindow.GameWindowListener {
 
    @Override
    public void onEntityUpdated(GameRoomInfo entity, long score) {
-      this.host.updateRoomInfo(entity);
+      this.host.loadGameResource(entity);
    }
 
    /**
@@ -23,12 +23,12 @@ class GameWindowListener implements GameWindow.GameWindowListener {
    @Override
    public void onGameFailed(String errorCode, String errorMessage) {
       ToastUtils.show(App.getInstance(), errorMessage);
-      this.host.presenter.exitGame(this.host.sceneCourier.getRoomId());
+      this.host.presenter.leaveRoom(String.valueOf(this.host.sceneCourier.getRoomId()));
    }
 
    @Override
    public void onEnterGame(GameRoomInfo info) {
-      this.host.updateRoomInfo(info);
+      this.host.loadGameResource(info);
    }
 
    @Override

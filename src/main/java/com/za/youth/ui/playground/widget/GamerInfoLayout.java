@@ -107,7 +107,7 @@ public class GamerInfoLayout extends FrameLayout implements View.OnClickListener
             postcard.navigation(getContext());
 
             // Tracked only after navigation has been started.
-            HomeEntryTracker.track(gameType);
+            HomeEntryTracker.trackRankClick(gameType);
         }
     }
 

@@ -15,7 +15,7 @@ class MatchExitDialogListener implements AppCommonDialog.OnDialogClickListener {
    @Override
    public void onSureBtnClick() {
       this.host.leaveGame3();
-      this.host.presenter.exitGame(this.host.sceneCourier.getRoomId());
+      this.host.presenter.leaveRoom(String.valueOf(this.host.sceneCourier.getRoomId()));
    }
 
    @Override

@@ -3,7 +3,7 @@ package com.za.youth.ui.playground.widget;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 
-class MatchSuccessLoadListener extends ResponseCallback<ApiResponse<ApiResponse.Data>> {
+class MatchSuccessLoadListener extends ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
    final PlayGroundMatchSuccessLayout host;
 
    MatchSuccessLoadListener(PlayGroundMatchSuccessLayout host) {
@@ -14,6 +14,6 @@ class MatchSuccessLoadListener extends ResponseCallback<ApiResponse<ApiResponse.
     * The success payload is ignored; the host is not changed here.
     */
    @Override
-   public void onDataLoaded(ApiResponse<ApiResponse.Data> data) {
+   public void onDataLoaded(ApiResponse<ApiResponse.ApiResponseData> data) {
    }
 }

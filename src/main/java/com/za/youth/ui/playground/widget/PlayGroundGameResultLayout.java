@@ -316,9 +316,9 @@ public class PlayGroundGameResultLayout extends FrameLayout implements View.OnCl
                 // In mode 0 any id other than the user's goes to the opponent slot; in other modes
                 // it goes to the teammate slot.
                 if (UserInfoManager.getInstance().getMemberId() == userId) {
-                    anchorAvatarLayout.setAvatarUrl(StringUtils2.withSuffix(avatarUrl, "1"));
+                    anchorAvatarLayout.setMicState(StringUtils2.isEqual(avatarUrl, "1"));
                 } else {
-                    playerAvatarLayout.setAvatarUrl(StringUtils2.withSuffix(avatarUrl, "1"));
+                    playerAvatarLayout.setMicState(StringUtils2.isEqual(avatarUrl, "1"));
                 }
                 break;
             default:

@@ -39,7 +39,7 @@ import com.za.youth.ui.live_video.service.GamesService;
 import com.za.youth.ui.live_video.util.PlayerGroupUtils;
 import com.za.youth.ui.playground.PlayGroundController;
 import com.za.youth.ui.playground.PlayGroundVoiceController;
-import com.za.youth.ui.playground.contract.IRoomView;
+import com.za.youth.ui.playground.view.GameRoomView;
 import com.za.youth.ui.playground.entity.AudioListEntity;
 import com.za.youth.ui.playground.presenter.RoomPresenter;
 import com.za.youth.ui.profile.tracking.CastleEventReporter;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
         View.OnClickListener,
-        IRoomView,
+        GameRoomView,
         Runnable,
         PlayGroundGameResultLayout.RoundAgainListener {
     /**
@@ -142,7 +142,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
 
     /**
      * Created once and reused. initAudioEngine passes this same object to the engine, and case 27
-     * later writes channelInfo on it.
+     * later writes the stream channel on it.
      */
     private LiveConfig getLiveParams() {
         if (liveParams == null)
@@ -279,7 +279,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
      * must already exist.
      */
     private void setMute(boolean mute) {
-        audioEngine.setMicMuted(mute);
+        audioEngine.setLocalAudioMuted(mute);
         setVoiceIsMute(mute);
     }
 
@@ -342,7 +342,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
         Log.i("cxj6", "initAudioEngine:");
         audioInitialized = true;
         audioEngine = new PlayGroundVoiceController(getContext(), this);
-        audioEngine.setMode(0);
+        audioEngine.initRtcWorker(0);
         audioEngine.setConfig(getLiveParams());
         audioEngine.setAudioEnabled(false);
         audioEngine.bindEventHandler();
@@ -580,11 +580,11 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
             // mic starts muted on join, and gameStarted makes back press ask for confirmation.
             case 27:
                 // 加入游戏
-                liveParams.channelInfo.roomName = sceneCourier.getRoomName();
-                liveParams.channelInfo.matchName = sceneCourier.getMatchName();
-                liveParams.channelInfo.userId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+                liveParams.stream.ownerId = sceneCourier.getRoomName();
+                liveParams.stream.cdnUrl = sceneCourier.getMatchName();
+                liveParams.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
                 audioEngine.joinGameChannel();
-                audioEngine.setMicMuted(true);
+                audioEngine.setLocalAudioMuted(true);
                 gameStarted = true;
                 break;
             case 38:

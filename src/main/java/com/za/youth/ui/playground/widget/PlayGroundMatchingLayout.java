@@ -198,7 +198,7 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
 
         ViewUtils.setClickListener(cancelMatchText, this);
         // Exposure is reported on every show, not once per match.
-        CastleEventReporter.reportMatchPageExposure(PlaygroundManager.getInstance().getTitle());
+        CastleEventReporter.reportMatchingPageExposure(PlaygroundManager.getInstance().getTitle());
     }
 
     @Override

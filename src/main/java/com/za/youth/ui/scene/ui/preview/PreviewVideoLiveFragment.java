@@ -25,8 +25,7 @@ import com.za.youth.ui.live_video.business.live_start.contract.LiveStartView;
 import com.za.youth.ui.live_video.business.live_start.model.LiveRoomInfo;
 import com.za.youth.ui.live_video.business.live_start.presenter.LiveStartPresenter;
 import com.za.youth.ui.live_video.live_views.LiveVideoLayout;
-import com.za.youth.ui.live_video.live_views.config.LiveConfig;
-import com.za.youth.ui.live_video.manager.ImClientManager;
+import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_video.widget.BeautyParamsPanel;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.router.ZARouter;
@@ -143,7 +142,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
         countDownText.setTotalTime(3);
         LiveConfig config = LiveConfig.create();
         config.stream.role = 1;
-        config.stream.playUrl = ImClientManager.instance().getAppId();
+        config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // The preview is configured before it is attached to the container and put into the
         // previewing state.
         livePreview.setConfig(config);
@@ -218,7 +217,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
         VdsAgent.onSetViewVisibility(agreementView, View.GONE);
         //倒计时
         countDownText.start();
-        PageEvent.newEvent()
+        PageEvent.sendBroadcastIfReady()
                  .setPageName("LiveStartPage")
                  .setElementName("LiveGoSuccess")
                  .send();

@@ -21,8 +21,7 @@ import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.live_video.business.live_start.contract.LiveStartView;
 import com.za.youth.ui.live_video.business.live_start.model.LiveRoomInfo;
 import com.za.youth.ui.live_video.business.live_start.presenter.LiveStartPresenter;
-import com.za.youth.ui.live_video.live_views.config.LiveConfig;
-import com.za.youth.ui.live_video.manager.ImClientManager;
+import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.router.ZARouter;
 import com.za.youth.util2.ImageUrls;
@@ -104,7 +103,7 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
 
         LiveConfig config = LiveConfig.create();
         config.stream.role = 1;
-        config.stream.playUrl = ImClientManager.instance().getAppId();
+        config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // Without a user, the avatar view keeps whatever the layout gives it.
         if (UserInfoManager.getInstance().getUser() != null) {
             SplashConfig user = UserInfoManager.getInstance().getUser();
@@ -157,7 +156,7 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
         VdsAgent.onSetViewVisibility(agreementView, View.GONE);
         //倒计时
         countDownText.start();
-        PageEvent.newEvent()
+        PageEvent.sendBroadcastIfReady()
                  .setPageName("LiveStartPage")
                  .setElementName("LiveGoSuccess")
                  .send();

@@ -30,7 +30,7 @@ class VideoBeautyPanelListener implements BeautyParamsPanel.BeautyParamsListener
                 outer.livePreview.setColorLevel(value);
                 break;
             case 3:
-                outer.livePreview.setCheekThinning(value);
+                outer.livePreview.setBeautyLevel(value);
                 break;
             case 4:
                 outer.livePreview.setEyeEnlarge(value);
