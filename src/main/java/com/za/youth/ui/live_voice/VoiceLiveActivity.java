@@ -20,7 +20,7 @@ import com.za.youth.R;
 import com.za.youth.event.CancelGamingTapEvent;
 import com.za.youth.event.FollowEvent;
 import com.za.youth.event.LiveMainQueenModeEvent;
-import com.za.youth.event.PayEvent;
+import com.za.youth.event.IntHolder5;
 import com.za.youth.event.QueenHeartExchangeEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.analytics3.PageEvent;
@@ -1669,8 +1669,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe
-    public void onPayEvent(PayEvent event) {
-        int type = event.type;
+    public void onPayEvent(IntHolder5 event) {
+        int type = event.value;
         if (type == 2) {
             headerLayout.setAnchorUserId(roomId);
             if (getRole() == 4) {

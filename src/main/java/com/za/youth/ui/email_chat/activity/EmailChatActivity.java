@@ -35,10 +35,10 @@ import com.za.youth.chat.ChatActionListener;
 import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.chat.page.ChatPresenter;
 import com.za.youth.chat.email.voice.VoicePlayer;
-import com.za.youth.event.ChatClosedEvent;
+import com.za.youth.event.TimestampHolder10;
 import com.za.youth.event.OpenVipEvent;
-import com.za.youth.event.PayEvent;
-import com.za.youth.event.TimestampEvent;
+import com.za.youth.event.IntHolder5;
+import com.za.youth.event.TimestampHolder3;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.email_chat.adapter.EmailChatAdapter;
@@ -799,7 +799,9 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         super.onDestroy();
         mEmailChatPresenter.destroy();
         // Subscribers learn which chat closed before this page stops receiving events.
-        EventBus.getDefault().post(new ChatClosedEvent(mUserID));
+        TimestampHolder10 closedEvent = new TimestampHolder10();
+        closedEvent.timestamp = mUserID;
+        EventBus.getDefault().post(closedEvent);
         EventBus.getDefault().unregister(this);
         unregisterReceiver();
         reportPopupWindow = null;
@@ -808,7 +810,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
     }
 
     @Subscribe
-    public void onEvent(TimestampEvent holder) {
+    public void onEvent(TimestampHolder3 holder) {
         long timestamp = holder.timestamp;
         mEmailChatPresenter.handleTimestamp(timestamp);
     }
@@ -820,7 +822,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
     }
 
     @Subscribe
-    public void onPayEvent(PayEvent payEvent) {
+    public void onPayEvent(IntHolder5 payEvent) {
         // Only value 1 refreshes the messages.
         if (payEvent.value == 1) {
             mEmailChatPresenter.onPaySuccess();

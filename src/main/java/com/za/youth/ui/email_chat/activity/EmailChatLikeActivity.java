@@ -12,10 +12,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.account.AccountManager;
+import com.za.youth.user.UserInfoManager;
 import com.za.youth.event.CloseVipEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.ILikeRedDotHideEvent;
+import com.za.youth.event.DismissLikeRedDotEvent;
 import com.za.youth.vip.dialog.VipPayDialog;
 import com.za.youth.ui.email_chat.fragment.ILikeFragment;
 import com.za.youth.ui.email_chat.fragment.LikeMeFragment;
@@ -148,14 +148,14 @@ public class EmailChatLikeActivity extends BaseFragmentActivity implements View.
                 layoutParams.leftMargin = DimensionUtils.dpToPx(App.getAppContext(), 195.0F);
                 mRedDotILike.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(mRedDotILike, View.GONE);
-                EventBusUtil.post(new ILikeRedDotHideEvent());
+                EventBusUtil.post(new DismissLikeRedDotEvent());
             }
             mRedDotILike.setLayoutParams(layoutParams);
         }
         //点击我喜欢的  弹出开通VIP弹窗
         if (isSelected && currentPosition == 1) {
             // A non-VIP user gets a new VipPayDialog each time page 1 is selected.
-            if (!AccountManager.getInstance().getUser().isVip()) {
+            if (!UserInfoManager.getInstance().getUser().isVip()) {
                 mVipDialog = new VipPayDialog(this, 0);
                 mVipDialog.showAtBottom();
             }

@@ -9,7 +9,7 @@ import com.za.youth.message.contract.MessageDetailView;
 import com.za.youth.chat.page.LikeListLoader;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.LikeListRefreshEvent;
-import com.za.youth.event.PayEvent;
+import com.za.youth.event.IntHolder5;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.ui.email_chat.adapter.EmailChatLikeAdapter;
 import com.za.youth.ui.message.model.MessageSessionPage;
@@ -166,7 +166,7 @@ public class ILikeFragment extends BaseTabFragment
     }
 
     @Subscribe
-    public void onPayEvent(PayEvent payEvent) {
+    public void onPayEvent(IntHolder5 payEvent) {
         // Only value 1 hides the mask and reloads; any other value is ignored.
         if (payEvent.value == 1) {
             maskLayout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.R;
-import com.za.youth.event.MessageTimeEvent;
+import com.za.youth.event.TimestampHolder3;
 import com.za.youth.chat.ChatActionListener;
 import com.za.youth.ui.email_chat.entity.MessageEntity;
 import com.za.youth.util2.ImageUrls;
@@ -192,8 +192,7 @@ public class ChatRowImageSend extends LinearLayout {
         // The event is posted once per timestamp value. sendTimeLocal records the last posted
         // value, and this write changes the message entity itself.
         if (this.message.sendTimeLocal != this.message.timestamp) {
-            MessageTimeEvent event = new MessageTimeEvent();
-            event.timestamp = this.message.timestamp;
+            TimestampHolder3 event = new TimestampHolder3(this.message.timestamp);
             EventBus.getDefault().post(event);
             this.message.sendTimeLocal = this.message.timestamp;
         }
