@@ -401,7 +401,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         // empty result leaves it empty, so the next switch to the planet requests tags again.
         tagList.clear();
         tagList.addAll(userList);
-        tagAdapter.notifyDataChanged();
+        tagAdapter.notifyDataSetChanged();
     }
 
     long memberId;

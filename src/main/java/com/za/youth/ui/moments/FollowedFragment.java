@@ -28,7 +28,7 @@ import com.za.youth.event.PublishFailClearEvent;
 import com.za.youth.event.TimestampFlagHolder;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
-import com.za.youth.media.audio.player.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.ui.moments.adapter.FollowedFragmentItemAdapter;
 import com.za.youth.ui.moments.adapter.RecommendFollowAdapter;

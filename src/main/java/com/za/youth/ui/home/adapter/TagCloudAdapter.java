@@ -37,7 +37,7 @@ public class TagCloudAdapter extends TagAdapter {
     }
 
     @Override
-    public View getView(Context context, final int position, ViewGroup parent) {
+    public View createView(Context context, final int position, ViewGroup parent) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adapter_home_tag_layout, parent, false);
         // The tag keeps the position of the inflated item.
         layout.setTag(position);
@@ -64,13 +64,13 @@ public class TagCloudAdapter extends TagAdapter {
     }
 
     @Override
-    public int getColorIndex(int position) {
+    public int getTagWeight(int position) {
         // Colours cycle through indexes 0 to 6: position 9 gets 2.
         return position % 7;
     }
 
     @Override
-    public void applyScrollEffect(View textView, int position, float scrollProgress) {
+    public void bindView(View textView, int position, float scrollProgress) {
         // Below 0.3 stays at 0.3, from 0.8 up is 1.0, and in between it is linear. For example,
         // 0.5 gives 0.58, and the slope reaches exactly 1.0 at 0.8, so there is no jump.
         float progress = scrollProgress < 0.3f ? 0.3f : (scrollProgress >= 0.8f ? 1.0f : 0.3f + (scrollProgress - 0.3f) * 1.4f);

@@ -22,7 +22,7 @@ import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
-import com.za.youth.media.audio.voice.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.gift.widget.GreatGiftEffectLayout;
 import com.za.youth.ui.live_video.entity.GiftSendEntity;

@@ -14,7 +14,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.chat.message.voice.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FloatHolder;
 import com.za.youth.event.GiftListHolder;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.za.youth.App;
-import com.za.youth.manager.media.voice.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.moments.widget.VideoPlayerView;
 import com.za.youth.ui.short_video.widget.VideoListener;
 import com.talreren.lib.media.player.cache.ProxyCacheManager;

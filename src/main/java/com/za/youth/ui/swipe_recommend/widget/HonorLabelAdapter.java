@@ -29,7 +29,7 @@ class HonorLabelAdapter extends LabelLayoutAdapter<HonorLandmarkInfo.LandmarkTag
     }
 
     @Override
-    public View createView(LabelLayout parent, int position, HonorLandmarkInfo.LandmarkTag item) {
+    public View getView(LabelLayout parent, int position, HonorLandmarkInfo.LandmarkTag item) {
         View rootView = LayoutInflater.from(swipeView.getContext()).inflate(R.layout.item_layout_honnor, parent, false);
         // The cast requires the background of honor_item_view to be a GradientDrawable; any other
         // drawable type throws ClassCastException.

@@ -1,6 +1,6 @@
 package com.za.youth.ui.moments.publish.widget;
 
-import com.za.youth.kit.media.voice.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.email_chat.widget.VoiceSendLayout;
 
 import java.io.File;

@@ -17,9 +17,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
-import com.za.youth.kit.media.voice.NetworkUtils;
-import com.za.youth.kit.media.voice.VoiceDownloader;
-import com.za.youth.kit.media.voice.VoicePlayer;
+import java.io.File;
+import com.za.youth.media.voice.VoiceDownloader;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.moments.publish.PublishActivity;
 import com.za.youth.ui.moments.publish.adapter.MediaAdapter;
 import com.talreren.base.util.DateUtils;
@@ -147,7 +147,7 @@ public class MomentVoiceLayout extends FrameLayout implements View.OnClickListen
         }
         // An uncached http source is downloaded and played from the download callback. Other
         // uncached paths are ignored.
-        if (!NetworkUtils.isCached(voiceUrl)) {
+        if (!new File(voiceUrl).exists()) {
             if (voiceUrl.startsWith("http") || voiceUrl.startsWith("https")) {
                 downloadIfPermitted(voiceUrl);
             }

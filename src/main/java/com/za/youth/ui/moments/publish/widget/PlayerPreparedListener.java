@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.publish.widget;
 
 import android.media.MediaPlayer;
 
-import com.za.youth.kit.media.voice.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 

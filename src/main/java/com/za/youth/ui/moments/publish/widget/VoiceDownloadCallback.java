@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.publish.widget;
 
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.kit.media.voice.VoiceDownloader;
+import com.za.youth.media.voice.VoiceDownloader;
 import com.talreren.base.util.ToastUtils;
 
 class VoiceDownloadCallback implements VoiceDownloader.VoiceDownloadListener {
@@ -14,7 +14,7 @@ class VoiceDownloadCallback implements VoiceDownloader.VoiceDownloadListener {
     }
 
     @Override
-    public void onDownloaded(String filePath) {
+    public void onDownloadSuccess(String filePath) {
         // The item now points at the local file, so later plays use it.
         layout.media.path = filePath;
         // 下载成功播放语音
