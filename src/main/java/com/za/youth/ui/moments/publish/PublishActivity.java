@@ -43,7 +43,6 @@ import com.za.youth.ui.moments.stat.MomentTracker;
 import com.za.youth.ui.moments.topic.entity.TopicEntity;
 import com.za.youth.ui.moments.widget.SoftInputRecycleView;
 import com.za.youth.ui.profile.model.PhotoEntry;
-import com.za.youth.ui.profile.model.PreviewPhotoEntry;
 import com.za.youth.ui.short_video.metadata.VideoMetadata;
 import com.za.youth.util2.NumberFormatter;
 import com.za.youth.widget.AppCommonDialog;
@@ -594,7 +593,7 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
     public void onMediaClick(View view, int position, ArrayList<String> mediaPaths) {
         ArrayList<PhotoEntry> photoInfoList = new ArrayList<>();
         for (int i = 0; mediaPaths != null && i < mediaPaths.size(); i++) {
-            PhotoEntry photoInfo = new PreviewPhotoEntry();
+            PhotoEntry photoInfo = new PhotoEntry();
             photoInfo.photoID = String.valueOf(i);
             photoInfo.photoURL = mediaPaths.get(i);
             photoInfoList.add(photoInfo);
@@ -620,10 +619,10 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
         if (footer.getVoiceLayout() != null) {
             if (footer.getVoiceLayout().getCurrentState() == 5) {
                 footer.getVoiceLayout().setStatus(6);
-                footer.getVoiceLayout().togglePlayback();
+                footer.getVoiceLayout().pausePlayback();
             } else if (footer.getVoiceLayout().getCurrentState() == 3) {
                 footer.getVoiceLayout().setStatus(6);
-                footer.getVoiceLayout().initDownloader();
+                footer.getVoiceLayout().stopRecord();
             }
 
         }
