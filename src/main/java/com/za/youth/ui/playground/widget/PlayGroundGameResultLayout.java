@@ -323,9 +323,9 @@ public class PlayGroundGameResultLayout extends FrameLayout implements View.OnCl
                 break;
             default:
                 if (UserInfoManager.getInstance().getMemberId() == userId) {
-                    leftCaptainLayout.setAvatarUrl(StringUtils2.withSuffix(avatarUrl, "1"));
+                    leftCaptainLayout.setMicState(StringUtils2.isEqual(avatarUrl, "1"));
                 } else {
-                    leftMemberLayout.setAvatarUrl(StringUtils2.withSuffix(avatarUrl, "1"));
+                    leftMemberLayout.setMicState(StringUtils2.isEqual(avatarUrl, "1"));
                 }
                 break;
         }
