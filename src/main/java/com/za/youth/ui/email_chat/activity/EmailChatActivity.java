@@ -34,7 +34,7 @@ import com.za.youth.vip.dialog.VipPayDialog;
 import com.za.youth.chat.ChatActionListener;
 import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.chat.page.ChatPresenter;
-import com.za.youth.chat.email.voice.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.event.TimestampHolder10;
 import com.za.youth.event.OpenVipEvent;
 import com.za.youth.event.IntHolder5;

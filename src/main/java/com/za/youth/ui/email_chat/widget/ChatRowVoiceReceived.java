@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.za.youth.R;
 import com.za.youth.chat.ChatActionListener;
-import com.za.youth.im.chat.voice.VoiceDownloader;
-import com.za.youth.im.chat.voice.VoicePlayer;
+import com.za.youth.media.voice.VoiceDownloader;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.email_chat.adapter.EmailChatAdapter;
 import com.za.youth.ui.email_chat.entity.MessageEntity;
 import com.za.youth.util2.ImageUrls;

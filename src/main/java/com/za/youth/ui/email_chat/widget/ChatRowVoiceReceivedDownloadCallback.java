@@ -1,6 +1,6 @@
 package com.za.youth.ui.email_chat.widget;
 
-import com.za.youth.common.audio.voice.VoiceDownloader;
+import com.za.youth.media.voice.VoiceDownloader;
 
 class ChatRowVoiceReceivedDownloadCallback implements VoiceDownloader.VoiceDownloadListener {
     final ChatRowVoiceReceived received;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.za.youth.R;
 import com.za.youth.chat.ChatActionListener;
-import com.za.youth.chat.core.voice.VoiceDownloader;
-import com.za.youth.chat.core.voice.VoicePlayer;
+import com.za.youth.media.voice.VoiceDownloader;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.event.TimestampHolder5;
 import com.za.youth.ui.email_chat.adapter.EmailChatAdapter;
 import com.za.youth.ui.email_chat.entity.MessageEntity;

@@ -1,6 +1,6 @@
 package com.za.youth.ui.email_chat.widget;
 
-import com.za.youth.chat.core.voice.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.za.youth.ui.email_chat.widget;
 
-import com.za.youth.utils.voice.download.VoiceDownloader;
+import com.za.youth.media.voice.VoiceDownloader;
 
 class VoiceSendDownloadCallback implements VoiceDownloader.VoiceDownloadListener {
     final ChatRowVoiceSend outer;
