@@ -30,6 +30,7 @@ public class TagGroup extends android.view.ViewGroup {
 
     OnTagChangeListener tagChangeListener;
     private boolean appendMode;
+    private int maxLine = Integer.MAX_VALUE;
     private final int horizontalSpacing;
     private final int verticalSpacing;
 
@@ -50,6 +51,14 @@ public class TagGroup extends android.view.ViewGroup {
 
     public void setOnTagChangeListener(OnTagChangeListener listener) {
         tagChangeListener = listener;
+    }
+
+    /**
+     * Rows past this many are not shown.
+     */
+    public void setMaxLine(int maxLine) {
+        this.maxLine = maxLine;
+        requestLayout();
     }
 
     public void setAppendMode(boolean appendMode) {
@@ -146,12 +155,16 @@ public class TagGroup extends android.view.ViewGroup {
         int rowHeight = 0;
         int height = getPaddingTop();
         int maxWidth = 0;
+        int row = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             if (bounded && x > getPaddingLeft() && x + child.getMeasuredWidth() > widthSize - getPaddingRight()) {
+                if (++row > maxLine) {
+                    break;
+                }
                 height += rowHeight + verticalSpacing;
                 x = getPaddingLeft();
                 rowHeight = 0;
@@ -172,15 +185,21 @@ public class TagGroup extends android.view.ViewGroup {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int rowHeight = 0;
+        int row = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             if (x > getPaddingLeft() && x + child.getMeasuredWidth() > right) {
+                row++;
                 y += rowHeight + verticalSpacing;
                 x = getPaddingLeft();
                 rowHeight = 0;
+            }
+            if (row > maxLine) {
+                child.layout(0, 0, 0, 0);
+                continue;
             }
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
             x += child.getMeasuredWidth() + horizontalSpacing;
