@@ -17,7 +17,7 @@ class EffectAnimatorCallback extends b_2 {
     public void a(String key, String data) {
         super.a(key, data);
         if (animator.callback != null) {
-            animator.callback.onEffectPlayEvent();
+            animator.callback.recycle();
         }
     }
 
@@ -25,7 +25,7 @@ class EffectAnimatorCallback extends b_2 {
     public void e(String key) {
         super.e(key);
         if (animator.callback != null) {
-            animator.callback.onEffectPlayEvent();
+            animator.callback.recycle();
         }
     }
 }

@@ -26,7 +26,7 @@ class GiftShowListener implements ResourceLoadListener {
     @Override
     public void onError(String msg) {
         if (animator.callback != null) {
-            animator.callback.onEffectPlayEvent();
+            animator.callback.recycle();
         }
     }
 }
