@@ -45,7 +45,7 @@ import com.za.youth.ui.live_video.business.live_start.model.LiveUserInfo;
 import com.za.youth.ui.live_video.business.room.AnchorInfo;
 import com.za.youth.ui.live_video.business.welfare_dialog.model.AnchorWelfareInfo;
 import com.za.youth.ui.live_video.business.welfare_dialog.model.AnchorWelfareResponse;
-import com.za.youth.ui.live_video.dialog.LiveExitConfirmDialog;
+import com.za.youth.ui.live_video.dialog.TrueHeartListDialog;
 import com.za.youth.ui.live_video.dialog.InviteeCountdownDialog;
 import com.za.youth.ui.live_video.dialog.InviterCountDownDialog;
 import com.za.youth.ui.live_video.dialog.LiveUserProfileDialog;
@@ -238,7 +238,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     protected boolean isPaused;
 
-    LiveExitConfirmDialog exitDialog;
+    TrueHeartListDialog exitDialog;
     GroupSession chatManager;
     /**
      * The highest star-change seq applied so far.

@@ -298,7 +298,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 						.setResourceKey("SFGame")
 						.recordCount(4)
 						.setAccessPointDesc("解锁并邀请开始游戏按钮点击")
-						.setExtString1(String.valueOf(UserInfoManager.sendBroadcastIfReady().getMemberId()))
+						.setExtString1(String.valueOf(UserInfoManager.getInstance().getMemberId()))
 						.setExtString2(String.valueOf(getTargetObjectId()))
 						.send();
 			}
@@ -320,7 +320,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 				.setResourceKey("SFGame")
 				.recordCount(3)
 				.setAccessPointDesc("解锁游戏弹窗曝光")
-				.setExtString1(String.valueOf(UserInfoManager.sendBroadcastIfReady().getMemberId()))
+				.setExtString1(String.valueOf(UserInfoManager.getInstance().getMemberId()))
 				.setExtString2(String.valueOf(getTargetObjectId()))
 				.send();
 	}
