@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.za.youth.R;
 import com.za.youth.chat.ChatActionListener;
-import com.za.youth.im.chat.voice.VoiceDownloader;
-import com.za.youth.im.chat.voice.VoicePlayer;
+import com.za.youth.media.voice.VoiceDownloader;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.email_chat.adapter.EmailChatAdapter;
 import com.za.youth.ui.email_chat.entity.MessageEntity;
 import com.za.youth.util2.ImageUrls;
@@ -278,7 +278,7 @@ public class ChatRowVoiceReceived extends LinearLayout {
      * Marks status 1 first, schedules the play runnable for 2000 ms, and passes the play flag on
      * to the download callback.
      */
-    private void downloadVoice(boolean play) {
+    void downloadVoice(boolean play) {
         message.voiceLoadStatus = 1;
         handler.postDelayed(new ChatRowVoiceReceivedPlayRunnable(this), 2000);
         statusView.setVisibility(GONE);
