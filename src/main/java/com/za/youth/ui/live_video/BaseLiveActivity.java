@@ -39,7 +39,6 @@ import com.za.youth.ui.live_video.business.LiveActivity;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftBannerManager;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueListener;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueManager;
-import com.za.youth.ui.live_video.business.live_main.config.LiveFeatureConfig;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.live_video.business.live_start.model.LiveUserInfo;
 import com.za.youth.ui.live_video.business.room.AnchorInfo;
@@ -555,7 +554,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             liveController.loadExceptionStatus(roomId);
         }
 
-        LiveFeatureConfig config = LiveConfigStore.getLiveConfig();
+        com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
         if (bottomLayout != null && config != null) {
             if (config.isKTVOpen) {
                 bottomLayout.setKtvEntrance(true);
@@ -870,7 +869,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
-     * updateLiveRoomInfo passes -1 when nothing is being sung.
+     * showUserCard passes -1 when nothing is being sung.
      */
     protected void startMusicSession(int ktvSessionId) {
         if (musicController != null) {
@@ -991,11 +990,11 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         entity.setMailType(1);
         LiveChatExtraMsg extraMsg = new LiveChatExtraMsg();
         extraMsg.senderID = UserInfoManager.getInstance().getMemberId();
-        if (UserInfoManager.getInstance().getUserInfo() != null) {
-            extraMsg.nickname = UserInfoManager.getInstance().getUserInfo().nickname;
-            extraMsg.gender = UserInfoManager.getInstance().getUserInfo().gender;
-            extraMsg.age = UserInfoManager.getInstance().getUserInfo().age;
-            extraMsg.avatarURL = UserInfoManager.getInstance().getUserInfo().avatarURL;
+        if (UserInfoManager.getInstance().getUser() != null) {
+            extraMsg.nickname = UserInfoManager.getInstance().getUser().nickname;
+            extraMsg.gender = UserInfoManager.getInstance().getUser().gender;
+            extraMsg.age = UserInfoManager.getInstance().getUser().age;
+            extraMsg.avatarURL = UserInfoManager.getInstance().getUser().avatarURL;
         }
         extraMsg.type = 1;
         extraMsg.specialEffectMap = UserInfoManager.getInstance().getSpecialEffectMap();
@@ -1004,7 +1003,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         extraMsg.weekRankInfo = UserInfoManager.getInstance().getWeekRankInfo();
         extraMsg.dayRankInfoNum = UserInfoManager.getInstance().getDayRankInfoNum();
         extraMsg.weekRankInfoNum = UserInfoManager.getInstance().getWeekRankInfoNum();
-        extraMsg.wealthInfo = UserInfoManager.getInstance().getWealthInfo();
+        extraMsg.wealthInfo = UserInfoManager.getInstance().getProfile();
         extraMsg.anchorContributorRank = UserInfoManager.getInstance().getAnchorContributorRank();
         extraMsg.coinRedPacketID = coinRedPacketID;
         entity.setContent(content);
@@ -1017,7 +1016,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * rank header is not updated.
      */
     @Override
-    public void updateLiveRoomInfo(LiveRoomEntity info) {
+    public void showUserCard(LiveRoomEntity info) {
         isManager = info.isManager;
         if (info.getKtvInfo().isPlaying() && info.getKtvInfo().getStartImInfo() != null) {
             showKtvSong(info.getKtvInfo().getStartImInfo());
@@ -1046,7 +1045,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEnterLiveRoom(LiveRoomEntity info, boolean firstLoad) {
+    public void showUserCardWithFollow(LiveRoomEntity info, boolean firstLoad) {
         String url = H5UrlListManager.getUrl(H5UrlKeys.UrlType.LIVE_SHOW_PLACEHOLDER);
         if (fashionWebView != null && !TextUtils.isEmpty(url)) {
             fashionWebView.setVisibility(View.VISIBLE);
@@ -1813,7 +1812,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * The welfare panel is set only when both the response and its info are present.
      */
     @Override
-    public void showRoomInfo(AnchorWelfareResponse info) {
+    public void showAnchorWelfare(AnchorWelfareResponse info) {
         if (info != null) {
             AnchorWelfareInfo welfareInfo = info.webfareInfo;
             if (welfareInfo != null) {

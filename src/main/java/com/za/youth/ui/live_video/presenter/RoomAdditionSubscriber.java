@@ -22,11 +22,11 @@ class RoomAdditionSubscriber extends ResponseCallback<ApiResponse<LiveRoomEntity
 
             UserInfoManager.getInstance().setLiveRoomInfo(response.data);
 
-            UserInfoManager.getInstance().setMyDayRankInfo(response.data.myDayRankInfo);
-            UserInfoManager.getInstance().setMyWeekRankInfo(response.data.myWeekRankInfo);
+            UserInfoManager.getInstance().setDayRankInfo(response.data.myDayRankInfo);
+            UserInfoManager.getInstance().setWeekRankInfo(response.data.myWeekRankInfo);
             UserInfoManager.getInstance().setDayRankInfoNum(response.data.dayRankInfoNum);
             UserInfoManager.getInstance().setWeekRankInfoNum(response.data.weekRankInfoNum);
-            UserInfoManager.getInstance().setWealthInfo(response.data.wealthInfo);
+            UserInfoManager.getInstance().setProfile(response.data.wealthInfo);
 
             UserInfoManager.getInstance().setAnchorContributorRank(response.data.anchorContributorRank);
 
