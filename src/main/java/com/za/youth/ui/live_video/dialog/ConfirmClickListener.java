@@ -17,7 +17,7 @@ class ConfirmClickListener implements AppCommonDialog.OnDialogClickListener {
 
     @Override
     public void onSureBtnClick() {
-        owner.shareMedalLink(owner.anchorId, owner.userId, owner.coinCount, index, owner.pageType);
+        owner.payForCp(owner.anchorId, owner.userId, owner.coinCount, index, owner.pageType);
     }
 
     @Override

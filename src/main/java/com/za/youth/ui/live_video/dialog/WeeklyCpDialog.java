@@ -444,7 +444,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
      *
      * @param cpObjectInfo 用户信息
      */
-    private void showCpObject(PartnerInfo cpObjectInfo) {
+    void showCpObject(PartnerInfo cpObjectInfo) {
         if (cpObjectInfo == null) {
             return;
         }
@@ -464,7 +464,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
     /**
      * Func:付钱
      */
-    private void payForCp(long targetId, long operateId, int operateType, int examineType, int payType) {
+    void payForCp(long targetId, long operateId, int operateType, int examineType, int payType) {
         NetworkManager.newLifecycleRequestBuilder(null)
                 .request(liveService.payForCP(targetId, operateId, operateType, examineType, payType))
                 .callback(new ProfileLoadCallback(this, examineType, operateType));

@@ -22,7 +22,7 @@ class WeeklyCpProfileCallback extends ResponseCallback<ApiResponse<CpRelation>> 
         // male is assigned before the display calls below run.
         owner.male = response.data.isMale();
 
-        owner.showHostObjectInfo(response.data.hostObjectInfo);
+        owner.showCpObject(response.data.hostObjectInfo);
 
         owner.refreshCpInfo(response.data);
 
