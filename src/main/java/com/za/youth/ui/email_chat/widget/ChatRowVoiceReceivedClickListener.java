@@ -1,10 +1,11 @@
 package com.za.youth.ui.email_chat.widget;
 
+import java.io.File;
+
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.za.youth.common.audio.voice.NetworkUtils;
 
 class ChatRowVoiceReceivedClickListener implements View.OnClickListener {
     final ChatRowVoiceReceived row;
@@ -21,7 +22,7 @@ class ChatRowVoiceReceivedClickListener implements View.OnClickListener {
         // existing local file plays. Anything else downloads.
         if (row.message.voiceLoadStatus == 1
                 || row.message.voiceLoadStatus == 3
-                || NetworkUtils.isFileExists(row.message.voiceLocalPath)) {
+                || new File(row.message.voiceLocalPath).exists()) {
             // 3: 下载失败，重新下载
             if (row.message.voiceLoadStatus == 3) {
                 row.downloadVoice(true);

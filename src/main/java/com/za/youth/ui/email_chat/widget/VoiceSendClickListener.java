@@ -1,10 +1,11 @@
 package com.za.youth.ui.email_chat.widget;
 
+import java.io.File;
+
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.za.youth.utils.voice.download.NetworkUtils;
 
 class VoiceSendClickListener implements View.OnClickListener {
     final ChatRowVoiceSend outer;
@@ -19,7 +20,7 @@ class VoiceSendClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Downloads only when the status is not 1 and no local file exists; otherwise plays
         // directly. A successful download also plays.
-        if (outer.message.voiceLoadStatus != 1 && !NetworkUtils.isFileExist(outer.message.voiceLocalPath)) {
+        if (outer.message.voiceLoadStatus != 1 && !new File(outer.message.voiceLocalPath).exists()) {
             outer.downloadVoice();
         } else {
             outer.onVoiceClick();

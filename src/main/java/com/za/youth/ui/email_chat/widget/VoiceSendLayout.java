@@ -18,7 +18,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.common.audio.voice.NetworkUtils;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.media.voice.VoiceRecorder;
 import com.za.youth.ui.moments.widget.VoiceProgressRing;
@@ -531,7 +530,7 @@ public class VoiceSendLayout extends RelativeLayout implements VoiceRecorder.Rec
     private void playAudio(final String filePath) {
         // A missing file gives a toast and no playback. Any current playback is stopped before the
         // new one starts.
-        if (!NetworkUtils.isFileExists(filePath)) {
+        if (!new File(filePath).exists()) {
             ToastUtils.show(App.getAppContext(), "文件不存在");
             return;
         }
