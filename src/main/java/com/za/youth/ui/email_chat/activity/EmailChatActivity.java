@@ -28,7 +28,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.base.lifecycle.LifecycleProvider;
 import com.za.youth.message.contract.MessageListView;
 import com.za.youth.vip.dialog.VipPayDialog;
 import com.za.youth.chat.ChatActionListener;
@@ -690,7 +689,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         EventBus.getDefault().register(this);
         registerReceiver();
         PageEvent.sendBroadcastIfReady().setPageName("ChatPage").setElementName("PageView").setSource(source).setOperType("Null").setReceiverId(Long.valueOf(mUserID)).send();
-        mEmailChatPresenter = new ChatPresenter(this, new LifecycleProvider(this), mUserID, source);
+        mEmailChatPresenter = new ChatPresenter(this, getLifecycleProvider(), mUserID, source);
         setTitle(NumberFormatter.ellipsize(nickName));
         ViewUtils.setOnClickListener(getBaseTitleBar().getTitleLayout(), new View.OnClickListener() {
             @Override
