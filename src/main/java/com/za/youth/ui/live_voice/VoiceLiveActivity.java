@@ -823,7 +823,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 linkBoardDialog = new ViewerMicWindow(context, isHasGuard);
             }
         }
-        PageEvent.create()
+        PageEvent.sendBroadcastIfReady()
                 .setPageName("LiveHousePage")
                 .setElementName("LinkBoardView")
                 .setOperType(getRoleText())
@@ -897,7 +897,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void onReconnecting() {
         liveController.sendRequest(roomId, liveRoomInfo.startInfo.chatRoomID, false);
-        PageEvent.create()
+        PageEvent.isBroadcastEnabled()
                 .setPageName("LiveHousePage")
                 .setElementName("HostFollowBtnClick")
                 .setOperType(getRoleText())
@@ -1746,7 +1746,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             gameBusy = false;
             refreshLiveData();
         }
-        PageEvent.create()
+        PageEvent.sendBroadcastIfReady()
                 .setPageName("LiveHousePage")
                 .setSource(extraTag)
                 .setElementName("PageView")

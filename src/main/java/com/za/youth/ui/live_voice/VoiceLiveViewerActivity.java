@@ -271,11 +271,11 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageEvent.create()
+        PageEvent.sendBroadcastIfReady()
                 .setPageName("LiveHousePage")
-                .setEventName("LiveEnd")
-                .setExtParam1(Integer.valueOf(liveId))
-                .setDuration((System.currentTimeMillis() - enterTime) / 1000)
+                .setElementName("LiveEnd")
+                .setReceiverId(Integer.valueOf(liveId))
+                .setViewTime((System.currentTimeMillis() - enterTime) / 1000)
                 .commit();
         EventBus.getDefault().unregister(this);
     }
@@ -392,8 +392,8 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 PageEvent
                         .create()
                         .setPageName("LiveHousePage")
-                        .setEventName("ConnectSuccess")
-                        .setExtParam1(Long.valueOf(liveRoomInfo.stream.pushUrl))
+                        .setElementName("ConnectSuccess")
+                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.pushUrl))
                         .setExtParam2(Long.valueOf(liveRoomInfo.stream.roomId))
                         .report();
 

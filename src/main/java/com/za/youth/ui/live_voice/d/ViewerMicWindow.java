@@ -85,7 +85,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
             linkModeIndex = 1;
         }
         // The exposure is reported once per window instance, on construction.
-        AccessPointEvent.createEvent()
+        AccessPointEvent.create()
                 .setResourceKey("SFThreeLive")
                 .recordCount(1)
                 .setAccessPointDesc("连麦面板三人连麦入口曝光")
@@ -134,7 +134,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         if (micState == 2) {
             // 申请连麦
             applyLink(linkId, "1");
-            PageEvent.createEvent()
+            PageEvent.isBroadcastEnabled()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -143,7 +143,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         } else if (micState == 3) {
             // 取消连麦
             LinkMicRequests.cancelLinkMic(linkId, null, false, 1);
-            PageEvent.createEvent()
+            PageEvent.isBroadcastEnabled()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -155,7 +155,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
             // Argument order matters: the user id becomes objectId, and the anchor id becomes
             // linkWay.
             showCancelLinkConfirm(userId, linkId);
-            PageEvent.createEvent()
+            PageEvent.isBroadcastEnabled()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -226,7 +226,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
             // the value read before writing: 1 on the first click, 0 afterwards.
             SpUtils.putBoolean(App.getAppContext(), "has_clicked_four_voice_link_mic_", true);
             // 用户点击三人连麦入口
-            AccessPointEvent.createEvent()
+            AccessPointEvent.create()
                     .setResourceKey("SFThreeLive")
                     .recordCount(2)
                     .setAccessPointDesc("连麦面板三人连麦入口点击")
