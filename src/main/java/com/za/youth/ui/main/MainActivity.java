@@ -233,7 +233,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         //首页默认被选定
         bottomTabWidget.selectTab(0);
         messagePresenter.unregister();
-        upgradeManager.checkOnStart(true);
+        upgradeManager.checkUpgrade(true);
         // Non-urgent startup work waits until the main looper has no pending messages.
         Looper.myQueue().addIdleHandler(new IdleInitializer());
         OnePixelWebView.clearInstance();
@@ -482,10 +482,10 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
                     // is reported with a count of 1.
                     if (profileScene == 2) {
                         // 大厅
-                        CastleEventReporter.reportHallExposure(2, profileHeaderView.getTotalNum(), UserInfoManager.getInstance().getMemberId(), profileHeaderView.sourceType);
+                        CastleEventReporter.reportHallExposure(2, profileHeaderView.getTotalNum(), UserInfoManager.getInstance().getMemberId(), profileHeaderView.getSource());
                     } else {
                         // 普通场景
-                        CastleEventReporter.reportSceneExposure(profileScene, 1, UserInfoManager.getInstance().getMemberId(), profileHeaderView.sourceType);
+                        CastleEventReporter.reportSceneExposure(profileScene, 1, UserInfoManager.getInstance().getMemberId(), profileHeaderView.getSource());
                     }
                 }
             }
