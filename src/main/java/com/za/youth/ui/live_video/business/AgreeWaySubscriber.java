@@ -34,7 +34,7 @@ final class AgreeWaySubscriber extends ResponseCallback<ApiResponse<LinkMicInfo>
     public void onBusinessSuccess(ApiResponse<LinkMicInfo> linkMicInfoApiResponse) {
         // linkMicView is not null-checked here, unlike the callback in AgreeLinkMicSubscriber, so
         // it must never be null.
-        this.linkMicView.onAgreeWay(linkMicInfoApiResponse.data);
+        this.linkMicView.onLinkMicInfo(linkMicInfoApiResponse.data);
     }
 
     @Override

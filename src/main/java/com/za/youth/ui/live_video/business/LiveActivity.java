@@ -30,7 +30,7 @@ import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.LiveRedPacketDialog;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.animation.GiftInfoConverter;
-import com.za.youth.ui.live_video.business.gift.display.GiftDisplay;
+import com.za.youth.ui.live_video.business.giftqueue.queue.GiftEffectQueue;
 import com.za.youth.ui.live_video.business.gift.GiftInfo;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueManager;
 import com.za.youth.ui.live_video.business.live_main.model.LiveConfig;
@@ -160,7 +160,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     private LinkMicDialog linkBoardDialog;
     private GiftLayout giftLayout;
     private int seatCount = 0;
-    private GiftDisplay giftController;
+    private GiftEffectQueue giftController;
 
     /**
      * The player release is posted to the main handler, so it runs after the current main-thread
@@ -565,7 +565,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         bottomLayout.setAnchorId(roomId);
         headerLayout.setAnchorUserId(roomId);
 
-        giftController = new GiftDisplay(giftLayout, this);
+        giftController = new GiftEffectQueue(giftLayout, this);
         bottomLayout.setGiftController(giftController);
         if (isReplayMode() || getRole() == 4) {
             bottomLayout.setVideoController(videoView);
@@ -1825,7 +1825,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * current user matches and shows the dialog only on reaching the last player. An empty player
      * list shows nothing.
      */
-    private void showGameStartDialog(GameStartEntityNotifyMsg bean) {
+    void showGameStartDialog(GameStartEntityNotifyMsg bean) {
         if (bean == null) {
             return;
         }
@@ -1894,7 +1894,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    protected LiveActivity getActivity() {
+    public LiveActivity getActivity() {
         return this;
     }
 

@@ -297,7 +297,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     }
 
     @Override
-    protected boolean isReplayMode() {
+    public boolean isReplayMode() {
         return true;
     }
 
@@ -327,7 +327,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     }
 
     @Override
-    protected LiveActivity getActivity() {
+    public LiveActivity getActivity() {
         return this;
     }
 

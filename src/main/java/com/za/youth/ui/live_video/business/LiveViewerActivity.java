@@ -69,7 +69,7 @@ public class LiveViewerActivity extends LiveActivity {
     private Disposable disposable;
 
     @Override
-    protected LiveActivity getActivity() {
+    public LiveActivity getActivity() {
         return this;
     }
 

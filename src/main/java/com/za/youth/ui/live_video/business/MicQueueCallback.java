@@ -33,7 +33,7 @@ final class MicQueueCallback extends ResponseCallback<ApiResponse<LinkMicInfoEnt
         Log.i("rade3", "IM#requestMicQueue() —>" + "onBusinessSuccess()");
         /*1.更新队列 */
         if (response != null)
-            MicQueueManager.updateQueue(response.data);
+            MicQueueManager.updateEntity(response.data);
         /*2.通知队列变化*/
         if (response != null && response.data != null)
             if (shouldNotify && liveActivity != null) {

@@ -11,10 +11,11 @@ package com.za.youth.ui.live_video.business;
     }
 
     /**
-     * Refreshes the red packet view and expects redPacketManager to be non-null.
+     * Dismisses the red packet window on the main thread, for finish() called from another
+     * thread; expects redPacketManager to be non-null.
      */
     @Override
     public void run() {
-        liveActivity.redPacketManager.refresh();
+        liveActivity.redPacketManager.dismissRedPacketWindow();
     }
 }

@@ -41,7 +41,7 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
      * Skips members in the apply list and empty ids; any other id must be numeric or both parse
      * calls throw.
      */
-    private void updateViceAnchorMask(String memberId) {
+    void updateViceAnchorMask(String memberId) {
         if (MicQueueManager.isInApplyList(memberId) || TextUtils.isEmpty(memberId))
             return;
         LiveUserInfo user = new LiveUserInfo();
