@@ -1419,8 +1419,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         }
                         updateGameRecord(true, player.objectID, startMsg.gameRecordID);
                     }
-                    middleLayout.addMessage(startMsg.getLiveMessage());
-                    onNewChatMessage();
+                    middleLayout.addChatMessage(startMsg.getLiveMessage());
+                    refreshLiveLayout();
                 }
                 break;
             }
@@ -1436,8 +1436,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     for (int i = 0; i < players.size(); i++) {
                         updateGameRecord(false, players.get(i).objectID, endMsg.gameRecordID);
                     }
-                    middleLayout.addMessage(endMsg.getLiveMessage());
-                    onNewChatMessage();
+                    middleLayout.addChatMessage(endMsg.getLiveMessage());
+                    refreshLiveLayout();
                 }
                 break;
             }
@@ -1461,7 +1461,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
             case 1002: {
                 LivePraiseMsg praiseMsg = message.getContentEntity(LivePraiseMsg.class);
-                middleLayout.addPraiseMessage(praiseMsg.getLiveMessage());
+                middleLayout.onChatMessage(praiseMsg.getLiveMessage());
                 break;
             }
             case 1003: {
@@ -1486,8 +1486,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 // gifts; the chat message below is added for every gift.
                 if (gift.senderID != UserInfoManager.getInstance().getMemberId() || gift.isLinkMicGift || gift.isGameGift) {
                     GiftInfo giftInfo = GiftInfoConverter.convert(gift);
-                    giftInfo.setEffect(gift.effect);
-                    giftInfo.setEffectSecond(gift.effectSecond);
+                    giftInfo.setSlot(gift.effect);
+                    giftInfo.setRank(gift.effectSecond);
                     giftController.addGift(giftInfo);
                     if (GameEffectType.isSpecial(gift.effect)) {
                         bottomLayout.hideGiftPanel();
@@ -1501,47 +1501,47 @@ public abstract class LiveActivity extends BaseLiveActivity {
                                 gift.giftTopAnnouncementButton, boxIcon, gift.resourceID);
                     }
                 }
-                middleLayout.addMessage(gift.getLiveMessage());
-                onNewChatMessage();
+                middleLayout.addChatMessage(gift.getLiveMessage());
+                refreshLiveLayout();
                 break;
             }
             case 1004: {
                 LiveAttentionMsg attentionMsg = message.getContentEntity(LiveAttentionMsg.class);
-                middleLayout.addMessage(attentionMsg.getLiveMessage());
-                onNewChatMessage();
+                middleLayout.addChatMessage(attentionMsg.getLiveMessage());
+                refreshLiveLayout();
                 break;
             }
             case 1005:
                 if (isReplayMode()) {
                     LinkMicApplyMsg applyMsg = message.getContentEntity(LinkMicApplyMsg.class);
-                    middleLayout.addMessage(applyMsg.getLiveMessage());
-                    onNewChatMessage();
+                    middleLayout.addChatMessage(applyMsg.getLiveMessage());
+                    refreshLiveLayout();
                 }
                 break;
             case 1006: {
                 LinkMicUpTipsMsg upTipsMsg = message.getContentEntity(LinkMicUpTipsMsg.class);
-                middleLayout.addMessage(upTipsMsg.getLiveMessage());
-                onNewChatMessage();
+                middleLayout.addChatMessage(upTipsMsg.getLiveMessage());
+                refreshLiveLayout();
                 break;
             }
             case 1007: {
                 LinkMicDownTipsMsg downTipsMsg = message.getContentEntity(LinkMicDownTipsMsg.class);
-                middleLayout.addMessage(downTipsMsg.getLiveMessage());
-                onNewChatMessage();
+                middleLayout.addChatMessage(downTipsMsg.getLiveMessage());
+                refreshLiveLayout();
                 maskLayout.updateStatusByIndex(1, 0);
                 break;
             }
             case 1008: {
                 LiveGuardMsg guardMsg = message.getContentEntity(LiveGuardMsg.class);
-                middleLayout.addMessage(guardMsg.getLiveMessage());
-                onNewChatMessage();
+                middleLayout.addChatMessage(guardMsg.getLiveMessage());
+                refreshLiveLayout();
                 headerLayout.setAnchorUserId(roomId);
                 break;
             }
             case 1009: {
                 LinkMicInviteMsg inviteMsg = message.getContentEntity(LinkMicInviteMsg.class);
-                middleLayout.addMessage(inviteMsg.getLiveMessage());
-                onNewChatMessage();
+                middleLayout.addChatMessage(inviteMsg.getLiveMessage());
+                refreshLiveLayout();
                 break;
             }
             case 1010: {
@@ -1622,21 +1622,21 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
             case 1014: {
                 List listEntity = (List) message.getListEntity(new ViewerLeaveTypeToken(this).getType());
-                middleLayout.removeViewers(listEntity);
+                middleLayout.removeQuitViewers(listEntity);
                 testPanel.addLog(Integer.valueOf(message.code), "观众已离开，离开人数：" + listEntity.size() + "   ");
                 break;
             }
             case 1015: {
                 List listEntity = (List) message.getListEntity(new ViewerSortTypeToken(this).getType());
-                middleLayout.sortViewers(listEntity);
+                middleLayout.reorderViewers(listEntity);
                 testPanel.addLog(Integer.valueOf(message.code), "对观众进行重新排序,排序人数:" + listEntity.size() + "   ");
                 break;
             }
             case 1016: {
                 LiveStopSayMsg stopSayMsg = message.getContentEntity(LiveStopSayMsg.class);
                 if (stopSayMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
-                    middleLayout.addMessage(stopSayMsg.getLiveMessage());
-                    onNewChatMessage();
+                    middleLayout.addChatMessage(stopSayMsg.getLiveMessage());
+                    refreshLiveLayout();
                     LiveEnterInfo startInfo = liveRoomInfo.startInfo;
                     startInfo.isStopSay = true;
                     startInfo.stopSayType = String.valueOf(stopSayMsg.stopSayType);
@@ -1668,8 +1668,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         int evenType = micInfo.evenType;
                         if (evenType == 401) {
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：上麦   " + message.content);
-                            middleLayout.addMessage(micInfo.eventMember.getLiveMessage(1006));
-                            onNewChatMessage();
+                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1006));
+                            refreshLiveLayout();
                             updateSeatMember(micInfo.eventMember);
                             tip = ",为上麦消息";
                         } else if (evenType == 402) {
@@ -1678,8 +1678,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
                                 videoView.stopPublish();
                             }
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：下麦   " + message.content);
-                            middleLayout.addMessage(micInfo.eventMember.getLiveMessage(1007));
-                            onNewChatMessage();
+                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1007));
+                            refreshLiveLayout();
                             if (micInfo.eventMember.isMe()) {
                                 if (videoView != null) {
                                     videoView.resetLocalVideo();
@@ -1689,8 +1689,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         } else if (evenType == 400) {
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：申请连麦   " + message.content);
                             if (isReplayMode()) {
-                                middleLayout.addMessage(micInfo.eventMember.getLiveMessage(1005));
-                                onNewChatMessage();
+                                middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1005));
+                                refreshLiveLayout();
                                 tip = ",为申请连麦消息";
                             }
                         } else if (evenType == 403) {
@@ -1711,14 +1711,14 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 if (memberID != roomId && !isSeatOccupied((int) memberID, false)) {
                     break;
                 }
-                middleLayout.addMessage(switchMsg.getLiveMessage());
-                onNewChatMessage();
+                middleLayout.addChatMessage(switchMsg.getLiveMessage());
+                refreshLiveLayout();
                 break;
             }
             case 1020: {
                 SystemNoticeEntity noticeMsg = message.getContentEntity(SystemNoticeEntity.class);
-                middleLayout.addMessage(noticeMsg.getLiveMessage());
-                onNewChatMessage();
+                middleLayout.addChatMessage(noticeMsg.getLiveMessage());
+                refreshLiveLayout();
                 break;
             }
             case 1021: {
@@ -1745,16 +1745,16 @@ public abstract class LiveActivity extends BaseLiveActivity {
             case 1031: {
                 LiveDirectInviteMsg directInviteMsg = message.getContentEntity(LiveDirectInviteMsg.class);
                 if (directInviteMsg != null) {
-                    middleLayout.addMessage(directInviteMsg.getLiveMessage());
-                    onNewChatMessage();
+                    middleLayout.addChatMessage(directInviteMsg.getLiveMessage());
+                    refreshLiveLayout();
                 }
                 break;
             }
             case 1032: {
                 SuperManagerMsgEntity managerMsg = message.getContentEntity(SuperManagerMsgEntity.class);
                 if (managerMsg.isReceived(UserInfoManager.getInstance().getMemberId())) {
-                    middleLayout.addMessage(managerMsg.getLiveMessage());
-                    onNewChatMessage();
+                    middleLayout.addChatMessage(managerMsg.getLiveMessage());
+                    refreshLiveLayout();
                 }
                 break;
             }
@@ -1783,7 +1783,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             case 1034: {
                 LiveInviteMsg liveInviteMsg = message.getContentEntity(LiveInviteMsg.class);
                 if (isReplayMode()) {
-                    middleLayout.showLiveInvite(liveInviteMsg);
+                    middleLayout.showInvite(liveInviteMsg);
                 }
                 break;
             }

@@ -797,7 +797,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                                 giftInfo.setRank(liveGiftMsg.effectSecond);
                                 //恢复动画播放
                                 if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(liveGiftMsg.effect)) {
-                                    secretChatView.getGiftQueue().add(liveGiftMsg.giftID, liveGiftMsg.name,
+                                    secretChatView.getGiftQueue().add(liveGiftMsg.giftID, liveGiftMsg.giftName,
                                             liveGiftMsg.effect, liveGiftMsg.iconMiddle, liveGiftMsg.senderName,
                                             liveGiftMsg.receiverName, "", liveGiftMsg.receiverID + "", false, true, false,
                                             true, System.currentTimeMillis(), liveGiftMsg.giftTopAnnouncement,
