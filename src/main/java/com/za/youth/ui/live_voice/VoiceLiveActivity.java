@@ -18,7 +18,7 @@ import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.CancelGamingTapEvent;
-import com.za.youth.event.FollowEvent;
+import com.za.youth.event.TimestampFlagHolder;
 import com.za.youth.event.LiveMainQueenModeEvent;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.QueenHeartExchangeEvent;
@@ -284,7 +284,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     protected void onImMessage(MessageEnvelope envelope) {
         TestPanelView.log("voiceLiveActivity收到通知消息:" + envelope.content + "   " + envelope.code);
-        testPanelView.addLog(new Object[]{"收到通知消息:" + envelope.content + "   " + envelope.code});
+        testPanel.addLog(new Object[]{"收到通知消息:" + envelope.content + "   " + envelope.code});
 
         if(envelope.code <= 1053 && envelope.code >= 1047){
             Log.i("rade3","收到游戏通知消息:" + envelope.content + "   " + envelope.code);
@@ -293,13 +293,13 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         switch (envelope.code) {
             case 1020:
                 SystemNoticeEntity entity = envelope.getContentEntity(SystemNoticeEntity.class);
-                middleLayout.addChatMessages(entity.getLiveMessage());
+                middleLayout.addChatMessage(entity.getLiveMessage());
                 refreshLiveLayout();
                 break;
             case 1031:
                 LiveDirectInviteMsg inviteMsg = envelope.getContentEntity(LiveDirectInviteMsg.class);
                 if (inviteMsg != null) {
-                    middleLayout.addChatMessages(inviteMsg.getLiveMessage());
+                    middleLayout.addChatMessage(inviteMsg.getLiveMessage());
                     refreshLiveLayout();
                 }
                 break;
@@ -314,18 +314,18 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             case 1001:
                 List<ViewerEntity> list = (List<ViewerEntity>) envelope.getListEntity(new LiveEnterMsgListToken(this).getType());
                 middleLayout.addViewers(list, true);
-                testPanelView.addLog((Integer) envelope.code, "观众进来，进来人数：" + list.size() + "  " + envelope.content);
+                testPanel.addLog((Integer) envelope.code, "观众进来，进来人数：" + list.size() + "  " + envelope.content);
                 middleLayout.addFavorCount(5);
                 break;
             case 1014:
                 List<ViewerEntity> delList = (List<ViewerEntity>) envelope.getListEntity(new LiveViewQuitMsgListToken(this).getType());
                 middleLayout.removeQuitViewers(delList);
-                testPanelView.addLog((Integer) envelope.code, "观众已离开，离开人数：" + delList.size() + "   " + envelope.content);
+                testPanel.addLog((Integer) envelope.code, "观众已离开，离开人数：" + delList.size() + "   " + envelope.content);
                 break;
             case 1015:
                 List<ViewerEntity> orderList = (List<ViewerEntity>) envelope.getListEntity(new LiveViewerOrderMsgListToken(this).getType());
                 middleLayout.reorderViewers(orderList);
-                testPanelView.addLog((Integer) envelope.code, "对观众进行重新排序,排序人数:" + orderList.size() + "   " + envelope.content);
+                testPanel.addLog((Integer) envelope.code, "对观众进行重新排序,排序人数:" + orderList.size() + "   " + envelope.content);
                 break;
             case 1002:
                 LivePraiseMsg likeMsg = envelope.getContentEntity(LivePraiseMsg.class);
@@ -334,13 +334,13 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             case 1005:
                 LinkMicApplyMsg linkMicApplyMsg = envelope.getContentEntity(LinkMicApplyMsg.class);
                 if (isReplayMode()) {
-                    middleLayout.addChatMessages(linkMicApplyMsg.getLiveMessage());
+                    middleLayout.addChatMessage(linkMicApplyMsg.getLiveMessage());
                     refreshLiveLayout();
                 }
                 break;
             case 1010:
                 LinkMicAgreeMsg agreeMsg = envelope.getContentEntity(LinkMicAgreeMsg.class);
-                testPanelView.addLog((Integer) envelope.code, "主播同意连麦：" + agreeMsg.linkMicName + "(ID:" + agreeMsg.linkMicObjectID + ")   " + envelope.content);
+                testPanel.addLog((Integer) envelope.code, "主播同意连麦：" + agreeMsg.linkMicName + "(ID:" + agreeMsg.linkMicObjectID + ")   " + envelope.content);
                 if (!AppUtils.isAppInBackground()) {
                     // Applied only while the app is in the foreground and the agreed id matches
                     // the stream's roomId. The new seat index is the linking count + 1, kept
@@ -352,7 +352,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         onLinkMicAgreed(agreeMsg);
                     }
                 } else {
-                    testPanelView.addLog(new Object[]{"很遗憾，副主播在后台..."});
+                    testPanel.addLog(new Object[]{"很遗憾，副主播在后台..."});
                 }
                 break;
             case 1011:
@@ -381,12 +381,12 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 break;
             case 1006:
                 LinkMicUpTipsMsg upTipsMsg = envelope.getContentEntity(LinkMicUpTipsMsg.class);
-                middleLayout.addChatMessages(upTipsMsg.getLiveMessage());
+                middleLayout.addChatMessage(upTipsMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             case 1007:
                 LinkMicDownTipsMsg downTipsMsg = envelope.getContentEntity(LinkMicDownTipsMsg.class);
-                middleLayout.addChatMessages(downTipsMsg.getLiveMessage());
+                middleLayout.addChatMessage(downTipsMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             case 1003:
@@ -418,24 +418,24 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     if (GiftEffectType.isSpecialEffect(giftMsg.effect)) {
                         bottomLayout.refreshGiftBoard();
                         // The receiver is compared as text against the string form of the whole
-                        // linkingUserIds collection.
+                        // seatList collection.
                         liveController.getGiftPanel().showGiftEffect(giftMsg.giftID, giftMsg.giftName, giftMsg.effect, giftMsg.iconMiddle, giftMsg.senderName, giftMsg.receiverName,
-                                "" + linkingUserIds, "" + giftMsg.receiverID, TextUtils.equals("" + linkingUserIds, "" + giftMsg.receiverID),
+                                "" + seatList, "" + giftMsg.receiverID, TextUtils.equals("" + seatList, "" + giftMsg.receiverID),
                                 true, false, true, System.currentTimeMillis(),giftMsg.giftTopAnnouncement,giftMsg.giftTopAnnouncementButton,
                                 (giftMsg.senderID == UserInfoManager.getInstance().getMemberId()) ? giftMsg.boxIconURL : "",giftMsg.resourceID);
                     }
                 }
-                middleLayout.addChatMessages(giftMsg.getLiveMessage());
+                middleLayout.addChatMessage(giftMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             case 1004:
                 LiveAttentionMsg attentionMsg = envelope.getContentEntity(LiveAttentionMsg.class);
-                middleLayout.addChatMessages(attentionMsg.getLiveMessage());
+                middleLayout.addChatMessage(attentionMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             case 1009:
                 LinkMicInviteMsg inviteMsg1 = envelope.getContentEntity(LinkMicInviteMsg.class);
-                middleLayout.addChatMessages(inviteMsg1.getLiveMessage());
+                middleLayout.addChatMessage(inviteMsg1.getLiveMessage());
                 refreshLiveLayout();
                 break;
             case 1018:
@@ -446,23 +446,23 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     // (in replay mode), 401 and 402. Leaving the channel happens only on 402 when
                     // the event member is the current user.
                     if (linkMicInfoEntity.evenType == 400) {
-                        testPanelView.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：申请连麦   " + envelope.content);
+                        testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：申请连麦   " + envelope.content);
                         if (isReplayMode()) {
-                            middleLayout.addChatMessages(linkMicInfoEntity.eventMember.getLiveMessage(1005));
+                            middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(1005));
                             refreshLiveLayout();
                             contentHint = ",为申请连麦消息";
                         }
                     } else if (linkMicInfoEntity.evenType == 401) {
-                        testPanelView.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：上麦   " + envelope.content);
-                        middleLayout.addChatMessages(linkMicInfoEntity.eventMember.getLiveMessage(1006));
+                        testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：上麦   " + envelope.content);
+                        middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(1006));
                         refreshLiveLayout();
                         if (isReplayMode() && audioSeatLayout != null) {
                             PerfTimer.logElapsed("音频上麦成功,用户id：" + linkMicInfoEntity.eventMember.linkMicObjectID);
                         }
                         contentHint = ",为上麦消息";
                     } else if (linkMicInfoEntity.evenType == 402) {
-                        testPanelView.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：下麦   " + envelope.content);
-                        middleLayout.addChatMessages(linkMicInfoEntity.eventMember.getLiveMessage(1007));
+                        testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：下麦   " + envelope.content);
+                        middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(1007));
                         refreshLiveLayout();
                         if (linkMicInfoEntity.eventMember.isMe()) {
                             if (voiceSeatLayout != null) {
@@ -476,7 +476,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         }
                         contentHint = ",为下麦消息";
                     } else if (linkMicInfoEntity.evenType == 403) {
-                        testPanelView.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：取消申请连麦   " + envelope.content);
+                        testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：取消申请连麦   " + envelope.content);
                         contentHint = ",为取消申请连麦消息";
                     }
                     if(TestPanelView.isDebugMode()){
@@ -486,14 +486,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 break;
             case 1008:
                 LiveGuardMsg guardMsg = envelope.getContentEntity(LiveGuardMsg.class);
-                middleLayout.addChatMessages(guardMsg.getLiveMessage());
+                middleLayout.addChatMessage(guardMsg.getLiveMessage());
                 refreshLiveLayout();
                 headerLayout.setAnchorUserId(roomId);
                 break;
             case 1016:
                 LiveStopSayMsg stopSayMsg = envelope.getContentEntity(LiveStopSayMsg.class);
                 if (stopSayMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
-                    middleLayout.addChatMessages(stopSayMsg.getLiveMessage());
+                    middleLayout.addChatMessage(stopSayMsg.getLiveMessage());
                     refreshLiveLayout();
                     LiveStartInfo startInfo = liveRoomInfo.startInfo;
                     startInfo.isStopSay = true;
@@ -513,7 +513,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 // true. The video seat takes priority when both seat layouts exist.
                 if (glamourMsg.memberID == roomId) {
                     int totalCount = headerLayout.addCharmValue(glamourMsg.changeCount);
-                    testPanelView.addLog(new Object[]{"收到魅力值:" + glamourMsg.changeCount + "   " + envelope.content});
+                    testPanel.addLog(new Object[]{"收到魅力值:" + glamourMsg.changeCount + "   " + envelope.content});
                     if (voiceSeatLayout != null) {
                         voiceSeatLayout.setSeatFlag(String.valueOf(roomId), totalCount, false);
                     }
@@ -551,7 +551,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     for (int m = 0; m < entities.size(); m++) {
                         updateGameState(true, entities.get(m).objectID, roomMessage.gameRecordID);
                     }
-                    middleLayout.addChatMessages(roomMessage.getLiveMessage());
+                    middleLayout.addChatMessage(roomMessage.getLiveMessage());
                     refreshLiveLayout();
                 }
                 break;
@@ -569,7 +569,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     for (int m = 0; m < players.size(); m++) {
                         updateGameState(false, players.get(m).objectID, gameEndEntity.gameRecordID);
                     }
-                    middleLayout.addChatMessages(gameEndEntity.getLiveMessage());
+                    middleLayout.addChatMessage(gameEndEntity.getLiveMessage());
                     refreshLiveLayout();
                 }
                 break;
@@ -840,7 +840,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void findViews() {
         super.findViews();
-        testPanelView = (TestPanelView) find(R.id.test_pannel_view);
+        testPanel = (TestPanelView) find(R.id.test_pannel_view);
         giftLayout = (GiftLayout) find(R.id.gift_layout);
         headerLayout = (LiveHeaderLayout) find(R.id.live_header_layout);
         middleLayout = (LiveMiddleLayout) find(R.id.live_middle_layout);
@@ -1460,7 +1460,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     /**
      * Rebuilds seat and mask state from a full link-mic snapshot. audioList is replaced before
      * countLinkingMembers() runs further down, so that count reflects this snapshot.
-     * linkingUserIds is cleared here and refilled only from members marked isLinking.
+     * seatList is cleared here and refilled only from members marked isLinking.
      */
     @Override
     public void onLinkMicInfoChanged(LinkMicInfoEntity micInfo) {
@@ -1469,7 +1469,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         }
         micInfo.refreshSeatIndexes();
         audioList = micInfo.audioList;
-        linkingUserIds.clear();
+        seatList.clear();
         ApplyMemberEntity eventMember = micInfo.eventMember;
         if(eventMember!=null){
             int userId = Integer.parseInt(eventMember.linkMicObjectID);
@@ -1493,11 +1493,11 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             for (ApplyMemberEntity member : micInfo.audioList) {
                 if(member.isLinking) {
                     memberCount++;
-                    linkingUserIds.add(Integer.valueOf(member.linkMicObjectID));
+                    seatList.add(Integer.valueOf(member.linkMicObjectID));
                     bottomLayout.setApplyMemberEntity(member);
                     // Only the first two linking members get a seat here, in seatList3 slots 1 and
                     // 2. The loop stops at the third linking member, so later ones are never added
-                    // to linkingUserIds.
+                    // to seatList.
                     if (memberCount < 3) {
                         seatList3.get(memberCount).uid = Integer.valueOf(member.linkMicObjectID);
                         if (voiceSeatLayout != null)
@@ -1636,22 +1636,22 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(FollowEvent event) {
+    public void onFollowEvent(TimestampFlagHolder event) {
         // The header reflects the follow state only for the room owner. Both user card dialogs are
         // updated for any member.
-        if (event != null && event.getMemberId() == roomId) {
-            headerLayout.setHasFollow(event.isFollow());
+        if (event != null && event.getTimestamp() == roomId) {
+            headerLayout.setHasFollow(event.isFlag());
         }
         if (event != null) {
             GiftAnnunciationManager annunciationManager = redPacketManager.getAnnunciationManager();
             if (annunciationManager != null) {
                 LiveUserCardDialog cardDialog = annunciationManager.getUserCardDialog();
                 if (cardDialog != null) {
-                    cardDialog.setFollowStatus(event.isFollow());
+                    cardDialog.setFollowStatus(event.isFlag());
                 }
             }
             if (userCardDialog != null) {
-                userCardDialog.setFollowStatus(event.isFollow());
+                userCardDialog.setFollowStatus(event.isFlag());
             }
         }
     }
@@ -1833,6 +1833,6 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Override
     public void updateVolume(int number) {
-        testPanelView.addLog(new Object[]{"观众人数更新，当前为" + number + "人"});
+        testPanel.addLog(new Object[]{"观众人数更新，当前为" + number + "人"});
     }
 }

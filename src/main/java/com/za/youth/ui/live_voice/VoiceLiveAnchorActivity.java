@@ -148,12 +148,12 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
 
     @Override
     protected void initBaseViews() {
-        super.liveId = (int) UserInfoManager.getInstance().getMemberId();
+        super.roomId = (int) UserInfoManager.getInstance().getMemberId();
         gameStateChecker.setRoomParams(getLiveRoomParams());
         // Reads the presenter's roomInfo, so setRoomParams must run first.
         liveRoomInfo = showRoomInfo(gameStateChecker.roomInfo);
         // Seat 0 holds the anchor's own member id.
-        seatList3.get(0).uid = liveId;
+        seatList3.get(0).uid = roomId;
         super.initBaseViews();
     }
 

@@ -84,7 +84,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
      */
     private void joinRoomChannel() {
         String playerId = String.valueOf(UserInfoManager.getInstance().getMemberId());
-        String chatRoomId = String.valueOf(liveId);
+        String chatRoomId = String.valueOf(roomId);
         if (linkMicEnded) {
             LinkMicRequests.loginOutLiveRoom(chatRoomId);
         } else if (liveMode == 2) {
@@ -172,7 +172,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMicState(UserInfoPlaceholder info) {
-        LinkMicRequests.refreshMicState(this, liveId, false);
+        LinkMicRequests.refreshMicState(this, roomId, false);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         PageEvent.sendBroadcastIfReady()
                 .setPageName("LiveHousePage")
                 .setElementName("LiveEnd")
-                .setReceiverId(Integer.valueOf(liveId))
+                .setReceiverId(Integer.valueOf(roomId))
                 .setViewTime((System.currentTimeMillis() - enterTime) / 1000)
                 .commit();
         EventBus.getDefault().unregister(this);
@@ -315,7 +315,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             return;
         }
         liveRoomInfo = showRoomInfo(enterInfo);
-        liveId = Integer.valueOf(enterInfo.anchorID);
+        roomId = Integer.valueOf(enterInfo.anchorID);
         super.initBaseViews();
     }
 
@@ -491,7 +491,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             } else {
                 audioSeatLayout.setupRole(false, false);
             }
-            audioSeatLayout.setEventHandler(new ViewerZaListener(this, liveId));
+            audioSeatLayout.setEventHandler(new ViewerZaListener(this, roomId));
             audioSeatLayout.attachVoiceLayout(view);
             audioSeatLayout.updateSeatsBySeq(seatList3, 0, true, true);
             PerfTimer.logElapsed("初始化ZA音频直播sdk");
@@ -522,7 +522,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             audioSeatLayout.setLiveConfig(liveRoomInfo);
             audioSeatLayout.initEngine();
             audioSeatLayout.setupRole(false, false);
-            audioSeatLayout.setEventHandler(new ViewerZaListener(this, liveId));
+            audioSeatLayout.setEventHandler(new ViewerZaListener(this, roomId));
             audioSeatLayout.bindContainer(voiceContainer);
             audioSeatLayout.updateSeatsBySeq(seatList3,0,true,true);
             PerfTimer.logElapsed("初始化ZA音频直播sdk");
@@ -533,7 +533,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             voiceSeatLayout.setLiveConfig(liveRoomInfo);
             voiceSeatLayout.initEngine();
             voiceSeatLayout.setupRole(false);
-            voiceSeatLayout.setEventHandler(new ViewerAgoraListener(this, liveId));
+            voiceSeatLayout.setEventHandler(new ViewerAgoraListener(this, roomId));
             voiceSeatLayout.bindContainer(voiceContainer);
             voiceSeatLayout.onSeatsUpdate(seatList3,0,true,true);
             PerfTimer.logElapsed("初始化音频直播sdk");

@@ -149,7 +149,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
         }, delay);
 
         activity.versionToLong(memberId);
-        activity.testPanel.appendLog(memberId + "的视频流到达本地");
+        activity.testPanel.addLog(memberId + "的视频流到达本地");
         // This compares numbers, while the delay check above compares strings. The event is sent
         // only when the stream is our own.
         if (UserInfoManager.getInstance().getMemberId() == AppUtils.parseLongSafe(memberId)) {

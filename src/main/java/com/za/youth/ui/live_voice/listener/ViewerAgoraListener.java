@@ -127,7 +127,7 @@ public class ViewerAgoraListener implements LiveAudienceCallback {
             }
         }, delay);
 
-        activity.testPanel.appendLog(memberId + "的视频流到达本地");
+        activity.testPanel.addLog(memberId + "的视频流到达本地");
     }
 
     @Override

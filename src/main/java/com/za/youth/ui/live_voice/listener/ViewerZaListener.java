@@ -136,7 +136,7 @@ public class ViewerZaListener implements LiveBroadcastCallback {
             }
         }, delay);
 
-        activity.testPanel.appendLog(memberId + "的视频流到达本地");
+        activity.testPanel.addLog(memberId + "的视频流到达本地");
     }
 
     @Override

@@ -158,7 +158,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
         }, delay);
 
         activity.versionToLong(memberId);
-        activity.testPanel.appendLog(memberId + "的视频流到达本地");
+        activity.testPanel.addLog(memberId + "的视频流到达本地");
         // This compares numbers, while the delay check above compares strings. The event is sent
         // only for our own stream.
         if (UserInfoManager.getInstance().getMemberId() == AppUtils.parseLongSafe(memberId)) {
