@@ -33,7 +33,7 @@ import com.za.youth.ui.live_video.business.link_mic.MicQueueManager;
 import com.za.youth.ui.live_video.business.live_start.model.LiveStartInfo;
 import com.za.youth.ui.live_video.business.live_start.model.LiveUserInfo;
 import com.za.youth.ui.live_video.business.room.AnchorInfo;
-import com.za.youth.ui.live_video.business.gift.display.GiftDisplay;
+import com.za.youth.ui.live_video.business.giftqueue.queue.VoiceGiftQueue;
 import com.za.youth.ui.live_video.business.gift.GiftInfo;
 import com.za.youth.ui.live_video.business.animation.GiftInfoConverter;
 import com.za.youth.ui.live_video.dialog.GameTipsPopup;
@@ -132,7 +132,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     private BaseMicWindow linkBoardDialog;	// 连麦板弹窗
     private GiftLayout giftLayout;
-    private GiftDisplay giftController;		// 礼物舞台处理器
+    private VoiceGiftQueue giftController;		// 礼物舞台处理器
     private GiftListLoader liveAudioController;
 
     /**
@@ -413,7 +413,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     GiftInfo giftInfo = GiftInfoConverter.convert(giftMsg);
                     giftInfo.setFlagged(giftMsg.effect);
                     giftInfo.setRank(giftMsg.effectSecond);
-                    giftController.enqueue(giftInfo);
+                    giftController.addGift(giftInfo);
 
                     if (GiftEffectType.isSpecialEffect(giftMsg.effect)) {
                         bottomLayout.refreshGiftBoard();
@@ -1244,7 +1244,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         bottomLayout.setAnchorId(roomId);
 
         headerLayout.setAnchorUserId(roomId);
-        giftController = new GiftDisplay(giftLayout, this);
+        giftController = new VoiceGiftQueue(giftLayout, this);
         bottomLayout.setGiftController(giftController);
 
         if (!isReplayMode()) {
