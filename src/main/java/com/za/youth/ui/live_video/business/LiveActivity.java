@@ -674,7 +674,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (pausedByStop && !AppUtils.isAppInBackground()) {
             pausedByStop = false;
             if (getRole() == 1 || getRole() == 4) {
-                linkMicRequests.reportAppRunStatus(1, roomId);
+                LinkMicRequests.reportAppRunStatus(1, roomId);
             }
         }
         if (videoView != null) {
@@ -700,7 +700,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
             pausedByStop = true;
             if (getRole() == 1 || getRole() == 4) {
-                linkMicRequests.reportAppRunStatus(0, roomId);
+                LinkMicRequests.reportAppRunStatus(0, roomId);
             }
         }
         super.onStop();
@@ -1002,8 +1002,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * first load in queen mode with a non-empty URL.
      */
     @Override
-    public void onSpecialEffectLoaded(LiveRoomEntity roomEntity, boolean refresh) {
-        super.onSpecialEffectLoaded(roomEntity, refresh);
+    public void onEnterLiveRoom(LiveRoomEntity roomEntity, boolean refresh) {
+        super.onEnterLiveRoom(roomEntity, refresh);
         if (maskLayout != null) {
             HashMap<String, SpecialEffectStyleEntity> anchorSpecialEffectMap = roomEntity.anchorSpecialEffectMap;
             if (anchorSpecialEffectMap != null && anchorSpecialEffectMap.get("6") != null) {
@@ -1032,7 +1032,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * Without a gift requirement the viewer permission check runs directly.
      */
     @Override
-    public void onGiftPromptLoaded(GiftPrompt profileInfo) {
+    public void showProfile(GiftPrompt profileInfo) {
         this.profileInfo = profileInfo;
         if (profileInfo != null && profileInfo.needGift) {
             showLinkApplyDialog();
@@ -1048,7 +1048,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      */
     protected void updateDanmakuLayout(int place, int seatHeight, boolean isVideoSoft) {
         if (middleLayout == null) {
-            LoggerFactory.createLogger("live").warn("mDanmakuLayout has not init");
+            LoggerFactory.createLogger("live").log("mDanmakuLayout has not init");
             return;
         }
 
@@ -1378,7 +1378,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * the base class.
      */
     @Override
-    protected void onReceiveNotifyMessage(MessageEnvelope message) {
+    protected void onImMessage(MessageEnvelope message) {
         TestPanelView.record("收到通知消息:" + message.content + "   " + message.code);
         testPanel.addLog(new Object[]{"收到通知消息:" + message.content + "   " + message.code});
         int code = message.code;
@@ -1453,7 +1453,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 break;
             }
             case 1001: {
-                List listEntity = (List) message.getListEntity(new ViewerEnterTypeToken(this).getType());
+                List listEntity = (List) message.getListEntity(new EnterMsgListToken(this).getType());
                 middleLayout.addViewers(listEntity, true);
                 testPanel.addLog(Integer.valueOf(message.code), "观众进来，进来人数：" + listEntity.size());
                 middleLayout.refreshViewers(5);
@@ -1621,13 +1621,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 break;
             }
             case 1014: {
-                List listEntity = (List) message.getListEntity(new ViewerLeaveTypeToken(this).getType());
+                List listEntity = (List) message.getListEntity(new QuitMsgListToken(this).getType());
                 middleLayout.removeQuitViewers(listEntity);
                 testPanel.addLog(Integer.valueOf(message.code), "观众已离开，离开人数：" + listEntity.size() + "   ");
                 break;
             }
             case 1015: {
-                List listEntity = (List) message.getListEntity(new ViewerSortTypeToken(this).getType());
+                List listEntity = (List) message.getListEntity(new OrderMsgListToken(this).getType());
                 middleLayout.reorderViewers(listEntity);
                 testPanel.addLog(Integer.valueOf(message.code), "对观众进行重新排序,排序人数:" + listEntity.size() + "   ");
                 break;
@@ -1646,7 +1646,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         // mic, with the anchor id passed for both ids.
                         if (mode == 3 || mode == 5) {
                             String anchorId = String.valueOf(roomId);
-                            linkMicRequests.leaveMic(anchorId, anchorId, false, micState);
+                            LinkMicRequests.cancelLinkMic(anchorId, anchorId, false, micState);
                         }
                     }
                 }
@@ -1793,7 +1793,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 break;
             }
             default:
-                super.onReceiveNotifyMessage(message);
+                super.onImMessage(message);
                 break;
         }
     }
