@@ -265,7 +265,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     .setAccessPointDesc("聊天按钮曝光")
                     .setExtInt1(!isSelfProfile() ? 3 : 2)
                     .setExtString1(String.valueOf(userId))
-                    .setExtString2(String.valueOf(headerView.trackValue))
+                    .setExtString2(String.valueOf(headerView.castleGrade))
                     .send();
         } else {
             likeOrChatBtn.setImageResource(R.drawable.profile_like_btn);
@@ -275,7 +275,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     .setAccessPointDesc("喜欢按钮曝光")
                     .setExtInt1(!isSelfProfile() ? 3 : 2)
                     .setExtString1(String.valueOf(userId))
-                    .setExtString2(String.valueOf(headerView.trackValue))
+                    .setExtString2(String.valueOf(headerView.castleGrade))
                     .send();
         }
     }
@@ -302,14 +302,14 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                 // own.
                 if (chatMode) {
                     openEmailChat();
-                    CastleEventReporter.reportLikeOrChat(3, userId, headerView.trackValue);
+                    CastleEventReporter.reportDisabledSceneClick(3, userId, headerView.castleGrade);
                     AccessPointEvent.sendBroadcastIfReady()
                             .setResourceKey("SFCastleMainScene")
                             .recordCount(28)
                             .setAccessPointDesc("聊天按钮点击")
                             .setExtInt1(!isSelfProfile() ? 3 : 2)
                             .setExtString1(String.valueOf(userId))
-                            .setExtString2(String.valueOf(headerView.trackValue))
+                            .setExtString2(String.valueOf(headerView.castleGrade))
                             .send();
                 } else {
                     ProfileLikeHelper.likeUser(userId, 3, this, new ProfileRefreshListener(this));
@@ -319,7 +319,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                             .setAccessPointDesc("喜欢按钮点击")
                             .setExtInt1(!isSelfProfile() ? 3 : 2)
                             .setExtString1(String.valueOf(userId))
-                            .setExtString2(String.valueOf(headerView.trackValue))
+                            .setExtString2(String.valueOf(headerView.castleGrade))
                             .send();
                 }
                 // The tip is hidden after either action, whether or not the like request succeeds.

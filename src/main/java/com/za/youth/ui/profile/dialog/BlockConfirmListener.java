@@ -16,8 +16,8 @@ class BlockConfirmListener
     @Override
     public void onSureBtnClick() {
         // If the header or its block manager is missing, confirming does nothing.
-        if ((owner.headerView != null) && (owner.headerView.blockManager != null)) {
-            owner.headerView.blockManager.changeBlockState(owner.headerView.objectId);
+        if ((owner.headerView != null) && (owner.headerView.presenter != null)) {
+            owner.headerView.presenter.updateCastleState(owner.headerView.userId);
         }
     }
 

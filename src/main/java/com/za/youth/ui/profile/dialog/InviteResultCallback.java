@@ -32,15 +32,15 @@ class InviteResultCallback
                 // Updates the local isInHall flag so the checks in ProfileMoreDialog.onClick match
                 // the new state without reloading.
                 owner.headerView.userProfile.isInHall = true;
-                CastleEventReporter.reportInviteToHallSuccess(
+                CastleEventReporter.reportDisabledButtonExposure(
                         owner.headerView.getSource(),
-                        owner.headerView.objectId,
-                        owner.headerView.reportExtra);
+                        owner.headerView.userId,
+                        owner.headerView.castleGrade);
             } else {
                 owner.headerView.userProfile.isInHall = false;
-                CastleEventReporter.reportRemoveFromHallSuccess(owner.headerView.getSource(),
-                        owner.headerView.objectId,
-                        owner.headerView.reportExtra);
+                CastleEventReporter.reportDisabledSceneExposure(owner.headerView.getSource(),
+                        owner.headerView.userId,
+                        owner.headerView.castleGrade);
             }
 
             // Rebuilds the menu texts, then posts an event carrying the logged-in user's member

@@ -28,7 +28,7 @@ class ItemClickListener implements DragRecyclerView.OnItemClickListener {
                 break;
             default:
                 // The int cast keeps only the low 32 bits of memberID.
-                CastleEventReporter.reportHallExposure(info.growingStatus, (int) info.memberID, UserInfoManager.getInstance().getMemberId(), info.castleGrade);
+                CastleEventReporter.reportHallExposure(info.growingStatus, (int) info.memberID, UserInfoManager.getInstance().getMemberId(), (int) info.castleGrade);
                 break;
         }
         com.alibaba.android.arouter.facade.Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");

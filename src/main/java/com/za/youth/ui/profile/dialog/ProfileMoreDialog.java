@@ -42,7 +42,7 @@ public class ProfileMoreDialog implements View.OnClickListener {
         // by position.
         bottomMenu.setButtonIds(new int[]{2, 3})
                 .setButtonTexts(new String[]{context.getString(R.string.report),
-                        headerView.blockManager.isBlocked() ? context.getString(R.string.cancel_block) : context.getString(R.string.block_this_man)});
+                        headerView.presenter.isModelReady() ? context.getString(R.string.cancel_block) : context.getString(R.string.block_this_man)});
     }
 
     private void showRemoveFromCastleConfirm() {
@@ -72,9 +72,9 @@ public class ProfileMoreDialog implements View.OnClickListener {
                 if ((headerView != null) && (headerView.userProfile != null)
                         && (!headerView.userProfile.isInHall)) {
                     requestInviteOrRemove(0);
-                    CastleEventReporter.reportInviteToHallClick(headerView.getSource(),
-                            headerView.objectId,
-                            headerView.reportExtra);
+                    CastleEventReporter.reportDisabledButtonClick(headerView.getSource(),
+                            headerView.userId,
+                            headerView.castleGrade);
                 }
                 break;
 
@@ -89,9 +89,9 @@ public class ProfileMoreDialog implements View.OnClickListener {
                         showRemoveFromCastleConfirm();
                     }
                     // The remove click is reported in both branches, even when removal is refused.
-                    CastleEventReporter.reportRemoveFromHallClick(headerView.getSource(),
-                            headerView.objectId,
-                            headerView.reportExtra);
+                    CastleEventReporter.reportDisabledListItemClick(headerView.getSource(),
+                            headerView.userId,
+                            headerView.castleGrade);
                 }
                 break;
             default:
@@ -102,10 +102,10 @@ public class ProfileMoreDialog implements View.OnClickListener {
     private void showBlockConfirm() {
         // Both texts follow the current block state. The sure button reuses the menu label, e.g.
         // "cancel block" while blocked.
-        String s = headerView.blockManager.isBlocked()
+        String s = headerView.presenter.isModelReady()
                 ? context.getString(R.string.sure_cancel_block)
                 : context.getString(R.string.sure_block);
-        String ex = headerView.blockManager.isBlocked()
+        String ex = headerView.presenter.isModelReady()
                 ? context.getString(R.string.cancel_block)
                 : context.getString(R.string.block_this_man);
         AppCommonDialog alertDialog = AppCommonDialog.create(context);
@@ -121,7 +121,7 @@ public class ProfileMoreDialog implements View.OnClickListener {
         if ((context instanceof BaseActivity) && (headerView != null)) {
             ReportHelper.showReportDialog((BaseActivity) context,
                     3,
-                    headerView.objectId,
+                    headerView.userId,
                     null,
                     new ReportToastListener(this));
         }
@@ -140,7 +140,7 @@ public class ProfileMoreDialog implements View.OnClickListener {
 
         // All three header fields are required, because setupMenu and the click handlers
         // dereference them.
-        if ((headerView == null) || (headerView.blockManager == null)
+        if ((headerView == null) || (headerView.presenter == null)
                 || (headerView.userProfile == null)) {
             return;
         }
@@ -149,7 +149,7 @@ public class ProfileMoreDialog implements View.OnClickListener {
         bottomMenu = BaseBottomPopupWindow.Companion.newInstance();
         DialogFragment fragment = bottomMenu.setButtonIds(new int[]{2, 3})
                 .setButtonTexts(new String[]{context.getString(R.string.report),
-                        headerView.blockManager.isBlocked() ? context.getString(R.string.cancel_block) : context.getString(R.string.block_this_man)})
+                        headerView.presenter.isModelReady() ? context.getString(R.string.cancel_block) : context.getString(R.string.block_this_man)})
                 .setButtonClickListener(this);
         FragmentManager manager = ((FragmentActivity)context).getSupportFragmentManager();
         fragment.show(manager, "other_profile_report");
@@ -167,7 +167,7 @@ public class ProfileMoreDialog implements View.OnClickListener {
 
         ProfileService service = NetworkManager.createService(ProfileService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.inviteOrRemoveHall(headerView.objectId, action))
+                .request(service.inviteOrRemoveHall(headerView.userId, action))
                 .callback(new InviteResultCallback(this, action));
     }
 }

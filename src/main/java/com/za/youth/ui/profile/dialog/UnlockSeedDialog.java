@@ -217,7 +217,7 @@ public class UnlockSeedDialog extends CommonDialog implements View.OnClickListen
     );
     dialog.show();
 
-    GameManager.getInstance().sendToGame(GameJsonBuilder.buildRawDataJson(builder.extraInfo, response.toString()));
+    GameManager.getInstance().sendToGame(GameJsonBuilder.buildUrlDataJson(builder.extraInfo, response.toString()));
 
     dismiss();
   }

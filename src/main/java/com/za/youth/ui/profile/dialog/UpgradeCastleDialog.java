@@ -144,7 +144,7 @@ public class UpgradeCastleDialog extends CommonDialog implements View.OnClickLis
         if (castleInfo != null && castleInfo.castleGradeInfo != null) {
             CastleLoader loader = ResourceManager.getInstance().getLoader(CastleLoader.class);
             // The cover is keyed by skin file id plus "_" and the grade, so grade 3 gives "_3".
-            loader.loadResource(castleInfo.castleSkinFileID, "castle_upgrade_image", "_" + castleInfo.castleGradeInfo.grade, null, new CastleCoverLoadCallback(this), false, null);
+            loader.loadCastleResource(castleInfo.castleSkinFileID, "castle_upgrade_image", "_" + castleInfo.castleGradeInfo.grade, null, new CastleCoverLoadCallback(this), false, null);
             levelText.setText(App.getInstance().getString(R.string.castle_level, castleInfo.castleGradeInfo.grade));
             // Grade 10 and above counts as maxed. The tip takes a 25dp bottom margin in place of
             // the hidden upgrade section.

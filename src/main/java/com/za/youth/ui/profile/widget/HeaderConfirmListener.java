@@ -14,7 +14,7 @@ class HeaderConfirmListener implements AppCommonDialog.OnDialogClickListener {
 
     @Override
     public void onSureBtnClick() {
-        owner.presenter.handleConfirm(owner.userId);
+        owner.presenter.unfollow(owner.userId);
     }
 
     @Override

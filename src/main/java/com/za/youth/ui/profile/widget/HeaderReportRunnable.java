@@ -17,6 +17,6 @@ class HeaderReportRunnable implements Runnable {
 
     @Override
     public void run() {
-        CastleEventReporter.trackItemShow(position, owner.getSource(), owner.userId, owner.sceneType);
+        CastleEventReporter.reportSceneExposure(position, owner.getSource(), owner.userId, owner.castleGrade);
     }
 }

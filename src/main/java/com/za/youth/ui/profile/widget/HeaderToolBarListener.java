@@ -41,7 +41,7 @@ class HeaderToolBarListener implements ProfileToolBar.ToolBarListener {
                     .withInt("show_tab_position", 0)
                     .navigation();
             EventBusUtil.post(new LeaveCastleEvent());
-            CastleEventReporter.trackGoOutHome(owner.getSource(), owner.userId, owner.sceneType);
+            CastleEventReporter.reportFloatingFireworkClick(owner.getSource(), owner.userId, owner.castleGrade);
         }
     }
 

@@ -36,6 +36,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.blacklist.wrapper.DefaultBlockController;
 import com.za.youth.castle.resource.ResourceManager;
 import com.za.youth.castle.resource.loader.CastleLoader;
+import com.za.youth.castle.resource.model.ResourceDetail;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.CpBecomeEvent;
 import com.za.youth.event.DownloadEvent;
@@ -636,16 +637,21 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         if (TextUtils.isEmpty(skinTag)) {
             return;
         }
-        ResourceManager.getInstance().getLoader(CastleLoader.class).loadResource(skinTag, imageKey, suffix, colorKeys,
-                new CastleLoader.ResourceCallback() {
+        ResourceManager.getInstance().getLoader(CastleLoader.class).loadCastleResource(skinTag, imageKey, suffix, colorKeys,
+                new CastleLoader.CastleLoadListener() {
                     @Override
-                    public void onLoaded(String backgroundColor, Bitmap cover, HashMap<String, Bitmap> entranceImages) {
+                    public void onDetailLoaded(ResourceDetail detail, boolean isCache) {
                         // ignore results that arrive after the scene changed
-                        if (scene == profileScene) {
+                        if (scene == profileScene && detail != null) {
+                            String backgroundColor = detail.color != null && detail.color.length > 0 ? detail.color[0] : null;
                             setBackgroundColorSafe(baseProfileView, backgroundColor, defaultColor);
-                            applyCover(cover, defaultCoverId);
-                            applyEntranceImages(entranceImages);
+                            applyCover(detail.bitmap, defaultCoverId);
+                            applyEntranceImages(detail.btnIcons);
                         }
+                    }
+
+                    @Override
+                    public void onError(String errorInfo) {
                     }
                 }, !isInMainActivity(), entranceKeys);
     }
@@ -1272,14 +1278,18 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private void showBannedDialog() {
         AppCommonDialog dialog = AppCommonDialog.create(getContext());
         dialog.setContentText("该用户因多人举报，已被封号");
-        dialog.hideCancelButton();
+        dialog.hideCancel();
         dialog.setSureText("确定");
-        dialog.setListener(new AppCommonDialog.Listener() {
+        dialog.setListener(new AppCommonDialog.OnDialogClickListener() {
             @Override
-            public void onRightClick() {
+            public void onSureBtnClick() {
                 if (getContext() instanceof ProfileActivity) {
                     ((ProfileActivity) getContext()).finish();
                 }
+            }
+
+            @Override
+            public void onCancelBtnClick() {
             }
         });
         dialog.show();
@@ -1529,12 +1539,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                     AppCommonDialog dialog = AppCommonDialog.create(getContext());
                     dialog.setContentText("确定不再关注对方?");
                     dialog.setSureText("不再关注");
-                    dialog.setListener(new AppCommonDialog.Listener() {
-                        @Override
-                        public void onRightClick() {
-                            presenter.unFollow(userId);
-                        }
-                    });
+                    dialog.setListener(new HeaderConfirmListener(this));
                     dialog.show();
                 } else {
                     presenter.follow(userId);
