@@ -15,7 +15,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder2;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.followed.adapter.FollowAndFansViewPagerAdapter;
-import com.za.youth.widget.tab.TabIndicatorUtils;
+import com.za.youth.widget.indicator.TabIndicatorUtils;
 import com.talreren.base.frame.activity.BaseFragmentActivity;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class FollowAndFansActivity extends BaseFragmentActivity {
         // The indicator width is reapplied on every start, after the tabs exist.
         super.onStart();
         //设置tablayout的指示器下划线宽度
-        TabIndicatorUtils.setIndicatorWidth(tabLayout, 2);
+        TabIndicatorUtils.setupIndicator(tabLayout, 2);
     }
 
     public String getSource() {

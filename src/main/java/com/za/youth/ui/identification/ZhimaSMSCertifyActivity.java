@@ -3,9 +3,9 @@ package com.za.youth.ui.identification;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.za.youth.R;
-import com.za.youth.base.web.BaseWebViewActivity;
+import com.za.youth.ui.html.BaseHtmlActivity;
 
-public class ZhimaSMSCertifyActivity extends BaseWebViewActivity {
+public class ZhimaSMSCertifyActivity extends BaseHtmlActivity {
 
 
     private final String successUrl = "zayouthjsbridge://ZMSMS";
