@@ -45,7 +45,7 @@ import com.za.youth.ui.live_video.business.live_start.model.LiveUserInfo;
 import com.za.youth.ui.live_video.business.room.AnchorInfo;
 import com.za.youth.ui.live_video.business.welfare_dialog.model.AnchorWelfareInfo;
 import com.za.youth.ui.live_video.business.welfare_dialog.model.AnchorWelfareResponse;
-import com.za.youth.ui.live_video.dialog.ExitLiveDialog;
+import com.za.youth.ui.live_video.dialog.LiveExitConfirmDialog;
 import com.za.youth.ui.live_video.dialog.InviteeCountdownDialog;
 import com.za.youth.ui.live_video.dialog.InviterCountDownDialog;
 import com.za.youth.ui.live_video.dialog.LiveUserProfileDialog;
@@ -225,6 +225,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     private boolean needRefresh;
     boolean pendingShow;
+    boolean shown;
     BitmapDrawable background;
     protected BaseLiveView liveViewPrimary;
     protected LiveStreamView liveViewSecondary;
@@ -237,7 +238,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     protected boolean isPaused;
 
-    ExitLiveDialog exitDialog;
+    LiveExitConfirmDialog exitDialog;
     GroupSession chatManager;
     /**
      * The highest star-change seq applied so far.
@@ -246,13 +247,13 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     /**
      * Added in initImChat and removed in releaseResources.
      */
-    private DataListener imDataListener = new GroupChatListener(this);
+    private DataListener imDataListener = new ImMessageFilter(this);
     boolean firstShow = true;
     private boolean isBlocked = false;
     /**
      * Added in bindListener and removed in releaseResources.
      */
-    protected SessionListener imMessageListener = new NotifyMessageListener(this);
+    protected SessionListener imMessageListener = new ConnectionEventListener(this);
 
     /**
      * Role 1 maps to host and role 4 to guests; every other role is audience. The base getRole
@@ -467,6 +468,21 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.streamKey,
                 new FollowActionListener(this, memberId));
         inviteDialog.showDialog();
+    }
+
+    @Override
+    public void showAnchorProfile(long anchorId) {
+        showInviteDialog(anchorId);
+    }
+
+    @Override
+    public void showUserCard(long memberId) {
+        showInviteDialog(memberId);
+    }
+
+    @Override
+    public void closeLiveRoom() {
+        finishSelf(true);
     }
 
     /**
@@ -1003,8 +1019,8 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     @Override
     public void updateLiveRoomInfo(LiveRoomEntity info) {
         isManager = info.isManager;
-        if (info.getKtvInfo().isSinging() && info.getKtvInfo().getSongMsg() != null) {
-            showKtvSong(info.getKtvInfo().getSongMsg());
+        if (info.getKtvInfo().isPlaying() && info.getKtvInfo().getStartImInfo() != null) {
+            showKtvSong(info.getKtvInfo().getStartImInfo());
         } else {
             startMusicSession(-1);
         }
@@ -1019,14 +1035,14 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         if (liveViewSecondary != null) {
             liveViewSecondary.setQueenInfo(roomId, queenInfo);
         }
-        headerLayout.setRankInfo(info.rankURL, info.rankInfo);
+        headerLayout.updateDayRank(info.rankURL, info.rankInfo);
     }
 
     private void showKtvSong(LiveKtvSongMsg message) {
-        middleLayout.addMessage(message.getLiveMessage(1026));
+        middleLayout.addChatMessage(message.getLiveMessage(1026));
         refreshLiveLayout();
         initMusicController(seatList.size() + 1);
-        musicController.onKtvSongReceived(message);
+        musicController.onKtvStartReceived(message);
     }
 
     @Override
@@ -1035,7 +1051,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         if (fashionWebView != null && !TextUtils.isEmpty(url)) {
             fashionWebView.setVisibility(View.VISIBLE);
             fashionWebView.loadAnimation(url);
-            fashionWebView.post(new FashionViewShowTask(this));
+            fashionWebView.post(new InputLayoutResizeTask(this));
         }
         List<LiveRedPacketMsg> redPacketList = info.redPacketInfoForGiftList;
         if (redPacketList != null && redPacketList.size() > 0) {
@@ -1150,7 +1166,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                         isManager = event.isLiveManager();
                     }
                     if (event.isLiveManager()) {
-                        middleLayout.addMessage(event.getLiveMessage());
+                        middleLayout.addChatMessage(event.getLiveMessage());
                         refreshLiveLayout();
                     }
 
@@ -1270,7 +1286,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 // CP updates for other rooms are ignored.
                 if (info.objectID == roomId) {
                     cpWidget.setCPInfo(info.getMemberCpInfo());
-                    middleLayout.addMessage(info.getLiveMessage());
+                    middleLayout.addChatMessage(info.getLiveMessage());
                     refreshLiveLayout();
                 }
             }
@@ -1320,7 +1336,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     redPacketManager.refreshRedPacketWindow();
                 }
 
-                middleLayout.addMessage(info.getLiveMessage());
+                middleLayout.addChatMessage(info.getLiveMessage());
                 refreshLiveLayout();
                 // The header star count changes only for type 1 packets whose memberID equals
                 // roomId.
@@ -1359,7 +1375,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
 
                 if (giftMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
-                    middleLayout.addMessage(giftMsg.getLiveMessage());
+                    middleLayout.addChatMessage(giftMsg.getLiveMessage());
                 }
             }
             break;
@@ -1385,7 +1401,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 LiveKtvSongMsg songMsg = message.getContentEntity(LiveKtvSongMsg.class);
                 // A song change is dropped when no controller exists.
                 if (musicController != null && songMsg != null) {
-                    musicController.onKtvSongChanged(songMsg);
+                    musicController.onKtvFinishReceived(songMsg);
                 }
             }
             break;
@@ -1396,7 +1412,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
 
 
-                middleLayout.addMessage(info.getLiveMessage(1028));
+                middleLayout.addChatMessage(info.getLiveMessage(1028));
                 refreshLiveLayout();
 
                 // Creates the controller first if needed, since the order is passed to it.
@@ -1456,10 +1472,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                                 dialog.dismiss();
                                 dialog = null;
                             }
-                            bottomLayout.clearGameInvite();
+                            bottomLayout.clearInviterDialog();
 
                             if (gameInviteCardDialog != null) {
-                                gameInviteCardDialog.stopCountDown();
+                                gameInviteCardDialog.cancelCountdown();
                                 gameInviteCardDialog.dismiss();
                                 gameInviteCardDialog = null;
                             }
@@ -1509,7 +1525,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                                         newDialog.setPlayerListJson(playerListJson);
                                         newDialog.setInviterId(agreeNotifyMsg.gameRecordID);
                                         gameInviteDialog = newDialog;
-                                        gameInviteDialog.setInviteListener(new DialogDismissListener(this));
+                                        gameInviteDialog.setDismissListener(new DialogDismissListener(this));
                                         gameInviteDialog.show();
 
                                         // 再更新一次
@@ -1548,9 +1564,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                         if (dialog2 != null) {
                             dialog2.dismiss();
                         }
-                        bottomLayout.clearGameInvite();
+                        bottomLayout.clearInviterDialog();
                         if (gameInviteCardDialog != null) {
-                            gameInviteCardDialog.stopCountDown();
+                            gameInviteCardDialog.cancelCountdown();
                             gameInviteCardDialog.dismiss();
                             gameInviteCardDialog = null;
                         }
@@ -1633,7 +1649,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     redPacketManager.refreshRedPacketWindow();
                 }
 
-                middleLayout.addMessage(redPacketMsg.getLiveMessage());
+                middleLayout.addChatMessage(redPacketMsg.getLiveMessage());
                 refreshLiveLayout();
             }
             break;
@@ -1662,7 +1678,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     notice.content = "请使用最新版本视觉体验功能[可调试]：" + message.code + "   " + message.content;
                 }
                 notice.setSpannableText(new SpannableStringBuilder(notice.content));
-                middleLayout.addMessage(notice);
+                middleLayout.addChatMessage(notice);
                 refreshLiveLayout();
             }
             break;
@@ -1703,7 +1719,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     public void showSystemMessage(LiveMessageEntity message) {
 
-        middleLayout.addMessage(message);
+        middleLayout.addChatMessage(message);
         testPanel.addLog(new Object[]{"收到系统消息:" + message.content + "  " + message.code});
         refreshLiveLayout();
     }
@@ -1715,7 +1731,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         if (!GiftInfo.isSpecialEffect(giftBannerMessage.effect))
             return;
 
-        liveController.getGiftPanel().playGiftEffect(giftBannerMessage.giftID, giftBannerMessage.giftName, giftBannerMessage.effect,
+        liveController.getGiftPanel().add(giftBannerMessage.giftID, giftBannerMessage.giftName, giftBannerMessage.effect,
                 null, giftBannerMessage.senderName, giftBannerMessage.receiverName, "" + roomId,
                 "", true, true,
                 false, false, System.currentTimeMillis(), null, null, "", giftBannerMessage.resourceID);
