@@ -249,8 +249,8 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
                     Postcard p = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
                     p.withString("url", videoFragment.rankUrl);
                     p.navigation(getContext());
-                    AccessPointEvent.obtain().setSource("SFLiveList").setAccessPoint(11)
-                            .setDescription("偶遇页榜单点击")
+                    AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveList").recordCount(11)
+                            .setAccessPointDesc("偶遇页榜单点击")
                             .report();
                 }
                 break;
@@ -259,8 +259,8 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
                 App.mainHandler.post(new LiveMainRunTask(this));
                 followRedDot.setVisibility(View.INVISIBLE);
                 VdsAgent.onSetViewVisibility(followRedDot, View.INVISIBLE);
-                AccessPointEvent.obtain().setSource("SFLiveList").setAccessPoint(10)
-                        .setDescription("偶遇页关注点击")
+                AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveList").recordCount(10)
+                        .setAccessPointDesc("偶遇页关注点击")
                         .report();
                 break;
         }

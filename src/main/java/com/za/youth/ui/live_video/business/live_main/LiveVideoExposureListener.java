@@ -30,7 +30,7 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
         PageEvent pageEvent;
         // This one batch event gathers every ReporterBean built below. It is submitted only if at
         // least one was added.
-        PageEvent pageEvent2 = PageEvent.createBatch();
+        PageEvent pageEvent2 = PageEvent.sendBroadcastIfReady();
         AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
         List<ReporterBean> arrayList = new ArrayList<>();
         if (list != null && fragment.adapter != null && CollectionUtils.isNotEmpty(fragment.adapter.getItems())) {
@@ -56,14 +56,14 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
                         // 位置 0 为头部推荐位
                         if (i == 0) {
                             pageEvent = pageEvent2.setPageName("LiveHomePage").setElementName("HeadRecommendLabelView");
-                            arrayList.add(pageEvent.setOperType(liveRoom.isInLinkMic ? "Linking" : "Waiting").setReceiverId(liveRoom.anchorID).setContentId(liveRoom.anchorID).build());
+                            arrayList.add(pageEvent.setOperType(liveRoom.isInLinkMic ? "Linking" : "Waiting").setReceiverId(liveRoom.anchorID).setContentId(liveRoom.anchorID).createBean());
                         } else {
                             pageEvent = pageEvent2.setPageName("LiveHomePage").setElementName("RecommendListLabelView");
                             // LocId is one less than the position because position 0 is the head
                             // slot. For example, row 3 logs LocId 2 and ExtInt1 4.
-                            arrayList.add(pageEvent.setOperType(liveRoom.isInLinkMic ? "Linking" : "Waiting").setLocId(num.intValue() - 1).setReceiverId(liveRoom.anchorID).setContentId(liveRoom.anchorID).build());
+                            arrayList.add(pageEvent.setOperType(liveRoom.isInLinkMic ? "Linking" : "Waiting").setLocId(num.intValue() - 1).setReceiverId(liveRoom.anchorID).setContentId(liveRoom.anchorID).createBean());
                         }
-                        arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").recordCount(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").build());
+                        arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").recordCount(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").createBean());
                     }
                 }
             }
@@ -78,7 +78,7 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
                     if (CollectionUtils.isEmpty(bannerListResult.list) || bannerListResult.list.get(0) == null) {
                         return;
                     }
-                    arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveListBanner").recordCount(1).setAccessPointDesc("直播列表Banner曝光").setExtInt1(num2.intValue() + 1).setExtString1(bannerListResult.list.get(0).picUrl).build());
+                    arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveListBanner").recordCount(1).setAccessPointDesc("直播列表Banner曝光").setExtInt1(num2.intValue() + 1).setExtString1(bannerListResult.list.get(0).picUrl).createBean());
                 }
                 if (num2.intValue() < fragment.adapter.getItems().size() && (fragment.adapter.getItems().get(num2) instanceof BannerListResult)) {
                     BannerListResult bannerListResult2 = (BannerListResult) fragment.adapter.getItems().get(num2);
@@ -89,7 +89,7 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
                     for (BannerItem bannerItem : bannerListResult2.list) {
                         // 2117: 语音直播间入口
                         if (bannerItem.type == 2117) {
-                            arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").recordCount(5).setAccessPointDesc("视频直播列表中语音直播间入口曝光").build());
+                            arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").recordCount(5).setAccessPointDesc("视频直播列表中语音直播间入口曝光").createBean());
                         }
                     }
                 }

@@ -25,7 +25,7 @@ class LiveVoiceExposureListener implements ScrollListeners.OnScrollListener {
 
     @Override
     public void onExposure(List<Integer> list) {
-        PageEvent pageEvent = PageEvent.createBatch();
+        PageEvent pageEvent = PageEvent.sendBroadcastIfReady();
         AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
         List<ReporterBean> arrayList = new ArrayList<>();
         if (list != null && fragment.adapter != null && CollectionUtils.isNotEmpty(fragment.adapter.getItems())) {
@@ -44,7 +44,7 @@ class LiveVoiceExposureListener implements ScrollListeners.OnScrollListener {
                     if (liveRoom != null) {
                         // ExtInt1 is one-based, so position 0 logs 1. ExtString2 "2" marks the
                         // voice list.
-                        arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").recordCount(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("2").build());
+                        arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").recordCount(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("2").createBean());
                     }
                 }
             }

@@ -185,7 +185,7 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordView, 
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.newPageEvent()
+        PageEvent.sendBroadcastIfReady()
                 .setPageName("WhisperRecordPage")
                 .setElementName("PageView")
                 .send();

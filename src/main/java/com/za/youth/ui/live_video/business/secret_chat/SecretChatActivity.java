@@ -268,7 +268,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 .setPageName("WhisperHomePage")
                 .setElementName("PageView")
                 .setSource(pageName)
-                .post();
+                .send();
     }
 
     private com.za.youth.ui.live_video.live_views.model.LiveConfig liveConfig;
@@ -300,7 +300,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     PageEvent.isBroadcastEnabled()
                             .setPageName("WhisperHomePage")
                             .setElementName("WhisperRecordBtnClick")
-                            .post();
+                            .send();
                     break;
                 case R.id.iv_secret_chat_close:
                     // In debug builds the close button only toggles the test panel and never
@@ -321,7 +321,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     }
                     PageEvent.isBroadcastEnabled()
                             .setPageName(pageName)
-                            .setElementName("LeaveBtnClick").post();
+                            .setElementName("LeaveBtnClick").send();
                     break;
                 default:
             }

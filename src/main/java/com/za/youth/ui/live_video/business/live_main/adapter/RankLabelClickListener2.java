@@ -31,6 +31,6 @@ class RankLabelClickListener2 implements View.OnClickListener {
                 .recordCount(3)
                 .setAccessPointDesc("\u9b45\u529b\u699c\u5355\u6807\u7b7e\u70b9\u51fb")
                 .setExtString1(rankItem.rankTitle)
-                .reportNow();
+                .upload();
     }
 }

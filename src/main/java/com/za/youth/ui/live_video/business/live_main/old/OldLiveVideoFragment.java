@@ -192,7 +192,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 startLiveIfLoggedIn();
             }
 
-            PageEvent.obtain()
+            PageEvent.isBroadcastEnabled()
                     .setPageName("MomentHomePage")
                     .setElementName("LiveStartBtnClick")
                     .send();

@@ -14,7 +14,7 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
 
     @Override
     public void onGiftSelected(int giftPosition, int from, GiftInfo giftInfo) {
-        PageEvent.createClickEvent()
+        PageEvent.isBroadcastEnabled()
                 .setPageName("WhisperIngPage")
                 .setElementName("GiftBoardGiftLabelClick")
                 .addParam(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")

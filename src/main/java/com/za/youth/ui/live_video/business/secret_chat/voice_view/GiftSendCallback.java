@@ -52,7 +52,7 @@ class GiftSendCallback implements GiftManager.CoinBalanceListener {
             PageEvent.createEvent1003()
                     .setPageName("WhisperIngPage")
                     .setElementName("GiftSendSuccess")
-                    .addParam(Integer.valueOf(giftId))
+                    .setContentId(Integer.valueOf(giftId))
                     .send();
         }
     }

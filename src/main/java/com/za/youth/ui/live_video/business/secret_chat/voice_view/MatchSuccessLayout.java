@@ -244,7 +244,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 O2oAudioMatchMessage msg = getImMatchSuccessMsg();
                 if (msg != null) {
                     matchPresenter.requestMatch(msg.fromUserId);
-                    PageEvent.behavior().setPageName("WhisperIngPage").setElementName("FollowBtnClick")
+                    PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("FollowBtnClick")
                             .setOperType(getGenderOperaType()).setReceiverId(msg.fromUserId).report();
                 }
                 break;
@@ -269,7 +269,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 if (getImMatchSuccessMsg() != null) {
                     long userId = getImMatchSuccessMsg().fromUserId;
                     matchPresenter.openChat(userId);
-                    PageEvent.behavior().setPageName("WhisperIngPage").setElementName("ShowFaceBtnClick")
+                    PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("ShowFaceBtnClick")
                             .setOperType(getGenderOperaType()).setReceiverId(userId).report();
                 }
                 break;
@@ -277,7 +277,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 AppState.value = 1003;
                 showGiftBoard();
                 if (getImMatchSuccessMsg() != null) {
-                    PageEvent.behavior().setPageName("WhisperIngPage").setElementName("SentGiftBtnClick")
+                    PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("SentGiftBtnClick")
                             .setReceiverId(getImMatchSuccessMsg().fromUserId).report();
                 }
                 break;
@@ -287,7 +287,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 if (isLeaving) {
                     showLeaveDialog();
                     if (getImMatchSuccessMsg() != null) {
-                        PageEvent.behavior().setPageName("WhisperIngPage").setElementName("LeaveBtnClick")
+                        PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("LeaveBtnClick")
                                 .setReceiverId(getImMatchSuccessMsg().fromUserId).report();
                     }
 
@@ -313,7 +313,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                     ReportHelper.showReportDialog((BaseActivity) getContext(), 2,
                             getImMatchSuccessMsg().fromUserId, null, new ReportCallback(this));
                     if (getImMatchSuccessMsg() != null) {
-                        PageEvent.behavior().setPageName("WhisperIngPage").setElementName("ReportBtnClick")
+                        PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("ReportBtnClick")
                                 .setReceiverId(getImMatchSuccessMsg().fromUserId).report();
                     }
                 }
@@ -589,7 +589,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         isLeaving = false;
         matchPresenter.checkFollow(msg.fromUserId);
         showMatchInfo(msg, false, true);
-        PageEvent.show().setPageName("WhisperIngPage").setElementName("PageView")
+        PageEvent.sendBroadcastIfReady().setPageName("WhisperIngPage").setElementName("PageView")
                 .setReceiverId(msg.fromUserId).setOperType(getGenderOperaType()).report();
     }
 
@@ -600,7 +600,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 O2oAudioMatchMessage msg = getImMatchSuccessMsg();
                 if (msg != null) {
                     startMatch(msg);
-                    PageEvent.event().setPageName("WhisperMatchPage").setElementName("MatchSuccess")
+                    PageEvent.createEvent1003().setPageName("WhisperMatchPage").setElementName("MatchSuccess")
                             .setReceiverId(msg.fromUserId)
                             .report();
                 }
@@ -741,7 +741,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         giftManager.setFreeGiftListener(new MatchSuccessGiftListCallback(this));
         giftBoard.showFullscreen();
         if (getImMatchSuccessMsg() != null) {
-            PageEvent.show().setPageName("WhisperIngPage").setElementName("GiftBoardView").setReceiverId(getImMatchSuccessMsg().fromUserId).report();
+            PageEvent.sendBroadcastIfReady().setPageName("WhisperIngPage").setElementName("GiftBoardView").setReceiverId(getImMatchSuccessMsg().fromUserId).report();
         }
     }
 

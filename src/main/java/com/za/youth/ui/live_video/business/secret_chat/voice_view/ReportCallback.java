@@ -41,7 +41,7 @@ class ReportCallback implements ReportHelper.ReportCallback {
         PageEvent.createEvent1003()
                 .setPageName("WhisperIngPage")
                 .setElementName("ReportSuccess")
-                .addParam(Long.valueOf(layout.getImMatchSuccessMsg().fromUserId))
+                .setReceiverId(Long.valueOf(layout.getImMatchSuccessMsg().fromUserId))
                 .send();
     }
 }
