@@ -31,7 +31,7 @@ import com.za.youth.ui.live_video.business.live_main.popup.FollowPopup;
 import com.za.youth.ui.live_video.business.live_main.model2.LiveConfigFetcher;
 import com.za.youth.ui.live_video.business.live_main.old.OldLiveVideoFragment;
 import com.za.youth.ui.live_video.business.live_main.old.OldLiveVoiceFragment;
-import com.za.youth.ui.live_video.helper.LiveConfigManager;
+import com.za.youth.ui.live_video.helper.LiveConfig;
 import com.za.youth.ui.live_video.widget.LiveMainSecretChatLayout;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.widget.indicator.TabIndicatorUtils;
@@ -341,7 +341,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        if (!wasPaused && presenter != null && TextUtils.isEmpty(LiveConfigManager.getInstance().getAppId())) {
+        if (!wasPaused && presenter != null && TextUtils.isEmpty(LiveConfig.getInstance().getAppId())) {
             presenter.loadLiveConfig();
         }
         wasPaused = true;

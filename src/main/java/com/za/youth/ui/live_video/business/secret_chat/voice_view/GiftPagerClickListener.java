@@ -17,9 +17,9 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
         PageEvent.isBroadcastEnabled()
                 .setPageName("WhisperIngPage")
                 .setElementName("GiftBoardGiftLabelClick")
-                .addParam(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")
-                .addParam(from)
-                .addParam(Integer.valueOf(giftInfo.giftID))
+                .setOperType(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")
+                .setLocId(from)
+                .setContentId(Integer.valueOf(giftInfo.giftID))
                 .send();
         // Gifts with a send privilege need VIP; non-VIP users get the tip and nothing is sent.
         if (giftInfo.hasSendPrivilege() && !UserInfoManager.getInstance().getUser().isVip()) {
