@@ -15,7 +15,7 @@ class EndLiveConfirmListener implements AppCommonDialog.OnDialogClickListener {
         // tag holds the gender set in initBaseViews. Only tag 1 ends the live; any other value
         // just refreshes the live data.
         if (activity.tag == 1) {
-            activity.confirmEndLive();
+            activity.finishSelf(true);
             return;
         }
 

@@ -69,9 +69,9 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     protected void initBaseViews() {
         roomId = (int) UserInfoManager.getInstance().getMemberId();
         LiveRoomInfoEntity roomParams = getRoomParams();
-        imPresenter.setRoomParams(roomParams);
+        gameStateChecker.setRoomParams(roomParams);
         // showRoomInfo dereferences its argument, so the room params must not be null here.
-        liveRoomInfo = showRoomInfo(imPresenter.roomParams);
+        liveRoomInfo = showRoomInfo(gameStateChecker.roomParams);
         tag = UserInfoManager.getInstance().getGender();
         LiveRoomInfoEntity entity = (LiveRoomInfoEntity) getIntent().getSerializableExtra("live_room_params");
         liveRoomInfo = showRoomInfo(entity);
@@ -120,7 +120,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         // Both are set before super.onCreate so any overridden hook it calls finds them.
         // initBaseViews reads both.
         savedState = savedInstanceState;
-        imPresenter = new LiveSwitchPresenter<>(this);
+        gameStateChecker = new LiveSwitchPresenter<>(this);
         super.onCreate(savedInstanceState);
         setLiveMode(1);
 
@@ -141,8 +141,8 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        imPresenter.unregisterEventBus();
-        imPresenter.tryHandleGameEnd(pendingGameEnd);
+        gameStateChecker.unregisterEventBus();
+        gameStateChecker.tryHandleGameEnd(pendingGameEnd);
     }
 
     @Subscribe
@@ -161,7 +161,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     @Override
     public void finishSelf(boolean end) {
         if (end) {
-            anchorPresenter.endLive();
+            LinkMicRequests.endLive();
         }
 
         super.finish();
@@ -348,7 +348,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     protected void onImMessage(MessageEnvelope message) {
         // The presenter sees each message first. The base class gets only the ones it does not
         // handle.
-        if (!imPresenter.handleImMessage(message)) {
+        if (!gameStateChecker.handleImMessage(message)) {
             super.onImMessage(message);
         }
     }

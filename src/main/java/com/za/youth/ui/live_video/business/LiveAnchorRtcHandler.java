@@ -16,7 +16,7 @@ class LiveAnchorRtcHandler extends LiveStreamCallback {
         super.onRtcStats(stats);
         // On every stats tick, if the presenter reports a switch, the activity closes without
         // ending the live.
-        if (activity.imPresenter.isSwitched()) {
+        if (activity.gameStateChecker.isSwitched()) {
             activity.finishSelf(false);
         }
     }

@@ -20,12 +20,12 @@ class LiveRoomExitConsumer implements Consumer<Long> {
     @Override
     public void accept(Long aLong) throws Exception {
         // The emitted Long is ignored. With no game activity open, leave this room and enter the
-        // invited one. Otherwise keep the invite in pendingRoom instead.
+        // invited one. Otherwise keep the invite in mGame for onResume instead.
         if (!GameManager.getInstance().isGameActivityOpen()) {
             activity.finish();
             LiveRoomEntry.enterLiveRoom(roomEntity);
         } else {
-            activity.pendingRoom = roomEntity;
+            activity.mGame = roomEntity;
         }
     }
 
