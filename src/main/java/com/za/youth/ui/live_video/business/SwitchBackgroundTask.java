@@ -22,7 +22,7 @@ class SwitchBackgroundTask implements Runnable {
             return;
         }
         LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
-        activity.middleLayout.addMessage(msg.getBackgroundMessage());
+        activity.middleLayout.addChatMessage(msg.getBackgroundMessage());
         activity.refreshLiveLayout();
     }
 }
