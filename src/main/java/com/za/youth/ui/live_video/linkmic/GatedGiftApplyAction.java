@@ -8,8 +8,8 @@ import com.za.youth.user.UserInfoManager;
 
 /**
  * Runs once the live permission check is ready. A video apply (type 0) with the user's gift switch
- * on becomes a gift link request, and then callback is not used; everything else uses
- * applyForLinkMic.
+ * on goes out as a link request whose answer callback does not get (the server's applyForLinkMic
+ * is the only link request there is); everything else goes with callback.
  */
 class GatedGiftApplyAction implements LivePermissionHelper.PermissionCallback {
     final ViewerLinkMenu owner;
@@ -29,7 +29,7 @@ class GatedGiftApplyAction implements LivePermissionHelper.PermissionCallback {
     @Override
     public void onReady(Context context) {
         if (type == 0 && UserInfoManager.getInstance().getUser().linkMicGiftSwitch) {
-            LinkMicRequests.sendGiftLinkMic(owner.activity, Long.parseLong(targetId), type);
+            LinkMicRequests.applyForLinkMic(owner.activity, targetId, actionType, type, null);
         } else {
             LinkMicRequests.applyForLinkMic(owner.activity, targetId, actionType, type, callback);
         }

@@ -59,7 +59,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
     private void onLinkButtonClick(int micState) {
         // The branch follows tabType, not micState; cancel and leave use the seat type stored
         // earlier in viewerActivity.micState.
-        String roomID = String.valueOf(viewerActivity.liveRoomInfo.room.roomId);
+        String roomID = String.valueOf(viewerActivity.liveRoomInfo.stream.roomId);
         String memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         switch (tabType) {
             case 2:
@@ -133,7 +133,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
             case 2:
             case 3:
             case 5:
-                String roomID = String.valueOf(viewerActivity.liveRoomInfo.room.roomId);
+                String roomID = String.valueOf(viewerActivity.liveRoomInfo.stream.roomId);
                 requestLink(roomID, "2", 0, new ViewerApplyFallbackListener(this));
                 break;
             case 4:

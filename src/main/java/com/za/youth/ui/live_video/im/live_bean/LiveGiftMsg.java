@@ -22,6 +22,8 @@ public class LiveGiftMsg extends BaseLiveMsg {
     public String iconLarge;
     public String iconMinURL;
     public String name;
+    // the name as the gift messages show it; the room fills it from name when the server leaves it out
+    public String giftName;
 
     public boolean isLinkMicGift;
     public boolean isGameGift;
@@ -106,7 +108,7 @@ public class LiveGiftMsg extends BaseLiveMsg {
         } else {
             mLiveMsg.content = "送";
         }
-        mLiveMsg.extraString = name;
+        mLiveMsg.extraString = giftName;
         mLiveMsg.receiveGiftUrl = iconMinURL;
         mLiveMsg.receiveGiftCount = count;
         mLiveMsg.code = 1003;

@@ -20,10 +20,10 @@ class GiftPagerListener implements GiftPagerAdapter.OnGiftSelectListener {
         // a non-VIP user cannot send.
         PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
                 .setElementName("GiftBoardGiftLabelClick")
-                .setExtString(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")
-                .setExtInt(locId)
-                .setExtValue(Integer.valueOf(g.giftID))
-                .setTargetId(Long.valueOf(layout.anchorId))
+                .setSource(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")
+                .setLocId(locId)
+                .setReceiverId(Integer.valueOf(g.giftID))
+                .setReceiverId(Long.valueOf(layout.anchorId))
                 .report();
         if (g.hasSendPrivilege()) {
             if (UserInfoManager.getInstance().getUser().isVip()) {

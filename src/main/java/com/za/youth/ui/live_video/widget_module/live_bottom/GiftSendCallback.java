@@ -52,8 +52,8 @@ class GiftSendCallback implements GiftManager.CoinBalanceListener {
             // false.
             PageEvent.createEvent1003().setPageName("LiveHousePage")
                     .setElementName("GiftSendSuccess")
-                    .setExtValue(Integer.valueOf(giftId))
-                    .setTargetId(Long.valueOf(layout.anchorId))
+                    .setReceiverId(Integer.valueOf(giftId))
+                    .setReceiverId(Long.valueOf(layout.anchorId))
                     .report();
         }
     }

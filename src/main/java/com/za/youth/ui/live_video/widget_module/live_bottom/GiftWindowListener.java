@@ -20,7 +20,7 @@ class GiftWindowListener implements GiftDialog.GiftWindowListener {
         // the wallet.
         PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
                 .setElementName(giftWindowID == R.id.tv_live_video_gift_window_recharge ? "GiftBoardCoinLabelClick" : "GiftBoardBuyLabelClick")
-                .setTargetId(Long.valueOf(layout.anchorId))
+                .setReceiverId(Long.valueOf(layout.anchorId))
                 .report();
         layout.openMyWallet();
     }
@@ -29,7 +29,7 @@ class GiftWindowListener implements GiftDialog.GiftWindowListener {
     public void onReceiverSelected(LiveUserEntity user) {
         PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
                 .setElementName("GiftBoardWhoLabelClick")
-                .setTargetId(Long.valueOf(layout.anchorId))
+                .setReceiverId(Long.valueOf(layout.anchorId))
                 .report();
     }
 }

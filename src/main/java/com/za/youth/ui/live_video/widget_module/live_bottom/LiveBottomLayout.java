@@ -381,10 +381,10 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             }
 
         }
-        PageEvent.clickEvent().page("LiveHousePage")
-                .event("MsgSendBtnClick")
-                .intExtra(getRoleType())
-                .longExtra(anchorId)
+        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                .setElementName("MsgSendBtnClick")
+                .setOperType(getRoleType())
+                .setReceiverId(anchorId)
                 .send();
     }
 
@@ -424,7 +424,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         initEmojiPager();
         updateGameButton();
 
-        PageEvent.exposureEvent().page("LiveHousePage").event("KtvEntrance").extra(BaseLiveActivity.liveMode == 1 ? "IsHost" : "").extra(liveActivity.roomId).send();
+        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("KtvEntrance").setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "").setReceiverId(liveActivity.roomId).send();
     }
 
     private class BottomClickListener extends ThrottledClickListener {
@@ -444,18 +444,18 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                 case R.id.queen_mode_view:
                     queenMode = !queenMode;
                     LinkMicRequests.updateLiveQueenOpenStatus(liveActivity, queenMode,
-                            liveActivity.liveRoomInfo.roomInfo.queenId);
-                    PageEvent.clickEvent().page("LiveHousePage").event("QueenBtnClick").intExtra(getRoleType()).longExtra(anchorId).send();
+                            liveActivity.liveRoomInfo.stream.pushUrl);
+                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("QueenBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.combin_camera_beauitfy:
                     showBeautifyPopup();
                     break;
                 case R.id.bottom_layout_input_view:
                     ActivityHelper.showKeyboard(getActivity());
-                    PageEvent.clickEvent().page("LiveHousePage")
-                            .event("MsgInputBoxClick")
-                            .intExtra(getRoleType())
-                            .longExtra(anchorId)
+                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                            .setElementName("MsgInputBoxClick")
+                            .setOperType(getRoleType())
+                            .setReceiverId(anchorId)
                             .send();
                     break;
                 case R.id.send_btn:
@@ -493,13 +493,13 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     } else {
                         openMyWallet();
                     }
-                    PageEvent.clickEvent().page("LiveHousePage").event("LightGiftBtnClick").intExtra(getRoleType()).longExtra(anchorId).send();
+                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("LightGiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.gift_view:
                     AppState.value = 1002;
                     showGiftBoard(StringUtils2.isEmpty(userManager.getFirstNonAnchorUser().memberID)
                             || anchorId != UserInfoManager.getInstance().getMemberId(), userManager.getFirstNonAnchorUser().memberID);
-                    PageEvent.clickEvent().page("LiveHousePage").event("GiftBtnClick").intExtra(getRoleType()).longExtra(anchorId).send();
+                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("GiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.iv_playing_games:
                     showGameDialog();
@@ -515,18 +515,18 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     listDialogFragment.setArguments(bundle);
                     FragmentManager fragmentManager = liveActivity.getSupportFragmentManager();
                     listDialogFragment.show(fragmentManager, "KtvMusicListDialogFragment");
-                    PageEvent.clickEvent().page("LiveHousePage")
-                            .event("KtvEntranceClick")
-                            .extra(BaseLiveActivity.liveMode == 1 ? "IsHost" : "")
-                            .extra(liveActivity.roomId)
+                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                            .setElementName("KtvEntranceClick")
+                            .setSource(BaseLiveActivity.liveMode == 1 ? "IsHost" : "")
+                            .setSource(liveActivity.roomId)
                             .send();
                     break;
                 case R.id.link_mic_view:
                     liveView.setLoading(false);
-                    PageEvent.clickEvent().page("LiveHousePage")
-                            .event("LinkBtnClick")
-                            .intExtra(getRoleType())
-                            .longExtra(anchorId).send();
+                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                            .setElementName("LinkBtnClick")
+                            .setOperType(getRoleType())
+                            .setReceiverId(anchorId).send();
                     break;
                 case R.id.room_manager_view:
                     showRoomManager();
@@ -634,10 +634,10 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             giftDialog.showWithAnchor(userManager, resolveGiftUser(showGuide, memberId));
             giftDialog.showFullscreen();
         }
-        PageEvent.exposureEvent().page("LiveHousePage")
-                .event("GiftBoardView")
-                .intExtra(getRoleType())
-                .longExtra(anchorId)
+        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage")
+                .setElementName("GiftBoardView")
+                .setOperType(getRoleType())
+                .setReceiverId(anchorId)
                 .send();
     }
 
@@ -703,6 +703,15 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                 editText.setText(content);
                 editText.setSelection(cursorPos - 1);
             }
+        }
+    }
+
+    /**
+     * Takes the gift board away, so that a special gift's effect shows over the room.
+     */
+    public void hideGiftPanel() {
+        if (giftDialog != null && giftDialog.isShowing()) {
+            giftDialog.dismissSelf();
         }
     }
 
@@ -879,7 +888,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         if (roleType == 1 || roleType == 4) {
             if (UserInfoManager.getInstance().getUser().gender == 1) {
                 queenModeView.setVisibility(VISIBLE);
-                PageEvent.exposureEvent().page("LiveHousePage").event("QueenBtnView").intExtra(getRoleType()).longExtra(anchorId).send();
+                PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("QueenBtnView").setOperType(getRoleType()).setReceiverId(anchorId).send();
             } else {
                 queenModeView.setVisibility(GONE);
             }

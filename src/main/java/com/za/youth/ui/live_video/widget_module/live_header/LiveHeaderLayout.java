@@ -259,7 +259,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                 liveView.closeLiveRoom();
                 PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
                          .setElementName("LeaveBtnClick")
-                         .setLocId(getRoleType())
+                         .setOperType(getRoleType())
                          .setContentId(anchorId)
                          .report();
                 break;
@@ -275,7 +275,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                 }
                 PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
                          .setElementName("GuardBlockClick")
-                         .setLocId(getRoleType())
+                         .setOperType(getRoleType())
                          .setContentId(anchorId)
                          .report();
                 break;

@@ -27,7 +27,7 @@ class LiveMiddleAudienceListener implements LiveViewerAdapter.AudienceClickListe
                     .setElementName("AudienceBlockClick")
                     .setLocId(position)
                     .setReceiverId(user.memberID)
-                    .setRoleType(layout.getRoleType())
+                    .setOperType(layout.getRoleType())
                     .setContentId(layout.anchorId)
                     .report();
         }

@@ -248,7 +248,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
         void onRankChanged();
     }
 
-    private void refreshViewers() {
+    public void refreshViewers() {
         viewers.clear();
 
         // Only the first 50 viewers are shown, while the count text still reports the full size.
