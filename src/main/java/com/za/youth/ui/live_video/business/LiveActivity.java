@@ -88,10 +88,9 @@ import com.za.youth.ui.live_video.linkmic.AnchorLinkMenu;
 import com.za.youth.ui.live_video.linkmic.LinkMicDialog;
 import com.za.youth.ui.live_video.linkmic.ViewerLinkMenu;
 import com.za.youth.ui.live_video.live_views.AgoraVideoLayHolder;
-import com.za.youth.ui.live_video.live_views.BaseVideoLayout;
+import com.za.youth.ui.live_video.live_views.BaseLiveView;
 import com.za.youth.ui.live_video.live_views.LiveVideoLayout;
 import com.za.youth.ui.live_video.live_views.callback.AgoraEventCallback;
-import com.za.youth.ui.live_video.live_views.model.LiveRoomInfo;
 import com.za.youth.ui.live_video.live_views.model.VideoTile;
 import com.za.youth.ui.live_video.madk.VideoMaskLayout;
 import com.za.youth.ui.live_video.presenter.GiftListLoader;
@@ -317,7 +316,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (c != null) {
             c.dismissGiftPanel();
         }
-        BaseVideoLayout v = videoView;
+        BaseLiveView v = videoView;
         if (v != null) {
             v.setListener((AgoraEventCallback) null);
             videoView.muteAllAudio();
@@ -473,7 +472,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     public void openLinkMicDialog() {
-        LiveRoomInfo.StreamInfo setting = liveRoomInfo.stream;
+        com.za.youth.ui.live_video.live_views.model.LiveConfig.StreamSetting setting = liveRoomInfo.stream;
         MicQueueManager.start(this, setting.pushUrl, setting.roomType);
     }
 
@@ -582,7 +581,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (giftTopMargin <= 0) {
             giftTopMargin = DimensionUtils.dpToPx(getActivity(), 186.0f);
         }
-        bottomLayout.setListener(new BottomLayoutListener(this));
+        bottomLayout.checkBalanceThen(new BottomLayoutListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -954,7 +953,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
 
     @Override
-    public void applyOuterGift(GiftPanelInfo entry) {
+    public void onGiftPanelLoaded(GiftPanelInfo entry) {
         bottomLayout.setOuterGift(entry.outsideGift);
         bottomLayout.setCoin(entry.balance);
     }
@@ -1002,8 +1001,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * first load in queen mode with a non-empty URL.
      */
     @Override
-    public void onEnterLiveRoom(LiveRoomEntity roomEntity, boolean refresh) {
-        super.onEnterLiveRoom(roomEntity, refresh);
+    public void showUserCardWithFollow(LiveRoomEntity roomEntity, boolean refresh) {
+        super.showUserCardWithFollow(roomEntity, refresh);
         if (maskLayout != null) {
             HashMap<String, SpecialEffectStyleEntity> anchorSpecialEffectMap = roomEntity.anchorSpecialEffectMap;
             if (anchorSpecialEffectMap != null && anchorSpecialEffectMap.get("6") != null) {
@@ -1456,7 +1455,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 List listEntity = (List) message.getListEntity(new EnterMsgListToken(this).getType());
                 middleLayout.addViewers(listEntity, true);
                 testPanel.addLog(Integer.valueOf(message.code), "观众进来，进来人数：" + listEntity.size());
-                middleLayout.refreshViewers(5);
+                middleLayout.refreshViewers();
                 break;
             }
             case 1002: {
@@ -1655,7 +1654,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             case 1017: {
                 LiveGlamourMsg glamourMsg = message.getContentEntity(LiveGlamourMsg.class);
                 if (glamourMsg.memberID == roomId) {
-                    headerLayout.addGlamour(glamourMsg.changeCount);
+                    headerLayout.addCharmValue(glamourMsg.changeCount);
                     testPanel.addLog(new Object[]{"收到魅力值:" + glamourMsg.changeCount + "   "});
                 }
                 break;
@@ -1899,7 +1898,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onLinkRoomInfo(String groupId, String room) {
+    public void onGiftPanelFail(String groupId, String room) {
 
     }
 

@@ -103,7 +103,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
 
         // The handler gets this activity twice: once as the activity it may finish, once as the
         // LiveStreamCallback base.
-        videoView.createLoadingView(new LiveAnchorRtcHandler(this, this));
+        videoView.setListener(new LiveAnchorRtcHandler(this, this));
         ((LiveVideoLayout)videoView).setEngineEventHandler();
         ((LiveVideoLayout)videoView).toggleLocalVideo(true);
         ((LiveVideoLayout)videoView).enableLocalVideo2(true);

@@ -84,11 +84,11 @@ public class LiveViewerActivity extends LiveActivity {
         if (liveMode == 4 || liveMode == 6) { // 连麦中或连语音中退出
             // Leaving during a link always asks first; an unfollowed viewer gets the dialog that
             // shows anchor data.
-            showExitDialog("退出直播间将终止连麦，确认退出?", !headerLayout.isFollowed());
+            showExitDialog("退出直播间将终止连麦，确认退出?", !headerLayout.isAttentionHidden());
         } else {
             // 3 * 60 * 1000 = 180000 ms. After three minutes an unfollowed viewer gets a follow
             // prompt; otherwise the activity closes at once.
-            if (System.currentTimeMillis() - startTime >= 3 * 60 * 1000 && !headerLayout.isFollowed()) {
+            if (System.currentTimeMillis() - startTime >= 3 * 60 * 1000 && !headerLayout.isAttentionHidden()) {
                 showExitDialog("关注主播，不错过任何一次直播", true);
             } else {
                 finish();
@@ -144,12 +144,12 @@ public class LiveViewerActivity extends LiveActivity {
         liveSdkListener = new MirUserManager(this);
         videoView = new LiveVideoLayout(this);
         liveViewPrimary = videoView;
-        videoView.setUserManager(liveSdkListener);
+        videoView.setBeautyProcessor(liveSdkListener);
         videoView.initLayout(liveRoomInfo);
         videoView.setEngineEventHandler();
         videoView.updateSeats(seatList2, 0, false, true);
         videoView.toggleLocalVideo(true);//打开摄像头
-        videoView.setRtcEventListener(new ViewerRtcEventListener(this, roomId));
+        videoView.setListener(new ViewerRtcEventListener(this, roomId));
         videoView.attachLocalView(videoContainer);//本地摄像头捕捉的画面填充本地视频容器
         PerfTimer.logElapsed("初始化视频直播sdk");
     }
