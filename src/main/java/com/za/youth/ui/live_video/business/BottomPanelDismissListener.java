@@ -16,7 +16,7 @@ import com.za.youth.ui.live_video.widget_module.live_bottom.LiveBottomLayout;
      * Dismisses the game popup, not a gift popup, and only when it exists and is showing.
      */
     @Override
-    public void dismissGiftPopup() {
+    public void onGameClick() {
         if (liveActivity.gamePopup != null && liveActivity.gamePopup.isShowing()) {
             liveActivity.gamePopup.dismiss();
         }

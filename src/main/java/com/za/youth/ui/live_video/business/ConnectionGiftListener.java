@@ -20,7 +20,7 @@ class ConnectionGiftListener implements CommonDialog.DialogCallback {
     @Override
     public void onCancel() {
         // The apply request is sent before the click event is uploaded.
-        activity.applyLinkMic(String.valueOf(activity.roomId), "1", 0);
+        activity.openViewerDialog(String.valueOf(activity.roomId), "1", 0);
         AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveConnectionGift").recordCount(2).setAccessPointDesc("申请上麦弹窗按钮点击").upload();
     }
 }

@@ -25,7 +25,7 @@ import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 
         /**
          * A known status that forbids linking reports onCanLinkChanged(true) and stops; a null
-         * status still sends the agree request.
+         * status still sends the apply request.
          */
         @Override
         public void onReady(Context context) {
@@ -35,6 +35,6 @@ import com.za.youth.ui.live_video.helper.LivePermissionHelper;
                 return;
             }
             // The wallet redirect callback receives this callback as its owner.
-            LinkMicRequests.agreeLinkMic(viewerActivity, roomName, coverUrl, linkMicMode, new WalletRedirectCallback(this));
+            LinkMicRequests.applyForLinkMic(viewerActivity, roomName, coverUrl, linkMicMode, new WalletRedirectCallback(this));
         }
     }

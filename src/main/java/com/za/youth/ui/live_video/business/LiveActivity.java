@@ -821,7 +821,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     /**
      * Only a LiveViewerActivity opens it; direct == 1 is passed as the permission check flag.
      */
-    private void openViewerDialog(String inviteType, String inviteName, int direct) {
+    void openViewerDialog(String inviteType, String inviteName, int direct) {
         if (getActivity() instanceof LiveViewerActivity) {
             LiveViewerActivity activity = ((LiveViewerActivity) getActivity());
             LinkMicCheckCallback2 callback = new LinkMicCheckCallback2(this, activity, inviteType, inviteName, direct);
