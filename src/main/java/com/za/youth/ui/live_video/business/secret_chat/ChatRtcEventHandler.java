@@ -89,9 +89,9 @@ class ChatRtcEventHandler extends ZARtcEventHandler {
     @Override
     public void onRealParamsInfo(int bit_rate, int fps, int watermark) {
         Log.i(SecretChatView.TAG, "onRealParamsInfo");
-        // This reads session.rtcEngine.config, so the engine and its config must already be set
+        // This reads the work thread's app id and engine config, so both must already be set
         // when the engine reports these parameters.
-        RealParamsEntity entity = new RealParamsEntity(session.rtcEngine.config.appId, session.rtcEngine.config.channelId, bit_rate, fps, watermark);
+        RealParamsEntity entity = new RealParamsEntity(session.workThread.getAppID(), session.workThread.getEngineConfig().mChannel, bit_rate, fps, watermark);
         LoggerFactory.createLogger("zartc").log(entity.toString());
     }
 
