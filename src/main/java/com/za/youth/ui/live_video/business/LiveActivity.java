@@ -1015,7 +1015,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     if (status != null) {
                         updateGameStatus(status);
                     }
-                    maskLayout.showAnchorEffect(memberId, true);
+                    maskLayout.setQueen(memberId, true);
                 }
             }
         }
@@ -1393,7 +1393,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     if (memberID == roomId) {
                         maskLayout.setAnchorFile(fashionMsg.fashionFile);
                     } else {
-                        maskLayout.updateFashion(memberID, fashionMsg.fashionFile, true);
+                        maskLayout.updateFashionFile(memberID, fashionMsg.fashionFile, true);
                     }
                 }
                 break;
@@ -1408,7 +1408,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     ArrayList<GamePlayerEntity> players = flattenPlayers(startMsg.groupList);
                     for (int i = 0; i < players.size(); i++) {
                         GamePlayerEntity player = players.get(i);
-                        maskLayout.updateFashion(player.objectID, player.fashionFile, false);
+                        maskLayout.updateFashionFile(player.objectID, player.fashionFile, false);
                         for (ApplyMemberEntity entity : MicQueueManager.getAudioApplyList()) {
                             // Every audio queue entry's linkMicObjectID must be numeric for
                             // Long.parseLong.
@@ -1559,7 +1559,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         user.nickname = agreeMsg.linkMicName;
                         user.avatarURL = agreeMsg.linkMicAvatarURL;
                         user.fashionFile = agreeMsg.fashionFile;
-                        maskLayout.insertUserInfo(agreeMsg.linkMicSeats.size() - 1, user, true, 1);
+                        maskLayout.updateInfoAndStatus(agreeMsg.linkMicSeats.size() - 1, user, true, 1);
                     }
                     // For the local member, seatList2 at index linkMicSeats.size() is filled only
                     // if that tile exists, and updateSeatCount is skipped.
@@ -1615,7 +1615,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                             updateGameStatus(status);
                         }
                     }
-                    maskLayout.updateQueenMode(Long.parseLong(queenMsg.memberID), queenMsg.isQueenOpen, queenMsg.fashionFile);
+                    maskLayout.setQueen(Long.parseLong(queenMsg.memberID), queenMsg.isQueenOpen, queenMsg.fashionFile);
                 }
                 break;
             }

@@ -128,12 +128,12 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         if (queenMode2) {
             bottomLayout.setQueenMode(true);
             EventBusUtil.post(new BooleanHolder(true));
-            maskLayout.markQueenSeat(roomId, true);
+            maskLayout.setQueen(roomId, true);
         }
 
         if (maskLayout != null && getIntent()
                 .getBooleanExtra("switch_live_type", false)) {
-            maskLayout.setMask(0, 3);
+            maskLayout.updateStatusByIndex(0, 3);
         }
 
     }

@@ -145,6 +145,6 @@ public class LiveStreamCallback implements LiveHostCallback {
         // s must be a decimal integer within int range, or parseInt throws before the mask is
         // touched. info is filled but never passed on.
         info.memberID = Integer.parseInt(s);
-        activity.maskLayout.updateMaskState(Long.parseLong(s), 3);
+        activity.maskLayout.updateStatusById(Long.parseLong(s), 3);
     }
 }

@@ -38,7 +38,7 @@ class SeatsRefreshTask implements Runnable {
                     if (request != null) {
                         activity.updateGameStatus(request);
                     }
-                    activity.maskLayout.setQueenOpen(member.memberID, true);
+                    activity.maskLayout.setQueen(member.memberID, true);
                 }
             }
         }
