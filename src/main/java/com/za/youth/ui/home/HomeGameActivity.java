@@ -26,7 +26,6 @@ import com.za.youth.ui.playground.PlaygroundManager;
 import com.za.youth.ui.playground.entity.GameMatchStateEntityNotifyMsg;
 import com.za.youth.ui.playground.entity.GameMatchSuccessEntityNotifyMsg;
 import com.za.youth.ui.profile.manger.GameManager;
-import com.za.youth.ui.profile.manger.GameResourceManager;
 import com.za.youth.ui.profile.widget.FullScreenGameWindow;
 import com.talreren.android.im.business.ImFacade;
 import com.talreren.android.im.business.callback2.DataListener;
@@ -109,7 +108,7 @@ public class HomeGameActivity extends BaseTitleActivity implements HomeDataView 
 
         if (gameData != null) {
             // The resource id is only touched when game data arrived.
-            GameResourceManager.getInstance().setGameId(gameData.resourceID);
+            com.za.youth.ui.profile.manger.GameInfo.getInstance().setGameId(gameData.resourceID);
         }
         gameWindow.attachActivity(this);
     }
@@ -195,7 +194,7 @@ public class HomeGameActivity extends BaseTitleActivity implements HomeDataView 
         // Only state 3 hands the downloaded file to the game; every other download state is
         // ignored.
         if(event.state == 3){
-            GameResourceManager.getInstance().forwardToGame(event.resourceId, event.filePath);
+            com.za.youth.ui.profile.manger.GameInfo.getInstance().forwardToGame(event.resourceId, event.filePath);
         }
     }
 
