@@ -517,8 +517,8 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     listDialogFragment.show(fragmentManager, "KtvMusicListDialogFragment");
                     PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
                             .setElementName("KtvEntranceClick")
-                            .setSource(BaseLiveActivity.liveMode == 1 ? "IsHost" : "")
-                            .setSource(liveActivity.roomId)
+                            .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "")
+                            .setReceiverId(liveActivity.roomId)
                             .send();
                     break;
                 case R.id.link_mic_view:
