@@ -21,8 +21,8 @@ class LiveRoomAdditionCallback extends ResponseCallback<ApiResponse<LiveRoomEnti
             presenter.view.setLiveRoomInfo(response.data, false);
             UserInfoManager.getInstance().setLiveRoomInfo(response.data);
             UserInfoManager.getInstance().setLiveUsers(response.data.specialEffectMap);
-            UserInfoManager.getInstance().setMyDayRankInfo(response.data.myDayRankInfo);
-            UserInfoManager.getInstance().setMyWeekRankInfo(response.data.myWeekRankInfo);
+            UserInfoManager.getInstance().setDayRankInfo(response.data.myDayRankInfo);
+            UserInfoManager.getInstance().setWeekRankInfo(response.data.myWeekRankInfo);
             UserInfoManager.getInstance().setDayRankInfoNum(response.data.dayRankInfoNum);
             UserInfoManager.getInstance().setWeekRankInfoNum(response.data.weekRankInfoNum);
             UserInfoManager.getInstance().setProfile(response.data.wealthInfo);
