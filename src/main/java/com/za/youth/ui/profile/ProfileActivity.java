@@ -206,7 +206,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public void initViewData() {
-        headerView.setProfileData(userId, avatarUrl, nickName, profileScene, profileSource, orchardResourceId);
+        headerView.bindProfileInfo(userId, avatarUrl, nickName, profileScene, profileSource, orchardResourceId);
         Bundle bundle = new Bundle();
         bundle.putLong("user_id", userId);
         fragments = new ArrayList<>();
@@ -355,7 +355,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReInitFarmEvent(ReInitFarmEvent event) {
-        headerView.reInitFarm();
+        headerView.refreshFarmGame();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -444,7 +444,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // onDestroy posts this event with the closing page's hashCode. Every other surviving
         // profile page rebuilds its farm, and the sender is skipped.
         if (holder.value != hashCode())
-            headerView.reInitFarm();
+            headerView.refreshFarmGame();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -472,12 +472,12 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                 CastleMessageMap castleMessageMap = messageEnvelope.getContentEntity(CastleMessageMap.class);
                 if (castleMessageMap == null)
                     return;
-                headerView.updateCastleMessage(castleMessageMap);
+                headerView.showTip(castleMessageMap);
                 break;
             case 116:
                 SeedGrowingInfo seedGrowingInfo = messageEnvelope.getContentEntity(SeedGrowingInfo.class);
                 if (seedGrowingInfo != null && headerView != null)
-                    headerView.updateSeedGrowing(seedGrowingInfo);
+                    headerView.setSeedGrowingInfo(seedGrowingInfo);
                 break;
         }
     }
@@ -531,8 +531,8 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             headerView.dismissPopups();
             // Back first leaves a sub scene and returns to the main scene. Only a back press from
             // the main scene finishes the page.
-            if (headerView.isSubSceneShown()) {
-                headerView.backToMainScene();
+            if (headerView.getProfileScene() != 0) {
+                headerView.backToHome();
                 // Scrolling the view alone does not reset the AppBarLayout behavior. Setting its
                 // offset to 0 also puts the bar back to fully expanded, matching the main scene.
                 appBarLayout.scrollTo(0, 0);
@@ -668,7 +668,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             return;
         MomentLiker liker = new MomentLiker();
         liker.objectID = userId;
-        liker.nickname = headerView.nickname;
+        liker.nickname = headerView.nickName;
         liker.avatarURL = headerView.avatarUrl;
         giftAnimManager.setTargetUser(liker);
         giftAnimManager.showGiftBoard();
@@ -729,8 +729,8 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                 || !(holder.context instanceof ProfileActivity)
                 || !(ActivityStack.getInstance().getTop() instanceof ProfileActivity))
             return;
-        headerView.resetScene();
-        headerView.backToMainScene();
+        headerView.leaveCurrentScene();
+        headerView.backToHome();
     }
 
     private void openEmailChat() {
@@ -739,7 +739,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         com.alibaba.android.arouter.facade.Postcard aRouter = ZARouter.getInstance().getARouter("/email_chat/emailChatActivity");
         aRouter.withLong("memberId", userId);
         // Falls back to the header's loaded values when the intent had no nickname or avatar.
-        aRouter.withString("nickName", nickName == null ? headerView.nickname : nickName);
+        aRouter.withString("nickName", nickName == null ? headerView.nickName : nickName);
         aRouter.withString("source", "UserInfPage");
         aRouter.withString("avatar_url", avatarUrl == null ? headerView.avatarUrl : avatarUrl);
         aRouter.navigation(this);

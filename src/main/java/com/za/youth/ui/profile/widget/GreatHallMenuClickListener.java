@@ -20,7 +20,7 @@ class GreatHallMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored when no listener is set or the entry has no positive objectID.
         if (layout.menuClickListener != null && item.objectID > 0) {
-            layout.menuClickListener.onMemberClick(item);
+            layout.menuClickListener.onMenuItemSelected(item);
         }
     }
 }

@@ -191,10 +191,12 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private SeedWaterInfo waterInfo;
     private String skinTag;
     public CastleGradeInfo castleGradeInfo;
+    String fromPage;
+    long currentAnchorId;
 
     private DataListener imListener = new DataListener() {
         @Override
-        public void handleMessage(MessageEnvelope env) {
+        public void onMessage(MessageEnvelope env) {
             handleImMessage(env);
         }
     };
@@ -1345,19 +1347,16 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      */
     public void setProfileToolbar(ProfileToolBar toolBar) {
         this.toolBar = toolBar;
-        this.toolBar.setListener(new ProfileToolBarAgent.Listener() {
-            @Override
-            public void onStarClick() {
-                new StarMainDialog(getContext(), userProfile.objectID).show();
-            }
+        this.toolBar.setListener(new HeaderToolBarListener(this));
+    }
 
-            @Override
-            public void onBackClick() {
-                if (getContext() instanceof ProfileActivity) {
-                    ((ProfileActivity) getContext()).finish();
-                }
-            }
-        });
+    /**
+     * Where the profile was opened from (the intent's "source") and the anchor of the live room that
+     * opened it, 0 if none.
+     */
+    public void setSourceInfo(String fromPage, long anchorId) {
+        this.fromPage = fromPage;
+        this.currentAnchorId = anchorId;
     }
 
     public void setModuleView(ProfileGuideView view) {
@@ -1771,7 +1770,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     public void setCastleInfo(UserProfile profile) {
         if (profile == null) return;
         if (guideView != null) {
-            guideView.onProfileInfo(profile);
+            guideView.showFollow(profile);
         }
         userProfile = profile;
         setIsLive(profile.onLive);
