@@ -79,7 +79,7 @@ import com.za.youth.ui.live_video.im.live_bean.SystemNoticeEntity;
 import com.za.youth.ui.live_video.im.live_bean.UserFashionUpdateMsg;
 import com.za.youth.ui.live_video.live_views.listener.AudioViewListener;
 import com.za.youth.ui.live_video.live_views.listener.VideoViewListener;
-import com.za.youth.ui.live_video.live_views.model.LiveRoomInfo;
+import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_video.live_views.model.VideoTile;
 import com.za.youth.ui.live_video.madk.MaskInfo;
 import com.za.youth.ui.live_video.presenter.GiftListLoader;
@@ -1274,7 +1274,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * 执行语音连接操作
      */
     public void joinLinkMic(){
-        LiveRoomInfo.StreamSetting streamSetting = liveRoomInfo.stream;
+        LiveConfig.StreamSetting streamSetting = liveRoomInfo.stream;
         MicQueueManager.start(this, streamSetting.pushUrl,streamSetting.roomType);
     }
 

@@ -14,7 +14,7 @@ import com.za.youth.ui.live_video.business.live_main.model.LiveSettings;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
 import com.za.youth.ui.live_video.helper.LiveAppConfig;
-import com.za.youth.ui.live_video.live_views.config.LiveConfig;
+import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
 import com.za.youth.ui.live_voice.widget.LiveVoiceLayout;

@@ -27,7 +27,7 @@ import com.za.youth.ui.live_video.helper.MirUserManager;
 import com.za.youth.ui.live_video.helper.PerfTimer;
 import com.za.youth.ui.live_video.im.live_bean.LinkMicAgreeMsg;
 import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
-import com.za.youth.ui.live_video.live_views.config.LiveConfig;
+import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
