@@ -1,162 +1,180 @@
 package com.za.youth.chat.page;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.za.youth.blacklist.api.BlockController;
+import com.talreren.android.im.business.session2.P2PSession;
+import com.talreren.base.util.MemberList;
+import com.talreren.network.NetworkManager;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.za.youth.blacklist.api.BlockView;
 import com.za.youth.blacklist.impl.BlockControllerImpl;
 import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.framework.upload.impl.MediaUploader;
-import com.za.youth.message.contract.MessageBaseMarker;
 import com.za.youth.message.contract.MessageDataSource;
 import com.za.youth.message.contract.MessageListView;
 import com.za.youth.ui.email_chat.api.EmailChatService;
 import com.za.youth.ui.email_chat.entity.MessageEntity;
 import com.za.youth.ui.message.model.LikeMessageSession;
 import com.za.youth.user.UserInfoManager;
-import com.talreren.android.im.business.model.message.SendableMessage;
-import com.talreren.android.im.business.session2.P2PSession;
-import com.talreren.base.util.MemberList;
-import com.talreren.network.NetworkManager;
-
-import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
-import java.util.UUID;
+import java.util.List;
 
 /**
- * The mail chat with one member: the P2P session's history and new messages fill the data source,
- * text goes straight to the session, voice and photos are uploaded first and sent with their
- * remote address; page info, exception status and blocking go through the backend.
+ * The chat with one member: its messages (history from the IM client page by page, new ones as
+ * they arrive), sending text, voice and photos (media uploaded first, then sent as their URL),
+ * the block state, and the page info that decides the like tip.
  */
-public class ChatPresenter implements MessageBaseMarker, BlockView {
-
-    /**
-     * Upload type of the signing request for chat photos.
-     */
-    static final int PHOTO_FILE_TYPE = 1;
+public class ChatPresenter {
 
     MessageListView view;
-
-    final LifecycleProvider lifecycleProvider;
-
+    final MessageDataSource dataSource = new MessageListManager();
     /**
-     * The chat partner: messages whose receiverId is this id are the user's own.
+     * The member chatted with.
      */
     final long currentUserId;
-
     final String pageSource;
-
-    final MessageDataSource dataSource = new MessageListManager();
-
     final Handler handler = new Handler(Looper.getMainLooper());
-
     boolean pageViewReported;
-
     boolean sendSucceeded;
 
-    private boolean destroyed;
-
+    private final LifecycleProvider lifecycleProvider;
     private final EmailChatService chatService;
-
-    private final P2PSession session;
-
-    private final BlockController blockController;
+    private P2PSession session;
+    private BlockControllerImpl blockController;
 
     public ChatPresenter(MessageListView view, LifecycleProvider lifecycleProvider, long userId, String source) {
         this.view = view;
         this.lifecycleProvider = lifecycleProvider;
         this.currentUserId = userId;
         this.pageSource = source;
-        chatService = NetworkManager.createService(EmailChatService.class);
-        session = new P2PSession(userId);
-        blockController = new BlockControllerImpl(this);
-        blockController.setBlockListener(new OptionChangeCallback(this));
+        this.chatService = NetworkManager.createService(EmailChatService.class);
+    }
+
+    boolean isViewAttached() {
+        return view != null;
     }
 
     /**
-     * Joins the IM session; new and synced messages arrive through NewMessageCallback.
+     * The chat page has no list position to report.
+     */
+    int getLocId() {
+        return 0;
+    }
+
+    /**
+     * Opens the IM session with the member, takes its new messages, and asks whether either side
+     * blocked the other.
      */
     public void initData() {
+        session = new P2PSession(currentUserId);
         session.register();
         session.load(new NewMessageCallback(this));
+        blockController = new BlockControllerImpl(new ChatBlockView());
+        blockController.setBlockListener(new OptionChangeCallback(this));
+        refreshStatus(currentUserId);
     }
 
-    /**
-     * The first call loads the newest page (request -1); later calls the page before the oldest
-     * message shown.
-     */
-    public void loadMessages() {
-        long requestId = dataSource.isEmpty() ? -1 : dataSource.getLastMessageId();
-        session.loadHistory(requestId, new MessageLoadCallback(this, requestId));
+    public void destroy() {
+        if (session != null) {
+            session.unregister();
+        }
+        handler.removeCallbacksAndMessages(null);
+        view = null;
     }
 
     public MemberList<MessageEntity> getMessages() {
         return dataSource.getData();
     }
 
-    public void requestMessagePageInfo(long memberId) {
+    /**
+     * The relation that the loaded messages show (None, SelfMsg, OtherMsg, MutualMsg).
+     */
+    public String getStatisticsExtra() {
+        return dataSource.getUserId();
+    }
+
+    /**
+     * The page before the oldest loaded message; the newest page when none is loaded.
+     */
+    public void loadMessages() {
+        long before = dataSource.getLastMessageId();
+        session.loadHistory(before, new MessageLoadCallback(this, before));
+    }
+
+    public void requestMessagePageInfo(long userId) {
         NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
-                .request(chatService.getMessagePageInfo(memberId))
-                .enqueue(new PageInfoCallback(this));
+                .api(chatService.getMessagePageInfo(userId))
+                .callback(new PageInfoCallback(this));
     }
 
     public void setMessageSession(LikeMessageSession session) {
         dataSource.setPageInfo(session);
     }
 
-    public void refreshStatus(long memberId) {
+    public void refreshStatus(long userId) {
         NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
-                .request(chatService.queryExceptionStatus(memberId))
-                .enqueue(new ExceptionStatusCallback(this));
+                .api(chatService.queryExceptionStatus(userId))
+                .callback(new ExceptionStatusCallback(this));
     }
 
-    /**
-     * The data source's loading flag is what the exception status and block results set.
-     */
     public boolean isBlocked() {
         return dataSource.hasMoreMessages();
     }
 
-    public void switchBlockStatus(long memberId) {
-        blockController.blockUser(memberId, !isBlocked());
+    public void switchBlockStatus(long userId) {
+        blockController.blockUser(userId, !isBlocked());
     }
 
-    public void sendTextMessage(String text) {
+    /**
+     * A message row showed this send time: the time label of the newest message hides when it
+     * is within two minutes of the one before.
+     */
+    public void handleTimestamp(long timestamp) {
+        dataSource.setLastMessageId(timestamp);
+    }
+
+    /**
+     * After paying for VIP the open-VIP tip goes.
+     */
+    public void onPaySuccess() {
+        dataSource.clearMessages();
+    }
+
+    public void sendTextMessage(String content) {
         MessageEntity message = newMessage(MessageEntity.MAIL_TYPE_TEXT);
-        message.content = text;
+        message.content = content;
         show(message);
         sendMessage(message);
     }
 
-    public void sendVoiceMessage(int seconds, String filePath, long size) {
+    public void sendVoiceMessage(int time, String filePath, long size) {
         MessageEntity message = newMessage(MessageEntity.MAIL_TYPE_VOICE);
-        message.voiceContent.voiceLength = seconds;
+        message.voiceContent.voiceLength = time;
         message.voiceContent.voiceSize = size;
         message.voiceLocalPath = filePath;
         show(message);
-        uploadVoice(message);
+        upload(filePath, new VoiceUploadCallback(this, message));
     }
 
-    public void sendImageMessage(String filePath) {
+    public void sendImageMessage(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
         MessageEntity message = newMessage(MessageEntity.MAIL_TYPE_PHOTO);
-        message.mailImageUrl = filePath;
+        message.mailImageUrl = path;
         show(message);
-        uploadImage(message);
+        upload(path, new ContentUploadCallback(this, message));
     }
 
-    /**
-     * One upload for the whole batch; each photo is sent when its remote name comes back.
-     */
-    public void sendImageMessages(ArrayList<String> filePaths) {
-        if (filePaths == null || filePaths.isEmpty()) {
+    public void sendImageMessages(List<String> paths) {
+        if (paths == null || paths.isEmpty()) {
             return;
         }
         ArrayList<MessageEntity> messages = new ArrayList<>();
-        for (String path : filePaths) {
+        for (String path : paths) {
             MessageEntity message = newMessage(MessageEntity.MAIL_TYPE_PHOTO);
             message.mailImageUrl = path;
             messages.add(message);
@@ -165,93 +183,44 @@ public class ChatPresenter implements MessageBaseMarker, BlockView {
         MediaUploader uploader = MediaUploader.getInstance();
         uploader.setContext(view.getContext());
         uploader.setListener(new ImageUploadCallback(this, messages, new int[]{0}));
-        uploader.uploadFiles(PHOTO_FILE_TYPE, false, PHOTO_FILE_TYPE, filePaths, false);
+        uploader.uploadFiles(0, false, 1, new ArrayList<>(paths), false);
     }
 
     /**
-     * A voice or photo whose upload failed is uploaded again; anything else is sent again.
+     * Sends a message that failed again; media whose upload failed is uploaded again first.
      */
     public void resendMessage(MessageEntity message) {
-        if (message == null) {
-            return;
-        }
-        message.sendState = SendableMessage.SEND_STATE_SENDING;
+        message.sendState = 0;
         view.notifyDataSetChanged();
         if (message.mailType == MessageEntity.MAIL_TYPE_VOICE && TextUtils.isEmpty(message.voiceContent.voicePath)) {
-            uploadVoice(message);
+            upload(message.voiceLocalPath, new VoiceUploadCallback(this, message));
         } else if (message.mailType == MessageEntity.MAIL_TYPE_PHOTO && TextUtils.isEmpty(message.content)) {
-            uploadImage(message);
+            upload(message.mailImageUrl, new ContentUploadCallback(this, message));
         } else {
             sendMessage(message);
         }
     }
 
     /**
-     * The send time of the newest message is hidden when it follows the one before within two
-     * minutes.
+     * Hands a message whose content is ready to the IM client; its send state follows on the
+     * same object.
      */
-    public void handleTimestamp(long timestamp) {
-        dataSource.setLastMessageId(timestamp);
-    }
-
-    /**
-     * After paying, the open-VIP tip leaves the list.
-     */
-    public void onPaySuccess() {
-        dataSource.clearMessages();
-    }
-
-    /**
-     * The relation seen in the messages: None, SelfMsg, OtherMsg or MutualMsg.
-     */
-    public String getStatisticsExtra() {
-        return dataSource.getUserId();
-    }
-
-    public void destroy() {
-        destroyed = true;
-        handler.removeCallbacksAndMessages(null);
-        session.unregister();
-        MediaUploader.getInstance().setListener(null);
-    }
-
     void sendMessage(MessageEntity message) {
-        sendSucceeded = false;
-        message.sendState = SendableMessage.SEND_STATE_SENDING;
+        if (session == null) {
+            return;
+        }
+        message.sendState = 0;
         session.send(message, new SendResultCallback(this));
-    }
-
-    boolean isViewAttached() {
-        return !destroyed && view != null;
-    }
-
-    /**
-     * The place of the latest message in the chat, as the analytics events report it.
-     */
-    int getLocId() {
-        return dataSource.getSize();
-    }
-
-    @Override
-    public Context getContext() {
-        return view.getContext();
-    }
-
-    @Override
-    public LifecycleProvider getLifecycleProvider() {
-        return lifecycleProvider;
     }
 
     private MessageEntity newMessage(int mailType) {
         MessageEntity message = new MessageEntity();
-        message.id = UUID.randomUUID().toString();
         message.uid = UserInfoManager.getInstance().getMemberId();
         message.receiverId = currentUserId;
         message.mailType = mailType;
-        message.timestamp = System.currentTimeMillis();
-        message.sendTimeLocal = message.timestamp;
+        message.sendType = mailType;
         message.isMyMail = true;
-        message.sendState = SendableMessage.SEND_STATE_SENDING;
+        message.timestamp = System.currentTimeMillis();
         return message;
     }
 
@@ -261,17 +230,25 @@ public class ChatPresenter implements MessageBaseMarker, BlockView {
         view.scroll2Bottom();
     }
 
-    private void uploadVoice(MessageEntity message) {
+    private void upload(String path, MediaUploader.ResultListener listener) {
         MediaUploader uploader = MediaUploader.getInstance();
         uploader.setContext(view.getContext());
-        uploader.setListener(new VoiceUploadCallback(this, message));
-        uploader.uploadSingleFile(message.voiceLocalPath);
+        uploader.setListener(listener);
+        uploader.uploadSingleFile(path);
     }
 
-    private void uploadImage(MessageEntity message) {
-        MediaUploader uploader = MediaUploader.getInstance();
-        uploader.setContext(view.getContext());
-        uploader.setListener(new ContentUploadCallback(this, message));
-        uploader.uploadSingleFile(message.mailImageUrl);
+    /**
+     * Block and unblock requests report to the chat screen.
+     */
+    private class ChatBlockView implements BlockView {
+        @Override
+        public android.content.Context getContext() {
+            return view == null ? null : view.getContext();
+        }
+
+        @Override
+        public LifecycleProvider getLifecycleProvider() {
+            return lifecycleProvider;
+        }
     }
 }
