@@ -14,12 +14,12 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
 
     @Override
     public void onGiftSelected(int giftPosition, int from, GiftInfo giftInfo) {
-        PageEvent.createClickEvent()
+        PageEvent.isBroadcastEnabled()
                 .setPageName("WhisperIngPage")
                 .setElementName("GiftBoardGiftLabelClick")
-                .addParam(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")
-                .addParam(from)
-                .addParam(Integer.valueOf(giftInfo.giftID))
+                .setOperType(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")
+                .setLocId(from)
+                .setContentId(Integer.valueOf(giftInfo.giftID))
                 .send();
         // Gifts with a send privilege need VIP; non-VIP users get the tip and nothing is sent.
         if (giftInfo.hasSendPrivilege() && !UserInfoManager.getInstance().getUser().isVip()) {
