@@ -1,5 +1,8 @@
 package com.za.youth.framework.network;
 
+import com.talreren.base.util.SpUtils;
+import com.talreren.network.NetworkManager;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,19 +55,25 @@ public class FrameworkAuth {
         for (Map.Entry<String, String> cookie : cookies.entrySet()) {
             list.add(cookie.getKey() + "=" + cookie.getValue());
         }
-        if (AuthTokenStore.token != null) {
-            list.add(TOKEN_COOKIE + "=" + AuthTokenStore.token);
+        String token = AuthTokenStore.getToken();
+        if (token != null) {
+            list.add(TOKEN_COOKIE + "=" + token);
         }
         return list;
     }
 
     public static class AuthTokenStore {
         /**
-         * The login token in memory; null after logout.
+         * The login token in memory, a copy of the one stored at login (SessionStore's
+         * "cookie_token"), read from there while it is null; null after logout.
          */
         public static String token;
 
         public static String getToken() {
+            if (token == null && NetworkManager.getAppContext() != null) {
+                String stored = SpUtils.getString(NetworkManager.getAppContext(), "cookie_token", "");
+                token = stored.isEmpty() ? null : stored;
+            }
             return token;
         }
     }
