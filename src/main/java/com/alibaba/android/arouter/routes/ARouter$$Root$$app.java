@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("framework", ARouter$$Group$$framework.class);
         routes.put("guide", ARouter$$Group$$guide.class);
+        routes.put("html", ARouter$$Group$$html.class);
         routes.put("landing_page", ARouter$$Group$$landing_page.class);
         routes.put("login", ARouter$$Group$$login.class);
         routes.put("service", ARouter$$Group$$service.class);

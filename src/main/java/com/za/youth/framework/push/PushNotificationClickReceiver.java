@@ -321,8 +321,8 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                             ProfileHeaderView mHeaderView = ((ProfileActivity) ActivityStack.getInstance().getTopBaseActivity()).getHeaderView();
                             if (profileScene != mHeaderView.getProfileScene()) {
                                 mHeaderView.setProfileScene(profileScene);
-                                mHeaderView.updateSceneViews();
-                                mHeaderView.refreshSceneContent();
+                                mHeaderView.applyProfileScene();
+                                mHeaderView.loadSceneData();
                             }
                             return;
                         }
