@@ -8,6 +8,7 @@ import com.za.youth.framework.network.AppNetworkConfig;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +25,14 @@ public final class SharedBackend {
     public static synchronized BackendServer get() {
         if (server == null) {
             try {
-                server = new BackendServer().start(0);
+                // A run that sets youth.api.host (before App's start reads it) gets the server there,
+                // unless another sandbox of this run holds that port already.
+                String host = System.getProperty("youth.api.host");
+                try {
+                    server = new BackendServer().start(host == null ? 0 : Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
+                } catch (BindException e) {
+                    server = new BackendServer().start(0);
+                }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
