@@ -46,7 +46,6 @@ import com.za.youth.ui.live_video.dialog.NoQueenHeartDialog;
 import com.za.youth.ui.live_video.dialog.QueenHeartEffectWindow;
 import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
-import com.za.youth.ui.live_video.entity.GameEffectType;
 import com.za.youth.ui.live_video.entity.GamePlayerEntity;
 import com.za.youth.ui.live_video.entity.GameStatusRequest;
 import com.za.youth.ui.live_video.entity.GiftPanelInfo;
@@ -612,11 +611,11 @@ public abstract class LiveActivity extends BaseLiveActivity {
             if (redPacketWindow != null) {
                 RobRedPacketDialog redPacketOpenDialog = redPacketWindow.getRedPacketOpenDialog();
                 if (redPacketOpenDialog != null) {
-                    redPacketOpenDialog.setFollowed(holder.isFlag());
+                    redPacketOpenDialog.onStatusChanged(holder.isFlag());
                 }
             }
             if (redPacketDialog != null) {
-                redPacketDialog.setFollowed(holder.isFlag());
+                redPacketDialog.onStatusChanged(holder.isFlag());
             }
         }
     }
@@ -1488,7 +1487,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     giftInfo.setSlot(gift.effect);
                     giftInfo.setRank(gift.effectSecond);
                     giftController.addGift(giftInfo);
-                    if (GameEffectType.isSpecial(gift.effect)) {
+                    if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(gift.effect)) {
                         bottomLayout.hideGiftPanel();
                         // The box icon is passed only for the current user's own gift; every other
                         // gift gets an empty string.
