@@ -15,15 +15,15 @@ class CastleGuideRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing if the scene changed after this runnable was created.
-        if (activity.mHeaderView.getProfileScene() != expectedScene) {
+        if (activity.headerView.getProfileScene() != expectedScene) {
             return;
         }
         // Old pending steps are cleared first; the CP step is queued only when bound.
         CastleGuideManager.getInstance().clearPending();
         CastleGuideManager.getInstance().enqueue("_castle_guide_host_cp_new");
-        if (activity.mHeaderView.mCpRelation.isCpBound()) {
+        if (activity.headerView.mCpRelation.isCpBound()) {
             CastleGuideManager.getInstance().enqueue("_castle_guide_become_cp_new");
         }
-        CastleGuideManager.getInstance().showStep(activity.mManager, activity.mDecorView, CastleGuideManager.getInstance().nextStep());
+        CastleGuideManager.getInstance().showStep(activity.mManager, activity.decorView, CastleGuideManager.getInstance().nextStep());
     }
 }

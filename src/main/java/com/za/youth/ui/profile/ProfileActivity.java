@@ -24,14 +24,14 @@ import com.za.youth.event.CleanEndEvent;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FloatHolder;
-import com.za.youth.event.GameExitEvent;
+import com.za.youth.event.IntHolder11;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.GoBackCastleEvent;
 import com.za.youth.event.IntLongHolder;
 import com.za.youth.event.IntPairHolder;
 import com.za.youth.event.MomentsItemHolder;
-import com.za.youth.event.NewMsgClickEvent;
-import com.za.youth.event.ProfileFinishEvent;
+import com.za.youth.event.NewMessageEvent;
+import com.za.youth.event.ProfileActivityFinishEvent;
 import com.za.youth.event.ReInitFarmEvent;
 import com.za.youth.event.SendGiftEvent;
 import com.za.youth.event.UpgradeCastleSkinEvent;
@@ -230,13 +230,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // matching value. So only other open profile pages exit their game. Scene 3 skips this so
         // a running game is left alone.
         if (profileScene != 3)
-            EventBusUtil.post(new GameExitEvent(hashCode()));
+            EventBusUtil.post(new IntHolder11(hashCode()));
     }
 
     @Override
     public void bindListener() {
         ViewUtils.setClickListener(loadMoreBtn, this);
-        ImFacade.addMessageListener(imListener);
+        ImFacade.addChatListener(imListener);
         ViewUtils.setClickListener(toolBarWorkIv, this);
         ViewUtils.setClickListener(toolBarClothesIv, this);
         ViewUtils.setClickListener(backView, this);
@@ -398,7 +398,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         if (holder == null) {
             return;
         }
-        scheduleTip(holder.index, holder.memberId);
+        scheduleTip(holder.index, holder.time);
     }
 
     @Subscribe
@@ -408,7 +408,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // Castle data is reloaded only when this page shows the logged-in member.
         if (userId != UserInfoManager.getInstance().getMemberId())
             return;
-        headerView.presenter.loadCastleInfo(UserInfoManager.getInstance().getMemberId());
+        headerView.presenter.loadProfileInfo(UserInfoManager.getInstance().getMemberId());
     }
 
     @Subscribe
@@ -419,8 +419,8 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             return;
         // Upgrades the header first and then reloads castle, great hall and moments data, so each
         // refresh reflects the new level.
-        headerView.upgradeCastle(event.level);
-        headerView.presenter.loadCastleInfo(userId);
+        headerView.upgradeCastle(event.value);
+        headerView.presenter.loadProfileInfo(userId);
         refreshHeaderInfo();
         if (userInfoFragment != null)
             userInfoFragment.requestMoments();
@@ -432,13 +432,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             return;
         if (userId != UserInfoManager.getInstance().getMemberId())
             return;
-        headerView.presenter.loadCastleInfo(userId);
+        headerView.presenter.loadProfileInfo(userId);
         if (userInfoFragment != null)
             userInfoFragment.requestMoments();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProifleActivityFinishEvent(ProfileFinishEvent holder) {
+    public void onProifleActivityFinishEvent(ProfileActivityFinishEvent holder) {
         if (holder == null || headerView == null)
             return;
         // onDestroy posts this event with the closing page's hashCode. Every other surviving
@@ -448,7 +448,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameExitEvent(GameExitEvent event) {
+    public void onGameExitEvent(IntHolder11 event) {
         if (event == null)
             return;
         // Skips events this instance posted itself (see initViewData), so opening this page stops
@@ -570,7 +570,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         return loadMoreBtn.getVisibility() == View.VISIBLE;
     }
 
-    public long getUserId() {
+    public long getProfileUserId() {
         return userId;
     }
 
@@ -678,7 +678,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        ImFacade.removeMessageListener(imListener);
+        ImFacade.removeChatListener(imListener);
         // Drops every pending callback on App.mainHandler, not only this page's. This cancels the
         // delayed guide runnables and the like-tip runnable before the views go away.
         App.mainHandler.removeCallbacksAndMessages(null);
@@ -694,7 +694,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             fragments.clear();
         userInfoFragment = null;
         // Posted after unregistering, so the destroyed page never reacts to its own finish event.
-        EventBusUtil.post(new ProfileFinishEvent(hashCode()));
+        EventBusUtil.post(new ProfileActivityFinishEvent(hashCode()));
     }
 
     @Override
@@ -715,7 +715,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClickNewMsg(NewMsgClickEvent holder) {
+    public void onClickNewMsg(NewMessageEvent holder) {
         if (holder == null || headerView == null)
             return;
         headerView.showNewMsg(holder.value);

@@ -17,9 +17,9 @@ class ProfileLikeTipRunnable implements Runnable {
     public void run() {
         // Views are touched only while the activity is alive and the scene is still 0.
         if (!activity.isFinishing() && !activity.isDestroyed()
-                && activity.mHeaderView.getProfileScene() == 0) {
-            if (!activity.isChatMode) {
-                activity.mLikeTips.setVisibility(View.VISIBLE);
+                && activity.headerView.getProfileScene() == 0) {
+            if (!activity.chatMode) {
+                activity.likeTipsView.setVisibility(View.VISIBLE);
                 // The shown flag is stored per member id.
                 SpUtils.putValue(activity.getContext(), "profile_like_tips" + UserInfoManager.getInstance().getMemberId(), true);
             }
