@@ -1,8 +1,8 @@
 package com.za.youth.ui.profile;
 
-import com.za.youth.like.LikeHelper;
+import com.za.youth.util2.ProfileLikeHelper;
 
-class ProfileRefreshListener implements LikeHelper.LikeResultListener {
+class ProfileRefreshListener implements ProfileLikeHelper.LikeResultListener {
 
     final ProfileActivity activity;
 
@@ -13,7 +13,7 @@ class ProfileRefreshListener implements LikeHelper.LikeResultListener {
     @Override
     public void onLikeSuccess(long toUid) {
         // Only success refreshes; a failed like leaves header and button unchanged.
-        activity.mHeaderView.refresh();
+        activity.headerView.refreshProfileData();
         activity.updateLikeButton(true);
     }
 

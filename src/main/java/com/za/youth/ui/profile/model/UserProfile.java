@@ -54,6 +54,11 @@ public class UserProfile extends UniqueKeyModel {
     public int liveType; // 直播类型
     public boolean onLive;  // 判断是否在直播中
     public boolean isInHall; //是否在社群中
+    public long objectID; // 用户ID
+    public int fansCount; // 粉丝数
+    public String particLiveID; // 所在直播间ID
+    public String particLiveTicket; // 所在直播间票据
+    public int particLiveType; // 所在直播间类型
 
     /**
      * 是否已经点赞过了

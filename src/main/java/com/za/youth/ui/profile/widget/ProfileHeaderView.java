@@ -1203,7 +1203,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     public void refreshProfileData() {
-        if (userProfile != null) userProfile.refresh();
+        if (userProfile != null) userProfile.markLiked();
     }
 
     /**
