@@ -34,7 +34,7 @@ import com.za.youth.ui.profile.dialog.ChangeHeadDialog;
 import com.za.youth.ui.profile.dialog.ProfileAvatarDialog;
 import com.za.youth.ui.profile.model.PhotoEntry;
 import com.za.youth.ui.profile.model.UserProfileDetail;
-import com.za.youth.ui.profile.presenter.ProfilePresenter2;
+import com.za.youth.ui.profile.presenter.ProfileEditPresenter;
 import com.za.youth.ui.profile.view.ProfileLoadingView;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.util2.ImageUrls;
@@ -76,7 +76,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     public List<Integer> nopassTypes;
     public ChangeHeadDialog avatarDialog;
     String source;
-    ProfilePresenter2 presenter;
+    ProfileEditPresenter presenter;
     EditPhotoItemAdapter photoAdapter;
     private ConstraintSet constraintSet = new ConstraintSet();
     ProfileAvatarDialog cameraDialog;
@@ -143,7 +143,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     public void init() {
         // Must run before onResume, which sends the page event with the injected source.
         ZARouter.inject(this);
-        presenter = new ProfilePresenter2(this);
+        presenter = new ProfileEditPresenter(this);
         EventBus.getDefault().register(this);
     }
 
@@ -151,7 +151,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     public void initViewData() {
         setTitle(getResources().getString(R.string.edit_profile));
         // The result arrives through setData, which fills every row.
-        presenter.loadProfileData();
+        presenter.loadMyProfile();
     }
 
     public void showNickname(String nickname) {
