@@ -53,7 +53,7 @@ public class ReceiveGiftDialog extends CommonDialog {
         // If there is no gift list, the gift layout keeps its inflated state. A zero count is
         // still passed through as given.
         if (userInfo != null && userInfo.receiveGiftList != null) {
-            receiveGiftLayout.showGifts(userInfo.receiveGiftList, userInfo.receiveGiftCount);
+            receiveGiftLayout.setGifts(userInfo.receiveGiftList, userInfo.receiveGiftCount);
         }
         if (userInfo != null && !TextUtils.isEmpty(userInfo.avatarURL)) {
             // The avatar is a centre-square crop of size 120. The default avatar is the

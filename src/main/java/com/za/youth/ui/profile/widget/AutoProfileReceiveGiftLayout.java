@@ -60,21 +60,7 @@ public class AutoProfileReceiveGiftLayout extends LinearLayout implements View.O
 	}
 	
 	private void initListener() {
-		giftLayout.setListener(new LiveReceiveGiftLayout.LiveReceiveGiftLayoutListener(){
-
-			@Override
-			public void onClickMore() {
-				// 弹礼物墙对话框
-				showGiftDialog();
-			}
-
-			@Override
-			public void onClickGiftWall() {
-				// 弹礼物墙对话框
-				showGiftDialog();
-			}
-			
-		});
+		giftLayout.setListener(new ReceiveGiftListener(this));
 	}
 
 	/**
@@ -91,7 +77,7 @@ public class AutoProfileReceiveGiftLayout extends LinearLayout implements View.O
 			setVisibility(View.VISIBLE);
 			VdsAgent.onSetViewVisibility(this, View.VISIBLE);
 			
-			giftLayout.fillGiftRows(gift.previewGiftList, true, gift.receiveGiftCount);
+			giftLayout.setGifts(gift.previewGiftList, true, gift.receiveGiftCount);
 			
 		}
 	}

@@ -31,8 +31,8 @@ class CleanAnimListener implements Animator.AnimatorListener {
         if (owner.data == null) {
             return;
         }
-        CleanEndEvent event = new CleanEndEvent(owner.data.objectId, owner.data.type, owner.data.count);
-        EventBusUtil.post(new CleanEndEvent(event.objectId, event.type, event.count));
+        CleanEndEvent event = new CleanEndEvent(owner.data.memberId, owner.data.type, owner.data.count);
+        EventBusUtil.post(new CleanEndEvent(event.memberId, event.type, event.starCount));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
      * Shortcut that never adds the "view all" tile; receiveCount is only shown by that tile, so
      * here it has no visible effect.
      */
-    public void setGifts(List<GiftWall.Gift> gifts, int receiveCount) {
+    public void setGifts(List<GiftWall.GiftItem> gifts, int receiveCount) {
         setGifts(gifts, false, receiveCount);
     }
 
@@ -61,7 +61,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
      * @param gifts 礼物列表
      * @param showMore 是否在末尾添加“查看全部”
      */
-    public void setGifts(List<GiftWall.Gift> gifts, boolean showMore, int receiveCount) {
+    public void setGifts(List<GiftWall.GiftItem> gifts, boolean showMore, int receiveCount) {
         // Four columns share the width left after three gaps, e.g. 1000px wide with 33px spacing
         // gives (1000 - 99) / 4 = 225px per item; integer division drops the remainder.
         itemWidth = (getWidth() - itemSpacing * 3) / 4;
@@ -77,7 +77,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
         if (gifts != null && gifts.size() > 0) {
             LinearLayout rowLayout = null;
             int index = 0;
-            for (GiftWall.Gift gift : gifts) {
+            for (GiftWall.GiftItem gift : gifts) {
                 // A new row opens before every fourth item; index 0 always opens one, so rowLayout
                 // is never null at addView.
                 if (index % 4 == 0) {
@@ -100,7 +100,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
                     params.topMargin = rowTopMargin;
                     addView(rowLayout, params);
                 }
-                GiftWall.Gift moreItem = new GiftWall.Gift();
+                GiftWall.GiftItem moreItem = new GiftWall.GiftItem();
                 moreItem.name = "查看全部";
                 moreItem.localRes = R.drawable.icon_profile_gift_more;
                 moreItem.receiveCount = receiveCount;
@@ -111,7 +111,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
         }
     }
 
-    private View createGiftView(GiftWall.Gift gift, int index, boolean isMore) {
+    private View createGiftView(GiftWall.GiftItem gift, int index, boolean isMore) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
@@ -178,7 +178,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
     public interface GiftClickListener {
         void onMoreClick();
 
-        void onGiftClick(GiftWall.Gift gift);
+        void onGiftClick(GiftWall.GiftItem gift);
     }
 
 }

@@ -1865,7 +1865,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     @Subscribe
     public void onBecomeCpEvent(CpBecomeEvent event) {
         if (presenter == null) return;
-        if (userId == event.userId) {
+        if (userId == event.value) {
             presenter.loadCpInfoOnly(userId);
         }
     }
@@ -1918,7 +1918,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cleanSuccess(CleanSuccessEvent event) {
         if (event != null && presenter != null) {
-            if (userId == event.userId && profileScene == 1) {
+            if (userId == event.memberId && profileScene == 1) {
                 presenter.loadCpInfo(userId, false);
             }
         }

@@ -28,7 +28,7 @@ class ReceiveGiftClickListener implements View.OnClickListener {
         // Clicks are dropped silently until the layout has a listener set.
         if (owner.listener != null) {
             if (receiveAll) {
-                owner.listener.onReceiveAllClick();
+                owner.listener.onMoreClick();
             } else {
                 owner.listener.onGiftClick(gift);
             }

@@ -14,7 +14,7 @@ class ReceiveGiftListener implements LiveReceiveGiftLayout.GiftClickListener {
      * Only the show-all action opens the dialog; no gift is preselected.
      */
     @Override
-    public void onShowAllClick() {
+    public void onMoreClick() {
         receiveGiftLayout.showGiftDialog();
     }
 
