@@ -464,7 +464,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         activity.handleImMessage(messageEnvelope);
     }
 
-    private void handleImMessage(MessageEnvelope messageEnvelope) {
+    void handleImMessage(MessageEnvelope messageEnvelope) {
         switch (messageEnvelope.code) {
             // Code 114 carries a CastleMessageMap payload and 116 a SeedGrowingInfo payload. Any
             // other code is ignored, as is a payload that fails to parse.

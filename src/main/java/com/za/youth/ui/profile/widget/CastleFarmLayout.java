@@ -182,7 +182,7 @@ public class CastleFarmLayout extends FrameLayout implements View.OnClickListene
      * Formats seconds as HH:MM:SS, for example 3725 gives 01:02:05. Hours are not capped, so 90000
      * gives 25:00:00.
      */
-    private void showCountdown(long time) {
+    void showCountdown(long time) {
         StringBuilder sb = new StringBuilder();
 
         long hour = time / 3600;
@@ -213,7 +213,7 @@ public class CastleFarmLayout extends FrameLayout implements View.OnClickListene
 
     Disposable timer;
 
-    private void updateSeedIcon(String value) {
+    void updateSeedIcon(String value) {
         // Parses the text from percentFormat, which has no fraction digits; below 20 shows the
         // start icon.
         int scale = Integer.valueOf(value);

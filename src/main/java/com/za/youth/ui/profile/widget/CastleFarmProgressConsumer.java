@@ -30,7 +30,7 @@ class CastleFarmProgressConsumer implements Consumer<Long> {
         // must parse as an int for the progress bar.
         String percentStr = farmLayout.percentFormat.format((float) (totalSeconds - startOffset + elapsedSeconds) / (float) totalSeconds * 100.0f);
         farmLayout.growingProgress.setProgress(Integer.valueOf(percentStr).intValue());
-        farmLayout.showProgressPercent(percentStr);
+        farmLayout.updateSeedIcon(percentStr);
         // Counts down from startOffset: offset 40 at elapsed 10 leaves 30 seconds.
         long remainingSeconds = startOffset - elapsedSeconds;
         if (remainingSeconds <= 0) {
@@ -56,7 +56,7 @@ class CastleFarmProgressConsumer implements Consumer<Long> {
             ObjectAnimator animator = ObjectAnimator.ofFloat(farmLayout.pointerIcon, "rotation", new float[]{(float) (farmLayout.farmLevel * 6), (float) ((farmLayout.farmLevel * 6) + 6)});
             farmLayout.farmLevel++;
             animator.start();
-            farmLayout.showRemainingTime(remainingSeconds);
+            farmLayout.showCountdown(remainingSeconds);
         }
     }
 }

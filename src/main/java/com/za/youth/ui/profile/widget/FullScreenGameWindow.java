@@ -138,7 +138,7 @@ public class FullScreenGameWindow extends FrameLayout implements GameManager.Gam
     }
 
     @Override
-    public void onError() {
+    public void onGameError() {
         if (listener != null) {
             listener.onError();
         }

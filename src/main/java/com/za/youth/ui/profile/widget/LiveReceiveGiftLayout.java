@@ -127,7 +127,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
         if (isMore) {
             iconView.setImageResource(gift.localRes);
         } else {
-            ImageUtils.loadImage(iconView, gift.getImageUrl(), R.drawable.icon_profile_gift_default);
+            ImageUtils.displayDefault(iconView, gift.currentIcon(), R.drawable.icon_profile_gift_default);
         }
         iconView.setLayoutParams(iconParams);
         layout.addView(iconView);
@@ -150,11 +150,11 @@ public class LiveReceiveGiftLayout extends LinearLayout {
         LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (isMore) {
             // The count comes from the receiveCount passed to setGifts, not from the gift list.
-            countView.setText(NumberFormatter.formatCount(gift.receiveCount, 9999) + "个");
+            countView.setText(NumberFormatter.capCount(gift.receiveCount, 9999) + "个");
             countView.setTextColor(Color.parseColor("#B5B4B8"));
         } else {
-            countView.setText(gift.getCountText());
-            countView.setTextColor(gift.getCountColor());
+            countView.setText(gift.countLabel());
+            countView.setTextColor(gift.badgeColor());
         }
         countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         countParams.topMargin = DimensionUtils.dpToPx(getContext(), 4.0F);
