@@ -93,6 +93,7 @@ public class UserProfile extends UniqueKeyModel {
         public long wealth;
         public int level;
         public String gradeColor;
+        public boolean isLevelLoadSuccess; // 等级图标是否已加载
         public String h5Url;
         public String userIIconSize;
         public String userAIconSize;

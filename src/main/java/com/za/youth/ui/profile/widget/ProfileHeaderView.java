@@ -352,8 +352,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private void refreshBasicInfo() {
         nickNameText.getPaint().setFakeBoldText(true);
         if (!StringUtils2.isEmpty(nickName))
-            nickNameText.setText(NumberFormatter.ellipsize(nickName, 6));
-        loadAvatar(ImageUrls.resize(avatarUrl, 200));
+            nickNameText.setText(NumberFormatter.ellipsizeTo(nickName, 6));
+        loadAvatar(ImageUrls.cropCenterSquare(avatarUrl, 200));
         if (isSelf()) {
             toolBar.setStarVisible(View.VISIBLE);
             followLayout.setVisibility(GONE);
@@ -527,7 +527,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                     } else {
                         richesIconView.setBackgroundDrawable(drawable);
                     }
-                    richesIconView.setText(riches.levelName);
+                    richesIconView.setText(riches.name);
                     riches.isLevelLoadSuccess = true;
                 }
             });
@@ -1060,7 +1060,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private void refreshActivityEntrance() {
         if (castleMode) {
             if (waterInfo != null) {
-                ImageUtils.loadImage(activityEntranceView, waterInfo.picture);
+                ImageUtils.displayIfNotNull(activityEntranceView, waterInfo.picture);
                 if (waterInfo.status == 2) {
                     activityInfoLayout.setVisibility(View.VISIBLE);
                     setLikeAnimation(true);
@@ -1098,7 +1098,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
 
     public void setSeedGrowingInfo(SeedGrowingInfo seedConf) {
         if (castleFarmLayout != null) {
-            castleFarmLayout.setSeedConf(seedConf);
+            castleFarmLayout.bindStolenState(seedConf);
         }
     }
 
@@ -1243,7 +1243,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     public void showVisitors(SeedGrowthDetail growthDetail) {
         if (growthDetail == null) return;
         castleFarmLayout.setUserId(userId);
-        castleFarmLayout.refreshView(growthDetail);
+        castleFarmLayout.bindFarm(growthDetail);
     }
 
     /**
@@ -1409,7 +1409,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             presenter.loadCastleMsg();
         }
         if (userProfile != null) {
-            setCastleInfo(userProfile);
+            showGuide(userProfile);
         }
     }
 
@@ -1565,7 +1565,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                 presenter.loadProfileInfo(userId);
                 ProfileMoreDialog moreDialog = new ProfileMoreDialog(getContext());
                 moreDialog.setHeaderView(this);
-                moreDialog.showDialog();
+                moreDialog.show();
                 break;
             case R.id.iv_bedroom:
             case R.id.tv_bedroom_new_msg:
@@ -1601,7 +1601,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                     momentWindow.initFooter();
                     ((BaseActivity) getContext()).getLifecycle().addObserver(momentWindow);
                     momentWindow.setMomentType(profileScene);
-                    momentWindow.showWindow();
+                    momentWindow.showAtBottom();
                     castleMomentRedDot.setVisibility(GONE);
                     CastleEventReporter.reportDynamicButtonClick(profileScene, userId, this.castleGrade);
                 }
@@ -1653,7 +1653,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     private void setNickName(String nickName) {
-        nickNameText.setText(NumberFormatter.ellipsize(nickName, 6));
+        nickNameText.setText(NumberFormatter.ellipsizeTo(nickName, 6));
     }
 
     /**
@@ -1767,7 +1767,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * every scene, so the farm layout always gets the profile and user id.
      */
     @Override
-    public void setCastleInfo(UserProfile profile) {
+    public void showGuide(UserProfile profile) {
         if (profile == null) return;
         if (guideView != null) {
             guideView.showFollow(profile);
@@ -1900,7 +1900,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             ToastUtils.show(App.getInstance(), "果园初始化失超时");
             profileScene = 0;
             applyProfileScene();
-            setCastleInfo(userProfile);
+            showGuide(userProfile);
         }
     }
 
