@@ -646,8 +646,8 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // viewer's own profile.
         giftInfo.setReceiverId(UserInfoManager.getInstance().getMemberId());
         giftInfo.setGiftName(info.giftName);
-        giftInfo.setEffectSecond(info.effectSecond);
-        giftInfo.setEffect(info.effect);
+        giftInfo.setRank(info.effectSecond);
+        giftInfo.setSlot(info.effect);
         giftInfo.setSenderAvatarUrl(info.senderAvatar);
         giftAnimManager.getGiftPanel().addGift(giftInfo, false);
         // The full-screen effect plays only when the gift carries a resource id. Without one, only

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.ContextHolder4;
+import com.za.youth.event.UnlockSeedClickEvent;
 import com.za.youth.event.UnlockSeedGuideEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.ui.live_game.GameJsonBuilder;
@@ -73,7 +73,7 @@ public class UnlockSeedDialog extends CommonDialog implements View.OnClickListen
    * sends an unlock request.
    */
   @org.greenrobot.eventbus.Subscribe
-  public void clickUnlockSeed(ContextHolder4 event) {
+  public void clickUnlockSeed(UnlockSeedClickEvent event) {
     if (isShowing()) {
       requestUnlock();
     }

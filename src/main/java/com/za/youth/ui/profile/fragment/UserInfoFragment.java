@@ -22,7 +22,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.GiftListHolder;
 import com.za.youth.event.StringHolder6;
-import com.za.youth.media.audio.player.VoicePlayer;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.live_video.entity.GiftSendEntity;
 import com.za.youth.ui.mine.model.GiftWall;
 import com.za.youth.ui.moments.entity.Moment;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.za.youth.R;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.effect.GiftEffectManager;
-import com.za.youth.ui.live_video.business.display.queue.GiftQueueHost;
+import com.za.youth.ui.live_video.business.giftqueue.queue.ProfileGiftQueue;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.gift.widget.GreatGiftEffectLayout;
 import com.za.youth.ui.live_video.dialog.GiftDialog;
@@ -27,7 +27,7 @@ public class GiftController {
     /**
      * 礼物展示面板
      */
-    private GiftQueueHost giftPanel;
+    private ProfileGiftQueue giftPanel;
     /**
      * 礼物特效效果
      */
@@ -57,7 +57,7 @@ public class GiftController {
         this.activity = activity;
         giftRecords = new MirUserManager(activity);
         this.greatGiftLayout = greatGiftLayout;
-        giftPanel = new GiftQueueHost(layout, activity);
+        giftPanel = new ProfileGiftQueue(layout, activity);
         giftPanel.setItemCount(1);
         // Created here so the effect listener is registered before any gift is sent. Later calls
         // reuse the same manager.
@@ -92,7 +92,7 @@ public class GiftController {
         this.targetUser = targetUser;
     }
 
-    public GiftQueueHost getGiftPanel() {
+    public ProfileGiftQueue getGiftPanel() {
         return giftPanel;
     }
 
@@ -162,9 +162,9 @@ public class GiftController {
         // afford opens the wallet instead.
         if (balanceChecker.canAffordGift(giftInfo.price, true, giftInfo.giftID) || giftInfo.giftID == 9999) {
             // The display entry shows the sender's own nickname and the target's nickname.
-            com.za.youth.ui.live_video.business.display.gift.GiftInfo cGiftInfo = new com.za.youth.ui.live_video.business.display.gift.GiftInfo(3, giftInfo.iconURL, UserInfoManager.getInstance().getUser().nickname, targetUser.nickname);
-            cGiftInfo.setGiftName(giftInfo.effect);
-            cGiftInfo.setIconUrl(giftInfo.effectSecond);
+            com.za.youth.ui.live_video.business.gift.GiftInfo cGiftInfo = new com.za.youth.ui.live_video.business.gift.GiftInfo(3, giftInfo.iconURL, UserInfoManager.getInstance().getUser().nickname, targetUser.nickname);
+            cGiftInfo.setSlot(giftInfo.effect);
+            cGiftInfo.setRank(giftInfo.effectSecond);
             cGiftInfo.setGiftName(giftInfo.name);
             cGiftInfo.setFlagged(true);
             cGiftInfo.setSenderAvatarUrl(UserInfoManager.getInstance().getAvatarUrl());

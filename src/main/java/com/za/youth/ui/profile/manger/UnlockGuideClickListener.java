@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.ContextHolder4;
+import com.za.youth.event.UnlockSeedClickEvent;
 import com.za.youth.ui.profile.widget.guide.GuideViewUnlock;
 
 class UnlockGuideClickListener implements View.OnClickListener {
@@ -30,9 +30,7 @@ class UnlockGuideClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         if (unlockGuide.hintShown) {
             guideHelper.removeGuide(container);
-            ContextHolder4 unlockEvent = new ContextHolder4();
-            unlockEvent.context = guideHelper.getContext();
-            EventBusUtil.post(unlockEvent);
+            EventBusUtil.post(new UnlockSeedClickEvent(guideHelper.getContext()));
             owner.setShownFlag(key);
         }
     }

@@ -56,8 +56,6 @@ public class UserProfile extends UniqueKeyModel {
     public boolean isInHall; //是否在社群中
     public long objectID; // 用户ID
     public int fansCount; // 粉丝数
-    public String particLiveID; // 所在直播间ID
-    public String particLiveTicket; // 所在直播间票据
     public int particLiveType; // 所在直播间类型
 
     /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.flexbox.FlexLine;
 import com.za.youth.R;
 import com.za.youth.ui.profile.model.HonorBadge;
-import com.za.youth.ui.profile.model.LandmarkInfo;
+import com.za.youth.ui.profile.model.HonorLandmarkInfo;
 import com.za.youth.widget.label_layout.LabelLayout;
 import com.talreren.base.util.ViewUtils;
 
@@ -25,7 +25,7 @@ public class AutoProfileHonorLayout extends LinearLayout implements View.OnClick
     private LiveHonorLayout liveHonorLayout;
     boolean expanded = false;
     private Context context;
-    private List<LandmarkInfo.LandmarkTag> landmarks;
+    private List<HonorLandmarkInfo.LandmarkTag> landmarks;
 
     public AutoProfileHonorLayout(Context context) {
         this(context, null);
@@ -77,7 +77,7 @@ public class AutoProfileHonorLayout extends LinearLayout implements View.OnClick
     /**
      * 基地荣誉墙标签
      */
-    public void setLandmark(List<LandmarkInfo.LandmarkTag> landmarks) {
+    public void setLandmark(List<HonorLandmarkInfo.LandmarkTag> landmarks) {
         //先保存一份原始数据，后面收起的时候需要用到
         this.landmarks = landmarks;
         // The full list is kept in the field so that collapsing can take a prefix of it and
@@ -93,7 +93,7 @@ public class AutoProfileHonorLayout extends LinearLayout implements View.OnClick
         }
     }
 
-    private void setLandmarkTag(List<LandmarkInfo.LandmarkTag> landmarks) {
+    private void setLandmarkTag(List<HonorLandmarkInfo.LandmarkTag> landmarks) {
         if (landmarks != null && landmarks.size() > 0) {
             labelLayout.setVisibility(VISIBLE);
             labelLayout.setAdapter(new HonorTagAdapter(this, landmarks));

@@ -13,7 +13,7 @@ class PersonalTagAdapter extends LabelLayoutAdapter<String> {
     final String[] tags;
 
     PersonalTagAdapter(AutoProfilePersonalInfoLayout layout, String[] data, String[] tagData) {
-        super(data);
+        super(java.util.Arrays.asList(data));
         this.personalInfoLayout = layout;
         this.tags = tagData;
     }

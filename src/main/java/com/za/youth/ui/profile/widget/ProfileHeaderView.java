@@ -57,8 +57,7 @@ import com.za.youth.event.StringHolder4;
 import com.za.youth.event.TextMatcher;
 import com.za.youth.event.TimestampHolder9;
 import com.za.youth.event.UpdateVisitorEvent;
-import com.za.youth.router.IntentParamKey;
-import com.za.youth.router.RouterParamsBuild;
+import com.za.youth.ui.live_video.helper.LiveRoomEntry;
 import com.za.youth.router.RouterPath;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
@@ -1014,18 +1013,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             itemLiveStatusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RouterParamsBuild build = new RouterParamsBuild()
-                            .addParam(IntentParamKey.KEY_STRING_LIVE_ID, userProfile.particLiveID)
-                            .addParam(IntentParamKey.KEY_STRING_LIVE_TICKET, userProfile.particLiveTicket)
-                            .addParam(IntentParamKey.KEY_INT_USER_LIVE_TYPE, userProfile.particLiveType)
-                            .addParam(IntentParamKey.KEY_INT_INVITATION_TYPE, 0)
-                            .addParam(IntentParamKey.KEY_INT_LIVE_CATEGORY_ID, 0)
-                            .addParam(IntentParamKey.KEY_STRING_LIVE_COST_GOLD, "0")
-                            .addParam(IntentParamKey.KEY_STRING_LIVE_UNLOCK_GOLD, "");
-
-                    ZARouter.getInstance().getARouters(RouterPath.Live.LIVE_SWITCH_ACTIVITY, build)
-                            .withInt("FromWhere", 4)
-                            .navigation();
+                    LiveRoomEntry.enterLiveRoom(getContext(), userId, "UserInfPage", userProfile.particLiveType, null);
                 }
             });
         }
@@ -1200,6 +1188,14 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         } else {
             castleMomentRedDot.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * New castle messages for the owner: the moment dot shows while count is above 0.
+     */
+    public void showNewMsg(int count) {
+        if (!isSelf()) return;
+        castleMomentRedDot.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void refreshProfileData() {
@@ -1889,8 +1885,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
 
     @Subscribe
     public void onOrchard(DownloadEvent downloadEvent) {
-        if (profileScene == 3 && downloadEvent.type == 4) {
-            GameInfo.getInstance().forwardToGame(downloadEvent.data, downloadEvent.extra);
+        if (profileScene == 3 && downloadEvent.state == 4) {
+            GameInfo.getInstance().forwardToGame(downloadEvent.resourceId, downloadEvent.filePath);
         }
     }
 
