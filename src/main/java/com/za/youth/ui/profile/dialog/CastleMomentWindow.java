@@ -19,7 +19,7 @@ import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.profile.ProfileActivity;
 import com.za.youth.ui.profile.adapter.CastleMomentAdapter;
 import com.za.youth.ui.profile.model.OperateRecordList;
-import com.za.youth.ui.profile.presenter.CastlePresenter2;
+import com.za.youth.ui.profile.presenter.CastleInteractionPresenter;
 import com.za.youth.ui.profile.view.ProfileBaseInfoView;
 import com.za.youth.widget.RefreshLoadMoreFooter;
 import com.talreren.base.util.CollectionUtils;
@@ -40,7 +40,7 @@ public class CastleMomentWindow extends BasePopupWindow implements ProfileBaseIn
     private View netErrorView;
     private Button refreshButton;
 
-    private CastlePresenter2 momentPresenter;
+    private CastleInteractionPresenter momentPresenter;
     /**
      * The server type, set through setMomentType: 0, 1 or 5. It selects the header, the empty text
      * and the request.
@@ -81,7 +81,7 @@ public class CastleMomentWindow extends BasePopupWindow implements ProfileBaseIn
         momentList.setRefreshEnable(true);
         momentList.setEnabled(true);
         momentList.setLoadMoreEnable(true);
-        momentPresenter = new CastlePresenter2(this);
+        momentPresenter = new CastleInteractionPresenter(this);
     }
 
     /**

@@ -17,7 +17,7 @@ class BedroomConfirmListener implements AppCommonDialog.OnDialogClickListener {
     @Override
     public void onSureBtnClick() {
         // Sends the owner's coin count as it is at click time.
-        owner.cpPresenter.requestUnlock(owner.bedroomUserId, 0L, owner.coinCount, position, 1);
+        owner.cpPresenter.payForCp(owner.bedroomUserId, 0L, owner.coinCount, position, 1);
     }
 
     @Override

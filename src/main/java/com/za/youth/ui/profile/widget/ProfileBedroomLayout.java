@@ -251,7 +251,7 @@ public class ProfileBedroomLayout extends ConstraintLayout implements View.OnCli
         coinCount = this.profileData.currentNeedCoinCount;
         coinAmountView.setText(String.valueOf(coinCount));
         cpTipsTopView.setText(String.format(getContext().getResources().getString(R.string.profile_cp_tips_top),
-                this.profileData.extendDay));
+                this.profileData.occupyDay));
         //升级提示
         cpTipsBottomView.setText(String.format(getContext().getResources().getString(R.string.profile_cp_tips_bottom),
                 this.profileData.baseCoinCount, this.profileData.stepCoinCount));
