@@ -653,7 +653,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // The full-screen effect plays only when the gift carries a resource id. Without one, only
         // the banner entry added above is shown.
         if (!TextUtils.isEmpty(info.resourceID)) {
-            giftAnimManager.getEffectManager().playEffect(info.giftID, "", info.effect, null,
+            giftAnimManager.getEffectManager().add(info.giftID, "", info.effect, null,
                     info.senderNickname, UserInfoManager.getInstance().getUser().nickname, userId + "",
                     UserInfoManager.getInstance().getMemberId() + "", true, true, false,
                     false, System.nanoTime(), null, null, "", info.resourceID);

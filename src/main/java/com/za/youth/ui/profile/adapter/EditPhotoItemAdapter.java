@@ -295,8 +295,8 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         entries.add(entry);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(retryURL);
-        MediaUploader.getInstance().init(App.getAppContext());
-        MediaUploader.getInstance().upload(0, true, 1, paths, true);
+        MediaUploader.getInstance().setContext(App.getAppContext());
+        MediaUploader.getInstance().uploadFiles(0, true, 1, paths, true);
 
     }
 
@@ -346,8 +346,8 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         displayPhotos.addAll(0, entries);
         notifyDataSetChanged();
 
-        MediaUploader.getInstance().init(App.getAppContext());
-        MediaUploader.getInstance().upload(0, true, 1, paths, false);
+        MediaUploader.getInstance().setContext(App.getAppContext());
+        MediaUploader.getInstance().uploadFiles(0, true, 1, paths, false);
     }
 
     private void applyUploadResult(boolean success, String[] photoIDs, boolean insert) {

@@ -147,7 +147,7 @@ public class GiftController {
             // 设置礼物点击事件
             giftDialog.setGiftSelectListener(new GiftSelectListener(this));
             // 设置背包相关
-            giftDialog.setGiftWindowListener(new GiftBoardListener(this));
+            giftDialog.setListener(new GiftBoardListener(this));
         }
         // 组织背包数据
         giftDialog.showWithAnchor(giftRecords, buildGiftUser());
