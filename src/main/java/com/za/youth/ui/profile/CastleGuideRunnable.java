@@ -24,6 +24,6 @@ class CastleGuideRunnable implements Runnable {
         if (activity.headerView.mCpRelation.isCpBound()) {
             CastleGuideManager.getInstance().enqueue("_castle_guide_become_cp_new");
         }
-        CastleGuideManager.getInstance().showStep(activity.mManager, activity.decorView, CastleGuideManager.getInstance().nextStep());
+        CastleGuideManager.getInstance().showStep(activity.manager, activity.decorView, CastleGuideManager.getInstance().nextStep());
     }
 }

@@ -137,7 +137,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             if (headerView.greatHallLayout == null) {
                 return -1;
             }
-            return headerView.greatHallLayout.isActive() ? 1 : 2;
+            return headerView.greatHallLayout.isInLobby() ? 1 : 2;
         }
         return -1;
     }
@@ -522,7 +522,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
 
     public void handleBack() {
         // The guide helper can block back navigation while a guide step is running.
-        if (manager != null && !manager.canGoBack()) {
+        if (manager != null && !manager.isGuideDismissed()) {
             return;
         }
         // With exitDirect the page closes at once, without dismissing popups or unwinding a sub
@@ -554,7 +554,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     // user shown here. The 200 ms delay is removed by onDestroy if the page closes
                     // first.
                     if (memberId == userId)
-                        App.mainHandler.postDelayed(new ProfileNextGuideRunnable(this, index), 200L);
+                        App.mainHandler.postDelayed(new CastleGuideRunnable(this, index), 200L);
                 }
                 break;
             case 1:
