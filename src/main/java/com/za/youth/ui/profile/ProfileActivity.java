@@ -419,7 +419,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             return;
         // Upgrades the header first and then reloads castle, great hall and moments data, so each
         // refresh reflects the new level.
-        headerView.upgradeCastle(event.value);
+        headerView.updateSkinIndex(event.value);
         headerView.presenter.loadProfileInfo(userId);
         refreshHeaderInfo();
         if (userInfoFragment != null)
@@ -701,6 +701,15 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     public void showFollow(UserProfile userProfile) {
         if (userProfile != null)
             toolBarNickname.setText(userProfile.nickname);
+    }
+
+    /**
+     * The like/chat button takes taps only while enabled; the header disables it on the owner's
+     * own profile.
+     */
+    public void setLikeLayoutEnabled(boolean enabled) {
+        likeOrChatLayout.setEnabled(enabled);
+        likeOrChatBtn.setEnabled(enabled);
     }
 
     public void showLikeTips() {

@@ -18,6 +18,6 @@ class ProfileHeaderRunnable implements Runnable {
     @Override
     public void run() {
         // The view is read from the listener each time this runs, not when the runnable is built.
-        owner.view.handleLiquidSupportMsg(item);
+        owner.view.handleImMessage(item);
     }
 }

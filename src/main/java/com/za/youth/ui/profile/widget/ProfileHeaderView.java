@@ -205,7 +205,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * first four messages patch the visitor list in place. Each fifth one (counter 5, 10, 15, …)
      * reloads it from the presenter, which also drops local edits.
      */
-    private void handleImMessage(MessageEnvelope envelope) {
+    void handleImMessage(MessageEnvelope envelope) {
         if (visitorLayout != null && envelope.code == 115 && userId == UserInfoManager.getInstance().getMemberId()) {
             TextMessageWrapper wrapper = envelope.getContentEntity(TextMessageWrapper.class);
             if (wrapper == null) return;
@@ -1812,7 +1812,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             bedroomLayout.setCastleGrade(castleGrade);
         }
         if (getContext() instanceof ProfileActivity) {
-            ((ProfileActivity) getContext()).updateProfileInfo(userProfile.getBasicInfo());
+            ((ProfileActivity) getContext()).showFollow(userProfile);
             if (isSelf()) {
                 ((ProfileActivity) getContext()).likeOrChatLayout.setVisibility(View.GONE);
                 ((ProfileActivity) getContext()).setLikeLayoutEnabled(false);
