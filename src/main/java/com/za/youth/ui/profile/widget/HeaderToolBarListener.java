@@ -33,10 +33,10 @@ class HeaderToolBarListener implements ProfileToolBar.ToolBarListener {
         // the exit is tracked.
         if (needReport) {
             owner.reportGoOut();
-            owner.stopAnimations();
-            owner.goOut();
+            owner.releaseLayouts();
+            owner.backToHome();
         } else {
-            owner.stopAnimations();
+            owner.releaseLayouts();
             ZARouter.getInstance().getARouter("/framework/mainActivity")
                     .withInt("show_tab_position", 0)
                     .navigation();
