@@ -26,8 +26,8 @@ class HeaderGradeLoadCallback extends LoadingTarget {
 
     @Override
     public void onLoadingFailed(Exception e) {
-        owner.gradeLevelView.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(owner.gradeLevelView, View.GONE);
+        owner.richesIconView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(owner.richesIconView, View.GONE);
     }
 
     @Override
@@ -36,19 +36,19 @@ class HeaderGradeLoadCallback extends LoadingTarget {
         if (resource == null) {
             return;
         }
-        owner.gradeLevelView.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(owner.gradeLevelView, View.VISIBLE);
+        owner.richesIconView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(owner.richesIconView, View.VISIBLE);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(owner.getContext().getResources(), resource);
-        owner.gradeLevelView.setBackground(bitmapDrawable);
+        owner.richesIconView.setBackground(bitmapDrawable);
         // The shadow is set only when a grade color is given. Radius and both offsets are 2px.
         if (!TextUtils.isEmpty(gradeInfo.gradeColor)) {
-            owner.gradeLevelView.setShadowLayer(2F, 2F, 2F, Color.parseColor(gradeInfo.gradeColor));
+            owner.richesIconView.setShadowLayer(2F, 2F, 2F, Color.parseColor(gradeInfo.gradeColor));
         }
         // Only level 1 gets a 28.4dp right padding. Other levels keep whatever padding the view
         // already has.
         if (gradeInfo.level == 1) {
-            owner.gradeLevelView.setPadding(0, 0, DimensionUtils.dpToPx(owner.getContext(), 28.4f), 0);
+            owner.richesIconView.setPadding(0, 0, DimensionUtils.dpToPx(owner.getContext(), 28.4f), 0);
         }
-        owner.gradeLevelView.setText(String.valueOf(gradeInfo.level));
+        owner.richesIconView.setText(String.valueOf(gradeInfo.level));
     }
 }
