@@ -137,7 +137,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             if (headerView.greatHallLayout == null) {
                 return -1;
             }
-            return headerView.greatHallLayout.isActive() ? 1 : 2;
+            return headerView.greatHallLayout.isInLobby() ? 1 : 2;
         }
         return -1;
     }
@@ -522,7 +522,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
 
     public void handleBack() {
         // The guide helper can block back navigation while a guide step is running.
-        if (manager != null && !manager.canGoBack()) {
+        if (manager != null && !manager.isGuideDismissed()) {
             return;
         }
         // With exitDirect the page closes at once, without dismissing popups or unwinding a sub
@@ -554,7 +554,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     // user shown here. The 200 ms delay is removed by onDestroy if the page closes
                     // first.
                     if (memberId == userId)
-                        App.mainHandler.postDelayed(new ProfileNextGuideRunnable(this, index), 200L);
+                        App.mainHandler.postDelayed(new CastleGuideRunnable(this, index), 200L);
                 }
                 break;
             case 1:
@@ -646,14 +646,14 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // viewer's own profile.
         giftInfo.setReceiverId(UserInfoManager.getInstance().getMemberId());
         giftInfo.setGiftName(info.giftName);
-        giftInfo.setEffectSecond(info.effectSecond);
-        giftInfo.setEffect(info.effect);
+        giftInfo.setRank(info.effectSecond);
+        giftInfo.setSlot(info.effect);
         giftInfo.setSenderAvatarUrl(info.senderAvatar);
         giftAnimManager.getGiftPanel().addGift(giftInfo, false);
         // The full-screen effect plays only when the gift carries a resource id. Without one, only
         // the banner entry added above is shown.
         if (!TextUtils.isEmpty(info.resourceID)) {
-            giftAnimManager.getEffectManager().playEffect(info.giftID, "", info.effect, null,
+            giftAnimManager.getEffectManager().add(info.giftID, "", info.effect, null,
                     info.senderNickname, UserInfoManager.getInstance().getUser().nickname, userId + "",
                     UserInfoManager.getInstance().getMemberId() + "", true, true, false,
                     false, System.nanoTime(), null, null, "", info.resourceID);
