@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -31,6 +32,7 @@ public class TagGroup extends android.view.ViewGroup {
     OnTagChangeListener tagChangeListener;
     private boolean appendMode;
     private int maxLine = Integer.MAX_VALUE;
+    private final SparseIntArray lineNums = new SparseIntArray();
     private final int horizontalSpacing;
     private final int verticalSpacing;
 
@@ -59,6 +61,14 @@ public class TagGroup extends android.view.ViewGroup {
     public void setMaxLine(int maxLine) {
         this.maxLine = maxLine;
         requestLayout();
+    }
+
+    /**
+     * From the last layout: for each row (zero-based), how many tags fill the rows up to and
+     * including it; its size is the number of rows.
+     */
+    public SparseIntArray getLineNums() {
+        return lineNums;
     }
 
     public void setAppendMode(boolean appendMode) {
@@ -186,6 +196,8 @@ public class TagGroup extends android.view.ViewGroup {
         int y = getPaddingTop();
         int rowHeight = 0;
         int row = 1;
+        int count = 0;
+        lineNums.clear();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -197,6 +209,7 @@ public class TagGroup extends android.view.ViewGroup {
                 x = getPaddingLeft();
                 rowHeight = 0;
             }
+            lineNums.put(row - 1, ++count);
             if (row > maxLine) {
                 child.layout(0, 0, 0, 0);
                 continue;
