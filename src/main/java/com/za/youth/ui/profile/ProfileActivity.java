@@ -646,14 +646,14 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // viewer's own profile.
         giftInfo.setReceiverId(UserInfoManager.getInstance().getMemberId());
         giftInfo.setGiftName(info.giftName);
-        giftInfo.setEffectSecond(info.effectSecond);
-        giftInfo.setEffect(info.effect);
+        giftInfo.setRank(info.effectSecond);
+        giftInfo.setSlot(info.effect);
         giftInfo.setSenderAvatarUrl(info.senderAvatar);
         giftAnimManager.getGiftPanel().addGift(giftInfo, false);
         // The full-screen effect plays only when the gift carries a resource id. Without one, only
         // the banner entry added above is shown.
         if (!TextUtils.isEmpty(info.resourceID)) {
-            giftAnimManager.getEffectManager().playEffect(info.giftID, "", info.effect, null,
+            giftAnimManager.getEffectManager().add(info.giftID, "", info.effect, null,
                     info.senderNickname, UserInfoManager.getInstance().getUser().nickname, userId + "",
                     UserInfoManager.getInstance().getMemberId() + "", true, true, false,
                     false, System.nanoTime(), null, null, "", info.resourceID);
