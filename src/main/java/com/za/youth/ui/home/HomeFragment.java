@@ -507,7 +507,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClickNewMsg(NewMessageEvent event) {
         if (event == null || headerView == null) return;
-        headerView.showNewMessage(event.value);
+        headerView.showNewMsg(event.value);
     }
 
     @Override
