@@ -34,6 +34,7 @@ public class BackendServer {
                 new ImEndpoints(),
                 new FileEndpoints(),
                 new CosEndpoints(),
+                new SettingEndpoints(),
         };
     }
 

@@ -45,6 +45,18 @@ public class BackendState {
      * The start screen's advert, as an operator would set it; none until set.
      */
     public volatile Map<String, Object> splashScreen;
+    /**
+     * The service line that the settings screen shows, as an operator would set it; none until set.
+     */
+    public volatile String servicePhone;
+    /**
+     * The last verification code sent to each phone number (what the SMS would carry).
+     */
+    public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+    /**
+     * Feedback texts in the order they came.
+     */
+    public final java.util.List<String> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static KeyPair newKeyPair() {
         try {
