@@ -35,6 +35,7 @@ public class BackendServer {
                 new FileEndpoints(),
                 new CosEndpoints(),
                 new SettingEndpoints(),
+                new MineEndpoints(),
         };
     }
 

@@ -28,6 +28,12 @@ public class BackendState {
          * Why the account is frozen, as an operator sets it; null while it is not.
          */
         public volatile String frozenReason;
+        /**
+         * Daily sign-in: the last day signed in (yyyy-MM-dd), the run of days up to it, the meteors won.
+         */
+        transient String lastCheckinDay;
+        transient int continuousDays;
+        transient int meteorAccount;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -56,6 +62,11 @@ public class BackendState {
     /**
      * Feedback texts in the order they came.
      */
+    /**
+     * The sign-in rewards, one per day of a seven-day run (day, awardName, awardCount, awardIcon,
+     * awardType), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> checkinAwards = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<String> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static KeyPair newKeyPair() {

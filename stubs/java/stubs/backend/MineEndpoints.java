@@ -1,0 +1,76 @@
+/*
+ * Part of the backend stand-in (see BackendServer): what the "mine" tab asks for (ui/mine/api): the
+ * signed-in member's page and the daily sign-in, whose rewards come from state.checkinAwards.
+ */
+package stubs.backend;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class MineEndpoints implements Endpoints {
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("profile/getMyPage.do", MineEndpoints::myPage);
+        server.route("checkin/getCheckinRecord.do", MineEndpoints::checkinRecord);
+        server.route("checkin/checkin.do", MineEndpoints::checkin);
+    }
+
+    private static boolean checkedInToday(BackendState.Member member) {
+        return LocalDate.now().toString().equals(member.lastCheckinDay);
+    }
+
+    private static Map<String, Object> myPage(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("memberID", member.memberID);
+        page.put("nickname", member.nickname);
+        page.put("avatarURL", member.avatarURL);
+        page.put("followCount", 0);
+        page.put("fansCount", 0);
+        page.put("loginType", 0);
+        page.put("account", member.account);
+        page.put("isVip", member.isVip);
+        page.put("gender", member.gender);
+        page.put("hasCheckin", checkedInToday(member));
+        page.put("nopassFlag", false);
+        return page;
+    }
+
+    private static Map<String, Object> checkinRecord(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        Map<String, Object> record = new LinkedHashMap<>();
+        boolean today = checkedInToday(member);
+        boolean running = today || LocalDate.now().minusDays(1).toString().equals(member.lastCheckinDay);
+        record.put("checkinVersion", 1);
+        record.put("meteorAccount", member.meteorAccount);
+        record.put("continuousDays", running ? member.continuousDays : 0);
+        record.put("days", running ? member.continuousDays : 0);
+        record.put("checkinToday", today);
+        record.put("awardList", call.state.checkinAwards);
+        return record;
+    }
+
+    /**
+     * Signs in for today: the run goes on from yesterday or starts again at 1 (after seven days it
+     * starts again), and the day's reward, if one is set, is added to the member's meteors.
+     */
+    private static Object checkin(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        if (checkedInToday(member)) {
+            throw new ApiError("-1060100", "今天已经签到过了");
+        }
+        boolean running = LocalDate.now().minusDays(1).toString().equals(member.lastCheckinDay);
+        member.continuousDays = running && member.continuousDays < 7 ? member.continuousDays + 1 : 1;
+        member.lastCheckinDay = LocalDate.now().toString();
+        for (Map<String, Object> award : call.state.checkinAwards) {
+            Object day = award.get("day");
+            Object count = award.get("awardCount");
+            if (day instanceof Number && ((Number) day).intValue() == member.continuousDays && count instanceof Number) {
+                member.meteorAccount += ((Number) count).intValue();
+            }
+        }
+        return null;
+    }
+}
