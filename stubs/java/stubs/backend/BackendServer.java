@@ -36,6 +36,7 @@ public class BackendServer {
                 new CosEndpoints(),
                 new SettingEndpoints(),
                 new MineEndpoints(),
+                new FollowEndpoints(),
         };
     }
 

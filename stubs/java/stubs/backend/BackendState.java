@@ -67,6 +67,10 @@ public class BackendState {
      * awardType), as an operator sets them; none until set.
      */
     public final java.util.List<Map<String, Object>> checkinAwards = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Who follows whom: follower id -> (followed id -> live notice switched on).
+     */
+    public final Map<Long, Map<Long, Boolean>> follows = new ConcurrentHashMap<>();
     public final java.util.List<String> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static KeyPair newKeyPair() {

@@ -27,8 +27,8 @@ class MineEndpoints implements Endpoints {
         page.put("memberID", member.memberID);
         page.put("nickname", member.nickname);
         page.put("avatarURL", member.avatarURL);
-        page.put("followCount", 0);
-        page.put("fansCount", 0);
+        page.put("followCount", FollowEndpoints.followed(call.state, member.memberID).size());
+        page.put("fansCount", FollowEndpoints.fansOf(call.state, member.memberID).size());
         page.put("loginType", 0);
         page.put("account", member.account);
         page.put("isVip", member.isVip);
