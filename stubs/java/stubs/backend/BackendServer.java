@@ -37,6 +37,7 @@ public class BackendServer {
                 new SettingEndpoints(),
                 new MineEndpoints(),
                 new FollowEndpoints(),
+                new TaskEndpoints(),
         };
     }
 

@@ -71,6 +71,17 @@ public class BackendState {
      * Who follows whom: follower id -> (followed id -> live notice switched on).
      */
     public final Map<Long, Map<Long, Boolean>> follows = new ConcurrentHashMap<>();
+    /**
+     * The daily tasks (taskID, text, iconURL, targetCount, meteorCount, directTypeID), as an operator
+     * sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> dailyTasks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Each member's task progress: member id -> (task id -> count done today), and the tasks whose
+     * reward was taken.
+     */
+    public final Map<Long, Map<Integer, Integer>> taskProgress = new ConcurrentHashMap<>();
+    public final Map<Long, java.util.Set<Integer>> taskRewarded = new ConcurrentHashMap<>();
     public final java.util.List<String> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static KeyPair newKeyPair() {
