@@ -38,6 +38,7 @@ public class BackendServer {
                 new MineEndpoints(),
                 new FollowEndpoints(),
                 new TaskEndpoints(),
+                new ProductEndpoints(),
         };
     }
 

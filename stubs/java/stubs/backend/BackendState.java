@@ -34,6 +34,10 @@ public class BackendState {
         transient String lastCheckinDay;
         transient int continuousDays;
         transient int meteorAccount;
+        /**
+         * The member's coins.
+         */
+        public transient int coinBalance;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -82,6 +86,14 @@ public class BackendState {
      */
     public final Map<Long, Map<Integer, Integer>> taskProgress = new ConcurrentHashMap<>();
     public final Map<Long, java.util.Set<Integer>> taskRewarded = new ConcurrentHashMap<>();
+    /**
+     * What the shop sells (coin packs, VIP terms, VIP privileges) and the payment types it offers,
+     * each entry in the fields the app reads, as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> coinProducts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> vipProducts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> vipPrivileges = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> paymentTypes = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<String> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static KeyPair newKeyPair() {
