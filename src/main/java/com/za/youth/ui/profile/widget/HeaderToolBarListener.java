@@ -32,7 +32,7 @@ class HeaderToolBarListener implements ProfileToolBar.ToolBarListener {
         // stop, the main activity route gets show_tab_position 0, LeaveCastleEvent is posted and
         // the exit is tracked.
         if (needReport) {
-            owner.reportGoOut();
+            CastleEventReporter.reportDisabledButtonClick(owner.getSource(), owner.userId, owner.castleGrade);
             owner.releaseLayouts();
             owner.backToHome();
         } else {
