@@ -27,7 +27,7 @@ import com.za.youth.utils.ImageLoader;
 import com.za.youth.utils.ImageUrlUtils;
 import com.za.youth.widget.ListItemLayout;
 import com.za.youth.widget.RoundImageView;
-import com.za.youth.widget.ScrollListenerView;
+import com.za.youth.widget.scroller_view.ScrollListenerView;
 import com.talreren.base.frame.activity.BaseActivity;
 import com.talreren.base.utils.ClickUtils;
 import com.talreren.base.utils.DensityUtils;

@@ -28,7 +28,7 @@ import com.za.youth.utils.ImageLoader;
 import com.za.youth.utils.ImageUrlUtils;
 import com.za.youth.widget.ConfirmDialogBuilder;
 import com.za.youth.widget.RoundImageView;
-import com.za.youth.widget.ScrollListenerView;
+import com.za.youth.widget.scroller_view.ScrollListenerView;
 import com.talreren.base.util.DensityUtils;
 import com.talreren.base.util.ToastUtils;
 import com.talreren.base.util.ViewUtils;
