@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvovia.base.BasicPopupFragment
 import com.za.youth.R
+import com.za.youth.widget.autosrcoll_banner_listview.CornerFrameLayout
 
 class BaseBottomPopupWindow : BasicPopupFragment() {
 
@@ -23,9 +24,9 @@ class BaseBottomPopupWindow : BasicPopupFragment() {
      */
     private var hideButtons = false
 
-    override fun getLayout(): Int = R.layout.base_bottom_popup_window_layout
+    override fun getLayoutId(): Int = R.layout.base_bottom_popup_window_layout
 
-    override fun initVariable(savedInstanceState: Bundle?) {
+    override fun onPreCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
@@ -41,11 +42,11 @@ class BaseBottomPopupWindow : BasicPopupFragment() {
         return dialog
     }
 
-    override fun initView() {
-        requireView().findViewById<CornerFrameLayout>(R.id.corner_layout).setCornerRadius(resources.getDimension(R.dimen.bottom_popup_window_item_corner).toInt())
+    override fun initData() {
+        requireView().findViewById<CornerFrameLayout>(R.id.corner_layout)!!.setCornerRadius(resources.getDimension(R.dimen.bottom_popup_window_item_corner).toInt())
         addButtons()
-        requireView().findViewById<LinearLayout>(R.id.ll_button).visibility = if (hideButtons) View.GONE else View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.ll_button)!!.visibility = if (hideButtons) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dismissAllowingStateLoss()
             }
