@@ -14,7 +14,7 @@ class ActionDownTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Only ACTION_DOWN is reported.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.onActionDown();
+            activity.hideBottomDialogs();
         }
         // Returning false lets the touch continue to the view's normal handling.
         return false;

@@ -28,8 +28,8 @@ class AnchorMessageTask implements Runnable {
 
         activity.giftAnnunciation.dispatchBannerMessage(type, envelope.content);
         // Display mode 4 is forced for every live type except 2.
-        if (BaseLiveActivity.liveType != 2) {
-            activity.giftAnnunciation.setDisplayMode(4);
+        if (BaseLiveActivity.liveMode != 2) {
+            activity.giftAnnunciation.setRedPacketVisibility(4);
         }
     }
 }

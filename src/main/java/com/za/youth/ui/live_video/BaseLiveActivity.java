@@ -27,7 +27,7 @@ import com.za.youth.event.KtvQueueEmptyEvent;
 import com.za.youth.event.LiveGiftHolder;
 import com.za.youth.event.KtvSongFailEvent;
 import com.za.youth.event.KtvSongPlayEvent;
-import com.za.youth.event.ReleaseEvent;
+import com.za.youth.event.IntHolder14;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.live.switching.LiveSwitchPresenter;
 import com.za.youth.router.ZARouter;
@@ -95,7 +95,6 @@ import com.za.youth.ui.live_video.live_views.LiveFrameLayout;
 import com.za.youth.ui.live_video.live_views.LiveRoomView;
 import com.za.youth.ui.live_video.live_views.LiveStatusView;
 import com.za.youth.ui.live_video.live_views.LiveStreamView;
-import com.za.youth.ui.live_video.live_views.state.LiveRoomState;
 import com.za.youth.ui.live_video.presenter.LiveRoomController;
 import com.za.youth.ui.live_video.presenter.RedPacketManager;
 import com.za.youth.ui.live_video.widget.LiveCPWidget;
@@ -183,7 +182,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     public AnchorInfo queenInfo;
 
-    public LiveRoomState liveRoomInfo;
+    public com.za.youth.ui.live_video.live_views.model.LiveConfig liveRoomInfo;
 
     private LiveCPWidget cpWidget;
 
@@ -464,7 +463,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
         inviteDialog = new LiveUserProfileDialog(this);
 
-        inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.streamKey,
+        inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.cdnUrl,
                 new FollowActionListener(this, memberId));
         inviteDialog.showDialog();
     }
@@ -479,9 +478,40 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         showInviteDialog(memberId);
     }
 
+    /**
+     * The header's close button leaves as the back key does: through the room's onStopLive.
+     */
     @Override
     public void closeLiveRoom() {
-        finishSelf(true);
+        onStopLive();
+    }
+
+    /**
+     * The header's follow button: each room sends the follow request in its onReconnecting.
+     */
+    @Override
+    public void followAnchor() {
+        onReconnecting();
+    }
+
+    /**
+     * A tapped link-mic message opens the link-mic board, as a tap on an empty seat does.
+     */
+    @Override
+    public void onNoticeClick(boolean fromMessage) {
+        onLinkMicStatus(fromMessage);
+    }
+
+    /**
+     * Opens the link-mic board (the video room overrides it); showGift asks for the gift-paid link.
+     */
+    public void onLinkMicStatus(boolean showGift) {
+    }
+
+    /**
+     * A touch that no view of the room takes closes the bottom bar's dialogs (the rooms override it).
+     */
+    public void hideBottomDialogs() {
     }
 
     /**
@@ -575,7 +605,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     @Override
     public void initViewData() {
-        bottomLayout.setBottomListener(new LiveBottomListener(this));
+        bottomLayout.checkBalanceThen(new LiveBottomListener(this));
         testPanel.addLog(new Object[]{"appId是否为空：" + TextUtils.isEmpty(LiveConfig.getInstance().getAppId())});
 
         // The extra is read as a gift banner message. showGiftBanner then plays only special
@@ -699,7 +729,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        handleBackPressed();
+        onStopLive();
     }
 
     public boolean isReplayMode() {
@@ -776,7 +806,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             fashionWebView.release();
             fashionWebView = null;
         }
-        GameManager.getInstance().close();
+        GameManager.getInstance().closeGameActivity();
     }
 
     /**
@@ -824,7 +854,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void onReleaseEvent(ReleaseEvent event) {
+    public void onReleaseEvent(IntHolder14 event) {
         if (event != null && event.getValue() == 1) {
             cleanupOnUi();
         }
@@ -997,7 +1027,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             extraMsg.avatarURL = UserInfoManager.getInstance().getUser().avatarURL;
         }
         extraMsg.type = 1;
-        extraMsg.specialEffectMap = UserInfoManager.getInstance().getSpecialEffectMap();
+        extraMsg.specialEffectMap = UserInfoManager.getInstance().getLiveUsers();
         extraMsg.isManager = isManager ? 1 : 0;
         extraMsg.dayRankInfo = UserInfoManager.getInstance().getDayRankInfo();
         extraMsg.weekRankInfo = UserInfoManager.getInstance().getWeekRankInfo();
@@ -1029,10 +1059,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         }
         queenInfo = anchorInfo;
         if (liveViewPrimary != null) {
-            liveViewPrimary.setQueenInfo(roomId, queenInfo);
+            liveViewPrimary.onCustomEvent(roomId, queenInfo);
         }
         if (liveViewSecondary != null) {
-            liveViewSecondary.setQueenInfo(roomId, queenInfo);
+            liveViewSecondary.onSeatInfo(roomId, queenInfo);
         }
         headerLayout.updateDayRank(info.rankURL, info.rankInfo);
     }
@@ -1046,10 +1076,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     @Override
     public void showUserCardWithFollow(LiveRoomEntity info, boolean firstLoad) {
-        String url = H5UrlListManager.getUrl(H5UrlKeys.UrlType.LIVE_SHOW_PLACEHOLDER);
+        String url = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.LIVE_SHOW_PLACEHOLDER);
         if (fashionWebView != null && !TextUtils.isEmpty(url)) {
             fashionWebView.setVisibility(View.VISIBLE);
-            fashionWebView.loadAnimation(url);
+            fashionWebView.loadDefaultUrl(url);
             fashionWebView.post(new InputLayoutResizeTask(this));
         }
         List<LiveRedPacketMsg> redPacketList = info.redPacketInfoForGiftList;
@@ -1359,7 +1389,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
 
                 lastStarSeq = wealth.seq;
-                this.headerLayout.updateStarView();
+                this.headerLayout.resetStarCount();
                 this.headerLayout.setStarCount(wealth.account);
 
                 // The header count and the meteor balance both take the same account value.
@@ -1666,7 +1696,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             default: {
                 // Known codes without a handler are silently ignored. Unknown codes show an update
                 // prompt, which includes the code and content when tools are enabled.
-                if (MsgTypeChecker.isKnownCode(message.code)) {
+                if (MsgTypeChecker.isValidType(message.code)) {
                     return;
                 }
                 LiveMessageEntity notice = new LiveMessageEntity();
@@ -1685,7 +1715,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Override
-    public void loadCoinRedPacketNotice(String senderId, String redPacketId, String liveId) {
+    public void openLink(String senderId, String redPacketId, String liveId) {
         liveController.loadCoinRedPacket(senderId, roomId, redPacketId, liveId);
     }
 

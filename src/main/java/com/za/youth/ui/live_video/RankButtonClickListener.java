@@ -2,7 +2,7 @@ package com.za.youth.ui.live_video;
 
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.statistics.event.StatisticsReporter;
+import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.ui.live_video.dialog.TrueHeartListDialog;
 import com.za.youth.ui.live_video.widget_module.live_header.LiveHeaderLayout;
 import com.talreren.base.util.NetworkUtils;
@@ -23,10 +23,10 @@ class RankButtonClickListener implements LiveHeaderLayout.CharmValueClickListene
             return;
         }
 
-        StatisticsReporter.newInstance()
-            .setEventId("SFRoomZhenxinRank")
-            .setExtInt(2)
-            .setDescription("魅力值数值按钮点击")
+        AccessPointEvent.newEvent()
+            .setResourceKey("SFRoomZhenxinRank")
+            .setExtInt1(2)
+            .setAccessPointDesc("魅力值数值按钮点击")
             .report();
 
         // The dialog is created once and reused; the field is shared with the middle rank

@@ -2,6 +2,7 @@ package com.za.youth.ui.live_video;
 
 import com.za.youth.framework.im.MessageConverter;
 import com.talreren.android.im.business.model.message.ChatMessage;
+import com.za.youth.ui.email_chat.entity.MessageEntity;
 
 class TextMessageTask implements Runnable {
     final BaseLiveActivity activity;
@@ -15,8 +16,8 @@ class TextMessageTask implements Runnable {
     @Override
     public void run() {
         // Plain text carries an empty red packet id.
-        ChatMessage chatMessage = activity.buildChatMessage(text, "");
-        ChatMessage processedMessage = MessageConverter.parseMomentNotice(chatMessage);
+        MessageEntity chatMessage = activity.createChatMessage(text, "");
+        ChatMessage processedMessage = MessageConverter.toImMessage(chatMessage);
         activity.chatManager.sendMessage(processedMessage, new TextMessageSendCallback(this));
 
         // Shown locally right after sending, before the send callback reports.

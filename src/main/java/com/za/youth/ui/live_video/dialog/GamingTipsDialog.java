@@ -15,14 +15,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.policy.dialog.BasePopupWindow;
-import com.za.youth.ui.live_game.LiveGameManager;
+import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.entity.GameRoomEntity;
 import com.za.youth.ui.live_video.entity.GameRoomInfo;
 import com.za.youth.ui.live_video.presenter.GameEntryLoader;
 import com.za.youth.ui.live_video.linkmic.RoomJoinCallback;
-import com.za.youth.utils.ImageLoaderUtil;
-import com.za.youth.utils.PhotoUrlUtils;
+import com.talreren.lib.image.loader.ImageLoader;
+import com.za.youth.util2.ImageUrls;
 import com.talreren.base.utils.DensityUtils;
 import com.talreren.base.util.ViewUtils;
 
@@ -91,8 +91,8 @@ public class GamingTipsDialog extends BasePopupWindow implements View.OnClickLis
      * Loads the avatar resized to 88 as a circle with a 2dp white border.
      */
     private void loadAvatar(ImageView view, String avatar) {
-        ImageLoaderUtil.loadCircleImageWithBorder(
-                view, PhotoUrlUtils.getResizedUrl(avatar, 88),
+        ImageLoader.loadCircle(
+                view, ImageUrls.cropSquare(avatar, 88),
                 App.getAppContext().getResources().getColor(R.color.white),
                 DensityUtils.dp2px(App.getAppContext(), 2));
     }
@@ -198,7 +198,7 @@ public class GamingTipsDialog extends BasePopupWindow implements View.OnClickLis
         if (gameRecordId != 0) {
             gameRoomBean.gameRecordID = gameRecordId;
         }
-        LiveGameManager.getInstance().launchGame(activity, gameRoomBean);
+        GameManager.getInstance().launchGame(activity, gameRoomBean);
     }
 
     /**

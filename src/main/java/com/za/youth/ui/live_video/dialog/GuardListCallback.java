@@ -9,8 +9,7 @@ import com.za.youth.R;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.ui.live_video.entity.UserPageEntity;
-import com.za.youth.utils.ImageLoaderUtil;
-import com.za.youth.utils.StringUtils;
+import com.talreren.lib.image.loader.ImageLoader;
 
 /**
  * Fills LiveGuardDialog from one page of guard data. Page 1 replaces the list and later pages
@@ -54,8 +53,8 @@ class GuardListCallback extends ResponseCallback<ApiResponse<UserPageEntity>> {
         // The header and button text update whenever data is present, even if the list is empty.
         if (sampleResponse != null && sampleResponse.data != null) {
             ((TextView) ownerDialog.findViewById(R.id.nick_name_tv))
-                    .setText(StringUtils.formatNickname(sampleResponse.data.nickname) + " 的守护榜");
-            ImageLoaderUtil.loadImage(
+                    .setText(QueenHeartEffectWindow.shortenNickname(sampleResponse.data.nickname) + " 的守护榜");
+            ImageLoader.loadImage(
                     (ImageView) ownerDialog.findViewById(R.id.top_avatar_view),
                     sampleResponse.data.avatarURL,
                     R.drawable.default_avatar);

@@ -132,7 +132,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
     return R.layout.layout_live_queen_heart_effect;
   }
   
-  public void updateForAnchorY(int anchorY) {
+  public void adjustPosition(int anchorY) {
     this.anchorY = anchorY;
     updatePosition();
   }
@@ -193,7 +193,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
     return spannable;
   }
   
-  private String shortenNickname(String nickname) {
+  static String shortenNickname(String nickname) {
     // 昵称为空时显示TA
     if (nickname == null) nickname = "TA";
     // 昵称过长
@@ -205,7 +205,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
     return nickname;
   }
   
-  public void bindEvaluateMsg(LiveQueenHeartEvaluateMsg msg) {
+  public void setEvaluateMsg(LiveQueenHeartEvaluateMsg msg) {
     // msg must be non-null. rateeId feeds both click events and the rating request.
     rateeId = msg.rateeID;
     // 用户头像设置
@@ -217,7 +217,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
   
   /**
    * Shows at 0,0 and then animates in. anchorY is only stored here and takes effect through
-   * updateForAnchorY or showAtY.
+   * adjustPosition or showAtY.
    */
   public void showAt(View parent, int anchorY) {
     this.anchorY = anchorY;

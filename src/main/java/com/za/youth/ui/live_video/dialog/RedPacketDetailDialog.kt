@@ -21,7 +21,7 @@ import com.za.youth.App
 import com.za.youth.R
 import com.za.youth.analytics3.AccessPointEvent
 import com.za.youth.event.EventBusUtil
-import com.za.youth.event.GrabStarEvent
+import com.za.youth.event.IntHolder12
 import com.za.youth.router.ZARouter
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftCountdownTimer
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.MarqueeText
@@ -59,7 +59,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
     var dataReceived = false
     var fromIm = false
 
-    private var redPacketCache: SongCache<RedPacketGrabResultEntity?>? = null
+    private var redPacketCache: SongCache? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +83,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         // closes only through the close buttons or code paths that call dismissAllowingStateLoss.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnKeyListener(BackKeyConsumer)
+        dialog.setOnKeyListener(BackKeyConsumer.INSTANCE)
         return dialog
     }
 
@@ -146,7 +146,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         countDownDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CountDownObserver(this))
+                .subscribe(CountDownObserver<Long>(this))
     }
 
     private fun handleCountDown(detail: RedPacketCountdownEntity) {
@@ -205,7 +205,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         handleCountDown(detail)
     }
 
-    private fun updateCountDownText(leftCountDownTime: Long) {
+    fun updateCountDownText(leftCountDownTime: Long) {
         if (view?.findViewById<TextView>(R.id.tv_count_down) == null) {
             return
         }
@@ -237,7 +237,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         // and the follow-up task runs 500ms later.
         if (view.id == R.id.tv_count_down && grabEnabled) {
             //[统计] 拆开红包时
-            AccessPointEvent.sendBroadcastIfReady().setPage("SFFunctionGift").setAccessPoint(11).setDescription("点开红包后，“抢”按钮的点击").report()
+            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFFunctionGift").recordCount(11).setAccessPointDesc("点开红包后，“抢”按钮的点击").report()
             startOpenAnimation(requireView().findViewById(R.id.tv_count_down))
             App.mainHandler.postDelayed(RedPacketDetailRefreshTask(this), 500)
         }
@@ -348,7 +348,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
                     requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content).setBackgroundResource(R.drawable.icon_red_packet_start_bg)
                     requireView().findViewById<TextView>(R.id.tv_red_packet_tips).text = getText(R.string.goto_shi_fo_market)
                     // Only star rewards are broadcast to other listeners.
-                    EventBusUtil.post(GrabStarEvent(resultEntity.grabCount))
+                    EventBusUtil.post(IntHolder12(resultEntity.grabCount))
                 } else if (resultEntity.redPacketType == 2) {
                     requireView().findViewById<TextView>(R.id.tv_grab_type).text = "金币"
                     requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content).setBackgroundResource(R.drawable.icon_gold_coin_bg)

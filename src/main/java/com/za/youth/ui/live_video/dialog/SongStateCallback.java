@@ -17,7 +17,7 @@ class SongStateCallback implements FollowManager.FollowListener {
     @Override
     public void onFollowSuccess(long userId, int type) {
         // The event carries the profile's userId, not the userId passed to this method.
-        owner.needTip(true);
+        owner.updateFollowButton(true);
         EventBus.getDefault().post(new TimestampFlagHolder(owner.userId, true));
     }
 

@@ -16,7 +16,7 @@ class TimerTickListener implements ProfileLikeHelper.LikeResultListener {
     @Override
     public void onLikeSuccess(long otherUserId) {
         // Refreshes the profile and passes true to updateFollowButton. A failed like is ignored.
-        dialog.userProfile.refresh();
+        dialog.userProfile.setLiked();
         dialog.updateFollowButton(true);
     }
 }

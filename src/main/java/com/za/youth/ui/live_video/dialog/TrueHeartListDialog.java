@@ -107,7 +107,8 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
      * Acts only when the adapter holds no items. It then swaps the list, empty text and audience
      * row for the network error layout. A list that already has items is left as it is.
      */
-    public void updateEmptyState(){
+    @Override
+    public void showLoadError(){
         if (adapter.getItems().size() == 0) {
             recyclerView.setVisibility(View.GONE);
             noneListText.setVisibility(View.GONE);
@@ -172,7 +173,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
     }
 
     /**
-     * Unlike updateEmptyState, this shows the "no list" text rather than the network error layout.
+     * Unlike showLoadError, this shows the "no list" text rather than the network error layout.
      */
     public void showEmptyList() {
         recyclerView.setVisibility(View.GONE);

@@ -25,6 +25,6 @@ class MaskAppliedClickHandler extends MaskClickHandler {
 
     @Override
     public void onUnthrottledClick(View v) {
-        view.liveActivity.showLinkMicPanel(false);
+        view.liveActivity.onLinkMicStatus(false);
     }
 }

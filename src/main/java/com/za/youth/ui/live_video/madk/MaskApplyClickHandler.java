@@ -19,6 +19,6 @@ class MaskApplyClickHandler extends MaskClickHandler {
     final BaseLiveActivity targetActivity;
     @Override
     public void onUnthrottledClick(View v) {
-        targetActivity.showLinkMicPanel(false);
+        targetActivity.onLinkMicStatus(false);
     }
 }

@@ -23,7 +23,7 @@ class MaskSeatClickHandler extends MaskClickHandler {
     public void onUnthrottledClick(View v) {
         // The panel opens before the report. The element name LinkBlockGoLinkBtnClick separates
         // this button's event from the invite button's.
-        view.liveActivity.showLinkMicPanel(false);
+        view.liveActivity.onLinkMicStatus(false);
         PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("LinkBlockGoLinkBtnClick").setContentId(Integer.valueOf(view.liveActivity.roomId)).report();
     }
 }

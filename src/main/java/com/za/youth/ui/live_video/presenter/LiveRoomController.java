@@ -89,7 +89,7 @@ public class LiveRoomController {
             return;
         }
         requesting = true;
-        FollowManager.requestFollow(type, memberID, view.getLifecycleProvider(), new FlagResetCallback(this, type, silent), 2, isAnchor);
+        FollowManager.follow(type, memberID, view.getLifecycleProvider(), new FlagResetCallback(this, type, silent), 2, isAnchor);
     }
 
     public GiftEffectManager getGiftPanel() {

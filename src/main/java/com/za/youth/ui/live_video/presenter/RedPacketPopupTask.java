@@ -67,7 +67,7 @@ class RedPacketPopupTask implements Runnable {
                 holder.redPacketWindow.setFromIm(message.fromIm);
                 holder.redPacketWindow.setCountDownTime(message.countDownTime);
                 holder.redPacketWindow.setShowLeftTime(message.showLeftTime);
-                holder.redPacketWindow.startCountDown();
+                holder.redPacketWindow.startLeftTimer();
                 // 红包曝光统计
                 int platform = 1;
                 // Platform is 2 in the anchor and viewer activities and 1 in any other activity.
