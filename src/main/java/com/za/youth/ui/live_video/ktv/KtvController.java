@@ -206,7 +206,7 @@ public class KtvController {
     /**
      * 设置歌词弹出框的尺寸
      */
-    public void adjustPosition(int width, int height) {
+    public void setDialogPosition(int width, int height) {
         // Both values are cached so a window created later gets the same position and size.
         this.posX = width;
         this.posY = height;
@@ -245,7 +245,7 @@ public class KtvController {
             musicDialog = new KtvLrcWindow(activity, ktvSongMsg.getLrcURL(), ktvSongMsg.getCoverURL(), needAdvance ? 1 : 0, screenType);
             musicDialog.setCallback(new DialogListener(this));
             musicDialog.showAt(activity.getWindow().getDecorView(), posX, screenType);
-            // A posY of 0 means adjustPosition has not run, so the window keeps its default
+            // A posY of 0 means setDialogPosition has not run, so the window keeps its default
             // size.
             if (posY > 0) {
                 musicDialog.setWindowSize(posX, posY);
