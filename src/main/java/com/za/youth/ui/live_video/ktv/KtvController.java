@@ -318,7 +318,7 @@ public class KtvController {
         }
     }
 
-    public void refreshDialog() {
+    public void reset() {
         if (musicDialog != null) {
             musicDialog.hideNewMsgBadge();
         }
