@@ -34,6 +34,10 @@ public class BackendServer {
                 new ImEndpoints(),
                 new FileEndpoints(),
                 new CosEndpoints(),
+                new SettingEndpoints(),
+                new MineEndpoints(),
+                new FollowEndpoints(),
+                new TaskEndpoints(),
         };
     }
 

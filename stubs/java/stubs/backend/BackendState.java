@@ -28,6 +28,12 @@ public class BackendState {
          * Why the account is frozen, as an operator sets it; null while it is not.
          */
         public volatile String frozenReason;
+        /**
+         * Daily sign-in: the last day signed in (yyyy-MM-dd), the run of days up to it, the meteors won.
+         */
+        transient String lastCheckinDay;
+        transient int continuousDays;
+        transient int meteorAccount;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -45,6 +51,38 @@ public class BackendState {
      * The start screen's advert, as an operator would set it; none until set.
      */
     public volatile Map<String, Object> splashScreen;
+    /**
+     * The service line that the settings screen shows, as an operator would set it; none until set.
+     */
+    public volatile String servicePhone;
+    /**
+     * The last verification code sent to each phone number (what the SMS would carry).
+     */
+    public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+    /**
+     * Feedback texts in the order they came.
+     */
+    /**
+     * The sign-in rewards, one per day of a seven-day run (day, awardName, awardCount, awardIcon,
+     * awardType), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> checkinAwards = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Who follows whom: follower id -> (followed id -> live notice switched on).
+     */
+    public final Map<Long, Map<Long, Boolean>> follows = new ConcurrentHashMap<>();
+    /**
+     * The daily tasks (taskID, text, iconURL, targetCount, meteorCount, directTypeID), as an operator
+     * sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> dailyTasks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Each member's task progress: member id -> (task id -> count done today), and the tasks whose
+     * reward was taken.
+     */
+    public final Map<Long, Map<Integer, Integer>> taskProgress = new ConcurrentHashMap<>();
+    public final Map<Long, java.util.Set<Integer>> taskRewarded = new ConcurrentHashMap<>();
+    public final java.util.List<String> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static KeyPair newKeyPair() {
         try {
