@@ -21,7 +21,7 @@ class CastleGuideRunnable implements Runnable {
         // Old pending steps are cleared first; the CP step is queued only when bound.
         CastleGuideManager.getInstance().clearPending();
         CastleGuideManager.getInstance().enqueue("_castle_guide_host_cp_new");
-        if (activity.headerView.mCpRelation.isCpBound()) {
+        if (activity.headerView.bedroomLayout != null && activity.headerView.bedroomLayout.isCpVisible()) {
             CastleGuideManager.getInstance().enqueue("_castle_guide_become_cp_new");
         }
         CastleGuideManager.getInstance().showStep(activity.manager, activity.decorView, CastleGuideManager.getInstance().nextStep());

@@ -56,7 +56,6 @@ public class UserProfile extends UniqueKeyModel {
     public boolean isInHall; //是否在社群中
     public long objectID; // 用户ID
     public int fansCount; // 粉丝数
-    public int particLiveType; // 所在直播间类型
 
     /**
      * 是否已经点赞过了

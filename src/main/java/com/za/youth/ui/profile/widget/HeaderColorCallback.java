@@ -30,18 +30,18 @@ class HeaderColorCallback implements CastleLoader.CastleLoadListener {
 
         // A fresh result is applied only if colorSlot is still the owner's current slot, so a late
         // load for an older slot cannot overwrite newer colors. A non-fresh result always applies.
-        if (!fresh || owner.currentColorSlot == colorSlot) {
+        if (!fresh || owner.profileScene == colorSlot) {
             if (detail.color != null && detail.color.length > 0) {
-                owner.applyColor(owner.primaryColorView, detail.color[0], fallbackColorRes);
+                owner.setBackgroundColorSafe(owner.baseProfileView, detail.color[0], fallbackColorRes);
                 // The secondary color is set only when exactly two colors are given. Otherwise it
                 // is left untouched.
                 if (detail.color.length == 2 && !TextUtils.isEmpty(detail.color[1])) {
-                    owner.applyColor(owner.secondaryColorView, detail.color[1], R.color.transparent);
+                    owner.setBackgroundColorSafe(owner.topBgView, detail.color[1], owner.getResources().getColor(R.color.transparent));
                 }
             }
 
-            owner.applyBackground(detail.bitmap, iconSize);
-            owner.applyButtonIcons(detail.btnIcons);
+            owner.applyCover(detail.bitmap, iconSize);
+            owner.applyEntranceImages(detail.btnIcons);
         }
         
         // Runs for every fresh result, including a stale one skipped above.
@@ -58,7 +58,7 @@ class HeaderColorCallback implements CastleLoader.CastleLoadListener {
     public void onError(String err) {
         // Passes a null color with fallbackColorRes and a null bitmap. The secondary color, icons
         // and title alpha are not touched.
-        owner.applyColor(owner.primaryColorView, null, fallbackColorRes);
-        owner.applyBackground(null, iconSize);
+        owner.setBackgroundColorSafe(owner.baseProfileView, null, fallbackColorRes);
+        owner.applyCover(null, iconSize);
     }
 }

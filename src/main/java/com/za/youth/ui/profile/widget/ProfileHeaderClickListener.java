@@ -29,12 +29,12 @@ class ProfileHeaderClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
 
         //如果黑名单
-        if (view.blockState.isBlocked()) {
+        if (view.presenter.isModelReady()) {
             ToastUtils.show(view.getContext(), view.getContext().getString(R.string.you_have_blocked_ta));
             return;
         }
 
-        if (view.blockedByOther) {
+        if (view.hasGuideStatus) {
             ToastUtils.show(view.getContext(), view.getContext().getString(R.string.ta_have_blocked_you));
             return;
         }

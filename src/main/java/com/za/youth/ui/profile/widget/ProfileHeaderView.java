@@ -36,7 +36,6 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.blacklist.wrapper.DefaultBlockController;
 import com.za.youth.castle.resource.ResourceManager;
 import com.za.youth.castle.resource.loader.CastleLoader;
-import com.za.youth.castle.resource.model.ResourceDetail;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.CpBecomeEvent;
 import com.za.youth.event.DownloadEvent;
@@ -57,7 +56,6 @@ import com.za.youth.event.StringHolder4;
 import com.za.youth.event.TextMatcher;
 import com.za.youth.event.TimestampHolder9;
 import com.za.youth.event.UpdateVisitorEvent;
-import com.za.youth.ui.live_video.helper.LiveRoomEntry;
 import com.za.youth.router.RouterPath;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
@@ -192,6 +190,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     public CastleGradeInfo castleGradeInfo;
     String fromPage;
     long currentAnchorId;
+    private CastleMomentWindow momentWindow;
 
     private DataListener imListener = new DataListener() {
         @Override
@@ -639,28 +638,13 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             return;
         }
         ResourceManager.getInstance().getLoader(CastleLoader.class).loadCastleResource(skinTag, imageKey, suffix, colorKeys,
-                new CastleLoader.CastleLoadListener() {
-                    @Override
-                    public void onDetailLoaded(ResourceDetail detail, boolean isCache) {
-                        // ignore results that arrive after the scene changed
-                        if (scene == profileScene && detail != null) {
-                            String backgroundColor = detail.color != null && detail.color.length > 0 ? detail.color[0] : null;
-                            setBackgroundColorSafe(baseProfileView, backgroundColor, defaultColor);
-                            applyCover(detail.bitmap, defaultCoverId);
-                            applyEntranceImages(detail.btnIcons);
-                        }
-                    }
-
-                    @Override
-                    public void onError(String errorInfo) {
-                    }
-                }, !isInMainActivity(), entranceKeys);
+                new HeaderColorCallback(this, scene, defaultColor, defaultCoverId), !isInMainActivity(), entranceKeys);
     }
 
     /**
      * Missing keys leave the current button image, because setBitmapToView ignores null bitmaps.
      */
-    private void applyEntranceImages(HashMap<String, Bitmap> map) {
+    void applyEntranceImages(HashMap<String, Bitmap> map) {
         if (map != null && map.size() > 0) {
             setBitmapToView(map.get("cloakroom_entrance_button_image"), clothRoomIcon);
             setBitmapToView(map.get("bedroom_entrance_button_image"), bedroomIcon);
@@ -688,7 +672,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * A null, empty or unparsable colour string falls back to the default. Color.parseColor throws
      * on bad input, and that is caught here.
      */
-    private void setBackgroundColorSafe(View view, String color, int defaultColor) {
+    void setBackgroundColorSafe(View view, String color, int defaultColor) {
         if (TextUtils.isEmpty(color)) {
             view.setBackgroundColor(defaultColor);
         } else {
@@ -701,7 +685,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         }
     }
 
-    private void applyCover(Bitmap b, int defaultCoverId) {
+    void applyCover(Bitmap b, int defaultCoverId) {
         if (b != null) {
             setCoverBitmap(b, defaultCoverId);
         } else {
@@ -1010,12 +994,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                     .report();
 
             View itemLiveStatusLayout = findViewById(R.id.item_live_status_layout);
-            itemLiveStatusLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    LiveRoomEntry.enterLiveRoom(getContext(), userId, "UserInfPage", userProfile.particLiveType, null);
-                }
-            });
+            itemLiveStatusLayout.setOnClickListener(new ProfileHeaderClickListener(this));
         }
     }
 
@@ -1187,6 +1166,15 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             castleMomentRedDot.setVisibility(View.VISIBLE);
         } else {
             castleMomentRedDot.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * A back press first closes the castle moment window, if one is open.
+     */
+    public void dismissPopups() {
+        if (momentWindow != null && momentWindow.isShowing()) {
+            momentWindow.dismiss();
         }
     }
 
@@ -1593,7 +1581,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                 break;
             case R.id.iv_castle_moment:
                 if (getContext() instanceof BaseActivity) {
-                    CastleMomentWindow momentWindow = new CastleMomentWindow((BaseActivity) getContext());
+                    momentWindow = new CastleMomentWindow((BaseActivity) getContext());
                     momentWindow.initFooter();
                     ((BaseActivity) getContext()).getLifecycle().addObserver(momentWindow);
                     momentWindow.setMomentType(profileScene);
