@@ -95,7 +95,6 @@ import com.za.youth.ui.live_video.live_views.LiveFrameLayout;
 import com.za.youth.ui.live_video.live_views.LiveRoomView;
 import com.za.youth.ui.live_video.live_views.LiveStatusView;
 import com.za.youth.ui.live_video.live_views.LiveStreamView;
-import com.za.youth.ui.live_video.live_views.state.LiveRoomState;
 import com.za.youth.ui.live_video.presenter.LiveRoomController;
 import com.za.youth.ui.live_video.presenter.RedPacketManager;
 import com.za.youth.ui.live_video.widget.LiveCPWidget;
@@ -183,7 +182,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     public AnchorInfo queenInfo;
 
-    public LiveRoomState liveRoomInfo;
+    public com.za.youth.ui.live_video.live_views.model.LiveConfig liveRoomInfo;
 
     private LiveCPWidget cpWidget;
 
@@ -1029,10 +1028,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         }
         queenInfo = anchorInfo;
         if (liveViewPrimary != null) {
-            liveViewPrimary.setQueenInfo(roomId, queenInfo);
+            liveViewPrimary.onCustomEvent(roomId, queenInfo);
         }
         if (liveViewSecondary != null) {
-            liveViewSecondary.setQueenInfo(roomId, queenInfo);
+            liveViewSecondary.onSeatInfo(roomId, queenInfo);
         }
         headerLayout.updateDayRank(info.rankURL, info.rankInfo);
     }

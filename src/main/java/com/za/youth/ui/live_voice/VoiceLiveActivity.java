@@ -53,7 +53,7 @@ import com.za.youth.ui.live_video.entity.LiveRoomEntity;
 import com.za.youth.ui.live_video.entity.ShareInfoEntity;
 import com.za.youth.ui.live_video.entity.SpecialEffectEntity;
 import com.za.youth.ui.live_video.entity.UserProfileEntity;
-import com.za.youth.ui.live_video.entity.ViewerEntity;
+import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 import com.za.youth.ui.live_video.helper.PerfTimer;
 import com.za.youth.ui.live_video.im.live_bean.GameEndEntity;
@@ -77,8 +77,6 @@ import com.za.youth.ui.live_video.im.live_bean.LivePraiseMsg;
 import com.za.youth.ui.live_video.im.live_bean.LiveStopSayMsg;
 import com.za.youth.ui.live_video.im.live_bean.SystemNoticeEntity;
 import com.za.youth.ui.live_video.im.live_bean.UserFashionUpdateMsg;
-import com.za.youth.ui.live_video.live_views.listener.AudioViewListener;
-import com.za.youth.ui.live_video.live_views.listener.VideoViewListener;
 import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_video.live_views.model.VideoTile;
 import com.za.youth.ui.live_video.madk.MaskInfo;
@@ -312,18 +310,18 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 }
                 break;
             case 1001:
-                List<ViewerEntity> list = (List<ViewerEntity>) envelope.getListEntity(new LiveEnterMsgListToken(this).getType());
+                List list = (List) envelope.getListEntity(new LiveEnterMsgListToken(this).getType());
                 middleLayout.addViewers(list, true);
                 testPanel.addLog((Integer) envelope.code, "观众进来，进来人数：" + list.size() + "  " + envelope.content);
                 middleLayout.addFavorCount(5);
                 break;
             case 1014:
-                List<ViewerEntity> delList = (List<ViewerEntity>) envelope.getListEntity(new LiveViewQuitMsgListToken(this).getType());
+                List delList = (List) envelope.getListEntity(new LiveViewQuitMsgListToken(this).getType());
                 middleLayout.removeQuitViewers(delList);
                 testPanel.addLog((Integer) envelope.code, "观众已离开，离开人数：" + delList.size() + "   " + envelope.content);
                 break;
             case 1015:
-                List<ViewerEntity> orderList = (List<ViewerEntity>) envelope.getListEntity(new LiveViewerOrderMsgListToken(this).getType());
+                List orderList = (List) envelope.getListEntity(new LiveViewerOrderMsgListToken(this).getType());
                 middleLayout.reorderViewers(orderList);
                 testPanel.addLog((Integer) envelope.code, "对观众进行重新排序,排序人数:" + orderList.size() + "   " + envelope.content);
                 break;
@@ -1296,13 +1294,13 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         // The view listener is cleared before mute and release, and the field is nulled after, so
         // callbacks and the null checks elsewhere no longer reach a released controller.
         if(voiceSeatLayout!=null) {
-            voiceSeatLayout.setViewListener((VideoViewListener) null);
+            voiceSeatLayout.setListener(null);
             voiceSeatLayout.muteAll();
             voiceSeatLayout.release();
             voiceSeatLayout = null;
         }
         if(audioSeatLayout!=null) {
-            audioSeatLayout.setViewListener((AudioViewListener) null);
+            audioSeatLayout.setCallback(null);
             audioSeatLayout.muteAll();
             audioSeatLayout.release();
             audioSeatLayout = null;
@@ -1414,8 +1412,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onRoomInfoLoaded(LiveRoomEntity entity, boolean refresh) {
-        super.onRoomInfoLoaded(entity, refresh);
+    public void showUserCardWithFollow(LiveRoomEntity entity, boolean refresh) {
+        super.showUserCardWithFollow(entity, refresh);
         HashMap<String, SpecialEffectEntity> anchorSpecialEffectMap = entity.anchorSpecialEffectMap;
         if (anchorSpecialEffectMap != null && anchorSpecialEffectMap.get("6") != null) {
             fashionFileUrl = entity.anchorSpecialEffectMap.get("6").commonURL;
@@ -1428,7 +1426,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * needPermission is true.
      */
     @Override
-    public void onLinkBoardClick(boolean needPermission) {
+    public void onNoticeClick(boolean needPermission) {
         int mode = BaseLiveActivity.liveMode;
         if (mode != 1 && mode != 4) {
             if (!needPermission) {
@@ -1463,7 +1461,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * seatList is cleared here and refilled only from members marked isLinking.
      */
     @Override
-    public void onLinkMicInfoChanged(LinkMicInfoEntity micInfo) {
+    public void onQueueChanged(LinkMicInfoEntity micInfo) {
         if (micInfo == null) {
             return;
         }
@@ -1474,11 +1472,11 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         if(eventMember!=null){
             int userId = Integer.parseInt(eventMember.linkMicObjectID);
             if (micInfo.evenType==402) {/*断线或者下麦的*/
-                if(voiceSeatLayout != null) voiceSeatLayout.setMicDown(userId, true);
-                if(audioSeatLayout != null) audioSeatLayout.setMicDown(userId, true);
+                if(voiceSeatLayout != null) voiceSeatLayout.muteRemoteAudio(userId, true);
+                if(audioSeatLayout != null) audioSeatLayout.muteRemoteAudio(userId, true);
             }else if(micInfo.evenType==401) {/*上麦的*/
-                if(voiceSeatLayout != null) voiceSeatLayout.setMicDown(userId, false);
-                if(audioSeatLayout != null) audioSeatLayout.setMicDown(userId, false);
+                if(voiceSeatLayout != null) voiceSeatLayout.muteRemoteAudio(userId, false);
+                if(audioSeatLayout != null) audioSeatLayout.muteRemoteAudio(userId, false);
             }
         }
 
@@ -1530,7 +1528,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         voiceMaskLayout.updateViceAnchorData2(false);
 
         if(voiceSeatLayout!=null) {
-            voiceSeatLayout.findSeat(micInfo.audioLinkMicSeats, micInfo.seq, true, true);
+            voiceSeatLayout.onSeatsUpdate(micInfo.audioLinkMicSeats, micInfo.seq, true, true);
             updateLayoutScale(micInfo.audioLinkMicSeats);
         }
         if(audioSeatLayout!=null) {
@@ -1583,7 +1581,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void refreshGameStatus(GameStatusRequest gameRequest) {
         if(voiceSeatLayout != null && gameRequest != null) {
             Log.i("rade3", "set game is playing:id：" + gameRequest.userId + "    set game is playing:gameRecordID：" + gameRequest.gameRecordID+"----  "+gameRequest.isGaming);
-            voiceSeatLayout.setSeatMuted(String.valueOf(gameRequest.userId), gameRequest.isGaming,String.valueOf(gameRequest.gameRecordID));
+            voiceSeatLayout.updateGaming(String.valueOf(gameRequest.userId), gameRequest.isGaming,String.valueOf(gameRequest.gameRecordID));
         }
         if(audioSeatLayout != null && gameRequest != null) {
             Log.i("rade3", "set game is playing:id：" + gameRequest.userId + "    set game is playing:gameRecordID：" + gameRequest.gameRecordID+"----  "+gameRequest.isGaming);
@@ -1606,8 +1604,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onAnchorInfoLoaded(UserProfileEntity anchor) {
-        super.onAnchorInfoLoaded(anchor);
+    public void showRoomGift(UserProfileEntity anchor) {
+        super.showRoomGift(anchor);
         if (voiceSeatLayout != null) {
             ApplyMemberEntity entity = anchor.toApplyMemberEntity();
             voiceSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
@@ -1660,10 +1658,10 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void onLiveMainQueenModeEvent(LiveMainQueenModeEvent event) {
         if (event != null) {
             if (voiceSeatLayout != null) {
-                voiceSeatLayout.setQueenMode(event.isQueenMode());
+                voiceSeatLayout.setLocalMute(event.isQueenMode());
             }
             if (audioSeatLayout != null) {
-                audioSeatLayout.setQueenMode(event.isQueenMode());
+                audioSeatLayout.muteLocalVideo(event.isQueenMode());
             }
         }
     }
@@ -1675,10 +1673,10 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             headerLayout.setAnchorUserId(roomId);
             if (getRole() == 4) {
                 if (voiceSeatLayout != null) {
-                    voiceSeatLayout.setUserGuard("" + UserInfoManager.getInstance().getMemberId(), true);
+                    voiceSeatLayout.setSeatMuted("" + UserInfoManager.getInstance().getMemberId(), true);
                 }
                 if (audioSeatLayout != null) {
-                    audioSeatLayout.setUserGuard("" + UserInfoManager.getInstance().getMemberId(), true);
+                    audioSeatLayout.setUserAudio("" + UserInfoManager.getInstance().getMemberId(), true);
                 }
             }
             if (!isReplayMode()) {
@@ -1688,10 +1686,10 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             }
         } else if (type == 1 && (getRole() == 1 || getRole() == 4)) {
             if (voiceSeatLayout != null) {
-                voiceSeatLayout.setUserRecharged("" + UserInfoManager.getInstance().getMemberId(), true);
+                voiceSeatLayout.setSpeaking("" + UserInfoManager.getInstance().getMemberId(), true);
             }
             if (audioSeatLayout != null) {
-                audioSeatLayout.setUserRecharged("" + UserInfoManager.getInstance().getMemberId(), true);
+                audioSeatLayout.setUserMicState("" + UserInfoManager.getInstance().getMemberId(), true);
             }
         }
     }
@@ -1710,11 +1708,11 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             // Queen score and the seat listener are applied only to a male current user who is
             // linking.
             if (voiceSeatLayout != null && entity.isMale()) {
-                voiceSeatLayout.setQueenScore(entity.linkMicObjectID, entity.linkMicQueenScore);
+                voiceSeatLayout.setSeatStatus(entity.linkMicObjectID, entity.linkMicQueenScore);
                 voiceSeatLayout.setSeatListener(entity.linkMicObjectID, new RoomUserInfoCallback(this));
             }
             if (audioSeatLayout != null && entity.isMale()) {
-                audioSeatLayout.setQueenScore(entity.linkMicObjectID, entity.linkMicQueenScore);
+                audioSeatLayout.setUserState(entity.linkMicObjectID, entity.linkMicQueenScore);
                 audioSeatLayout.setUserInfoCallback(entity.linkMicObjectID, new QueueUserInfoCallback(this));
             }
         }
@@ -1794,12 +1792,12 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void showNotice(String title, String content) {
+    public void onGiftPanelFail(String title, String content) {
 
     }
 
     @Override
-    public void updateGiftPanelInfo(GiftPanelInfo panelInfo) {
+    public void onGiftPanelLoaded(GiftPanelInfo panelInfo) {
         bottomLayout.setOuterGift(panelInfo.outsideGift);
         bottomLayout.setCoin(panelInfo.balance);
     }
@@ -1815,14 +1813,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void updateLiveRoomUsers(List<LiveUserInfo> users) {
+    public void onLinkMicListChanged(List<LiveUserInfo> users) {
         // Applied 500 ms later on the main handler rather than right away.
         App.mainHandler.postDelayed(new GameRecordRunnable(this, users), 500L);
     }
 
     @Override
-    public void updateViewerList(List<ViewerEntity> list1) {
-        middleLayout.updateViewers(list1);
+    public void updateViewerList(List<LiveMessageEntity> list1) {
+        middleLayout.addChatMessages(list1);
         middleLayout.scrollToBottom(true);
     }
 

@@ -108,7 +108,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         }
 
         if (audioSeatLayout != null) {
-            audioSeatLayout.leaveChannel();
+            audioSeatLayout.leaveCurrentChannel();
         }
     }
 
@@ -202,20 +202,20 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         if(techType == 1) {
             audioSeatLayout = new VoiceLiveController2(this);
             liveViewSecondary = audioSeatLayout;
-            audioSeatLayout.setLiveConfig(liveRoomInfo);
-            audioSeatLayout.setEventHandler(new AnchorRtcStatsHandler(this, this));
-            audioSeatLayout.initEngine();
-            audioSeatLayout.setupRole(false, true);
-            audioSeatLayout.bindContainer(voiceContainer);
+            audioSeatLayout.setConfig(liveRoomInfo);
+            audioSeatLayout.setCallback(new AnchorRtcStatsHandler(this, this));
+            audioSeatLayout.setEventHandler();
+            audioSeatLayout.setClientRole(false, true);
+            audioSeatLayout.bindVoiceLayout(voiceContainer);
             audioSeatLayout.updateSeatsBySeq(seatList3, 0, false, true);
         } else {
             voiceSeatLayout = new VoiceLiveController(this);
             liveViewPrimary = voiceSeatLayout;
-            voiceSeatLayout.setLiveConfig(liveRoomInfo);
-            voiceSeatLayout.setEventHandler(new AnchorAgoraStatsHandler(this, this));
-            voiceSeatLayout.initEngine();
-            voiceSeatLayout.setupRole(false);
-            voiceSeatLayout.bindContainer(voiceContainer);
+            voiceSeatLayout.setConfig(liveRoomInfo);
+            voiceSeatLayout.setListener(new AnchorAgoraStatsHandler(this, this));
+            voiceSeatLayout.bindEngineHandler();
+            voiceSeatLayout.setAudioState(false);
+            voiceSeatLayout.bindLayout(voiceContainer);
             voiceSeatLayout.onSeatsUpdate(seatList3, 0, false, true);
         }
     }
@@ -250,7 +250,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         if (bluetoothHeadsetConnected || audioManager.isWiredHeadsetOn() || wiredHeadsetPlugged) {
             syncBluetoothState();
         } else if (audioSeatLayout != null) {
-            audioSeatLayout.setSpeakerOn(true);
+            audioSeatLayout.setSpeakerRoute(true);
         }
     }
 
@@ -268,7 +268,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         Log.i("ZARtcEngine", "ViewerActivity reset and join");
         LiveVoiceLayout view = (LiveVoiceLayout) rtcView;
         if (audioSeatLayout != null) {
-            audioSeatLayout.leaveChannel();
+            audioSeatLayout.leaveCurrentChannel();
             audioSeatLayout = null;
             ZARtcWorker instance = ZARtcWorker.getInstance();
             if (instance != null) {
@@ -278,11 +278,11 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         if (techType == 1) {
             audioSeatLayout = new VoiceLiveController2(this);
             liveViewSecondary = audioSeatLayout;
-            audioSeatLayout.setLiveConfig(liveRoomInfo);
-            audioSeatLayout.setEventHandler(new AnchorRtcStatsListener(this, this));
-            audioSeatLayout.initEngine();
-            audioSeatLayout.setupRole(false, true);
-            audioSeatLayout.attachVoiceLayout(view);
+            audioSeatLayout.setConfig(liveRoomInfo);
+            audioSeatLayout.setCallback(new AnchorRtcStatsListener(this, this));
+            audioSeatLayout.setEventHandler();
+            audioSeatLayout.setClientRole(false, true);
+            audioSeatLayout.bindVoiceLayout(view);
             audioSeatLayout.updateSeatsBySeq(seatList3, 0, false, true);
             // This path joins the channel explicitly.
             audioSeatLayout.joinChannel();

@@ -284,7 +284,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // Speaker is forced on only when no Bluetooth or wired headset is present.
         if (!bluetoothHeadsetConnected && !audioManager.isWiredHeadsetOn() && !wiredHeadsetPlugged) {
             if (audioSeatLayout != null) {
-                audioSeatLayout.setSpeakerOn(true);
+                audioSeatLayout.setSpeakerRoute(true);
             }
         }
     }
@@ -405,7 +405,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
 
         // The mask is refreshed on every non-null update, even when the status is unchanged.
         voiceMaskLayout.setList(entity.audioList);
-        voiceMaskLayout.refresh(false);
+        voiceMaskLayout.refresh();
     }
 
     @Override
@@ -471,7 +471,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         Log.i("ZARtcEngine", "ViewerActivity reset and join");
         LiveVoiceLayout view = (LiveVoiceLayout) rtcView;
         if (audioSeatLayout != null) {
-            audioSeatLayout.leaveChannel();
+            audioSeatLayout.leaveCurrentChannel();
             audioSeatLayout = null;
             ZARtcWorker instance = ZARtcWorker.getInstance();
             if (instance != null) {
@@ -481,18 +481,18 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         if(techType == 1) {
             audioSeatLayout = new VoiceLiveController2(this);
             liveViewSecondary = audioSeatLayout;
-            audioSeatLayout.setRoomCallback(liveRoomCallback);
-            audioSeatLayout.setLiveConfig(liveRoomInfo);
-            audioSeatLayout.initEngine();
+            audioSeatLayout.setSetting(liveRoomCallback);
+            audioSeatLayout.setConfig(liveRoomInfo);
+            audioSeatLayout.setEventHandler();
             // linkInitiator 1 selects setupRole(false, true). Any other value selects
             // setupRole(false, false).
             if (linkInitiator == 1) {
-                audioSeatLayout.setupRole(false, true);
+                audioSeatLayout.setClientRole(false, true);
             } else {
-                audioSeatLayout.setupRole(false, false);
+                audioSeatLayout.setClientRole(false, false);
             }
-            audioSeatLayout.setEventHandler(new ViewerZaListener(this, roomId));
-            audioSeatLayout.attachVoiceLayout(view);
+            audioSeatLayout.setCallback(new ViewerZaListener(this, roomId));
+            audioSeatLayout.bindVoiceLayout(view);
             audioSeatLayout.updateSeatsBySeq(seatList3, 0, true, true);
             PerfTimer.logElapsed("初始化ZA音频直播sdk");
         }
@@ -518,23 +518,23 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         if (techType == 1) {
             audioSeatLayout = new VoiceLiveController2(this);
             liveViewSecondary = audioSeatLayout;
-            audioSeatLayout.setRoomCallback(liveRoomCallback);
-            audioSeatLayout.setLiveConfig(liveRoomInfo);
-            audioSeatLayout.initEngine();
-            audioSeatLayout.setupRole(false, false);
-            audioSeatLayout.setEventHandler(new ViewerZaListener(this, roomId));
-            audioSeatLayout.bindContainer(voiceContainer);
+            audioSeatLayout.setSetting(liveRoomCallback);
+            audioSeatLayout.setConfig(liveRoomInfo);
+            audioSeatLayout.setEventHandler();
+            audioSeatLayout.setClientRole(false, false);
+            audioSeatLayout.setCallback(new ViewerZaListener(this, roomId));
+            audioSeatLayout.bindVoiceLayout(voiceContainer);
             audioSeatLayout.updateSeatsBySeq(seatList3,0,true,true);
             PerfTimer.logElapsed("初始化ZA音频直播sdk");
         } else {
             voiceSeatLayout = new VoiceLiveController(this);
             liveViewPrimary = voiceSeatLayout;
-            voiceSeatLayout.setRoomCallback(liveRoomCallback);
-            voiceSeatLayout.setLiveConfig(liveRoomInfo);
-            voiceSeatLayout.initEngine();
-            voiceSeatLayout.setupRole(false);
-            voiceSeatLayout.setEventHandler(new ViewerAgoraListener(this, roomId));
-            voiceSeatLayout.bindContainer(voiceContainer);
+            voiceSeatLayout.setBeautyProcessor(liveRoomCallback);
+            voiceSeatLayout.setConfig(liveRoomInfo);
+            voiceSeatLayout.bindEngineHandler();
+            voiceSeatLayout.setAudioState(false);
+            voiceSeatLayout.setListener(new ViewerAgoraListener(this, roomId));
+            voiceSeatLayout.bindLayout(voiceContainer);
             voiceSeatLayout.onSeatsUpdate(seatList3,0,true,true);
             PerfTimer.logElapsed("初始化音频直播sdk");
         }

@@ -38,11 +38,11 @@ class AgoraEventHandler implements AGEventHandler {
                 // uid 0 in a volume report means the local user, so the member id from liveData is
                 // used to find the local seat.
                 if (audioVolumeInfo.uid == 0) {
-                    lastUid = AppUtils.parseIntSafe(room.config.liveData.memberId);
+                    lastUid = AppUtils.parseIntSafe(room.config.stream.roomId);
                 } else {
                     lastUid = audioVolumeInfo.uid;
                 }
-                VideoTile viewTag = room.layout.findSeatView(lastUid);
+                VideoTile viewTag = room.layout.findUnit(lastUid);
                 if (viewTag != null && audioVolumeInfo.volume > 5) {
                     UserInfoItem seat = (UserInfoItem) viewTag;
                     room.layout.post(new VolumeIndicationTask(this, seat));
@@ -73,17 +73,17 @@ class AgoraEventHandler implements AGEventHandler {
             case 1001:
             case 1002:
                 if (room.listener != null) {
-                    room.listener.onLiveError(3, "网络异常，请重试");
+                    room.listener.onJoinChannelSuccess(3, "网络异常，请重试");
                 }
                 break;
             case 1003:
                 if (room.isAnchor()) {
                     if (room.listener != null) {
-                        room.listener.onLiveError(7, "无法打开摄像头 !");
+                        room.listener.onJoinChannelSuccess(7, "无法打开摄像头 !");
                     }
                 } else {
                     if (room.listener != null) {
-                        room.listener.onLiveError(5, "无法打开摄像头 !");
+                        room.listener.onJoinChannelSuccess(5, "无法打开摄像头 !");
                     }
                 }
                 break;
@@ -91,24 +91,24 @@ class AgoraEventHandler implements AGEventHandler {
             case 1015:
 
                 if (room.getAnchorListener() != null) {
-                    room.getAnchorListener().onDeviceError(1015);
+                    room.getAnchorListener().onError(String.valueOf(1015));
                 }
                 break;
 
             case 1018:
                 if (room.isAnchor()) {
                     if (room.listener != null) {
-                        room.listener.onLiveError(8, "无法打开麦克风 !");
+                        room.listener.onJoinChannelSuccess(8, "无法打开麦克风 !");
                     }
                 } else {
                     if (room.listener != null) {
-                        room.listener.onLiveError(6, "无法打开麦克风 !");
+                        room.listener.onJoinChannelSuccess(6, "无法打开麦克风 !");
                     }
                 }
                 break;
             case 10:
                 if (room.listener != null) {
-                    room.listener.onLiveError(10, "网络异常，请重试");
+                    room.listener.onJoinChannelSuccess(10, "网络异常，请重试");
                 }
                 break;
             case 17:
@@ -119,7 +119,7 @@ class AgoraEventHandler implements AGEventHandler {
                     room.layout.postDelayed(new JoinChannelTask(this), room.mode * 500);
                 } else {
                     //重试三次仍然失败，则放弃
-                    room.listener.onLiveError(25, "进入房间失败！");
+                    room.listener.onJoinChannelSuccess(25, "进入房间失败！");
                 }
                 break;
             // Error 18 and onLeaveChannel both clear leftChannel.
@@ -131,7 +131,7 @@ class AgoraEventHandler implements AGEventHandler {
             case 1009:
             case 1010:
                 if (room.getAnchorListener() != null) {
-                    room.getAnchorListener().onDeviceError(1015);
+                    room.getAnchorListener().onError(String.valueOf(1015));
                 }
                 break;
             default:
@@ -150,10 +150,10 @@ class AgoraEventHandler implements AGEventHandler {
     @Override
     public void onUserOffline(int uid, int reason) {
         LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " reason:" + reason);
-        if (uid == room.config.liveData.anchorId) {
+        if (uid == room.config.stream.roomType) {
             LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
             if (room.getAnchorListener() != null) {
-                room.getAnchorListener().onAnchorOffline();
+                room.getAnchorListener().onAudienceJoin();
             }
             return;
         }
@@ -163,7 +163,7 @@ class AgoraEventHandler implements AGEventHandler {
             return;
         }
 
-        VideoTile viewTag = room.layout.findSeatView(uid);
+        VideoTile viewTag = room.layout.findUnit(uid);
         if (viewTag == null) {
             LoggerFactory.createLogger("live").log("offlineUserNotMatch:" + uid);
             return;
@@ -171,7 +171,7 @@ class AgoraEventHandler implements AGEventHandler {
 
         // The listener is told right away, while the seat view removal is posted to run later.
         if (room.listener != null) {
-            room.listener.onUserOffline(uid + "");
+            room.listener.onUserOffline(uid);
         }
         room.layout.post(new OfflineUserTask(this, uid));
     }
@@ -211,7 +211,7 @@ class AgoraEventHandler implements AGEventHandler {
     public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
         room.leftChannel = false;
         if (room.listener != null) {
-            room.listener.onLeaveChannel(stats);
+            room.listener.onRtcStats(stats);
         }
         LoggerFactory.createLogger("live").log("onLeaveChannel");
 
@@ -237,7 +237,7 @@ class AgoraEventHandler implements AGEventHandler {
         room.mode = 0;
         LoggerFactory.createLogger("live").log("onRejoinChannelSuccess:|channel:" + channel + "|uid:" + uid);
         if (room.listener != null) {
-            room.listener.onRejoinChannelSuccess(channel, uid);
+            room.listener.onUserJoined(channel, uid);
         }
     }
 
@@ -268,7 +268,7 @@ class AgoraEventHandler implements AGEventHandler {
 
         if (room.listener != null) {
             Log.i("rade4", "viceo first remote arrive:" + uid);
-            room.listener.onFirstRemoteAudio(uid + "");
+            room.listener.onError(uid + "");
         }
     }
 

@@ -16,7 +16,7 @@ class JoinSuccessTask implements Runnable {
     @Override
     public void run() {
         if (handler.room.getViewerListener() != null) {
-            handler.room.getViewerListener().onJoinChannelSuccess();
+            handler.room.getViewerListener().onStartLive();
         }
 
         if ((handler.room.getAnchorListener() != null)) {

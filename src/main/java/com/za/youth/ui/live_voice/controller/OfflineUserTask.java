@@ -15,6 +15,6 @@ class OfflineUserTask implements Runnable {
      */
     @Override
     public void run() {
-        handler.room.layout.removeSeatView(uid);
+        handler.room.layout.removeUser(uid);
     }
 }

@@ -13,16 +13,16 @@ class RemoteAudioMuteTask implements Runnable {
     }
     @Override
     public void run() {
-        if(controller.voiceLayout.findSeat(uid) != null){
-            controller.liveManager.getmLiveEngine().muteRemoteAudioStream(uid,true);
+        if(controller.voiceLayout.findUnit(uid) != null){
+            controller.workThread.getmLiveEngine().muteRemoteAudioStream(uid,true);
         } else {
             //坑位中找不到该用户时
-            if(controller.isViceAnchor()){
+            if(controller.isBroadcaster()){
                 if(controller.pendingRole == uid){
-                    controller.updateRemoteUser(uid);
+                    controller.refreshSeatView(uid);
                 }
             } else {
-                controller.updateRemoteUser(uid);
+                controller.refreshSeatView(uid);
             }
         }
     }

@@ -17,7 +17,7 @@ class RemoteAudioTask implements Runnable {
      */
     @Override
     public void run() {
-        VideoTile view = room.layout.findSeatView(uid);
+        VideoTile view = room.layout.findUnit(uid);
         if (view != null) {
             room.workerThread.getmLiveEngine().muteRemoteAudioStream(this.uid, false);
         } else {

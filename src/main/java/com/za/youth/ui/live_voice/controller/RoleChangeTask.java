@@ -15,7 +15,7 @@ class RoleChangeTask implements Runnable {
     public void run() {
         if (handler.room.isAnchor()) {
             if (handler.room.getViewerListener() != null) {
-                handler.room.getViewerListener().onBecomeBroadcaster();
+                handler.room.getViewerListener().onStopLive();
             }
         } else if (handler.room.videoPushEnabled && handler.room.getAnchorListener() != null) {
             handler.room.getAnchorListener().onRoleChanged(1);

@@ -14,6 +14,6 @@ class SeatSelectTask implements Runnable {
 
     @Override
     public void run() {
-        owner.controller.unknownUids.markSeat(seatIndex);
+        owner.controller.voiceLayout.removeUser(seatIndex);
     }
 }

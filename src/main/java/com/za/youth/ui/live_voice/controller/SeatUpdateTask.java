@@ -12,8 +12,8 @@ class SeatUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.controller.listener != null) {
-            owner.controller.listener.notifySeats(owner.controller.unknownUids, owner.controller.workerThread.getEngineConfig().mClientRole);
+        if (owner.controller.getBroadcastCallback() != null) {
+            owner.controller.getBroadcastCallback().onSeatAdded(owner.controller.workThread.getEngineConfig().mClientRole);
         }
     }
 }

@@ -389,7 +389,7 @@ public class VoiceLiveController extends ContextLiveView {
             layout.setLinkMicEntity(userId, linkMicEntity);
         }
         if (context instanceof VoiceLiveActivity && !TextUtils.isEmpty(userId))
-            ((VoiceLiveActivity) context).voiceMaskLayout.applyMask(Integer.parseInt(userId));
+            ((VoiceLiveActivity) context).voiceMaskLayout.refreshAllMasks(Integer.parseInt(userId));
     }
 
     public void setSeatMuted(String userId, boolean mute) {

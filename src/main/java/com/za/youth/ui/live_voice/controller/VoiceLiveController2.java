@@ -46,12 +46,12 @@ public class VoiceLiveController2 extends LiveStreamContextView {
         super(context);
     }
 
-    private void scheduleSeatRefresh(int uid) {
+    void scheduleSeatRefresh(int uid) {
         pendingSeatTask = new RemoteAudioMuteTask(this, uid);
         voiceLayout.post(pendingSeatTask);
     }
 
-    private void refreshSeatView(int uid) {
+    void refreshSeatView(int uid) {
         VideoTile seat = findSeat(null, uid, false);
         if (seat != null) {
             voiceLayout.addUnit(new UserInfoItem().setUid(seat.uid).setPosition(seat.x, seat.y)
@@ -216,6 +216,13 @@ public class VoiceLiveController2 extends LiveStreamContextView {
     /**
      * 设置语音路由，true 为扬声器
      */
+    /**
+     * Joins the configured channel (the anchor's rebuild joins after its seats are set).
+     */
+    public void joinChannel() {
+        workThread.joinChannel(config.stream.ownerId, config.stream.cdnUrl, workThread.getEngineConfig().mUid);
+    }
+
     public void setDefaultAudioRoute(boolean isSpeaker) {
         Log.i("RtcEngine", "RtcEngine setDefaultAudioRouteToSpeakerPhone " + isSpeaker);
         workThread.setDefaultAudioRouteToSpeakerPhone(isSpeaker);
@@ -400,7 +407,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
         if (context instanceof VoiceLiveActivity) {
             // Integer.parseInt throws on a non-numeric uid, unlike parseIntSafe used elsewhere.
             if (!TextUtils.isEmpty(uid)) {
-                ((VoiceLiveActivity) context).voiceMaskLayout.setMaskUid(Integer.parseInt(uid));
+                ((VoiceLiveActivity) context).voiceMaskLayout.refreshAllMasks(Integer.parseInt(uid));
             }
         }
     }
@@ -484,9 +491,9 @@ public class VoiceLiveController2 extends LiveStreamContextView {
             }
             LoggerFactory.createLogger("live")
                     .log("changeRole:audience-->broadcaster|profile:" + profile);
-            configureVoiceOnly(1,
+            configPureVoice(1,
                     channel);
-            isOnMic = true;
+            micEnabled = true;
             VideoTile seat = findSeat(null, AppUtils.parseIntSafe(config
                     .stream.roomId), false);
             if (seat == null) {
@@ -506,19 +513,19 @@ public class VoiceLiveController2 extends LiveStreamContextView {
                     .setSize(seat.width, seat.height)
                     .bindView(createUserView(seat.uid), (BaseLiveActivity) context), seatList);
             enableLocalAudio();
-            if (isOnMic && getOnMicListener() != null) {
-                getOnMicListener().onMicStateChanged(1);
+            if (micEnabled && getBroadcastCallback() != null) {
+                getBroadcastCallback().onBroadcastStart();
             }
         } else {
             workThread.getEngineConfig().mClientRole = 2;
-            isOnMic = false;
+            micEnabled = false;
             int profile = config.stream.audienceProfile;
             if (profile == 0) {
                 profile = 20;
             }
             LoggerFactory.createLogger("live")
                     .log("changeRole:broadcaster-->audience|profile:" + profile);
-            configureVoiceOnly(2,
+            configPureVoice(2,
                     channel);
             // Only the local view is removed. The seat stays in seatList until the next full list
             // replaces it.

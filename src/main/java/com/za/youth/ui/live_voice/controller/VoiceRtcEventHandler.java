@@ -36,11 +36,11 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
                 // speaker's own seat can be found.
                 if (speaker.uid == 0) {
                     //0代表当前本地用户
-                    speakerUid = AppUtils.parseIntSafe(controller.liveContext.roomInfo.localUserId);
+                    speakerUid = AppUtils.parseIntSafe(controller.config.stream.roomId);
                 } else {
                     speakerUid = speaker.uid;
                 }
-                VideoTile speakerInfoView = controller.voiceLayout.findSeat(speakerUid);
+                VideoTile speakerInfoView = controller.voiceLayout.findUnit(speakerUid);
                 if (speakerInfoView != null ) {
                     // Only volumes above 1 highlight a seat, so 0 and 1 count as silence; the
                     // highlight runs through voiceLayout.post, not inside this callback.
@@ -76,7 +76,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
         switch (err) {
             case 10:
                 if (controller.callback != null) {
-                    controller.callback.onLiveError(10, "网络异常，请重试");
+                    controller.callback.onJoinChannelSuccess(10, "网络异常，请重试");
                 }
                 break;
             // Codes 1008, 1009 and 1010 all reach the host as 1015, so the host cannot tell them
@@ -85,8 +85,8 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
             case 1008:
             case 1009:
             case 1010:
-                if (controller.getLiveHost() != null) {
-                    controller.getLiveHost().onRtcError(1015);
+                if (controller.getBroadcastCallback() != null) {
+                    controller.getBroadcastCallback().onError(String.valueOf(1015));
                 }
                 break;
 
@@ -106,7 +106,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
             case 1001:
             case 1002:
                 if (controller.callback != null) {
-                    controller.callback.onLiveError(3, "网络异常，请重试");
+                    controller.callback.onJoinChannelSuccess(3, "网络异常，请重试");
                 }
                 break;
 
@@ -114,25 +114,25 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
             case 1018:
                 // The same device failure gives a different error code by role: for the microphone
                 // 8 as vice anchor, else 6; for the camera 7, else 5.
-                if (controller.isViceAnchor()) {
+                if (controller.isBroadcaster()) {
                     if (controller.callback != null) {
-                        controller.callback.onLiveError(8, "无法打开麦克风 !");
+                        controller.callback.onJoinChannelSuccess(8, "无法打开麦克风 !");
                     }
                 } else {
                     if (controller.callback != null) {
-                        controller.callback.onLiveError(6, "无法打开麦克风 !");
+                        controller.callback.onJoinChannelSuccess(6, "无法打开麦克风 !");
                     }
                 }
 
                 break;
             case 1003:
-                if (controller.isViceAnchor()) {
+                if (controller.isBroadcaster()) {
                     if (controller.callback != null) {
-                        controller.callback.onLiveError(7, "无法打开摄像头 !");
+                        controller.callback.onJoinChannelSuccess(7, "无法打开摄像头 !");
                     }
                 } else {
                     if (controller.callback != null) {
-                        controller.callback.onLiveError(5, "无法打开摄像头 !");
+                        controller.callback.onJoinChannelSuccess(5, "无法打开摄像头 !");
                     }
                 }
 
@@ -171,10 +171,10 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
     public void onFirstRemoteAudioFrame(int uid, int elapsed) {
         PerfTimer.logElapsed("音频直播首帧音频成功回调," + "用户id：" + uid);
         LoggerFactory.createLogger("live").log("on first remote audio frame:" + uid);
-        controller.recordJoinHelper(uid);
+        controller.scheduleSeatRefresh(uid);
         if (controller.callback != null) {
             Log.i("rade4", "viceo first remote arrive" + ":" + uid + "");
-            controller.callback.onRemoteUserArrived(uid + "");
+            controller.callback.onError(uid + "");
         }
 
     }
@@ -193,22 +193,29 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         PerfTimer.logElapsed("音频直播加入声网频道成功，" + "用户id：" + uid);
         controller.pendingChannel = channel;
-        if (controller.activity instanceof VoiceLiveActivity) {
-            VoiceLiveActivity activity = (VoiceLiveActivity) controller.activity;
+        if (controller.context instanceof VoiceLiveActivity) {
+            VoiceLiveActivity activity = (VoiceLiveActivity) controller.context;
             // The pending count is reset on both first join and rejoin.
             activity.pendingCount = 0;
         }
         LoggerFactory.createLogger("live").log("onJoinChannelSuccess:" + channel);
         Log.d("BlueTooth", "onJoinChannelSuccess");
-        if (controller.getLiveHost() != null) {
+        if (controller.getBroadcastCallback() != null) {
             ((LiveBroadcastCallback) controller.callback).onBroadcastUpdate();
         }
-        if (controller.getSeatHandler() != null) {
+        if (controller.getVoiceCallback() != null) {
             controller.micEnabled = true;
-            controller.getSeatHandler().onJoined();
+            controller.getVoiceCallback().onVoiceStart();
         }
         // The join task is posted only after the host and seat handler have been told.
-        controller.voiceLayout.post(new JoinSuccessTask(this));
+        controller.voiceLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (controller.getBroadcastCallback() != null) {
+                    controller.getBroadcastCallback().onBroadcastStart();
+                }
+            }
+        });
 
     }
 
@@ -217,12 +224,12 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
         // leftChannel is cleared before the callback and before the engine's view is detached.
         controller.leftChannel = false;
         if (controller.callback != null) {
-            controller.callback.onChannelLeft(stats);
+            controller.callback.onRtcStats(stats);
         }
 
         LoggerFactory.createLogger("live").log("onLeaveChannel");
-        if (controller.liveManager != null) {
-            controller.liveManager.getmLiveEngine().setEngineEventHandlerView(null);
+        if (controller.workThread != null) {
+            controller.workThread.getmLiveEngine().setEngineEventHandlerView(null);
         }
     }
 
@@ -236,13 +243,13 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
 
     @Override
     public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
-        if (controller.activity instanceof VoiceLiveActivity) {
-            VoiceLiveActivity activity = (VoiceLiveActivity) controller.activity;
+        if (controller.context instanceof VoiceLiveActivity) {
+            VoiceLiveActivity activity = (VoiceLiveActivity) controller.context;
             activity.pendingCount = 0;
         }
         LoggerFactory.createLogger("live").log("onRejoinChannelSuccess:" + "|channel:" + channel + "|uid:" + uid);
         if (controller.callback != null) {
-            controller.callback.onChannelRejoined(channel, uid);
+            controller.callback.onJoinChannelSuccess(uid, channel);
         }
     }
 
@@ -258,19 +265,19 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
     public void onUserOffline(int uid, int reason) {
         LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " reason:" + reason);
         //如果用户离开的是主播 则回调给界面处理
-        if (uid == controller.liveContext.roomInfo.anchorId) {
+        if (uid == controller.config.stream.roomType) {
             LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
-            if (controller.getLiveHost() != null) {
-                controller.getLiveHost().onAnchorOffline();
+            if (controller.getBroadcastCallback() != null) {
+                controller.getBroadcastCallback().onBroadcastStop();
             }
         } else {
             // With fewer than two seats, an offline user is only logged, with no callback and no
             // UI change.
             if (controller.voiceLayout.getUserSeat().size() >= 2) {
                 //如果用户离开可以获得对应的坑位才采取更新UI操作 否则就打印日志
-                if (controller.voiceLayout.findSeat(uid) != null) {
+                if (controller.voiceLayout.findUnit(uid) != null) {
                     if (controller.callback != null) {
-                        controller.callback.onRemoteUserLeft(uid + "");
+                        controller.callback.onUserJoined(uid);
                     }
                     controller.voiceLayout.post(new SeatSelectTask(this, uid));
                 } else {

@@ -113,13 +113,13 @@ public class ZaAnchorListener implements LiveVoiceCallback {
     }
 
     @Override
-    public void onUserJoined(String memberId, int uid) {
+    public void onWarning(String memberId, int uid) {
         postShow(false);
     }
 
 
     @Override
-    public void onUserOffline(int uid) {
+    public void onUserJoined(int uid) {
 
     }
 

@@ -19,6 +19,6 @@ class ApplyListClickListener extends MaskClickHandler {
 
     @Override
     public void onUnthrottledClick(View v) {
-        this.targetActivity.openLinkMicPanel(false);
+        this.targetActivity.onNoticeClick(false);
     }
 }

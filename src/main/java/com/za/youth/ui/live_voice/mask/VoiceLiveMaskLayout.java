@@ -399,18 +399,18 @@ public class VoiceLiveMaskLayout extends LinearLayout {
                 if (activity instanceof VoiceLiveActivity && memberList != null && memberList.size() > 0) {
                     if (((VoiceLiveActivity) activity).voiceSeatLayout != null) {
                         ApplyMemberEntity applyMemberEntity = memberList.get(index);
-                        ((VoiceLiveActivity) activity).voiceSeatLayout.bindMember(applyMemberEntity.linkMicObjectID + "", applyMemberEntity);
+                        ((VoiceLiveActivity) activity).voiceSeatLayout.onApplyMember(applyMemberEntity.linkMicObjectID + "", applyMemberEntity);
                         // The queen heart handler is attached only for male members. Both seat
                         // layouts forward to queenHeartListener.
                         if (applyMemberEntity.isMale()) {
-                            ((VoiceLiveActivity) activity).voiceSeatLayout.setQueenHeartClickListener(applyMemberEntity.linkMicObjectID + "", new ApplyUserInfoListener(this));
+                            ((VoiceLiveActivity) activity).voiceSeatLayout.setSeatListener(applyMemberEntity.linkMicObjectID + "", new ApplyUserInfoListener(this));
                         }
                     }
                     if (((VoiceLiveActivity) activity).audioSeatLayout != null) {
                         ApplyMemberEntity applyMemberEntity = memberList.get(index);
-                        ((VoiceLiveActivity) activity).audioSeatLayout.bindMember(applyMemberEntity.linkMicObjectID + "", applyMemberEntity);
+                        ((VoiceLiveActivity) activity).audioSeatLayout.onApplyMember(applyMemberEntity.linkMicObjectID + "", applyMemberEntity);
                         if (applyMemberEntity.isMale()) {
-                            ((VoiceLiveActivity) activity).audioSeatLayout.setQueenHeartClickListener(applyMemberEntity.linkMicObjectID + "", new AnchorUserInfoListener(this));
+                            ((VoiceLiveActivity) activity).audioSeatLayout.setUserInfoCallback(applyMemberEntity.linkMicObjectID + "", new AnchorUserInfoListener(this));
                         }
                     }
 

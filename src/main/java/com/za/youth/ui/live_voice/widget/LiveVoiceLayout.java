@@ -157,7 +157,7 @@ public class LiveVoiceLayout extends BaseLiveLayout {
     }
 
     @Override
-    protected View createItemView(VideoTile tile, int index) {
+    protected View createUnitView(VideoTile tile, int index) {
         UserInfoItem item = (UserInfoItem) tile;
 
         // 从原父布局中移除
