@@ -46,7 +46,6 @@ import com.za.youth.ui.live_video.dialog.NoQueenHeartDialog;
 import com.za.youth.ui.live_video.dialog.QueenHeartEffectWindow;
 import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
-import com.za.youth.ui.live_video.entity.GameEffectType;
 import com.za.youth.ui.live_video.entity.GamePlayerEntity;
 import com.za.youth.ui.live_video.entity.GameStatusRequest;
 import com.za.youth.ui.live_video.entity.GiftPanelInfo;
@@ -612,11 +611,11 @@ public abstract class LiveActivity extends BaseLiveActivity {
             if (redPacketWindow != null) {
                 RobRedPacketDialog redPacketOpenDialog = redPacketWindow.getRedPacketOpenDialog();
                 if (redPacketOpenDialog != null) {
-                    redPacketOpenDialog.setFollowed(holder.isFlag());
+                    redPacketOpenDialog.onStatusChanged(holder.isFlag());
                 }
             }
             if (redPacketDialog != null) {
-                redPacketDialog.setFollowed(holder.isFlag());
+                redPacketDialog.onStatusChanged(holder.isFlag());
             }
         }
     }
@@ -1015,7 +1014,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     if (status != null) {
                         updateGameStatus(status);
                     }
-                    maskLayout.showAnchorEffect(memberId, true);
+                    maskLayout.setQueen(memberId, true);
                 }
             }
         }
@@ -1393,7 +1392,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     if (memberID == roomId) {
                         maskLayout.setAnchorFile(fashionMsg.fashionFile);
                     } else {
-                        maskLayout.updateFashion(memberID, fashionMsg.fashionFile, true);
+                        maskLayout.updateFashionFile(memberID, fashionMsg.fashionFile, true);
                     }
                 }
                 break;
@@ -1408,7 +1407,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     ArrayList<GamePlayerEntity> players = flattenPlayers(startMsg.groupList);
                     for (int i = 0; i < players.size(); i++) {
                         GamePlayerEntity player = players.get(i);
-                        maskLayout.updateFashion(player.objectID, player.fashionFile, false);
+                        maskLayout.updateFashionFile(player.objectID, player.fashionFile, false);
                         for (ApplyMemberEntity entity : MicQueueManager.getAudioApplyList()) {
                             // Every audio queue entry's linkMicObjectID must be numeric for
                             // Long.parseLong.
@@ -1488,7 +1487,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     giftInfo.setSlot(gift.effect);
                     giftInfo.setRank(gift.effectSecond);
                     giftController.addGift(giftInfo);
-                    if (GameEffectType.isSpecial(gift.effect)) {
+                    if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(gift.effect)) {
                         bottomLayout.hideGiftPanel();
                         // The box icon is passed only for the current user's own gift; every other
                         // gift gets an empty string.
@@ -1559,7 +1558,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         user.nickname = agreeMsg.linkMicName;
                         user.avatarURL = agreeMsg.linkMicAvatarURL;
                         user.fashionFile = agreeMsg.fashionFile;
-                        maskLayout.insertUserInfo(agreeMsg.linkMicSeats.size() - 1, user, true, 1);
+                        maskLayout.updateInfoAndStatus(agreeMsg.linkMicSeats.size() - 1, user, true, 1);
                     }
                     // For the local member, seatList2 at index linkMicSeats.size() is filled only
                     // if that tile exists, and updateSeatCount is skipped.
@@ -1615,7 +1614,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                             updateGameStatus(status);
                         }
                     }
-                    maskLayout.updateQueenMode(Long.parseLong(queenMsg.memberID), queenMsg.isQueenOpen, queenMsg.fashionFile);
+                    maskLayout.setQueen(Long.parseLong(queenMsg.memberID), queenMsg.isQueenOpen, queenMsg.fashionFile);
                 }
                 break;
             }
