@@ -478,6 +478,29 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         showInviteDialog(memberId);
     }
 
+    /**
+     * No widget calls it; the rooms show their notices in the chat list.
+     */
+    @Override
+    public void showNotice(String name, String imgUrl, String content) {
+    }
+
+    /**
+     * The header's follow button: each room follows its anchor in onReconnecting().
+     */
+    @Override
+    public void followAnchor() {
+        onReconnecting();
+    }
+
+    /**
+     * The bottom bar's link-mic button: each room opens its link board in onNoticeClick().
+     */
+    @Override
+    public void setLoading(boolean loading) {
+        onNoticeClick(loading);
+    }
+
     @Override
     public void closeLiveRoom() {
         finishSelf(true);
@@ -1684,7 +1707,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Override
-    public void loadCoinRedPacketNotice(String senderId, String redPacketId, String liveId) {
+    public void openLink(String senderId, String redPacketId, String liveId) {
         liveController.loadCoinRedPacket(senderId, roomId, redPacketId, liveId);
     }
 

@@ -12,7 +12,7 @@ class ActivityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click is reported to VdsAgent before testPanel toggles; testPanel must be non-null.
         VdsAgent.onClick(this, view);
-        activity.testPanel.toggle();
+        activity.testPanel.toggleVisibility();
     }
 
     ActivityClickListener(VoiceLiveActivity activity) {

@@ -5,7 +5,7 @@ class ActivityTickRunnable implements Runnable {
     @Override
     public void run() {
         // Unlike SyncFinishRunnable, this has no null check: redPacketManager must be set.
-        activity.redPacketManager.tick();
+        activity.redPacketManager.dismissRedPacketWindow();
     }
 
     ActivityTickRunnable(VoiceLiveActivity activity) {

@@ -18,7 +18,7 @@ class AnchorAgoraStatsHandler extends AnchorAgoraListener {
         super.onRtcStats(stats);
         // Each stats callback checks the pending game end, and the activity finishes once the
         // checker agrees.
-        if (activity.gameStateChecker.shouldFinish(activity.pendingGameEnd)) {
+        if (activity.gameStateChecker.tryHandleGameEnd(activity.pendingGameEnd)) {
             activity.finishSelf(false);
         }
     }

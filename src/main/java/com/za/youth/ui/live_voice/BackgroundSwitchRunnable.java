@@ -16,7 +16,7 @@ class BackgroundSwitchRunnable implements Runnable {
         if (!replayMode && activity.enabled) {
             LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
             // The background message is added before the layout refresh.
-            activity.middleLayout.addMessage(msg.getBackgroundMessage());
+            activity.middleLayout.addChatMessage(msg.getBackgroundMessage());
             activity.refreshLiveLayout();
         }
     }

@@ -12,12 +12,12 @@ class BluetoothScoRetryRunnable implements Runnable {
     @Override
     public void run() {
         Logger.debug("BlueTooth", "isBluetoothScoOn:" + owner.activity.audioManager.isBluetoothScoOn()
-                + " isSuccess:" + owner.isSuccess + " retryTimes:" + owner.retryTimes);
+                + " isSuccess:" + owner.scoConnected + " retryTimes:" + owner.retryCount);
         // The counter grows on every run, even when no retry follows.
-        owner.retryTimes += 1;
+        owner.retryCount += 1;
         // Retries continue only while the incremented count stays below 10. Starting from 0, that
         // allows at most 9 calls.
-        if (owner.activity.audioManager != null && !owner.isSuccess && owner.retryTimes < 10) {
+        if (owner.activity.audioManager != null && !owner.scoConnected && owner.retryCount < 10) {
             Logger.debug("BlueTooth", "延迟1秒后，耳麦尝试切换到蓝牙耳机：重试 startBluetoothSco()");
             owner.activity.audioManager.startBluetoothSco();
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
-import com.za.youth.ui.live_video.contract.LinkMicView;
 import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 
 /**
@@ -16,7 +15,7 @@ class ContextCallback implements LivePermissionHelper.PermissionCallback {
     @Override
     public void onReady(Context context) {
         BaseLiveActivity liveActivity = this.activity;
-        LinkMicRequests.applyForLinkMic((LinkMicView) liveActivity, String.valueOf(liveActivity.roomId), "1", 1, (LinkMicRequests.ApplyCallback) null);
+        LinkMicRequests.applyForLinkMic(liveActivity, String.valueOf(liveActivity.roomId), "1", 1, (LinkMicRequests.ApplyCallback) null);
     }
 
     ContextCallback(VoiceLiveActivity activity) {

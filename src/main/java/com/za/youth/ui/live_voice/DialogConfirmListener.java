@@ -12,6 +12,6 @@ class DialogConfirmListener implements GameTipsPopup.GameTipsListener {
     @Override
     public void onTipClick() {
         // Tapping the tip opens the bottom game panel.
-        activity.bottomLayout.showGamePanel();
+        activity.bottomLayout.showGameDialog();
     }
 }

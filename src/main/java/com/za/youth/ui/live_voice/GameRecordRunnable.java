@@ -24,7 +24,7 @@ class GameRecordRunnable implements Runnable {
                     gameRecordId = Long.parseLong(userInfo.gameRecordID);
                 }
                 Log.i("rade3", "voice  +++++++++++++++++++" + userInfo.memberID);
-                activity.updateGameRecord(gameRecordId > 0, userInfo.memberID, gameRecordId);
+                activity.updateGameState(gameRecordId > 0, userInfo.memberID, gameRecordId);
             }
         }
     }

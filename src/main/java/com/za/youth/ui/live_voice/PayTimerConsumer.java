@@ -17,10 +17,10 @@ final class PayTimerConsumer<T> implements io.reactivex.functions.Consumer<Long>
             // The last tick is toastDuration - 1. The dialog closes and the countdown is disposed,
             // but only if it is still live.
             if (aLong.longValue() == component.getToastDuration() - 1) {
-                io.reactivex.disposables.Disposable disposable = component.getCountdownDisposable();
+                io.reactivex.disposables.Disposable disposable = VoiceToVideoDialogComponent.getCountdownDisposable(component);
                 if (!disposable.isDisposed()) {
                     component.dismissAllowingStateLoss();
-                    io.reactivex.disposables.Disposable countdownDisposable = component.getCountdownDisposable();
+                    io.reactivex.disposables.Disposable countdownDisposable = VoiceToVideoDialogComponent.getCountdownDisposable(component);
                     countdownDisposable.dispose();
                 }
             }

@@ -7,7 +7,7 @@ class SyncFinishRunnable implements Runnable {
         // The lock is this runnable instance, so it only serializes runs of the same instance.
         synchronized (this) {
             if (activity.redPacketManager != null) {
-                activity.redPacketManager.finish();
+                activity.redPacketManager.release();
             }
         }
     }

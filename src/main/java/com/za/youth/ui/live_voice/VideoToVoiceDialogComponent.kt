@@ -15,7 +15,7 @@ import com.za.youth.R
 import com.za.youth.ui.live_video.business.LiveActivity
 import com.za.youth.ui.live_video.business.LiveAnchorActivity
 import com.za.youth.ui.live_video.entity.IntHolder
-import com.za.youth.user.AccountManager
+import com.za.youth.user.UserInfoManager
 import com.talreren.base.util.DimensionUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -104,8 +104,8 @@ class VideoToVoiceDialogComponent : RxDialogFragment(), View.OnClickListener {
                 val activity = activity
                 // Only a LiveAnchorActivity with gender 1 opens the queue end. A LiveActivity
                 // refreshes its live data, and any other host just dismisses.
-                if (activity is LiveAnchorActivity && AccountManager.getInstance().gender == 1) {
-                    activity.openQueueLiveEnd()
+                if (activity is LiveAnchorActivity && UserInfoManager.getInstance().gender == 1) {
+                    activity.onStopLive()
                 } else if (activity is LiveActivity) {
                     activity.refreshLiveData()
                 }

@@ -24,6 +24,6 @@ class ViewerDialogListener implements CommonDialog.DialogCallback {
         dialog.dismiss();
         // Confirm sends the request again for the same room. liveRoomInfo.liveRoom must be
         // non-null here.
-        activity.liveController.sendRequest(activity.roomId, activity.liveRoomInfo.liveRoom.chatRoomID, true, true);
+        activity.liveController.sendRequest(activity.roomId, activity.liveRoomInfo.startInfo.chatRoomID, true, true);
     }
 }

@@ -17,20 +17,20 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.CancelGamingTapEvent;
+import com.za.youth.event.TimestampHolder7;
 import com.za.youth.event.TimestampFlagHolder;
-import com.za.youth.event.LiveMainQueenModeEvent;
+import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.QueenHeartExchangeEvent;
+import com.za.youth.event.IntHolder13;
 import com.za.youth.router.ZARouter;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
-import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftAnnunciationManager;
+import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.LiveRedPacketDialog;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueManager;
-import com.za.youth.ui.live_video.business.live_start.model.LiveStartInfo;
+import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.live_video.business.live_start.model.LiveUserInfo;
 import com.za.youth.ui.live_video.business.room.AnchorInfo;
 import com.za.youth.ui.live_video.business.giftqueue.queue.VoiceGiftQueue;
@@ -39,19 +39,17 @@ import com.za.youth.ui.live_video.business.animation.GiftInfoConverter;
 import com.za.youth.ui.live_video.dialog.GameTipsPopup;
 import com.za.youth.ui.live_video.dialog.GamingTipsDialog;
 import com.za.youth.ui.live_video.dialog.GiftDialog;
-import com.za.youth.ui.live_video.dialog.LiveUserCardDialog;
+import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.NoQueenHeartDialog;
 import com.za.youth.ui.live_video.dialog.QueenHeartDialog;
 import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
-import com.za.youth.ui.live_video.entity.GameEffectTypePlaceholder;
 import com.za.youth.ui.live_video.entity.GamePlayerEntity;
 import com.za.youth.ui.live_video.entity.GameStatusRequest;
-import com.za.youth.ui.live_video.entity.GiftEffectType;
 import com.za.youth.ui.live_video.entity.GiftPanelInfo;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.entity.LiveRoomEntity;
 import com.za.youth.ui.live_video.entity.ShareInfoEntity;
-import com.za.youth.ui.live_video.entity.SpecialEffectEntity;
+import com.za.youth.ui.live_video.entity.SpecialEffectStyleEntity;
 import com.za.youth.ui.live_video.entity.UserProfileEntity;
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.helper.LivePermissionHelper;
@@ -158,7 +156,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void initLayout() {}
 
     @Override
-    protected VoiceLiveActivity getActivity() {
+    public VoiceLiveActivity getActivity() {
         return this;
     }
 
@@ -276,7 +274,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Override
     public void onSelected(int position) {
-        openMemberProfile(position);
+        showInviteDialog(position);
     }
 
     @Override
@@ -409,15 +407,15 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 // are game gifts. The chat line is still added below for every gift.
                 if (giftMsg.senderID != UserInfoManager.getInstance().getMemberId() || giftMsg.isGameGift) {
                     GiftInfo giftInfo = GiftInfoConverter.convert(giftMsg);
-                    giftInfo.setFlagged(giftMsg.effect);
+                    giftInfo.setSlot(giftMsg.effect);
                     giftInfo.setRank(giftMsg.effectSecond);
                     giftController.addGift(giftInfo);
 
-                    if (GiftEffectType.isSpecialEffect(giftMsg.effect)) {
+                    if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(giftMsg.effect)) {
                         bottomLayout.refreshGiftBoard();
                         // The receiver is compared as text against the string form of the whole
                         // seatList collection.
-                        liveController.getGiftPanel().showGiftEffect(giftMsg.giftID, giftMsg.giftName, giftMsg.effect, giftMsg.iconMiddle, giftMsg.senderName, giftMsg.receiverName,
+                        liveController.getGiftPanel().add(giftMsg.giftID, giftMsg.giftName, giftMsg.effect, giftMsg.iconMiddle, giftMsg.senderName, giftMsg.receiverName,
                                 "" + seatList, "" + giftMsg.receiverID, TextUtils.equals("" + seatList, "" + giftMsg.receiverID),
                                 true, false, true, System.currentTimeMillis(),giftMsg.giftTopAnnouncement,giftMsg.giftTopAnnouncementButton,
                                 (giftMsg.senderID == UserInfoManager.getInstance().getMemberId()) ? giftMsg.boxIconURL : "",giftMsg.resourceID);
@@ -477,7 +475,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：取消申请连麦   " + envelope.content);
                         contentHint = ",为取消申请连麦消息";
                     }
-                    if(TestPanelView.isDebugMode()){
+                    if(TestPanelView.isTestEnabled()){
                         ToastUtils.show(getContext(),"1018消息来了" + contentHint);
                     }
                 }
@@ -493,7 +491,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 if (stopSayMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
                     middleLayout.addChatMessage(stopSayMsg.getLiveMessage());
                     refreshLiveLayout();
-                    LiveStartInfo startInfo = liveRoomInfo.startInfo;
+                    LiveEnterInfo startInfo = liveRoomInfo.startInfo;
                     startInfo.isStopSay = true;
                     startInfo.stopSayType = String.valueOf(stopSayMsg.stopSayType);
                     // A stop-say aimed at the current user in liveMode 3, outside replay mode,
@@ -609,7 +607,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     /**
      * 游戏开始,显示游戏开始提示面板
      */
-    private void showGameStart(GameStartEntityNotifyMsg msg) {
+    void showGameStart(GameStartEntityNotifyMsg msg) {
 
         if(msg != null) {
             ArrayList<GamePlayerEntity> entities = flattenPlayers(msg.groupList);
@@ -872,9 +870,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         return headerLayout.getAnchorInfo();
     }
 
-    @Override
     public void hideBottomDialogs() {
-        bottomLayout.hideDialogs();
+        bottomLayout.dismissInputPanels();
     }
 
     /**
@@ -913,12 +910,12 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Override
     public void onRemoved(int position) {
-        openMemberProfile(position);
+        showInviteDialog(position);
     }
 
     @Override
     public void onUpdated(int position) {
-        openMemberProfile(position);
+        showInviteDialog(position);
     }
 
     @Override
@@ -989,7 +986,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * switch. Any other state, including the -1 default for a missing extra, schedules a retry one
      * second later while the base view exists.
      */
-    private class ScoAudioStateReceiver extends BroadcastReceiver {
+    class ScoAudioStateReceiver extends BroadcastReceiver {
+        final VoiceLiveActivity activity = VoiceLiveActivity.this;
         int retryCount;
         boolean scoConnected = false;
 
@@ -1248,10 +1246,10 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         if (!isReplayMode()) {
             liveAudioController.loadGiftList();
         }
-        bottomLayout.checkBalanceThen((LiveBottomLayout.BalanceCallback) null);
+        bottomLayout.checkBalanceThen((LiveBottomLayout.BalanceCheckListener) null);
 
         voiceMaskLayout.setListener(new MaskActionListener(this));
-        bottomLayout.setBottomLayoutListener(new BottomLayoutListener(this));
+        bottomLayout.checkBalanceThen(new BottomLayoutListener(this));
 
         // When arriving from a room-type switch, the game result carried in the intent is shown in
         // this room.
@@ -1414,7 +1412,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void showUserCardWithFollow(LiveRoomEntity entity, boolean refresh) {
         super.showUserCardWithFollow(entity, refresh);
-        HashMap<String, SpecialEffectEntity> anchorSpecialEffectMap = entity.anchorSpecialEffectMap;
+        HashMap<String, SpecialEffectStyleEntity> anchorSpecialEffectMap = entity.anchorSpecialEffectMap;
         if (anchorSpecialEffectMap != null && anchorSpecialEffectMap.get("6") != null) {
             fashionFileUrl = entity.anchorSpecialEffectMap.get("6").commonURL;
             pushMultiModeInfo();
@@ -1557,7 +1555,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         }
 
         //重新设置游戏状态
-        List<LiveUserInfo> players = collectRoomUsers(micInfo.anchorInfo,micInfo.list,micInfo.audioList);
+        List<LiveUserInfo> players = buildApplyList(micInfo.anchorInfo,micInfo.list,micInfo.audioList);
         // The game registry is rebuilt from this snapshot. Users whose gameRecordID is empty or
         // not positive end up with no entry, not an entry with isGaming false.
         if(players != null && players.size() != 0) {
@@ -1607,14 +1605,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void showRoomGift(UserProfileEntity anchor) {
         super.showRoomGift(anchor);
         if (voiceSeatLayout != null) {
-            ApplyMemberEntity entity = anchor.toApplyMemberEntity();
+            ApplyMemberEntity entity = anchor.toApplyMember();
             voiceSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
             if (anchor.isMale()) {
                 voiceSeatLayout.setSeatListener("" + anchor.objectID, new SeatUserInfoCallback(this));
             }
         }
         if (audioSeatLayout != null) {
-            ApplyMemberEntity entity = anchor.toApplyMemberEntity();
+            ApplyMemberEntity entity = anchor.toApplyMember();
             audioSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
             if (anchor.isMale()) {
                 audioSeatLayout.setUserInfoCallback("" + anchor.objectID, new TopUserInfoCallback(this));
@@ -1623,9 +1621,9 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelGamingTapEvent(CancelGamingTapEvent event) {
-        if (event != null && event.getMemberId() != 0L) {
-            GameStatusRequest request = GameManager.getInstance().findUser(event.getMemberId());
+    public void onCancelGamingTapEvent(TimestampHolder7 event) {
+        if (event != null && event.getTimestamp() != 0L) {
+            GameStatusRequest request = GameManager.getInstance().findUser(event.getTimestamp());
             if (request != null) {
                 request.isGaming = false;
                 refreshGameStatus(request);
@@ -1641,27 +1639,27 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             headerLayout.setHasFollow(event.isFlag());
         }
         if (event != null) {
-            GiftAnnunciationManager annunciationManager = redPacketManager.getAnnunciationManager();
+            LiveRedPacketDialog annunciationManager = redPacketManager.getRedPacketWindow();
             if (annunciationManager != null) {
-                LiveUserCardDialog cardDialog = annunciationManager.getUserCardDialog();
+                RobRedPacketDialog cardDialog = annunciationManager.getRedPacketOpenDialog();
                 if (cardDialog != null) {
-                    cardDialog.setFollowStatus(event.isFlag());
+                    cardDialog.onStatusChanged(event.isFlag());
                 }
             }
-            if (userCardDialog != null) {
-                userCardDialog.setFollowStatus(event.isFlag());
+            if (redPacketDialog != null) {
+                redPacketDialog.onStatusChanged(event.isFlag());
             }
         }
     }
 
     @Subscribe
-    public void onLiveMainQueenModeEvent(LiveMainQueenModeEvent event) {
+    public void onLiveMainQueenModeEvent(BooleanHolder event) {
         if (event != null) {
             if (voiceSeatLayout != null) {
-                voiceSeatLayout.setLocalMute(event.isQueenMode());
+                voiceSeatLayout.setLocalMute(event.isEnabled());
             }
             if (audioSeatLayout != null) {
-                audioSeatLayout.muteLocalVideo(event.isQueenMode());
+                audioSeatLayout.muteLocalVideo(event.isEnabled());
             }
         }
     }
@@ -1695,16 +1693,16 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQueenHeartExchangeEvent(QueenHeartExchangeEvent event) {
+    public void onQueenHeartExchangeEvent(IntHolder13 event) {
         if (event == null) {
             return;
         }
         ApplyMemberEntity entity = new ApplyMemberEntity();
         // The member id is truncated to int to match the seat keys used elsewhere.
         entity.linkMicObjectID = "" + (int) UserInfoManager.getInstance().getMemberId();
-        entity.linkMicQueenScore = event.queenScore;
+        entity.linkMicQueenScore = event.value;
         entity.linkMicGender = UserInfoManager.getInstance().getGender();
-        if (isLinkingMember((int) UserInfoManager.getInstance().getMemberId(), false)) {
+        if (isSeatOccupied((int) UserInfoManager.getInstance().getMemberId(), false)) {
             // Queen score and the seat listener are applied only to a male current user who is
             // linking.
             if (voiceSeatLayout != null && entity.isMale()) {
@@ -1718,7 +1716,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         }
         liveController.loadRoomAddition(roomId, false);
         if (linkBoardDialog != null) {
-            linkBoardDialog.updateMember(entity);
+            linkBoardDialog.addMember(entity);
         }
     }
 
@@ -1826,7 +1824,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Override
     public void updateCountdown(long currentTime) {
-        openMemberProfileById(currentTime);
+        showInviteDialog(currentTime);
     }
 
     @Override

@@ -10,10 +10,8 @@ import com.za.youth.R;
 import com.za.youth.live.switching.LiveSwitchPresenter;
 import com.za.youth.live.switching.LiveSwitchView;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
-import com.za.youth.ui.live_video.business.live_main.model.LiveSettings;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
-import com.za.youth.ui.live_video.helper.LiveAppConfig;
 import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
@@ -35,7 +33,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     private Bundle savedState;
 
     @Override
-    protected VoiceLiveActivity getActivity() {
+    public VoiceLiveActivity getActivity() {
         return this;
     }
 
@@ -45,7 +43,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     }
 
     @Override
-    protected boolean isReplayMode() {
+    public boolean isReplayMode() {
         return true;
     }
 
@@ -127,9 +125,9 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         liveConfig.stream.flag = info.isQueenOpen;
         liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
         liveConfig.stream.channelName = String.valueOf(info.inChannelPermissionKey);
-        liveConfig.stream.playUrl = LiveAppConfig.getInstance().getAppId();
+        liveConfig.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         liveConfig.stream.roomType = Integer.valueOf(info.memberId);
-        LiveSettings config = LiveConfigStore.getLiveConfig();
+        com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
         liveConfig.stream.agoraProfile = 30;
         if(config != null && config.frameConfig != null && config.frameConfig.get("2") != null) {
             liveConfig.encode.bitrate = config.frameConfig.get("2").getBitrate();
@@ -151,7 +149,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         super.roomId = (int) UserInfoManager.getInstance().getMemberId();
         gameStateChecker.setRoomParams(getLiveRoomParams());
         // Reads the presenter's roomInfo, so setRoomParams must run first.
-        liveRoomInfo = showRoomInfo(gameStateChecker.roomInfo);
+        liveRoomInfo = showRoomInfo(gameStateChecker.roomParams);
         // Seat 0 holds the anchor's own member id.
         seatList3.get(0).uid = roomId;
         super.initBaseViews();
@@ -160,7 +158,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     @Override
     public void initViewData() {
         super.initViewData();
-        liveController.setLiveType(1L);
+        liveController.loadWelfare(1L);
         initImChat(String.valueOf(liveRoomInfo.stream.pushUrl));
         setRoleType(1);
     }
@@ -193,8 +191,8 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     }
 
     @Override
-    public void setupRtcEngine() {
-        super.setupRtcEngine();
+    public void initLayout() {
+        super.initLayout();
         joinLinkMic();
         // techType 1 uses VoiceLiveController2 and any other value uses VoiceLiveController. In
         // both, config and handler are set before initEngine, and the container is bound only

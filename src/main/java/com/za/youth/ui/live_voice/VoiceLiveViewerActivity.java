@@ -15,13 +15,11 @@ import com.za.youth.event.IntPairHolder3;
 import com.za.youth.livemic.LiveMicInviter;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueRegistry;
-import com.za.youth.ui.live_video.business.live_main.model.LiveSettings;
 import com.za.youth.ui.live_video.dialog.DirectInviteAnimDialogComponent;
 import com.za.youth.ui.live_video.dialog.LiveExitConfirmDialog;
 import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
 import com.za.youth.ui.live_video.entity.GameInviteParams;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
-import com.za.youth.ui.live_video.helper.LiveAppConfig;
 import com.za.youth.ui.live_video.helper.LiveRoomEntry;
 import com.za.youth.ui.live_video.helper.MirUserManager;
 import com.za.youth.ui.live_video.helper.PerfTimer;
@@ -101,9 +99,9 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // A linked viewer always gets a confirmation. Otherwise the follow prompt appears only
         // after 3 minutes (180000 ms) in the room and while not following.
         if (liveMode == 4) {
-            showLiveTipDialog("退出直播间将终止连麦，确认退出?", !headerLayout.isFollowing());
+            showLiveTipDialog("退出直播间将终止连麦，确认退出?", !headerLayout.isAttentionHidden());
         } else {
-            if (System.currentTimeMillis() - enterTime >= 3 * 60 * 1000 && !headerLayout.isFollowing()) {
+            if (System.currentTimeMillis() - enterTime >= 3 * 60 * 1000 && !headerLayout.isAttentionHidden()) {
                 showLiveTipDialog("关注主播，不错过任何一次直播", true);
             } else {
                 finish();
@@ -132,7 +130,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // only in the other branch.
         if (info.linkMicSeats != null && info.linkMicSeats.size() > 4) {
             scale = 1.2175f;
-            setLinkMicSeats(info.linkMicSeats);
+            updateLayoutScale(info.linkMicSeats);
         } else {
             scale = 1.7123f;
             liveConfig.stream.ratio = scale;
@@ -142,10 +140,10 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         liveConfig.stream.pushUrl = info.chatRoomID;
         liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
-        liveConfig.stream.playUrl = LiveAppConfig.getInstance().getAppId();
+        liveConfig.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // anchorID must be numeric text, or Integer.valueOf throws.
         liveConfig.stream.roomType = Integer.valueOf(info.anchorID);
-        LiveSettings config = LiveConfigStore.getLiveConfig();
+        com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
 
         liveConfig.stream.audienceProfile = 30;
         if(config != null && config.frameConfig != null && config.frameConfig.get("2") != null) {
@@ -172,7 +170,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMicState(UserInfoPlaceholder info) {
-        LinkMicRequests.refreshMicState(this, roomId, false);
+        LinkMicRequests.requestMicQueue2(this, roomId, false);
     }
 
     @Override
@@ -205,7 +203,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
 
         if (anchorInBackground) {
             LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
-            middleLayout.addMessage(msg.getBackgroundMessage());
+            middleLayout.addChatMessage(msg.getBackgroundMessage());
             refreshLiveLayout();
         }
     }
@@ -256,8 +254,8 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                     if (liveType != 1) {
                         GameInviteParams params = new GameInviteParams(getContext(), Long.parseLong(message.group));
                         speakerOn = true;
-                        params.isSwitchLiveType = true;
-                        params.showText = showText;
+                        params.isAutoStart = true;
+                        params.name = showText;
                         LiveRoomEntry.enterLiveRoom(params);
                         finish();
                     }
@@ -326,7 +324,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // A normal entry logs into the room by request. A switched entry goes straight to the IM
         // chat.
         if (!speakerOn) {
-            LinkMicRequests.loginInLiveRoom(this, liveRoomInfo.stream.pushUrl, true, false);
+            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
         } else {
             initImChat(liveRoomInfo.stream.pushUrl);
         }
@@ -378,7 +376,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // pushUrl and roomId.
         if (linkStatus != liveMode) {
             if (liveMode == 4) {
-                bottomLayout.setApplyEnabled(true);
+                bottomLayout.setRoleType(linkStatus);
                 if (voiceSeatLayout != null) {
                     voiceSeatLayout.onRoleChange(null,2, "", 2);
                 }
@@ -387,14 +385,14 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 }
             }
             if (linkStatus == 4) {
-                bottomLayout.setApplyEnabled(false);
+                bottomLayout.setRoleType(linkStatus);
 
                 PageEvent
-                        .create()
+                        .createEvent1003()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
-                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.pushUrl))
-                        .setExtParam2(Long.valueOf(liveRoomInfo.stream.roomId))
+                        .setContentId(Long.valueOf(liveRoomInfo.stream.pushUrl))
+                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.roomId))
                         .report();
 
             }
@@ -451,7 +449,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
     }
 
     @Override
-    protected VoiceLiveActivity getActivity() {
+    public VoiceLiveActivity getActivity() {
         return this;
     }
 
@@ -463,7 +461,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
     private void showLiveTipDialog(String tip, boolean showAttention) {
         LiveExitConfirmDialog dialog = new LiveExitConfirmDialog(this,
                 getAnchorData(), tip, showAttention);
-        dialog.setOnActionListener(new ViewerDialogListener(this, dialog));
+        dialog.setListener(new ViewerDialogListener(this, dialog));
         dialog.show();
     }
 
@@ -499,8 +497,8 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
     }
 
     @Override
-    public void setupRtcEngine() {
-        super.setupRtcEngine();
+    public void initLayout() {
+        super.initLayout();
         LiveEnterInfo enterInfo = getRoomInfo();
         // liveRoomUsers must hold at least one user, or this throws. Seat 1 gets the second user's
         // id, or 0 when there is only one.
@@ -542,7 +540,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
 
     public void postLiveCleanup() {
         // Uses roomType, which holds the anchor id.
-        LinkMicRequests.agreeLinkMicIfAllowed(this, String.valueOf(liveRoomInfo.stream.roomType),1);
+        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.roomType),1);
         int networkType;
         if (NetworkUtils.getNetworkType(getContext()) == 3) {
             networkType = 1;

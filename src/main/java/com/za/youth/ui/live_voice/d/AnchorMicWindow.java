@@ -38,7 +38,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
     }
 
     @Override
-    public void onLinkEntityChanged(LinkMicInfo linkEntity) {
+    public void onLinkMicInfo(LinkMicInfo linkEntity) {
         // No link info: show the seats-full toast unless the first applicant or the selected seat
         // is a guard.
         if (linkEntity == null) {
@@ -63,7 +63,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
         super.onActionButtonClick();
         // The anchor id is the content id for every event here, and it is also the second argument
         // of the disconnect request.
-        String linkId = String.valueOf(voiceActivity.liveRoomInfo.baseInfo.anchorId);
+        String linkId = String.valueOf(voiceActivity.liveRoomInfo.stream.roomId);
         // Once refreshButton has run with a non-empty list, it always picks a seat. So a null seat
         // means the queue is empty, and the button sends an invite instead.
         if (selectedSeat == null) {
@@ -89,7 +89,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
                 LinkMicRequests.agreeLinkMicIfAllowed(voiceActivity,
                         selectedSeat.objectId, "1", 1);
             } else if (countLinking() == 2) {
-                LinkMicRequests.inviteLinkMic(this, selectedSeat.objectId);
+                LinkMicRequests.fetchAgreeLinkMicWay(this, selectedSeat.objectId);
             } else if (countLinking() == 3) {
                 ToastUtils.show(getContext(), getContext().getString(R.string.four_linking_mic_now));
             }
@@ -220,8 +220,8 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
     }
 
     @Override
-    public void selectApplyMember(ApplyMemberEntity memberEntity, int position) {
-        super.selectApplyMember(memberEntity, position);
+    public void bindApplyMember(ApplyMemberEntity memberEntity, int position) {
+        super.bindApplyMember(memberEntity, position);
         this.selectedSeat = new SeatState();
         selectedSeat.member = memberEntity;
         selectedSeat.objectId = memberEntity.linkMicObjectID;

@@ -13,7 +13,7 @@ class FourLinkTipsListener implements ThreeLinkMicDialog.LinkMicCallback {
     }
 
     @Override
-    public void onTipsConfirmed() {
+    public void onLinkMicOpen() {
         owner.onLinkTipsConfirmed();
     }
 }

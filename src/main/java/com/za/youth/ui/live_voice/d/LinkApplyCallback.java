@@ -36,6 +36,6 @@ class LinkApplyCallback implements LivePermissionHelper.PermissionCallback {
         }
         // owner.activity must implement BaseCallback, or this cast throws ClassCastException.
         LinkMicRequests.applyForLinkMic((BaseCallback) owner.activity, objectId, linkWay, 1,
-                (LinkMicRequests.RequestCallback) null);
+                (LinkMicRequests.ApplyCallback) null);
     }
 }
