@@ -77,9 +77,9 @@ class VideoToVoiceDialogComponent : RxDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageView>(R.id.ivClose).setOnClickListener(this)
-        view.findViewById<Button>(R.id.btnOpenNow).setOnClickListener(this)
-        view.findViewById<Button>(R.id.btnExit).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener(this)
+        view.findViewById<Button>(R.id.btnOpenNow)!!.setOnClickListener(this)
+        view.findViewById<Button>(R.id.btnExit)!!.setOnClickListener(this)
         startTimer()
     }
 
