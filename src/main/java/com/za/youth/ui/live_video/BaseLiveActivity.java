@@ -27,7 +27,7 @@ import com.za.youth.event.KtvQueueEmptyEvent;
 import com.za.youth.event.LiveGiftHolder;
 import com.za.youth.event.KtvSongFailEvent;
 import com.za.youth.event.KtvSongPlayEvent;
-import com.za.youth.event.ReleaseEvent;
+import com.za.youth.event.IntHolder14;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.live.switching.LiveSwitchPresenter;
 import com.za.youth.router.ZARouter;
@@ -463,7 +463,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
         inviteDialog = new LiveUserProfileDialog(this);
 
-        inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.streamKey,
+        inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.cdnUrl,
                 new FollowActionListener(this, memberId));
         inviteDialog.showDialog();
     }
@@ -479,14 +479,15 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
-     * No widget calls it; the rooms show their notices in the chat list.
+     * The header's close button leaves as the back key does: through the room's onStopLive.
      */
     @Override
-    public void showNotice(String name, String imgUrl, String content) {
+    public void closeLiveRoom() {
+        onStopLive();
     }
 
     /**
-     * The header's follow button: each room follows its anchor in onReconnecting().
+     * The header's follow button: each room sends the follow request in its onReconnecting.
      */
     @Override
     public void followAnchor() {
@@ -494,16 +495,38 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
-     * The bottom bar's link-mic button: each room opens its link board in onNoticeClick().
+     * A tapped link-mic message opens the link-mic board, as a tap on an empty seat does.
+     */
+    @Override
+    public void onNoticeClick(boolean fromMessage) {
+        onLinkMicStatus(fromMessage);
+    }
+
+    /**
+     * Opens the link-mic board (the video room overrides it); showGift asks for the gift-paid link.
+     */
+    public void onLinkMicStatus(boolean showGift) {
+    }
+
+    /**
+     * A touch that no view of the room takes closes the bottom bar's dialogs (the rooms override it).
+     */
+    public void hideBottomDialogs() {
+    }
+
+    /**
+     * No widget calls it; the rooms show their notices in the chat list.
+     */
+    @Override
+    public void showNotice(String name, String imgUrl, String content) {
+    }
+
+    /**
+     * The bottom bar's link-mic button opens the link-mic board, as a tapped link-mic message does.
      */
     @Override
     public void setLoading(boolean loading) {
-        onNoticeClick(loading);
-    }
-
-    @Override
-    public void closeLiveRoom() {
-        finishSelf(true);
+        onLinkMicStatus(loading);
     }
 
     /**
@@ -597,7 +620,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     @Override
     public void initViewData() {
-        bottomLayout.setBottomListener(new LiveBottomListener(this));
+        bottomLayout.checkBalanceThen(new LiveBottomListener(this));
         testPanel.addLog(new Object[]{"appId是否为空：" + TextUtils.isEmpty(LiveConfig.getInstance().getAppId())});
 
         // The extra is read as a gift banner message. showGiftBanner then plays only special
@@ -721,7 +744,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        handleBackPressed();
+        onStopLive();
     }
 
     public boolean isReplayMode() {
@@ -798,7 +821,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             fashionWebView.release();
             fashionWebView = null;
         }
-        GameManager.getInstance().close();
+        GameManager.getInstance().closeGameActivity();
     }
 
     /**
@@ -846,7 +869,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void onReleaseEvent(ReleaseEvent event) {
+    public void onReleaseEvent(IntHolder14 event) {
         if (event != null && event.getValue() == 1) {
             cleanupOnUi();
         }
@@ -1019,7 +1042,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             extraMsg.avatarURL = UserInfoManager.getInstance().getUser().avatarURL;
         }
         extraMsg.type = 1;
-        extraMsg.specialEffectMap = UserInfoManager.getInstance().getSpecialEffectMap();
+        extraMsg.specialEffectMap = UserInfoManager.getInstance().getLiveUsers();
         extraMsg.isManager = isManager ? 1 : 0;
         extraMsg.dayRankInfo = UserInfoManager.getInstance().getDayRankInfo();
         extraMsg.weekRankInfo = UserInfoManager.getInstance().getWeekRankInfo();
@@ -1068,10 +1091,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     @Override
     public void showUserCardWithFollow(LiveRoomEntity info, boolean firstLoad) {
-        String url = H5UrlListManager.getUrl(H5UrlKeys.UrlType.LIVE_SHOW_PLACEHOLDER);
+        String url = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.LIVE_SHOW_PLACEHOLDER);
         if (fashionWebView != null && !TextUtils.isEmpty(url)) {
             fashionWebView.setVisibility(View.VISIBLE);
-            fashionWebView.loadAnimation(url);
+            fashionWebView.loadDefaultUrl(url);
             fashionWebView.post(new InputLayoutResizeTask(this));
         }
         List<LiveRedPacketMsg> redPacketList = info.redPacketInfoForGiftList;
@@ -1381,7 +1404,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
 
                 lastStarSeq = wealth.seq;
-                this.headerLayout.updateStarView();
+                this.headerLayout.resetStarCount();
                 this.headerLayout.setStarCount(wealth.account);
 
                 // The header count and the meteor balance both take the same account value.
@@ -1688,7 +1711,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             default: {
                 // Known codes without a handler are silently ignored. Unknown codes show an update
                 // prompt, which includes the code and content when tools are enabled.
-                if (MsgTypeChecker.isKnownCode(message.code)) {
+                if (MsgTypeChecker.isValidType(message.code)) {
                     return;
                 }
                 LiveMessageEntity notice = new LiveMessageEntity();

@@ -870,6 +870,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         return headerLayout.getAnchorInfo();
     }
 
+    @Override
     public void hideBottomDialogs() {
         bottomLayout.dismissInputPanels();
     }
@@ -1424,7 +1425,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * needPermission is true.
      */
     @Override
-    public void onNoticeClick(boolean needPermission) {
+    public void onLinkMicStatus(boolean needPermission) {
         int mode = BaseLiveActivity.liveMode;
         if (mode != 1 && mode != 4) {
             if (!needPermission) {

@@ -47,7 +47,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
      * Shortcut that never adds the "view all" tile; receiveCount is only shown by that tile, so
      * here it has no visible effect.
      */
-    public void setGifts(List<GiftWall.Gift> gifts, int receiveCount) {
+    public void setGifts(List<GiftWall.GiftItem> gifts, int receiveCount) {
         setGifts(gifts, false, receiveCount);
     }
 
@@ -61,7 +61,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
      * @param gifts 礼物列表
      * @param showMore 是否在末尾添加“查看全部”
      */
-    public void setGifts(List<GiftWall.Gift> gifts, boolean showMore, int receiveCount) {
+    public void setGifts(List<GiftWall.GiftItem> gifts, boolean showMore, int receiveCount) {
         // Four columns share the width left after three gaps, e.g. 1000px wide with 33px spacing
         // gives (1000 - 99) / 4 = 225px per item; integer division drops the remainder.
         itemWidth = (getWidth() - itemSpacing * 3) / 4;
@@ -77,7 +77,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
         if (gifts != null && gifts.size() > 0) {
             LinearLayout rowLayout = null;
             int index = 0;
-            for (GiftWall.Gift gift : gifts) {
+            for (GiftWall.GiftItem gift : gifts) {
                 // A new row opens before every fourth item; index 0 always opens one, so rowLayout
                 // is never null at addView.
                 if (index % 4 == 0) {
@@ -100,7 +100,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
                     params.topMargin = rowTopMargin;
                     addView(rowLayout, params);
                 }
-                GiftWall.Gift moreItem = new GiftWall.Gift();
+                GiftWall.GiftItem moreItem = new GiftWall.GiftItem();
                 moreItem.name = "查看全部";
                 moreItem.localRes = R.drawable.icon_profile_gift_more;
                 moreItem.receiveCount = receiveCount;
@@ -111,7 +111,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
         }
     }
 
-    private View createGiftView(GiftWall.Gift gift, int index, boolean isMore) {
+    private View createGiftView(GiftWall.GiftItem gift, int index, boolean isMore) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
@@ -127,7 +127,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
         if (isMore) {
             iconView.setImageResource(gift.localRes);
         } else {
-            ImageUtils.loadImage(iconView, gift.getImageUrl(), R.drawable.icon_profile_gift_default);
+            ImageUtils.displayDefault(iconView, gift.currentIcon(), R.drawable.icon_profile_gift_default);
         }
         iconView.setLayoutParams(iconParams);
         layout.addView(iconView);
@@ -150,11 +150,11 @@ public class LiveReceiveGiftLayout extends LinearLayout {
         LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (isMore) {
             // The count comes from the receiveCount passed to setGifts, not from the gift list.
-            countView.setText(NumberFormatter.formatCount(gift.receiveCount, 9999) + "个");
+            countView.setText(NumberFormatter.capCount(gift.receiveCount, 9999) + "个");
             countView.setTextColor(Color.parseColor("#B5B4B8"));
         } else {
-            countView.setText(gift.getCountText());
-            countView.setTextColor(gift.getCountColor());
+            countView.setText(gift.countLabel());
+            countView.setTextColor(gift.badgeColor());
         }
         countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         countParams.topMargin = DimensionUtils.dpToPx(getContext(), 4.0F);
@@ -178,7 +178,7 @@ public class LiveReceiveGiftLayout extends LinearLayout {
     public interface GiftClickListener {
         void onMoreClick();
 
-        void onGiftClick(GiftWall.Gift gift);
+        void onGiftClick(GiftWall.GiftItem gift);
     }
 
 }

@@ -57,8 +57,7 @@ import com.za.youth.event.StringHolder4;
 import com.za.youth.event.TextMatcher;
 import com.za.youth.event.TimestampHolder9;
 import com.za.youth.event.UpdateVisitorEvent;
-import com.za.youth.router.IntentParamKey;
-import com.za.youth.router.RouterParamsBuild;
+import com.za.youth.ui.live_video.helper.LiveRoomEntry;
 import com.za.youth.router.RouterPath;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
@@ -206,7 +205,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * first four messages patch the visitor list in place. Each fifth one (counter 5, 10, 15, …)
      * reloads it from the presenter, which also drops local edits.
      */
-    private void handleImMessage(MessageEnvelope envelope) {
+    void handleImMessage(MessageEnvelope envelope) {
         if (visitorLayout != null && envelope.code == 115 && userId == UserInfoManager.getInstance().getMemberId()) {
             TextMessageWrapper wrapper = envelope.getContentEntity(TextMessageWrapper.class);
             if (wrapper == null) return;
@@ -352,8 +351,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private void refreshBasicInfo() {
         nickNameText.getPaint().setFakeBoldText(true);
         if (!StringUtils2.isEmpty(nickName))
-            nickNameText.setText(NumberFormatter.ellipsize(nickName, 6));
-        loadAvatar(ImageUrls.resize(avatarUrl, 200));
+            nickNameText.setText(NumberFormatter.ellipsizeTo(nickName, 6));
+        loadAvatar(ImageUrls.cropCenterSquare(avatarUrl, 200));
         if (isSelf()) {
             toolBar.setStarVisible(View.VISIBLE);
             followLayout.setVisibility(GONE);
@@ -527,7 +526,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                     } else {
                         richesIconView.setBackgroundDrawable(drawable);
                     }
-                    richesIconView.setText(riches.levelName);
+                    richesIconView.setText(riches.name);
                     riches.isLevelLoadSuccess = true;
                 }
             });
@@ -1014,18 +1013,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             itemLiveStatusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RouterParamsBuild build = new RouterParamsBuild()
-                            .addParam(IntentParamKey.KEY_STRING_LIVE_ID, userProfile.particLiveID)
-                            .addParam(IntentParamKey.KEY_STRING_LIVE_TICKET, userProfile.particLiveTicket)
-                            .addParam(IntentParamKey.KEY_INT_USER_LIVE_TYPE, userProfile.particLiveType)
-                            .addParam(IntentParamKey.KEY_INT_INVITATION_TYPE, 0)
-                            .addParam(IntentParamKey.KEY_INT_LIVE_CATEGORY_ID, 0)
-                            .addParam(IntentParamKey.KEY_STRING_LIVE_COST_GOLD, "0")
-                            .addParam(IntentParamKey.KEY_STRING_LIVE_UNLOCK_GOLD, "");
-
-                    ZARouter.getInstance().getARouters(RouterPath.Live.LIVE_SWITCH_ACTIVITY, build)
-                            .withInt("FromWhere", 4)
-                            .navigation();
+                    LiveRoomEntry.enterLiveRoom(getContext(), userId, "UserInfPage", userProfile.particLiveType, null);
                 }
             });
         }
@@ -1060,7 +1048,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private void refreshActivityEntrance() {
         if (castleMode) {
             if (waterInfo != null) {
-                ImageUtils.loadImage(activityEntranceView, waterInfo.picture);
+                ImageUtils.displayIfNotNull(activityEntranceView, waterInfo.picture);
                 if (waterInfo.status == 2) {
                     activityInfoLayout.setVisibility(View.VISIBLE);
                     setLikeAnimation(true);
@@ -1098,7 +1086,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
 
     public void setSeedGrowingInfo(SeedGrowingInfo seedConf) {
         if (castleFarmLayout != null) {
-            castleFarmLayout.setSeedConf(seedConf);
+            castleFarmLayout.bindStolenState(seedConf);
         }
     }
 
@@ -1202,8 +1190,16 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         }
     }
 
+    /**
+     * New castle messages for the owner: the moment dot shows while count is above 0.
+     */
+    public void showNewMsg(int count) {
+        if (!isSelf()) return;
+        castleMomentRedDot.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
     public void refreshProfileData() {
-        if (userProfile != null) userProfile.refresh();
+        if (userProfile != null) userProfile.markLiked();
     }
 
     /**
@@ -1243,7 +1239,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     public void showVisitors(SeedGrowthDetail growthDetail) {
         if (growthDetail == null) return;
         castleFarmLayout.setUserId(userId);
-        castleFarmLayout.refreshView(growthDetail);
+        castleFarmLayout.bindFarm(growthDetail);
     }
 
     /**
@@ -1409,7 +1405,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             presenter.loadCastleMsg();
         }
         if (userProfile != null) {
-            setCastleInfo(userProfile);
+            showGuide(userProfile);
         }
     }
 
@@ -1565,7 +1561,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                 presenter.loadProfileInfo(userId);
                 ProfileMoreDialog moreDialog = new ProfileMoreDialog(getContext());
                 moreDialog.setHeaderView(this);
-                moreDialog.showDialog();
+                moreDialog.show();
                 break;
             case R.id.iv_bedroom:
             case R.id.tv_bedroom_new_msg:
@@ -1601,7 +1597,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                     momentWindow.initFooter();
                     ((BaseActivity) getContext()).getLifecycle().addObserver(momentWindow);
                     momentWindow.setMomentType(profileScene);
-                    momentWindow.showWindow();
+                    momentWindow.showAtBottom();
                     castleMomentRedDot.setVisibility(GONE);
                     CastleEventReporter.reportDynamicButtonClick(profileScene, userId, this.castleGrade);
                 }
@@ -1653,7 +1649,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     private void setNickName(String nickName) {
-        nickNameText.setText(NumberFormatter.ellipsize(nickName, 6));
+        nickNameText.setText(NumberFormatter.ellipsizeTo(nickName, 6));
     }
 
     /**
@@ -1767,7 +1763,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * every scene, so the farm layout always gets the profile and user id.
      */
     @Override
-    public void setCastleInfo(UserProfile profile) {
+    public void showGuide(UserProfile profile) {
         if (profile == null) return;
         if (guideView != null) {
             guideView.showFollow(profile);
@@ -1816,7 +1812,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             bedroomLayout.setCastleGrade(castleGrade);
         }
         if (getContext() instanceof ProfileActivity) {
-            ((ProfileActivity) getContext()).updateProfileInfo(userProfile.getBasicInfo());
+            ((ProfileActivity) getContext()).showFollow(userProfile);
             if (isSelf()) {
                 ((ProfileActivity) getContext()).likeOrChatLayout.setVisibility(View.GONE);
                 ((ProfileActivity) getContext()).setLikeLayoutEnabled(false);
@@ -1865,7 +1861,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     @Subscribe
     public void onBecomeCpEvent(CpBecomeEvent event) {
         if (presenter == null) return;
-        if (userId == event.userId) {
+        if (userId == event.value) {
             presenter.loadCpInfoOnly(userId);
         }
     }
@@ -1889,8 +1885,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
 
     @Subscribe
     public void onOrchard(DownloadEvent downloadEvent) {
-        if (profileScene == 3 && downloadEvent.type == 4) {
-            GameInfo.getInstance().forwardToGame(downloadEvent.data, downloadEvent.extra);
+        if (profileScene == 3 && downloadEvent.state == 4) {
+            GameInfo.getInstance().forwardToGame(downloadEvent.resourceId, downloadEvent.filePath);
         }
     }
 
@@ -1900,7 +1896,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             ToastUtils.show(App.getInstance(), "果园初始化失超时");
             profileScene = 0;
             applyProfileScene();
-            setCastleInfo(userProfile);
+            showGuide(userProfile);
         }
     }
 
@@ -1918,7 +1914,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cleanSuccess(CleanSuccessEvent event) {
         if (event != null && presenter != null) {
-            if (userId == event.userId && profileScene == 1) {
+            if (userId == event.memberId && profileScene == 1) {
                 presenter.loadCpInfo(userId, false);
             }
         }
