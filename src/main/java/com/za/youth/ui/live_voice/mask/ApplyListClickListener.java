@@ -19,6 +19,6 @@ class ApplyListClickListener extends MaskClickHandler {
 
     @Override
     public void onUnthrottledClick(View v) {
-        this.targetActivity.onNoticeClick(false);
+        this.targetActivity.onLinkMicStatus(false);
     }
 }

@@ -21,7 +21,7 @@ class SeatClickListener extends MaskClickHandler {
     @Override
     public void onUnthrottledClick(View v) {
         // The panel opens before the click is tracked and before the placeholder event is posted.
-        seatView.liveActivity.onNoticeClick(false);
+        seatView.liveActivity.onLinkMicStatus(false);
         PageEvent.isBroadcastEnabled()
                 .setPageName("LiveHousePage")
                 .setElementName("LinkBlockGoLinkBtnClick")
