@@ -515,6 +515,21 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
+     * No widget calls it; the rooms show their notices in the chat list.
+     */
+    @Override
+    public void showNotice(String name, String imgUrl, String content) {
+    }
+
+    /**
+     * The bottom bar's link-mic button opens the link-mic board, as a tapped link-mic message does.
+     */
+    @Override
+    public void setLoading(boolean loading) {
+        onLinkMicStatus(loading);
+    }
+
+    /**
      * The mute check comes first, so a muted user sends nothing and gets no mic or link-mic
      * handling. needRefresh is cleared in onPause.
      */

@@ -17,20 +17,20 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.CancelGamingTapEvent;
+import com.za.youth.event.TimestampHolder7;
 import com.za.youth.event.TimestampFlagHolder;
-import com.za.youth.event.LiveMainQueenModeEvent;
+import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.QueenHeartExchangeEvent;
+import com.za.youth.event.IntHolder13;
 import com.za.youth.router.ZARouter;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
-import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftAnnunciationManager;
+import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.LiveRedPacketDialog;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueManager;
-import com.za.youth.ui.live_video.business.live_start.model.LiveStartInfo;
+import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.live_video.business.live_start.model.LiveUserInfo;
 import com.za.youth.ui.live_video.business.room.AnchorInfo;
 import com.za.youth.ui.live_video.business.giftqueue.queue.VoiceGiftQueue;
@@ -39,21 +39,19 @@ import com.za.youth.ui.live_video.business.animation.GiftInfoConverter;
 import com.za.youth.ui.live_video.dialog.GameTipsPopup;
 import com.za.youth.ui.live_video.dialog.GamingTipsDialog;
 import com.za.youth.ui.live_video.dialog.GiftDialog;
-import com.za.youth.ui.live_video.dialog.LiveUserCardDialog;
+import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.NoQueenHeartDialog;
 import com.za.youth.ui.live_video.dialog.QueenHeartDialog;
 import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
-import com.za.youth.ui.live_video.entity.GameEffectTypePlaceholder;
 import com.za.youth.ui.live_video.entity.GamePlayerEntity;
 import com.za.youth.ui.live_video.entity.GameStatusRequest;
-import com.za.youth.ui.live_video.entity.GiftEffectType;
 import com.za.youth.ui.live_video.entity.GiftPanelInfo;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.entity.LiveRoomEntity;
 import com.za.youth.ui.live_video.entity.ShareInfoEntity;
-import com.za.youth.ui.live_video.entity.SpecialEffectEntity;
+import com.za.youth.ui.live_video.entity.SpecialEffectStyleEntity;
 import com.za.youth.ui.live_video.entity.UserProfileEntity;
-import com.za.youth.ui.live_video.entity.ViewerEntity;
+import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 import com.za.youth.ui.live_video.helper.PerfTimer;
 import com.za.youth.ui.live_video.im.live_bean.GameEndEntity;
@@ -77,8 +75,6 @@ import com.za.youth.ui.live_video.im.live_bean.LivePraiseMsg;
 import com.za.youth.ui.live_video.im.live_bean.LiveStopSayMsg;
 import com.za.youth.ui.live_video.im.live_bean.SystemNoticeEntity;
 import com.za.youth.ui.live_video.im.live_bean.UserFashionUpdateMsg;
-import com.za.youth.ui.live_video.live_views.listener.AudioViewListener;
-import com.za.youth.ui.live_video.live_views.listener.VideoViewListener;
 import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_video.live_views.model.VideoTile;
 import com.za.youth.ui.live_video.madk.MaskInfo;
@@ -160,7 +156,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void initLayout() {}
 
     @Override
-    protected VoiceLiveActivity getActivity() {
+    public VoiceLiveActivity getActivity() {
         return this;
     }
 
@@ -278,7 +274,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Override
     public void onSelected(int position) {
-        openMemberProfile(position);
+        showInviteDialog(position);
     }
 
     @Override
@@ -312,18 +308,18 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 }
                 break;
             case 1001:
-                List<ViewerEntity> list = (List<ViewerEntity>) envelope.getListEntity(new LiveEnterMsgListToken(this).getType());
+                List list = (List) envelope.getListEntity(new LiveEnterMsgListToken(this).getType());
                 middleLayout.addViewers(list, true);
                 testPanel.addLog((Integer) envelope.code, "观众进来，进来人数：" + list.size() + "  " + envelope.content);
                 middleLayout.addFavorCount(5);
                 break;
             case 1014:
-                List<ViewerEntity> delList = (List<ViewerEntity>) envelope.getListEntity(new LiveViewQuitMsgListToken(this).getType());
+                List delList = (List) envelope.getListEntity(new LiveViewQuitMsgListToken(this).getType());
                 middleLayout.removeQuitViewers(delList);
                 testPanel.addLog((Integer) envelope.code, "观众已离开，离开人数：" + delList.size() + "   " + envelope.content);
                 break;
             case 1015:
-                List<ViewerEntity> orderList = (List<ViewerEntity>) envelope.getListEntity(new LiveViewerOrderMsgListToken(this).getType());
+                List orderList = (List) envelope.getListEntity(new LiveViewerOrderMsgListToken(this).getType());
                 middleLayout.reorderViewers(orderList);
                 testPanel.addLog((Integer) envelope.code, "对观众进行重新排序,排序人数:" + orderList.size() + "   " + envelope.content);
                 break;
@@ -411,15 +407,15 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 // are game gifts. The chat line is still added below for every gift.
                 if (giftMsg.senderID != UserInfoManager.getInstance().getMemberId() || giftMsg.isGameGift) {
                     GiftInfo giftInfo = GiftInfoConverter.convert(giftMsg);
-                    giftInfo.setFlagged(giftMsg.effect);
+                    giftInfo.setSlot(giftMsg.effect);
                     giftInfo.setRank(giftMsg.effectSecond);
                     giftController.addGift(giftInfo);
 
-                    if (GiftEffectType.isSpecialEffect(giftMsg.effect)) {
+                    if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(giftMsg.effect)) {
                         bottomLayout.refreshGiftBoard();
                         // The receiver is compared as text against the string form of the whole
                         // seatList collection.
-                        liveController.getGiftPanel().showGiftEffect(giftMsg.giftID, giftMsg.giftName, giftMsg.effect, giftMsg.iconMiddle, giftMsg.senderName, giftMsg.receiverName,
+                        liveController.getGiftPanel().add(giftMsg.giftID, giftMsg.giftName, giftMsg.effect, giftMsg.iconMiddle, giftMsg.senderName, giftMsg.receiverName,
                                 "" + seatList, "" + giftMsg.receiverID, TextUtils.equals("" + seatList, "" + giftMsg.receiverID),
                                 true, false, true, System.currentTimeMillis(),giftMsg.giftTopAnnouncement,giftMsg.giftTopAnnouncementButton,
                                 (giftMsg.senderID == UserInfoManager.getInstance().getMemberId()) ? giftMsg.boxIconURL : "",giftMsg.resourceID);
@@ -479,7 +475,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：取消申请连麦   " + envelope.content);
                         contentHint = ",为取消申请连麦消息";
                     }
-                    if(TestPanelView.isDebugMode()){
+                    if(TestPanelView.isTestEnabled()){
                         ToastUtils.show(getContext(),"1018消息来了" + contentHint);
                     }
                 }
@@ -495,7 +491,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 if (stopSayMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
                     middleLayout.addChatMessage(stopSayMsg.getLiveMessage());
                     refreshLiveLayout();
-                    LiveStartInfo startInfo = liveRoomInfo.startInfo;
+                    LiveEnterInfo startInfo = liveRoomInfo.startInfo;
                     startInfo.isStopSay = true;
                     startInfo.stopSayType = String.valueOf(stopSayMsg.stopSayType);
                     // A stop-say aimed at the current user in liveMode 3, outside replay mode,
@@ -611,7 +607,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     /**
      * 游戏开始,显示游戏开始提示面板
      */
-    private void showGameStart(GameStartEntityNotifyMsg msg) {
+    void showGameStart(GameStartEntityNotifyMsg msg) {
 
         if(msg != null) {
             ArrayList<GamePlayerEntity> entities = flattenPlayers(msg.groupList);
@@ -876,7 +872,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Override
     public void hideBottomDialogs() {
-        bottomLayout.hideDialogs();
+        bottomLayout.dismissInputPanels();
     }
 
     /**
@@ -915,12 +911,12 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Override
     public void onRemoved(int position) {
-        openMemberProfile(position);
+        showInviteDialog(position);
     }
 
     @Override
     public void onUpdated(int position) {
-        openMemberProfile(position);
+        showInviteDialog(position);
     }
 
     @Override
@@ -991,7 +987,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * switch. Any other state, including the -1 default for a missing extra, schedules a retry one
      * second later while the base view exists.
      */
-    private class ScoAudioStateReceiver extends BroadcastReceiver {
+    class ScoAudioStateReceiver extends BroadcastReceiver {
+        final VoiceLiveActivity activity = VoiceLiveActivity.this;
         int retryCount;
         boolean scoConnected = false;
 
@@ -1250,10 +1247,10 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         if (!isReplayMode()) {
             liveAudioController.loadGiftList();
         }
-        bottomLayout.checkBalanceThen((LiveBottomLayout.BalanceCallback) null);
+        bottomLayout.checkBalanceThen((LiveBottomLayout.BalanceCheckListener) null);
 
         voiceMaskLayout.setListener(new MaskActionListener(this));
-        bottomLayout.setBottomLayoutListener(new BottomLayoutListener(this));
+        bottomLayout.checkBalanceThen(new BottomLayoutListener(this));
 
         // When arriving from a room-type switch, the game result carried in the intent is shown in
         // this room.
@@ -1296,13 +1293,13 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         // The view listener is cleared before mute and release, and the field is nulled after, so
         // callbacks and the null checks elsewhere no longer reach a released controller.
         if(voiceSeatLayout!=null) {
-            voiceSeatLayout.setViewListener((VideoViewListener) null);
+            voiceSeatLayout.setListener(null);
             voiceSeatLayout.muteAll();
             voiceSeatLayout.release();
             voiceSeatLayout = null;
         }
         if(audioSeatLayout!=null) {
-            audioSeatLayout.setViewListener((AudioViewListener) null);
+            audioSeatLayout.setCallback(null);
             audioSeatLayout.muteAll();
             audioSeatLayout.release();
             audioSeatLayout = null;
@@ -1414,9 +1411,9 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onRoomInfoLoaded(LiveRoomEntity entity, boolean refresh) {
-        super.onRoomInfoLoaded(entity, refresh);
-        HashMap<String, SpecialEffectEntity> anchorSpecialEffectMap = entity.anchorSpecialEffectMap;
+    public void showUserCardWithFollow(LiveRoomEntity entity, boolean refresh) {
+        super.showUserCardWithFollow(entity, refresh);
+        HashMap<String, SpecialEffectStyleEntity> anchorSpecialEffectMap = entity.anchorSpecialEffectMap;
         if (anchorSpecialEffectMap != null && anchorSpecialEffectMap.get("6") != null) {
             fashionFileUrl = entity.anchorSpecialEffectMap.get("6").commonURL;
             pushMultiModeInfo();
@@ -1428,7 +1425,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * needPermission is true.
      */
     @Override
-    public void onLinkBoardClick(boolean needPermission) {
+    public void onLinkMicStatus(boolean needPermission) {
         int mode = BaseLiveActivity.liveMode;
         if (mode != 1 && mode != 4) {
             if (!needPermission) {
@@ -1463,7 +1460,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * seatList is cleared here and refilled only from members marked isLinking.
      */
     @Override
-    public void onLinkMicInfoChanged(LinkMicInfoEntity micInfo) {
+    public void onQueueChanged(LinkMicInfoEntity micInfo) {
         if (micInfo == null) {
             return;
         }
@@ -1474,11 +1471,11 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         if(eventMember!=null){
             int userId = Integer.parseInt(eventMember.linkMicObjectID);
             if (micInfo.evenType==402) {/*断线或者下麦的*/
-                if(voiceSeatLayout != null) voiceSeatLayout.setMicDown(userId, true);
-                if(audioSeatLayout != null) audioSeatLayout.setMicDown(userId, true);
+                if(voiceSeatLayout != null) voiceSeatLayout.muteRemoteAudio(userId, true);
+                if(audioSeatLayout != null) audioSeatLayout.muteRemoteAudio(userId, true);
             }else if(micInfo.evenType==401) {/*上麦的*/
-                if(voiceSeatLayout != null) voiceSeatLayout.setMicDown(userId, false);
-                if(audioSeatLayout != null) audioSeatLayout.setMicDown(userId, false);
+                if(voiceSeatLayout != null) voiceSeatLayout.muteRemoteAudio(userId, false);
+                if(audioSeatLayout != null) audioSeatLayout.muteRemoteAudio(userId, false);
             }
         }
 
@@ -1530,7 +1527,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         voiceMaskLayout.updateViceAnchorData2(false);
 
         if(voiceSeatLayout!=null) {
-            voiceSeatLayout.findSeat(micInfo.audioLinkMicSeats, micInfo.seq, true, true);
+            voiceSeatLayout.onSeatsUpdate(micInfo.audioLinkMicSeats, micInfo.seq, true, true);
             updateLayoutScale(micInfo.audioLinkMicSeats);
         }
         if(audioSeatLayout!=null) {
@@ -1559,7 +1556,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         }
 
         //重新设置游戏状态
-        List<LiveUserInfo> players = collectRoomUsers(micInfo.anchorInfo,micInfo.list,micInfo.audioList);
+        List<LiveUserInfo> players = buildApplyList(micInfo.anchorInfo,micInfo.list,micInfo.audioList);
         // The game registry is rebuilt from this snapshot. Users whose gameRecordID is empty or
         // not positive end up with no entry, not an entry with isGaming false.
         if(players != null && players.size() != 0) {
@@ -1583,7 +1580,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void refreshGameStatus(GameStatusRequest gameRequest) {
         if(voiceSeatLayout != null && gameRequest != null) {
             Log.i("rade3", "set game is playing:id：" + gameRequest.userId + "    set game is playing:gameRecordID：" + gameRequest.gameRecordID+"----  "+gameRequest.isGaming);
-            voiceSeatLayout.setSeatMuted(String.valueOf(gameRequest.userId), gameRequest.isGaming,String.valueOf(gameRequest.gameRecordID));
+            voiceSeatLayout.updateGaming(String.valueOf(gameRequest.userId), gameRequest.isGaming,String.valueOf(gameRequest.gameRecordID));
         }
         if(audioSeatLayout != null && gameRequest != null) {
             Log.i("rade3", "set game is playing:id：" + gameRequest.userId + "    set game is playing:gameRecordID：" + gameRequest.gameRecordID+"----  "+gameRequest.isGaming);
@@ -1606,17 +1603,17 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onAnchorInfoLoaded(UserProfileEntity anchor) {
-        super.onAnchorInfoLoaded(anchor);
+    public void showRoomGift(UserProfileEntity anchor) {
+        super.showRoomGift(anchor);
         if (voiceSeatLayout != null) {
-            ApplyMemberEntity entity = anchor.toApplyMemberEntity();
+            ApplyMemberEntity entity = anchor.toApplyMember();
             voiceSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
             if (anchor.isMale()) {
                 voiceSeatLayout.setSeatListener("" + anchor.objectID, new SeatUserInfoCallback(this));
             }
         }
         if (audioSeatLayout != null) {
-            ApplyMemberEntity entity = anchor.toApplyMemberEntity();
+            ApplyMemberEntity entity = anchor.toApplyMember();
             audioSeatLayout.onApplyMember(entity.linkMicObjectID, entity);
             if (anchor.isMale()) {
                 audioSeatLayout.setUserInfoCallback("" + anchor.objectID, new TopUserInfoCallback(this));
@@ -1625,9 +1622,9 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelGamingTapEvent(CancelGamingTapEvent event) {
-        if (event != null && event.getMemberId() != 0L) {
-            GameStatusRequest request = GameManager.getInstance().findUser(event.getMemberId());
+    public void onCancelGamingTapEvent(TimestampHolder7 event) {
+        if (event != null && event.getTimestamp() != 0L) {
+            GameStatusRequest request = GameManager.getInstance().findUser(event.getTimestamp());
             if (request != null) {
                 request.isGaming = false;
                 refreshGameStatus(request);
@@ -1643,27 +1640,27 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             headerLayout.setHasFollow(event.isFlag());
         }
         if (event != null) {
-            GiftAnnunciationManager annunciationManager = redPacketManager.getAnnunciationManager();
+            LiveRedPacketDialog annunciationManager = redPacketManager.getRedPacketWindow();
             if (annunciationManager != null) {
-                LiveUserCardDialog cardDialog = annunciationManager.getUserCardDialog();
+                RobRedPacketDialog cardDialog = annunciationManager.getRedPacketOpenDialog();
                 if (cardDialog != null) {
-                    cardDialog.setFollowStatus(event.isFlag());
+                    cardDialog.onStatusChanged(event.isFlag());
                 }
             }
-            if (userCardDialog != null) {
-                userCardDialog.setFollowStatus(event.isFlag());
+            if (redPacketDialog != null) {
+                redPacketDialog.onStatusChanged(event.isFlag());
             }
         }
     }
 
     @Subscribe
-    public void onLiveMainQueenModeEvent(LiveMainQueenModeEvent event) {
+    public void onLiveMainQueenModeEvent(BooleanHolder event) {
         if (event != null) {
             if (voiceSeatLayout != null) {
-                voiceSeatLayout.setQueenMode(event.isQueenMode());
+                voiceSeatLayout.setLocalMute(event.isEnabled());
             }
             if (audioSeatLayout != null) {
-                audioSeatLayout.setQueenMode(event.isQueenMode());
+                audioSeatLayout.muteLocalVideo(event.isEnabled());
             }
         }
     }
@@ -1675,10 +1672,10 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             headerLayout.setAnchorUserId(roomId);
             if (getRole() == 4) {
                 if (voiceSeatLayout != null) {
-                    voiceSeatLayout.setUserGuard("" + UserInfoManager.getInstance().getMemberId(), true);
+                    voiceSeatLayout.setSeatMuted("" + UserInfoManager.getInstance().getMemberId(), true);
                 }
                 if (audioSeatLayout != null) {
-                    audioSeatLayout.setUserGuard("" + UserInfoManager.getInstance().getMemberId(), true);
+                    audioSeatLayout.setUserAudio("" + UserInfoManager.getInstance().getMemberId(), true);
                 }
             }
             if (!isReplayMode()) {
@@ -1688,39 +1685,39 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             }
         } else if (type == 1 && (getRole() == 1 || getRole() == 4)) {
             if (voiceSeatLayout != null) {
-                voiceSeatLayout.setUserRecharged("" + UserInfoManager.getInstance().getMemberId(), true);
+                voiceSeatLayout.setSpeaking("" + UserInfoManager.getInstance().getMemberId(), true);
             }
             if (audioSeatLayout != null) {
-                audioSeatLayout.setUserRecharged("" + UserInfoManager.getInstance().getMemberId(), true);
+                audioSeatLayout.setUserMicState("" + UserInfoManager.getInstance().getMemberId(), true);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQueenHeartExchangeEvent(QueenHeartExchangeEvent event) {
+    public void onQueenHeartExchangeEvent(IntHolder13 event) {
         if (event == null) {
             return;
         }
         ApplyMemberEntity entity = new ApplyMemberEntity();
         // The member id is truncated to int to match the seat keys used elsewhere.
         entity.linkMicObjectID = "" + (int) UserInfoManager.getInstance().getMemberId();
-        entity.linkMicQueenScore = event.queenScore;
+        entity.linkMicQueenScore = event.value;
         entity.linkMicGender = UserInfoManager.getInstance().getGender();
-        if (isLinkingMember((int) UserInfoManager.getInstance().getMemberId(), false)) {
+        if (isSeatOccupied((int) UserInfoManager.getInstance().getMemberId(), false)) {
             // Queen score and the seat listener are applied only to a male current user who is
             // linking.
             if (voiceSeatLayout != null && entity.isMale()) {
-                voiceSeatLayout.setQueenScore(entity.linkMicObjectID, entity.linkMicQueenScore);
+                voiceSeatLayout.setSeatStatus(entity.linkMicObjectID, entity.linkMicQueenScore);
                 voiceSeatLayout.setSeatListener(entity.linkMicObjectID, new RoomUserInfoCallback(this));
             }
             if (audioSeatLayout != null && entity.isMale()) {
-                audioSeatLayout.setQueenScore(entity.linkMicObjectID, entity.linkMicQueenScore);
+                audioSeatLayout.setUserState(entity.linkMicObjectID, entity.linkMicQueenScore);
                 audioSeatLayout.setUserInfoCallback(entity.linkMicObjectID, new QueueUserInfoCallback(this));
             }
         }
         liveController.loadRoomAddition(roomId, false);
         if (linkBoardDialog != null) {
-            linkBoardDialog.updateMember(entity);
+            linkBoardDialog.addMember(entity);
         }
     }
 
@@ -1794,12 +1791,12 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void showNotice(String title, String content) {
+    public void onGiftPanelFail(String title, String content) {
 
     }
 
     @Override
-    public void updateGiftPanelInfo(GiftPanelInfo panelInfo) {
+    public void onGiftPanelLoaded(GiftPanelInfo panelInfo) {
         bottomLayout.setOuterGift(panelInfo.outsideGift);
         bottomLayout.setCoin(panelInfo.balance);
     }
@@ -1815,20 +1812,20 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void updateLiveRoomUsers(List<LiveUserInfo> users) {
+    public void onLinkMicListChanged(List<LiveUserInfo> users) {
         // Applied 500 ms later on the main handler rather than right away.
         App.mainHandler.postDelayed(new GameRecordRunnable(this, users), 500L);
     }
 
     @Override
-    public void updateViewerList(List<ViewerEntity> list1) {
-        middleLayout.updateViewers(list1);
+    public void updateViewerList(List<LiveMessageEntity> list1) {
+        middleLayout.addChatMessages(list1);
         middleLayout.scrollToBottom(true);
     }
 
     @Override
     public void updateCountdown(long currentTime) {
-        openMemberProfileById(currentTime);
+        showInviteDialog(currentTime);
     }
 
     @Override

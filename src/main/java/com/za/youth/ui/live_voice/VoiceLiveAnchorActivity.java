@@ -10,10 +10,8 @@ import com.za.youth.R;
 import com.za.youth.live.switching.LiveSwitchPresenter;
 import com.za.youth.live.switching.LiveSwitchView;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
-import com.za.youth.ui.live_video.business.live_main.model.LiveSettings;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
-import com.za.youth.ui.live_video.helper.LiveAppConfig;
 import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
@@ -35,7 +33,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     private Bundle savedState;
 
     @Override
-    protected VoiceLiveActivity getActivity() {
+    public VoiceLiveActivity getActivity() {
         return this;
     }
 
@@ -45,7 +43,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     }
 
     @Override
-    protected boolean isReplayMode() {
+    public boolean isReplayMode() {
         return true;
     }
 
@@ -108,7 +106,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         }
 
         if (audioSeatLayout != null) {
-            audioSeatLayout.leaveChannel();
+            audioSeatLayout.leaveCurrentChannel();
         }
     }
 
@@ -127,9 +125,9 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         liveConfig.stream.flag = info.isQueenOpen;
         liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
         liveConfig.stream.channelName = String.valueOf(info.inChannelPermissionKey);
-        liveConfig.stream.playUrl = LiveAppConfig.getInstance().getAppId();
+        liveConfig.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         liveConfig.stream.roomType = Integer.valueOf(info.memberId);
-        LiveSettings config = LiveConfigStore.getLiveConfig();
+        com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
         liveConfig.stream.agoraProfile = 30;
         if(config != null && config.frameConfig != null && config.frameConfig.get("2") != null) {
             liveConfig.encode.bitrate = config.frameConfig.get("2").getBitrate();
@@ -151,7 +149,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         super.roomId = (int) UserInfoManager.getInstance().getMemberId();
         gameStateChecker.setRoomParams(getLiveRoomParams());
         // Reads the presenter's roomInfo, so setRoomParams must run first.
-        liveRoomInfo = showRoomInfo(gameStateChecker.roomInfo);
+        liveRoomInfo = showRoomInfo(gameStateChecker.roomParams);
         // Seat 0 holds the anchor's own member id.
         seatList3.get(0).uid = roomId;
         super.initBaseViews();
@@ -160,7 +158,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     @Override
     public void initViewData() {
         super.initViewData();
-        liveController.setLiveType(1L);
+        liveController.loadWelfare(1L);
         initImChat(String.valueOf(liveRoomInfo.stream.pushUrl));
         setRoleType(1);
     }
@@ -193,8 +191,8 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     }
 
     @Override
-    public void setupRtcEngine() {
-        super.setupRtcEngine();
+    public void initLayout() {
+        super.initLayout();
         joinLinkMic();
         // techType 1 uses VoiceLiveController2 and any other value uses VoiceLiveController. In
         // both, config and handler are set before initEngine, and the container is bound only
@@ -202,20 +200,20 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         if(techType == 1) {
             audioSeatLayout = new VoiceLiveController2(this);
             liveViewSecondary = audioSeatLayout;
-            audioSeatLayout.setLiveConfig(liveRoomInfo);
-            audioSeatLayout.setEventHandler(new AnchorRtcStatsHandler(this, this));
-            audioSeatLayout.initEngine();
-            audioSeatLayout.setupRole(false, true);
-            audioSeatLayout.bindContainer(voiceContainer);
+            audioSeatLayout.setConfig(liveRoomInfo);
+            audioSeatLayout.setCallback(new AnchorRtcStatsHandler(this, this));
+            audioSeatLayout.setEventHandler();
+            audioSeatLayout.setClientRole(false, true);
+            audioSeatLayout.bindVoiceLayout(voiceContainer);
             audioSeatLayout.updateSeatsBySeq(seatList3, 0, false, true);
         } else {
             voiceSeatLayout = new VoiceLiveController(this);
             liveViewPrimary = voiceSeatLayout;
-            voiceSeatLayout.setLiveConfig(liveRoomInfo);
-            voiceSeatLayout.setEventHandler(new AnchorAgoraStatsHandler(this, this));
-            voiceSeatLayout.initEngine();
-            voiceSeatLayout.setupRole(false);
-            voiceSeatLayout.bindContainer(voiceContainer);
+            voiceSeatLayout.setConfig(liveRoomInfo);
+            voiceSeatLayout.setListener(new AnchorAgoraStatsHandler(this, this));
+            voiceSeatLayout.bindEngineHandler();
+            voiceSeatLayout.setAudioState(false);
+            voiceSeatLayout.bindLayout(voiceContainer);
             voiceSeatLayout.onSeatsUpdate(seatList3, 0, false, true);
         }
     }
@@ -250,7 +248,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         if (bluetoothHeadsetConnected || audioManager.isWiredHeadsetOn() || wiredHeadsetPlugged) {
             syncBluetoothState();
         } else if (audioSeatLayout != null) {
-            audioSeatLayout.setSpeakerOn(true);
+            audioSeatLayout.setSpeakerRoute(true);
         }
     }
 
@@ -268,7 +266,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         Log.i("ZARtcEngine", "ViewerActivity reset and join");
         LiveVoiceLayout view = (LiveVoiceLayout) rtcView;
         if (audioSeatLayout != null) {
-            audioSeatLayout.leaveChannel();
+            audioSeatLayout.leaveCurrentChannel();
             audioSeatLayout = null;
             ZARtcWorker instance = ZARtcWorker.getInstance();
             if (instance != null) {
@@ -278,11 +276,11 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         if (techType == 1) {
             audioSeatLayout = new VoiceLiveController2(this);
             liveViewSecondary = audioSeatLayout;
-            audioSeatLayout.setLiveConfig(liveRoomInfo);
-            audioSeatLayout.setEventHandler(new AnchorRtcStatsListener(this, this));
-            audioSeatLayout.initEngine();
-            audioSeatLayout.setupRole(false, true);
-            audioSeatLayout.attachVoiceLayout(view);
+            audioSeatLayout.setConfig(liveRoomInfo);
+            audioSeatLayout.setCallback(new AnchorRtcStatsListener(this, this));
+            audioSeatLayout.setEventHandler();
+            audioSeatLayout.setClientRole(false, true);
+            audioSeatLayout.bindVoiceLayout(view);
             audioSeatLayout.updateSeatsBySeq(seatList3, 0, false, true);
             // This path joins the channel explicitly.
             audioSeatLayout.joinChannel();
