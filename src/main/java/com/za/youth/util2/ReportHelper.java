@@ -30,7 +30,7 @@ public class ReportHelper {
                                         final ReportCallback callback) {
         // Button ids and texts pair up by position, so both arrays must keep the same length and
         // order.
-        DialogFragment fragment = BaseBottomPopupWindow.Companion.builder()
+        DialogFragment fragment = BaseBottomPopupWindow.Companion.newInstance()
                 .setButtonIds(new int[]{
                         1,
                         2,
