@@ -98,8 +98,8 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val arguments = arguments
-        redPacketId = arguments!!.getString("redPacketID")
-        anchorId = arguments.getString("anchorID")
+        redPacketId = arguments!!.getString("redPacketID")!!
+        anchorId = arguments.getString("anchorID")!!
         countDownTime = arguments.getLong("countDownTime", 0)
         //倒计时提前一秒显示
         leftCountDownTime = arguments.getLong("leftCountDownTime", 0) - 1
@@ -119,9 +119,9 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
                 startCountDown()
             } else {
                 grabEnabled = true
-                requireView().findViewById<TextView>(R.id.tv_count_down).setBackgroundResource(R.drawable.red_packet_open_0)
-                requireView().findViewById<TextView>(R.id.tv_count_down).text = null
-                requireView().findViewById<TextView>(R.id.count_down_tips).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tv_count_down)!!.setBackgroundResource(R.drawable.red_packet_open_0)
+                requireView().findViewById<TextView>(R.id.tv_count_down)!!.text = null
+                requireView().findViewById<TextView>(R.id.count_down_tips)!!.visibility = View.GONE
             }
             // Created only when nothing is cached; handleCountDown and the 402 branch rely on
             // redPacketManager being set, and they are reached only through presenter callbacks.
@@ -186,9 +186,9 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         if (context == null) {
             return
         }
-        requireView().findViewById<ImageView>(R.id.iv_user_avator_small).visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.iv_user_avator_small)!!.visibility = View.VISIBLE
         ImageUtils.displayOrShowPlaceholder(requireView().findViewById<ImageView>(R.id.iv_user_avator_small), ImageUrls.cropCenterSquare(detail.senderAvatarURL, DensityUtil.dp2px(context, 40f)), R.drawable.default_avatar)
-        requireView().findViewById<MarqueeText>(R.id.tv_user_name).text = detail.senderNickname + "的红包"
+        requireView().findViewById<MarqueeText>(R.id.tv_user_name)!!.text = detail.senderNickname + "的红包"
         handleCountDown(detail)
     }
 
@@ -216,7 +216,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
             val seconds = leftCountDownTime % 60
             val minStr = if (min < 10) "0$min" else min.toString()
             val secondStr = if (seconds < 10) "0$seconds" else seconds.toString()
-            requireView().findViewById<TextView>(R.id.tv_count_down).text = "$minStr:$secondStr"
+            requireView().findViewById<TextView>(R.id.tv_count_down)!!.text = "$minStr:$secondStr"
         }
     }
 
@@ -238,7 +238,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         if (view.id == R.id.tv_count_down && grabEnabled) {
             //[统计] 拆开红包时
             AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFFunctionGift").recordCount(11).setAccessPointDesc("点开红包后，“抢”按钮的点击").report()
-            startOpenAnimation(requireView().findViewById(R.id.tv_count_down))
+            startOpenAnimation(requireView().findViewById<View>(R.id.tv_count_down)!!)
             App.mainHandler.postDelayed(RedPacketDetailRefreshTask(this), 500)
         }
     }
@@ -274,8 +274,8 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         if (context == null) {
             return
         }
-        requireView().findViewById<TextView>(R.id.count_down_tips).text = requireContext().getString(R.string.failed_to_connect_rtc_server)
-        requireView().findViewById<TextView>(R.id.count_down_tips).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.count_down_tips)!!.text = requireContext().getString(R.string.failed_to_connect_rtc_server)
+        requireView().findViewById<TextView>(R.id.count_down_tips)!!.visibility = View.VISIBLE
     }
 
     private fun displayGrabberAvatar(resultEntity: RedPacketGrabResultEntity) {
@@ -297,11 +297,11 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         if (context == null) {
             return
         }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_close).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.cl_open).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_close)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_open)!!.visibility = View.VISIBLE
         ImageUtils.displayOrShowPlaceholder(requireView().findViewById<ImageView>(R.id.iv_user_avator), ImageUrls.cropCenterSquare(resultEntity.senderAvatarURL, DensityUtil.dp2px(context, 70f)), R.drawable.default_avatar)
-        requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips).text = "你已经抢过了～"
-        requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips)!!.text = "你已经抢过了～"
+        requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips)!!.visibility = View.VISIBLE
     }
 
     /**
@@ -314,8 +314,8 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         if (context == null) {
             return
         }
-        requireView().findViewById<ConstraintLayout>(R.id.cl_close).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.cl_open).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_close)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.cl_open)!!.visibility = View.VISIBLE
         //grabResultCode 402:已经抢完， 403:已经抢过，401:倒计时结束
         when (resultEntity.grabResultCode) {
             401 -> {
@@ -326,35 +326,35 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
             // offered again.
             402 -> {
                 displayGrabberAvatar(resultEntity)
-                requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips)!!.visibility = View.VISIBLE
                 GiftCountdownTimer.getInstance().cancel()
                 redPacketManager!!.cancelRedPacket(redPacketId)
             }
             403 -> {
                 displayGrabberAvatar(resultEntity)
-                requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips).text = "你已经抢过了～"
-                requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips)!!.text = "你已经抢过了～"
+                requireView().findViewById<TextView>(R.id.tv_red_packet_none_tips)!!.visibility = View.VISIBLE
             }
             else -> {
                 // Caching the result makes a later open of this packet go straight to
                 // showAlreadyGrabbed instead of loading again.
                 redPacketCache!!.putSong(redPacketId, resultEntity)
                 ImageUtils.displayOrShowPlaceholder(requireView().findViewById<ImageView>(R.id.iv_user_avator), ImageUrls.cropCenterSquare(resultEntity.senderAvatarURL, DensityUtil.dp2px(context, 70f)), R.drawable.default_avatar)
-                requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tv_gold_coin).text = resultEntity.grabCount.toString()
+                requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_gold_coin)!!.text = resultEntity.grabCount.toString()
                 //redPacketType 1:星星 2:金币
                 if (resultEntity.redPacketType == 1) {
-                    requireView().findViewById<TextView>(R.id.tv_grab_type).text = "星星"
-                    requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content).setBackgroundResource(R.drawable.icon_red_packet_start_bg)
-                    requireView().findViewById<TextView>(R.id.tv_red_packet_tips).text = getText(R.string.goto_shi_fo_market)
+                    requireView().findViewById<TextView>(R.id.tv_grab_type)!!.text = "星星"
+                    requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content)!!.setBackgroundResource(R.drawable.icon_red_packet_start_bg)
+                    requireView().findViewById<TextView>(R.id.tv_red_packet_tips)!!.text = getText(R.string.goto_shi_fo_market)
                     // Only star rewards are broadcast to other listeners.
                     EventBusUtil.post(IntHolder12(resultEntity.grabCount))
                 } else if (resultEntity.redPacketType == 2) {
-                    requireView().findViewById<TextView>(R.id.tv_grab_type).text = "金币"
-                    requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content).setBackgroundResource(R.drawable.icon_gold_coin_bg)
-                    requireView().findViewById<TextView>(R.id.tv_red_packet_tips).text = getText(R.string.goto_wallet)
+                    requireView().findViewById<TextView>(R.id.tv_grab_type)!!.text = "金币"
+                    requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content)!!.setBackgroundResource(R.drawable.icon_gold_coin_bg)
+                    requireView().findViewById<TextView>(R.id.tv_red_packet_tips)!!.text = getText(R.string.goto_wallet)
                 }
-                requireView().findViewById<TextView>(R.id.tv_red_packet_tips).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_red_packet_tips)!!.visibility = View.VISIBLE
             }
         }
     }
