@@ -30,6 +30,16 @@ public class ShareCallback {
         authorize(ShareSDK.getPlatform(Wechat.NAME), listener);
     }
 
+    /**
+     * Shares the page to the platform; WeChat's listener tells the user when WeChat is missing.
+     */
+    public void share(String platformName, Platform.ShareParams params) {
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.setPlatformActionListener(Wechat.NAME.equals(platformName)
+                ? new WechatShareListener(this) : new ShareListener(this));
+        platform.share(params);
+    }
+
     private void authorize(Platform platform, PlatformActionListener listener) {
         platform.setPlatformActionListener(listener);
         platform.authorize();
