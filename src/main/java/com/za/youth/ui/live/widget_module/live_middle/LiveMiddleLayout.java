@@ -26,6 +26,7 @@ import com.za.youth.ui.live.widget_module.live_middle.adapter.MessageAdapter;
 import com.za.youth.ui.live.widget_module.live_middle.adapter.ViewerAdapter;
 import com.za.youth.ui.live.widget_module.live_middle.tips.MessageTipsPresenter;
 import com.za.youth.user.UserManager;
+import com.za.youth.ui.live_video.widget_module.live_middle.CustomLayoutManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;

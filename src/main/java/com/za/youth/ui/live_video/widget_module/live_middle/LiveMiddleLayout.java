@@ -35,7 +35,6 @@ import com.za.youth.ui.live_video.widget_module.live_middle.adapter.LiveMessageA
 import com.za.youth.ui.live_video.widget_module.live_middle.adapter.LiveViewerAdapter;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.widget.InviteWidgetLayout;
-import com.za.youth.ui.live.widget_module.live_middle.CustomLayoutManager;
 import com.talreren.base.util.DimensionUtils;
 import com.talreren.base.util.NetworkUtil;
 import com.talreren.base.util.ViewUtils;

@@ -1,4 +1,4 @@
-package com.za.youth.ui.live.widget_module.live_middle;
+package com.za.youth.ui.live_video.widget_module.live_middle;
 
 import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
