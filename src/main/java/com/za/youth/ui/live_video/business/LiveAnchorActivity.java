@@ -20,7 +20,6 @@ import com.za.youth.ui.live_video.business.live_main.model.StreamConfig;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
 import com.za.youth.ui.live_video.helper.GuideManager;
-import com.za.youth.ui.live_video.helper.LiveSdkConfig;
 import com.za.youth.ui.live_video.live_views.LiveVideoLayout;
 import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_game.GameManager;
@@ -385,7 +384,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
 
         params.stream.cdnUrl = String.valueOf(info.channelKey);
         params.stream.channelName = String.valueOf(info.inChannelPermissionKey);
-        params.stream.playUrl = LiveSdkConfig.getInstance().getAppId();
+        params.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         params.stream.roomType = Integer.valueOf(info.memberId);
         params.stream.members = info.liveRoomUsers;
 

@@ -20,7 +20,6 @@ import com.za.youth.ui.live_video.entity.GameInviteParams;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.helper.GuideManager;
 import com.za.youth.ui.live_video.helper.LiveRoomEntry;
-import com.za.youth.ui.live_video.helper.LiveSdkConfig;
 import com.za.youth.ui.live_video.helper.MirUserManager;
 import com.za.youth.ui.live_video.helper.PerfTimer;
 import com.za.youth.ui.live_video.im.live_bean.LinkMicAgreeMsg;
@@ -353,7 +352,7 @@ public class LiveViewerActivity extends LiveActivity {
         defaultId = config.stream.pushUrl;
         config.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         config.stream.cdnUrl = String.valueOf(liveEnterInfo.channelKey);
-        config.stream.playUrl = LiveSdkConfig.getInstance().getAppId();
+        config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         config.stream.roomType = Integer.valueOf(liveEnterInfo.anchorID);
         // Defaults are 220 bitrate, 15 fps and 256x360; a server frame config under key "2"
         // replaces all four.
