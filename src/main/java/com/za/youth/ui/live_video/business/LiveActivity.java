@@ -1157,7 +1157,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         // member, if any, in tile 1.
         if (count <= 1) {
             int maskStatus = 3;
-            getCpWidget().setVisible(true);
+            getCpWidget().setExpanded(true);
             adjustCameraWidth(false);
             maskLayout.setMaskCount(2);
             updateSeatLayout(data.linkMicSeats);
@@ -1264,7 +1264,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
 
 
-            getCpWidget().setVisible(false);
+            getCpWidget().setExpanded(false);
             // Here count excludes the anchor, so two linking members get the two-thirds width,
             // matching updateSeatCount's check for three seats.
             adjustCameraWidth(count == 2);
@@ -1343,7 +1343,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             return;
         }
         int count = seats.size();
-        getCpWidget().setVisible(false);
+        getCpWidget().setExpanded(false);
         adjustCameraWidth(count == 3);
         seatWidth = NumberFormatter.getScaleFactor(count);
         maskLayout.setMaskCount(count);
@@ -1673,14 +1673,14 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         } else if (evenType == 402) {
                             if (videoView != null
                                     && eventMember.linkMicObjectID.equals(String.valueOf(UserInfoManager.getInstance().getMemberId()))) {
-                                videoView.stopPublish();
+                                videoView.onLinkMicAgree(null, 2, "", 2);
                             }
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：下麦   " + message.content);
                             middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1007));
                             refreshLiveLayout();
                             if (micInfo.eventMember.isMe()) {
                                 if (videoView != null) {
-                                    videoView.resetLocalVideo();
+                                    videoView.toggleLocalVideo(false);
                                 }
                             }
                             tip = ",为下麦消息";

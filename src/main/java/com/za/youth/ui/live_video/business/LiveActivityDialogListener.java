@@ -15,7 +15,7 @@ class LiveActivityDialogListener implements GameTipsPopup.GameTipsListener {
 
     @Override
     public void onTipClick() {
-        activity.bottomLayout.handleGameTipClick();
+        activity.bottomLayout.showGameDialog();
     }
 
 }

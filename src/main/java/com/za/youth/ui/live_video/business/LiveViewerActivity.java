@@ -144,7 +144,7 @@ public class LiveViewerActivity extends LiveActivity {
         videoView = new LiveVideoLayout(this);
         liveViewPrimary = videoView;
         videoView.setBeautyProcessor(liveSdkListener);
-        videoView.initLayout(liveRoomInfo);
+        videoView.setConfig(liveRoomInfo);
         videoView.setEngineEventHandler();
         videoView.updateSeats(seatList2, 0, false, true);
         videoView.toggleLocalVideo(true);//打开摄像头
