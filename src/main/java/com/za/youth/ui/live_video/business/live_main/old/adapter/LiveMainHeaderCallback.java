@@ -16,12 +16,12 @@ class LiveMainHeaderCallback implements LiveMainHeaderLayout.HeaderActionListene
   }
 
   @Override
-  public void onInfoChanged() {
+  public void onTipsLoaded() {
     adapter.showLinkMic = false;
   }
 
   @Override
-  public void onBodyClick() {
+  public void onLiveClick() {
     if (adapter.listener != null) {
       // Casts items.get(0) to LiveRoom at position 0, so the header's room must be first in the
       // list.
