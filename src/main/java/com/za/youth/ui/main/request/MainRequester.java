@@ -37,7 +37,7 @@ public class MainRequester {
                 .callback(new SensitiveWordsCallback(this));
     }
 
-    static class TabStatusCallback extends ResponseCallback<ApiResponse<TabStatusInfo>> {
+    public static class TabStatusCallback extends ResponseCallback<ApiResponse<TabStatusInfo>> {
         @Override
         public void onSuccess(ApiResponse<TabStatusInfo> response) {
             EventBusUtil.post(new ProfileHolder(response.data));
