@@ -186,7 +186,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         applyDialog = new ApplyLinkMicDialog(getContext(), profileInfo);
         applyDialog.setListener(new ConnectionGiftListener(this));
         applyDialog.show();
-        AccessPointEvent.newBuilder().setAccessPoint("SFLiveConnectionGift").setExtInt(1).setExtString("申请上麦弹窗曝光").submit();
+        AccessPointEvent.newEvent().setResourceKey("SFLiveConnectionGift").setExtInt1(1).setAccessPointDesc("申请上麦弹窗曝光").report();
     }
 
     /**
@@ -239,7 +239,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 linkBoardDialog = new ViewerLinkMenu(context, queenOpen, micMode);
             }
         }
-        PageEvent.newBuilder().setPage("LiveHousePage").setEvent("LinkBoardView").setExtString(getRoleText()).setExtInt(Integer.valueOf(roomId)).submit();
+        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("LinkBoardView").setOperType(getRoleText()).setContentId(Integer.valueOf(roomId)).send();
         if (linkBoardDialog != null) {
             linkBoardDialog.setAudioEnabled(queenOpen);
             linkBoardDialog.showBottom();
@@ -351,7 +351,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     @Override
     public void onReconnecting() {
         liveController.sendRequest(roomId, liveRoomInfo.startInfo.chatRoomID, false);
-        PageEvent.newBuilder().setPage("LiveHousePage").setEvent("HostFollowBtnClick").setExtString(getRoleText()).setExtInt(Integer.valueOf(roomId)).submit();
+        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("HostFollowBtnClick").setOperType(getRoleText()).setContentId(Integer.valueOf(roomId)).send();
     }
 
     /**
@@ -682,7 +682,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (gameBusy) {
             refreshLiveData();
         }
-        PageEvent.newBuilder().setPage("LiveHousePage").setSource(extraTag).setEvent("PageView").setExtString(isReplayMode() ? "IsHost" : "IsAudience").setExtInt(Integer.valueOf(roomId)).submit();
+        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setSource(extraTag).setElementName("PageView").setOperType(isReplayMode() ? "IsHost" : "IsAudience").setContentId(Integer.valueOf(roomId)).send();
     }
 
     /**
@@ -730,7 +730,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (danmakuTop == 0) {
             position = videoContainer.getBottom();
         }
-        musicController.adjustPosition(position, type);
+        musicController.setDialogPosition(position, type);
 
     }
 
@@ -869,7 +869,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
         }
         // Waits 500 ms when remote views were just posted, otherwise runs at once.
-        videoContainer.postDelayed(new MicUserListRunnable(this, userList), postEvent ? 500L : 0L);
+        videoContainer.postDelayed(new BatchMicRunnable(this, userList), postEvent ? 500L : 0L);
     }
 
     @Override
@@ -1157,7 +1157,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         // member, if any, in tile 1.
         if (count <= 1) {
             int maskStatus = 3;
-            getCpWidget().setVisible(true);
+            getCpWidget().setExpanded(true);
             adjustCameraWidth(false);
             maskLayout.setMaskCount(2);
             updateSeatLayout(data.linkMicSeats);
@@ -1264,7 +1264,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
 
 
-            getCpWidget().setVisible(false);
+            getCpWidget().setExpanded(false);
             // Here count excludes the anchor, so two linking members get the two-thirds width,
             // matching updateSeatCount's check for three seats.
             adjustCameraWidth(count == 2);
@@ -1343,7 +1343,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             return;
         }
         int count = seats.size();
-        getCpWidget().setVisible(false);
+        getCpWidget().setExpanded(false);
         adjustCameraWidth(count == 3);
         seatWidth = NumberFormatter.getScaleFactor(count);
         maskLayout.setMaskCount(count);

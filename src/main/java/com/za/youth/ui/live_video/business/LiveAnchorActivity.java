@@ -98,7 +98,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         openLinkMicDialog();
         videoView = new LiveVideoLayout(this);
         liveViewPrimary = videoView;
-        liveViewPrimary.refreshSeats(liveRoomInfo);
+        liveViewPrimary.setConfig(liveRoomInfo);
         videoView.updateSeats(seatList2, 0, false, true);
 
         // The handler gets this activity twice: once as the activity it may finish, once as the

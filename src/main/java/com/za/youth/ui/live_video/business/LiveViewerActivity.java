@@ -55,6 +55,7 @@ import org.json.JSONObject;
 public class LiveViewerActivity extends LiveActivity {
     private long startTime;
     public boolean switchLiveType;
+    boolean leaveDirectly;
     private Bundle mBundle;
     /**
      * Static, so it outlives this instance. It starts at 2 and holds the mode before the latest
@@ -145,7 +146,8 @@ public class LiveViewerActivity extends LiveActivity {
         videoView = new LiveVideoLayout(this);
         liveViewPrimary = videoView;
         videoView.setBeautyProcessor(liveSdkListener);
-        videoView.initLayout(liveRoomInfo);
+        videoView.setConfig(liveRoomInfo);
+        videoView.initLayout(videoContainer);
         videoView.setEngineEventHandler();
         videoView.updateSeats(seatList2, 0, false, true);
         videoView.toggleLocalVideo(true);//打开摄像头
@@ -199,7 +201,7 @@ public class LiveViewerActivity extends LiveActivity {
         if (!switchLiveType) {
             LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
         } else {
-            switchChatRoom(liveRoomInfo.stream.pushUrl);
+            initImChat(liveRoomInfo.stream.pushUrl);
         }
         // Network type 3 maps to 1, -1 to 0 and any other type to 2; the type is read up to twice.
         // onMicUpSuccess and onLinkAgreeTip use the same mapping.

@@ -29,8 +29,8 @@ class SeatsRefreshTask implements Runnable {
             if (member.isQueenOpen) {
                 // Joining the video view needs both the view and linkMicSeats; if either is
                 // missing this step is skipped, but the mask update below still runs.
-                if (activity.videoView != null && activity.liveRoomInfo.seatInfo.linkMicSeats != null) {
-                    activity.videoView.onMemberJoined(member, activity.liveRoomInfo.seatInfo.linkMicSeats);
+                if (activity.videoView != null && activity.liveRoomInfo.startInfo.linkMicSeats != null) {
+                    activity.videoView.onMemberJoined(member, activity.liveRoomInfo.startInfo.linkMicSeats);
                 }
                 if (activity.maskLayout != null) {
                     // Any pending game status is applied before the mask is marked queen-open.

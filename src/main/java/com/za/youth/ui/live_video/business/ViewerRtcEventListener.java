@@ -87,6 +87,9 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
     }
 
     @Override
+    public void onLeaveChannel(String channel) {
+    }
+
     public void onFirstRemoteVideoDecoded(String uid) {
         Log.i("rade4", "onFirst remote frame Arrive:" + uid);
         postMemberIdToUi(uid);

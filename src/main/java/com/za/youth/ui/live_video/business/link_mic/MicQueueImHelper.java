@@ -102,7 +102,7 @@ public class MicQueueImHelper {
             if (activity != null) {
                 // Logs back into the room and refreshes the header before the finishing check,
                 // whenever the activity is still referenced.
-                LinkMicRequests.loginInLiveRoom2(activity, activity.liveRoomInfo.roomInfo.anchorId,
+                LinkMicRequests.loginInLiveRoom2(activity, activity.liveRoomInfo.startInfo.anchorID,
                         false, true);
                 activity.refreshHeaderStar();
             }

@@ -700,6 +700,13 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         startSession();
     }
 
+    /**
+     * The ZARTC join of the matched channel: the ZARTC view moves to its match-success mode (3).
+     */
+    void onMatchSuccess() {
+        secretChatView2.setCurrentMode(3);
+    }
+
     @Override
     public void onCallInfo(String code, String msg) {
         // The message is shown only while matched.
