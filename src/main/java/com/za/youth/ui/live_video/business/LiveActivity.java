@@ -1492,7 +1492,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         // The box icon is passed only for the current user's own gift; every other
                         // gift gets an empty string.
                         String boxIcon = gift.senderID == UserInfoManager.getInstance().getMemberId() ? gift.boxIconURL : "";
-                        liveController.getGiftAnnouncer().announce(gift.giftID, gift.giftName, gift.effect,
+                        liveController.getGiftPanel().add(gift.giftID, gift.giftName, gift.effect,
                                 gift.iconMiddle, gift.senderName, gift.receiverName, "" + seatList,
                                 "" + gift.receiverID, TextUtils.equals("" + seatList, "" + gift.receiverID), true,
                                 false, true, System.currentTimeMillis(), gift.giftTopAnnouncement,
