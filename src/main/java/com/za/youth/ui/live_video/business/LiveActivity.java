@@ -730,7 +730,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (danmakuTop == 0) {
             position = videoContainer.getBottom();
         }
-        musicController.adjustPosition(position, type);
+        musicController.setDialogPosition(position, type);
 
     }
 
@@ -1157,7 +1157,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         // member, if any, in tile 1.
         if (count <= 1) {
             int maskStatus = 3;
-            getCpWidget().setVisible(true);
+            getCpWidget().setExpanded(true);
             adjustCameraWidth(false);
             maskLayout.setMaskCount(2);
             updateSeatLayout(data.linkMicSeats);
@@ -1264,7 +1264,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
 
 
-            getCpWidget().setVisible(false);
+            getCpWidget().setExpanded(false);
             // Here count excludes the anchor, so two linking members get the two-thirds width,
             // matching updateSeatCount's check for three seats.
             adjustCameraWidth(count == 2);
@@ -1343,7 +1343,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             return;
         }
         int count = seats.size();
-        getCpWidget().setVisible(false);
+        getCpWidget().setExpanded(false);
         adjustCameraWidth(count == 3);
         seatWidth = NumberFormatter.getScaleFactor(count);
         maskLayout.setMaskCount(count);
@@ -1474,7 +1474,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     if (bottom != null) {
                         GiftDialog giftDialog = bottom.giftDialog;
                         if (giftDialog != null) {
-                            giftDialog.setMeteorBalance(bottom.getMeteorBalance() + gift.count);
+                            giftDialog.updateGiftCount(bottom.getMeteorBalance() + gift.count);
                             LiveBottomLayout bottom2 = bottomLayout;
                             bottom2.setMyMeteorBalance(bottom2.getMeteorBalance() + gift.count);
                         }
@@ -1492,7 +1492,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         // The box icon is passed only for the current user's own gift; every other
                         // gift gets an empty string.
                         String boxIcon = gift.senderID == UserInfoManager.getInstance().getMemberId() ? gift.boxIconURL : "";
-                        liveController.getGiftAnnouncer().announce(gift.giftID, gift.giftName, gift.effect,
+                        liveController.getGiftPanel().add(gift.giftID, gift.giftName, gift.effect,
                                 gift.iconMiddle, gift.senderName, gift.receiverName, "" + seatList,
                                 "" + gift.receiverID, TextUtils.equals("" + seatList, "" + gift.receiverID), true,
                                 false, true, System.currentTimeMillis(), gift.giftTopAnnouncement,

@@ -198,7 +198,7 @@ public class LiveViewerActivity extends LiveActivity {
         if (!switchLiveType) {
             LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
         } else {
-            switchChatRoom(liveRoomInfo.stream.pushUrl);
+            initImChat(liveRoomInfo.stream.pushUrl);
         }
         // Network type 3 maps to 1, -1 to 0 and any other type to 2; the type is read up to twice.
         // onMicUpSuccess and onLinkAgreeTip use the same mapping.
