@@ -1673,14 +1673,14 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         } else if (evenType == 402) {
                             if (videoView != null
                                     && eventMember.linkMicObjectID.equals(String.valueOf(UserInfoManager.getInstance().getMemberId()))) {
-                                videoView.stopPublish();
+                                videoView.onLinkMicAgree(null, 2, "", 2);
                             }
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：下麦   " + message.content);
                             middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1007));
                             refreshLiveLayout();
                             if (micInfo.eventMember.isMe()) {
                                 if (videoView != null) {
-                                    videoView.resetLocalVideo();
+                                    videoView.toggleLocalVideo(false);
                                 }
                             }
                             tip = ",为下麦消息";
