@@ -1474,7 +1474,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     if (bottom != null) {
                         GiftDialog giftDialog = bottom.giftDialog;
                         if (giftDialog != null) {
-                            giftDialog.setMeteorBalance(bottom.getMeteorBalance() + gift.count);
+                            giftDialog.updateGiftCount(bottom.getMeteorBalance() + gift.count);
                             LiveBottomLayout bottom2 = bottomLayout;
                             bottom2.setMyMeteorBalance(bottom2.getMeteorBalance() + gift.count);
                         }
