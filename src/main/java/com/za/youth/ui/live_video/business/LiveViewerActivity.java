@@ -440,11 +440,11 @@ public class LiveViewerActivity extends LiveActivity {
             // liveMode still holds the old mode here, so this branch runs when leaving an active
             // video link.
             if (liveMode == 4) {
-                bottomLayout.setLinking(true);
+                bottomLayout.setRoleType(myLiveMode);
                 videoView.onLinkMicAgree(null, 2, "", 2);
             }
             if (myLiveMode == 4) {  //连麦成功
-                bottomLayout.setLinking(false);
+                bottomLayout.setRoleType(myLiveMode);
                 PageEvent.createEvent1003()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
