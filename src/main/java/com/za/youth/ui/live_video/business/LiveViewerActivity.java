@@ -54,6 +54,7 @@ import org.json.JSONObject;
 public class LiveViewerActivity extends LiveActivity {
     private long startTime;
     public boolean switchLiveType;
+    boolean leaveDirectly;
     private Bundle mBundle;
     /**
      * Static, so it outlives this instance. It starts at 2 and holds the mode before the latest
@@ -145,6 +146,7 @@ public class LiveViewerActivity extends LiveActivity {
         liveViewPrimary = videoView;
         videoView.setBeautyProcessor(liveSdkListener);
         videoView.setConfig(liveRoomInfo);
+        videoView.initLayout(videoContainer);
         videoView.setEngineEventHandler();
         videoView.updateSeats(seatList2, 0, false, true);
         videoView.toggleLocalVideo(true);//打开摄像头
@@ -198,7 +200,7 @@ public class LiveViewerActivity extends LiveActivity {
         if (!switchLiveType) {
             LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
         } else {
-            switchChatRoom(liveRoomInfo.stream.pushUrl);
+            initImChat(liveRoomInfo.stream.pushUrl);
         }
         // Network type 3 maps to 1, -1 to 0 and any other type to 2; the type is read up to twice.
         // onMicUpSuccess and onLinkAgreeTip use the same mapping.
@@ -438,11 +440,11 @@ public class LiveViewerActivity extends LiveActivity {
             // liveMode still holds the old mode here, so this branch runs when leaving an active
             // video link.
             if (liveMode == 4) {
-                bottomLayout.setLinking(true);
+                bottomLayout.setRoleType(myLiveMode);
                 videoView.onLinkMicAgree(null, 2, "", 2);
             }
             if (myLiveMode == 4) {  //连麦成功
-                bottomLayout.setLinking(false);
+                bottomLayout.setRoleType(myLiveMode);
                 PageEvent.createEvent1003()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
