@@ -1,0 +1,179 @@
+package com.za.youth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.guide.GuideActivity;
+import com.za.youth.ui.landing_page.LandingPageActivity;
+import com.za.youth.ui.login.LoginActivity;
+import com.za.youth.ui.splash.SplashActivity;
+import com.za.youth.util2.SessionStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+import stubs.backend.SharedBackend;
+
+/**
+ * The program's start as Android runs it: App from the manifest, the launcher intent, and the
+ * screens that the app opens from there, against the backend's and the IM server's stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+    }
+
+    private static Activity launch() {
+        return AppHost.open(AppHost.launcherIntent());
+    }
+
+    private static Intent next(Class<? extends Activity> expected) {
+        Intent intent = AppHost.nextStarted();
+        assertNotNull("no screen opened after " + expected.getSimpleName() + " was due", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void type(Activity login, int layoutId, String text) {
+        EditText field = findEditText(login.findViewById(layoutId));
+        field.setText(text);
+    }
+
+    private static EditText findEditText(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText || group.getChildAt(i) instanceof android.view.ViewGroup) {
+                EditText found = group.getChildAt(i) instanceof EditText ? (EditText) group.getChildAt(i)
+                        : findEditTextOrNull(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        throw new AssertionError("no text field");
+    }
+
+    private static EditText findEditTextOrNull(android.view.View view) {
+        try {
+            return findEditText(view);
+        } catch (AssertionError e) {
+            return null;
+        }
+    }
+
+    private static Activity logIn(String account, String password) {
+        Activity login = AppHost.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.phone_num, account);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void freshInstallOpensLandingAndLogin() {
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
+
+        Intent landing = next(LandingPageActivity.class);
+        Intent login = next(LoginActivity.class);
+        AppHost.open(landing);
+        AppHost.open(login);
+        assertTrue(splash.isFinishing());
+        assertTrue(AppHost.await(() -> backend.state.activations.get() > 0));
+    }
+
+    @Test
+    public void accountLoginStoresTheSession() {
+        Activity login = logIn("13800000001", "secret1");
+
+        assertTrue(AppHost.await(() -> !SessionStore.getCookieToken().isEmpty()));
+        BackendState.Member member = backend.state.memberForToken(SessionStore.getCookieToken());
+        assertNotNull(member);
+        assertEquals("13800000001", member.account);
+        assertEquals("13800000001", SessionStore.getAccount());
+        assertNotNull(AppHost.nextStarted());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessageAndStays() {
+        backend.state.register("13800000002", "right");
+
+        Activity login = logIn("13800000002", "wrong");
+
+        assertTrue(AppHost.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertTrue(SessionStore.getCookieToken().isEmpty());
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void returningUserLogsInAutomatically() {
+        backend.state.register("13800000003", "secret3");
+        SessionStore.saveAccount("13800000003");
+        SessionStore.savePwRecord("secret3");
+        SessionStore.saveCookieToken("expired");
+        SessionStore.saveTokenUpdateTime(1);
+
+        launch();
+
+        assertTrue(AppHost.await(() -> !"expired".equals(SessionStore.getCookieToken())));
+        BackendState.Member member = backend.state.memberForToken(SessionStore.getCookieToken());
+        assertEquals("13800000003", member.account);
+    }
+
+    @Test
+    public void guidePagesLeadToLogin() {
+        SessionStore.saveAccount("13800000004");
+
+        launch();
+        Activity guide = AppHost.open(next(GuideActivity.class));
+        ((com.za.youth.ui.guide.GuideActivity) guide).getClass();
+        guide.findViewById(R.id.viewPager);
+        Activity landing = AppHost.open(next(LandingPageActivity.class));
+        landing.findViewById(R.id.landing_login_btn).performClick();
+        AppHost.open(next(LoginActivity.class));
+    }
+
+    @Test
+    public void frozenAccountIsLoggedOut() {
+        BackendState.Member member = backend.state.register("13800000005", "secret5");
+        member.frozenReason = "账号已冻结";
+        SessionStore.saveAccount("13800000005");
+        SessionStore.saveCookieToken(backend.state.openSession(member));
+        SessionStore.saveTokenUpdateTime(System.currentTimeMillis());
+
+        Activity splash = launch();
+
+        next(LandingPageActivity.class);
+        Intent login = next(LoginActivity.class);
+        Bundle extras = login.getBundleExtra("login_bundle");
+        assertEquals("账号已冻结", extras.getString("frozenReason"));
+        assertTrue(splash.isFinishing());
+    }
+}

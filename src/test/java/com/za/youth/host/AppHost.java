@@ -1,0 +1,154 @@
+package com.za.youth.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.talreren.im.api.ZAIMService;
+
+import stubs.backend.BackendServer;
+import stubs.backend.SharedBackend;
+import stubs.im.ImServer;
+
+/**
+ * The host's part of the start under Robolectric, as Android does it: the backend's and the IM
+ * server's stand-ins on loopback, the launcher activity resolved from the manifest and started
+ * with the launcher intent, then each screen that the app itself starts; every screen shown is
+ * drawn to a PNG under target/screens/.
+ */
+public final class AppHost {
+
+    private static final String IM_KEY = "0123456789abcdef";
+    private static ImServer im;
+    private static int shots;
+
+    private AppHost() {
+    }
+
+    /**
+     * Starts the stand-ins once for the run and points the app's settings at them.
+     */
+    public static synchronized BackendServer standIns() {
+        if (im == null) {
+            im = new ImServer(IM_KEY);
+            try {
+                System.setProperty("stubs.im.address", "127.0.0.1:" + im.start("127.0.0.1"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("stubs.im.key", IM_KEY);
+        }
+        // The IM client binds its service in the :im process; here the host hands it the service's
+        // binder and, as Android does, unbinding reports no disconnection.
+        Application app = RuntimeEnvironment.getApplication();
+        ZAIMService service = Robolectric.setupService(ZAIMService.class);
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
+        return SharedBackend.get();
+    }
+
+    /**
+     * The launcher intent, resolved to its activity as the launcher does.
+     */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        ResolveInfo info = found.get(0);
+        return intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    /**
+     * Starts the activity that the intent names, runs it up to resumed, and draws it.
+     */
+    public static Activity open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            screenshot(controller.get());
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The next activity that the app started, waiting for its requests on loopback; null when
+     * none came within the time.
+     */
+    public static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Runs the main looper, its clock moving with the real one (the app's timers, the answers of
+     * the stand-ins on their threads), until condition holds; false after ten seconds.
+     */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Draws the activity's window to target/screens/NN-Name.png.
+     */
+    public static File screenshot(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
+    }
+}
