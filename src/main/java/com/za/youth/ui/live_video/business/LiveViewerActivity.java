@@ -20,7 +20,6 @@ import com.za.youth.ui.live_video.entity.GameInviteParams;
 import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.helper.GuideManager;
 import com.za.youth.ui.live_video.helper.LiveRoomEntry;
-import com.za.youth.ui.live_video.helper.LiveSdkConfig;
 import com.za.youth.ui.live_video.helper.MirUserManager;
 import com.za.youth.ui.live_video.helper.PerfTimer;
 import com.za.youth.ui.live_video.im.live_bean.LinkMicAgreeMsg;
@@ -55,6 +54,7 @@ import org.json.JSONObject;
 public class LiveViewerActivity extends LiveActivity {
     private long startTime;
     public boolean switchLiveType;
+    boolean leaveDirectly;
     private Bundle mBundle;
     /**
      * Static, so it outlives this instance. It starts at 2 and holds the mode before the latest
@@ -145,7 +145,8 @@ public class LiveViewerActivity extends LiveActivity {
         videoView = new LiveVideoLayout(this);
         liveViewPrimary = videoView;
         videoView.setBeautyProcessor(liveSdkListener);
-        videoView.initLayout(liveRoomInfo);
+        videoView.setConfig(liveRoomInfo);
+        videoView.initLayout(videoContainer);
         videoView.setEngineEventHandler();
         videoView.updateSeats(seatList2, 0, false, true);
         videoView.toggleLocalVideo(true);//打开摄像头
@@ -199,7 +200,7 @@ public class LiveViewerActivity extends LiveActivity {
         if (!switchLiveType) {
             LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
         } else {
-            switchChatRoom(liveRoomInfo.stream.pushUrl);
+            initImChat(liveRoomInfo.stream.pushUrl);
         }
         // Network type 3 maps to 1, -1 to 0 and any other type to 2; the type is read up to twice.
         // onMicUpSuccess and onLinkAgreeTip use the same mapping.
@@ -353,7 +354,7 @@ public class LiveViewerActivity extends LiveActivity {
         defaultId = config.stream.pushUrl;
         config.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         config.stream.cdnUrl = String.valueOf(liveEnterInfo.channelKey);
-        config.stream.playUrl = LiveSdkConfig.getInstance().getAppId();
+        config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         config.stream.roomType = Integer.valueOf(liveEnterInfo.anchorID);
         // Defaults are 220 bitrate, 15 fps and 256x360; a server frame config under key "2"
         // replaces all four.
@@ -439,11 +440,11 @@ public class LiveViewerActivity extends LiveActivity {
             // liveMode still holds the old mode here, so this branch runs when leaving an active
             // video link.
             if (liveMode == 4) {
-                bottomLayout.setLinking(true);
+                bottomLayout.setRoleType(myLiveMode);
                 videoView.onLinkMicAgree(null, 2, "", 2);
             }
             if (myLiveMode == 4) {  //连麦成功
-                bottomLayout.setLinking(false);
+                bottomLayout.setRoleType(myLiveMode);
                 PageEvent.createEvent1003()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
