@@ -69,6 +69,11 @@ public class DefaultVideoRecorder implements VideoRecorder {
     }
 
     @Override
+    public void setPreviewSize(PreviewSize size) {
+        renderer.setSizeConfig(size);
+    }
+
+    @Override
     public void setSurfaceView(GLSurfaceView surfaceView) {
         surfaceView.setEGLContextClientVersion(2);
         surfaceView.setRenderer(renderer);

@@ -31,6 +31,11 @@ public interface VideoRecorder {
     void setSurfaceView(GLSurfaceView surfaceView);
 
     /**
+     * The camera picture's size and where it sits in the view.
+     */
+    void setPreviewSize(com.za.shortvideo.preview.PreviewSize size);
+
+    /**
      * 0 for the back camera, 1 for the front one.
      */
     void setCameraType(int cameraType);

@@ -490,7 +490,11 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
         }
         releasePreviewVideo();
         if (retriever != null) {
-            retriever.release();
+            // release() declares IOException from API 33 on
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         StickerManager.getInstance().release();
         EventBusUtil.unregisterIfPresent(this);
