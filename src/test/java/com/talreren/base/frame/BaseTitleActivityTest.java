@@ -91,10 +91,10 @@ public class BaseTitleActivityTest {
         assertNull(activity.findViewById(R.id.load_fail_tips_view));
 
         activity.showNetErrorView();
-        assertNotNull(activity.findViewById(R.id.reload_layout));
+        assertNotNull(activity.findViewById(R.id.btn));
         activity.findViewById(R.id.btn).performClick();
         assertEquals(2, activity.reloads);
-        assertNull(activity.findViewById(R.id.reload_layout));
+        assertNull(activity.findViewById(R.id.btn));
         assertNotNull(activity.findViewById(android.R.id.text1));
     }
 }

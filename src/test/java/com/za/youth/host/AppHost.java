@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import com.talreren.im.api.ZAIMService;
 
 import stubs.backend.BackendServer;
 import stubs.backend.SharedBackend;
@@ -58,12 +57,6 @@ public final class AppHost {
             }
             System.setProperty("stubs.im.key", IM_KEY);
         }
-        // The IM client binds its service in the :im process; here the host hands it the service's
-        // binder and, as Android does, unbinding reports no disconnection.
-        Application app = RuntimeEnvironment.getApplication();
-        ZAIMService service = Robolectric.setupService(ZAIMService.class);
-        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
         return SharedBackend.get();
     }
 

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -48,6 +49,7 @@ import stubs.im.ImServer;
  * the IM server's stand-in on two loopback addresses.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ImFacadeTest {
 
     private static final long USER = 2002;

@@ -1,0 +1,50 @@
+package com.za.youth.host;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.talreren.im.api.ImClient;
+import com.talreren.im.api.ZAIMService;
+import com.za.youth.App;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * The host's part of App's start under Robolectric. On a device the IM client's ZAIMService runs
+ * in the :im process and unbinding a connection that isn't bound throws; here, before App starts
+ * its libraries, the host creates the service, hands its binder to bindService, and makes
+ * unbindService throw as a device does. Then App's own onAppCreate runs unchanged.
+ */
+@Implements(App.class)
+public class ShadowApp extends ShadowApplication {
+
+    @RealObject
+    private App app;
+
+    @Implementation
+    public void onAppCreate() {
+        // A start is a fresh process: the IM client of an earlier start goes.
+        ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
+        ZAIMService service = new ZAIMService();
+        ReflectionHelpers.callInstanceMethod(service, "attachBaseContext", ClassParameter.from(Context.class, app));
+        service.onCreate();
+        setUnbindServiceShouldThrowIllegalArgument(true);
+        setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
+        reflector(AppReflector.class, app).onAppCreate();
+    }
+
+    @ForType(App.class)
+    interface AppReflector {
+        @Direct
+        void onAppCreate();
+    }
+}
