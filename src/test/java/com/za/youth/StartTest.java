@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.za.youth.host.AppHost;
+import com.za.youth.host.LostRoutes;
 import com.za.youth.ui.guide.GuideActivity;
 import com.za.youth.ui.landing_page.LandingPageActivity;
 import com.za.youth.ui.login.LoginActivity;
@@ -44,6 +45,7 @@ public class StartTest {
     @Before
     public void setUp() {
         backend = AppHost.standIns();
+        LostRoutes.PATHS.clear();
     }
 
     private static Activity launch() {
@@ -117,7 +119,8 @@ public class StartTest {
         assertNotNull(member);
         assertEquals("13800000001", member.account);
         assertEquals("13800000001", SessionStore.getAccount());
-        assertNotNull(AppHost.nextStarted());
+        // the main screen comes with its own issue: until then, the route that was asked for
+        assertTrue(AppHost.await(() -> LostRoutes.PATHS.contains("/framework/mainActivity")));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
+import com.za.youth.user.UserInfoManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,8 +33,9 @@ public class ShadowApp extends ShadowApplication {
 
     @Implementation
     public void onAppCreate() {
-        // A start is a fresh process: the IM client of an earlier start goes.
+        // A start is a fresh process: the IM client and the user of an earlier start go.
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         ZAIMService service = new ZAIMService();
         ReflectionHelpers.callInstanceMethod(service, "attachBaseContext", ClassParameter.from(Context.class, app));
         service.onCreate();
