@@ -1,6 +1,7 @@
 #!/bin/bash
 # Called by Maven (generate-sources) from the project basedir.
 #   $1  file with the AAR paths, ':'-separated, as written by dependency:build-classpath
+#       (each one taken from target/jetified/ when tools/Jetify.java wrote a copy there)
 #   $2  optional ':'-separated extra R packages that get a full copy of the app's R
 #       (e.g. packages of former library modules whose code imports their own R)
 set -euo pipefail
@@ -12,6 +13,8 @@ if [ -d src/main/assets ]; then assets+=(-A src/main/assets); fi
 pkg_of() { sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 IFS=: read -ra aars < "$1" || true   # the file has no final newline
 for f in "${aars[@]}"; do
+  # the copy that tools/Jetify.java rewrote to AndroidX, where there is one
+  if [ -f "$T/jetified/$(basename "$f")" ]; then f="$T/jetified/$(basename "$f")"; fi
   d="$T/aars/$(basename "$f" .aar)"
   unzip -qo "$f" -d "$d"
   # the AAR's code (classes.jar and any libs/*.jar) goes straight into target/classes

@@ -11,8 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.host.AppHost;
 import com.za.youth.host.LostRoutes;
 import com.za.youth.ui.guide.GuideActivity;
@@ -22,7 +27,9 @@ import com.za.youth.ui.splash.SplashActivity;
 import com.za.youth.util2.SessionStore;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
-import stubs.backend.SharedBackend;
 
 /**
  * The program's start as Android runs it: App from the manifest, the launcher intent, and the
@@ -40,12 +46,18 @@ import stubs.backend.SharedBackend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
+    @Rule
+    public final TestName test = new TestName();
+
     private BackendServer backend;
 
     @Before
     public void setUp() {
         backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
         LostRoutes.PATHS.clear();
+        // each test is a start of the app, but they share one process: a fresh one holds no token
+        FrameworkAuth.AuthTokenStore.token = null;
     }
 
     private static Activity launch() {
@@ -60,33 +72,22 @@ public class StartTest {
     }
 
     private static void type(Activity login, int layoutId, String text) {
-        EditText field = findEditText(login.findViewById(layoutId));
+        EditText field = editTextIn(login.findViewById(layoutId));
+        assertNotNull("no text field", field);
         field.setText(text);
     }
 
-    private static EditText findEditText(android.view.View view) {
+    private static EditText editTextIn(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof EditText || group.getChildAt(i) instanceof android.view.ViewGroup) {
-                EditText found = group.getChildAt(i) instanceof EditText ? (EditText) group.getChildAt(i)
-                        : findEditTextOrNull(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no text field");
-    }
-
-    private static EditText findEditTextOrNull(android.view.View view) {
-        try {
-            return findEditText(view);
-        } catch (AssertionError e) {
-            return null;
-        }
+        return null;
     }
 
     private static Activity logIn(String account, String password) {
@@ -102,8 +103,9 @@ public class StartTest {
         Activity splash = launch();
         assertTrue(splash instanceof SplashActivity);
 
-        Intent landing = next(LandingPageActivity.class);
+        // one startActivities call: Robolectric hands its intents back newest first
         Intent login = next(LoginActivity.class);
+        Intent landing = next(LandingPageActivity.class);
         AppHost.open(landing);
         AppHost.open(login);
         assertTrue(splash.isFinishing());
@@ -156,8 +158,16 @@ public class StartTest {
 
         launch();
         Activity guide = AppHost.open(next(GuideActivity.class));
-        ((com.za.youth.ui.guide.GuideActivity) guide).getClass();
-        guide.findViewById(R.id.viewPager);
+        ViewPager pages = guide.findViewById(R.id.viewPager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.screenshot(guide);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View start = pages.getChildAt(i).findViewById(R.id.to_login_page_btn);
+            if (start.getVisibility() == View.VISIBLE) {
+                start.performClick();
+            }
+        }
         Activity landing = AppHost.open(next(LandingPageActivity.class));
         landing.findViewById(R.id.landing_login_btn).performClick();
         AppHost.open(next(LoginActivity.class));
@@ -173,8 +183,8 @@ public class StartTest {
 
         Activity splash = launch();
 
-        next(LandingPageActivity.class);
         Intent login = next(LoginActivity.class);
+        next(LandingPageActivity.class);
         Bundle extras = login.getBundleExtra("login_bundle");
         assertEquals("账号已冻结", extras.getString("frozenReason"));
         assertTrue(splash.isFinishing());

@@ -39,6 +39,7 @@ public final class AppHost {
 
     private static final String IM_KEY = "0123456789abcdef";
     private static ImServer im;
+    private static File screens = new File("target/screens");
     private static int shots;
 
     private AppHost() {
@@ -58,6 +59,18 @@ public final class AppHost {
             System.setProperty("stubs.im.key", IM_KEY);
         }
         return SharedBackend.get();
+    }
+
+    /**
+     * Where the next screens go: target/screens/NAME/, emptied, numbered from 01.
+     */
+    public static void screensOf(String name) {
+        screens = new File("target/screens", name);
+        File[] old = screens.listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
+        shots = 0;
     }
 
     /**
@@ -121,7 +134,7 @@ public final class AppHost {
     }
 
     /**
-     * Draws the activity's window to target/screens/NN-Name.png.
+     * Draws the activity's window to NN-Name.png in the folder that screensOf named.
      */
     public static File screenshot(Activity activity) {
         View root = activity.getWindow().getDecorView();
@@ -134,9 +147,8 @@ public final class AppHost {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        screens.mkdirs();
+        File file = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
