@@ -23,6 +23,7 @@ import com.za.youth.host.LostRoutes;
 import com.za.youth.ui.guide.GuideActivity;
 import com.za.youth.ui.landing_page.LandingPageActivity;
 import com.za.youth.ui.login.LoginActivity;
+import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.splash.SplashActivity;
 import com.za.youth.util2.SessionStore;
 
@@ -121,8 +122,7 @@ public class StartTest {
         assertNotNull(member);
         assertEquals("13800000001", member.account);
         assertEquals("13800000001", SessionStore.getAccount());
-        // the main screen comes with its own issue: until then, the route that was asked for
-        assertTrue(AppHost.await(() -> LostRoutes.PATHS.contains("/framework/mainActivity")));
+        AppHost.open(next(MainActivity.class));
     }
 
     @Test
