@@ -38,8 +38,8 @@ public class ToolLibManager {
 
     static void sendSwitchScreen(String url, String target, int type) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .api(NetworkManager.createService(ToolService.class).switchScreen(url, target, type))
-                .callback(new ToolSwitchCallback());
+                .createCall(NetworkManager.createService(ToolService.class).switchScreen(url, target, type))
+                .subscribe(new ToolSwitchCallback());
     }
 
     public interface ToolService {

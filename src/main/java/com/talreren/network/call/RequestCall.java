@@ -69,24 +69,4 @@ public class RequestCall<T> extends RequestConfig {
         }
 
     }
-
-
-    /**
-     * The forms that callers use for subscribe.
-     */
-    public void callback(ApiCallback<T> mCallback) {
-        subscribe(mCallback);
-    }
-
-    public void enqueue(ApiCallback<T> mCallback) {
-        subscribe(mCallback);
-    }
-
-    public void execute(ApiCallback<T> mCallback) {
-        subscribe(mCallback);
-    }
-
-    public void setProvider(ApiCallback<T> mCallback) {
-        subscribe(mCallback);
-    }
 }

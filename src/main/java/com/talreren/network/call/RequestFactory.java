@@ -20,31 +20,4 @@ public class RequestFactory {
         return call;
     }
 
-    /**
-     * The forms that callers use for createCall.
-     */
-    public <T> RequestCall<T> request(Observable<T> observable) {
-        return createCall(observable);
-    }
-
-    public <T> RequestCall<T> api(Observable<T> observable) {
-        return createCall(observable);
-    }
-
-    public <T> RequestCall<T> call(Observable<T> observable) {
-        return createCall(observable);
-    }
-
-    public <T> RequestCall<T> observable(Observable<T> observable) {
-        return createCall(observable);
-    }
-
-    public <T> RequestCall<T> load(Observable<T> observable) {
-        return createCall(observable);
-    }
-
-    public <T> RequestCall<T> newCall(Observable<T> observable) {
-        return createCall(observable);
-    }
-
 }

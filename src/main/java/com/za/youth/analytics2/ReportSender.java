@@ -92,12 +92,12 @@ public class ReportSender {
                 }
             }
             NetworkManager.newLifecycleRequestBuilder(null)
-                    .request(NetworkManager.createServiceForUrl(LogTransferService.class, url).transferLogData(url, jsonArray.toString(), sb.toString()))
-                    .execute(callback);
+                    .createCall(NetworkManager.createServiceForUrl(LogTransferService.class, url).transferLogData(url, jsonArray.toString(), sb.toString()))
+                    .subscribe(callback);
         } else {
             NetworkManager.newLifecycleRequestBuilder(null)
-                    .request(NetworkManager.createServiceForUrl(LogTransferService.class, url).transferLogData(url, jsonArray.toString()))
-                    .execute(callback);
+                    .createCall(NetworkManager.createServiceForUrl(LogTransferService.class, url).transferLogData(url, jsonArray.toString()))
+                    .subscribe(callback);
         }
     }
 
@@ -106,8 +106,8 @@ public class ReportSender {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(NetworkManager.createServiceForUrl(LogTransferService.class, url).transferLogData(url, jsonContent))
-                .execute(new NoopReportCallback(this));
+                .createCall(NetworkManager.createServiceForUrl(LogTransferService.class, url).transferLogData(url, jsonContent))
+                .subscribe(new NoopReportCallback(this));
     }
 
     /**

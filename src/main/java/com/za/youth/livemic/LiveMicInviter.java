@@ -25,7 +25,7 @@ public final class LiveMicInviter {
         // A null lifecycle provider means the request is not bound to any screen. The service is
         // created on every call. InviteSuccessCallback clears isInviting.
         NetworkManager.newLifecycleRequestBuilder(null)
-            .request(
+            .createCall(
                 NetworkManager.createService(LiveService.class).successInviteLinkMic(sendMemberId, type)
             )
             .subscribe(
@@ -39,7 +39,7 @@ public final class LiveMicInviter {
     public static final void notifyInviteFailed(long sendMemberId) {
         // The result is ignored, and isInviting is not touched on this path.
         NetworkManager.newLifecycleRequestBuilder(null)
-            .request(
+            .createCall(
                 NetworkManager.createService(LiveService.class).failedInviteLinkMic(sendMemberId)
             )
             .subscribe(

@@ -28,16 +28,16 @@ public class FollowManager {
 
         // The request is tied to lifecycleHost, which is null when the shorter overloads are used.
         NetworkManager.newLifecycleRequestBuilder(lifecycleHost)
-                .request(service.follow(uid, sourceCode))
-                .enqueue(new FollowCallback(uid, listener, pageCode));
+                .createCall(service.follow(uid, sourceCode))
+                .subscribe(new FollowCallback(uid, listener, pageCode));
     }
 
     public static void unfollow(long uid, LifecycleProvider lifecycleHost, UnfollowListener listener) {
         ProfileService service = NetworkManager.createService(ProfileService.class);
 
         NetworkManager.newLifecycleRequestBuilder(lifecycleHost)
-                .request(service.unFollow(uid))
-                .enqueue(new UnfollowCallback(uid, listener));
+                .createCall(service.unFollow(uid))
+                .subscribe(new UnfollowCallback(uid, listener));
     }
 
     /**

@@ -116,8 +116,8 @@ public class LocationManager {
   private void uploadLocationCode(int provinceCode) {
     MainService mainService = NetworkManager.createService(MainService.class);
     NetworkManager.newLifecycleRequestBuilder(null)
-        .api(mainService.recordLocation(provinceCode))
-        .callback(new RecordLocationCallback(this));
+        .createCall(mainService.recordLocation(provinceCode))
+        .subscribe(new RecordLocationCallback(this));
   }
 
   public static LocationManager getInstance() {

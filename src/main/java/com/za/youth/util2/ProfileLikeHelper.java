@@ -29,8 +29,8 @@ public class ProfileLikeHelper {
       LikeResultListener resultListener) {
     ProfileService profileService = NetworkManager.createService(ProfileService.class);
     NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
-        .api(profileService.castleLike(userId))
-        .callback(new ProfileLikeCallback(resultListener, userId, type));
+        .createCall(profileService.castleLike(userId))
+        .subscribe(new ProfileLikeCallback(resultListener, userId, type));
     // The analytics event goes out as soon as the request is built, before any response, so it
     // also counts likes that later fail.
     AccessPointEvent.sendBroadcastIfReady()

@@ -66,11 +66,11 @@ public class ReportHelper {
         //做举报用户的操作
         LiveService service = NetworkManager.createService(LiveService.class);
         NetworkManager.newLifecycleRequestBuilder(activity.getLifecycleProvider())
-                .api(service.report(reportType,
+                .createCall(service.report(reportType,
                         userId,
                         reportContent,
                         which))
-                .callback(new ReportResultHandler(callback));
+                .subscribe(new ReportResultHandler(callback));
     }
 
     /**

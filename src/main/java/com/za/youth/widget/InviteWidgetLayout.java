@@ -207,7 +207,7 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
         LiveService liveService = NetworkManager.createService(LiveService.class);
         // InviteCallback receives this view and the message that triggered the request.
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .api(liveService.inviteLinkMic(inviteMsg.objectID))
-                .callback(new InviteCallback(this, inviteMsg));
+                .createCall(liveService.inviteLinkMic(inviteMsg.objectID))
+                .subscribe(new InviteCallback(this, inviteMsg));
     }
 }

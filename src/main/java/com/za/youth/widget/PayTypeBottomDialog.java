@@ -60,8 +60,8 @@ public class PayTypeBottomDialog extends BasePayDialog implements View.OnClickLi
         VipCenterService service = NetworkManager.createService(VipCenterService.class);
         // Uses a null lifecycle provider, so the request is not tied to this dialog's lifecycle.
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .load(service.getPayMentType())
-                .callback(new PaymentTypeCallback(this));
+                .createCall(service.getPayMentType())
+                .subscribe(new PaymentTypeCallback(this));
     }
 
     @Override

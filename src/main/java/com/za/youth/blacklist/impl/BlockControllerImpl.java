@@ -26,7 +26,7 @@ public class BlockControllerImpl implements BlockController {
         // With no view the request gets a null lifecycle provider. blockIt true sends type 0;
         // false sends type 1.
         NetworkManager.newLifecycleRequestBuilder(view != null ? view.getLifecycleProvider() : null)
-                .request(blockService.blockOrNot(memberId, blockIt ? 0 : 1))
+                .createCall(blockService.blockOrNot(memberId, blockIt ? 0 : 1))
                 .subscribe(new BlockResponseCallback(this, blockIt, memberId));
     }
 

@@ -106,8 +106,8 @@ public class ChatPresenter {
 
     public void requestMessagePageInfo(long userId) {
         NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
-                .api(chatService.getMessagePageInfo(userId))
-                .callback(new PageInfoCallback(this));
+                .createCall(chatService.getMessagePageInfo(userId))
+                .subscribe(new PageInfoCallback(this));
     }
 
     public void setMessageSession(LikeMessageSession session) {
@@ -116,8 +116,8 @@ public class ChatPresenter {
 
     public void refreshStatus(long userId) {
         NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
-                .api(chatService.queryExceptionStatus(userId))
-                .callback(new ExceptionStatusCallback(this));
+                .createCall(chatService.queryExceptionStatus(userId))
+                .subscribe(new ExceptionStatusCallback(this));
     }
 
     public boolean isBlocked() {

@@ -24,7 +24,7 @@ public class LikeListLoader implements MessageBaseMarker {
      */
     public void loadLikeList(int pageNo, int pageSize) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(chatService.getLikeList(pageNo, 20, pageSize))
-                .callback(new LikeListCallback(this));
+                .createCall(chatService.getLikeList(pageNo, 20, pageSize))
+                .subscribe(new LikeListCallback(this));
     }
 }

@@ -77,7 +77,7 @@ public class IMBusinessImpl implements ImConfig {
             connectService = NetworkManager.createService(IMConnectService.class);
         }
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(connectService.getIMAvailableServer())
+                .createCall(connectService.getIMAvailableServer())
                 .subscribe(new IpListCallback(this, callback));
     }
 

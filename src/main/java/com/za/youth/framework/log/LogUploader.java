@@ -49,7 +49,7 @@ public final class LogUploader {
         // The scheme follows the network config, and a null config counts as not HTTPS.
         String uploadUrl = RetrofitManager.getBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "monitor/batchCollect.do" + "?bt="+type+"&pf=android" ;
 
-        RequestCall requestCall = NetworkManager.getRequestFactory().newCall(NetworkManager.createService( DataSystemService.class )
+        RequestCall requestCall = NetworkManager.getRequestFactory().createCall(NetworkManager.createService( DataSystemService.class )
                 .uploadBatch( uploadUrl, requestBody));
         // No retries, so a failed batch is not sent again.
         requestCall.setRetryCount(0);
@@ -64,7 +64,7 @@ public final class LogUploader {
         String type = "sf";
         NetworkConfig config = NetworkManager.getConfig();
         String uploadUrl = RetrofitManager.getBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "admin/checkIfToUploadLog.do" + "?bt="+type+"&pf=android" ;
-        RequestCall requestCall = NetworkManager.getRequestFactory().newCall(NetworkManager.createService( DataSystemService.class ).checkNeedUpload(uploadUrl));
+        RequestCall requestCall = NetworkManager.getRequestFactory().createCall(NetworkManager.createService( DataSystemService.class ).checkNeedUpload(uploadUrl));
         requestCall.setRetryCount(0);
         requestCall.subscribe(callback);
     }

@@ -63,7 +63,7 @@ public abstract class BasePayDialog extends BasePopupWindow {
                 .createService(PayService.class).createWechatPayOrder(7,
                         String.valueOf(AppState.value), payPrice, id, null, null, null);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(call).subscribe(wechatOrderCallback);
+                .createCall(call).subscribe(wechatOrderCallback);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BasePayDialog extends BasePopupWindow {
                 .createService(PayService.class).createAlipayOrder(1,
                         String.valueOf(AppState.value), payPrice, id, null, null, null);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(call).subscribe(alipayOrderCallback);
+                .createCall(call).subscribe(alipayOrderCallback);
     }
 
     protected abstract void onPaySuccess();

@@ -56,8 +56,8 @@ public class ReportHelper {
             // No lifecycle owner and no callback, so the response is ignored. Any exception while
             // building or sending is logged and dropped.
             NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                    .request(NetworkManager.createServiceForUrl(ReportService.class, builder.toString()).report(builder.toString()))
-                    .enqueue((ApiCallback) null);
+                    .createCall(NetworkManager.createServiceForUrl(ReportService.class, builder.toString()).report(builder.toString()))
+                    .subscribe((ApiCallback) null);
         } catch (Exception e) {
             Logger.info("上报信息异常");
             Logger.info(e);

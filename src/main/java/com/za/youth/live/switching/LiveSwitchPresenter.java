@@ -232,7 +232,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
     LifecycleProvider lifecycleProvider = null;
     LiveWatchService liveWatchService = NetworkManager.createService(LiveWatchService.class);
     NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
-        .api(liveWatchService.updateLiveType(liveType))
-        .callback(new SwitchTypeCallback(this, liveType, gameEndMsg));
+        .createCall(liveWatchService.updateLiveType(liveType))
+        .subscribe(new SwitchTypeCallback(this, liveType, gameEndMsg));
   }
 }

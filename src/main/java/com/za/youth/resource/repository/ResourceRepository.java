@@ -25,7 +25,7 @@ public class ResourceRepository {
      */
     public void fetchResource(String resourceId, ResourceManager.ResourceLoadCallback callback) {
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .api(appService.getSystemResource(resourceId))
-                .callback(new ResourceListSubscriber(this, callback, resourceId));
+                .createCall(appService.getSystemResource(resourceId))
+                .subscribe(new ResourceListSubscriber(this, callback, resourceId));
     }
 }

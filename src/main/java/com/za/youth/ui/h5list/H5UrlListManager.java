@@ -94,8 +94,8 @@ public class H5UrlListManager {
         // No lifecycle owner is passed. The result goes to ConfigDownloadCallback, which parses on
         // BackgroundExecutor.
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .request(NetworkManager.createServiceForUrl(FileLoadService.class, configUrl).download(configUrl))
-                .callback(new ConfigDownloadCallback());
+                .createCall(NetworkManager.createServiceForUrl(FileLoadService.class, configUrl).download(configUrl))
+                .subscribe(new ConfigDownloadCallback());
     }
 
 

@@ -94,7 +94,7 @@ public class GameActivity extends BaseActivity implements Runnable {
         // already ended.
         if (gameActive && gameData != null && gameData.intoGameEntity != null) {
             NetworkManager.newLifecycleRequestBuilder(null)
-                    .call(NetworkManager.createService(GamesService.class).leaveGame(gameData.intoGameEntity.roomId))
+                    .createCall(NetworkManager.createService(GamesService.class).leaveGame(gameData.intoGameEntity.roomId))
                     .subscribe(new GameLeaveObserver(this));
         }
     }

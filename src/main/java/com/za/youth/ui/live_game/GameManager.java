@@ -90,9 +90,9 @@ public class GameManager implements RoomJoinCallback {
             // A record id of 0 means there is no game to enter, so no request is sent.
             if (gameActivity != null && gameActivity.getGameRecordId() != 0) {
                 NetworkManager.newLifecycleRequestBuilder(null)
-                        .observable(NetworkManager.createService(GamesService.class)
+                        .createCall(NetworkManager.createService(GamesService.class)
                                 .intoGame(gameActivity.getGameRecordId()))
-                        .callback(new GameEnterCallback(this));
+                        .subscribe(new GameEnterCallback(this));
             }
         }
     }

@@ -13,7 +13,7 @@ class MessageTaskManager {
 
     void loadTasks() {
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .api(NetworkManager.createService(MessageService.class).getTotalMessageUnreadCount())
-                .callback(new MainRequester.TabStatusCallback());
+                .createCall(NetworkManager.createService(MessageService.class).getTotalMessageUnreadCount())
+                .subscribe(new MainRequester.TabStatusCallback());
     }
 }

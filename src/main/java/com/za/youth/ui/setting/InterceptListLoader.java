@@ -14,7 +14,7 @@ public class InterceptListLoader {
     public static void loadInterceptList() {
         String interCeptList = SpUtils.getString(App.getAppContext(), "appconfig_data", "");
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .api(NetworkManager.createService(AppConfigService.class).getAppConfig("interceptList", interCeptList))
-                .callback(new VersionCheckCallback());
+                .createCall(NetworkManager.createService(AppConfigService.class).getAppConfig("interceptList", interCeptList))
+                .subscribe(new VersionCheckCallback());
     }
 }

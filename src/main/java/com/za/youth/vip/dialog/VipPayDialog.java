@@ -71,8 +71,8 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
     private void requestPayType() {
         VipCenterService vipService = NetworkManager.createService(VipCenterService.class);
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .api(vipService.getPayMentType())
-                .callback(new VipInfoSubscriber(this));
+                .createCall(vipService.getPayMentType())
+                .subscribe(new VipInfoSubscriber(this));
     }
 
     private ImageView closeView;

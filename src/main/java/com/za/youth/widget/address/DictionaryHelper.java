@@ -114,8 +114,8 @@ public class DictionaryHelper {
         // wrefPage must still hold the page here; a cleared reference throws NullPointerException
         // before any request is built.
         NetworkManager.newLifecycleRequestBuilder(wrefPage.get().getLifecycleProvider())
-                .request(NetworkManager.createServiceForUrl(FileLoadService.class, url).download(url))
-                .callback(new DictionaryDownloadCallback(wrefPage));
+                .createCall(NetworkManager.createServiceForUrl(FileLoadService.class, url).download(url))
+                .subscribe(new DictionaryDownloadCallback(wrefPage));
     }
 
     /**

@@ -90,7 +90,7 @@ public class NetworkManagerTest {
 
     private <T extends ApiResponse> Recorder<T> run(Observable<T> observable) {
         Recorder<T> recorder = new Recorder<>();
-        NetworkManager.newLifecycleRequestBuilder(null).api(observable).callback(recorder);
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(observable).subscribe(recorder);
         assertTrue(SharedBackend.await(() -> recorder.events.contains("finish")));
         return recorder;
     }
@@ -124,7 +124,7 @@ public class NetworkManagerTest {
         List<Throwable> errors = new ArrayList<>();
         Observable<ResponseBody> download = NetworkManager.createService(FileLoadService.class)
                 .download("http://127.0.0.1:" + closedPort + "/files/x");
-        NetworkManager.newRequestBuilder().request(download).setRetryCount(0)
+        NetworkManager.newRequestBuilder().createCall(download).setRetryCount(0)
                 .subscribe(new ApiCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {

@@ -118,8 +118,8 @@ public class MediaUploader {
 
     private void fetchCosSign(CosSignListener callback, int type, String suffixes) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(NetworkManager.createService(MediaService.class).getCosSign(type, suffixes))
-                .enqueue(new CosSignCallback(this, callback));
+                .createCall(NetworkManager.createService(MediaService.class).getCosSign(type, suffixes))
+                .subscribe(new CosSignCallback(this, callback));
     }
 
     void startUpload(CosConfig cosConfig, ArrayList<String> originalNames, int photoType, boolean submitPhotos, boolean autoSubmit) {
@@ -194,8 +194,8 @@ public class MediaUploader {
             }
 
             NetworkManager.newLifecycleRequestBuilder(null)
-                    .request(NetworkManager.createService(MediaService.class).uploadMultiPhoto(photoType, photoNames))
-                    .enqueue(new PhotoUploadCallback(this, photoType, notify));
+                    .createCall(NetworkManager.createService(MediaService.class).uploadMultiPhoto(photoType, photoNames))
+                    .subscribe(new PhotoUploadCallback(this, photoType, notify));
         }
     }
 }

@@ -181,8 +181,8 @@ public class UploadQueue {
             }
         }
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .request(NetworkManager.createService(MediaService.class)
+                .createCall(NetworkManager.createService(MediaService.class)
                         .uploadMultiPhoto(task.getAvatarType(), photoIDs.toString()))
-                .callback(new UploadSubscriber(this, task));
+                .subscribe(new UploadSubscriber(this, task));
     }
 }

@@ -169,8 +169,8 @@ public class Uploader {
      */
     private void requestCosSign(SignListener callback, int type, String sType) {
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .request(NetworkManager.createService(MediaService.class).getCosSign(type, sType))
-                .callback(new SignSubscriber(this, callback));
+                .createCall(NetworkManager.createService(MediaService.class).getCosSign(type, sType))
+                .subscribe(new SignSubscriber(this, callback));
     }
 
     /**

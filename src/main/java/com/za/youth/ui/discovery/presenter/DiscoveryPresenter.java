@@ -25,32 +25,32 @@ public class DiscoveryPresenter implements DiscoveryCallback {
 
     private void loadBanners() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getBanners())
-                .callback(new BannerCallback(this));
+                .createCall(service.getBanners())
+                .subscribe(new BannerCallback(this));
     }
 
     private void loadLives() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getLive())
-                .callback(new LiveListCallback(this));
+                .createCall(service.getLive())
+                .subscribe(new LiveListCallback(this));
     }
 
     private void loadPlayGroundInfo() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getPlayGroundInfo())
-                .callback(new PlayGroundCallback(this));
+                .createCall(service.getPlayGroundInfo())
+                .subscribe(new PlayGroundCallback(this));
     }
 
     public void startLivePreStart() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.livePreStart())
-                .callback(new LivePreStartCallback(this));
+                .createCall(service.livePreStart())
+                .subscribe(new LivePreStartCallback(this));
     }
 
     private void loadChessRooms() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getChessRoomList())
-                .callback(new ChessRoomCallback(this));
+                .createCall(service.getChessRoomList())
+                .subscribe(new ChessRoomCallback(this));
     }
 
     /**
@@ -74,8 +74,8 @@ public class DiscoveryPresenter implements DiscoveryCallback {
         // Unlike every other request here, this one is built with no lifecycle provider instead of
         // the view's.
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.gameMatching(gameID))
-                .callback(new GameMatchingCallback(this, live));
+                .createCall(service.gameMatching(gameID))
+                .subscribe(new GameMatchingCallback(this, live));
     }
 
     /**
@@ -86,8 +86,8 @@ public class DiscoveryPresenter implements DiscoveryCallback {
     public void loadLiveConfig(boolean showLoading) {
         // Dereferences view without a null check, so the view must be set before this is called.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getLiveConfig())
-                .callback(new LiveConfigCallback(this, showLoading));
+                .createCall(service.getLiveConfig())
+                .subscribe(new LiveConfigCallback(this, showLoading));
     }
 
 }

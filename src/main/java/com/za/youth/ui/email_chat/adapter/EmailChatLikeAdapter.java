@@ -156,8 +156,8 @@ public class EmailChatLikeAdapter extends RecyclerView.Adapter<EmailChatLikeAdap
                 // checked.
                 if(holder.noContentDot.getVisibility() == View.VISIBLE || holder.hasContentDot.getVisibility() == View.VISIBLE){
                     NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                            .call(NetworkManager.createService(MessageService.class).updateMessageRead(session.objectID))
-                            .callback((ApiCallback) null);
+                            .createCall(NetworkManager.createService(MessageService.class).updateMessageRead(session.objectID))
+                            .subscribe((ApiCallback) null);
                 }
             } else {
                 openChat(session);

@@ -25,7 +25,7 @@ public class FeedbackPresenter implements FeedbackViewMarker {
     public void submit(String content) {
         // Bound to the view's lifecycle provider; the content is sent as the form field content.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.commitFeedback(content))
+                .createCall(service.commitFeedback(content))
                 .subscribe(new SubmitCallback(this));
     }
 }

@@ -28,8 +28,8 @@ public class FansPresenterImpl implements FansPresenter {
     public void loadPage(int page) {
         // The request is tied to the view's lifecycle provider.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getFansList(page))
-                .callback(new FansListCallback(this, page));
+                .createCall(service.getFansList(page))
+                .subscribe(new FansListCallback(this, page));
     }
 
     @Override

@@ -29,15 +29,15 @@ public class FollowPresenterImpl implements FollowPresenter {
         // Unlike loadPage, no lifecycle provider is passed here. position is sent to the server as
         // objectID.
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.openNotice(position, open))
-                .callback(new NoticeCallback(this, position, open));
+                .createCall(service.openNotice(position, open))
+                .subscribe(new NoticeCallback(this, position, open));
     }
 
     @Override
     public void loadPage(int page) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getFollowList(page))
-                .callback(new FollowListCallback(this, page));
+                .createCall(service.getFollowList(page))
+                .subscribe(new FollowListCallback(this, page));
     }
 
     @Override

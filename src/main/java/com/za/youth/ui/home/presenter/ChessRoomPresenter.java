@@ -21,7 +21,7 @@ public class ChessRoomPresenter {
      */
     public void loadChessRoomList() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getChessRoomList())
+                .createCall(service.getChessRoomList())
                 .subscribe(new ChessRoomCallback(this));
     }
 

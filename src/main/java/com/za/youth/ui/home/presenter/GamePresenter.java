@@ -23,7 +23,7 @@ public class GamePresenter {
     public void loadGameInfo(int gameId) {
         // Tied to the view's lifecycle provider, like startGameMatch and enterGame.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.queryGameInfo(gameId))
+                .createCall(service.queryGameInfo(gameId))
                 .subscribe(new QueryGameInfoCallback(this));
     }
 
@@ -32,7 +32,7 @@ public class GamePresenter {
      */
     public void startGameMatch(int gameId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.gameMatching(gameId))
+                .createCall(service.gameMatching(gameId))
                 .subscribe(new GameMatchCallback(this));
     }
 
@@ -41,21 +41,21 @@ public class GamePresenter {
      */
     public void enterGame(long gameRecordId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.intoGame(gameRecordId))
+                .createCall(service.intoGame(gameRecordId))
                 .subscribe(new IntoGameCallback(this));
     }
 
     public void leaveGame(String roomId) {
         // Built with a null provider rather than the view's, unlike the load calls.
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .request(service.leaveGame(roomId))
+                .createCall(service.leaveGame(roomId))
                 .subscribe(new LeaveGameCallback(this));
     }
 
     public void cancelGameMatch(int gameType) {
         // Also built with a null provider.
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .request(service.cancelMatch(gameType))
+                .createCall(service.cancelMatch(gameType))
                 .subscribe(new CancelMatchCallback(this));
     }
 

@@ -81,7 +81,7 @@ public class RecommendPresenter {
         // The same value goes to the server and to the callback, which saves it plus one.
         int times = readCachedTimes();
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getCastleRecommend(times))
+                .createCall(service.getCastleRecommend(times))
                 .subscribe(new RecommendCallback(this, times));
 
     }

@@ -20,7 +20,7 @@ public class CertifyConfigPresenterImpl implements CertifyConfigPresenter {
     public void getCertifyConfig() {
         // Tied to the view's lifecycle provider. Errors are left to the ResponseCallback defaults.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .observable(certifyService.getCertifyConfig())
+                .createCall(certifyService.getCertifyConfig())
                 .subscribe(new CertifyConfigObserver(this));
     }
 }

@@ -20,7 +20,7 @@ public class CertifyStatusPresenterImpl implements CertifyStatusPresenter {
      */
     public void loadCertifyStatus() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .observable(certifyService.getCertifyStatus())
+                .createCall(certifyService.getCertifyStatus())
                 .subscribe(new CertifyStatusObserver(this));
     }
 }

@@ -54,7 +54,7 @@ class FaceVerifySource implements ObservableOnSubscribe<ApiResponse.ApiResponseD
         params.put("username", body2);
         params.put("certNo", body3);
         NetworkManager.newLifecycleRequestBuilder(presenter.view.getLifecycleProvider())
-                .observable(presenter.certifyService.verifySTFace(params))
+                .createCall(presenter.certifyService.verifySTFace(params))
                 .subscribe(new FaceVerifyObserver(this, emitter));
     }
 }

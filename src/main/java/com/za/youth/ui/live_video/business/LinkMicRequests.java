@@ -36,8 +36,8 @@ public class LinkMicRequests {
         // baseCallback supplies the lifecycle and must be non-null. The outcome goes to
         // LinkMicCheckCallback together with linkType.
         NetworkManager.newLifecycleRequestBuilder(baseCallback.getLifecycleProvider())
-                .request(service.applyForLinkMic(roomID, linkType, hostGift))
-                .callback(new LinkMicCheckCallback(linkType, baseCallback, applyCallback));
+                .createCall(service.applyForLinkMic(roomID, linkType, hostGift))
+                .subscribe(new LinkMicCheckCallback(linkType, baseCallback, applyCallback));
     }
 
     /**
@@ -53,8 +53,8 @@ public class LinkMicRequests {
     private static void sendLinkMicInvite(BaseActivity baseActivity) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
         NetworkManager.newLifecycleRequestBuilder(baseActivity.getLifecycleProvider())
-                .request(service.sendInviteForLinkMic())
-                .callback(new SendInviteSubscriber());
+                .createCall(service.sendInviteForLinkMic())
+                .subscribe(new SendInviteSubscriber());
     }
 
     /**
@@ -95,8 +95,8 @@ public class LinkMicRequests {
             BaseActivity baseActivity, String roomID, String memberID, int hostGift, AgreeCallback callback) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
         NetworkManager.newLifecycleRequestBuilder(baseActivity.getLifecycleProvider())
-                .request(service.agreeLinkMic(roomID, memberID, hostGift))
-                .callback(new AgreeLinkMicSubscriber(callback));
+                .createCall(service.agreeLinkMic(roomID, memberID, hostGift))
+                .subscribe(new AgreeLinkMicSubscriber(callback));
     }
 
     /**
@@ -107,8 +107,8 @@ public class LinkMicRequests {
     public static void fetchAgreeLinkMicWay(GiftCallback callback, String roomID) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
         NetworkManager.newLifecycleRequestBuilder(callback.getLifecycleProvider())
-                .request(service.getAgreeLinkMicWay(roomID))
-                .callback(new AgreeWaySubscriber(callback));
+                .createCall(service.getAgreeLinkMicWay(roomID))
+                .subscribe(new AgreeWaySubscriber(callback));
     }
 
     /**
@@ -136,8 +136,8 @@ public class LinkMicRequests {
     public static void updateLiveQueenOpenStatus(BaseActivity activity, boolean queenNotifyOn, String roomId) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
         NetworkManager.newLifecycleRequestBuilder(activity.getLifecycleProvider())
-                .request(service.updateLiveQueenOpenStatus(queenNotifyOn, roomId))
-                .callback(new QueenNotifySubscriber(queenNotifyOn, activity));
+                .createCall(service.updateLiveQueenOpenStatus(queenNotifyOn, roomId))
+                .subscribe(new QueenNotifySubscriber(queenNotifyOn, activity));
     }
 
     public interface ApplyCallback {
@@ -153,8 +153,8 @@ public class LinkMicRequests {
     public static void cancelLinkMic(String roomId, String targetId, boolean shouldNotify, int linkMicType) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.cancelApplyLinkMic(roomId, linkMicType))
-                .callback(new CancelLinkMicSubscriber(targetId, shouldNotify, roomId, linkMicType));
+                .createCall(service.cancelApplyLinkMic(roomId, linkMicType))
+                .subscribe(new CancelLinkMicSubscriber(targetId, shouldNotify, roomId, linkMicType));
     }
 
     /**
@@ -163,8 +163,8 @@ public class LinkMicRequests {
     public static void endLinkMic(String roomId, String streamId, String otherId, int linkMicType) {
         LiveMainService service = NetworkManager.createService(LiveMainService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.endLinkMic(roomId, streamId, linkMicType))
-                .callback(new EndLinkMicSubscriber(otherId));
+                .createCall(service.endLinkMic(roomId, streamId, linkMicType))
+                .subscribe(new EndLinkMicSubscriber(otherId));
     }
 
     /**
@@ -173,8 +173,8 @@ public class LinkMicRequests {
     public static void successLinkMic(BaseLiveActivity activity, String memberId, int i) {
         LiveMainService service = NetworkManager.createService(LiveMainService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.successLinkMic(memberId, i))
-                .callback(new SuccessLinkMicSubscriber(activity));
+                .createCall(service.successLinkMic(memberId, i))
+                .subscribe(new SuccessLinkMicSubscriber(activity));
     }
 
     /**
@@ -185,8 +185,8 @@ public class LinkMicRequests {
         Log.i("LiveDebug", "IM#loginInLiveRoom()观众或连麦者：登入直播IM房间");
         LiveMainService service = NetworkManager.createService(LiveMainService.class);
         NetworkManager.newLifecycleRequestBuilder(activity.getLifecycleProvider())
-                .request(service.loginInLiveRoom(roomId, isLinkMic))
-                .callback(new LoginInLiveRoomCallback(lazy, activity, roomId));
+                .createCall(service.loginInLiveRoom(roomId, isLinkMic))
+                .subscribe(new LoginInLiveRoomCallback(lazy, activity, roomId));
     }
 
     /**
@@ -195,8 +195,8 @@ public class LinkMicRequests {
     public static void loginOutLiveRoom(String roomId) {
         LiveMainService service = NetworkManager.createService(LiveMainService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.loginOutLiveRoom(roomId))
-                .callback(new IdleResultCallback());
+                .createCall(service.loginOutLiveRoom(roomId))
+                .subscribe(new IdleResultCallback());
     }
 
     /**
@@ -205,8 +205,8 @@ public class LinkMicRequests {
     public static void reportAppRunStatus(int status, long fps) {
         LiveMainService service = NetworkManager.createService(LiveMainService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.appRunStatus(status, fps))
-                .callback(new PassiveResultCallback());
+                .createCall(service.appRunStatus(status, fps))
+                .subscribe(new PassiveResultCallback());
     }
 
     /**
@@ -216,15 +216,15 @@ public class LinkMicRequests {
         Log.i("LiveDebug", "IM#requestMicQueue()");
         MicQueueService service = NetworkManager.createService(MicQueueService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.getLinkMicList(faceBoolean))
-                .callback(new MicQueueCallback(isLazy, activity));
+                .createCall(service.getLinkMicList(faceBoolean))
+                .subscribe(new MicQueueCallback(isLazy, activity));
     }
 
     public static void endLive() {
         LiveEndService service = NetworkManager.createService(LiveEndService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.end())
-                .callback(new LiveEndCallback());
+                .createCall(service.end())
+                .subscribe(new LiveEndCallback());
     }
 
     /**
@@ -234,8 +234,8 @@ public class LinkMicRequests {
         Log.i("LiveDebug", "IM#requestMicQueue()");
         LiveService service = NetworkManager.createService(LiveService.class);
         NetworkManager.newLifecycleRequestBuilder(callback.getLifecycleProvider())
-                .request(service.fetchAnchorWelfare(MemberID))
-                .callback(new HostGiftCallback(callback));
+                .createCall(service.fetchAnchorWelfare(MemberID))
+                .subscribe(new HostGiftCallback(callback));
     }
 
     /**
@@ -244,8 +244,8 @@ public class LinkMicRequests {
     public static void queryLinkMicLimit(LiveRoomView parent, long startTime, long endTime) {
         LiveService service = NetworkManager.createService(LiveService.class);
         NetworkManager.newLifecycleRequestBuilder(parent.getLifecycleProvider())
-                .request(service.queryLinkMicLimit(startTime, endTime))
-                .callback(new ProfileCallback(parent));
+                .createCall(service.queryLinkMicLimit(startTime, endTime))
+                .subscribe(new ProfileCallback(parent));
     }
 
 }

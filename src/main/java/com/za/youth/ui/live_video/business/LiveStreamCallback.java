@@ -97,8 +97,8 @@ public class LiveStreamCallback implements LiveHostCallback {
         LiveMainService service = NetworkManager.createService(LiveMainService.class);
         // The success(0) report goes out only after the tracking event is committed.
         NetworkManager.newLifecycleRequestBuilder(activity.getLifecycleProvider())
-                .request(service.success(0))
-                .callback(new LiveSuccessSubscriber(this));
+                .createCall(service.success(0))
+                .subscribe(new LiveSuccessSubscriber(this));
     }
 
     @Override

@@ -397,7 +397,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
     }
 
     final void inviteLinkMic() {
-        NetworkManager.newLifecycleRequestBuilder(null).api(liveService.inviteLinkMic(userId)).callback(new
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(liveService.inviteLinkMic(userId)).subscribe(new
                 LinkMicCallback(this));
     }
 
@@ -410,8 +410,8 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
 
     private void loadUserFashion(long memberId) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .api(NetworkManager.createService(ProfileService.class).getUserFashion(memberId, 0))
-                .callback(new FashionEffectsCallback(this));
+                .createCall(NetworkManager.createService(ProfileService.class).getUserFashion(memberId, 0))
+                .subscribe(new FashionEffectsCallback(this));
     }
 
     /**
@@ -460,8 +460,8 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
 
 
     private void loadMemberInfo(boolean shouldShow, long userId) {
-        NetworkManager.newLifecycleRequestBuilder(null).api(liveService.getMemberInfo(userId))
-                .callback(new CardInfoCallback(this, shouldShow));
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(liveService.getMemberInfo(userId))
+                .subscribe(new CardInfoCallback(this, shouldShow));
     }
 
     private void updateLikeButton(boolean liked) {
@@ -723,7 +723,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
      * The ban is scoped to this anchor's room and lasts the given number of seconds.
      */
     void stopSay(long userId, int seconds) {
-        NetworkManager.newLifecycleRequestBuilder(null).api(liveService.stopSay(userId, anchorId, seconds)).callback(new
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(liveService.stopSay(userId, anchorId, seconds)).subscribe(new
                 ErrorCallback(this));
     }
 

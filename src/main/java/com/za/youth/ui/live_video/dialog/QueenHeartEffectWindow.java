@@ -63,8 +63,8 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
         .setExtString1(String.valueOf(rateeId))
         .send();
     NetworkManager.newLifecycleRequestBuilder(null)
-        .api(liveEndService.operateQueueHeart(rateeId, evaluate))
-        .callback(new EvaluateResultCallback(this));
+        .createCall(liveEndService.operateQueueHeart(rateeId, evaluate))
+        .subscribe(new EvaluateResultCallback(this));
   }
   
   /**

@@ -151,8 +151,8 @@ public class RoomManagerDialog extends Dialog implements View.OnClickListener {
      */
     private void requestManagers(long liveId) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(NetworkManager.createService(LiveService.class).getLiveRoomManagers(liveId))
-                .callback(new ManagerPlaceCallback(RoomManagerDialog.this));
+                .createCall(NetworkManager.createService(LiveService.class).getLiveRoomManagers(liveId))
+                .subscribe(new ManagerPlaceCallback(RoomManagerDialog.this));
     }
 
     void confirmRelieve(long userId) {
@@ -164,8 +164,8 @@ public class RoomManagerDialog extends Dialog implements View.OnClickListener {
 
     void removeManager(String userId) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(NetworkManager.createService(LiveService.class).removeLiveRoomManagers(userId))
-                .callback(new MemberMoveCallback(RoomManagerDialog.this, userId));
+                .createCall(NetworkManager.createService(LiveService.class).removeLiveRoomManagers(userId))
+                .subscribe(new MemberMoveCallback(RoomManagerDialog.this, userId));
     }
 
     void updateWidget(List<ManagerSeatListEntity.ManagerPlaceEntity> placeList) {

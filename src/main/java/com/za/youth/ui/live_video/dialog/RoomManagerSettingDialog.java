@@ -130,8 +130,8 @@ public class RoomManagerSettingDialog extends CommonDialog implements View.OnCli
 
     private void saveManagers(String managers) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(NetworkManager.createService(LiveService.class).setLiveRoomManagers(managers))
-                .callback(new SetManagerCallback(RoomManagerSettingDialog.this));
+                .createCall(NetworkManager.createService(LiveService.class).setLiveRoomManagers(managers))
+                .subscribe(new SetManagerCallback(RoomManagerSettingDialog.this));
     }
 
     /**
@@ -140,8 +140,8 @@ public class RoomManagerSettingDialog extends CommonDialog implements View.OnCli
      */
     void loadGuards(int index) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(NetworkManager.createService(LiveService.class).getGuardList(mLiveId, index, 50))
-                .callback(new PlayerListLoadCallback(this, index));
+                .createCall(NetworkManager.createService(LiveService.class).getGuardList(mLiveId, index, 50))
+                .subscribe(new PlayerListLoadCallback(this, index));
     }
 
     @Override

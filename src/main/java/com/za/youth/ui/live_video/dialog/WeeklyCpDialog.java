@@ -435,8 +435,8 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
      */
     private void requestCpInfo(long userId) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(liveService.getCPInfo(userId))
-                .callback(new WeeklyCpProfileCallback(this));
+                .createCall(liveService.getCPInfo(userId))
+                .subscribe(new WeeklyCpProfileCallback(this));
     }
 
     /**
@@ -466,8 +466,8 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
      */
     void payForCp(long targetId, long operateId, int operateType, int examineType, int payType) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(liveService.payForCP(targetId, operateId, operateType, examineType, payType))
-                .callback(new ProfileLoadCallback(this, examineType, operateType));
+                .createCall(liveService.payForCP(targetId, operateId, operateType, examineType, payType))
+                .subscribe(new ProfileLoadCallback(this, examineType, operateType));
     }
 
     /**

@@ -114,8 +114,8 @@ public class LiveRoomEntry {
     public static void enterLiveRoom(final GameInviteParams params) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
         NetworkManager.newRequestBuilder()
-                .request(service.getIntoLiveRoom(String.valueOf(params.gameId)))
-                .callback(new ResponseCallback<ApiResponse<LiveEnterInfo>>() {
+                .createCall(service.getIntoLiveRoom(String.valueOf(params.gameId)))
+                .subscribe(new ResponseCallback<ApiResponse<LiveEnterInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<LiveEnterInfo> response) {
                         openRoom(params, response.data);

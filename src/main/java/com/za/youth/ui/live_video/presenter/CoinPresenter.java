@@ -26,7 +26,7 @@ public class CoinPresenter {
         }
         loading = true;
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(coinService.getCoinBalance())
-                .execute(new CoinBalanceCallback(this));
+                .createCall(coinService.getCoinBalance())
+                .subscribe(new CoinBalanceCallback(this));
     }
 }

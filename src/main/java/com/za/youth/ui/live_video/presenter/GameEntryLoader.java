@@ -19,8 +19,8 @@ public class GameEntryLoader {
         if (view == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(service.intoGame(anchorId))
-                .callback(new IntoGameSubscriber(this, anchorId));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(service.intoGame(anchorId))
+                .subscribe(new IntoGameSubscriber(this, anchorId));
     }
 
 }

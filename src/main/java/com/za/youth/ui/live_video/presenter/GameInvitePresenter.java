@@ -23,8 +23,8 @@ public class GameInvitePresenter {
         }
 
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.sendGameInvite(j, j2, j3, i, str))
-                .execute(new GameInviteSendCallback(this));
+                .createCall(service.sendGameInvite(j, j2, j3, i, str))
+                .subscribe(new GameInviteSendCallback(this));
     }
 
 }

@@ -23,8 +23,8 @@ public class GamesPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getGamesList())
-                .execute(new GamesListCallback(this));
+                .createCall(service.getGamesList())
+                .subscribe(new GamesListCallback(this));
     }
 
     public void loadUnlockGameList(long j) {
@@ -32,8 +32,8 @@ public class GamesPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getUnlockGameList(j))
-                .execute(new UnlockGamesCallback(this));
+                .createCall(service.getUnlockGameList(j))
+                .subscribe(new UnlockGamesCallback(this));
     }
 
     /**
@@ -44,7 +44,7 @@ public class GamesPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.sendGameInvite(j, j2, j3, i, str)).execute(new GameInviteCallback(this));
+                .createCall(service.sendGameInvite(j, j2, j3, i, str)).subscribe(new GameInviteCallback(this));
     }
 
     /**
@@ -56,8 +56,8 @@ public class GamesPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getGameInviteMemberSelectList(j))
-                .execute(new GameMemberListCallback(this, i));
+                .createCall(service.getGameInviteMemberSelectList(j))
+                .subscribe(new GameMemberListCallback(this, i));
     }
 
 }

@@ -19,8 +19,8 @@ public class GiftListLoader {
         if (view == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(service.getGiftList(true, "0"))
-                .callback(new GiftListSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(service.getGiftList(true, "0"))
+                .subscribe(new GiftListSubscriber(this));
     }
 
 }

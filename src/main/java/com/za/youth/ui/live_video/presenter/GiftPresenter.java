@@ -32,8 +32,8 @@ public class GiftPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getGiftList(false, giftId))
-                .execute(new GiftListCallback(this));
+                .createCall(service.getGiftList(false, giftId))
+                .subscribe(new GiftListCallback(this));
     }
 
     public void sendGift(String str) {
@@ -41,8 +41,8 @@ public class GiftPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.sendGift(str))
-                .execute(new SendGiftCallback(this, str));
+                .createCall(service.sendGift(str))
+                .subscribe(new SendGiftCallback(this, str));
     }
 
     /**
@@ -53,7 +53,7 @@ public class GiftPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.openBox(luckyBoxItem.boxID, j, j2))
-                .execute(new OpenBoxCallback(this, luckyBoxItem));
+                .createCall(service.openBox(luckyBoxItem.boxID, j, j2))
+                .subscribe(new OpenBoxCallback(this, luckyBoxItem));
     }
 }

@@ -21,8 +21,8 @@ public class GiftResourceLoader {
     }
 
     public void loadGiftResources() {
-        NetworkManager.newLifecycleRequestBuilder(null).api(resourceService.getGiftResourceList())
-                .callback(new GiftResourceSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(resourceService.getGiftResourceList())
+                .subscribe(new GiftResourceSubscriber(this));
     }
 
 }

@@ -22,16 +22,16 @@ public class InviteRequest {
         if (view == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(gamesService.getGameInviteLeftTime(inviteID))
-                .enqueue(new LeftTimeCallback(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(gamesService.getGameInviteLeftTime(inviteID))
+                .subscribe(new LeftTimeCallback(this));
     }
 
     public void refuse(long inviteID) {
         if (view == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(gamesService.refuseGame(inviteID))
-                .enqueue(new SimpleCallback(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(gamesService.refuseGame(inviteID))
+                .subscribe(new SimpleCallback(this));
     }
 
     public void agree(long inviteID) {
@@ -39,7 +39,7 @@ public class InviteRequest {
             return;
         }
         // Agreeing is answered by GiftBoxInfoCallback, while refusing uses SimpleCallback.
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(gamesService.agreeGame(inviteID))
-                .enqueue(new GiftBoxInfoCallback(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(gamesService.agreeGame(inviteID))
+                .subscribe(new GiftBoxInfoCallback(this));
     }
 }

@@ -32,7 +32,7 @@ public class KtvMusicPresenter {
     public void submitWant(String content) {
         view.showProgress();
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(listService.musicSubmitWant(content)).enqueue(new SubmitCallback(this));
+                .createCall(listService.musicSubmitWant(content)).subscribe(new SubmitCallback(this));
     }
 
     /**
@@ -44,8 +44,8 @@ public class KtvMusicPresenter {
         // Reset before the request is built, so page 1 is sent.
         page = 1;
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
-                .enqueue(new FirstPageCallback(this));
+                .createCall(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
+                .subscribe(new FirstPageCallback(this));
     }
 
     /**
@@ -55,8 +55,8 @@ public class KtvMusicPresenter {
         // Sends the current page without advancing it. SearchCallback advances it only when
         // results arrive.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(listService.musicSearch(kg, page, pageSize))
-                .enqueue(new SearchCallback(this));
+                .createCall(listService.musicSearch(kg, page, pageSize))
+                .subscribe(new SearchCallback(this));
     }
 
     /**
@@ -65,8 +65,8 @@ public class KtvMusicPresenter {
     public void loadNextPage(int liveId, int sortType, long userScore) {
         // No progress is shown. NextPageCallback advances page only on a non-empty result.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
-                .enqueue(new NextPageCallback(this));
+                .createCall(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
+                .subscribe(new NextPageCallback(this));
     }
 
     /**
@@ -74,7 +74,7 @@ public class KtvMusicPresenter {
      */
     public void orderSong(int liveId, long songId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(listService.musicOrder(liveId, songId)).enqueue(new OrderCallback(this, songId));
+                .createCall(listService.musicOrder(liveId, songId)).subscribe(new OrderCallback(this, songId));
     }
 
     /**
@@ -84,6 +84,6 @@ public class KtvMusicPresenter {
         view.showProgress();
         page = 1;
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(listService.musicSearch(kg, page, pageSize)).enqueue(new SearchFirstCallback(this));
+                .createCall(listService.musicSearch(kg, page, pageSize)).subscribe(new SearchFirstCallback(this));
     }
 }

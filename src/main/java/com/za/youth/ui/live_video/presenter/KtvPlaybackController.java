@@ -28,8 +28,8 @@ public class KtvPlaybackController {
     public void loadFirstPage(int liveId, int sortType, int userScore) {
         page = 1;
         // Unlike KtvMusicPresenter, requests here are not bound to a view lifecycle provider.
-        NetworkManager.newRequestBuilder().request(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
-                .enqueue(new PlaybackListCallback(this));
+        NetworkManager.newRequestBuilder().createCall(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
+                .subscribe(new PlaybackListCallback(this));
     }
 
     /**
@@ -37,8 +37,8 @@ public class KtvPlaybackController {
      */
     public void playSong(SongInfo songInfo) {
         // PlayCallback keeps the whole SongInfo so its id can go into the analytics event.
-        NetworkManager.newRequestBuilder().request(listService.musicPlay(songInfo.songId))
-                .enqueue(new PlayCallback(this, songInfo));
+        NetworkManager.newRequestBuilder().createCall(listService.musicPlay(songInfo.songId))
+                .subscribe(new PlayCallback(this, songInfo));
     }
 
     /**
@@ -47,7 +47,7 @@ public class KtvPlaybackController {
     public void finishPlay(int sessionId, boolean selfStop) {
         // selfStop is not sent to the server. It only goes back to the view through
         // PlayFinishCallback.
-        NetworkManager.newRequestBuilder().request(listService.musicPlayFinish(sessionId))
-                .enqueue(new PlayFinishCallback(this, selfStop));
+        NetworkManager.newRequestBuilder().createCall(listService.musicPlayFinish(sessionId))
+                .subscribe(new PlayFinishCallback(this, selfStop));
     }
 }

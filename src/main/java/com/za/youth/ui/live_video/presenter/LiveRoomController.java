@@ -43,13 +43,13 @@ public class LiveRoomController {
     }
 
     public void loadGroupMessages(long roomId) {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(liveService.getGroupMessageList(roomId))
-                .callback(new GroupMessageSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(liveService.getGroupMessageList(roomId))
+                .subscribe(new GroupMessageSubscriber(this));
     }
 
     public void loadLiveShareInfo(long anchorId) {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(liveService.getLiveShareInfo(anchorId))
-                .callback(new LiveShareSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(liveService.getLiveShareInfo(anchorId))
+                .subscribe(new LiveShareSubscriber(this));
     }
 
     /**
@@ -66,8 +66,8 @@ public class LiveRoomController {
     }
 
     public void loadExceptionStatus(long roomId) {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(liveService.queryExceptionStatus(roomId))
-                .callback(new ExceptionStatusSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(liveService.queryExceptionStatus(roomId))
+                .subscribe(new ExceptionStatusSubscriber(this));
     }
 
     public void dismissGiftPanel() {
@@ -103,17 +103,17 @@ public class LiveRoomController {
     }
 
     public void loadRoomAddition(long anchorId, boolean refresh) {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(liveService.getLiveRoomAddition(anchorId))
-                .callback(new RoomAdditionSubscriber(this , refresh));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(liveService.getLiveRoomAddition(anchorId))
+                .subscribe(new RoomAdditionSubscriber(this , refresh));
     }
 
     public void loadWelfare(long anchorId) {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(liveService.getAnchorWelfareInfo(anchorId))
-                .callback(new WelfareSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(liveService.getAnchorWelfareInfo(anchorId))
+                .subscribe(new WelfareSubscriber(this));
     }
 
     public void loadCoinRedPacket(String anchorId, long toMemberId, String giftId, String giftNum){
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(liveService.getCoinRedPacket(anchorId, toMemberId))
-                .callback(new CoinRedPacketSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(liveService.getCoinRedPacket(anchorId, toMemberId))
+                .subscribe(new CoinRedPacketSubscriber(this));
     }
 }

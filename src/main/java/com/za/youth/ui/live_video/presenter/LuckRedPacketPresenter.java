@@ -30,7 +30,7 @@ public class LuckRedPacketPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.robLuckRedPacket(str, j))
-                .execute(new LuckRedPacketRobCallback(this));
+                .createCall(service.robLuckRedPacket(str, j))
+                .subscribe(new LuckRedPacketRobCallback(this));
     }
 }

@@ -19,7 +19,7 @@ public class LuckRedPacketSender {
         if (view == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(service.sendLuckRedPacket(anchorId, toMemberId, totalCount))
-                .callback(new SendRedPacketSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(service.sendLuckRedPacket(anchorId, toMemberId, totalCount))
+                .subscribe(new SendRedPacketSubscriber(this));
     }
 }

@@ -16,11 +16,11 @@ public class RedPacketDialogPresenter implements RedPacketDetailContract {
         service = NetworkManager.createService(GiftService.class);
     }
     public void loadRedPacketInfo(String anchorId, String giftId) {
-        NetworkManager.newLifecycleRequestBuilder(null).api(service.getRedPacketInfo(anchorId, giftId))
-                .callback(new RedPacketInfoSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(service.getRedPacketInfo(anchorId, giftId))
+                .subscribe(new RedPacketInfoSubscriber(this));
     }    public void openRedPacket(String anchorId, String giftId) {
-        NetworkManager.newLifecycleRequestBuilder(null).api(service.openRedPacket(anchorId, giftId))
-                .callback(new OpenRedPacketSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(service.openRedPacket(anchorId, giftId))
+                .subscribe(new OpenRedPacketSubscriber(this));
     }
 
     public void setDialog(RedPacketDetailDialog dialog) {
@@ -32,7 +32,7 @@ public class RedPacketDialogPresenter implements RedPacketDetailContract {
      * sending the result to updateRedPacketCountDown.
      */
     public void loadRedPacketDetail(String anchorId, String giftId) {
-        NetworkManager.newLifecycleRequestBuilder(null).api(service.getRedPacketInfo(anchorId, giftId))
-                .callback(new RedPacketDetailSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(service.getRedPacketInfo(anchorId, giftId))
+                .subscribe(new RedPacketDetailSubscriber(this));
     }
 }

@@ -16,8 +16,8 @@ public class RedPacketPresenter implements RedPacketView {
     @Override
     public void queryRedPacketInfo(String redPacketId, String anchorId) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(giftService.getRedPacketInfo(redPacketId, anchorId))
-                .execute(new RedPacketInfoCallback(this));
+                .createCall(giftService.getRedPacketInfo(redPacketId, anchorId))
+                .subscribe(new RedPacketInfoCallback(this));
     }
 
     @Override
@@ -28,8 +28,8 @@ public class RedPacketPresenter implements RedPacketView {
     @Override
     public void fetchCoinRedPacket(String anchorId, String redPacketId) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(giftService.getCoinRedPacket(anchorId, Long.parseLong(redPacketId)))
-                .execute(new CoinRedPacketCallback(this));
+                .createCall(giftService.getCoinRedPacket(anchorId, Long.parseLong(redPacketId)))
+                .subscribe(new CoinRedPacketCallback(this));
     }
 
 

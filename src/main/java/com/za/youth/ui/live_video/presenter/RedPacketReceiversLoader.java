@@ -19,8 +19,8 @@ public class RedPacketReceiversLoader {
         if (view == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).api(service.getCoinRedPacketReceiversList(pageIndex, 20, pageId, streamId, anchorId))
-                .callback(new RedPacketReceiversSubscriber(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(service.getCoinRedPacketReceiversList(pageIndex, 20, pageId, streamId, anchorId))
+                .subscribe(new RedPacketReceiversSubscriber(this));
     }
 
 }

@@ -22,7 +22,7 @@ public class TrueHeartListPresenter {
      */
     public void loadTrueHeartList(long j, int i) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.getTrueHeartList(j, i, 20))
-                .execute(new TrueHeartListCallback(this));
+                .createCall(service.getTrueHeartList(j, i, 20))
+                .subscribe(new TrueHeartListCallback(this));
     }
 }

@@ -120,8 +120,8 @@ public class AnchorAgoraListener implements LiveHostCallback {
                 .send();
         // Reports success with argument 0. The ZaAnchorListener path sends 1.
         NetworkManager.newLifecycleRequestBuilder(activity.getLifecycleProvider())
-                .api(mainService.success(0))
-                .callback(new AnchorSubscriber(this));
+                .createCall(mainService.success(0))
+                .subscribe(new AnchorSubscriber(this));
     }
 
     @Override

@@ -103,8 +103,8 @@ public class ZaAnchorListener implements LiveVoiceCallback {
                 .send();
         // Reports success with argument 1. The AnchorAgoraListener path sends 0.
         NetworkManager.newLifecycleRequestBuilder(activity.getLifecycleProvider())
-                .api(mainService.success(1))
-                .callback(new ViewerSubscriber(this));
+                .createCall(mainService.success(1))
+                .subscribe(new ViewerSubscriber(this));
     }
 
     @Override

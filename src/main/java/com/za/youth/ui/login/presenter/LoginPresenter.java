@@ -68,8 +68,8 @@ public class LoginPresenter implements LoginPresenterContract {
 
         NetworkManager
                 .newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(loginService.getLogin(account, encodePassword, loginType))
-                .callback(new LoginObserver(this));
+                .createCall(loginService.getLogin(account, encodePassword, loginType))
+                .subscribe(new LoginObserver(this));
     }
 
     public void autoLogin() {
@@ -107,8 +107,8 @@ public class LoginPresenter implements LoginPresenterContract {
 
         NetworkManager
                 .newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(loginService.thirdPartLogin(accessToken, openId, loginType))
-                .callback(new ThirdPartLoginObserver(this, loginType));
+                .createCall(loginService.thirdPartLogin(accessToken, openId, loginType))
+                .subscribe(new ThirdPartLoginObserver(this, loginType));
     }
 
     private String accessTokenA;

@@ -27,14 +27,14 @@ public class MainRequester {
 
     public void fetchTabStatus() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(NetworkManager.createService(MessageService.class).getTotalMessageUnreadCount())
-                .callback(new TabStatusCallback());
+                .createCall(NetworkManager.createService(MessageService.class).getTotalMessageUnreadCount())
+                .subscribe(new TabStatusCallback());
     }
 
     public void fetchSensitiveWords() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(NetworkManager.createService(MainService.class).getSensitiveWords())
-                .callback(new SensitiveWordsCallback(this));
+                .createCall(NetworkManager.createService(MainService.class).getSensitiveWords())
+                .subscribe(new SensitiveWordsCallback(this));
     }
 
     public static class TabStatusCallback extends ResponseCallback<ApiResponse<TabStatusInfo>> {

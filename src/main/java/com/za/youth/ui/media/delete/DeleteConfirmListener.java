@@ -34,8 +34,8 @@ class DeleteConfirmListener implements AppCommonDialog.OnDialogClickListener {
         final String photoID = ((PhotoEntry) photos.get(position)).photoID;
 
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .api(presenter.editService.deleteAlbumPhoto(photoID))
-                .callback(new DeletePhotoCallback(this));
+                .createCall(presenter.editService.deleteAlbumPhoto(photoID))
+                .subscribe(new DeletePhotoCallback(this));
     }
 
     @Override

@@ -56,8 +56,8 @@ public class MessageListPresenter implements MessageListView {
             repository.loadSessions(PAGE_SIZE, 0, view.getLifecycleProvider(), new StoredSessionsCallback(this));
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getMessage(page, PAGE_SIZE, 0))
-                .enqueue(new SessionPageCallback(this, page, isRefresh));
+                .createCall(service.getMessage(page, PAGE_SIZE, 0))
+                .subscribe(new SessionPageCallback(this, page, isRefresh));
     }
 
     public void markMessageRead(long objectID) {
@@ -141,8 +141,8 @@ public class MessageListPresenter implements MessageListView {
             }
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.updateMessageRead(id))
-                .enqueue(new ReadCallback());
+                .createCall(service.updateMessageRead(id))
+                .subscribe(new ReadCallback());
         view.notifyDataSetChanged();
         if (controller != null) {
             controller.updateUnreadCount();

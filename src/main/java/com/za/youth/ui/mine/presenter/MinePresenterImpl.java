@@ -40,8 +40,8 @@ public class MinePresenterImpl implements MinePresenter {
         // showDefault 1 asks the server to return default fashion data. The id is the logged-in
         // member's.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(fragmentService.getUserFashion(UserInfoManager.getInstance().getMemberId(), 1))
-                .callback(new FashionObserver(this));
+                .createCall(fragmentService.getUserFashion(UserInfoManager.getInstance().getMemberId(), 1))
+                .subscribe(new FashionObserver(this));
     }
 
     @Override
@@ -129,8 +129,8 @@ public class MinePresenterImpl implements MinePresenter {
     public void loadSignInInfo() {
         // Sign-in data is loaded on its own. loadMineInfo does not request it.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(fragmentService.getSignInData())
-                .callback(new SignInInfoObserver(this));
+                .createCall(fragmentService.getSignInData())
+                .subscribe(new SignInInfoObserver(this));
     }
 
     @Override
@@ -139,8 +139,8 @@ public class MinePresenterImpl implements MinePresenter {
         // either order.
         this.loadFashionEffects();
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(fragmentService.getMineFragmentPageInfo())
-                .callback(new UserInfoObserver(this));
+                .createCall(fragmentService.getMineFragmentPageInfo())
+                .subscribe(new UserInfoObserver(this));
     }
 
     @Override
@@ -148,8 +148,8 @@ public class MinePresenterImpl implements MinePresenter {
         // A new ProfileService is created on every call.
         ProfileService service = NetworkManager.createService(ProfileService.class);
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(service.getOrchardGrowingTip(userId))
-                .callback(new OrchardTipObserver(this));
+                .createCall(service.getOrchardGrowingTip(userId))
+                .subscribe(new OrchardTipObserver(this));
     }
 
     @Override
@@ -168,15 +168,15 @@ public class MinePresenterImpl implements MinePresenter {
     @Override
     public void submitSignIn(SignInDialog.SignInListener listener) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(fragmentService.submitSignIn())
-                .callback(new SignInDialogObserver(this, listener));
+                .createCall(fragmentService.submitSignIn())
+                .subscribe(new SignInDialogObserver(this, listener));
     }
 
     @Override
     public void submitSignIn(StarSignInDialog.StarSignInListener callback) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(fragmentService.submitSignIn())
-                .callback(new SignInSheetObserver(this, callback));
+                .createCall(fragmentService.submitSignIn())
+                .subscribe(new SignInSheetObserver(this, callback));
     }
 
 

@@ -21,8 +21,8 @@ public class FollowListModel implements MomentActionListener {
     @Override
     public void onCountChanged(int count) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(service.getFollowList(20, count))
-                .callback(new FollowListCallback(this, count));
+                .createCall(service.getFollowList(20, count))
+                .subscribe(new FollowListCallback(this, count));
     }
 
     @Override

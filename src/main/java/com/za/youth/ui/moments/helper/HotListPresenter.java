@@ -26,14 +26,14 @@ public class HotListPresenter implements PraiseMarker {
      */
     public void loadHotList(long memberID, int page) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(service.getHotsList(20, page, memberID, repo.getCursor()))
-                .callback(new NewestListCallback(this));
+                .createCall(service.getHotsList(20, page, memberID, repo.getCursor()))
+                .subscribe(new NewestListCallback(this));
     }
 
     public void loadTopicList() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(service.getTopic())
-                .callback(new TopicListCallback(this));
+                .createCall(service.getTopic())
+                .subscribe(new TopicListCallback(this));
     }
 
     /**

@@ -24,8 +24,8 @@ public class MomentPraiseModel {
         // passed.
         NetworkManager
                 .newLifecycleRequestBuilder(view.getContext() instanceof LifecycleProvider ? (LifecycleProvider) view.getContext() : null)
-                .api(NetworkManager.createService(PraiseService.class).toggleMomentPraise(momentId, praiseType, loginId))
-                .callback(new PraiseCallback(this));
+                .createCall(NetworkManager.createService(PraiseService.class).toggleMomentPraise(momentId, praiseType, loginId))
+                .subscribe(new PraiseCallback(this));
     }
 
     /**

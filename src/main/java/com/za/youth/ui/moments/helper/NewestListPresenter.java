@@ -34,7 +34,7 @@ public class NewestListPresenter implements UserFollowListener {
         // The request is bound to the view's lifecycle provider and asks for 20 items using the
         // holder's stored moment ID.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(service.getNewestList(repo.getMomentID(), 20, memberID))
-                .callback(new MomentListCallback(this));
+                .createCall(service.getNewestList(repo.getMomentID(), 20, memberID))
+                .subscribe(new MomentListCallback(this));
     }
 }

@@ -28,7 +28,7 @@ public class MyWalletPresenter implements MyWalletPresenterContract {
      public void loadWallet(){
          NetworkManager.
                  newLifecycleRequestBuilder(view.getLifecycleProvider()).
-                 request(service.getMyWallet()).
-                 enqueue(new WalletCallback(this));
+                 createCall(service.getMyWallet()).
+                 subscribe(new WalletCallback(this));
      }
 }

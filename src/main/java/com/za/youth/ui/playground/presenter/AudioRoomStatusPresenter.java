@@ -18,7 +18,7 @@ public class AudioRoomStatusPresenter {
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
         // The request is tied to the view's lifecycle provider, so view must be non-null.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.queryAudioRoomStatus(roomId))
+                .createCall(service.queryAudioRoomStatus(roomId))
                 .subscribe(new AudioRoomStatusCallback(this));
     }
 }

@@ -21,7 +21,7 @@ public class MatchPresenter {
     public void cancelMatch(int type) {
         // type goes to the server as the gameType field.
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .request(service.cancelMatch(type))
+                .createCall(service.cancelMatch(type))
                 .subscribe(new MatchCancelCallback(this));
     }
 }

@@ -28,7 +28,7 @@ public class PlayGroundPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .request(service.getPlayGroudInfo())
+                .createCall(service.getPlayGroudInfo())
                 .subscribe(new PlayGroundInfoCallback(this));
     }
 
@@ -43,7 +43,7 @@ public class PlayGroundPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .request(service.gameMatching(gameId))
+                .createCall(service.gameMatching(gameId))
                 .subscribe(new GameMatchCallback(this));
     }
 }

@@ -21,7 +21,7 @@ public class RoomPresenter {
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
         // Same endpoint as the audio room query, but the result goes to showRoomStatus.
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .request(service.queryAudioRoomStatus(roomId))
+                .createCall(service.queryAudioRoomStatus(roomId))
                 .subscribe(new RoomStatusCallback(this));
     }
 
@@ -46,7 +46,7 @@ public class RoomPresenter {
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
         // exitMatch is sent to the server and also echoed to the view on success.
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .request(service.leaveRoom(roomId, exitMatch))
+                .createCall(service.leaveRoom(roomId, exitMatch))
                 .subscribe(new LeaveRoomCallback(this, refresh, exitMatch));
     }
 
@@ -59,7 +59,7 @@ public class RoomPresenter {
     public void updateMicStatus(int micStatus, String roomId) {
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .request(service.updateMicStatus(micStatus, roomId))
+                .createCall(service.updateMicStatus(micStatus, roomId))
                 .subscribe(new MicStatusCallback(this, micStatus));
     }
 
@@ -67,7 +67,7 @@ public class RoomPresenter {
         PlayGroundService service = NetworkManager.createService(PlayGroundService.class);
         // The response is not shown to the view.
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .request(service.roundAgain(roomID, gameID, groupID))
+                .createCall(service.roundAgain(roomID, gameID, groupID))
                 .subscribe(new RoundAgainCallback(this));
     }
 }

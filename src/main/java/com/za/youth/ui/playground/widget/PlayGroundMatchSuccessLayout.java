@@ -269,8 +269,8 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
         if (preGameEntity == null || preGameEntity.intoGameEntity == null) {
             return;
         }
-        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null).request(NetworkManager.createService(GamesService.class).leaveGame(preGameEntity.intoGameEntity.roomId))
-                .enqueue(new MatchSuccessLoadListener(this));
+        NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null).createCall(NetworkManager.createService(GamesService.class).leaveGame(preGameEntity.intoGameEntity.roomId))
+                .subscribe(new MatchSuccessLoadListener(this));
     }
 
 

@@ -167,7 +167,7 @@ public class ProfileMoreDialog implements View.OnClickListener {
 
         ProfileService service = NetworkManager.createService(ProfileService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(service.inviteOrRemoveHall(headerView.userId, action))
-                .callback(new InviteResultCallback(this, action));
+                .createCall(service.inviteOrRemoveHall(headerView.userId, action))
+                .subscribe(new InviteResultCallback(this, action));
     }
 }

@@ -21,8 +21,8 @@ class UpgradeConfirmListener implements AppCommonDialog.OnDialogClickListener {
         // The response is handled by CastleUpgradeObserver, which closes the upgrade dialog only
         // on success.
         NetworkManager.newLifecycleRequestBuilder(null)
-                .request(profileService.castleUpgrade())
-                .callback(new CastleUpgradeObserver(this));
+                .createCall(profileService.castleUpgrade())
+                .subscribe(new CastleUpgradeObserver(this));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GameRequester {
 
     public void requestGame(String url, String originUrl, HashMap<String, Object> map,RequestCallback callback) {
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .observable(service.request(url, map))
+                .createCall(service.request(url, map))
                 .subscribe(new GameResponseCallback(this, callback, originUrl));
     }
 

@@ -18,7 +18,7 @@ public class CastleInteractionPresenter implements ProfileBaseInfoModel {
         // The fixed 20L comes first here, before type and page, while the other list requests in
         // this package pass 20 after the page.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getCastleInteraction(20L, type, page))
-                .callback(new CastleObserver(this));
+                .createCall(service.getCastleInteraction(20L, type, page))
+                .subscribe(new CastleObserver(this));
     }
 }

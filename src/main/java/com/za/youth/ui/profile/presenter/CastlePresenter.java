@@ -23,7 +23,7 @@ public class CastlePresenter {
 
     public void loadCastlePhotos(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getCastlePhotos(userId))
+                .createCall(service.getCastlePhotos(userId))
                 .subscribe(new CastlePhotosCallback(this));
     }
 
@@ -33,31 +33,31 @@ public class CastlePresenter {
      */
     public void loadCastleHonor(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getHonorInfo(userId))
+                .createCall(service.getHonorInfo(userId))
                 .subscribe(new CastleHonorCallback(this));
     }
 
     public void loadCastleLiveRecord(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getLiveRecord(userId))
+                .createCall(service.getLiveRecord(userId))
                 .subscribe(new CastleLiveRecordCallback(this));
     }
 
     public void loadCastleGifts(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getReceiveGiftList(userId))
+                .createCall(service.getReceiveGiftList(userId))
                 .subscribe(new CastleReceiveGiftCallback(this));
     }
 
     public void loadCastleShowDetail(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getUserShowDetailInfo(userId, 6L))
+                .createCall(service.getUserShowDetailInfo(userId, 6L))
                 .subscribe(new CastleFashionCallback(this));
     }
 
     public void loadCastleBasicInfo(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getCastleBasicInfo(userId))
+                .createCall(service.getCastleBasicInfo(userId))
                 .subscribe(new CastleBasicInfoCallback(this));
     }
 
@@ -65,7 +65,7 @@ public class CastlePresenter {
         // Builds a MomentsService on each call. userId is passed both to the request and to
         // MomentListCallback as castleId.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(NetworkManager.createService(MomentsService.class).getObjectMoment(userId, 20, lastId))
+                .createCall(NetworkManager.createService(MomentsService.class).getObjectMoment(userId, 20, lastId))
                 .subscribe(new MomentListCallback(this, userId));
     }
 }

@@ -53,7 +53,7 @@ public class EditProfilePresenter implements ProfileToastListener {
                 break;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.updateMyProfile(params))
+                .createCall(service.updateMyProfile(params))
                 .subscribe(new UpdateProfileCallback(this));
     }
 }

@@ -23,7 +23,7 @@ public class FollowerOrchardPresenter implements ProfileCardModel {
     public void loadFollowerOrchard(int page) {
         // Not bound to any lifecycle
         NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
-                .request(service.getFollowerOrchardInfo(page, 20))
-                .callback(new FollowerOrchardObserver(this));
+                .createCall(service.getFollowerOrchardInfo(page, 20))
+                .subscribe(new FollowerOrchardObserver(this));
     }
 }

@@ -20,8 +20,8 @@ public class GreatHallPresenter implements ProfileItemModel {
 
     public void joinGreatHall(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.joinGreatHall(userId))
-                .callback(new GreatHallObserver(this));
+                .createCall(service.joinGreatHall(userId))
+                .subscribe(new GreatHallObserver(this));
     }
 
     /**
@@ -29,8 +29,8 @@ public class GreatHallPresenter implements ProfileItemModel {
      */
     public void loadRewardInfo(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getRewardInfo(userId, 1))
-                .callback(new OrchardInfoObserver(this));
+                .createCall(service.getRewardInfo(userId, 1))
+                .subscribe(new OrchardInfoObserver(this));
     }
 
     /**
@@ -39,13 +39,13 @@ public class GreatHallPresenter implements ProfileItemModel {
      */
     public void receiveReward(long id, int rewardType) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.receiveReward(id, rewardType))
-                .callback(new RewardListObserver(this));
+                .createCall(service.receiveReward(id, rewardType))
+                .subscribe(new RewardListObserver(this));
     }
 
     public void cleanUp(long userId, int type) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.clean(userId, type))
-                .callback(new ClaimObserver(this, type));
+                .createCall(service.clean(userId, type))
+                .subscribe(new ClaimObserver(this, type));
     }
 }

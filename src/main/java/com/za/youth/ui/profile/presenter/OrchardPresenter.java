@@ -24,13 +24,13 @@ public class OrchardPresenter implements ProfileMediaModel {
 
     public void openOrchardBox(int boxId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.openOrchardBox(boxId))
+                .createCall(service.openOrchardBox(boxId))
                 .subscribe(new OpenOrchardBoxCallback(this));
     }
 
     public void loadOrchardBoxInfo(int boxId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getOrchardBoxInfo(boxId))
+                .createCall(service.getOrchardBoxInfo(boxId))
                 .subscribe(new OrchardBoxInfoCallback(this));
     }
 }

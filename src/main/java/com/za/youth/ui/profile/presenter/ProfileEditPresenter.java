@@ -33,8 +33,8 @@ public class ProfileEditPresenter implements ProfileContentModel {
 
     public void loadMyProfile() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getMyEditProfile())
-                .callback(new ProfileEditObserver(this));
+                .createCall(service.getMyEditProfile())
+                .subscribe(new ProfileEditObserver(this));
     }
 
     /**
@@ -58,7 +58,7 @@ public class ProfileEditPresenter implements ProfileContentModel {
                 break;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.updateMyProfile(map))
-                .callback(new ProfileUpdateObserver(this));
+                .createCall(service.updateMyProfile(map))
+                .subscribe(new ProfileUpdateObserver(this));
     }
 }

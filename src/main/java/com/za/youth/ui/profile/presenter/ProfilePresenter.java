@@ -48,37 +48,37 @@ public class ProfilePresenter implements ProfileDetailModel {
 
     public void loadExceptionStatus(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.queryExceptionStatus(userId))
+                .createCall(service.queryExceptionStatus(userId))
                 .subscribe(new ProfileStatusObserver(this));
     }
 
     public void loadGreatHallInfo(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getGreatHallInfo(userId))
+                .createCall(service.getGreatHallInfo(userId))
                 .subscribe(new GreatHallCallback(this));
     }
 
     public void loadOrchardGrowingTip(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getOrchardGrowingTip(userId))
+                .createCall(service.getOrchardGrowingTip(userId))
                 .subscribe(new ProfileDataObserver(this));
     }
 
     public void loadProfileInfo(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getProfileInfo(userId))
+                .createCall(service.getProfileInfo(userId))
                 .subscribe(new ProfileInfoCallback(this));
     }
 
     public void loadNewestVisitors(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getNewestVisitorList(userId))
+                .createCall(service.getNewestVisitorList(userId))
                 .subscribe(new NewestVisitorCallback(this));
     }
 
     public void joinBedroom(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.joinBedroom(userId))
+                .createCall(service.joinBedroom(userId))
                 .subscribe(new JoinBedroomCallback(this));
     }
 
@@ -90,7 +90,7 @@ public class ProfilePresenter implements ProfileDetailModel {
 
     public void loadCastleMsg() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getCastleMsg())
+                .createCall(service.getCastleMsg())
                 .subscribe(new ProfileTagObserver(this));
     }
 
@@ -100,7 +100,7 @@ public class ProfilePresenter implements ProfileDetailModel {
 
     public void loadChristmasActivity(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getChristmasActivityInfo(userId))
+                .createCall(service.getChristmasActivityInfo(userId))
                 .subscribe(new ProfileGiftObserver(this));
     }
 
@@ -110,7 +110,7 @@ public class ProfilePresenter implements ProfileDetailModel {
 
     public void leaveScene(int code) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.leaveScene(code))
+                .createCall(service.leaveScene(code))
                 .subscribe(new ProfileNoopObserver(this));
     }
 
@@ -119,7 +119,7 @@ public class ProfilePresenter implements ProfileDetailModel {
      */
     public void loadCpInfo(long userId, boolean flag) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getCpInfo(userId))
+                .createCall(service.getCpInfo(userId))
                 .subscribe(new CpInfoCallback(this, flag));
     }
 
@@ -138,7 +138,7 @@ public class ProfilePresenter implements ProfileDetailModel {
 
     public void loadUnreadMoments(int limit) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getUnreadMoment(limit))
+                .createCall(service.getUnreadMoment(limit))
                 .subscribe(new ProfileListObserver(this));
     }
 }

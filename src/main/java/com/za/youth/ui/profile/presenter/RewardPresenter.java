@@ -20,29 +20,29 @@ public class RewardPresenter implements ProfileTagModel {
 
     public void receiveReward(long userId, int rewardType) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.receiveReward(userId, rewardType))
-                .callback(new GreatHallRecordCallback(this));
+                .createCall(service.receiveReward(userId, rewardType))
+                .subscribe(new GreatHallRecordCallback(this));
     }
 
     public void loadRewardInfo(long userId) {
         // The second argument is 0 here, while GreatHallPresenter passes 1 to the same service
         // method.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getRewardInfo(userId, 0))
-                .callback(new ExceptionStatusCallback(this));
+                .createCall(service.getRewardInfo(userId, 0))
+                .subscribe(new ExceptionStatusCallback(this));
     }
 
     public void payForCp(long userId, long cpId, int coupleId, int isDelete, int source) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.payForCP(userId, cpId, coupleId, isDelete, source))
-                .callback(new CpProfileCallback(this));
+                .createCall(service.payForCP(userId, cpId, coupleId, isDelete, source))
+                .subscribe(new CpProfileCallback(this));
     }
 
     public void cleanUp(long userId, int type) {
         // The type goes to both the request and RewardObserver, so a failure message is tied to
         // the type that was cleaned.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.clean(userId, type))
-                .callback(new RewardObserver(this, type));
+                .createCall(service.clean(userId, type))
+                .subscribe(new RewardObserver(this, type));
     }
 }

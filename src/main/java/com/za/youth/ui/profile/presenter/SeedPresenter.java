@@ -20,7 +20,7 @@ public class SeedPresenter implements ProfileDataModel {
      */
     public void unlockSeed(String seedId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.unlockSeed(seedId))
-                .callback(new SeedUnlockObserver(this));
+                .createCall(service.unlockSeed(seedId))
+                .subscribe(new SeedUnlockObserver(this));
     }
 }

@@ -23,25 +23,25 @@ public class ShowcasePresenter {
      */
     public void loadLiveRecord(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getLiveRecord(userId))
+                .createCall(service.getLiveRecord(userId))
                 .subscribe(new LiveRecordCallback(this));
     }
 
     public void loadReceiveGifts(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getReceiveGiftList(userId))
+                .createCall(service.getReceiveGiftList(userId))
                 .subscribe(new ReceiveGiftListCallback(this));
     }
 
     public void loadUserShowCollection(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getUserShowCollection(userId))
+                .createCall(service.getUserShowCollection(userId))
                 .subscribe(new UserShowCollectionCallback(this));
     }
 
     public void loadUserShowDetail(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getUserShowDetailInfo(userId, 6L))
+                .createCall(service.getUserShowDetailInfo(userId, 6L))
                 .subscribe(new UserShowDetailCallback(this));
     }
 
@@ -51,7 +51,7 @@ public class ShowcasePresenter {
      */
     public void loadHonorInfo(long userId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getHonorInfo(userId))
+                .createCall(service.getHonorInfo(userId))
                 .subscribe(new HonorInfoCallback(this));
     }
 }

@@ -20,7 +20,7 @@ public class VisitorPresenter implements ProfileListModel {
      */
     public void loadVisitors(int page) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getVisitor(page, 20))
-                .callback(new VisitorListObserver(this, page));
+                .createCall(service.getVisitor(page, 20))
+                .subscribe(new VisitorListObserver(this, page));
     }
 }

@@ -20,7 +20,7 @@ public class WorkshopPresenter implements ProfileSummaryModel {
      */
     public void loadWorkshopList(int page) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getWorkshopList(page, 20))
-                .callback(new WorkshopObserver(this));
+                .createCall(service.getWorkshopList(page, 20))
+                .subscribe(new WorkshopObserver(this));
     }
 }

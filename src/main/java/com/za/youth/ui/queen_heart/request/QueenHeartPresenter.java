@@ -23,6 +23,6 @@ public class QueenHeartPresenter {
     public void loadQueenHeartInfo() {
         // The builder is given null as its lifecycle argument, and the callback keeps this
         // presenter.
-        NetworkManager.newLifecycleRequestBuilder(null).request(service.getQueueInfo()).callback(new QueenHeartInfoCallback(this));
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(service.getQueueInfo()).subscribe(new QueenHeartInfoCallback(this));
     }
 }

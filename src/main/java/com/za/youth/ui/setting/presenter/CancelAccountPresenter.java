@@ -30,8 +30,8 @@ public class CancelAccountPresenter {
 
     public void cancelAccount(String verifyCode) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.cancelAccount(verifyCode))
-                .callback(new CancelCallback(this));
+                .createCall(service.cancelAccount(verifyCode))
+                .subscribe(new CancelCallback(this));
     }
 
     static class CancelCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {

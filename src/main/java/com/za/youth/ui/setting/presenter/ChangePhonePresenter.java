@@ -38,14 +38,14 @@ public class ChangePhonePresenter {
     public void sendVerifyCode(String phone, int type) {
         codeView.onRequestCodeStart();
         NetworkManager.newLifecycleRequestBuilder(codeView.getLifecycleProvider())
-                .request(service.sendVerifyCode(phone, type))
-                .callback(new CodeCallback(this));
+                .createCall(service.sendVerifyCode(phone, type))
+                .subscribe(new CodeCallback(this));
     }
 
     public void changePhoneNumber(String phone, String verifyCode) {
         NetworkManager.newLifecycleRequestBuilder(phoneView.getLifecycleProvider())
-                .request(service.changePhone(phone, verifyCode))
-                .callback(new ChangePhoneCallback(this, phone));
+                .createCall(service.changePhone(phone, verifyCode))
+                .subscribe(new ChangePhoneCallback(this, phone));
     }
 
     public Disposable getCountdownDisposable() {

@@ -34,8 +34,8 @@ public class ModifyPasswordPresenter {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.modifyPassword(currentPassword, newPassword))
-                .callback(new ModifyCallback(this));
+                .createCall(service.modifyPassword(currentPassword, newPassword))
+                .subscribe(new ModifyCallback(this));
     }
 
     static class ModifyCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {

@@ -32,8 +32,8 @@ public class SettingPresenter {
 
     public void loadServicePhone() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getServicePhone())
-                .callback(new ServicePhoneCallback(this));
+                .createCall(service.getServicePhone())
+                .subscribe(new ServicePhoneCallback(this));
     }
 
     public void callService(String phone) {

@@ -19,9 +19,9 @@ public class PraisePresenter {
      */
     public void togglePraise(long momentId, int type, long atId) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .observable(NetworkManager.createService(PraiseService.class)
+                .createCall(NetworkManager.createService(PraiseService.class)
                                 .toggleMomentPraise(momentId, type, atId))
-                .callback(new PraiseCallback(this));
+                .subscribe(new PraiseCallback(this));
     }
 
     /**

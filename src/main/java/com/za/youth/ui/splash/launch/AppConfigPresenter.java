@@ -43,13 +43,13 @@ public class AppConfigPresenter {
 
     public void loadAppConfig(Context context, String platform, String deviceName) {
         Observable<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig(platform, deviceName);
-        NetworkManager.newLifecycleRequestBuilder(null).request(observable)
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(observable)
                 .subscribe(new UserConfigCallback(this, context));
     }
 
     public void reloadAppConfig(Context context) {
         Observable<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig();
-        NetworkManager.newLifecycleRequestBuilder(null).request(observable)
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(observable)
                 .subscribe(new ConfigCallback(this, context));
     }
 
@@ -57,7 +57,7 @@ public class AppConfigPresenter {
         Observable<ApiResponse<SplashConfig>> observable = NetworkManager.createService(AppConfigService.class).getAppConfig();
         // The request is tied to the view's lifecycle provider, unlike the other two loads, which
         // pass null.
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(observable)
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(observable)
                 .subscribe(new SilentConfigCallback(this, silent));
     }
 

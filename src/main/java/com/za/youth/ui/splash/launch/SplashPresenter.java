@@ -79,7 +79,7 @@ public class SplashPresenter implements Handler.Callback, SplashHost {
 
     public void requestSplashInfo() {
         Observable<ApiResponse<SplashScreenInfo>> observable = NetworkManager.createService(SplashService.class).getSplashInfo();
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(observable)
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(observable)
                 .subscribe(new SplashInfoCallback(this));
     }
 
@@ -105,7 +105,7 @@ public class SplashPresenter implements Handler.Callback, SplashHost {
 
     public void requestActivate() {
         Observable<ApiResponse<Void>> observable = NetworkManager.createService(SplashService.class).getActivate();
-        NetworkManager.newLifecycleRequestBuilder(null).request(observable)
+        NetworkManager.newLifecycleRequestBuilder(null).createCall(observable)
                 .subscribe(new ActivateCallback(this));
     }
 

@@ -19,7 +19,7 @@ public class SwipeListPresenter {
      */
     public void loadSwipeList() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(swipeService.getSwipeRecommendList())
-                .callback(new SwipeListCallback(this));
+                .createCall(swipeService.getSwipeRecommendList())
+                .subscribe(new SwipeListCallback(this));
     }
 }

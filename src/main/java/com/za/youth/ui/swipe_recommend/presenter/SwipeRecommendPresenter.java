@@ -24,32 +24,32 @@ public class SwipeRecommendPresenter {
 
     public void loadLiveRecord(long memberId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(profileService.getLiveRecord(memberId))
-                .callback(new LiveRecordCallback(this));
+                .createCall(profileService.getLiveRecord(memberId))
+                .subscribe(new LiveRecordCallback(this));
     }
 
     public void loadReceiveGifts(long memberId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(profileService.getReceiveGiftList(memberId))
-                .callback(new ReceiveGiftCallback(this));
+                .createCall(profileService.getReceiveGiftList(memberId))
+                .subscribe(new ReceiveGiftCallback(this));
     }
 
     public void loadRecommendPhotos(long memberId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(profileService.getRecommendMomentPhoto(memberId))
-                .callback(new RecommendPhotoCallback(this));
+                .createCall(profileService.getRecommendMomentPhoto(memberId))
+                .subscribe(new RecommendPhotoCallback(this));
     }
 
     public void loadRecommendProfile(long memberID) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(profileService.getRecommendProfile(memberID))
-                .callback(new RecommendProfileCallback(this));
+                .createCall(profileService.getRecommendProfile(memberID))
+                .subscribe(new RecommendProfileCallback(this));
     }
 
 
     public void loadHonorInfo(long memberID) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(profileService.getHonorInfo(memberID))
-                .callback(new HonorInfoCallback(this));
+                .createCall(profileService.getHonorInfo(memberID))
+                .subscribe(new HonorInfoCallback(this));
     }
 }

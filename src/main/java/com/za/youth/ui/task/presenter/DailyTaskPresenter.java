@@ -22,16 +22,16 @@ public final class DailyTaskPresenter {
      * DailyTaskObserver.
      */
     public final void loadDailyTasks() {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(taskService.getDailyTask())
-                .callback(new DailyTaskObserver(this));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(taskService.getDailyTask())
+                .subscribe(new DailyTaskObserver(this));
     }
 
     /**
      * The id is sent as the form field "taskID" and handed back to onRewardSuccess.
      */
     public final void receiveReward(int i) {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).request(taskService.receiveTaskReward(i))
-                .callback(new TaskRewardObserver(this, i));
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(taskService.receiveTaskReward(i))
+                .subscribe(new TaskRewardObserver(this, i));
     }
 
     /**

@@ -29,7 +29,7 @@ public class VipCenterPresenterImpl implements VipCenterPresenter {
         // The request is built with the view's lifecycle provider, and its result goes to
         // VipCenterDataCallback.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getVipCenterData())
-                .callback(new VipCenterDataCallback(this));
+                .createCall(service.getVipCenterData())
+                .subscribe(new VipCenterDataCallback(this));
     }
 }

@@ -24,8 +24,8 @@ public class LiveHeaderPresenter {
         // Requests are bound to the view's lifecycle provider, which is null when the layout is
         // not hosted in a BaseActivity.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                      .api(liveService.getMemberInfo(memberId))
-                      .callback(new MemberInfoCallback(this));
+                      .createCall(liveService.getMemberInfo(memberId))
+                      .subscribe(new MemberInfoCallback(this));
     }
 
     /**
@@ -33,8 +33,8 @@ public class LiveHeaderPresenter {
      */
     public void requestLiveAddition(long liveId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                      .api(liveService.getLiveRoomAddition(liveId))
-                      .callback(new LiveRoomAdditionCallback(this));
+                      .createCall(liveService.getLiveRoomAddition(liveId))
+                      .subscribe(new LiveRoomAdditionCallback(this));
     }
 
 }

@@ -22,15 +22,15 @@ public class LiveMiddlePresenter {
         // With no view, null is passed as the lifecycle provider.
         LifecycleProvider lifecycleProvider = view == null ? null : view.getLifecycleProvider();
         NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
-                .request(service.livePraise(anchorId, count))
-                .callback(new LiveMiddlePraiseCallback(this));
+                .createCall(service.livePraise(anchorId, count))
+                .subscribe(new LiveMiddlePraiseCallback(this));
     }
 
     public void loadAudience(int roomId) {
         // The lookup is the same as in praise: no view means a null provider.
         LifecycleProvider lifecycleProvider = view == null ? null : view.getLifecycleProvider();
         NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
-                .request(service.getLiveAudience(roomId))
-                .callback(new LiveMiddleAudienceCallback(this));
+                .createCall(service.getLiveAudience(roomId))
+                .subscribe(new LiveMiddleAudienceCallback(this));
     }
 }

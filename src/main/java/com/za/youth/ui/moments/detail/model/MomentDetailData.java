@@ -32,8 +32,8 @@ public class MomentDetailData implements DetailPresenter {
     @Override
     public void loadDetail(LifecycleProvider provider, ResponseCallback<ApiResponse<Moment>> callback) {
         NetworkManager.newLifecycleRequestBuilder(provider)
-                .api(NetworkManager.createService(MomentsService.class).getMomentDetail(momentID, memberID, source))
-                .callback(callback);
+                .createCall(NetworkManager.createService(MomentsService.class).getMomentDetail(momentID, memberID, source))
+                .subscribe(callback);
     }
 
     @Override

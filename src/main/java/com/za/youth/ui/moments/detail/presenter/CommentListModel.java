@@ -28,8 +28,8 @@ public class CommentListModel implements DetailCallback {
      */
     public void loadComments(long momentID, int topCommentListSize, int page, long momentLatestCommentId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(NetworkManager.createService(MomentsService.class).getCommentList(momentID, topCommentListSize, page, momentLatestCommentId))
-                .callback(new CommentListCallback(this));
+                .createCall(NetworkManager.createService(MomentsService.class).getCommentList(momentID, topCommentListSize, page, momentLatestCommentId))
+                .subscribe(new CommentListCallback(this));
     }
 
     /**

@@ -18,8 +18,8 @@ public class CommentPraiseModel {
      */
     public void praiseComment(long momentID, long commentID, int commentPraise) {
         NetworkManager.newRequestBuilder()
-                .api(service.commentPraise(momentID, commentID, commentPraise))
-                .callback(new CommentPraiseCallback(this));
+                .createCall(service.commentPraise(momentID, commentID, commentPraise))
+                .subscribe(new CommentPraiseCallback(this));
     }
 
 }

@@ -50,8 +50,8 @@ public class MomentDetailModel implements CommentPresenter {
     @Override
     public void deleteComment(long commentId) {
         NetworkManager.newLifecycleRequestBuilder(presenter.getLifecycleProvider())
-                .api(emailService.queryExceptionStatus(commentId))
-                .callback(new ExceptionStatusCallback(this));
+                .createCall(emailService.queryExceptionStatus(commentId))
+                .subscribe(new ExceptionStatusCallback(this));
     }
 
 }

@@ -28,7 +28,7 @@ public class LocationMomentsPresenter {
     public void loadMoments(long momentCenterId, int page, int lastId, float radius) {
         Observable<ApiResponse<MomentPage>> observable = this.service.getLocationMoment(momentCenterId, 20, lastId, radius, page);
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .<ApiResponse<MomentPage>>request(observable)
+                .<ApiResponse<MomentPage>>createCall(observable)
                 .subscribe(new LocationMomentsCallback(this, page));
     }
 }

@@ -32,12 +32,12 @@ public class MomentNoticePresenter implements MomentNoticeMarker {
     public void loadNotices(int page) {
         if (StringUtils2.isEmpty(cache.getKeyword())) {
             NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                    .request(service.getMomentNotice(MessageListManager.TYPE_PROMPT, page, 20))
-                    .callback(new LoadFirstPageCallback(this));
+                    .createCall(service.getMomentNotice(MessageListManager.TYPE_PROMPT, page, 20))
+                    .subscribe(new LoadFirstPageCallback(this));
         } else {
             NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                    .request(service.getMomentNotice(MessageListManager.TYPE_PROMPT, cache.getKeyword(), page, 20))
-                    .callback(new LoadNextPageCallback(this));
+                    .createCall(service.getMomentNotice(MessageListManager.TYPE_PROMPT, cache.getKeyword(), page, 20))
+                    .subscribe(new LoadNextPageCallback(this));
         }
     }
 

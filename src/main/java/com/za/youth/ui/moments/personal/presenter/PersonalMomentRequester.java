@@ -29,11 +29,11 @@ public class PersonalMomentRequester {
             observable = this.service.getObjectMoment(momentId, 20, id);
         }
         // The request is bound to the view's lifecycle provider.
-        NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider()).request(observable).callback(new MomentListCallback(this, type));
+        NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider()).createCall(observable).subscribe(new MomentListCallback(this, type));
     }
 
     public void deleteMoment(long momentId) {
         // On success the callback hands this momentId back to the view for removal.
-        NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider()).request(this.service.deleteMyMoment(momentId)).callback(new DeleteMomentCallback(this, momentId));
+        NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider()).createCall(this.service.deleteMyMoment(momentId)).subscribe(new DeleteMomentCallback(this, momentId));
     }
 }

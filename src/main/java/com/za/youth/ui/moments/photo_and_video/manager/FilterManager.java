@@ -38,7 +38,7 @@ public class FilterManager {
         Observable<ApiResponse<ApiResponse.ListData<Filter>>> observable =
             stickerService.getFilterList();
         NetworkManager.newLifecycleRequestBuilder(null)
-            .request(observable)
+            .createCall(observable)
             .subscribe(new FilterListCallback(this));
     }
 

@@ -65,7 +65,7 @@ public class StickerManager {
         Observable<ApiResponse<ApiResponse.ListData<Sticker>>> observable =
             stickerService.getEffectStickerList();
         NetworkManager.newLifecycleRequestBuilder(null)
-            .request(observable)
+            .createCall(observable)
             .subscribe(new StickerListCallback(this));
     }
 

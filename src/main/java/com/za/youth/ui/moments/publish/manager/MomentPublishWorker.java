@@ -162,7 +162,7 @@ public class MomentPublishWorker implements PublishController {
         ));
         // A retry count of 0 means a failed publish call is not resent.
         requestCall.setRetryCount(0);
-        requestCall.setProvider(new MomentPostCallback(MomentPublishWorker.this));
+        requestCall.subscribe(new MomentPostCallback(MomentPublishWorker.this));
     }
 
     /**

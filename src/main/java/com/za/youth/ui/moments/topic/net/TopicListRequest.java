@@ -19,7 +19,7 @@ public class TopicListRequest {
      */
     public void loadPage(int page) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .api(momentsService.getTopics(page, 20))
-                .callback(new TopicListCallback(this, page));
+                .createCall(momentsService.getTopics(page, 20))
+                .subscribe(new TopicListCallback(this, page));
     }
 }

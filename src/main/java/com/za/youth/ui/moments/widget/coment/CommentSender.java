@@ -28,7 +28,7 @@ public class CommentSender {
             provider = (LifecycleProvider) layout.getContext();
         }
         NetworkManager.builder(provider).
-                api(NetworkManager.getService(MomentsService.class).commentMoment(momentID, objectID, repliedCommentID, repliedMemberID, content))
-                .callback(new CommentSubmitCallback(this, commentID));
+                createCall(NetworkManager.getService(MomentsService.class).commentMoment(momentID, objectID, repliedCommentID, repliedMemberID, content))
+                .subscribe(new CommentSubmitCallback(this, commentID));
     }
 }

@@ -23,7 +23,7 @@ public class ConvertPresenter {
 
     public void convert(int amount) {
         NetworkManager.newRequestBuilder()
-                .request(service.chargeScore(amount))
+                .createCall(service.chargeScore(amount))
                 .subscribe(new ConvertCallback(this));
     }
 

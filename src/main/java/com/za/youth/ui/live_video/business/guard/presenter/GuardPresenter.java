@@ -27,7 +27,7 @@ public class GuardPresenter {
         // The request is tied to the view's lifecycle provider, and results go to
         // ProductSubscriber.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getGuardProduct(guardId))
+                .createCall(service.getGuardProduct(guardId))
                 .subscribe(new ProductSubscriber(this));
     }
 }

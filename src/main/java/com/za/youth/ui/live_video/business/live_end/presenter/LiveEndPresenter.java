@@ -27,7 +27,7 @@ public class LiveEndPresenter {
      */
     public void endLive() {
         NetworkManager.newLifecycleRequestBuilder(endView.getLifecycleProvider())
-                .request(service.end())
+                .createCall(service.end())
                 .subscribe(new EndLiveObserver(this));
     }
 
@@ -36,7 +36,7 @@ public class LiveEndPresenter {
      */
     public void fetchLiveEndInfo(long anchorID) {
         NetworkManager.newLifecycleRequestBuilder(endView.getLifecycleProvider())
-                .request(service.getLiveEndInfo(anchorID))
+                .createCall(service.getLiveEndInfo(anchorID))
                 .subscribe(new AnchorInfoObserver(this));
     }
 
@@ -52,7 +52,7 @@ public class LiveEndPresenter {
      */
     public void operateHeart(int objectID, int score, LinkedMaleAdapter.HeartActionCallback callback) {
         NetworkManager.newLifecycleRequestBuilder(queenView.getLifecycleProvider())
-                .request(service.operateQueueHeart(objectID, score))
+                .createCall(service.operateQueueHeart(objectID, score))
                 .subscribe(new HeartOperateObserver(this, callback));
     }
 

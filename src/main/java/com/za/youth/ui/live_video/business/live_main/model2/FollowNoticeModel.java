@@ -24,14 +24,14 @@ public class FollowNoticeModel implements LiveMainMarker {
      */
     public void loadFollowList(int currentRefresh) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .call(service.getFollowList(currentRefresh))
-                .enqueue(new FollowListCallback(this, currentRefresh));
+                .createCall(service.getFollowList(currentRefresh))
+                .subscribe(new FollowListCallback(this, currentRefresh));
     }
 
     public void toggleNotice(long id, boolean enabled) {
         // Passes null in place of the view's lifecycle provider, unlike loadFollowList.
         NetworkManager.newLifecycleRequestBuilder(null)
-                .call(service.openNotice(id, enabled))
-                .enqueue(new NoticeToggleCallback(this, id, enabled));
+                .createCall(service.openNotice(id, enabled))
+                .subscribe(new NoticeToggleCallback(this, id, enabled));
     }
 }

@@ -16,7 +16,7 @@ public class LiveConfigFetcher {
      */
     public void loadLiveConfig() {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .call(service.getLiveConfig())
-                .enqueue(new LiveConfigSaveCallback(this));
+                .createCall(service.getLiveConfig())
+                .subscribe(new LiveConfigSaveCallback(this));
     }
 }

@@ -25,8 +25,8 @@ public class LiveConfigModel implements FollowItemMarker {
 
     public void loadPreStart() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .call(service.livePreStart())
-                .enqueue(new LivePreStartCallback(this));
+                .createCall(service.livePreStart())
+                .subscribe(new LivePreStartCallback(this));
     }
 
 
@@ -36,8 +36,8 @@ public class LiveConfigModel implements FollowItemMarker {
      */
     public void loadConfig(boolean open) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .call(service.getLiveConfig())
-                .enqueue(new LiveConfigCallback(this, open));
+                .createCall(service.getLiveConfig())
+                .subscribe(new LiveConfigCallback(this, open));
     }
 
     public void loadRecommendList(List<Integer> liveLabelIds, int type, String lastId) {
@@ -46,8 +46,8 @@ public class LiveConfigModel implements FollowItemMarker {
         final int count = 20;
         final int isRecommendLive = 0;
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .call(service.getLiveRecommendList(toJsonArray(liveLabelIds), type, count, isRecommendLive, lastId))
-                .enqueue(new LiveRecommendCallback(this, type));
+                .createCall(service.getLiveRecommendList(toJsonArray(liveLabelIds), type, count, isRecommendLive, lastId))
+                .subscribe(new LiveRecommendCallback(this, type));
     }
 
     /**

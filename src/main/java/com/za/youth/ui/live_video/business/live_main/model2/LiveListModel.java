@@ -25,8 +25,8 @@ public class LiveListModel implements BannerItemMarker {
 
     public void loadPreStart() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .call(service.livePreStart())
-                .enqueue(new LiveStartCallback(this));
+                .createCall(service.livePreStart())
+                .subscribe(new LiveStartCallback(this));
     }
 
     public void loadRecommendList(List<Integer> liveLabelIds, int type, String lastId) {
@@ -34,9 +34,9 @@ public class LiveListModel implements BannerItemMarker {
         // label encoding.
         final int isRecommendLive = 1;
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .call(service.getLiveRecommendList(toJsonArray(liveLabelIds), type, 20,
+                .createCall(service.getLiveRecommendList(toJsonArray(liveLabelIds), type, 20,
                         isRecommendLive, lastId))
-                .enqueue(new LiveListCallback(this, type));
+                .subscribe(new LiveListCallback(this, type));
     }
 
     /**

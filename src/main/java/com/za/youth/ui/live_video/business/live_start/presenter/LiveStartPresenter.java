@@ -64,7 +64,7 @@ public class LiveStartPresenter implements LiveStartContract {
         // The request is tied to the view's lifecycle provider, and its result goes to
         // StartLiveObserver.
         NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider())
-                .request(service.liveStart(liveBackImage, topic, liveTitleTag, liveTechType))
+                .createCall(service.liveStart(liveBackImage, topic, liveTitleTag, liveTechType))
                 .subscribe(new StartLiveObserver(this));
 
         // The click event is sent for every call that passes the topic check, whether or not the

@@ -26,7 +26,7 @@ public class ChatRecordRepository implements ChatRecordMarker {
     public void loadRecords(int randomVcode) {
         // 每页 15 条
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getChatRecord(randomVcode, 15))
-                .callback(new RecordPageCallback(this, randomVcode));
+                .createCall(service.getChatRecord(randomVcode, 15))
+                .subscribe(new RecordPageCallback(this, randomVcode));
     }
 }

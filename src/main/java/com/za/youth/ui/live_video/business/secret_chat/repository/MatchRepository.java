@@ -21,7 +21,7 @@ public class MatchRepository {
         // The request is bound to the listener's lifecycle provider; the result arrives through
         // StartMatchCallback.
         NetworkManager.newLifecycleRequestBuilder(listener.getLifecycleProvider())
-                .request(service.startMatch())
-                .callback(new StartMatchCallback(this));
+                .createCall(service.startMatch())
+                .subscribe(new StartMatchCallback(this));
     }
 }

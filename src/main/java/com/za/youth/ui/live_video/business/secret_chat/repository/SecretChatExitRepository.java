@@ -18,8 +18,8 @@ public class SecretChatExitRepository {
      */
     public void exitMatch(final boolean enabled) {
         NetworkManager.newLifecycleRequestBuilder(listener.getLifecycleProvider())
-                .request(service.exitMatch())
-                .callback(new ExitMatchCallback(this, enabled));
+                .createCall(service.exitMatch())
+                .subscribe(new ExitMatchCallback(this, enabled));
     }
 
     /**
@@ -28,7 +28,7 @@ public class SecretChatExitRepository {
     public void exitMatchSilently() {
         // 不绑定生命周期
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .request(service.exitMatch())
-                .callback(new ExitMatchEmptyCallback(this));
+                .createCall(service.exitMatch())
+                .subscribe(new ExitMatchEmptyCallback(this));
     }
 }

@@ -26,14 +26,14 @@ public class SecretChatInfoRepository {
     public void checkFollow(long userId) {
         ProfileService profile = NetworkManager.createService(ProfileService.class);
         NetworkManager.newLifecycleRequestBuilder((com.trello.rxlifecycle2.LifecycleProvider) null)
-                .request(profile.isFollow(userId))
-                .callback(new FollowStatusCallback(this, userId));
+                .createCall(profile.isFollow(userId))
+                .subscribe(new FollowStatusCallback(this, userId));
     }
 
     public void openChat(long userId) {
         NetworkManager.newLifecycleRequestBuilder(listener.getLifecycleProvider())
-                .request(service.openSecretChatInfo(userId))
-                .callback(new OpenChatCallback(this, userId));
+                .createCall(service.openSecretChatInfo(userId))
+                .subscribe(new OpenChatCallback(this, userId));
     }
 
     public void requestMatch(long userId) {

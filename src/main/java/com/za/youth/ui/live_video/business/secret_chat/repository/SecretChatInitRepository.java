@@ -18,8 +18,8 @@ public class SecretChatInitRepository {
      */
     public void loadInitInfo(boolean refresh) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getInitInfo())
-                .callback(new InitInfoCallback(this, refresh));
+                .createCall(service.getInitInfo())
+                .subscribe(new InitInfoCallback(this, refresh));
     }
 
     /**
@@ -28,7 +28,7 @@ public class SecretChatInitRepository {
      */
     public void setAudioTimeNotice() {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.setAudioTimeNotice())
-                .callback(new NoticeStatusCallback(this));
+                .createCall(service.setAudioTimeNotice())
+                .subscribe(new NoticeStatusCallback(this));
     }
 }

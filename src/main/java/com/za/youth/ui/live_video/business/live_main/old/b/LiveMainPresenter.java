@@ -27,14 +27,14 @@ public class LiveMainPresenter implements LiveRoomMarker {
     public void preStart() {
         // Loading is shown and hidden by PreStartCallback.
         NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider())
-                .request(this.service.livePreStart())
-                .enqueue(new PreStartCallback(this));
+                .createCall(this.service.livePreStart())
+                .subscribe(new PreStartCallback(this));
     }
 
     public void loadConfig(boolean refresh) {
         NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider())
-                .request(this.service.getLiveConfig())
-                .enqueue(new LiveConfigCallback(this, refresh));
+                .createCall(this.service.getLiveConfig())
+                .subscribe(new LiveConfigCallback(this, refresh));
     }
 
 
@@ -43,8 +43,8 @@ public class LiveMainPresenter implements LiveRoomMarker {
      */
     public void loadAudioIndex() {
         NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider())
-                .request(this.service.getAudioIndex())
-                .enqueue(new AudioIndexCallback(this));
+                .createCall(this.service.getAudioIndex())
+                .subscribe(new AudioIndexCallback(this));
     }
 
 
@@ -53,8 +53,8 @@ public class LiveMainPresenter implements LiveRoomMarker {
      */
     public void loadRecommendList(List<Integer> list, int pageNumber, String cursorStr) {
         NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider())
-                .request(this.service.getLiveRecommendList(toJsonArray(list), pageNumber, 20, 0, cursorStr))
-                .enqueue(new RecommendListCallback(this, pageNumber));
+                .createCall(this.service.getLiveRecommendList(toJsonArray(list), pageNumber, 20, 0, cursorStr))
+                .subscribe(new RecommendListCallback(this, pageNumber));
     }
 
     /**

@@ -26,8 +26,8 @@ public class OldLiveMainPresenter implements LiveMainViewMarker {
      */
     public void preStart() {
         NetworkManager.newLifecycleRequestBuilder(this.view.getLifecycleProvider())
-                .request(service.livePreStart())
-                .enqueue(new OldPreStartCallback(this));
+                .createCall(service.livePreStart())
+                .subscribe(new OldPreStartCallback(this));
     }
 
     /**
@@ -35,8 +35,8 @@ public class OldLiveMainPresenter implements LiveMainViewMarker {
      */
     public void loadRecommendList(List<Integer> list, int pageNumber, String cursorStr) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .request(service.getLiveRecommendList(toJsonArray(list), pageNumber, 20, 1, cursorStr))
-                .enqueue(new OldRecommendListCallback(this, pageNumber));
+                .createCall(service.getLiveRecommendList(toJsonArray(list), pageNumber, 20, 1, cursorStr))
+                .subscribe(new OldRecommendListCallback(this, pageNumber));
     }
 
     /**
