@@ -31,7 +31,7 @@ class NoopReportCallback extends ResponseCallback<ApiResponse> {
     }
 
     @Override
-    public void onError(String method, String msg) {
+    public void onFailure(String method, String msg) {
 
     }
 }

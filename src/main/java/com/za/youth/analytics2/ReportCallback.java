@@ -30,7 +30,7 @@ class ReportCallback extends LoadingResponseCallback<ApiResponse> {
     }
 
     @Override
-    public void onError(String method, String msg) {
+    public void onFailure(String method, String msg) {
         Log.i("StatisticsMessenger", "[report] error");
         StatisticsManager.getInstance().clearCache();
     }

@@ -52,8 +52,8 @@ final class ProfileLikeCallback extends ResponseCallback<ApiResponse<ApiResponse
   }
 
   @Override
-  public void onFailure(Throwable t) {
-    super.onFailure(t);
+  public void onError(Throwable t) {
+    super.onError(t);
     if (listener != null) {
       listener.onLikeFailure(userId);
     }

@@ -34,7 +34,7 @@ final class UnfollowCallback extends ResponseCallback<ApiResponse<ApiResponse.Ms
     }
 
     @Override
-    public void onError(String errCode, String errMsg) {
+    public void onFailure(String errCode, String errMsg) {
         ToastUtils.show(App.getAppContext(), errMsg);
         if (listener != null) {
             listener.onUnfollowFailed(userId);
@@ -42,8 +42,8 @@ final class UnfollowCallback extends ResponseCallback<ApiResponse<ApiResponse.Ms
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
         if (listener != null) {
             listener.onUnfollowFailed(userId);
         }

@@ -23,7 +23,7 @@ class IpListCallback extends ResponseCallback<ApiResponse<ServerConfig>> {
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
+    public void onFailure(String errorCode, String errorMsg) {
         callback.onResult(null);
         ImLogger.debug(owner.tag, "getIpList() from net business error:" + errorMsg);
     }

@@ -10,9 +10,8 @@ import com.za.youth.R;
 
 /**
  * Sorts each answer: one flagged isError goes to onFailure(errorCode, errorMessage), the others to
- * onSuccess. Callers override the hooks under several names; each name hands on to the next, so
- * whichever one a subclass overrides is called, and the last of each group does the base handling:
- * the server's message or a network error is shown as a toast. onFinish follows every request.
+ * onSuccess. Unless a subclass overrides them, the server's message or a network error is shown as
+ * a toast. onFinish follows every request.
  */
 public abstract class ResponseCallback<T extends ApiResponse> extends ApiCallback<T> {
 
@@ -27,78 +26,18 @@ public abstract class ResponseCallback<T extends ApiResponse> extends ApiCallbac
 
     @Override
     public void onSuccess(T response) {
-        onBusinessSuccess(response);
-    }
-
-    public void onBusinessSuccess(T response) {
-        onRequestSuccess(response);
-    }
-
-    public void onRequestSuccess(T response) {
-        onDataLoaded(response);
-    }
-
-    public void onDataLoaded(T response) {
     }
 
     public void onFailure(String code, String msg) {
-        onBusinessError(code, msg);
-    }
-
-    public void onBusinessError(String code, String msg) {
-        onBusinessFailure(code, msg);
-    }
-
-    public void onBusinessFailure(String code, String msg) {
-        onRequestError(code, msg);
-    }
-
-    public void onRequestError(String code, String msg) {
-        onError(code, msg);
-    }
-
-    public void onError(String code, String msg) {
-        onFail(code, msg);
-    }
-
-    public void onFail(String code, String msg) {
         showToast(msg);
     }
 
     @Override
     public void onError(Throwable e) {
-        onNetworkError(e);
-    }
-
-    public void onNetworkError(Throwable e) {
-        onFailure(e);
-    }
-
-    public void onFailure(Throwable e) {
-        onFail(e);
-    }
-
-    public void onFail(Throwable e) {
-        onException(e);
-    }
-
-    public void onException(Throwable e) {
         Context context = NetworkManager.getAppContext();
         if (context != null) {
             showToast(context.getString(R.string.no_network_connected));
         }
-    }
-
-    @Override
-    public void onStart() {
-        onBegin();
-    }
-
-    public void onBegin() {
-        onRequestStart();
-    }
-
-    public void onRequestStart() {
     }
 
     /**
@@ -110,14 +49,6 @@ public abstract class ResponseCallback<T extends ApiResponse> extends ApiCallbac
     }
 
     public void onFinish() {
-        onEnd();
-    }
-
-    public void onEnd() {
-        onRequestEnd();
-    }
-
-    public void onRequestEnd() {
     }
 
     private static void showToast(String msg) {

@@ -22,19 +22,19 @@ class AlipayActivityOrderCallback extends ResponseCallback<ApiResponse<SignedOrd
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         LoadingToast.show(activity.getActivity(), R.string.creating_order, false);
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFinish() {
         LoadingToast.dismiss(activity.getActivity());
     }
 
     @Override
-    public void onRequestSuccess(ApiResponse<SignedOrder> response) {
+    public void onSuccess(ApiResponse<SignedOrder> response) {
         // The toast is dismissed before a message or Alipay opens, so it does not stay on top.
-        // onRequestEnd dismisses it again.
+        // onFinish dismisses it again.
         LoadingToast.dismiss(activity.getActivity());
         SignedOrder order = response.data;
         // A response without data ends silently, with no hook called and no message shown.
@@ -58,9 +58,9 @@ class AlipayActivityOrderCallback extends ResponseCallback<ApiResponse<SignedOrd
     }
 
     @Override
-    public void onRequestError(String code, String message) {
+    public void onFailure(String code, String message) {
         // Base handling runs first, then the server's message is shown as a toast.
-        super.onRequestError(code, message);
+        super.onFailure(code, message);
         LoadingToast.dismiss(activity.getActivity());
         ToastUtils.show(activity.getActivity(), message);
     }

@@ -24,18 +24,18 @@ class AlipayDialogOrderCallback extends ResponseCallback<ApiResponse<SignedOrder
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         LoadingToast.show(dialog.getContext(), R.string.creating_order, false);
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFinish() {
         LoadingToast.dismiss(dialog.getContext());
     }
 
     @Override
-    public void onRequestSuccess(ApiResponse<SignedOrder> response) {
-        // The toast is dismissed before a message or Alipay opens. onRequestEnd dismisses it
+    public void onSuccess(ApiResponse<SignedOrder> response) {
+        // The toast is dismissed before a message or Alipay opens. onFinish dismisses it
         // again.
         LoadingToast.dismiss(dialog.getContext());
         SignedOrder order = response.data;
@@ -61,9 +61,9 @@ class AlipayDialogOrderCallback extends ResponseCallback<ApiResponse<SignedOrder
     }
 
     @Override
-    public void onRequestError(String code, String message) {
+    public void onFailure(String code, String message) {
         // Base handling runs first, then the server's message is shown as a toast.
-        super.onRequestError(code, message);
+        super.onFailure(code, message);
         LoadingToast.dismiss(dialog.getContext());
         ToastUtils.show(dialog.getContext(), message);
     }

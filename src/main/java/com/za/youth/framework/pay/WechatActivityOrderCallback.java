@@ -22,19 +22,19 @@ class WechatActivityOrderCallback extends ResponseCallback<ApiResponse<WechatPre
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         LoadingToast.show(activity.getActivity(), R.string.creating_order, false);
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFinish() {
         LoadingToast.dismiss(activity.getActivity());
     }
 
     @Override
-    public void onRequestSuccess(ApiResponse<WechatPrepayOrder> response) {
+    public void onSuccess(ApiResponse<WechatPrepayOrder> response) {
         // The toast is dismissed before a message or WeChat opens, so it does not stay on top.
-        // onRequestEnd dismisses it again.
+        // onFinish dismisses it again.
         LoadingToast.dismiss(activity.getActivity());
         WechatPrepayOrder order = response.data;
         // A response without data ends silently, with no hook called and no message shown.
@@ -62,8 +62,8 @@ class WechatActivityOrderCallback extends ResponseCallback<ApiResponse<WechatPre
     }
 
     @Override
-    public void onRequestError(String code, String message) {
-        super.onRequestError(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
         LoadingToast.dismiss(activity.getActivity());
         ToastUtils.show(activity.getActivity(), message);
     }

@@ -21,18 +21,18 @@ class WechatDialogOrderCallback extends ResponseCallback<ApiResponse<WechatPrepa
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         LoadingToast.show(dialog.getContext(), R.string.creating_order, false);
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onFinish() {
         LoadingToast.dismiss(dialog.getContext());
     }
 
     @Override
-    public void onRequestSuccess(ApiResponse<WechatPrepayOrder> response) {
-        // The toast is dismissed before a message or WeChat opens. onRequestEnd dismisses it
+    public void onSuccess(ApiResponse<WechatPrepayOrder> response) {
+        // The toast is dismissed before a message or WeChat opens. onFinish dismisses it
         // again.
         LoadingToast.dismiss(dialog.getContext());
         WechatPrepayOrder order = response.data;
@@ -62,8 +62,8 @@ class WechatDialogOrderCallback extends ResponseCallback<ApiResponse<WechatPrepa
     }
 
     @Override
-    public void onRequestError(String code, String message) {
-        super.onRequestError(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
         LoadingToast.dismiss(dialog.getContext());
         ToastUtils.show(dialog.getContext(), message);
     }

@@ -58,8 +58,8 @@ class SwitchTypeCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiRes
   }
 
   @Override
-  public void onFailure(Throwable t) {
-    super.onFailure(t);
+  public void onError(Throwable t) {
+    super.onError(t);
     presenter.showSwitchFailToast();
   }
 

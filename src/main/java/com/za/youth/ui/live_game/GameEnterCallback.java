@@ -13,8 +13,8 @@ class GameEnterCallback extends ResponseCallback<ApiResponse<GameRoomInfo>> {
     }
 
     @Override
-    public void onFail(String errorCode, String errorMessage) {
-        super.onFail(errorCode, errorMessage);
+    public void onFailure(String errorCode, String errorMessage) {
+        super.onFailure(errorCode, errorMessage);
         // A failed enter request closes GameActivity if it is open.
         manager.closeGameActivity();
     }

@@ -32,7 +32,7 @@ public final class CheckUploadCallback extends ResponseCallback<ApiResponse<Chec
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
+    public void onFailure(String errorCode, String errorMsg) {
 
     }
 }

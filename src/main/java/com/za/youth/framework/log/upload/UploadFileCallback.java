@@ -40,7 +40,7 @@ public final class UploadFileCallback extends ResponseCallback<ApiResponse<ApiRe
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
+    public void onFailure(String errorCode, String errorMsg) {
         // On failure the file is kept on disk, so a later upload can pick it up again.
         Logger.info("LOGGO_BUSINESS", "上传失败 " + fileName + " " + errorCode + "   " + errorMsg);
     }

@@ -26,14 +26,14 @@ class CosSignCallback extends ResponseCallback<ApiResponse<CosConfig>> {
     }
 
     @Override
-    public void onFailure(Throwable e) {
+    public void onError(Throwable e) {
         // Throwable failures go to onSignFailed and error replies to onSignError; the error code
         // is not passed on.
         callback.onSignFailed(e != null ? e.getMessage() : "network error");
     }
 
     @Override
-    public void onError(String code, String message) {
+    public void onFailure(String code, String message) {
         callback.onSignError(message);
     }
 }

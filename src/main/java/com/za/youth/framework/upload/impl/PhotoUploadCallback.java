@@ -47,7 +47,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
     }
 
     @Override
-    public void onError(String code, String message) {
+    public void onFailure(String code, String message) {
         StringArrayHolder arrayHolder = new StringArrayHolder();
         // Error replies and thrown failures both post count 3; the listener gets code 3, as a
         // warning or an error respectively.
@@ -60,7 +60,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
     }
 
     @Override
-    public void onFailure(Throwable e) {
+    public void onError(Throwable e) {
         StringArrayHolder arrayHolder = new StringArrayHolder();
         arrayHolder.count = 3;
         arrayHolder.flag = notifyFlag;

@@ -24,8 +24,8 @@ class BannerCallback extends ResponseCallback<ApiResponse<DiscoveryBannerRespons
     }
 
     @Override
-    public void onError(String errCode, String msg) {
-        super.onError(errCode, msg);
+    public void onFailure(String errCode, String msg) {
+        super.onFailure(errCode, msg);
         presenter.view.showEmptyView();
     }
 

@@ -27,8 +27,8 @@ class GameMatchingCallback extends ResponseCallback<ApiResponse<BaseGameEntity>>
     }
 
     @Override
-    public void onError(String errCode, String msg) {
-        super.onError(errCode, msg);
+    public void onFailure(String errCode, String msg) {
+        super.onFailure(errCode, msg);
     }
 
     @Override

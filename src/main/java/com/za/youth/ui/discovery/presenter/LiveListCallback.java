@@ -26,8 +26,8 @@ class LiveListCallback extends ResponseCallback<ApiResponse<LiveListResponse>> {
     }
 
     @Override
-    public void onError(String errCode, String msg) {
-        super.onError(errCode, msg);
+    public void onFailure(String errCode, String msg) {
+        super.onFailure(errCode, msg);
     }
 
     @Override

@@ -26,8 +26,8 @@ class PlayGroundCallback extends ResponseCallback<ApiResponse<PlayGroundInfoResp
     }
 
     @Override
-    public void onError(String errCode, String msg) {
-        super.onError(errCode, msg);
+    public void onFailure(String errCode, String msg) {
+        super.onFailure(errCode, msg);
     }
 
     @Override

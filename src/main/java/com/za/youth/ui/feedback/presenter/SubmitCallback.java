@@ -19,13 +19,13 @@ class SubmitCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> 
     }
 
     @Override
-    public void onBegin() {
+    public void onStart() {
         LoadingToast.showLoading(presenter.view.getContext());
     }
 
     @Override
-    public void onEnd() {
-        super.onEnd();
+    public void onFinish() {
+        super.onFinish();
         LoadingToast.hideLoading(presenter.view.getContext());
     }
 
@@ -39,7 +39,7 @@ class SubmitCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> 
     }
 
     @Override
-    public void onBusinessError(String code, String message) {
+    public void onFailure(String code, String message) {
         // Empty business error messages are swallowed without a toast.
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showText(presenter.view.getContext(), message);

@@ -42,7 +42,7 @@ class FollowListCallback extends ResponseCallback<ApiResponse<FollowUserPage>> {
      * Business errors and transport errors end in the same net error view.
      */
     @Override
-    public void onBusinessError(String errorCode, String errorDesc) {
+    public void onFailure(String errorCode, String errorDesc) {
         presenter.view.showNetErrorView();
     }
 

@@ -30,8 +30,8 @@ class NoticeCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> 
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorDesc) {
-        super.onBusinessError(errorCode, errorDesc);
+    public void onFailure(String errorCode, String errorDesc) {
+        super.onFailure(errorCode, errorDesc);
         // On failure the view receives the opposite of the requested state.
         presenter.view.updateNoticeState(memberId, !openNotice);
     }

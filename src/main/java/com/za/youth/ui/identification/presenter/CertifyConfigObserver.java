@@ -20,8 +20,8 @@ class CertifyConfigObserver extends ResponseCallback<ApiResponse<LivenessParam>>
     }
 
     @Override
-    public void onError(String code, String msg) {
-        super.onError(code, msg);
+    public void onFailure(String code, String msg) {
+        super.onFailure(code, msg);
     }
 
     @Override

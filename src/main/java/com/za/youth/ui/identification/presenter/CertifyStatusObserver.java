@@ -51,7 +51,7 @@ class CertifyStatusObserver extends ResponseCallback<ApiResponse<CertifyInfo>> {
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void onFailure(String code, String msg) {
         LoadingToast.dismiss(presenter.view.getContext());
         ToastUtils.show(presenter.view.getContext(), msg);
     }

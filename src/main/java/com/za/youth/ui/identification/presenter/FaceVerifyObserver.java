@@ -32,7 +32,7 @@ class FaceVerifyObserver extends ResponseSubscriber<ApiResponse<ApiResponse.ApiR
     }
 
     @Override
-    public void onError(String code, String msg) {
+    public void onFailure(String code, String msg) {
         emitter.onError(new Exception(msg));
     }
 

@@ -15,8 +15,8 @@ final class AgreeLinkMicSubscriber extends ResponseCallback<ApiResponse<Object>>
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -30,7 +30,7 @@ final class AgreeLinkMicSubscriber extends ResponseCallback<ApiResponse<Object>>
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<Object> data) {
+    public void onSuccess(ApiResponse<Object> data) {
         if (agreeCallback != null) {
             agreeCallback.onAgreed();
         }
@@ -41,15 +41,15 @@ final class AgreeLinkMicSubscriber extends ResponseCallback<ApiResponse<Object>>
      * superclass.
      */
     @Override
-    public void onBusinessFailure(String code, String message) {
+    public void onFailure(String code, String message) {
         if ("-10510002".equals(code)) {
             return;
         }
-        super.onBusinessFailure(code, message);
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onNetworkError(Throwable throwable) {
-        super.onNetworkError(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

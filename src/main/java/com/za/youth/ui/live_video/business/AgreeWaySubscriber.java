@@ -16,8 +16,8 @@ final class AgreeWaySubscriber extends ResponseCallback<ApiResponse<LinkMicInfo>
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -31,23 +31,23 @@ final class AgreeWaySubscriber extends ResponseCallback<ApiResponse<LinkMicInfo>
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<LinkMicInfo> linkMicInfoApiResponse) {
+    public void onSuccess(ApiResponse<LinkMicInfo> linkMicInfoApiResponse) {
         // linkMicView is not null-checked here, unlike the callback in AgreeLinkMicSubscriber, so
         // it must never be null.
         this.linkMicView.onLinkMicInfo(linkMicInfoApiResponse.data);
     }
 
     @Override
-    public void onBusinessFailure(String code, String message) {
+    public void onFailure(String code, String message) {
         // The "-10510002" code is dropped silently; the base failure handling is skipped.
         if ("-10510002".equals(code)) {
             return;
         }
-        super.onBusinessFailure(code, message);
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onNetworkError(Throwable throwable) {
-        super.onNetworkError(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -22,8 +22,8 @@ final class CancelLinkMicSubscriber extends ResponseCallback<ApiResponse<Object>
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -37,7 +37,7 @@ final class CancelLinkMicSubscriber extends ResponseCallback<ApiResponse<Object>
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<Object> data) {
+    public void onSuccess(ApiResponse<Object> data) {
         // Logs out only for a non-null, non-empty room id and only when shouldNotify is set. A
         // silent cancel changes nothing more.
         if (this.roomId != null && !this.roomId.isEmpty() && this.shouldNotify) {
@@ -46,18 +46,18 @@ final class CancelLinkMicSubscriber extends ResponseCallback<ApiResponse<Object>
     }
 
     @Override
-    public void onBusinessFailure(String code, String message) {
+    public void onFailure(String code, String message) {
         if ("-10510002".equals(code)) {
             if (this.shouldNotify) {
                 LinkMicRequests.endLinkMic(String.valueOf(UserInfoManager.getInstance().getMemberId()), targetId, roomId, linkMicType);
             }
             return;
         }
-        super.onBusinessFailure(code, message);
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onNetworkError(Throwable throwable) {
-        super.onNetworkError(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -14,8 +14,8 @@ final class EndLinkMicSubscriber extends ResponseCallback<ApiResponse<ApiRespons
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -29,7 +29,7 @@ final class EndLinkMicSubscriber extends ResponseCallback<ApiResponse<ApiRespons
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<ApiResponse.ApiResponseData> apiResponseDataApiResponse) {
+    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> apiResponseDataApiResponse) {
         // Logs out of streamId's room only when it is non-empty; otherwise success changes
         // nothing.
         if (streamId != null && !streamId.isEmpty()) {
@@ -38,17 +38,17 @@ final class EndLinkMicSubscriber extends ResponseCallback<ApiResponse<ApiRespons
     }
 
     @Override
-    public void onBusinessFailure(String code, String message) {
+    public void onFailure(String code, String message) {
         // Calls equals on code itself, so code must be non-null. "-10510402" is dropped without
         // base handling.
         if (code.equals("-10510402")) {
             return;
         }
-        super.onBusinessFailure(code, message);
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onNetworkError(Throwable throwable) {
-        super.onNetworkError(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -21,12 +21,12 @@ final class HostGiftCallback extends ResponseCallback<ApiResponse<ApiResponse.Ap
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
+    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
         // A response without data does nothing: no mark, no toast and no event.
         if (response != null && response.data != null) {
             hostGiftView.markReceived();
@@ -42,12 +42,12 @@ final class HostGiftCallback extends ResponseCallback<ApiResponse<ApiResponse.Ap
     }
 
     @Override
-    public void onBusinessFailure(String errorCode, String errorMessage) {
-        super.onBusinessFailure(errorCode, errorMessage);
+    public void onFailure(String errorCode, String errorMessage) {
+        super.onFailure(errorCode, errorMessage);
     }
 
     @Override
-    public void onNetworkError(Throwable e) {
-        super.onNetworkError(e);
+    public void onError(Throwable e) {
+        super.onError(e);
     }
 }

@@ -34,7 +34,7 @@ final class IdleResultCallback extends ResponseCallback<ApiResponse<ApiResponse.
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<ApiResponse.ApiResponseData> data) {
+    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> data) {
         // do nothing
     }
 

@@ -24,8 +24,8 @@ final class LinkMicCheckCallback extends ResponseCallback<ApiResponse<LastLinkMi
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -39,7 +39,7 @@ final class LinkMicCheckCallback extends ResponseCallback<ApiResponse<LastLinkMi
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<LastLinkMicEntity> response) {
+    public void onSuccess(ApiResponse<LastLinkMicEntity> response) {
         // For link type "2", a positive lastLinkMicTime shows a wait toast formatted as minutes
         // and seconds, and onSuccess is not called. Every other case succeeds.
         if (linkType.equals("2") && response != null && response.data != null && response.data.lastLinkMicTime > 0) {
@@ -51,7 +51,7 @@ final class LinkMicCheckCallback extends ResponseCallback<ApiResponse<LastLinkMi
     }
 
     @Override
-    public void onBusinessFailure(String errorCode, String errorMessage) {
+    public void onFailure(String errorCode, String errorMessage) {
         // -10510002 is dropped silently: no callback and no base handling.
         if ("-10510002".equals(errorCode))
             return;
@@ -69,12 +69,12 @@ final class LinkMicCheckCallback extends ResponseCallback<ApiResponse<LastLinkMi
         } else if ("-10510430".equals(errorCode)) {
             LinkMicRequests.showWealthLevelDialog(errorMessage, liveView.getContext());
         } else {
-            super.onBusinessFailure(errorCode, errorMessage);
+            super.onFailure(errorCode, errorMessage);
         }
     }
 
     @Override
-    public void onNetworkError(Throwable e) {
-        super.onNetworkError(e);
+    public void onError(Throwable e) {
+        super.onError(e);
     }
 }

@@ -10,6 +10,6 @@ import com.za.youth.ui.live_video.business.live_end.entity.LiveEndInfo;
 final class LiveEndCallback extends ResponseCallback<ApiResponse<LiveEndInfo>> {
 
     @Override
-    public void onBusinessSuccess(ApiResponse<LiveEndInfo> response) {
+    public void onSuccess(ApiResponse<LiveEndInfo> response) {
     }
 }

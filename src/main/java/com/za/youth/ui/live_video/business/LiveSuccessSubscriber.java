@@ -15,8 +15,8 @@ class LiveSuccessSubscriber extends ResponseCallback<ApiResponse<Object>> {
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -30,16 +30,16 @@ class LiveSuccessSubscriber extends ResponseCallback<ApiResponse<Object>> {
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<Object> data) {
+    public void onSuccess(ApiResponse<Object> data) {
     }
 
     @Override
-    public void onBusinessFailure(String code, String message) {
-        super.onBusinessFailure(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onNetworkError(Throwable throwable) {
-        super.onNetworkError(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -42,7 +42,7 @@ final class LoginInLiveRoomCallback extends ResponseCallback<ApiResponse<Object>
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<Object> data) {
+    public void onSuccess(ApiResponse<Object> data) {
         Log.i("LiveLog", "IM#loginInLiveRoom() —>onBusinessSuccess()");
         if (shouldJoin) {
             activity.initImChat(roomId);

@@ -22,12 +22,12 @@ final class MicQueueCallback extends ResponseCallback<ApiResponse<LinkMicInfoEnt
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<LinkMicInfoEntity> response) {
+    public void onSuccess(ApiResponse<LinkMicInfoEntity> response) {
         // The queue is updated for any non-null response, even with null data. The activity is
         // told only when data is present, shouldNotify is set and an activity was given.
         Log.i("rade3", "IM#requestMicQueue() —>" + "onBusinessSuccess()");
@@ -42,12 +42,12 @@ final class MicQueueCallback extends ResponseCallback<ApiResponse<LinkMicInfoEnt
     }
 
     @Override
-    public void onBusinessFailure(String errorCode, String errorMessage) {
-        super.onBusinessFailure(errorCode, errorMessage);
+    public void onFailure(String errorCode, String errorMessage) {
+        super.onFailure(errorCode, errorMessage);
     }
 
     @Override
-    public void onNetworkError(Throwable e) {
-        super.onNetworkError(e);
+    public void onError(Throwable e) {
+        super.onError(e);
     }
 }

@@ -14,13 +14,13 @@ final class ProfileCallback extends ResponseCallback<ApiResponse<GiftPrompt>> {
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<GiftPrompt> response) {
+    public void onSuccess(ApiResponse<GiftPrompt> response) {
         // data is passed on as is and may be null.
         profileView.showProfile(response.data);
     }
 
     @Override
-    public void onBusinessFailure(String errorCode, String errorMessage) {
+    public void onFailure(String errorCode, String errorMessage) {
         // Error codes map to audience-count arguments 4, 3 and 1, and -10510430 shows the wealth
         // dialog with the server message; others get the base handling. -10510433 and -10510411
         // map to 3 and 1 here, as in LinkMicCheckCallback.
@@ -33,7 +33,7 @@ final class ProfileCallback extends ResponseCallback<ApiResponse<GiftPrompt>> {
         } else if ("-10510430".equals(errorCode)) {
             LinkMicRequests.showWealthLevelDialog(errorMessage, profileView.getContext());
         } else {
-            super.onBusinessFailure(errorCode, errorMessage);
+            super.onFailure(errorCode, errorMessage);
         }
     }
 }

@@ -22,8 +22,8 @@ final class QueenNotifySubscriber extends ResponseCallback<ApiResponse<Object>> 
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -37,7 +37,7 @@ final class QueenNotifySubscriber extends ResponseCallback<ApiResponse<Object>> 
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<Object> data) {
+    public void onSuccess(ApiResponse<Object> data) {
         int toastTextId;
         if (this.queenNotifyOn) {
             toastTextId = R.string.live_video_queen_notify_on;
@@ -50,12 +50,12 @@ final class QueenNotifySubscriber extends ResponseCallback<ApiResponse<Object>> 
     }
 
     @Override
-    public void onBusinessFailure(String code, String message) {
-        super.onBusinessFailure(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onNetworkError(Throwable throwable) {
-        super.onNetworkError(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -16,8 +16,8 @@ final class SuccessLinkMicSubscriber extends ResponseCallback<ApiResponse<ApiRes
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -31,20 +31,20 @@ final class SuccessLinkMicSubscriber extends ResponseCallback<ApiResponse<ApiRes
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<ApiResponse.ApiResponseData> apiResponseDataApiResponse) {
+    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> apiResponseDataApiResponse) {
     }
 
     @Override
-    public void onBusinessFailure(String code, String message) {
-        super.onBusinessFailure(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
         if (activity != null && activity.getLiveView() != null) {
             activity.getLiveView().onViewReady();
         }
     }
 
     @Override
-    public void onNetworkError(Throwable throwable) {
-        super.onNetworkError(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
         if (activity != null && activity.getLiveView() != null) {
             activity.getLiveView().onViewReady();
         }

@@ -18,7 +18,7 @@ class CardInfoCallback extends ResponseCallback<ApiResponse<UserProfileEntity>> 
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<UserProfileEntity> response) {
+    public void onSuccess(ApiResponse<UserProfileEntity> response) {
         // The info card is filled only when data is present.
         if (response.data != null) {
             owner.bindUserInfo(response.data);

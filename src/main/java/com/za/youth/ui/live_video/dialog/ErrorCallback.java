@@ -16,7 +16,7 @@ class ErrorCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiResponse
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
+    public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
         // The toast and the dismiss happen only when the server sends a non-empty message;
         // otherwise the dialog stays open.
         if (response.data != null && !TextUtils.isEmpty(response.data.msg)) {

@@ -25,8 +25,8 @@ class EvaluateResultCallback extends ResponseCallback<ApiResponse<ApiResponse.Ap
      * Failures and errors use the base handling and never dismiss the window.
      */
     @Override
-    public void onFail(String s, String s2) {
-        super.onFail(s, s2);
+    public void onFailure(String s, String s2) {
+        super.onFailure(s, s2);
     }
 
     @Override

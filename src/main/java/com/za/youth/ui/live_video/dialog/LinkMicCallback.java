@@ -29,7 +29,7 @@ class LinkMicCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<FashionFileEntity> response) {
+    public void onSuccess(ApiResponse<FashionFileEntity> response) {
         // The dialog is dismissed first. If no profile is loaded, no link-mic event is posted.
         owner.unregisterAndDismiss();
         if (owner.userProfile == null)
@@ -47,7 +47,7 @@ class LinkMicCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
     }
 
     @Override
-    public void onBusinessError(String code, String msg) {
+    public void onFailure(String code, String msg) {
 
         // For this code the handler returns at once, with no toast and no analytics event.
         if (!TextUtils.isEmpty(code) && code.equals("-10510402")) {

@@ -13,7 +13,7 @@ class ManagerPlaceCallback extends ResponseCallback<ApiResponse<ManagerSeatListE
     }
 
     @Override
-    public void onDataLoaded(ApiResponse<ManagerSeatListEntity> response) {
+    public void onSuccess(ApiResponse<ManagerSeatListEntity> response) {
         // Drops the result once the activity has gone or the payload lacks managerPlaceInfos, so
         // updateWidget always gets a non-null list.
         if (!owner.isActivityAlive() || response.data == null || response.data.managerPlaceInfos == null) {

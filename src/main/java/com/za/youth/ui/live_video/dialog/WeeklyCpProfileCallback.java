@@ -13,7 +13,7 @@ class WeeklyCpProfileCallback extends ResponseCallback<ApiResponse<CpRelation>> 
     }
 
     @Override
-    public void onDataLoaded(ApiResponse<CpRelation> response) {
+    public void onSuccess(ApiResponse<CpRelation> response) {
         // A missing response or data is ignored and leaves the dialog unchanged.
         if (response == null || response.data == null) {
             return;

@@ -15,13 +15,13 @@ class ViewerSubscriber extends ResponseCallback<ApiResponse<Object>> {
     }
 
     @Override
-    public void onBegin() {
-        super.onBegin();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void onEnd() {
-        super.onEnd();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
@@ -30,8 +30,8 @@ class ViewerSubscriber extends ResponseCallback<ApiResponse<Object>> {
     }
 
     @Override
-    public void onBusinessError(String msg, String data) {
-        super.onBusinessError(msg, data);
+    public void onFailure(String msg, String data) {
+        super.onFailure(msg, data);
     }
 
     @Override

@@ -34,7 +34,7 @@ class DeletePhotoCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiRe
      * Failures post no event, so the photo stays in every list.
      */
     @Override
-    public void onError(final String code, final String message) {
+    public void onFailure(final String code, final String message) {
     }
 
     @Override

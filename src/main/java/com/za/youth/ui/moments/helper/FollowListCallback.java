@@ -38,14 +38,14 @@ class FollowListCallback extends ResponseCallback<ApiResponse<MomentFollowData>>
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
-        super.onBusinessError(errorCode, errorMsg);
+    public void onFailure(String errorCode, String errorMsg) {
+        super.onFailure(errorCode, errorMsg);
         model.view.showNetErrorView();
     }
 
     @Override
-    public void onFail(Throwable throwable) {
-        super.onFail(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
         model.view.showNetErrorView();
     }
 

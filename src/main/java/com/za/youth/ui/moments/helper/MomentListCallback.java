@@ -42,8 +42,8 @@ class MomentListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
-        super.onBusinessError(errorCode, errorMsg);
+    public void onFailure(String errorCode, String errorMsg) {
+        super.onFailure(errorCode, errorMsg);
         // The error view is shown only when nothing is loaded yet, so a failed later page keeps
         // the current list.
         if (CollectionUtils.isEmpty(presenter.repo.getMoments())) {
@@ -52,8 +52,8 @@ class MomentListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
     }
 
     @Override
-    public void onFail(Throwable throwable) {
-        super.onFail(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
         // As with business errors, the current list is kept unless it is empty.
         if (CollectionUtils.isEmpty(presenter.repo.getMoments())) {
             presenter.view.showNetErrorView();

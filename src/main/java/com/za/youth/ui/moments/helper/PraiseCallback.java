@@ -16,7 +16,7 @@ class PraiseCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiRespons
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
-        super.onBusinessError(errorCode, errorMsg);
+    public void onFailure(String errorCode, String errorMsg) {
+        super.onFailure(errorCode, errorMsg);
     }
 }

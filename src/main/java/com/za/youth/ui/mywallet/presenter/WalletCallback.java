@@ -24,8 +24,8 @@ class WalletCallback extends ResponseCallback<ApiResponse<WalletInfo>> {
     }
 
     @Override
-    public void onFail(String code, String error) {
-        super.onFail(code, error);
+    public void onFailure(String code, String error) {
+        super.onFailure(code, error);
         presenter.view.close();
     }
 

@@ -29,7 +29,7 @@ class GameMatchCallback extends ResponseCallback<ApiResponse<BaseGameEntity>> {
     }
 
     @Override
-    public void onException(Throwable e) {
-        super.onException(e);
+    public void onError(Throwable e) {
+        super.onError(e);
     }
 }

@@ -30,8 +30,8 @@ class PlayGroundInfoCallback extends ResponseCallback<ApiResponse<GameListEntity
     }
 
     @Override
-    public void onException(Throwable e) {
-        super.onException(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         // No code or message exists for an exception, so the view gets nulls.
         presenter.view.showError(null, null);
     }

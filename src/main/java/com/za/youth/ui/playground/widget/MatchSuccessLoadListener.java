@@ -14,6 +14,6 @@ class MatchSuccessLoadListener extends ResponseCallback<ApiResponse<ApiResponse.
     * The success payload is ignored; the host is not changed here.
     */
    @Override
-   public void onDataLoaded(ApiResponse<ApiResponse.ApiResponseData> data) {
+   public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> data) {
    }
 }

@@ -21,7 +21,7 @@ class GameResponseCallback extends ResponseCallback<ApiResponse<Object>> {
     }
 
     @Override
-    public void onError(String errorCode, String errorMessage) {
+    public void onFailure(String errorCode, String errorMessage) {
         ApiResponse<Object> response = new ApiResponse<>();
         response.isError = true;
         response.errorCode = errorCode;
@@ -30,7 +30,7 @@ class GameResponseCallback extends ResponseCallback<ApiResponse<Object>> {
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -25,12 +25,12 @@ class CpInfoCallback extends ResponseCallback<ApiResponse<CpRelation>> {
     }
 
     @Override
-    public void onError(String code, String message) {
-        super.onError(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -23,12 +23,12 @@ class GreatHallCallback extends ResponseCallback<ApiResponse<CastleHallInfo>> {
     }
 
     @Override
-    public void onError(String code, String message) {
-        super.onError(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

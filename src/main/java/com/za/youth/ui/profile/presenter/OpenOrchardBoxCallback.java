@@ -24,13 +24,13 @@ class OpenOrchardBoxCallback extends ResponseCallback<ApiResponse<SeedAwardInfo>
      * showStatus.
      */
     @Override
-    public void onError(String code, String message) {
-        super.onError(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
         presenter.view.showStatus(code, message);
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

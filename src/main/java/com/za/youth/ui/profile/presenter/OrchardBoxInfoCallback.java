@@ -23,13 +23,13 @@ class OrchardBoxInfoCallback extends ResponseCallback<ApiResponse<MeteorBoxList>
      * Base handling runs first, then the error code and message are passed to updateField.
      */
     @Override
-    public void onError(String code, String message) {
-        super.onError(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
         presenter.view.updateField(code, message);
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -24,12 +24,12 @@ class ProfileInfoCallback extends ResponseCallback<ApiResponse<UserProfile>> {
     }
 
     @Override
-    public void onError(String code, String message) {
-        super.onError(code, message);
+    public void onFailure(String code, String message) {
+        super.onFailure(code, message);
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -43,7 +43,7 @@ class UpdateProfileCallback extends ResponseCallback<ApiResponse<ApiResponse.Msg
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onError(Throwable throwable) {
         ToastUtils.show(presenter.view.getContext(), "修改失败");
     }
 

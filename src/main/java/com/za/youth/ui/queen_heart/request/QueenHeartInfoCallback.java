@@ -31,8 +31,8 @@ class QueenHeartInfoCallback extends ResponseCallback<ApiResponse<QueenHeartInfo
     }
 
     @Override
-    public void onBusinessError(String code, String msg) {
+    public void onFailure(String code, String msg) {
         Logger.error("dev123", "onBusinessError");
-        super.onBusinessError(code, msg);
+        super.onFailure(code, msg);
     }
 }

@@ -77,7 +77,7 @@ public class ChangePhonePresenter {
         }
 
         @Override
-        public void onBusinessError(String code, String message) {
+        public void onFailure(String code, String message) {
             presenter.codeView.onRequestCodeError(message);
         }
 
@@ -104,9 +104,9 @@ public class ChangePhonePresenter {
         }
 
         @Override
-        public void onBusinessError(String code, String message) {
+        public void onFailure(String code, String message) {
             if (!TextUtils.isEmpty(message)) {
-                super.onBusinessError(code, message);
+                super.onFailure(code, message);
             }
         }
     }

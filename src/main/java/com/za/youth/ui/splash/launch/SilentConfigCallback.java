@@ -55,7 +55,7 @@ class SilentConfigCallback extends ResponseCallback<ApiResponse<SplashConfig>> {
     }
 
     @Override
-    public void onError(String error, String code) {
+    public void onFailure(String error, String code) {
         if (!StringUtils2.isEmpty(error)) {
             presenter.view.onAuthError(error);
         }
@@ -65,8 +65,8 @@ class SilentConfigCallback extends ResponseCallback<ApiResponse<SplashConfig>> {
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
-        super.onFailure(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
         presenter.view.onNavigateNext();
     }
 }

@@ -26,6 +26,6 @@ class SplashInfoCallback extends ResponseCallback<ApiResponse<SplashScreenInfo>>
     }
 
     @Override
-    public void onError(String error, String code) {
+    public void onFailure(String error, String code) {
     }
 }

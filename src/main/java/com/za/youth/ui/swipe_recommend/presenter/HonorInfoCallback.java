@@ -12,7 +12,7 @@ class HonorInfoCallback extends ResponseCallback<ApiResponse<HonorLandmarkInfo>>
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<HonorLandmarkInfo> apiResponse) {
+    public void onSuccess(ApiResponse<HonorLandmarkInfo> apiResponse) {
         // A response without data is dropped silently. Errors fall through to the ResponseCallback
         // defaults.
         if (apiResponse.data != null) {

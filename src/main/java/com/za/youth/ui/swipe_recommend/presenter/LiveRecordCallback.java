@@ -12,7 +12,7 @@ class LiveRecordCallback extends ResponseCallback<ApiResponse<LiveRoomStats>> {
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<LiveRoomStats> apiResponse) {
+    public void onSuccess(ApiResponse<LiveRoomStats> apiResponse) {
         // A response without data is dropped silently. Errors fall through to the ResponseCallback
         // defaults.
         if (apiResponse.data == null) {

@@ -12,7 +12,7 @@ class ReceiveGiftCallback extends ResponseCallback<ApiResponse<GiftWall>> {
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<GiftWall> apiResponse) {
+    public void onSuccess(ApiResponse<GiftWall> apiResponse) {
         // Null data is ignored without notice. Errors fall through to the ResponseCallback
         // defaults.
         if (apiResponse.data != null) {

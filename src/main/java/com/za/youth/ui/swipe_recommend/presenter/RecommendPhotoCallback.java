@@ -12,7 +12,7 @@ class RecommendPhotoCallback extends ResponseCallback<ApiResponse<RecommendPhoto
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<RecommendPhotoResponse> apiResponse) {
+    public void onSuccess(ApiResponse<RecommendPhotoResponse> apiResponse) {
         if (apiResponse.data != null) {
             // Only the response is null-checked, so photoList can reach the view as null.
             presenter.view.showRecommendPhotos(apiResponse.data.photoList);

@@ -12,7 +12,7 @@ class RecommendProfileCallback extends ResponseCallback<ApiResponse<RecommendPro
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<RecommendProfileResponse> apiResponse) {
+    public void onSuccess(ApiResponse<RecommendProfileResponse> apiResponse) {
         // With null data, neither the profile nor the error view is shown.
         if (apiResponse.data != null) {
             presenter.view.showRecommendProfile(apiResponse.data);
@@ -30,8 +30,8 @@ class RecommendProfileCallback extends ResponseCallback<ApiResponse<RecommendPro
     }
 
     @Override
-    public void onBusinessError(String errorCode, String message) {
-        super.onBusinessError(errorCode, message);
+    public void onFailure(String errorCode, String message) {
+        super.onFailure(errorCode, message);
         presenter.view.showNetErrorView();
     }
 }

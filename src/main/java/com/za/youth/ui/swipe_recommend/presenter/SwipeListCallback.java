@@ -12,7 +12,7 @@ class SwipeListCallback extends ResponseCallback<ApiResponse<SwipeListResponse>>
     }
 
     @Override
-    public void onBusinessSuccess(ApiResponse<SwipeListResponse> apiResponse) {
+    public void onSuccess(ApiResponse<SwipeListResponse> apiResponse) {
         // Without data, neither showSwipeList nor showLoadError is called, so the view gets no
         // signal.
         if (apiResponse.data == null) {
@@ -25,8 +25,8 @@ class SwipeListCallback extends ResponseCallback<ApiResponse<SwipeListResponse>>
      * Business errors and network errors both end in showLoadError after the base handling.
      */
     @Override
-    public void onBusinessError(String errorCode, String message) {
-        super.onBusinessError(errorCode, message);
+    public void onFailure(String errorCode, String message) {
+        super.onFailure(errorCode, message);
         presenter.view.showLoadError();
     }
 

@@ -22,12 +22,12 @@ class CommentListCallback extends LoadingResponseCallback<ApiResponse<MomentPage
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
-        super.onBusinessError(errorCode, errorMsg);
+    public void onFailure(String errorCode, String errorMsg) {
+        super.onFailure(errorCode, errorMsg);
     }
 
     @Override
-    public void onFail(Throwable throwable) {
-        super.onFail(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

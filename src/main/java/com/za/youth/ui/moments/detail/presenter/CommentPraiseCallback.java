@@ -19,12 +19,12 @@ class CommentPraiseCallback extends LoadingResponseCallback<ApiResponse<Void>> {
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
-        super.onBusinessError(errorCode, errorMsg);
+    public void onFailure(String errorCode, String errorMsg) {
+        super.onFailure(errorCode, errorMsg);
     }
 
     @Override
-    public void onFail(Throwable throwable) {
-        super.onFail(throwable);
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
     }
 }

@@ -19,13 +19,13 @@ class MomentDetailCallback extends ResponseCallback<ApiResponse<Moment>> {
     }
 
     @Override
-    public void onBusinessError(String errorCode, String errorMsg) {
-        super.onBusinessError(errorCode, errorMsg);
+    public void onFailure(String errorCode, String errorMsg) {
+        super.onFailure(errorCode, errorMsg);
         model.presenter.showError(errorCode);
     }
 
     @Override
-    public void onFail(Throwable throwable) {
+    public void onError(Throwable throwable) {
         model.presenter.showNetErrorView();
     }
 }

@@ -31,8 +31,8 @@ class StickerListCallback extends ResponseCallback<ApiResponse<ApiResponse.ListD
    }
 
    @Override
-   public void onError(String errorCode, String errorMessage) {
-      super.onError(errorCode, errorMessage);
+   public void onFailure(String errorCode, String errorMessage) {
+      super.onFailure(errorCode, errorMessage);
    }
 
    @Override

@@ -36,13 +36,13 @@ class MomentPostCallback extends ResponseCallback<ApiResponse<MomentRequest>> {
     }
 
     @Override
-    public void onError(String errorCode, String errorMessage) {
+    public void onFailure(String errorCode, String errorMessage) {
         // An error response and an exception both lead to retryUpload.
         task.retryUpload();
     }
 
     @Override
-    public void onException(Throwable throwable) {
+    public void onError(Throwable throwable) {
         task.retryUpload();
     }
 }
