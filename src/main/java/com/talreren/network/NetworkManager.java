@@ -37,45 +37,12 @@ public class NetworkManager {
     return RetrofitManager.buildBaseUrl(getConfig().getBaseUrl(), config.isHttpsEnabled());
   }
 
-  /**
-   * The server that requests go to, as the settings screen shows it.
-   */
-  public static String getServerInfo() {
-    return getBaseUrl();
-  }
-
   public static RequestFactory newRequestBuilder() {
     return new RequestFactory(null);
   }
 
   public static RequestFactory newLifecycleRequestBuilder(LifecycleProvider lifecycleProvider) {
     return new RequestFactory(lifecycleProvider);
-  }
-
-  /**
-   * The forms that callers use for newRequestBuilder, newLifecycleRequestBuilder and createService.
-   */
-  public static RequestFactory getRequestFactory() {
-    return newRequestBuilder();
-  }
-
-  public static RequestFactory bind(LifecycleProvider lifecycleProvider) {
-    return newLifecycleRequestBuilder(lifecycleProvider);
-  }
-
-  public static RequestFactory builder(LifecycleProvider lifecycleProvider) {
-    return newLifecycleRequestBuilder(lifecycleProvider);
-  }
-
-  public static <T> T getService(Class<T> clazz) {
-    return createService(clazz);
-  }
-
-  /**
-   * Uploads take long: the long-timeout client.
-   */
-  public static <T> T createUploadService(Class<T> clazz) {
-    return createCacheService(clazz);
   }
 
   public static <T> T createService(Class<T> clazz) {

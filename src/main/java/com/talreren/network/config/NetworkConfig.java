@@ -32,13 +32,6 @@ public interface NetworkConfig {
 	 * false makes createService and createCacheService build plain HTTP services.
 	 */
 	boolean isHttpsEnabled();
-
-	/**
-	 * The form that callers use for isHttpsEnabled.
-	 */
-	default boolean isHttps() {
-		return isHttpsEnabled();
-	}
 	void setHost(String host);
 	List<InetAddress> lookupHosts(String hostname);
 	void onHostsResolved(List<String> ipList, String hostname);

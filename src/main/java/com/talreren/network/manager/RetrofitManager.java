@@ -234,13 +234,6 @@ public class RetrofitManager {
         return isHttps ? "https://" + baseHost + "/" : "http://" + baseHost + "/";
     }
 
-    /**
-     * The form that callers use for buildBaseUrl.
-     */
-    public static String getBaseUrl(String baseHost, boolean isHttps) {
-        return buildBaseUrl(baseHost, isHttps);
-    }
-
     public <T> T createService(Class<T> clz, boolean https, boolean isLong) {
         if (https) {
             if (isLong) {

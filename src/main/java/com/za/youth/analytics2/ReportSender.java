@@ -35,7 +35,7 @@ public class ReportSender {
     ReportSender(StatisticsDao db) {
         this.db = db;
         NetworkConfig config = NetworkManager.getConfig();
-        url = RetrofitManager.getBaseUrl("log.backend.example", config != null && config.isHttpsEnabled()) + "log/logTransferDc.do";
+        url = RetrofitManager.buildBaseUrl("log.backend.example", config != null && config.isHttpsEnabled()) + "log/logTransferDc.do";
     }
 
     void setEnabled(boolean enabled) {

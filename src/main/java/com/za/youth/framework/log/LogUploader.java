@@ -47,9 +47,9 @@ public final class LogUploader {
         String type = "sf";
         NetworkConfig config = NetworkManager.getConfig();
         // The scheme follows the network config, and a null config counts as not HTTPS.
-        String uploadUrl = RetrofitManager.getBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "monitor/batchCollect.do" + "?bt="+type+"&pf=android" ;
+        String uploadUrl = RetrofitManager.buildBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "monitor/batchCollect.do" + "?bt="+type+"&pf=android" ;
 
-        RequestCall requestCall = NetworkManager.getRequestFactory().createCall(NetworkManager.createService( DataSystemService.class )
+        RequestCall requestCall = NetworkManager.newRequestBuilder().createCall(NetworkManager.createService( DataSystemService.class )
                 .uploadBatch( uploadUrl, requestBody));
         // No retries, so a failed batch is not sent again.
         requestCall.setRetryCount(0);
@@ -63,8 +63,8 @@ public final class LogUploader {
     public final void checkNeedUpload2(final ResponseCallback<ApiResponse<CheckNeedUploadEntity>> callback) {
         String type = "sf";
         NetworkConfig config = NetworkManager.getConfig();
-        String uploadUrl = RetrofitManager.getBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "admin/checkIfToUploadLog.do" + "?bt="+type+"&pf=android" ;
-        RequestCall requestCall = NetworkManager.getRequestFactory().createCall(NetworkManager.createService( DataSystemService.class ).checkNeedUpload(uploadUrl));
+        String uploadUrl = RetrofitManager.buildBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "admin/checkIfToUploadLog.do" + "?bt="+type+"&pf=android" ;
+        RequestCall requestCall = NetworkManager.newRequestBuilder().createCall(NetworkManager.createService( DataSystemService.class ).checkNeedUpload(uploadUrl));
         requestCall.setRetryCount(0);
         requestCall.subscribe(callback);
     }

@@ -32,7 +32,7 @@ class DeviceInfoClickListener extends ThrottledClickListener {
 
         // five taps within five seconds show the server and client info
         if ((clickTimes.size() == 5) && (current - clickTimes.element() < 5000)) {
-            ToastUtils.show(App.getAppContext(), NetworkManager.getServerInfo() +
+            ToastUtils.show(App.getAppContext(), NetworkManager.getBaseUrl() +
                     "\n" + ClientInfo.getInstance().getAndroidId() +
                     "_" + ClientInfo.getInstance().getChannel(), Toast.LENGTH_LONG);
             clickTimes.clear();

@@ -54,9 +54,9 @@ public  final  class LogFileUploader extends LogUploadCallback {
                }
 
                NetworkConfig config = NetworkManager.getConfig();
-               String uploadUrl = RetrofitManager.getBaseUrl("collector.example", config != null && config.isHttpsEnabled()) +
+               String uploadUrl = RetrofitManager.buildBaseUrl("collector.example", config != null && config.isHttpsEnabled()) +
                        "monitor/upload.do";
-               RequestCall requestCall = NetworkManager.getRequestFactory().createCall( NetworkManager.createUploadService( DataSystemService.class).uploadLogFile(uploadUrl, builder.build()));
+               RequestCall requestCall = NetworkManager.newRequestBuilder().createCall( NetworkManager.createCacheService( DataSystemService.class).uploadLogFile(uploadUrl, builder.build()));
                // Each file gets its own request, and every request is flagged synchronous.
                requestCall.withSync( true );
                requestCall.subscribe(

@@ -223,7 +223,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
         this.roomOwnerId = roomOwnerId;
         this.trackSource = trackSource;
 
-        liveService = NetworkManager.getService(LiveService.class);
+        liveService = NetworkManager.createService(LiveService.class);
         initViews();
         bindListeners();
         // registerIfAbsent keeps a repeated open() from subscribing twice.
@@ -243,7 +243,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
 
     private void requestGuardList(int pageIndex) {
         // The page size is fixed at 20, and the callback receives the page number it asked for.
-        NetworkManager.bind((LifecycleProvider) null).createCall(liveService.getGuardList(guardUserId, pageIndex, 20))
+        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null).createCall(liveService.getGuardList(guardUserId, pageIndex, 20))
                 .subscribe(new GuardListCallback(this, pageIndex));
     }
 

@@ -27,8 +27,8 @@ public class CommentSender {
         if (layout != null && layout.getContext() instanceof LifecycleProvider) {
             provider = (LifecycleProvider) layout.getContext();
         }
-        NetworkManager.builder(provider).
-                createCall(NetworkManager.getService(MomentsService.class).commentMoment(momentID, objectID, repliedCommentID, repliedMemberID, content))
+        NetworkManager.newLifecycleRequestBuilder(provider).
+                createCall(NetworkManager.createService(MomentsService.class).commentMoment(momentID, objectID, repliedCommentID, repliedMemberID, content))
                 .subscribe(new CommentSubmitCallback(this, commentID));
     }
 }
