@@ -38,14 +38,14 @@ public class ChangePhonePresenter {
     public void sendVerifyCode(String phone, int type) {
         codeView.onRequestCodeStart();
         NetworkManager.newLifecycleRequestBuilder(codeView.getLifecycleProvider())
-                .request(service.sendVerifyCode(phone, type))
-                .callback(new CodeCallback(this));
+                .createCall(service.sendVerifyCode(phone, type))
+                .subscribe(new CodeCallback(this));
     }
 
     public void changePhoneNumber(String phone, String verifyCode) {
         NetworkManager.newLifecycleRequestBuilder(phoneView.getLifecycleProvider())
-                .request(service.changePhone(phone, verifyCode))
-                .callback(new ChangePhoneCallback(this, phone));
+                .createCall(service.changePhone(phone, verifyCode))
+                .subscribe(new ChangePhoneCallback(this, phone));
     }
 
     public Disposable getCountdownDisposable() {
@@ -77,7 +77,7 @@ public class ChangePhonePresenter {
         }
 
         @Override
-        public void onBusinessError(String code, String message) {
+        public void onFailure(String code, String message) {
             presenter.codeView.onRequestCodeError(message);
         }
 
@@ -104,9 +104,9 @@ public class ChangePhonePresenter {
         }
 
         @Override
-        public void onBusinessError(String code, String message) {
+        public void onFailure(String code, String message) {
             if (!TextUtils.isEmpty(message)) {
-                super.onBusinessError(code, message);
+                super.onFailure(code, message);
             }
         }
     }
