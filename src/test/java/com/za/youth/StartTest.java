@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.host.AppHost;
-import com.za.youth.host.LostRoutes;
 import com.za.youth.ui.guide.GuideActivity;
 import com.za.youth.ui.landing_page.LandingPageActivity;
 import com.za.youth.ui.login.LoginActivity;
@@ -56,7 +55,6 @@ public class StartTest {
     public void setUp() {
         backend = AppHost.standIns();
         AppHost.screensOf(test.getMethodName());
-        LostRoutes.PATHS.clear();
         // each test is a start of the app, but they share one process: a fresh one holds no token
         FrameworkAuth.AuthTokenStore.token = null;
     }
@@ -91,8 +89,14 @@ public class StartTest {
         return null;
     }
 
+    /**
+     * From the launcher, as a fresh install reaches the login screen (see the first test).
+     */
     private static Activity logIn(String account, String password) {
-        Activity login = AppHost.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity.class));
+        launch();
+        Intent loginIntent = next(LoginActivity.class);
+        next(LandingPageActivity.class);
+        Activity login = AppHost.open(loginIntent);
         type(login, R.id.phone_num, account);
         type(login, R.id.password, password);
         login.findViewById(R.id.login_btn).performClick();
@@ -115,7 +119,7 @@ public class StartTest {
 
     @Test
     public void accountLoginStoresTheSession() {
-        Activity login = logIn("13800000001", "secret1");
+        logIn("13800000001", "secret1");
 
         assertTrue(AppHost.await(() -> !SessionStore.getCookieToken().isEmpty()));
         BackendState.Member member = backend.state.memberForToken(SessionStore.getCookieToken());

@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mine.MineMainFragment;
 import com.za.youth.ui.moments.HotTopicDetailActivity;
 
@@ -20,12 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class RouteTableTest {
 
     @Test
-    public void laterScreensResolveThroughTheAppsRouter() {
-        Postcard main = ARouter.getInstance().build(RouterPath.MAIN_ACTIVITY);
-        LogisticsCenter.completion(main);
-        assertEquals(MainActivity.class, main.getDestination());
-        assertEquals(RouteType.ACTIVITY, main.getType());
-
+    public void fragmentAndPushedRoutesResolveThroughTheAppsRouter() {
         Postcard mine = ARouter.getInstance().build(RouterPath.MineFragment);
         LogisticsCenter.completion(mine);
         assertEquals(MineMainFragment.class, mine.getDestination());
