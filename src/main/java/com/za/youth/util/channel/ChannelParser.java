@@ -8,13 +8,10 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Reads the channel that packaging writes into the APK Signing Block (v2 signature scheme), as a
- * JSON object under its own block id, {"channel": "..."} plus any extra keys.
+ * JSON object under its own block id, {"channel": "..."}.
  */
 public final class ChannelParser {
     private static final int CHANNEL_BLOCK_ID = 0x71777777;
@@ -34,15 +31,7 @@ public final class ChannelParser {
             if (json == null) {
                 return null;
             }
-            JSONObject object = new JSONObject(json);
-            Map<String, String> extra = new HashMap<>();
-            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                if (!"channel".equals(key)) {
-                    extra.put(key, object.getString(key));
-                }
-            }
-            return new ChannelInfo(object.optString("channel", null), extra);
+            return new ChannelInfo(new JSONObject(json).optString("channel", null));
         } catch (Exception e) {
             return null;
         }
