@@ -21,8 +21,8 @@ class ReportUploadTask extends ResultLoader<Void> {
 
     @Override
     public Void load() {
-        // Null and empty batches are skipped, as are batches the reporter already contains, so the
-        // same list is not inserted or counted twice.
+        // Null and empty batches are skipped. While an upload runs, cacheReports keeps the batch in
+        // the reporter's memory, and it is neither inserted nor counted here.
         if (this.beans != null && this.beans.size() > 0 && !StatisticsManager.getInstance().getReporter().cacheReports(this.beans)) {
             StatisticsManager.getInstance().getDb().saveEntities(this.beans);
             this.owner.recordCount(this.beans.size());
