@@ -25,7 +25,7 @@ class AppImStatsListener implements EventListener {
                     .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
-                    .setExtString1(result).flush();
+                    .setExtString1(result).report();
         }
     }
 
@@ -37,7 +37,7 @@ class AppImStatsListener implements EventListener {
                     .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
-                    .setExtString1(result).flush();
+                    .setExtString1(result).report();
         }
     }
 
@@ -54,7 +54,7 @@ class AppImStatsListener implements EventListener {
                     .setAccessPointDesc("直播间IM开始重连")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
-                    .setExtString1("直播间IM开始重连").flush();
+                    .setExtString1("直播间IM开始重连").report();
         }
     }
 }

@@ -39,7 +39,7 @@ public class ProfileLikeHelper {
         .setAccessPointDesc("主动喜欢")
         .setExtString1(String.valueOf(userId))
         .setExtInt1(type)
-        .flush();
+        .send();
   }
 
   /**

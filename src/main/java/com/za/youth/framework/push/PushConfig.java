@@ -84,7 +84,7 @@ public class PushConfig implements IConfig {
                      .setElementName(elementName)
                      .setOperType("Arrive")
                      .setSource("System")
-                     .flush();
+                     .report();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -154,7 +154,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                     .setElementName(elementName)
                     .setOperType("Touch")
                     .setSource(pushType)
-                    .flush();
+                    .report();
         } catch (JSONException e) {
             e.printStackTrace();
         }
