@@ -1,5 +1,7 @@
 package com.za.youth.util2;
 
+import com.talreren.base.util.StringUtils;
+
 import java.io.File;
 
 /**
@@ -16,10 +18,7 @@ final class DirectoryCleaner {
             return;
         }
         for (File child : children) {
-            if (child.isDirectory()) {
-                clearDirectory(child.getPath());
-            }
-            child.delete();
+            StringUtils.deleteFile(child);
         }
     }
 }
