@@ -10,13 +10,20 @@ import com.za.youth.util2.DownloadTaskFactory;
 import java.io.File;
 
 /**
- * Fetches a file once into the app's image folder (named by the URL's MD5) and hands back its
- * local path; a file fetched before is handed back at once.
+ * Fetches a file once into the app's folder for its type (named by the URL's MD5) and hands back
+ * its local path; a file fetched before is handed back at once.
  */
 public class FileDownloader {
 
-    public static void download(Context context, String url, final DownloadCallback callback) {
-        ApiRequest request = DownloadTaskFactory.buildDownloadTask(url, StoragePaths.TYPE_IMAGE);
+    public static void download(Context context, String url, DownloadCallback callback) {
+        download(url, StoragePaths.TYPE_IMAGE, callback);
+    }
+
+    /**
+     * @param type the StoragePaths type whose folder keeps the file
+     */
+    public static void download(String url, int type, final DownloadCallback callback) {
+        ApiRequest request = DownloadTaskFactory.buildDownloadTask(url, type);
         File file = new File(request.fileSavePath, request.fileName);
         if (file.exists()) {
             callback.onResult(file.getPath());

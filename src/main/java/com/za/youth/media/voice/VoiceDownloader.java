@@ -1,10 +1,10 @@
 package com.za.youth.media.voice;
 
+import android.text.TextUtils;
+
 import com.talreren.base.util.StoragePaths;
-import com.talreren.network.download.DownloadManager;
-import com.talreren.network.download.callback.DownloadCallback;
-import com.talreren.network.progress.ApiRequest;
-import com.za.youth.util2.DownloadTaskFactory;
+import com.za.youth.framework.download.DownloadCallback;
+import com.za.youth.framework.download.FileDownloader;
 
 import java.io.File;
 
@@ -29,25 +29,18 @@ public class VoiceDownloader {
             listener.onDownloadSuccess(url);
             return;
         }
-        ApiRequest request = DownloadTaskFactory.buildDownloadTask(url, StoragePaths.TYPE_AUDIO);
-        File file = new File(request.fileSavePath, request.fileName);
-        if (file.exists()) {
-            listener.onDownloadSuccess(file.getPath());
-            return;
-        }
-        DownloadManager.getInstance().start(request, new DownloadCallback() {
+        FileDownloader.download(url, StoragePaths.TYPE_AUDIO, new DownloadCallback() {
             @Override
-            public void onProgress(String url, long current, long total, boolean done) {
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void onSuccess(String path) {
-                listener.onDownloadSuccess(path);
-            }
-
-            @Override
-            public void onError(String msg) {
-                listener.onDownloadFailed();
+            public void onResult(String path) {
+                if (TextUtils.isEmpty(path)) {
+                    listener.onDownloadFailed();
+                } else {
+                    listener.onDownloadSuccess(path);
+                }
             }
         });
     }
