@@ -95,10 +95,6 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         this.swipeAnimationSetting = swipeAnimationSetting;
     }
 
-    public int getTopPosition() {
-        return topPosition;
-    }
-
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

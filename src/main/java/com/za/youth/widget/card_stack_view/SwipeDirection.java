@@ -11,6 +11,5 @@ public enum SwipeDirection {
     Left, Right, Top, Bottom;
 
     public static final List<SwipeDirection> HORIZONTAL = Collections.unmodifiableList(Arrays.asList(Left, Right));
-    public static final List<SwipeDirection> VERTICAL = Collections.unmodifiableList(Arrays.asList(Top, Bottom));
     public static final List<SwipeDirection> FREEDOM = Collections.unmodifiableList(Arrays.asList(values()));
 }
