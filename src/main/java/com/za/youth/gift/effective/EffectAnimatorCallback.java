@@ -3,8 +3,8 @@ package com.za.youth.gift.effective;
 import com.renvovia.gift.a.b.b_2;
 
 /**
- * Both overrides call super first. They then report onEffectPlayEvent, but only once a playGift
- * caller has been set.
+ * Both overrides call super first. They then end the task through recycle, but only once a
+ * playGift caller has been set.
  */
 class EffectAnimatorCallback extends b_2 {
     final VideoGiftEffectAnimator animator;

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.za.youth.castle.resource.callback.ResourceLoadListener;
 
 /**
- * A load error reports the same onEffectPlayEvent as the player callbacks, so the caller hears
- * back whether or not the resource loads.
+ * A load error ends the task through the same recycle as the player callbacks, so the caller
+ * hears back whether or not the resource loads.
  */
 class GiftShowListener implements ResourceLoadListener {
     final VideoGiftEffectAnimator animator;
