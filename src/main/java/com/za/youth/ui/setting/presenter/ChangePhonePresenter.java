@@ -1,7 +1,5 @@
 package com.za.youth.ui.setting.presenter;
 
-import android.text.TextUtils;
-
 import com.za.youth.framework.net.ApiResponse;
 import com.za.youth.framework.net.ResponseCallback;
 import com.za.youth.ui.setting.api.SettingService;
@@ -101,13 +99,6 @@ public class ChangePhonePresenter {
         public void onSuccess(ApiResponse<ApiResponse.MsgData> response) {
             // The new number is what the account screen then shows and stores.
             presenter.phoneView.onChangePhoneSuccess(phone);
-        }
-
-        @Override
-        public void onFailure(String code, String message) {
-            if (!TextUtils.isEmpty(message)) {
-                super.onFailure(code, message);
-            }
         }
     }
 }
