@@ -13,6 +13,7 @@ import com.za.youth.ui.main.view.MainPageView;
 import com.za.youth.ui.message.api.MessageService;
 import com.talreren.base.util.SpUtils;
 import com.talreren.network.NetworkManager;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * The main screen's own requests: the tabs' red dots, handed on as a ProfileHolder event, and the
@@ -26,7 +27,11 @@ public class MainRequester {
     }
 
     public void fetchTabStatus() {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
+        fetchTabStatus(view.getLifecycleProvider());
+    }
+
+    public static void fetchTabStatus(LifecycleProvider provider) {
+        NetworkManager.newLifecycleRequestBuilder(provider)
                 .createCall(NetworkManager.createService(MessageService.class).getTotalMessageUnreadCount())
                 .subscribe(new TabStatusCallback());
     }
@@ -37,7 +42,7 @@ public class MainRequester {
                 .subscribe(new SensitiveWordsCallback(this));
     }
 
-    public static class TabStatusCallback extends ResponseCallback<ApiResponse<TabStatusInfo>> {
+    static class TabStatusCallback extends ResponseCallback<ApiResponse<TabStatusInfo>> {
         @Override
         public void onSuccess(ApiResponse<TabStatusInfo> response) {
             EventBusUtil.post(new ProfileHolder(response.data));
