@@ -44,10 +44,6 @@ public class MessagePresenter extends com.talreren.android.im.business.presenter
         updateUnreadCount();
     }
 
-    public LifecycleProvider getLifecycleProvider() {
-        return lifecycleProvider;
-    }
-
     /**
      * The IM session (re)started: the list reloads its first page.
      */
