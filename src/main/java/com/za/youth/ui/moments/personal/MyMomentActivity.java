@@ -145,7 +145,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     private void pauseVideo() {
         if (recyclerView != null && videoPlayer != null) {
             videoPlayer.detachCallback();
-            videoPlayer.attachCallback();
+            videoPlayer.stopCurrent();
         }
     }
 
