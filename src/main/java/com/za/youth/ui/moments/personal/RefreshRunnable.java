@@ -25,7 +25,8 @@ class AutoPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Nothing happens when no player exists; otherwise it is reset before being started again.
+        // Nothing happens when no player exists; otherwise it takes the player callback back and
+        // plays the visible videos from the first.
         if (this.activity.videoPlayer != null) {
             this.activity.videoPlayer.attachCallback();
             this.activity.videoPlayer.onScrollIdle();
