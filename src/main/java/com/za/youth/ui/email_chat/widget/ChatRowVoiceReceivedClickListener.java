@@ -22,7 +22,7 @@ class ChatRowVoiceReceivedClickListener implements View.OnClickListener {
         // existing local file plays. Anything else downloads.
         if (row.message.voiceLoadStatus == 1
                 || row.message.voiceLoadStatus == 3
-                || new File(row.message.voiceLocalPath).exists()) {
+                || row.message.voiceLocalPath != null && new File(row.message.voiceLocalPath).exists()) {
             // 3: 下载失败，重新下载
             if (row.message.voiceLoadStatus == 3) {
                 row.downloadVoice(true);

@@ -20,7 +20,8 @@ class VoiceSendClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Downloads only when the status is not 1 and no local file exists; otherwise plays
         // directly. A successful download also plays.
-        if (outer.message.voiceLoadStatus != 1 && !new File(outer.message.voiceLocalPath).exists()) {
+        if (outer.message.voiceLoadStatus != 1
+                && (outer.message.voiceLocalPath == null || !new File(outer.message.voiceLocalPath).exists())) {
             outer.downloadVoice();
         } else {
             outer.onVoiceClick();
