@@ -668,7 +668,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             ProfilePresenter presenter = headerView.presenter;
             if (presenter != null) {
                 presenter.loadGreatHallInfo(UserInfoManager.getInstance().getMemberId());
-                headerView.refreshProfileData();
+                headerView.updateSkinIndex(event.value);
                 // The game command is sent only while the header is in scene 3.
                 if (headerView.getProfileScene() == 3) {
                     GameManager.getInstance().sendToGame(GameJsonBuilder.buildCmdJson(6, ""));
