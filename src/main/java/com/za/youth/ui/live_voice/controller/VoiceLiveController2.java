@@ -214,15 +214,15 @@ public class VoiceLiveController2 extends LiveStreamContextView {
     }
 
     /**
-     * 设置语音路由，true 为扬声器
-     */
-    /**
      * Joins the configured channel (the anchor's rebuild joins after its seats are set).
      */
     public void joinChannel() {
         workThread.joinChannel(config.stream.ownerId, config.stream.cdnUrl, workThread.getEngineConfig().mUid);
     }
 
+    /**
+     * 设置语音路由，true 为扬声器
+     */
     public void setDefaultAudioRoute(boolean isSpeaker) {
         Log.i("RtcEngine", "RtcEngine setDefaultAudioRouteToSpeakerPhone " + isSpeaker);
         workThread.setDefaultAudioRouteToSpeakerPhone(isSpeaker);
