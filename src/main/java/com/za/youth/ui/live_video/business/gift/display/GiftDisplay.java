@@ -7,17 +7,13 @@ import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.giftqueue.queue.GiftEffectQueue;
 import com.za.youth.ui.live_video.business.giftqueue.queue.GiftQueue;
 import com.za.youth.ui.live_video.business.giftqueue.queue.ProfileGiftQueue;
-import com.za.youth.ui.live_video.business.giftqueue.queue.VoiceGiftQueue;
 
 /**
  * Shows the gifts of a room, a profile or a moment in their layout, one after another, through
- * the gift queue of its mode: 0 (the default) the live room's, 1 a profile's or moment's, 2 the
- * voice room's.
+ * the gift queue of its mode: the live room's by default, a profile's or moment's in MODE_PROFILE.
  */
 public class GiftDisplay {
-    public static final int MODE_LIVE = 0;
     public static final int MODE_PROFILE = 1;
-    public static final int MODE_VOICE = 2;
 
     private final GiftLayout layout;
     private final Context context;
@@ -33,8 +29,6 @@ public class GiftDisplay {
         queue.clearQueue();
         if (mode == MODE_PROFILE) {
             queue = new ProfileGiftQueue(layout, context);
-        } else if (mode == MODE_VOICE) {
-            queue = new VoiceGiftQueue(layout, context);
         } else {
             queue = new GiftEffectQueue(layout, context);
         }
@@ -49,10 +43,6 @@ public class GiftDisplay {
      */
     public void addGift(GiftInfo gift, boolean priority) {
         queue.addGift(gift, priority);
-    }
-
-    public void enqueue(GiftInfo gift) {
-        queue.addGift(gift);
     }
 
     public void clearQueue() {
