@@ -28,8 +28,6 @@ public class GameInviteParams {
     public boolean isAutoStart = false;  //是否自动开始游戏
     public int playerCount = -1;        //限制游戏玩家的数量
     public GameEndMsg gameEndMsg;       //游戏结束消息内容体
-    public boolean isSwitchLiveType;    //switch_live_type extra of the room entered
-    public String showText;             //notice shown on entering ("-1" = none)
 
     /**
      * Every constructor chains to the six-argument one. Any title, listener or giftBanner left out

@@ -109,7 +109,9 @@ public class LiveRoomEntry {
 
     /**
      * Opens the room of params.gameId (the anchor's id); params.title is the source that the
-     * room reports, params.giftBanner the red packet banner that led here.
+     * room reports, params.giftBanner the red packet banner that led here. A room that switches
+     * its viewers to another sets isAutoStart (the switch_live_type extra) and, in name, the
+     * notice shown on entering.
      */
     public static void enterLiveRoom(final GameInviteParams params) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
@@ -136,8 +138,8 @@ public class LiveRoomEntry {
         Postcard postcard = ZARouter.getInstance().getARouter(path)
                 .withSerializable("room_info", room)
                 .withString("source", params.title)
-                .withBoolean("switch_live_type", params.isSwitchLiveType)
-                .withString("showText", params.showText)
+                .withBoolean("switch_live_type", params.isAutoStart)
+                .withString("showText", params.name)
                 .withBoolean("is_anchor_in_background", room.isInBackground);
         if (params.giftBanner != null) {
             postcard.withSerializable("red_packet", params.giftBanner);
