@@ -1488,7 +1488,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     giftInfo.setRank(gift.effectSecond);
                     giftController.addGift(giftInfo);
                     if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(gift.effect)) {
-                        bottomLayout.hideGiftPanel();
+                        bottomLayout.refreshGiftBoard();
                         // The box icon is passed only for the current user's own gift; every other
                         // gift gets an empty string.
                         String boxIcon = gift.senderID == UserInfoManager.getInstance().getMemberId() ? gift.boxIconURL : "";

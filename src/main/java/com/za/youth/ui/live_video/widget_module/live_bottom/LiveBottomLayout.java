@@ -706,15 +706,6 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         }
     }
 
-    /**
-     * Takes the gift board away, so that a special gift's effect shows over the room.
-     */
-    public void hideGiftPanel() {
-        if (giftDialog != null && giftDialog.isShowing()) {
-            giftDialog.dismissSelf();
-        }
-    }
-
     public void dismissInputPanels() {
         if (keyboardVisible) {
             ActivityHelper.hideKeyboard(getActivity());
