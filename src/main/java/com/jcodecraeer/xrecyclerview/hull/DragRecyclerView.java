@@ -1,15 +1,15 @@
 package com.jcodecraeer.xrecyclerview.hull;
 
 import android.content.Context;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.jcodecraeer.xrecyclerview.ArrowRefreshHeader;
+import com.jcodecraeer.xrecyclerview.b_2;
 
 public class DragRecyclerView extends FrameLayout {
 
@@ -65,9 +65,9 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void setOnItemClickListener(final OnItemClickListener listener) {
-        recyclerView.setOnItemClickListener(new XRecyclerView.ItemClickListener() {
+        recyclerView.setOnItemClickListener(new XRecyclerView.c_2() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void a(View view, int position) {
                 // Ignore clicks that come within one second of the previous one
                 if (System.currentTimeMillis() - lastItemClickTime < 1000) return;
                 lastItemClickTime = System.currentTimeMillis();
@@ -75,7 +75,7 @@ public class DragRecyclerView extends FrameLayout {
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void b(View view, int position) {
                 if (listener != null) listener.onItemLongClick(view, position);
             }
         });
@@ -110,15 +110,15 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void a() {
-        recyclerView.refresh();
+        recyclerView.c();
     }
 
     public void b() {
-        recyclerView.loadMoreComplete();
+        recyclerView.d();
     }
 
     public void c() {
-        recyclerView.refreshComplete();
+        recyclerView.b();
     }
 
     public void setNoMore(boolean noMore) {
@@ -126,14 +126,14 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void d() {
-        recyclerView.destroy();
+        recyclerView.a();
     }
 
     public void setOnLoadListener(XRecyclerView.LoadingListener listener) {
         recyclerView.setLoadingListener(listener);
     }
 
-    public void setRefreshHeaderView(ArrowRefreshHeader refreshHeader) {
+    public void setRefreshHeaderView(b_2 refreshHeader) {
         recyclerView.setRefreshHeader(refreshHeader);
     }
 
@@ -162,6 +162,6 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void a(View view) {
-        recyclerView.addHeaderView(view);
+        recyclerView.a(view);
     }
 }
