@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Base for empty-data views. Subclasses look up their child views in bindViews, which runs once
  * inflation has finished.
  */
-public abstract class BaseEmptyLayout extends RelativeLayout implements EmptyLayoutView {
+public abstract class BaseEmptyLayout extends RelativeLayout {
 
     public BaseEmptyLayout(@NonNull Context context) {
         this(context, null);

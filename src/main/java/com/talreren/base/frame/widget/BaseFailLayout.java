@@ -14,7 +14,7 @@ import com.talreren.base.frame.activity.BaseActivity;
  * Base for load-failure views. When the view is hosted by a BaseActivity, the refresh button calls
  * that activity's onReload.
  */
-public abstract class BaseFailLayout extends RelativeLayout implements FailLayoutView {
+public abstract class BaseFailLayout extends RelativeLayout {
 
     public BaseFailLayout(@NonNull Context context) {
         this(context, null);
