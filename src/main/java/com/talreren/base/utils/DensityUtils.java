@@ -13,10 +13,6 @@ public class DensityUtils {
         return DimensionUtils.dpToPx(context, dp);
     }
 
-    public static int dp(Context context, float dp) {
-        return DimensionUtils.dpToPx(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return DimensionUtils.getScreenWidth(context);
     }

@@ -7,8 +7,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.talreren.lib.image.loader.api.Engine;
 import com.talreren.lib.image.loader.api.RequestBuilder;
 
-import java.io.File;
-
 /**
  * Entry of the image library: init with an engine once, then a new request per image.
  */
@@ -67,21 +65,9 @@ public final class ImageLoader {
         loadWithContext(view.getContext(), view, url, placeholderRes);
     }
 
-    public static void load(ImageView view, String url, int placeholderRes) {
-        loadWithContext(view.getContext(), view, url, placeholderRes);
-    }
-
     /** The placeholder also stands for a failed load. */
     public static void loadWithContext(Context context, ImageView view, String url, int placeholderRes) {
         newRequest().bindTo(context).load(url).placeholderRes(placeholderRes).error(placeholderRes).into(view);
-    }
-
-    public static void loadWithPlaceholder(ImageView view, String url, int placeholderRes) {
-        newRequest().bindTo(view.getContext()).load(url).placeholderRes(placeholderRes).into(view);
-    }
-
-    public static void loadFile(ImageView view, File file) {
-        newRequest().bindTo(view.getContext()).load3(file).into(view);
     }
 
     /** A circle with a border of the given colour and width (px). */
@@ -90,10 +76,6 @@ public final class ImageLoader {
     }
 
     public static void loadCircle(ImageView view, String url, int borderColor, int borderWidth) {
-        display(view, url, borderColor, borderWidth);
-    }
-
-    public static void loadRoundedImage(ImageView view, String url, int borderColor, int borderWidth) {
         display(view, url, borderColor, borderWidth);
     }
 }
