@@ -47,10 +47,6 @@ public class DimensionUtils {
         return getDisplayWidth(context);
     }
 
-    public static int getScreenHeight(Context context) {
-        return getDisplayHeight(context);
-    }
-
     /**
      * Height of the whole screen, the system bars included.
      */

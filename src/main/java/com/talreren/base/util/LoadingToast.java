@@ -74,11 +74,6 @@ public class LoadingToast {
         return ref == null ? null : ref.get();
     }
 
-    public static boolean isShowing(Context context) {
-        Dialog dialog = get(context);
-        return dialog != null && dialog.isShowing();
-    }
-
     public static void hide(Context context) {
         Dialog dialog = get(context);
         dialogs.remove(context);

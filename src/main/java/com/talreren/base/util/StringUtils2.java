@@ -32,16 +32,6 @@ public class StringUtils2 {
         return a == null ? b == null : a.equals(b);
     }
 
-    /**
-     * s with suffix appended unless s is empty or already ends with it.
-     */
-    public static String withSuffix(String s, String suffix) {
-        if (isEmpty(s) || isEmpty(suffix) || s.endsWith(suffix)) {
-            return s;
-        }
-        return s + suffix;
-    }
-
     public static boolean isAllDigits(String s) {
         if (isEmpty(s)) {
             return false;

@@ -63,10 +63,6 @@ public class ToastUtils {
         show(context, resId);
     }
 
-    public static void showResToast(Context context, int resId) {
-        show(context, resId);
-    }
-
     public static void showToastRes(Context context, int resId) {
         show(context, resId);
     }

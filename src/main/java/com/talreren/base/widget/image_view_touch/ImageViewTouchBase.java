@@ -47,10 +47,6 @@ public class ImageViewTouchBase extends AppCompatImageView {
         }
     }
 
-    public DisplayType getDisplayType() {
-        return displayType;
-    }
-
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

@@ -72,10 +72,6 @@ public class AutoScrollViewPager extends ViewPager {
         this.stopScrollWhenTouch = stopScrollWhenTouch;
     }
 
-    public boolean isAutoScrolling() {
-        return autoScrolling;
-    }
-
     /**
      * Starts turning the pages.
      */

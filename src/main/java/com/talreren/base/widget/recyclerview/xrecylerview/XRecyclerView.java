@@ -130,10 +130,6 @@ public class XRecyclerView extends RecyclerView {
         footView = view;
     }
 
-    public View getFootView() {
-        return footView;
-    }
-
     public void setEmptyView(View view) {
         emptyView = view;
         updateEmptyView();
