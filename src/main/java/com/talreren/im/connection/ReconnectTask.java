@@ -24,8 +24,8 @@ class ReconnectTask implements Runnable {
             manager.log(Log.WARN, "reconnect() cancel, because current state is " + manager.getConnectionState());
             return;
         }
-        // Removal from pendingTasks happens only after doReconnect. The early return above skips
-        // it.
+        // Removal from runningPeriodicTasks happens only after doReconnect. The early return
+        // above skips it.
         manager.doReconnect(reason, source);
         // 任务结束
         manager.runningPeriodicTasks.remove(this);

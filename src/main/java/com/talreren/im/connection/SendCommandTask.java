@@ -44,7 +44,7 @@ class SendCommandTask implements Runnable {
                 }
                 break;
         }
-        // onMessageSent is called whatever the state, even when the command was dropped.
+        // scheduleRemoveRecentId is called whatever the state, even when the command was dropped.
         manager.imClient.scheduleRemoveRecentId(message.getId());
     }
 }
