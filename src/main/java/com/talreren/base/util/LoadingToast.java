@@ -45,7 +45,6 @@ public class LoadingToast {
             return;
         }
         Dialog dialog = get(context);
-        TextView text;
         if (dialog == null) {
             dialog = new Dialog(context);
             LinearLayout layout = new LinearLayout(context);
@@ -54,15 +53,14 @@ public class LoadingToast {
             int padding = DimensionUtils.dpToPx(context, 16);
             layout.setPadding(padding, padding, padding, padding);
             layout.addView(new ProgressBar(context));
-            text = new TextView(context);
+            TextView text = new TextView(context);
+            text.setId(android.R.id.message);
             text.setGravity(Gravity.CENTER);
             layout.addView(text);
-            layout.setTag(text);
             dialog.setContentView(layout);
-            dialog.getWindow().getDecorView().setTag(layout);
             dialogs.put(context, new WeakReference<>(dialog));
         }
-        text = (TextView) ((View) dialog.getWindow().getDecorView().getTag()).getTag();
+        TextView text = dialog.findViewById(android.R.id.message);
         text.setText(message);
         text.setVisibility(StringUtils2.isEmpty(message) ? View.GONE : View.VISIBLE);
         dialog.setCancelable(cancelable);
