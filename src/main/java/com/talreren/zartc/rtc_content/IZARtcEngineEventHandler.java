@@ -87,26 +87,11 @@ public abstract class IZARtcEngineEventHandler {
     }
 
     public static class RtcStats {
-        public int totalDuration;
-        public int txBytes;
-        public int rxBytes;
-        public int txKBitRate;
-        public int rxKBitRate;
-        public int users;
-        public double cpuAppUsage;
-        public double cpuTotalUsage;
     }
 
     public static class LocalVideoStats {
-        public int sentBitrate;
-        public int sentFrameRate;
     }
 
     public static class RemoteVideoStats {
-        public int uid;
-        public int width;
-        public int height;
-        public int receivedBitrate;
-        public int receivedFrameRate;
     }
 }

@@ -22,10 +22,6 @@ public class Marshallable {
         }
     }
 
-    public void pushBool(boolean value) {
-        out.write(value ? 1 : 0);
-    }
-
     public void pushString16(String value) {
         byte[] bytes = (value == null ? "" : value).getBytes(StandardCharsets.UTF_8);
         int length = Math.min(bytes.length, 0xffff);
