@@ -81,26 +81,13 @@ public class LinkagePicker<T extends IPickerItem> extends BasePickerView {
     }
 
     private void fill(int p1, int p2, int p3) {
-        setWheel(wheel1, texts(items1), p1);
-        List<T> second = at(items2, wheel1.getValue());
-        setWheel(wheel2, texts(second), p2);
-        List<? extends List<T>> thirdGroup = at(items3, wheel1.getValue());
-        setWheel(wheel3, texts(at(thirdGroup, wheel2.getValue())), p3);
+        setWheel(wheel1, items1, p1);
+        setWheel(wheel2, at(items2, wheel1.getValue()), p2);
+        setWheel(wheel3, at(at(items3, wheel1.getValue()), wheel2.getValue()), p3);
     }
 
     private static <E> E at(List<? extends E> list, int position) {
         return list == null || position < 0 || position >= list.size() ? null : list.get(position);
-    }
-
-    private static String[] texts(List<? extends IPickerItem> items) {
-        if (items == null) {
-            return new String[0];
-        }
-        String[] texts = new String[items.size()];
-        for (int i = 0; i < texts.length; i++) {
-            texts[i] = items.get(i).getText();
-        }
-        return texts;
     }
 
     @Override

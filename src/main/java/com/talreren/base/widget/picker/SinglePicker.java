@@ -6,7 +6,6 @@ import android.widget.NumberPicker;
 import com.talreren.base.widget.picker.base.BasePickerView;
 import com.talreren.base.widget.picker.model.IPickerItem;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -26,11 +25,7 @@ public class SinglePicker<T extends IPickerItem> extends BasePickerView {
 
     public void setItems(List<T> items) {
         this.items = items == null ? Collections.<T>emptyList() : items;
-        List<String> texts = new ArrayList<>();
-        for (T item : this.items) {
-            texts.add(item.getText());
-        }
-        setWheel(wheel, texts.toArray(new String[0]), 0);
+        setWheel(wheel, this.items, 0);
     }
 
     public void setSelection(int position) {

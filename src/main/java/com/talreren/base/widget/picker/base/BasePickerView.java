@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.talreren.base.R;
 import com.talreren.base.util.DimensionUtils;
+import com.talreren.base.widget.picker.model.IPickerItem;
 import com.talreren.base.widget.popup.dialog.BasePopupDialog;
+
+import java.util.List;
 
 /**
  * A bottom dialog with a cancel button, a title and a confirm button above a row of wheels.
@@ -77,10 +80,14 @@ public abstract class BasePickerView extends BasePopupDialog {
     }
 
     /**
-     * Puts texts on a wheel and selects position (clamped to the texts; an empty wheel shows
-     * nothing).
+     * Puts the items' texts on a wheel and selects position (clamped to the items; an empty wheel,
+     * or one without a list, shows nothing).
      */
-    protected static void setWheel(NumberPicker wheel, String[] texts, int position) {
+    protected static void setWheel(NumberPicker wheel, List<? extends IPickerItem> items, int position) {
+        String[] texts = new String[items == null ? 0 : items.size()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = items.get(i).getText();
+        }
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
         wheel.setMaxValue(Math.max(0, texts.length - 1));
