@@ -12,6 +12,9 @@ import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.Response2;
 
+import static com.talreren.im.RemoteImService.Stub.read;
+import static com.talreren.im.RemoteImService.Stub.write;
+
 /**
  * The client's binder callback, as the AIDL compiler writes it: the service's ImCallbackProxy
  * calls it, ImClient's RemoteCallback implements it.
@@ -66,19 +69,6 @@ public interface ZAIMListener extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
-        }
-
-        private static <T> T read(Parcel in, Parcelable.Creator<T> creator) {
-            return in.readInt() != 0 ? creator.createFromParcel(in) : null;
-        }
-
-        private static void write(Parcel out, Parcelable value) {
-            if (value == null) {
-                out.writeInt(0);
-            } else {
-                out.writeInt(1);
-                value.writeToParcel(out, 0);
-            }
         }
 
         @Override
