@@ -96,6 +96,8 @@ public class CropView extends View {
     private final RectF frame = new RectF();
     private final Paint shade = new Paint();
     private final Paint border = new Paint();
+    /** The view outside the frame, drawn shaded. */
+    private final Path outside = new Path();
     private final ScaleGestureDetector scaleDetector;
     private float lastX;
     private float lastY;
@@ -111,6 +113,7 @@ public class CropView extends View {
         border.setColor(Color.WHITE);
         border.setStyle(Paint.Style.STROKE);
         border.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        outside.setFillType(Path.FillType.EVEN_ODD);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -158,6 +161,9 @@ public class CropView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         float side = Math.min(w, h) * 0.9f;
         frame.set((w - side) / 2f, (h - side) / 2f, (w + side) / 2f, (h + side) / 2f);
+        outside.reset();
+        outside.addRect(0, 0, w, h, Path.Direction.CW);
+        outside.addRect(frame, Path.Direction.CW);
         fit();
     }
 
@@ -224,10 +230,6 @@ public class CropView extends View {
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
-        Path outside = new Path();
-        outside.setFillType(Path.FillType.EVEN_ODD);
-        outside.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        outside.addRect(frame, Path.Direction.CW);
         canvas.drawPath(outside, shade);
         canvas.drawRect(frame, border);
     }
