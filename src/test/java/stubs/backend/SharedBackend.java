@@ -1,7 +1,5 @@
 package stubs.backend;
 
-import android.os.Looper;
-
 import com.talreren.network.NetworkManager;
 import com.za.youth.framework.network.AppNetworkConfig;
 
@@ -10,9 +8,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.BindException;
 import java.io.UncheckedIOException;
-import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One backend stand-in for all tests of a run: RetrofitManager keeps the host it first reads, so
@@ -41,25 +36,5 @@ public final class SharedBackend {
         }
         NetworkManager.init(RuntimeEnvironment.getApplication(), new AppNetworkConfig());
         return server;
-    }
-
-    /**
-     * Runs the main looper until condition holds; false after ten seconds.
-     */
-    public static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
     }
 }

@@ -5,6 +5,7 @@ import com.talreren.network.NetworkManager;
 import com.talreren.network.download.callback.DownloadCallback;
 import com.talreren.network.fileLoad.service.FileLoadService;
 import com.talreren.network.progress.ApiRequest;
+import com.za.youth.host.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +92,7 @@ public class NetworkManagerTest {
     private <T extends ApiResponse> Recorder<T> run(Observable<T> observable) {
         Recorder<T> recorder = new Recorder<>();
         NetworkManager.newLifecycleRequestBuilder(null).createCall(observable).subscribe(recorder);
-        assertTrue(SharedBackend.await(() -> recorder.events.contains("finish")));
+        assertTrue(AppHost.await(() -> recorder.events.contains("finish")));
         return recorder;
     }
 
@@ -135,7 +136,7 @@ public class NetworkManagerTest {
                         errors.add(e);
                     }
                 });
-        assertTrue(SharedBackend.await(() -> !errors.isEmpty()));
+        assertTrue(AppHost.await(() -> !errors.isEmpty()));
         assertTrue(errors.get(0) instanceof ConnectException);
     }
 
@@ -164,7 +165,7 @@ public class NetworkManagerTest {
                 done.add("error " + msg);
             }
         });
-        assertTrue(SharedBackend.await(() -> !done.isEmpty()));
+        assertTrue(AppHost.await(() -> !done.isEmpty()));
         File file = new File(request.fileSavePath, "song.bin");
         assertEquals(file.getPath(), done.get(0));
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
