@@ -17,7 +17,6 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.guide.GuideActivity;
 import com.za.youth.ui.landing_page.LandingPageActivity;
@@ -55,8 +54,6 @@ public class StartTest {
     public void setUp() {
         backend = AppHost.standIns();
         AppHost.screensOf(test.getMethodName());
-        // each test is a start of the app, but they share one process: a fresh one holds no token
-        FrameworkAuth.AuthTokenStore.token = null;
     }
 
     private static Activity launch() {

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
+import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.user.UserInfoManager;
 
 import org.robolectric.annotation.Implementation;
@@ -33,9 +34,10 @@ public class ShadowApp extends ShadowApplication {
 
     @Implementation
     public void onAppCreate() {
-        // A start is a fresh process: the IM client and the user of an earlier start go.
+        // A start is a fresh process: the IM client, the user and the login token of an earlier start go.
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+        FrameworkAuth.AuthTokenStore.token = null;
         ZAIMService service = new ZAIMService();
         ReflectionHelpers.callInstanceMethod(service, "attachBaseContext", ClassParameter.from(Context.class, app));
         service.onCreate();
