@@ -64,9 +64,6 @@ public class BackendState {
      */
     public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
     /**
-     * Feedback texts in the order they came.
-     */
-    /**
      * The sign-in rewards, one per day of a seven-day run (day, awardName, awardCount, awardIcon,
      * awardType), as an operator sets them; none until set.
      */
@@ -94,6 +91,9 @@ public class BackendState {
     public final java.util.List<Map<String, Object>> vipProducts = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<Map<String, Object>> vipPrivileges = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<Map<String, Object>> paymentTypes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Feedback texts in the order they came.
+     */
     public final java.util.List<String> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static KeyPair newKeyPair() {
