@@ -7,6 +7,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.io.UncheckedIOException;
 
 /**
@@ -17,11 +19,25 @@ import java.io.UncheckedIOException;
 public final class SharedBackend {
     private static BackendServer server;
 
+    /**
+     * Called by the host before App's start reads youth.api.host: unless the run gives one, a free
+     * loopback port, where get() then starts the stand-in (a fixed one clashes with other runs).
+     */
+    public static void chooseAddress() {
+        if (System.getProperty("youth.api.host") == null) {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                System.setProperty("youth.api.host", "127.0.0.1:" + free.getLocalPort());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
     public static synchronized BackendServer get() {
         if (server == null) {
             try {
-                // A run that sets youth.api.host (before App's start reads it) gets the server there,
-                // unless another sandbox of this run holds that port already.
+                // The server takes the port of youth.api.host, which App's start has read, unless
+                // something else holds that port already.
                 String host = System.getProperty("youth.api.host");
                 try {
                     server = new BackendServer().start(host == null ? 0 : Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));

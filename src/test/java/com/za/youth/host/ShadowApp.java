@@ -20,11 +20,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import stubs.backend.SharedBackend;
+
 /**
  * The host's part of App's start under Robolectric. On a device the IM client's ZAIMService runs
  * in the :im process and unbinding a connection that isn't bound throws; here, before App starts
  * its libraries, the host creates the service, hands its binder to bindService, and makes
- * unbindService throw as a device does. Then App's own onAppCreate runs unchanged.
+ * unbindService throw as a device does, and gives the backend's stand-in a free port to be found
+ * at (SharedBackend). Then App's own onAppCreate runs unchanged.
  */
 @Implements(App.class)
 public class ShadowApp extends ShadowApplication {
@@ -43,6 +46,7 @@ public class ShadowApp extends ShadowApplication {
         service.onCreate();
         setUnbindServiceShouldThrowIllegalArgument(true);
         setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
+        SharedBackend.chooseAddress();
         reflector(AppReflector.class, app).onAppCreate();
     }
 
