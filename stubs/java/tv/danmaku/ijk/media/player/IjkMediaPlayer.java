@@ -2,7 +2,7 @@
  * Stand-in for ijkplayer's player (tv.danmaku.ijk.media.player.IjkMediaPlayer), which no registry
  * here serves and whose decoder is native. It hands the playback on to the system's
  * android.media.MediaPlayer and reports the system player's events to the ijk listeners. The ijk
- * options and log level that the app sets are kept; the system player has no use for them.
+ * options and log level that the app sets have no use in the system player.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -14,7 +14,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
@@ -24,21 +23,15 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_CODEC = 2;
     public static final int OPT_CATEGORY_PLAYER = 4;
 
-    private static int logLevel;
-
     private final MediaPlayer player = new MediaPlayer();
-    private final Map<String, Object> options = new HashMap<>();
 
     public static void native_setLogLevel(int level) {
-        logLevel = level;
     }
 
     public void setOption(int category, String name, long value) {
-        options.put(category + ":" + name, value);
     }
 
     public void setOption(int category, String name, String value) {
-        options.put(category + ":" + name, value);
     }
 
     @Override
