@@ -2,6 +2,7 @@ package com.za.youth.host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
@@ -14,6 +15,7 @@ import com.za.youth.user.UserInfoManager;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -41,13 +43,23 @@ public class ShadowApp extends ShadowApplication {
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         FrameworkAuth.AuthTokenStore.token = null;
+        bindImService(app);
+        SharedBackend.chooseAddress();
+        reflector(AppReflector.class, app).onAppCreate();
+    }
+
+    /**
+     * As a device has it, with the service in its own process: bindService hands out the binder of
+     * a ZAIMService, and unbinding a connection that isn't bound throws (and calls no
+     * onServiceDisconnected).
+     */
+    public static void bindImService(Application app) {
         ZAIMService service = new ZAIMService();
         ReflectionHelpers.callInstanceMethod(service, "attachBaseContext", ClassParameter.from(Context.class, app));
         service.onCreate();
-        setUnbindServiceShouldThrowIllegalArgument(true);
-        setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
-        SharedBackend.chooseAddress();
-        reflector(AppReflector.class, app).onAppCreate();
+        ShadowApplication shadow = Shadow.extract(app);
+        shadow.setUnbindServiceShouldThrowIllegalArgument(true);
+        shadow.setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
     }
 
     @ForType(App.class)

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.talreren.android.im.business.callback.ValueCallback;
@@ -19,7 +18,6 @@ import com.talreren.android.im.business.model.message.BaseMessage;
 import com.talreren.android.im.business.model.message.ChatMessage;
 import com.talreren.android.im.business.presenter.MessagePresenter;
 import com.talreren.android.im.business.session.ChatSession;
-import com.talreren.im.api.ZAIMService;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LoginInfo;
@@ -27,12 +25,12 @@ import com.talreren.im.api.state.Response2;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.connection.ImConnectionManager;
 import com.talreren.im.util.JsonUtil;
+import com.za.youth.host.ShadowApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -125,11 +123,7 @@ public class ImFacadeTest {
         server = new ImServer("0123456789abcdef");
         server.start("127.0.0.1", "127.0.0.2");
         Application app = RuntimeEnvironment.getApplication();
-        ZAIMService service = Robolectric.setupService(ZAIMService.class);
-        // As on a device, unbinding a connection that is not bound throws, and calls no
-        // onServiceDisconnected.
-        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
+        ShadowApp.bindImService(app);
         ImFacade.init(app, new Config(), new EventListener() {
             @Override
             public void reset() {
