@@ -12,9 +12,9 @@ import java.net.ServerSocket;
 import java.io.UncheckedIOException;
 
 /**
- * One backend stand-in for all tests of a run: RetrofitManager keeps the host it first reads, so
- * every test that talks to the backend goes through get(), which also sets the network layer up
- * as App does.
+ * One backend stand-in for the tests of a process (each test class runs in its own): App's
+ * RetrofitManager keeps the host it first reads, so every test that reaches the backend through
+ * the app's network layer goes through get(), which also sets that layer up as App does.
  */
 public final class SharedBackend {
     private static BackendServer server;
