@@ -1,7 +1,7 @@
 /*
  * Stand-in for FaceUnity's beauty renderer (com.faceunity.FURenderer), which no registry here serves
- * and whose face tracking and filters are native. It keeps the beauty switch and the levels that
- * the app sets, and hands each camera texture back as it came, unfiltered.
+ * and whose face tracking and filters are native. It keeps the beauty switch that the app sets,
+ * and hands each camera texture back as it came, unfiltered, so the levels set have no use here.
  */
 package com.faceunity;
 
@@ -10,17 +10,9 @@ import android.content.Context;
 import com.faceunity.entity.Effect;
 
 public class FURenderer {
-    private final int inputTextureType;
-    private final Effect defaultEffect;
     private boolean needFaceBeauty;
-    private float colorLevel;
-    private float blurLevel;
-    private float eyeEnlarging;
-    private float cheekThinning;
 
-    private FURenderer(Builder builder) {
-        inputTextureType = builder.inputTextureType;
-        defaultEffect = builder.defaultEffect;
+    private FURenderer() {
     }
 
     /** Loads the SDK's models and licence; there is no native SDK to load here. */
@@ -36,19 +28,15 @@ public class FURenderer {
     }
 
     public void setColorLevel(float level) {
-        colorLevel = level;
     }
 
     public void setBlurLevel(float level) {
-        blurLevel = level;
     }
 
     public void setEyeEnlarging(float level) {
-        eyeEnlarging = level;
     }
 
     public void setCheekThinning(float level) {
-        cheekThinning = level;
     }
 
     public void onSurfaceCreated() {
@@ -66,24 +54,19 @@ public class FURenderer {
     }
 
     public static class Builder {
-        private int inputTextureType;
-        private Effect defaultEffect;
-
         public Builder(Context context) {
         }
 
         public Builder inputTextureType(int type) {
-            inputTextureType = type;
             return this;
         }
 
         public Builder defaultEffect(Effect effect) {
-            defaultEffect = effect;
             return this;
         }
 
         public FURenderer build() {
-            return new FURenderer(this);
+            return new FURenderer();
         }
     }
 }

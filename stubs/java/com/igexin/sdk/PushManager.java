@@ -1,7 +1,7 @@
 /*
  * Stand-in for Getui's push manager (com.igexin.sdk.PushManager), which no registry here serves.
  * There is no Getui service on this machine: initialising gives no client id, so alias calls are
- * refused (false), while the on/off switch and silent hours that the app sets are kept.
+ * refused (false), while the on/off switch that the app sets is kept.
  */
 package com.igexin.sdk;
 
@@ -11,8 +11,6 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private boolean pushTurnedOn;
-    private int silentBeginHour;
-    private int silentDuration;
 
     private PushManager() {
     }
@@ -53,9 +51,7 @@ public class PushManager {
         pushTurnedOn = false;
     }
 
-    public synchronized boolean setSilentTime(Context context, int beginHour, int duration) {
-        silentBeginHour = beginHour;
-        silentDuration = duration;
+    public boolean setSilentTime(Context context, int beginHour, int duration) {
         return true;
     }
 }

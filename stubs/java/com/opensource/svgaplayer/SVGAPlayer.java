@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 public class SVGAPlayer extends ImageView {
     private SVGACallback callback;
-    private int loops;
 
     public SVGAPlayer(Context context) {
         super(context);
@@ -21,7 +20,6 @@ public class SVGAPlayer extends ImageView {
     }
 
     public void setLoops(int loops) {
-        this.loops = loops;
     }
 
     public void startAnimation() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Umeng push's agent (com.umeng.message.PushAgent), which no registry here serves.
  * This machine has no Umeng push channel: registration reports failure through the callback, no
- * device token is ever given, alias binding reports failure, and the handlers are kept but never
- * called, as no message can arrive.
+ * device token is ever given, alias binding reports failure, and the handlers are never called, as
+ * no message can arrive.
  */
 package com.umeng.message;
 
@@ -12,10 +12,6 @@ import android.os.Looper;
 
 public class PushAgent {
     private static PushAgent instance;
-
-    private UmengMessageHandler messageHandler;
-    private UmengNotificationClickHandler notificationClickHandler;
-    private boolean pushCheck;
 
     private PushAgent() {
     }
@@ -33,11 +29,9 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
-        messageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        notificationClickHandler = handler;
     }
 
     public void setAlias(String alias, String aliasType, final UTrack.ICallBack callback) {
@@ -50,6 +44,6 @@ public class PushAgent {
     }
 
     public boolean isPushCheck() {
-        return pushCheck;
+        return false;
     }
 }

@@ -12,9 +12,6 @@ import android.widget.FrameLayout;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class EgretNativeAndroid {
 
     public static class EgretNativeConfig {
@@ -29,9 +26,7 @@ public class EgretNativeAndroid {
     public final EgretNativeConfig config = new EgretNativeConfig();
 
     private final Context context;
-    private final Map<String, INativePlayer.INativeInterface> interfaces = new HashMap<>();
     private FrameLayout rootLayout;
-    private String gameUrl;
 
     public EgretNativeAndroid(Context context) {
         this.context = context;
@@ -43,7 +38,6 @@ public class EgretNativeAndroid {
     }
 
     public boolean initialize(String url) {
-        gameUrl = url;
         rootLayout = new FrameLayout(context);
         return true;
     }
@@ -53,7 +47,6 @@ public class EgretNativeAndroid {
     }
 
     public void setExternalInterface(String name, INativePlayer.INativeInterface callback) {
-        interfaces.put(name, callback);
     }
 
     public void callExternalInterface(String name, String message) {
@@ -70,6 +63,5 @@ public class EgretNativeAndroid {
             ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
         }
         rootLayout = null;
-        gameUrl = null;
     }
 }

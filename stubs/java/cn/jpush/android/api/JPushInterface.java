@@ -8,13 +8,10 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public final class JPushInterface {
-    private static boolean debugMode;
-
     private JPushInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {

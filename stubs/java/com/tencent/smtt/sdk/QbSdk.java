@@ -9,12 +9,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class QbSdk {
-    private static final Map<String, Object> settings = new HashMap<>();
-
     private QbSdk() {
     }
 
@@ -26,7 +23,6 @@ public class QbSdk {
     }
 
     public static void initTbsSettings(Map<String, Object> map) {
-        settings.putAll(map);
     }
 
     public static void initX5Environment(Context context, final PreInitCallback callback) {
