@@ -17,8 +17,8 @@ class MineEndpoints implements Endpoints {
         server.route("checkin/checkin.do", MineEndpoints::checkin);
     }
 
-    private static boolean checkedInToday(BackendState.Member member) {
-        return LocalDate.now().toString().equals(member.lastCheckinDay);
+    private static boolean checkedInOn(BackendState.Member member, LocalDate day) {
+        return day.toString().equals(member.lastCheckinDay);
     }
 
     private static Map<String, Object> myPage(Call call) throws ApiError {
@@ -33,7 +33,7 @@ class MineEndpoints implements Endpoints {
         page.put("account", member.account);
         page.put("isVip", member.isVip);
         page.put("gender", member.gender);
-        page.put("hasCheckin", checkedInToday(member));
+        page.put("hasCheckin", checkedInOn(member, LocalDate.now()));
         page.put("nopassFlag", false);
         return page;
     }
@@ -41,8 +41,8 @@ class MineEndpoints implements Endpoints {
     private static Map<String, Object> checkinRecord(Call call) throws ApiError {
         BackendState.Member member = call.member();
         Map<String, Object> record = new LinkedHashMap<>();
-        boolean today = checkedInToday(member);
-        boolean running = today || LocalDate.now().minusDays(1).toString().equals(member.lastCheckinDay);
+        boolean today = checkedInOn(member, LocalDate.now());
+        boolean running = today || checkedInOn(member, LocalDate.now().minusDays(1));
         record.put("checkinVersion", 1);
         record.put("meteorAccount", member.meteorAccount);
         record.put("continuousDays", running ? member.continuousDays : 0);
@@ -58,10 +58,10 @@ class MineEndpoints implements Endpoints {
      */
     private static Object checkin(Call call) throws ApiError {
         BackendState.Member member = call.member();
-        if (checkedInToday(member)) {
+        if (checkedInOn(member, LocalDate.now())) {
             throw new ApiError("-1060100", "今天已经签到过了");
         }
-        boolean running = LocalDate.now().minusDays(1).toString().equals(member.lastCheckinDay);
+        boolean running = checkedInOn(member, LocalDate.now().minusDays(1));
         member.continuousDays = running && member.continuousDays < 7 ? member.continuousDays + 1 : 1;
         member.lastCheckinDay = LocalDate.now().toString();
         for (Map<String, Object> award : call.state.checkinAwards) {
