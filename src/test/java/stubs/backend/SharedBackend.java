@@ -1,7 +1,5 @@
 package stubs.backend;
 
-import android.os.Looper;
-
 import com.talreren.network.NetworkManager;
 import com.za.youth.framework.network.AppNetworkConfig;
 
@@ -9,24 +7,37 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.io.UncheckedIOException;
-import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One backend stand-in for all tests of a run: RetrofitManager keeps the host it first reads, so
- * every test that talks to the backend goes through get(), which also sets the network layer up
- * as App does.
+ * One backend stand-in for the tests of a process (each test class runs in its own): App's
+ * RetrofitManager keeps the host it first reads, so every test that reaches the backend through
+ * the app's network layer goes through get(), which also sets that layer up as App does.
  */
 public final class SharedBackend {
     private static BackendServer server;
 
+    /**
+     * Called by the host before App's start reads youth.api.host: unless the run gives one, a free
+     * loopback port, where get() then starts the stand-in (a fixed one clashes with other runs).
+     */
+    public static void chooseAddress() {
+        if (System.getProperty("youth.api.host") == null) {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                System.setProperty("youth.api.host", "127.0.0.1:" + free.getLocalPort());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
     public static synchronized BackendServer get() {
         if (server == null) {
             try {
-                // A run that sets youth.api.host (before App's start reads it) gets the server there,
-                // unless another sandbox of this run holds that port already.
+                // The server takes the port of youth.api.host, which App's start has read, unless
+                // something else holds that port already.
                 String host = System.getProperty("youth.api.host");
                 try {
                     server = new BackendServer().start(host == null ? 0 : Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)));
@@ -41,25 +52,5 @@ public final class SharedBackend {
         }
         NetworkManager.init(RuntimeEnvironment.getApplication(), new AppNetworkConfig());
         return server;
-    }
-
-    /**
-     * Runs the main looper until condition holds; false after ten seconds.
-     */
-    public static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
     }
 }

@@ -2,28 +2,34 @@ package com.za.youth.host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
+import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.user.UserInfoManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import stubs.backend.SharedBackend;
+
 /**
  * The host's part of App's start under Robolectric. On a device the IM client's ZAIMService runs
  * in the :im process and unbinding a connection that isn't bound throws; here, before App starts
  * its libraries, the host creates the service, hands its binder to bindService, and makes
- * unbindService throw as a device does. Then App's own onAppCreate runs unchanged.
+ * unbindService throw as a device does, and gives the backend's stand-in a free port to be found
+ * at (SharedBackend). Then App's own onAppCreate runs unchanged.
  */
 @Implements(App.class)
 public class ShadowApp extends ShadowApplication {
@@ -33,15 +39,27 @@ public class ShadowApp extends ShadowApplication {
 
     @Implementation
     public void onAppCreate() {
-        // A start is a fresh process: the IM client and the user of an earlier start go.
+        // A start is a fresh process: the IM client, the user and the login token of an earlier start go.
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+        FrameworkAuth.AuthTokenStore.token = null;
+        bindImService(app);
+        SharedBackend.chooseAddress();
+        reflector(AppReflector.class, app).onAppCreate();
+    }
+
+    /**
+     * As a device has it, with the service in its own process: bindService hands out the binder of
+     * a ZAIMService, and unbinding a connection that isn't bound throws (and calls no
+     * onServiceDisconnected).
+     */
+    public static void bindImService(Application app) {
         ZAIMService service = new ZAIMService();
         ReflectionHelpers.callInstanceMethod(service, "attachBaseContext", ClassParameter.from(Context.class, app));
         service.onCreate();
-        setUnbindServiceShouldThrowIllegalArgument(true);
-        setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
-        reflector(AppReflector.class, app).onAppCreate();
+        ShadowApplication shadow = Shadow.extract(app);
+        shadow.setUnbindServiceShouldThrowIllegalArgument(true);
+        shadow.setComponentNameAndServiceForBindService(new ComponentName(app, ZAIMService.class), service.onBind(null));
     }
 
     @ForType(App.class)
