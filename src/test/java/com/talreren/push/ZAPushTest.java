@@ -3,6 +3,7 @@ package com.talreren.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.igexin.sdk.PushManager;
@@ -15,12 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The push library under a plain Application: App's start configures ZAPush on a background thread
+ * with its own handler, which would race with this test's.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ZAPushTest {
 
     @Test
