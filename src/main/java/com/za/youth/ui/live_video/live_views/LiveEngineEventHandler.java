@@ -314,7 +314,7 @@ class LiveEngineEventHandler implements AGEventHandler {
                 // Codes 1008, 1009, 1010 and 1015 are all reported as 1015, and only through the
                 // anchor listener.
                 if (liveView.getAnchorListener() != null) {
-                    liveView.getAnchorListener().onError(String.valueOf(1015));
+                    liveView.getAnchorListener().onSeatChanged(1015);
                 }
                 return;
             default:

@@ -91,7 +91,7 @@ class AgoraEventHandler implements AGEventHandler {
             case 1015:
 
                 if (room.getAnchorListener() != null) {
-                    room.getAnchorListener().onError(String.valueOf(1015));
+                    room.getAnchorListener().onSeatChanged(1015);
                 }
                 break;
 
@@ -131,7 +131,7 @@ class AgoraEventHandler implements AGEventHandler {
             case 1009:
             case 1010:
                 if (room.getAnchorListener() != null) {
-                    room.getAnchorListener().onError(String.valueOf(1015));
+                    room.getAnchorListener().onSeatChanged(1015);
                 }
                 break;
             default:

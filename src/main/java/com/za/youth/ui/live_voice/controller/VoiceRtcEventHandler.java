@@ -86,7 +86,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
             case 1009:
             case 1010:
                 if (controller.getBroadcastCallback() != null) {
-                    controller.getBroadcastCallback().onError(String.valueOf(1015));
+                    controller.getBroadcastCallback().onSeatRemoved(1015);
                 }
                 break;
 
