@@ -87,10 +87,7 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
     }
 
     @Override
-    public void onLeaveChannel(String channel) {
-    }
-
-    public void onFirstRemoteVideoDecoded(String uid) {
+    public void onError(String uid) {
         Log.i("rade4", "onFirst remote frame Arrive:" + uid);
         postMemberIdToUi(uid);
         viewerActivity.testPanel.addMessage("" + uid + "的视频流到达本地");
@@ -108,7 +105,7 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
     }
 
     @Override
-    public void onError(String reason) {
+    public void onLeaveChannel(String reason) {
     }
 
     @Override
