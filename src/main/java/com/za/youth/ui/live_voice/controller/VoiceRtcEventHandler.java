@@ -249,7 +249,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
         }
         LoggerFactory.createLogger("live").log("onRejoinChannelSuccess:" + "|channel:" + channel + "|uid:" + uid);
         if (controller.callback != null) {
-            controller.callback.onJoinChannelSuccess(uid, channel);
+            controller.callback.onWarning(channel, uid);
         }
     }
 
