@@ -171,7 +171,7 @@ class AgoraEventHandler implements AGEventHandler {
 
         // The listener is told right away, while the seat view removal is posted to run later.
         if (room.listener != null) {
-            room.listener.onUserOffline(uid);
+            room.listener.onLeaveChannel(uid + "");
         }
         room.layout.post(new OfflineUserTask(this, uid));
     }

@@ -277,7 +277,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
                 //如果用户离开可以获得对应的坑位才采取更新UI操作 否则就打印日志
                 if (controller.voiceLayout.findUnit(uid) != null) {
                     if (controller.callback != null) {
-                        controller.callback.onUserJoined(uid);
+                        controller.callback.onLeaveChannel(uid + "");
                     }
                     controller.voiceLayout.post(new SeatSelectTask(this, uid));
                 } else {
