@@ -223,7 +223,6 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     private boolean needRefresh;
     boolean pendingShow;
-    boolean shown;
     BitmapDrawable background;
     protected BaseLiveView liveViewPrimary;
     protected LiveStreamView liveViewSecondary;

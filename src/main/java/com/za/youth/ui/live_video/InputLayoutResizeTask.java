@@ -20,10 +20,10 @@ class InputLayoutResizeTask implements Runnable {
                 (ConstraintLayout.LayoutParams) activity.fashionWebView.getLayoutParams();
 
             int bottomPadding = 0;
-            // A pending shown flag or an unmeasured view reserves room for the input bar; the flag
+            // The first show or an unmeasured view reserves room for the input bar; the flag
             // is cleared here so it applies once.
-            if (activity.shown || contentHeight == 0) {
-                activity.shown = false;
+            if (activity.firstShow || contentHeight == 0) {
+                activity.firstShow = false;
                 bottomPadding = activity.getResources()
                     .getDimensionPixelSize(R.dimen.live_input_height_dimen);
             }
