@@ -54,7 +54,6 @@ import org.json.JSONObject;
 public class LiveViewerActivity extends LiveActivity {
     private long startTime;
     public boolean switchLiveType;
-    boolean leaveDirectly;
     private Bundle mBundle;
     /**
      * Static, so it outlives this instance. It starts at 2 and holds the mode before the latest
@@ -114,8 +113,8 @@ public class LiveViewerActivity extends LiveActivity {
     private void notifyLiveStatus() {
         String uid = String.valueOf(UserInfoManager.getInstance().getMemberId());
         String anchorId = String.valueOf(roomId);
-        // leaveDirectly wins over the mode: a plain leave is sent whatever the link state.
-        if (leaveDirectly) {
+        // linkEnded wins over the mode: a plain leave is sent whatever the link state.
+        if (linkEnded) {
             LinkMicRequests.loginOutLiveRoom(anchorId);
             return;
         }
