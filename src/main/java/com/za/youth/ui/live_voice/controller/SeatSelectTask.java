@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_voice.controller;
 
 /**
- * Marks a seat index in the controller's unknownUids list when run.
+ * Posted when a seated user goes offline: removes that user's seat view (seatIndex holds the uid).
  */
 class SeatSelectTask implements Runnable {
     final int seatIndex;

@@ -1,7 +1,8 @@
 package com.za.youth.ui.live_voice.controller;
 
 /**
- * Reports unknownUids and the current client role. Nothing happens without a listener.
+ * Posted when the engine turns this client from audience into broadcaster: reports the client
+ * role to the broadcast callback. Nothing happens without one.
  */
 class SeatUpdateTask implements Runnable {
     final VoiceRtcEventHandler owner;
