@@ -53,6 +53,10 @@ public class BackendServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final BackendState state = new BackendState();
+    /**
+     * The IM stand-in through which the backend pushes its notices to members; null while none runs.
+     */
+    public volatile stubs.im.ImServer im;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> prefixRoutes = new ConcurrentHashMap<>();
     private HttpServer server;

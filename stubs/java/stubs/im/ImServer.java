@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -124,6 +125,24 @@ public class ImServer {
      */
     public List<String> acks() {
         return new ArrayList<>(acks);
+    }
+
+    /**
+     * Sends body as the server's own message (a notice that the backend pushes) to the member, in a
+     * chat frame (type 5) that wants an ack; false when the member is not online.
+     */
+    public boolean push(long memberId, JsonObject body) {
+        Peer peer = online.get(memberId);
+        if (peer == null) {
+            return false;
+        }
+        try {
+            peer.send(5, packet(UUID.randomUUID().toString(), true, body));
+            return true;
+        } catch (Exception e) {
+            peer.drop();
+            return false;
+        }
     }
 
     public long heartbeats() {

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,54 +58,14 @@ public class StartTest {
         return AppHost.open(AppHost.launcherIntent());
     }
 
-    private static Intent next(Class<? extends Activity> expected) {
-        Intent intent = AppHost.nextStarted();
-        assertNotNull("no screen opened after " + expected.getSimpleName() + " was due", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void type(Activity login, int layoutId, String text) {
-        EditText field = editTextIn(login.findViewById(layoutId));
-        assertNotNull("no text field", field);
-        field.setText(text);
-    }
-
-    private static EditText editTextIn(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * From the launcher, as a fresh install reaches the login screen (see the first test).
-     */
-    private static Activity logIn(String account, String password) {
-        launch();
-        Intent loginIntent = next(LoginActivity.class);
-        next(LandingPageActivity.class);
-        Activity login = AppHost.open(loginIntent);
-        type(login, R.id.phone_num, account);
-        type(login, R.id.password, password);
-        login.findViewById(R.id.login_btn).performClick();
-        return login;
-    }
-
     @Test
     public void freshInstallOpensLandingAndLogin() {
         Activity splash = launch();
         assertTrue(splash instanceof SplashActivity);
 
         // one startActivities call: Robolectric hands its intents back newest first
-        Intent login = next(LoginActivity.class);
-        Intent landing = next(LandingPageActivity.class);
+        Intent login = AppHost.expect(LoginActivity.class);
+        Intent landing = AppHost.expect(LandingPageActivity.class);
         AppHost.open(landing);
         AppHost.open(login);
         assertTrue(splash.isFinishing());
@@ -116,21 +74,21 @@ public class StartTest {
 
     @Test
     public void accountLoginStoresTheSession() {
-        logIn("13800000001", "secret1");
+        AppHost.logIn("13800000001", "secret1");
 
         assertTrue(AppHost.await(() -> !SessionStore.getCookieToken().isEmpty()));
         BackendState.Member member = backend.state.memberForToken(SessionStore.getCookieToken());
         assertNotNull(member);
         assertEquals("13800000001", member.account);
         assertEquals("13800000001", SessionStore.getAccount());
-        AppHost.open(next(MainActivity.class));
+        AppHost.open(AppHost.expect(MainActivity.class));
     }
 
     @Test
     public void wrongPasswordShowsTheServerMessageAndStays() {
         backend.state.register("13800000002", "right");
 
-        Activity login = logIn("13800000002", "wrong");
+        Activity login = AppHost.logIn("13800000002", "wrong");
 
         assertTrue(AppHost.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
@@ -158,7 +116,7 @@ public class StartTest {
         SessionStore.saveAccount("13800000004");
 
         launch();
-        Activity guide = AppHost.open(next(GuideActivity.class));
+        Activity guide = AppHost.open(AppHost.expect(GuideActivity.class));
         ViewPager pages = guide.findViewById(R.id.viewPager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -169,9 +127,9 @@ public class StartTest {
                 start.performClick();
             }
         }
-        Activity landing = AppHost.open(next(LandingPageActivity.class));
+        Activity landing = AppHost.open(AppHost.expect(LandingPageActivity.class));
         landing.findViewById(R.id.landing_login_btn).performClick();
-        AppHost.open(next(LoginActivity.class));
+        AppHost.open(AppHost.expect(LoginActivity.class));
     }
 
     @Test
@@ -184,8 +142,8 @@ public class StartTest {
 
         Activity splash = launch();
 
-        Intent login = next(LoginActivity.class);
-        next(LandingPageActivity.class);
+        Intent login = AppHost.expect(LoginActivity.class);
+        AppHost.expect(LandingPageActivity.class);
         Bundle extras = login.getBundleExtra("login_bundle");
         assertEquals("账号已冻结", extras.getString("frozenReason"));
         assertTrue(splash.isFinishing());

@@ -11,6 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.za.youth.R;
+import com.za.youth.ui.landing_page.LandingPageActivity;
+import com.za.youth.ui.login.LoginActivity;
+import com.za.youth.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 
 import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
 import stubs.backend.SharedBackend;
 import stubs.im.ImServer;
 
@@ -38,6 +46,10 @@ import stubs.im.ImServer;
 public final class AppHost {
 
     private static final String IM_KEY = "0123456789abcdef";
+    /**
+     * The password of the members that signIn registers.
+     */
+    public static final String PASSWORD = "secret";
     private static ImServer im;
     private static File screens = new File("target/screens");
     private static int shots;
@@ -58,7 +70,9 @@ public final class AppHost {
             }
             System.setProperty("stubs.im.key", IM_KEY);
         }
-        return SharedBackend.get();
+        BackendServer backend = SharedBackend.get();
+        backend.im = im;
+        return backend;
     }
 
     /**
@@ -99,6 +113,95 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * From the launcher, as a fresh install reaches the login screen (the splash starts the
+     * landing page and login), then the account and password typed and the login button tapped.
+     * Returns the login screen.
+     */
+    public static Activity logIn(String account, String password) {
+        open(launcherIntent());
+        Intent login = expect(LoginActivity.class);
+        expect(LandingPageActivity.class);
+        Activity screen = open(login);
+        type(screen, R.id.phone_num, account);
+        type(screen, R.id.password, password);
+        screen.findViewById(R.id.login_btn).performClick();
+        return screen;
+    }
+
+    /**
+     * The one signed-in start of every part's tests: the member of that account (registered with
+     * the stand-in under PASSWORD if new) logs in from the launcher as a user does, and the main screen that the
+     * login opens is opened and returned.
+     */
+    public static MainActivity signIn(String account) {
+        BackendState state = standIns().state;
+        if (!state.accounts.containsKey(account)) {
+            state.register(account, PASSWORD);
+        }
+        logIn(account, PASSWORD);
+        return (MainActivity) open(expect(MainActivity.class));
+    }
+
+    /**
+     * Taps the main screen's bottom tab at index (0 swipe, 1 live, 2 moments, 3 messages, 4 mine),
+     * after the tab bar's 200 ms guard against double taps.
+     */
+    public static void tab(MainActivity main, int index) {
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        tap(main.findViewById(R.id.bottom_tab_widget).findViewById(index));
+    }
+
+    /**
+     * A user's tap: the click, then the main looper runs what it posted.
+     */
+    public static void tap(View view) {
+        if (view == null) {
+            throw new AssertionError("nothing to tap");
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The next activity that the app started, which must be of that type.
+     */
+    public static Intent expect(Class<? extends Activity> type) {
+        Intent intent = nextStarted();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
+        }
+        return intent;
+    }
+
+    /**
+     * Types into the text field at or inside the view of that id.
+     */
+    public static void type(Activity activity, int id, String text) {
+        EditText field = editTextIn(activity.findViewById(id));
+        if (field == null) {
+            throw new AssertionError("no text field in " + activity.getResources().getResourceEntryName(id));
+        }
+        field.setText(text);
+    }
+
+    private static EditText editTextIn(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
