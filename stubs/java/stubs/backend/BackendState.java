@@ -38,6 +38,26 @@ public class BackendState {
          * The member's coins.
          */
         public transient int coinBalance;
+        /**
+         * Profiles (part 16): what the member wrote about themself (profile/updateProfile.do);
+         * workCity, height and weight are keys of the dictionary's "province" (its cities),
+         * "height" and "weight" lists, 0 while unset; birthday is yyyy-MM-dd.
+         */
+        public String introduction;
+        public String birthday;
+        public String school;
+        public int workCity;
+        public int height;
+        public int weight;
+        /**
+         * The member's album (photoID, photoURL, createTime, status), oldest first.
+         */
+        public final java.util.List<Map<String, Object>> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /**
+         * The member's live record, as the live rooms add to it: lives held and minutes live.
+         */
+        public int liveCount;
+        public int liveMinutes;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -133,5 +153,36 @@ public class BackendState {
     public Member memberForToken(String token) {
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : members.get(id);
+    }
+
+    /**
+     * Profiles (part 16). The data dictionary that the app's pickers read (system/getDictionary.do):
+     * {"province":[{key, value, city:[{key, value}]}], "height":[{key, value}], "weight":[...]},
+     * and its version, as an operator sets them; none until set.
+     */
+    public final Map<String, Object> dictionary = new ConcurrentHashMap<>();
+    public volatile String dictionaryVersion = "0";
+    /**
+     * Who visited whose castle: host id -> visits, newest first; and when each host last opened
+     * the visitor list (the visits after it are new).
+     */
+    public final Map<Long, java.util.List<Visit>> visits = new ConcurrentHashMap<>();
+    public final Map<Long, Long> visitsSeen = new ConcurrentHashMap<>();
+    /**
+     * The gifts on sale (giftID, name, price, iconURL, effect, doubleClick...), as an operator
+     * sets them; and what each member received: receiver id -> (gift id -> count).
+     */
+    public final java.util.List<Map<String, Object>> gifts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Map<Long, Map<Integer, Integer>> giftsReceived = new ConcurrentHashMap<>();
+    public final AtomicLong nextPhotoId = new AtomicLong(1);
+
+    public static class Visit {
+        public final long visitorId;
+        public final long time;
+
+        public Visit(long visitorId, long time) {
+            this.visitorId = visitorId;
+            this.time = time;
+        }
     }
 }

@@ -130,7 +130,7 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
         // The load listener is attached only here, so no refresh or load-more fires before
         // loadData.
         recyclerView.setOnLoadListener(new FansLoadListener(this));
-        recyclerView.loadMoreComplete();
+        recyclerView.refresh();
     }
 
     @Override

@@ -152,7 +152,7 @@ public class FollowFragment extends BaseFragment implements FollowView, FollowFr
     @Override
     public void loadData() {
         recyclerView.setOnLoadListener(new FollowLoadListener(this));
-        recyclerView.loadMoreComplete();
+        recyclerView.refresh();
         ViewUtils.setClickListener(tipsImage, this);
         recyclerView.getRecyclerView().addOnScrollListener(new FollowScrollListener(this));
     }

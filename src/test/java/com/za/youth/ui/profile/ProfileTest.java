@@ -1,0 +1,159 @@
+package com.za.youth.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.za.youth.R;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.followed.FollowAndFansActivity;
+import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.media.PhotoPreviewActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+    }
+
+    /**
+     * A member that follows me shows in my fans list; from there I open their profile (which
+     * records my visit), see their photos and open one, and follow them; they then show in my
+     * follow list, whose live-notice switch is stored.
+     */
+    @Test
+    public void otherMembersProfileAndFollow() {
+        BackendState.Member me = backend.state.register("13900000002", AppHost.PASSWORD);
+        BackendState.Member other = member("13900000003", "小红");
+        other.introduction = "喜欢唱歌";
+        photo(other, "a.png");
+        backend.state.follows.computeIfAbsent(other.memberID, id -> new ConcurrentHashMap<>()).put(me.memberID, false);
+        MainActivity main = AppHost.signIn("13900000002");
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.fans_layout));
+        Activity fans = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
+        AppHost.tap(row(fans, R.id.item_layout, other.memberID));
+
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        assertTrue(AppHost.await(() -> "小红".equals(text(profile, R.id.tv_nick_name))));
+        assertEquals(me.memberID, backend.state.visits.get(other.memberID).get(0).visitorId);
+        assertEquals("关注", text(profile, R.id.tv_follow));
+        AppHost.tap(row(profile, R.id.iv_photo_item, null));
+        Intent preview = AppHost.expect(PhotoPreviewActivity.class);
+        assertEquals(1, ((java.util.List<?>) preview.getSerializableExtra("photo_info_list")).size());
+        AppHost.open(preview);
+
+        AppHost.tap(profile.findViewById(R.id.layout_follow));
+        assertTrue(AppHost.await(() -> "已关注".equals(text(profile, R.id.tv_follow))));
+        assertTrue(backend.state.follows.get(me.memberID).containsKey(other.memberID));
+        AppHost.screenshot(profile);
+
+        AppHost.tap(main.findViewById(R.id.follow_layout));
+        Activity follows = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
+        View followed = row(follows, R.id.item_layout, other.memberID);
+        AppHost.tap(((View) followed.getParent()).findViewById(R.id.follow_push_switch));
+        assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(other.memberID)));
+    }
+
+    @Test
+    public void myProfile() {
+        BackendState.Member me = backend.state.register("13900000001", AppHost.PASSWORD);
+        me.nickname = "小明";
+        me.introduction = "今天也要开心";
+        me.liveCount = 3;
+        me.liveMinutes = 95;
+        MainActivity main = AppHost.signIn("13900000001");
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        AppHost.await(() -> false);
+        AppHost.screenshot(profile);
+        TextView nick = profile.findViewById(R.id.tv_nick_name);
+        assertEquals("小明", nick.getText().toString());
+    }
+
+    private BackendState.Member member(String account, String nickname) {
+        BackendState.Member member = backend.state.register(account, AppHost.PASSWORD);
+        member.nickname = nickname;
+        return member;
+    }
+
+    /**
+     * A photo in the member's album, its file in the stand-in's file store.
+     */
+    private void photo(BackendState.Member member, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(240, 140, 60));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.state.files.put("photos/" + name, png.toByteArray());
+        Map<String, Object> photo = new LinkedHashMap<>();
+        photo.put("photoID", String.valueOf(backend.state.nextPhotoId.getAndIncrement()));
+        photo.put("photoURL", "http://" + backend.address() + "/files/photos/" + name);
+        photo.put("status", 1);
+        member.photos.add(photo);
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /**
+     * The first view of that id in the activity's window whose tag is tag (any tag for null),
+     * once the list has it.
+     */
+    private static View row(Activity activity, int id, Object tag) {
+        View[] found = new View[1];
+        AppHost.await(() -> (found[0] = find(activity.getWindow().getDecorView(), id, tag)) != null);
+        if (found[0] == null) {
+            throw new AssertionError("no row " + activity.getResources().getResourceEntryName(id) + " " + tag);
+        }
+        return found[0];
+    }
+
+    private static View find(View view, int id, Object tag) {
+        if (view.getId() == id && (tag == null || tag.equals(view.getTag())) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id, tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
