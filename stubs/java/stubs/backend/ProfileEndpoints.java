@@ -439,6 +439,8 @@ class ProfileEndpoints implements Endpoints {
             brief.put("gender", visitor.gender);
             brief.put("isHasFollow", FollowEndpoints.followed(call.state, me.memberID).containsKey(visitor.memberID));
             brief.put("basicFileList", basicFiles(call.state, visitor));
+            long minutes = (System.currentTimeMillis() - visit.time) / 60_000;
+            brief.put("lastTimeDesc", minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes / 60 + "小时前");
             list.add(brief);
         }
         call.state.visitsSeen.put(me.memberID, System.currentTimeMillis());

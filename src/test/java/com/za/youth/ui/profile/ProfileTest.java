@@ -16,6 +16,7 @@ import com.za.youth.host.AppHost;
 import com.za.youth.ui.followed.FollowAndFansActivity;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.media.PhotoPreviewActivity;
+import com.za.youth.ui.profile.model.PhotoEntry;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -87,21 +88,44 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(other.memberID)));
     }
 
+    /**
+     * My profile from the mine tab shows what the stand-in holds (name, live record, gifts
+     * received); its visitors row opens the visitor list, newest first; the avatar opens its
+     * preview.
+     */
     @Test
-    public void myProfile() {
-        BackendState.Member me = backend.state.register("13900000001", AppHost.PASSWORD);
-        me.nickname = "小明";
-        me.introduction = "今天也要开心";
+    public void myProfileAndVisitors() {
+        BackendState.Member me = member("13900000001", "小明");
+        me.avatarURL = photo(me, "me.png");
         me.liveCount = 3;
         me.liveMinutes = 95;
+        backend.state.gifts.add(gift(7, "玫瑰", 10));
+        backend.state.giftsReceived.put(me.memberID, new ConcurrentHashMap<>(Map.of(7, 4)));
+        BackendState.Member early = member("13900000004", "早来的");
+        BackendState.Member late = member("13900000005", "晚来的");
+        long now = System.currentTimeMillis();
+        backend.state.visits.put(me.memberID, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
+                new BackendState.Visit(late.memberID, now - 60_000), new BackendState.Visit(early.memberID, now - 7_200_000))));
         MainActivity main = AppHost.signIn("13900000001");
         AppHost.tab(main, 4);
         AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+
         Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
-        AppHost.await(() -> false);
+        assertTrue(AppHost.await(() -> "小明".equals(text(profile, R.id.tv_nick_name))));
+        assertEquals("3", text(row(profile, R.id.tv_live_count, null)));
+        assertEquals("95", text(row(profile, R.id.tv_live_time, null)));
         AppHost.screenshot(profile);
-        TextView nick = profile.findViewById(R.id.tv_nick_name);
-        assertEquals("小明", nick.getText().toString());
+
+        AppHost.tap(profile.findViewById(R.id.iv_avatar));
+        Intent avatar = AppHost.expect(PhotoPreviewActivity.class);
+        assertEquals(me.avatarURL, ((PhotoEntry) ((java.util.List<?>) avatar.getSerializableExtra("photo_info_list")).get(0)).photoURL);
+        AppHost.open(avatar);
+
+        AppHost.tap(row(profile, R.id.visitor_layout, null));
+        Activity visitors = AppHost.open(AppHost.expect(VisitorActivity.class));
+        View first = row(visitors, R.id.tv_nickname, null);
+        assertEquals("晚来的", ((TextView) first).getText().toString());
+        AppHost.screenshot(visitors);
     }
 
     private BackendState.Member member(String account, String nickname) {
@@ -113,7 +137,7 @@ public class ProfileTest {
     /**
      * A photo in the member's album, its file in the stand-in's file store.
      */
-    private void photo(BackendState.Member member, String name) {
+    private String photo(BackendState.Member member, String name) {
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(240, 140, 60));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -124,6 +148,21 @@ public class ProfileTest {
         photo.put("photoURL", "http://" + backend.address() + "/files/photos/" + name);
         photo.put("status", 1);
         member.photos.add(photo);
+        return (String) photo.get("photoURL");
+    }
+
+    private static Map<String, Object> gift(int id, String name, int price) {
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("giftID", id);
+        gift.put("name", name);
+        gift.put("price", price);
+        gift.put("effect", 1);
+        gift.put("iconURL", "");
+        return gift;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
