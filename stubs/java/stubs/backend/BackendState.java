@@ -43,9 +43,9 @@ public class BackendState {
          * workCity, height and weight are keys of the dictionary's "province" (its cities),
          * "height" and "weight" lists, 0 while unset; birthday is yyyy-MM-dd.
          */
-        public String introduction;
-        public String birthday;
-        public String school;
+        public String introduction = "";
+        public String birthday = "";
+        public String school = "";
         public int workCity;
         public int height;
         public int weight;

@@ -275,7 +275,7 @@ class ProfileEndpoints implements Endpoints {
     }
 
     private static String constellation(String birthday) {
-        if (birthday == null) {
+        if (birthday.isEmpty()) {
             return null;
         }
         LocalDate day = LocalDate.parse(birthday);

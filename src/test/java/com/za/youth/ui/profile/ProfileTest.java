@@ -1,14 +1,19 @@
 package com.za.youth.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.za.youth.R;
@@ -25,8 +30,11 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -126,6 +134,161 @@ public class ProfileTest {
         View first = row(visitors, R.id.tv_nickname, null);
         assertEquals("晚来的", ((TextView) first).getText().toString());
         AppHost.screenshot(visitors);
+    }
+
+    /**
+     * Editing my profile from my profile page: each field goes to profile/updateProfile.do
+     * (nickname, signature and school in their editors, birthday, city, height and weight on
+     * pickers over the dictionary that the main screen downloads), and my profile shows them when
+     * opened again.
+     */
+    @Test
+    public void editMyProfile() {
+        BackendState.Member me = member("13900000006", "旧名字");
+        dictionary();
+        MainActivity main = AppHost.signIn("13900000006");
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
+        Activity edit = AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+        assertTrue(AppHost.await(() -> hasText(edit, "旧名字")));
+
+        editText(edit, R.id.list_item_nick_name, NickNameEditActivity.class, R.id.edt_nick_name, "新名字");
+        editText(edit, R.id.list_item_personal_signature, PersonalSignatureEditActivity.class,
+                R.id.edt_personal_signature, "每天都要开心呀");
+        editText(edit, R.id.list_item_school, SchoolEditActivity.class, R.id.edt_school, "北京大学");
+        assertTrue(AppHost.await(() -> "北京大学".equals(me.school)));
+        assertEquals("新名字", me.nickname);
+        assertEquals("每天都要开心呀", me.introduction);
+
+        pick(edit, R.id.list_item_birthday, 2000, 6, 1);
+        pick(edit, R.id.list_item_city_with_province, 1, 1);
+        pick(edit, R.id.list_item_height, 20);
+        pick(edit, R.id.list_item_weight, 10);
+        assertTrue(AppHost.await(() -> me.weight == 50));
+        assertEquals("2000-06-01", me.birthday);
+        assertEquals(2002, me.workCity);
+        assertEquals(170, me.height);
+        AppHost.screenshot(edit);
+
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
+        assertTrue(AppHost.await(() -> hasText(again, "广东-深圳") && hasText(again, "170cm") && hasText(again, "双子座")
+                && hasText(again, "北京大学")));
+        assertEquals("新名字", text(again, R.id.tv_nick_name));
+        AppHost.screenshot(again);
+    }
+
+    /**
+     * The editors check the nickname as the code does: an empty one and one of digits only are
+     * refused with their tips, and nothing is sent.
+     */
+    @Test
+    public void nicknameRules() {
+        BackendState.Member me = member("13900000007", "原来的");
+        MainActivity main = AppHost.signIn("13900000007");
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
+        Activity edit = AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+        assertTrue(AppHost.await(() -> hasText(edit, "原来的")));
+        AppHost.tap(edit.findViewById(R.id.list_item_nick_name));
+        Activity nick = AppHost.open(AppHost.expect(NickNameEditActivity.class));
+
+        AppHost.type(nick, R.id.edt_nick_name, "");
+        AppHost.tap(nick.findViewById(R.id.base_title_right_text));
+        assertEquals("请输入昵称", text(nick, R.id.tv_nick_name_illegal_tips));
+        AppHost.type(nick, R.id.edt_nick_name, "123456");
+        AppHost.tap(nick.findViewById(R.id.base_title_right_text));
+        assertEquals("昵称不能只有数字", text(nick, R.id.tv_nick_name_illegal_tips));
+        AppHost.screenshot(nick);
+        assertFalse(nick.isFinishing());
+        assertEquals("原来的", me.nickname);
+    }
+
+    /**
+     * The text editor that the row opens: the text typed and saved, the editor's answer handed
+     * back to the edit screen.
+     */
+    private static void editText(Activity edit, int row, Class<? extends Activity> editor, int field, String value) {
+        AppHost.tap(edit.findViewById(row));
+        Intent intent = AppHost.expect(editor);
+        Activity screen = AppHost.open(intent);
+        AppHost.type(screen, field, value);
+        AppHost.tap(screen.findViewById(R.id.base_title_right_text));
+        assertTrue(AppHost.await(screen::isFinishing));
+        shadowOf(edit).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The picker that the row opens, its wheels turned to the positions (or values) given, then
+     * confirmed.
+     */
+    private static void pick(Activity edit, int row, int... positions) {
+        AppHost.tap(edit.findViewById(row));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
+        for (int i = 0; i < positions.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(positions[i]);
+            NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+            if (listener != null) {
+                listener.onValueChange(wheel, old, positions[i]);
+            }
+        }
+        List<TextView> texts = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView button : texts) {
+            if ("确定".contentEquals(button.getText())) {
+                AppHost.tap(button);
+            }
+        }
+    }
+
+    private static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    private static boolean hasText(Activity activity, String text) {
+        List<TextView> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView view : texts) {
+            if (view.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Two provinces (one of them with two cities), heights from 150 cm and weights from 40 kg.
+     */
+    private void dictionary() {
+        backend.state.dictionary.put("province", List.of(
+                Map.of("key", 10, "value", "北京", "city", List.of(Map.of("key", 1001, "value", "北京"))),
+                Map.of("key", 20, "value", "广东", "city", List.of(Map.of("key", 2001, "value", "广州"),
+                        Map.of("key", 2002, "value", "深圳")))));
+        List<Map<String, Object>> heights = new ArrayList<>();
+        for (int cm = 150; cm <= 190; cm++) {
+            heights.add(Map.of("key", cm, "value", cm + "cm"));
+        }
+        List<Map<String, Object>> weights = new ArrayList<>();
+        for (int kg = 40; kg <= 90; kg++) {
+            weights.add(Map.of("key", kg, "value", kg + "kg"));
+        }
+        backend.state.dictionary.put("height", heights);
+        backend.state.dictionary.put("weight", weights);
+        backend.state.dictionaryVersion = "1";
     }
 
     private BackendState.Member member(String account, String nickname) {
