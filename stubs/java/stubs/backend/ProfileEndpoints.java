@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): members' profiles (ui/profile/api, the edit
- * screens), their albums and avatars (framework/upload, ui/media: photo/*, the COS upload sign),
+ * screens), their albums and avatars (framework/upload: photo/uploadPhoto.do, the COS upload sign),
  * castle visitors, the follow check, the data dictionary that the profile's pickers read, and the
  * gifts (live/getGiftSummary.do, live/sendGift.do, the gifts received and the live record).
  * State: the Member fields of part 16 and the state's block of part 16.
@@ -47,7 +47,6 @@ class ProfileEndpoints implements Endpoints {
         server.route("system/getDictionary.do", ProfileEndpoints::dictionary);
         server.route("system/getCosSign.do", ProfileEndpoints::cosSign);
         server.route("photo/uploadPhoto.do", ProfileEndpoints::uploadPhoto);
-        server.route("photo/deletePhoto.do", ProfileEndpoints::deletePhoto);
         server.route("castle/castleVistorList.do", ProfileEndpoints::newestVisitors);
         server.route("castle/myVistorList.do", ProfileEndpoints::myVisitors);
         server.route("live/receiveGiftList.do", ProfileEndpoints::giftsReceived);
@@ -361,18 +360,6 @@ class ProfileEndpoints implements Endpoints {
             }
         }
         return Collections.singletonMap("photoIds", ids);
-    }
-
-    private static Object deletePhoto(Call call) throws ApiError {
-        BackendState.Member me = call.member();
-        String id = call.param("photoID");
-        for (Map<String, Object> photo : me.photos) {
-            if (photo.get("photoID").equals(id)) {
-                me.photos.remove(photo);
-                return null;
-            }
-        }
-        throw new ApiError("-1080102", "照片不存在");
     }
 
     private static Map<String, Object> visitor(BackendState.Member member) {

@@ -259,4 +259,20 @@ public final class AppHost {
         }
         return file;
     }
+
+    /**
+     * Runs the service of that type that the app started (the services started before it, such
+     * as the ones that the app's start starts, are passed over) as Android does: created, then
+     * handed its start command (an IntentService handles the intent on its worker thread).
+     */
+    public static <T extends android.app.Service> T runStartedService(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(app).getNextStartedService()) != null
+                && type.getName().equals(intent[0].getComponent().getClassName()));
+        if (intent[0] == null || !type.getName().equals(intent[0].getComponent().getClassName())) {
+            throw new AssertionError(type.getSimpleName() + " not started");
+        }
+        return Robolectric.buildService(type, intent[0]).create().startCommand(0, 1).get();
+    }
 }

@@ -7,16 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talreren.album.ui.MatisseActivity;
 import com.za.youth.R;
+import com.za.youth.framework.upload.activity.CropAvatarActivity;
+import com.za.youth.framework.upload.service.UploadMediaIntentService;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.followed.FollowAndFansActivity;
 import com.za.youth.ui.main.MainActivity;
@@ -28,11 +41,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.LinkedHashMap;
@@ -206,6 +225,145 @@ public class ProfileTest {
         AppHost.screenshot(nick);
         assertFalse(nick.isFinishing());
         assertEquals("原来的", me.nickname);
+    }
+
+    /**
+     * A photo added from the album on the edit screen: signed (system/getCosSign.do), uploaded
+     * to the COS stand-in, submitted (photo/uploadPhoto.do), and shown on my profile.
+     */
+    @Test
+    public void addPhotoFromAlbum() {
+        BackendState.Member me = member("13900000008", "拍照的");
+        photo(me, "old.png");
+        album();
+        MainActivity main = AppHost.signIn("13900000008");
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
+        Activity edit = AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+        AppHost.tap(row(edit, R.id.image_photo, -1));
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.tap(sheet.getContentView().findViewById(R.id.txt_from_photo));
+
+        pickFromAlbum(edit);
+        assertTrue(AppHost.await(() -> me.photos.size() == 2));
+        assertTrue(((String) me.photos.get(1).get("photoURL")).startsWith("http://" + backend.address() + "/files/cos/"));
+        AppHost.screenshot(edit);
+        edit.onBackPressed();
+        RecyclerView photos = profile.findViewById(R.id.photo_recycler_view);
+        assertTrue(AppHost.await(() -> photos.getAdapter().getItemCount() == 2));
+        AppHost.screenshot(profile);
+        AppHost.tap(row(profile, R.id.iv_photo_item, null));
+        Intent preview = AppHost.expect(PhotoPreviewActivity.class);
+        assertEquals(2, ((List<?>) preview.getSerializableExtra("photo_info_list")).size());
+        AppHost.open(preview);
+    }
+
+    /**
+     * A new avatar: picked in the album, cropped, uploaded by the upload service and made my
+     * avatar (photo/uploadPhoto.do with avatar 1); my profile's avatar then opens it.
+     */
+    @Test
+    public void newAvatarFromAlbum() {
+        BackendState.Member me = member("13900000009", "换头像");
+        album();
+        MainActivity main = AppHost.signIn("13900000009");
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
+        Activity edit = AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+        AppHost.tap(edit.findViewById(R.id.avatar_img));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo));
+
+        pickFromAlbum(edit);
+        Activity crop = AppHost.open(AppHost.expect(CropAvatarActivity.class));
+        AppHost.tap(crop.findViewById(R.id.tv_ok));
+        assertTrue(crop.isFinishing());
+        AppHost.runStartedService(UploadMediaIntentService.class);
+        assertTrue(AppHost.await(() -> me.avatarURL.startsWith("http://" + backend.address() + "/files/cos/")));
+        assertTrue(me.photos.isEmpty());
+
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
+        assertTrue(AppHost.await(() -> "换头像".equals(text(again, R.id.tv_nick_name))));
+        AppHost.tap(again.findViewById(R.id.iv_avatar));
+        Intent preview = AppHost.expect(PhotoPreviewActivity.class);
+        assertEquals(me.avatarURL, ((PhotoEntry) ((List<?>) preview.getSerializableExtra("photo_info_list")).get(0)).photoURL);
+        AppHost.open(preview);
+    }
+
+    /**
+     * The album that the app opened: its first picture ticked and confirmed, the answer handed
+     * back to the screen that asked.
+     */
+    private static void pickFromAlbum(Activity caller) {
+        Intent intent = AppHost.expect(MatisseActivity.class);
+        Activity album = AppHost.open(intent);
+        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        AppHost.tap(album.findViewById(R.id.base_title_right_text));
+        shadowOf(caller).receiveResult(intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The device's photo album (MediaStore's images): one picture in the app's pictures folder.
+     */
+    private static void album() {
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 140, 240));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        DeviceAlbum.pictures.clear();
+        DeviceAlbum.pictures.add(picture.getPath());
+        Robolectric.buildContentProvider(DeviceAlbum.class).create(MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Stands in for the device's media store: the pictures listed, as png.
+     */
+    public static class DeviceAlbum extends ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String picture : MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri) ? pictures : new ArrayList<String>()) {
+                cursor.addRow(new Object[]{picture, "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**
