@@ -43,6 +43,8 @@ public class ShadowApp extends ShadowApplication {
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         FrameworkAuth.AuthTokenStore.token = null;
+        // ARouter keeps the Application of its first init: a new start inits it again with its own.
+        ReflectionHelpers.setStaticField(com.alibaba.android.arouter.launcher.ARouter.class, "hasInit", false);
         bindImService(app);
         SharedBackend.chooseAddress();
         reflector(AppReflector.class, app).onAppCreate();

@@ -33,7 +33,7 @@ import com.za.youth.event.MomentsItemHolder;
 import com.za.youth.event.NewMessageEvent;
 import com.za.youth.event.ProfileActivityFinishEvent;
 import com.za.youth.event.ReInitFarmEvent;
-import com.za.youth.event.SendGiftEvent;
+import com.za.youth.event.TimestampHolder8;
 import com.za.youth.event.UpgradeCastleSkinEvent;
 import com.za.youth.util2.ProfileLikeHelper;
 import com.za.youth.router.ZARouter;
@@ -661,10 +661,10 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe
-    public void onSendGift(SendGiftEvent holder) {
+    public void onSendGift(TimestampHolder8 holder) {
         // Only the resumed page whose user matches the event opens the gift board. This stops
         // background profile pages from showing it too.
-        if (holder == null || userId <= 0 || userId != holder.memberId || !resumed)
+        if (holder == null || userId <= 0 || userId != holder.timestamp || !resumed)
             return;
         MomentLiker liker = new MomentLiker();
         liker.objectID = userId;

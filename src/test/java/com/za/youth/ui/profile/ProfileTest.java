@@ -69,6 +69,10 @@ public class ProfileTest {
     public final TestName test = new TestName();
 
     private BackendServer backend;
+    /**
+     * The main screen that fromFansList signed in to.
+     */
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -87,14 +91,7 @@ public class ProfileTest {
         BackendState.Member other = member("13900000003", "小红");
         other.introduction = "喜欢唱歌";
         photo(other, "a.png");
-        backend.state.follows.computeIfAbsent(other.memberID, id -> new ConcurrentHashMap<>()).put(me.memberID, false);
-        MainActivity main = AppHost.signIn("13900000002");
-        AppHost.tab(main, 4);
-        AppHost.tap(main.findViewById(R.id.fans_layout));
-        Activity fans = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
-        AppHost.tap(row(fans, R.id.item_layout, other.memberID));
-
-        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        Activity profile = fromFansList(me, other);
         assertTrue(AppHost.await(() -> "小红".equals(text(profile, R.id.tv_nick_name))));
         assertEquals(me.memberID, backend.state.visits.get(other.memberID).get(0).visitorId);
         assertEquals("关注", text(profile, R.id.tv_follow));
@@ -166,11 +163,8 @@ public class ProfileTest {
         BackendState.Member me = member("13900000006", "旧名字");
         dictionary();
         MainActivity main = AppHost.signIn("13900000006");
-        AppHost.tab(main, 4);
-        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
-        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
-        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
-        Activity edit = AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+        Activity profile = myProfile(main);
+        Activity edit = editScreen(profile);
         assertTrue(AppHost.await(() -> hasText(edit, "旧名字")));
 
         editText(edit, R.id.list_item_nick_name, NickNameEditActivity.class, R.id.edt_nick_name, "新名字");
@@ -207,11 +201,8 @@ public class ProfileTest {
     public void nicknameRules() {
         BackendState.Member me = member("13900000007", "原来的");
         MainActivity main = AppHost.signIn("13900000007");
-        AppHost.tab(main, 4);
-        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
-        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
-        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
-        Activity edit = AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+        Activity profile = myProfile(main);
+        Activity edit = editScreen(profile);
         assertTrue(AppHost.await(() -> hasText(edit, "原来的")));
         AppHost.tap(edit.findViewById(R.id.list_item_nick_name));
         Activity nick = AppHost.open(AppHost.expect(NickNameEditActivity.class));
@@ -237,11 +228,8 @@ public class ProfileTest {
         photo(me, "old.png");
         album();
         MainActivity main = AppHost.signIn("13900000008");
-        AppHost.tab(main, 4);
-        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
-        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
-        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
-        Activity edit = AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+        Activity profile = myProfile(main);
+        Activity edit = editScreen(profile);
         AppHost.tap(row(edit, R.id.image_photo, -1));
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppHost.tap(sheet.getContentView().findViewById(R.id.txt_from_photo));
@@ -269,11 +257,8 @@ public class ProfileTest {
         BackendState.Member me = member("13900000009", "换头像");
         album();
         MainActivity main = AppHost.signIn("13900000009");
-        AppHost.tab(main, 4);
-        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
-        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
-        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
-        Activity edit = AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+        Activity profile = myProfile(main);
+        Activity edit = editScreen(profile);
         AppHost.tap(edit.findViewById(R.id.avatar_img));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo));
 
@@ -364,6 +349,33 @@ public class ProfileTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * Another member's profile as I reach it: they follow me, and I open them from my fans list.
+     */
+    private Activity fromFansList(BackendState.Member me, BackendState.Member other) {
+        backend.state.follows.computeIfAbsent(other.memberID, id -> new ConcurrentHashMap<>()).put(me.memberID, false);
+        main = AppHost.signIn(me.account);
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.fans_layout));
+        Activity fans = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
+        AppHost.tap(row(fans, R.id.item_layout, other.memberID));
+        return AppHost.open(AppHost.expect(ProfileActivity.class));
+    }
+
+    /**
+     * My profile, from the mine tab's header.
+     */
+    private static Activity myProfile(MainActivity main) {
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        return AppHost.open(AppHost.expect(ProfileActivity.class));
+    }
+
+    private static Activity editScreen(Activity profile) {
+        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
+        return AppHost.open(AppHost.expect(MyProfileEditActivity.class));
     }
 
     /**
