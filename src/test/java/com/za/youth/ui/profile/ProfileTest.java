@@ -82,8 +82,9 @@ public class ProfileTest {
 
     /**
      * A member that follows me shows in my fans list; from there I open their profile (which
-     * records my visit), see their photos and open one, and follow them; they then show in my
-     * follow list, whose live-notice switch is stored.
+     * records my visit), see their photos and open one, and follow them (the button and their
+     * fans count change); they then show in my follow list, whose live-notice switch is stored;
+     * unfollowing asks first, then undoes it.
      */
     @Test
     public void otherMembersProfileAndFollow() {
@@ -100,8 +101,10 @@ public class ProfileTest {
         assertEquals(1, ((java.util.List<?>) preview.getSerializableExtra("photo_info_list")).size());
         AppHost.open(preview);
 
+        assertEquals("0", text(profile, R.id.tv_fans));
         AppHost.tap(profile.findViewById(R.id.layout_follow));
         assertTrue(AppHost.await(() -> "已关注".equals(text(profile, R.id.tv_follow))));
+        assertEquals("1", text(profile, R.id.tv_fans));
         assertTrue(backend.state.follows.get(me.memberID).containsKey(other.memberID));
         AppHost.screenshot(profile);
 
@@ -110,11 +113,17 @@ public class ProfileTest {
         View followed = row(follows, R.id.item_layout, other.memberID);
         AppHost.tap(((View) followed.getParent()).findViewById(R.id.follow_push_switch));
         assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(other.memberID)));
+
+        AppHost.tap(profile.findViewById(R.id.layout_follow));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> "关注".equals(text(profile, R.id.tv_follow))));
+        assertEquals("0", text(profile, R.id.tv_fans));
+        assertFalse(backend.state.follows.get(me.memberID).containsKey(other.memberID));
     }
 
     /**
-     * My profile from the mine tab shows what the stand-in holds (name, live record, gifts
-     * received); its visitors row opens the visitor list, newest first; the avatar opens its
+     * My profile from the mine tab shows what the stand-in holds (name, live record, the gifts
+     * received on the gift wall); its visitors row opens the visitor list, newest first; the avatar opens its
      * preview.
      */
     @Test
@@ -138,6 +147,7 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> "小明".equals(text(profile, R.id.tv_nick_name))));
         assertEquals("3", text(row(profile, R.id.tv_live_count, null)));
         assertEquals("95", text(row(profile, R.id.tv_live_time, null)));
+        assertTrue(hasText(profile, "×4"));
         AppHost.screenshot(profile);
 
         AppHost.tap(profile.findViewById(R.id.iv_avatar));
