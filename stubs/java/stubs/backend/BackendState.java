@@ -134,4 +134,29 @@ public class BackendState {
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : members.get(id);
     }
+
+    // Other hosts (issue 23, HostEndpoints): log and analytics collectors, monitor, crash reports, web pages
+    /**
+     * The days of log that the collector asks the app to upload (day times, from and to), as an
+     * operator sets them; null while no upload is asked for. The asks answered are counted.
+     */
+    public volatile long[] logUploadAsked;
+    public final AtomicInteger logUploadChecks = new AtomicInteger();
+    /**
+     * What the log uploader sent: each batch's text, and each log file's fields (file, bt, pf,
+     * isBackhaul) with the file as text.
+     */
+    public final java.util.List<String> logBatches = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, String>> logFiles = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The analytics reports (each report's headers and body), the monitor reports (their query
+     * fields) and the crash reporter's packets, in the order they came.
+     */
+    public final java.util.List<Map<String, Object>> analyticsReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, String>> monitorReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<byte[]> crashReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The paths of the web pages served, in order.
+     */
+    public final java.util.List<String> pagesServed = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

@@ -22,6 +22,7 @@ public final class SharedBackend {
     /**
      * Called by the host before App's start reads youth.api.host: unless the run gives one, a free
      * loopback port, where get() then starts the stand-in (a fixed one clashes with other runs).
+     * The stand-in serves the other hosts that the app names too (youth.api.otherHosts).
      */
     public static void chooseAddress() {
         if (System.getProperty("youth.api.host") == null) {
@@ -30,6 +31,9 @@ public final class SharedBackend {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+        }
+        if (System.getProperty("youth.api.otherHosts") == null) {
+            System.setProperty("youth.api.otherHosts", System.getProperty("youth.api.host"));
         }
     }
 
@@ -48,6 +52,7 @@ public final class SharedBackend {
                 throw new UncheckedIOException(e);
             }
             System.setProperty("youth.api.host", server.address());
+            System.setProperty("youth.api.otherHosts", server.address());
             System.setProperty("youth.rsa.publicKey", server.state.publicKey());
         }
         NetworkManager.init(RuntimeEnvironment.getApplication(), new AppNetworkConfig());

@@ -169,6 +169,11 @@ public class App extends BaseApplication {
         strategy.setAppChannel(ChannelReader.getChannelInfo(base.getApplicationContext()));
         strategy.setAppVersion(ClientInfo.getInstance().getAppVersion());
         strategy.setAppPackageName(base.getPackageName());
+        // Bugly reports to its own server unless given another; the other hosts' setting names one
+        String otherHosts = AppNetworkConfig.otherHostsUrl();
+        if (otherHosts != null) {
+            CrashReport.setServerUrl(otherHosts + "rqd/async");
+        }
         //Bugly初始化
         CrashReport.initCrashReport(base.getApplicationContext(), "", false, strategy);
     }

@@ -90,6 +90,11 @@ public class DefaultNetworkConfig implements NetworkConfig {
   }
 
   @Override
+  public String redirectUrl(String url) {
+    return url;
+  }
+
+  @Override
   public int getCacheMaxAge() {
     // 10*60*1000 = 600000.
     return 10*60*1000;

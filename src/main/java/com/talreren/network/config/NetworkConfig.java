@@ -50,5 +50,10 @@ public interface NetworkConfig {
 	 */
 	HashMap<String,String> getHeaders(String request);
 
+	/**
+	 * The URL that a request for url is sent to: url itself unless the config sends its host elsewhere.
+	 */
+	String redirectUrl(String url);
+
 	int getCacheMaxAge();
 }

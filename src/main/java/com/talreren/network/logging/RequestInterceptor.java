@@ -11,7 +11,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the config's headers for the request's method to every request.
+ * Sends every request to the URL that the config's redirectUrl gives, and adds the config's
+ * headers for the request's method.
  */
 public class RequestInterceptor implements Interceptor {
 
@@ -19,6 +20,10 @@ public class RequestInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         NetworkConfig config = NetworkManager.getConfig();
+        String url = config == null ? null : config.redirectUrl(request.url().toString());
+        if (url != null && !url.equals(request.url().toString())) {
+            request = request.newBuilder().url(url).build();
+        }
         Map<String, String> headers = config == null ? null : config.getHeaders(request.method());
         if (headers == null || headers.isEmpty()) {
             return chain.proceed(request);

@@ -28,8 +28,9 @@ import stubs.backend.SharedBackend;
  * The host's part of App's start under Robolectric. On a device the IM client's ZAIMService runs
  * in the :im process and unbinding a connection that isn't bound throws; here, before App starts
  * its libraries, the host creates the service, hands its binder to bindService, and makes
- * unbindService throw as a device does, and gives the backend's stand-in a free port to be found
- * at (SharedBackend). Then App's own onAppCreate runs unchanged.
+ * unbindService throw as a device does. Before App's attach, whose crash reporter starts on a
+ * background thread, it gives the backend's stand-in a free port to be found at, for the backend
+ * and the other hosts alike (SharedBackend). App's own attach and onAppCreate run unchanged.
  */
 @Implements(App.class)
 public class ShadowApp extends ShadowApplication {
@@ -38,13 +39,18 @@ public class ShadowApp extends ShadowApplication {
     private App app;
 
     @Implementation
+    protected void attachBaseContext(Context base) {
+        SharedBackend.chooseAddress();
+        reflector(AppReflector.class, app).attachBaseContext(base);
+    }
+
+    @Implementation
     public void onAppCreate() {
         // A start is a fresh process: the IM client, the user and the login token of an earlier start go.
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         FrameworkAuth.AuthTokenStore.token = null;
         bindImService(app);
-        SharedBackend.chooseAddress();
         reflector(AppReflector.class, app).onAppCreate();
     }
 
@@ -64,6 +70,9 @@ public class ShadowApp extends ShadowApplication {
 
     @ForType(App.class)
     interface AppReflector {
+        @Direct
+        void attachBaseContext(Context base);
+
         @Direct
         void onAppCreate();
     }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.talreren.network.config.DefaultNetworkConfig;
 
+import okhttp3.HttpUrl;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -15,7 +17,10 @@ import java.util.List;
  * a test points the app at a server of its choice:
  * youth.api.host (host[:port], default the backend stand-in at 127.0.0.1:8080),
  * youth.api.https (true for https), youth.api.backupHosts (comma-separated spare hosts),
- * youth.api.dns (comma-separated host=ip pairs that replace the system's lookup).
+ * youth.api.dns (comma-separated host=ip pairs that replace the system's lookup),
+ * youth.api.otherHosts (host[:port] at which every other host that the app names is reached: the
+ * log and analytics collectors, the monitor, the H5 URL list, web pages and the crash reporter;
+ * unset, each is reached at its own name).
  * Cookies that the server sets go to FrameworkAuth and are sent back with every request.
  */
 public class AppNetworkConfig extends DefaultNetworkConfig {
@@ -34,6 +39,32 @@ public class AppNetworkConfig extends DefaultNetworkConfig {
     @Override
     public boolean isHttpsEnabled() {
         return Boolean.parseBoolean(System.getProperty("youth.api.https", "false"));
+    }
+
+    /**
+     * The base URL ("http://host:port/") of youth.api.otherHosts, or null while it is unset.
+     */
+    public static String otherHostsUrl() {
+        String hosts = System.getProperty("youth.api.otherHosts");
+        boolean https = Boolean.parseBoolean(System.getProperty("youth.api.https", "false"));
+        return TextUtils.isEmpty(hosts) ? null : (https ? "https://" : "http://") + hosts + "/";
+    }
+
+    /**
+     * A URL of a host other than the backend's goes to youth.api.otherHosts, keeping its path and
+     * query.
+     */
+    @Override
+    public String redirectUrl(String url) {
+        HttpUrl from = HttpUrl.parse(url);
+        String others = otherHostsUrl();
+        HttpUrl to = others == null ? null : HttpUrl.parse(others);
+        HttpUrl api = HttpUrl.parse((isHttpsEnabled() ? "https://" : "http://") + getBaseUrl() + "/");
+        if (from == null || to == null || from.host().equals(to.host())
+                || api != null && from.host().equals(api.host())) {
+            return url;
+        }
+        return from.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 
     @Override
