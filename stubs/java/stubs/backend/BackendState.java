@@ -38,6 +38,12 @@ public class BackendState {
          * The member's coins.
          */
         public transient int coinBalance;
+        /**
+         * Other hosts (issue 23): whether the shop is open to the member, and what the member must
+         * do after signing in (1 set tags, 2 upgrade), as an operator sets them.
+         */
+        public transient volatile boolean shoppingSwitch;
+        public final transient java.util.List<Integer> interceptList = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -159,4 +165,8 @@ public class BackendState {
      * The paths of the web pages served, in order.
      */
     public final java.util.List<String> pagesServed = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The members that a third-party sign-in (loginType:openID) reaches.
+     */
+    public final Map<String, Long> thirdPartyMembers = new ConcurrentHashMap<>();
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): what the app asks for at its start
- * (ui/splash/api): the app configuration, the splash advert and the activation.
+ * (ui/splash/api): the app configuration, the splash advert and the activation. The shop's
+ * address is a page of HostEndpoints.
  */
 package stubs.backend;
 
@@ -30,6 +31,9 @@ class SystemEndpoints implements Endpoints {
             config.put("avatarURL", member.avatarURL);
             config.put("isVip", member.isVip);
             config.put("frozenReason", member.frozenReason);
+            config.put("shoppingSwitch", member.shoppingSwitch);
+            config.put("shoppingURL", member.shoppingSwitch ? "http://" + call.server.address() + "/h5/shop" : null);
+            config.put("interceptList", member.interceptList);
         }
         config.put("tokenExpiredDay", 30);
         return config;

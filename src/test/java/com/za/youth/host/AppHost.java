@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.za.youth.R;
@@ -26,7 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -184,19 +190,22 @@ public final class AppHost {
      * Types into the text field at or inside the view of that id.
      */
     public static void type(Activity activity, int id, String text) {
-        EditText field = editTextIn(activity.findViewById(id));
+        EditText field = viewIn(activity.findViewById(id), EditText.class);
         if (field == null) {
             throw new AssertionError("no text field in " + activity.getResources().getResourceEntryName(id));
         }
         field.setText(text);
     }
 
-    private static EditText editTextIn(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    /**
+     * The view itself or the first view inside it that is of that type, or null.
+     */
+    private static <T extends View> T viewIn(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+            T found = viewIn(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -258,5 +267,35 @@ public final class AppHost {
             throw new UncheckedIOException(e);
         }
         return file;
+    }
+
+    /**
+     * The page that the activity's web view was last asked to load, fetched from its URL as the
+     * browser would (Robolectric's WebView fetches nothing); fails unless the page is served.
+     */
+    public static String page(Activity activity) {
+        String url = shadowOf(viewIn(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != 200) {
+                throw new AssertionError(url + " answers " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A call of the page's script to the app's JS bridge (module/method, with its JSON params): the
+     * bridge URL handed to the web view's client, as the script does by loading it (Robolectric's
+     * WebView runs no script); then the main looper runs what the call posted.
+     */
+    public static void bridge(Activity activity, String call, String params) {
+        WebView view = viewIn(activity.getWindow().getDecorView(), WebView.class);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "youthjsbridge:///" + call + "?p=" + Uri.encode(params));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

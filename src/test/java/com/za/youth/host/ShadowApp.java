@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
@@ -49,6 +50,8 @@ public class ShadowApp extends ShadowApplication {
         // A start is a fresh process: the IM client, the user and the login token of an earlier start go.
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+        // and ARouter's start, which kept the first start's Application to start screens from
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         FrameworkAuth.AuthTokenStore.token = null;
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
