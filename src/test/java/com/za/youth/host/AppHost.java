@@ -271,10 +271,14 @@ public final class AppHost {
 
     /**
      * The page that the activity's web view was last asked to load, fetched from its URL as the
-     * browser would (Robolectric's WebView fetches nothing); fails unless the page is served.
+     * browser would (Robolectric's WebView fetches nothing); fails unless it is a page that the
+     * stand-in serves (where youth.api.otherHosts points).
      */
     public static String page(Activity activity) {
         String url = shadowOf(viewIn(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        if (url == null || !url.startsWith("http://" + System.getProperty("youth.api.otherHosts") + "/")) {
+            throw new AssertionError("not a page of the stand-in: " + url);
+        }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != 200) {
