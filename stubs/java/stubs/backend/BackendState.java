@@ -134,4 +134,25 @@ public class BackendState {
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : members.get(id);
     }
+
+    // Messages and chat (issue 15): MessageEndpoints; the chat messages themselves are the IM
+    // stand-in's.
+    /**
+     * How far each member has read or removed each conversation: member id -> (other member id ->
+     * the last sid then); a removed conversation comes back with a newer message.
+     */
+    public final Map<Long, Map<Long, Long>> chatReadUpTo = new ConcurrentHashMap<>();
+    public final Map<Long, Map<Long, Long>> chatRemovedUpTo = new ConcurrentHashMap<>();
+    /**
+     * Blacklists: member id -> the members they blocked.
+     */
+    public final Map<Long, java.util.Set<Long>> blackLists = new ConcurrentHashMap<>();
+    /**
+     * Who likes whom: member id -> the members they like.
+     */
+    public final Map<Long, java.util.Set<Long>> likes = new ConcurrentHashMap<>();
+    /**
+     * Reports of members in the order they came (reporterID, objectID, reportType, reason, extra).
+     */
+    public final java.util.List<Map<String, Object>> userReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

@@ -1,5 +1,6 @@
 package stubs.im;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -30,7 +32,11 @@ import javax.crypto.spec.SecretKeySpec;
  * {"head":{"id","millTimestamp","needAck"},"body":{...}}.
  * It logs a user in (type 1), answers heartbeats (type 3) with a body-less response, relays a chat
  * message (type 5) to its receiver with a sid per conversation, answers its sender with a type 6
- * response carrying the message id and the sid, and takes the receiver's ack (type 6). It listens
+ * response carrying the message id and the sid, and takes the receiver's ack (type 6). It keeps each
+ * relayed message (stamped with its id and time) and answers the chat history commands (type 10,
+ * the IM client's BaseRequest: type 1 the latest sid of a conversation, type 2 the messages of the
+ * sids asked for) with a type 6 response. A message from one member to another that the backend
+ * refused (a blacklist) is answered with the refusal's code and text and not relayed. It listens
  * on one free port on each loopback address given, keeps everything in memory, drops a connection
  * that stays silent past the idle timeout, and closes an address with its connections on request.
  */
@@ -44,6 +50,7 @@ public class ImServer {
     private final List<String> logins = new CopyOnWriteArrayList<>();
     private final List<JsonObject> messages = new CopyOnWriteArrayList<>();
     private final List<String> acks = new CopyOnWriteArrayList<>();
+    private final Map<String, JsonObject> refusals = new ConcurrentHashMap<>();
     private final AtomicLong heartbeats = new AtomicLong();
     private volatile int idleTimeoutMillis;
     private int port;
@@ -145,6 +152,21 @@ public class ImServer {
         }
     }
 
+    /**
+     * From now on a chat message from sender to receiver is answered with this code and text and
+     * not relayed, as the backend asks when one of them blacklists the other.
+     */
+    public void refuse(long senderId, long receiverId, int code, String content) {
+        refusals.put(senderId + ">" + receiverId, result(code, content));
+    }
+
+    /**
+     * Relays the sender's messages to the receiver again.
+     */
+    public void allow(long senderId, long receiverId) {
+        refusals.remove(senderId + ">" + receiverId);
+    }
+
     public long heartbeats() {
         return heartbeats.get();
     }
@@ -181,6 +203,10 @@ public class ImServer {
             packet.add("body", body);
         }
         return packet;
+    }
+
+    private static String conversation(long one, long other) {
+        return Math.min(one, other) + "-" + Math.max(one, other);
     }
 
     private static JsonObject result(int code, String content) {
@@ -249,10 +275,16 @@ public class ImServer {
                         break;
                     }
                     long receiverId = body.has("receiverId") ? body.get("receiverId").getAsLong() : 0;
-                    String conversation = Math.min(uid, receiverId) + "-" + Math.max(uid, receiverId);
-                    long sid = conversationSids.computeIfAbsent(conversation, k -> new AtomicLong()).incrementAndGet();
+                    JsonObject refusal = refusals.get(uid + ">" + receiverId);
+                    if (refusal != null) {
+                        send(6, packet(id, false, refusal));
+                        break;
+                    }
+                    long sid = conversationSids.computeIfAbsent(conversation(uid, receiverId), k -> new AtomicLong()).incrementAndGet();
                     body.addProperty("uid", uid);
                     body.addProperty("sid", sid);
+                    body.addProperty("id", id);
+                    body.addProperty("millTimestamp", System.currentTimeMillis());
                     messages.add(body);
                     send(6, packet(id, false, result(1, String.valueOf(sid))));
                     Peer receiver = online.get(receiverId);
@@ -263,9 +295,40 @@ public class ImServer {
                 case 6:
                     acks.add(id);
                     break;
+                case 10:
+                    send(6, packet(id, false, uid <= 0 || body == null ? result(-4, "未登录") : command(uid, body)));
+                    break;
                 default:
                     break;
             }
+        }
+
+        /**
+         * A history command of the IM client (its BaseRequest: type, and content as JSON text with
+         * the other member's objectId and, for type 2, the sids joined by commas).
+         */
+        private JsonObject command(long uid, JsonObject request) {
+            JsonObject content = JsonParser.parseString(request.get("content").getAsString()).getAsJsonObject();
+            String conversation = conversation(uid, content.get("objectId").getAsLong());
+            int type = request.get("type").getAsInt();
+            if (type == 1) {
+                AtomicLong sid = conversationSids.get(conversation);
+                return result(1, String.valueOf(sid == null ? 0 : sid.get()));
+            }
+            if (type != 2) {
+                return result(0, "unknown command " + type);
+            }
+            List<String> sids = Arrays.asList(content.get("sid").getAsString().split(","));
+            JsonArray list = new JsonArray();
+            for (JsonObject message : messages) {
+                if (conversation.equals(conversation(message.get("uid").getAsLong(), message.get("receiverId").getAsLong()))
+                        && sids.contains(message.get("sid").getAsString())) {
+                    list.add(message);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            return result(1, page.toString());
         }
 
         void send(int type, JsonObject packet) throws Exception {

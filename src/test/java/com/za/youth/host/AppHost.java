@@ -28,7 +28,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
@@ -107,6 +109,7 @@ public final class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPENED.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(controller.get());
             return controller.get();
@@ -258,5 +261,20 @@ public final class AppHost {
             throw new UncheckedIOException(e);
         }
         return file;
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new HashMap<>();
+
+    /**
+     * The user's back key on a screen that open opened: the screen's own back handling, and when
+     * that finishes it, the pause, stop and destroy that Android runs then.
+     */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {
+            OPENED.remove(activity).pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

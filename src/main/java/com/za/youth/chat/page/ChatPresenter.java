@@ -190,7 +190,7 @@ public class ChatPresenter {
      * Sends a message that failed again; media whose upload failed is uploaded again first.
      */
     public void resendMessage(MessageEntity message) {
-        message.sendState = 0;
+        message.sendState = MessageEntity.SEND_STATE_SENDING;
         view.notifyDataSetChanged();
         if (message.mailType == MessageEntity.MAIL_TYPE_VOICE && TextUtils.isEmpty(message.voiceContent.voicePath)) {
             upload(message.voiceLocalPath, new VoiceUploadCallback(this, message));
@@ -209,7 +209,7 @@ public class ChatPresenter {
         if (session == null) {
             return;
         }
-        message.sendState = 0;
+        message.sendState = MessageEntity.SEND_STATE_SENDING;
         session.send(message, new SendResultCallback(this));
     }
 
@@ -221,6 +221,7 @@ public class ChatPresenter {
         message.sendType = mailType;
         message.isMyMail = true;
         message.timestamp = System.currentTimeMillis();
+        message.sendState = MessageEntity.SEND_STATE_SENDING;
         return message;
     }
 

@@ -232,7 +232,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     public void initViewData() {
         //首页默认被选定
         bottomTabWidget.selectTab(0);
-        messagePresenter.unregister();
+        messagePresenter.register();
         upgradeManager.checkUpgrade(true);
         // Non-urgent startup work waits until the main looper has no pending messages.
         Looper.myQueue().addIdleHandler(new IdleInitializer());
@@ -304,7 +304,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        messagePresenter.register();
+        messagePresenter.unregister();
         upgradeManager.registerEvents();
         fragments.clear();
         EventBusUtil.unregisterIfPresent(this);

@@ -1,16 +1,20 @@
 package com.za.youth.ui.message.controller;
 
+import com.za.youth.event.IntHolder6;
 import com.za.youth.ui.message.contract.MessageListView;
 import com.za.youth.ui.message.model.MessageSession;
 import com.talreren.android.im.business.model.message.ChatMessage;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
  * The main screen's message hub: it listens to the IM client (register/unregister, inherited),
- * hands each new chat message to the attached message list and reports the total unread count.
+ * hands each new chat message to the attached message list and reports the total unread count to
+ * its listener (the tab) and as an IntHolder6 event (the list's header).
  */
 public class MessagePresenter extends com.talreren.android.im.business.presenter.MessagePresenter
         implements com.talreren.android.im.business.presenter.MessagePresenter.Listener {
@@ -39,8 +43,12 @@ public class MessagePresenter extends com.talreren.android.im.business.presenter
         this.unreadListener = unreadListener;
     }
 
+    /**
+     * The list loads its first page as it attaches: the IM session may have started before.
+     */
     public void setListView(MessageListView listView) {
         this.listView = listView;
+        listView.loadMessages(false, lifecycleProvider, null);
         updateUnreadCount();
     }
 
@@ -84,6 +92,10 @@ public class MessagePresenter extends com.talreren.android.im.business.presenter
             if (unreadListener != null) {
                 unreadListener.onUnreadCountChanged(count);
             }
+            // the message list's header shows it too
+            IntHolder6 event = new IntHolder6();
+            event.value = count;
+            EventBus.getDefault().post(event);
         }
     }
 }

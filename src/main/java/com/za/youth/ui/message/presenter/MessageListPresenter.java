@@ -142,18 +142,25 @@ public class MessageListPresenter implements MessageListView {
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
                 .createCall(service.updateMessageRead(id))
-                .subscribe(new ReadCallback());
+                .subscribe(new UpdateCallback());
         view.notifyDataSetChanged();
         if (controller != null) {
             controller.updateUnreadCount();
         }
     }
 
+    /**
+     * The view's adapter shares the list: it takes the row out and redraws before the list is
+     * checked here.
+     */
     @Override
     public void removeMessage(long id) {
+        view.onMessageRemoved(id);
         removeById(id);
         repository.deleteSession(id);
-        view.onMessageRemoved(id);
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
+                .createCall(service.messageRemove(id))
+                .subscribe(new UpdateCallback());
         if (controller != null) {
             controller.updateUnreadCount();
         }
@@ -170,6 +177,9 @@ public class MessageListPresenter implements MessageListView {
         return null;
     }
 
-    static class ReadCallback extends com.za.youth.framework.network.ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
+    /**
+     * The answer of a read or remove update, which nothing shows.
+     */
+    static class UpdateCallback extends com.za.youth.framework.network.ResponseCallback<ApiResponse<ApiResponse.ApiResponseData>> {
     }
 }

@@ -1,0 +1,510 @@
+package com.za.youth.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.igexin.sdk.PushManager;
+import com.talreren.android.im.business.model.message.BaseMessage;
+import com.talreren.android.im.business.model.message.ChatMessage;
+import com.talreren.im.api.listener.ImListener;
+import com.talreren.im.api.state.ConnectionState;
+import com.talreren.im.api.state.DataMessage;
+import com.talreren.im.api.state.LogEntry;
+import com.talreren.im.api.state.LoginInfo;
+import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.ServerInfo;
+import com.talreren.im.connection.ImConnectionManager;
+import com.za.youth.R;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.email_chat.activity.EmailChatActivity;
+import com.za.youth.ui.email_chat.activity.EmailChatLikeActivity;
+import com.za.youth.ui.email_chat.activity.PreviewBigPhotoActivity;
+import com.za.youth.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+
+/**
+ * The messages tab and chat, from the start: conversations that other members' IM clients sent,
+ * read and removed, a chat with a second member, the blacklist and reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessagesTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+    private MainActivity main;
+    private BackendState.Member me;
+    private View tab;
+    private final List<Peer> peers = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+    }
+
+    /**
+     * The peers' IM threads outlive a test, as ImFacadeTest says: each is released here.
+     */
+    @After
+    public void tearDown() {
+        for (Peer peer : peers) {
+            peer.connection.checkHeartbeat();
+            AppHost.await(() -> peer.connection.getState() == ConnectionState.RELEASE);
+        }
+    }
+
+    @Test
+    public void messagesTabListsConversationsMarksReadAndRemoves() {
+        me = backend.state.register("13900000010", AppHost.PASSWORD);
+        Peer bella = peer("13900000011", "Bella");
+        Peer carl = peer("13900000012", "Carl");
+        bella.send(me.memberID, "Hello from Bella");
+        carl.send(me.memberID, "Carl here");
+
+        tab = messagesTab("13900000010", "Bella");
+        assertTrue(AppHost.await(() -> row(tab, "Carl") != null));
+        assertEquals("1", text(row(tab, "Bella"), R.id.red_point_tv));
+        assertTrue(AppHost.await(() -> withText(main.findViewById(R.id.bottom_tab_widget).findViewById(3), "2") != null));
+        AppHost.screenshot(main);
+
+        Activity chat = chatFrom(tab, "Bella");
+        assertTrue(AppHost.await(() -> withText(chat.getWindow().getDecorView(), "Hello from Bella") != null));
+        AppHost.screenshot(chat);
+        AppHost.back(chat);
+        assertTrue(AppHost.await(() -> backend.state.chatReadUpTo.getOrDefault(me.memberID, Collections.emptyMap())
+                .getOrDefault(bella.uid, 0L) == 1L));
+        assertEquals(View.GONE, row(tab, "Bella").findViewById(R.id.red_point_tv).getVisibility());
+
+        row(tab, "Carl").performLongClick();
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), main.getString(R.string.delete_session));
+        assertTrue(AppHost.await(() -> row(tab, "Carl") == null));
+        assertTrue(AppHost.await(() -> backend.state.chatRemovedUpTo.get(me.memberID) != null));
+
+        // a message from someone not listed reloads the list from the server
+        peer("13900000013", "Dana").send(me.memberID, "Dana says hi");
+        assertTrue(AppHost.await(() -> row(tab, "Dana") != null));
+        assertNotNull(row(tab, "Bella"));
+        assertNull(row(tab, "Carl"));
+        assertNotNull(withText(main.findViewById(R.id.bottom_tab_widget).findViewById(3), "1"));
+        AppHost.screenshot(main);
+    }
+
+    @Test
+    public void chatSendsAndReceivesThroughTheImServer() {
+        Peer erin = peer("13900000021", "Erin");
+        Activity chat = chatOpenedAfter("13900000020", erin, 1, "Hi, it's Erin");
+        View screen = chat.getWindow().getDecorView();
+        assertTrue(AppHost.await(() -> withText(screen, "Hi, it's Erin") != null));
+        AppHost.type(chat, R.id.edt_email, "Nice to meet you");
+        AppHost.tap(chat.findViewById(R.id.tv_send));
+        assertTrue(AppHost.await(() -> erin.received("Nice to meet you")));
+        // sent: two seconds on, a message still sending would show its loader
+        long later = System.currentTimeMillis() + 2500;
+        AppHost.await(() -> System.currentTimeMillis() > later);
+        View sent = row(screen, "Nice to meet you");
+        assertEquals(View.GONE, sent.findViewById(R.id.pb_chat_row_text_send).getVisibility());
+        assertEquals(View.GONE, sent.findViewById(R.id.iv_chat_row_text_send_status).getVisibility());
+
+        erin.send(me.memberID, "Glad you wrote");
+        assertTrue(AppHost.await(() -> withText(screen, "Glad you wrote") != null));
+        AppHost.screenshot(chat);
+
+        AppHost.back(chat);
+        erin.send(me.memberID, "Still there?");
+        assertTrue(AppHost.await(() -> "1".equals(text(row(tab, "Erin"), R.id.red_point_tv))));
+        AppHost.screenshot(main);
+    }
+
+    @Test
+    public void blankMessageIsNotSent() {
+        Peer finn = peer("13900000031", "Finn");
+        Activity chat = chatOpenedAfter("13900000030", finn, 1, "Hello");
+        int relayed = backend.im.messages().size();
+
+        AppHost.type(chat, R.id.edt_email, "   ");
+        ((EditText) chat.findViewById(R.id.edt_email)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(chat.getString(R.string.email_content_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(relayed, backend.im.messages().size());
+    }
+
+    @Test
+    public void likesEntryListsWhoLikesMeAndOpensTheirChat() {
+        me = backend.state.register("13900000040", AppHost.PASSWORD);
+        Peer gina = peer("13900000041", "Gina");
+        backend.state.likes.computeIfAbsent(gina.uid, id -> ConcurrentHashMap.newKeySet()).add(me.memberID);
+        gina.send(me.memberID, "You liked my castle?");
+        tab = messagesTab("13900000040", "1人喜欢了你");
+
+        AppHost.tap(row(tab, "1人喜欢了你"));
+        Activity likes = AppHost.open(AppHost.expect(EmailChatLikeActivity.class));
+        View screen = likes.getWindow().getDecorView();
+        assertTrue(AppHost.await(() -> row(screen, "You liked my castle?") != null));
+        AppHost.screenshot(likes);
+
+        AppHost.tap(row(screen, "You liked my castle?"));
+        Activity chat = AppHost.open(AppHost.expect(EmailChatActivity.class));
+        assertEquals(gina.uid, ((EmailChatActivity) chat).getUserID());
+        assertTrue(AppHost.await(() -> withText(chat.getWindow().getDecorView(), "You liked my castle?") != null));
+    }
+
+    @Test
+    public void blockingFromTheChatMenuRefusesTheirMessages() {
+        Peer hana = peer("13900000051", "Hana");
+        Activity chat = chatOpenedAfter("13900000050", hana, 1, "Hey");
+        View screen = chat.getWindow().getDecorView();
+        assertTrue(AppHost.await(() -> withText(screen, "Hey") != null));
+
+        AppHost.tap(withText(screen, chat.getString(R.string.email_report)));
+        AppHost.tap(popup(chat).findViewById(3));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> backend.state.blackLists.getOrDefault(me.memberID, Collections.emptySet()).contains(hana.uid)));
+        assertTrue(AppHost.await(() -> "已拉黑对方".equals(ShadowToast.getTextOfLatestToast())));
+
+        // the IM server refuses the messages between the two, with its code and text
+        AppHost.type(chat, R.id.edt_email, "Are you there?");
+        AppHost.tap(chat.findViewById(R.id.tv_send));
+        assertTrue(AppHost.await(() -> "你已拉黑对方，无法发送消息".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, row(screen, "Are you there?").findViewById(R.id.iv_chat_row_text_send_status).getVisibility());
+        assertFalse(hana.received("Are you there?"));
+        assertEquals(-1070300, hana.send(me.memberID, "Why?").getCode());
+        AppHost.screenshot(chat);
+
+        // opened again, the chat knows from blackList/queryExceptionStatus.do
+        AppHost.back(chat);
+        long later = System.currentTimeMillis() + 1100;
+        AppHost.await(() -> System.currentTimeMillis() > later);
+        Activity again = chatFrom(tab, "Hana");
+        AppHost.type(again, R.id.edt_email, "Hello?");
+        AppHost.tap(again.findViewById(R.id.tv_send));
+        assertEquals(again.getString(R.string.you_have_blocked_ta), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportFromTheChatMenuIsStored() {
+        Peer ivan = peer("13900000061", "Ivan");
+        Activity chat = chatOpenedAfter("13900000060", ivan, 1, "Buy cheap coins here");
+
+        AppHost.tap(withText(chat.getWindow().getDecorView(), chat.getString(R.string.email_report)));
+        AppHost.tap(popup(chat).findViewById(2));
+        AppHost.tap(withText(popup(chat), "诈骗或垃圾信息"));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+
+        assertTrue(AppHost.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, Object> report = backend.state.userReports.get(backend.state.userReports.size() - 1);
+        assertEquals(me.memberID, report.get("reporterID"));
+        assertEquals(ivan.uid, report.get("objectID"));
+        assertEquals(3L, report.get("reason"));
+    }
+
+    @Test
+    public void chatPushBecomesANotificationThatOpensTheChat() throws Exception {
+        BackendState.Member jill = backend.state.register("13900000071", AppHost.PASSWORD);
+        main = AppHost.signIn("13900000070");
+        String params = "{\"objectID\":\"" + jill.memberID + "\",\"memberId\":" + jill.memberID + ",\"nickname\":\"Jill\"}";
+        JsonObject push = new JsonObject();
+        push.addProperty("bizType", 2107);
+        push.addProperty("directType", 2101);
+        push.addProperty("params", params);
+        push.addProperty("title", "Jill");
+        push.addProperty("msg", "Jill sent you a message");
+
+        assertTrue(AppHost.await(() -> PushManager.getInstance().transmit(push.toString())));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHost.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Jill sent you a message", shadowOf(notice).getContentText().toString());
+
+        notice.contentIntent.send();
+        Activity chat = AppHost.open(AppHost.expect(EmailChatActivity.class));
+        assertEquals(jill.memberID, ((EmailChatActivity) chat).getUserID());
+    }
+
+    @Test
+    public void receivedPhotoOpensInThePreview() {
+        Peer kate = peer("13900000081", "Kate");
+        Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(40, 140, 220));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.state.files.put("kate.png", png.toByteArray());
+        String url = "http://" + backend.address() + "/files/kate.png";
+        Activity chat = chatOpenedAfter("13900000080", kate, 3, url);
+        int blue = Color.rgb(40, 140, 220);
+        assertTrue(AppHost.await(() -> showsInTheMiddle(chat.findViewById(R.id.tv_chat_row_image_received_content), blue)));
+        AppHost.screenshot(chat);
+
+        AppHost.tap(chat.findViewById(R.id.tv_chat_row_image_received_content));
+        Intent preview = AppHost.expect(PreviewBigPhotoActivity.class);
+        assertEquals(url, preview.getStringExtra("img_url"));
+        Activity big = AppHost.open(preview);
+        assertTrue(AppHost.await(() -> showsInTheMiddle(big.findViewById(R.id.img_cover), blue)));
+        AppHost.screenshot(big);
+    }
+
+    /**
+     * Signs in (main), opens the messages tab and waits for the row that shows this text; returns
+     * the tab's view.
+     */
+    private View messagesTab(String account, String rowText) {
+        main = AppHost.signIn(account);
+        AppHost.tab(main, 3);
+        View list = main.getCurrentFragment().getView();
+        assertTrue(AppHost.await(() -> row(list, rowText) != null));
+        return list;
+    }
+
+    /**
+     * Signs in as me, a new member of that account, after the peer wrote to me (a message of that
+     * mailType), and opens the chat from the peer's row of the messages tab (tab).
+     */
+    private Activity chatOpenedAfter(String account, Peer peer, int mailType, String content) {
+        me = backend.state.register(account, AppHost.PASSWORD);
+        peer.send(me.memberID, mailType, content);
+        tab = messagesTab(account, peer.nickname);
+        return chatFrom(tab, peer.nickname);
+    }
+
+    /**
+     * Taps the row that shows this text and opens the chat that the app starts.
+     */
+    private static Activity chatFrom(View list, String rowText) {
+        AppHost.tap(row(list, rowText));
+        return AppHost.open(AppHost.expect(EmailChatActivity.class));
+    }
+
+    /**
+     * Whether the view, drawn, has this colour at its centre (a photo loaded, not its placeholder).
+     */
+    private static boolean showsInTheMiddle(View view, int color) {
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int pixel = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 8 && Math.abs(Color.green(pixel) - Color.green(color)) < 8
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 8;
+    }
+
+    /**
+     * The window of the menu that the chat shows at the bottom (tag other_profile_report).
+     */
+    private static View popup(Activity activity) {
+        DialogFragment menu = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("other_profile_report");
+        return menu.getDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * The user's tap on the entry of a list dialog (a context menu) that shows this text.
+     */
+    private static void choose(AlertDialog dialog, String text) {
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    private Peer peer(String account, String nickname) {
+        BackendState.Member member = backend.state.register(account, AppHost.PASSWORD);
+        member.nickname = nickname;
+        Peer peer = new Peer(member.memberID, nickname);
+        peers.add(peer);
+        assertTrue(AppHost.await(() -> backend.im.logins().contains(member.memberID + "@127.0.0.1")));
+        return peer;
+    }
+
+    /**
+     * The row of the list that shows this text.
+     */
+    private static View row(View list, String text) {
+        View found = withText(list, text);
+        while (found != null && !(found.getParent() instanceof RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    /**
+     * The shown text view with this text, at or inside view.
+     */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text of the row's view of that id while shown (a count badge).
+     */
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    /**
+     * A second member's IM client, driven as ImFacadeTest drives one: it logs in to the IM
+     * stand-in, sends chat messages and keeps what reaches it and the server's answers.
+     */
+    private final class Peer implements ImListener {
+        final long uid;
+        final String nickname;
+        final ImConnectionManager connection = new ImConnectionManager(RuntimeEnvironment.getApplication());
+        final List<ChatMessage> received = new CopyOnWriteArrayList<>();
+        final List<Response2> answers = new CopyOnWriteArrayList<>();
+
+        Peer(long uid, String nickname) {
+            this.uid = uid;
+            this.nickname = nickname;
+            String[] address = System.getProperty("stubs.im.address").split(":");
+            LoginInfo login = new LoginInfo(uid, "token-" + uid, "sign-" + uid, 17, "1.0", "device");
+            login.businessId = 2;
+            connection.setListener(this);
+            connection.setServerInfo(new ServerInfo(address[0], Integer.parseInt(address[1]), System.getProperty("stubs.im.key")));
+            connection.setUserInfo(login);
+            connection.checkConnectionHealth();
+        }
+
+        /**
+         * Sends a text to the member and waits for the server's answer, which it returns.
+         */
+        Response2 send(long receiverId, String text) {
+            return send(receiverId, 1, text);
+        }
+
+        /**
+         * Sends a message of that mailType (3 a photo's URL) and returns the server's answer.
+         */
+        Response2 send(long receiverId, int mailType, String content) {
+            ChatMessage message = new ChatMessage();
+            message.uid = uid;
+            message.receiverId = receiverId;
+            message.mailType = mailType;
+            message.content = content;
+            DataMessage request = new DataMessage(false, new BaseMessage(message));
+            connection.sendChatMessage(request);
+            Response2[] answer = new Response2[1];
+            assertTrue(AppHost.await(() -> {
+                for (Response2 response : answers) {
+                    if (request.getId().equals(response.getId())) {
+                        answer[0] = response;
+                    }
+                }
+                return answer[0] != null;
+            }));
+            return answer[0];
+        }
+
+        boolean received(String text) {
+            for (ChatMessage message : received) {
+                if (text.equals(message.content)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void onResult(DataMessage message) {
+            received.add(message.getData(ChatMessage.class));
+        }
+
+        @Override
+        public void onAckResult(boolean success, Response2 entry) {
+            answers.add(entry);
+        }
+
+        @Override
+        public void onBodyMessage(LogEntry message) {
+        }
+
+        @Override
+        public void onResponse(DataMessage message) {
+        }
+
+        @Override
+        public void onError(ConnectionState state, String errorInfo) {
+        }
+
+        @Override
+        public void onTimeout(boolean send, Response2 entry) {
+        }
+
+        @Override
+        public void onSendResult(boolean success, Response2 entry) {
+        }
+
+        @Override
+        public void onMessage(Response2 entry) {
+        }
+
+        @Override
+        public void onMessageStatus(int status, Response2 entry) {
+        }
+    }
+}
