@@ -42,6 +42,7 @@ import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.connection.ImConnectionManager;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
+import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.email_chat.activity.EmailChatActivity;
 import com.za.youth.ui.email_chat.activity.EmailChatLikeActivity;
 import com.za.youth.ui.email_chat.activity.PreviewBigPhotoActivity;
@@ -57,9 +58,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -292,6 +295,25 @@ public class MessagesTest {
         Activity big = AppHost.open(preview);
         assertTrue(AppHost.await(() -> showsInTheMiddle(big.findViewById(R.id.img_cover), blue)));
         AppHost.screenshot(big);
+    }
+
+    @Test
+    public void receivedVoiceMessagePlays() {
+        Peer leo = peer("13900000091", "Leo");
+        backend.state.files.put("leo.amr", "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        JsonObject voice = new JsonObject();
+        voice.addProperty("voicePath", "http://" + backend.address() + "/files/leo.amr");
+        voice.addProperty("voiceLength", 3);
+        voice.addProperty("voiceSize", 6);
+        // the device's player: Robolectric's, which plays any clip for three seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity chat = chatOpenedAfter("13900000090", leo, 4, voice.toString());
+        assertTrue(AppHost.await(() -> withText(chat.getWindow().getDecorView(), "3''") != null));
+
+        AppHost.tap(chat.findViewById(R.id.layout_chat_row_voice_received));
+        assertTrue(AppHost.await(VoicePlayer::isPlaying));
+        AppHost.screenshot(chat);
+        assertTrue(AppHost.await(() -> !VoicePlayer.isPlaying()));
     }
 
     /**
