@@ -40,7 +40,11 @@ public class BackendServer {
                 new TaskEndpoints(),
                 new ProductEndpoints(),
                 new HostEndpoints(),
+<<<<<<< HEAD
                 new ProfileEndpoints(),
+=======
+                new MessageEndpoints(),
+>>>>>>> part-15
         };
     }
 

@@ -34,7 +34,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
@@ -113,6 +115,7 @@ public final class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPENED.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(controller.get());
             return controller.get();
@@ -303,6 +306,7 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+<<<<<<< HEAD
     /**
      * Runs the service of that type that the app started (the services started before it, such
      * as the ones that the app's start starts, are passed over) as Android does: created, then
@@ -317,5 +321,20 @@ public final class AppHost {
             throw new AssertionError(type.getSimpleName() + " not started");
         }
         return Robolectric.buildService(type, intent[0]).create().startCommand(0, 1).get();
+=======
+    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new HashMap<>();
+
+    /**
+     * The user's back key on a screen that open opened: the screen's own back handling, and when
+     * that finishes it, the pause, stop and destroy that Android runs then.
+     */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {
+            OPENED.remove(activity).pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+>>>>>>> part-15
     }
 }

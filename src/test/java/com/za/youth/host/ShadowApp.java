@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.talreren.android.im.business.manager.ImManager;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
@@ -47,8 +48,10 @@ public class ShadowApp extends ShadowApplication {
 
     @Implementation
     public void onAppCreate() {
-        // A start is a fresh process: the IM client, the user and the login token of an earlier start go.
+        // A start is a fresh process: the IM client and its manager (whose listener is set on the
+        // client it first meets), the user and the login token of an earlier start go.
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(ImManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         // and ARouter's start, which kept the first start's Application to start screens from
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
