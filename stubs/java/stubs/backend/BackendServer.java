@@ -40,11 +40,8 @@ public class BackendServer {
                 new TaskEndpoints(),
                 new ProductEndpoints(),
                 new HostEndpoints(),
-<<<<<<< HEAD
                 new ProfileEndpoints(),
-=======
                 new MessageEndpoints(),
->>>>>>> part-15
         };
     }
 
