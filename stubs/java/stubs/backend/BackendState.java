@@ -38,6 +38,14 @@ public class BackendState {
          * The member's coins.
          */
         public transient int coinBalance;
+        /**
+         * Main screen (issue 13): the region code that the app last recorded for the member (0 until
+         * then), and what the tab bar's dot on "mine" reports as new for the member.
+         */
+        public transient int regionCode;
+        public transient boolean newFashion;
+        public transient boolean newGoods;
+        public transient boolean castleNews;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -134,4 +142,23 @@ public class BackendState {
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : members.get(id);
     }
+
+    // Main screen (issue 13)
+    /**
+     * The words that live chat and titles leave out, as an operator sets them.
+     */
+    public final java.util.List<String> sensitiveWords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The region dictionary: provinces (key, value, city: a list of key and value), as an operator
+     * sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> provinces = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The newest version that an operator published (MainEndpoints.publish): its name, notes, the
+     * package's name in files, and whether members must upgrade; null until one is published.
+     */
+    public volatile String latestVersion;
+    public volatile String releaseNotes;
+    public volatile String releasePackage;
+    public volatile boolean forcedUpgrade;
 }

@@ -32,6 +32,7 @@ class SystemEndpoints implements Endpoints {
             config.put("frozenReason", member.frozenReason);
         }
         config.put("tokenExpiredDay", 30);
+        MainEndpoints.upgrade(call, config);
         return config;
     }
 

@@ -30,7 +30,9 @@ import javax.crypto.spec.SecretKeySpec;
  * {"head":{"id","millTimestamp","needAck"},"body":{...}}.
  * It logs a user in (type 1), answers heartbeats (type 3) with a body-less response, relays a chat
  * message (type 5) to its receiver with a sid per conversation, answers its sender with a type 6
- * response carrying the message id and the sid, and takes the receiver's ack (type 6). It listens
+ * response carrying the message id and the sid, and takes the receiver's ack (type 6). The
+ * backend sends its own messages through it: chat frames (push) and server notices (type 8,
+ * notice), which the client hands to its data listeners. It listens
  * on one free port on each loopback address given, keeps everything in memory, drops a connection
  * that stays silent past the idle timeout, and closes an address with its connections on request.
  */
@@ -132,12 +134,24 @@ public class ImServer {
      * chat frame (type 5) that wants an ack; false when the member is not online.
      */
     public boolean push(long memberId, JsonObject body) {
+        return sendTo(memberId, 5, body);
+    }
+
+    /**
+     * Sends body ({code, content, group}) as a server notice (type 8, unencrypted), which the app
+     * hands to its data listeners as a MessageEnvelope; false when the member is not online.
+     */
+    public boolean notice(long memberId, JsonObject body) {
+        return sendTo(memberId, 8, body);
+    }
+
+    private boolean sendTo(long memberId, int type, JsonObject body) {
         Peer peer = online.get(memberId);
         if (peer == null) {
             return false;
         }
         try {
-            peer.send(5, packet(UUID.randomUUID().toString(), true, body));
+            peer.send(type, packet(UUID.randomUUID().toString(), true, body));
             return true;
         } catch (Exception e) {
             peer.drop();

@@ -171,7 +171,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViewData() {
-        upgradeManager.checkUpgrade(true);
+        upgradeManager.release(true);
         // downloadFinished may already be set by checkLocalApk finding a usable apk.
         if (downloadFinished) {
             btnUpgrade.setText("下载成功，去安装");

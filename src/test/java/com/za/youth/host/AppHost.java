@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -240,7 +241,10 @@ public final class AppHost {
      * Draws the activity's window to NN-Name.png in the folder that screensOf named.
      */
     public static File screenshot(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        return draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    private static File draw(View root, String name) {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         if (root.getWidth() == 0) {
@@ -251,12 +255,20 @@ public final class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         screens.mkdirs();
-        File file = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        File file = new File(screens, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return file;
+    }
+
+    /**
+     * Draws the dialog's window to NN-Name.png in the folder that screensOf named, as screenshot
+     * does an activity's.
+     */
+    public static File screenshot(Dialog dialog) {
+        return draw(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
     }
 }

@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
+import com.talreren.android.im.business.manager.ImManager;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
@@ -21,6 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+
+import java.util.Map;
 
 import stubs.backend.SharedBackend;
 
@@ -39,10 +44,18 @@ public class ShadowApp extends ShadowApplication {
 
     @Implementation
     public void onAppCreate() {
-        // A start is a fresh process: the IM client, the user and the login token of an earlier start go.
+        // A start is a fresh process: the IM client with its connection and listeners, the user and
+        // the login token of an earlier start go.
+        ImClient earlier = ReflectionHelpers.getStaticField(ImClient.class, "instance");
+        if (earlier != null) {
+            earlier.release();
+        }
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(ImManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         FrameworkAuth.AuthTokenStore.token = null;
+        // FileProvider keeps the folders of the first start's files, which each start has anew.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         bindImService(app);
         SharedBackend.chooseAddress();
         reflector(AppReflector.class, app).onAppCreate();

@@ -233,7 +233,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         //首页默认被选定
         bottomTabWidget.selectTab(0);
         messagePresenter.unregister();
-        upgradeManager.checkUpgrade(true);
+        upgradeManager.release(true);
         // Non-urgent startup work waits until the main looper has no pending messages.
         Looper.myQueue().addIdleHandler(new IdleInitializer());
         OnePixelWebView.clearInstance();

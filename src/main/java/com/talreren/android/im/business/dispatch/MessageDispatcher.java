@@ -106,7 +106,7 @@ public class MessageDispatcher implements ImListener {
         for (MessageListener messageListener : messageListeners) {
             messageListener.onPayload(messageEnvelope);
         }
-        for (DataListener dataListener : dataListeners) {
+        for (DataListener dataListener : new ArrayList<>(dataListeners)) {
             dataListener.onMessage(messageEnvelope);
         }
     }

@@ -1,0 +1,320 @@
+package com.za.youth.ui.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieDrawable;
+import com.talreren.base.util.SpUtils;
+import com.za.youth.R;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.login.LoginActivity;
+import com.za.youth.ui.message.MessageFragment;
+import com.za.youth.ui.mine.MineMainFragment;
+import com.za.youth.ui.moments.MomentFragment;
+import com.za.youth.ui.swipe_recommend.SwipeRecommendFragment;
+import com.za.youth.upgrade.ForceUpgradeActivity;
+import com.za.youth.upgrade.UpgradeDialog;
+import com.za.youth.user.UserInfoManager;
+import com.za.youth.util2.DownloadTaskFactory;
+import com.talreren.network.progress.ApiRequest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+import stubs.backend.MainEndpoints;
+
+/**
+ * The main screen from the start, signed in: its tabs and their status, the requests of its
+ * start (sensitive words, the region dictionary and the location it records), the upgrade that
+ * an operator publishes (offered, or forced through the server's IM notice), and the IM notice
+ * that puts a frozen member offline.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainScreenTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+        // one backend serves the class's tests: none starts with a version published
+        backend.state.latestVersion = null;
+    }
+
+    @Test
+    public void tabsShowTheirPagesAndTheServersTabStatus() {
+        BackendState.Member member = backend.state.register("13900000001", AppHost.PASSWORD);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "sf_mall_has_clicked", true);
+
+        MainActivity main = AppHost.signIn(member.account);
+        assertTrue(AppHost.await(() -> main.getCurrentFragment() instanceof SwipeRecommendFragment && shown(main)));
+        assertFalse(mineDot(main));
+        assertNull(upgradeDialog());
+
+        member.newGoods = true;
+        Class<?>[] pages = {null, null, MomentFragment.class, MessageFragment.class, MineMainFragment.class};
+        for (int tab : new int[]{2, 3, 4}) {
+            AppHost.tab(main, tab);
+            assertTrue(pages[tab].isInstance(main.getCurrentFragment()));
+            assertTrue(shown(main));
+            assertTrue(AppHost.await(() -> selected(main, tab)));
+            AppHost.screenshot(main);
+        }
+        assertTrue(AppHost.await(() -> mineDot(main)));
+        AppHost.tab(main, 0);
+        assertTrue(main.getCurrentFragment() instanceof SwipeRecommendFragment && shown(main));
+        AppHost.screenshot(main);
+    }
+
+    @Test
+    public void mineDotStaysUntilTheMallIsOpened() {
+        MainActivity main = AppHost.signIn("13900000002");
+
+        assertTrue(AppHost.await(() -> main.mineRedPoint != null));
+        assertTrue(mineDot(main));
+    }
+
+    @Test
+    @Config(shadows = ShadowPlace.class)
+    public void startStoresTheWordsAndRecordsTheRegion() {
+        backend.state.sensitiveWords.addAll(Arrays.asList("赌博", "a.b"));
+        backend.state.provinces.addAll(Arrays.asList(
+                region(10101000, "广东", region(10101001, "深圳"), region(10101002, "广州"), region(10101003, "东莞"),
+                        region(10101004, "佛山"), region(10101005, "珠海")),
+                region(10102000, "浙江", region(10102001, "杭州"), region(10102002, "宁波"), region(10102003, "温州"),
+                        region(10102004, "绍兴")),
+                region(10103000, "四川", region(10103001, "成都"), region(10103002, "绵阳"), region(10103003, "德阳"))));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("广东省");
+        address.setLocality("深圳市");
+        ShadowPlace.place = address;
+        BackendState.Member member = backend.state.register("13900000003", AppHost.PASSWORD);
+
+        AppHost.signIn(member.account);
+
+        assertTrue(AppHost.await(() -> member.regionCode == 10101001));
+        assertTrue(AppHost.await(() -> SpUtils.getBoolean(app, "has_report_location", false)));
+        Pattern words = Pattern.compile(SpUtils.getString(app, "live_video_conn_sensitive_words", ""));
+        assertTrue(words.matcher("一起赌博吗").find());
+        assertTrue(words.matcher("a.b").find());
+        assertFalse(words.matcher("axb").find());
+    }
+
+    @Test
+    public void publishedVersionIsOfferedDownloadedAndInstalled() throws IOException {
+        byte[] apk = "the 9.1.0 package".getBytes();
+        MainEndpoints.publish(backend, "9.1.0", "更快更稳", apk, false);
+
+        allowStorage(AppHost.signIn("13900000004"));
+        Dialog dialog = upgradeDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("更快更稳", ((TextView) dialog.findViewById(R.id.tv_document)).getText().toString());
+        AppHost.screenshot(dialog);
+        AppHost.tap(dialog.findViewById(R.id.update_now_btn));
+
+        Intent install = installIntent();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(downloaded().toPath()));
+        Notification progress = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(100);
+        assertEquals(100, progress.extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    @Test
+    public void forcedVersionOpensTheUpgradeScreenThatDownloadsAndInstalls() throws IOException {
+        BackendState.Member member = backend.state.register("13900000005", AppHost.PASSWORD);
+        allowStorage(AppHost.signIn(member.account));
+        assertTrue(AppHost.await(() -> online(member)));
+
+        byte[] apk = "the 9.2.0 package".getBytes();
+        MainEndpoints.publish(backend, "9.2.0", "必须更新", apk, true);
+
+        Activity upgrade = AppHost.open(AppHost.expect(ForceUpgradeActivity.class));
+        assertEquals("必须更新", ((TextView) upgrade.findViewById(R.id.iv_update_content)).getText().toString());
+        TextView button = upgrade.findViewById(R.id.btn_upgrade);
+        AppHost.tap(button);
+        installIntent();
+        assertTrue(AppHost.await(() -> "下载成功，去安装".contentEquals(button.getText())));
+        AppHost.screenshot(upgrade);
+        assertArrayEquals(apk, Files.readAllBytes(downloaded().toPath()));
+    }
+
+    @Test
+    public void frozenMemberIsPutOfflineWithTheReason() {
+        BackendState.Member member = backend.state.register("13900000006", AppHost.PASSWORD);
+        allowStorage(AppHost.signIn(member.account));
+        assertTrue(AppHost.await(() -> online(member)));
+
+        MainEndpoints.freeze(backend, member, "违规，账号已冻结");
+
+        Intent login = AppHost.expect(LoginActivity.class);
+        Activity screen = AppHost.open(login);
+        assertEquals("违规，账号已冻结", login.getBundleExtra("login_bundle").getString("login_content"));
+        Dialog ban = ShadowDialog.getLatestDialog();
+        assertTrue(ban.isShowing());
+        assertEquals("违规，账号已冻结", ((TextView) ban.findViewById(R.id.content_tv)).getText().toString());
+        assertFalse(screen.isFinishing());
+        AppHost.screenshot(ban);
+    }
+
+    /**
+     * The user answers the system's dialog of the permissions that the main screen asks for at its
+     * start: storage allowed, the others refused.
+     */
+    private static void allowStorage(MainActivity main) {
+        Intent dialog = AppHost.nextStarted();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", dialog.getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            boolean storage = asked.requestedPermissions[i].endsWith("_EXTERNAL_STORAGE");
+            answers[i] = storage ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (storage) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            }
+        }
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog upgradeDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UpgradeDialog) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(MainActivity main) {
+        Fragment page = main.getCurrentFragment();
+        return page != null && page.isVisible() && page.getView() != null && page.getView().isShown();
+    }
+
+    /**
+     * The tab shows its selected icon, the animation that selecting it loads.
+     */
+    private static boolean selected(MainActivity main, int tab) {
+        View item = main.findViewById(R.id.bottom_tab_widget).findViewById(tab);
+        return ((ImageView) item.findViewById(R.id.tab_icon_view)).getDrawable() instanceof LottieDrawable;
+    }
+
+    private static boolean mineDot(MainActivity main) {
+        View tab = main.findViewById(R.id.bottom_tab_widget).findViewById(4);
+        return tab.findViewById(R.id.red_dot).getVisibility() == View.VISIBLE;
+    }
+
+    private boolean online(BackendState.Member member) {
+        return backend.im.logins().contains(member.memberID + "@127.0.0.1");
+    }
+
+    private static Map<String, Object> region(int key, String name, Map<?, ?>... cities) {
+        Map<String, Object> region = new LinkedHashMap<>();
+        region.put("key", key);
+        region.put("value", name);
+        if (cities.length > 0) {
+            region.put("city", new ArrayList<>(Arrays.asList(cities)));
+        }
+        return region;
+    }
+
+    /**
+     * The installer's intent that the app sends once the package is downloaded.
+     */
+    private static Intent installIntent() {
+        List<Intent> started = new ArrayList<>();
+        AppHost.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Intent last = started.isEmpty() ? null : started.get(started.size() - 1);
+        assertTrue("no install intent among " + started, last != null && Intent.ACTION_VIEW.equals(last.getAction()));
+        return last;
+    }
+
+    /**
+     * Where the app keeps the package of the version that its config names.
+     */
+    private static File downloaded() {
+        ApiRequest request = DownloadTaskFactory.buildDownloadTask(
+                UserInfoManager.getInstance().getUser().updateInfo.downloadURL, 4);
+        return new File(request.fileSavePath, request.fileName);
+    }
+
+    /**
+     * The device's geocoder: every position lies at the address that the test sets.
+     */
+    @Implements(Geocoder.class)
+    public static class ShadowPlace {
+        static Address place;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return Collections.singletonList(place);
+        }
+    }
+}

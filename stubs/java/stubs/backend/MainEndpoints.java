@@ -1,0 +1,157 @@
+/*
+ * Part of the backend stand-in (see BackendServer): what the main screen asks for at its start
+ * (ui/main/api, the footer tabs' status of ui/message/api, the region dictionary of
+ * widget/address, the swipe page's daily list of ui/swipe_recommend/service), and the upgrade
+ * that an operator publishes: the package goes to the file store, getAppConfig.do hands the
+ * version on (upgrade()), and online members are told through IM to read their config again.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public class MainEndpoints implements Endpoints {
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("system/getFootTabStatus.do", MainEndpoints::tabStatus);
+        server.route("system/getSensitiveWords.do", MainEndpoints::sensitiveWords);
+        server.route("system/getDictionary.do", MainEndpoints::dictionary);
+        server.route("user/recordLocation.do", MainEndpoints::recordLocation);
+        server.route("castle/recommendIDList.do", MainEndpoints::recommendList);
+    }
+
+    /**
+     * An operator publishes a version: its package is stored as files/NAME, later app configs
+     * carry it, and every online member gets IM notice 1099 with action 1 (read the config again).
+     */
+    public static void publish(BackendServer server, String version, String notes, byte[] apk, boolean forced) {
+        BackendState state = server.state;
+        String name = "youth-" + version + ".apk";
+        state.files.put(name, apk);
+        state.releasePackage = name;
+        state.releaseNotes = notes;
+        state.forcedUpgrade = forced;
+        state.latestVersion = version;
+        JsonObject notice = new JsonObject();
+        notice.addProperty("code", 1099);
+        notice.addProperty("content", "[1]");
+        for (long memberId : server.im == null ? Collections.<Long>emptySet() : state.members.keySet()) {
+            server.im.notice(memberId, notice);
+        }
+    }
+
+    /**
+     * An operator freezes a member, who is put offline at once: IM notice 107 carries the reason.
+     */
+    public static void freeze(BackendServer server, BackendState.Member member, String reason) {
+        member.frozenReason = reason;
+        JsonObject notice = new JsonObject();
+        notice.addProperty("code", 107);
+        notice.addProperty("content", reason);
+        if (server.im != null) {
+            server.im.notice(member.memberID, notice);
+        }
+    }
+
+    /**
+     * The published version in an app config: updateInfo, with the package's address on this
+     * server, and interceptList 2 (must upgrade before going on) or 3 (offered on the main screen).
+     */
+    static void upgrade(Call call, Map<String, Object> config) {
+        BackendState state = call.state;
+        if (state.latestVersion == null) {
+            return;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("latestVersion", state.latestVersion);
+        info.put("document", state.releaseNotes);
+        info.put("downloadURL", "http://" + call.header("Host") + "/files/" + state.releasePackage);
+        config.put("updateInfo", info);
+        config.put("interceptList", Collections.singletonList(state.forcedUpgrade ? 2 : 3));
+    }
+
+    private static Map<String, Object> tabStatus(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("hasNewFashion", member.newFashion);
+        status.put("hasNewGoods", member.newGoods);
+        status.put("castleNew", member.castleNews);
+        return status;
+    }
+
+    /**
+     * One regular expression that matches any of the words.
+     */
+    private static Map<String, Object> sensitiveWords(Call call) {
+        List<String> quoted = new ArrayList<>();
+        for (String word : call.state.sensitiveWords) {
+            quoted.add(Pattern.quote(word));
+        }
+        Map<String, Object> words = new LinkedHashMap<>();
+        words.put("words", String.join("|", quoted));
+        return words;
+    }
+
+    /**
+     * The dictionary's version follows its content; an app that has this version gets the version
+     * alone.
+     */
+    private static Map<String, Object> dictionary(Call call) {
+        String version = Integer.toHexString(call.state.provinces.hashCode());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version", version);
+        if (!version.equals(call.param("version"))) {
+            data.put("dictionary", Collections.singletonMap("province", call.state.provinces));
+        }
+        return data;
+    }
+
+    /**
+     * provinceCode is a province's or a city's key in the dictionary.
+     */
+    private static Object recordLocation(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        long code = call.longParam("provinceCode", 0L);
+        for (Map<String, Object> province : call.state.provinces) {
+            List<Map<String, Object>> regions = new ArrayList<>(asList(province.get("city")));
+            regions.add(province);
+            for (Map<String, Object> region : regions) {
+                if (region.get("key") instanceof Number && ((Number) region.get("key")).longValue() == code) {
+                    member.regionCode = (int) code;
+                    return null;
+                }
+            }
+        }
+        throw new ApiError("-1", "地区不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> asList(Object value) {
+        return value instanceof List ? (List<Map<String, Object>>) value : Collections.emptyList();
+    }
+
+    /**
+     * Today's list: every other member, by id; leftTime is the seconds until tomorrow's.
+     */
+    private static Map<String, Object> recommendList(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        List<Long> ids = new ArrayList<>(call.state.members.keySet());
+        ids.remove(Long.valueOf(member.memberID));
+        Collections.sort(ids);
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("objectIDList", ids);
+        list.put("recommendDate", LocalDate.now().toString());
+        list.put("leftTime", Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds());
+        return list;
+    }
+}
