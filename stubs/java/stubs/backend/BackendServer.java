@@ -40,6 +40,7 @@ public class BackendServer {
                 new TaskEndpoints(),
                 new ProductEndpoints(),
                 new MainEndpoints(),
+                new HostEndpoints(),
         };
     }
 

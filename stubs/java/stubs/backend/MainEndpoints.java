@@ -65,7 +65,8 @@ public class MainEndpoints implements Endpoints {
 
     /**
      * The published version in an app config: updateInfo, with the package's address on this
-     * server, and interceptList 2 (must upgrade before going on) or 3 (offered on the main screen).
+     * server, and after the member's other steps in interceptList 2 (must upgrade before going on)
+     * or 3 (offered on the main screen).
      */
     static void upgrade(Call call, Map<String, Object> config) {
         BackendState state = call.state;
@@ -75,9 +76,14 @@ public class MainEndpoints implements Endpoints {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("latestVersion", state.latestVersion);
         info.put("document", state.releaseNotes);
-        info.put("downloadURL", "http://" + call.header("Host") + "/files/" + state.releasePackage);
+        info.put("downloadURL", "http://" + call.server.address() + "/files/" + state.releasePackage);
         config.put("updateInfo", info);
-        config.put("interceptList", Collections.singletonList(state.forcedUpgrade ? 2 : 3));
+        List<Object> steps = new ArrayList<>();
+        if (config.get("interceptList") instanceof List) {
+            steps.addAll((List<?>) config.get("interceptList"));
+        }
+        steps.add(state.forcedUpgrade ? 2 : 3);
+        config.put("interceptList", steps);
     }
 
     private static Map<String, Object> tabStatus(Call call) throws ApiError {

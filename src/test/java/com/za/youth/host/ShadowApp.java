@@ -8,6 +8,7 @@ import android.content.Context;
 
 import androidx.core.content.FileProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.talreren.android.im.business.manager.ImManager;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
@@ -33,14 +34,21 @@ import stubs.backend.SharedBackend;
  * The host's part of App's start under Robolectric. On a device the IM client's ZAIMService runs
  * in the :im process and unbinding a connection that isn't bound throws; here, before App starts
  * its libraries, the host creates the service, hands its binder to bindService, and makes
- * unbindService throw as a device does, and gives the backend's stand-in a free port to be found
- * at (SharedBackend). Then App's own onAppCreate runs unchanged.
+ * unbindService throw as a device does. Before App's attach, whose crash reporter starts on a
+ * background thread, it gives the backend's stand-in a free port to be found at, for the backend
+ * and the other hosts alike (SharedBackend). App's own attach and onAppCreate run unchanged.
  */
 @Implements(App.class)
 public class ShadowApp extends ShadowApplication {
 
     @RealObject
     private App app;
+
+    @Implementation
+    protected void attachBaseContext(Context base) {
+        SharedBackend.chooseAddress();
+        reflector(AppReflector.class, app).attachBaseContext(base);
+    }
 
     @Implementation
     public void onAppCreate() {
@@ -53,11 +61,12 @@ public class ShadowApp extends ShadowApplication {
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(ImManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+        // and ARouter's start, which kept the first start's Application to start screens from
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         FrameworkAuth.AuthTokenStore.token = null;
         // FileProvider keeps the folders of the first start's files, which each start has anew.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         bindImService(app);
-        SharedBackend.chooseAddress();
         reflector(AppReflector.class, app).onAppCreate();
     }
 
@@ -77,6 +86,9 @@ public class ShadowApp extends ShadowApplication {
 
     @ForType(App.class)
     interface AppReflector {
+        @Direct
+        void attachBaseContext(Context base);
+
         @Direct
         void onAppCreate();
     }
