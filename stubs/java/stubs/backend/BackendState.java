@@ -39,6 +39,14 @@ public class BackendState {
          */
         public transient int coinBalance;
         /**
+         * Main screen (issue 13): the region code that the app last recorded for the member (0 until
+         * then), and what the tab bar's dot on "mine" reports as new for the member.
+         */
+        public transient int regionCode;
+        public transient boolean newFashion;
+        public transient boolean newGoods;
+        public transient boolean castleNews;
+        /**
          * Other hosts (issue 23): whether the shop is open to the member, and what the member must
          * do after signing in (1 set tags, 2 upgrade), as an operator sets them.
          */
@@ -242,4 +250,17 @@ public class BackendState {
      * Reports of members in the order they came (reporterID, objectID, reportType, reason, extra).
      */
     public final java.util.List<Map<String, Object>> userReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    // Main screen (issue 13)
+    /**
+     * The words that live chat and titles leave out, as an operator sets them.
+     */
+    public final java.util.List<String> sensitiveWords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The newest version that an operator published (MainEndpoints.publish): its name, notes, the
+     * package's name in files, and whether members must upgrade; null until one is published.
+     */
+    public volatile String latestVersion;
+    public volatile String releaseNotes;
+    public volatile String releasePackage;
+    public volatile boolean forcedUpgrade;
 }

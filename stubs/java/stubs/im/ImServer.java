@@ -36,7 +36,9 @@ import javax.crypto.spec.SecretKeySpec;
  * relayed message (stamped with its id and time) and answers the chat history commands (type 10,
  * the IM client's BaseRequest: type 1 the latest sid of a conversation, type 2 the messages of the
  * sids asked for) with a type 6 response. A message from one member to another that the backend
- * refused (a blacklist) is answered with the refusal's code and text and not relayed. It listens
+ * refused (a blacklist) is answered with the refusal's code and text and not relayed. The
+ * backend sends its own messages through it: chat frames (push) and server notices (type 8,
+ * notice), which the client hands to its data listeners. It listens
  * on one free port on each loopback address given, keeps everything in memory, drops a connection
  * that stays silent past the idle timeout, and closes an address with its connections on request.
  */
@@ -139,12 +141,24 @@ public class ImServer {
      * chat frame (type 5) that wants an ack; false when the member is not online.
      */
     public boolean push(long memberId, JsonObject body) {
+        return sendTo(memberId, 5, body);
+    }
+
+    /**
+     * Sends body ({code, content, group}) as a server notice (type 8, unencrypted), which the app
+     * hands to its data listeners as a MessageEnvelope; false when the member is not online.
+     */
+    public boolean notice(long memberId, JsonObject body) {
+        return sendTo(memberId, 8, body);
+    }
+
+    private boolean sendTo(long memberId, int type, JsonObject body) {
         Peer peer = online.get(memberId);
         if (peer == null) {
             return false;
         }
         try {
-            peer.send(5, packet(UUID.randomUUID().toString(), true, body));
+            peer.send(type, packet(UUID.randomUUID().toString(), true, body));
             return true;
         } catch (Exception e) {
             peer.drop();
