@@ -6,17 +6,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.talreren.album.ui.MatisseActivity;
 import com.za.youth.R;
 import com.za.youth.ui.landing_page.LandingPageActivity;
 import com.za.youth.ui.login.LoginActivity;
@@ -35,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -347,5 +356,79 @@ public final class AppHost {
      */
     public static File screenshot(Dialog dialog) {
         return draw(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+    }
+
+    /**
+     * The device's photo album (MediaStore's images): one picture, 300 px square and blue, in the
+     * app's pictures folder, which is returned.
+     */
+    public static File album() {
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 140, 240));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        DeviceAlbum.pictures.clear();
+        DeviceAlbum.pictures.add(picture.getPath());
+        Robolectric.buildContentProvider(DeviceAlbum.class).create(MediaStore.AUTHORITY);
+        return picture;
+    }
+
+    /**
+     * The album that the app opened for the caller: its first picture ticked and confirmed, the
+     * answer handed back to the caller.
+     */
+    public static void pickFromAlbum(Activity caller) {
+        Intent intent = expect(MatisseActivity.class);
+        Activity album = open(intent);
+        tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        tap(album.findViewById(R.id.base_title_right_text));
+        shadowOf(caller).receiveResult(intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Stands in for the device's media store: the pictures that album listed, as png.
+     */
+    public static class DeviceAlbum extends ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String picture : MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri) ? pictures : new ArrayList<String>()) {
+                cursor.addRow(new Object[]{picture, "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.za.youth.ui.message;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +15,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.talreren.android.im.business.model.message.BaseMessage;
 import com.talreren.android.im.business.model.message.ChatMessage;
@@ -40,6 +44,7 @@ import com.talreren.im.api.state.LoginInfo;
 import com.talreren.im.api.state.Response2;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.connection.ImConnectionManager;
+import com.talreren.permission.lib.PermissionGroup;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -56,13 +61,21 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,7 +88,8 @@ import stubs.backend.BackendState;
 
 /**
  * The messages tab and chat, from the start: conversations that other members' IM clients sent,
- * read and removed, a chat with a second member, the blacklist and reports.
+ * read and removed, a chat with a second member (texts, photos and voice messages), the blacklist
+ * and reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -316,6 +330,91 @@ public class MessagesTest {
         assertTrue(AppHost.await(() -> !VoicePlayer.isPlaying()));
     }
 
+    @Test
+    public void photoFromTheAlbumIsUploadedAndSent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.STORAGE);
+        File picture = AppHost.album();
+        Peer mia = peer("13900000101", "Mia");
+        Activity chat = chatOpenedAfter("13900000100", mia, 1, "Send me a picture");
+
+        AppHost.tap(chat.findViewById(R.id.icon_album));
+        AppHost.pickFromAlbum(chat);
+        assertTrue(AppHost.await(() -> mia.receivedOfType(3) != null));
+        assertArrayEquals(bytes(picture), uploaded(mia.receivedOfType(3).content));
+        int blue = BitmapFactory.decodeFile(picture.getPath()).getPixel(0, 0);
+        View sent = chat.findViewById(R.id.tv_chat_row_image_send_image);
+        assertTrue(AppHost.await(() -> showsInTheMiddle(sent, blue)));
+        assertEquals(View.GONE, row(sent).findViewById(R.id.iv_chat_row_image_send_status).getVisibility());
+        AppHost.screenshot(chat);
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void recordedVoiceMessageIsUploadedSentAndPlayed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.MICROPHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Peer nora = peer("13900000111", "Nora");
+        Activity chat = chatOpenedAfter("13900000110", nora, 1, "Say something");
+
+        AppHost.tap(chat.findViewById(R.id.icon_voice));
+        assertTrue(AppHost.await(() -> chat.findViewById(R.id.layout_voice_record).isShown()));
+        AppHost.tap(chat.findViewById(R.id.layout_voice_record));
+        long later = System.currentTimeMillis() + 2100;
+        AppHost.await(() -> System.currentTimeMillis() > later);
+        AppHost.tap(chat.findViewById(R.id.layout_voice_record));
+        AppHost.screenshot(chat);
+        AppHost.tap(chat.findViewById(R.id.layout_voice_confirm));
+
+        assertTrue(AppHost.await(() -> nora.receivedOfType(4) != null));
+        JsonObject voice = JsonParser.parseString(nora.receivedOfType(4).content).getAsJsonObject();
+        assertEquals(2, voice.get("voiceLength").getAsInt());
+        assertArrayEquals(Microphone.CLIP, uploaded(voice.get("voicePath").getAsString()));
+        assertEquals(Microphone.CLIP.length, voice.get("voiceSize").getAsLong());
+
+        AppHost.tap(chat.findViewById(R.id.layout_chat_row_voice_send));
+        assertTrue(AppHost.await(VoicePlayer::isPlaying));
+        AppHost.screenshot(chat);
+        assertTrue(AppHost.await(() -> !VoicePlayer.isPlaying()));
+    }
+
+    /**
+     * The file that the stand-in's file store serves at the path of this URL (the app sends its
+     * uploads' URLs as https).
+     */
+    private byte[] uploaded(String url) {
+        assertTrue(url, url.startsWith("https://" + backend.address() + "/files/"));
+        return backend.state.files.get(url.substring(("https://" + backend.address() + "/files/").length()));
+    }
+
+    private static byte[] bytes(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The device's microphone under Robolectric's recorder: a recording started writes its clip
+     * to the recorder's output file, as a device's recorder writes as it goes.
+     */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static final byte[] CLIP = "#!AMR\n recorded voice".getBytes(StandardCharsets.US_ASCII);
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), CLIP);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
     /**
      * Signs in (main), opens the messages tab and waits for the row that shows this text; returns
      * the tab's view.
@@ -395,14 +494,21 @@ public class MessagesTest {
     }
 
     /**
-     * The row of the list that shows this text.
+     * The list's row that holds this view.
      */
-    private static View row(View list, String text) {
-        View found = withText(list, text);
+    private static View row(View view) {
+        View found = view;
         while (found != null && !(found.getParent() instanceof RecyclerView)) {
             found = (View) found.getParent();
         }
         return found;
+    }
+
+    /**
+     * The row of the list that shows this text.
+     */
+    private static View row(View list, String text) {
+        return row(withText(list, text));
     }
 
     /**
@@ -480,6 +586,17 @@ public class MessagesTest {
                 return answer[0] != null;
             }));
             return answer[0];
+        }
+
+        /**
+         * The last message of that mailType that reached the peer, or null.
+         */
+        ChatMessage receivedOfType(int mailType) {
+            ChatMessage found = null;
+            for (ChatMessage message : received) {
+                found = message.mailType == mailType ? message : found;
+            }
+            return found;
         }
 
         boolean received(String text) {

@@ -7,26 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talreren.album.ui.MatisseActivity;
 import com.za.youth.R;
 import com.za.youth.framework.upload.activity.CropAvatarActivity;
 import com.za.youth.framework.upload.service.UploadMediaIntentService;
@@ -41,21 +35,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.backend.BackendServer;
@@ -119,6 +110,39 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> "关注".equals(text(profile, R.id.tv_follow))));
         assertEquals("0", text(profile, R.id.tv_fans));
         assertFalse(backend.state.follows.get(me.memberID).containsKey(other.memberID));
+    }
+
+    /**
+     * The more menu on another member's profile: a report (a reason picked and confirmed) is
+     * stored; blocking, confirmed, puts them on my blacklist, and the menu then offers to unblock.
+     */
+    @Test
+    public void moreMenuReportsAndBlocks() {
+        BackendState.Member me = backend.state.register("13900000010", AppHost.PASSWORD);
+        BackendState.Member other = member("13900000011", "小黑");
+        Activity profile = fromFansList(me, other);
+        assertTrue(AppHost.await(() -> "小黑".equals(text(profile, R.id.tv_nick_name))));
+
+        AppHost.tap(profile.findViewById(R.id.iv_more));
+        AppHost.screenshot(menuDialog(profile));
+        AppHost.tap(menu(profile).findViewById(2));
+        AppHost.tap(labelled(menu(profile), "诈骗或垃圾信息"));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, Object> report = backend.state.userReports.get(backend.state.userReports.size() - 1);
+        assertEquals(me.memberID, report.get("reporterID"));
+        assertEquals(other.memberID, report.get("objectID"));
+        assertEquals(3L, report.get("reportType"));
+        assertEquals(3L, report.get("reason"));
+
+        AppHost.tap(profile.findViewById(R.id.iv_more));
+        AppHost.tap(menu(profile).findViewById(3));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> backend.state.blackLists.getOrDefault(me.memberID, Set.of()).contains(other.memberID)));
+        assertTrue(AppHost.await(() -> "已拉黑对方".equals(ShadowToast.getTextOfLatestToast())));
+        AppHost.tap(profile.findViewById(R.id.iv_more));
+        assertEquals(profile.getString(R.string.cancel_block), text(menu(profile).findViewById(3)));
+        AppHost.screenshot(menuDialog(profile));
     }
 
     /**
@@ -236,7 +260,7 @@ public class ProfileTest {
     public void addPhotoFromAlbum() {
         BackendState.Member me = member("13900000008", "拍照的");
         photo(me, "old.png");
-        album();
+        AppHost.album();
         MainActivity main = AppHost.signIn("13900000008");
         Activity profile = myProfile(main);
         Activity edit = editScreen(profile);
@@ -244,7 +268,7 @@ public class ProfileTest {
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppHost.tap(sheet.getContentView().findViewById(R.id.txt_from_photo));
 
-        pickFromAlbum(edit);
+        AppHost.pickFromAlbum(edit);
         assertTrue(AppHost.await(() -> me.photos.size() == 2));
         assertTrue(((String) me.photos.get(1).get("photoURL")).startsWith("http://" + backend.address() + "/files/cos/"));
         AppHost.screenshot(edit);
@@ -265,14 +289,14 @@ public class ProfileTest {
     @Test
     public void newAvatarFromAlbum() {
         BackendState.Member me = member("13900000009", "换头像");
-        album();
+        AppHost.album();
         MainActivity main = AppHost.signIn("13900000009");
         Activity profile = myProfile(main);
         Activity edit = editScreen(profile);
         AppHost.tap(edit.findViewById(R.id.avatar_img));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo));
 
-        pickFromAlbum(edit);
+        AppHost.pickFromAlbum(edit);
         Activity crop = AppHost.open(AppHost.expect(CropAvatarActivity.class));
         AppHost.tap(crop.findViewById(R.id.tv_ok));
         assertTrue(crop.isFinishing());
@@ -290,78 +314,6 @@ public class ProfileTest {
     }
 
     /**
-     * The album that the app opened: its first picture ticked and confirmed, the answer handed
-     * back to the screen that asked.
-     */
-    private static void pickFromAlbum(Activity caller) {
-        Intent intent = AppHost.expect(MatisseActivity.class);
-        Activity album = AppHost.open(intent);
-        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
-        AppHost.tap(album.findViewById(R.id.base_title_right_text));
-        shadowOf(caller).receiveResult(intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The device's photo album (MediaStore's images): one picture in the app's pictures folder.
-     */
-    private static void album() {
-        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album.png");
-        picture.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(60, 140, 240));
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        DeviceAlbum.pictures.clear();
-        DeviceAlbum.pictures.add(picture.getPath());
-        Robolectric.buildContentProvider(DeviceAlbum.class).create(MediaStore.AUTHORITY);
-    }
-
-    /**
-     * Stands in for the device's media store: the pictures listed, as png.
-     */
-    public static class DeviceAlbum extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String picture : MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri) ? pictures : new ArrayList<String>()) {
-                cursor.addRow(new Object[]{picture, "image/png"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /**
      * Another member's profile as I reach it: they follow me, and I open them from my fans list.
      */
     private Activity fromFansList(BackendState.Member me, BackendState.Member other) {
@@ -372,6 +324,33 @@ public class ProfileTest {
         Activity fans = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
         AppHost.tap(row(fans, R.id.item_layout, other.memberID));
         return AppHost.open(AppHost.expect(ProfileActivity.class));
+    }
+
+    /**
+     * The bottom menu that the profile shows (tag other_profile_report): its dialog, and the
+     * dialog's window.
+     */
+    private static Dialog menuDialog(Activity activity) {
+        return ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("other_profile_report")).getDialog();
+    }
+
+    private static View menu(Activity activity) {
+        return menuDialog(activity).getWindow().getDecorView();
+    }
+
+    /**
+     * The shown text view with this text inside view.
+     */
+    private static TextView labelled(View view, String text) {
+        List<TextView> texts = new ArrayList<>();
+        collect(view, TextView.class, texts);
+        for (TextView label : texts) {
+            if (text.contentEquals(label.getText()) && label.isShown()) {
+                return label;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     /**
