@@ -9,6 +9,7 @@ import android.content.Context;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.imagepipeline.core.NativeCodeSetup;
 import com.talreren.android.im.business.manager.ImManager;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
@@ -69,6 +70,11 @@ public class ShadowApp extends ShadowApplication {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
+        // Fresco's native libraries don't load on the JVM: once App has initialised it (which
+        // turns its native code on), it takes its Java transcoder, as where they are missing (the
+        // JPEG transcoder's UnsatisfiedLinkError on a fetch thread went to the crash reporter,
+        // which ended the test JVM).
+        NativeCodeSetup.setUseNativeCode(false);
     }
 
     /**

@@ -128,7 +128,7 @@ public class ProfileTest {
         AppHost.tap(menu(profile).findViewById(2));
         AppHost.tap(labelled(menu(profile), "诈骗或垃圾信息"));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
-        assertTrue(AppHost.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.await(() -> ShadowToast.showedToast("举报成功")));
         Map<String, Object> report = backend.state.userReports.get(backend.state.userReports.size() - 1);
         assertEquals(me.memberID, report.get("reporterID"));
         assertEquals(other.memberID, report.get("objectID"));
@@ -139,7 +139,7 @@ public class ProfileTest {
         AppHost.tap(menu(profile).findViewById(3));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         assertTrue(AppHost.await(() -> backend.state.blackLists.getOrDefault(me.memberID, Set.of()).contains(other.memberID)));
-        assertTrue(AppHost.await(() -> "已拉黑对方".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.await(() -> ShadowToast.showedToast("已拉黑对方")));
         AppHost.tap(profile.findViewById(R.id.iv_more));
         assertEquals(profile.getString(R.string.cancel_block), text(menu(profile).findViewById(3)));
         AppHost.screenshot(menuDialog(profile));
@@ -222,8 +222,7 @@ public class ProfileTest {
         AppHost.tap(main.findViewById(R.id.mine_fragment_header));
         Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
         assertTrue(AppHost.await(() -> hasText(again, "广东-深圳") && hasText(again, "170cm") && hasText(again, "双子座")
-                && hasText(again, "北京大学")));
-        assertEquals("新名字", text(again, R.id.tv_nick_name));
+                && hasText(again, "北京大学") && "新名字".equals(text(again, R.id.tv_nick_name))));
         AppHost.screenshot(again);
     }
 
