@@ -38,6 +38,11 @@ public class BackendState {
          * The member's coins.
          */
         public transient int coinBalance;
+        /**
+         * Moments (part 14): where the member last was, as an operator sets it or the last moment
+         * published with a place; null while unknown. Nearby moments are ordered from here.
+         */
+        public transient volatile double[] location;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -134,4 +139,66 @@ public class BackendState {
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : members.get(id);
     }
+
+    // ---- Moments (part 14), served by MomentEndpoints ----
+
+    /**
+     * One moment as the server keeps it. type: 0 photos, 1 text, 2 video, 3 voice (publish.do's
+     * numbering); photos hold photoURL, width, height; shortVideo videoName (its address),
+     * videoSnapShotName, width, height; audio audioName, secondCount; location address,
+     * detailAddress, longitude, latitude, workcitySyscode.
+     */
+    public static class MomentPost {
+        public long momentID;
+        public long memberID;
+        public String content = "";
+        public int type = 1;
+        public long topicID;
+        public final java.util.List<Map<String, Object>> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public volatile Map<String, Object> shortVideo;
+        public volatile Map<String, Object> audio;
+        public volatile Map<String, Object> location;
+        public long publishTime = System.currentTimeMillis();
+        public volatile boolean deleted;
+        public final java.util.Set<Long> praisedBy = ConcurrentHashMap.newKeySet();
+        public final java.util.List<MomentComment> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    }
+
+    /**
+     * A comment on a moment; a reply names the comment and member it answers.
+     */
+    public static class MomentComment {
+        public long commentID;
+        public long memberID;
+        public String content;
+        public long repliedCommentID;
+        public long repliedMemberID;
+        public long commentTime = System.currentTimeMillis();
+        public final java.util.Set<Long> praisedBy = ConcurrentHashMap.newKeySet();
+    }
+
+    public final Map<Long, MomentPost> moments = new ConcurrentHashMap<>();
+    /**
+     * The ids of moments and of their comments.
+     */
+    public final AtomicLong momentIds = new AtomicLong(1);
+    /**
+     * The topics (topicID, topicName, topicImg), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> momentTopics = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The moment notices of each member, newest last: member id -> notices (sid, sendTimestamp and
+     * the rich fields that the notice list shows).
+     */
+    public final Map<Long, java.util.List<Map<String, Object>>> momentNotices = new ConcurrentHashMap<>();
+    /**
+     * The hot list's orderings as first served, by snapshot id, so that its pages don't shift.
+     */
+    public final Map<String, java.util.List<Long>> hotSnapshots = new ConcurrentHashMap<>();
+    /**
+     * The camera's filters (styleName, iconURL, zipURL, zipMD5Code) and stickers (stickerID,
+     * stickerName, stickerIconURL, stickerZipURL, ...), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> momentFilters = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> momentStickers = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

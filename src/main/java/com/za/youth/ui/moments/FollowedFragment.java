@@ -269,7 +269,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     public void scrollToTop() {
         if (followRecyclerView != null) {
             followRecyclerView.getRecyclerView().scrollToPosition(0);
-            followRecyclerView.loadMoreComplete();
+            followRecyclerView.refresh();
         }
     }
 
@@ -569,7 +569,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                 followRecyclerView.setLoadMoreEnable(true);
             }
         });
-        followRecyclerView.loadMoreComplete();
+        followRecyclerView.refresh();
         // 关注或取消关注推荐用户
         recommendAdapter.setFollowListener((isFollowing, memberId) ->
                 presenter.onFollowChanged(isFollowing, memberId));

@@ -186,7 +186,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     public void scrollToTop() {
         if (recyclerView != null) {
             recyclerView.getRecyclerView().scrollToPosition(0);
-            recyclerView.loadMoreComplete();
+            recyclerView.refresh();
         }
     }
 
@@ -503,7 +503,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
         ViewUtils.setClickListener(publishFailedLayout, new NewestPublishClickListener(this));
         ViewUtils.setClickListener(publishFailedCloseButton, new NewestHideClickListener(this));
         recyclerView.setOnLoadListener(new NewestRefreshListener(this));
-        recyclerView.loadMoreComplete();
+        recyclerView.refresh();
 
         recyclerView.getRecyclerView().addOnScrollListener(new NewestScrollListener(this));
     }

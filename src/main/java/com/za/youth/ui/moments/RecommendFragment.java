@@ -202,7 +202,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     public void scrollToTopAndRefresh() {
         if (recyclerView != null) {
             recyclerView.getRecyclerView().scrollToPosition(0);
-            recyclerView.loadMoreComplete();
+            recyclerView.refresh();
         }
     }
 
@@ -324,7 +324,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     @Override
     public void onComplete() {
         recyclerView.refreshComplete();
-        recyclerView.refresh();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -578,7 +578,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
 
         adapter.setListener(new RecommendTopicClickListener(this));
         recyclerView.setOnLoadListener(new RecommendRefreshListener(this));
-        recyclerView.loadMoreComplete();
+        recyclerView.refresh();
         recyclerView.addOnScrollListener(new RecommendTopicExposureListener(this));
         recyclerView.getRecyclerView().addOnScrollListener(new RecommendScrollListener(this));
     }

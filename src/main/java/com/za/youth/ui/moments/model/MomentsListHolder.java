@@ -31,10 +31,10 @@ public class MomentsListHolder implements EmptyMarker {
     }
 
     /**
-     * Keeps the given list itself. Later addMoments calls append to it.
+     * Keeps a copy: the list itself goes on to the adapter, which appends the later pages to it.
      */
     public void setMoments(ArrayList<Moment> moments) {
-        this.moments = moments;
+        this.moments = new ArrayList<>(moments);
     }
 
     public void addMoments(ArrayList<Moment> moments) {

@@ -1,0 +1,253 @@
+package com.za.youth.ui.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.za.youth.R;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.moments.entity.Moment;
+import com.za.youth.ui.moments.entity.MomentTopicList;
+import com.za.youth.ui.moments.widget.ContentSinglePhotoLayout;
+import com.za.youth.ui.moments.widget.MomentLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+
+/**
+ * The moments tab's jobs, from the signed-in start against the backend stand-in's moments.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MomentsTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+    private BackendState.Member alice;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+        // each test starts from no moments and no topics
+        backend.state.moments.clear();
+        backend.state.momentTopics.clear();
+        alice = backend.state.register("1390000" + (1000 + backend.state.members.size()), "x");
+        alice.nickname = "Alice";
+        alice.gender = 1;
+    }
+
+    @Test
+    public void feedListsHotLatestAndFollowedMomentsWithPagingAndRefresh() {
+        topic(7, "旅行", photo("topic7.png", Color.GREEN));
+        BackendState.MomentPost pictured = post(alice, "a red picture", photo("red.png", Color.RED));
+        BackendState.MomentPost video = post(alice, "a clip");
+        video.type = 2;
+        video.shortVideo = new LinkedHashMap<>();
+        video.shortVideo.put("videoName", file("clip.mp4", new byte[]{0, 0, 0, 24}));
+        video.shortVideo.put("videoSnapShotName", photo("cover.png", Color.BLUE));
+        video.shortVideo.put("width", 64);
+        video.shortVideo.put("height", 64);
+        for (int i = 1; i <= 21; i++) {
+            post(alice, "moment " + i);
+        }
+        pictured.praisedBy.add(alice.memberID);
+        MainActivity main = AppHost.signIn(account());
+
+        AppHost.tab(main, 2);
+        RecommendFragment hot = page(main, RecommendFragment.class);
+        assertTrue(AppHost.await(() -> hot.getMomentList().size() == 21));
+        // most praised first, the topic bar third
+        assertEquals(pictured.momentID, ((Moment) hot.getMomentList().get(0)).momentID);
+        assertTrue(hot.getMomentList().get(2) instanceof MomentTopicList);
+        ContentSinglePhotoLayout photo = find(main.getWindow().getDecorView(), ContentSinglePhotoLayout.class, v -> true);
+        assertTrue(AppHost.await(() -> shown(photo) == Color.RED));
+        show(main);
+
+        // the latest: newest first, 20 a page, the next page when scrolled to the end
+        tabs(main).getTabAt(2).view.performClick();
+        NewestFragment latest = page(main, NewestFragment.class);
+        assertTrue(AppHost.await(() -> latest.getMomentList() != null && latest.getMomentList().size() == 20));
+        assertEquals("moment 21", latest.getMomentList().get(0).content);
+        show(main);
+        RecyclerView list = listOf(latest);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppHost.await(() -> latest.getMomentList().size() == 23));
+        assertEquals(pictured.momentID, latest.getMomentList().get(22).momentID);
+
+        // followed: nobody yet, so members to follow; following one lists her moments on refresh
+        tabs(main).getTabAt(0).view.performClick();
+        FollowedFragment followed = page(main, FollowedFragment.class);
+        View follow = main.findViewById(R.id.rv_recommend_follower_list);
+        assertTrue(AppHost.await(() -> find(follow, View.class, v -> v.getId() == R.id.tv_follow) != null));
+        show(main);
+        AppHost.tap(find(follow, View.class, v -> v.getId() == R.id.tv_follow));
+        assertTrue(AppHost.await(() -> backend.state.follows.getOrDefault(
+                backend.state.accounts.get(account()).memberID, new java.util.HashMap<>()).containsKey(alice.memberID)));
+        AppHost.tab(main, 2);
+        assertTrue(AppHost.await(() -> followed.getMomentList() != null && followed.getMomentList().size() == 20));
+        show(main);
+    }
+
+    @Test
+    public void praiseCountsAndASecondTapTakesItBack() {
+        BackendState.MomentPost moment = post(alice, "praise me");
+        MainActivity main = AppHost.signIn(account());
+        long me = backend.state.accounts.get(account()).memberID;
+        AppHost.tab(main, 2);
+        RecommendFragment hot = page(main, RecommendFragment.class);
+        assertTrue(AppHost.await(() -> hot.getMomentList().size() == 2));
+        MomentLayout row = find(main.getWindow().getDecorView(), MomentLayout.class, v -> true);
+
+        AppHost.tap(row.findViewById(R.id.layout_praise_icon));
+        assertTrue(AppHost.await(() -> moment.praisedBy.contains(me)));
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_praise_num)).getText().toString());
+        assertTrue(row.getEntity().hasPraised);
+        show(main);
+
+        AppHost.tap(row.findViewById(R.id.layout_praise_icon));
+        assertTrue(AppHost.await(() -> !moment.praisedBy.contains(me)));
+        assertEquals(0, row.getEntity().praiseCount);
+        assertFalse(row.getEntity().hasPraised);
+        show(main);
+    }
+
+    // ---- helpers
+
+    /**
+     * The signed-in member's account, one for each test.
+     */
+    private String account() {
+        return "138" + String.format("%08d", Math.abs(test.getMethodName().hashCode()) % 100_000_000);
+    }
+
+    private static TabLayout tabs(MainActivity main) {
+        return main.findViewById(R.id.tab_layout_newest_and_hots);
+    }
+
+    /**
+     * The moments tab's page of that type, once the pager holds it.
+     */
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        List<Fragment> found = new ArrayList<>();
+        AppHost.await(() -> {
+            Fragment moments = main.getCurrentFragment();
+            for (Fragment f : moments.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found.add(f);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found.get(0));
+    }
+
+    private static RecyclerView listOf(Fragment page) {
+        return find(page.getView(), RecyclerView.class, v -> true);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, Predicate<View> match) {
+        if (type.isInstance(root) && root.isShown() && match.test(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The colour at the middle of the view as drawn now.
+     */
+    private static int shown(View view) {
+        if (view.getWidth() == 0) {
+            return 0;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /**
+     * Draws the screen to its PNG once the images that arrived have faded in: the image loader
+     * fades from the first frame drawn after the image came.
+     */
+    private static void show(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        long start = System.currentTimeMillis();
+        AppHost.await(() -> System.currentTimeMillis() - start > 500);
+        AppHost.screenshot(activity);
+    }
+
+    private BackendState.MomentPost post(BackendState.Member author, String text, String... photos) {
+        BackendState.MomentPost post = new BackendState.MomentPost();
+        post.momentID = backend.state.momentIds.getAndIncrement();
+        post.memberID = author.memberID;
+        post.content = text;
+        for (String url : photos) {
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("photoURL", url);
+            photo.put("width", 64);
+            photo.put("height", 64);
+            post.photos.add(photo);
+            post.type = 0;
+        }
+        backend.state.moments.put(post.momentID, post);
+        return post;
+    }
+
+    private void topic(long id, String name, String image) {
+        Map<String, Object> topic = new LinkedHashMap<>();
+        topic.put("topicID", id);
+        topic.put("topicName", name);
+        topic.put("topicImg", image);
+        backend.state.momentTopics.add(topic);
+    }
+
+    private String photo(String name, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return file(name, out.toByteArray());
+    }
+
+    private String file(String name, byte[] bytes) {
+        backend.state.files.put(name, bytes);
+        return "http://" + backend.address() + "/files/" + name;
+    }
+}
