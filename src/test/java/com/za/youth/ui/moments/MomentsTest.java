@@ -141,6 +141,60 @@ public class MomentsTest {
         show(main);
     }
 
+    @Test
+    public void detailListsCommentsAndTakesACommentAndAReply() {
+        BackendState.MomentPost moment = post(alice, "comment on me");
+        BackendState.MomentComment first = comment(moment, alice, "hello");
+        MainActivity main = AppHost.signIn(account());
+        long me = backend.state.accounts.get(account()).memberID;
+        AppHost.tab(main, 2);
+        RecommendFragment hot = page(main, RecommendFragment.class);
+        assertTrue(AppHost.await(() -> hot.getMomentList().size() == 2));
+        MomentLayout row = find(main.getWindow().getDecorView(), MomentLayout.class, v -> true);
+        AppHost.tap(row.findViewById(R.id.root_layout));
+
+        Activity detail = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));
+        RecyclerView comments = find(detail.findViewById(R.id.layout_comment_container), RecyclerView.class, v -> true);
+        assertTrue(AppHost.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1));
+        show(detail);
+
+        // a blank comment leaves the send button off, and a tap on it sends nothing
+        View send = detail.findViewById(R.id.btn_send);
+        AppHost.type(detail, R.id.edt_input, "   ");
+        assertFalse(send.isEnabled());
+        touch(send);
+        assertEquals(1, moment.comments.size());
+
+        AppHost.type(detail, R.id.edt_input, "nice one");
+        touch(send);
+        assertTrue(AppHost.await(() -> moment.comments.size() == 2));
+        assertTrue(AppHost.await(() -> comments.getAdapter().getItemCount() == 2));
+        show(detail);
+
+        // a reply to Alice's comment
+        AppHost.tap(find(comments, View.class, v -> v.getId() == R.id.tv_content
+                && "hello".equals(((android.widget.TextView) v).getText().toString())));
+        AppHost.type(detail, R.id.edt_input, "thanks");
+        touch(send);
+        assertTrue(AppHost.await(() -> moment.comments.size() == 3));
+        assertEquals(first.commentID, moment.comments.get(2).repliedCommentID);
+        assertEquals(alice.memberID, moment.comments.get(2).repliedMemberID);
+        assertTrue(AppHost.await(() -> comments.getAdapter().getItemCount() == 3));
+
+        // a comment's praise
+        AppHost.tap(find(comments, View.class, v -> v.getId() == R.id.iv_praise));
+        assertTrue(AppHost.await(() -> first.praisedBy.contains(me)));
+        show(detail);
+
+        // reopened, the list comes from the server
+        detail.finish();
+        AppHost.tap(row.findViewById(R.id.root_layout));
+        Activity again = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));
+        RecyclerView reloaded = find(again.findViewById(R.id.layout_comment_container), RecyclerView.class, v -> true);
+        assertTrue(AppHost.await(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 3));
+        show(again);
+    }
+
     // ---- helpers
 
     /**
@@ -190,6 +244,18 @@ public class MomentsTest {
     }
 
     /**
+     * A finger's tap on the view: down and up in its middle, which a disabled view ignores.
+     */
+    private static void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.await(() -> true);
+    }
+
+    /**
      * The colour at the middle of the view as drawn now.
      */
     private static int shown(View view) {
@@ -228,6 +294,15 @@ public class MomentsTest {
         }
         backend.state.moments.put(post.momentID, post);
         return post;
+    }
+
+    private BackendState.MomentComment comment(BackendState.MomentPost moment, BackendState.Member author, String text) {
+        BackendState.MomentComment comment = new BackendState.MomentComment();
+        comment.commentID = backend.state.momentIds.getAndIncrement();
+        comment.memberID = author.memberID;
+        comment.content = text;
+        moment.comments.add(comment);
+        return comment;
     }
 
     private void topic(long id, String name, String image) {

@@ -39,9 +39,9 @@ public class CommentListPresenter implements DetailContract {
     }
 
     /**
-     * Only the first comment whose id equals oldID is renamed, and null entries are skipped. A
-     * newID of 0 or below changes nothing. Example: ids [5, 7, 7] with updateCommentId(7, 42) give
-     * [5, 42, 7].
+     * Only the first comment sent from here (isLocalComment) whose id equals oldID is renamed, and
+     * null entries are skipped: a sent reply's id until the server answers is the id of the comment
+     * it replies to, which must keep its own. A newID of 0 or below changes nothing.
      */
     public void updateCommentId(long oldID, long newID) {
         if (newID <= 0) return;
@@ -55,7 +55,7 @@ public class CommentListPresenter implements DetailContract {
             }
 
             mc = (MomentComment) iterator.next();
-        } while (mc == null || mc.commentID != oldID);
+        } while (mc == null || !mc.isLocalComment || mc.commentID != oldID);
 
         mc.commentID = newID;
     }
