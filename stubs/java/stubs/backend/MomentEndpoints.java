@@ -353,7 +353,7 @@ class MomentEndpoints implements Endpoints {
             throw new ApiError("-1051306", "只能删除自己的瞬间");
         }
         moment.deleted = true;
-        return null;
+        return Collections.singletonMap("msg", "删除成功");
     }
 
     // ---- notices

@@ -195,6 +195,44 @@ public class MomentsTest {
         show(again);
     }
 
+    @Test
+    public void myMomentsListAndDeleteFromTheMineTab() {
+        MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
+        BackendState.MomentPost older = post(me, "my older moment");
+        BackendState.MomentPost newer = post(me, "my newer moment");
+        post(alice, "not mine");
+
+        AppHost.tab(main, 4);
+        View entry = main.findViewById(R.id.iv_my_moment);
+        assertTrue(AppHost.await(() -> entry.isShown()));
+        AppHost.tap(entry);
+        Activity mine = AppHost.open(AppHost.expect(com.za.youth.ui.moments.personal.MyMomentActivity.class));
+        RecyclerView list = listOf(mine.findViewById(R.id.rv_moment));
+        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2));
+        MomentLayout first = find(list, MomentLayout.class, v -> true);
+        assertEquals(newer.momentID, first.getEntity().momentID);
+        show(mine);
+
+        // delete, confirmed twice
+        AppHost.tap(first.findViewById(R.id.ic_delete));
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) mine).getSupportFragmentManager().findFragmentByTag("DeleteDialog");
+        AppHost.tap(sheet.getDialog().findViewById(R.id.tv_delete));
+        AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> newer.deleted));
+        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 1));
+        show(mine);
+
+        // gone from the moments tab too
+        mine.finish();
+        AppHost.tab(main, 2);
+        RecommendFragment hot = page(main, RecommendFragment.class);
+        assertTrue(AppHost.await(() -> moments(hot.getMomentList()).size() == 2));
+        assertFalse(moments(hot.getMomentList()).contains(newer.momentID));
+        assertTrue(moments(hot.getMomentList()).contains(older.momentID));
+    }
+
     // ---- helpers
 
     /**
@@ -227,7 +265,24 @@ public class MomentsTest {
     }
 
     private static RecyclerView listOf(Fragment page) {
-        return find(page.getView(), RecyclerView.class, v -> true);
+        return listOf(page.getView());
+    }
+
+    private static RecyclerView listOf(View root) {
+        return find(root, RecyclerView.class, v -> true);
+    }
+
+    /**
+     * The ids of the moments in a list that also holds other rows.
+     */
+    private static List<Long> moments(List<?> items) {
+        List<Long> ids = new ArrayList<>();
+        for (Object item : items) {
+            if (item instanceof Moment) {
+                ids.add(((Moment) item).momentID);
+            }
+        }
+        return ids;
     }
 
     private static <T extends View> T find(View root, Class<T> type, Predicate<View> match) {
