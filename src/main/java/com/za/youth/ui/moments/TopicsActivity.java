@@ -73,12 +73,12 @@ public class TopicsActivity extends BaseTitleActivity implements TopicView {
     @Override
     public void onComplete() {
         recyclerView.refreshComplete();
-        recyclerView.refresh();
+        recyclerView.loadMoreComplete();
     }
 
     final void refreshTopics() {
         recyclerView.refreshComplete();
-        recyclerView.refresh();
+        recyclerView.loadMoreComplete();
         // page returns to 1 so that showTopics clears the old list when the first page arrives.
         page = 1;
         loadTopics(page);

@@ -233,6 +233,37 @@ public class MomentsTest {
         assertTrue(moments(hot.getMomentList()).contains(older.momentID));
     }
 
+    @Test
+    public void topicsListAllTopicsAndATopicsMoments() {
+        topic(21, "旅行", photo("travel.png", Color.GREEN));
+        topic(22, "美食", photo("food.png", Color.YELLOW));
+        BackendState.MomentPost travel = post(alice, "on the road");
+        travel.topicID = 21;
+        post(alice, "no topic");
+        MainActivity main = AppHost.signIn(account());
+        AppHost.tab(main, 2);
+        RecommendFragment hot = page(main, RecommendFragment.class);
+        assertTrue(AppHost.await(() -> hot.getMomentList().size() == 3));
+        show(main);
+
+        // all topics, from the topic bar
+        AppHost.tap(main.findViewById(R.id.all_topic_tv));
+        Activity topics = AppHost.open(AppHost.expect(TopicsActivity.class));
+        RecyclerView list = listOf(topics.findViewById(R.id.topic_recycler_view));
+        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2));
+        show(topics);
+
+        // a topic's moments
+        AppHost.tap(list.getChildAt(0));
+        Activity topic = AppHost.open(AppHost.expect(HotTopicDetailActivity.class));
+        NewestFragment moments = (NewestFragment) ((androidx.fragment.app.FragmentActivity) topic)
+                .getSupportFragmentManager().getFragments().get(0);
+        assertTrue(AppHost.await(() -> moments.getMomentList() != null && moments.getMomentList().size() == 1));
+        assertEquals(travel.momentID, moments.getMomentList().get(0).momentID);
+        assertEquals("旅行", moments.getMomentList().get(0).topicName);
+        show(topic);
+    }
+
     // ---- helpers
 
     /**
