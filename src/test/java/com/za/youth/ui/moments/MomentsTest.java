@@ -264,6 +264,38 @@ public class MomentsTest {
         show(topic);
     }
 
+    @Test
+    public void aMomentsPlaceListsTheCitysMomentsNearestFirst() {
+        BackendState.MomentPost near = post(alice, "right here");
+        place(near, "附近", 23.13, 113.27, 440100);
+        BackendState.MomentPost far = post(alice, "far away");
+        place(far, "远处", 23.20, 113.40, 440100);
+        BackendState.MomentPost other = post(alice, "another city");
+        place(other, "别处", 23.13, 113.27, 440300);
+        MainActivity main = AppHost.signIn(account());
+        backend.state.accounts.get(account()).location = new double[]{23.12, 113.26};
+        AppHost.tab(main, 2);
+        NewestFragment latest = page(main, NewestFragment.class);
+        assertTrue(AppHost.await(() -> latest.getMomentList() != null && latest.getMomentList().size() == 3));
+        AppHost.tap(tabs(main).getTabAt(2).view);
+        MomentLayout[] row = new MomentLayout[1];
+        assertTrue(AppHost.await(() -> (row[0] = find(latest.getView(), MomentLayout.class,
+                v -> ((MomentLayout) v).getEntity().momentID == far.momentID)) != null));
+        AppHost.tap(row[0].findViewById(R.id.tv_location));
+
+        Activity nearby = AppHost.open(AppHost.expect(com.za.youth.ui.moments.location.NearbyMomentActivity.class));
+        RecyclerView list = listOf(nearby.findViewById(R.id.rv_nearby_moment));
+        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2));
+        List<Long> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof MomentLayout) {
+                shown.add(((MomentLayout) list.getChildAt(i)).getEntity().momentID);
+            }
+        }
+        assertEquals(java.util.Arrays.asList(near.momentID, far.momentID), shown);
+        show(nearby);
+    }
+
     // ---- helpers
 
     /**
@@ -389,6 +421,15 @@ public class MomentsTest {
         comment.content = text;
         moment.comments.add(comment);
         return comment;
+    }
+
+    private static void place(BackendState.MomentPost moment, String address, double latitude, double longitude, int city) {
+        moment.location = new LinkedHashMap<>();
+        moment.location.put("address", address);
+        moment.location.put("detailAddress", address);
+        moment.location.put("latitude", latitude);
+        moment.location.put("longitude", longitude);
+        moment.location.put("workcitySyscode", city);
     }
 
     private void topic(long id, String name, String image) {
