@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -296,6 +299,54 @@ public class MomentsTest {
         show(nearby);
     }
 
+    @Test
+    public void publishTextWithATopicIsFirstInLatestAndMine() {
+        topic(31, "旅行", photo("trip.png", Color.GREEN));
+        topic(32, "美食", photo("dish.png", Color.YELLOW));
+        post(alice, "older");
+        MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
+        AppHost.tab(main, 2);
+        AppHost.tap(main.findViewById(R.id.publish_view));
+        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+        AppHost.type(publish, R.id.content_et, "my first moment");
+
+        // a topic, picked from the list that the app opened for its result
+        AppHost.tap(publish.findViewById(R.id.tv_topic));
+        Intent pick = AppHost.expect(com.za.youth.ui.moments.topic.TopicSelectActivity.class);
+        Activity topics = AppHost.open(pick);
+        RecyclerView list = listOf(topics.findViewById(R.id.rv_topic));
+        assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2));
+        show(topics);
+        AppHost.tap((View) find(list, View.class, v -> v.getId() == R.id.tv_hot_topic_title
+                && "美食".equals(((android.widget.TextView) v).getText().toString())).getParent());
+        returnResult(pick, topics, publish);
+        assertEquals("美食", ((android.widget.TextView) publish.findViewById(R.id.tv_topic)).getText().toString());
+        show(publish);
+
+        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
+        runService(com.za.youth.ui.moments.publish.manager.PublishService.class);
+        assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
+        BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
+        assertEquals("my first moment", published.content);
+        assertEquals(32, published.topicID);
+        assertTrue(publish.isFinishing());
+
+        // first in the latest list, and in my moments
+        AppHost.tap(tabs(main).getTabAt(2).view);
+        NewestFragment latest = page(main, NewestFragment.class);
+        AppHost.tab(main, 2);
+        assertTrue(AppHost.await(() -> latest.getMomentList() != null && !latest.getMomentList().isEmpty()
+                && latest.getMomentList().get(0).momentID == published.momentID));
+        assertEquals("美食", latest.getMomentList().get(0).topicName);
+        show(main);
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.iv_my_moment));
+        Activity mine = AppHost.open(AppHost.expect(com.za.youth.ui.moments.personal.MyMomentActivity.class));
+        RecyclerView mineList = listOf(mine.findViewById(R.id.rv_moment));
+        assertTrue(AppHost.await(() -> mineList.getAdapter().getItemCount() == 1));
+    }
+
     // ---- helpers
 
     /**
@@ -359,6 +410,28 @@ public class MomentsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The result that a finished screen set, handed back to the screen that asked for it with that
+     * intent, as Android does.
+     */
+    private static void returnResult(Intent request, Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The service of that type that the app started, run as Android does: created, then handed
+     * its start command.
+     */
+    private static void runService(Class<? extends android.app.Service> type) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent[] intent = new Intent[1];
+        assertTrue(AppHost.await(() -> (intent[0] = shadowOf(app).getNextStartedService()) != null
+                && type.getName().equals(intent[0].getComponent().getClassName())));
+        org.robolectric.Robolectric.buildService(type, intent[0]).create().startCommand(0, 1);
     }
 
     /**

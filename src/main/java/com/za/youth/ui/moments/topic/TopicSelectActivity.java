@@ -105,7 +105,7 @@ public class TopicSelectActivity extends BaseTitleActivity
 
     @Override
     public void onComplete() {
-        recyclerView.refresh();
+        recyclerView.loadMoreComplete();
         recyclerView.refreshComplete();
     }
 
