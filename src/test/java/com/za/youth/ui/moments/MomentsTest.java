@@ -107,6 +107,22 @@ public class MomentsTest {
         assertTrue(AppHost.await(() -> latest.getMomentList().size() == 23));
         assertEquals(pictured.momentID, latest.getMomentList().get(22).momentID);
 
+        // the video's cover, and its player on the stored file
+        list.scrollToPosition(21);
+        View[] found = new View[1];
+        assertTrue(AppHost.await(() -> (found[0] = find(list, com.za.youth.ui.moments.widget.ContentSingleVideoLayout.class, v -> true)) != null
+                && shown(found[0]) == Color.BLUE));
+        View clip = found[0];
+        show(main);
+        String clipUrl = String.valueOf(video.shortVideo.get("videoName"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(clipUrl),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        AppHost.tap(clip);
+        Activity player = AppHost.open(AppHost.expect(com.za.youth.ui.short_video.ShortVideoPlayActivity.class));
+        assertTrue(AppHost.await(() -> com.za.youth.ui.short_video.autoplay.VideoPlayerManager.getInstance().getPlayer().isPlaying()));
+        AppHost.screenshot(player);
+        player.finish();
+
         // followed: nobody yet, so members to follow; following one lists her moments on refresh
         tabs(main).getTabAt(0).view.performClick();
         FollowedFragment followed = page(main, FollowedFragment.class);
@@ -447,7 +463,7 @@ public class MomentsTest {
     }
 
     /**
-     * The colour at the middle of the view as drawn now.
+     * The colour in the middle of the view's upper half as drawn now (clear of a play button).
      */
     private static int shown(View view) {
         if (view.getWidth() == 0) {
@@ -455,7 +471,7 @@ public class MomentsTest {
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 4);
     }
 
     /**
