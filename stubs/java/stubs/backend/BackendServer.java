@@ -41,6 +41,11 @@ public class BackendServer {
                 new ProductEndpoints(),
                 new MomentEndpoints(),
                 new HostEndpoints(),
+<<<<<<< HEAD
+                new ProfileEndpoints(),
+=======
+                new MessageEndpoints(),
+>>>>>>> part-15
         };
     }
 

@@ -49,6 +49,26 @@ public class BackendState {
          */
         public transient volatile boolean shoppingSwitch;
         public final transient java.util.List<Integer> interceptList = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /**
+         * Profiles (part 16): what the member wrote about themself (profile/updateProfile.do);
+         * workCity, height and weight are keys of the dictionary's "province" (its cities),
+         * "height" and "weight" lists, 0 while unset; birthday is yyyy-MM-dd.
+         */
+        public String introduction = "";
+        public String birthday = "";
+        public String school = "";
+        public int workCity;
+        public int height;
+        public int weight;
+        /**
+         * The member's album (photoID, photoURL, createTime, status), oldest first.
+         */
+        public final java.util.List<Map<String, Object>> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /**
+         * The member's live record, as the live rooms add to it: lives held and minutes live.
+         */
+        public int liveCount;
+        public int liveMinutes;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -236,4 +256,57 @@ public class BackendState {
      * The members that a third-party sign-in (loginType:openID) reaches.
      */
     public final Map<String, Long> thirdPartyMembers = new ConcurrentHashMap<>();
+
+    // Profiles (part 16, ProfileEndpoints): dictionary, visits, gifts
+    /**
+     * The data dictionary that the app's pickers read (system/getDictionary.do):
+     * {"province":[{key, value, city:[{key, value}]}], "height":[{key, value}], "weight":[...]},
+     * and its version, as an operator sets them; none until set.
+     */
+    public final Map<String, Object> dictionary = new ConcurrentHashMap<>();
+    public volatile String dictionaryVersion = "0";
+    /**
+     * Who visited whose castle: host id -> visits, newest first; and when each host last opened
+     * the visitor list (the visits after it are new).
+     */
+    public final Map<Long, java.util.List<Visit>> visits = new ConcurrentHashMap<>();
+    public final Map<Long, Long> visitsSeen = new ConcurrentHashMap<>();
+    /**
+     * The gifts on sale (giftID, name, price, iconURL, effect, doubleClick...), as an operator
+     * sets them; and what each member received: receiver id -> (gift id -> count).
+     */
+    public final java.util.List<Map<String, Object>> gifts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Map<Long, Map<Integer, Integer>> giftsReceived = new ConcurrentHashMap<>();
+    public final AtomicLong nextPhotoId = new AtomicLong(1);
+
+    public static class Visit {
+        public final long visitorId;
+        public final long time;
+
+        public Visit(long visitorId, long time) {
+            this.visitorId = visitorId;
+            this.time = time;
+        }
+    }
+
+    // Messages and chat (issue 15): MessageEndpoints; the chat messages themselves are the IM
+    // stand-in's.
+    /**
+     * How far each member has read or removed each conversation: member id -> (other member id ->
+     * the last sid then); a removed conversation comes back with a newer message.
+     */
+    public final Map<Long, Map<Long, Long>> chatReadUpTo = new ConcurrentHashMap<>();
+    public final Map<Long, Map<Long, Long>> chatRemovedUpTo = new ConcurrentHashMap<>();
+    /**
+     * Blacklists: member id -> the members they blocked.
+     */
+    public final Map<Long, java.util.Set<Long>> blackLists = new ConcurrentHashMap<>();
+    /**
+     * Who likes whom: member id -> the members they like.
+     */
+    public final Map<Long, java.util.Set<Long>> likes = new ConcurrentHashMap<>();
+    /**
+     * Reports of members in the order they came (reporterID, objectID, reportType, reason, extra).
+     */
+    public final java.util.List<Map<String, Object>> userReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 }
