@@ -41,11 +41,8 @@ public class BackendServer {
                 new ProductEndpoints(),
                 new MomentEndpoints(),
                 new HostEndpoints(),
-<<<<<<< HEAD
                 new ProfileEndpoints(),
-=======
                 new MessageEndpoints(),
->>>>>>> part-15
         };
     }
 

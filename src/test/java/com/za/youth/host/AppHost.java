@@ -306,7 +306,6 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-<<<<<<< HEAD
     /**
      * Runs the service of that type that the app started (the services started before it, such
      * as the ones that the app's start starts, are passed over) as Android does: created, then
@@ -321,7 +320,8 @@ public final class AppHost {
             throw new AssertionError(type.getSimpleName() + " not started");
         }
         return Robolectric.buildService(type, intent[0]).create().startCommand(0, 1).get();
-=======
+    }
+
     private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new HashMap<>();
 
     /**
@@ -335,6 +335,5 @@ public final class AppHost {
             OPENED.remove(activity).pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
->>>>>>> part-15
     }
 }

@@ -341,7 +341,7 @@ public class MomentsTest {
         show(publish);
 
         AppHost.tap(publish.findViewById(R.id.base_title_right_text));
-        runService(com.za.youth.ui.moments.publish.manager.PublishService.class);
+        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
         assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
         BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
         assertEquals("my first moment", published.content);
@@ -436,18 +436,6 @@ public class MomentsTest {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The service of that type that the app started, run as Android does: created, then handed
-     * its start command.
-     */
-    private static void runService(Class<? extends android.app.Service> type) {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        Intent[] intent = new Intent[1];
-        assertTrue(AppHost.await(() -> (intent[0] = shadowOf(app).getNextStartedService()) != null
-                && type.getName().equals(intent[0].getComponent().getClassName())));
-        org.robolectric.Robolectric.buildService(type, intent[0]).create().startCommand(0, 1);
     }
 
     /**
