@@ -444,7 +444,7 @@ class MomentEndpoints implements Endpoints {
         }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("list", list);
-        page.put("count", list.size());
+        page.put("count", found.size());
         page.put("hasNext", to < found.size());
         return page;
     }

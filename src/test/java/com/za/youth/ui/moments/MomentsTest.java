@@ -305,13 +305,7 @@ public class MomentsTest {
         Activity nearby = AppHost.open(AppHost.expect(com.za.youth.ui.moments.location.NearbyMomentActivity.class));
         RecyclerView list = listOf(nearby.findViewById(R.id.rv_nearby_moment));
         assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 2));
-        List<Long> shown = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof MomentLayout) {
-                shown.add(((MomentLayout) list.getChildAt(i)).getEntity().momentID);
-            }
-        }
-        assertEquals(java.util.Arrays.asList(near.momentID, far.momentID), shown);
+        assertEquals(java.util.Arrays.asList(near.momentID, far.momentID), shownMoments(list));
         show(nearby);
     }
 
@@ -363,6 +357,27 @@ public class MomentsTest {
         assertTrue(AppHost.await(() -> mineList.getAdapter().getItemCount() == 1));
     }
 
+    @Test
+    public void aMembersProfileListsHerMoments() {
+        post(alice, "alice one");
+        post(alice, "alice two");
+        MainActivity main = AppHost.signIn(account());
+        post(backend.state.accounts.get(account()), "not hers");
+        AppHost.tab(main, 2);
+        NewestFragment latest = page(main, NewestFragment.class);
+        assertTrue(AppHost.await(() -> latest.getMomentList() != null && latest.getMomentList().size() == 3));
+        AppHost.tap(tabs(main).getTabAt(2).view);
+        MomentLayout[] row = new MomentLayout[1];
+        assertTrue(AppHost.await(() -> (row[0] = find(latest.getView(), MomentLayout.class,
+                v -> ((MomentLayout) v).getEntity().memberID == alice.memberID)) != null));
+        AppHost.tap(row[0].findViewById(R.id.img_avatar));
+
+        Activity profile = AppHost.open(AppHost.expect(com.za.youth.ui.profile.ProfileActivity.class));
+        View moments = profile.findViewById(R.id.moment_rv);
+        assertTrue(AppHost.await(() -> shownMoments(moments).size() == 2));
+        show(profile);
+    }
+
     // ---- helpers
 
     /**
@@ -400,6 +415,20 @@ public class MomentsTest {
 
     private static RecyclerView listOf(View root) {
         return find(root, RecyclerView.class, v -> true);
+    }
+
+    /**
+     * The ids of the moments that the rows of a list show, in order.
+     */
+    private static List<Long> shownMoments(View list) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; list instanceof ViewGroup && i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (row instanceof MomentLayout && row.getVisibility() == View.VISIBLE) {
+                ids.add(((MomentLayout) row).getEntity().momentID);
+            }
+        }
+        return ids;
     }
 
     /**
