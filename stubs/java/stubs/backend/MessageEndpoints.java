@@ -123,7 +123,7 @@ class MessageEndpoints implements Endpoints {
 
     /**
      * userLikeType 0: the member's conversations, newest first, behind the likes entry when anyone
-     * likes the member; 1: the members the member likes; 2: the members who like the member.
+     * likes the member and the moment notices' entry when there are any (MomentEndpoints); 1: the members the member likes; 2: the members who like the member.
      * Pages start at 1.
      */
     private static Object messageList(Call call) throws ApiError {
@@ -154,6 +154,10 @@ class MessageEndpoints implements Endpoints {
             }
         }
         rows.sort(Comparator.comparingLong(row -> -((Number) row.getOrDefault("lastTimestamp", 0L)).longValue()));
+        Map<String, Object> notices = MomentEndpoints.noticeEntry(call.state, member.memberID);
+        if (type == 0 && notices != null) {
+            rows.add(0, notices);
+        }
         if (type == 0 && !likers.isEmpty()) {
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("objectID", LIKES_ENTRY);

@@ -4,7 +4,8 @@
  * one member's lists, detail, comments, praises, publishing and deleting, topics, filters and
  * stickers, and the moment notices (message/messageDetail.do). Everything lives in state.moments,
  * state.momentTopics, state.momentNotices and state.momentFilters/momentStickers; a praise or a
- * comment adds a notice for the member it concerns and pushes it through the IM stand-in.
+ * comment adds a notice for the member it concerns, which the message list shows as its notices
+ * entry (noticeEntry) and the IM stand-in pushes to the member as a rich message from it.
  */
 package stubs.backend;
 
@@ -24,6 +25,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 class MomentEndpoints implements Endpoints {
+    /**
+     * The sender and message-list entry of the moment notices (MessageListManager.TYPE_PROMPT).
+     */
+    static final long NOTICES = 104;
     private static final String GONE_CODE = "-1051302";
 
     @Override
@@ -408,6 +413,35 @@ class MomentEndpoints implements Endpoints {
         notice.put("sendTimestamp", System.currentTimeMillis());
         notice.put("content", rich.toString());
         call.state.momentNotices.computeIfAbsent(memberID, id -> new CopyOnWriteArrayList<>()).add(notice);
+        if (call.server.im != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("uid", NOTICES);
+            message.addProperty("receiverId", memberID);
+            message.addProperty("mailType", 2);
+            message.addProperty("content", rich.toString());
+            message.addProperty("millTimestamp", (Long) notice.get("sendTimestamp"));
+            call.server.im.push(memberID, message);
+        }
+    }
+
+    /**
+     * The message list's entry of the member's moment notices (the newest as its last message);
+     * null while there are none.
+     */
+    static Map<String, Object> noticeEntry(BackendState state, long memberID) {
+        List<Map<String, Object>> notices = state.momentNotices.getOrDefault(memberID, Collections.emptyList());
+        if (notices.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> newest = notices.get(notices.size() - 1);
+        JsonObject rich = JsonParser.parseString(String.valueOf(newest.get("content"))).getAsJsonObject();
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("objectID", NOTICES);
+        entry.put("nickname", "瞬间通知");
+        entry.put("lastContent", rich.get("richNickname").getAsString() + rich.get("richTitle").getAsString() + "了你的瞬间");
+        entry.put("lastTimestamp", newest.get("sendTimestamp"));
+        entry.put("contentType", 2);
+        return entry;
     }
 
     // ---- helpers

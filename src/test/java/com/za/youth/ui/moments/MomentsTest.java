@@ -378,6 +378,37 @@ public class MomentsTest {
         show(profile);
     }
 
+    @Test
+    public void praisesAndCommentsOnMyMomentsListInTheNoticesNewestFirst() throws Exception {
+        MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
+        BackendState.MomentPost mine = post(me, "my moment");
+        AppHost.tab(main, 3);
+
+        // Alice, in her own app, praises and then comments; the notices come through IM
+        String alices = backend.state.openSession(alice);
+        request(alices, "moment/toggleMomentPraise.do", "momentID=" + mine.momentID + "&status=1&objectID=" + me.memberID);
+        request(alices, "moment/commentMoment.do", "momentID=" + mine.momentID + "&objectID=" + me.memberID
+                + "&repliedCommentID=0&repliedMemberID=0&content=lovely");
+        View tab = main.getCurrentFragment().getView();
+        assertTrue(AppHost.await(() -> rowWith(tab, "瞬间通知") != null));
+        show(main);
+
+        AppHost.tap(rowWith(tab, "瞬间通知"));
+        Activity notices = AppHost.open(AppHost.expect(com.za.youth.ui.moments.notice.MomentNoticeActivity.class));
+        View list = notices.findViewById(R.id.recyclerview);
+        assertTrue(AppHost.await(() -> rowWith(list, "lovely") != null && rowWith(list, "赞了你的瞬间") != null));
+        RecyclerView rows = listOf(list);
+        assertEquals(rows.getChildAt(0), rowWith(list, "lovely"));
+        assertEquals(rows.getChildAt(1), rowWith(list, "赞了你的瞬间"));
+        show(notices);
+
+        // a notice opens the moment
+        AppHost.tap(rows.getChildAt(0));
+        Intent detail = AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class);
+        assertEquals(mine.momentID, detail.getLongExtra("moment_id", 0));
+    }
+
     // ---- helpers
 
     /**
@@ -465,6 +496,31 @@ public class MomentsTest {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The row of a list that shows this text somewhere in it.
+     */
+    private static View rowWith(View list, String text) {
+        View found = find(list, android.widget.TextView.class, v -> text.contentEquals(((android.widget.TextView) v).getText()));
+        while (found != null && !(found.getParent() instanceof RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    /**
+     * A request of another member's app to the backend, signed in with that session.
+     */
+    private void request(String token, String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://" + backend.address() + "/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", "token=" + token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        assertTrue(new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"isError\":false"));
     }
 
     /**

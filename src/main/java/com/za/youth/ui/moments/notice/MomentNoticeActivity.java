@@ -56,7 +56,7 @@ public class MomentNoticeActivity extends BaseTitleActivity implements MomentNot
     @Override
     public void stopRefreshing() {
         recyclerView.refreshComplete();
-        recyclerView.refresh();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
