@@ -336,4 +336,73 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /**
+     * The user leaves a screen that the app started for a result (with that intent) and set one
+     * before finishing: the result is handed back to the screen that asked, as Android does.
+     */
+    public static void result(Intent request, Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The device's media store as the album reads it (MediaStore's images and videos, their
+     * DATA and MIME_TYPE columns): these files, each under its extension's type (png, jpg, mp4),
+     * newest first as given; replaces what it held before.
+     */
+    public static void mediaStore(File... files) {
+        DeviceMedia.files.clear();
+        DeviceMedia.files.addAll(java.util.Arrays.asList(files));
+        Robolectric.buildContentProvider(DeviceMedia.class).create(android.provider.MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Stands in for the device's media store (see mediaStore).
+     */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        static final List<File> files = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            boolean videos = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri);
+            for (File file : files) {
+                String name = file.getName();
+                String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+                if (type.startsWith(videos ? "video/" : "image/")) {
+                    cursor.addRow(new Object[]{file.getPath(), type});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -330,7 +331,7 @@ public class MomentsTest {
         show(topics);
         AppHost.tap((View) find(list, View.class, v -> v.getId() == R.id.tv_hot_topic_title
                 && "美食".equals(((android.widget.TextView) v).getText().toString())).getParent());
-        returnResult(pick, topics, publish);
+        AppHost.result(pick, topics, publish);
         assertEquals("美食", ((android.widget.TextView) publish.findViewById(R.id.tv_topic)).getText().toString());
         show(publish);
 
@@ -407,6 +408,48 @@ public class MomentsTest {
         AppHost.tap(rows.getChildAt(0));
         Intent detail = AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class);
         assertEquals(mine.momentID, detail.getLongExtra("moment_id", 0));
+    }
+
+    @Test
+    public void publishPhotosFromTheAlbumUploadsThemAndShowsThem() {
+        File picture = new File(org.robolectric.RuntimeEnvironment.getApplication()
+                .getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "beach.png");
+        save(picture, Color.MAGENTA);
+        AppHost.mediaStore(picture);
+        MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
+        AppHost.tab(main, 2);
+        AppHost.tap(main.findViewById(R.id.publish_view));
+        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+
+        // the grid's add tile opens the album; a picture ticked there comes back to the grid
+        AppHost.tap((View) publish.findViewById(R.id.media_item_iv).getParent());
+        Intent pick = AppHost.expect(com.talreren.album.ui.MatisseActivity.class);
+        Activity album = AppHost.open(pick);
+        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        AppHost.tap(album.findViewById(R.id.base_title_right_text));
+        AppHost.result(pick, album, publish);
+        assertTrue(AppHost.await(() -> find(publish.getWindow().getDecorView(), View.class, v -> v.getId() == R.id.media_item_delete) != null));
+        show(publish);
+
+        // signed, uploaded to the COS stand-in, then published with the uploaded name
+        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
+        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
+        assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
+        BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
+        assertEquals(0, published.type);
+        String url = String.valueOf(published.photos.get(0).get("photoURL"));
+        assertTrue(url, url.startsWith("http://" + backend.address() + "/files/cos/"));
+
+        AppHost.tap(tabs(main).getTabAt(2).view);
+        NewestFragment latest = page(main, NewestFragment.class);
+        AppHost.tab(main, 2);
+        assertTrue(AppHost.await(() -> latest.getMomentList() != null && !latest.getMomentList().isEmpty()
+                && latest.getMomentList().get(0).momentID == published.momentID));
+        View[] photo = new View[1];
+        assertTrue(AppHost.await(() -> (photo[0] = find(latest.getView(), ContentSinglePhotoLayout.class, v -> true)) != null
+                && close(shown(photo[0]), Color.MAGENTA)));
+        show(main);
     }
 
     // ---- helpers
@@ -489,16 +532,6 @@ public class MomentsTest {
     }
 
     /**
-     * The result that a finished screen set, handed back to the screen that asked for it with that
-     * intent, as Android does.
-     */
-    private static void returnResult(Intent request, Activity finished, Activity caller) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /**
      * The row of a list that shows this text somewhere in it.
      */
     private static View rowWith(View list, String text) {
@@ -545,6 +578,14 @@ public class MomentsTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 4);
+    }
+
+    /**
+     * Whether two colours are the same but for what a lossy encoding changes.
+     */
+    private static boolean close(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) < 8 && Math.abs(Color.green(a) - Color.green(b)) < 8
+                && Math.abs(Color.blue(a) - Color.blue(b)) < 8;
     }
 
     /**
@@ -608,6 +649,17 @@ public class MomentsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return file(name, out.toByteArray());
+    }
+
+    private static void save(File file, int color) {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private String file(String name, byte[] bytes) {

@@ -8,6 +8,7 @@ import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.talreren.lib.image.loader.api.Engine;
 import com.talreren.lib.image.loader.api.RequestBuilder;
@@ -35,6 +36,8 @@ public class FrescoInitializer implements Engine {
 				.setDownsampleEnabled(true)
 				// encoded bytes in Java heap buffers: no native library needed to read an image
 				.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+				// JPEGs resized and rotated by the Java transcoder: the native one's library can't load
+				.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
 				.build();
 		Fresco.initialize(context, config);
 	}
