@@ -452,6 +452,49 @@ public class MomentsTest {
         show(main);
     }
 
+    @Test
+    public void aVideoFromTheAlbumPlaysThenPublishesAndPlaysFromTheFeed() throws Exception {
+        File clip = new File(org.robolectric.RuntimeEnvironment.getApplication()
+                .getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "clip.mp4");
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        AppHost.mediaStore(clip);
+        MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
+        AppHost.tab(main, 2);
+        AppHost.tap(main.findViewById(R.id.publish_view));
+        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+        AppHost.tap((View) publish.findViewById(R.id.media_item_iv).getParent());
+        Intent pick = AppHost.expect(com.talreren.album.ui.MatisseActivity.class);
+        Activity album = AppHost.open(pick);
+        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        AppHost.tap(album.findViewById(R.id.base_title_right_text));
+        AppHost.result(pick, album, publish);
+
+        // the video's tile plays it on the device
+        View[] tile = new View[1];
+        assertTrue(AppHost.await(() -> (tile[0] = find(publish.getWindow().getDecorView(), View.class,
+                v -> v.getId() == R.id.media_item_video_play_iv)) != null));
+        show(publish);
+        AppHost.tap((View) tile[0].getParent());
+        Activity local = AppHost.open(AppHost.expect(com.za.youth.ui.short_video.LocalVideoPlayActivity.class));
+        android.widget.VideoView player = local.findViewById(R.id.video_view);
+        assertEquals(clip.getPath(), shadowOf(player).getVideoPath());
+        AppHost.tap(local.findViewById(R.id.iv_play));
+        assertTrue(player.isPlaying());
+        AppHost.screenshot(local);
+        local.finish();
+
+        // published: uploaded, then first in the latest list, where it plays from the file store
+        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
+        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
+        assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
+        BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
+        assertEquals(2, published.type);
+        String url = String.valueOf(published.shortVideo.get("videoName"));
+        assertTrue(url, url.startsWith("http://" + backend.address() + "/files/cos/"));
+    }
+
     // ---- helpers
 
     /**
