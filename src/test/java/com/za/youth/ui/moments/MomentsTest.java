@@ -495,6 +495,44 @@ public class MomentsTest {
         assertTrue(url, url.startsWith("http://" + backend.address() + "/files/cos/"));
     }
 
+    @Test
+    public void theCameraScreenListsFiltersAndStickers() {
+        Map<String, Object> filter = new LinkedHashMap<>();
+        filter.put("styleName", "清新");
+        filter.put("iconURL", photo("fresh.png", Color.CYAN));
+        filter.put("zipURL", file("fresh.zip", new byte[]{'P', 'K'}));
+        backend.state.momentFilters.clear();
+        backend.state.momentFilters.add(filter);
+        Map<String, Object> sticker = new LinkedHashMap<>();
+        sticker.put("stickerID", 5);
+        sticker.put("stickerName", "猫耳");
+        sticker.put("stickerIconURL", photo("ears.png", Color.GRAY));
+        sticker.put("stickerZipURL", file("ears.zip", new byte[]{'P', 'K'}));
+        sticker.put("stickerTabPosition", 1);
+        backend.state.momentStickers.clear();
+        backend.state.momentStickers.add(sticker);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = AppHost.signIn(account());
+        AppHost.tab(main, 2);
+        AppHost.tap(main.findViewById(R.id.publish_view));
+        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+        AppHost.tap(publish.findViewById(R.id.icon_camera));
+        Activity camera = AppHost.open(AppHost.expect(com.za.youth.ui.moments.photo_and_video.PhotoAndVideoActivity.class));
+        show(camera);
+
+        // the filters (after the original) and the stickers (after none) that the stand-in lists
+        AppHost.tap(camera.findViewById(R.id.tv_filter));
+        View filters = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppHost.await(() -> rowWith(filters, "清新") != null));
+        assertEquals(2, listOf(filters).getAdapter().getItemCount());
+        AppHost.tap(filters.findViewById(R.id.iv_close));
+        AppHost.tap(camera.findViewById(R.id.tv_sticker));
+        View stickers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppHost.await(() -> listOf(stickers).getAdapter() != null && listOf(stickers).getAdapter().getItemCount() == 2));
+    }
+
     // ---- helpers
 
     /**
