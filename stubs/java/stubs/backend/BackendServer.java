@@ -40,6 +40,7 @@ public class BackendServer {
                 new TaskEndpoints(),
                 new ProductEndpoints(),
                 new MomentEndpoints(),
+                new MainEndpoints(),
                 new HostEndpoints(),
                 new ProfileEndpoints(),
                 new MessageEndpoints(),

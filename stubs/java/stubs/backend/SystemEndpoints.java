@@ -36,6 +36,7 @@ class SystemEndpoints implements Endpoints {
             config.put("interceptList", member.interceptList);
         }
         config.put("tokenExpiredDay", 30);
+        MainEndpoints.upgrade(call, config);
         return config;
     }
 

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talreren.android.im.business.manager.ImManager;
 import com.talreren.im.api.ImClient;
@@ -23,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+
+import java.util.Map;
 
 import stubs.backend.SharedBackend;
 
@@ -48,14 +52,21 @@ public class ShadowApp extends ShadowApplication {
 
     @Implementation
     public void onAppCreate() {
-        // A start is a fresh process: the IM client and its manager (whose listener is set on the
-        // client it first meets), the user and the login token of an earlier start go.
+        // A start is a fresh process: the IM client with its connection and listeners, its manager
+        // (whose listener is set on the client it first meets), the user and the login token of an
+        // earlier start go.
+        ImClient earlier = ReflectionHelpers.getStaticField(ImClient.class, "instance");
+        if (earlier != null) {
+            earlier.release();
+        }
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(ImManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         // and ARouter's start, which kept the first start's Application to start screens from
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         FrameworkAuth.AuthTokenStore.token = null;
+        // FileProvider keeps the folders of the first start's files, which each start has anew.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
     }
