@@ -235,6 +235,11 @@ public class BackendState {
      */
     public final java.util.List<Map<String, Object>> momentFilters = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<Map<String, Object>> momentStickers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The places that the map's place search finds (name, address, pname, cityname, adname,
+     * latitude, longitude), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> places = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     // Other hosts (issue 23, HostEndpoints): log and analytics collectors, monitor, crash reports, web pages
     /**

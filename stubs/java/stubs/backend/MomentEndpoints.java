@@ -5,7 +5,9 @@
  * stickers, and the moment notices (message/messageDetail.do). Everything lives in state.moments,
  * state.momentTopics, state.momentNotices and state.momentFilters/momentStickers; a praise or a
  * comment adds a notice for the member it concerns, which the message list shows as its notices
- * entry (noticeEntry) and the IM stand-in pushes to the member as a rich message from it.
+ * entry (noticeEntry) and the IM stand-in pushes to the member as a rich message from it. It also
+ * answers AMap's place search (v3/place/around, which the search SDK's stand-in asks) from
+ * state.places.
  */
 package stubs.backend;
 
@@ -52,6 +54,7 @@ class MomentEndpoints implements Endpoints {
         server.route("moment/listFilter.do", call -> list(call.state.momentFilters));
         server.route("moment/listPaginationSticker.do", call -> list(call.state.momentStickers));
         server.route("message/messageDetail.do", MomentEndpoints::notices);
+        server.route("v3/place/around", MomentEndpoints::placesAround);
     }
 
     // ---- lists
@@ -359,6 +362,39 @@ class MomentEndpoints implements Endpoints {
         }
         moment.deleted = true;
         return Collections.singletonMap("msg", "删除成功");
+    }
+
+    /**
+     * AMap's place search around a position, as its search SDK's stand-in asks it (another host,
+     * reached at youth.api.otherHosts): the places in state.places within radius metres of
+     * location ("lng,lat") whose name holds keywords, nearest first, offset a page from page 1,
+     * in the web API's answer (status, count, pois with location "lng,lat").
+     */
+    private static Object placesAround(Call call) {
+        String[] center = call.param("location") == null ? new String[]{"0", "0"} : call.param("location").split(",");
+        double lng = Double.parseDouble(center[0]);
+        double lat = Double.parseDouble(center[1]);
+        double radius = call.longParam("radius", 3000L);
+        String keywords = call.param("keywords") == null ? "" : call.param("keywords");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> place : call.state.places) {
+            double km = km(lat, lng, number(place.get("latitude")), number(place.get("longitude")));
+            if (km * 1000 <= radius && String.valueOf(place.get("name")).contains(keywords)) {
+                Map<String, Object> poi = new LinkedHashMap<>(place);
+                poi.put("location", place.get("longitude") + "," + place.get("latitude"));
+                poi.put("distance", Math.round(km * 1000));
+                found.add(poi);
+            }
+        }
+        found.sort(Comparator.comparingLong(p -> (Long) p.get("distance")));
+        int size = (int) Math.max(1L, call.longParam("offset", 20L));
+        int from = Math.min(found.size(), (pageNumber(call) - 1) * size);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", "1");
+        answer.put("count", String.valueOf(found.size()));
+        answer.put("pois", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        return new BackendServer.Raw(200, "application/json; charset=utf-8",
+                BackendServer.GSON.toJson(answer).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- notices

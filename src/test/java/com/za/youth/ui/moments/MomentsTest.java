@@ -533,6 +533,59 @@ public class MomentsTest {
         assertTrue(AppHost.await(() -> listOf(stickers).getAdapter() != null && listOf(stickers).getAdapter().getItemCount() == 2));
     }
 
+    @Test
+    public void aPlaceNearbyOrSearchedGoesWithThePublishedMoment() {
+        backend.state.places.clear();
+        backend.state.places.add(spot("星巴克(天河店)", "天河路385号", 23.1320, 113.3300));
+        backend.state.places.add(spot("天河公园", "中山大道", 23.1300, 113.3500));
+        backend.state.places.add(spot("白云山", "广园中路", 23.1800, 113.3000));
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.1310);
+        here.setLongitude(113.3310);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
+        MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
+        AppHost.tab(main, 2);
+        AppHost.tap(main.findViewById(R.id.publish_view));
+        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+        AppHost.type(publish, R.id.content_et, "a walk in the park");
+
+        // the places around, nearest first and within 2 km, after "don't show"
+        AppHost.tap(publish.findViewById(R.id.tv_location));
+        Intent pick = AppHost.expect(com.za.youth.ui.moments.location.LocationSearchActivity.class);
+        Activity search = AppHost.open(pick);
+        View around = search.findViewById(R.id.rv_poi_list);
+        assertTrue(AppHost.await(() -> rowWith(around, "天河公园") != null));
+        RecyclerView rows = listOf(around);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(rows.getChildAt(1), rowWith(around, "星巴克(天河店)"));
+        assertEquals(rows.getChildAt(2), rowWith(around, "天河公园"));
+        show(search);
+
+        // a search by name, whose result goes back to the publish screen
+        search.findViewById(R.id.et_search).requestFocus();
+        AppHost.type(search, R.id.et_search_title, "公园");
+        View results = search.findViewById(R.id.rv_search_result);
+        assertTrue(AppHost.await(() -> rowWith(results, "天河公园") != null));
+        assertEquals(1, listOf(results).getAdapter().getItemCount());
+        show(search);
+        AppHost.tap(rowWith(results, "天河公园"));
+        AppHost.result(pick, search, publish);
+        assertTrue(((android.widget.TextView) publish.findViewById(R.id.tv_location)).getText().toString().contains("天河公园"));
+        show(publish);
+
+        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
+        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
+        assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
+        BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
+        assertTrue(String.valueOf(published.location.get("address")).contains("天河公园"));
+        assertEquals(23.1300, (Double) published.location.get("latitude"), 1e-6);
+    }
+
     // ---- helpers
 
     /**
@@ -714,6 +767,18 @@ public class MomentsTest {
         moment.location.put("latitude", latitude);
         moment.location.put("longitude", longitude);
         moment.location.put("workcitySyscode", city);
+    }
+
+    private static Map<String, Object> spot(String name, String address, double latitude, double longitude) {
+        Map<String, Object> place = new LinkedHashMap<>();
+        place.put("name", name);
+        place.put("address", address);
+        place.put("pname", "广东省");
+        place.put("cityname", "广州市");
+        place.put("adname", "天河区");
+        place.put("latitude", latitude);
+        place.put("longitude", longitude);
+        return place;
     }
 
     private void topic(long id, String name, String image) {
