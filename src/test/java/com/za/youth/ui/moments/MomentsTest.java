@@ -317,9 +317,7 @@ public class MomentsTest {
         post(alice, "older");
         MainActivity main = AppHost.signIn(account());
         BackendState.Member me = backend.state.accounts.get(account());
-        AppHost.tab(main, 2);
-        AppHost.tap(main.findViewById(R.id.publish_view));
-        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+        Activity publish = publishScreen(main);
         AppHost.type(publish, R.id.content_et, "my first moment");
 
         // a topic, picked from the list that the app opened for its result
@@ -335,10 +333,7 @@ public class MomentsTest {
         assertEquals("美食", ((android.widget.TextView) publish.findViewById(R.id.tv_topic)).getText().toString());
         show(publish);
 
-        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
-        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
-        assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
-        BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
+        BackendState.MomentPost published = publish(publish, me);
         assertEquals("my first moment", published.content);
         assertEquals(32, published.topicID);
         assertTrue(publish.isFinishing());
@@ -418,25 +413,15 @@ public class MomentsTest {
         AppHost.mediaStore(picture);
         MainActivity main = AppHost.signIn(account());
         BackendState.Member me = backend.state.accounts.get(account());
-        AppHost.tab(main, 2);
-        AppHost.tap(main.findViewById(R.id.publish_view));
-        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+        Activity publish = publishScreen(main);
 
         // the grid's add tile opens the album; a picture ticked there comes back to the grid
-        AppHost.tap((View) publish.findViewById(R.id.media_item_iv).getParent());
-        Intent pick = AppHost.expect(com.talreren.album.ui.MatisseActivity.class);
-        Activity album = AppHost.open(pick);
-        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
-        AppHost.tap(album.findViewById(R.id.base_title_right_text));
-        AppHost.result(pick, album, publish);
+        pickFromAlbum(publish);
         assertTrue(AppHost.await(() -> find(publish.getWindow().getDecorView(), View.class, v -> v.getId() == R.id.media_item_delete) != null));
         show(publish);
 
         // signed, uploaded to the COS stand-in, then published with the uploaded name
-        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
-        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
-        assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
-        BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
+        BackendState.MomentPost published = publish(publish, me);
         assertEquals(0, published.type);
         String url = String.valueOf(published.photos.get(0).get("photoURL"));
         assertTrue(url, url.startsWith("http://" + backend.address() + "/files/cos/"));
@@ -461,15 +446,8 @@ public class MomentsTest {
         AppHost.mediaStore(clip);
         MainActivity main = AppHost.signIn(account());
         BackendState.Member me = backend.state.accounts.get(account());
-        AppHost.tab(main, 2);
-        AppHost.tap(main.findViewById(R.id.publish_view));
-        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
-        AppHost.tap((View) publish.findViewById(R.id.media_item_iv).getParent());
-        Intent pick = AppHost.expect(com.talreren.album.ui.MatisseActivity.class);
-        Activity album = AppHost.open(pick);
-        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
-        AppHost.tap(album.findViewById(R.id.base_title_right_text));
-        AppHost.result(pick, album, publish);
+        Activity publish = publishScreen(main);
+        pickFromAlbum(publish);
 
         // the video's tile plays it on the device
         View[] tile = new View[1];
@@ -486,10 +464,7 @@ public class MomentsTest {
         local.finish();
 
         // published: uploaded, then first in the latest list, where it plays from the file store
-        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
-        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
-        assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
-        BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
+        BackendState.MomentPost published = publish(publish, me);
         assertEquals(2, published.type);
         String url = String.valueOf(published.shortVideo.get("videoName"));
         assertTrue(url, url.startsWith("http://" + backend.address() + "/files/cos/"));
@@ -515,9 +490,7 @@ public class MomentsTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = AppHost.signIn(account());
-        AppHost.tab(main, 2);
-        AppHost.tap(main.findViewById(R.id.publish_view));
-        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+        Activity publish = publishScreen(main);
         AppHost.tap(publish.findViewById(R.id.icon_camera));
         Activity camera = AppHost.open(AppHost.expect(com.za.youth.ui.moments.photo_and_video.PhotoAndVideoActivity.class));
         show(camera);
@@ -549,9 +522,7 @@ public class MomentsTest {
         shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
         MainActivity main = AppHost.signIn(account());
         BackendState.Member me = backend.state.accounts.get(account());
-        AppHost.tab(main, 2);
-        AppHost.tap(main.findViewById(R.id.publish_view));
-        Activity publish = AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+        Activity publish = publishScreen(main);
         AppHost.type(publish, R.id.content_et, "a walk in the park");
 
         // the places around, nearest first and within 2 km, after "don't show"
@@ -578,12 +549,29 @@ public class MomentsTest {
         assertTrue(((android.widget.TextView) publish.findViewById(R.id.tv_location)).getText().toString().contains("天河公园"));
         show(publish);
 
-        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
-        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
-        assertTrue(AppHost.await(() -> backend.state.moments.values().stream().anyMatch(m -> m.memberID == me.memberID)));
-        BackendState.MomentPost published = backend.state.moments.values().stream().filter(m -> m.memberID == me.memberID).findFirst().get();
+        BackendState.MomentPost published = publish(publish, me);
         assertTrue(String.valueOf(published.location.get("address")).contains("天河公园"));
         assertEquals(23.1300, (Double) published.location.get("latitude"), 1e-6);
+    }
+
+    @Test
+    public void blankTextIsNotPublishedAndADeletedMomentsDetailCloses() {
+        BackendState.MomentPost gone = post(alice, "soon gone");
+        MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
+        Activity publish = publishScreen(main);
+        AppHost.type(publish, R.id.content_et, "   ");
+        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
+        assertFalse(publish.isFinishing());
+        assertTrue(backend.state.moments.values().stream().noneMatch(m -> m.memberID == me.memberID));
+        publish.finish();
+
+        RecommendFragment hot = page(main, RecommendFragment.class);
+        assertTrue(AppHost.await(() -> moments(hot.getMomentList()).contains(gone.momentID)));
+        gone.deleted = true;
+        AppHost.tap(find(hot.getView(), MomentLayout.class, v -> true).findViewById(R.id.root_layout));
+        Activity detail = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));
+        assertTrue(AppHost.await(detail::isFinishing));
     }
 
     // ---- helpers
@@ -663,6 +651,40 @@ public class MomentsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The publish screen, from the moments tab's publish button.
+     */
+    private static Activity publishScreen(MainActivity main) {
+        AppHost.tab(main, 2);
+        AppHost.tap(main.findViewById(R.id.publish_view));
+        return AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+    }
+
+    /**
+     * The publish grid's add tile: the album that it opens, its first item ticked and confirmed.
+     */
+    private static void pickFromAlbum(Activity publish) {
+        AppHost.tap((View) publish.findViewById(R.id.media_item_iv).getParent());
+        Intent pick = AppHost.expect(com.talreren.album.ui.MatisseActivity.class);
+        Activity album = AppHost.open(pick);
+        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        AppHost.tap(album.findViewById(R.id.base_title_right_text));
+        AppHost.result(pick, album, publish);
+    }
+
+    /**
+     * The publish screen's publish button, the publish service that it starts, and the moment that
+     * the member then has on the server.
+     */
+    private BackendState.MomentPost publish(Activity publish, BackendState.Member member) {
+        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
+        AppHost.runStartedService(com.za.youth.ui.moments.publish.manager.PublishService.class);
+        BackendState.MomentPost[] published = new BackendState.MomentPost[1];
+        assertTrue(AppHost.await(() -> (published[0] = backend.state.moments.values().stream()
+                .filter(m -> m.memberID == member.memberID).findFirst().orElse(null)) != null));
+        return published[0];
     }
 
     /**
