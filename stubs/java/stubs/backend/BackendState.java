@@ -33,11 +33,19 @@ public class BackendState {
          */
         transient String lastCheckinDay;
         transient int continuousDays;
-        transient int meteorAccount;
+        public transient int meteorAccount;
         /**
          * The member's coins.
          */
         public transient int coinBalance;
+        /**
+         * The mine tab (issue 18): the identity check passed (name and ID number, null until
+         * then), the queen hearts, and the last day of the VIP term (yyyy-MM-dd, null if never VIP).
+         */
+        public volatile String certifiedName;
+        public volatile String certifiedIdCard;
+        transient int queenScore;
+        public volatile String vipEndDay;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -134,4 +142,20 @@ public class BackendState {
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : members.get(id);
     }
+
+    // --- the mine tab (issue 18) ---
+    /**
+     * What each member wears (fashion effects, as the shop hands them out), and the look shown
+     * to a member who wears nothing, as an operator sets it.
+     */
+    public final Map<Long, java.util.List<Map<String, Object>>> fashion = new ConcurrentHashMap<>();
+    public final java.util.List<Map<String, Object>> defaultFashion = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Payment orders by order number: memberId, productId, payTypeCode, paid.
+     */
+    public final Map<String, Map<String, Object>> payOrders = new ConcurrentHashMap<>();
+    /**
+     * The page that tells what the queen's heart is, as an operator sets it; none until set.
+     */
+    public volatile String queenIntroductionURL;
 }

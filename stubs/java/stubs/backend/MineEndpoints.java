@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): what the "mine" tab asks for (ui/mine/api): the
- * signed-in member's page and the daily sign-in, whose rewards come from state.checkinAwards.
+ * signed-in member's page, a member's fashion (state.fashion) and the daily sign-in, whose rewards
+ * come from state.checkinAwards.
  */
 package stubs.backend;
 
@@ -15,6 +16,17 @@ class MineEndpoints implements Endpoints {
         server.route("profile/getMyPage.do", MineEndpoints::myPage);
         server.route("checkin/getCheckinRecord.do", MineEndpoints::checkinRecord);
         server.route("checkin/checkin.do", MineEndpoints::checkin);
+        server.route("shopping/getUserFashion.do", MineEndpoints::userFashion);
+    }
+
+    /**
+     * What the member objectID wears; with showDefault 1, one who wears nothing gets the default look.
+     */
+    private static Object userFashion(Call call) throws ApiError {
+        call.member();
+        java.util.List<Map<String, Object>> worn = call.state.fashion.getOrDefault(call.longParam("objectID", 0L), java.util.List.of());
+        boolean fallBack = worn.isEmpty() && "1".equals(call.param("showDefault"));
+        return java.util.Collections.singletonMap("fashionEffects", fallBack ? call.state.defaultFashion : worn);
     }
 
     private static boolean checkedInOn(BackendState.Member member, LocalDate day) {
@@ -46,7 +58,8 @@ class MineEndpoints implements Endpoints {
         record.put("checkinVersion", 1);
         record.put("meteorAccount", member.meteorAccount);
         record.put("continuousDays", running ? member.continuousDays : 0);
-        record.put("days", running ? member.continuousDays : 0);
+        // the day of the seven-day run that today's sign-in is (or was), as checkin counts it
+        record.put("days", today ? member.continuousDays : running && member.continuousDays < 7 ? member.continuousDays + 1 : 1);
         record.put("checkinToday", today);
         record.put("awardList", call.state.checkinAwards);
         return record;

@@ -240,7 +240,14 @@ public final class AppHost {
      * Draws the activity's window to NN-Name.png in the folder that screensOf named.
      */
     public static File screenshot(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    /**
+     * Draws a window's root view (a dialog's decor view, a popup's content) to NN-name.png in the
+     * folder that screensOf named, as screenshot(Activity) draws an activity.
+     */
+    public static File screenshot(View root, String name) {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         if (root.getWidth() == 0) {
@@ -251,7 +258,7 @@ public final class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         screens.mkdirs();
-        File file = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        File file = new File(screens, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
@@ -43,6 +44,10 @@ public class ShadowApp extends ShadowApplication {
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         FrameworkAuth.AuthTokenStore.token = null;
+        // ARouter too: App's start would otherwise find it initialised with an earlier start's
+        // application, which the routes' startActivity would then go to.
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        ReflectionHelpers.callStaticMethod(ARouter.class.getClassLoader(), "com.alibaba.android.arouter.core.Warehouse", "clear");
         bindImService(app);
         SharedBackend.chooseAddress();
         reflector(AppReflector.class, app).onAppCreate();

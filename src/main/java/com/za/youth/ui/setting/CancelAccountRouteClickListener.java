@@ -18,7 +18,7 @@ class CancelAccountRouteClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (activity.loginType.contains("")) {
+        if (activity.loginType.contains("手机号")) {
             ZARouter.getInstance().getARouter("/setting/cancelAccountPhoneActivity").navigation(activity);
         } else {
             ZARouter.getInstance().getARouter("/setting/cancelAccountThirdPartyActivity").navigation(activity);
