@@ -222,6 +222,8 @@ public class SettingsTest {
 
         AppHost.tap(settings.findViewById(R.id.list_item_about));
         Activity about = AppHost.open(AppHost.expect(AboutActivity.class));
+        AppHost.tap(about.findViewById(R.id.check_version_tv));
+        assertTrue(toasted("当前已是最新版本"));
         TextView protocol = about.findViewById(R.id.tv_user_protocol);
         ClickableSpan[] links = ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class);
         assertEquals(2, links.length);
