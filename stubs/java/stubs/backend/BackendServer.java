@@ -40,6 +40,10 @@ public class BackendServer {
                 new TaskEndpoints(),
                 new ProductEndpoints(),
                 new CertificationEndpoints(),
+                new MainEndpoints(),
+                new HostEndpoints(),
+                new ProfileEndpoints(),
+                new MessageEndpoints(),
         };
     }
 

@@ -55,7 +55,7 @@ class MineEndpoints implements Endpoints {
         Map<String, Object> record = new LinkedHashMap<>();
         boolean today = checkedInOn(member, LocalDate.now());
         boolean running = today || checkedInOn(member, LocalDate.now().minusDays(1));
-        record.put("checkinVersion", 1);
+        record.put("checkinVersion", call.state.checkinVersion);
         record.put("meteorAccount", member.meteorAccount);
         record.put("continuousDays", running ? member.continuousDays : 0);
         // the day of the seven-day run that today's sign-in is (or was), as checkin counts it

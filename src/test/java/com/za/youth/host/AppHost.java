@@ -4,15 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.za.youth.R;
 import com.za.youth.ui.landing_page.LandingPageActivity;
@@ -26,9 +30,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
@@ -107,6 +117,7 @@ public final class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPENED.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(controller.get());
             return controller.get();
@@ -184,19 +195,22 @@ public final class AppHost {
      * Types into the text field at or inside the view of that id.
      */
     public static void type(Activity activity, int id, String text) {
-        EditText field = editTextIn(activity.findViewById(id));
+        EditText field = viewIn(activity.findViewById(id), EditText.class);
         if (field == null) {
             throw new AssertionError("no text field in " + activity.getResources().getResourceEntryName(id));
         }
         field.setText(text);
     }
 
-    private static EditText editTextIn(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    /**
+     * The view itself or the first view inside it that is of that type, or null.
+     */
+    private static <T extends View> T viewIn(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+            T found = viewIn(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -240,14 +254,10 @@ public final class AppHost {
      * Draws the activity's window to NN-Name.png in the folder that screensOf named.
      */
     public static File screenshot(Activity activity) {
-        return screenshot(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        return draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
     }
 
-    /**
-     * Draws a window's root view (a dialog's decor view, a popup's content) to NN-name.png in the
-     * folder that screensOf named, as screenshot(Activity) draws an activity.
-     */
-    public static File screenshot(View root, String name) {
+    private static File draw(View root, String name) {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         if (root.getWidth() == 0) {
@@ -265,5 +275,86 @@ public final class AppHost {
             throw new UncheckedIOException(e);
         }
         return file;
+    }
+
+    /**
+     * The page that the activity's web view was last asked to load, fetched from its URL as the
+     * browser would (Robolectric's WebView fetches nothing); fails unless it is a page that the
+     * stand-in serves (where youth.api.otherHosts points).
+     */
+    public static String page(Activity activity) {
+        String url = shadowOf(viewIn(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        if (url == null || !url.startsWith("http://" + System.getProperty("youth.api.otherHosts") + "/")) {
+            throw new AssertionError("not a page of the stand-in: " + url);
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != 200) {
+                throw new AssertionError(url + " answers " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A call of the page's script to the app's JS bridge (module/method, with its JSON params): the
+     * bridge URL handed to the web view's client, as the script does by loading it (Robolectric's
+     * WebView runs no script); then the main looper runs what the call posted.
+     */
+    public static void bridge(Activity activity, String call, String params) {
+        WebView view = viewIn(activity.getWindow().getDecorView(), WebView.class);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "youthjsbridge:///" + call + "?p=" + Uri.encode(params));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the service of that type that the app started (the services started before it, such
+     * as the ones that the app's start starts, are passed over) as Android does: created, then
+     * handed its start command (an IntentService handles the intent on its worker thread).
+     */
+    public static <T extends android.app.Service> T runStartedService(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(app).getNextStartedService()) != null
+                && type.getName().equals(intent[0].getComponent().getClassName()));
+        if (intent[0] == null || !type.getName().equals(intent[0].getComponent().getClassName())) {
+            throw new AssertionError(type.getSimpleName() + " not started");
+        }
+        return Robolectric.buildService(type, intent[0]).create().startCommand(0, 1).get();
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new HashMap<>();
+
+    /**
+     * The user's back key on a screen that open opened: the screen's own back handling, and when
+     * that finishes it, the pause, stop and destroy that Android runs then.
+     */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {
+            OPENED.remove(activity).pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Draws the dialog's window to NN-Name.png in the folder that screensOf named, as screenshot
+     * does an activity's.
+     */
+    public static File screenshot(Dialog dialog) {
+        return draw(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+    }
+
+    /**
+     * Draws the popup's window (its content's root) to NN-Name.png in the folder that screensOf
+     * named, as screenshot does an activity's.
+     */
+    public static File screenshot(PopupWindow popup) {
+        return draw(popup.getContentView().getRootView(), popup.getClass().getSimpleName());
     }
 }

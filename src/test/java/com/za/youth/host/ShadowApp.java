@@ -6,7 +6,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.talreren.android.im.business.manager.ImManager;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
@@ -23,14 +26,17 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.util.Map;
+
 import stubs.backend.SharedBackend;
 
 /**
  * The host's part of App's start under Robolectric. On a device the IM client's ZAIMService runs
  * in the :im process and unbinding a connection that isn't bound throws; here, before App starts
  * its libraries, the host creates the service, hands its binder to bindService, and makes
- * unbindService throw as a device does, and gives the backend's stand-in a free port to be found
- * at (SharedBackend). Then App's own onAppCreate runs unchanged.
+ * unbindService throw as a device does. Before App's attach, whose crash reporter starts on a
+ * background thread, it gives the backend's stand-in a free port to be found at, for the backend
+ * and the other hosts alike (SharedBackend). App's own attach and onAppCreate run unchanged.
  */
 @Implements(App.class)
 public class ShadowApp extends ShadowApplication {
@@ -39,17 +45,29 @@ public class ShadowApp extends ShadowApplication {
     private App app;
 
     @Implementation
-    public void onAppCreate() {
-        // A start is a fresh process: the IM client, the user and the login token of an earlier start go.
-        ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
-        FrameworkAuth.AuthTokenStore.token = null;
-        // ARouter too: App's start would otherwise find it initialised with an earlier start's
-        // application, which the routes' startActivity would then go to.
-        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
-        ReflectionHelpers.callStaticMethod(ARouter.class.getClassLoader(), "com.alibaba.android.arouter.core.Warehouse", "clear");
-        bindImService(app);
+    protected void attachBaseContext(Context base) {
         SharedBackend.chooseAddress();
+        reflector(AppReflector.class, app).attachBaseContext(base);
+    }
+
+    @Implementation
+    public void onAppCreate() {
+        // A start is a fresh process: the IM client with its connection and listeners, its manager
+        // (whose listener is set on the client it first meets), the user and the login token of an
+        // earlier start go.
+        ImClient earlier = ReflectionHelpers.getStaticField(ImClient.class, "instance");
+        if (earlier != null) {
+            earlier.release();
+        }
+        ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(ImManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+        // and ARouter's start, which kept the first start's Application to start screens from
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        FrameworkAuth.AuthTokenStore.token = null;
+        // FileProvider keeps the folders of the first start's files, which each start has anew.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
     }
 
@@ -69,6 +87,9 @@ public class ShadowApp extends ShadowApplication {
 
     @ForType(App.class)
     interface AppReflector {
+        @Direct
+        void attachBaseContext(Context base);
+
         @Direct
         void onAppCreate();
     }

@@ -133,10 +133,10 @@ public class MineTest {
         return AppHost.await(() -> ShadowToast.showedToast(text));
     }
 
-    private Dialog latestDialog(String name) {
+    private static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        AppHost.screenshot(dialog.getWindow().getDecorView(), name);
+        AppHost.screenshot(dialog);
         return dialog;
     }
 
@@ -180,13 +180,37 @@ public class MineTest {
         AppHost.tap(button);
 
         assertTrue(AppHost.await(() -> "已签到".equals(button.getText().toString())));
-        latestDialog("SignInDialog");
+        latestDialog();
         assertEquals(1, me.meteorAccount);
         AppHost.tap(button);
         assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        latestDialog("SignInDialog");
+        latestDialog();
         assertEquals(1, me.meteorAccount);
         assertEquals("已签到", button.getText().toString());
+    }
+
+    @Test
+    public void starSignInCountsTheMeteorsWon() {
+        backend.state.checkinAwards.clear();
+        for (int day = 1; day <= 7; day++) {
+            backend.state.checkinAwards.add(entry("day", day, "awardName", "流星x" + day * 5, "awardCount", day * 5, "awardIcon", "", "awardType", 1));
+        }
+        backend.state.checkinVersion = 2;
+        BackendState.Member me = member("13900000012", "星星签到");
+        me.shoppingSwitch = true;
+        me.meteorAccount = 10;
+        try {
+            MainActivity main = mineTab(me);
+            AppHost.tap(main.findViewById(R.id.btn_sign_in));
+
+            assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof StarSignInDialog));
+            TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.tv_star_count);
+            assertTrue(AppHost.await(() -> "15".equals(count.getText().toString())));
+            latestDialog();
+            assertEquals(15, me.meteorAccount);
+        } finally {
+            backend.state.checkinVersion = 1;
+        }
     }
 
     @Test
@@ -274,7 +298,7 @@ public class MineTest {
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
         assertTrue(AppHost.await(() -> content.findViewById(R.id.wechat_pay_layout).getVisibility() == View.VISIBLE));
-        AppHost.screenshot(content.getRootView(), "PayTypeBottomDialog");
+        AppHost.screenshot(popup);
         return content;
     }
 
@@ -353,7 +377,7 @@ public class MineTest {
         wechatPaid(backend.state, order);
 
         assertTrue(AppHost.await(() -> "66".equals(text(wallet, R.id.tv_coin_ammount))));
-        latestDialog("PaySuccessDialog");
+        latestDialog();
         AppHost.screenshot(wallet);
     }
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -21,6 +23,8 @@ import com.za.youth.ui.landing_page.LandingPageActivity;
 import com.za.youth.ui.login.LoginActivity;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mine.MineTest;
+import com.za.youth.upgrade.UpgradeDialog;
+import com.za.youth.user.UserInfoManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
+import stubs.backend.MainEndpoints;
 
 /**
  * The settings that the mine tab opens, from the start, signed in: account and safety (phone,
@@ -51,6 +56,8 @@ public class SettingsTest {
     @Before
     public void setUp() {
         backend = AppHost.standIns();
+        // the stand-in serves the class's tests: each starts with no version published
+        backend.state.latestVersion = null;
         AppHost.screensOf(test.getMethodName());
     }
 
@@ -61,21 +68,36 @@ public class SettingsTest {
     }
 
     /**
-     * From the mine tab to the settings screen.
+     * From the main screen's mine tab to the settings screen.
      */
-    private static Activity settings(BackendState.Member member) {
-        MainActivity main = MineTest.mineTab(member);
+    private static Activity settings(MainActivity main) {
         AppHost.tap(main.findViewById(R.id.list_item_setting));
         return AppHost.open(AppHost.expect(SettingActivity.class));
     }
 
     private static Activity accountAndSafety(BackendState.Member member) {
-        AppHost.tap(settings(member).findViewById(R.id.list_item_account_and_safety));
+        AppHost.tap(settings(MineTest.mineTab(member)).findViewById(R.id.list_item_account_and_safety));
         return AppHost.open(AppHost.expect(AccountAndSafeActivity.class));
     }
 
     private static String content(Activity activity, int row) {
         return ((TextView) activity.findViewById(row).findViewById(R.id.list_item_content)).getText().toString();
+    }
+
+    /**
+     * The upgrade offer that shows on the screen, or null.
+     */
+    private static Dialog upgradeOffer(Activity screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context != screen && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog instanceof UpgradeDialog && context == screen && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static boolean toasted(String text) {
@@ -88,7 +110,7 @@ public class SettingsTest {
     private static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        AppHost.screenshot(dialog.getWindow().getDecorView(), "AppCommonDialog");
+        AppHost.screenshot(dialog);
         AppHost.tap(dialog.findViewById(R.id.sure_btn));
     }
 
@@ -208,7 +230,7 @@ public class SettingsTest {
     public void settingsClearCacheShowAboutAndLogOut() {
         backend.state.servicePhone = "4001234567";
         BackendState.Member me = member("13700000031");
-        Activity settings = settings(me);
+        Activity settings = settings(MineTest.mineTab(me));
         assertTrue(AppHost.await(() -> "客服电话 4001234567".equals(content(settings, R.id.list_item_communicat_with_kefu))));
         AppHost.screenshot(settings);
         AppHost.tap(settings.findViewById(R.id.list_item_communicat_with_kefu));
@@ -224,6 +246,17 @@ public class SettingsTest {
         Activity about = AppHost.open(AppHost.expect(AboutActivity.class));
         AppHost.tap(about.findViewById(R.id.check_version_tv));
         assertTrue(toasted("当前已是最新版本"));
+        // an operator publishes a version: the members online are told, and the app reads its
+        // configuration again; the check then offers it
+        MainEndpoints.publish(backend, "9.3.0", "修复问题", "the 9.3.0 package".getBytes(), false);
+        assertTrue(AppHost.await(() -> UserInfoManager.getInstance().getUser().interceptList.contains(3)));
+        assertNull(upgradeOffer(about));
+        AppHost.tap(about.findViewById(R.id.check_version_tv));
+        assertTrue(AppHost.await(() -> upgradeOffer(about) != null));
+        Dialog offer = upgradeOffer(about);
+        assertEquals("修复问题", ((TextView) offer.findViewById(R.id.tv_document)).getText().toString());
+        AppHost.screenshot(offer);
+        AppHost.tap(offer.findViewById(R.id.iv_close_update_dialog));
         TextView protocol = about.findViewById(R.id.tv_user_protocol);
         ClickableSpan[] links = ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class);
         assertEquals(2, links.length);

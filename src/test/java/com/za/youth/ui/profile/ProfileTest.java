@@ -1,0 +1,541 @@
+package com.za.youth.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talreren.album.ui.MatisseActivity;
+import com.za.youth.R;
+import com.za.youth.framework.upload.activity.CropAvatarActivity;
+import com.za.youth.framework.upload.service.UploadMediaIntentService;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.followed.FollowAndFansActivity;
+import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.media.PhotoPreviewActivity;
+import com.za.youth.ui.profile.model.PhotoEntry;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+    /**
+     * The main screen that fromFansList signed in to.
+     */
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+    }
+
+    /**
+     * A member that follows me shows in my fans list; from there I open their profile (which
+     * records my visit), see their photos and open one, and follow them (the button and their
+     * fans count change); they then show in my follow list, whose live-notice switch is stored;
+     * unfollowing asks first, then undoes it.
+     */
+    @Test
+    public void otherMembersProfileAndFollow() {
+        BackendState.Member me = backend.state.register("13900000002", AppHost.PASSWORD);
+        BackendState.Member other = member("13900000003", "小红");
+        other.introduction = "喜欢唱歌";
+        photo(other, "a.png");
+        Activity profile = fromFansList(me, other);
+        assertTrue(AppHost.await(() -> "小红".equals(text(profile, R.id.tv_nick_name))));
+        assertEquals(me.memberID, backend.state.visits.get(other.memberID).get(0).visitorId);
+        assertEquals("关注", text(profile, R.id.tv_follow));
+        AppHost.tap(row(profile, R.id.iv_photo_item, null));
+        Intent preview = AppHost.expect(PhotoPreviewActivity.class);
+        assertEquals(1, ((java.util.List<?>) preview.getSerializableExtra("photo_info_list")).size());
+        AppHost.open(preview);
+
+        assertEquals("0", text(profile, R.id.tv_fans));
+        AppHost.tap(profile.findViewById(R.id.layout_follow));
+        assertTrue(AppHost.await(() -> "已关注".equals(text(profile, R.id.tv_follow))));
+        assertEquals("1", text(profile, R.id.tv_fans));
+        assertTrue(backend.state.follows.get(me.memberID).containsKey(other.memberID));
+        AppHost.screenshot(profile);
+
+        AppHost.tap(main.findViewById(R.id.follow_layout));
+        Activity follows = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
+        View followed = row(follows, R.id.item_layout, other.memberID);
+        AppHost.tap(((View) followed.getParent()).findViewById(R.id.follow_push_switch));
+        assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(other.memberID)));
+
+        AppHost.tap(profile.findViewById(R.id.layout_follow));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> "关注".equals(text(profile, R.id.tv_follow))));
+        assertEquals("0", text(profile, R.id.tv_fans));
+        assertFalse(backend.state.follows.get(me.memberID).containsKey(other.memberID));
+    }
+
+    /**
+     * My profile from the mine tab shows what the stand-in holds (name, live record, the gifts
+     * received on the gift wall); its visitors row opens the visitor list, newest first; the avatar opens its
+     * preview.
+     */
+    @Test
+    public void myProfileAndVisitors() {
+        BackendState.Member me = member("13900000001", "小明");
+        me.avatarURL = photo(me, "me.png");
+        me.liveCount = 3;
+        me.liveMinutes = 95;
+        backend.state.gifts.add(gift(7, "玫瑰", 10));
+        backend.state.giftsReceived.put(me.memberID, new ConcurrentHashMap<>(Map.of(7, 4)));
+        BackendState.Member early = member("13900000004", "早来的");
+        BackendState.Member late = member("13900000005", "晚来的");
+        long now = System.currentTimeMillis();
+        backend.state.visits.put(me.memberID, new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
+                new BackendState.Visit(late.memberID, now - 60_000), new BackendState.Visit(early.memberID, now - 7_200_000))));
+        MainActivity main = AppHost.signIn("13900000001");
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        assertTrue(AppHost.await(() -> "小明".equals(text(profile, R.id.tv_nick_name))));
+        assertEquals("3", text(row(profile, R.id.tv_live_count, null)));
+        assertEquals("95", text(row(profile, R.id.tv_live_time, null)));
+        assertTrue(hasText(profile, "×4"));
+        AppHost.screenshot(profile);
+
+        AppHost.tap(profile.findViewById(R.id.iv_avatar));
+        Intent avatar = AppHost.expect(PhotoPreviewActivity.class);
+        assertEquals(me.avatarURL, ((PhotoEntry) ((java.util.List<?>) avatar.getSerializableExtra("photo_info_list")).get(0)).photoURL);
+        AppHost.open(avatar);
+
+        AppHost.tap(row(profile, R.id.visitor_layout, null));
+        Activity visitors = AppHost.open(AppHost.expect(VisitorActivity.class));
+        View first = row(visitors, R.id.tv_nickname, null);
+        assertEquals("晚来的", ((TextView) first).getText().toString());
+        AppHost.screenshot(visitors);
+    }
+
+    /**
+     * Editing my profile from my profile page: each field goes to profile/updateProfile.do
+     * (nickname, signature and school in their editors, birthday, city, height and weight on
+     * pickers over the dictionary that the main screen downloads), and my profile shows them when
+     * opened again.
+     */
+    @Test
+    public void editMyProfile() {
+        BackendState.Member me = member("13900000006", "旧名字");
+        dictionary();
+        MainActivity main = AppHost.signIn("13900000006");
+        Activity profile = myProfile(main);
+        Activity edit = editScreen(profile);
+        assertTrue(AppHost.await(() -> hasText(edit, "旧名字")));
+
+        editText(edit, R.id.list_item_nick_name, NickNameEditActivity.class, R.id.edt_nick_name, "新名字");
+        editText(edit, R.id.list_item_personal_signature, PersonalSignatureEditActivity.class,
+                R.id.edt_personal_signature, "每天都要开心呀");
+        editText(edit, R.id.list_item_school, SchoolEditActivity.class, R.id.edt_school, "北京大学");
+        assertTrue(AppHost.await(() -> "北京大学".equals(me.school)));
+        assertEquals("新名字", me.nickname);
+        assertEquals("每天都要开心呀", me.introduction);
+
+        pick(edit, R.id.list_item_birthday, 2000, 6, 1);
+        pick(edit, R.id.list_item_city_with_province, 1, 1);
+        pick(edit, R.id.list_item_height, 20);
+        pick(edit, R.id.list_item_weight, 10);
+        assertTrue(AppHost.await(() -> me.weight == 50));
+        assertEquals("2000-06-01", me.birthday);
+        assertEquals(2002, me.workCity);
+        assertEquals(170, me.height);
+        AppHost.screenshot(edit);
+
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
+        assertTrue(AppHost.await(() -> hasText(again, "广东-深圳") && hasText(again, "170cm") && hasText(again, "双子座")
+                && hasText(again, "北京大学")));
+        assertEquals("新名字", text(again, R.id.tv_nick_name));
+        AppHost.screenshot(again);
+    }
+
+    /**
+     * The editors check the nickname as the code does: an empty one and one of digits only are
+     * refused with their tips, and nothing is sent.
+     */
+    @Test
+    public void nicknameRules() {
+        BackendState.Member me = member("13900000007", "原来的");
+        MainActivity main = AppHost.signIn("13900000007");
+        Activity profile = myProfile(main);
+        Activity edit = editScreen(profile);
+        assertTrue(AppHost.await(() -> hasText(edit, "原来的")));
+        AppHost.tap(edit.findViewById(R.id.list_item_nick_name));
+        Activity nick = AppHost.open(AppHost.expect(NickNameEditActivity.class));
+
+        AppHost.type(nick, R.id.edt_nick_name, "");
+        AppHost.tap(nick.findViewById(R.id.base_title_right_text));
+        assertEquals("请输入昵称", text(nick, R.id.tv_nick_name_illegal_tips));
+        AppHost.type(nick, R.id.edt_nick_name, "123456");
+        AppHost.tap(nick.findViewById(R.id.base_title_right_text));
+        assertEquals("昵称不能只有数字", text(nick, R.id.tv_nick_name_illegal_tips));
+        AppHost.screenshot(nick);
+        assertFalse(nick.isFinishing());
+        assertEquals("原来的", me.nickname);
+    }
+
+    /**
+     * A photo added from the album on the edit screen: signed (system/getCosSign.do), uploaded
+     * to the COS stand-in, submitted (photo/uploadPhoto.do), and shown on my profile.
+     */
+    @Test
+    public void addPhotoFromAlbum() {
+        BackendState.Member me = member("13900000008", "拍照的");
+        photo(me, "old.png");
+        album();
+        MainActivity main = AppHost.signIn("13900000008");
+        Activity profile = myProfile(main);
+        Activity edit = editScreen(profile);
+        AppHost.tap(row(edit, R.id.image_photo, -1));
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.tap(sheet.getContentView().findViewById(R.id.txt_from_photo));
+
+        pickFromAlbum(edit);
+        assertTrue(AppHost.await(() -> me.photos.size() == 2));
+        assertTrue(((String) me.photos.get(1).get("photoURL")).startsWith("http://" + backend.address() + "/files/cos/"));
+        AppHost.screenshot(edit);
+        edit.onBackPressed();
+        RecyclerView photos = profile.findViewById(R.id.photo_recycler_view);
+        assertTrue(AppHost.await(() -> photos.getAdapter().getItemCount() == 2));
+        AppHost.screenshot(profile);
+        AppHost.tap(row(profile, R.id.iv_photo_item, null));
+        Intent preview = AppHost.expect(PhotoPreviewActivity.class);
+        assertEquals(2, ((List<?>) preview.getSerializableExtra("photo_info_list")).size());
+        AppHost.open(preview);
+    }
+
+    /**
+     * A new avatar: picked in the album, cropped, uploaded by the upload service and made my
+     * avatar (photo/uploadPhoto.do with avatar 1); my profile's avatar then opens it.
+     */
+    @Test
+    public void newAvatarFromAlbum() {
+        BackendState.Member me = member("13900000009", "换头像");
+        album();
+        MainActivity main = AppHost.signIn("13900000009");
+        Activity profile = myProfile(main);
+        Activity edit = editScreen(profile);
+        AppHost.tap(edit.findViewById(R.id.avatar_img));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo));
+
+        pickFromAlbum(edit);
+        Activity crop = AppHost.open(AppHost.expect(CropAvatarActivity.class));
+        AppHost.tap(crop.findViewById(R.id.tv_ok));
+        assertTrue(crop.isFinishing());
+        AppHost.runStartedService(UploadMediaIntentService.class);
+        assertTrue(AppHost.await(() -> me.avatarURL.startsWith("http://" + backend.address() + "/files/cos/")));
+        assertTrue(me.photos.isEmpty());
+
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
+        assertTrue(AppHost.await(() -> "换头像".equals(text(again, R.id.tv_nick_name))));
+        AppHost.tap(again.findViewById(R.id.iv_avatar));
+        Intent preview = AppHost.expect(PhotoPreviewActivity.class);
+        assertEquals(me.avatarURL, ((PhotoEntry) ((List<?>) preview.getSerializableExtra("photo_info_list")).get(0)).photoURL);
+        AppHost.open(preview);
+    }
+
+    /**
+     * The album that the app opened: its first picture ticked and confirmed, the answer handed
+     * back to the screen that asked.
+     */
+    private static void pickFromAlbum(Activity caller) {
+        Intent intent = AppHost.expect(MatisseActivity.class);
+        Activity album = AppHost.open(intent);
+        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        AppHost.tap(album.findViewById(R.id.base_title_right_text));
+        shadowOf(caller).receiveResult(intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The device's photo album (MediaStore's images): one picture in the app's pictures folder.
+     */
+    private static void album() {
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 140, 240));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        DeviceAlbum.pictures.clear();
+        DeviceAlbum.pictures.add(picture.getPath());
+        Robolectric.buildContentProvider(DeviceAlbum.class).create(MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Stands in for the device's media store: the pictures listed, as png.
+     */
+    public static class DeviceAlbum extends ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String picture : MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri) ? pictures : new ArrayList<String>()) {
+                cursor.addRow(new Object[]{picture, "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * Another member's profile as I reach it: they follow me, and I open them from my fans list.
+     */
+    private Activity fromFansList(BackendState.Member me, BackendState.Member other) {
+        backend.state.follows.computeIfAbsent(other.memberID, id -> new ConcurrentHashMap<>()).put(me.memberID, false);
+        main = AppHost.signIn(me.account);
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.fans_layout));
+        Activity fans = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
+        AppHost.tap(row(fans, R.id.item_layout, other.memberID));
+        return AppHost.open(AppHost.expect(ProfileActivity.class));
+    }
+
+    /**
+     * My profile, from the mine tab's header.
+     */
+    private static Activity myProfile(MainActivity main) {
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        return AppHost.open(AppHost.expect(ProfileActivity.class));
+    }
+
+    private static Activity editScreen(Activity profile) {
+        AppHost.tap(profile.findViewById(R.id.tv_edit_profile));
+        return AppHost.open(AppHost.expect(MyProfileEditActivity.class));
+    }
+
+    /**
+     * The text editor that the row opens: the text typed and saved, the editor's answer handed
+     * back to the edit screen.
+     */
+    private static void editText(Activity edit, int row, Class<? extends Activity> editor, int field, String value) {
+        AppHost.tap(edit.findViewById(row));
+        Intent intent = AppHost.expect(editor);
+        Activity screen = AppHost.open(intent);
+        AppHost.type(screen, field, value);
+        AppHost.tap(screen.findViewById(R.id.base_title_right_text));
+        assertTrue(AppHost.await(screen::isFinishing));
+        shadowOf(edit).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The picker that the row opens, its wheels turned to the positions (or values) given, then
+     * confirmed.
+     */
+    private static void pick(Activity edit, int row, int... positions) {
+        AppHost.tap(edit.findViewById(row));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
+        for (int i = 0; i < positions.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(positions[i]);
+            NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+            if (listener != null) {
+                listener.onValueChange(wheel, old, positions[i]);
+            }
+        }
+        List<TextView> texts = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView button : texts) {
+            if ("确定".contentEquals(button.getText())) {
+                AppHost.tap(button);
+            }
+        }
+    }
+
+    private static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    private static boolean hasText(Activity activity, String text) {
+        List<TextView> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView view : texts) {
+            if (view.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Two provinces (one of them with two cities), heights from 150 cm and weights from 40 kg.
+     */
+    private void dictionary() {
+        backend.state.dictionary.put("province", List.of(
+                Map.of("key", 10, "value", "北京", "city", List.of(Map.of("key", 1001, "value", "北京"))),
+                Map.of("key", 20, "value", "广东", "city", List.of(Map.of("key", 2001, "value", "广州"),
+                        Map.of("key", 2002, "value", "深圳")))));
+        List<Map<String, Object>> heights = new ArrayList<>();
+        for (int cm = 150; cm <= 190; cm++) {
+            heights.add(Map.of("key", cm, "value", cm + "cm"));
+        }
+        List<Map<String, Object>> weights = new ArrayList<>();
+        for (int kg = 40; kg <= 90; kg++) {
+            weights.add(Map.of("key", kg, "value", kg + "kg"));
+        }
+        backend.state.dictionary.put("height", heights);
+        backend.state.dictionary.put("weight", weights);
+        backend.state.dictionaryVersion = "1";
+    }
+
+    private BackendState.Member member(String account, String nickname) {
+        BackendState.Member member = backend.state.register(account, AppHost.PASSWORD);
+        member.nickname = nickname;
+        return member;
+    }
+
+    /**
+     * A photo in the member's album, its file in the stand-in's file store.
+     */
+    private String photo(BackendState.Member member, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(240, 140, 60));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.state.files.put("photos/" + name, png.toByteArray());
+        Map<String, Object> photo = new LinkedHashMap<>();
+        photo.put("photoID", String.valueOf(backend.state.nextPhotoId.getAndIncrement()));
+        photo.put("photoURL", "http://" + backend.address() + "/files/photos/" + name);
+        photo.put("status", 1);
+        member.photos.add(photo);
+        return (String) photo.get("photoURL");
+    }
+
+    private static Map<String, Object> gift(int id, String name, int price) {
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("giftID", id);
+        gift.put("name", name);
+        gift.put("price", price);
+        gift.put("effect", 1);
+        gift.put("iconURL", "");
+        return gift;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /**
+     * The first view of that id in the activity's window whose tag is tag (any tag for null),
+     * once the list has it.
+     */
+    private static View row(Activity activity, int id, Object tag) {
+        View[] found = new View[1];
+        AppHost.await(() -> (found[0] = find(activity.getWindow().getDecorView(), id, tag)) != null);
+        if (found[0] == null) {
+            throw new AssertionError("no row " + activity.getResources().getResourceEntryName(id) + " " + tag);
+        }
+        return found[0];
+    }
+
+    private static View find(View view, int id, Object tag) {
+        if (view.getId() == id && (tag == null || tag.equals(view.getTag())) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id, tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
