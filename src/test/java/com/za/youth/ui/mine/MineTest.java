@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -149,8 +150,13 @@ public class MineTest {
         backend.state.follows.put(fan.memberID, new ConcurrentHashMap<>(Map.of(me.memberID, true)));
         backend.state.follows.put(me.memberID, new ConcurrentHashMap<>(Map.of(star.memberID, true, fan.memberID, false)));
 
+        backend.state.defaultFashion.clear();
+        backend.state.defaultFashion.add(entry("fashionID", 1, "fashionName", "白衬衫"));
         MainActivity main = mineTab(me);
 
+        // wearing nothing, I am shown in the default look, drawn by the dress-up page
+        WebView look = main.findViewById(R.id.web_view_animation);
+        assertTrue(AppHost.await(() -> String.valueOf(shadowOf(look).getLastLoadedUrl()).contains("targetId=" + me.memberID)));
         assertEquals("2", text(main, R.id.tv_followed_amount));
         assertEquals("1", text(main, R.id.tv_fans_amount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip_icon).getVisibility());
