@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.za.youth.R;
 import com.za.youth.ui.landing_page.LandingPageActivity;
@@ -416,5 +417,13 @@ public final class AppHost {
      */
     public static File screenshot(Dialog dialog) {
         return draw(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+    }
+
+    /**
+     * Draws the popup's window (its content's root) to NN-Name.png in the folder that screensOf
+     * named, as screenshot does an activity's.
+     */
+    public static File screenshot(PopupWindow popup) {
+        return draw(popup.getContentView().getRootView(), popup.getClass().getSimpleName());
     }
 }
