@@ -39,6 +39,8 @@ public class BackendServer {
                 new FollowEndpoints(),
                 new TaskEndpoints(),
                 new ProductEndpoints(),
+                new MomentEndpoints(),
+                new CertificationEndpoints(),
                 new MainEndpoints(),
                 new HostEndpoints(),
                 new ProfileEndpoints(),

@@ -33,11 +33,16 @@ public class BackendState {
          */
         transient String lastCheckinDay;
         transient int continuousDays;
-        transient int meteorAccount;
+        public transient int meteorAccount;
         /**
          * The member's coins.
          */
         public transient int coinBalance;
+        /**
+         * Moments (part 14): where the member last was, as an operator sets it or the last moment
+         * published with a place; null while unknown. Nearby moments are ordered from here.
+         */
+        public transient volatile double[] location;
         /**
          * Main screen (issue 13): the region code that the app last recorded for the member (0 until
          * then), and what the tab bar's dot on "mine" reports as new for the member.
@@ -72,6 +77,14 @@ public class BackendState {
          */
         public int liveCount;
         public int liveMinutes;
+        /**
+         * The mine tab (issue 18): the identity check passed (name and ID number, null until
+         * then), the queen hearts, and the last day of the VIP term (yyyy-MM-dd, null if never VIP).
+         */
+        public volatile String certifiedName;
+        public volatile String certifiedIdCard;
+        transient int queenScore;
+        public volatile String vipEndDay;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -169,6 +182,73 @@ public class BackendState {
         return id == null ? null : members.get(id);
     }
 
+    // ---- Moments (part 14), served by MomentEndpoints ----
+
+    /**
+     * One moment as the server keeps it. type: 0 photos, 1 text, 2 video, 3 voice (publish.do's
+     * numbering); photos hold photoURL, width, height; shortVideo videoName (its address),
+     * videoSnapShotName, width, height; audio audioName, secondCount; location address,
+     * detailAddress, longitude, latitude, workcitySyscode.
+     */
+    public static class MomentPost {
+        public long momentID;
+        public long memberID;
+        public String content = "";
+        public int type = 1;
+        public long topicID;
+        public final java.util.List<Map<String, Object>> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public volatile Map<String, Object> shortVideo;
+        public volatile Map<String, Object> audio;
+        public volatile Map<String, Object> location;
+        public long publishTime = System.currentTimeMillis();
+        public volatile boolean deleted;
+        public final java.util.Set<Long> praisedBy = ConcurrentHashMap.newKeySet();
+        public final java.util.List<MomentComment> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    }
+
+    /**
+     * A comment on a moment; a reply names the comment and member it answers.
+     */
+    public static class MomentComment {
+        public long commentID;
+        public long memberID;
+        public String content;
+        public long repliedCommentID;
+        public long repliedMemberID;
+        public long commentTime = System.currentTimeMillis();
+        public final java.util.Set<Long> praisedBy = ConcurrentHashMap.newKeySet();
+    }
+
+    public final Map<Long, MomentPost> moments = new ConcurrentHashMap<>();
+    /**
+     * The ids of moments and of their comments.
+     */
+    public final AtomicLong momentIds = new AtomicLong(1);
+    /**
+     * The topics (topicID, topicName, topicImg), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> momentTopics = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The moment notices of each member, newest last: member id -> notices (sid, sendTimestamp and
+     * the rich fields that the notice list shows).
+     */
+    public final Map<Long, java.util.List<Map<String, Object>>> momentNotices = new ConcurrentHashMap<>();
+    /**
+     * The hot list's orderings as first served, by snapshot id, so that its pages don't shift.
+     */
+    public final Map<String, java.util.List<Long>> hotSnapshots = new ConcurrentHashMap<>();
+    /**
+     * The camera's filters (styleName, iconURL, zipURL, zipMD5Code) and stickers (stickerID,
+     * stickerName, stickerIconURL, stickerZipURL, ...), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> momentFilters = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> momentStickers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The places that the map's place search finds (name, address, pname, cityname, adname,
+     * latitude, longitude), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> places = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     // Other hosts (issue 23, HostEndpoints): log and analytics collectors, monitor, crash reports, web pages
     /**
      * The days of log that the collector asks the app to upload (day times, from and to), as an
@@ -263,4 +343,25 @@ public class BackendState {
     public volatile String releaseNotes;
     public volatile String releasePackage;
     public volatile boolean forcedUpgrade;
+
+    // --- the mine tab (issue 18) ---
+    /**
+     * What each member wears (fashion effects, as the shop hands them out), and the look shown
+     * to a member who wears nothing, as an operator sets it.
+     */
+    public final Map<Long, java.util.List<Map<String, Object>>> fashion = new ConcurrentHashMap<>();
+    public final java.util.List<Map<String, Object>> defaultFashion = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Payment orders by order number: memberId, productId, payTypeCode, paid.
+     */
+    public final Map<String, Map<String, Object>> payOrders = new ConcurrentHashMap<>();
+    /**
+     * The page that tells what the queen's heart is, as an operator sets it; none until set.
+     */
+    public volatile String queenIntroductionURL;
+    /**
+     * Which daily sign-in the app shows: 1 the plain one, 2 the one with the meteors' count (to
+     * members with the shop open), as an operator sets it.
+     */
+    public volatile int checkinVersion = 1;
 }

@@ -6,23 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.talreren.album.ui.MatisseActivity;
 import com.za.youth.R;
@@ -43,7 +39,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -351,6 +346,75 @@ public final class AppHost {
     }
 
     /**
+     * The user leaves a screen that the app started for a result (with that intent) and set one
+     * before finishing: the result is handed back to the screen that asked, as Android does.
+     */
+    public static void result(Intent request, Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The device's media store as the album reads it (MediaStore's images and videos, their
+     * DATA and MIME_TYPE columns): these files, each under its extension's type (png, jpg, mp4),
+     * newest first as given; replaces what it held before.
+     */
+    public static void mediaStore(File... files) {
+        DeviceMedia.files.clear();
+        DeviceMedia.files.addAll(java.util.Arrays.asList(files));
+        Robolectric.buildContentProvider(DeviceMedia.class).create(android.provider.MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Stands in for the device's media store (see mediaStore).
+     */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        static final List<File> files = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            boolean videos = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri);
+            for (File file : files) {
+                String name = file.getName();
+                String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+                if (type.startsWith(videos ? "video/" : "image/")) {
+                    cursor.addRow(new Object[]{file.getPath(), type});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
      * Draws the dialog's window to NN-Name.png in the folder that screensOf named, as screenshot
      * does an activity's.
      */
@@ -359,8 +423,16 @@ public final class AppHost {
     }
 
     /**
-     * The device's photo album (MediaStore's images): one picture, 300 px square and blue, in the
-     * app's pictures folder, which is returned.
+     * Draws the popup's window (its content's root) to NN-Name.png in the folder that screensOf
+     * named, as screenshot does an activity's.
+     */
+    public static File screenshot(PopupWindow popup) {
+        return draw(popup.getContentView().getRootView(), popup.getClass().getSimpleName());
+    }
+
+    /**
+     * The device's photo album: one picture, 300 px square and blue, in the app's pictures folder,
+     * which is returned, in the media store (see mediaStore).
      */
     public static File album() {
         File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album.png");
@@ -372,9 +444,7 @@ public final class AppHost {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        DeviceAlbum.pictures.clear();
-        DeviceAlbum.pictures.add(picture.getPath());
-        Robolectric.buildContentProvider(DeviceAlbum.class).create(MediaStore.AUTHORITY);
+        mediaStore(picture);
         return picture;
     }
 
@@ -387,48 +457,6 @@ public final class AppHost {
         Activity album = open(intent);
         tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
         tap(album.findViewById(R.id.base_title_right_text));
-        shadowOf(caller).receiveResult(intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Stands in for the device's media store: the pictures that album listed, as png.
-     */
-    public static class DeviceAlbum extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String picture : MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri) ? pictures : new ArrayList<String>()) {
-                cursor.addRow(new Object[]{picture, "image/png"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        result(intent, album, caller);
     }
 }
