@@ -41,6 +41,7 @@ public class BackendServer {
                 new ProductEndpoints(),
                 new HostEndpoints(),
                 new ProfileEndpoints(),
+                new CastleEndpoints(),
         };
     }
 

@@ -33,7 +33,7 @@ public class BackendState {
          */
         transient String lastCheckinDay;
         transient int continuousDays;
-        transient int meteorAccount;
+        public transient int meteorAccount;
         /**
          * The member's coins.
          */
@@ -218,6 +218,83 @@ public class BackendState {
 
         public Visit(long visitorId, long time) {
             this.visitorId = visitorId;
+            this.time = time;
+        }
+    }
+
+    // Castle (part 17, CastleEndpoints): each member's castle, the orchard's seeds and boxes, fashion
+    /**
+     * Each member's castle, made at its first request.
+     */
+    public final Map<Long, Castle> castles = new ConcurrentHashMap<>();
+    /**
+     * The orchard's seeds (seedID, seedName, seedIconURL, unlockStar, growSecond) and treasure boxes
+     * (boxID, name, price, iconURL, boxDesc, seedIDs: the seeds it holds, in the order they come
+     * out), the fashion items (fashionFileName, title, picture, categoryID) and the orchard game's
+     * resource id, as an operator sets them.
+     */
+    public final java.util.List<Map<String, Object>> seeds = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> orchardBoxes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> fashions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public volatile int orchardResourceId = 1;
+    /**
+     * The Christmas tree activity (desc, picture) while an operator runs it; null while none runs.
+     */
+    public volatile Map<String, Object> christmasActivity;
+
+    public static class Castle {
+        public volatile int grade = 1;
+        /**
+         * The great hall: member id -> heart value, in the order they joined.
+         */
+        public final Map<Long, Integer> hall = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+        /**
+         * The bedroom's CP (0 while the seat is empty), the coins the seat costs now, and when
+         * the CP took it.
+         */
+        public volatile long cp;
+        public volatile int cpPrice = 100;
+        public volatile long cpSince;
+        /**
+         * What was cleaned today, as "memberId:type" (type 0 bedroom, 1 lobby, 2 garden), and the
+         * day it counts for.
+         */
+        public final java.util.Set<String> cleaned = ConcurrentHashMap.newKeySet();
+        public volatile String cleanDay = "";
+        /**
+         * The stars that wait for the owner (type 0 bedroom, 1 hall) and where they came from.
+         */
+        public final int[] rewards = new int[2];
+        public final java.util.List<java.util.List<String>> rewardRecords = java.util.List.of(
+                new java.util.concurrent.CopyOnWriteArrayList<>(), new java.util.concurrent.CopyOnWriteArrayList<>());
+        public final java.util.List<Interaction> interactions = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public final java.util.Set<Long> likers = ConcurrentHashMap.newKeySet();
+        /**
+         * The orchard: the seeds unlocked, the one planted (null while the plot is empty) and when;
+         * the fashion items held.
+         */
+        public final java.util.Set<String> seeds = ConcurrentHashMap.newKeySet();
+        public volatile String planted;
+        public volatile long plantedAt;
+        public final java.util.Set<String> fashions = ConcurrentHashMap.newKeySet();
+    }
+
+    /**
+     * Something another member did in a castle: moduleType 0 bedroom, 1 hall, 5 orchard.
+     */
+    public static class Interaction {
+        public final int recordID;
+        public final int moduleType;
+        public final long operatorId;
+        public final String content;
+        public final long time;
+        public volatile boolean read;
+
+        public Interaction(int recordID, int moduleType, long operatorId, String content, long time) {
+            this.recordID = recordID;
+            this.moduleType = moduleType;
+            this.operatorId = operatorId;
+            this.content = content;
             this.time = time;
         }
     }

@@ -92,6 +92,7 @@ class ProfileEndpoints implements Endpoints {
         profile.put("onLive", false);
         // No castle skin chosen: the castle's skins are the castle part's.
         profile.put("castleSkinFileID", "");
+        CastleEndpoints.header(call.state, me, other, profile);
         return profile;
     }
 
@@ -517,6 +518,8 @@ class ProfileEndpoints implements Endpoints {
         panel.put("balance", me.coinBalance);
         panel.put("myMeteorBalance", me.meteorAccount);
         panel.put("giftList", call.state.gifts);
+        // No free gifts are held here; the board reads the list whenever it has gifts.
+        panel.put("freeGiftCountList", new ArrayList<>());
         return panel;
     }
 
@@ -549,6 +552,8 @@ class ProfileEndpoints implements Endpoints {
         }
         for (int i = 0; i < gifts.size(); i++) {
             received(call.state, receivers.get(i).memberID).merge(gifts.get(i)[0], gifts.get(i)[1], Integer::sum);
+            CastleEndpoints.giftSent(call.state, me.memberID, receivers.get(i).memberID,
+                    number(gift(call.state, gifts.get(i)[0]).get("price")) * gifts.get(i)[1]);
         }
         Map<String, Object> balance = new LinkedHashMap<>();
         balance.put("balance", me.coinBalance);

@@ -34,6 +34,7 @@ class SystemEndpoints implements Endpoints {
             config.put("shoppingSwitch", member.shoppingSwitch);
             config.put("shoppingURL", member.shoppingSwitch ? "http://" + call.server.address() + "/h5/shop" : null);
             config.put("interceptList", member.interceptList);
+            config.put("activitySwitch", call.state.christmasActivity != null);
         }
         config.put("tokenExpiredDay", 30);
         return config;

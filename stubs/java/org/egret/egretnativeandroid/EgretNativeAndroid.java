@@ -1,8 +1,10 @@
 /*
  * Stand-in for Egret's native game runtime (org.egret.egretnativeandroid.EgretNativeAndroid), which
  * no registry here serves; a game engine is not rebuilt. The runtime accepts its settings and a
- * game URL and gives an empty root layout to show, so the app's game screens go on; no game runs
- * in it, so no game message arrives and messages sent to the game are dropped.
+ * game URL and gives an empty root layout to show, so the app's game screens go on. No game's
+ * script runs in it: its side of the bridge is callFromGame (what the script's
+ * egret.ExternalInterface.call does: the app's interface of that name gets the message), and what
+ * the app sends to the game (callExternalInterface) is kept in order, as the script would receive it.
  */
 package org.egret.egretnativeandroid;
 
@@ -11,6 +13,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EgretNativeAndroid {
 
@@ -23,10 +31,18 @@ public class EgretNativeAndroid {
         public String preloadPath;
     }
 
+    /**
+     * The runtime whose game runs now (the last one initialized and not exited), or null.
+     */
+    private static volatile EgretNativeAndroid running;
+
     public final EgretNativeConfig config = new EgretNativeConfig();
 
     private final Context context;
     private FrameLayout rootLayout;
+    private String gameUrl;
+    private final Map<String, INativePlayer.INativeInterface> interfaces = new ConcurrentHashMap<>();
+    private final List<String> toGame = new CopyOnWriteArrayList<>();
 
     public EgretNativeAndroid(Context context) {
         this.context = context;
@@ -39,6 +55,8 @@ public class EgretNativeAndroid {
 
     public boolean initialize(String url) {
         rootLayout = new FrameLayout(context);
+        gameUrl = url;
+        running = this;
         return true;
     }
 
@@ -47,9 +65,11 @@ public class EgretNativeAndroid {
     }
 
     public void setExternalInterface(String name, INativePlayer.INativeInterface callback) {
+        interfaces.put(name, callback);
     }
 
     public void callExternalInterface(String name, String message) {
+        toGame.add(name + ":" + message);
     }
 
     public void pause() {
@@ -63,5 +83,38 @@ public class EgretNativeAndroid {
             ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
         }
         rootLayout = null;
+        if (running == this) {
+            running = null;
+        }
+    }
+
+    /**
+     * The URL of the game that runs now, or null while none runs.
+     */
+    public static String runningGame() {
+        EgretNativeAndroid runtime = running;
+        return runtime == null ? null : runtime.gameUrl;
+    }
+
+    /**
+     * The running game's script calls the app's interface of that name with the message; false
+     * when no game runs or the app has no such interface.
+     */
+    public static boolean callFromGame(String name, String message) {
+        EgretNativeAndroid runtime = running;
+        INativePlayer.INativeInterface callback = runtime == null ? null : runtime.interfaces.get(name);
+        if (callback == null) {
+            return false;
+        }
+        callback.callback(message);
+        return true;
+    }
+
+    /**
+     * What the app sent to the running game, in order, each as "interface:message".
+     */
+    public static List<String> sentToGame() {
+        EgretNativeAndroid runtime = running;
+        return runtime == null ? new ArrayList<>() : new ArrayList<>(runtime.toGame);
     }
 }

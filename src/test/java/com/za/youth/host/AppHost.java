@@ -249,7 +249,10 @@ public final class AppHost {
      * Draws the activity's window to NN-Name.png in the folder that screensOf named.
      */
     public static File screenshot(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        return draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    private static File draw(View root, String name) {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         if (root.getWidth() == 0) {
@@ -260,7 +263,7 @@ public final class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         screens.mkdirs();
-        File file = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        File file = new File(screens, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
@@ -317,5 +320,13 @@ public final class AppHost {
             throw new AssertionError(type.getSimpleName() + " not started");
         }
         return Robolectric.buildService(type, intent[0]).create().startCommand(0, 1).get();
+    }
+
+    /**
+     * Draws a window that is not an activity's, such as a dialog's or a popup's (its root view),
+     * to NN-Name.png, as screenshot does an activity's.
+     */
+    public static File screenshot(View window, String name) {
+        return draw(window.getRootView(), name);
     }
 }

@@ -1,5 +1,6 @@
 package com.za.youth.framework.network;
 
+import com.google.gson.Gson;
 import com.talreren.network.model.UniqueKeyModel;
 
 import java.io.Serializable;
@@ -44,9 +45,12 @@ public class ApiResponse<T> implements Serializable {
         public boolean hasNext;
     }
 
+    /**
+     * The envelope as JSON again: the game's bridge hands an answer on to the game's script in this
+     * form (GameRequestResultCallback, UnlockSeedDialog), which parses it as JSON.
+     */
     @Override
     public String toString() {
-        return "ApiResponse{isError=" + isError + ", errorCode=" + errorCode + ", errorMessage=" + errorMessage
-                + ", data=" + data + "}";
+        return new Gson().toJson(this);
     }
 }

@@ -547,6 +547,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void scheduleTip(int index, long memberId) {
+        // 1 comes with the bedroom's data (the CP guide), 2 with the hall's (the join guide).
         switch (index) {
             case 2:
                 if (!isSelfProfile()) {
@@ -554,13 +555,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     // user shown here. The 200 ms delay is removed by onDestroy if the page closes
                     // first.
                     if (memberId == userId)
-                        App.mainHandler.postDelayed(new CastleGuideRunnable(this, index), 200L);
+                        App.mainHandler.postDelayed(new ProfileGuideRunnable(this, index), 200L);
                 }
                 break;
             case 1:
                 if (!isSelfProfile()) {
                     if (memberId == userId)
-                        App.mainHandler.postDelayed(new ProfileGuideRunnable(this, index), 200L);
+                        App.mainHandler.postDelayed(new CastleGuideRunnable(this, index), 200L);
                 }
                 break;
         }

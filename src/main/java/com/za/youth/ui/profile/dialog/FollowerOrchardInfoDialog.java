@@ -150,7 +150,7 @@ public class FollowerOrchardInfoDialog extends BaseFullscreenDialog implements V
 
     @Override
     public void showFullscreen() {
-        recyclerView.loadMoreComplete();
+        recyclerView.refresh();
         super.showFullscreen();
     }
 

@@ -32,8 +32,10 @@ public class GuideViewHelper {
     }
 
     public GuideViewHelper refreshGuide() {
+        // The step without an arrow (CastleGuideManager.showStep's introduction branch, beside the
+        // branches that place the arrow).
         if(guideView!=null) {
-            guideView.show();
+            guideView.hideTriangleView();
         }
         return this;
     }
@@ -63,9 +65,13 @@ public class GuideViewHelper {
         return this;
     }
 
+    /**
+     * The last call of every CastleGuideManager.showStep, once the guide is set up: it slides in
+     * and types its text, after which a tap on its background dismisses it.
+     */
     public void hideGuide() {
         if(guideView!=null) {
-            guideView.hideTriangleView();
+            guideView.show();
         }
     }
     public GuideViewHelper setGuideText(String text) {

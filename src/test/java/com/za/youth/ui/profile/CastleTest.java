@@ -1,0 +1,694 @@
+package com.za.youth.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.za.youth.R;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.followed.FollowAndFansActivity;
+import com.za.youth.ui.main.MainActivity;
+import com.za.youth.util2.LocalPathHelper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CastleTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+    }
+
+    /**
+     * My castle tells of what others did in it: the header's hall hint (castle/getCastleMsg.do),
+     * the moments dot in the hall (castle/unreadInteractionCount.do), and the hall's moments
+     * (castle/castleInteraction.do), after which nothing is unread; the hall's seats show its members.
+     */
+    @Test
+    public void myCastleMessagesAndMoments() {
+        BackendState.Member me = member("13900001701", "城主");
+        BackendState.Member guest = member("13900001702", "小红");
+        BackendState.Castle castle = castle(me);
+        castle.hall.put(guest.memberID, 30);
+        interaction(castle, 1, guest, "加入了大厅");
+        interaction(castle, 1, guest, "打扫了大厅");
+        MainActivity main = AppHost.signIn(me.account);
+        Activity profile = myProfile(main);
+        assertTrue(AppHost.await(() -> "2条新动态".equals(text(profile, R.id.tv_great_hall_new_msg))));
+        assertTrue(profile.findViewById(R.id.tv_great_hall_new_msg).isShown());
+
+        AppHost.tap(profile.findViewById(R.id.iv_great_hall));
+        assertTrue(AppHost.await(() -> profile.findViewById(R.id.castle_moment_red_dot).getVisibility() == View.VISIBLE));
+        assertTrue(hasText(profile.getWindow().getDecorView(), "小红"));
+        AppHost.screenshot(profile);
+
+        AppHost.tap(profile.findViewById(R.id.iv_castle_moment));
+        PopupWindow moments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppHost.await(() -> hasText(moments.getContentView(), "打扫了大厅")));
+        AppHost.screenshot(moments.getContentView(), "CastleMomentWindow");
+        assertTrue(castle.interactions.stream().allMatch(interaction -> interaction.read));
+        moments.dismiss();
+
+        AppHost.tap(profile.findViewById(R.id.iv_question_mark));
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        AppHost.screenshot(about.getWindow().getDecorView(), "CastleSceneDialog");
+        AppHost.tap(about.findViewById(R.id.close_view));
+
+        profile.onBackPressed();
+        assertTrue(AppHost.await(() -> "".equals(text(profile, R.id.tv_great_hall_new_msg))));
+        assertFalse(profile.isFinishing());
+    }
+
+    /**
+     * While I look at my castle, another member joins my hall (from their own device): the
+     * server tells me through IM (notice 114, the castle's messages), and my header shows the
+     * hall's news without a reload.
+     */
+    @Test
+    public void hallNewsReachMeThroughIm() {
+        BackendState.Member me = member("13900001726", "在线城主");
+        BackendState.Member guest = member("13900001727", "新成员");
+        MainActivity main = AppHost.signIn(me.account);
+        Activity profile = myProfile(main);
+        assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
+        assertTrue(AppHost.await(() -> backend.im.logins().stream().anyMatch(login -> login.startsWith(me.memberID + "@"))));
+        assertFalse(profile.findViewById(R.id.tv_great_hall_new_msg).isShown());
+
+        assertEquals(200, fromDevice(guest, "castle/joinHall.do", "objectID=" + me.memberID));
+        assertTrue(AppHost.await(() -> "1条新动态".equals(text(profile, R.id.tv_great_hall_new_msg))));
+        assertTrue(profile.findViewById(R.id.tv_great_hall_new_msg).isShown());
+        AppHost.screenshot(profile);
+    }
+
+    /**
+     * Another member's castle, from my fans list: I like it (castle/userLike.do), join its great
+     * hall (castle/joinHall.do: the heart values shown), and, seated in the lobby when I come back
+     * (castle/getHallInfo.do), clean it (castle/clean.do): the stars are mine, the owner's hall
+     * reward grows, and the button says it is cleaned.
+     */
+    @Test
+    public void joinAndCleanAnotherHall() {
+        BackendState.Member me = member("13900001703", "访客");
+        BackendState.Member owner = member("13900001704", "小蓝");
+        Activity profile = fromFansList(me, owner);
+        assertTrue(AppHost.await(() -> "小蓝".equals(text(profile, R.id.tv_nick_name))));
+
+        AppHost.tap(profile.findViewById(R.id.like_or_chat_btn));
+        assertTrue(AppHost.await(() -> castle(owner).likers.contains(me.memberID)));
+        assertTrue(AppHost.await(() -> "喜欢成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        AppHost.tap(profile.findViewById(R.id.iv_great_hall));
+        View join = row(profile, R.id.layout_join_or_clean_great_hall);
+        assertTrue(AppHost.await(() -> "加入大厅".equals(text(profile, R.id.tv_join_or_clean_great_hall))));
+        dismissGuides(profile);
+        AppHost.screenshot(profile);
+        AppHost.tap(join);
+        assertTrue(AppHost.await(() -> castle(owner).hall.containsKey(me.memberID)));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog joined = ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) joined.findViewById(R.id.tv_current_value)).getText().toString());
+        AppHost.screenshot(joined.getWindow().getDecorView(), "JoinGreatHallDialog");
+        AppHost.tap(joined.findViewById(R.id.close_view));
+
+        profile.onBackPressed();
+        AppHost.tap(profile.findViewById(R.id.iv_great_hall));
+        assertTrue(AppHost.await(() -> "打扫大厅".equals(text(profile, R.id.tv_join_or_clean_great_hall))));
+        AppHost.tap(join);
+        assertTrue(AppHost.await(() -> "已打扫".equals(text(profile, R.id.tv_join_or_clean_great_hall))));
+        assertEquals(3, me.meteorAccount);
+        assertEquals(3, castle(owner).rewards[1]);
+        AppHost.screenshot(profile);
+    }
+
+    /**
+     * From another's great hall, where I sit, its gift button opens the profile's gift board
+     * (live/getGiftSummary.do); a gift tapped there is sent to the hall's owner (live/sendGift.do):
+     * its price comes from my coins, the owner received it, and it counts as my heart value in
+     * the hall.
+     */
+    @Test
+    public void giftFromTheGreatHall() {
+        BackendState.Member me = member("13900001724", "送礼");
+        me.coinBalance = 100;
+        BackendState.Member owner = member("13900001725", "收礼");
+        castle(owner).hall.put(me.memberID, 0);
+        java.util.Map<String, Object> rose = new java.util.LinkedHashMap<>(java.util.Map.of("giftID", 8, "name", "玫瑰",
+                "price", 10, "iconURL", "", "effect", 1));
+        backend.state.gifts.add(rose);
+        Activity profile = fromFansList(me, owner);
+        AppHost.tap(row(profile, R.id.iv_great_hall));
+        assertTrue(AppHost.await(() -> "打扫大厅".equals(text(profile, R.id.tv_join_or_clean_great_hall))));
+        AppHost.tap(profile.findViewById(R.id.iv_send_gift));
+        Dialog board = ShadowDialog.getLatestDialog();
+        View[] item = new View[1];
+        assertTrue(AppHost.await(() -> (item[0] = tagged(board.getWindow().getDecorView(), R.id.view_tag_0)) != null));
+        AppHost.screenshot(board.getWindow().getDecorView(), "GiftDialog");
+        AppHost.tap(item[0]);
+        assertTrue(AppHost.await(() -> backend.state.giftsReceived.getOrDefault(owner.memberID, java.util.Map.of()).getOrDefault(8, 0) == 1));
+        assertEquals(90, me.coinBalance);
+        assertEquals(10, (int) castle(owner).hall.get(me.memberID));
+        AppHost.screenshot(profile);
+    }
+
+    /**
+     * I take the CP seat of another's bedroom (castle/queryCPInfo.do, castle/payForCP.do: one step
+     * above the asked coins, taken from my balance), which makes me its CP when the bedroom
+     * reloads; as its CP I clean it once (castle/clean.do). My visit (castle/getIntoBedRoom.do) is
+     * in the owner's bedroom moments.
+     */
+    @Test
+    public void becomeCpAndCleanBedroom() {
+        BackendState.Member me = member("13900001705", "小绿");
+        me.coinBalance = 150;
+        BackendState.Member owner = member("13900001706", "房主");
+        Activity profile = fromFansList(me, owner);
+        assertTrue(AppHost.await(() -> "房主".equals(text(profile, R.id.tv_nick_name))));
+        AppHost.tap(profile.findViewById(R.id.iv_bedroom));
+        assertTrue(AppHost.await(() -> "100".equals(text(profile, R.id.tv_coin_amount))));
+        assertTrue(castle(owner).interactions.stream().anyMatch(interaction -> interaction.content.contains("来过你的卧室")));
+        dismissGuides(profile);
+
+        AppHost.tap(profile.findViewById(R.id.iv_coin_add));
+        assertEquals("110", text(profile, R.id.tv_coin_amount));
+        AppHost.screenshot(profile);
+        AppHost.tap(profile.findViewById(R.id.tv_buy_cp));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> "小绿".equals(text(profile, R.id.tv_nick_name_left))));
+        assertEquals(40, me.coinBalance);
+        assertEquals(me.memberID, castle(owner).cp);
+        assertEquals(120, castle(owner).cpPrice);
+
+        AppHost.tap(profile.findViewById(R.id.view_clean_bedroom));
+        assertTrue(AppHost.await(() -> "已打扫".equals(text(profile, R.id.tv_clean_bedroom))));
+        assertEquals(5, me.meteorAccount);
+        assertEquals(5, castle(owner).rewards[0]);
+        AppHost.screenshot(profile);
+    }
+
+    /**
+     * With fewer coins than the seat costs, taking it changes nothing and the app opens the
+     * wallet, as the server's answer asks (grabResultStatus 2).
+     */
+    @Test
+    public void cpWithTooFewCoinsOpensWallet() {
+        BackendState.Member me = member("13900001707", "没钱");
+        me.coinBalance = 30;
+        BackendState.Member owner = member("13900001708", "房主");
+        Activity profile = fromFansList(me, owner);
+        AppHost.tap(row(profile, R.id.iv_bedroom));
+        assertTrue(AppHost.await(() -> "100".equals(text(profile, R.id.tv_coin_amount))));
+        AppHost.tap(profile.findViewById(R.id.tv_buy_cp));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        AppHost.open(AppHost.expect(com.za.youth.ui.mywallet.MyWalletActivity.class));
+        assertEquals(30, me.coinBalance);
+        assertEquals(0, castle(owner).cp);
+    }
+
+    /**
+     * The upgrade from my castle's level: the dialog shows the price in stars; confirmed, the
+     * stars are taken (castle/upgrade.do), and the header shows the new level through the upgrade
+     * event's reload.
+     */
+    @Test
+    public void upgradeMyCastle() {
+        BackendState.Member me = member("13900001709", "升级");
+        me.meteorAccount = 150;
+        MainActivity main = AppHost.signIn(me.account);
+        Activity profile = myProfile(main);
+        assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
+        assertEquals("可升级", text(profile, R.id.update_tips_tv));
+
+        AppHost.tap(profile.findViewById(R.id.layout_castle_grade));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("×100", ((TextView) upgrade.findViewById(R.id.tv_upgrade_castle)).getText().toString());
+        AppHost.screenshot(upgrade.getWindow().getDecorView(), "UpgradeCastleDialog");
+        AppHost.tap(upgrade.findViewById(R.id.tv_upgrade_castle));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> "Lv.2".equals(text(profile, R.id.tv_castle_level))));
+        assertEquals(50, me.meteorAccount);
+        assertEquals(2, castle(me).grade);
+        assertFalse(upgrade.isShowing());
+        AppHost.screenshot(profile);
+    }
+
+    /**
+     * With fewer stars than the upgrade costs, the dialog's button is off: no request is sent.
+     */
+    @Test
+    public void upgradeNeedsTheStars() {
+        BackendState.Member me = member("13900001710", "差一点");
+        me.meteorAccount = 99;
+        MainActivity main = AppHost.signIn(me.account);
+        Activity profile = myProfile(main);
+        assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
+        AppHost.tap(profile.findViewById(R.id.layout_castle_grade));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertFalse(upgrade.findViewById(R.id.tv_upgrade_castle).isEnabled());
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.iv_bg_shadow).getVisibility());
+        assertEquals(1, castle(me).grade);
+    }
+
+    /**
+     * My hall's reward: the stars that cleaning earned me wait with where they came from
+     * (castle/getRewardInfo.do); tapped twice at once, they are received once
+     * (castle/receiveReward.do) and the second tap is refused with the server's message. My
+     * profile shows my honours (castle/getHonourInfo.do: the gifts I received, the castle's
+     * landmarks), and the star count opens the ways to earn stars.
+     */
+    @Test
+    public void rewardsHonoursAndStars() {
+        BackendState.Member me = member("13900001711", "领赏");
+        BackendState.Castle castle = castle(me);
+        castle.rewards[1] = 5;
+        castle.rewardRecords.get(1).add("小红打扫了大厅+3");
+        castle.rewardRecords.get(1).add("小黄打扫了花园+2");
+        java.util.Map<String, Object> rose = new java.util.LinkedHashMap<>();
+        rose.put("giftID", 7);
+        rose.put("name", "玫瑰");
+        rose.put("price", 10);
+        rose.put("iconURL", "");
+        backend.state.gifts.add(rose);
+        backend.state.giftsReceived.put(me.memberID, new ConcurrentHashMap<>(java.util.Map.of(7, 4)));
+        MainActivity main = AppHost.signIn(me.account);
+        Activity profile = myProfile(main);
+        assertTrue(AppHost.await(() -> hasText(profile.getWindow().getDecorView(), "Lv.1城堡")
+                && hasText(profile.getWindow().getDecorView(), "玫瑰")));
+
+        AppHost.tap(profile.findViewById(R.id.iv_great_hall));
+        View receive = row(profile, R.id.tv_great_hall_receive_star);
+        assertTrue(AppHost.await(() -> "×5".equals(text(profile, R.id.tv_great_hall_receive_star))));
+        assertEquals("小红打扫了大厅+3，小黄打扫了花园+2", text(profile, R.id.tv_tips));
+        AppHost.screenshot(profile);
+        receive.performClick();
+        receive.performClick();
+        assertTrue(AppHost.await(() -> "没有可以领取的星星".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(5, me.meteorAccount);
+        assertEquals(0, castle.rewards[1]);
+        assertFalse(receive.isShown());
+
+        profile.onBackPressed();
+        AppHost.tap(profile.findViewById(R.id.layout_star));
+        Dialog stars = ShadowDialog.getLatestDialog();
+        assertTrue(stars.isShowing());
+        AppHost.screenshot(stars.getWindow().getDecorView(), "StarGainDialog");
+    }
+
+    /**
+     * My castle's members (castle/getWorkshop.do) from my castle's workshop: the lobby's, the
+     * garden's and my CP; a tap opens the member's castle.
+     */
+    @Test
+    public void workshopListsMyCastleMembers() {
+        BackendState.Member me = member("13900001712", "城主");
+        BackendState.Member first = member("13900001713", "阿大");
+        BackendState.Member cp = member("13900001714", "阿二");
+        BackendState.Castle castle = castle(me);
+        castle.hall.put(first.memberID, 50);
+        castle.cp = cp.memberID;
+        castle.cpSince = System.currentTimeMillis();
+        MainActivity main = AppHost.signIn(me.account);
+        Activity profile = myProfile(main);
+        assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
+        AppHost.tap(profile.findViewById(R.id.iv_workshop));
+        Activity workshop = AppHost.open(AppHost.expect(WorkshopActivity.class));
+        assertTrue(AppHost.await(() -> hasText(workshop.getWindow().getDecorView(), "阿二")));
+        assertTrue(hasText(workshop.getWindow().getDecorView(), "阿大"));
+        AppHost.screenshot(workshop);
+        RecyclerView list = workshop.findViewById(R.id.workshop_recycler_view);
+        AppHost.tap(list.getChildAt(0));
+        android.content.Intent castleOf = AppHost.expect(ProfileActivity.class);
+        assertEquals(first.memberID, castleOf.getLongExtra("user_id", 0L));
+        AppHost.open(castleOf);
+    }
+
+    /**
+     * Another member's profile shows the fashion items they hold of the collection
+     * (shopping/getFashionCollectInfo.do), not the others.
+     */
+    @Test
+    public void fashionOnAProfile() {
+        BackendState.Member me = member("13900001715", "看衣服");
+        BackendState.Member owner = member("13900001716", "衣橱");
+        backend.state.fashions.add(fashion("hat", "小礼帽"));
+        backend.state.fashions.add(fashion("dress", "长裙"));
+        backend.state.fashions.add(fashion("shoes", "皮鞋"));
+        castle(owner).fashions.add("hat");
+        castle(owner).fashions.add("shoes");
+        Activity profile = fromFansList(me, owner);
+        assertTrue(AppHost.await(() -> "2条".equals(text(profile, R.id.collection_num_tv))));
+        AppHost.screenshot(profile);
+    }
+
+    /**
+     * While the Christmas tree activity runs, the app's config switches it on and another's
+     * castle shows its tree (castle/christmasActivityInfo.do), which opens the activity's page.
+     */
+    @Test
+    public void christmasTreeOnACastle() {
+        BackendState.Member me = member("13900001717", "浇水");
+        BackendState.Member owner = member("13900001718", "圣诞");
+        backend.state.christmasActivity = new java.util.LinkedHashMap<>(java.util.Map.of("desc", "一起装扮圣诞树", "picture", ""));
+        Activity profile = fromFansList(me, owner);
+        View tree = row(profile, R.id.activity_info_layout);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.water_icon_view).getVisibility());
+        AppHost.tap(tree);
+        Activity page = AppHost.open(AppHost.expect(com.za.youth.ui.html.BaseHtmlActivity.class));
+        assertTrue(AppHost.page(page).contains("christmas"));
+        backend.state.christmasActivity = null;
+    }
+
+    /**
+     * My orchard's game (issue job 10): from my castle's orchard the game package (unpacked in
+     * the game cache, as its download leaves it) starts in the game engine; the game's messages
+     * reach the app: it is shown (1008), it is told whose castle it plays (1001), its own request
+     * goes to the server's path (999, GameCommonService) and the answer back to it, and it opens a
+     * member's castle (1007). Leaving the orchard ends the game.
+     */
+    @Test
+    public void orchardGameTalksToTheApp() {
+        BackendState.Member me = member("13900001719", "果农");
+        BackendState.Member friend = member("13900001720", "邻居");
+        plant(castle(me), seed("apple", "苹果", 20, 3600), 600);
+        Activity profile = myFarm(me);
+        assertEquals("http://game.com/" + backend.state.orchardResourceId + "/index.html", EgretNativeAndroid.runningGame());
+        game("{\"cmd\":\"1008\"}");
+        game("{\"cmd\":\"1001\",\"data\":{}}");
+        assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.startsWith("ZASendToJS:") && sent.contains(String.valueOf(me.memberID))));
+        AppHost.screenshot(profile);
+
+        game("{\"cmd\":\"999\",\"url\":\"http://api.sample-host.example/castle/getOrchardGrowingTip.do\","
+                + "\"data\":{\"objectID\":\"" + me.memberID + "\"}}");
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.sentToGame().stream().anyMatch(sent ->
+                sent.contains("getOrchardGrowingTip") && sent.contains("苹果"))));
+
+        game("{\"cmd\":\"1007\",\"data\":{\"userId\":" + friend.memberID + "}}");
+        android.content.Intent visit = AppHost.expect(ProfileActivity.class);
+        assertEquals(friend.memberID, visit.getLongExtra("user_id", 0L));
+        profile.onBackPressed();
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() == null));
+    }
+
+    /**
+     * The orchard's dialogs, as the game opens them: a seed unlocked for its stars
+     * (castle/unlockSeed.do, the answer handed back to the game), a treasure box dug
+     * (shopping/orchardBoxInfo.do, shopping/openOrchardBox.do: its price in stars, its seed added
+     * once), and the orchards of the members I follow (castle/getFollowerOrchardInfo.do); my
+     * castle's orchard shows what grows in it (castle/getOrchardGrowingTip.do).
+     */
+    @Test
+    public void orchardSeedsAndTreasureBox() {
+        BackendState.Member me = member("13900001721", "种树");
+        me.meteorAccount = 100;
+        BackendState.Member friend = member("13900001722", "果园邻居");
+        seed("apple", "苹果", 20, 3600);
+        plant(castle(friend), seed("peach", "桃子", 30, 7200), 60);
+        backend.state.orchardBoxes.add(new java.util.LinkedHashMap<>(java.util.Map.of("boxID", 3, "name", "水果宝箱",
+                "price", 30, "iconURL", "", "boxDesc", "开出一颗种子", "seedIDs", List.of("apple", "peach"))));
+        backend.state.follows.computeIfAbsent(me.memberID, id -> new ConcurrentHashMap<>()).put(friend.memberID, false);
+        Activity profile = myFarm(me);
+        game("{\"cmd\":\"1001\",\"data\":{}}");
+
+        game("{\"cmd\":\"1012\",\"data\":{\"seedID\":\"apple\",\"seedName\":\"苹果\",\"unlockStar\":\"20\","
+                + "\"growTime\":\"3600\",\"url\":\"unlockSeed\"}}");
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertEquals("苹果", ((TextView) unlock.findViewById(R.id.tv_seed_name)).getText().toString());
+        AppHost.screenshot(unlock.getWindow().getDecorView(), "UnlockSeedDialog");
+        AppHost.tap(unlock.findViewById(R.id.ll_unlock));
+        assertTrue(AppHost.await(() -> !unlock.isShowing()));
+        assertEquals(80, me.meteorAccount);
+        assertTrue(castle(me).seeds.contains("apple"));
+        assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains("unlockSeed")));
+        AppHost.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "UnlockOrchardDialog");
+
+        game("{\"cmd\":\"1003\",\"data\":{}}");
+        Dialog boxes = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> hasText(boxes.getWindow().getDecorView(), "水果宝箱")));
+        AppHost.screenshot(boxes.getWindow().getDecorView(), "TreasureBoxDialog");
+        AppHost.tap(find(boxes.getWindow().getDecorView(), R.id.ll_dig));
+        assertTrue(AppHost.await(() -> hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获得桃子")));
+        assertTrue(castle(me).seeds.contains("peach"));
+        assertEquals(50, me.meteorAccount);
+
+        game("{\"cmd\":\"1013\",\"data\":{}}");
+        Dialog orchards = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> hasText(orchards.getWindow().getDecorView(), "果园邻居")));
+        AppHost.screenshot(orchards.getWindow().getDecorView(), "FollowerOrchardInfoDialog");
+    }
+
+    /**
+     * A seed that costs more stars than I have is refused with the server's message, and the
+     * dialog stays.
+     */
+    @Test
+    public void unlockSeedNeedsTheStars() {
+        BackendState.Member me = member("13900001723", "缺星星");
+        me.meteorAccount = 5;
+        seed("apple", "苹果", 20, 3600);
+        myFarm(me);
+        game("{\"cmd\":\"1012\",\"data\":{\"seedID\":\"apple\",\"seedName\":\"苹果\",\"unlockStar\":\"20\"}}");
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        AppHost.tap(unlock.findViewById(R.id.ll_unlock));
+        assertTrue(AppHost.await(() -> "星星不足，还差15颗".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(unlock.isShowing());
+        assertFalse(castle(me).seeds.contains("apple"));
+        assertEquals(5, me.meteorAccount);
+    }
+
+    private java.util.Map<String, Object> seed(String id, String name, int unlockStar, int growSecond) {
+        java.util.Map<String, Object> seed = new java.util.LinkedHashMap<>(java.util.Map.of("seedID", id, "seedName", name,
+                "seedIconURL", "", "unlockStar", unlockStar, "growSecond", growSecond));
+        backend.state.seeds.add(seed);
+        return seed;
+    }
+
+    /**
+     * The seed planted in the castle's orchard seconds ago.
+     */
+    private static void plant(BackendState.Castle castle, java.util.Map<String, Object> seed, int seconds) {
+        castle.planted = (String) seed.get("seedID");
+        castle.plantedAt = System.currentTimeMillis() - seconds * 1000L;
+    }
+
+    /**
+     * My castle's orchard, its game running: the game's package is in the app's game cache, as
+     * its download unpacks it, and my castle's orchard is tapped.
+     */
+    private Activity myFarm(BackendState.Member me) {
+        File game = new File(LocalPathHelper.getGameCachePath(), String.valueOf(backend.state.orchardResourceId));
+        game.mkdirs();
+        try {
+            Files.write(new File(game, "index.html").toPath(), "<html><body>orchard</body></html>".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        MainActivity main = AppHost.signIn(me.account);
+        Activity profile = myProfile(main);
+        assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
+        AppHost.tap(profile.findViewById(R.id.castle_farm));
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() != null));
+        return profile;
+    }
+
+    /**
+     * A message of the game's script to the app (its sendToNative interface).
+     */
+    private static void game(String message) {
+        assertTrue(EgretNativeAndroid.callFromGame("sendToNative", message));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static java.util.Map<String, Object> fashion(String name, String title) {
+        java.util.Map<String, Object> fashion = new java.util.LinkedHashMap<>();
+        fashion.put("fashionFileName", name);
+        fashion.put("title", title);
+        fashion.put("picture", "");
+        fashion.put("categoryID", 6);
+        return fashion;
+    }
+
+    private BackendState.Member member(String account, String nickname) {
+        BackendState.Member member = backend.state.register(account, AppHost.PASSWORD);
+        member.nickname = nickname;
+        return member;
+    }
+
+    private BackendState.Castle castle(BackendState.Member member) {
+        return backend.state.castles.computeIfAbsent(member.memberID, id -> new BackendState.Castle());
+    }
+
+    /**
+     * A request of another member's own app to the backend (their session's token), as a form
+     * post; returns the HTTP status.
+     */
+    private int fromDevice(BackendState.Member member, String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + backend.address() + "/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setRequestProperty("Cookie", "token=" + backend.state.openSession(member));
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return connection.getResponseCode();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * What another member did in the castle earlier.
+     */
+    private static void interaction(BackendState.Castle castle, int module, BackendState.Member who, String what) {
+        castle.interactions.add(new BackendState.Interaction(castle.interactions.size() + 1, module, who.memberID,
+                "&&#" + who.nickname + "&&" + what, System.currentTimeMillis()));
+    }
+
+    /**
+     * My profile, from the mine tab's header.
+     */
+    private static Activity myProfile(MainActivity main) {
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        return AppHost.open(AppHost.expect(ProfileActivity.class));
+    }
+
+    /**
+     * Another member's profile as I reach it: they follow me, and I open them from my fans list.
+     */
+    private Activity fromFansList(BackendState.Member me, BackendState.Member other) {
+        backend.state.follows.computeIfAbsent(other.memberID, id -> new ConcurrentHashMap<>()).put(me.memberID, false);
+        MainActivity main = AppHost.signIn(me.account);
+        AppHost.tab(main, 4);
+        AppHost.tap(main.findViewById(R.id.fans_layout));
+        Activity fans = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
+        AppHost.tap(row(fans, R.id.item_layout));
+        return AppHost.open(AppHost.expect(ProfileActivity.class));
+    }
+
+    /**
+     * The castle's guides that the scene shows first (they hold back the back key): once a
+     * guide's text is typed, a tap on its background dismisses it, and the next one may follow.
+     */
+    private static void dismissGuides(Activity activity) {
+        View background = row(activity, R.id.bg_view);
+        while (background != null) {
+            View guide = background;
+            assertTrue(AppHost.await(() -> {
+                AppHost.tap(guide);
+                return !guide.isAttachedToWindow();
+            }));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            background = find(activity.getWindow().getDecorView(), R.id.bg_view);
+        }
+    }
+
+    /**
+     * The first shown view that carries a tag under that key.
+     */
+    private static View tagged(View view, int key) {
+        if (view.getTag(key) != null && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) view).getChildAt(i), key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    private static boolean hasText(View root, String text) {
+        List<TextView> texts = new ArrayList<>();
+        collect(root, TextView.class, texts);
+        for (TextView view : texts) {
+            if (view.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    /**
+     * The first shown view of that id in the activity's window, once it is there.
+     */
+    private static View row(Activity activity, int id) {
+        View[] found = new View[1];
+        AppHost.await(() -> (found[0] = find(activity.getWindow().getDecorView(), id)) != null);
+        if (found[0] == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        return found[0];
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
