@@ -39,8 +39,10 @@ public class BackendServer {
                 new FollowEndpoints(),
                 new TaskEndpoints(),
                 new ProductEndpoints(),
+                new MainEndpoints(),
                 new HostEndpoints(),
                 new ProfileEndpoints(),
+                new MessageEndpoints(),
                 new CastleEndpoints(),
         };
     }

@@ -39,6 +39,14 @@ public class BackendState {
          */
         public transient int coinBalance;
         /**
+         * Main screen (issue 13): the region code that the app last recorded for the member (0 until
+         * then), and what the tab bar's dot on "mine" reports as new for the member.
+         */
+        public transient int regionCode;
+        public transient boolean newFashion;
+        public transient boolean newGoods;
+        public transient boolean castleNews;
+        /**
          * Other hosts (issue 23): whether the shop is open to the member, and what the member must
          * do after signing in (1 set tags, 2 upgrade), as an operator sets them.
          */
@@ -222,6 +230,40 @@ public class BackendState {
         }
     }
 
+    // Messages and chat (issue 15): MessageEndpoints; the chat messages themselves are the IM
+    // stand-in's.
+    /**
+     * How far each member has read or removed each conversation: member id -> (other member id ->
+     * the last sid then); a removed conversation comes back with a newer message.
+     */
+    public final Map<Long, Map<Long, Long>> chatReadUpTo = new ConcurrentHashMap<>();
+    public final Map<Long, Map<Long, Long>> chatRemovedUpTo = new ConcurrentHashMap<>();
+    /**
+     * Blacklists: member id -> the members they blocked.
+     */
+    public final Map<Long, java.util.Set<Long>> blackLists = new ConcurrentHashMap<>();
+    /**
+     * Who likes whom: member id -> the members they like.
+     */
+    public final Map<Long, java.util.Set<Long>> likes = new ConcurrentHashMap<>();
+    /**
+     * Reports of members in the order they came (reporterID, objectID, reportType, reason, extra).
+     */
+    public final java.util.List<Map<String, Object>> userReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    // Main screen (issue 13)
+    /**
+     * The words that live chat and titles leave out, as an operator sets them.
+     */
+    public final java.util.List<String> sensitiveWords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The newest version that an operator published (MainEndpoints.publish): its name, notes, the
+     * package's name in files, and whether members must upgrade; null until one is published.
+     */
+    public volatile String latestVersion;
+    public volatile String releaseNotes;
+    public volatile String releasePackage;
+    public volatile boolean forcedUpgrade;
+
     // Castle (part 17, CastleEndpoints): each member's castle, the orchard's seeds and boxes, fashion
     /**
      * Each member's castle, made at its first request.
@@ -268,7 +310,6 @@ public class BackendState {
         public final java.util.List<java.util.List<String>> rewardRecords = java.util.List.of(
                 new java.util.concurrent.CopyOnWriteArrayList<>(), new java.util.concurrent.CopyOnWriteArrayList<>());
         public final java.util.List<Interaction> interactions = new java.util.concurrent.CopyOnWriteArrayList<>();
-        public final java.util.Set<Long> likers = ConcurrentHashMap.newKeySet();
         /**
          * The orchard: the seeds unlocked, the one planted (null while the plot is empty) and when;
          * the fashion items held.

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the castle on a member's profile
- * (ui/profile/api ProfileService): its messages and interactions, likes, the great hall and its
+ * (ui/profile/api ProfileService): its messages and interactions, likes (state.likes, which the
+ * messages' like lists read), the great hall and its
  * cleaning, the bedroom's CP, the orchard (seeds, treasure boxes, the followers' orchards, the
  * growing tip), the upgrade, honours, the owner's rewards, the castle's members (workshop), the
  * bedroom visit, fashion and the Christmas tree activity. Stars are the member's meteors
@@ -18,6 +19,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class CastleEndpoints implements Endpoints {
     static final int MAX_GRADE = 10;
@@ -153,7 +155,7 @@ class CastleEndpoints implements Endpoints {
             JsonObject notice = new JsonObject();
             notice.addProperty("code", 114);
             notice.addProperty("content", BackendServer.GSON.toJson(messages(call.state, ownerId)));
-            call.server.im.push(ownerId, notice);
+            call.server.im.notice(ownerId, notice);
         }
     }
 
@@ -225,7 +227,7 @@ class CastleEndpoints implements Endpoints {
         if (owner.memberID == me.memberID) {
             throw new ApiError("-105101", "不能喜欢自己");
         }
-        if (!castle(call.state, owner.memberID).likers.add(me.memberID)) {
+        if (!call.state.likes.computeIfAbsent(me.memberID, id -> ConcurrentHashMap.newKeySet()).add(owner.memberID)) {
             throw new ApiError("-105102", "你已经喜欢过TA了");
         }
         return msg("喜欢成功");

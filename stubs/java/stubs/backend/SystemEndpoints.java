@@ -37,6 +37,7 @@ class SystemEndpoints implements Endpoints {
             config.put("activitySwitch", call.state.christmasActivity != null);
         }
         config.put("tokenExpiredDay", 30);
+        MainEndpoints.upgrade(call, config);
         return config;
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -34,7 +35,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
@@ -113,6 +116,7 @@ public final class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPENED.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(controller.get());
             return controller.get();
@@ -322,11 +326,35 @@ public final class AppHost {
         return Robolectric.buildService(type, intent[0]).create().startCommand(0, 1).get();
     }
 
+    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new HashMap<>();
+
     /**
-     * Draws a window that is not an activity's, such as a dialog's or a popup's (its root view),
-     * to NN-Name.png, as screenshot does an activity's.
+     * The user's back key on a screen that open opened: the screen's own back handling, and when
+     * that finishes it, the pause, stop and destroy that Android runs then.
      */
-    public static File screenshot(View window, String name) {
-        return draw(window.getRootView(), name);
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {
+            OPENED.remove(activity).pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Draws the dialog's window to NN-Name.png in the folder that screensOf named, as screenshot
+     * does an activity's.
+     */
+    public static File screenshot(Dialog dialog) {
+        return draw(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+    }
+
+    /**
+     * Draws a view to NN-Name.png, as screenshot does an activity's window: a window that is
+     * neither an activity's nor a dialog's (a popup's root view), or a part of a screen that is
+     * taller than the screen, whole.
+     */
+    public static File screenshot(View view, String name) {
+        return draw(view, name);
     }
 }

@@ -5,21 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.followed.FollowAndFansActivity;
+import com.za.youth.ui.html.BaseHtmlActivity;
 import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.mywallet.MyWalletActivity;
+import com.za.youth.ui.profile.dialog.JoinGreatHallDialog;
 import com.za.youth.util2.LocalPathHelper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Before;
@@ -42,7 +47,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.backend.BackendServer;
@@ -61,6 +69,10 @@ public class CastleTest {
     public void setUp() {
         backend = AppHost.standIns();
         AppHost.screensOf(test.getMethodName());
+        // The member granted what the main screen asks for when it first asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     /**
@@ -83,20 +95,20 @@ public class CastleTest {
 
         AppHost.tap(profile.findViewById(R.id.iv_great_hall));
         assertTrue(AppHost.await(() -> profile.findViewById(R.id.castle_moment_red_dot).getVisibility() == View.VISIBLE));
-        assertTrue(hasText(profile.getWindow().getDecorView(), "小红"));
-        AppHost.screenshot(profile);
+        assertTrue(AppHost.await(() -> hasText(profile.getWindow().getDecorView(), "小红")));
+        drawCastle(profile);
 
         AppHost.tap(profile.findViewById(R.id.iv_castle_moment));
         PopupWindow moments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(AppHost.await(() -> hasText(moments.getContentView(), "打扫了大厅")));
-        AppHost.screenshot(moments.getContentView(), "CastleMomentWindow");
+        AppHost.screenshot(moments.getContentView().getRootView(), "CastleMomentWindow");
         assertTrue(castle.interactions.stream().allMatch(interaction -> interaction.read));
         moments.dismiss();
 
         AppHost.tap(profile.findViewById(R.id.iv_question_mark));
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
-        AppHost.screenshot(about.getWindow().getDecorView(), "CastleSceneDialog");
+        AppHost.screenshot(about);
         AppHost.tap(about.findViewById(R.id.close_view));
 
         profile.onBackPressed();
@@ -122,7 +134,7 @@ public class CastleTest {
         assertEquals(200, fromDevice(guest, "castle/joinHall.do", "objectID=" + me.memberID));
         assertTrue(AppHost.await(() -> "1条新动态".equals(text(profile, R.id.tv_great_hall_new_msg))));
         assertTrue(profile.findViewById(R.id.tv_great_hall_new_msg).isShown());
-        AppHost.screenshot(profile);
+        drawCastle(profile);
     }
 
     /**
@@ -139,20 +151,20 @@ public class CastleTest {
         assertTrue(AppHost.await(() -> "小蓝".equals(text(profile, R.id.tv_nick_name))));
 
         AppHost.tap(profile.findViewById(R.id.like_or_chat_btn));
-        assertTrue(AppHost.await(() -> castle(owner).likers.contains(me.memberID)));
+        assertTrue(AppHost.await(() -> backend.state.likes.getOrDefault(me.memberID, Set.of()).contains(owner.memberID)));
         assertTrue(AppHost.await(() -> "喜欢成功".equals(ShadowToast.getTextOfLatestToast())));
 
         AppHost.tap(profile.findViewById(R.id.iv_great_hall));
         View join = row(profile, R.id.layout_join_or_clean_great_hall);
         assertTrue(AppHost.await(() -> "加入大厅".equals(text(profile, R.id.tv_join_or_clean_great_hall))));
         dismissGuides(profile);
-        AppHost.screenshot(profile);
+        drawCastle(profile);
         AppHost.tap(join);
-        assertTrue(AppHost.await(() -> castle(owner).hall.containsKey(me.memberID)));
-        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof JoinGreatHallDialog));
+        assertTrue(castle(owner).hall.containsKey(me.memberID));
         Dialog joined = ShadowDialog.getLatestDialog();
         assertEquals("0", ((TextView) joined.findViewById(R.id.tv_current_value)).getText().toString());
-        AppHost.screenshot(joined.getWindow().getDecorView(), "JoinGreatHallDialog");
+        AppHost.screenshot(joined);
         AppHost.tap(joined.findViewById(R.id.close_view));
 
         profile.onBackPressed();
@@ -162,7 +174,7 @@ public class CastleTest {
         assertTrue(AppHost.await(() -> "已打扫".equals(text(profile, R.id.tv_join_or_clean_great_hall))));
         assertEquals(3, me.meteorAccount);
         assertEquals(3, castle(owner).rewards[1]);
-        AppHost.screenshot(profile);
+        drawCastle(profile);
     }
 
     /**
@@ -177,7 +189,7 @@ public class CastleTest {
         me.coinBalance = 100;
         BackendState.Member owner = member("13900001725", "收礼");
         castle(owner).hall.put(me.memberID, 0);
-        java.util.Map<String, Object> rose = new java.util.LinkedHashMap<>(java.util.Map.of("giftID", 8, "name", "玫瑰",
+        Map<String, Object> rose = new LinkedHashMap<>(Map.of("giftID", 8, "name", "玫瑰",
                 "price", 10, "iconURL", "", "effect", 1));
         backend.state.gifts.add(rose);
         Activity profile = fromFansList(me, owner);
@@ -187,19 +199,19 @@ public class CastleTest {
         Dialog board = ShadowDialog.getLatestDialog();
         View[] item = new View[1];
         assertTrue(AppHost.await(() -> (item[0] = tagged(board.getWindow().getDecorView(), R.id.view_tag_0)) != null));
-        AppHost.screenshot(board.getWindow().getDecorView(), "GiftDialog");
+        AppHost.screenshot(board);
         AppHost.tap(item[0]);
-        assertTrue(AppHost.await(() -> backend.state.giftsReceived.getOrDefault(owner.memberID, java.util.Map.of()).getOrDefault(8, 0) == 1));
+        assertTrue(AppHost.await(() -> backend.state.giftsReceived.getOrDefault(owner.memberID, Map.of()).getOrDefault(8, 0) == 1));
         assertEquals(90, me.coinBalance);
         assertEquals(10, (int) castle(owner).hall.get(me.memberID));
         AppHost.screenshot(profile);
     }
 
     /**
-     * I take the CP seat of another's bedroom (castle/queryCPInfo.do, castle/payForCP.do: one step
-     * above the asked coins, taken from my balance), which makes me its CP when the bedroom
-     * reloads; as its CP I clean it once (castle/clean.do). My visit (castle/getIntoBedRoom.do) is
-     * in the owner's bedroom moments.
+     * I take the CP seat of another's bedroom (castle/queryCPInfo.do, castle/payForCP.do: the
+     * coins I chose, a step above the asked price, from my balance; the seat then costs a step
+     * more), which makes me its CP when the bedroom reloads; as its CP I clean it once
+     * (castle/clean.do). My visit (castle/getIntoBedRoom.do) is in the owner's bedroom moments.
      */
     @Test
     public void becomeCpAndCleanBedroom() {
@@ -215,7 +227,7 @@ public class CastleTest {
 
         AppHost.tap(profile.findViewById(R.id.iv_coin_add));
         assertEquals("110", text(profile, R.id.tv_coin_amount));
-        AppHost.screenshot(profile);
+        drawCastle(profile);
         AppHost.tap(profile.findViewById(R.id.tv_buy_cp));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         assertTrue(AppHost.await(() -> "小绿".equals(text(profile, R.id.tv_nick_name_left))));
@@ -227,7 +239,7 @@ public class CastleTest {
         assertTrue(AppHost.await(() -> "已打扫".equals(text(profile, R.id.tv_clean_bedroom))));
         assertEquals(5, me.meteorAccount);
         assertEquals(5, castle(owner).rewards[0]);
-        AppHost.screenshot(profile);
+        drawCastle(profile);
     }
 
     /**
@@ -244,7 +256,7 @@ public class CastleTest {
         assertTrue(AppHost.await(() -> "100".equals(text(profile, R.id.tv_coin_amount))));
         AppHost.tap(profile.findViewById(R.id.tv_buy_cp));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
-        AppHost.open(AppHost.expect(com.za.youth.ui.mywallet.MyWalletActivity.class));
+        AppHost.open(AppHost.expect(MyWalletActivity.class));
         assertEquals(30, me.coinBalance);
         assertEquals(0, castle(owner).cp);
     }
@@ -266,14 +278,14 @@ public class CastleTest {
         AppHost.tap(profile.findViewById(R.id.layout_castle_grade));
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertEquals("×100", ((TextView) upgrade.findViewById(R.id.tv_upgrade_castle)).getText().toString());
-        AppHost.screenshot(upgrade.getWindow().getDecorView(), "UpgradeCastleDialog");
+        AppHost.screenshot(upgrade);
         AppHost.tap(upgrade.findViewById(R.id.tv_upgrade_castle));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         assertTrue(AppHost.await(() -> "Lv.2".equals(text(profile, R.id.tv_castle_level))));
         assertEquals(50, me.meteorAccount);
         assertEquals(2, castle(me).grade);
         assertFalse(upgrade.isShowing());
-        AppHost.screenshot(profile);
+        drawCastle(profile);
     }
 
     /**
@@ -307,13 +319,13 @@ public class CastleTest {
         castle.rewards[1] = 5;
         castle.rewardRecords.get(1).add("小红打扫了大厅+3");
         castle.rewardRecords.get(1).add("小黄打扫了花园+2");
-        java.util.Map<String, Object> rose = new java.util.LinkedHashMap<>();
+        Map<String, Object> rose = new LinkedHashMap<>();
         rose.put("giftID", 7);
         rose.put("name", "玫瑰");
         rose.put("price", 10);
         rose.put("iconURL", "");
         backend.state.gifts.add(rose);
-        backend.state.giftsReceived.put(me.memberID, new ConcurrentHashMap<>(java.util.Map.of(7, 4)));
+        backend.state.giftsReceived.put(me.memberID, new ConcurrentHashMap<>(Map.of(7, 4)));
         MainActivity main = AppHost.signIn(me.account);
         Activity profile = myProfile(main);
         assertTrue(AppHost.await(() -> hasText(profile.getWindow().getDecorView(), "Lv.1城堡")
@@ -323,19 +335,18 @@ public class CastleTest {
         View receive = row(profile, R.id.tv_great_hall_receive_star);
         assertTrue(AppHost.await(() -> "×5".equals(text(profile, R.id.tv_great_hall_receive_star))));
         assertEquals("小红打扫了大厅+3，小黄打扫了花园+2", text(profile, R.id.tv_tips));
-        AppHost.screenshot(profile);
+        drawCastle(profile);
         receive.performClick();
         receive.performClick();
-        assertTrue(AppHost.await(() -> "没有可以领取的星星".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.await(() -> "没有可以领取的星星".equals(ShadowToast.getTextOfLatestToast()) && !receive.isShown()));
         assertEquals(5, me.meteorAccount);
         assertEquals(0, castle.rewards[1]);
-        assertFalse(receive.isShown());
 
         profile.onBackPressed();
         AppHost.tap(profile.findViewById(R.id.layout_star));
         Dialog stars = ShadowDialog.getLatestDialog();
         assertTrue(stars.isShowing());
-        AppHost.screenshot(stars.getWindow().getDecorView(), "StarGainDialog");
+        AppHost.screenshot(stars);
     }
 
     /**
@@ -361,7 +372,7 @@ public class CastleTest {
         AppHost.screenshot(workshop);
         RecyclerView list = workshop.findViewById(R.id.workshop_recycler_view);
         AppHost.tap(list.getChildAt(0));
-        android.content.Intent castleOf = AppHost.expect(ProfileActivity.class);
+        Intent castleOf = AppHost.expect(ProfileActivity.class);
         assertEquals(first.memberID, castleOf.getLongExtra("user_id", 0L));
         AppHost.open(castleOf);
     }
@@ -392,12 +403,12 @@ public class CastleTest {
     public void christmasTreeOnACastle() {
         BackendState.Member me = member("13900001717", "浇水");
         BackendState.Member owner = member("13900001718", "圣诞");
-        backend.state.christmasActivity = new java.util.LinkedHashMap<>(java.util.Map.of("desc", "一起装扮圣诞树", "picture", ""));
+        backend.state.christmasActivity = new LinkedHashMap<>(Map.of("desc", "一起装扮圣诞树", "picture", ""));
         Activity profile = fromFansList(me, owner);
         View tree = row(profile, R.id.activity_info_layout);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.water_icon_view).getVisibility());
         AppHost.tap(tree);
-        Activity page = AppHost.open(AppHost.expect(com.za.youth.ui.html.BaseHtmlActivity.class));
+        Activity page = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
         assertTrue(AppHost.page(page).contains("christmas"));
         backend.state.christmasActivity = null;
     }
@@ -419,7 +430,7 @@ public class CastleTest {
         game("{\"cmd\":\"1008\"}");
         game("{\"cmd\":\"1001\",\"data\":{}}");
         assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.startsWith("ZASendToJS:") && sent.contains(String.valueOf(me.memberID))));
-        AppHost.screenshot(profile);
+        drawCastle(profile);
 
         game("{\"cmd\":\"999\",\"url\":\"http://api.sample-host.example/castle/getOrchardGrowingTip.do\","
                 + "\"data\":{\"objectID\":\"" + me.memberID + "\"}}");
@@ -427,7 +438,7 @@ public class CastleTest {
                 sent.contains("getOrchardGrowingTip") && sent.contains("苹果"))));
 
         game("{\"cmd\":\"1007\",\"data\":{\"userId\":" + friend.memberID + "}}");
-        android.content.Intent visit = AppHost.expect(ProfileActivity.class);
+        Intent visit = AppHost.expect(ProfileActivity.class);
         assertEquals(friend.memberID, visit.getLongExtra("user_id", 0L));
         profile.onBackPressed();
         assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() == null));
@@ -447,7 +458,7 @@ public class CastleTest {
         BackendState.Member friend = member("13900001722", "果园邻居");
         seed("apple", "苹果", 20, 3600);
         plant(castle(friend), seed("peach", "桃子", 30, 7200), 60);
-        backend.state.orchardBoxes.add(new java.util.LinkedHashMap<>(java.util.Map.of("boxID", 3, "name", "水果宝箱",
+        backend.state.orchardBoxes.add(new LinkedHashMap<>(Map.of("boxID", 3, "name", "水果宝箱",
                 "price", 30, "iconURL", "", "boxDesc", "开出一颗种子", "seedIDs", List.of("apple", "peach"))));
         backend.state.follows.computeIfAbsent(me.memberID, id -> new ConcurrentHashMap<>()).put(friend.memberID, false);
         Activity profile = myFarm(me);
@@ -457,18 +468,18 @@ public class CastleTest {
                 + "\"growTime\":\"3600\",\"url\":\"unlockSeed\"}}");
         Dialog unlock = ShadowDialog.getLatestDialog();
         assertEquals("苹果", ((TextView) unlock.findViewById(R.id.tv_seed_name)).getText().toString());
-        AppHost.screenshot(unlock.getWindow().getDecorView(), "UnlockSeedDialog");
+        AppHost.screenshot(unlock);
         AppHost.tap(unlock.findViewById(R.id.ll_unlock));
         assertTrue(AppHost.await(() -> !unlock.isShowing()));
         assertEquals(80, me.meteorAccount);
         assertTrue(castle(me).seeds.contains("apple"));
         assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains("unlockSeed")));
-        AppHost.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "UnlockOrchardDialog");
+        AppHost.screenshot(ShadowDialog.getLatestDialog());
 
         game("{\"cmd\":\"1003\",\"data\":{}}");
         Dialog boxes = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.await(() -> hasText(boxes.getWindow().getDecorView(), "水果宝箱")));
-        AppHost.screenshot(boxes.getWindow().getDecorView(), "TreasureBoxDialog");
+        AppHost.screenshot(boxes);
         AppHost.tap(find(boxes.getWindow().getDecorView(), R.id.ll_dig));
         assertTrue(AppHost.await(() -> hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获得桃子")));
         assertTrue(castle(me).seeds.contains("peach"));
@@ -477,7 +488,7 @@ public class CastleTest {
         game("{\"cmd\":\"1013\",\"data\":{}}");
         Dialog orchards = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.await(() -> hasText(orchards.getWindow().getDecorView(), "果园邻居")));
-        AppHost.screenshot(orchards.getWindow().getDecorView(), "FollowerOrchardInfoDialog");
+        AppHost.screenshot(orchards);
     }
 
     /**
@@ -499,8 +510,8 @@ public class CastleTest {
         assertEquals(5, me.meteorAccount);
     }
 
-    private java.util.Map<String, Object> seed(String id, String name, int unlockStar, int growSecond) {
-        java.util.Map<String, Object> seed = new java.util.LinkedHashMap<>(java.util.Map.of("seedID", id, "seedName", name,
+    private Map<String, Object> seed(String id, String name, int unlockStar, int growSecond) {
+        Map<String, Object> seed = new LinkedHashMap<>(Map.of("seedID", id, "seedName", name,
                 "seedIconURL", "", "unlockStar", unlockStar, "growSecond", growSecond));
         backend.state.seeds.add(seed);
         return seed;
@@ -509,7 +520,7 @@ public class CastleTest {
     /**
      * The seed planted in the castle's orchard seconds ago.
      */
-    private static void plant(BackendState.Castle castle, java.util.Map<String, Object> seed, int seconds) {
+    private static void plant(BackendState.Castle castle, Map<String, Object> seed, int seconds) {
         castle.planted = (String) seed.get("seedID");
         castle.plantedAt = System.currentTimeMillis() - seconds * 1000L;
     }
@@ -542,8 +553,8 @@ public class CastleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static java.util.Map<String, Object> fashion(String name, String title) {
-        java.util.Map<String, Object> fashion = new java.util.LinkedHashMap<>();
+    private static Map<String, Object> fashion(String name, String title) {
+        Map<String, Object> fashion = new LinkedHashMap<>();
         fashion.put("fashionFileName", name);
         fashion.put("title", title);
         fashion.put("picture", "");
@@ -610,11 +621,14 @@ public class CastleTest {
     }
 
     /**
-     * The castle's guides that the scene shows first (they hold back the back key): once a
-     * guide's text is typed, a tap on its background dismisses it, and the next one may follow.
+     * The castle's guides that the scene may show first, once its data is in (they hold back the
+     * back key): once a guide's text is typed, a tap on its background dismisses it, and the next
+     * one may follow. None shows when the profile's like tip comes after it, whose timer clears
+     * the main handler's pending work (ProfileActivity.showLikeTips).
      */
     private static void dismissGuides(Activity activity) {
-        View background = row(activity, R.id.bg_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View background = find(activity.getWindow().getDecorView(), R.id.bg_view);
         while (background != null) {
             View guide = background;
             assertTrue(AppHost.await(() -> {
@@ -640,6 +654,13 @@ public class CastleTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The profile's castle (its header, with the scene shown), whole: it is taller than the screen.
+     */
+    private static void drawCastle(Activity profile) {
+        AppHost.screenshot(profile.findViewById(R.id.base_profile_view), "ProfileHeaderView");
     }
 
     private static String text(Activity activity, int id) {
