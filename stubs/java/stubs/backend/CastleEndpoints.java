@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the castle on a member's profile
- * (ui/profile/api ProfileService): its messages and interactions, likes (state.likes, which the
- * messages' like lists read), the great hall and its
+ * (ui/profile/api ProfileService): its messages and interactions (new ones told to an online owner
+ * through IM), likes (state.likes, which the messages' like lists read), the great hall and its
  * cleaning, the bedroom's CP, the orchard (seeds, treasure boxes, the followers' orchards, the
  * growing tip), the upgrade, honours, the owner's rewards, the castle's members (workshop), the
  * bedroom visit, fashion and the Christmas tree activity. Stars are the member's meteors
@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 class CastleEndpoints implements Endpoints {
-    static final int MAX_GRADE = 10;
+    private static final int MAX_GRADE = 10;
     /**
      * Stars for cleaning, by type (0 bedroom, 1 lobby, 2 garden); the owner's reward grows by the
      * same.
