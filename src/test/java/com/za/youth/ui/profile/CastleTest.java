@@ -101,7 +101,7 @@ public class CastleTest {
         AppHost.tap(profile.findViewById(R.id.iv_castle_moment));
         PopupWindow moments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(AppHost.await(() -> hasText(moments.getContentView(), "打扫了大厅")));
-        AppHost.screenshot(moments.getContentView().getRootView(), "CastleMomentWindow");
+        AppHost.screenshot(moments);
         assertTrue(castle.interactions.stream().allMatch(interaction -> interaction.read));
         moments.dismiss();
 
