@@ -459,4 +459,12 @@ public final class AppHost {
         tap(album.findViewById(R.id.base_title_right_text));
         result(intent, album, caller);
     }
+
+    /**
+     * Draws a view to NN-Name.png whole, as screenshot does an activity's window: a part of a
+     * screen that is taller than the screen, which the screen's own drawing cuts.
+     */
+    public static File screenshot(View view, String name) {
+        return draw(view, name);
+    }
 }
