@@ -440,4 +440,11 @@ public class BackendState {
             this.time = time;
         }
     }
+
+    // Castle games' packages (part 17b, CastleEndpoints): the resources an operator publishes
+    /**
+     * The resources (resourceID, type: 1 SVGA, 2 castle skin, 3 and 4 game packages, priority,
+     * file: its package's name in files), as an operator publishes them.
+     */
+    public final java.util.List<Map<String, Object>> resources = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

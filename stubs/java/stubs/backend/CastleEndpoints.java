@@ -4,8 +4,11 @@
  * through IM), likes (state.likes, which the messages' like lists read), the great hall and its
  * cleaning, the bedroom's CP, the orchard (seeds, treasure boxes, the followers' orchards, the
  * growing tip), the upgrade, honours, the owner's rewards, the castle's members (workshop), the
- * bedroom visit, fashion and the Christmas tree activity. Stars are the member's meteors
- * (Member.meteorAccount), coins Member.coinBalance. State: the castle block of BackendState.
+ * bedroom visit, fashion and the Christmas tree activity; and the resources that an operator
+ * publishes (system/getResourceList.do of ui/app/service AppGlobalService: the castle games'
+ * packages, skins and effects, each package in the file store). Stars are the member's meteors
+ * (Member.meteorAccount), coins Member.coinBalance. State: the castle block of BackendState and
+ * its resources.
  */
 package stubs.backend;
 
@@ -57,6 +60,7 @@ class CastleEndpoints implements Endpoints {
         server.route("castle/getWorkshop.do", CastleEndpoints::workshop);
         server.route("shopping/getFashionCollectInfo.do", CastleEndpoints::fashion);
         server.route("castle/christmasActivityInfo.do", CastleEndpoints::christmas);
+        server.route("system/getResourceList.do", CastleEndpoints::resources);
     }
 
     static BackendState.Castle castle(BackendState state, long memberId) {
@@ -761,5 +765,35 @@ class CastleEndpoints implements Endpoints {
         info.put("url", "http://" + call.server.address() + "/h5/christmas?objectID=" + owner.memberID);
         info.put("canWater", owner.memberID != me.memberID);
         return info;
+    }
+
+    /**
+     * The published resources of the resourceID asked for, each with its package's address in the
+     * file store and the package's MD5, which the app checks before it unpacks a package it holds.
+     */
+    private static Object resources(Call call) {
+        String id = call.param("resourceID");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> resource : call.state.resources) {
+            byte[] bytes = call.state.files.get(String.valueOf(resource.get("file")));
+            if (String.valueOf(resource.get("resourceID")).equals(id) && bytes != null) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("resourceID", id);
+                item.put("packageURL", "http://" + call.server.address() + "/files/" + resource.get("file"));
+                item.put("md5", md5(bytes));
+                item.put("priority", number(resource.get("priority")));
+                item.put("type", number(resource.get("type")));
+                list.add(item);
+            }
+        }
+        return Collections.singletonMap("list", list);
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.facebook.imagepipeline.core.NativeCodeSetup;
 import com.talreren.android.im.business.manager.ImManager;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
+import com.talreren.network.download.DownloadManager;
 import com.za.youth.App;
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.user.UserInfoManager;
@@ -66,6 +67,9 @@ public class ShadowApp extends ShadowApplication {
         // and ARouter's start, which kept the first start's Application to start screens from
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         FrameworkAuth.AuthTokenStore.token = null;
+        // the download manager, which starts no download of a key it started before (the earlier
+        // start's files are gone with its folders)
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         // FileProvider keeps the folders of the first start's files, which each start has anew.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         bindImService(app);

@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -52,6 +53,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
@@ -62,6 +65,8 @@ public class CastleTest {
 
     @Rule
     public final TestName test = new TestName();
+
+    private static final String ORCHARD_PAGE = "<html><body>orchard</body></html>";
 
     private BackendServer backend;
 
@@ -129,7 +134,7 @@ public class CastleTest {
         Activity profile = myProfile(main);
         assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
         assertTrue(AppHost.await(() -> backend.im.logins().stream().anyMatch(login -> login.startsWith(me.memberID + "@"))));
-        assertFalse(profile.findViewById(R.id.tv_great_hall_new_msg).isShown());
+        assertTrue(AppHost.await(() -> !profile.findViewById(R.id.tv_great_hall_new_msg).isShown()));
 
         assertEquals(200, fromDevice(guest, "castle/joinHall.do", "objectID=" + me.memberID));
         assertTrue(AppHost.await(() -> "1条新动态".equals(text(profile, R.id.tv_great_hall_new_msg))));
@@ -414,11 +419,12 @@ public class CastleTest {
     }
 
     /**
-     * My orchard's game (issue job 10): from my castle's orchard the game package (unpacked in
-     * the game cache, as its download leaves it) starts in the game engine; the game's messages
-     * reach the app: it is shown (1008), it is told whose castle it plays (1001), its own request
-     * goes to the server's path (999, GameCommonService) and the answer back to it, and it opens a
-     * member's castle (1007). Leaving the orchard ends the game.
+     * My orchard's game (issue job 10): from my castle's orchard the game's package is fetched
+     * (system/getResourceList.do), downloaded from the file store, unpacked into the game cache and
+     * started in the game engine; the game's messages reach the app: it is shown (1008), it is
+     * told whose castle it plays (1001), its own request goes to the server's path (999,
+     * GameCommonService) and the answer back to it, and it opens a member's castle (1007). Leaving
+     * the orchard ends the game.
      */
     @Test
     public void orchardGameTalksToTheApp() {
@@ -427,6 +433,7 @@ public class CastleTest {
         plant(castle(me), seed("apple", "苹果", 20, 3600), 600);
         Activity profile = myFarm(me);
         assertEquals("http://game.com/" + backend.state.orchardResourceId + "/index.html", EgretNativeAndroid.runningGame());
+        assertEquals(ORCHARD_PAGE, read(new File(LocalPathHelper.getGameCachePath(), backend.state.orchardResourceId + "/index.html")));
         game("{\"cmd\":\"1008\"}");
         game("{\"cmd\":\"1001\",\"data\":{}}");
         assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.startsWith("ZASendToJS:") && sent.contains(String.valueOf(me.memberID))));
@@ -526,23 +533,35 @@ public class CastleTest {
     }
 
     /**
-     * My castle's orchard, its game running: the game's package is in the app's game cache, as
-     * its download unpacks it, and my castle's orchard is tapped.
+     * My castle's orchard, its game running: an operator has published the game's package (a zip
+     * of its folder, in the file store), and my castle's orchard is tapped.
      */
     private Activity myFarm(BackendState.Member me) {
-        File game = new File(LocalPathHelper.getGameCachePath(), String.valueOf(backend.state.orchardResourceId));
-        game.mkdirs();
-        try {
-            Files.write(new File(game, "index.html").toPath(), "<html><body>orchard</body></html>".getBytes(StandardCharsets.UTF_8));
+        String id = String.valueOf(backend.state.orchardResourceId);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(id + "/index.html"));
+            out.write(ORCHARD_PAGE.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        backend.state.files.put("games/" + id + ".zip", zip.toByteArray());
+        backend.state.resources.removeIf(resource -> id.equals(resource.get("resourceID")));
+        backend.state.resources.add(new LinkedHashMap<>(Map.of("resourceID", id, "type", 4, "priority", 1, "file", "games/" + id + ".zip")));
         MainActivity main = AppHost.signIn(me.account);
         Activity profile = myProfile(main);
         assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
         AppHost.tap(profile.findViewById(R.id.castle_farm));
         assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() != null));
         return profile;
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
