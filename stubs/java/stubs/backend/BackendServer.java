@@ -39,6 +39,7 @@ public class BackendServer {
                 new FollowEndpoints(),
                 new TaskEndpoints(),
                 new ProductEndpoints(),
+                new LiveEndpoints(),
         };
     }
 

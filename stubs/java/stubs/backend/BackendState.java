@@ -38,6 +38,10 @@ public class BackendState {
          * The member's coins.
          */
         public transient int coinBalance;
+        /**
+         * Whether the member passed the identity check, which live/preStart.do asks for first.
+         */
+        public volatile boolean identityChecked;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -133,5 +137,78 @@ public class BackendState {
     public Member memberForToken(String token) {
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : members.get(id);
+    }
+
+    // Live rooms (part 19): the rooms by their anchor's id, live or ended (an ended room stays for
+    // its end page until the anchor starts again); what the live list links to.
+    public final Map<Long, LiveRoom> liveRooms = new ConcurrentHashMap<>();
+    private final AtomicLong nextChatRoomId = new AtomicLong(600001);
+    /**
+     * The live list's rank page, as an operator sets it; none until set.
+     */
+    public volatile String liveRankUrl;
+
+    /**
+     * A room from its start (live/start.do) to its end: who is in it now and who came, its managers
+     * and the muted, the praise, and the gifts' value, which the gift endpoints add to. Its chat
+     * is what the IM stand-in relayed to its group.
+     */
+    public static class LiveRoom {
+        public final Member anchor;
+        public final long chatRoomId;
+        public final String title;
+        public final String cover;
+        /**
+         * 0 video, 1 voice.
+         */
+        public final int liveType;
+        public final long startTime = System.currentTimeMillis();
+        public volatile long endTime;
+        public volatile boolean anchorInBackground;
+        /**
+         * Whether the anchor's stream is up (live/success.do); until then the room is not listed.
+         */
+        public volatile boolean pushing;
+        /**
+         * The anchor's fans when the room started, against which its end counts the new ones.
+         */
+        public volatile int fansAtStart;
+        public final java.util.Set<Long> audience = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        public final java.util.Set<Long> viewers = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        public final java.util.Set<Long> managers = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        /**
+         * The muted, each with who muted them (1 the anchor, 2 a manager).
+         */
+        public final Map<Long, Integer> muted = new ConcurrentHashMap<>();
+        public final AtomicInteger praise = new AtomicInteger();
+        public final AtomicInteger giftValue = new AtomicInteger();
+
+        public LiveRoom(Member anchor, long chatRoomId, String title, String cover, int liveType) {
+            this.anchor = anchor;
+            this.chatRoomId = chatRoomId;
+            this.title = title;
+            this.cover = cover;
+            this.liveType = liveType;
+        }
+
+        public boolean isLive() {
+            return endTime == 0;
+        }
+
+        /**
+         * The IM group of the room's chat and notices.
+         */
+        public String group() {
+            return String.valueOf(chatRoomId);
+        }
+    }
+
+    /**
+     * Starts a room for the anchor (ending none: the caller ends a live one first).
+     */
+    public LiveRoom openLiveRoom(Member anchor, String title, String cover, int liveType) {
+        LiveRoom room = new LiveRoom(anchor, nextChatRoomId.getAndIncrement(), title, cover, liveType);
+        liveRooms.put(anchor.memberID, room);
+        return room;
     }
 }

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +34,10 @@ import javax.crypto.spec.SecretKeySpec;
  * response carrying the message id and the sid, and takes the receiver's ack (type 6). It listens
  * on one free port on each loopback address given, keeps everything in memory, drops a connection
  * that stays silent past the idle timeout, and closes an address with its connections on request.
+ * Groups (a live room's chat): a chat message with a group goes to every other online member that
+ * the backend joined to it, and is refused (code 0) to a member silenced in it; the backend's
+ * notices (type 8, {"code","content","group"}, which the client hands on as a MessageEnvelope) go
+ * to one member or to a whole group.
  */
 public class ImServer {
 
@@ -45,6 +50,8 @@ public class ImServer {
     private final List<JsonObject> messages = new CopyOnWriteArrayList<>();
     private final List<String> acks = new CopyOnWriteArrayList<>();
     private final AtomicLong heartbeats = new AtomicLong();
+    private final Map<String, Set<Long>> groups = new ConcurrentHashMap<>();
+    private final Map<String, Set<Long>> silenced = new ConcurrentHashMap<>();
     private volatile int idleTimeoutMillis;
     private int port;
 
@@ -143,6 +150,71 @@ public class ImServer {
             peer.drop();
             return false;
         }
+    }
+
+    /**
+     * The member takes part in the group's chat and notices from now on.
+     */
+    public void join(String group, long memberId) {
+        groups.computeIfAbsent(group, g -> ConcurrentHashMap.newKeySet()).add(memberId);
+    }
+
+    public void leave(String group, long memberId) {
+        Set<Long> members = groups.get(group);
+        if (members != null) {
+            members.remove(memberId);
+        }
+    }
+
+    /**
+     * The group ends: nobody is in it any more.
+     */
+    public void closeGroup(String group) {
+        groups.remove(group);
+        silenced.remove(group);
+    }
+
+    /**
+     * While silenced, the member's chat messages to the group are refused.
+     */
+    public void silence(String group, long memberId, boolean on) {
+        Set<Long> members = silenced.computeIfAbsent(group, g -> ConcurrentHashMap.newKeySet());
+        if (on) {
+            members.add(memberId);
+        } else {
+            members.remove(memberId);
+        }
+    }
+
+    /**
+     * Sends the backend's notice (code, content) of the group to the member, in a type 8 frame
+     * that wants an ack; false when the member is not online.
+     */
+    public boolean notice(long memberId, String group, int code, String content) {
+        Peer peer = online.get(memberId);
+        if (peer == null) {
+            return false;
+        }
+        JsonObject body = result(code, content);
+        body.addProperty("group", group);
+        try {
+            peer.send(8, packet(UUID.randomUUID().toString(), true, body));
+            return true;
+        } catch (Exception e) {
+            peer.drop();
+            return false;
+        }
+    }
+
+    /**
+     * Sends the notice to every member of the group; returns how many were online.
+     */
+    public int noticeGroup(String group, int code, String content) {
+        int sent = 0;
+        for (long memberId : groups.getOrDefault(group, Set.of())) {
+            sent += notice(memberId, group, code, content) ? 1 : 0;
+        }
+        return sent;
     }
 
     public long heartbeats() {
@@ -248,16 +320,24 @@ public class ImServer {
                         send(6, packet(id, false, result(-4, "未登录")));
                         break;
                     }
+                    String group = body.has("group") && !body.get("group").isJsonNull() ? body.get("group").getAsString() : null;
+                    if (group != null && silenced.getOrDefault(group, Set.of()).contains(uid)) {
+                        send(6, packet(id, false, result(0, "你已被禁言")));
+                        break;
+                    }
                     long receiverId = body.has("receiverId") ? body.get("receiverId").getAsLong() : 0;
-                    String conversation = Math.min(uid, receiverId) + "-" + Math.max(uid, receiverId);
+                    String conversation = group != null ? "group-" + group : Math.min(uid, receiverId) + "-" + Math.max(uid, receiverId);
                     long sid = conversationSids.computeIfAbsent(conversation, k -> new AtomicLong()).incrementAndGet();
                     body.addProperty("uid", uid);
                     body.addProperty("sid", sid);
                     messages.add(body);
                     send(6, packet(id, false, result(1, String.valueOf(sid))));
-                    Peer receiver = online.get(receiverId);
-                    if (receiver != null) {
-                        receiver.send(5, packet(id, true, body));
+                    Set<Long> receivers = group != null ? groups.getOrDefault(group, Set.of()) : Set.of(receiverId);
+                    for (long to : receivers) {
+                        Peer receiver = online.get(to);
+                        if (receiver != null && (group == null || to != uid)) {
+                            receiver.send(5, packet(id, true, body));
+                        }
                     }
                     break;
                 case 6:

@@ -4,8 +4,8 @@
  * and answers 0 (success), and the engine keeps what its callers read back or what decides its
  * events: the joined channel and uid, the client role and the audio-mixing position. Joining,
  * leaving and changing role while joined are reported to the handler, on the engine's own event
- * thread, as the real engine reports them; with nobody else in the channel no other user's event
- * follows.
+ * thread, as the real engine reports them (a join once the channel has answered, a short while
+ * after the call); with nobody else in the channel no other user's event follows.
  */
 package io.agora.rtc;
 
@@ -16,8 +16,9 @@ import io.agora.rtc.video.AgoraVideoFrame;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoCompositingLayout;
 
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class RtcEngine {
@@ -25,7 +26,11 @@ public abstract class RtcEngine {
     private static RtcEngine instance;
 
     private final IRtcEngineEventHandler handler;
-    private final ExecutorService events = Executors.newSingleThreadExecutor();
+    /**
+     * How long the channel takes to answer a join.
+     */
+    private static final long JOIN_MILLIS = 200;
+    private final ScheduledExecutorService events = Executors.newSingleThreadScheduledExecutor();
     private String channel;
     private int uid;
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
@@ -66,8 +71,12 @@ public abstract class RtcEngine {
     }
 
     private void post(Runnable event) {
+        post(event, 0);
+    }
+
+    private void post(Runnable event, long delayMillis) {
         if (handler != null && !events.isShutdown()) {
-            events.execute(event);
+            events.schedule(event, delayMillis, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -79,7 +88,7 @@ public abstract class RtcEngine {
         final int joinedUid = uid != 0 ? uid : NEXT_UID.getAndIncrement();
         channel = joined;
         this.uid = joinedUid;
-        post(() -> handler.onJoinChannelSuccess(joined, joinedUid, 0));
+        post(() -> handler.onJoinChannelSuccess(joined, joinedUid, 0), JOIN_MILLIS);
         return 0;
     }
 

@@ -98,6 +98,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         videoView = new LiveVideoLayout(this);
         liveViewPrimary = videoView;
         liveViewPrimary.setConfig(liveRoomInfo);
+        videoView.initLayout(videoContainer);
         videoView.updateSeats(seatList2, 0, false, true);
 
         // The handler gets this activity twice: once as the activity it may finish, once as the
