@@ -196,6 +196,13 @@ public class BackendState {
         }
 
         /**
+         * The RTC channel of the room's streams.
+         */
+        public String channel() {
+            return "live_" + anchor.memberID + "_" + chatRoomId;
+        }
+
+        /**
          * The IM group of the room's chat and notices.
          */
         public String group() {

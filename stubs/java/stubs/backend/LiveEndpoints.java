@@ -151,7 +151,7 @@ class LiveEndpoints implements Endpoints {
             Map<String, Object> item = user(room.anchor);
             item.remove("memberID");
             item.put("anchorID", room.anchor.memberID);
-            item.put("channel", channel(room));
+            item.put("channel", room.channel());
             item.put("coverPictureURL", room.cover);
             item.put("audienceCount", room.audience.size());
             item.put("liveTitle", room.title);
@@ -231,10 +231,6 @@ class LiveEndpoints implements Endpoints {
         return data;
     }
 
-    static String channel(BackendState.LiveRoom room) {
-        return "live_" + room.anchor.memberID + "_" + room.chatRoomId;
-    }
-
     /**
      * The room's users as LiveUserInfo: the anchor.
      */
@@ -274,9 +270,9 @@ class LiveEndpoints implements Endpoints {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("chatRoomID", room.chatRoomId);
-        data.put("channel", channel(room));
-        data.put("channelKey", "key-" + channel(room));
-        data.put("inChannelPermissionKey", "permission-" + channel(room));
+        data.put("channel", room.channel());
+        data.put("channelKey", "key-" + room.channel());
+        data.put("inChannelPermissionKey", "permission-" + room.channel());
         data.put("liveType", room.liveType);
         data.put("techType", 0);
         data.put("isLiveInTime", true);
@@ -325,8 +321,8 @@ class LiveEndpoints implements Endpoints {
         Integer mutedBy = room.muted.get(member.memberID);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("chatRoomID", room.group());
-        data.put("channel", channel(room));
-        data.put("channelKey", "key-" + channel(room));
+        data.put("channel", room.channel());
+        data.put("channelKey", "key-" + room.channel());
         data.put("anchorID", String.valueOf(room.anchor.memberID));
         data.put("liveType", room.liveType);
         data.put("techType", 0);

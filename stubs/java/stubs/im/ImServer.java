@@ -297,7 +297,6 @@ public class ImServer {
         }
 
         private void handle(short type, JsonObject packet) throws Exception {
-            String id = packet.getAsJsonObject("head").get("id").getAsString();
             JsonObject body = packet.has("body") && packet.get("body").isJsonObject() ? packet.getAsJsonObject("body") : null;
             switch (type) {
                 case 1:

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.za.youth.R;
@@ -86,6 +87,13 @@ public class LiveRoomsTest {
         for (OtherSide other : others) {
             other.close();
         }
+        // the rooms of a test end with it, so that the next one's list holds its own
+        for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
+            if (room.isLive()) {
+                room.endTime = System.currentTimeMillis();
+                backend.im.closeGroup(room.group());
+            }
+        }
     }
 
     @Test
@@ -135,6 +143,47 @@ public class LiveRoomsTest {
         AppHost.screenshot(anchorRoom);
     }
 
+    @Test
+    public void watchingALiveAndLeavingIt() {
+        BackendState.LiveRoom room = liveRoom("13900000031", "一起看", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900000030");
+        BackendState.Member me = backend.state.accounts.get("13900000030");
+
+        LiveViewerActivity viewer = enter(main, room);
+        // the header shows the anchor; I am in the audience, and the anchor heard me come in
+        assertTrue(AppHost.await(() -> viewWithText(viewer.headerLayout, room.anchor.nickname) != null));
+        assertTrue(room.audience.contains(me.memberID));
+        assertEquals(me.memberID, anchor.notice(1001).getAsJsonArray().get(0).getAsJsonObject().get("memberID").getAsLong());
+        // the stream: the RTC stand-in joined the room's channel
+        assertTrue(AppHost.await(() -> room.channel().equals(
+                io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
+        AppHost.screenshot(viewer);
+
+        viewer.onBackPressed();
+        assertTrue(AppHost.await(() -> !room.audience.contains(me.memberID)));
+        assertEquals(me.memberID, anchor.notice(1014).getAsJsonArray().get(0).getAsJsonObject().get("memberID").getAsLong());
+    }
+
+    @Test
+    public void roomChatReachesEveryoneInTheRoom() {
+        BackendState.LiveRoom room = liveRoom("13900000041", "聊天室", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        anchor.say(room, "欢迎大家");
+        assertTrue(AppHost.await(() -> !anchor.answers.isEmpty() && anchor.answers.size() > 1));
+        MainActivity main = AppHost.signIn("13900000040");
+
+        LiveViewerActivity viewer = enter(main, room);
+        // the room's history, from before I came
+        assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "欢迎大家") != null));
+        say(viewer, "主播好");
+        assertTrue(AppHost.await(() -> anchor.chats.stream().anyMatch(c -> "主播好".equals(c.get("content").getAsString()))));
+        assertNotNull(viewWithText(viewer.middleLayout, "主播好"));
+        anchor.say(room, "你好呀");
+        assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "你好呀") != null));
+        AppHost.screenshot(viewer);
+    }
+
     // ---- the other side of a room, and what the tests look for on screen ----
 
     /**
@@ -149,6 +198,26 @@ public class LiveRoomsTest {
         room.pushing = true;
         backend.im.join(room.group(), anchor.memberID);
         return room;
+    }
+
+    /**
+     * From the live tab, the room (the newest, at the head of the list) tapped and its viewer's
+     * screen opened.
+     */
+    private LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
+        AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
+        return (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
+    }
+
+    /**
+     * Typed into the room's input bar and sent.
+     */
+    private static void say(BaseLiveActivity room, String text) {
+        AppHost.tap(room.findViewById(R.id.bottom_layout_input_view));
+        AppHost.type(room, R.id.edit_text_view, text);
+        AppHost.tap(room.findViewById(R.id.send_btn));
     }
 
     private static View viewWithText(Activity activity, String text) {
@@ -256,10 +325,13 @@ public class LiveRoomsTest {
             return notices.stream().anyMatch(n -> n.get("code").getAsInt() == code);
         }
 
-        JsonObject notice(int code) {
+        /**
+         * The content of the last notice of that code, once one came.
+         */
+        JsonElement notice(int code) {
             assertTrue("no notice " + code, AppHost.await(() -> heard(code)));
             return JsonParser.parseString(notices.stream().filter(n -> n.get("code").getAsInt() == code)
-                    .reduce((a, b) -> b).get().get("content").getAsString()).getAsJsonObject().getAsJsonObject();
+                    .reduce((a, b) -> b).get().get("content").getAsString());
         }
 
         private void send(int type, JsonObject body) {
