@@ -40,6 +40,10 @@ public class BackendServer {
                 new TaskEndpoints(),
                 new ProductEndpoints(),
                 new LiveEndpoints(),
+                new MainEndpoints(),
+                new HostEndpoints(),
+                new ProfileEndpoints(),
+                new MessageEndpoints(),
         };
     }
 

@@ -39,7 +39,42 @@ public class BackendState {
          */
         public transient int coinBalance;
         /**
-         * Whether the member passed the identity check, which live/preStart.do asks for first.
+         * Main screen (issue 13): the region code that the app last recorded for the member (0 until
+         * then), and what the tab bar's dot on "mine" reports as new for the member.
+         */
+        public transient int regionCode;
+        public transient boolean newFashion;
+        public transient boolean newGoods;
+        public transient boolean castleNews;
+        /**
+         * Other hosts (issue 23): whether the shop is open to the member, and what the member must
+         * do after signing in (1 set tags, 2 upgrade), as an operator sets them.
+         */
+        public transient volatile boolean shoppingSwitch;
+        public final transient java.util.List<Integer> interceptList = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /**
+         * Profiles (part 16): what the member wrote about themself (profile/updateProfile.do);
+         * workCity, height and weight are keys of the dictionary's "province" (its cities),
+         * "height" and "weight" lists, 0 while unset; birthday is yyyy-MM-dd.
+         */
+        public String introduction = "";
+        public String birthday = "";
+        public String school = "";
+        public int workCity;
+        public int height;
+        public int weight;
+        /**
+         * The member's album (photoID, photoURL, createTime, status), oldest first.
+         */
+        public final java.util.List<Map<String, Object>> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /**
+         * The member's live record, as the live rooms add to it: lives held and minutes live.
+         */
+        public int liveCount;
+        public int liveMinutes;
+        /**
+         * Live rooms (part 19): whether the member passed the identity check, which
+         * live/preStart.do asks for first.
          */
         public volatile boolean identityChecked;
     }
@@ -138,6 +173,101 @@ public class BackendState {
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : members.get(id);
     }
+
+    // Other hosts (issue 23, HostEndpoints): log and analytics collectors, monitor, crash reports, web pages
+    /**
+     * The days of log that the collector asks the app to upload (day times, from and to), as an
+     * operator sets them; null while no upload is asked for. The asks answered are counted.
+     */
+    public volatile long[] logUploadAsked;
+    public final AtomicInteger logUploadChecks = new AtomicInteger();
+    /**
+     * What the log uploader sent: each batch's text, and each log file's fields (file, bt, pf,
+     * isBackhaul) with the file as text.
+     */
+    public final java.util.List<String> logBatches = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, String>> logFiles = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The analytics reports (each report's headers and body), the monitor reports (their query
+     * fields) and the crash reporter's packets, in the order they came.
+     */
+    public final java.util.List<Map<String, Object>> analyticsReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, String>> monitorReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<byte[]> crashReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The paths of the web pages served, in order.
+     */
+    public final java.util.List<String> pagesServed = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The members that a third-party sign-in (loginType:openID) reaches.
+     */
+    public final Map<String, Long> thirdPartyMembers = new ConcurrentHashMap<>();
+
+    // Profiles (part 16, ProfileEndpoints): dictionary, visits, gifts
+    /**
+     * The data dictionary that the app's pickers read (system/getDictionary.do):
+     * {"province":[{key, value, city:[{key, value}]}], "height":[{key, value}], "weight":[...]},
+     * and its version, as an operator sets them; none until set.
+     */
+    public final Map<String, Object> dictionary = new ConcurrentHashMap<>();
+    public volatile String dictionaryVersion = "0";
+    /**
+     * Who visited whose castle: host id -> visits, newest first; and when each host last opened
+     * the visitor list (the visits after it are new).
+     */
+    public final Map<Long, java.util.List<Visit>> visits = new ConcurrentHashMap<>();
+    public final Map<Long, Long> visitsSeen = new ConcurrentHashMap<>();
+    /**
+     * The gifts on sale (giftID, name, price, iconURL, effect, doubleClick...), as an operator
+     * sets them; and what each member received: receiver id -> (gift id -> count).
+     */
+    public final java.util.List<Map<String, Object>> gifts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Map<Long, Map<Integer, Integer>> giftsReceived = new ConcurrentHashMap<>();
+    public final AtomicLong nextPhotoId = new AtomicLong(1);
+
+    public static class Visit {
+        public final long visitorId;
+        public final long time;
+
+        public Visit(long visitorId, long time) {
+            this.visitorId = visitorId;
+            this.time = time;
+        }
+    }
+
+    // Messages and chat (issue 15): MessageEndpoints; the chat messages themselves are the IM
+    // stand-in's.
+    /**
+     * How far each member has read or removed each conversation: member id -> (other member id ->
+     * the last sid then); a removed conversation comes back with a newer message.
+     */
+    public final Map<Long, Map<Long, Long>> chatReadUpTo = new ConcurrentHashMap<>();
+    public final Map<Long, Map<Long, Long>> chatRemovedUpTo = new ConcurrentHashMap<>();
+    /**
+     * Blacklists: member id -> the members they blocked.
+     */
+    public final Map<Long, java.util.Set<Long>> blackLists = new ConcurrentHashMap<>();
+    /**
+     * Who likes whom: member id -> the members they like.
+     */
+    public final Map<Long, java.util.Set<Long>> likes = new ConcurrentHashMap<>();
+    /**
+     * Reports of members in the order they came (reporterID, objectID, reportType, reason, extra).
+     */
+    public final java.util.List<Map<String, Object>> userReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    // Main screen (issue 13)
+    /**
+     * The words that live chat and titles leave out, as an operator sets them.
+     */
+    public final java.util.List<String> sensitiveWords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The newest version that an operator published (MainEndpoints.publish): its name, notes, the
+     * package's name in files, and whether members must upgrade; null until one is published.
+     */
+    public volatile String latestVersion;
+    public volatile String releaseNotes;
+    public volatile String releasePackage;
+    public volatile boolean forcedUpgrade;
 
     // Live rooms (part 19): the rooms by their anchor's id, live or ended (an ended room stays for
     // its end page until the anchor starts again); what the live list links to.

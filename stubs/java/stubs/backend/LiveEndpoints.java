@@ -609,10 +609,15 @@ class LiveEndpoints implements Endpoints {
     }
 
     /**
-     * Ends the room: it leaves the list, everyone in it hears the end (1011) and its group closes.
+     * Ends the room: it leaves the list, it counts in the anchor's live record, everyone in it
+     * hears the end (1011) and its group closes.
      */
     static void end(Call call, BackendState.LiveRoom room) {
         room.endTime = System.currentTimeMillis();
+        synchronized (room.anchor) {
+            room.anchor.liveCount++;
+            room.anchor.liveMinutes += (int) Duration.ofMillis(room.endTime - room.startTime).toMinutes();
+        }
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("anchorID", String.valueOf(room.anchor.memberID));
         msg.put("closeWay", 1);

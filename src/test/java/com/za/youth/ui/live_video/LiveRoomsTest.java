@@ -314,6 +314,7 @@ public class LiveRoomsTest {
             extra.addProperty("type", 1);
             JsonObject body = new JsonObject();
             body.addProperty("uid", member.memberID);
+            body.addProperty("receiverId", 0);
             body.addProperty("group", room.group());
             body.addProperty("mailType", 1);
             body.addProperty("content", text);
