@@ -122,7 +122,7 @@ class LiveEndpoints implements Endpoints {
 
     /**
      * The live rooms whose stream is up, of the type asked (0 video, 1 voice) and the gender asked
-     * ("" all), the most watched first, without the rooms that the list shows already (anchorIDs);
+     * ("" all), the most watched first, then the newest, without the rooms that the list shows already (anchorIDs);
      * without those, the page counts from 1.
      */
     private static Object recommendList(Call call) throws ApiError {
@@ -144,7 +144,7 @@ class LiveEndpoints implements Endpoints {
             }
         }
         rooms.sort((a, b) -> a.audience.size() != b.audience.size() ? b.audience.size() - a.audience.size()
-                : Long.compare(b.startTime, a.startTime));
+                : Long.compare(b.chatRoomId, a.chatRoomId));
         int from = shown.isEmpty() ? (int) Math.min(rooms.size(), (Math.max(1, call.longParam("page", 1)) - 1) * pageSize) : 0;
         List<Map<String, Object>> list = new ArrayList<>();
         for (BackendState.LiveRoom room : rooms.subList(from, Math.min(rooms.size(), from + pageSize))) {
@@ -417,6 +417,7 @@ class LiveEndpoints implements Endpoints {
         data.put("charmValue", room == null ? 0 : room.giftValue.get());
         data.put("fansCount", FollowEndpoints.fansOf(call.state, other.memberID).size());
         data.put("isHasFollow", FollowEndpoints.followed(call.state, member.memberID).containsKey(other.memberID));
+        data.put("workCity", "");
         data.put("guardCount", 0);
         return data;
     }

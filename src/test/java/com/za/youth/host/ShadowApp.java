@@ -14,6 +14,7 @@ import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
 import com.za.youth.framework.network.FrameworkAuth;
+import com.za.youth.live.preview.PreviewFragmentProvider;
 import com.za.youth.user.UserInfoManager;
 
 import org.robolectric.annotation.Implementation;
@@ -67,6 +68,8 @@ public class ShadowApp extends ShadowApplication {
         FrameworkAuth.AuthTokenStore.token = null;
         // FileProvider keeps the folders of the first start's files, which each start has anew.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // The live start's preview of an earlier start, which its screen's onDestroy would have let go.
+        PreviewFragmentProvider.resetCurrentFragment();
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
     }

@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,8 +26,15 @@ import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
+import com.za.youth.ui.live_video.business.live_end.LiveEndActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
+import com.za.youth.ui.live_video.dialog.LiveUserProfileDialog;
+import com.za.youth.ui.live_video.dialog.RoomManagerDialog;
+import com.za.youth.ui.live_video.dialog.ShareDialog;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
+import com.za.youth.ui.html.BaseHtmlActivity;
+import com.za.youth.ui.identification.IdentityCertificationActivity;
+import com.za.youth.ui.live_voice.VoiceLiveViewerActivity;
 import com.za.youth.ui.main.MainActivity;
 import com.talreren.base.widget.recyclerview.DragRecyclerView;
 
@@ -34,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -46,6 +61,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -124,22 +140,18 @@ public class LiveRoomsTest {
 
     @Test
     public void startLiveOpensTheAnchorRoom() {
-        BackendState.Member anchor = backend.state.register("13900000011", AppHost.PASSWORD);
-        anchor.identityChecked = true;
-        MainActivity main = AppHost.signIn(anchor.account);
-        AppHost.tab(main, 1);
-        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        Activity anchorRoom = startLive("13900000011");
+        BackendState.LiveRoom live = backend.state.liveRooms.get(backend.state.accounts.get("13900000011").memberID);
 
-        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
-        AppHost.type(start, R.id.title_view, "晚上好");
-        AppHost.tap(start.findViewById(R.id.btn_start));
-        Activity anchorRoom = AppHost.open(AppHost.expect(LiveAnchorActivity.class));
-
-        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
         assertTrue(live.isLive());
         assertEquals("晚上好", live.title);
-        // the RTC stand-in joined the channel, and the anchor's app reported its stream up
+        // the RTC stand-in joined the channel, and the anchor's app reported its stream up, so the
+        // room shows in the list for others
         assertTrue(AppHost.await(() -> live.pushing));
+        assertEquals(live.channel(), io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel);
+        OtherSide other = new OtherSide(backend.state.register("13900000012", AppHost.PASSWORD));
+        assertEquals(live.anchor.memberID, other.post("live/recommendList.do", "page=1&pageSize=20&liveType=0")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("anchorID").getAsLong());
         AppHost.screenshot(anchorRoom);
     }
 
@@ -184,6 +196,233 @@ public class LiveRoomsTest {
         AppHost.screenshot(viewer);
     }
 
+    @Test
+    public void mutedViewerCannotSpeak() {
+        BackendState.LiveRoom room = liveRoom("13900000051", "禁言", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        OtherSide other = new OtherSide(backend.state.register("13900000052", AppHost.PASSWORD));
+        MainActivity main = AppHost.signIn("13900000050");
+        BackendState.Member me = backend.state.accounts.get("13900000050");
+        LiveViewerActivity viewer = enter(main, room);
+        other.post("live/loginInLiveRoom.do", "chatRoomID=" + room.group());
+
+        // only the anchor or a manager mutes
+        assertEquals("-1080005", other.post("live/stopSay.do", "objectID=" + me.memberID + "&anchorID="
+                + room.anchor.memberID + "&type=1").get("errorCode").getAsString());
+        anchor.post("live/stopSay.do", "objectID=" + me.memberID + "&anchorID=" + room.anchor.memberID + "&type=1");
+        // the muted hear it in their room, and their app sends nothing more
+        assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "你被主播禁言了") != null));
+        say(viewer, "我还想说");
+        assertEquals("你已被主播禁言了", ShadowToast.getTextOfLatestToast());
+        AppHost.screenshot(viewer);
+        // what a muted member's IM client sends to the room is refused and reaches nobody
+        anchor.post("live/stopSay.do", "objectID=" + other.member.memberID + "&anchorID=" + room.anchor.memberID + "&type=1");
+        int answered = other.answers.size();
+        other.say(room, "偷偷说");
+        assertTrue(AppHost.await(() -> other.answers.size() > answered));
+        assertEquals(0, other.answers.get(answered).get("code").getAsInt());
+        AppHost.await(() -> false);
+        assertEquals(null, viewWithText(viewer.middleLayout, "偷偷说"));
+        assertFalse(anchor.chats.stream().anyMatch(c -> "偷偷说".equals(c.get("content").getAsString())));
+    }
+
+    @Test
+    public void viewerSeesTheAudiencePraisesFollowsAndShares() {
+        BackendState.LiveRoom room = liveRoom("13900000061", "点赞", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        OtherSide other = new OtherSide(backend.state.register("13900000062", AppHost.PASSWORD));
+        other.post("live/loginInLiveRoom.do", "chatRoomID=" + room.group());
+        MainActivity main = AppHost.signIn("13900000060");
+        BackendState.Member me = backend.state.accounts.get("13900000060");
+        LiveViewerActivity viewer = enter(main, room);
+
+        // the audience: the one who came before me and I
+        assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "活跃观众 2") != null));
+        // praise: three taps go as one request after the combo, the room counts them, the anchor sees them
+        View praise = viewer.findViewById(R.id.favor_widget_view);
+        for (int i = 0; i < 3; i++) {
+            AppHost.tap(praise);
+        }
+        assertTrue(AppHost.await(() -> room.praise.get() == 3));
+        assertEquals(3, anchor.notice(1002).getAsJsonObject().get("count").getAsInt());
+        // follow the anchor from the header
+        AppHost.tap(viewer.findViewById(R.id.attention_view));
+        assertTrue(AppHost.await(() -> backend.state.follows.getOrDefault(me.memberID, java.util.Collections.emptyMap())
+                .containsKey(room.anchor.memberID)));
+        // share: the room's share info in the share panel
+        AppHost.tap(viewer.findViewById(R.id.live_share_view));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        AppHost.screenshot(viewer);
+    }
+
+    @Test
+    public void viewerReportsTheAnchorFromTheirCard() {
+        BackendState.LiveRoom room = liveRoom("13900000501", "举报", 0);
+        MainActivity main = AppHost.signIn("13900000500");
+        BackendState.Member me = backend.state.accounts.get("13900000500");
+        LiveViewerActivity viewer = enter(main, room);
+
+        // the anchor's card, from the header
+        AppHost.tap(viewer.findViewById(R.id.anchor_avatar_view));
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof LiveUserProfileDialog);
+        assertTrue(AppHost.await(() -> viewWithText(card.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.tap(card.findViewById(R.id.report_view));
+        DialogFragment reasons = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("other_profile_report");
+        AppHost.tap(clickable(viewWithText(reasons.getDialog().getWindow().getDecorView(), "骚扰或人身攻击")));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+
+        assertTrue(AppHost.await(() -> !backend.state.userReports.isEmpty()));
+        Map<String, Object> report = backend.state.userReports.get(backend.state.userReports.size() - 1);
+        assertEquals(me.memberID, ((Number) report.get("reporterID")).longValue());
+        assertEquals(room.anchor.memberID, ((Number) report.get("objectID")).longValue());
+        assertEquals(5L, ((Number) report.get("reportType")).longValue());
+    }
+
+    @Test
+    public void anchorSeesWhoComesAndTheRoomsManagers() {
+        Activity room = startLive("13900000071");
+        BackendState.Member anchor = backend.state.accounts.get("13900000071");
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+        BackendState.Member fan = backend.state.register("13900000072", AppHost.PASSWORD);
+        fan.nickname = "小粉丝";
+        OtherSide viewer = new OtherSide(fan);
+
+        viewer.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        // the entry notice and the count of the audience
+        assertTrue(AppHost.await(() -> viewWithText(((BaseLiveActivity) room).middleLayout, "活跃观众 1") != null));
+        AppHost.screenshot(room);
+        // the room's managers, as the stand-in holds them
+        live.managers.add(fan.memberID);
+        AppHost.tap(room.findViewById(R.id.room_manager_view));
+        Dialog managers = ShadowDialog.getLatestDialog();
+        assertTrue(managers instanceof RoomManagerDialog);
+        assertTrue(AppHost.await(() -> viewWithText(managers.getWindow().getDecorView(), fan.nickname) != null));
+    }
+
+    @Test
+    public void anchorEndsTheLive() {
+        Activity room = startLive("13900000081");
+        BackendState.Member anchor = backend.state.accounts.get("13900000081");
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+        OtherSide viewer = new OtherSide(backend.state.register("13900000082", AppHost.PASSWORD));
+        viewer.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        viewer.post("live/praise.do", "anchorID=" + anchor.memberID + "&count=5");
+
+        AppHost.tap(room.findViewById(R.id.close_btn));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        Activity end = AppHost.open(AppHost.expect(LiveEndActivity.class));
+
+        // the end page's figures, the viewers told through IM, the room gone from the list
+        assertTrue(AppHost.await(() -> "1".equals(((TextView) end.findViewById(R.id.viewer_count_tv)).getText().toString())));
+        AppHost.screenshot(end);
+        assertEquals(String.valueOf(anchor.memberID), viewer.notice(1011).getAsJsonObject().get("anchorID").getAsString());
+        assertFalse(live.isLive());
+        assertEquals(0, viewer.post("live/recommendList.do", "page=1&pageSize=20&liveType=0")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(1, anchor.liveCount);
+    }
+
+    @Test
+    public void viewerSeesTheEndOfTheLive() {
+        BackendState.LiveRoom room = liveRoom("13900000091", "要结束了", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900000090");
+        enter(main, room);
+
+        anchor.post("live/end.do", "");
+        Activity end = AppHost.open(AppHost.expect(LiveEndActivity.class));
+        assertTrue(AppHost.await(() -> viewWithText(end, room.anchor.nickname) != null));
+        AppHost.screenshot(end);
+    }
+
+    @Test
+    public void liveListPagesAndRefreshes() {
+        List<BackendState.LiveRoom> rooms = new ArrayList<>();
+        for (int i = 0; i < 22; i++) {
+            rooms.add(liveRoom("139000001" + (10 + i), "房间" + i, 0));
+        }
+        MainActivity main = AppHost.signIn("13900000100");
+        AppHost.tab(main, 1);
+        // the newest twenty first; the two oldest come with the next page, at the list's end
+        assertTrue(AppHost.await(() -> viewWithText(main, rooms.get(21).anchor.nickname) != null));
+        RecyclerView list = ((DragRecyclerView) main.findViewById(R.id.live_recycler_view)).getRecyclerView();
+        assertTrue(AppHost.await(() -> {
+            swipe(list, -600);
+            return viewWithText(main, rooms.get(0).anchor.nickname) != null;
+        }));
+        AppHost.screenshot(main);
+
+        // a pull at the top asks for the first page again: an ended room goes, a new one heads it
+        rooms.get(21).endTime = System.currentTimeMillis();
+        BackendState.LiveRoom newest = liveRoom("13900000199", "新房间", 0);
+        assertTrue(AppHost.await(() -> {
+            swipe(list, 900);
+            return viewWithText(main, newest.anchor.nickname) != null;
+        }));
+        assertEquals(null, viewWithText(main, rooms.get(21).anchor.nickname));
+    }
+
+    @Test
+    public void liveTabLeadsToVoiceRoomsTheRankAndTheFollowed() {
+        BackendState.LiveRoom voice = liveRoom("13900000201", "语音房", 1);
+        BackendState.LiveRoom video = liveRoom("13900000202", "视频房", 0);
+        backend.state.liveRankUrl = "http://" + backend.address() + "/h5/live/rank.html";
+        BackendState.Member me = backend.state.register("13900000200", AppHost.PASSWORD);
+        backend.state.follows.computeIfAbsent(me.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(video.anchor.memberID, false);
+        MainActivity main = AppHost.signIn(me.account);
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main, video.anchor.nickname) != null));
+
+        // the rank page's URL opens the web page screen
+        AppHost.tap(main.findViewById(R.id.iv_rank));
+        Intent rank = AppHost.expect(BaseHtmlActivity.class);
+        assertEquals(backend.state.liveRankUrl, rank.getStringExtra("url"));
+
+        // the followed, who are live, with their live notice switched on from the list
+        AppHost.tap(main.findViewById(R.id.tv_follow));
+        PopupWindow followed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppHost.await(() -> viewWithText(followed.getContentView(), video.anchor.nickname) != null));
+        AppHost.tap(followed.getContentView().findViewById(R.id.follow_push_switch));
+        assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(video.anchor.memberID)));
+        followed.dismiss();
+
+        // the voice page lists the voice rooms; a tap sends the voice room's route
+        AppHost.tap(clickable(viewWithText(main, main.getString(R.string.fragment_voice))));
+        assertTrue(AppHost.await(() -> viewWithText(main, voice.anchor.nickname) != null));
+        AppHost.screenshot(main);
+        AppHost.tap(clickable(viewWithText(main, voice.anchor.nickname)));
+        Intent room = AppHost.expect(VoiceLiveViewerActivity.class);
+        assertEquals(String.valueOf(voice.anchor.memberID), ((LiveEnterInfo) room.getSerializableExtra("room_info")).anchorID);
+    }
+
+    @Test
+    public void startingALiveAsksForTheIdentityCheckFirst() {
+        MainActivity main = AppHost.signIn("13900000300");
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+
+        Intent check = AppHost.nextStarted();
+        assertEquals(IdentityCertificationActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList(2), check.getIntegerArrayListExtra("extra_intercept_list"));
+        assertTrue(backend.state.liveRooms.get(backend.state.accounts.get("13900000300").memberID) == null);
+    }
+
+    @Test
+    public void aRoomThatEndedMeanwhileOpensNothing() {
+        BackendState.LiveRoom room = liveRoom("13900000401", "刚刚结束", 0);
+        MainActivity main = AppHost.signIn("13900000400");
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
+
+        room.endTime = System.currentTimeMillis();
+        AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
+        assertTrue(AppHost.await(() -> "直播已结束".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     // ---- the other side of a room, and what the tests look for on screen ----
 
     /**
@@ -198,6 +437,22 @@ public class LiveRoomsTest {
         room.pushing = true;
         backend.im.join(room.group(), anchor.memberID);
         return room;
+    }
+
+    /**
+     * From the live tab a member who passed the identity check starts a live; the anchor's room
+     * is returned.
+     */
+    private Activity startLive(String account) {
+        BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
+        anchor.identityChecked = true;
+        MainActivity main = AppHost.signIn(account);
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
+        AppHost.type(start, R.id.title_view, "晚上好");
+        AppHost.tap(start.findViewById(R.id.btn_start));
+        return AppHost.open(AppHost.expect(LiveAnchorActivity.class));
     }
 
     /**
@@ -218,6 +473,21 @@ public class LiveRoomsTest {
         AppHost.tap(room.findViewById(R.id.bottom_layout_input_view));
         AppHost.type(room, R.id.edit_text_view, text);
         AppHost.tap(room.findViewById(R.id.send_btn));
+    }
+
+    /**
+     * A finger drawn down (dy > 0) or up the view, slowly, and lifted.
+     */
+    private static void swipe(View view, int dy) {
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View viewWithText(Activity activity, String text) {
@@ -241,7 +511,7 @@ public class LiveRoomsTest {
      * The view itself or its nearest ancestor that takes taps.
      */
     private static View clickable(View view) {
-        while (view != null && !view.hasOnClickListeners()) {
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view;

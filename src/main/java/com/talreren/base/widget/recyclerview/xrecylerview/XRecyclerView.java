@@ -93,6 +93,7 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        refreshHeader = new ArrowRefreshHeader(context);
         footView = new LoadingMoreFooter(context);
         footView.setVisibility(GONE);
     }
@@ -295,6 +296,14 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * The list shows its top while the refresh header, which is its first row (folded to no height
+     * until pulled), is laid out.
+     */
+    private boolean isOnTop() {
+        return refreshHeader.getParent() != null;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (refreshHeader == null || !pullRefreshEnabled) {
@@ -307,7 +316,7 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float deltaY = e.getRawY() - lastY;
                 lastY = e.getRawY();
-                if (!canScrollVertically(-1) && (deltaY > 0 || refreshHeader.getVisibleHeight() > 0)) {
+                if (isOnTop() && (deltaY > 0 || refreshHeader.getVisibleHeight() > 0)) {
                     refreshHeader.onMove(deltaY / DRAG_RATE);
                     if (refreshHeader.getVisibleHeight() > 0 && refreshHeader.getState() < RefreshHeader.STATE_REFRESHING) {
                         return false;
@@ -316,7 +325,7 @@ public class XRecyclerView extends RecyclerView {
                 break;
             default:
                 lastY = -1;
-                if (!canScrollVertically(-1) && refreshHeader.onRelease() && loadingListener != null) {
+                if (isOnTop() && refreshHeader.onRelease() && loadingListener != null) {
                     loadingListener.onRefresh();
                 }
                 break;
