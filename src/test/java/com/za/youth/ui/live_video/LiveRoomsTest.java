@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.business.live_end.LiveEndActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.live_video.dialog.LiveUserProfileDialog;
+import com.za.youth.ui.live_video.widget.BeautyParamsPanel;
 import com.za.youth.ui.live_video.dialog.RoomManagerDialog;
 import com.za.youth.ui.live_video.dialog.ShareDialog;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
@@ -140,7 +142,24 @@ public class LiveRoomsTest {
 
     @Test
     public void startLiveOpensTheAnchorRoom() {
-        Activity anchorRoom = startLive("13900000011");
+        BackendState.Member anchor = backend.state.register("13900000011", AppHost.PASSWORD);
+        anchor.identityChecked = true;
+        MainActivity main = AppHost.signIn(anchor.account);
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
+        // the beauty panel: switched off, the preview goes without it and the button says so
+        AppHost.tap(start.findViewById(R.id.ic_beaty));
+        PopupWindow beauty = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(beauty instanceof BeautyParamsPanel && beauty.isShowing());
+        AppHost.tap(beauty.getContentView().findViewById(R.id.beauty_switch));
+        assertEquals(R.drawable.icon_beauty_disable, shadowOf(((ImageView) start.findViewById(R.id.ic_beaty)).getDrawable()).getCreatedFromResId());
+        beauty.dismiss();
+        AppHost.type(start, R.id.title_view, "晚上好");
+        AppHost.screenshot(start);
+        AppHost.tap(start.findViewById(R.id.btn_start));
+        Activity anchorRoom = AppHost.open(AppHost.expect(LiveAnchorActivity.class));
+
         BackendState.LiveRoom live = backend.state.liveRooms.get(backend.state.accounts.get("13900000011").memberID);
 
         assertTrue(live.isLive());
