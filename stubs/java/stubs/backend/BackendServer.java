@@ -39,11 +39,14 @@ public class BackendServer {
                 new FollowEndpoints(),
                 new TaskEndpoints(),
                 new ProductEndpoints(),
+                new MomentEndpoints(),
+                new CertificationEndpoints(),
                 new LiveEndpoints(),
                 new MainEndpoints(),
                 new HostEndpoints(),
                 new ProfileEndpoints(),
                 new MessageEndpoints(),
+                new CastleEndpoints(),
         };
     }
 

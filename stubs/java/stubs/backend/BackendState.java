@@ -33,11 +33,16 @@ public class BackendState {
          */
         transient String lastCheckinDay;
         transient int continuousDays;
-        transient int meteorAccount;
+        public transient int meteorAccount;
         /**
          * The member's coins.
          */
         public transient int coinBalance;
+        /**
+         * Moments (part 14): where the member last was, as an operator sets it or the last moment
+         * published with a place; null while unknown. Nearby moments are ordered from here.
+         */
+        public transient volatile double[] location;
         /**
          * Main screen (issue 13): the region code that the app last recorded for the member (0 until
          * then), and what the tab bar's dot on "mine" reports as new for the member.
@@ -73,10 +78,13 @@ public class BackendState {
         public int liveCount;
         public int liveMinutes;
         /**
-         * Live rooms (part 19): whether the member passed the identity check, which
-         * live/preStart.do asks for first.
+         * The mine tab (issue 18): the identity check passed (name and ID number, null until
+         * then), the queen hearts, and the last day of the VIP term (yyyy-MM-dd, null if never VIP).
          */
-        public volatile boolean identityChecked;
+        public volatile String certifiedName;
+        public volatile String certifiedIdCard;
+        transient int queenScore;
+        public volatile String vipEndDay;
     }
 
     private final AtomicLong nextMemberId = new AtomicLong(100001);
@@ -174,6 +182,73 @@ public class BackendState {
         return id == null ? null : members.get(id);
     }
 
+    // ---- Moments (part 14), served by MomentEndpoints ----
+
+    /**
+     * One moment as the server keeps it. type: 0 photos, 1 text, 2 video, 3 voice (publish.do's
+     * numbering); photos hold photoURL, width, height; shortVideo videoName (its address),
+     * videoSnapShotName, width, height; audio audioName, secondCount; location address,
+     * detailAddress, longitude, latitude, workcitySyscode.
+     */
+    public static class MomentPost {
+        public long momentID;
+        public long memberID;
+        public String content = "";
+        public int type = 1;
+        public long topicID;
+        public final java.util.List<Map<String, Object>> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public volatile Map<String, Object> shortVideo;
+        public volatile Map<String, Object> audio;
+        public volatile Map<String, Object> location;
+        public long publishTime = System.currentTimeMillis();
+        public volatile boolean deleted;
+        public final java.util.Set<Long> praisedBy = ConcurrentHashMap.newKeySet();
+        public final java.util.List<MomentComment> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    }
+
+    /**
+     * A comment on a moment; a reply names the comment and member it answers.
+     */
+    public static class MomentComment {
+        public long commentID;
+        public long memberID;
+        public String content;
+        public long repliedCommentID;
+        public long repliedMemberID;
+        public long commentTime = System.currentTimeMillis();
+        public final java.util.Set<Long> praisedBy = ConcurrentHashMap.newKeySet();
+    }
+
+    public final Map<Long, MomentPost> moments = new ConcurrentHashMap<>();
+    /**
+     * The ids of moments and of their comments.
+     */
+    public final AtomicLong momentIds = new AtomicLong(1);
+    /**
+     * The topics (topicID, topicName, topicImg), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> momentTopics = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The moment notices of each member, newest last: member id -> notices (sid, sendTimestamp and
+     * the rich fields that the notice list shows).
+     */
+    public final Map<Long, java.util.List<Map<String, Object>>> momentNotices = new ConcurrentHashMap<>();
+    /**
+     * The hot list's orderings as first served, by snapshot id, so that its pages don't shift.
+     */
+    public final Map<String, java.util.List<Long>> hotSnapshots = new ConcurrentHashMap<>();
+    /**
+     * The camera's filters (styleName, iconURL, zipURL, zipMD5Code) and stickers (stickerID,
+     * stickerName, stickerIconURL, stickerZipURL, ...), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> momentFilters = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> momentStickers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The places that the map's place search finds (name, address, pname, cityname, adname,
+     * latitude, longitude), as an operator sets them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> places = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     // Other hosts (issue 23, HostEndpoints): log and analytics collectors, monitor, crash reports, web pages
     /**
      * The days of log that the collector asks the app to upload (day times, from and to), as an
@@ -268,6 +343,103 @@ public class BackendState {
     public volatile String releaseNotes;
     public volatile String releasePackage;
     public volatile boolean forcedUpgrade;
+
+    // --- the mine tab (issue 18) ---
+    /**
+     * What each member wears (fashion effects, as the shop hands them out), and the look shown
+     * to a member who wears nothing, as an operator sets it.
+     */
+    public final Map<Long, java.util.List<Map<String, Object>>> fashion = new ConcurrentHashMap<>();
+    public final java.util.List<Map<String, Object>> defaultFashion = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Payment orders by order number: memberId, productId, payTypeCode, paid.
+     */
+    public final Map<String, Map<String, Object>> payOrders = new ConcurrentHashMap<>();
+    /**
+     * The page that tells what the queen's heart is, as an operator sets it; none until set.
+     */
+    public volatile String queenIntroductionURL;
+    /**
+     * Which daily sign-in the app shows: 1 the plain one, 2 the one with the meteors' count (to
+     * members with the shop open), as an operator sets it.
+     */
+    public volatile int checkinVersion = 1;
+
+    // Castle (part 17, CastleEndpoints): each member's castle, the orchard's seeds and boxes, fashion
+    /**
+     * Each member's castle, made at its first request.
+     */
+    public final Map<Long, Castle> castles = new ConcurrentHashMap<>();
+    /**
+     * The orchard's seeds (seedID, seedName, seedIconURL, unlockStar, growSecond) and treasure boxes
+     * (boxID, name, price, iconURL, boxDesc, seedIDs: the seeds it holds, in the order they come
+     * out), the fashion items (fashionFileName, title, picture, categoryID) and the orchard game's
+     * resource id, as an operator sets them.
+     */
+    public final java.util.List<Map<String, Object>> seeds = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> orchardBoxes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> fashions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public volatile int orchardResourceId = 1;
+    /**
+     * The Christmas tree activity (desc, picture) while an operator runs it; null while none runs.
+     */
+    public volatile Map<String, Object> christmasActivity;
+
+    public static class Castle {
+        public volatile int grade = 1;
+        /**
+         * The great hall: member id -> heart value, in the order they joined.
+         */
+        public final Map<Long, Integer> hall = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+        /**
+         * The bedroom's CP (0 while the seat is empty), the coins the seat costs now, and when
+         * the CP took it.
+         */
+        public volatile long cp;
+        public volatile int cpPrice = 100;
+        public volatile long cpSince;
+        /**
+         * What was cleaned today, as "memberId:type" (type 0 bedroom, 1 lobby, 2 garden), and the
+         * day it counts for.
+         */
+        public final java.util.Set<String> cleaned = ConcurrentHashMap.newKeySet();
+        public volatile String cleanDay = "";
+        /**
+         * The stars that wait for the owner (type 0 bedroom, 1 hall) and where they came from.
+         */
+        public final int[] rewards = new int[2];
+        public final java.util.List<java.util.List<String>> rewardRecords = java.util.List.of(
+                new java.util.concurrent.CopyOnWriteArrayList<>(), new java.util.concurrent.CopyOnWriteArrayList<>());
+        public final java.util.List<Interaction> interactions = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /**
+         * The orchard: the seeds unlocked, the one planted (null while the plot is empty) and when;
+         * the fashion items held.
+         */
+        public final java.util.Set<String> seeds = ConcurrentHashMap.newKeySet();
+        public volatile String planted;
+        public volatile long plantedAt;
+        public final java.util.Set<String> fashions = ConcurrentHashMap.newKeySet();
+    }
+
+    /**
+     * Something another member did in a castle: moduleType 0 bedroom, 1 hall, 5 orchard.
+     */
+    public static class Interaction {
+        public final int recordID;
+        public final int moduleType;
+        public final long operatorId;
+        public final String content;
+        public final long time;
+        public volatile boolean read;
+
+        public Interaction(int recordID, int moduleType, long operatorId, String content, long time) {
+            this.recordID = recordID;
+            this.moduleType = moduleType;
+            this.operatorId = operatorId;
+            this.content = content;
+            this.time = time;
+        }
+    }
 
     // Live rooms (part 19): the rooms by their anchor's id, live or ended (an ended room stays for
     // its end page until the anchor starts again); what the live list links to.

@@ -211,14 +211,14 @@ class LiveEndpoints implements Endpoints {
 
     /**
      * What stands before a start: the identity check (2 in interceptList) until the member passed
-     * it; the type of the last live and the live hours.
+     * it (Member.certifiedName); the type of the last live and the live hours.
      */
     private static Object preStart(Call call) throws ApiError {
         BackendState.Member member = call.member();
         BackendState.LiveRoom last = call.state.liveRooms.get(member.memberID);
         Map<String, Object> data = new LinkedHashMap<>();
         List<Integer> intercept = new ArrayList<>();
-        if (!member.identityChecked) {
+        if (member.certifiedName == null) {
             intercept.add(2);
         }
         data.put("interceptList", intercept);
@@ -250,7 +250,7 @@ class LiveEndpoints implements Endpoints {
      */
     private static Object start(Call call) throws ApiError {
         BackendState.Member member = call.member();
-        if (!member.identityChecked) {
+        if (member.certifiedName == null) {
             throw new ApiError("-1080002", "请先完成实名认证");
         }
         if (!inLiveHours()) {

@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
+import com.talreren.album.ui.MatisseActivity;
 import com.za.youth.R;
 import com.za.youth.ui.landing_page.LandingPageActivity;
 import com.za.youth.ui.login.LoginActivity;
@@ -342,10 +346,125 @@ public final class AppHost {
     }
 
     /**
+     * The user leaves a screen that the app started for a result (with that intent) and set one
+     * before finishing: the result is handed back to the screen that asked, as Android does.
+     */
+    public static void result(Intent request, Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The device's media store as the album reads it (MediaStore's images and videos, their
+     * DATA and MIME_TYPE columns): these files, each under its extension's type (png, jpg, mp4),
+     * newest first as given; replaces what it held before.
+     */
+    public static void mediaStore(File... files) {
+        DeviceMedia.files.clear();
+        DeviceMedia.files.addAll(java.util.Arrays.asList(files));
+        Robolectric.buildContentProvider(DeviceMedia.class).create(android.provider.MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Stands in for the device's media store (see mediaStore).
+     */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        static final List<File> files = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            boolean videos = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri);
+            for (File file : files) {
+                String name = file.getName();
+                String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+                if (type.startsWith(videos ? "video/" : "image/")) {
+                    cursor.addRow(new Object[]{file.getPath(), type});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
      * Draws the dialog's window to NN-Name.png in the folder that screensOf named, as screenshot
      * does an activity's.
      */
     public static File screenshot(Dialog dialog) {
         return draw(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+    }
+
+    /**
+     * Draws the popup's window (its content's root) to NN-Name.png in the folder that screensOf
+     * named, as screenshot does an activity's.
+     */
+    public static File screenshot(PopupWindow popup) {
+        return draw(popup.getContentView().getRootView(), popup.getClass().getSimpleName());
+    }
+
+    /**
+     * The device's photo album: one picture, 300 px square and blue, in the app's pictures folder,
+     * which is returned, in the media store (see mediaStore).
+     */
+    public static File album() {
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 140, 240));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        mediaStore(picture);
+        return picture;
+    }
+
+    /**
+     * The album that the app opened for the caller: its first picture ticked and confirmed, the
+     * answer handed back to the caller.
+     */
+    public static void pickFromAlbum(Activity caller) {
+        Intent intent = expect(MatisseActivity.class);
+        Activity album = open(intent);
+        tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        tap(album.findViewById(R.id.base_title_right_text));
+        result(intent, album, caller);
+    }
+
+    /**
+     * Draws a view to NN-Name.png whole, as screenshot does an activity's window: a part of a
+     * screen that is taller than the screen, which the screen's own drawing cuts.
+     */
+    public static File screenshot(View view, String name) {
+        return draw(view, name);
     }
 }

@@ -143,7 +143,7 @@ public class LiveRoomsTest {
     @Test
     public void startLiveOpensTheAnchorRoom() {
         BackendState.Member anchor = backend.state.register("13900000011", AppHost.PASSWORD);
-        anchor.identityChecked = true;
+        certify(anchor);
         MainActivity main = AppHost.signIn(anchor.account);
         AppHost.tab(main, 1);
         AppHost.tap(main.findViewById(R.id.video_live_start_view));
@@ -451,11 +451,19 @@ public class LiveRoomsTest {
     private BackendState.LiveRoom liveRoom(String account, String title, int liveType) {
         BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
         anchor.nickname = "主播" + account.substring(account.length() - 2);
-        anchor.identityChecked = true;
+        certify(anchor);
         BackendState.LiveRoom room = backend.state.openLiveRoom(anchor, title, "", liveType);
         room.pushing = true;
         backend.im.join(room.group(), anchor.memberID);
         return room;
+    }
+
+    /**
+     * The member passed the identity check, as the mine tab's certification leaves it.
+     */
+    private static void certify(BackendState.Member member) {
+        member.certifiedName = member.nickname;
+        member.certifiedIdCard = "110101199001011234";
     }
 
     /**
@@ -464,7 +472,7 @@ public class LiveRoomsTest {
      */
     private Activity startLive(String account) {
         BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
-        anchor.identityChecked = true;
+        certify(anchor);
         MainActivity main = AppHost.signIn(account);
         AppHost.tab(main, 1);
         AppHost.tap(main.findViewById(R.id.video_live_start_view));
