@@ -41,6 +41,7 @@ public class BackendServer {
                 new ProductEndpoints(),
                 new MomentEndpoints(),
                 new CertificationEndpoints(),
+                new LiveEndpoints(),
                 new MainEndpoints(),
                 new HostEndpoints(),
                 new ProfileEndpoints(),

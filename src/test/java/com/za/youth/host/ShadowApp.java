@@ -16,6 +16,7 @@ import com.talreren.im.api.ZAIMService;
 import com.talreren.network.download.DownloadManager;
 import com.za.youth.App;
 import com.za.youth.framework.network.FrameworkAuth;
+import com.za.youth.live.preview.PreviewFragmentProvider;
 import com.za.youth.user.UserInfoManager;
 
 import org.robolectric.annotation.Implementation;
@@ -72,6 +73,8 @@ public class ShadowApp extends ShadowApplication {
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         // FileProvider keeps the folders of the first start's files, which each start has anew.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // The live start's preview of an earlier start, which its screen's onDestroy would have let go.
+        PreviewFragmentProvider.resetCurrentFragment();
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
         // Fresco's native libraries don't load on the JVM: once App has initialised it (which

@@ -1,0 +1,695 @@
+package com.za.youth.ui.live_video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.za.youth.R;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.live_video.business.LiveAnchorActivity;
+import com.za.youth.ui.live_video.business.LiveViewerActivity;
+import com.za.youth.ui.live_video.business.live_end.LiveEndActivity;
+import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
+import com.za.youth.ui.live_video.dialog.LiveUserProfileDialog;
+import com.za.youth.ui.live_video.widget.BeautyParamsPanel;
+import com.za.youth.ui.live_video.dialog.RoomManagerDialog;
+import com.za.youth.ui.live_video.dialog.ShareDialog;
+import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
+import com.za.youth.ui.html.BaseHtmlActivity;
+import com.za.youth.ui.identification.IdentityCertificationActivity;
+import com.za.youth.ui.live_voice.VoiceLiveViewerActivity;
+import com.za.youth.ui.main.MainActivity;
+import com.talreren.base.widget.recyclerview.DragRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+
+/**
+ * The live video rooms, each job from the program's start: the room list of the live tab, starting
+ * a live, watching one, the room's chat, its audience, managers, praise and follow, and its end.
+ * The other side of a room (an anchor or a viewer) is a member of the stand-in, whose app is
+ * played by OtherSide: its requests to the backend and its IM client.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveRoomsTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+    private final List<OtherSide> others = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+        // what the main screen and the live screens ask for, granted before as a user had done
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        for (OtherSide other : others) {
+            other.close();
+        }
+        // the rooms of a test end with it, so that the next one's list holds its own
+        for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
+            if (room.isLive()) {
+                room.endTime = System.currentTimeMillis();
+                backend.im.closeGroup(room.group());
+            }
+        }
+    }
+
+    @Test
+    public void liveListShowsTheRoomsAndOpensOne() {
+        BackendState.LiveRoom busy = liveRoom("13900000021", "热闹的房间", 0);
+        busy.audience.add(busy.anchor.memberID + 1000);
+        BackendState.LiveRoom quiet = liveRoom("13900000022", "安静的房间", 0);
+        BackendState.LiveRoom ended = liveRoom("13900000023", "结束的房间", 0);
+        ended.endTime = System.currentTimeMillis();
+        MainActivity main = AppHost.signIn("13900000020");
+
+        AppHost.tab(main, 1);
+        // the most watched room heads the list; the others follow it, the ended one is gone
+        assertTrue(AppHost.await(() -> viewWithText(main, busy.anchor.nickname) != null));
+        AppHost.screenshot(main);
+        DragRecyclerView list = main.findViewById(R.id.live_recycler_view);
+        list.getRecyclerView().scrollBy(0, 2000);
+        assertTrue(AppHost.await(() -> viewWithText(main, quiet.anchor.nickname) != null));
+        assertEquals(null, viewWithText(main, ended.anchor.nickname));
+        AppHost.screenshot(main);
+        AppHost.tap(clickable(viewWithText(main, quiet.anchor.nickname)));
+
+        Intent viewer = AppHost.expect(LiveViewerActivity.class);
+        LiveEnterInfo room = (LiveEnterInfo) viewer.getSerializableExtra("room_info");
+        assertEquals(String.valueOf(quiet.anchor.memberID), room.anchorID);
+        assertEquals(quiet.group(), room.chatRoomID);
+    }
+
+    @Test
+    public void startLiveOpensTheAnchorRoom() {
+        BackendState.Member anchor = backend.state.register("13900000011", AppHost.PASSWORD);
+        certify(anchor);
+        MainActivity main = AppHost.signIn(anchor.account);
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
+        // the beauty panel: switched off, the preview goes without it and the button says so
+        AppHost.tap(start.findViewById(R.id.ic_beaty));
+        PopupWindow beauty = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(beauty instanceof BeautyParamsPanel && beauty.isShowing());
+        AppHost.tap(beauty.getContentView().findViewById(R.id.beauty_switch));
+        assertEquals(R.drawable.icon_beauty_disable, shadowOf(((ImageView) start.findViewById(R.id.ic_beaty)).getDrawable()).getCreatedFromResId());
+        beauty.dismiss();
+        AppHost.type(start, R.id.title_view, "晚上好");
+        AppHost.screenshot(start);
+        AppHost.tap(start.findViewById(R.id.btn_start));
+        Activity anchorRoom = AppHost.open(AppHost.expect(LiveAnchorActivity.class));
+
+        BackendState.LiveRoom live = backend.state.liveRooms.get(backend.state.accounts.get("13900000011").memberID);
+
+        assertTrue(live.isLive());
+        assertEquals("晚上好", live.title);
+        // the RTC stand-in joined the channel, and the anchor's app reported its stream up, so the
+        // room shows in the list for others
+        assertTrue(AppHost.await(() -> live.pushing));
+        assertEquals(live.channel(), io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel);
+        OtherSide other = new OtherSide(backend.state.register("13900000012", AppHost.PASSWORD));
+        assertEquals(live.anchor.memberID, other.post("live/recommendList.do", "page=1&pageSize=20&liveType=0")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("anchorID").getAsLong());
+        AppHost.screenshot(anchorRoom);
+    }
+
+    @Test
+    public void watchingALiveAndLeavingIt() {
+        BackendState.LiveRoom room = liveRoom("13900000031", "一起看", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900000030");
+        BackendState.Member me = backend.state.accounts.get("13900000030");
+
+        LiveViewerActivity viewer = enter(main, room);
+        // the header shows the anchor; I am in the audience, and the anchor heard me come in
+        assertTrue(AppHost.await(() -> viewWithText(viewer.headerLayout, room.anchor.nickname) != null));
+        assertTrue(room.audience.contains(me.memberID));
+        assertEquals(me.memberID, anchor.notice(1001).getAsJsonArray().get(0).getAsJsonObject().get("memberID").getAsLong());
+        // the stream: the RTC stand-in joined the room's channel
+        assertTrue(AppHost.await(() -> room.channel().equals(
+                io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
+        AppHost.screenshot(viewer);
+
+        viewer.onBackPressed();
+        assertTrue(AppHost.await(() -> !room.audience.contains(me.memberID)));
+        assertEquals(me.memberID, anchor.notice(1014).getAsJsonArray().get(0).getAsJsonObject().get("memberID").getAsLong());
+    }
+
+    @Test
+    public void roomChatReachesEveryoneInTheRoom() {
+        BackendState.LiveRoom room = liveRoom("13900000041", "聊天室", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        anchor.say(room, "欢迎大家");
+        assertTrue(AppHost.await(() -> !anchor.answers.isEmpty() && anchor.answers.size() > 1));
+        MainActivity main = AppHost.signIn("13900000040");
+
+        LiveViewerActivity viewer = enter(main, room);
+        // the room's history, from before I came
+        assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "欢迎大家") != null));
+        say(viewer, "主播好");
+        assertTrue(AppHost.await(() -> anchor.chats.stream().anyMatch(c -> "主播好".equals(c.get("content").getAsString()))));
+        assertNotNull(viewWithText(viewer.middleLayout, "主播好"));
+        anchor.say(room, "你好呀");
+        assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "你好呀") != null));
+        AppHost.screenshot(viewer);
+    }
+
+    @Test
+    public void mutedViewerCannotSpeak() {
+        BackendState.LiveRoom room = liveRoom("13900000051", "禁言", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        OtherSide other = new OtherSide(backend.state.register("13900000052", AppHost.PASSWORD));
+        MainActivity main = AppHost.signIn("13900000050");
+        BackendState.Member me = backend.state.accounts.get("13900000050");
+        LiveViewerActivity viewer = enter(main, room);
+        other.post("live/loginInLiveRoom.do", "chatRoomID=" + room.group());
+
+        // only the anchor or a manager mutes
+        assertEquals("-1080005", other.post("live/stopSay.do", "objectID=" + me.memberID + "&anchorID="
+                + room.anchor.memberID + "&type=1").get("errorCode").getAsString());
+        anchor.post("live/stopSay.do", "objectID=" + me.memberID + "&anchorID=" + room.anchor.memberID + "&type=1");
+        // the muted hear it in their room, and their app sends nothing more
+        assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "你被主播禁言了") != null));
+        say(viewer, "我还想说");
+        assertEquals("你已被主播禁言了", ShadowToast.getTextOfLatestToast());
+        AppHost.screenshot(viewer);
+        // what a muted member's IM client sends to the room is refused and reaches nobody
+        anchor.post("live/stopSay.do", "objectID=" + other.member.memberID + "&anchorID=" + room.anchor.memberID + "&type=1");
+        int answered = other.answers.size();
+        other.say(room, "偷偷说");
+        assertTrue(AppHost.await(() -> other.answers.size() > answered));
+        assertEquals(0, other.answers.get(answered).get("code").getAsInt());
+        AppHost.await(() -> false);
+        assertEquals(null, viewWithText(viewer.middleLayout, "偷偷说"));
+        assertFalse(anchor.chats.stream().anyMatch(c -> "偷偷说".equals(c.get("content").getAsString())));
+    }
+
+    @Test
+    public void viewerSeesTheAudiencePraisesFollowsAndShares() {
+        BackendState.LiveRoom room = liveRoom("13900000061", "点赞", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        OtherSide other = new OtherSide(backend.state.register("13900000062", AppHost.PASSWORD));
+        other.post("live/loginInLiveRoom.do", "chatRoomID=" + room.group());
+        MainActivity main = AppHost.signIn("13900000060");
+        BackendState.Member me = backend.state.accounts.get("13900000060");
+        LiveViewerActivity viewer = enter(main, room);
+
+        // the audience: the one who came before me and I
+        assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "活跃观众 2") != null));
+        // praise: three taps go as one request after the combo, the room counts them, the anchor sees them
+        View praise = viewer.findViewById(R.id.favor_widget_view);
+        for (int i = 0; i < 3; i++) {
+            AppHost.tap(praise);
+        }
+        assertTrue(AppHost.await(() -> room.praise.get() == 3));
+        assertEquals(3, anchor.notice(1002).getAsJsonObject().get("count").getAsInt());
+        // follow the anchor from the header
+        AppHost.tap(viewer.findViewById(R.id.attention_view));
+        assertTrue(AppHost.await(() -> backend.state.follows.getOrDefault(me.memberID, java.util.Collections.emptyMap())
+                .containsKey(room.anchor.memberID)));
+        // share: the room's share info in the share panel
+        AppHost.tap(viewer.findViewById(R.id.live_share_view));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog && share.isShowing());
+        AppHost.screenshot(viewer);
+    }
+
+    @Test
+    public void viewerReportsTheAnchorFromTheirCard() {
+        BackendState.LiveRoom room = liveRoom("13900000501", "举报", 0);
+        MainActivity main = AppHost.signIn("13900000500");
+        BackendState.Member me = backend.state.accounts.get("13900000500");
+        LiveViewerActivity viewer = enter(main, room);
+
+        // the anchor's card, from the header
+        AppHost.tap(viewer.findViewById(R.id.anchor_avatar_view));
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof LiveUserProfileDialog);
+        assertTrue(AppHost.await(() -> viewWithText(card.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.tap(card.findViewById(R.id.report_view));
+        DialogFragment reasons = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("other_profile_report");
+        AppHost.tap(clickable(viewWithText(reasons.getDialog().getWindow().getDecorView(), "骚扰或人身攻击")));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+
+        assertTrue(AppHost.await(() -> !backend.state.userReports.isEmpty()));
+        Map<String, Object> report = backend.state.userReports.get(backend.state.userReports.size() - 1);
+        assertEquals(me.memberID, ((Number) report.get("reporterID")).longValue());
+        assertEquals(room.anchor.memberID, ((Number) report.get("objectID")).longValue());
+        assertEquals(5L, ((Number) report.get("reportType")).longValue());
+    }
+
+    @Test
+    public void anchorSeesWhoComesAndTheRoomsManagers() {
+        Activity room = startLive("13900000071");
+        BackendState.Member anchor = backend.state.accounts.get("13900000071");
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+        BackendState.Member fan = backend.state.register("13900000072", AppHost.PASSWORD);
+        fan.nickname = "小粉丝";
+        OtherSide viewer = new OtherSide(fan);
+
+        viewer.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        // the entry notice and the count of the audience
+        assertTrue(AppHost.await(() -> viewWithText(((BaseLiveActivity) room).middleLayout, "活跃观众 1") != null));
+        AppHost.screenshot(room);
+        // the room's managers, as the stand-in holds them
+        live.managers.add(fan.memberID);
+        AppHost.tap(room.findViewById(R.id.room_manager_view));
+        Dialog managers = ShadowDialog.getLatestDialog();
+        assertTrue(managers instanceof RoomManagerDialog);
+        assertTrue(AppHost.await(() -> viewWithText(managers.getWindow().getDecorView(), fan.nickname) != null));
+    }
+
+    @Test
+    public void anchorEndsTheLive() {
+        Activity room = startLive("13900000081");
+        BackendState.Member anchor = backend.state.accounts.get("13900000081");
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+        OtherSide viewer = new OtherSide(backend.state.register("13900000082", AppHost.PASSWORD));
+        viewer.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        viewer.post("live/praise.do", "anchorID=" + anchor.memberID + "&count=5");
+
+        AppHost.tap(room.findViewById(R.id.close_btn));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        Activity end = AppHost.open(AppHost.expect(LiveEndActivity.class));
+
+        // the end page's figures, the viewers told through IM, the room gone from the list
+        assertTrue(AppHost.await(() -> "1".equals(((TextView) end.findViewById(R.id.viewer_count_tv)).getText().toString())));
+        AppHost.screenshot(end);
+        assertEquals(String.valueOf(anchor.memberID), viewer.notice(1011).getAsJsonObject().get("anchorID").getAsString());
+        assertFalse(live.isLive());
+        assertEquals(0, viewer.post("live/recommendList.do", "page=1&pageSize=20&liveType=0")
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(1, anchor.liveCount);
+    }
+
+    @Test
+    public void viewerSeesTheEndOfTheLive() {
+        BackendState.LiveRoom room = liveRoom("13900000091", "要结束了", 0);
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900000090");
+        enter(main, room);
+
+        anchor.post("live/end.do", "");
+        Activity end = AppHost.open(AppHost.expect(LiveEndActivity.class));
+        assertTrue(AppHost.await(() -> viewWithText(end, room.anchor.nickname) != null));
+        AppHost.screenshot(end);
+    }
+
+    @Test
+    public void liveListPagesAndRefreshes() {
+        List<BackendState.LiveRoom> rooms = new ArrayList<>();
+        for (int i = 0; i < 22; i++) {
+            rooms.add(liveRoom("139000001" + (10 + i), "房间" + i, 0));
+        }
+        MainActivity main = AppHost.signIn("13900000100");
+        AppHost.tab(main, 1);
+        // the newest twenty first; the two oldest come with the next page, at the list's end
+        assertTrue(AppHost.await(() -> viewWithText(main, rooms.get(21).anchor.nickname) != null));
+        RecyclerView list = ((DragRecyclerView) main.findViewById(R.id.live_recycler_view)).getRecyclerView();
+        assertTrue(AppHost.await(() -> {
+            swipe(list, -600);
+            return viewWithText(main, rooms.get(0).anchor.nickname) != null;
+        }));
+        AppHost.screenshot(main);
+
+        // a pull at the top asks for the first page again: an ended room goes, a new one heads it
+        rooms.get(21).endTime = System.currentTimeMillis();
+        BackendState.LiveRoom newest = liveRoom("13900000199", "新房间", 0);
+        assertTrue(AppHost.await(() -> {
+            swipe(list, 900);
+            return viewWithText(main, newest.anchor.nickname) != null;
+        }));
+        assertEquals(null, viewWithText(main, rooms.get(21).anchor.nickname));
+    }
+
+    @Test
+    public void liveTabLeadsToVoiceRoomsTheRankAndTheFollowed() {
+        BackendState.LiveRoom voice = liveRoom("13900000201", "语音房", 1);
+        BackendState.LiveRoom video = liveRoom("13900000202", "视频房", 0);
+        backend.state.liveRankUrl = "http://" + backend.address() + "/h5/live/rank.html";
+        BackendState.Member me = backend.state.register("13900000200", AppHost.PASSWORD);
+        backend.state.follows.computeIfAbsent(me.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(video.anchor.memberID, false);
+        MainActivity main = AppHost.signIn(me.account);
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main, video.anchor.nickname) != null));
+
+        // the rank page's URL opens the web page screen
+        AppHost.tap(main.findViewById(R.id.iv_rank));
+        Intent rank = AppHost.expect(BaseHtmlActivity.class);
+        assertEquals(backend.state.liveRankUrl, rank.getStringExtra("url"));
+
+        // the followed, who are live, with their live notice switched on from the list
+        AppHost.tap(main.findViewById(R.id.tv_follow));
+        PopupWindow followed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppHost.await(() -> viewWithText(followed.getContentView(), video.anchor.nickname) != null));
+        AppHost.tap(followed.getContentView().findViewById(R.id.follow_push_switch));
+        assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(video.anchor.memberID)));
+        followed.dismiss();
+
+        // the voice page lists the voice rooms; a tap sends the voice room's route
+        AppHost.tap(clickable(viewWithText(main, main.getString(R.string.fragment_voice))));
+        assertTrue(AppHost.await(() -> viewWithText(main, voice.anchor.nickname) != null));
+        AppHost.screenshot(main);
+        AppHost.tap(clickable(viewWithText(main, voice.anchor.nickname)));
+        Intent room = AppHost.expect(VoiceLiveViewerActivity.class);
+        assertEquals(String.valueOf(voice.anchor.memberID), ((LiveEnterInfo) room.getSerializableExtra("room_info")).anchorID);
+    }
+
+    @Test
+    public void startingALiveAsksForTheIdentityCheckFirst() {
+        MainActivity main = AppHost.signIn("13900000300");
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+
+        Intent check = AppHost.nextStarted();
+        assertEquals(IdentityCertificationActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList(2), check.getIntegerArrayListExtra("extra_intercept_list"));
+        assertTrue(backend.state.liveRooms.get(backend.state.accounts.get("13900000300").memberID) == null);
+    }
+
+    @Test
+    public void aRoomThatEndedMeanwhileOpensNothing() {
+        BackendState.LiveRoom room = liveRoom("13900000401", "刚刚结束", 0);
+        MainActivity main = AppHost.signIn("13900000400");
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
+
+        room.endTime = System.currentTimeMillis();
+        AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
+        assertTrue(AppHost.await(() -> "直播已结束".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // ---- the other side of a room, and what the tests look for on screen ----
+
+    /**
+     * A member of the stand-in whose room is live, with its stream up, as the anchor's app would
+     * have it after starting, and whose IM client is in the room's group.
+     */
+    private BackendState.LiveRoom liveRoom(String account, String title, int liveType) {
+        BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
+        anchor.nickname = "主播" + account.substring(account.length() - 2);
+        certify(anchor);
+        BackendState.LiveRoom room = backend.state.openLiveRoom(anchor, title, "", liveType);
+        room.pushing = true;
+        backend.im.join(room.group(), anchor.memberID);
+        return room;
+    }
+
+    /**
+     * The member passed the identity check, as the mine tab's certification leaves it.
+     */
+    private static void certify(BackendState.Member member) {
+        member.certifiedName = member.nickname;
+        member.certifiedIdCard = "110101199001011234";
+    }
+
+    /**
+     * From the live tab a member who passed the identity check starts a live; the anchor's room
+     * is returned.
+     */
+    private Activity startLive(String account) {
+        BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
+        certify(anchor);
+        MainActivity main = AppHost.signIn(account);
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
+        AppHost.type(start, R.id.title_view, "晚上好");
+        AppHost.tap(start.findViewById(R.id.btn_start));
+        return AppHost.open(AppHost.expect(LiveAnchorActivity.class));
+    }
+
+    /**
+     * From the live tab, the room (the newest, at the head of the list) tapped and its viewer's
+     * screen opened.
+     */
+    private LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
+        AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
+        return (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
+    }
+
+    /**
+     * Typed into the room's input bar and sent.
+     */
+    private static void say(BaseLiveActivity room, String text) {
+        AppHost.tap(room.findViewById(R.id.bottom_layout_input_view));
+        AppHost.type(room, R.id.edit_text_view, text);
+        AppHost.tap(room.findViewById(R.id.send_btn));
+    }
+
+    /**
+     * A finger drawn down (dy > 0) or up the view, slowly, and lifted.
+     */
+    private static void swipe(View view, int dy) {
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View viewWithText(Activity activity, String text) {
+        return viewWithText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view itself or its nearest ancestor that takes taps.
+     */
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /**
+     * The other side's app: its requests to the backend stand-in under its own session, and its
+     * IM client (the frames of com.talreren.im's SocketWriter and SocketReader).
+     */
+    private final class OtherSide {
+        final BackendState.Member member;
+        final String token;
+        final List<JsonObject> notices = new CopyOnWriteArrayList<>();
+        final List<JsonObject> chats = new CopyOnWriteArrayList<>();
+        final List<JsonObject> answers = new CopyOnWriteArrayList<>();
+        private final Socket socket;
+        private final DataOutputStream out;
+        private final SecretKeySpec key = new SecretKeySpec(
+                System.getProperty("stubs.im.key").getBytes(StandardCharsets.UTF_8), "AES");
+
+        OtherSide(BackendState.Member member) {
+            this.member = member;
+            this.token = backend.state.openSession(member);
+            String address = System.getProperty("stubs.im.address");
+            try {
+                socket = new Socket("127.0.0.1", Integer.parseInt(address.substring(address.indexOf(':') + 1)));
+                out = new DataOutputStream(socket.getOutputStream());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            Thread reader = new Thread(this::read, "other-side-im");
+            reader.setDaemon(true);
+            reader.start();
+            JsonObject login = new JsonObject();
+            login.addProperty("uid", member.memberID);
+            login.addProperty("token", token);
+            login.addProperty("sign", "sign");
+            send(1, login);
+            assertTrue(AppHost.await(() -> !answers.isEmpty()));
+            others.add(this);
+        }
+
+        /**
+         * A form post to the backend stand-in; returns the envelope.
+         */
+        JsonObject post(String path, String form) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL("http://" + backend.address() + "/" + path).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Cookie", "token=" + token);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream body = connection.getOutputStream()) {
+                    body.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+                return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        /**
+         * A chat message to the room's group, as the room sends it (content, and the sender's card
+         * in extra).
+         */
+        void say(BackendState.LiveRoom room, String text) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("senderID", member.memberID);
+            extra.addProperty("nickname", member.nickname);
+            extra.addProperty("type", 1);
+            JsonObject body = new JsonObject();
+            body.addProperty("uid", member.memberID);
+            body.addProperty("receiverId", 0);
+            body.addProperty("group", room.group());
+            body.addProperty("mailType", 1);
+            body.addProperty("content", text);
+            body.addProperty("extra", extra.toString());
+            send(5, body);
+        }
+
+        boolean heard(int code) {
+            return notices.stream().anyMatch(n -> n.get("code").getAsInt() == code);
+        }
+
+        /**
+         * The content of the last notice of that code, once one came.
+         */
+        JsonElement notice(int code) {
+            assertTrue("no notice " + code, AppHost.await(() -> heard(code)));
+            return JsonParser.parseString(notices.stream().filter(n -> n.get("code").getAsInt() == code)
+                    .reduce((a, b) -> b).get().get("content").getAsString());
+        }
+
+        private void send(int type, JsonObject body) {
+            JsonObject head = new JsonObject();
+            head.addProperty("id", UUID.randomUUID().toString());
+            head.addProperty("millTimestamp", System.currentTimeMillis());
+            head.addProperty("needAck", false);
+            JsonObject packet = new JsonObject();
+            packet.add("head", head);
+            packet.add("body", body);
+            try {
+                byte[] bytes = packet.toString().getBytes(StandardCharsets.UTF_8);
+                if (type == 5) {
+                    bytes = cipher(Cipher.ENCRYPT_MODE, bytes);
+                }
+                synchronized (out) {
+                    out.writeShort(2);
+                    out.writeShort(type);
+                    out.writeInt(bytes.length + 1);
+                    out.write(bytes);
+                    out.writeByte(0);
+                    out.flush();
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private byte[] cipher(int mode, byte[] data) throws Exception {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, key);
+            return cipher.doFinal(data);
+        }
+
+        private void read() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    in.readShort();
+                    short type = in.readShort();
+                    byte[] frame = new byte[in.readInt()];
+                    in.readFully(frame);
+                    byte[] body = java.util.Arrays.copyOf(frame, Math.max(frame.length - 1, 0));
+                    if (type == 5) {
+                        body = cipher(Cipher.DECRYPT_MODE, body);
+                    }
+                    JsonObject packet = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonObject content = packet.has("body") ? packet.getAsJsonObject("body") : new JsonObject();
+                    (type == 8 ? notices : type == 5 ? chats : answers).add(content);
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}
