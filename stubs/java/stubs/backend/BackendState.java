@@ -343,6 +343,25 @@ public class BackendState {
     public volatile String releaseNotes;
     public volatile String releasePackage;
     public volatile boolean forcedUpgrade;
+    /**
+     * The swipe page's rounds: each member's list of recommended members as its round began (the
+     * round's tag, the members, when it ends); and how long a round lasts, as an operator sets it
+     * (null: a day, to midnight).
+     */
+    public final Map<Long, RecommendRound> recommendRounds = new ConcurrentHashMap<>();
+    public volatile java.time.Duration recommendRound;
+
+    public static class RecommendRound {
+        public final String tag;
+        public final java.util.List<Long> memberIds;
+        public final long ends;
+
+        public RecommendRound(String tag, java.util.List<Long> memberIds, long ends) {
+            this.tag = tag;
+            this.memberIds = memberIds;
+            this.ends = ends;
+        }
+    }
 
     // --- the mine tab (issue 18) ---
     /**

@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in (see BackendServer): what the main screen asks for at its start
  * (ui/main/api, the footer tabs' status of ui/message/api, the region it records from the
- * dictionary that ProfileEndpoints serves, the swipe page's daily list of ui/swipe_recommend/service), and the upgrade
- * that an operator publishes: the package goes to the file store, getAppConfig.do hands the
- * version on (upgrade()), and online members are told through IM to read their config again.
+ * dictionary that ProfileEndpoints serves, the swipe page's rounds of recommended members of
+ * ui/swipe_recommend/service), and the upgrade that an operator publishes: the package goes to
+ * the file store, getAppConfig.do hands the version on (upgrade()), and online members are told
+ * through IM to read their config again.
  */
 package stubs.backend;
 
@@ -12,11 +13,13 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 public class MainEndpoints implements Endpoints {
@@ -132,17 +135,37 @@ public class MainEndpoints implements Endpoints {
     }
 
     /**
-     * Today's list: every other member, by id; leftTime is the seconds until tomorrow's.
+     * The member's round: the members of the other gender with an avatar whom the member doesn't
+     * like, by id, as the round began (it stays fixed, as the app resumes after the last card that
+     * it swiped in a round of the same tag); a new round begins once it ends. recommendDate is its
+     * tag (the day, or the moment it began when rounds are shorter), leftTime the milliseconds
+     * until the next one.
      */
     private static Map<String, Object> recommendList(Call call) throws ApiError {
         BackendState.Member member = call.member();
-        List<Long> ids = new ArrayList<>(call.state.members.keySet());
-        ids.remove(Long.valueOf(member.memberID));
-        Collections.sort(ids);
+        BackendState state = call.state;
+        long now = System.currentTimeMillis();
+        BackendState.RecommendRound round = state.recommendRounds.get(member.memberID);
+        if (round == null || now >= round.ends) {
+            Set<Long> liked = state.likes.getOrDefault(member.memberID, Collections.emptySet());
+            List<Long> ids = new ArrayList<>();
+            for (BackendState.Member other : state.members.values()) {
+                if (other.gender != member.gender && !other.avatarURL.isEmpty() && !liked.contains(other.memberID)) {
+                    ids.add(other.memberID);
+                }
+            }
+            Collections.sort(ids);
+            Duration length = state.recommendRound;
+            LocalDate today = LocalDate.now();
+            round = length == null
+                    ? new BackendState.RecommendRound(today.toString(), ids, today.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+                    : new BackendState.RecommendRound(LocalDateTime.now().toString(), ids, now + length.toMillis());
+            state.recommendRounds.put(member.memberID, round);
+        }
         Map<String, Object> list = new LinkedHashMap<>();
-        list.put("objectIDList", ids);
-        list.put("recommendDate", LocalDate.now().toString());
-        list.put("leftTime", Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds());
+        list.put("objectIDList", round.memberIds);
+        list.put("recommendDate", round.tag);
+        list.put("leftTime", round.ends - now);
         return list;
     }
 }

@@ -180,6 +180,7 @@ class ProfileEndpoints implements Endpoints {
         card.put("gender", other.gender);
         card.put("age", other.age);
         card.put("introduction", other.introduction);
+        card.put("cityStr", cityName(call.state, other.regionCode));
         card.put("userTags", tagGroups());
         return card;
     }

@@ -426,4 +426,18 @@ public final class AppHost {
     public static File screenshot(PopupWindow popup) {
         return draw(popup.getContentView().getRootView(), popup.getClass().getSimpleName());
     }
+
+    /**
+     * As await, drawing the activity's window at each step as the display draws its frames
+     * (Robolectric draws none): for views that animate from their own drawing, such as the swipe
+     * page's radar, which gives way to the cards only after its frames.
+     */
+    public static boolean awaitDrawn(Activity activity, BooleanSupplier condition) {
+        View root = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        return await(() -> {
+            root.draw(frame);
+            return condition.getAsBoolean();
+        });
+    }
 }

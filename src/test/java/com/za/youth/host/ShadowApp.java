@@ -15,6 +15,7 @@ import com.talreren.im.api.ZAIMService;
 import com.za.youth.App;
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.user.UserInfoManager;
+import com.za.youth.util2.LocationManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -67,6 +68,10 @@ public class ShadowApp extends ShadowApplication {
         FrameworkAuth.AuthTokenStore.token = null;
         // FileProvider keeps the folders of the first start's files, which each start has anew.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // The location manager's client reads the device through the first start's Application.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(App.class.getClassLoader(),
+                LocationManager.class.getName() + "$LocationManagerHolder"), "instance",
+                ReflectionHelpers.callConstructor(LocationManager.class));
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
     }

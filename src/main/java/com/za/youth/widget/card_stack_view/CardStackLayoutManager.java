@@ -118,6 +118,16 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    /**
+     * The adapter's list was replaced (notifyDataSetChanged): the stack starts again at its first
+     * card.
+     */
+    @Override
+    public void onItemsChanged(RecyclerView recyclerView) {
+        topPosition = 0;
+        appearedPosition = -1;
+    }
+
     private void place(View child, int index) {
         if (index == 0) {
             child.setTranslationX(dx);

@@ -15,25 +15,32 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.talreren.base.util.SpUtils;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
+import com.za.youth.ui.h5list.H5UrlKeys;
+import com.za.youth.ui.h5list.H5UrlListManager;
 import com.za.youth.ui.login.LoginActivity;
 import com.za.youth.ui.message.MessageFragment;
 import com.za.youth.ui.mine.MineMainFragment;
 import com.za.youth.ui.moments.MomentFragment;
+import com.za.youth.ui.profile.ProfileActivity;
 import com.za.youth.ui.swipe_recommend.SwipeRecommendFragment;
 import com.za.youth.upgrade.ForceUpgradeActivity;
 import com.za.youth.upgrade.UpgradeDialog;
@@ -55,9 +62,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,6 +74,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import stubs.backend.BackendServer;
@@ -72,10 +83,10 @@ import stubs.backend.BackendState;
 import stubs.backend.MainEndpoints;
 
 /**
- * The main screen from the start, signed in: its tabs and their status, the requests of its
- * start (sensitive words, the region dictionary and the location it records), the upgrade that
- * an operator publishes (offered, or forced through the server's IM notice), and the IM notice
- * that puts a frozen member offline.
+ * The main screen from the start, signed in: its tabs and their status, the swipe page's cards and
+ * rounds, the requests of its start (sensitive words, the web pages' URL list, the region
+ * dictionary and the location it records), the upgrade that an operator publishes (offered, or
+ * forced through the server's IM notice), and the IM notice that puts a frozen member offline.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,8 +101,9 @@ public class MainScreenTest {
     public void setUp() {
         backend = AppHost.standIns();
         AppHost.screensOf(test.getMethodName());
-        // one backend serves the class's tests: none starts with a version published
+        // one backend serves the class's tests: none starts with a version published or short rounds
         backend.state.latestVersion = null;
+        backend.state.recommendRound = null;
     }
 
     @Test
@@ -120,6 +132,60 @@ public class MainScreenTest {
     }
 
     @Test
+    public void swipeCardsOpenTheProfileAndAreLikedOrPassedUntilTheRoundIsSeen() {
+        provinces();
+        BackendState.Member me = backend.state.register("13900000007", AppHost.PASSWORD);
+        BackendState.Member ann = member("13900000008", "Ann", 1);
+        ann.introduction = "爱旅行，也爱宅家";
+        ann.age = 26;
+        ann.birthday = "1999-05-01";
+        ann.regionCode = 10101001;
+        BackendState.Member bea = member("13900000009", "Bea", 1);
+
+        MainActivity main = AppHost.signIn(me.account);
+        View page = main.getCurrentFragment().getView();
+        assertTrue(AppHost.awaitDrawn(main, () -> onTop(page, "Ann")));
+        assertTrue(AppHost.await(() -> "26岁 · 金牛座 · 广东-深圳".contentEquals(topText(page, R.id.user_info_tv))));
+        AppHost.screenshot(main);
+
+        AppHost.tap(top(page).findViewById(R.id.swipe_linear_layout));
+        Intent profile = AppHost.expect(ProfileActivity.class);
+        assertEquals(ann.memberID, profile.getLongExtra("user_id", 0));
+
+        AppHost.tap(page.findViewById(R.id.like_btn));
+        assertTrue(AppHost.await(() -> onTop(page, "Bea") && likes(me).contains(ann.memberID)));
+        AppHost.tap(page.findViewById(R.id.dislike_btn));
+        assertTrue(AppHost.awaitDrawn(main, () -> page.findViewById(R.id.left_time_tv) != null
+                && page.findViewById(R.id.left_time_tv).isShown()
+                && ((TextView) page.findViewById(R.id.left_time_tv)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")));
+        AppHost.screenshot(main);
+        assertEquals(Collections.singleton(ann.memberID), likes(me));
+
+        AppHost.tap(page.findViewById(R.id.live_page_goto_btn));
+        assertEquals(1, AppHost.expect(MainActivity.class).getIntExtra("show_tab_position", -1));
+    }
+
+    @Test
+    public void nextRoundRefillsTheCardsWithoutTheLikedMember() {
+        backend.state.recommendRound = Duration.ofSeconds(3);
+        BackendState.Member me = backend.state.register("13900000010", AppHost.PASSWORD);
+        me.gender = 1;
+        BackendState.Member cal = member("13900000011", "Cal", 0);
+        member("13900000012", "Dan", 0);
+        likes(me).add(cal.memberID);
+
+        MainActivity main = AppHost.signIn(me.account);
+        View page = main.getCurrentFragment().getView();
+        assertTrue(AppHost.awaitDrawn(main, () -> onTop(page, "Dan")));
+        String first = backend.state.recommendRounds.get(me.memberID).tag;
+        AppHost.tap(page.findViewById(R.id.dislike_btn));
+
+        assertTrue(AppHost.awaitDrawn(main, () -> !first.equals(backend.state.recommendRounds.get(me.memberID).tag) && onTop(page, "Dan")));
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.card_stack_view)).getAdapter().getItemCount());
+        AppHost.screenshot(main);
+    }
+
+    @Test
     public void mineDotStaysUntilTheMallIsOpened() {
         MainActivity main = AppHost.signIn("13900000002");
 
@@ -129,15 +195,9 @@ public class MainScreenTest {
 
     @Test
     @Config(shadows = ShadowPlace.class)
-    public void startStoresTheWordsAndRecordsTheRegion() {
+    public void startStoresTheWordsAndTheWebPagesAndRecordsTheRegion() {
         backend.state.sensitiveWords.addAll(Arrays.asList("赌博", "a.b"));
-        backend.state.dictionaryVersion = "1";
-        backend.state.dictionary.put("province", Arrays.asList(
-                region(10101000, "广东", region(10101001, "深圳"), region(10101002, "广州"), region(10101003, "东莞"),
-                        region(10101004, "佛山"), region(10101005, "珠海")),
-                region(10102000, "浙江", region(10102001, "杭州"), region(10102002, "宁波"), region(10102003, "温州"),
-                        region(10102004, "绍兴")),
-                region(10103000, "四川", region(10103001, "成都"), region(10103002, "绵阳"), region(10103003, "德阳"))));
+        provinces();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -161,6 +221,8 @@ public class MainScreenTest {
         assertTrue(words.matcher("一起赌博吗").find());
         assertTrue(words.matcher("a.b").find());
         assertFalse(words.matcher("axb").find());
+        String pages = "http://" + System.getProperty("youth.api.otherHosts") + "/h5/";
+        assertTrue(AppHost.await(() -> (pages + "guide").equals(H5UrlListManager.getUrl(H5UrlKeys.UrlKey.GUIDE))));
     }
 
     @Test
@@ -270,6 +332,19 @@ public class MainScreenTest {
         return backend.im.logins().contains(member.memberID + "@127.0.0.1");
     }
 
+    /**
+     * The dictionary's provinces and their cities, as an operator sets them.
+     */
+    private void provinces() {
+        backend.state.dictionaryVersion = "1";
+        backend.state.dictionary.put("province", Arrays.asList(
+                region(10101000, "广东", region(10101001, "深圳"), region(10101002, "广州"), region(10101003, "东莞"),
+                        region(10101004, "佛山"), region(10101005, "珠海")),
+                region(10102000, "浙江", region(10102001, "杭州"), region(10102002, "宁波"), region(10102003, "温州"),
+                        region(10102004, "绍兴")),
+                region(10103000, "四川", region(10103001, "成都"), region(10103002, "绵阳"), region(10103003, "德阳"))));
+    }
+
     private static Map<String, Object> region(int key, String name, Map<?, ?>... cities) {
         Map<String, Object> region = new LinkedHashMap<>();
         region.put("key", key);
@@ -304,6 +379,45 @@ public class MainScreenTest {
         ApiRequest request = DownloadTaskFactory.buildDownloadTask(
                 UserInfoManager.getInstance().getUser().updateInfo.downloadURL, 4);
         return new File(request.fileSavePath, request.fileName);
+    }
+
+    /**
+     * A member of that gender with an avatar, its picture in the stand-in's file store.
+     */
+    private BackendState.Member member(String account, String nickname, int gender) {
+        BackendState.Member member = backend.state.register(account, AppHost.PASSWORD);
+        member.nickname = nickname;
+        member.gender = gender;
+        Bitmap avatar = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
+        avatar.eraseColor(gender == 0 ? Color.rgb(60, 120, 220) : Color.rgb(240, 110, 150));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.state.files.put(account + ".png", png.toByteArray());
+        member.avatarURL = "http://" + backend.address() + "/files/" + account + ".png";
+        return member;
+    }
+
+    private Set<Long> likes(BackendState.Member member) {
+        return backend.state.likes.computeIfAbsent(member.memberID, id -> ConcurrentHashMap.newKeySet());
+    }
+
+    /**
+     * The swipe page's top card (the stack's last child), while the stack shows its cards as laid
+     * out; or null.
+     */
+    private static View top(View page) {
+        ViewGroup stack = page.findViewById(R.id.card_stack_view);
+        return stack.isShown() && !stack.isLayoutRequested() && stack.getChildCount() > 0
+                ? stack.getChildAt(stack.getChildCount() - 1) : null;
+    }
+
+    private static CharSequence topText(View page, int id) {
+        View card = top(page);
+        return card == null ? "" : ((TextView) card.findViewById(id)).getText();
+    }
+
+    private static boolean onTop(View page, String nickname) {
+        return nickname.contentEquals(topText(page, R.id.nick_name_tv));
     }
 
     /**
