@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.talreren.album.ui.MatisseActivity;
 import com.za.youth.R;
 import com.za.youth.ui.landing_page.LandingPageActivity;
 import com.za.youth.ui.login.LoginActivity;
@@ -439,5 +442,35 @@ public final class AppHost {
             root.draw(frame);
             return condition.getAsBoolean();
         });
+    }
+
+    /**
+     * The device's photo album: one picture, 300 px square and blue, in the app's pictures folder,
+     * which is returned, in the media store (see mediaStore).
+     */
+    public static File album() {
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "album.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 140, 240));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        mediaStore(picture);
+        return picture;
+    }
+
+    /**
+     * The album that the app opened for the caller: its first picture ticked and confirmed, the
+     * answer handed back to the caller.
+     */
+    public static void pickFromAlbum(Activity caller) {
+        Intent intent = expect(MatisseActivity.class);
+        Activity album = open(intent);
+        tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        tap(album.findViewById(R.id.base_title_right_text));
+        result(intent, album, caller);
     }
 }
