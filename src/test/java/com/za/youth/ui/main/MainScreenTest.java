@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.location.Address;
@@ -95,6 +96,8 @@ public class MainScreenTest {
     @Rule
     public final TestName test = new TestName();
 
+    private static final int PINK = Color.rgb(240, 110, 150);
+
     private BackendServer backend;
 
     @Before
@@ -140,12 +143,12 @@ public class MainScreenTest {
         ann.age = 26;
         ann.birthday = "1999-05-01";
         ann.regionCode = 10101001;
-        BackendState.Member bea = member("13900000009", "Bea", 1);
+        member("13900000009", "Bea", 1);
 
         MainActivity main = AppHost.signIn(me.account);
         View page = main.getCurrentFragment().getView();
-        assertTrue(AppHost.awaitDrawn(main, () -> onTop(page, "Ann")));
-        assertTrue(AppHost.await(() -> "26岁 · 金牛座 · 广东-深圳".contentEquals(topText(page, R.id.user_info_tv))));
+        assertTrue(AppHost.awaitDrawn(main, () -> onTop(page, "Ann") && "26岁 · 金牛座 · 广东-深圳".contentEquals(topText(page, R.id.user_info_tv))
+                && centre(top(page).findViewById(R.id.avatar_view)) == PINK));
         AppHost.screenshot(main);
 
         AppHost.tap(top(page).findViewById(R.id.swipe_linear_layout));
@@ -389,12 +392,21 @@ public class MainScreenTest {
         member.nickname = nickname;
         member.gender = gender;
         Bitmap avatar = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
-        avatar.eraseColor(gender == 0 ? Color.rgb(60, 120, 220) : Color.rgb(240, 110, 150));
+        avatar.eraseColor(gender == 0 ? Color.rgb(60, 120, 220) : PINK);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
         backend.state.files.put(account + ".png", png.toByteArray());
         member.avatarURL = "http://" + backend.address() + "/files/" + account + ".png";
         return member;
+    }
+
+    /**
+     * The colour that the view draws at its centre.
+     */
+    private static int centre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private Set<Long> likes(BackendState.Member member) {
