@@ -45,6 +45,7 @@ public class BackendServer {
                 new HostEndpoints(),
                 new ProfileEndpoints(),
                 new MessageEndpoints(),
+                new CastleEndpoints(),
         };
     }
 
