@@ -148,7 +148,8 @@ public class MainScreenTest {
         MainActivity main = AppHost.signIn(me.account);
         View page = main.getCurrentFragment().getView();
         assertTrue(AppHost.awaitDrawn(main, () -> onTop(page, "Ann") && "26岁 · 金牛座 · 广东-深圳".contentEquals(topText(page, R.id.user_info_tv))
-                && centre(top(page).findViewById(R.id.avatar_view)) == PINK));
+                && centre(top(page).findViewById(R.id.avatar_view)) == PINK
+                && top(page).findViewById(R.id.personal_honor_tag_group).isShown()));
         AppHost.screenshot(main);
 
         AppHost.tap(top(page).findViewById(R.id.swipe_linear_layout));
