@@ -18,6 +18,7 @@ import com.za.youth.App;
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.live.preview.PreviewFragmentProvider;
 import com.za.youth.user.UserInfoManager;
+import com.za.youth.util2.LocationManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -75,6 +76,10 @@ public class ShadowApp extends ShadowApplication {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // The live start's preview of an earlier start, which its screen's onDestroy would have let go.
         PreviewFragmentProvider.resetCurrentFragment();
+        // The location manager's client reads the device through the first start's Application.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(App.class.getClassLoader(),
+                LocationManager.class.getName() + "$LocationManagerHolder"), "instance",
+                ReflectionHelpers.callConstructor(LocationManager.class));
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
         // Fresco's native libraries don't load on the JVM: once App has initialised it (which
