@@ -546,4 +546,41 @@ public class BackendState {
         liveRooms.put(anchor.memberID, room);
         return room;
     }
+
+    // In a live room: link-mic, secret chat, KTV and in-room games (part 21, RoomLinkEndpoints)
+    /**
+     * The secret chat's calls (o2oaudio/*), by their match id; the members waiting to be matched,
+     * first come first; those who asked to be told when it opens.
+     */
+    public final Map<Integer, SecretCall> secretCalls = new ConcurrentHashMap<>();
+    public final java.util.List<Long> secretWaiting = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.Set<Long> secretNotices = ConcurrentHashMap.newKeySet();
+    final AtomicInteger nextSecretCall = new AtomicInteger(1);
+
+    /**
+     * A secret call between two members, from their match to its end (0 while it runs); the
+     * members who showed their profile.
+     */
+    public static class SecretCall {
+        public final int id;
+        public final Member first;
+        public final Member second;
+        public final long startTime = System.currentTimeMillis();
+        public volatile long endTime;
+        public final java.util.Set<Long> shown = ConcurrentHashMap.newKeySet();
+
+        public SecretCall(int id, Member first, Member second) {
+            this.id = id;
+            this.first = first;
+            this.second = second;
+        }
+
+        public String channel() {
+            return "o2o_" + id;
+        }
+
+        public Member other(long memberId) {
+            return first.memberID == memberId ? second : first;
+        }
+    }
 }

@@ -259,7 +259,7 @@ class ProfileEndpoints implements Endpoints {
     /**
      * "Province-City" of a city key (or the province's name for a province key), or null.
      */
-    private static String cityName(BackendState state, int key) {
+    static String cityName(BackendState state, int key) {
         for (JsonElement item : dictionaryList(state, "province")) {
             JsonObject province = item.getAsJsonObject();
             String provinceName = province.get("value").getAsString();
@@ -275,7 +275,7 @@ class ProfileEndpoints implements Endpoints {
         return null;
     }
 
-    private static String constellation(String birthday) {
+    static String constellation(String birthday) {
         if (birthday.isEmpty()) {
             return null;
         }

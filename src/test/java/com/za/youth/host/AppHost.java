@@ -19,7 +19,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talreren.album.ui.MatisseActivity;
 import com.za.youth.R;
 import com.za.youth.ui.landing_page.LandingPageActivity;
@@ -30,19 +34,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 
 import stubs.backend.BackendServer;
@@ -480,5 +493,205 @@ public final class AppHost {
      */
     public static File screenshot(View view, String name) {
         return draw(view, name);
+    }
+
+    /**
+     * The shown text view of the activity's window whose text is that, or null.
+     */
+    public static View viewWithText(Activity activity, String text) {
+        return viewWithText(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * The shown text view at or inside the view whose text is that, or null.
+     */
+    public static View viewWithText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view itself or its nearest ancestor that takes taps.
+     */
+    public static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /**
+     * The other side of a room, a chat or a call: a member of the stand-in whose app is played
+     * here, its requests to the backend stand-in under its own session, and its IM client (the
+     * frames of com.talreren.im's SocketWriter and SocketReader). Each test closes the ones it
+     * opened with closeAll.
+     */
+    public static final class OtherSide {
+        private static final List<OtherSide> OPEN = new CopyOnWriteArrayList<>();
+
+        public final BackendState.Member member;
+        public final String token;
+        public final List<JsonObject> notices = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> chats = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> answers = new CopyOnWriteArrayList<>();
+        private final Socket socket;
+        private final DataOutputStream out;
+        private final SecretKeySpec key = new SecretKeySpec(
+                System.getProperty("stubs.im.key").getBytes(StandardCharsets.UTF_8), "AES");
+
+        public OtherSide(BackendState.Member member) {
+            this.member = member;
+            this.token = standIns().state.openSession(member);
+            String address = System.getProperty("stubs.im.address");
+            try {
+                socket = new Socket("127.0.0.1", Integer.parseInt(address.substring(address.indexOf(':') + 1)));
+                out = new DataOutputStream(socket.getOutputStream());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            Thread reader = new Thread(this::read, "other-side-im");
+            reader.setDaemon(true);
+            reader.start();
+            JsonObject login = new JsonObject();
+            login.addProperty("uid", member.memberID);
+            login.addProperty("token", token);
+            login.addProperty("sign", "sign");
+            send(1, login);
+            if (!await(() -> !answers.isEmpty())) {
+                throw new AssertionError("the IM stand-in did not answer the login of " + member.account);
+            }
+            OPEN.add(this);
+        }
+
+        /**
+         * A form post to the backend stand-in; returns the envelope.
+         */
+        public JsonObject post(String path, String form) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL("http://" + standIns().address() + "/" + path).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Cookie", "token=" + token);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream body = connection.getOutputStream()) {
+                    body.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+                return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        /**
+         * A chat message to the room's group, as the room sends it (content, and the sender's card
+         * in extra).
+         */
+        public void say(BackendState.LiveRoom room, String text) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("senderID", member.memberID);
+            extra.addProperty("nickname", member.nickname);
+            extra.addProperty("type", 1);
+            JsonObject body = new JsonObject();
+            body.addProperty("uid", member.memberID);
+            body.addProperty("receiverId", 0);
+            body.addProperty("group", room.group());
+            body.addProperty("mailType", 1);
+            body.addProperty("content", text);
+            body.addProperty("extra", extra.toString());
+            send(5, body);
+        }
+
+        public boolean heard(int code) {
+            return notices.stream().anyMatch(n -> n.get("code").getAsInt() == code);
+        }
+
+        /**
+         * The content of the last notice of that code, once one came.
+         */
+        public JsonElement notice(int code) {
+            if (!await(() -> heard(code))) {
+                throw new AssertionError("no notice " + code);
+            }
+            return JsonParser.parseString(notices.stream().filter(n -> n.get("code").getAsInt() == code)
+                    .reduce((a, b) -> b).get().get("content").getAsString());
+        }
+
+        private void send(int type, JsonObject body) {
+            JsonObject head = new JsonObject();
+            head.addProperty("id", UUID.randomUUID().toString());
+            head.addProperty("millTimestamp", System.currentTimeMillis());
+            head.addProperty("needAck", false);
+            JsonObject packet = new JsonObject();
+            packet.add("head", head);
+            packet.add("body", body);
+            try {
+                byte[] bytes = packet.toString().getBytes(StandardCharsets.UTF_8);
+                if (type == 5) {
+                    bytes = cipher(Cipher.ENCRYPT_MODE, bytes);
+                }
+                synchronized (out) {
+                    out.writeShort(2);
+                    out.writeShort(type);
+                    out.writeInt(bytes.length + 1);
+                    out.write(bytes);
+                    out.writeByte(0);
+                    out.flush();
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private byte[] cipher(int mode, byte[] data) throws Exception {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, key);
+            return cipher.doFinal(data);
+        }
+
+        private void read() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    in.readShort();
+                    short type = in.readShort();
+                    byte[] frame = new byte[in.readInt()];
+                    in.readFully(frame);
+                    byte[] body = java.util.Arrays.copyOf(frame, Math.max(frame.length - 1, 0));
+                    if (type == 5) {
+                        body = cipher(Cipher.DECRYPT_MODE, body);
+                    }
+                    JsonObject packet = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonObject content = packet.has("body") ? packet.getAsJsonObject("body") : new JsonObject();
+                    (type == 8 ? notices : type == 5 ? chats : answers).add(content);
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        }
+
+        public void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        /**
+         * Closes the IM clients of the other sides opened so far.
+         */
+        public static void closeAll() {
+            for (OtherSide side : OPEN) {
+                side.close();
+            }
+            OPEN.clear();
+        }
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.za.youth.host.AppHost.clickable;
+import static com.za.youth.host.AppHost.viewWithText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,11 +21,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
+import com.za.youth.host.AppHost.OtherSide;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.business.live_end.LiveEndActivity;
@@ -52,23 +51,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
@@ -87,7 +72,6 @@ public class LiveRoomsTest {
     public final TestName test = new TestName();
 
     private BackendServer backend;
-    private final List<OtherSide> others = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -102,9 +86,7 @@ public class LiveRoomsTest {
 
     @After
     public void tearDown() {
-        for (OtherSide other : others) {
-            other.close();
-        }
+        OtherSide.closeAll();
         // the rooms of a test end with it, so that the next one's list holds its own
         for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
             if (room.isLive()) {
@@ -448,7 +430,8 @@ public class LiveRoomsTest {
      * A member of the stand-in whose room is live, with its stream up, as the anchor's app would
      * have it after starting, and whose IM client is in the room's group.
      */
-    private BackendState.LiveRoom liveRoom(String account, String title, int liveType) {
+    static BackendState.LiveRoom liveRoom(String account, String title, int liveType) {
+        BackendServer backend = AppHost.standIns();
         BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
         anchor.nickname = "主播" + account.substring(account.length() - 2);
         certify(anchor);
@@ -461,7 +444,7 @@ public class LiveRoomsTest {
     /**
      * The member passed the identity check, as the mine tab's certification leaves it.
      */
-    private static void certify(BackendState.Member member) {
+    static void certify(BackendState.Member member) {
         member.certifiedName = member.nickname;
         member.certifiedIdCard = "110101199001011234";
     }
@@ -470,8 +453,8 @@ public class LiveRoomsTest {
      * From the live tab a member who passed the identity check starts a live; the anchor's room
      * is returned.
      */
-    private Activity startLive(String account) {
-        BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
+    static Activity startLive(String account) {
+        BackendState.Member anchor = AppHost.standIns().state.register(account, AppHost.PASSWORD);
         certify(anchor);
         MainActivity main = AppHost.signIn(account);
         AppHost.tab(main, 1);
@@ -486,7 +469,7 @@ public class LiveRoomsTest {
      * From the live tab, the room (the newest, at the head of the list) tapped and its viewer's
      * screen opened.
      */
-    private LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+    static LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
         AppHost.tab(main, 1);
         assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
         AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
@@ -515,181 +498,5 @@ public class LiveRoomsTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View viewWithText(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The view itself or its nearest ancestor that takes taps.
-     */
-    private static View clickable(View view) {
-        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view;
-    }
-
-    /**
-     * The other side's app: its requests to the backend stand-in under its own session, and its
-     * IM client (the frames of com.talreren.im's SocketWriter and SocketReader).
-     */
-    private final class OtherSide {
-        final BackendState.Member member;
-        final String token;
-        final List<JsonObject> notices = new CopyOnWriteArrayList<>();
-        final List<JsonObject> chats = new CopyOnWriteArrayList<>();
-        final List<JsonObject> answers = new CopyOnWriteArrayList<>();
-        private final Socket socket;
-        private final DataOutputStream out;
-        private final SecretKeySpec key = new SecretKeySpec(
-                System.getProperty("stubs.im.key").getBytes(StandardCharsets.UTF_8), "AES");
-
-        OtherSide(BackendState.Member member) {
-            this.member = member;
-            this.token = backend.state.openSession(member);
-            String address = System.getProperty("stubs.im.address");
-            try {
-                socket = new Socket("127.0.0.1", Integer.parseInt(address.substring(address.indexOf(':') + 1)));
-                out = new DataOutputStream(socket.getOutputStream());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            Thread reader = new Thread(this::read, "other-side-im");
-            reader.setDaemon(true);
-            reader.start();
-            JsonObject login = new JsonObject();
-            login.addProperty("uid", member.memberID);
-            login.addProperty("token", token);
-            login.addProperty("sign", "sign");
-            send(1, login);
-            assertTrue(AppHost.await(() -> !answers.isEmpty()));
-            others.add(this);
-        }
-
-        /**
-         * A form post to the backend stand-in; returns the envelope.
-         */
-        JsonObject post(String path, String form) {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL("http://" + backend.address() + "/" + path).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Cookie", "token=" + token);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream body = connection.getOutputStream()) {
-                    body.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-                return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
-
-        /**
-         * A chat message to the room's group, as the room sends it (content, and the sender's card
-         * in extra).
-         */
-        void say(BackendState.LiveRoom room, String text) {
-            JsonObject extra = new JsonObject();
-            extra.addProperty("senderID", member.memberID);
-            extra.addProperty("nickname", member.nickname);
-            extra.addProperty("type", 1);
-            JsonObject body = new JsonObject();
-            body.addProperty("uid", member.memberID);
-            body.addProperty("receiverId", 0);
-            body.addProperty("group", room.group());
-            body.addProperty("mailType", 1);
-            body.addProperty("content", text);
-            body.addProperty("extra", extra.toString());
-            send(5, body);
-        }
-
-        boolean heard(int code) {
-            return notices.stream().anyMatch(n -> n.get("code").getAsInt() == code);
-        }
-
-        /**
-         * The content of the last notice of that code, once one came.
-         */
-        JsonElement notice(int code) {
-            assertTrue("no notice " + code, AppHost.await(() -> heard(code)));
-            return JsonParser.parseString(notices.stream().filter(n -> n.get("code").getAsInt() == code)
-                    .reduce((a, b) -> b).get().get("content").getAsString());
-        }
-
-        private void send(int type, JsonObject body) {
-            JsonObject head = new JsonObject();
-            head.addProperty("id", UUID.randomUUID().toString());
-            head.addProperty("millTimestamp", System.currentTimeMillis());
-            head.addProperty("needAck", false);
-            JsonObject packet = new JsonObject();
-            packet.add("head", head);
-            packet.add("body", body);
-            try {
-                byte[] bytes = packet.toString().getBytes(StandardCharsets.UTF_8);
-                if (type == 5) {
-                    bytes = cipher(Cipher.ENCRYPT_MODE, bytes);
-                }
-                synchronized (out) {
-                    out.writeShort(2);
-                    out.writeShort(type);
-                    out.writeInt(bytes.length + 1);
-                    out.write(bytes);
-                    out.writeByte(0);
-                    out.flush();
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        private byte[] cipher(int mode, byte[] data) throws Exception {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(mode, key);
-            return cipher.doFinal(data);
-        }
-
-        private void read() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    in.readShort();
-                    short type = in.readShort();
-                    byte[] frame = new byte[in.readInt()];
-                    in.readFully(frame);
-                    byte[] body = java.util.Arrays.copyOf(frame, Math.max(frame.length - 1, 0));
-                    if (type == 5) {
-                        body = cipher(Cipher.DECRYPT_MODE, body);
-                    }
-                    JsonObject packet = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-                    JsonObject content = packet.has("body") ? packet.getAsJsonObject("body") : new JsonObject();
-                    (type == 8 ? notices : type == 5 ? chats : answers).add(content);
-                }
-            } catch (Exception e) {
-                // closed
-            }
-        }
-
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 }
