@@ -2,6 +2,7 @@ package com.talreren.base.widget.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talreren.base.widget.recyclerview.LayoutManager.FixOOBLinearLayoutManager;
+import com.talreren.base.widget.recyclerview.xrecylerview.ArrowRefreshHeader;
 import com.talreren.base.widget.recyclerview.xrecylerview.BaseHeaderView;
 import com.talreren.base.widget.recyclerview.xrecylerview.LoadMoreListener;
 import com.talreren.base.widget.recyclerview.xrecylerview.ScrollListeners;
@@ -35,6 +37,11 @@ public class DragRecyclerView extends FrameLayout {
         recyclerView.setClipChildren(false);
         recyclerView.setClipToPadding(false);
         addView(recyclerView);
+        // The pull-to-refresh header, over the list's top, grows as the list is pulled down there.
+        ArrowRefreshHeader refreshHeader = new ArrowRefreshHeader(getContext());
+        addView(refreshHeader, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        recyclerView.setPullHeader(refreshHeader);
     }
 
     public DragRecyclerView(Context context) {

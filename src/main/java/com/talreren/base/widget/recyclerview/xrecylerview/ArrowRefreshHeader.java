@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.talreren.base.R;
 
 /**
- * The pull-to-refresh header that XRecyclerView starts with: an arrow and a text that grow into
- * view as the list is pulled down; released past its full height it refreshes, and it folds away
- * when the refresh completes.
+ * The pull-to-refresh header that DragRecyclerView shows over its list's top: an arrow and a text
+ * that grow into view as the list is pulled down there; released past its full height it
+ * refreshes, and it folds away when the refresh completes.
  */
 public class ArrowRefreshHeader extends BaseHeaderView {
 

@@ -37,6 +37,11 @@ public class XRecyclerView extends RecyclerView {
     private final List<ScrollListeners.OnScrollListener> scrollListeners = new ArrayList<>();
     private WrapAdapter wrapAdapter;
     private BaseHeaderView refreshHeader;
+    /**
+     * Whether the refresh header is the list's first row (setRefreshHeader) or a view that the
+     * list's holder shows above it (setPullHeader).
+     */
+    private boolean headerRow = true;
     private View footView;
     private View emptyView;
     private LoadMoreListener loadingListener;
@@ -93,7 +98,6 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        refreshHeader = new ArrowRefreshHeader(context);
         footView = new LoadingMoreFooter(context);
         footView.setVisibility(GONE);
     }
@@ -125,6 +129,15 @@ public class XRecyclerView extends RecyclerView {
 
     public void setRefreshHeader(BaseHeaderView header) {
         refreshHeader = header;
+        headerRow = true;
+    }
+
+    /**
+     * The refresh header that the list's holder shows above the list, not as its first row.
+     */
+    public void setPullHeader(BaseHeaderView header) {
+        refreshHeader = header;
+        headerRow = false;
     }
 
     public void setFootView(View view) {
@@ -297,11 +310,11 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * The list shows its top while the refresh header, which is its first row (folded to no height
-     * until pulled), is laid out.
+     * Whether the list shows its top: a header row (folded to no height until pulled) is laid out,
+     * or, with the header above the list, the list can't scroll further up.
      */
     private boolean isOnTop() {
-        return refreshHeader.getParent() != null;
+        return headerRow ? refreshHeader.getParent() != null : !canScrollVertically(-1);
     }
 
     @Override
@@ -347,7 +360,7 @@ public class XRecyclerView extends RecyclerView {
         }
 
         boolean hasRefreshHeader() {
-            return pullRefreshEnabled && refreshHeader != null;
+            return pullRefreshEnabled && refreshHeader != null && headerRow;
         }
 
         boolean hasFooter() {
