@@ -13,10 +13,12 @@ import com.facebook.imagepipeline.core.NativeCodeSetup;
 import com.talreren.android.im.business.manager.ImManager;
 import com.talreren.im.api.ImClient;
 import com.talreren.im.api.ZAIMService;
+import com.talreren.network.download.DownloadManager;
 import com.za.youth.App;
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.live.preview.PreviewFragmentProvider;
 import com.za.youth.user.UserInfoManager;
+import com.za.youth.util2.LocationManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -67,10 +69,17 @@ public class ShadowApp extends ShadowApplication {
         // and ARouter's start, which kept the first start's Application to start screens from
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         FrameworkAuth.AuthTokenStore.token = null;
+        // the download manager, which starts no download of a key it started before (the earlier
+        // start's files are gone with its folders)
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         // FileProvider keeps the folders of the first start's files, which each start has anew.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // The live start's preview of an earlier start, which its screen's onDestroy would have let go.
         PreviewFragmentProvider.resetCurrentFragment();
+        // The location manager's client reads the device through the first start's Application.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(App.class.getClassLoader(),
+                LocationManager.class.getName() + "$LocationManagerHolder"), "instance",
+                ReflectionHelpers.callConstructor(LocationManager.class));
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
         // Fresco's native libraries don't load on the JVM: once App has initialised it (which
