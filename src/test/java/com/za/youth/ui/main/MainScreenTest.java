@@ -37,6 +37,7 @@ import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.h5list.H5UrlKeys;
 import com.za.youth.ui.h5list.H5UrlListManager;
+import com.za.youth.ui.live_video.business.live_main.RecommendMainFragment;
 import com.za.youth.ui.login.LoginActivity;
 import com.za.youth.ui.message.MessageFragment;
 import com.za.youth.ui.mine.MineMainFragment;
@@ -120,8 +121,8 @@ public class MainScreenTest {
         assertNull(upgradeDialog());
 
         member.newGoods = true;
-        Class<?>[] pages = {null, null, MomentFragment.class, MessageFragment.class, MineMainFragment.class};
-        for (int tab : new int[]{2, 3, 4}) {
+        Class<?>[] pages = {null, RecommendMainFragment.class, MomentFragment.class, MessageFragment.class, MineMainFragment.class};
+        for (int tab : new int[]{1, 2, 3, 4}) {
             AppHost.tab(main, tab);
             assertTrue(pages[tab].isInstance(main.getCurrentFragment()));
             assertTrue(shown(main));
