@@ -223,7 +223,6 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordView, 
     public void onComplete() {
         // Called after every load. It ends the refresh state and hides the loading toast shown in
         // onCreate.
-        recyclerView.refresh();
         recyclerView.refreshComplete();
         LoadingToast.hide(getContext());
     }
