@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
@@ -27,6 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
@@ -87,7 +96,97 @@ public class VoiceRoomsTest {
         assertTrue(live.isLive());
         assertEquals(1, live.liveType);
         assertEquals("一起聊天", live.title);
+        // the anchor's seat shows the anchor; the RTC stand-in joined the room's channel, and the
+        // anchor's app reported the stream up, so the room shows in the voice list for others
+        assertTrue(AppHost.await(() -> live.pushing));
+        assertEquals(live.channel(), io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel);
+        assertTrue(viewWithText(room.findViewById(R.id.live_container), anchor.nickname) != null);
+        BackendState.Member other = backend.state.register("13900002202", AppHost.PASSWORD);
+        assertEquals(anchor.memberID, post(other, "live/recommendList.do", "page=1&pageSize=20&liveType=1")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("anchorID").getAsLong());
         AppHost.screenshot(room);
+    }
+
+    @Test
+    public void joinAVoiceRoomChatAndLeave() {
+        BackendState.LiveRoom room = voiceRoom("13900002211", "语音聊天室");
+        BackendState.Member me = backend.state.register("13900002210", AppHost.PASSWORD);
+        MainActivity main = AppHost.signIn(me.account);
+
+        VoiceLiveViewerActivity viewer = enter(main, room);
+        // I am in the audience; the anchor's seat shows the anchor, the RTC stand-in joined the
+        // room's channel
+        assertTrue(room.audience.contains(me.memberID));
+        assertTrue(AppHost.await(() -> viewWithText(viewer.findViewById(R.id.live_container), room.anchor.nickname) != null));
+        assertTrue(AppHost.await(() -> room.channel().equals(
+                io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
+        // the room's chat: what I say goes to the room's group and shows in the room
+        AppHost.tap(viewer.findViewById(R.id.bottom_layout_input_view));
+        AppHost.type(viewer, R.id.edit_text_view, "大家好");
+        AppHost.tap(viewer.findViewById(R.id.send_btn));
+        assertTrue(AppHost.await(() -> backend.im.messages().stream().anyMatch(m -> m.has("group")
+                && room.group().equals(m.get("group").getAsString()) && "大家好".equals(m.get("content").getAsString()))));
+        assertTrue(viewWithText(viewer.findViewById(R.id.live_middle_layout), "大家好") != null);
+        AppHost.screenshot(viewer);
+
+        AppHost.back(viewer);
+        assertTrue(AppHost.await(() -> !room.audience.contains(me.memberID)));
+    }
+
+    /**
+     * A voice room (type 1) whose anchor's stream is up, as the anchor's app leaves it after the
+     * start, with the anchor in the room's IM group.
+     */
+    private BackendState.LiveRoom voiceRoom(String account, String title) {
+        BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
+        anchor.nickname = "主播" + account.substring(account.length() - 2);
+        anchor.certifiedName = anchor.nickname;
+        BackendState.LiveRoom room = backend.state.openLiveRoom(anchor, title, "", 1);
+        room.pushing = true;
+        backend.im.join(room.group(), anchor.memberID);
+        return room;
+    }
+
+    /**
+     * From the live tab's voice page, the room tapped and its viewer's screen opened.
+     */
+    private static VoiceLiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+        AppHost.tab(main, 1);
+        AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), main.getString(R.string.fragment_voice))));
+        assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.screenshot(main);
+        AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
+        return (VoiceLiveViewerActivity) AppHost.open(AppHost.expect(VoiceLiveViewerActivity.class));
+    }
+
+    /**
+     * The view itself or its nearest ancestor that takes taps.
+     */
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /**
+     * A form post to the backend stand-in under the member's own session, as the member's app
+     * sends it; returns the envelope.
+     */
+    private JsonObject post(BackendState.Member member, String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + backend.address() + "/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Cookie", "token=" + backend.state.openSession(member));
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream body = connection.getOutputStream()) {
+                body.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static View viewWithText(View view, String text) {
