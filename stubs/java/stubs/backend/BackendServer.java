@@ -47,6 +47,7 @@ public class BackendServer {
                 new ProfileEndpoints(),
                 new MessageEndpoints(),
                 new CastleEndpoints(),
+                new VoiceRoomEndpoints(),
         };
     }
 

@@ -546,4 +546,65 @@ public class BackendState {
         liveRooms.put(anchor.memberID, room);
         return room;
     }
+
+    // Voice rooms, the playground and the chess room (part 22, VoiceRoomEndpoints): the match games,
+    // who waits for a match, the game rooms that matches open, and each member's rounds.
+    /**
+     * The games that members are matched for (gameID, gameType: 0 the playground's, 1 the chess
+     * room's; title, desc, icon, iconMin, picture, pictureYlc, pictureTjy, playType: 0 one against
+     * one, 1 two against two; resourceID, its package's type in resources), as an operator sets
+     * them; none until set.
+     */
+    public final java.util.List<Map<String, Object>> matchGames = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Who waits for a match at each game: game id -> member ids, first come first.
+     */
+    public final Map<Long, java.util.List<Long>> matchQueues = new ConcurrentHashMap<>();
+    public final Map<String, GameRoom> gameRooms = new ConcurrentHashMap<>();
+    public final AtomicLong nextGameRecordId = new AtomicLong(1);
+    /**
+     * Each member's rounds at each game: member id -> (game id -> {played, won}).
+     */
+    public final Map<Long, Map<Long, int[]>> gameScores = new ConcurrentHashMap<>();
+
+    /**
+     * The room of one match: its groups of players (group id = index + 1), the round being
+     * played (its record id; over once its end came), the open mics, who left, and who asked
+     * for another round.
+     */
+    public static class GameRoom {
+        public final String roomID;
+        public final long gameID;
+        public final int gameType;
+        public final java.util.List<java.util.List<Long>> groups;
+        public volatile long gameRecordID;
+        public volatile boolean over;
+        public volatile int rounds;
+        public final java.util.Set<Long> micOpen = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<Long> left = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<Long> again = ConcurrentHashMap.newKeySet();
+
+        public GameRoom(String roomID, long gameID, int gameType, java.util.List<java.util.List<Long>> groups) {
+            this.roomID = roomID;
+            this.gameID = gameID;
+            this.gameType = gameType;
+            this.groups = groups;
+        }
+
+        /**
+         * The players in group order.
+         */
+        public java.util.List<Long> players() {
+            java.util.List<Long> players = new java.util.ArrayList<>();
+            groups.forEach(players::addAll);
+            return players;
+        }
+
+        /**
+         * The RTC channel of the room's voices.
+         */
+        public String channel() {
+            return "game_" + roomID;
+        }
+    }
 }

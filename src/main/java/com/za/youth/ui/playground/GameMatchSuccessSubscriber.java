@@ -46,6 +46,7 @@ class GameMatchSuccessSubscriber implements Observer<PlayerInfoEntity> {
             manager.setGroupListJson(groupListJson);
             manager.setGameRecordId(msg.gameRecordID);
             manager.setRoomId(AppUtils.parseLongSafe(msg.roomID));
+            manager.setDescription(msg.roomID);
             manager.setPlayType(msg.playType);
             manager.setRoomName(msg.channel);
             manager.setMatchName(msg.channelKey);

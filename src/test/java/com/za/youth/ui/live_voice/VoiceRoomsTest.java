@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +20,10 @@ import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.mine.MineTest;
+import com.za.youth.ui.playground.PlayGroundActivity;
+import com.za.youth.ui.profile.ProfileActivity;
+import com.za.youth.ui.task.DailyTaskActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
+import stubs.backend.VoiceRoomEndpoints;
 
 /**
  * The voice rooms, the playground and the chess room, each job from the program's start: starting
@@ -131,6 +137,114 @@ public class VoiceRoomsTest {
 
         AppHost.back(viewer);
         assertTrue(AppHost.await(() -> !room.audience.contains(me.memberID)));
+    }
+
+    @Test
+    public void playgroundMatchingIsCancelled() {
+        BackendState.Member me = player("13900002220", "小明");
+        PlayGroundActivity playground = playground(me);
+
+        matchFirstGame(playground);
+        assertTrue(AppHost.await(() -> backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
+        View cancel = playground.findViewById(R.id.tv_cannel_match);
+        assertTrue(cancel.isShown());
+        AppHost.screenshot(playground);
+        AppHost.tap(cancel);
+        // I wait no longer, and the games show again
+        assertTrue(AppHost.await(() -> !backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
+        assertTrue(AppHost.await(() -> playground.findViewById(R.id.recycler_view).isShown()));
+        AppHost.screenshot(playground);
+    }
+
+    @Test
+    public void playgroundPairsTwoWaitingMembersForARoundAndAnother() {
+        BackendState.Member me = player("13900002230", "小红");
+        BackendState.Member other = player("13900002231", "小刚");
+        PlayGroundActivity playground = playground(me);
+        matchFirstGame(playground);
+        assertTrue(AppHost.await(() -> backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
+
+        // the other member comes to the same game: we two are paired into a room, and my app joins
+        // the room's voice channel
+        assertEquals(PLAYGROUND_GAME, post(other, "castle/gameMatching.do", "gameID=" + PLAYGROUND_GAME)
+                .getAsJsonObject("data").get("gameID").getAsLong());
+        BackendState.GameRoom room = backend.state.gameRooms.values().iterator().next();
+        assertEquals(java.util.List.of(me.memberID, other.memberID), room.players());
+        assertTrue(AppHost.await(() -> room.channel().equals(
+                io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
+        AppHost.screenshot(playground);
+
+        // the round ends with my win: the result shows, with the players' mics from the room's status
+        post(other, "castle/updateMicStatus.do", "micStatus=1&roomID=" + room.roomID);
+        VoiceRoomEndpoints.gameOver(backend, room.roomID, 1);
+        TextView again = playground.findViewById(R.id.tv_one_more_time);
+        assertTrue(AppHost.await(again::isShown));
+        assertEquals(1, backend.state.gameScores.get(me.memberID).get(PLAYGROUND_GAME)[1]);
+        AppHost.screenshot(playground);
+
+        // another round: I ask, I wait for the other; the other asks too, and it starts
+        AppHost.tap(again);
+        assertTrue(AppHost.await(() -> "等待对方准备".equals(again.getText().toString())));
+        long first = room.gameRecordID;
+        post(other, "castle/roundAgain.do", "roomID=" + room.roomID + "&gameID=" + PLAYGROUND_GAME + "&groupID=2");
+        assertTrue(AppHost.await(() -> !again.isShown()));
+        assertTrue(room.gameRecordID > first && !room.over);
+        AppHost.screenshot(playground);
+    }
+
+    /**
+     * The playground's game that the tests match for: one against one.
+     */
+    private static final long PLAYGROUND_GAME = 22;
+
+    /**
+     * A member who can play the playground's game, which an operator has set; the daily task
+     * that leads to the playground is set too.
+     */
+    private BackendState.Member player(String account, String nickname) {
+        BackendState.Member member = backend.state.register(account, AppHost.PASSWORD);
+        member.nickname = nickname;
+        if (backend.state.matchGames.stream().noneMatch(game -> PLAYGROUND_GAME == ((Number) game.get("gameID")).longValue())) {
+            backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", PLAYGROUND_GAME,
+                    "gameType", 0, "title", "你画我猜", "desc", "一人画一人猜", "icon", "", "iconMin", "",
+                    "pictureYlc", "", "playType", 0, "resourceID", "2201")));
+        }
+        backend.state.dailyTasks.clear();
+        backend.state.dailyTasks.add(new java.util.LinkedHashMap<>(java.util.Map.of("taskID", 22, "text", "去游乐场玩一局",
+                "iconURL", "", "targetCount", 1, "meteorCount", 2, "directTypeID", 2127)));
+        return member;
+    }
+
+    /**
+     * From the mine tab, my profile's daily tasks, and the playground's task's go button: the
+     * playground, its games shown.
+     */
+    private static PlayGroundActivity playground(BackendState.Member me) {
+        MainActivity main = MineTest.mineTab(me);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        AppHost.tap(profile.findViewById(R.id.daily_task_view));
+        Activity tasks = AppHost.open(AppHost.expect(DailyTaskActivity.class));
+        assertTrue(AppHost.await(() -> viewWithText(tasks.getWindow().getDecorView(), "去游乐场玩一局") != null));
+        View row = viewWithText(tasks.getWindow().getDecorView(), "去游乐场玩一局");
+        while (row.findViewById(R.id.receive_reward_btn) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.tap(row.findViewById(R.id.receive_reward_btn));
+        PlayGroundActivity playground = (PlayGroundActivity) AppHost.open(AppHost.expect(PlayGroundActivity.class));
+        RecyclerView games = playground.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.await(() -> games.isShown() && games.getChildCount() == 1));
+        AppHost.screenshot(playground);
+        return playground;
+    }
+
+    /**
+     * The playground's first game tapped: my app starts matching for it.
+     */
+    private static void matchFirstGame(PlayGroundActivity playground) {
+        RecyclerView games = playground.findViewById(R.id.recycler_view);
+        AppHost.tap(games.getChildAt(0));
+        assertTrue(AppHost.await(() -> playground.findViewById(R.id.tv_cannel_match).isShown()));
     }
 
     /**
