@@ -105,7 +105,7 @@ public class VoiceRoomsTest {
         // the anchor's seat shows the anchor; the RTC stand-in joined the room's channel, and the
         // anchor's app reported the stream up, so the room shows in the voice list for others
         assertTrue(AppHost.await(() -> live.pushing));
-        assertEquals(live.channel(), io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel);
+        assertEquals(live.channel(), rtcChannel());
         assertTrue(viewWithText(room.findViewById(R.id.live_container), anchor.nickname) != null);
         BackendState.Member other = backend.state.register("13900002202", AppHost.PASSWORD);
         assertEquals(anchor.memberID, post(other, "live/recommendList.do", "page=1&pageSize=20&liveType=1")
@@ -124,8 +124,7 @@ public class VoiceRoomsTest {
         // room's channel
         assertTrue(room.audience.contains(me.memberID));
         assertTrue(AppHost.await(() -> viewWithText(viewer.findViewById(R.id.live_container), room.anchor.nickname) != null));
-        assertTrue(AppHost.await(() -> room.channel().equals(
-                io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
+        assertTrue(AppHost.await(() -> room.channel().equals(rtcChannel())));
         // the room's chat: what I say goes to the room's group and shows in the room
         AppHost.tap(viewer.findViewById(R.id.bottom_layout_input_view));
         AppHost.type(viewer, R.id.edit_text_view, "大家好");
@@ -154,6 +153,9 @@ public class VoiceRoomsTest {
         assertTrue(AppHost.await(() -> !backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
         assertTrue(AppHost.await(() -> playground.findViewById(R.id.recycler_view).isShown()));
         AppHost.screenshot(playground);
+        // and back leaves the playground
+        AppHost.back(playground);
+        assertTrue(playground.isDestroyed());
     }
 
     @Test
@@ -170,8 +172,7 @@ public class VoiceRoomsTest {
                 .getAsJsonObject("data").get("gameID").getAsLong());
         BackendState.GameRoom room = backend.state.gameRooms.values().iterator().next();
         assertEquals(java.util.List.of(me.memberID, other.memberID), room.players());
-        assertTrue(AppHost.await(() -> room.channel().equals(
-                io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
+        assertTrue(AppHost.await(() -> room.channel().equals(rtcChannel())));
         AppHost.screenshot(playground);
 
         // the round ends with my win: the result shows, with the players' mics from the room's status
@@ -189,6 +190,17 @@ public class VoiceRoomsTest {
         post(other, "castle/roundAgain.do", "roomID=" + room.roomID + "&gameID=" + PLAYGROUND_GAME + "&groupID=2");
         assertTrue(AppHost.await(() -> !again.isShown()));
         assertTrue(room.gameRecordID > first && !room.over);
+        AppHost.screenshot(playground);
+
+        // that round ends too, and the other leaves the room: my button says so, and my tap on it
+        // takes me out of the room, which is then closed
+        VoiceRoomEndpoints.gameOver(backend, room.roomID, 2);
+        assertTrue(AppHost.await(again::isShown));
+        post(other, "castle/leaveRoom.do", "roomID=" + room.roomID);
+        assertTrue(AppHost.await(() -> "对方已离开，换个对手".equals(again.getText().toString())));
+        AppHost.screenshot(playground);
+        AppHost.tap(again);
+        assertTrue(AppHost.await(() -> backend.state.gameRooms.isEmpty()));
         AppHost.screenshot(playground);
     }
 
@@ -271,6 +283,14 @@ public class VoiceRoomsTest {
         AppHost.screenshot(main);
         AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
         return (VoiceLiveViewerActivity) AppHost.open(AppHost.expect(VoiceLiveViewerActivity.class));
+    }
+
+    /**
+     * The channel that the RTC stand-in's engine joined last, or null before the app set it up.
+     */
+    private static String rtcChannel() {
+        io.agora.content.RtcWorker rtc = io.agora.content.RtcWorker.getInstance();
+        return rtc == null ? null : rtc.getWorkerThread().getEngineConfig().mChannel;
     }
 
     /**
