@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
+import com.za.youth.ui.home.ChessRoomActivity;
+import com.za.youth.ui.home.HomeGameActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mine.MineTest;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -202,6 +206,71 @@ public class VoiceRoomsTest {
         AppHost.tap(again);
         assertTrue(AppHost.await(() -> backend.state.gameRooms.isEmpty()));
         AppHost.screenshot(playground);
+    }
+
+    @Test
+    public void chessRoomGameMatchesAndIsLeft() {
+        BackendState.Member me = backend.state.register("13900002240", AppHost.PASSWORD);
+        me.nickname = "棋手";
+        BackendState.Member other = backend.state.register("13900002241", AppHost.PASSWORD);
+        chessGame();
+        MainActivity main = MineTest.mineTab(me);
+        AppHost.tap(main.findViewById(R.id.list_item_chess));
+        Activity room = AppHost.open(AppHost.expect(ChessRoomActivity.class));
+        RecyclerView games = ((com.talreren.base.widget.recyclerview.DragRecyclerView) room.findViewById(R.id.rv_chess)).getRecyclerView();
+        assertTrue(AppHost.await(() -> viewWithText(games, room.getString(R.string.win_rate, "0%")) != null));
+        AppHost.screenshot(room);
+
+        // the game's row opens its screen, where the game's package starts in the engine
+        AppHost.tap(clickable(viewWithText(games, room.getString(R.string.win_rate, "0%"))));
+        Activity game = AppHost.open(AppHost.expect(HomeGameActivity.class));
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() != null));
+        // the game is ready: it is told who I am (castle/queryGamePageInfo.do)
+        fromGame("{\"cmd\":\"1001\",\"data\":{}}");
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains("棋手"))));
+        // the game asks for a match: I wait, and the other member who comes is paired with me
+        fromGame("{\"cmd\":\"1100\",\"data\":{}}");
+        assertTrue(AppHost.await(() -> backend.state.matchQueues.getOrDefault(CHESS_GAME, java.util.List.of()).contains(me.memberID)));
+        post(other, "castle/gameMatching.do", "gameID=" + CHESS_GAME);
+        BackendState.GameRoom match = backend.state.gameRooms.values().iterator().next();
+        assertEquals(java.util.List.of(me.memberID, other.memberID), match.players());
+        AppHost.screenshot(game);
+
+        // back asks the game to close (101); it closes, and the screen goes
+        AppHost.back(game);
+        assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains("101")));
+        fromGame("{\"cmd\":\"1101\",\"data\":{}}");
+        assertTrue(AppHost.await(game::isFinishing));
+    }
+
+    /**
+     * The chess room's game, and its package (a page in a zip, type 3) in the file store.
+     */
+    private static final long CHESS_GAME = 2240;
+
+    private void chessGame() {
+        String id = "2240";
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry(id + "/index.html"));
+            out.write("<html><body>chess</body></html>".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        backend.state.files.put("games/" + id + ".zip", zip.toByteArray());
+        backend.state.resources.add(new java.util.LinkedHashMap<>(java.util.Map.of("resourceID", id, "type", 3,
+                "priority", 1, "file", "games/" + id + ".zip")));
+        backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", CHESS_GAME,
+                "gameType", 1, "title", "斗地主", "desc", "斗地主", "icon", "", "iconMin", "", "picture", "",
+                "playType", 0, "resourceID", id, "baseScore", 10)));
+    }
+
+    /**
+     * A message of the running game's script to the app.
+     */
+    private static void fromGame(String message) {
+        assertTrue(EgretNativeAndroid.callFromGame("sendToNative", message));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /**
