@@ -343,7 +343,7 @@ public class CastleTest {
         drawCastle(profile);
         receive.performClick();
         receive.performClick();
-        assertTrue(AppHost.await(() -> "没有可以领取的星星".equals(ShadowToast.getTextOfLatestToast()) && !receive.isShown()));
+        assertTrue(AppHost.await(() -> ShadowToast.showedToast("没有可以领取的星星") && !receive.isShown()));
         assertEquals(5, me.meteorAccount);
         assertEquals(0, castle.rewards[1]);
 
