@@ -129,6 +129,7 @@ public class BackendServer {
                 handler = prefixRoutes.get(longest);
             }
             if (handler == null) {
+                System.err.println("TMP404 " + path); // TEMP
                 send(exchange, 404, envelope(new ApiError("-404", "no such endpoint: " + path)));
                 return;
             }
