@@ -47,6 +47,7 @@ public class BackendServer {
                 new ProfileEndpoints(),
                 new MessageEndpoints(),
                 new CastleEndpoints(),
+                new RoomGiftEndpoints(),
         };
     }
 
@@ -129,7 +130,6 @@ public class BackendServer {
                 handler = prefixRoutes.get(longest);
             }
             if (handler == null) {
-                System.err.println("TMP404 " + path); // TEMP
                 send(exchange, 404, envelope(new ApiError("-404", "no such endpoint: " + path)));
                 return;
             }

@@ -546,4 +546,8 @@ public class BackendState {
         liveRooms.put(anchor.memberID, room);
         return room;
     }
+
+    // In a live room (part 20, RoomGiftEndpoints): the gifts' effect packages, by gift id the name
+    // of the package's zip in the file store, as an operator publishes them.
+    public final Map<Integer, String> giftPackages = new ConcurrentHashMap<>();
 }

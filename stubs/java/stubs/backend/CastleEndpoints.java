@@ -789,7 +789,7 @@ class CastleEndpoints implements Endpoints {
         return Collections.singletonMap("list", list);
     }
 
-    private static String md5(byte[] bytes) {
+    static String md5(byte[] bytes) {
         try {
             return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
         } catch (java.security.NoSuchAlgorithmException e) {

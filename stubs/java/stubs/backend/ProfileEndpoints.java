@@ -555,10 +555,12 @@ class ProfileEndpoints implements Endpoints {
             received(call.state, receivers.get(i).memberID).merge(gifts.get(i)[0], gifts.get(i)[1], Integer::sum);
             CastleEndpoints.giftSent(call.state, me.memberID, receivers.get(i).memberID,
                     number(gift(call.state, gifts.get(i)[0]).get("price")) * gifts.get(i)[1]);
+            RoomGiftEndpoints.sentInRoom(call, me, receivers.get(i), gift(call.state, gifts.get(i)[0]), gifts.get(i)[1]);
         }
         Map<String, Object> balance = new LinkedHashMap<>();
         balance.put("balance", me.coinBalance);
         balance.put("myMeteorBalance", me.meteorAccount);
+        balance.put("freeGiftCountList", new ArrayList<>());
         return balance;
     }
 }
