@@ -550,4 +550,31 @@ public class BackendState {
     // In a live room (part 20, RoomGiftEndpoints): the gifts' effect packages, by gift id the name
     // of the package's zip in the file store, as an operator publishes them.
     public final Map<Integer, String> giftPackages = new ConcurrentHashMap<>();
+    /**
+     * The gift on the board that stands for the coin red packet (the board's coinRedpacketID), 0
+     * while there is none; the coin red packets sent in rooms, by their id.
+     */
+    public volatile int coinRedPacketGiftId;
+    public final Map<String, CoinRedPacket> coinRedPackets = new ConcurrentHashMap<>();
+
+    /**
+     * A coin red packet: its coins, split over num grabs, each member once, in the order grabbed.
+     */
+    public static class CoinRedPacket {
+        public final String id;
+        public final Member sender;
+        public final long anchorId;
+        public final int coins;
+        public final int num;
+        public final long sentAt = System.currentTimeMillis();
+        public final Map<Long, Integer> grabs = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+        public CoinRedPacket(String id, Member sender, long anchorId, int coins, int num) {
+            this.id = id;
+            this.sender = sender;
+            this.anchorId = anchorId;
+            this.coins = coins;
+            this.num = num;
+        }
+    }
 }

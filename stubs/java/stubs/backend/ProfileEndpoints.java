@@ -519,6 +519,7 @@ class ProfileEndpoints implements Endpoints {
         panel.put("balance", me.coinBalance);
         panel.put("myMeteorBalance", me.meteorAccount);
         panel.put("giftList", call.state.gifts);
+        panel.put("coinRedpacketID", call.state.coinRedPacketGiftId);
         // No free gifts are held here; the board reads the list whenever it has gifts.
         panel.put("freeGiftCountList", new ArrayList<>());
         return panel;

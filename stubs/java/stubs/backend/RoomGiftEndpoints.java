@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): what a live room adds to the gifts
  * (ui/live_video/service: LiveResourceService, GiftService, LiveService): the gifts' effect
- * packages (live/giftZipUrlList.do, each package in the file store with its MD5) and a gift's
- * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints').
+ * packages (live/giftZipUrlList.do, each package in the file store with its MD5), a gift's
+ * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints'), and the coin red
+ * packets (sent 1056 and grabbed 1057 to the room).
  * State: the state's block of part 20.
  */
 package stubs.backend;
@@ -12,12 +13,18 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 class RoomGiftEndpoints implements Endpoints {
 
     @Override
     public void register(BackendServer server) {
         server.route("live/giftZipUrlList.do", RoomGiftEndpoints::giftPackages);
+        server.route("live/sendCoinRedPacket.do", RoomGiftEndpoints::sendCoinRedPacket);
+        server.route("live/getCoinRedPacket.do", call -> coinRedPacket(call, coinRedPacket(call), call.member()));
+        server.route("live/grabCoinRedPacket.do", RoomGiftEndpoints::grabCoinRedPacket);
+        server.route("live/getCoinRedPacketReceivers.do", RoomGiftEndpoints::coinRedPacketReceivers);
     }
 
     /**
@@ -66,5 +73,156 @@ class RoomGiftEndpoints implements Endpoints {
         msg.put("receiverID", receiver.memberID);
         msg.put("receiverName", receiver.nickname);
         LiveEndpoints.notice(call, room, 1003, msg);
+    }
+
+    /**
+     * How long a coin red packet can be grabbed after it was sent.
+     */
+    static final long COIN_RED_PACKET_MILLIS = 5 * 60 * 1000;
+    private static final Random RANDOM = new Random();
+
+    /**
+     * anchorID, coin, num: the coins come from the sender at once and the room hears of the packet.
+     */
+    private static Object sendCoinRedPacket(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.longParam("anchorID", 0));
+        int coins = (int) call.longParam("coin", 0);
+        int num = (int) call.longParam("num", 0);
+        if (num < 1 || num > 100 || coins < 2 * num) {
+            throw new ApiError("-10518802", "红包金额或个数不对");
+        }
+        synchronized (me) {
+            if (coins > me.coinBalance) {
+                throw new ApiError("-10518801", "金币不足");
+            }
+            me.coinBalance -= coins;
+        }
+        BackendState.CoinRedPacket packet = new BackendState.CoinRedPacket(
+                UUID.randomUUID().toString().replace("-", ""), me, room.anchor.memberID, coins, num);
+        call.state.coinRedPackets.put(packet.id, packet);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("type", 1);
+        msg.put("coinRedPacketID", packet.id);
+        msg.put("showLeftTime", COIN_RED_PACKET_MILLIS / 1000);
+        msg.put("senderID", me.memberID);
+        LiveEndpoints.notice(call, room, 1056, msg);
+        return new LinkedHashMap<>();
+    }
+
+    private static BackendState.CoinRedPacket coinRedPacket(Call call) throws ApiError {
+        BackendState.CoinRedPacket packet = call.state.coinRedPackets.get(String.valueOf(call.param("coinRedPacketID")));
+        if (packet == null) {
+            throw new ApiError("-10518803", "红包不存在");
+        }
+        return packet;
+    }
+
+    /**
+     * The packet as the member sees it: status 0 to grab, 1 grabbed, 2 all grabbed, 3 expired.
+     */
+    private static Map<String, Object> coinRedPacket(Call call, BackendState.CoinRedPacket packet, BackendState.Member me) {
+        Integer mine = packet.grabs.get(me.memberID);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("coinRedPacketID", packet.id);
+        detail.put("senderID", packet.sender.memberID);
+        detail.put("senderNickname", packet.sender.nickname);
+        detail.put("senderAvatarURL", packet.sender.avatarURL);
+        detail.put("total", packet.num);
+        detail.put("hasGrabNum", packet.grabs.size());
+        detail.put("status", mine != null ? 1 : packet.grabs.size() >= packet.num ? 2
+                : System.currentTimeMillis() - packet.sentAt > COIN_RED_PACKET_MILLIS ? 3 : 0);
+        detail.put("grabCount", String.valueOf(mine == null ? 0 : mine));
+        detail.put("isFollowed", FollowEndpoints.followed(call.state, me.memberID).containsKey(packet.sender.memberID));
+        detail.put("receivers", receivers(call, packet));
+        return detail;
+    }
+
+    /**
+     * Each member once: a share of what is left (the last grab takes the rest, every grab at least
+     * one coin), added to the member's coins and told to the room. 402 none left, 408 expired.
+     */
+    private static Object grabCoinRedPacket(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.CoinRedPacket packet = coinRedPacket(call);
+        String code = "0";
+        int share = 0;
+        synchronized (packet) {
+            if (packet.grabs.containsKey(me.memberID)) {
+                return coinRedPacket(call, packet, me);
+            } else if (packet.grabs.size() >= packet.num) {
+                code = "402";
+            } else if (System.currentTimeMillis() - packet.sentAt > COIN_RED_PACKET_MILLIS) {
+                code = "408";
+            } else {
+                int left = packet.coins - packet.grabs.values().stream().mapToInt(Integer::intValue).sum();
+                int grabsLeft = packet.num - packet.grabs.size();
+                share = grabsLeft == 1 ? left : 1 + RANDOM.nextInt(Math.max(1, 2 * left / grabsLeft - 1));
+                share = Math.min(share, left - (grabsLeft - 1));
+                packet.grabs.put(me.memberID, share);
+            }
+        }
+        Map<String, Object> detail = coinRedPacket(call, packet, me);
+        detail.put("grabResultCode", code);
+        if (share > 0) {
+            synchronized (me) {
+                me.coinBalance += share;
+            }
+            BackendState.LiveRoom room = call.state.liveRooms.get(packet.anchorId);
+            if (room != null && room.isLive()) {
+                Map<String, Object> msg = new LinkedHashMap<>();
+                msg.put("type", 1);
+                msg.put("grabCount", share);
+                msg.put("memberID", me.memberID);
+                msg.put("nickName", me.nickname);
+                msg.put("coinRedPacketID", packet.id);
+                LiveEndpoints.notice(call, room, 1057, msg);
+            }
+        }
+        return detail;
+    }
+
+    private static List<Map<String, Object>> receivers(Call call, BackendState.CoinRedPacket packet) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        int best = 0;
+        synchronized (packet.grabs) {
+            for (Map.Entry<Long, Integer> grab : packet.grabs.entrySet()) {
+                BackendState.Member member = call.state.members.get(grab.getKey());
+                Map<String, Object> receiver = new LinkedHashMap<>();
+                receiver.put("memberID", member.memberID);
+                receiver.put("nickname", member.nickname);
+                receiver.put("avatar", member.avatarURL);
+                receiver.put("grabCount", grab.getValue());
+                list.add(receiver);
+                best = Math.max(best, grab.getValue());
+            }
+        }
+        // the luckiest is the first who grabbed the most, once all are grabbed
+        for (Map<String, Object> receiver : list) {
+            if (list.size() == packet.num && (int) receiver.get("grabCount") == best) {
+                receiver.put("isLuckest", true);
+                break;
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The packet's receivers, a page of pageSize from page 1.
+     */
+    private static Object coinRedPacketReceivers(Call call) throws ApiError {
+        call.member();
+        BackendState.CoinRedPacket packet = coinRedPacket(call);
+        List<Map<String, Object>> all = receivers(call, packet);
+        int page = (int) Math.max(1, call.longParam("page", 1));
+        int size = (int) Math.max(1, call.longParam("pageSize", 20));
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("total", packet.num);
+        answer.put("hasGrabNum", all.size());
+        answer.put("hasNext", to < all.size());
+        answer.put("receivers", new ArrayList<>(all.subList(from, to)));
+        return answer;
     }
 }

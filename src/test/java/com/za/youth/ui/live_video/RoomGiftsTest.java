@@ -8,13 +8,21 @@ import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.gift.svga.widget.SvgaGiftEffectAnimator;
+import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.LiveRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.GiftDialog;
+import com.za.youth.ui.live_video.dialog.LuckRedPacketResultDialog;
+import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
+import com.za.youth.ui.live_video.dialog.SendLuckRedPacketDialog;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mywallet.MyWalletActivity;
 import com.za.youth.util2.LocalPathHelper;
@@ -33,7 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -78,6 +89,9 @@ public class RoomGiftsTest {
             }
         }
         backend.state.gifts.clear();
+        backend.state.giftPackages.clear();
+        backend.state.coinRedPacketGiftId = 0;
+        backend.state.coinRedPackets.clear();
     }
 
     @Test
@@ -135,7 +149,104 @@ public class RoomGiftsTest {
         assertEquals(0, room.giftValue.get());
     }
 
+    @Test
+    public void coinRedPacketSentInTheRoomIsGrabbed() {
+        gift(2003, "红包", 0, 0);
+        backend.state.coinRedPacketGiftId = 2003;
+        BackendState.LiveRoom room = liveRoom("13900002021");
+        BackendState.Member me = backend.state.register("13900002020", AppHost.PASSWORD);
+        me.nickname = "发红包的";
+        me.coinBalance = 100;
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // the board's red packet opens the packet's form: ten coins in two
+        GiftDialog board = giftBoard(viewer);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "红包") != null));
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "红包")));
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form instanceof SendLuckRedPacketDialog);
+        ((EditText) form.findViewById(R.id.et_gold_count)).setText("10");
+        ((EditText) form.findViewById(R.id.et_red_packet_count)).setText("2");
+        AppHost.screenshot(form);
+        AppHost.tap(form.findViewById(R.id.tv_send));
+        assertTrue(AppHost.await(() -> me.coinBalance == 90));
+
+        // the room hears of it and shows the packet; I open it and grab
+        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LiveRedPacketDialog));
+        PopupWindow packet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.tap(packet.getContentView().findViewById(R.id.iv_luck_red_packet_icon));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof RobRedPacketDialog));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rob_red_packet));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof LuckRedPacketResultDialog));
+        Dialog result = ShadowDialog.getLatestDialog();
+        BackendState.CoinRedPacket sent = backend.state.coinRedPackets.values().iterator().next();
+        int mine = sent.grabs.get(me.memberID);
+        assertEquals(String.valueOf(mine), ((TextView) result.findViewById(R.id.tv_gold_count)).getText().toString());
+        assertEquals(90 + mine, me.coinBalance);
+        assertTrue(AppHost.await(() -> viewWithText(result.getWindow().getDecorView(), me.nickname) != null));
+        assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "从拼手气红包中领取 " + mine) != null));
+        AppHost.screenshot(result);
+    }
+
+    @Test
+    public void coinRedPacketGoesOnceToEachAndAddsUp() {
+        BackendState.LiveRoom room = liveRoom("13900002031");
+        BackendState.Member sender = backend.state.register("13900002032", AppHost.PASSWORD);
+        sender.coinBalance = 15;
+        // too few coins, or more packets than the coins allow, send nothing
+        assertEquals("-10518801", post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=20&num=2").get("errorCode"));
+        assertEquals("-10518802", post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=15&num=8").get("errorCode"));
+        post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=15&num=3");
+        assertEquals(0, sender.coinBalance);
+        String id = backend.state.coinRedPackets.keySet().iterator().next();
+
+        int grabbed = 0;
+        for (int i = 0; i < 3; i++) {
+            BackendState.Member member = backend.state.register("1390000204" + i, AppHost.PASSWORD);
+            Map<String, Object> first = data(post(member, "live/grabCoinRedPacket.do", "coinRedPacketID=" + id + "&anchorID=" + room.anchor.memberID));
+            // a second grab takes nothing more
+            Map<String, Object> again = data(post(member, "live/grabCoinRedPacket.do", "coinRedPacketID=" + id + "&anchorID=" + room.anchor.memberID));
+            assertEquals(first.get("grabCount"), again.get("grabCount"));
+            int share = Integer.parseInt((String) first.get("grabCount"));
+            assertTrue(share >= 1);
+            assertEquals(share, member.coinBalance);
+            grabbed += share;
+        }
+        assertEquals(15, grabbed);
+        BackendState.Member late = backend.state.register("13900002049", AppHost.PASSWORD);
+        assertEquals("402", data(post(late, "live/grabCoinRedPacket.do", "coinRedPacketID=" + id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
+        Map<String, Object> receivers = data(post(late, "live/getCoinRedPacketReceivers.do", "page=1&pageSize=2&coinRedPacketID=" + id));
+        assertEquals(2, ((List<?>) receivers.get("receivers")).size());
+        assertEquals(Boolean.TRUE, receivers.get("hasNext"));
+    }
+
     // ---- the room, and what the tests look for on screen ----
+
+    /**
+     * A form post to the backend stand-in under the member's own session, as another member's app
+     * makes it; returns the envelope.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> post(BackendState.Member member, String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + backend.address() + "/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Cookie", "token=" + backend.state.openSession(member));
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream body = connection.getOutputStream()) {
+                body.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return new Gson().fromJson(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> data(Map<String, Object> envelope) {
+        return (Map<String, Object>) envelope.get("data");
+    }
 
     /**
      * A gift on sale, as an operator puts it up.
