@@ -556,6 +556,12 @@ public class BackendState {
      */
     public volatile int coinRedPacketGiftId;
     public final Map<String, CoinRedPacket> coinRedPackets = new ConcurrentHashMap<>();
+    /**
+     * The guard packs on sale (the VIP terms' fields: id, label1, description, amount, unit 月 or
+     * days, cost), and the guards: by anchor, each guard's last day (yyyy-MM-dd).
+     */
+    public final java.util.List<Map<String, Object>> guardProducts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Map<Long, Map<Long, String>> guards = new ConcurrentHashMap<>();
 
     /**
      * A coin red packet: its coins, split over num grabs, each member once, in the order grabbed.

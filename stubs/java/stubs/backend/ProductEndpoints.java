@@ -65,7 +65,7 @@ public class ProductEndpoints implements Endpoints {
     }
 
     private static Map<String, Object> product(BackendState state, int id) {
-        for (List<Map<String, Object>> list : List.of(state.coinProducts, state.vipProducts)) {
+        for (List<Map<String, Object>> list : List.of(state.coinProducts, state.vipProducts, state.guardProducts)) {
             for (Map<String, Object> product : list) {
                 if (product.get("id") instanceof Number && ((Number) product.get("id")).intValue() == id) {
                     return product;
@@ -95,6 +95,7 @@ public class ProductEndpoints implements Endpoints {
         order.put("memberId", member.memberID);
         order.put("productId", productId);
         order.put("payTypeCode", payType);
+        order.put("targetId", call.longParam("targetId", 0L));
         order.put("paid", false);
         call.state.payOrders.put(orderNo, order);
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -140,6 +141,8 @@ public class ProductEndpoints implements Endpoints {
         int amount = number(product.get("amount"));
         if (state.coinProducts.contains(product)) {
             member.coinBalance += amount + number(product.get("presentAmount"));
+        } else if (state.guardProducts.contains(product)) {
+            RoomGiftEndpoints.guard(state, member, (Long) order.get("targetId"), product);
         } else {
             LocalDate from = member.vipEndDay == null || LocalDate.parse(member.vipEndDay).isBefore(LocalDate.now())
                     ? LocalDate.now() : LocalDate.parse(member.vipEndDay);

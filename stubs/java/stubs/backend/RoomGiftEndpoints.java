@@ -3,11 +3,14 @@
  * (ui/live_video/service: LiveResourceService, GiftService, LiveService): the gifts' effect
  * packages (live/giftZipUrlList.do, each package in the file store with its MD5), a gift's
  * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints'), and the coin red
- * packets (sent 1056 and grabbed 1057 to the room).
+ * packets (sent 1056 and grabbed 1057 to the room), and the anchors' guards (the packs; a pack's
+ * order is paid as ProductEndpoints settles it).
  * State: the state's block of part 20.
  */
 package stubs.backend;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -25,6 +28,8 @@ class RoomGiftEndpoints implements Endpoints {
         server.route("live/getCoinRedPacket.do", call -> coinRedPacket(call, coinRedPacket(call), call.member()));
         server.route("live/grabCoinRedPacket.do", RoomGiftEndpoints::grabCoinRedPacket);
         server.route("live/getCoinRedPacketReceivers.do", RoomGiftEndpoints::coinRedPacketReceivers);
+        server.route("product/guards.do", RoomGiftEndpoints::guardPacks);
+        server.route("live/getGuardList.do", RoomGiftEndpoints::guardList);
     }
 
     /**
@@ -223,6 +228,76 @@ class RoomGiftEndpoints implements Endpoints {
         answer.put("hasGrabNum", all.size());
         answer.put("hasNext", to < all.size());
         answer.put("receivers", new ArrayList<>(all.subList(from, to)));
+        return answer;
+    }
+
+    /**
+     * The anchor's guards that still guard, by their last day.
+     */
+    private static Map<Long, String> guards(BackendState state, long anchorId) {
+        Map<Long, String> guards = state.guards.computeIfAbsent(anchorId, id -> new java.util.concurrent.ConcurrentHashMap<>());
+        guards.values().removeIf(last -> LocalDate.parse(last).isBefore(LocalDate.now()));
+        return guards;
+    }
+
+    /**
+     * A paid guard pack: the member guards the anchor its amount of months (unit 月) or days more.
+     */
+    static void guard(BackendState state, BackendState.Member member, long anchorId, Map<String, Object> pack) {
+        Map<Long, String> guards = guards(state, anchorId);
+        LocalDate from = guards.containsKey(member.memberID) ? LocalDate.parse(guards.get(member.memberID)) : LocalDate.now();
+        int amount = ((Number) pack.get("amount")).intValue();
+        guards.put(member.memberID, ("月".equals(pack.get("unit")) ? from.plusMonths(amount) : from.plusDays(amount)).toString());
+    }
+
+    /**
+     * guardeeId: the packs, and whether I guard the anchor (statusCode 0, to endDate) or not (2).
+     */
+    private static Object guardPacks(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.Member anchor = call.state.members.get(call.longParam("guardeeId", 0));
+        if (anchor == null) {
+            throw new ApiError("-10600001", "主播不存在");
+        }
+        String last = guards(call.state, anchor.memberID).get(me.memberID);
+        Map<String, Object> duration = new LinkedHashMap<>();
+        duration.put("memberId", me.memberID);
+        duration.put("guardeeId", anchor.memberID);
+        duration.put("guardeeNickName", anchor.nickname);
+        duration.put("guardeeAvatarUrl", anchor.avatarURL);
+        duration.put("endDate", last);
+        duration.put("statusCode", last == null ? 2 : 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("currentDuration", duration);
+        data.put("products", call.state.guardProducts);
+        data.put("privileges", new ArrayList<>());
+        return data;
+    }
+
+    /**
+     * objectID's guards, the longest guarding first, with the days left, a page of pageSize.
+     */
+    private static Object guardList(Call call) throws ApiError {
+        call.member();
+        List<Map.Entry<Long, String>> guards = new ArrayList<>(guards(call.state, call.longParam("objectID", 0)).entrySet());
+        guards.sort(Map.Entry.<Long, String>comparingByValue().reversed());
+        int page = (int) Math.max(1, call.longParam("page", 1));
+        int size = (int) Math.max(1, call.longParam("pageSize", 20));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Long, String> guard : guards.subList(Math.min(guards.size(), (page - 1) * size), Math.min(guards.size(), page * size))) {
+            BackendState.Member member = call.state.members.get(guard.getKey());
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("objectID", member.memberID);
+            user.put("nickname", member.nickname);
+            user.put("avatarURL", member.avatarURL);
+            user.put("gender", member.gender);
+            user.put("isVip", member.isVip);
+            user.put("duration", String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(guard.getValue()))));
+            list.add(user);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        answer.put("hasNext", page * size < guards.size());
         return answer;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,16 @@ import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.gift.svga.widget.SvgaGiftEffectAnimator;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.LiveRedPacketDialog;
+import com.za.youth.ui.live_video.business.guard.GuardPayActivity;
 import com.za.youth.ui.live_video.dialog.GiftDialog;
+import com.za.youth.ui.live_video.dialog.LiveGuardDialog;
 import com.za.youth.ui.live_video.dialog.LuckRedPacketResultDialog;
 import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.SendLuckRedPacketDialog;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mywallet.MyWalletActivity;
 import com.za.youth.util2.LocalPathHelper;
+import com.za.youth.widget.VipPriceItemLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +59,7 @@ import java.util.zip.ZipOutputStream;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
+import stubs.backend.ProductEndpoints;
 
 /**
  * In a live room, each job from the program's start: the gift board and sending a gift, red
@@ -92,6 +97,9 @@ public class RoomGiftsTest {
         backend.state.giftPackages.clear();
         backend.state.coinRedPacketGiftId = 0;
         backend.state.coinRedPackets.clear();
+        backend.state.guardProducts.clear();
+        backend.state.paymentTypes.clear();
+        backend.state.payOrders.clear();
     }
 
     @Test
@@ -220,6 +228,50 @@ public class RoomGiftsTest {
         assertEquals(Boolean.TRUE, receivers.get("hasNext"));
     }
 
+    @Test
+    public void guardListAndBuyingAGuardPack() {
+        backend.state.paymentTypes.add(entry("code", 7, "title", "微信支付", "desc", "", "defaultSelected", true));
+        backend.state.guardProducts.add(entry("id", 31, "name", "守护1个月", "label1", "1个月", "label2", "",
+                "description", "守护1个月", "amount", 1, "unit", "月", "cost", 98));
+        BackendState.LiveRoom room = liveRoom("13900002051");
+        BackendState.Member fan = backend.state.register("13900002052", AppHost.PASSWORD);
+        fan.nickname = "老守护";
+        backend.state.guards.computeIfAbsent(room.anchor.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(fan.memberID, java.time.LocalDate.now().plusDays(10).toString());
+        BackendState.Member me = backend.state.register("13900002050", AppHost.PASSWORD);
+        me.nickname = "新守护";
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // the room's guards, from the header
+        AppHost.tap(viewer.findViewById(R.id.guard_tv));
+        Dialog guards = ShadowDialog.getLatestDialog();
+        assertTrue(guards instanceof LiveGuardDialog);
+        assertTrue(AppHost.await(() -> viewWithText(guards.getWindow().getDecorView(), fan.nickname) != null));
+        assertTrue(AppHost.await(() -> viewWithText(guards.getWindow().getDecorView(), "剩余10天") != null));
+        AppHost.screenshot(guards);
+
+        // the packs; WeChat has no app here, so the order stays unpaid and I guard no one
+        AppHost.tap(guards.findViewById(R.id.guard_btn));
+        Activity pay = AppHost.open(AppHost.expect(GuardPayActivity.class));
+        ViewGroup packs = pay.findViewById(R.id.vipPriceLinearLayout);
+        assertTrue(AppHost.await(() -> packs.getChildCount() == 1));
+        AppHost.screenshot(pay);
+        AppHost.tap(((VipPriceItemLayout) packs.getChildAt(0)).getJoinVipButton());
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppHost.await(() -> sheet.getContentView().findViewById(R.id.wechat_pay_layout).getVisibility() == View.VISIBLE));
+        AppHost.tap(sheet.getContentView().findViewById(R.id.wechat_pay_layout));
+        assertTrue(AppHost.await(() -> !backend.state.payOrders.isEmpty()));
+        String order = backend.state.payOrders.keySet().iterator().next();
+        assertEquals(room.anchor.memberID, backend.state.payOrders.get(order).get("targetId"));
+        assertEquals(null, backend.state.guards.get(room.anchor.memberID).get(me.memberID));
+
+        // paid (the provider's notice, a test's own call), I am among the anchor's guards for a month
+        assertTrue(ProductEndpoints.paid(backend.state, order));
+        assertEquals(java.time.LocalDate.now().plusMonths(1).toString(), backend.state.guards.get(room.anchor.memberID).get(me.memberID));
+        List<?> list = (List<?>) data(post(fan, "live/getGuardList.do", "objectID=" + room.anchor.memberID + "&page=1&pageSize=20")).get("list");
+        assertEquals(me.nickname, ((Map<?, ?>) list.get(0)).get("nickname"));
+    }
+
     // ---- the room, and what the tests look for on screen ----
 
     /**
@@ -246,6 +298,14 @@ public class RoomGiftsTest {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> data(Map<String, Object> envelope) {
         return (Map<String, Object>) envelope.get("data");
+    }
+
+    private static Map<String, Object> entry(Object... keysAndValues) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            entry.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return entry;
     }
 
     /**
