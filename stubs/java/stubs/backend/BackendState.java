@@ -562,6 +562,14 @@ public class BackendState {
      */
     public final java.util.List<Map<String, Object>> guardProducts = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final Map<Long, Map<Long, String>> guards = new ConcurrentHashMap<>();
+    /**
+     * The anchors' welfare (welfareID 1): its tasks (taskID, name, desc, targetNum, and what counts
+     * toward it in the anchor's live room: "giftValue" or "praise"), the coins that it gives once
+     * all are done, and the anchors who received it.
+     */
+    public final java.util.List<Map<String, Object>> welfareTasks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public volatile int welfareCoins;
+    public final java.util.Set<Long> welfareReceived = ConcurrentHashMap.newKeySet();
 
     /**
      * A coin red packet: its coins, split over num grabs, each member once, in the order grabbed.

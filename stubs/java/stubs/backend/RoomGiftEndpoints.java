@@ -4,7 +4,8 @@
  * packages (live/giftZipUrlList.do, each package in the file store with its MD5), a gift's
  * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints'), and the coin red
  * packets (sent 1056 and grabbed 1057 to the room), and the anchors' guards (the packs; a pack's
- * order is paid as ProductEndpoints settles it).
+ * order is paid as ProductEndpoints settles it), and the anchors' welfare (its tasks counted in
+ * the anchor's live room, received once).
  * State: the state's block of part 20.
  */
 package stubs.backend;
@@ -30,6 +31,8 @@ class RoomGiftEndpoints implements Endpoints {
         server.route("live/getCoinRedPacketReceivers.do", RoomGiftEndpoints::coinRedPacketReceivers);
         server.route("product/guards.do", RoomGiftEndpoints::guardPacks);
         server.route("live/getGuardList.do", RoomGiftEndpoints::guardList);
+        server.route("welfare/welfareInfo.do", call -> LiveEndpoints.one("webfareInfo", welfare(call, call.member())));
+        server.route("welfare/receiveWelfare", RoomGiftEndpoints::receiveWelfare);
     }
 
     /**
@@ -299,5 +302,52 @@ class RoomGiftEndpoints implements Endpoints {
         answer.put("list", list);
         answer.put("hasNext", page * size < guards.size());
         return answer;
+    }
+
+    /**
+     * The anchor's welfare: each task's progress in the anchor's live room, and how many are done.
+     */
+    private static Map<String, Object> welfare(Call call, BackendState.Member anchor) {
+        BackendState.LiveRoom room = call.state.liveRooms.get(anchor.memberID);
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        int done = 0;
+        for (Map<String, Object> task : call.state.welfareTasks) {
+            int target = ((Number) task.get("targetNum")).intValue();
+            int value = room == null || !room.isLive() ? 0
+                    : "praise".equals(task.get("counts")) ? room.praise.get() : room.giftValue.get();
+            Map<String, Object> progress = new LinkedHashMap<>(task);
+            progress.remove("counts");
+            progress.put("memberID", anchor.memberID);
+            progress.put("finishNum", Math.min(value, target));
+            tasks.add(progress);
+            done += value >= target ? 1 : 0;
+        }
+        Map<String, Object> welfare = new LinkedHashMap<>();
+        welfare.put("id", call.longParam("welfareID", 1));
+        welfare.put("memberID", anchor.memberID);
+        welfare.put("taskList", tasks);
+        welfare.put("targetNum", tasks.size());
+        welfare.put("finishNum", done);
+        welfare.put("hasReceive", call.state.welfareReceived.contains(anchor.memberID));
+        welfare.put("awradList", new ArrayList<>());
+        return welfare;
+    }
+
+    /**
+     * Once all the tasks are done, the welfare's coins go to the anchor, once.
+     */
+    private static Object receiveWelfare(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        Map<String, Object> welfare = welfare(call, me);
+        if (!welfare.get("finishNum").equals(welfare.get("targetNum"))) {
+            throw new ApiError("-10700001", "福利任务尚未完成");
+        }
+        if (!call.state.welfareReceived.add(me.memberID)) {
+            throw new ApiError("-10700002", "福利已领取");
+        }
+        synchronized (me) {
+            me.coinBalance += call.state.welfareCoins;
+        }
+        return LiveEndpoints.one("msg", "领取成功，获得" + call.state.welfareCoins + "金币");
     }
 }

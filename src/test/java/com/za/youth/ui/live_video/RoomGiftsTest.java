@@ -17,7 +17,10 @@ import com.google.gson.Gson;
 
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
+import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
+import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
+import com.za.youth.ui.live_video.business.welfare_dialog.AnchorWelfareDialog;
 import com.za.youth.gift.svga.widget.SvgaGiftEffectAnimator;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.LiveRedPacketDialog;
 import com.za.youth.ui.live_video.business.guard.GuardPayActivity;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,6 +53,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -100,6 +105,7 @@ public class RoomGiftsTest {
         backend.state.guardProducts.clear();
         backend.state.paymentTypes.clear();
         backend.state.payOrders.clear();
+        backend.state.welfareTasks.clear();
     }
 
     @Test
@@ -272,6 +278,46 @@ public class RoomGiftsTest {
         assertEquals(me.nickname, ((Map<?, ?>) list.get(0)).get("nickname"));
     }
 
+    @Test
+    public void anchorReceivesTheWelfareOnceItsTasksAreDone() throws Exception {
+        backend.state.welfareTasks.add(entry("taskID", 1, "name", "收礼10金币", "desc", "直播中收到10金币的礼物",
+                "targetNum", 10, "counts", "giftValue"));
+        backend.state.welfareCoins = 50;
+        gift(2004, "棒棒糖", 10, 1);
+        BackendState.Member anchor = backend.state.register("13900002061", AppHost.PASSWORD);
+        anchor.certifiedName = "主播";
+        anchor.certifiedIdCard = "110101199001011234";
+        Activity room = startLive(anchor);
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+
+        // the welfare's entry, its task not done: it can't be received yet
+        View entry = room.findViewById(R.id.layout_live_video_anchor_welfare);
+        assertTrue(AppHost.await(() -> entry.isShown()));
+        AppHost.tap(entry);
+        Dialog welfare = ShadowDialog.getLatestDialog();
+        assertTrue(welfare instanceof AnchorWelfareDialog);
+        AppHost.tap(welfare.findViewById(R.id.btn_get_welfare));
+        assertTrue(AppHost.await(() -> ShadowToast.showedToast("福利任务尚未完成")));
+
+        // a fan's gift in the room does the task; the dialog reads the welfare again when shown
+        BackendState.Member fan = backend.state.register("13900002062", AppHost.PASSWORD);
+        fan.coinBalance = 10;
+        post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
+                "[{\"giftID\":2004,\"receiverID\":" + anchor.memberID + ",\"count\":1}]", "UTF-8"));
+        assertEquals(10, live.giftValue.get());
+        welfare.dismiss();
+        AppHost.tap(entry);
+        assertTrue(AppHost.await(() -> viewContaining(((BaseLiveActivity) room).middleLayout, "1/1") != null));
+        AppHost.screenshot(welfare);
+        AppHost.tap(welfare.findViewById(R.id.btn_get_welfare));
+        assertTrue(AppHost.await(() -> !welfare.findViewById(R.id.btn_get_welfare).isEnabled()));
+        assertEquals(50, anchor.coinBalance);
+        // once
+        assertEquals("-10700002", post(anchor, "welfare/receiveWelfare", "welfareID=1").get("errorCode"));
+        assertEquals(50, anchor.coinBalance);
+    }
+
     // ---- the room, and what the tests look for on screen ----
 
     /**
@@ -346,6 +392,20 @@ public class RoomGiftsTest {
         room.pushing = true;
         backend.im.join(room.group(), anchor.memberID);
         return room;
+    }
+
+    /**
+     * From the live tab the member, who passed the identity check, starts a live; the anchor's
+     * room is returned.
+     */
+    private static Activity startLive(BackendState.Member anchor) {
+        MainActivity main = AppHost.signIn(anchor.account);
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
+        AppHost.type(start, R.id.title_view, "福利");
+        AppHost.tap(start.findViewById(R.id.btn_start));
+        return AppHost.open(AppHost.expect(LiveAnchorActivity.class));
     }
 
     /**
