@@ -519,6 +519,7 @@ class ProfileEndpoints implements Endpoints {
         panel.put("balance", me.coinBalance);
         panel.put("myMeteorBalance", me.meteorAccount);
         panel.put("giftList", call.state.gifts);
+        panel.put("coinRedpacketID", call.state.coinRedPacketGiftId);
         // No free gifts are held here; the board reads the list whenever it has gifts.
         panel.put("freeGiftCountList", new ArrayList<>());
         return panel;
@@ -555,10 +556,12 @@ class ProfileEndpoints implements Endpoints {
             received(call.state, receivers.get(i).memberID).merge(gifts.get(i)[0], gifts.get(i)[1], Integer::sum);
             CastleEndpoints.giftSent(call.state, me.memberID, receivers.get(i).memberID,
                     number(gift(call.state, gifts.get(i)[0]).get("price")) * gifts.get(i)[1]);
+            RoomGiftEndpoints.sentInRoom(call, me, receivers.get(i), gift(call.state, gifts.get(i)[0]), gifts.get(i)[1]);
         }
         Map<String, Object> balance = new LinkedHashMap<>();
         balance.put("balance", me.coinBalance);
         balance.put("myMeteorBalance", me.meteorAccount);
+        balance.put("freeGiftCountList", new ArrayList<>());
         return balance;
     }
 }

@@ -1,0 +1,463 @@
+package com.za.youth.ui.live_video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import com.za.youth.R;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.live_video.business.LiveAnchorActivity;
+import com.za.youth.ui.live_video.business.LiveViewerActivity;
+import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
+import com.za.youth.ui.live_video.business.welfare_dialog.AnchorWelfareDialog;
+import com.za.youth.gift.svga.widget.SvgaGiftEffectAnimator;
+import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.LiveRedPacketDialog;
+import com.za.youth.ui.live_video.business.guard.GuardPayActivity;
+import com.za.youth.ui.live_video.dialog.GiftDialog;
+import com.za.youth.ui.live_video.dialog.LiveGuardDialog;
+import com.za.youth.ui.live_video.dialog.LuckRedPacketResultDialog;
+import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
+import com.za.youth.ui.live_video.dialog.SendLuckRedPacketDialog;
+import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.mywallet.MyWalletActivity;
+import com.za.youth.util2.LocalPathHelper;
+import com.za.youth.widget.VipPriceItemLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+import stubs.backend.ProductEndpoints;
+
+/**
+ * In a live room, each job from the program's start: the gift board and sending a gift, red
+ * packets and boxes, guards, meteors and welfare, CP and the queen's heart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RoomGiftsTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        // the rooms of a test end with it, so that the next one's list holds its own
+        for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
+            if (room.isLive()) {
+                room.endTime = System.currentTimeMillis();
+                backend.im.closeGroup(room.group());
+            }
+        }
+        backend.state.gifts.clear();
+        backend.state.giftPackages.clear();
+        backend.state.coinRedPacketGiftId = 0;
+        backend.state.coinRedPackets.clear();
+        backend.state.guardProducts.clear();
+        backend.state.paymentTypes.clear();
+        backend.state.payOrders.clear();
+        backend.state.welfareTasks.clear();
+    }
+
+    @Test
+    public void giftFromTheBoardTakesCoinsAndPlaysItsEffect() {
+        Map<String, Object> rose = gift(2001, "玫瑰", 10, 3);
+        backend.state.files.put("gift_2001.zip", zip(".svga/2001.svga", "svga of the rose"));
+        backend.state.giftPackages.put(2001, "gift_2001.zip");
+        BackendState.LiveRoom room = liveRoom("13900002001");
+        BackendState.Member me = backend.state.register("13900002000", AppHost.PASSWORD);
+        me.coinBalance = 100;
+        MainActivity main = AppHost.signIn(me.account);
+        // the gifts' effect packages come at the start, unpacked where the effects read them
+        assertTrue(AppHost.await(() -> new File(LocalPathHelper.getSvgaDir(), "2001.svga").exists()));
+
+        LiveViewerActivity viewer = enter(main, room);
+        GiftDialog board = giftBoard(viewer);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), (String) rose.get("name")) != null));
+        AppHost.screenshot(board);
+        // the effect's player, as the room puts it up (the SVGA stand-in ends each playback at once)
+        ViewGroup effects = viewer.findViewById(R.id.layout_live_video_gift_effect);
+        List<View> played = new ArrayList<>();
+        effects.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                played.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), (String) rose.get("name"))));
+
+        // my coins go to the anchor's room, the room hears of it, and the effect plays
+        assertTrue(AppHost.await(() -> room.giftValue.get() == 10));
+        assertEquals(90, me.coinBalance);
+        assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "玫瑰") != null));
+        assertTrue(AppHost.await(() -> !played.isEmpty() && played.get(0) instanceof SvgaGiftEffectAnimator));
+        AppHost.screenshot(viewer);
+    }
+
+    @Test
+    public void tooFewCoinsLeadToTheWallet() {
+        Map<String, Object> ring = gift(2002, "钻戒", 500, 1);
+        BackendState.LiveRoom room = liveRoom("13900002011");
+        BackendState.Member me = backend.state.register("13900002010", AppHost.PASSWORD);
+        me.coinBalance = 20;
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+        GiftDialog board = giftBoard(viewer);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), (String) ring.get("name")) != null));
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), (String) ring.get("name"))));
+
+        AppHost.open(AppHost.expect(MyWalletActivity.class));
+        assertEquals(20, me.coinBalance);
+        assertEquals(0, room.giftValue.get());
+    }
+
+    @Test
+    public void coinRedPacketSentInTheRoomIsGrabbed() {
+        gift(2003, "红包", 0, 0);
+        backend.state.coinRedPacketGiftId = 2003;
+        BackendState.LiveRoom room = liveRoom("13900002021");
+        BackendState.Member me = backend.state.register("13900002020", AppHost.PASSWORD);
+        me.nickname = "发红包的";
+        me.coinBalance = 100;
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // the board's red packet opens the packet's form: ten coins in two
+        GiftDialog board = giftBoard(viewer);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "红包") != null));
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "红包")));
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form instanceof SendLuckRedPacketDialog);
+        ((EditText) form.findViewById(R.id.et_gold_count)).setText("10");
+        ((EditText) form.findViewById(R.id.et_red_packet_count)).setText("2");
+        AppHost.screenshot(form);
+        AppHost.tap(form.findViewById(R.id.tv_send));
+        assertTrue(AppHost.await(() -> me.coinBalance == 90));
+
+        // the room hears of it and shows the packet; I open it and grab
+        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LiveRedPacketDialog));
+        PopupWindow packet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.tap(packet.getContentView().findViewById(R.id.iv_luck_red_packet_icon));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof RobRedPacketDialog));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rob_red_packet));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof LuckRedPacketResultDialog));
+        Dialog result = ShadowDialog.getLatestDialog();
+        BackendState.CoinRedPacket sent = backend.state.coinRedPackets.values().iterator().next();
+        int mine = sent.grabs.get(me.memberID);
+        assertEquals(String.valueOf(mine), ((TextView) result.findViewById(R.id.tv_gold_count)).getText().toString());
+        assertEquals(90 + mine, me.coinBalance);
+        assertTrue(AppHost.await(() -> viewWithText(result.getWindow().getDecorView(), me.nickname) != null));
+        assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "从拼手气红包中领取 " + mine) != null));
+        AppHost.screenshot(result);
+    }
+
+    @Test
+    public void coinRedPacketGoesOnceToEachAndAddsUp() {
+        BackendState.LiveRoom room = liveRoom("13900002031");
+        BackendState.Member sender = backend.state.register("13900002032", AppHost.PASSWORD);
+        sender.coinBalance = 15;
+        // too few coins, or more packets than the coins allow, send nothing
+        assertEquals("-10518801", post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=20&num=2").get("errorCode"));
+        assertEquals("-10518802", post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=15&num=8").get("errorCode"));
+        post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=15&num=3");
+        assertEquals(0, sender.coinBalance);
+        String id = backend.state.coinRedPackets.keySet().iterator().next();
+
+        int grabbed = 0;
+        for (int i = 0; i < 3; i++) {
+            BackendState.Member member = backend.state.register("1390000204" + i, AppHost.PASSWORD);
+            Map<String, Object> first = data(post(member, "live/grabCoinRedPacket.do", "coinRedPacketID=" + id + "&anchorID=" + room.anchor.memberID));
+            // a second grab takes nothing more
+            Map<String, Object> again = data(post(member, "live/grabCoinRedPacket.do", "coinRedPacketID=" + id + "&anchorID=" + room.anchor.memberID));
+            assertEquals(first.get("grabCount"), again.get("grabCount"));
+            int share = Integer.parseInt((String) first.get("grabCount"));
+            assertTrue(share >= 1);
+            assertEquals(share, member.coinBalance);
+            grabbed += share;
+        }
+        assertEquals(15, grabbed);
+        BackendState.Member late = backend.state.register("13900002049", AppHost.PASSWORD);
+        assertEquals("402", data(post(late, "live/grabCoinRedPacket.do", "coinRedPacketID=" + id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
+        Map<String, Object> receivers = data(post(late, "live/getCoinRedPacketReceivers.do", "page=1&pageSize=2&coinRedPacketID=" + id));
+        assertEquals(2, ((List<?>) receivers.get("receivers")).size());
+        assertEquals(Boolean.TRUE, receivers.get("hasNext"));
+    }
+
+    @Test
+    public void guardListAndBuyingAGuardPack() {
+        backend.state.paymentTypes.add(entry("code", 7, "title", "微信支付", "desc", "", "defaultSelected", true));
+        backend.state.guardProducts.add(entry("id", 31, "name", "守护1个月", "label1", "1个月", "label2", "",
+                "description", "守护1个月", "amount", 1, "unit", "月", "cost", 98));
+        BackendState.LiveRoom room = liveRoom("13900002051");
+        BackendState.Member fan = backend.state.register("13900002052", AppHost.PASSWORD);
+        fan.nickname = "老守护";
+        backend.state.guards.computeIfAbsent(room.anchor.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(fan.memberID, java.time.LocalDate.now().plusDays(10).toString());
+        BackendState.Member me = backend.state.register("13900002050", AppHost.PASSWORD);
+        me.nickname = "新守护";
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // the room's guards, from the header
+        AppHost.tap(viewer.findViewById(R.id.guard_tv));
+        Dialog guards = ShadowDialog.getLatestDialog();
+        assertTrue(guards instanceof LiveGuardDialog);
+        assertTrue(AppHost.await(() -> viewWithText(guards.getWindow().getDecorView(), fan.nickname) != null));
+        assertTrue(AppHost.await(() -> viewWithText(guards.getWindow().getDecorView(), "剩余10天") != null));
+        AppHost.screenshot(guards);
+
+        // the packs; WeChat has no app here, so the order stays unpaid and I guard no one
+        AppHost.tap(guards.findViewById(R.id.guard_btn));
+        Activity pay = AppHost.open(AppHost.expect(GuardPayActivity.class));
+        ViewGroup packs = pay.findViewById(R.id.vipPriceLinearLayout);
+        assertTrue(AppHost.await(() -> packs.getChildCount() == 1));
+        AppHost.screenshot(pay);
+        AppHost.tap(((VipPriceItemLayout) packs.getChildAt(0)).getJoinVipButton());
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppHost.await(() -> sheet.getContentView().findViewById(R.id.wechat_pay_layout).getVisibility() == View.VISIBLE));
+        AppHost.tap(sheet.getContentView().findViewById(R.id.wechat_pay_layout));
+        assertTrue(AppHost.await(() -> !backend.state.payOrders.isEmpty()));
+        String order = backend.state.payOrders.keySet().iterator().next();
+        assertEquals(room.anchor.memberID, backend.state.payOrders.get(order).get("targetId"));
+        assertEquals(null, backend.state.guards.get(room.anchor.memberID).get(me.memberID));
+
+        // paid (the provider's notice, a test's own call), I am among the anchor's guards for a month
+        assertTrue(ProductEndpoints.paid(backend.state, order));
+        assertEquals(java.time.LocalDate.now().plusMonths(1).toString(), backend.state.guards.get(room.anchor.memberID).get(me.memberID));
+        List<?> list = (List<?>) data(post(fan, "live/getGuardList.do", "objectID=" + room.anchor.memberID + "&page=1&pageSize=20")).get("list");
+        assertEquals(me.nickname, ((Map<?, ?>) list.get(0)).get("nickname"));
+    }
+
+    @Test
+    public void anchorReceivesTheWelfareOnceItsTasksAreDone() throws Exception {
+        backend.state.welfareTasks.add(entry("taskID", 1, "name", "收礼10金币", "desc", "直播中收到10金币的礼物",
+                "targetNum", 10, "counts", "giftValue"));
+        backend.state.welfareCoins = 50;
+        gift(2004, "棒棒糖", 10, 1);
+        BackendState.Member anchor = backend.state.register("13900002061", AppHost.PASSWORD);
+        anchor.certifiedName = "主播";
+        anchor.certifiedIdCard = "110101199001011234";
+        Activity room = startLive(anchor);
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+
+        // the welfare's entry, its task not done: it can't be received yet
+        View entry = room.findViewById(R.id.layout_live_video_anchor_welfare);
+        assertTrue(AppHost.await(() -> entry.isShown()));
+        AppHost.tap(entry);
+        Dialog welfare = ShadowDialog.getLatestDialog();
+        assertTrue(welfare instanceof AnchorWelfareDialog);
+        AppHost.tap(welfare.findViewById(R.id.btn_get_welfare));
+        assertTrue(AppHost.await(() -> ShadowToast.showedToast("福利任务尚未完成")));
+
+        // a fan's gift in the room does the task; the dialog reads the welfare again when shown
+        BackendState.Member fan = backend.state.register("13900002062", AppHost.PASSWORD);
+        fan.coinBalance = 10;
+        post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
+                "[{\"giftID\":2004,\"receiverID\":" + anchor.memberID + ",\"count\":1}]", "UTF-8"));
+        assertEquals(10, live.giftValue.get());
+        welfare.dismiss();
+        AppHost.tap(entry);
+        assertTrue(AppHost.await(() -> viewContaining(((BaseLiveActivity) room).middleLayout, "1/1") != null));
+        AppHost.screenshot(welfare);
+        AppHost.tap(welfare.findViewById(R.id.btn_get_welfare));
+        assertTrue(AppHost.await(() -> !welfare.findViewById(R.id.btn_get_welfare).isEnabled()));
+        assertEquals(50, anchor.coinBalance);
+        // once
+        assertEquals("-10700002", post(anchor, "welfare/receiveWelfare", "welfareID=1").get("errorCode"));
+        assertEquals(50, anchor.coinBalance);
+    }
+
+    // ---- the room, and what the tests look for on screen ----
+
+    /**
+     * A form post to the backend stand-in under the member's own session, as another member's app
+     * makes it; returns the envelope.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> post(BackendState.Member member, String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + backend.address() + "/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Cookie", "token=" + backend.state.openSession(member));
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream body = connection.getOutputStream()) {
+                body.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return new Gson().fromJson(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> data(Map<String, Object> envelope) {
+        return (Map<String, Object>) envelope.get("data");
+    }
+
+    private static Map<String, Object> entry(Object... keysAndValues) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            entry.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return entry;
+    }
+
+    /**
+     * A gift on sale, as an operator puts it up.
+     */
+    private Map<String, Object> gift(int id, String name, int price, int effect) {
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("giftID", id);
+        gift.put("name", name);
+        gift.put("price", price);
+        gift.put("iconURL", "");
+        gift.put("effect", effect);
+        backend.state.gifts.add(gift);
+        return gift;
+    }
+
+    private static byte[] zip(String entry, String text) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A member's room, live with its stream up, the anchor's IM client in its group.
+     */
+    private BackendState.LiveRoom liveRoom(String account) {
+        BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
+        anchor.nickname = "主播" + account.substring(account.length() - 2);
+        anchor.certifiedName = anchor.nickname;
+        anchor.certifiedIdCard = "110101199001011234";
+        BackendState.LiveRoom room = backend.state.openLiveRoom(anchor, "送礼", "", 0);
+        room.pushing = true;
+        backend.im.join(room.group(), anchor.memberID);
+        return room;
+    }
+
+    /**
+     * From the live tab the member, who passed the identity check, starts a live; the anchor's
+     * room is returned.
+     */
+    private static Activity startLive(BackendState.Member anchor) {
+        MainActivity main = AppHost.signIn(anchor.account);
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
+        AppHost.type(start, R.id.title_view, "福利");
+        AppHost.tap(start.findViewById(R.id.btn_start));
+        return AppHost.open(AppHost.expect(LiveAnchorActivity.class));
+    }
+
+    /**
+     * From the live tab, the room tapped and its viewer's screen opened; once in, I am in its audience.
+     */
+    private LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
+        LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
+        assertTrue(AppHost.await(() -> room.audience.size() == 1));
+        return viewer;
+    }
+
+    private static GiftDialog giftBoard(LiveViewerActivity viewer) {
+        AppHost.tap(viewer.findViewById(R.id.gift_view));
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof GiftDialog && board.isShowing());
+        return (GiftDialog) board;
+    }
+
+    private static View viewWithText(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static View viewContaining(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean whole) {
+        if (view instanceof TextView && view.isShown()) {
+            String shown = ((TextView) view).getText().toString();
+            if (whole ? text.equals(shown) : shown.contains(text)) {
+                return view;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, whole);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view itself or its nearest ancestor that takes taps.
+     */
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+}
