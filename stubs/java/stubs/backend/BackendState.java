@@ -570,6 +570,10 @@ public class BackendState {
     public final java.util.List<Map<String, Object>> welfareTasks = new java.util.concurrent.CopyOnWriteArrayList<>();
     public volatile int welfareCoins;
     public final java.util.Set<Long> welfareReceived = ConcurrentHashMap.newKeySet();
+    /**
+     * The anchors whose queen show is on in their live room.
+     */
+    public final java.util.Set<Long> queenOpen = ConcurrentHashMap.newKeySet();
 
     /**
      * A coin red packet: its coins, split over num grabs, each member once, in the order grabbed.

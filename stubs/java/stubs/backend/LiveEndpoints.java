@@ -329,7 +329,7 @@ class LiveEndpoints implements Endpoints {
         data.put("isInBackground", room.anchorInBackground);
         data.put("isStopSay", mutedBy != null);
         data.put("stopSayType", mutedBy == null ? null : String.valueOf(mutedBy));
-        data.put("liveRoomUsers", roomUsers(room, false));
+        data.put("liveRoomUsers", roomUsers(room, call.state.queenOpen.contains(room.anchor.memberID)));
         return data;
     }
 

@@ -5,7 +5,7 @@
  * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints'), and the coin red
  * packets (sent 1056 and grabbed 1057 to the room), and the anchors' guards (the packs; a pack's
  * order is paid as ProductEndpoints settles it), and the anchors' welfare (its tasks counted in
- * the anchor's live room, received once).
+ * the anchor's live room, received once), and the anchor's queen show (notice 1013 to the room).
  * State: the state's block of part 20.
  */
 package stubs.backend;
@@ -33,6 +33,7 @@ class RoomGiftEndpoints implements Endpoints {
         server.route("live/getGuardList.do", RoomGiftEndpoints::guardList);
         server.route("welfare/welfareInfo.do", call -> LiveEndpoints.one("webfareInfo", welfare(call, call.member())));
         server.route("welfare/receiveWelfare", RoomGiftEndpoints::receiveWelfare);
+        server.route("live/updateLiveQueenOpenStatus.do", RoomGiftEndpoints::queenShow);
     }
 
     /**
@@ -349,5 +350,28 @@ class RoomGiftEndpoints implements Endpoints {
             me.coinBalance += call.state.welfareCoins;
         }
         return LiveEndpoints.one("msg", "领取成功，获得" + call.state.welfareCoins + "金币");
+    }
+
+    /**
+     * isQueenOpen, chatRoomID: the anchor turns the room's queen show on or off; the room hears it.
+     */
+    private static Object queenShow(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.roomOf(call, call.param("chatRoomID"));
+        if (room.anchor != me) {
+            throw new ApiError("-1080005", "只有主播可以开启皇冠秀");
+        }
+        boolean open = "true".equals(call.param("isQueenOpen"));
+        if (open) {
+            call.state.queenOpen.add(me.memberID);
+        } else {
+            call.state.queenOpen.remove(me.memberID);
+        }
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("memberID", String.valueOf(me.memberID));
+        msg.put("isQueenOpen", open);
+        msg.put("fashionFile", "");
+        LiveEndpoints.notice(call, room, 1013, msg);
+        return new LinkedHashMap<>();
     }
 }

@@ -29,6 +29,7 @@ import com.za.youth.ui.live_video.dialog.LiveGuardDialog;
 import com.za.youth.ui.live_video.dialog.LuckRedPacketResultDialog;
 import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.SendLuckRedPacketDialog;
+import com.za.youth.ui.live_video.madk.MaskShowQueenView;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mywallet.MyWalletActivity;
 import com.za.youth.util2.LocalPathHelper;
@@ -106,6 +107,7 @@ public class RoomGiftsTest {
         backend.state.paymentTypes.clear();
         backend.state.payOrders.clear();
         backend.state.welfareTasks.clear();
+        backend.state.queenOpen.clear();
     }
 
     @Test
@@ -318,6 +320,30 @@ public class RoomGiftsTest {
         assertEquals(50, anchor.coinBalance);
     }
 
+    @Test
+    public void anchorOpensTheQueenShowAndTheRoomSeesIt() {
+        BackendState.Member anchor = backend.state.register("13900002071", AppHost.PASSWORD);
+        anchor.gender = 1;
+        anchor.certifiedName = "女主播";
+        anchor.certifiedIdCard = "110101199001011234";
+        Activity room = startLive(anchor);
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+
+        AppHost.await(() -> false);
+        assertEquals(null, viewOf(room.getWindow().getDecorView(), MaskShowQueenView.class));
+        AppHost.tap(room.findViewById(R.id.queen_mode_view));
+        assertTrue(AppHost.await(() -> backend.state.queenOpen.contains(anchor.memberID)));
+        // the room hears it: the anchor's seat shows the queen
+        assertTrue(AppHost.await(() -> viewOf(room.getWindow().getDecorView(), MaskShowQueenView.class) != null));
+        AppHost.screenshot(room);
+        // who comes later finds it on; only the anchor turns it
+        BackendState.Member viewer = backend.state.register("13900002072", AppHost.PASSWORD);
+        Map<String, Object> into = data(post(viewer, "live/getIntoLiveRoom.do", "anchorID=" + anchor.memberID));
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) ((List<?>) into.get("liveRoomUsers")).get(0)).get("isQueenOpen"));
+        assertEquals("-1080005", post(viewer, "live/updateLiveQueenOpenStatus.do", "isQueenOpen=false&chatRoomID=" + live.group()).get("errorCode"));
+        assertTrue(backend.state.queenOpen.contains(anchor.memberID));
+    }
+
     // ---- the room, and what the tests look for on screen ----
 
     /**
@@ -444,6 +470,19 @@ public class RoomGiftsTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text, whole);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T viewOf(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = viewOf(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
