@@ -574,6 +574,10 @@ public class BackendState {
      * The anchors whose queen show is on in their live room.
      */
     public final java.util.Set<Long> queenOpen = ConcurrentHashMap.newKeySet();
+    /**
+     * The true hearts of each live room, by its chat room id: what each sender's gifts there were worth.
+     */
+    public final Map<Long, Map<Long, Integer>> trueHearts = new ConcurrentHashMap<>();
 
     /**
      * A coin red packet: its coins, split over num grabs, each member once, in the order grabbed.

@@ -5,7 +5,8 @@
  * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints'), and the coin red
  * packets (sent 1056 and grabbed 1057 to the room), and the anchors' guards (the packs; a pack's
  * order is paid as ProductEndpoints settles it), and the anchors' welfare (its tasks counted in
- * the anchor's live room, received once), and the anchor's queen show (notice 1013 to the room).
+ * the anchor's live room, received once), the anchor's queen show (notice 1013 to the room) and
+ * the room's true-heart list.
  * State: the state's block of part 20.
  */
 package stubs.backend;
@@ -34,6 +35,7 @@ class RoomGiftEndpoints implements Endpoints {
         server.route("welfare/welfareInfo.do", call -> LiveEndpoints.one("webfareInfo", welfare(call, call.member())));
         server.route("welfare/receiveWelfare", RoomGiftEndpoints::receiveWelfare);
         server.route("live/updateLiveQueenOpenStatus.do", RoomGiftEndpoints::queenShow);
+        server.route("live/getTrueHeartList.do", RoomGiftEndpoints::trueHeartList);
     }
 
     /**
@@ -64,7 +66,8 @@ class RoomGiftEndpoints implements Endpoints {
 
     /**
      * A gift sent to an anchor by one of the room's audience counts to the room's gifts' value and
-     * goes to everyone in the room as its notice (1003, LiveGiftMsg).
+     * to the sender's true heart there, and goes to everyone in the room as its notice (1003,
+     * LiveGiftMsg).
      */
     static void sentInRoom(Call call, BackendState.Member sender, BackendState.Member receiver,
                            Map<String, Object> gift, int count) {
@@ -72,7 +75,10 @@ class RoomGiftEndpoints implements Endpoints {
         if (room == null || !room.isLive() || !room.audience.contains(sender.memberID)) {
             return;
         }
-        room.giftValue.addAndGet(((Number) gift.get("price")).intValue() * count);
+        int value = ((Number) gift.get("price")).intValue() * count;
+        room.giftValue.addAndGet(value);
+        call.state.trueHearts.computeIfAbsent(room.chatRoomId, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .merge(sender.memberID, value, Integer::sum);
         Map<String, Object> msg = new LinkedHashMap<>(gift);
         msg.put("giftName", gift.get("name"));
         msg.put("count", count);
@@ -373,5 +379,52 @@ class RoomGiftEndpoints implements Endpoints {
         msg.put("fashionFile", "");
         LiveEndpoints.notice(call, room, 1013, msg);
         return new LinkedHashMap<>();
+    }
+
+    /**
+     * anchorID's room (the live one, or the last): its senders by what their gifts were worth, a
+     * page of pageSize, and my place among them.
+     */
+    private static Object trueHeartList(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.LiveRoom room = call.state.liveRooms.get(call.longParam("anchorID", 0));
+        if (room == null) {
+            throw new ApiError("-1080001", "直播已结束");
+        }
+        List<Map.Entry<Long, Integer>> hearts = new ArrayList<>(
+                call.state.trueHearts.getOrDefault(room.chatRoomId, new LinkedHashMap<>()).entrySet());
+        hearts.sort(Map.Entry.<Long, Integer>comparingByValue().reversed());
+        int page = (int) Math.max(1, call.longParam("page", 1));
+        int size = (int) Math.max(1, call.longParam("pageSize", 20));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Long, Integer> heart : hearts.subList(Math.min(hearts.size(), (page - 1) * size), Math.min(hearts.size(), page * size))) {
+            BackendState.Member member = call.state.members.get(heart.getKey());
+            Map<String, Object> viewer = new LinkedHashMap<>();
+            viewer.put("objectID", member.memberID);
+            viewer.put("nickname", member.nickname);
+            viewer.put("avatarURL", member.avatarURL);
+            viewer.put("gender", member.gender);
+            viewer.put("isVIP", member.isVip);
+            viewer.put("heartValue", heart.getValue());
+            list.add(viewer);
+        }
+        int mine = 0;
+        int place = 0;
+        for (int i = 0; i < hearts.size(); i++) {
+            if (hearts.get(i).getKey() == me.memberID) {
+                mine = hearts.get(i).getValue();
+                place = i + 1;
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        answer.put("hasNext", page * size < hearts.size());
+        answer.put("myAvatarURL", me.avatarURL);
+        answer.put("anchorAvatarURL", room.anchor.avatarURL);
+        answer.put("anchorNickname", room.anchor.nickname);
+        // the room colours the rank from its sixth character on
+        answer.put("contributorValueInfo", "我的真心值：" + mine);
+        answer.put("contributorRankInfo", "我的排名：" + (place == 0 ? "未上榜" : "第" + place + "名"));
+        return answer;
     }
 }

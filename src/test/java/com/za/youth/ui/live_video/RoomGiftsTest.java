@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
+import com.talreren.base.widget.recyclerview.DragRecyclerView;
 
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
@@ -29,6 +33,7 @@ import com.za.youth.ui.live_video.dialog.LiveGuardDialog;
 import com.za.youth.ui.live_video.dialog.LuckRedPacketResultDialog;
 import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.SendLuckRedPacketDialog;
+import com.za.youth.ui.live_video.dialog.TrueHeartListDialog;
 import com.za.youth.ui.live_video.madk.MaskShowQueenView;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mywallet.MyWalletActivity;
@@ -108,6 +113,7 @@ public class RoomGiftsTest {
         backend.state.payOrders.clear();
         backend.state.welfareTasks.clear();
         backend.state.queenOpen.clear();
+        backend.state.trueHearts.clear();
     }
 
     @Test
@@ -344,6 +350,38 @@ public class RoomGiftsTest {
         assertTrue(backend.state.queenOpen.contains(anchor.memberID));
     }
 
+    @Test
+    public void trueHeartListRanksTheRoomsSenders() throws Exception {
+        gift(2005, "星星", 10, 1);
+        BackendState.LiveRoom room = liveRoom("13900002081");
+        int[] gifts = {1, 3};
+        for (int i = 0; i < gifts.length; i++) {
+            BackendState.Member fan = backend.state.register("1390000208" + (2 + i), AppHost.PASSWORD);
+            fan.nickname = "粉丝" + i;
+            fan.coinBalance = 100;
+            post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + room.group());
+            post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode("[{\"giftID\":2005,\"receiverID\":"
+                    + room.anchor.memberID + ",\"count\":" + gifts[i] + "}]", "UTF-8"));
+        }
+        BackendState.Member me = backend.state.register("13900002080", AppHost.PASSWORD);
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // the charm value in the header opens the room's true hearts, the most giving first
+        AppHost.tap(viewer.findViewById(R.id.charm_value_tv));
+        Dialog hearts = ShadowDialog.getLatestDialog();
+        assertTrue(hearts instanceof TrueHeartListDialog);
+        // the list loads when pulled
+        RecyclerView list = ((DragRecyclerView) hearts.findViewById(R.id.recycler_view)).getRecyclerView();
+        assertTrue(AppHost.await(() -> {
+            pull(list);
+            return viewWithText(hearts.getWindow().getDecorView(), "粉丝0") != null;
+        }));
+        View first = viewWithText(hearts.getWindow().getDecorView(), "粉丝1");
+        assertTrue(locationOf(first) < locationOf(viewWithText(hearts.getWindow().getDecorView(), "粉丝0")));
+        assertTrue(AppHost.await(() -> viewWithText(hearts.getWindow().getDecorView(), "我的排名：未上榜") != null));
+        AppHost.screenshot(hearts);
+    }
+
     // ---- the room, and what the tests look for on screen ----
 
     /**
@@ -438,11 +476,12 @@ public class RoomGiftsTest {
      * From the live tab, the room tapped and its viewer's screen opened; once in, I am in its audience.
      */
     private LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+        int audience = room.audience.size();
         AppHost.tab(main, 1);
         assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
         AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
         LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
-        assertTrue(AppHost.await(() -> room.audience.size() == 1));
+        assertTrue(AppHost.await(() -> room.audience.size() == audience + 1));
         return viewer;
     }
 
@@ -488,6 +527,26 @@ public class RoomGiftsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger drawn slowly down the list from its top quarter, and lifted.
+     */
+    private static void pull(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, y + 90 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + 900, 0));
+    }
+
+    private static int locationOf(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     /**
