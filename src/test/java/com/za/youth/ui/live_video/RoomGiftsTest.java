@@ -34,6 +34,7 @@ import com.za.youth.ui.live_video.dialog.LuckRedPacketResultDialog;
 import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.SendLuckRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.TrueHeartListDialog;
+import com.za.youth.ui.live_video.dialog.WeeklyCpDialog;
 import com.za.youth.ui.live_video.madk.MaskShowQueenView;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mywallet.MyWalletActivity;
@@ -380,6 +381,30 @@ public class RoomGiftsTest {
         assertTrue(locationOf(first) < locationOf(viewWithText(hearts.getWindow().getDecorView(), "粉丝0")));
         assertTrue(AppHost.await(() -> viewWithText(hearts.getWindow().getDecorView(), "我的排名：未上榜") != null));
         AppHost.screenshot(hearts);
+    }
+
+    @Test
+    public void viewerBecomesTheAnchorsCpFromTheRoom() {
+        BackendState.LiveRoom room = liveRoom("13900002091");
+        BackendState.Member me = backend.state.register("13900002090", AppHost.PASSWORD);
+        me.nickname = "上位者";
+        me.coinBalance = 150;
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // the room's CP seat opens the anchor's CP (the castle's), at its price
+        AppHost.tap(viewer.findViewById(R.id.weekly_cp_widget));
+        Dialog cp = ShadowDialog.getLatestDialog();
+        assertTrue(cp instanceof WeeklyCpDialog);
+        assertTrue(AppHost.await(() -> viewWithText(cp.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.screenshot(cp);
+        AppHost.tap(cp.findViewById(R.id.become_cp_button));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+
+        // my coins went for it, and the anchor's castle holds me as its CP
+        assertTrue(AppHost.await(() -> me.coinBalance == 50));
+        assertEquals(me.memberID, backend.state.castles.get(room.anchor.memberID).cp);
+        assertTrue(AppHost.await(() -> viewWithText(cp.getWindow().getDecorView(), me.nickname) != null));
+        AppHost.screenshot(cp);
     }
 
     // ---- the room, and what the tests look for on screen ----
