@@ -23,6 +23,7 @@ import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
+import com.za.youth.ui.live_video.business.live_end.LiveEndActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.live_video.business.welfare_dialog.AnchorWelfareDialog;
 import com.za.youth.gift.svga.widget.SvgaGiftEffectAnimator;
@@ -115,6 +116,7 @@ public class RoomGiftsTest {
         backend.state.welfareTasks.clear();
         backend.state.queenOpen.clear();
         backend.state.trueHearts.clear();
+        backend.state.blackLists.clear();
     }
 
     @Test
@@ -405,6 +407,24 @@ public class RoomGiftsTest {
         assertEquals(me.memberID, backend.state.castles.get(room.anchor.memberID).cp);
         assertTrue(AppHost.await(() -> viewWithText(cp.getWindow().getDecorView(), me.nickname) != null));
         AppHost.screenshot(cp);
+    }
+
+    @Test
+    public void aRoomWhoseAnchorBlacklistedMeEndsForMe() {
+        BackendState.LiveRoom room = liveRoom("13900002101");
+        BackendState.Member me = backend.state.register("13900002100", AppHost.PASSWORD);
+        backend.state.blackLists.computeIfAbsent(room.anchor.memberID, id -> java.util.concurrent.ConcurrentHashMap.newKeySet())
+                .add(me.memberID);
+        MainActivity main = AppHost.signIn(me.account);
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
+        Activity viewer = AppHost.open(AppHost.expect(LiveViewerActivity.class));
+
+        // the room's blacklist check sends me to its end page
+        Activity end = AppHost.open(AppHost.expect(LiveEndActivity.class));
+        assertTrue(viewer.isFinishing());
+        AppHost.screenshot(end);
     }
 
     // ---- the room, and what the tests look for on screen ----
