@@ -557,6 +557,11 @@ public class BackendState {
     public volatile int coinRedPacketGiftId;
     public final Map<String, CoinRedPacket> coinRedPackets = new ConcurrentHashMap<>();
     /**
+     * The red packets that gifts bring to a room (a gift on sale with redPacketCoins, redPacketNum
+     * and redPacketCountDown, its seconds before the packet opens), by their id.
+     */
+    public final Map<String, CoinRedPacket> giftRedPackets = new ConcurrentHashMap<>();
+    /**
      * The guard packs on sale (the VIP terms' fields: id, label1, description, amount, unit 月 or
      * days, cost), and the guards: by anchor, each guard's last day (yyyy-MM-dd).
      */
@@ -580,7 +585,7 @@ public class BackendState {
     public final Map<Long, Map<Long, Integer>> trueHearts = new ConcurrentHashMap<>();
 
     /**
-     * A coin red packet: its coins, split over num grabs, each member once, in the order grabbed.
+     * A red packet: its coins, split over num grabs, each member once, in the order grabbed.
      */
     public static class CoinRedPacket {
         public final String id;
@@ -589,6 +594,10 @@ public class BackendState {
         public final int coins;
         public final int num;
         public final long sentAt = System.currentTimeMillis();
+        /**
+         * When it can be grabbed from (a gift's packet counts down first).
+         */
+        public volatile long opensAt = sentAt;
         public final Map<Long, Integer> grabs = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
         public CoinRedPacket(String id, Member sender, long anchorId, int coins, int num) {

@@ -3,7 +3,7 @@
  * (ui/live_video/service: LiveResourceService, GiftService, LiveService): the gifts' effect
  * packages (live/giftZipUrlList.do, each package in the file store with its MD5), a gift's
  * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints'), and the coin red
- * packets (sent 1056 and grabbed 1057 to the room), and the anchors' guards (the packs; a pack's
+ * packets (sent 1056 and grabbed 1057 to the room), the red packets that gifts bring (1037), and the anchors' guards (the packs; a pack's
  * order is paid as ProductEndpoints settles it), and the anchors' welfare (its tasks counted in
  * the anchor's live room, received once), the anchor's queen show (notice 1013 to the room) and
  * the room's true-heart list.
@@ -36,6 +36,8 @@ class RoomGiftEndpoints implements Endpoints {
         server.route("welfare/receiveWelfare", RoomGiftEndpoints::receiveWelfare);
         server.route("live/updateLiveQueenOpenStatus.do", RoomGiftEndpoints::queenShow);
         server.route("live/getTrueHeartList.do", RoomGiftEndpoints::trueHeartList);
+        server.route("live/getRedPacket.do", call -> giftRedPacket(giftRedPacket(call)));
+        server.route("live/grabRedPacket.do", RoomGiftEndpoints::grabGiftRedPacket);
     }
 
     /**
@@ -88,6 +90,80 @@ class RoomGiftEndpoints implements Endpoints {
         msg.put("receiverID", receiver.memberID);
         msg.put("receiverName", receiver.nickname);
         LiveEndpoints.notice(call, room, 1003, msg);
+        if (gift.get("redPacketCoins") instanceof Number) {
+            giftRedPacketSent(call, sender, room, gift);
+        }
+    }
+
+    /**
+     * The gift's red packet for the room: it opens after the gift's countdown, and the room hears of it.
+     */
+    private static void giftRedPacketSent(Call call, BackendState.Member sender, BackendState.LiveRoom room,
+                                          Map<String, Object> gift) {
+        BackendState.CoinRedPacket packet = new BackendState.CoinRedPacket(UUID.randomUUID().toString().replace("-", ""),
+                sender, room.anchor.memberID, ((Number) gift.get("redPacketCoins")).intValue(),
+                ((Number) gift.get("redPacketNum")).intValue());
+        packet.opensAt = packet.sentAt + ((Number) gift.get("redPacketCountDown")).longValue() * 1000;
+        call.state.giftRedPackets.put(packet.id, packet);
+        Map<String, Object> msg = giftRedPacket(packet);
+        msg.put("type", 1);
+        msg.put("redPacketType", 0);
+        LiveEndpoints.notice(call, room, 1037, msg);
+    }
+
+    private static BackendState.CoinRedPacket giftRedPacket(Call call) throws ApiError {
+        BackendState.CoinRedPacket packet = call.state.giftRedPackets.get(String.valueOf(call.param("redPacketID")));
+        if (packet == null) {
+            throw new ApiError("-10518803", "红包不存在");
+        }
+        return packet;
+    }
+
+    /**
+     * The gift's packet and its times in seconds: till it opens, and till it goes.
+     */
+    private static Map<String, Object> giftRedPacket(BackendState.CoinRedPacket packet) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("redPacketID", packet.id);
+        detail.put("countDownTime", Math.max(0, (packet.opensAt - now + 999) / 1000));
+        detail.put("showLeftTime", Math.max(0, (packet.opensAt + COIN_RED_PACKET_MILLIS - now) / 1000));
+        detail.put("senderID", packet.sender.memberID);
+        detail.put("senderNickname", packet.sender.nickname);
+        detail.put("senderAvatarURL", packet.sender.avatarURL);
+        return detail;
+    }
+
+    /**
+     * 401 before it opens, 403 grabbed before, 402 none left; else a share of its coins (type 2).
+     */
+    private static Object grabGiftRedPacket(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.CoinRedPacket packet = giftRedPacket(call);
+        int code = 0;
+        int share = 0;
+        synchronized (packet) {
+            if (System.currentTimeMillis() < packet.opensAt) {
+                code = 401;
+            } else if (packet.grabs.containsKey(me.memberID)) {
+                code = 403;
+                share = packet.grabs.get(me.memberID);
+            } else if (packet.grabs.size() >= packet.num) {
+                code = 402;
+            } else {
+                share = grab(packet, me);
+                synchronized (me) {
+                    me.coinBalance += share;
+                }
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("senderID", packet.sender.memberID);
+        result.put("senderAvatarURL", packet.sender.avatarURL);
+        result.put("grabCount", share);
+        result.put("grabResultCode", code);
+        result.put("redPacketType", 2);
+        return result;
     }
 
     /**
@@ -170,11 +246,7 @@ class RoomGiftEndpoints implements Endpoints {
             } else if (System.currentTimeMillis() - packet.sentAt > COIN_RED_PACKET_MILLIS) {
                 code = "408";
             } else {
-                int left = packet.coins - packet.grabs.values().stream().mapToInt(Integer::intValue).sum();
-                int grabsLeft = packet.num - packet.grabs.size();
-                share = grabsLeft == 1 ? left : 1 + RANDOM.nextInt(Math.max(1, 2 * left / grabsLeft - 1));
-                share = Math.min(share, left - (grabsLeft - 1));
-                packet.grabs.put(me.memberID, share);
+                share = grab(packet, me);
             }
         }
         Map<String, Object> detail = coinRedPacket(call, packet, me);
@@ -195,6 +267,19 @@ class RoomGiftEndpoints implements Endpoints {
             }
         }
         return detail;
+    }
+
+    /**
+     * The member's share of what is left (the last grab takes the rest, every grab at least one
+     * coin), kept with the packet; the caller holds the packet's lock.
+     */
+    private static int grab(BackendState.CoinRedPacket packet, BackendState.Member member) {
+        int left = packet.coins - packet.grabs.values().stream().mapToInt(Integer::intValue).sum();
+        int grabsLeft = packet.num - packet.grabs.size();
+        int share = grabsLeft == 1 ? left : 1 + RANDOM.nextInt(Math.max(1, 2 * left / grabsLeft - 1));
+        share = Math.min(share, left - (grabsLeft - 1));
+        packet.grabs.put(member.memberID, share);
+        return share;
     }
 
     private static List<Map<String, Object>> receivers(Call call, BackendState.CoinRedPacket packet) {

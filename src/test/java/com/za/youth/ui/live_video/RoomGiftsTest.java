@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -110,6 +111,7 @@ public class RoomGiftsTest {
         backend.state.giftPackages.clear();
         backend.state.coinRedPacketGiftId = 0;
         backend.state.coinRedPackets.clear();
+        backend.state.giftRedPackets.clear();
         backend.state.guardProducts.clear();
         backend.state.paymentTypes.clear();
         backend.state.payOrders.clear();
@@ -425,6 +427,50 @@ public class RoomGiftsTest {
         Activity end = AppHost.open(AppHost.expect(LiveEndActivity.class));
         assertTrue(viewer.isFinishing());
         AppHost.screenshot(end);
+    }
+
+    @Test
+    public void giftsRedPacketIsGrabbedOnceItOpens() throws Exception {
+        Map<String, Object> gift = gift(2006, "红包礼物", 20, 1);
+        gift.put("redPacketCoins", 10);
+        gift.put("redPacketNum", 2);
+        gift.put("redPacketCountDown", 2);
+        BackendState.LiveRoom room = liveRoom("13900002111");
+        BackendState.Member me = backend.state.register("13900002110", AppHost.PASSWORD);
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // a fan's gift brings a red packet to the room, which shows it counting down
+        BackendState.Member fan = backend.state.register("13900002112", AppHost.PASSWORD);
+        fan.nickname = "大方的";
+        fan.coinBalance = 20;
+        post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + room.group());
+        post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
+                "[{\"giftID\":2006,\"receiverID\":" + room.anchor.memberID + ",\"count\":1}]", "UTF-8"));
+        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LiveRedPacketDialog));
+        PopupWindow packet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        BackendState.CoinRedPacket sent = backend.state.giftRedPackets.values().iterator().next();
+        // too early, nothing is taken
+        assertEquals(401.0, data(post(fan, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
+
+        AppHost.tap(packet.getContentView().findViewById(R.id.cl_contain));
+        DialogFragment detail = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("RedPacketDetailDialog");
+        assertTrue(AppHost.await(() -> viewWithText(detail.getDialog().getWindow().getDecorView(), "大方的的红包") != null));
+        // it counts down to its opening, then opens on a tap
+        TextView open = detail.getDialog().findViewById(R.id.tv_count_down);
+        assertTrue(AppHost.await(() -> open.getText().length() > 0));
+        assertTrue(AppHost.await(() -> open.getText().length() == 0));
+        AppHost.tap(open);
+        assertTrue(AppHost.await(() -> !sent.grabs.isEmpty()));
+        int mine = sent.grabs.get(me.memberID);
+        TextView coins = detail.getDialog().findViewById(R.id.tv_gold_coin);
+        assertTrue(AppHost.await(() -> String.valueOf(mine).equals(coins.getText().toString())));
+        assertEquals(mine, me.coinBalance);
+        AppHost.screenshot(detail.getDialog());
+        // once each, and no more than the packet holds
+        assertEquals(403.0, data(post(me, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
+        assertEquals(10.0 - mine, data(post(fan, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabCount"));
+        BackendState.Member late = backend.state.register("13900002113", AppHost.PASSWORD);
+        assertEquals(402.0, data(post(late, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
     }
 
     // ---- the room, and what the tests look for on screen ----
