@@ -562,6 +562,11 @@ public class BackendState {
      */
     public final Map<String, CoinRedPacket> giftRedPackets = new ConcurrentHashMap<>();
     /**
+     * The lucky boxes on the gift board (boxID, name, price, iconURL, effect, and "gifts": the ids of
+     * the gifts on sale that one may hold).
+     */
+    public final java.util.List<Map<String, Object>> giftBoxes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
      * The guard packs on sale (the VIP terms' fields: id, label1, description, amount, unit 月 or
      * days, cost), and the guards: by anchor, each guard's last day (yyyy-MM-dd).
      */

@@ -452,11 +452,11 @@ class ProfileEndpoints implements Endpoints {
         return files;
     }
 
-    private static Map<Integer, Integer> received(BackendState state, long memberId) {
+    static Map<Integer, Integer> received(BackendState state, long memberId) {
         return state.giftsReceived.computeIfAbsent(memberId, id -> new ConcurrentHashMap<>());
     }
 
-    private static Map<String, Object> gift(BackendState state, int giftId) {
+    static Map<String, Object> gift(BackendState state, int giftId) {
         for (Map<String, Object> gift : state.gifts) {
             if (number(gift.get("giftID")) == giftId) {
                 return gift;
@@ -520,6 +520,7 @@ class ProfileEndpoints implements Endpoints {
         panel.put("myMeteorBalance", me.meteorAccount);
         panel.put("giftList", call.state.gifts);
         panel.put("coinRedpacketID", call.state.coinRedPacketGiftId);
+        panel.put("boxList", call.state.giftBoxes);
         // No free gifts are held here; the board reads the list whenever it has gifts.
         panel.put("freeGiftCountList", new ArrayList<>());
         return panel;

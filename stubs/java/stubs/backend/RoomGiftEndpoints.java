@@ -3,7 +3,8 @@
  * (ui/live_video/service: LiveResourceService, GiftService, LiveService): the gifts' effect
  * packages (live/giftZipUrlList.do, each package in the file store with its MD5), a gift's
  * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints'), and the coin red
- * packets (sent 1056 and grabbed 1057 to the room), the red packets that gifts bring (1037), and the anchors' guards (the packs; a pack's
+ * packets (sent 1056 and grabbed 1057 to the room), the red packets that gifts bring (1037), the
+ * lucky boxes, and the anchors' guards (the packs; a pack's
  * order is paid as ProductEndpoints settles it), and the anchors' welfare (its tasks counted in
  * the anchor's live room, received once), the anchor's queen show (notice 1013 to the room) and
  * the room's true-heart list.
@@ -38,6 +39,7 @@ class RoomGiftEndpoints implements Endpoints {
         server.route("live/getTrueHeartList.do", RoomGiftEndpoints::trueHeartList);
         server.route("live/getRedPacket.do", call -> giftRedPacket(giftRedPacket(call)));
         server.route("live/grabRedPacket.do", RoomGiftEndpoints::grabGiftRedPacket);
+        server.route("live/openBox.do", RoomGiftEndpoints::openBox);
     }
 
     /**
@@ -510,6 +512,40 @@ class RoomGiftEndpoints implements Endpoints {
         // the room colours the rank from its sixth character on
         answer.put("contributorValueInfo", "我的真心值：" + mine);
         answer.put("contributorRankInfo", "我的排名：" + (place == 0 ? "未上榜" : "第" + place + "名"));
+        return answer;
+    }
+
+    /**
+     * boxID, receiverID, anchorID: the box's price from my coins, and one of its gifts, drawn, to
+     * the receiver as a gift sent (in the room when it is the anchor's).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object openBox(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.Member receiver = call.state.members.get(call.longParam("receiverID", 0));
+        Map<String, Object> box = null;
+        for (Map<String, Object> item : call.state.giftBoxes) {
+            if (((Number) item.get("boxID")).longValue() == call.longParam("boxID", 0)) {
+                box = item;
+            }
+        }
+        if (box == null || receiver == null) {
+            throw new ApiError("-1051302", "礼物或收礼人不存在");
+        }
+        List<Number> gifts = (List<Number>) box.get("gifts");
+        Map<String, Object> drawn = ProfileEndpoints.gift(call.state, gifts.get(RANDOM.nextInt(gifts.size())).intValue());
+        synchronized (me) {
+            int price = ((Number) box.get("price")).intValue();
+            if (price > me.coinBalance) {
+                throw new ApiError("-10507401", "金币不足");
+            }
+            me.coinBalance -= price;
+        }
+        ProfileEndpoints.received(call.state, receiver.memberID).merge(((Number) drawn.get("giftID")).intValue(), 1, Integer::sum);
+        sentInRoom(call, me, receiver, drawn, 1);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("balance", me.coinBalance);
+        answer.put("giftInfoResult", drawn);
         return answer;
     }
 }

@@ -112,6 +112,7 @@ public class RoomGiftsTest {
         backend.state.coinRedPacketGiftId = 0;
         backend.state.coinRedPackets.clear();
         backend.state.giftRedPackets.clear();
+        backend.state.giftBoxes.clear();
         backend.state.guardProducts.clear();
         backend.state.paymentTypes.clear();
         backend.state.payOrders.clear();
@@ -471,6 +472,30 @@ public class RoomGiftsTest {
         assertEquals(10.0 - mine, data(post(fan, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabCount"));
         BackendState.Member late = backend.state.register("13900002113", AppHost.PASSWORD);
         assertEquals(402.0, data(post(late, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
+    }
+
+    @Test
+    public void luckyBoxFromTheBoardGivesTheAnchorOneOfItsGifts() {
+        gift(2007, "钻石", 50, 1);
+        Map<String, Object> box = entry("boxID", 7, "name", "幸运宝箱", "price", 30, "iconURL", "", "effect", 1,
+                "gifts", java.util.Arrays.asList(2007));
+        backend.state.giftBoxes.add(box);
+        BackendState.LiveRoom room = liveRoom("13900002121");
+        BackendState.Member me = backend.state.register("13900002120", AppHost.PASSWORD);
+        me.coinBalance = 100;
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        GiftDialog board = giftBoard(viewer);
+        AppHost.tap(board.findViewById(R.id.layout_gift_box));
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "幸运宝箱") != null));
+        AppHost.screenshot(board);
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "幸运宝箱")));
+
+        // the box's price from my coins; its gift goes to the anchor, and the room hears of it
+        assertTrue(AppHost.await(() -> room.giftValue.get() == 50));
+        assertEquals(70, me.coinBalance);
+        assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "钻石") != null));
+        AppHost.screenshot(viewer);
     }
 
     // ---- the room, and what the tests look for on screen ----
