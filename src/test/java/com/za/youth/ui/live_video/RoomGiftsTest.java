@@ -138,19 +138,7 @@ public class RoomGiftsTest {
         GiftDialog board = giftBoard(viewer);
         assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), (String) rose.get("name")) != null));
         AppHost.screenshot(board);
-        // the effect's player, as the room puts it up (the SVGA stand-in ends each playback at once)
-        ViewGroup effects = viewer.findViewById(R.id.layout_live_video_gift_effect);
-        List<View> played = new ArrayList<>();
-        effects.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                played.add(child);
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        List<View> played = effectsPlayed(viewer);
         AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), (String) rose.get("name"))));
 
         // my coins go to the anchor's room, the room hears of it, and the effect plays
@@ -159,6 +147,29 @@ public class RoomGiftsTest {
         assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "玫瑰") != null));
         assertTrue(AppHost.await(() -> !played.isEmpty() && played.get(0) instanceof SvgaGiftEffectAnimator));
         AppHost.screenshot(viewer);
+    }
+
+    @Test
+    public void anchorSeesAFansGiftAndItsEffectThroughIm() throws Exception {
+        gift(2008, "火箭", 10, 3);
+        backend.state.files.put("gift_2008.zip", zip(".svga/2008.svga", "svga of the rocket"));
+        backend.state.giftPackages.put(2008, "gift_2008.zip");
+        BackendState.Member anchor = backend.state.register("13900002131", AppHost.PASSWORD);
+        anchor.certifiedName = "主播";
+        anchor.certifiedIdCard = "110101199001011234";
+        Activity room = startLive(anchor);
+        assertTrue(AppHost.await(() -> new File(LocalPathHelper.getSvgaDir(), "2008.svga").exists()));
+        List<View> played = effectsPlayed(room);
+
+        BackendState.Member fan = backend.state.register("13900002132", AppHost.PASSWORD);
+        fan.nickname = "送火箭的";
+        fan.coinBalance = 10;
+        post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + backend.state.liveRooms.get(anchor.memberID).group());
+        post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
+                "[{\"giftID\":2008,\"receiverID\":" + anchor.memberID + ",\"count\":1}]", "UTF-8"));
+        assertTrue(AppHost.await(() -> viewContaining(((BaseLiveActivity) room).middleLayout, "火箭") != null));
+        assertTrue(AppHost.await(() -> !played.isEmpty() && played.get(0) instanceof SvgaGiftEffectAnimator));
+        AppHost.screenshot(room);
     }
 
     @Test
@@ -532,6 +543,26 @@ public class RoomGiftsTest {
             entry.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return entry;
+    }
+
+    /**
+     * The players that the room's gift effect layout puts up from now on, as it puts them up (the
+     * SVGA stand-in ends each playback at once, and the layout takes its player down).
+     */
+    private static List<View> effectsPlayed(Activity room) {
+        List<View> played = new ArrayList<>();
+        ((ViewGroup) room.findViewById(R.id.layout_live_video_gift_effect)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        played.add(child);
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        return played;
     }
 
     /**
