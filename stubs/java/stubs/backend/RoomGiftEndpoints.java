@@ -3,9 +3,11 @@
  * (ui/live_video/service: LiveResourceService, GiftService, LiveService): the gifts' effect
  * packages (live/giftZipUrlList.do, each package in the file store with its MD5), a gift's
  * notice to the room it was sent in (live/sendGift.do stays ProfileEndpoints'), and the coin red
- * packets (sent 1056 and grabbed 1057 to the room), and the anchors' guards (the packs; a pack's
+ * packets (sent 1056 and grabbed 1057 to the room), the red packets that gifts bring (1037), the
+ * lucky boxes, and the anchors' guards (the packs; a pack's
  * order is paid as ProductEndpoints settles it), and the anchors' welfare (its tasks counted in
- * the anchor's live room, received once).
+ * the anchor's live room, received once), the anchor's queen show (notice 1013 to the room) and
+ * the room's true-heart list.
  * State: the state's block of part 20.
  */
 package stubs.backend;
@@ -33,6 +35,11 @@ class RoomGiftEndpoints implements Endpoints {
         server.route("live/getGuardList.do", RoomGiftEndpoints::guardList);
         server.route("welfare/welfareInfo.do", call -> LiveEndpoints.one("webfareInfo", welfare(call, call.member())));
         server.route("welfare/receiveWelfare", RoomGiftEndpoints::receiveWelfare);
+        server.route("live/updateLiveQueenOpenStatus.do", RoomGiftEndpoints::queenShow);
+        server.route("live/getTrueHeartList.do", RoomGiftEndpoints::trueHeartList);
+        server.route("live/getRedPacket.do", call -> giftRedPacket(giftRedPacket(call)));
+        server.route("live/grabRedPacket.do", RoomGiftEndpoints::grabGiftRedPacket);
+        server.route("live/openBox.do", RoomGiftEndpoints::openBox);
     }
 
     /**
@@ -63,7 +70,8 @@ class RoomGiftEndpoints implements Endpoints {
 
     /**
      * A gift sent to an anchor by one of the room's audience counts to the room's gifts' value and
-     * goes to everyone in the room as its notice (1003, LiveGiftMsg).
+     * to the sender's true heart there, and goes to everyone in the room as its notice (1003,
+     * LiveGiftMsg).
      */
     static void sentInRoom(Call call, BackendState.Member sender, BackendState.Member receiver,
                            Map<String, Object> gift, int count) {
@@ -71,7 +79,10 @@ class RoomGiftEndpoints implements Endpoints {
         if (room == null || !room.isLive() || !room.audience.contains(sender.memberID)) {
             return;
         }
-        room.giftValue.addAndGet(((Number) gift.get("price")).intValue() * count);
+        int value = ((Number) gift.get("price")).intValue() * count;
+        room.giftValue.addAndGet(value);
+        call.state.trueHearts.computeIfAbsent(room.chatRoomId, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .merge(sender.memberID, value, Integer::sum);
         Map<String, Object> msg = new LinkedHashMap<>(gift);
         msg.put("giftName", gift.get("name"));
         msg.put("count", count);
@@ -81,6 +92,80 @@ class RoomGiftEndpoints implements Endpoints {
         msg.put("receiverID", receiver.memberID);
         msg.put("receiverName", receiver.nickname);
         LiveEndpoints.notice(call, room, 1003, msg);
+        if (gift.get("redPacketCoins") instanceof Number) {
+            giftRedPacketSent(call, sender, room, gift);
+        }
+    }
+
+    /**
+     * The gift's red packet for the room: it opens after the gift's countdown, and the room hears of it.
+     */
+    private static void giftRedPacketSent(Call call, BackendState.Member sender, BackendState.LiveRoom room,
+                                          Map<String, Object> gift) {
+        BackendState.CoinRedPacket packet = new BackendState.CoinRedPacket(UUID.randomUUID().toString().replace("-", ""),
+                sender, room.anchor.memberID, ((Number) gift.get("redPacketCoins")).intValue(),
+                ((Number) gift.get("redPacketNum")).intValue());
+        packet.opensAt = packet.sentAt + ((Number) gift.get("redPacketCountDown")).longValue() * 1000;
+        call.state.giftRedPackets.put(packet.id, packet);
+        Map<String, Object> msg = giftRedPacket(packet);
+        msg.put("type", 1);
+        msg.put("redPacketType", 0);
+        LiveEndpoints.notice(call, room, 1037, msg);
+    }
+
+    private static BackendState.CoinRedPacket giftRedPacket(Call call) throws ApiError {
+        BackendState.CoinRedPacket packet = call.state.giftRedPackets.get(String.valueOf(call.param("redPacketID")));
+        if (packet == null) {
+            throw new ApiError("-10518803", "红包不存在");
+        }
+        return packet;
+    }
+
+    /**
+     * The gift's packet and its times in seconds: till it opens, and till it goes.
+     */
+    private static Map<String, Object> giftRedPacket(BackendState.CoinRedPacket packet) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("redPacketID", packet.id);
+        detail.put("countDownTime", Math.max(0, (packet.opensAt - now + 999) / 1000));
+        detail.put("showLeftTime", Math.max(0, (packet.opensAt + COIN_RED_PACKET_MILLIS - now) / 1000));
+        detail.put("senderID", packet.sender.memberID);
+        detail.put("senderNickname", packet.sender.nickname);
+        detail.put("senderAvatarURL", packet.sender.avatarURL);
+        return detail;
+    }
+
+    /**
+     * 401 before it opens, 403 grabbed before, 402 none left; else a share of its coins (type 2).
+     */
+    private static Object grabGiftRedPacket(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.CoinRedPacket packet = giftRedPacket(call);
+        int code = 0;
+        int share = 0;
+        synchronized (packet) {
+            if (System.currentTimeMillis() < packet.opensAt) {
+                code = 401;
+            } else if (packet.grabs.containsKey(me.memberID)) {
+                code = 403;
+                share = packet.grabs.get(me.memberID);
+            } else if (packet.grabs.size() >= packet.num) {
+                code = 402;
+            } else {
+                share = grab(packet, me);
+                synchronized (me) {
+                    me.coinBalance += share;
+                }
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("senderID", packet.sender.memberID);
+        result.put("senderAvatarURL", packet.sender.avatarURL);
+        result.put("grabCount", share);
+        result.put("grabResultCode", code);
+        result.put("redPacketType", 2);
+        return result;
     }
 
     /**
@@ -163,11 +248,7 @@ class RoomGiftEndpoints implements Endpoints {
             } else if (System.currentTimeMillis() - packet.sentAt > COIN_RED_PACKET_MILLIS) {
                 code = "408";
             } else {
-                int left = packet.coins - packet.grabs.values().stream().mapToInt(Integer::intValue).sum();
-                int grabsLeft = packet.num - packet.grabs.size();
-                share = grabsLeft == 1 ? left : 1 + RANDOM.nextInt(Math.max(1, 2 * left / grabsLeft - 1));
-                share = Math.min(share, left - (grabsLeft - 1));
-                packet.grabs.put(me.memberID, share);
+                share = grab(packet, me);
             }
         }
         Map<String, Object> detail = coinRedPacket(call, packet, me);
@@ -188,6 +269,19 @@ class RoomGiftEndpoints implements Endpoints {
             }
         }
         return detail;
+    }
+
+    /**
+     * The member's share of what is left (the last grab takes the rest, every grab at least one
+     * coin), kept with the packet; the caller holds the packet's lock.
+     */
+    private static int grab(BackendState.CoinRedPacket packet, BackendState.Member member) {
+        int left = packet.coins - packet.grabs.values().stream().mapToInt(Integer::intValue).sum();
+        int grabsLeft = packet.num - packet.grabs.size();
+        int share = grabsLeft == 1 ? left : 1 + RANDOM.nextInt(Math.max(1, 2 * left / grabsLeft - 1));
+        share = Math.min(share, left - (grabsLeft - 1));
+        packet.grabs.put(member.memberID, share);
+        return share;
     }
 
     private static List<Map<String, Object>> receivers(Call call, BackendState.CoinRedPacket packet) {
@@ -349,5 +443,109 @@ class RoomGiftEndpoints implements Endpoints {
             me.coinBalance += call.state.welfareCoins;
         }
         return LiveEndpoints.one("msg", "领取成功，获得" + call.state.welfareCoins + "金币");
+    }
+
+    /**
+     * isQueenOpen, chatRoomID: the anchor turns the room's queen show on or off; the room hears it.
+     */
+    private static Object queenShow(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.roomOf(call, call.param("chatRoomID"));
+        if (room.anchor != me) {
+            throw new ApiError("-1080005", "只有主播可以开启皇冠秀");
+        }
+        boolean open = "true".equals(call.param("isQueenOpen"));
+        if (open) {
+            call.state.queenOpen.add(me.memberID);
+        } else {
+            call.state.queenOpen.remove(me.memberID);
+        }
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("memberID", String.valueOf(me.memberID));
+        msg.put("isQueenOpen", open);
+        msg.put("fashionFile", "");
+        LiveEndpoints.notice(call, room, 1013, msg);
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * anchorID's room (the live one, or the last): its senders by what their gifts were worth, a
+     * page of pageSize, and my place among them.
+     */
+    private static Object trueHeartList(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.LiveRoom room = call.state.liveRooms.get(call.longParam("anchorID", 0));
+        if (room == null) {
+            throw new ApiError("-1080001", "直播已结束");
+        }
+        List<Map.Entry<Long, Integer>> hearts = new ArrayList<>(
+                call.state.trueHearts.getOrDefault(room.chatRoomId, new LinkedHashMap<>()).entrySet());
+        hearts.sort(Map.Entry.<Long, Integer>comparingByValue().reversed());
+        int page = (int) Math.max(1, call.longParam("page", 1));
+        int size = (int) Math.max(1, call.longParam("pageSize", 20));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Long, Integer> heart : hearts.subList(Math.min(hearts.size(), (page - 1) * size), Math.min(hearts.size(), page * size))) {
+            BackendState.Member member = call.state.members.get(heart.getKey());
+            Map<String, Object> viewer = new LinkedHashMap<>();
+            viewer.put("objectID", member.memberID);
+            viewer.put("nickname", member.nickname);
+            viewer.put("avatarURL", member.avatarURL);
+            viewer.put("gender", member.gender);
+            viewer.put("isVIP", member.isVip);
+            viewer.put("heartValue", heart.getValue());
+            list.add(viewer);
+        }
+        int mine = 0;
+        int place = 0;
+        for (int i = 0; i < hearts.size(); i++) {
+            if (hearts.get(i).getKey() == me.memberID) {
+                mine = hearts.get(i).getValue();
+                place = i + 1;
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        answer.put("hasNext", page * size < hearts.size());
+        answer.put("myAvatarURL", me.avatarURL);
+        answer.put("anchorAvatarURL", room.anchor.avatarURL);
+        answer.put("anchorNickname", room.anchor.nickname);
+        // the room colours the rank from its sixth character on
+        answer.put("contributorValueInfo", "我的真心值：" + mine);
+        answer.put("contributorRankInfo", "我的排名：" + (place == 0 ? "未上榜" : "第" + place + "名"));
+        return answer;
+    }
+
+    /**
+     * boxID, receiverID, anchorID: the box's price from my coins, and one of its gifts, drawn, to
+     * the receiver as a gift sent (in the room when it is the anchor's).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object openBox(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.Member receiver = call.state.members.get(call.longParam("receiverID", 0));
+        Map<String, Object> box = null;
+        for (Map<String, Object> item : call.state.giftBoxes) {
+            if (((Number) item.get("boxID")).longValue() == call.longParam("boxID", 0)) {
+                box = item;
+            }
+        }
+        if (box == null || receiver == null) {
+            throw new ApiError("-1051302", "礼物或收礼人不存在");
+        }
+        List<Number> gifts = (List<Number>) box.get("gifts");
+        Map<String, Object> drawn = ProfileEndpoints.gift(call.state, gifts.get(RANDOM.nextInt(gifts.size())).intValue());
+        synchronized (me) {
+            int price = ((Number) box.get("price")).intValue();
+            if (price > me.coinBalance) {
+                throw new ApiError("-10507401", "金币不足");
+            }
+            me.coinBalance -= price;
+        }
+        ProfileEndpoints.received(call.state, receiver.memberID).merge(((Number) drawn.get("giftID")).intValue(), 1, Integer::sum);
+        sentInRoom(call, me, receiver, drawn, 1);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("balance", me.coinBalance);
+        answer.put("giftInfoResult", drawn);
+        return answer;
     }
 }

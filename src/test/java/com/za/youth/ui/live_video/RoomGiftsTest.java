@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
+import com.talreren.base.widget.recyclerview.DragRecyclerView;
 
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
+import com.za.youth.ui.live_video.business.live_end.LiveEndActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.live_video.business.welfare_dialog.AnchorWelfareDialog;
 import com.za.youth.gift.svga.widget.SvgaGiftEffectAnimator;
@@ -29,6 +35,9 @@ import com.za.youth.ui.live_video.dialog.LiveGuardDialog;
 import com.za.youth.ui.live_video.dialog.LuckRedPacketResultDialog;
 import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.SendLuckRedPacketDialog;
+import com.za.youth.ui.live_video.dialog.TrueHeartListDialog;
+import com.za.youth.ui.live_video.dialog.WeeklyCpDialog;
+import com.za.youth.ui.live_video.madk.MaskShowQueenView;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.mywallet.MyWalletActivity;
 import com.za.youth.util2.LocalPathHelper;
@@ -102,10 +111,15 @@ public class RoomGiftsTest {
         backend.state.giftPackages.clear();
         backend.state.coinRedPacketGiftId = 0;
         backend.state.coinRedPackets.clear();
+        backend.state.giftRedPackets.clear();
+        backend.state.giftBoxes.clear();
         backend.state.guardProducts.clear();
         backend.state.paymentTypes.clear();
         backend.state.payOrders.clear();
         backend.state.welfareTasks.clear();
+        backend.state.queenOpen.clear();
+        backend.state.trueHearts.clear();
+        backend.state.blackLists.clear();
     }
 
     @Test
@@ -124,19 +138,7 @@ public class RoomGiftsTest {
         GiftDialog board = giftBoard(viewer);
         assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), (String) rose.get("name")) != null));
         AppHost.screenshot(board);
-        // the effect's player, as the room puts it up (the SVGA stand-in ends each playback at once)
-        ViewGroup effects = viewer.findViewById(R.id.layout_live_video_gift_effect);
-        List<View> played = new ArrayList<>();
-        effects.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                played.add(child);
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        List<View> played = effectsPlayed(viewer);
         AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), (String) rose.get("name"))));
 
         // my coins go to the anchor's room, the room hears of it, and the effect plays
@@ -145,6 +147,29 @@ public class RoomGiftsTest {
         assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "玫瑰") != null));
         assertTrue(AppHost.await(() -> !played.isEmpty() && played.get(0) instanceof SvgaGiftEffectAnimator));
         AppHost.screenshot(viewer);
+    }
+
+    @Test
+    public void anchorSeesAFansGiftAndItsEffectThroughIm() throws Exception {
+        gift(2008, "火箭", 10, 3);
+        backend.state.files.put("gift_2008.zip", zip(".svga/2008.svga", "svga of the rocket"));
+        backend.state.giftPackages.put(2008, "gift_2008.zip");
+        BackendState.Member anchor = backend.state.register("13900002131", AppHost.PASSWORD);
+        anchor.certifiedName = "主播";
+        anchor.certifiedIdCard = "110101199001011234";
+        Activity room = startLive(anchor);
+        assertTrue(AppHost.await(() -> new File(LocalPathHelper.getSvgaDir(), "2008.svga").exists()));
+        List<View> played = effectsPlayed(room);
+
+        BackendState.Member fan = backend.state.register("13900002132", AppHost.PASSWORD);
+        fan.nickname = "送火箭的";
+        fan.coinBalance = 10;
+        post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + backend.state.liveRooms.get(anchor.memberID).group());
+        post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
+                "[{\"giftID\":2008,\"receiverID\":" + anchor.memberID + ",\"count\":1}]", "UTF-8"));
+        assertTrue(AppHost.await(() -> viewContaining(((BaseLiveActivity) room).middleLayout, "火箭") != null));
+        assertTrue(AppHost.await(() -> !played.isEmpty() && played.get(0) instanceof SvgaGiftEffectAnimator));
+        AppHost.screenshot(room);
     }
 
     @Test
@@ -318,6 +343,172 @@ public class RoomGiftsTest {
         assertEquals(50, anchor.coinBalance);
     }
 
+    @Test
+    public void anchorOpensTheQueenShowAndTheRoomSeesIt() {
+        BackendState.Member anchor = backend.state.register("13900002071", AppHost.PASSWORD);
+        anchor.gender = 1;
+        anchor.certifiedName = "女主播";
+        anchor.certifiedIdCard = "110101199001011234";
+        Activity room = startLive(anchor);
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+
+        AppHost.await(() -> false);
+        assertEquals(null, viewOf(room.getWindow().getDecorView(), MaskShowQueenView.class));
+        AppHost.tap(room.findViewById(R.id.queen_mode_view));
+        assertTrue(AppHost.await(() -> backend.state.queenOpen.contains(anchor.memberID)));
+        // the room hears it: the anchor's seat shows the queen
+        assertTrue(AppHost.await(() -> viewOf(room.getWindow().getDecorView(), MaskShowQueenView.class) != null));
+        AppHost.screenshot(room);
+        // who comes later finds it on; only the anchor turns it
+        BackendState.Member viewer = backend.state.register("13900002072", AppHost.PASSWORD);
+        Map<String, Object> into = data(post(viewer, "live/getIntoLiveRoom.do", "anchorID=" + anchor.memberID));
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) ((List<?>) into.get("liveRoomUsers")).get(0)).get("isQueenOpen"));
+        assertEquals("-1080005", post(viewer, "live/updateLiveQueenOpenStatus.do", "isQueenOpen=false&chatRoomID=" + live.group()).get("errorCode"));
+        assertTrue(backend.state.queenOpen.contains(anchor.memberID));
+    }
+
+    @Test
+    public void trueHeartListRanksTheRoomsSenders() throws Exception {
+        gift(2005, "星星", 10, 1);
+        BackendState.LiveRoom room = liveRoom("13900002081");
+        int[] gifts = {1, 3};
+        for (int i = 0; i < gifts.length; i++) {
+            BackendState.Member fan = backend.state.register("1390000208" + (2 + i), AppHost.PASSWORD);
+            fan.nickname = "粉丝" + i;
+            fan.coinBalance = 100;
+            post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + room.group());
+            post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode("[{\"giftID\":2005,\"receiverID\":"
+                    + room.anchor.memberID + ",\"count\":" + gifts[i] + "}]", "UTF-8"));
+        }
+        BackendState.Member me = backend.state.register("13900002080", AppHost.PASSWORD);
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // the charm value in the header opens the room's true hearts, the most giving first
+        AppHost.tap(viewer.findViewById(R.id.charm_value_tv));
+        Dialog hearts = ShadowDialog.getLatestDialog();
+        assertTrue(hearts instanceof TrueHeartListDialog);
+        // the list loads when pulled
+        RecyclerView list = ((DragRecyclerView) hearts.findViewById(R.id.recycler_view)).getRecyclerView();
+        assertTrue(AppHost.await(() -> {
+            pull(list);
+            return viewWithText(hearts.getWindow().getDecorView(), "粉丝0") != null;
+        }));
+        View first = viewWithText(hearts.getWindow().getDecorView(), "粉丝1");
+        assertTrue(locationOf(first) < locationOf(viewWithText(hearts.getWindow().getDecorView(), "粉丝0")));
+        assertTrue(AppHost.await(() -> viewWithText(hearts.getWindow().getDecorView(), "我的排名：未上榜") != null));
+        AppHost.screenshot(hearts);
+    }
+
+    @Test
+    public void viewerBecomesTheAnchorsCpFromTheRoom() {
+        BackendState.LiveRoom room = liveRoom("13900002091");
+        BackendState.Member me = backend.state.register("13900002090", AppHost.PASSWORD);
+        me.nickname = "上位者";
+        me.coinBalance = 150;
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // the room's CP seat opens the anchor's CP (the castle's), at its price
+        AppHost.tap(viewer.findViewById(R.id.weekly_cp_widget));
+        Dialog cp = ShadowDialog.getLatestDialog();
+        assertTrue(cp instanceof WeeklyCpDialog);
+        assertTrue(AppHost.await(() -> viewWithText(cp.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.screenshot(cp);
+        AppHost.tap(cp.findViewById(R.id.become_cp_button));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+
+        // my coins went for it, and the anchor's castle holds me as its CP
+        assertTrue(AppHost.await(() -> me.coinBalance == 50));
+        assertEquals(me.memberID, backend.state.castles.get(room.anchor.memberID).cp);
+        assertTrue(AppHost.await(() -> viewWithText(cp.getWindow().getDecorView(), me.nickname) != null));
+        AppHost.screenshot(cp);
+    }
+
+    @Test
+    public void aRoomWhoseAnchorBlacklistedMeEndsForMe() {
+        BackendState.LiveRoom room = liveRoom("13900002101");
+        BackendState.Member me = backend.state.register("13900002100", AppHost.PASSWORD);
+        backend.state.blackLists.computeIfAbsent(room.anchor.memberID, id -> java.util.concurrent.ConcurrentHashMap.newKeySet())
+                .add(me.memberID);
+        MainActivity main = AppHost.signIn(me.account);
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
+        Activity viewer = AppHost.open(AppHost.expect(LiveViewerActivity.class));
+
+        // the room's blacklist check sends me to its end page
+        Activity end = AppHost.open(AppHost.expect(LiveEndActivity.class));
+        assertTrue(viewer.isFinishing());
+        AppHost.screenshot(end);
+    }
+
+    @Test
+    public void giftsRedPacketIsGrabbedOnceItOpens() throws Exception {
+        Map<String, Object> gift = gift(2006, "红包礼物", 20, 1);
+        gift.put("redPacketCoins", 10);
+        gift.put("redPacketNum", 2);
+        gift.put("redPacketCountDown", 2);
+        BackendState.LiveRoom room = liveRoom("13900002111");
+        BackendState.Member me = backend.state.register("13900002110", AppHost.PASSWORD);
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        // a fan's gift brings a red packet to the room, which shows it counting down
+        BackendState.Member fan = backend.state.register("13900002112", AppHost.PASSWORD);
+        fan.nickname = "大方的";
+        fan.coinBalance = 20;
+        post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + room.group());
+        post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
+                "[{\"giftID\":2006,\"receiverID\":" + room.anchor.memberID + ",\"count\":1}]", "UTF-8"));
+        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LiveRedPacketDialog));
+        PopupWindow packet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        BackendState.CoinRedPacket sent = backend.state.giftRedPackets.values().iterator().next();
+        // too early, nothing is taken
+        assertEquals(401.0, data(post(fan, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
+
+        AppHost.tap(packet.getContentView().findViewById(R.id.cl_contain));
+        DialogFragment detail = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("RedPacketDetailDialog");
+        assertTrue(AppHost.await(() -> viewWithText(detail.getDialog().getWindow().getDecorView(), "大方的的红包") != null));
+        // it counts down to its opening, then opens on a tap
+        TextView open = detail.getDialog().findViewById(R.id.tv_count_down);
+        assertTrue(AppHost.await(() -> open.getText().length() > 0));
+        assertTrue(AppHost.await(() -> open.getText().length() == 0));
+        AppHost.tap(open);
+        assertTrue(AppHost.await(() -> !sent.grabs.isEmpty()));
+        int mine = sent.grabs.get(me.memberID);
+        TextView coins = detail.getDialog().findViewById(R.id.tv_gold_coin);
+        assertTrue(AppHost.await(() -> String.valueOf(mine).equals(coins.getText().toString())));
+        assertEquals(mine, me.coinBalance);
+        AppHost.screenshot(detail.getDialog());
+        // once each, and no more than the packet holds
+        assertEquals(403.0, data(post(me, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
+        assertEquals(10.0 - mine, data(post(fan, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabCount"));
+        BackendState.Member late = backend.state.register("13900002113", AppHost.PASSWORD);
+        assertEquals(402.0, data(post(late, "live/grabRedPacket.do", "redPacketID=" + sent.id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
+    }
+
+    @Test
+    public void luckyBoxFromTheBoardGivesTheAnchorOneOfItsGifts() {
+        gift(2007, "钻石", 50, 1);
+        Map<String, Object> box = entry("boxID", 7, "name", "幸运宝箱", "price", 30, "iconURL", "", "effect", 1,
+                "gifts", java.util.Arrays.asList(2007));
+        backend.state.giftBoxes.add(box);
+        BackendState.LiveRoom room = liveRoom("13900002121");
+        BackendState.Member me = backend.state.register("13900002120", AppHost.PASSWORD);
+        me.coinBalance = 100;
+        LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
+
+        GiftDialog board = giftBoard(viewer);
+        AppHost.tap(board.findViewById(R.id.layout_gift_box));
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "幸运宝箱") != null));
+        AppHost.screenshot(board);
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "幸运宝箱")));
+
+        // the box's price from my coins; its gift goes to the anchor, and the room hears of it
+        assertTrue(AppHost.await(() -> room.giftValue.get() == 50));
+        assertEquals(70, me.coinBalance);
+        assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "钻石") != null));
+        AppHost.screenshot(viewer);
+    }
+
     // ---- the room, and what the tests look for on screen ----
 
     /**
@@ -352,6 +543,26 @@ public class RoomGiftsTest {
             entry.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return entry;
+    }
+
+    /**
+     * The players that the room's gift effect layout puts up from now on, as it puts them up (the
+     * SVGA stand-in ends each playback at once, and the layout takes its player down).
+     */
+    private static List<View> effectsPlayed(Activity room) {
+        List<View> played = new ArrayList<>();
+        ((ViewGroup) room.findViewById(R.id.layout_live_video_gift_effect)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        played.add(child);
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        return played;
     }
 
     /**
@@ -412,11 +623,12 @@ public class RoomGiftsTest {
      * From the live tab, the room tapped and its viewer's screen opened; once in, I am in its audience.
      */
     private LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+        int audience = room.audience.size();
         AppHost.tab(main, 1);
         assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
         AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
         LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
-        assertTrue(AppHost.await(() -> room.audience.size() == 1));
+        assertTrue(AppHost.await(() -> room.audience.size() == audience + 1));
         return viewer;
     }
 
@@ -449,6 +661,39 @@ public class RoomGiftsTest {
             }
         }
         return null;
+    }
+
+    private static <T extends View> T viewOf(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = viewOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger drawn slowly down the list from its top quarter, and lifted.
+     */
+    private static void pull(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, y + 90 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + 900, 0));
+    }
+
+    private static int locationOf(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     /**
