@@ -48,6 +48,7 @@ public class BackendServer {
                 new MessageEndpoints(),
                 new CastleEndpoints(),
                 new VoiceRoomEndpoints(),
+                new RoomGiftEndpoints(),
         };
     }
 

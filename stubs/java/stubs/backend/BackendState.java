@@ -547,6 +547,73 @@ public class BackendState {
         return room;
     }
 
+    // In a live room (part 20, RoomGiftEndpoints): the gifts' effect packages, by gift id the name
+    // of the package's zip in the file store, as an operator publishes them.
+    public final Map<Integer, String> giftPackages = new ConcurrentHashMap<>();
+    /**
+     * The gift on the board that stands for the coin red packet (the board's coinRedpacketID), 0
+     * while there is none; the coin red packets sent in rooms, by their id.
+     */
+    public volatile int coinRedPacketGiftId;
+    public final Map<String, CoinRedPacket> coinRedPackets = new ConcurrentHashMap<>();
+    /**
+     * The red packets that gifts bring to a room (a gift on sale with redPacketCoins, redPacketNum
+     * and redPacketCountDown, its seconds before the packet opens), by their id.
+     */
+    public final Map<String, CoinRedPacket> giftRedPackets = new ConcurrentHashMap<>();
+    /**
+     * The lucky boxes on the gift board (boxID, name, price, iconURL, effect, and "gifts": the ids of
+     * the gifts on sale that one may hold).
+     */
+    public final java.util.List<Map<String, Object>> giftBoxes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The guard packs on sale (the VIP terms' fields: id, label1, description, amount, unit 月 or
+     * days, cost), and the guards: by anchor, each guard's last day (yyyy-MM-dd).
+     */
+    public final java.util.List<Map<String, Object>> guardProducts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Map<Long, Map<Long, String>> guards = new ConcurrentHashMap<>();
+    /**
+     * The anchors' welfare (welfareID 1): its tasks (taskID, name, desc, targetNum, and what counts
+     * toward it in the anchor's live room: "giftValue" or "praise"), the coins that it gives once
+     * all are done, and the anchors who received it.
+     */
+    public final java.util.List<Map<String, Object>> welfareTasks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public volatile int welfareCoins;
+    public final java.util.Set<Long> welfareReceived = ConcurrentHashMap.newKeySet();
+    /**
+     * The anchors whose queen show is on in their live room.
+     */
+    public final java.util.Set<Long> queenOpen = ConcurrentHashMap.newKeySet();
+    /**
+     * The true hearts of each live room, by its chat room id: what each sender's gifts there were worth.
+     */
+    public final Map<Long, Map<Long, Integer>> trueHearts = new ConcurrentHashMap<>();
+
+    /**
+     * A red packet: its coins, split over num grabs, each member once, in the order grabbed.
+     */
+    public static class CoinRedPacket {
+        public final String id;
+        public final Member sender;
+        public final long anchorId;
+        public final int coins;
+        public final int num;
+        public final long sentAt = System.currentTimeMillis();
+        /**
+         * When it can be grabbed from (a gift's packet counts down first).
+         */
+        public volatile long opensAt = sentAt;
+        public final Map<Long, Integer> grabs = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+        public CoinRedPacket(String id, Member sender, long anchorId, int coins, int num) {
+            this.id = id;
+            this.sender = sender;
+            this.anchorId = anchorId;
+            this.coins = coins;
+            this.num = num;
+        }
+    }
+
     // Voice rooms, the playground and the chess room (part 22, VoiceRoomEndpoints): the match games,
     // who waits for a match, the game rooms that matches open, and each member's rounds.
     /**
