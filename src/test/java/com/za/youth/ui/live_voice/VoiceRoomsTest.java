@@ -118,9 +118,13 @@ public class VoiceRoomsTest {
     }
 
     @Test
-    public void joinAVoiceRoomChatAndLeave() {
+    public void joinAVoiceRoomChatGiveAndLeave() {
         BackendState.LiveRoom room = voiceRoom("13900002211", "语音聊天室");
         BackendState.Member me = backend.state.register("13900002210", AppHost.PASSWORD);
+        me.coinBalance = 100;
+        backend.state.gifts.clear();
+        backend.state.gifts.add(new java.util.LinkedHashMap<>(java.util.Map.of("giftID", 2201, "name", "麦克风",
+                "price", 10, "iconURL", "", "effect", 0)));
         MainActivity main = AppHost.signIn(me.account);
 
         VoiceLiveViewerActivity viewer = enter(main, room);
@@ -137,6 +141,14 @@ public class VoiceRoomsTest {
                 && room.group().equals(m.get("group").getAsString()) && "大家好".equals(m.get("content").getAsString()))));
         assertTrue(viewWithText(viewer.findViewById(R.id.live_middle_layout), "大家好") != null);
         AppHost.screenshot(viewer);
+        // a gift from the room's gift board: my coins go to the anchor's room
+        AppHost.tap(viewer.findViewById(R.id.gift_view));
+        android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "麦克风") != null));
+        AppHost.screenshot(board);
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "麦克风")));
+        assertTrue(AppHost.await(() -> room.giftValue.get() == 10));
+        assertEquals(90, me.coinBalance);
 
         AppHost.back(viewer);
         assertTrue(AppHost.await(() -> !room.audience.contains(me.memberID)));
