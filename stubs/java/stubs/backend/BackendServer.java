@@ -48,6 +48,8 @@ public class BackendServer {
                 new MessageEndpoints(),
                 new CastleEndpoints(),
                 new RoomLinkEndpoints(),
+                new VoiceRoomEndpoints(),
+                new RoomGiftEndpoints(),
         };
     }
 

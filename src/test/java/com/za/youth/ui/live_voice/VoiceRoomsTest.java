@@ -1,0 +1,419 @@
+package com.za.youth.ui.live_voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.za.youth.R;
+import com.za.youth.host.AppHost;
+import com.za.youth.ui.home.ChessRoomActivity;
+import com.za.youth.ui.home.HomeGameActivity;
+import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
+import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.mine.MineTest;
+import com.za.youth.ui.playground.PlayGroundActivity;
+import com.za.youth.ui.profile.ProfileActivity;
+import com.za.youth.ui.task.DailyTaskActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+import stubs.backend.VoiceRoomEndpoints;
+
+/**
+ * The voice rooms, the playground and the chess room, each job from the program's start: starting
+ * a voice room, joining one from the voice list, the playground's matching and game room, and the
+ * chess room's games.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VoiceRoomsTest {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = AppHost.standIns();
+        AppHost.screensOf(test.getMethodName());
+        // what the main screen and the rooms ask for, granted before as a user had done
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        // the rooms of a test end with it, so that the next one's list holds its own
+        for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
+            if (room.isLive()) {
+                room.endTime = System.currentTimeMillis();
+                backend.im.closeGroup(room.group());
+            }
+        }
+    }
+
+    @Test
+    public void startAVoiceRoom() {
+        BackendState.Member anchor = backend.state.register("13900002201", AppHost.PASSWORD);
+        anchor.certifiedName = "语音主播";
+        MainActivity main = AppHost.signIn(anchor.account);
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
+        AppHost.tap(start.findViewById(R.id.rb_voice_live));
+        // the voice preview, in place of the video one
+        View voice = ((FragmentActivity) start).getSupportFragmentManager().findFragmentByTag("voice").getView();
+        ((EditText) voice.findViewById(R.id.title_view)).setText("一起聊天");
+        AppHost.screenshot(start);
+        AppHost.tap(voice.findViewById(R.id.btn_start));
+        Activity room = AppHost.open(AppHost.expect(VoiceLiveAnchorActivity.class));
+
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+        assertTrue(live.isLive());
+        assertEquals(1, live.liveType);
+        assertEquals("一起聊天", live.title);
+        // the anchor's seat shows the anchor; the RTC stand-in joined the room's channel, and the
+        // anchor's app reported the stream up, so the room shows in the voice list for others
+        assertTrue(AppHost.await(() -> live.pushing));
+        assertEquals(live.channel(), rtcChannel());
+        assertTrue(viewWithText(room.findViewById(R.id.live_container), anchor.nickname) != null);
+        BackendState.Member other = backend.state.register("13900002202", AppHost.PASSWORD);
+        assertEquals(anchor.memberID, post(other, "live/recommendList.do", "page=1&pageSize=20&liveType=1")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("anchorID").getAsLong());
+        AppHost.screenshot(room);
+    }
+
+    @Test
+    public void joinAVoiceRoomChatGiveAndLeave() {
+        BackendState.LiveRoom room = voiceRoom("13900002211", "语音聊天室");
+        BackendState.Member me = backend.state.register("13900002210", AppHost.PASSWORD);
+        me.coinBalance = 100;
+        backend.state.gifts.clear();
+        backend.state.gifts.add(new java.util.LinkedHashMap<>(java.util.Map.of("giftID", 2201, "name", "麦克风",
+                "price", 10, "iconURL", "", "effect", 0)));
+        MainActivity main = AppHost.signIn(me.account);
+
+        VoiceLiveViewerActivity viewer = enter(main, room);
+        // I am in the audience; the anchor's seat shows the anchor, the RTC stand-in joined the
+        // room's channel
+        assertTrue(room.audience.contains(me.memberID));
+        assertTrue(AppHost.await(() -> viewWithText(viewer.findViewById(R.id.live_container), room.anchor.nickname) != null));
+        assertTrue(AppHost.await(() -> room.channel().equals(rtcChannel())));
+        // the room's chat: what I say goes to the room's group and shows in the room
+        AppHost.tap(viewer.findViewById(R.id.bottom_layout_input_view));
+        AppHost.type(viewer, R.id.edit_text_view, "大家好");
+        AppHost.tap(viewer.findViewById(R.id.send_btn));
+        assertTrue(AppHost.await(() -> backend.im.messages().stream().anyMatch(m -> m.has("group")
+                && room.group().equals(m.get("group").getAsString()) && "大家好".equals(m.get("content").getAsString()))));
+        assertTrue(viewWithText(viewer.findViewById(R.id.live_middle_layout), "大家好") != null);
+        AppHost.screenshot(viewer);
+        // a gift from the room's gift board: my coins go to the anchor's room
+        AppHost.tap(viewer.findViewById(R.id.gift_view));
+        android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "麦克风") != null));
+        AppHost.screenshot(board);
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "麦克风")));
+        assertTrue(AppHost.await(() -> room.giftValue.get() == 10));
+        assertEquals(90, me.coinBalance);
+
+        AppHost.back(viewer);
+        assertTrue(AppHost.await(() -> !room.audience.contains(me.memberID)));
+    }
+
+    @Test
+    public void playgroundMatchingIsCancelled() {
+        BackendState.Member me = player("13900002220", "小明");
+        PlayGroundActivity playground = playground(me);
+
+        matchFirstGame(playground);
+        assertTrue(AppHost.await(() -> backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
+        View cancel = playground.findViewById(R.id.tv_cannel_match);
+        assertTrue(cancel.isShown());
+        AppHost.screenshot(playground);
+        AppHost.tap(cancel);
+        // I wait no longer, and the games show again
+        assertTrue(AppHost.await(() -> !backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
+        assertTrue(AppHost.await(() -> playground.findViewById(R.id.recycler_view).isShown()));
+        AppHost.screenshot(playground);
+        // and back leaves the playground
+        AppHost.back(playground);
+        assertTrue(playground.isDestroyed());
+    }
+
+    @Test
+    public void playgroundPairsTwoWaitingMembersForARoundAndAnother() {
+        BackendState.Member me = player("13900002230", "小红");
+        BackendState.Member other = player("13900002231", "小刚");
+        PlayGroundActivity playground = playground(me);
+        matchFirstGame(playground);
+        assertTrue(AppHost.await(() -> backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
+
+        // the other member comes to the same game: we two are paired into a room, and my app joins
+        // the room's voice channel
+        assertEquals(PLAYGROUND_GAME, post(other, "castle/gameMatching.do", "gameID=" + PLAYGROUND_GAME)
+                .getAsJsonObject("data").get("gameID").getAsLong());
+        BackendState.GameRoom room = backend.state.gameRooms.values().iterator().next();
+        assertEquals(java.util.List.of(me.memberID, other.memberID), room.players());
+        assertTrue(AppHost.await(() -> room.channel().equals(rtcChannel())));
+        AppHost.screenshot(playground);
+
+        // the round ends with my win: the result shows, with the players' mics from the room's status
+        post(other, "castle/updateMicStatus.do", "micStatus=1&roomID=" + room.roomID);
+        VoiceRoomEndpoints.gameOver(backend, room.roomID, 1);
+        TextView again = playground.findViewById(R.id.tv_one_more_time);
+        assertTrue(AppHost.await(again::isShown));
+        assertEquals(1, backend.state.gameScores.get(me.memberID).get(PLAYGROUND_GAME)[1]);
+        AppHost.screenshot(playground);
+
+        // another round: I ask, I wait for the other; the other asks too, and it starts
+        AppHost.tap(again);
+        assertTrue(AppHost.await(() -> "等待对方准备".equals(again.getText().toString())));
+        long first = room.gameRecordID;
+        post(other, "castle/roundAgain.do", "roomID=" + room.roomID + "&gameID=" + PLAYGROUND_GAME + "&groupID=2");
+        assertTrue(AppHost.await(() -> !again.isShown()));
+        assertTrue(room.gameRecordID > first && !room.over);
+        AppHost.screenshot(playground);
+
+        // that round ends too, and the other leaves the room: my button says so, and my tap on it
+        // takes me out of the room, which is then closed
+        VoiceRoomEndpoints.gameOver(backend, room.roomID, 2);
+        assertTrue(AppHost.await(again::isShown));
+        post(other, "castle/leaveRoom.do", "roomID=" + room.roomID);
+        assertTrue(AppHost.await(() -> "对方已离开，换个对手".equals(again.getText().toString())));
+        AppHost.screenshot(playground);
+        AppHost.tap(again);
+        assertTrue(AppHost.await(() -> backend.state.gameRooms.isEmpty()));
+        AppHost.screenshot(playground);
+    }
+
+    @Test
+    public void chessRoomGameMatchesAndIsLeft() {
+        BackendState.Member me = backend.state.register("13900002240", AppHost.PASSWORD);
+        me.nickname = "棋手";
+        BackendState.Member other = backend.state.register("13900002241", AppHost.PASSWORD);
+        chessGame();
+        MainActivity main = MineTest.mineTab(me);
+        AppHost.tap(main.findViewById(R.id.list_item_chess));
+        Activity room = AppHost.open(AppHost.expect(ChessRoomActivity.class));
+        RecyclerView games = ((com.talreren.base.widget.recyclerview.DragRecyclerView) room.findViewById(R.id.rv_chess)).getRecyclerView();
+        assertTrue(AppHost.await(() -> viewWithText(games, room.getString(R.string.win_rate, "0%")) != null));
+        AppHost.screenshot(room);
+
+        // the game's row opens its screen, where the game's package starts in the engine
+        AppHost.tap(clickable(viewWithText(games, room.getString(R.string.win_rate, "0%"))));
+        Activity game = AppHost.open(AppHost.expect(HomeGameActivity.class));
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() != null));
+        // the game is ready: it is told who I am (castle/queryGamePageInfo.do)
+        fromGame("{\"cmd\":\"1001\",\"data\":{}}");
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains("棋手"))));
+        // the game asks for a match: I wait, and the other member who comes is paired with me
+        fromGame("{\"cmd\":\"1100\",\"data\":{}}");
+        assertTrue(AppHost.await(() -> backend.state.matchQueues.getOrDefault(CHESS_GAME, java.util.List.of()).contains(me.memberID)));
+        post(other, "castle/gameMatching.do", "gameID=" + CHESS_GAME);
+        BackendState.GameRoom match = backend.state.gameRooms.values().iterator().next();
+        assertEquals(java.util.List.of(me.memberID, other.memberID), match.players());
+        AppHost.screenshot(game);
+
+        // back asks the game to close (101); it closes, and the screen goes
+        AppHost.back(game);
+        assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains("101")));
+        fromGame("{\"cmd\":\"1101\",\"data\":{}}");
+        assertTrue(AppHost.await(game::isFinishing));
+    }
+
+    /**
+     * The chess room's game, and its package (a page in a zip, type 3) in the file store.
+     */
+    private static final long CHESS_GAME = 2240;
+
+    private void chessGame() {
+        String id = "2240";
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry(id + "/index.html"));
+            out.write("<html><body>chess</body></html>".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        backend.state.files.put("games/" + id + ".zip", zip.toByteArray());
+        backend.state.resources.add(new java.util.LinkedHashMap<>(java.util.Map.of("resourceID", id, "type", 3,
+                "priority", 1, "file", "games/" + id + ".zip")));
+        backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", CHESS_GAME,
+                "gameType", 1, "title", "斗地主", "desc", "斗地主", "icon", "", "iconMin", "", "picture", "",
+                "playType", 0, "resourceID", id, "baseScore", 10)));
+    }
+
+    /**
+     * A message of the running game's script to the app.
+     */
+    private static void fromGame(String message) {
+        assertTrue(EgretNativeAndroid.callFromGame("sendToNative", message));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The playground's game that the tests match for: one against one.
+     */
+    private static final long PLAYGROUND_GAME = 22;
+
+    /**
+     * A member who can play the playground's game, which an operator has set; the daily task
+     * that leads to the playground is set too.
+     */
+    private BackendState.Member player(String account, String nickname) {
+        BackendState.Member member = backend.state.register(account, AppHost.PASSWORD);
+        member.nickname = nickname;
+        if (backend.state.matchGames.stream().noneMatch(game -> PLAYGROUND_GAME == ((Number) game.get("gameID")).longValue())) {
+            backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", PLAYGROUND_GAME,
+                    "gameType", 0, "title", "你画我猜", "desc", "一人画一人猜", "icon", "", "iconMin", "",
+                    "pictureYlc", "", "playType", 0, "resourceID", "2201")));
+        }
+        backend.state.dailyTasks.clear();
+        backend.state.dailyTasks.add(new java.util.LinkedHashMap<>(java.util.Map.of("taskID", 22, "text", "去游乐场玩一局",
+                "iconURL", "", "targetCount", 1, "meteorCount", 2, "directTypeID", 2127)));
+        return member;
+    }
+
+    /**
+     * From the mine tab, my profile's daily tasks, and the playground's task's go button: the
+     * playground, its games shown.
+     */
+    private static PlayGroundActivity playground(BackendState.Member me) {
+        MainActivity main = MineTest.mineTab(me);
+        AppHost.tap(main.findViewById(R.id.mine_fragment_header));
+        Activity profile = AppHost.open(AppHost.expect(ProfileActivity.class));
+        AppHost.tap(profile.findViewById(R.id.daily_task_view));
+        Activity tasks = AppHost.open(AppHost.expect(DailyTaskActivity.class));
+        assertTrue(AppHost.await(() -> viewWithText(tasks.getWindow().getDecorView(), "去游乐场玩一局") != null));
+        View row = viewWithText(tasks.getWindow().getDecorView(), "去游乐场玩一局");
+        while (row.findViewById(R.id.receive_reward_btn) == null) {
+            row = (View) row.getParent();
+        }
+        AppHost.tap(row.findViewById(R.id.receive_reward_btn));
+        PlayGroundActivity playground = (PlayGroundActivity) AppHost.open(AppHost.expect(PlayGroundActivity.class));
+        RecyclerView games = playground.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.await(() -> games.isShown() && games.getChildCount() == 1));
+        AppHost.screenshot(playground);
+        return playground;
+    }
+
+    /**
+     * The playground's first game tapped: my app starts matching for it.
+     */
+    private static void matchFirstGame(PlayGroundActivity playground) {
+        RecyclerView games = playground.findViewById(R.id.recycler_view);
+        AppHost.tap(games.getChildAt(0));
+        assertTrue(AppHost.await(() -> playground.findViewById(R.id.tv_cannel_match).isShown()));
+    }
+
+    /**
+     * A voice room (type 1) whose anchor's stream is up, as the anchor's app leaves it after the
+     * start, with the anchor in the room's IM group.
+     */
+    private BackendState.LiveRoom voiceRoom(String account, String title) {
+        BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
+        anchor.nickname = "主播" + account.substring(account.length() - 2);
+        anchor.certifiedName = anchor.nickname;
+        BackendState.LiveRoom room = backend.state.openLiveRoom(anchor, title, "", 1);
+        room.pushing = true;
+        backend.im.join(room.group(), anchor.memberID);
+        return room;
+    }
+
+    /**
+     * From the live tab's voice page, the room tapped and its viewer's screen opened.
+     */
+    private static VoiceLiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+        AppHost.tab(main, 1);
+        AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), main.getString(R.string.fragment_voice))));
+        assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.screenshot(main);
+        AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
+        return (VoiceLiveViewerActivity) AppHost.open(AppHost.expect(VoiceLiveViewerActivity.class));
+    }
+
+    /**
+     * The channel that the RTC stand-in's engine joined last, or null before the app set it up.
+     */
+    private static String rtcChannel() {
+        io.agora.content.RtcWorker rtc = io.agora.content.RtcWorker.getInstance();
+        return rtc == null ? null : rtc.getWorkerThread().getEngineConfig().mChannel;
+    }
+
+    /**
+     * The view itself or its nearest ancestor that takes taps.
+     */
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners() && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /**
+     * A form post to the backend stand-in under the member's own session, as the member's app
+     * sends it; returns the envelope.
+     */
+    private JsonObject post(BackendState.Member member, String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + backend.address() + "/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Cookie", "token=" + backend.state.openSession(member));
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream body = connection.getOutputStream()) {
+                body.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
