@@ -48,6 +48,7 @@ public class BackendServer {
                 new MessageEndpoints(),
                 new CastleEndpoints(),
                 new RoomGiftEndpoints(),
+                new RoomGameEndpoints(),
         };
     }
 

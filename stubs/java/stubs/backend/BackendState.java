@@ -613,4 +613,84 @@ public class BackendState {
             this.num = num;
         }
     }
+
+    // ---- part 21b: KTV and the in-room games (RoomGameEndpoints) ----
+    /**
+     * Whether the live rooms offer KTV (the live config's isKTVOpen), and what a viewer's order
+     * costs in coins.
+     */
+    public volatile boolean ktvOpen;
+    public volatile int ktvOrderPrice;
+    /**
+     * The songs on offer, as the song lists carry them (songId, title, singer, coverURL, voiceURL,
+     * lrcURL), in the order put up.
+     */
+    public final java.util.List<Map<String, Object>> ktvSongs = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * Every order of a song in a room, in the order made; its id is the session of its singing.
+     */
+    public final java.util.List<KtvOrder> ktvOrders = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The songs that members asked to be put up (KTV/songRequire.do), with who asked.
+     */
+    public final java.util.List<String> ktvSongRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The in-room games on offer, as the game list carries them (gameID, title, desc, icon, ...).
+     */
+    public final java.util.List<Map<String, Object>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The games played or offered in rooms, by record id.
+     */
+    public final Map<Long, GameRecord> gameRecords = new ConcurrentHashMap<>();
+
+    public static class KtvOrder {
+        public final int id;
+        public final long anchorId;
+        public final Member giver;
+        public final Map<String, Object> song;
+        /**
+         * 0 waiting, 1 being sung, 2 sung.
+         */
+        public volatile int status;
+
+        public KtvOrder(int id, long anchorId, Member giver, Map<String, Object> song) {
+            this.id = id;
+            this.anchorId = anchorId;
+            this.giver = giver;
+            this.song = song;
+        }
+    }
+
+    public static class GameRecord {
+        public final long id;
+        public final Map<String, Object> game;
+        public final long anchorId;
+        public final long inviterId;
+        /**
+         * Who plays, the inviter first; those invited join once they agree.
+         */
+        public final java.util.List<Long> players = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public final java.util.Set<Long> invited = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<Long> refused = ConcurrentHashMap.newKeySet();
+        /**
+         * Who is in the game's room now (live/intoGame.do until live/leaveGame.do).
+         */
+        public final java.util.Set<Long> inRoom = ConcurrentHashMap.newKeySet();
+        public volatile boolean ended;
+
+        public GameRecord(long id, Map<String, Object> game, long anchorId, long inviterId) {
+            this.id = id;
+            this.game = game;
+            this.anchorId = anchorId;
+            this.inviterId = inviterId;
+            players.add(inviterId);
+        }
+
+        /**
+         * The game's room at its server.
+         */
+        public String roomId() {
+            return "game_" + id;
+        }
+    }
 }

@@ -114,7 +114,7 @@ class LiveEndpoints implements Endpoints {
         Map<String, Object> frames = new LinkedHashMap<>();
         frames.put("2", stream);
         config.put("frameConfig", frames);
-        config.put("isKTVOpen", false);
+        config.put("isKTVOpen", call.state.ktvOpen);
         config.put("isUseOldGameForm", false);
         config.put("isOpenLiveShare", true);
         return config;

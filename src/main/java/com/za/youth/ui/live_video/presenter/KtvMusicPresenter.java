@@ -44,7 +44,7 @@ public class KtvMusicPresenter {
         // Reset before the request is built, so page 1 is sent.
         page = 1;
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
+                .createCall(listService.getMusicList(sortType, page, pageSize, String.valueOf(liveId), userScore))
                 .subscribe(new FirstPageCallback(this));
     }
 
@@ -65,7 +65,7 @@ public class KtvMusicPresenter {
     public void loadNextPage(int liveId, int sortType, long userScore) {
         // No progress is shown. NextPageCallback advances page only on a non-empty result.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
+                .createCall(listService.getMusicList(sortType, page, pageSize, String.valueOf(liveId), userScore))
                 .subscribe(new NextPageCallback(this));
     }
 

@@ -28,7 +28,7 @@ public class KtvPlaybackController {
     public void loadFirstPage(int liveId, int sortType, int userScore) {
         page = 1;
         // Unlike KtvMusicPresenter, requests here are not bound to a view lifecycle provider.
-        NetworkManager.newRequestBuilder().createCall(listService.getMusicList(liveId, page, pageSize, String.valueOf(sortType), userScore))
+        NetworkManager.newRequestBuilder().createCall(listService.getMusicList(sortType, page, pageSize, String.valueOf(liveId), userScore))
                 .subscribe(new PlaybackListCallback(this));
     }
 

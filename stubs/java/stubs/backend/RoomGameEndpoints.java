@@ -1,0 +1,277 @@
+/*
+ * Part of the backend stand-in (see BackendServer): what a live room adds for its KTV and its
+ * games (ui/live_video/service: KtvMusicListService, GamesService). KTV: the songs on offer
+ * (KTV/list.do: 1 the most ordered, 2 the room's sung ones, 3 the room's queue), the search, an
+ * order (a viewer's costs state.ktvOrderPrice coins; notice 1028 to the room), the singing of the
+ * queue's songs (KTV/play.do opens its session, notice 1026; KTV/finish.do closes it, notice
+ * 1027), and the songs asked for. Games: live/intoGame.do and live/leaveGame.do, a game record's
+ * room entered and left by its players (the room's audience watch).
+ * State: the state's block of part 21b.
+ */
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class RoomGameEndpoints implements Endpoints {
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("KTV/list.do", RoomGameEndpoints::songList);
+        server.route("KTV/search.do", RoomGameEndpoints::search);
+        server.route("KTV/order.do", RoomGameEndpoints::order);
+        server.route("KTV/play.do", RoomGameEndpoints::play);
+        server.route("KTV/finish.do", RoomGameEndpoints::finish);
+        server.route("KTV/songRequire.do", RoomGameEndpoints::songRequire);
+        server.route("live/intoGame.do", RoomGameEndpoints::intoGame);
+        server.route("live/leaveGame.do", RoomGameEndpoints::leaveGame);
+    }
+
+    // ---- KTV ----
+
+    /**
+     * One page of the list asked (type 1 the songs on offer, the most ordered first; 2 the songs
+     * sung in the anchor's room, the last first; 3 the room's queue, in the order ordered).
+     */
+    private static Object songList(Call call) throws ApiError {
+        call.member();
+        BackendState.Member anchor = LiveEndpoints.roomOf(call, call.param("anchorID")).anchor;
+        List<Map<String, Object>> list = new ArrayList<>();
+        int type = (int) call.longParam("type", 1);
+        if (type == 3) {
+            for (BackendState.KtvOrder order : call.state.ktvOrders) {
+                if (order.anchorId == anchor.memberID && order.status < 2) {
+                    list.add(song(order));
+                }
+            }
+        } else if (type == 2) {
+            List<Object> sung = new ArrayList<>();
+            for (BackendState.KtvOrder order : call.state.ktvOrders) {
+                if (order.anchorId == anchor.memberID && order.status == 2 && !sung.contains(order.song.get("songId"))) {
+                    sung.add(order.song.get("songId"));
+                    list.add(0, new LinkedHashMap<>(order.song));
+                }
+            }
+        } else {
+            for (Map<String, Object> song : call.state.ktvSongs) {
+                list.add(new LinkedHashMap<>(song));
+            }
+            list.sort((a, b) -> Long.compare(orders(call, b), orders(call, a)));
+        }
+        return page(call, list);
+    }
+
+    private static long orders(Call call, Map<String, Object> song) {
+        return call.state.ktvOrders.stream().filter(order -> order.song.get("songId").equals(song.get("songId"))).count();
+    }
+
+    /**
+     * The songs whose title or singer holds the words searched.
+     */
+    private static Object search(Call call) throws ApiError {
+        call.member();
+        String words = call.param("searchTitle") == null ? "" : call.param("searchTitle").trim();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> song : call.state.ktvSongs) {
+            if (!words.isEmpty() && (String.valueOf(song.get("title")).contains(words) || String.valueOf(song.get("singer")).contains(words))) {
+                list.add(new LinkedHashMap<>(song));
+            }
+        }
+        return page(call, list);
+    }
+
+    private static Map<String, Object> page(Call call, List<Map<String, Object>> list) {
+        int pageSize = (int) Math.max(1, call.longParam("pageSize", 20));
+        int from = (int) Math.max(0, (call.longParam("page", 1) - 1) * pageSize);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("count", list.size());
+        page.put("hasNext", from + pageSize < list.size());
+        page.put("orderPrice", call.state.ktvOrderPrice);
+        page.put("list", new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + pageSize, list.size()))));
+        return page;
+    }
+
+    /**
+     * An order as the queue lists it: the song, the order's id, the anchor and who ordered it.
+     */
+    private static Map<String, Object> song(BackendState.KtvOrder order) {
+        Map<String, Object> song = new LinkedHashMap<>(order.song);
+        song.put("id", order.id);
+        song.put("userId", order.anchorId);
+        song.put("giverId", order.giver.memberID);
+        song.put("userNickName", order.giver.nickname);
+        return song;
+    }
+
+    /**
+     * The song goes to the end of the anchor's queue, once; a viewer pays for it.
+     */
+    private static Object order(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.roomOf(call, call.param("receiverId"));
+        Map<String, Object> song = ktvSong(call, call.longParam("songID", 0));
+        for (BackendState.KtvOrder order : call.state.ktvOrders) {
+            if (order.anchorId == room.anchor.memberID && order.status < 2 && order.song == song) {
+                throw new ApiError("-1051504", "这首歌已经点过了");
+            }
+        }
+        if (member.memberID != room.anchor.memberID) {
+            if (member.coinBalance < call.state.ktvOrderPrice) {
+                throw new ApiError("-10504401", "余额不足，请先充值");
+            }
+            member.coinBalance -= call.state.ktvOrderPrice;
+        }
+        BackendState.KtvOrder order;
+        synchronized (call.state.ktvOrders) {
+            order = new BackendState.KtvOrder(call.state.ktvOrders.size() + 1, room.anchor.memberID, member, song);
+            call.state.ktvOrders.add(order);
+        }
+        LiveEndpoints.notice(call, room, 1028, notice(order, member, room.anchor, "点了一首"));
+        return session(order, "点歌成功");
+    }
+
+    private static Map<String, Object> ktvSong(Call call, long songId) throws ApiError {
+        for (Map<String, Object> song : call.state.ktvSongs) {
+            if (((Number) song.get("songId")).longValue() == songId) {
+                return song;
+            }
+        }
+        throw new ApiError("-1051501", "歌曲不存在");
+    }
+
+    /**
+     * The anchor sings the first waiting order of the song in the room: its session opens.
+     */
+    private static Object play(Call call) throws ApiError {
+        BackendState.Member anchor = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.roomOf(call, String.valueOf(anchor.memberID));
+        long songId = call.longParam("songID", 0);
+        for (BackendState.KtvOrder order : call.state.ktvOrders) {
+            if (order.anchorId == anchor.memberID && order.status == 0 && ((Number) order.song.get("songId")).longValue() == songId) {
+                order.status = 1;
+                LiveEndpoints.notice(call, room, 1026, notice(order, anchor, order.giver, "开始演唱"));
+                return session(order, "开始演唱");
+            }
+        }
+        throw new ApiError("-1051505", "这首歌不在已点列表中");
+    }
+
+    /**
+     * The session's song is sung: it leaves the queue for the room's sung songs.
+     */
+    private static Object finish(Call call) throws ApiError {
+        BackendState.Member anchor = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.roomOf(call, String.valueOf(anchor.memberID));
+        long sessionId = call.longParam("sessionID", 0);
+        for (BackendState.KtvOrder order : call.state.ktvOrders) {
+            if (order.id == sessionId && order.anchorId == anchor.memberID && order.status == 1) {
+                order.status = 2;
+                LiveEndpoints.notice(call, room, 1027, notice(order, anchor, order.giver, "演唱结束"));
+                return session(order, "演唱结束");
+            }
+        }
+        throw new ApiError("-1051506", "演唱已结束");
+    }
+
+    private static Map<String, Object> session(BackendState.KtvOrder order, String msg) {
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("msg", msg);
+        session.put("sessionID", order.id);
+        return session;
+    }
+
+    /**
+     * A KTV notice to the room (LiveKtvSongMsg): who did it to whom, and the song, by its song id.
+     */
+    private static Map<String, Object> notice(BackendState.KtvOrder order, BackendState.Member sender,
+                                              BackendState.Member receiver, String content) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("senderID", sender.memberID);
+        info.put("senderName", sender.nickname);
+        info.put("senderAvatarURL", sender.avatarURL);
+        info.put("receiverID", receiver.memberID);
+        info.put("receiverName", receiver.nickname);
+        info.put("receiverAvatarURL", receiver.avatarURL);
+        info.put("imContent", content);
+        Map<String, Object> song = new LinkedHashMap<>(order.song);
+        song.put("id", order.song.get("songId"));
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("ktvMsgInfo", info);
+        msg.put("ktvSong", song);
+        msg.put("ktvSessionId", order.id);
+        return msg;
+    }
+
+    private static Object songRequire(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        String wanted = call.param("songRequireStr");
+        if (wanted == null || wanted.trim().isEmpty()) {
+            throw new ApiError("-1051507", "请输入歌曲名或歌手名~");
+        }
+        call.state.ktvSongRequests.add(member.memberID + ":" + wanted.trim());
+        return LiveEndpoints.one("msg", "提交成功");
+    }
+
+    // ---- games ----
+
+    private static BackendState.GameRecord gameRecord(Call call, long id) throws ApiError {
+        BackendState.GameRecord record = call.state.gameRecords.get(id);
+        if (record == null || record.ended) {
+            throw new ApiError("-10507001", "游戏已结束");
+        }
+        return record;
+    }
+
+    /**
+     * The caller enters the record's game room: as its inviter (role 1), a player (2), or one of
+     * the anchor's room watching (3).
+     */
+    private static Object intoGame(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.GameRecord record = gameRecord(call, call.longParam("gameRecordID", 0));
+        BackendState.LiveRoom room = call.state.liveRooms.get(record.anchorId);
+        String role = member.memberID == record.inviterId ? "1" : record.players.contains(member.memberID) ? "2" : "3";
+        if ("3".equals(role) && (room == null || !room.isLive() || !room.audience.contains(member.memberID))) {
+            throw new ApiError("-10507002", "你不在这局游戏中");
+        }
+        record.inRoom.add(member.memberID);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("gameServerURL", "http://" + call.server.address() + "/game/" + record.roomId());
+        info.put("memberID", member.memberID);
+        info.put("roomId", record.roomId());
+        info.put("gameKey", record.id);
+        info.put("gameRole", role);
+        info.put("gameID", record.game.get("gameID"));
+        for (String key : new String[]{"title", "icon", "iconMin", "picture", "resourceID"}) {
+            info.put(key, record.game.get(key));
+        }
+        List<Map<String, Object>> players = new ArrayList<>();
+        for (long id : record.players) {
+            BackendState.Member player = call.state.members.get(id);
+            if (player != null) {
+                players.add(LiveEndpoints.user(player));
+            }
+        }
+        info.put("players", players);
+        return info;
+    }
+
+    /**
+     * The caller leaves the game's room; the game ends when none of its players is left in it.
+     */
+    private static Object leaveGame(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        String roomId = call.param("roomID");
+        for (BackendState.GameRecord record : call.state.gameRecords.values()) {
+            if (record.roomId().equals(roomId) && record.inRoom.remove(member.memberID)) {
+                if (record.players.stream().noneMatch(record.inRoom::contains)) {
+                    record.ended = true;
+                }
+                return new LinkedHashMap<>();
+            }
+        }
+        throw new ApiError("-10507003", "你不在这个游戏房间中");
+    }
+}
