@@ -50,6 +50,7 @@ public class BackendServer {
                 new RoomLinkEndpoints(),
                 new VoiceRoomEndpoints(),
                 new RoomGiftEndpoints(),
+                new RoomGameEndpoints(),
         };
     }
 
