@@ -676,6 +676,10 @@ public class BackendState {
          * Who is in the game's room now (live/intoGame.do until live/leaveGame.do).
          */
         public final java.util.Set<Long> inRoom = ConcurrentHashMap.newKeySet();
+        /**
+         * The teams as the invitation sent them (groupID, playerList of objectID, nickname, role, ...).
+         */
+        public volatile java.util.List<Map<String, Object>> groupList = new java.util.ArrayList<>();
         public volatile boolean ended;
 
         public GameRecord(long id, Map<String, Object> game, long anchorId, long inviterId) {

@@ -4,8 +4,11 @@
  * (KTV/list.do: 1 the most ordered, 2 the room's sung ones, 3 the room's queue), the search, an
  * order (a viewer's costs state.ktvOrderPrice coins; notice 1028 to the room), the singing of the
  * queue's songs (KTV/play.do opens its session, notice 1026; KTV/finish.do closes it, notice
- * 1027), and the songs asked for. Games: live/intoGame.do and live/leaveGame.do, a game record's
- * room entered and left by its players (the room's audience watch).
+ * 1027), and the songs asked for. Games: those on offer (state.games; a game with a ticket gift
+ * is locked for a pair until they played it), the room's members to invite, an invitation (a game
+ * record; notice 1047 to each member invited), agreeing (1048 to its players, hasAgreeAll once all
+ * did) or refusing (1050, the record ends), and live/intoGame.do and live/leaveGame.do, a game
+ * record's room entered and left by its players (the room's audience watch).
  * State: the state's block of part 21b.
  */
 package stubs.backend;
@@ -25,6 +28,12 @@ class RoomGameEndpoints implements Endpoints {
         server.route("KTV/play.do", RoomGameEndpoints::play);
         server.route("KTV/finish.do", RoomGameEndpoints::finish);
         server.route("KTV/songRequire.do", RoomGameEndpoints::songRequire);
+        server.route("live/gameList.do", call -> LiveEndpoints.one("gameList", games(call)));
+        server.route("live/unlockGameList.do", RoomGameEndpoints::unlockedGames);
+        server.route("live/gameInviteMemberSelectList.do", RoomGameEndpoints::invitable);
+        server.route("live/sendGameInvite.do", RoomGameEndpoints::invite);
+        server.route("live/agreeGame.do", RoomGameEndpoints::agree);
+        server.route("live/refuseGame.do", RoomGameEndpoints::refuse);
         server.route("live/intoGame.do", RoomGameEndpoints::intoGame);
         server.route("live/leaveGame.do", RoomGameEndpoints::leaveGame);
     }
@@ -215,6 +224,176 @@ class RoomGameEndpoints implements Endpoints {
     }
 
     // ---- games ----
+
+    private static List<Map<String, Object>> games(Call call) throws ApiError {
+        call.member();
+        return new ArrayList<>(call.state.games);
+    }
+
+    /**
+     * The games that I may play with the member: those without a ticket gift, and those that we
+     * played together.
+     */
+    private static Object unlockedGames(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        long other = call.longParam("objectID", 0);
+        List<Object> unlocked = new ArrayList<>();
+        for (Map<String, Object> game : call.state.games) {
+            boolean played = call.state.gameRecords.values().stream().anyMatch(record -> record.game == game
+                    && record.players.contains(me.memberID) && record.players.contains(other) && record.invited.isEmpty() && record.refused.isEmpty());
+            if (game.get("ticketGiftInfo") == null || played) {
+                unlocked.add(game.get("gameID"));
+            }
+        }
+        return LiveEndpoints.one("gameIDList", unlocked);
+    }
+
+    /**
+     * Who in the room I can invite: its anchor and audience but me.
+     */
+    private static Object invitable(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.roomOf(call, call.param("anchorID"));
+        List<Long> ids = new ArrayList<>();
+        ids.add(room.anchor.memberID);
+        ids.addAll(room.audience);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long id : ids) {
+            BackendState.Member member = call.state.members.get(id);
+            if (member != null && id != me.memberID) {
+                Map<String, Object> player = new LinkedHashMap<>();
+                player.put("objectID", id);
+                player.put("nickName", member.nickname);
+                player.put("avatarURL", member.avatarURL);
+                player.put("gender", member.gender);
+                list.add(player);
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", list);
+        page.put("satisfiedText", list.isEmpty() ? "房间里还没有可以邀请的人" : "选择房间里的一位一起玩");
+        return page;
+    }
+
+    /**
+     * A game record of the teams sent; each member invited hears of it (1047).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object invite(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.roomOf(call, call.param("anchorID"));
+        Map<String, Object> game = null;
+        for (Map<String, Object> offered : call.state.games) {
+            if (((Number) offered.get("gameID")).longValue() == call.longParam("gameID", 0)) {
+                game = offered;
+            }
+        }
+        if (game == null) {
+            throw new ApiError("-10507004", "游戏不存在");
+        }
+        List<Map<String, Object>> groups = new com.google.gson.Gson().fromJson(call.param("groupList"), List.class);
+        BackendState.GameRecord record;
+        synchronized (call.state.gameRecords) {
+            record = new BackendState.GameRecord(call.state.gameRecords.size() + 1, game, room.anchor.memberID, me.memberID);
+            call.state.gameRecords.put(record.id, record);
+        }
+        for (Map<String, Object> group : groups) {
+            for (Map<String, Object> player : (List<Map<String, Object>>) group.get("playerList")) {
+                long id = ((Number) player.get("objectID")).longValue();
+                if (id != me.memberID) {
+                    record.players.add(id);
+                    record.invited.add(id);
+                }
+                player.put("hasReady", id == me.memberID);
+            }
+        }
+        record.groupList = groups;
+        for (long id : record.invited) {
+            gameNotice(call, record, id, 1047, gameMessage(record));
+        }
+        return LiveEndpoints.one("gameRecordID", record.id);
+    }
+
+    /**
+     * The game and its teams as the game notices carry them.
+     */
+    private static Map<String, Object> gameMessage(BackendState.GameRecord record) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("gameRecordID", record.id);
+        for (String key : new String[]{"gameID", "title", "icon", "iconMin", "picture", "playType"}) {
+            msg.put(key, record.game.get(key));
+        }
+        msg.put("groupList", record.groupList);
+        return msg;
+    }
+
+    private static void gameNotice(Call call, BackendState.GameRecord record, long memberId, int code, Map<String, Object> msg) {
+        BackendState.LiveRoom room = call.state.liveRooms.get(record.anchorId);
+        if (call.server.im != null && room != null) {
+            call.server.im.notice(memberId, room.group(), code, new com.google.gson.Gson().toJson(msg));
+        }
+    }
+
+    private static BackendState.GameRecord invitation(Call call, BackendState.Member member) throws ApiError {
+        BackendState.GameRecord record = gameRecord(call, call.longParam("gameRecordID", 0));
+        if (!record.invited.remove(member.memberID)) {
+            throw new ApiError("-10507005", "邀请已失效");
+        }
+        return record;
+    }
+
+    /**
+     * I agree: I am ready in my team, and every player hears of it (1048), the last with
+     * hasAgreeAll, which starts the game.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object agree(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.GameRecord record = invitation(call, me);
+        for (Map<String, Object> group : record.groupList) {
+            for (Map<String, Object> player : (List<Map<String, Object>>) group.get("playerList")) {
+                if (((Number) player.get("objectID")).longValue() == me.memberID) {
+                    player.put("hasReady", true);
+                }
+            }
+        }
+        Map<String, Object> msg = gameMessage(record);
+        msg.put("agreeObjectID", me.memberID);
+        msg.put("hasAgreeAll", record.invited.isEmpty());
+        for (long id : record.players) {
+            gameNotice(call, record, id, 1048, msg);
+        }
+        BackendState.Member inviter = call.state.members.get(record.inviterId);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("gameRecordID", record.id);
+        answer.put("title", record.game.get("title"));
+        answer.put("iconMin", record.game.get("iconMin"));
+        answer.put("playerID", me.memberID);
+        answer.put("playerNickname", me.nickname);
+        answer.put("playerAvatarURL", me.avatarURL);
+        answer.put("playerGender", String.valueOf(me.gender));
+        answer.put("senderID", inviter.memberID);
+        answer.put("senderNickname", inviter.nickname);
+        answer.put("senderAvatarURL", inviter.avatarURL);
+        answer.put("senderGender", inviter.gender);
+        return answer;
+    }
+
+    /**
+     * I refuse: the game is off, and every player hears of it (1050).
+     */
+    private static Object refuse(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.GameRecord record = invitation(call, me);
+        record.refused.add(me.memberID);
+        record.ended = true;
+        Map<String, Object> msg = gameMessage(record);
+        msg.put("refuseObjectID", me.memberID);
+        for (long id : record.players) {
+            gameNotice(call, record, id, 1050, msg);
+        }
+        return null;
+    }
 
     private static BackendState.GameRecord gameRecord(Call call, long id) throws ApiError {
         BackendState.GameRecord record = call.state.gameRecords.get(id);

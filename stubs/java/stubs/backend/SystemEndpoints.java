@@ -35,6 +35,7 @@ class SystemEndpoints implements Endpoints {
             config.put("shoppingURL", member.shoppingSwitch ? "http://" + call.server.address() + "/h5/shop" : null);
             config.put("interceptList", member.interceptList);
             config.put("activitySwitch", call.state.christmasActivity != null);
+            config.put("gameSwitch", !call.state.games.isEmpty());
         }
         config.put("tokenExpiredDay", 30);
         MainEndpoints.upgrade(call, config);

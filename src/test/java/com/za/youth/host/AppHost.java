@@ -481,4 +481,15 @@ public final class AppHost {
     public static File screenshot(View view, String name) {
         return draw(view, name);
     }
+
+    /**
+     * A screen that open opened and that a tap of its own finished (not the back key, which back
+     * handles): the pause, stop and destroy that Android runs then.
+     */
+    public static void finished(Activity activity) {
+        if (activity.isFinishing() && OPENED.containsKey(activity)) {
+            OPENED.remove(activity).pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

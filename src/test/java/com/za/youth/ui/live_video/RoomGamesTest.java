@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,6 +24,7 @@ import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
+import com.za.youth.ui.live_game.GameActivity;
 import com.za.youth.ui.main.MainActivity;
 
 import org.junit.After;
@@ -33,7 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -41,7 +48,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
@@ -83,6 +93,8 @@ public class RoomGamesTest {
         backend.state.ktvSongs.clear();
         backend.state.ktvOrders.clear();
         backend.state.ktvSongRequests.clear();
+        backend.state.games.clear();
+        backend.state.gameRecords.clear();
     }
 
     @Test
@@ -141,7 +153,103 @@ public class RoomGamesTest {
         assertEquals(2.0, sung.get("count"));
     }
 
+
+    @Test
+    public void gameWithAFanOpensOnceTheyAgreeAndIsLeft() {
+        Map<String, Object> game = game(7, "你画我猜");
+        BackendState.Member fan = backend.state.register("13900002103", AppHost.PASSWORD);
+        fan.nickname = "玩家";
+        BackendState.Member me = anchor("13900002102");
+        Activity room = startLive(me);
+        BackendState.GameRecord record = invite(room, me, fan, game);
+
+        // the fan agrees: their agreement reaches me, and my game opens
+        assertNotNull(data(post(fan, "live/agreeGame.do", "gameRecordID=" + record.id)));
+        Activity played = AppHost.open(AppHost.expect(GameActivity.class));
+        assertTrue(AppHost.await(() -> record.inRoom.contains(me.memberID) && EgretNativeAndroid.runningGame() != null));
+        AppHost.screenshot(played);
+
+        // I leave it, and say so: I am out of its room, and the game is over
+        AppHost.tap(clickable(viewOf(played.getWindow().getDecorView(), android.widget.ImageView.class, true)));
+        Dialog sure = ShadowDialog.getLatestDialog();
+        AppHost.screenshot(sure);
+        AppHost.tap(viewWithText(sure.getWindow().getDecorView(), "确定"));
+        assertTrue(played.isFinishing());
+        AppHost.finished(played);
+        assertTrue(AppHost.await(() -> record.ended && record.inRoom.isEmpty()));
+    }
+
+    @Test
+    public void gameRefusedIsOffForTheInviter() {
+        Map<String, Object> game = game(8, "五子棋");
+        BackendState.Member fan = backend.state.register("13900002105", AppHost.PASSWORD);
+        fan.nickname = "棋友";
+        BackendState.Member me = anchor("13900002104");
+        Activity room = startLive(me);
+        BackendState.GameRecord record = invite(room, me, fan, game);
+
+        // the fan refuses: I hear of it, and no game opens; the invitation is gone
+        assertNotNull(post(fan, "live/refuseGame.do", "gameRecordID=" + record.id));
+        assertTrue(AppHost.await(() -> room.getString(R.string.other_side_refuse_tip).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("-10507001", post(fan, "live/agreeGame.do", "gameRecordID=" + record.id).get("errorCode"));
+    }
+
     // ---- the room, and what the tests look for on screen ----
+
+    /**
+     * A game on offer, its package published (a zip of its folder in the file store).
+     */
+    private Map<String, Object> game(int id, String title) {
+        String resource = "game_" + id;
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(resource + "/index.html"));
+            out.write(("<html>" + title + "</html>").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        backend.state.files.put("games/" + resource + ".zip", zip.toByteArray());
+        backend.state.resources.add(new LinkedHashMap<>(Map.of("resourceID", resource, "type", 3, "priority", 1, "file", "games/" + resource + ".zip")));
+        Map<String, Object> game = new LinkedHashMap<>();
+        game.put("gameID", id);
+        game.put("title", title);
+        game.put("desc", title);
+        game.put("icon", "");
+        game.put("iconMin", "");
+        game.put("playType", 0);
+        game.put("playerNum", 2);
+        game.put("resourceID", resource);
+        backend.state.games.add(game);
+        return game;
+    }
+
+    /**
+     * The fan comes into my room; from my room's games I pick the fan and the game, and invite.
+     */
+    private BackendState.GameRecord invite(Activity room, BackendState.Member me, BackendState.Member fan, Map<String, Object> game) {
+        BackendState.LiveRoom live = backend.state.liveRooms.get(me.memberID);
+        post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        assertTrue(live.audience.contains(fan.memberID));
+        AppHost.tap(room.findViewById(R.id.iv_playing_games));
+        Dialog games = ShadowDialog.getLatestDialog();
+        View board = games.getWindow().getDecorView();
+        assertTrue(AppHost.await(() -> viewOf(board, GridView.class, false) != null && viewOf(board, GridView.class, false).getChildCount() == 1));
+        AppHost.tap(board.findViewById(R.id.other_avatar_layout).findViewById(R.id.avatar));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != games));
+        Dialog players = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> viewWithText(players.getWindow().getDecorView(), fan.nickname) != null));
+        AppHost.screenshot(players);
+        AppHost.tap(clickable(viewWithText(players.getWindow().getDecorView(), fan.nickname)));
+        AppHost.tap(players.findViewById(R.id.btn_sure));
+        AppHost.tap(viewOf(board, GridView.class, false).getChildAt(0));
+        AppHost.screenshot(games);
+        AppHost.tap(board.findViewById(R.id.tv_invite_playing_games));
+        assertTrue(AppHost.await(() -> backend.state.gameRecords.size() == 1));
+        BackendState.GameRecord record = backend.state.gameRecords.values().iterator().next();
+        assertEquals(List.of(me.memberID, fan.memberID), record.players);
+        return record;
+    }
 
     private void song(int id, String title, String singer) {
         backend.state.files.put("song_" + id + ".mp3", ("mp3 of " + title).getBytes(StandardCharsets.UTF_8));
@@ -256,6 +364,19 @@ public class RoomGamesTest {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view;
+    }
+
+    private static <T extends View> T viewOf(View view, Class<T> type, boolean clickable) {
+        if (type.isInstance(view) && view.isShown() && (!clickable || view.hasOnClickListeners())) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = viewOf(((ViewGroup) view).getChildAt(i), type, clickable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static int locationOf(View view) {
