@@ -665,15 +665,14 @@ public class BackendState {
      */
     public final Map<Long, java.util.List<Long>> matchQueues = new ConcurrentHashMap<>();
     public final Map<String, GameRoom> gameRooms = new ConcurrentHashMap<>();
-    public final AtomicLong nextGameRecordId = new AtomicLong(1);
     /**
      * Each member's rounds at each game: member id -> (game id -> {played, won}).
      */
     public final Map<Long, Map<Long, int[]>> gameScores = new ConcurrentHashMap<>();
 
     /**
-     * The room of one match: its groups of players (group id = index + 1), the round being
-     * played (its record id; over once its end came), the open mics, who left, and who asked
+     * The room of one match (its id its first round's): its groups of players (group id = index +
+     * 1), the round being played (its game record's id; over once its end came), the open mics, who left, and who asked
      * for another round.
      */
     public static class GameRoom {
@@ -737,7 +736,7 @@ public class BackendState {
      */
     public final java.util.List<Map<String, Object>> games = new java.util.concurrent.CopyOnWriteArrayList<>();
     /**
-     * The games played or offered in rooms, by record id.
+     * The games played or offered in rooms, and the rounds of the game rooms (part 22), by record id.
      */
     public final Map<Long, GameRecord> gameRecords = new ConcurrentHashMap<>();
 

@@ -8,7 +8,8 @@
  * is locked for a pair until they played it), the room's members to invite, an invitation (a game
  * record; notice 1047 to each member invited), agreeing (1048 to its players, hasAgreeAll once all
  * did) or refusing (1050, the record ends), and live/intoGame.do and live/leaveGame.do, a game
- * record's room entered and left by its players (the room's audience watch).
+ * record's room entered and left by its players (the room's audience watch); a record is also a
+ * round of a playground or chess room game room (VoiceRoomEndpoints), entered alike.
  * State: the state's block of part 21b.
  */
 package stubs.backend;
@@ -292,11 +293,7 @@ class RoomGameEndpoints implements Endpoints {
             throw new ApiError("-10507004", "游戏不存在");
         }
         List<Map<String, Object>> groups = new com.google.gson.Gson().fromJson(call.param("groupList"), List.class);
-        BackendState.GameRecord record;
-        synchronized (call.state.gameRecords) {
-            record = new BackendState.GameRecord(call.state.gameRecords.size() + 1, game, room.anchor.memberID, me.memberID);
-            call.state.gameRecords.put(record.id, record);
-        }
+        BackendState.GameRecord record = newRecord(call.state, game, room.anchor.memberID, me.memberID);
         for (Map<String, Object> group : groups) {
             for (Map<String, Object> player : (List<Map<String, Object>>) group.get("playerList")) {
                 long id = ((Number) player.get("objectID")).longValue();
@@ -312,6 +309,18 @@ class RoomGameEndpoints implements Endpoints {
             gameNotice(call, record, id, 1047, gameMessage(record));
         }
         return LiveEndpoints.one("gameRecordID", record.id);
+    }
+
+    /**
+     * A new game record of the game, the next in number: an invitation in the anchor's room, or a
+     * round of a game room (VoiceRoomEndpoints; anchor 0, in no live room).
+     */
+    static BackendState.GameRecord newRecord(BackendState state, Map<String, Object> game, long anchorId, long inviterId) {
+        synchronized (state.gameRecords) {
+            BackendState.GameRecord record = new BackendState.GameRecord(state.gameRecords.size() + 1, game, anchorId, inviterId);
+            state.gameRecords.put(record.id, record);
+            return record;
+        }
     }
 
     /**
@@ -434,6 +443,7 @@ class RoomGameEndpoints implements Endpoints {
             }
         }
         info.put("players", players);
+        info.put("groupList", record.groupList);
         return info;
     }
 

@@ -4,7 +4,9 @@
  * the game lists with each member's record, matching (members who wait for the same game are
  * paired into a game room, one against one or two against two) and its cancelling, the room's
  * status, the players' mics, another round and leaving. The games are state.matchGames, who waits
- * state.matchQueues, the rooms state.gameRooms, the rounds state.gameScores. The room's IM notices
+ * state.matchQueues, the rooms state.gameRooms, each round a game record of state.gameRecords
+ * (entered and left through RoomGameEndpoints' live/intoGame.do and live/leaveGame.do), the
+ * rounds' results state.gameScores. The room's IM notices
  * go through the IM stand-in to its players as server notices, in the form that PlaygroundManager
  * and HomeGameActivity parse: the match 112, the mics 1062, a player's leave 1060, the end of a
  * round 1052 (gameOver, the game server's word, which only a test sends), another round 1063 and
@@ -186,9 +188,9 @@ public class VoiceRoomEndpoints implements Endpoints {
             int size = matched.size() / 2;
             groups.add(new ArrayList<>(matched.subList(0, size)));
             groups.add(new ArrayList<>(matched.subList(size, matched.size())));
-            BackendState.GameRoom room = new BackendState.GameRoom(String.valueOf(call.state.nextGameRecordId.get()),
-                    gameId, number(game, "gameType"), groups);
-            room.gameRecordID = call.state.nextGameRecordId.getAndIncrement();
+            BackendState.GameRecord round = RoomGameEndpoints.newRecord(call.state, game, 0, matched.get(0));
+            BackendState.GameRoom room = new BackendState.GameRoom(String.valueOf(round.id), gameId, number(game, "gameType"), groups);
+            play(call.state, room, round);
             call.state.gameRooms.put(room.roomID, room);
             Map<String, Object> msg = new LinkedHashMap<>();
             msg.put("gameType", room.gameType);
@@ -205,6 +207,20 @@ public class VoiceRoomEndpoints implements Endpoints {
             notice(call.server, room, 112, msg);
         }
         return LiveEndpoints.one("gameID", gameId);
+    }
+
+    /**
+     * The room plays the round: a game record of its players (RoomGameEndpoints), which they enter
+     * with live/intoGame.do, its teams the room's groups.
+     */
+    private static void play(BackendState state, BackendState.GameRoom room, BackendState.GameRecord round) {
+        for (Long id : room.players()) {
+            if (!round.players.contains(id)) {
+                round.players.add(id);
+            }
+        }
+        round.groupList = groupList(state, room);
+        room.gameRecordID = round.id;
     }
 
     /**
@@ -357,8 +373,8 @@ public class VoiceRoomEndpoints implements Endpoints {
         if (room.again.containsAll(room.players())) {
             room.again.clear();
             room.over = false;
-            room.gameRecordID = call.state.nextGameRecordId.getAndIncrement();
             Map<String, Object> game = game(call.state, room.gameID);
+            play(call.state, room, RoomGameEndpoints.newRecord(call.state, game, 0, room.players().get(0)));
             Map<String, Object> start = new LinkedHashMap<>();
             start.put("gameType", room.gameType);
             start.put("icon", game.get("icon"));
@@ -381,6 +397,7 @@ public class VoiceRoomEndpoints implements Endpoints {
         BackendState.GameRoom room = server.state.gameRooms.get(roomId);
         room.over = true;
         room.rounds++;
+        server.state.gameRecords.get(room.gameRecordID).ended = true;
         List<Map<String, Object>> groups = groupList(server.state, room);
         for (int i = 0; i < room.groups.size(); i++) {
             boolean won = i + 1 == winnerGroup;

@@ -189,6 +189,12 @@ public class VoiceRoomsTest {
         BackendState.GameRoom room = backend.state.gameRooms.values().iterator().next();
         assertEquals(java.util.List.of(me.memberID, other.memberID), room.players());
         assertTrue(AppHost.await(() -> room.channel().equals(rtcChannel())));
+        // the round's game opens in the engine: I am in its game room, and once the game is ready
+        // it is told the room and our teams
+        BackendState.GameRecord round = backend.state.gameRecords.get(room.gameRecordID);
+        assertTrue(AppHost.await(() -> round.inRoom.contains(me.memberID) && EgretNativeAndroid.runningGame() != null));
+        fromGame("{\"cmd\":\"1001\",\"data\":{}}");
+        assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains(round.roomId()) && sent.contains("groupList")));
         AppHost.screenshot(playground);
 
         // the round ends with my win: the result shows, with the players' mics from the room's status
@@ -206,6 +212,7 @@ public class VoiceRoomsTest {
         post(other, "castle/roundAgain.do", "roomID=" + room.roomID + "&gameID=" + PLAYGROUND_GAME + "&groupID=2");
         assertTrue(AppHost.await(() -> !again.isShown()));
         assertTrue(room.gameRecordID > first && !room.over);
+        assertTrue(AppHost.await(() -> backend.state.gameRecords.get(room.gameRecordID).inRoom.contains(me.memberID)));
         AppHost.screenshot(playground);
 
         // that round ends too, and the other leaves the room: my button says so, and my tap on it
@@ -246,35 +253,49 @@ public class VoiceRoomsTest {
         post(other, "castle/gameMatching.do", "gameID=" + CHESS_GAME);
         BackendState.GameRoom match = backend.state.gameRooms.values().iterator().next();
         assertEquals(java.util.List.of(me.memberID, other.memberID), match.players());
+        // my app enters the match's game room, and the game is told it (100)
+        BackendState.GameRecord round = backend.state.gameRecords.get(match.gameRecordID);
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.sentToGame().stream()
+                .anyMatch(sent -> sent.contains("\"cmd\":\"100\"") && sent.contains(round.roomId()))));
+        assertTrue(round.inRoom.contains(me.memberID));
         AppHost.screenshot(game);
 
-        // back asks the game to close (101); it closes, and the screen goes
+        // back asks the game to close (101); it closes, and the screen goes, leaving the game room
         AppHost.back(game);
         assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains("101")));
         fromGame("{\"cmd\":\"1101\",\"data\":{}}");
         assertTrue(AppHost.await(game::isFinishing));
+        AppHost.finished(game);
+        assertTrue(AppHost.await(() -> !round.inRoom.contains(me.memberID)));
     }
 
     /**
-     * The chess room's game, and its package (a page in a zip, type 3) in the file store.
+     * The chess room's game, and its package in the file store.
      */
     private static final long CHESS_GAME = 2240;
 
     private void chessGame() {
         String id = "2240";
+        gamePackage(id);
+        backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", CHESS_GAME,
+                "gameType", 1, "title", "斗地主", "desc", "斗地主", "icon", "", "iconMin", "", "picture", "",
+                "playType", 0, "resourceID", id, "baseScore", 10)));
+    }
+
+    /**
+     * A game's package (a page in a zip, type 3) in the file store, under its resource id.
+     */
+    private void gamePackage(String id) {
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry(id + "/index.html"));
-            out.write("<html><body>chess</body></html>".getBytes(StandardCharsets.UTF_8));
+            out.write(("<html><body>" + id + "</body></html>").getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         backend.state.files.put("games/" + id + ".zip", zip.toByteArray());
         backend.state.resources.add(new java.util.LinkedHashMap<>(java.util.Map.of("resourceID", id, "type", 3,
                 "priority", 1, "file", "games/" + id + ".zip")));
-        backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", CHESS_GAME,
-                "gameType", 1, "title", "斗地主", "desc", "斗地主", "icon", "", "iconMin", "", "picture", "",
-                "playType", 0, "resourceID", id, "baseScore", 10)));
     }
 
     /**
@@ -291,8 +312,8 @@ public class VoiceRoomsTest {
     private static final long PLAYGROUND_GAME = 22;
 
     /**
-     * A member who can play the playground's game, which an operator has set; the daily task
-     * that leads to the playground is set too.
+     * A member who can play the playground's game, which an operator has set with its package;
+     * the daily task that leads to the playground is set too.
      */
     private BackendState.Member player(String account, String nickname) {
         BackendState.Member member = backend.state.register(account, AppHost.PASSWORD);
@@ -301,6 +322,7 @@ public class VoiceRoomsTest {
             backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", PLAYGROUND_GAME,
                     "gameType", 0, "title", "你画我猜", "desc", "一人画一人猜", "icon", "", "iconMin", "",
                     "pictureYlc", "", "playType", 0, "resourceID", "2201")));
+            gamePackage("2201");
         }
         backend.state.dailyTasks.clear();
         backend.state.dailyTasks.add(new java.util.LinkedHashMap<>(java.util.Map.of("taskID", 22, "text", "去游乐场玩一局",
