@@ -584,6 +584,31 @@ public class BackendState {
         }
     }
 
+    /**
+     * The link-mic queues, by the anchor's id: who applied, first come first, and whether each is
+     * on the mic; a queue's changes are numbered for the rooms that follow them.
+     */
+    public final Map<Long, java.util.List<LinkMic>> linkMics = new ConcurrentHashMap<>();
+    final AtomicInteger linkMicSeq = new AtomicInteger(1);
+
+    /**
+     * A member's place in an anchor's link-mic queue: 0 video, 1 voice; the way asked for (1 a
+     * link, 2 a multi-link); linking once on the mic.
+     */
+    public static class LinkMic {
+        public final Member member;
+        public final int linkType;
+        public final int way;
+        public final long applyTime = System.currentTimeMillis();
+        public volatile boolean linking;
+
+        public LinkMic(Member member, int linkType, int way) {
+            this.member = member;
+            this.linkType = linkType;
+            this.way = way;
+        }
+    }
+
     // In a live room (part 20, RoomGiftEndpoints): the gifts' effect packages, by gift id the name
     // of the package's zip in the file store, as an operator publishes them.
     public final Map<Integer, String> giftPackages = new ConcurrentHashMap<>();

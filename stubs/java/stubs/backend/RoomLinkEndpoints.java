@@ -1,9 +1,12 @@
 /*
  * Part of the backend stand-in (see BackendServer): what goes on in a live room beside its chat
- * (ui/live_video): the secret chat (o2oaudio/*: entering, matching two waiting members, the call's
+ * (ui/live_video): link-mic (live/*LinkMic*: a viewer's application, the anchor's queue, agreeing,
+ * the invitation, the member on the mic and the end; each step's notice to the room), the secret chat (o2oaudio/*: entering, matching two waiting members, the call's
  * end for both, showing one's profile, the reminder, the records of past calls). State in the
  * part 21 block of BackendState; the notices that the app waits for go through the IM stand-in
- * (the secret chat's as notice 999, whose content carries the type that SecretChatActivity reads).
+ * (the secret chat's as notice 999, whose content carries the type that SecretChatActivity reads;
+ * link-mic's as the room's notices: 1018 the queue with its event, 1005 an application to the
+ * anchor, 1010 the anchor's agreement, 1006/1007 on and off the mic, 1009 the anchor's invitation).
  */
 package stubs.backend;
 
@@ -29,14 +32,252 @@ class RoomLinkEndpoints implements Endpoints {
     static final int SECRET_ENDED = 1002;
     static final int SECRET_SHOWN = 1003;
 
+    /**
+     * The queue's events (LinkMicInfoEntity.evenType): applied, on the mic, off it, withdrawn.
+     */
+    static final int QUEUE_APPLIED = 400;
+    static final int QUEUE_UP = 401;
+    static final int QUEUE_DOWN = 402;
+    static final int QUEUE_WITHDRAWN = 403;
+
     @Override
     public void register(BackendServer server) {
+        server.route("live/applyForLinkMic.do", RoomLinkEndpoints::linkApply);
+        server.route("live/getLinkMicList.do", RoomLinkEndpoints::linkQueue);
+        server.route("live/agreeForLinkMic.do", RoomLinkEndpoints::linkAgree);
+        server.route("live/getAgreeLinkMicWay.do", RoomLinkEndpoints::linkWay);
+        server.route("live/successLinkMic.do", RoomLinkEndpoints::linkUp);
+        server.route("live/endLinkMic.do", RoomLinkEndpoints::linkEnd);
+        server.route("live/cancelApplyLinkMic.do", RoomLinkEndpoints::linkWithdraw);
         server.route("o2oaudio/audioEnterance.do", RoomLinkEndpoints::secretEntrance);
         server.route("o2oaudio/setAudioTimeNotice.do", RoomLinkEndpoints::secretReminder);
         server.route("o2oaudio/audioStart.do", RoomLinkEndpoints::secretStart);
         server.route("o2oaudio/exitAudioMatch.do", RoomLinkEndpoints::secretExit);
         server.route("o2oaudio/openInfo.do", RoomLinkEndpoints::secretShow);
         server.route("o2oaudio/audioRecords.do", RoomLinkEndpoints::secretRecords);
+    }
+
+    // ---- link-mic ----
+
+    private static java.util.List<BackendState.LinkMic> queueOf(Call call, long anchorId) {
+        return call.state.linkMics.computeIfAbsent(anchorId, id -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    private static BackendState.LinkMic placeOf(Call call, long anchorId, long memberId) {
+        for (BackendState.LinkMic place : queueOf(call, anchorId)) {
+            if (place.member.memberID == memberId) {
+                return place;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A member of the queue as the room reads it (ApplyMemberEntity), with the room's channel.
+     */
+    private static Map<String, Object> applicant(BackendState.LiveRoom room, BackendState.LinkMic place) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("linkMicObjectID", String.valueOf(place.member.memberID));
+        member.put("linkMicName", place.member.nickname);
+        member.put("linkMicAvatarURL", place.member.avatarURL);
+        member.put("linkMicGender", place.member.gender);
+        member.put("linkMicAge", place.member.age);
+        member.put("applyTime", place.applyTime);
+        member.put("isLinking", place.linking);
+        member.put("linkType", place.linkType);
+        member.put("channel", room.channel());
+        member.put("channelKey", "key-" + room.channel());
+        member.put("inChannelPermissionKey", "permission-" + room.channel());
+        return member;
+    }
+
+    /**
+     * The video seats (VideoTile): the anchor's, then each member's on the video mic (and the one
+     * coming up, when given), side by side in equal parts of the screen.
+     */
+    private static List<Map<String, Object>> seats(Call call, BackendState.LiveRoom room, BackendState.LinkMic coming) {
+        List<Long> uids = new ArrayList<>();
+        uids.add(room.anchor.memberID);
+        for (BackendState.LinkMic place : queueOf(call, room.anchor.memberID)) {
+            if (place.linkType == 0 && (place.linking || place == coming)) {
+                uids.add(place.member.memberID);
+            }
+        }
+        List<Map<String, Object>> seats = new ArrayList<>();
+        for (int i = 0; i < uids.size(); i++) {
+            Map<String, Object> seat = new LinkedHashMap<>();
+            seat.put("uid", uids.get(i));
+            seat.put("index", i);
+            seat.put("x", (float) i / uids.size());
+            seat.put("y", 0f);
+            seat.put("width", 1f / uids.size());
+            seat.put("height", 1f);
+            seats.add(seat);
+        }
+        return seats;
+    }
+
+    /**
+     * The anchor's queue as the room reads it (LinkMicInfoEntity): video and voice applicants, the
+     * seats, and the event that changed it (none for a plain look).
+     */
+    private static Map<String, Object> queue(Call call, BackendState.LiveRoom room, BackendState.LinkMic event, int type) {
+        List<Map<String, Object>> video = new ArrayList<>();
+        List<Map<String, Object>> voice = new ArrayList<>();
+        for (BackendState.LinkMic place : queueOf(call, room.anchor.memberID)) {
+            (place.linkType == 1 ? voice : video).add(applicant(room, place));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("seq", call.state.linkMicSeq.getAndIncrement());
+        data.put("timeStamp", System.currentTimeMillis());
+        data.put("anchorInfo", LiveEndpoints.user(room.anchor));
+        data.put("list", video);
+        data.put("audioList", voice);
+        data.put("linkMicSeats", seats(call, room, null));
+        if (event != null) {
+            data.put("eventMember", applicant(room, event));
+            data.put("evenType", type);
+        }
+        return data;
+    }
+
+    /**
+     * A viewer applies for the anchor's mic (linkType 0 video, 1 voice; linkMicWay 2 a
+     * multi-link): the queue takes them, the anchor hears the application (1005) and the room
+     * the queue (1018, 400).
+     */
+    private static Object linkApply(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.longParam("anchorID", 0));
+        if (member.memberID == room.anchor.memberID) {
+            throw new ApiError("-10510411", "不能和自己连麦");
+        }
+        if (placeOf(call, room.anchor.memberID, member.memberID) != null) {
+            throw new ApiError("-10510002", "你已在麦序中");
+        }
+        BackendState.LinkMic place = new BackendState.LinkMic(member, (int) call.longParam("linkType", 0),
+                (int) call.longParam("linkMicWay", 1));
+        queueOf(call, room.anchor.memberID).add(place);
+        if (call.server.im != null) {
+            Map<String, Object> apply = new LinkedHashMap<>();
+            apply.put("linkMicObjectID", member.memberID);
+            apply.put("linkMicName", member.nickname);
+            apply.put("linkMicAvatarURL", member.avatarURL);
+            apply.put("linkMicGender", member.gender);
+            apply.put("linkMicAge", member.age);
+            apply.put("receiverID", room.anchor.memberID);
+            call.server.im.notice(room.anchor.memberID, room.group(), 1005, new Gson().toJson(apply));
+        }
+        LiveEndpoints.notice(call, room, 1018, queue(call, room, place, QUEUE_APPLIED));
+        return LiveEndpoints.one("lastLinkMicTime", 0);
+    }
+
+    /**
+     * The anchor's queue (anchorID; 0 or none the caller's own).
+     */
+    private static Object linkQueue(Call call) throws ApiError {
+        long anchorId = call.longParam("anchorID", 0);
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, anchorId == 0 ? call.member().memberID : anchorId);
+        return queue(call, room, null, 0);
+    }
+
+    /**
+     * The anchor agrees to an applicant (micMemberID): the room hears it (1010) with the channel
+     * that the member goes on the mic in and the seats with theirs.
+     */
+    private static Object linkAgree(Call call) throws ApiError {
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.member().memberID);
+        BackendState.LinkMic place = placeOf(call, room.anchor.memberID, call.longParam("micMemberID", 0));
+        if (place == null) {
+            throw new ApiError("-10510002", "对方已取消申请");
+        }
+        Map<String, Object> agree = new LinkedHashMap<>();
+        agree.put("channel", room.channel());
+        agree.put("channelKey", "key-" + room.channel());
+        agree.put("inChannelPermissionKey", "permission-" + room.channel());
+        agree.put("linkMicObjectID", String.valueOf(place.member.memberID));
+        agree.put("linkMicName", place.member.nickname);
+        agree.put("linkMicAvatarURL", place.member.avatarURL);
+        agree.put("linkType", place.linkType);
+        agree.put("linkMicSeats", seats(call, room, place));
+        LiveEndpoints.notice(call, room, 1010, agree);
+        return null;
+    }
+
+    /**
+     * How the anchor agrees to an applicant (micMemberID): the way they asked for.
+     */
+    private static Object linkWay(Call call) throws ApiError {
+        BackendState.LinkMic place = placeOf(call, call.member().memberID, call.longParam("micMemberID", 0));
+        if (place == null) {
+            throw new ApiError("-10510002", "对方已取消申请");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("linkMicWay", place.way);
+        data.put("guardNickName", "");
+        return data;
+    }
+
+    /**
+     * The agreed member is on the mic (their stream is up): the room hears it (1006, and 1018
+     * with 401).
+     */
+    private static Object linkUp(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.longParam("anchorID", 0));
+        BackendState.LinkMic place = placeOf(call, room.anchor.memberID, member.memberID);
+        if (place == null) {
+            throw new ApiError("-10510002", "连麦已结束");
+        }
+        place.linking = true;
+        Map<String, Object> up = new LinkedHashMap<>();
+        up.put("linkMicObjectID", member.memberID);
+        up.put("linkMicName", member.nickname);
+        up.put("linkMicAvatarURL", member.avatarURL);
+        LiveEndpoints.notice(call, room, 1006, up);
+        LiveEndpoints.notice(call, room, 1018, queue(call, room, place, QUEUE_UP));
+        return null;
+    }
+
+    /**
+     * The member (micMemberID) leaves the anchor's (anchorID) mic, by their own hand or the
+     * anchor's: the room hears it (1007, and 1018 with 402).
+     */
+    private static Object linkEnd(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.longParam("anchorID", 0));
+        long micMemberId = call.longParam("micMemberID", 0);
+        BackendState.LinkMic place = placeOf(call, room.anchor.memberID, micMemberId);
+        if (place == null) {
+            throw new ApiError("-10510402", "连麦已结束");
+        }
+        if (member.memberID != micMemberId && member.memberID != room.anchor.memberID) {
+            throw new ApiError("-10510403", "无权结束连麦");
+        }
+        queueOf(call, room.anchor.memberID).remove(place);
+        Map<String, Object> down = new LinkedHashMap<>();
+        down.put("outMicObjectID", place.member.memberID);
+        down.put("outMicName", place.member.nickname);
+        down.put("linkMicAvatarURL", place.member.avatarURL);
+        LiveEndpoints.notice(call, room, 1007, down);
+        LiveEndpoints.notice(call, room, 1018, queue(call, room, place, QUEUE_DOWN));
+        return null;
+    }
+
+    /**
+     * The member withdraws their application (anchorID); one already on the mic is not in the
+     * queue of applicants (-10510002) and ends the link instead.
+     */
+    private static Object linkWithdraw(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.longParam("anchorID", 0));
+        BackendState.LinkMic place = placeOf(call, room.anchor.memberID, member.memberID);
+        if (place == null || place.linking) {
+            throw new ApiError("-10510002", "你不在申请中");
+        }
+        queueOf(call, room.anchor.memberID).remove(place);
+        LiveEndpoints.notice(call, room, 1018, queue(call, room, place, QUEUE_WITHDRAWN));
+        return null;
     }
 
     // ---- the secret chat ----

@@ -38,6 +38,9 @@ class SystemEndpoints implements Endpoints {
             config.put("gameSwitch", !call.state.games.isEmpty());
         }
         config.put("tokenExpiredDay", 30);
+        // the look of a member in a room's seat who wears nothing (the names the rooms fall back to)
+        config.put("fashionDefaultMale", "m_default");
+        config.put("fashionDefaultFeMale", "f_default");
         MainEndpoints.upgrade(call, config);
         return config;
     }

@@ -2,6 +2,7 @@ package com.za.youth.ui.live_video;
 
 import static com.za.youth.host.AppHost.clickable;
 import static com.za.youth.host.AppHost.viewWithText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+import io.agora.openlive.model.EngineConfig;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.host.AppHost.OtherSide;
+import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.business.secret_chat.ChatRecordActivity;
 import com.za.youth.ui.live_video.business.secret_chat.SecretChatActivity;
+import com.za.youth.ui.live_video.linkmic.LinkMicDialog;
 import com.za.youth.ui.main.MainActivity;
+import com.za.youth.user.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +110,94 @@ public class RoomLinkTest {
         Activity records = AppHost.open(AppHost.expect(ChatRecordActivity.class));
         assertTrue(AppHost.await(() -> viewWithText(records, "悄悄") != null));
         AppHost.screenshot(records);
+    }
+
+    @Test
+    public void viewerAppliesTheAnchorAgreesAndTheLinkEnds() {
+        BackendState.LiveRoom room = liveRoom("13900002201");
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900002200");
+        BackendState.Member me = backend.state.accounts.get("13900002200");
+        LiveViewerActivity viewer = enter(main, room);
+
+        // I open the link board and apply for the video mic; the anchor hears it and sees me queued
+        Dialog board = linkBoard(viewer);
+        AppHost.screenshot(board);
+        pause();
+        AppHost.tap(board.findViewById(R.id.live_window_button));
+        assertEquals(me.memberID, anchor.notice(1005).getAsJsonObject().get("linkMicObjectID").getAsLong());
+        JsonObject queue = anchor.post("live/getLinkMicList.do", "anchorID=" + room.anchor.memberID).getAsJsonObject("data");
+        assertEquals(String.valueOf(me.memberID), queue.getAsJsonArray("list").get(0).getAsJsonObject().get("linkMicObjectID").getAsString());
+
+        // the anchor agrees: I go on the mic in the room's channel, and the room hears it
+        anchor.post("live/agreeForLinkMic.do", "micMemberID=" + me.memberID + "&linkMicWay=1&linkType=0");
+        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).get(0).linking));
+        EngineConfig engine = viewer.videoView.workerThread.getEngineConfig();
+        assertEquals(room.channel(), engine.mChannel);
+        assertEquals(1, engine.mClientRole);
+        assertTrue(AppHost.await(() -> anchor.heard(1006)));
+        AppHost.screenshot(viewer);
+
+        // I leave the mic from the board: off the mic, and the room hears it
+        Dialog linked = linkBoard(viewer);
+        String leave = viewer.getString(R.string.live_micwindow_button_viewer_disconnect);
+        assertTrue(AppHost.await(() -> viewWithText(linked.getWindow().getDecorView(), leave) != null));
+        AppHost.screenshot(linked);
+        pause();
+        AppHost.tap(linked.findViewById(R.id.live_window_button));
+        Dialog sure = ShadowDialog.getLatestDialog();
+        AppHost.screenshot(sure);
+        AppHost.tap(clickable(viewWithText(sure.getWindow().getDecorView(), viewer.getString(R.string.live_micwindow_button_cancel_link_confirm_ok))));
+        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).isEmpty()));
+        assertTrue(AppHost.await(() -> anchor.heard(1007)));
+        assertTrue(AppHost.await(() -> engine.mClientRole == 2));
+        AppHost.screenshot(viewer);
+    }
+
+    /**
+     * An anchor's room that is live, the anchor in its IM group.
+     */
+    private BackendState.LiveRoom liveRoom(String account) {
+        BackendState.Member anchor = backend.state.register(account, AppHost.PASSWORD);
+        anchor.nickname = "主播" + account.substring(account.length() - 2);
+        BackendState.LiveRoom room = backend.state.openLiveRoom(anchor, "连麦", "", 0);
+        room.pushing = true;
+        backend.im.join(room.group(), anchor.memberID);
+        return room;
+    }
+
+    /**
+     * From the live tab, the room tapped and its viewer's screen opened, once I am in its audience.
+     */
+    private static LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+        AppHost.tab(main, 1);
+        assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
+        AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
+        LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
+        assertTrue(AppHost.await(() -> room.audience.contains(UserInfoManager.getInstance().getMemberId())));
+        return viewer;
+    }
+
+    /**
+     * A user's pause between two taps: the room's buttons share one clock that takes one tap in
+     * half a second (ThrottledClickListener, on the wall clock).
+     */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The room's link-mic board, from the bottom bar's button.
+     */
+    private static Dialog linkBoard(LiveViewerActivity viewer) {
+        AppHost.tap(viewer.findViewById(R.id.link_mic_view));
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof LinkMicDialog && board.isShowing());
+        return board;
     }
 
     /**
