@@ -49,6 +49,7 @@ class RoomLinkEndpoints implements Endpoints {
         server.route("live/successLinkMic.do", RoomLinkEndpoints::linkUp);
         server.route("live/endLinkMic.do", RoomLinkEndpoints::linkEnd);
         server.route("live/cancelApplyLinkMic.do", RoomLinkEndpoints::linkWithdraw);
+        server.route("live/sendInviteForLinkMic.do", RoomLinkEndpoints::linkInvite);
         server.route("o2oaudio/audioEnterance.do", RoomLinkEndpoints::secretEntrance);
         server.route("o2oaudio/setAudioTimeNotice.do", RoomLinkEndpoints::secretReminder);
         server.route("o2oaudio/audioStart.do", RoomLinkEndpoints::secretStart);
@@ -261,6 +262,16 @@ class RoomLinkEndpoints implements Endpoints {
         down.put("linkMicAvatarURL", place.member.avatarURL);
         LiveEndpoints.notice(call, room, 1007, down);
         LiveEndpoints.notice(call, room, 1018, queue(call, room, place, QUEUE_DOWN));
+        return null;
+    }
+
+    /**
+     * The anchor invites the room to the mic: everyone in it hears the invitation (1009), with the
+     * anchor's card.
+     */
+    private static Object linkInvite(Call call) throws ApiError {
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.member().memberID);
+        LiveEndpoints.notice(call, room, 1009, LiveEndpoints.user(room.anchor));
         return null;
     }
 

@@ -200,6 +200,43 @@ public class RoomLinkTest {
         return board;
     }
 
+    @Test
+    public void anchorsInvitationLeadsAViewerToApply() {
+        BackendState.LiveRoom room = liveRoom("13900002211");
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900002210");
+        BackendState.Member me = backend.state.accounts.get("13900002210");
+        LiveViewerActivity viewer = enter(main, room);
+
+        // the anchor invites the room; the invitation shows in my chat, and its tap opens the board
+        anchor.post("live/sendInviteForLinkMic.do", "");
+        assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "点击上麦") != null));
+        AppHost.screenshot(viewer);
+        pause();
+        AppHost.tap(clickable(viewContaining(viewer.middleLayout, "点击上麦")));
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof LinkMicDialog && board.isShowing());
+        pause();
+        AppHost.tap(board.findViewById(R.id.live_window_button));
+        assertEquals(me.memberID, anchor.notice(1005).getAsJsonObject().get("linkMicObjectID").getAsLong());
+        assertEquals(0, backend.state.linkMics.get(room.anchor.memberID).get(0).linkType);
+        AppHost.screenshot(board);
+    }
+
+    private static View viewContaining(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewContaining(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * The shown view of that id that a finger reaches: the last one drawn (the secret chat's two
      * engine views each lay their pages into one container, the Agora view's over the ZARTC's).
