@@ -58,6 +58,7 @@ public class RoomLinkTest {
     public final TestName test = new TestName();
 
     private BackendServer backend;
+    private final List<BackendState.LiveRoom> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -73,6 +74,10 @@ public class RoomLinkTest {
     @After
     public void tearDown() {
         OtherSide.closeAll();
+        // the rooms of this test end, so that the live list of the next shows its own first
+        for (BackendState.LiveRoom room : opened) {
+            room.endTime = System.currentTimeMillis();
+        }
     }
 
     @Test
@@ -163,6 +168,7 @@ public class RoomLinkTest {
         BackendState.LiveRoom room = backend.state.openLiveRoom(anchor, "连麦", "", 0);
         room.pushing = true;
         backend.im.join(room.group(), anchor.memberID);
+        opened.add(room);
         return room;
     }
 
