@@ -134,7 +134,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
             case 2:
             case 3:
             case 5:
-                String roomID = String.valueOf(viewerActivity.liveRoomInfo.stream.roomId);
+                String roomID = String.valueOf(viewerActivity.roomId);
                 requestLink(roomID, "2", 0, new ViewerApplyFallbackListener(this));
                 break;
             case 4:
