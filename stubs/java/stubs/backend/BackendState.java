@@ -819,4 +819,10 @@ public class BackendState {
             return "game_" + id;
         }
     }
+
+    // ---- part 21d: the anchor's invitations of one viewer onto the mic (RoomLinkEndpoints) ----
+    /**
+     * By anchor, the members invited and not yet answered, each with the link type offered.
+     */
+    public final Map<Long, Map<Long, Integer>> linkInvites = new ConcurrentHashMap<>();
 }

@@ -1,12 +1,13 @@
 /*
  * Part of the backend stand-in (see BackendServer): what goes on in a live room beside its chat
  * (ui/live_video): link-mic (live/*LinkMic*: a viewer's application, the anchor's queue, agreeing,
- * the invitation, the member on the mic and the end; each step's notice to the room), the secret chat (o2oaudio/*: entering, matching two waiting members, the call's
+ * the invitations, the member on the mic and the end; each step's notice to the room), the secret chat (o2oaudio/*: entering, matching two waiting members, the call's
  * end for both, showing one's profile, the reminder, the records of past calls). State in the
  * part 21 block of BackendState; the notices that the app waits for go through the IM stand-in
  * (the secret chat's as notice 999, whose content carries the type that SecretChatActivity reads;
  * link-mic's as the room's notices: 1018 the queue with its event, 1005 an application to the
- * anchor, 1010 the anchor's agreement, 1006/1007 on and off the mic, 1009 the anchor's invitation).
+ * anchor, 1010 the anchor's agreement, 1006/1007 on and off the mic, 1009 the anchor's invitation to
+ * the room, 1030 to one member, 1031 that member brought up, 1029 to the anchor their failure).
  */
 package stubs.backend;
 
@@ -50,6 +51,9 @@ class RoomLinkEndpoints implements Endpoints {
         server.route("live/endLinkMic.do", RoomLinkEndpoints::linkEnd);
         server.route("live/cancelApplyLinkMic.do", RoomLinkEndpoints::linkWithdraw);
         server.route("live/sendInviteForLinkMic.do", RoomLinkEndpoints::linkInvite);
+        server.route("live/inviteLinkMic.do", RoomLinkEndpoints::linkInviteOne);
+        server.route("live/successInviteLinkMic.do", RoomLinkEndpoints::linkInviteAccepted);
+        server.route("live/inviteLinkMicFailed.do", RoomLinkEndpoints::linkInviteFailed);
         server.route("o2oaudio/audioEnterance.do", RoomLinkEndpoints::secretEntrance);
         server.route("o2oaudio/setAudioTimeNotice.do", RoomLinkEndpoints::secretReminder);
         server.route("o2oaudio/audioStart.do", RoomLinkEndpoints::secretStart);
@@ -192,6 +196,15 @@ class RoomLinkEndpoints implements Endpoints {
         if (place == null) {
             throw new ApiError("-10510002", "对方已取消申请");
         }
+        agreed(call, room, place);
+        return null;
+    }
+
+    /**
+     * The room hears that the member of that place goes on the mic (1010), with the channel that
+     * they join and the seats with theirs.
+     */
+    private static void agreed(Call call, BackendState.LiveRoom room, BackendState.LinkMic place) {
         Map<String, Object> agree = new LinkedHashMap<>();
         agree.put("channel", room.channel());
         agree.put("channelKey", "key-" + room.channel());
@@ -202,7 +215,6 @@ class RoomLinkEndpoints implements Endpoints {
         agree.put("linkType", place.linkType);
         agree.put("linkMicSeats", seats(call, room, place));
         LiveEndpoints.notice(call, room, 1010, agree);
-        return null;
     }
 
     /**
@@ -272,6 +284,71 @@ class RoomLinkEndpoints implements Endpoints {
     private static Object linkInvite(Call call) throws ApiError {
         BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.member().memberID);
         LiveEndpoints.notice(call, room, 1009, LiveEndpoints.user(room.anchor));
+        return null;
+    }
+
+    /**
+     * The anchor invites one member of the audience (objectID) onto the mic, video in a video room
+     * and voice in a voice room: the room hears it (1030, for that member's app alone to act on).
+     */
+    private static Object linkInviteOne(Call call) throws ApiError {
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.member().memberID);
+        long memberId = call.longParam("objectID", 0);
+        if (!room.audience.contains(memberId)) {
+            throw new ApiError("-10510403", "对方已离开直播间");
+        }
+        if (placeOf(call, room.anchor.memberID, memberId) != null) {
+            throw new ApiError("-10510002", "对方已在麦序中");
+        }
+        int linkType = room.liveType == 1 ? 1 : 0;
+        call.state.linkInvites.computeIfAbsent(room.anchor.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(memberId, linkType);
+        Map<String, Object> invite = new LinkedHashMap<>();
+        invite.put("objectID", memberId);
+        invite.put("linkType", linkType);
+        LiveEndpoints.notice(call, room, 1030, invite);
+        return LiveEndpoints.one("fashionFile", "");
+    }
+
+    /**
+     * The invited member takes the anchor's (anchorID) invitation: they are in the link as an
+     * agreed applicant is (1010), and the room hears whom the anchor brought up (1031).
+     */
+    private static Object linkInviteAccepted(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.longParam("anchorID", 0));
+        Map<Long, Integer> invites = call.state.linkInvites.get(room.anchor.memberID);
+        Integer linkType = invites == null ? null : invites.remove(member.memberID);
+        if (linkType == null) {
+            throw new ApiError("-10510402", "邀请已失效");
+        }
+        BackendState.LinkMic place = new BackendState.LinkMic(member, linkType, 1);
+        queueOf(call, room.anchor.memberID).add(place);
+        Map<String, Object> brought = new LinkedHashMap<>();
+        brought.put("linkMicMemberID", String.valueOf(member.memberID));
+        brought.put("linkMicNickName", member.nickname);
+        LiveEndpoints.notice(call, room, 1031, brought);
+        agreed(call, room, place);
+        return null;
+    }
+
+    /**
+     * The invited member's app could not take the anchor's (anchorID) invitation (no permission,
+     * or it went to the background): the invitation lapses and the anchor hears it (1029).
+     */
+    private static Object linkInviteFailed(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, call.longParam("anchorID", 0));
+        Map<Long, Integer> invites = call.state.linkInvites.get(room.anchor.memberID);
+        if (invites == null || invites.remove(member.memberID) == null) {
+            throw new ApiError("-10510402", "邀请已失效");
+        }
+        if (call.server.im != null) {
+            Map<String, Object> refused = new LinkedHashMap<>();
+            refused.put("linkMicMemberID", String.valueOf(member.memberID));
+            refused.put("linkMicNickName", member.nickname);
+            call.server.im.notice(room.anchor.memberID, room.group(), 1029, new Gson().toJson(refused));
+        }
         return null;
     }
 

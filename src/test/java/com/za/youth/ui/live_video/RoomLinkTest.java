@@ -229,6 +229,32 @@ public class RoomLinkTest {
         AppHost.screenshot(board);
     }
 
+    @Test
+    public void anchorsInvitationOfOneViewerBringsThemOntoTheMic() {
+        BackendState.LiveRoom room = liveRoom("13900002221");
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900002220");
+        BackendState.Member me = backend.state.accounts.get("13900002220");
+        me.nickname = "受邀者";
+        LiveViewerActivity viewer = enter(main, room);
+
+        // the anchor invites me from my card: my app plays the invitation and takes it
+        anchor.post("live/inviteLinkMic.do", "objectID=" + me.memberID);
+        // I am in the link as an agreed applicant is: on the mic in the room's channel as
+        // broadcaster, and the room hears whom the anchor brought up
+        assertTrue(AppHost.await(() -> !backend.state.linkMics.get(room.anchor.memberID).isEmpty()
+                && backend.state.linkMics.get(room.anchor.memberID).get(0).linking));
+        assertEquals(me.memberID, backend.state.linkMics.get(room.anchor.memberID).get(0).member.memberID);
+        assertTrue(backend.state.linkInvites.get(room.anchor.memberID).isEmpty());
+        EngineConfig engine = viewer.videoView.workerThread.getEngineConfig();
+        assertEquals(room.channel(), engine.mChannel);
+        assertEquals(1, engine.mClientRole);
+        assertTrue(AppHost.await(() -> anchor.heard(1006)));
+        assertEquals(String.valueOf(me.memberID), anchor.notice(1031).getAsJsonObject().get("linkMicMemberID").getAsString());
+        assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "让 受邀者 上来连麦了") != null));
+        AppHost.screenshot(viewer);
+    }
+
     private static View viewContaining(View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()
                 && ((android.widget.TextView) view).getText().toString().contains(text)) {
