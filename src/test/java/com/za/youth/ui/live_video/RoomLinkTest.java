@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,6 +256,59 @@ public class RoomLinkTest {
         assertEquals(String.valueOf(me.memberID), anchor.notice(1031).getAsJsonObject().get("linkMicMemberID").getAsString());
         assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "让 受邀者 上来连麦了") != null));
         AppHost.screenshot(viewer);
+    }
+
+    @Test
+    public void invitedViewerWhoRefusesTheCameraFailsTheInvitation() {
+        BackendState.LiveRoom room = liveRoom("13900002231");
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900002230");
+        BackendState.Member me = backend.state.accounts.get("13900002230");
+        LiveViewerActivity viewer = enter(main, room);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+
+        // the anchor invites me; my app asks for the camera, and I refuse it
+        anchor.post("live/inviteLinkMic.do", "objectID=" + me.memberID);
+        assertTrue(AppHost.await(() -> shadowOf(viewer).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            boolean camera = Manifest.permission.CAMERA.equals(asked.requestedPermissions[i]);
+            answers[i] = camera ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        viewer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+
+        // the invitation lapses and the anchor hears it; I am told why, and stay off the mic
+        assertTrue(AppHost.await(() -> anchor.heard(1029)));
+        assertEquals(String.valueOf(me.memberID), anchor.notice(1029).getAsJsonObject().get("linkMicMemberID").getAsString());
+        assertTrue(backend.state.linkInvites.get(room.anchor.memberID).isEmpty());
+        assertTrue(backend.state.linkMics.getOrDefault(room.anchor.memberID, new ArrayList<>()).isEmpty());
+        assertEquals("未获取到所需系统权限，上麦失败了", ShadowToast.getTextOfLatestToast());
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        AppHost.screenshot(settings);
+    }
+
+    @Test
+    public void viewerWithdrawsTheirApplication() {
+        BackendState.LiveRoom room = liveRoom("13900002241");
+        OtherSide anchor = new OtherSide(room.anchor);
+        MainActivity main = AppHost.signIn("13900002240");
+        LiveViewerActivity viewer = enter(main, room);
+        Dialog board = linkBoard(viewer);
+        pause();
+        AppHost.tap(board.findViewById(R.id.live_window_button));
+        String cancel = viewer.getString(R.string.live_micwindow_button_viewer_cancel);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), cancel) != null));
+
+        // I withdraw from the board: the queue lets me go, the room hears it, and I may apply again
+        pause();
+        AppHost.tap(board.findViewById(R.id.live_window_button));
+        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).isEmpty()));
+        assertTrue(AppHost.await(() -> anchor.notice(1018).getAsJsonObject().get("evenType").getAsInt() == 403));
+        String apply = viewer.getString(R.string.live_micwindow_button_viewer_video_apply);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), apply) != null));
+        AppHost.screenshot(board);
     }
 
     private static View viewContaining(View view, String text) {
