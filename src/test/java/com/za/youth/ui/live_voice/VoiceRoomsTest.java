@@ -77,6 +77,7 @@ public class VoiceRoomsTest {
 
     @After
     public void tearDown() {
+        AppHost.OtherSide.closeAll();
         // the rooms of a test end with it, so that the next one's list holds its own
         for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
             if (room.isLive()) {
@@ -152,6 +153,85 @@ public class VoiceRoomsTest {
 
         AppHost.back(viewer);
         assertTrue(AppHost.await(() -> !room.audience.contains(me.memberID)));
+    }
+
+    @Test
+    public void aViewerTakesASeatAndLeavesIt() {
+        BackendState.LiveRoom room = voiceRoom("13900002251", "上麦聊天");
+        AppHost.OtherSide anchor = new AppHost.OtherSide(room.anchor);
+        BackendState.Member me = backend.state.register("13900002250", AppHost.PASSWORD);
+        me.nickname = "麦上人";
+        MainActivity main = AppHost.signIn(me.account);
+        VoiceLiveViewerActivity viewer = enter(main, room);
+        String free = viewer.getString(R.string.voice_free_seat);
+        View seats = viewer.findViewById(R.id.live_mask_layout);
+        assertTrue(AppHost.await(() -> countText(seats, free) == 2));
+
+        // a free seat's tap opens the link-mic board, where I apply; the anchor hears it
+        pause();
+        AppHost.tap(clickable(viewWithText(seats, free)));
+        android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof com.za.youth.ui.live_voice.d.ViewerMicWindow && board.isShowing());
+        AppHost.screenshot(board);
+        pause();
+        AppHost.tap(board.findViewById(R.id.live_window_button));
+        assertEquals(me.memberID, anchor.notice(1005).getAsJsonObject().get("linkMicObjectID").getAsLong());
+
+        // the anchor agrees: I am on the mic, and a seat view shows me in place of a free seat
+        anchor.post("live/agreeForLinkMic.do", "micMemberID=" + me.memberID + "&linkMicWay=1&linkType=1");
+        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).get(0).linking));
+        assertTrue(AppHost.await(() -> seatShowing(viewer, "麦上人")));
+        assertEquals(1, countText(seats, free));
+        AppHost.screenshot(viewer);
+
+        // I leave the seat from the bottom bar's board: off the mic, and the seat is free again
+        pause();
+        AppHost.tap(viewer.findViewById(R.id.link_mic_view));
+        android.app.Dialog linked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String leave = viewer.getString(R.string.live_micwindow_button_viewer_disconnect);
+        assertTrue(AppHost.await(() -> viewWithText(linked.getWindow().getDecorView(), leave) != null));
+        AppHost.screenshot(linked);
+        pause();
+        AppHost.tap(linked.findViewById(R.id.live_window_button));
+        android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppHost.tap(clickable(viewWithText(sure.getWindow().getDecorView(), viewer.getString(R.string.live_micwindow_button_cancel_link_confirm_ok))));
+        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).isEmpty()));
+        assertTrue(AppHost.await(() -> !seatShowing(viewer, "麦上人") && countText(seats, free) == 2));
+        AppHost.screenshot(viewer);
+    }
+
+    /**
+     * Whether a seat view of the room (VoiceMirUserInfoView) shows the nickname.
+     */
+    private static boolean seatShowing(Activity viewer, String nickname) {
+        View view = viewWithText(viewer.findViewById(R.id.live_container), nickname);
+        while (view != null && !(view instanceof com.za.youth.ui.live_voice.widget.VoiceMirUserInfoView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null;
+    }
+
+    /**
+     * How many shown text views in the view show the text.
+     */
+    private static int countText(View view, String text) {
+        int count = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += countText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
+    }
+
+    /**
+     * A user's pause between two taps: the seats and the link-mic board share one clock that
+     * takes one tap in two seconds (ThrottledClickListener's LIVE_VIDEO tag, on the wall clock).
+     */
+    private static void pause() {
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Test
