@@ -174,8 +174,7 @@ public class MomentsTest {
         AppHost.tap(row.findViewById(R.id.root_layout));
 
         Activity detail = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));
-        RecyclerView comments = find(detail.findViewById(R.id.layout_comment_container), RecyclerView.class, v -> true);
-        assertTrue(AppHost.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1));
+        RecyclerView comments = comments(detail, 1);
         show(detail);
 
         // a blank comment leaves the send button off, and a tap on it sends nothing
@@ -210,8 +209,7 @@ public class MomentsTest {
         detail.finish();
         AppHost.tap(row.findViewById(R.id.root_layout));
         Activity again = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));
-        RecyclerView reloaded = find(again.findViewById(R.id.layout_comment_container), RecyclerView.class, v -> true);
-        assertTrue(AppHost.await(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 3));
+        comments(again, 3);
         show(again);
     }
 
@@ -603,6 +601,17 @@ public class MomentsTest {
             return false;
         });
         return type.cast(found.get(0));
+    }
+
+    /**
+     * The detail's comment list once it shows that many comments (it is placed when the detail
+     * has loaded).
+     */
+    private static RecyclerView comments(Activity detail, int count) {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppHost.await(() -> (list[0] = find(detail.findViewById(R.id.layout_comment_container), RecyclerView.class, v -> true)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count));
+        return list[0];
     }
 
     private static RecyclerView listOf(Fragment page) {
