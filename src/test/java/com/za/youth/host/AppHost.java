@@ -2,6 +2,7 @@ package com.za.youth.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -703,6 +704,30 @@ public final class AppHost {
         if (activity.isFinishing() && OPENED.containsKey(activity)) {
             OPENED.remove(activity).pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * What the main screen and the live rooms ask for, granted before as a user had done.
+     */
+    public static void grantRoomPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Ends the rooms that are live and closes their groups, so that the next test's live list
+     * holds its own.
+     */
+    public static void endLiveRooms() {
+        BackendServer backend = standIns();
+        for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
+            if (room.isLive()) {
+                room.endTime = System.currentTimeMillis();
+                backend.im.closeGroup(room.group());
+            }
         }
     }
 }

@@ -8,7 +8,6 @@ import static com.za.youth.host.AppHost.clickable;
 import static com.za.youth.host.AppHost.viewWithText;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -77,23 +76,13 @@ public class LiveRoomsTest {
     public void setUp() {
         backend = AppHost.standIns();
         AppHost.screensOf(test.getMethodName());
-        // what the main screen and the live screens ask for, granted before as a user had done
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        AppHost.grantRoomPermissions();
     }
 
     @After
     public void tearDown() {
         OtherSide.closeAll();
-        // the rooms of a test end with it, so that the next one's list holds its own
-        for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
-            if (room.isLive()) {
-                room.endTime = System.currentTimeMillis();
-                backend.im.closeGroup(room.group());
-            }
-        }
+        AppHost.endLiveRooms();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -73,21 +72,12 @@ public class RoomGamesTest {
     public void setUp() {
         backend = AppHost.standIns();
         AppHost.screensOf(test.getMethodName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        AppHost.grantRoomPermissions();
     }
 
     @After
     public void tearDown() {
-        // the rooms of a test end with it, so that the next one's list holds its own
-        for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
-            if (room.isLive()) {
-                room.endTime = System.currentTimeMillis();
-                backend.im.closeGroup(room.group());
-            }
-        }
+        AppHost.endLiveRooms();
         backend.state.ktvOpen = false;
         backend.state.ktvOrderPrice = 0;
         backend.state.ktvSongs.clear();

@@ -67,11 +67,7 @@ public class RoomLinkTest {
     public void setUp() {
         backend = AppHost.standIns();
         AppHost.screensOf(test.getMethodName());
-        // what the main screen and the rooms ask for, granted before as a user had done
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        AppHost.grantRoomPermissions();
     }
 
     @After

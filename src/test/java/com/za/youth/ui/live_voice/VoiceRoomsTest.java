@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -68,23 +66,13 @@ public class VoiceRoomsTest {
     public void setUp() {
         backend = AppHost.standIns();
         AppHost.screensOf(test.getMethodName());
-        // what the main screen and the rooms ask for, granted before as a user had done
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        AppHost.grantRoomPermissions();
     }
 
     @After
     public void tearDown() {
         AppHost.OtherSide.closeAll();
-        // the rooms of a test end with it, so that the next one's list holds its own
-        for (BackendState.LiveRoom room : backend.state.liveRooms.values()) {
-            if (room.isLive()) {
-                room.endTime = System.currentTimeMillis();
-                backend.im.closeGroup(room.group());
-            }
-        }
+        AppHost.endLiveRooms();
     }
 
     @Test
