@@ -194,6 +194,8 @@ public class LiveRoomsTest {
         MainActivity main = AppHost.signIn("13900000050");
         BackendState.Member me = backend.state.accounts.get("13900000050");
         LiveViewerActivity viewer = enter(main, room);
+        // the room's notices reach me once my app has entered the room (live/loginInLiveRoom.do)
+        assertTrue(AppHost.await(() -> room.audience.contains(me.memberID)));
         other.post("live/loginInLiveRoom.do", "chatRoomID=" + room.group());
 
         // only the anchor or a manager mutes
