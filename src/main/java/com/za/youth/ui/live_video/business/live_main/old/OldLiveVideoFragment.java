@@ -444,7 +444,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     /**
-     * Does nothing while isStartingLive is true. hideLoading sets that flag and showLoading clears
+     * Does nothing while isStartingLive is true. showLoading sets that flag and hideLoading clears
      * it.
      */
     final void startLiveIfLoggedIn() {
@@ -456,7 +456,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
 
     @Override
     public void showLoading() {
-        isStartingLive = false;
+        isStartingLive = true;
     }
 
     /**
@@ -516,7 +516,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
 
     @Override
     public void hideLoading() {
-        isStartingLive = true;
+        isStartingLive = false;
     }
 
     @Override
