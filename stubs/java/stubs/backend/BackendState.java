@@ -375,9 +375,10 @@ public class BackendState {
      */
     public final Map<String, Map<String, Object>> payOrders = new ConcurrentHashMap<>();
     /**
-     * The page that tells what the queen's heart is, as an operator sets it; none until set.
+     * The page that tells what the queen's heart is, as an operator sets it: a page of this
+     * server (a path) or another address.
      */
-    public volatile String queenIntroductionURL;
+    public volatile String queenIntroductionURL = "h5/queenHeart";
     /**
      * Which daily sign-in the app shows: 1 the plain one, 2 the one with the meteors' count (to
      * members with the shop open), as an operator sets it.
@@ -437,6 +438,10 @@ public class BackendState {
         public final java.util.Set<String> seeds = ConcurrentHashMap.newKeySet();
         public volatile String planted;
         public volatile long plantedAt;
+        /**
+         * Who took the ripe fruit of the crop (0 while nobody has).
+         */
+        public volatile long stolenBy;
         public final java.util.Set<String> fashions = ConcurrentHashMap.newKeySet();
     }
 

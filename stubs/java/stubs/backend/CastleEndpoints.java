@@ -53,6 +53,7 @@ class CastleEndpoints implements Endpoints {
         server.route("shopping/openOrchardBox.do", CastleEndpoints::openBox);
         server.route("castle/getFollowerOrchardInfo.do", CastleEndpoints::followerOrchards);
         server.route("castle/getOrchardGrowingTip.do", call -> growingTip(call.state, owner(call)));
+        server.route("castle/stealFruit.do", CastleEndpoints::stealFruit);
         server.route("castle/upgrade.do", CastleEndpoints::upgrade);
         server.route("castle/getHonourInfo.do", CastleEndpoints::honour);
         server.route("castle/getRewardInfo.do", CastleEndpoints::rewardInfo);
@@ -61,6 +62,7 @@ class CastleEndpoints implements Endpoints {
         server.route("shopping/getFashionCollectInfo.do", CastleEndpoints::fashion);
         server.route("castle/christmasActivityInfo.do", CastleEndpoints::christmas);
         server.route("system/getResourceList.do", CastleEndpoints::resources);
+        server.routePrefix("resources/", CastleEndpoints::resourcePackage);
     }
 
     static BackendState.Castle castle(BackendState state, long memberId) {
@@ -537,7 +539,8 @@ class CastleEndpoints implements Endpoints {
     }
 
     /**
-     * The plot's state: 0 empty, 1 growing (seconds left in countDownTime), 3 ripe.
+     * The plot's state: 0 empty, 1 growing (seconds left in countDownTime), 3 ripe, 4 its ripe
+     * fruit stolen.
      */
     private static Map<String, Object> growingTip(BackendState state, BackendState.Member owner) {
         BackendState.Castle castle = castle(state, owner.memberID);
@@ -553,11 +556,43 @@ class CastleEndpoints implements Endpoints {
         tip.put("seedIconURL_start", seed.get("seedIconURL"));
         tip.put("seedIconURL_ing", seed.get("seedIconURL"));
         tip.put("seedIconURL_end", seed.get("seedIconURL"));
-        tip.put("growingStatus", left > 0 ? 1 : 3);
+        tip.put("growingStatus", left > 0 ? 1 : castle.stolenBy != 0 ? 4 : 3);
         tip.put("needGrowingSecond", need);
         tip.put("countDownTime", left);
         tip.put("seedName", seed.get("seedName"));
         return tip;
+    }
+
+    /**
+     * The orchard game takes the ripe fruit of another's orchard (objectID), once a crop: the
+     * theft is in the owner's orchard moments, and the owner, when online, is told through IM
+     * (notice 116, the plot's new status).
+     */
+    private static Object stealFruit(Call call) throws ApiError {
+        BackendState.Member me = call.member();
+        BackendState.Member owner = owner(call);
+        BackendState.Castle castle = castle(call.state, owner.memberID);
+        Map<String, Object> tip = growingTip(call.state, owner);
+        if (owner.memberID == me.memberID) {
+            throw new ApiError("-105175", "不能偷自己的果实");
+        }
+        synchronized (castle) {
+            if (!Integer.valueOf(3).equals(tip.get("growingStatus")) || castle.stolenBy != 0) {
+                throw new ApiError("-105176", "没有可以偷的果实");
+            }
+            castle.stolenBy = me.memberID;
+        }
+        interact(call, owner.memberID, 5, me, "偷走了你的" + tip.get("seedName"));
+        if (call.server.im != null) {
+            Map<String, Object> stolen = new LinkedHashMap<>();
+            stolen.put("growingStatus", 4);
+            stolen.put("seedIconURL", tip.get("seedIconURL_end"));
+            call.server.im.notice(owner.memberID, null, 116, BackendServer.GSON.toJson(stolen));
+        }
+        Map<String, Object> fruit = new LinkedHashMap<>();
+        fruit.put("seedName", tip.get("seedName"));
+        fruit.put("seedIconURL", tip.get("seedIconURL_end"));
+        return fruit;
     }
 
     /**
@@ -768,8 +803,10 @@ class CastleEndpoints implements Endpoints {
     }
 
     /**
-     * The published resources of the resourceID asked for, each with its package's address in the
-     * file store and the package's MD5, which the app checks before it unpacks a package it holds.
+     * The published resources of the resourceID asked for, each with its package's address and
+     * the package's MD5, which the app checks before it unpacks a package it holds. The address
+     * names the package RESOURCEID.zip, whatever its name in the file store: the app takes the
+     * unpacked folder (the game's id) from that name.
      */
     private static Object resources(Call call) {
         String id = call.param("resourceID");
@@ -779,7 +816,7 @@ class CastleEndpoints implements Endpoints {
             if (String.valueOf(resource.get("resourceID")).equals(id) && bytes != null) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("resourceID", id);
-                item.put("packageURL", "http://" + call.server.address() + "/files/" + resource.get("file"));
+                item.put("packageURL", "http://" + call.server.address() + "/resources/" + id + ".zip");
                 item.put("md5", md5(bytes));
                 item.put("priority", number(resource.get("priority")));
                 item.put("type", number(resource.get("type")));
@@ -787,6 +824,20 @@ class CastleEndpoints implements Endpoints {
             }
         }
         return Collections.singletonMap("list", list);
+    }
+
+    /**
+     * GET resources/RESOURCEID.zip: the package of the first published resource of that id.
+     */
+    private static Object resourcePackage(Call call) {
+        String id = call.path.substring("resources/".length()).replaceFirst("\\.zip$", "");
+        for (Map<String, Object> resource : call.state.resources) {
+            byte[] bytes = call.state.files.get(String.valueOf(resource.get("file")));
+            if (String.valueOf(resource.get("resourceID")).equals(id) && bytes != null) {
+                return FileEndpoints.serve(call, bytes);
+            }
+        }
+        return FileEndpoints.serve(call, null);
     }
 
     static String md5(byte[] bytes) {

@@ -20,7 +20,13 @@ class FileEndpoints implements Endpoints {
             call.state.files.put(name, call.body);
             return "/" + call.path;
         }
-        byte[] bytes = call.state.files.get(name);
+        return serve(call, call.state.files.get(name));
+    }
+
+    /**
+     * The bytes of a stored file (404 for none), as GET files/NAME answers.
+     */
+    static Object serve(Call call, byte[] bytes) {
         if (bytes == null) {
             return new BackendServer.Raw(404, "text/plain", new byte[0]);
         }

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): what the "mine" tab asks for (ui/mine/api): the
- * signed-in member's page, a member's fashion (state.fashion) and the daily sign-in, whose rewards
+ * signed-in member's page (its login type from state.thirdPartyMembers), a member's fashion (state.fashion) and the daily sign-in, whose rewards
  * come from state.checkinAwards.
  */
 package stubs.backend;
@@ -29,6 +29,19 @@ class MineEndpoints implements Endpoints {
         return java.util.Collections.singletonMap("fashionEffects", fallBack ? call.state.defaultFashion : worn);
     }
 
+    /**
+     * How the member signs in: 1 WeChat or 2 QQ, the platform that state.thirdPartyMembers binds
+     * to the member ("loginType:openID"), else 0 the phone.
+     */
+    static int loginType(BackendState state, BackendState.Member member) {
+        for (Map.Entry<String, Long> bound : state.thirdPartyMembers.entrySet()) {
+            if (bound.getValue() == member.memberID) {
+                return Integer.parseInt(bound.getKey().substring(0, bound.getKey().indexOf(':')));
+            }
+        }
+        return 0;
+    }
+
     private static boolean checkedInOn(BackendState.Member member, LocalDate day) {
         return day.toString().equals(member.lastCheckinDay);
     }
@@ -41,7 +54,7 @@ class MineEndpoints implements Endpoints {
         page.put("avatarURL", member.avatarURL);
         page.put("followCount", FollowEndpoints.followed(call.state, member.memberID).size());
         page.put("fansCount", FollowEndpoints.fansOf(call.state, member.memberID).size());
-        page.put("loginType", 0);
+        page.put("loginType", loginType(call.state, member));
         page.put("account", member.account);
         page.put("isVip", member.isVip);
         page.put("gender", member.gender);

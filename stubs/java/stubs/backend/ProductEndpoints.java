@@ -160,7 +160,8 @@ public class ProductEndpoints implements Endpoints {
         BackendState.Member member = call.member();
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("score", member.queenScore);
-        info.put("introductionURL", call.state.queenIntroductionURL);
+        String page = call.state.queenIntroductionURL;
+        info.put("introductionURL", page == null || page.contains("://") ? page : "http://" + call.server.address() + "/" + page);
         return info;
     }
 

@@ -68,7 +68,8 @@ class ProfileEndpoints implements Endpoints {
     }
 
     /**
-     * The castle's header; a member who opens another's castle is recorded as a visitor.
+     * The castle's header; a member who opens another's castle is recorded as a visitor, and the
+     * host, when online, is told through IM (notice 115: the visitor and the visits not yet seen).
      */
     private static Object topProfile(Call call) throws ApiError {
         BackendState.Member me = call.member();
@@ -76,6 +77,11 @@ class ProfileEndpoints implements Endpoints {
         if (other.memberID != me.memberID) {
             List<BackendState.Visit> visits = call.state.visits.computeIfAbsent(other.memberID, id -> new CopyOnWriteArrayList<>());
             visits.add(0, new BackendState.Visit(me.memberID, System.currentTimeMillis()));
+            if (call.server.im != null) {
+                Map<String, Object> visit = visitor(me);
+                visit.put("newUnReadCount", freshVisits(call.state, other.memberID));
+                call.server.im.notice(other.memberID, null, 115, BackendServer.GSON.toJson(visit));
+            }
         }
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("objectID", other.memberID);
@@ -388,6 +394,18 @@ class ProfileEndpoints implements Endpoints {
     }
 
     /**
+     * The visitors who came since the host last opened the visitor list.
+     */
+    private static int freshVisits(BackendState state, long hostId) {
+        long seen = state.visitsSeen.getOrDefault(hostId, 0L);
+        int fresh = 0;
+        for (BackendState.Visit visit : latestVisits(state, hostId)) {
+            fresh += visit.time > seen ? 1 : 0;
+        }
+        return fresh;
+    }
+
+    /**
      * The castle header's newest visitors (up to 5) and how many came since the host last
      * opened the visitor list.
      */
@@ -395,17 +413,12 @@ class ProfileEndpoints implements Endpoints {
         call.member();
         BackendState.Member host = other(call);
         List<BackendState.Visit> visits = latestVisits(call.state, host.memberID);
-        long seen = call.state.visitsSeen.getOrDefault(host.memberID, 0L);
-        int fresh = 0;
         List<Map<String, Object>> list = new ArrayList<>();
-        for (BackendState.Visit visit : visits) {
-            fresh += visit.time > seen ? 1 : 0;
-            if (list.size() < 5) {
-                list.add(visitor(call.state.members.get(visit.visitorId)));
-            }
+        for (BackendState.Visit visit : visits.subList(0, Math.min(5, visits.size()))) {
+            list.add(visitor(call.state.members.get(visit.visitorId)));
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("newVisitCount", fresh);
+        result.put("newVisitCount", freshVisits(call.state, host.memberID));
         result.put("historyVisitCount", visits.size());
         result.put("list", list);
         return result;

@@ -68,16 +68,18 @@ class SettingEndpoints implements Endpoints {
     }
 
     /**
-     * A phone account gives the code sent to its number; a third-party account gives none.
+     * A phone account gives the code sent to its number; a third-party account gives none, and
+     * its platform's sign-in no longer reaches it.
      */
     private static Object cancelAccount(Call call) throws ApiError {
         BackendState.Member member = call.member();
         String code = call.param("verifyCode");
-        if (code != null) {
+        if (code != null || MineEndpoints.loginType(call.state, member) == 0) {
             checkCode(call, member.account, code);
         }
         call.state.accounts.remove(member.account);
         call.state.members.remove(member.memberID);
+        call.state.thirdPartyMembers.values().removeIf(id -> id == member.memberID);
         return msg("账号已注销");
     }
 

@@ -462,7 +462,6 @@ public class MineTest {
     public void queenHeartChargesScoreWithCoins() {
         BackendState.Member me = member("13900000071", "女王");
         me.coinBalance = 250;
-        backend.state.queenIntroductionURL = "http://" + backend.address() + "/h5/queenHeart.html";
         MainActivity main = mineTab(me);
         AppHost.tap(main.findViewById(R.id.list_item_heart_of_queen));
         Activity queen = AppHost.open(AppHost.expect(QueenHeartActivity.class));
@@ -478,6 +477,9 @@ public class MineTest {
         assertEquals("LiveQueenHeartBoard", AppHost.expect(MyWalletActivity.class).getStringExtra("source"));
         assertEquals(50, me.coinBalance);
         AppHost.tap(queen.findViewById(R.id.txt_about_queue_heart));
-        assertEquals(backend.state.queenIntroductionURL, AppHost.expect(QueueHeartHtmlActivity.class).getStringExtra("url"));
+        Activity about = AppHost.open(AppHost.expect(QueueHeartHtmlActivity.class));
+        assertTrue(AppHost.page(about).contains("queenHeart"));
+        assertFalse(about.isFinishing());
+        AppHost.screenshot(about);
     }
 }

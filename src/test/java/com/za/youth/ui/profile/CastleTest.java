@@ -122,23 +122,33 @@ public class CastleTest {
     }
 
     /**
-     * While I look at my castle, another member joins my hall (from their own device): the
-     * server tells me through IM (notice 114, the castle's messages), and my header shows the
-     * hall's news without a reload.
+     * While I look at my castle, another member (from their own device) joins my hall, visits my
+     * castle and takes my ripe fruit with the orchard game's request: the server tells me each
+     * through IM (notices 114 the castle's messages, 115 the visitor, 116 the orchard), and my
+     * header shows the hall's news, the visitor and the stolen fruit without a reload.
      */
     @Test
-    public void hallNewsReachMeThroughIm() {
+    public void castleNewsReachMeThroughIm() {
         BackendState.Member me = member("13900001726", "在线城主");
         BackendState.Member guest = member("13900001727", "新成员");
+        plant(castle(me), seed("pear", "梨", 20, 60), 600);
         MainActivity main = AppHost.signIn(me.account);
         Activity profile = myProfile(main);
         assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
         assertTrue(AppHost.await(() -> backend.im.logins().stream().anyMatch(login -> login.startsWith(me.memberID + "@"))));
         assertTrue(AppHost.await(() -> !profile.findViewById(R.id.tv_great_hall_new_msg).isShown()));
+        assertTrue(AppHost.await(() -> "果实成熟啦".equals(text(profile, R.id.tv_farm_tip))));
 
         assertEquals(200, fromDevice(guest, "castle/joinHall.do", "objectID=" + me.memberID));
         assertTrue(AppHost.await(() -> "1条新动态".equals(text(profile, R.id.tv_great_hall_new_msg))));
         assertTrue(profile.findViewById(R.id.tv_great_hall_new_msg).isShown());
+
+        assertEquals(200, fromDevice(guest, "profile/getCastleTopProfile.do", "objectID=" + me.memberID));
+        assertTrue(AppHost.await(() -> hasText(profile.findViewById(R.id.visitor_layout), "1")));
+
+        assertEquals(200, fromDevice(guest, "castle/stealFruit.do", "objectID=" + me.memberID));
+        assertTrue(AppHost.await(() -> "果实被偷啦".equals(text(profile, R.id.tv_farm_tip))));
+        assertEquals(guest.memberID, castle(me).stolenBy);
         drawCastle(profile);
     }
 
@@ -534,7 +544,8 @@ public class CastleTest {
 
     /**
      * My castle's orchard, its game running: an operator has published the game's package (a zip
-     * of its folder, in the file store), and my castle's orchard is tapped.
+     * of its folder, in the file store under a name of the operator's), and my castle's orchard
+     * is tapped once.
      */
     private Activity myFarm(BackendState.Member me) {
         String id = String.valueOf(backend.state.orchardResourceId);
@@ -545,9 +556,9 @@ public class CastleTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        backend.state.files.put("games/" + id + ".zip", zip.toByteArray());
+        backend.state.files.put("games/orchard-latest.zip", zip.toByteArray());
         backend.state.resources.removeIf(resource -> id.equals(resource.get("resourceID")));
-        backend.state.resources.add(new LinkedHashMap<>(Map.of("resourceID", id, "type", 4, "priority", 1, "file", "games/" + id + ".zip")));
+        backend.state.resources.add(new LinkedHashMap<>(Map.of("resourceID", id, "type", 4, "priority", 1, "file", "games/orchard-latest.zip")));
         MainActivity main = AppHost.signIn(me.account);
         Activity profile = myProfile(main);
         assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));

@@ -203,15 +203,7 @@ public class SettingsTest {
     public void cancelledAccountIsGoneAndItsNumberStartsAfresh() {
         BackendState.Member me = member("13700000021");
         Activity account = accountAndSafety(me);
-        AppHost.tap(account.findViewById(R.id.list_item_cancel_account));
-        Activity read = AppHost.open(AppHost.expect(CancelAccountReadActivity.class));
-        TextView confirm = read.findViewById(R.id.btn_confirm);
-        assertFalse(confirm.isEnabled());
-        // the notice is read for 15 seconds before the button can be used
-        assertTrue(AppHost.await(confirm::isEnabled) || AppHost.await(confirm::isEnabled));
-        AppHost.screenshot(read);
-        AppHost.tap(confirm);
-        Activity phone = AppHost.open(AppHost.expect(CancelAccountPhoneActivity.class));
+        Activity phone = AppHost.open(readCancelNotice(account, CancelAccountPhoneActivity.class));
         assertEquals("13700000021", ((TextView) phone.findViewById(R.id.phone_num)).getText().toString());
 
         AppHost.type(phone, R.id.verification_code, requestCode(phone, "13700000021"));
@@ -224,6 +216,41 @@ public class SettingsTest {
         logInAgain(login, "13700000021", AppHost.PASSWORD);
         AppHost.expect(MainActivity.class);
         assertNotEquals(me.memberID, backend.state.accounts.get("13700000021").memberID);
+    }
+
+    /**
+     * A QQ member's account page names QQ, and cancelling takes the third-party way, with no
+     * code: the account is gone and QQ's sign-in no longer reaches it.
+     */
+    @Test
+    public void qqMemberCancelsWithoutACode() {
+        BackendState.Member me = member("13700000031");
+        backend.state.thirdPartyMembers.put("2:qq-open-id-31", me.memberID);
+        Activity account = accountAndSafety(me);
+        assertEquals("QQ登录", content(account, R.id.list_item_current_account));
+        Activity qq = AppHost.open(readCancelNotice(account, CancelAccountThirdPartyActivity.class));
+        assertEquals(qq.getString(R.string.confirm_cancel_thirdparty, "QQ"), ((TextView) qq.findViewById(R.id.cancel_account_content)).getText().toString());
+        AppHost.screenshot(qq);
+        AppHost.tap(qq.findViewById(R.id.btn_confirm));
+        expectLoggedOut(account);
+        assertNull(backend.state.members.get(me.memberID));
+        assertFalse(backend.state.thirdPartyMembers.containsKey("2:qq-open-id-31"));
+    }
+
+    /**
+     * From account and safety, the cancellation's notice, read until its button can be used;
+     * its button opens the next screen, which is returned.
+     */
+    private static Intent readCancelNotice(Activity account, Class<? extends Activity> next) {
+        AppHost.tap(account.findViewById(R.id.list_item_cancel_account));
+        Activity read = AppHost.open(AppHost.expect(CancelAccountReadActivity.class));
+        TextView confirm = read.findViewById(R.id.btn_confirm);
+        assertFalse(confirm.isEnabled());
+        // the notice is read for 15 seconds before the button can be used
+        assertTrue(AppHost.await(confirm::isEnabled) || AppHost.await(confirm::isEnabled));
+        AppHost.screenshot(read);
+        AppHost.tap(confirm);
+        return AppHost.expect(next);
     }
 
     @Test

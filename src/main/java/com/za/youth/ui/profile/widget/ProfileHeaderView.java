@@ -195,7 +195,9 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private DataListener imListener = new DataListener() {
         @Override
         public void onMessage(MessageEnvelope env) {
-            handleImMessage(env);
+            // Notices come on the IM thread; the visitor row is changed on the main thread, as
+            // ProfileActivity's listener does.
+            post(() -> handleImMessage(env));
         }
     };
 
