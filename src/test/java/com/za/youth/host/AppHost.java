@@ -12,9 +12,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +36,9 @@ import com.za.youth.ui.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -474,6 +479,52 @@ public final class AppHost {
         }
         mediaStore(picture);
         return picture;
+    }
+
+    /**
+     * The device's cameras, back (0) and front (1) as android.hardware.Camera counts them, and the
+     * frame that their lens sees, which is returned: 640 x 480, orange. A picture taken is that
+     * frame in JPEG, and a camera that previews hands its PreviewCallback that frame in NV21
+     * (ShadowDeviceCamera).
+     */
+    public static Bitmap camera() {
+        for (int facing : new int[]{android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK,
+                android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        ShadowDeviceCamera.frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        ShadowDeviceCamera.frame.eraseColor(Color.rgb(250, 150, 40));
+        return ShadowDeviceCamera.frame;
+    }
+
+    /**
+     * The display shows the activity's window as a device's does: each SurfaceView in it (a
+     * camera's preview) gets its surface, created and sized to the view (the holder's callbacks
+     * surfaceCreated, then surfaceChanged with the view's width and height).
+     */
+    public static void display(Activity activity) {
+        List<android.view.SurfaceView> surfaces = new java.util.ArrayList<>();
+        views(activity.getWindow().getDecorView(), android.view.SurfaceView.class, surfaces);
+        for (android.view.SurfaceView surface : surfaces) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> void views(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), type, found);
+        }
     }
 
     /**
