@@ -26,6 +26,7 @@ import com.za.youth.host.AppHost;
 import com.za.youth.ui.feedback.FeedbackActivity;
 import com.za.youth.ui.home.ChessRoomActivity;
 import com.za.youth.ui.identification.IdentityCertificationActivity;
+import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.moments.personal.MyMomentActivity;
 import com.za.youth.ui.mywallet.MyWalletActivity;
@@ -419,13 +420,13 @@ public class MineTest {
     @Test
     public void identityCheckTakesAValidNameAndIdThenShowsTheStatus() {
         BackendState.Member me = member("13900000061", "认证人");
+        AppHost.camera();
         MainActivity main = mineTab(me);
         AppHost.tap(main.findViewById(R.id.list_item_identification_certify));
         Intent intent = AppHost.expect(IdentityCertificationActivity.class);
         IdentityCertificationActivity check = (IdentityCertificationActivity) AppHost.open(intent);
         assertTrue(AppHost.await(() -> check.findViewById(R.id.btn_start_certify) != null));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        AppHost.grantRoomPermissions();
         View start = check.findViewById(R.id.btn_start_certify);
 
         AppHost.type(check, R.id.real_name_item, "王小明");
@@ -443,19 +444,21 @@ public class MineTest {
 
         Intent liveness = AppHost.expect(MotionLivenessActivity.class);
         Activity device = AppHost.open(liveness);
-        assertTrue(device.isFinishing());
-        shadowOf(check).receiveResult(liveness, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
-        assertNull(me.certifiedName);
+        AppHost.display(device);
+        assertTrue(AppHost.await(device::isFinishing));
+        AppHost.result(liveness, device, check);
+        assertTrue(AppHost.await(() -> "王小明".equals(me.certifiedName)));
+        assertEquals("11010519491231002X", me.certifiedIdCard);
+        assertTrue(AppHost.await(() -> check.findViewById(R.id.tv_real_name_content) != null));
+        assertEquals("王小明", text(check, R.id.tv_real_name_content));
+        assertEquals("13900000061", text(check, R.id.tv_phone_number_content));
+        AppHost.screenshot(check);
 
-        me.certifiedName = "王小明";
-        me.certifiedIdCard = "11010519491231002X";
+        // the live tab's start goes on to the start screen without the check
         check.finish();
-        AppHost.tap(main.findViewById(R.id.list_item_identification_certify));
-        Activity passed = AppHost.open(AppHost.expect(IdentityCertificationActivity.class));
-        assertTrue(AppHost.await(() -> passed.findViewById(R.id.tv_real_name_content) != null));
-        assertEquals("王小明", text(passed, R.id.tv_real_name_content));
-        assertEquals("13900000061", text(passed, R.id.tv_phone_number_content));
-        AppHost.screenshot(passed);
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        AppHost.open(AppHost.expect(LiveStartActivity.class));
     }
 
     @Test
