@@ -192,14 +192,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     long currentAnchorId;
     private CastleMomentWindow momentWindow;
 
-    private DataListener imListener = new DataListener() {
-        @Override
-        public void onMessage(MessageEnvelope env) {
-            // Notices come on the IM thread; the visitor row is changed on the main thread, as
-            // ProfileActivity's listener does.
-            post(() -> handleImMessage(env));
-        }
-    };
+    private DataListener imListener = new ProfileHeaderImListener(this);
 
     /**
      * Runs only for code-115 IM messages while the viewer is looking at their own profile. The
