@@ -192,12 +192,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     long currentAnchorId;
     private CastleMomentWindow momentWindow;
 
-    private DataListener imListener = new DataListener() {
-        @Override
-        public void onMessage(MessageEnvelope env) {
-            handleImMessage(env);
-        }
-    };
+    private DataListener imListener = new ProfileHeaderImListener(this);
 
     /**
      * Runs only for code-115 IM messages while the viewer is looking at their own profile. The
