@@ -4,7 +4,8 @@
  * A sign-in sets the token cookie that later requests carry. The app sends the password RSA
  * encrypted with the state's public key; a password that doesn't decrypt is taken as it came.
  * A password "token=T" signs in with T, a token of the member's own session, as the register
- * page's sign-in hands it to the app. A third-party sign-in reaches the member whom
+ * page's sign-in hands it to the app. A frozen member is refused (-1050123) with the reason that
+ * the operator gave. A third-party sign-in reaches the member whom
  * state.thirdPartyMembers binds to its open id.
  */
 package stubs.backend;
@@ -57,6 +58,9 @@ class AccountEndpoints implements Endpoints {
             member = call.state.register(account, password);
         } else if (!member.password.equals(password) && member != call.state.memberForToken(password.replaceFirst("^token=", ""))) {
             throw new ApiError("-1050101", "账号或密码错误");
+        }
+        if (member.frozenReason != null) {
+            throw new ApiError("-1050123", member.frozenReason);
         }
         call.setCookie("token", call.state.openSession(member));
         return member;

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +32,7 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -133,7 +136,7 @@ public class StartTest {
     }
 
     @Test
-    public void frozenAccountIsLoggedOut() {
+    public void frozenAccountIsLoggedOutAndItsSignInRefused() {
         BackendState.Member member = backend.state.register("13800000005", "secret5");
         member.frozenReason = "账号已冻结";
         SessionStore.saveAccount("13800000005");
@@ -147,5 +150,21 @@ public class StartTest {
         Bundle extras = login.getBundleExtra("login_bundle");
         assertEquals("账号已冻结", extras.getString("frozenReason"));
         assertTrue(splash.isFinishing());
+
+        // the login tells the reason; signing in again with the password is refused with it
+        Activity screen = AppHost.open(login);
+        Dialog told = ShadowDialog.getLatestDialog();
+        AppHost.tap(told.findViewById(R.id.sure_btn));
+        assertFalse(told.isShowing());
+        AppHost.type(screen, R.id.phone_num, "13800000005");
+        AppHost.type(screen, R.id.password, "secret5");
+        AppHost.tap(screen.findViewById(R.id.login_btn));
+        Dialog[] ban = new Dialog[1];
+        assertTrue(AppHost.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> (ban[0] = dialog) != told
+                && dialog.isShowing() && dialog.findViewById(R.id.content_tv) instanceof TextView
+                && "账号已冻结".contentEquals(((TextView) dialog.findViewById(R.id.content_tv)).getText()))));
+        AppHost.screenshot(ban[0]);
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
