@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,7 +50,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -127,20 +130,51 @@ public final class AppHost {
     }
 
     /**
-     * Starts the activity that the intent names, runs it up to resumed, and draws it.
+     * Starts the activity that the intent names, runs it up to resumed, and draws it. As Android
+     * does, an activity of launch mode singleTask that is open already is not created again: the
+     * screens above it close, and it gets the intent in onNewIntent.
      */
     public static Activity open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            OPENED.put(controller.get(), controller);
+            ActivityController<? extends Activity> controller = singleTaskOpen(intent);
+            if (controller != null) {
+                controller.newIntent(intent);
+            } else {
+                controller = Robolectric.buildActivity(type, intent).setup();
+                OPENED.put(controller.get(), controller);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(controller.get());
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The open screen of this start that the intent names, when its launch mode is singleTask,
+     * with the screens opened above it closed; else null.
+     */
+    private static ActivityController<? extends Activity> singleTaskOpen(Intent intent) throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return null;
+        }
+        ActivityController<? extends Activity> found = null;
+        for (Activity activity : new ArrayList<>(OPENED.keySet())) {
+            if (activity.getApplication() != app || activity.isDestroyed()) {
+                continue;
+            }
+            if (found != null) {
+                activity.finish();
+                OPENED.remove(activity).pause().stop().destroy();
+            } else if (activity.getComponentName().equals(intent.getComponent()) && !activity.isFinishing()) {
+                found = OPENED.get(activity);
+            }
+        }
+        return found;
     }
 
     /**
@@ -344,7 +378,7 @@ public final class AppHost {
         return Robolectric.buildService(type, intent[0]).create().startCommand(0, 1).get();
     }
 
-    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new HashMap<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new LinkedHashMap<>();
 
     /**
      * The user's back key on a screen that open opened: the screen's own back handling, and when

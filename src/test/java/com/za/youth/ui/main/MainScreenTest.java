@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.talreren.base.util.SpUtils;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.h5list.H5UrlKeys;
+import com.za.youth.ui.html.BaseHtmlActivity;
 import com.za.youth.ui.h5list.H5UrlListManager;
 import com.za.youth.ui.live_video.business.live_main.RecommendMainFragment;
 import com.za.youth.ui.login.LoginActivity;
@@ -88,7 +90,8 @@ import stubs.backend.MainEndpoints;
  * The main screen from the start, signed in: its tabs and their status, the swipe page's cards and
  * rounds, the requests of its start (sensitive words, the web pages' URL list, the region
  * dictionary and the location it records), the upgrade that an operator publishes (offered, or
- * forced through the server's IM notice), and the IM notice that puts a frozen member offline.
+ * forced through the server's IM notice), the IM notice that puts a frozen member offline, and
+ * routes that name a tab (the swipe page's empty page, a web page's) shown in the open main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,8 +169,29 @@ public class MainScreenTest {
         AppHost.screenshot(main);
         assertEquals(Collections.singleton(ann.memberID), likes(me));
 
+        // the empty page's button shows the room lists' tab, in this main screen
         AppHost.tap(page.findViewById(R.id.live_page_goto_btn));
-        assertEquals(1, AppHost.expect(MainActivity.class).getIntExtra("show_tab_position", -1));
+        Intent rooms = AppHost.expect(MainActivity.class);
+        assertEquals(1, rooms.getIntExtra("show_tab_position", -1));
+        assertSame(main, AppHost.open(rooms));
+        assertTrue(main.getCurrentFragment() instanceof RecommendMainFragment && shown(main));
+        assertTrue(AppHost.await(() -> selected(main, 1)));
+    }
+
+    @Test
+    public void webPageRouteShowsTheMineTabInTheOpenMainScreen() {
+        AppHost.grantRoomPermissions();
+        backend.state.liveRankUrl = "http://" + backend.address() + "/h5/live/rank.html";
+        MainActivity main = AppHost.signIn("13900000013");
+        AppHost.tab(main, 1);
+        AppHost.tap(main.findViewById(R.id.iv_rank));
+        Activity rank = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
+
+        AppHost.bridge(rank, "ui/openAppView", "{\"page\":\"2118\"}");
+        assertSame(main, AppHost.open(AppHost.expect(MainActivity.class)));
+        assertTrue(main.getCurrentFragment() instanceof MineMainFragment && shown(main));
+        assertTrue(AppHost.await(() -> selected(main, 4)));
+        assertTrue(rank.isDestroyed());
     }
 
     @Test
