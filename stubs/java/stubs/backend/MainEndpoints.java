@@ -68,11 +68,16 @@ public class MainEndpoints implements Endpoints {
     /**
      * The published version in an app config: updateInfo, with the package's address on this
      * server, and after the member's other steps in interceptList 2 (must upgrade before going on)
-     * or 3 (offered on the main screen).
+     * or 3 (offered on the main screen); none where the app's version (in its request info, the
+     * User-Agent's last word: client/3.2.0/...) is the published one or newer, compared as the
+     * app compares versions (the digits with the dots removed).
      */
     static void upgrade(Call call, Map<String, Object> config) {
         BackendState state = call.state;
-        if (state.latestVersion == null) {
+        String agent = String.valueOf(call.header("User-Agent"));
+        String[] request = agent.substring(agent.lastIndexOf(' ') + 1).split("/");
+        if (state.latestVersion == null || request.length > 1 && request[0].equals("client")
+                && Integer.parseInt(request[1].replace(".", "")) >= Integer.parseInt(state.latestVersion.replace(".", ""))) {
             return;
         }
         Map<String, Object> info = new LinkedHashMap<>();

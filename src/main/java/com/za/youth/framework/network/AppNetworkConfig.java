@@ -3,6 +3,7 @@ package com.za.youth.framework.network;
 import android.text.TextUtils;
 
 import com.talreren.network.config.DefaultNetworkConfig;
+import com.za.youth.framework.info.ClientInfo;
 
 import okhttp3.HttpUrl;
 
@@ -21,7 +22,8 @@ import java.util.List;
  * youth.api.otherHosts (host[:port] at which every other host that the app names is reached: the
  * log and analytics collectors, the monitor, the H5 URL list, web pages and the crash reporter;
  * unset, each is reached at its own name).
- * Cookies that the server sets go to FrameworkAuth and are sent back with every request.
+ * Cookies that the server sets go to FrameworkAuth and are sent back with every request, beside
+ * the request info (ClientInfo) as the User-Agent.
  */
 public class AppNetworkConfig extends DefaultNetworkConfig {
 
@@ -103,6 +105,8 @@ public class AppNetworkConfig extends DefaultNetworkConfig {
     @Override
     public HashMap<String, String> getHeaders(String requestMethod) {
         HashMap<String, String> headers = super.getHeaders(requestMethod);
+        // the app's version and device, as the web pages send them
+        headers.put("User-Agent", ClientInfo.getInstance().buildRequestInfo(null));
         List<String> cookies = FrameworkAuth.getInstance().getCookies();
         if (!cookies.isEmpty()) {
             headers.put("Cookie", TextUtils.join("; ", cookies));

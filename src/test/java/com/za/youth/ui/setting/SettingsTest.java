@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.za.youth.R;
+import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.html.BaseHtmlActivity;
 import com.za.youth.ui.landing_page.LandingPageActivity;
@@ -244,6 +245,10 @@ public class SettingsTest {
 
         AppHost.tap(settings.findViewById(R.id.list_item_about));
         Activity about = AppHost.open(AppHost.expect(AboutActivity.class));
+        // About shows the version that the app's code names; published, that version offers nothing
+        String installed = ClientInfo.getInstance().getAppVersion();
+        assertEquals(about.getString(R.string.app_version, installed), ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
+        MainEndpoints.publish(backend, installed, "修复问题", "the installed package".getBytes(), false);
         AppHost.tap(about.findViewById(R.id.check_version_tv));
         assertTrue(toasted("当前已是最新版本"));
         // an operator publishes a version: the members online are told, and the app reads its
