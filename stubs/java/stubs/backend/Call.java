@@ -18,7 +18,7 @@ public class Call {
     public final String path;
     public final byte[] body;
     private final HttpExchange exchange;
-    private final Map<String, String> params = new HashMap<>();
+    private Map<String, String> params;
 
     Call(BackendServer server, HttpExchange exchange, String path) throws IOException {
         this.server = server;
@@ -27,11 +27,22 @@ public class Call {
         this.method = exchange.getRequestMethod();
         this.path = path;
         this.body = exchange.getRequestBody().readAllBytes();
-        parse(exchange.getRequestURI().getRawQuery());
-        String type = header("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parse(new String(body, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The query's and a form body's fields, decoded when a handler first reads one: a body that
+     * only says it is a form (Bugly's upload) is left to its handler, which reads it raw.
+     */
+    private Map<String, String> params() {
+        if (params == null) {
+            params = new HashMap<>();
+            parse(exchange.getRequestURI().getRawQuery());
+            String type = header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
         }
+        return params;
     }
 
     private void parse(String query) {
@@ -52,11 +63,11 @@ public class Call {
      * A query or form field, or null.
      */
     public String param(String name) {
-        return params.get(name);
+        return params().get(name);
     }
 
     public long longParam(String name, long otherwise) {
-        String value = params.get(name);
+        String value = params().get(name);
         try {
             return value == null || value.isEmpty() ? otherwise : Long.parseLong(value);
         } catch (NumberFormatException e) {
