@@ -764,6 +764,10 @@ public class BackendState {
      * The games played or offered in rooms, and the rounds of the game rooms (part 22), by record id.
      */
     public final Map<Long, GameRecord> gameRecords = new ConcurrentHashMap<>();
+    /**
+     * How long an invitation to a game stands, in seconds, before it lapses.
+     */
+    public volatile int gameInviteSeconds = 30;
 
     public static class KtvOrder {
         public final int id;
@@ -803,6 +807,7 @@ public class BackendState {
          */
         public volatile java.util.List<Map<String, Object>> groupList = new java.util.ArrayList<>();
         public volatile boolean ended;
+        public final long createdAt = System.currentTimeMillis();
 
         public GameRecord(long id, Map<String, Object> game, long anchorId, long inviterId) {
             this.id = id;

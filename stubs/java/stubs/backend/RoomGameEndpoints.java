@@ -7,9 +7,12 @@
  * 1027), and the songs asked for. Games: those on offer (state.games; a game with a ticket gift
  * is locked for a pair until they played it), the room's members to invite, an invitation (a game
  * record; notice 1047 to each member invited), agreeing (1048 to its players, hasAgreeAll once all
- * did) or refusing (1050, the record ends), and live/intoGame.do and live/leaveGame.do, a game
- * record's room entered and left by its players (the room's audience watch); a record is also a
- * round of a playground or chess room game room (VoiceRoomEndpoints), entered alike.
+ * did, and the room hears the game's start, 1049) or refusing (1050, the record ends), while the
+ * invitation's time lasts (state.gameInviteSeconds; live/getGameInviteLeftTime.do tells what is
+ * left), and live/intoGame.do and live/leaveGame.do, a game record's room entered and left by its
+ * players (the room's audience watch); a record is also a round of a playground or chess room game
+ * room (VoiceRoomEndpoints), entered alike. The game server's stand-in (game/ROOM, the
+ * gameServerURL handed out) takes a round's result from the game's script and ends the record.
  * State: the state's block of part 21b.
  */
 package stubs.backend;
@@ -37,6 +40,8 @@ class RoomGameEndpoints implements Endpoints {
         server.route("live/refuseGame.do", RoomGameEndpoints::refuse);
         server.route("live/intoGame.do", RoomGameEndpoints::intoGame);
         server.route("live/leaveGame.do", RoomGameEndpoints::leaveGame);
+        server.route("live/getGameInviteLeftTime.do", RoomGameEndpoints::inviteLeftTime);
+        server.routePrefix("game/", RoomGameEndpoints::roundOver);
     }
 
     // ---- KTV ----
@@ -345,7 +350,7 @@ class RoomGameEndpoints implements Endpoints {
 
     private static BackendState.GameRecord invitation(Call call, BackendState.Member member) throws ApiError {
         BackendState.GameRecord record = gameRecord(call, call.longParam("gameRecordID", 0));
-        if (!record.invited.remove(member.memberID)) {
+        if (leftMillis(call, record) == 0 || !record.invited.remove(member.memberID)) {
             throw new ApiError("-10507005", "邀请已失效");
         }
         return record;
@@ -371,6 +376,10 @@ class RoomGameEndpoints implements Endpoints {
         msg.put("hasAgreeAll", record.invited.isEmpty());
         for (long id : record.players) {
             gameNotice(call, record, id, 1048, msg);
+        }
+        BackendState.LiveRoom room = call.state.liveRooms.get(record.anchorId);
+        if (record.invited.isEmpty() && room != null) {
+            LiveEndpoints.notice(call, room, 1049, gameMessage(record));
         }
         BackendState.Member inviter = call.state.members.get(record.inviterId);
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -402,6 +411,22 @@ class RoomGameEndpoints implements Endpoints {
             gameNotice(call, record, id, 1050, msg);
         }
         return null;
+    }
+
+    /**
+     * What is left of the invitation's time, in milliseconds (0 once it lapsed).
+     */
+    private static long leftMillis(Call call, BackendState.GameRecord record) {
+        return Math.max(0, record.createdAt + call.state.gameInviteSeconds * 1000L - System.currentTimeMillis());
+    }
+
+    private static Object inviteLeftTime(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        BackendState.GameRecord record = gameRecord(call, call.longParam("gameRecordID", 0));
+        if (!record.players.contains(member.memberID)) {
+            throw new ApiError("-10507002", "你不在这局游戏中");
+        }
+        return LiveEndpoints.one("leftTime", record.invited.isEmpty() ? 0 : leftMillis(call, record));
     }
 
     private static BackendState.GameRecord gameRecord(Call call, long id) throws ApiError {
@@ -462,5 +487,54 @@ class RoomGameEndpoints implements Endpoints {
             }
         }
         throw new ApiError("-10507003", "你不在这个游戏房间中");
+    }
+
+    /**
+     * The game server at the gameServerURL that live/intoGame.do hands out (game/ROOM): the game's
+     * script reports its round's end there, with its player's token and the group that won
+     * (winnerGroup, a groupID). The record ends: a game room's round counts as VoiceRoomEndpoints
+     * counts it; in a live room each player hears the result (1052, in the game's room) and the
+     * room the end (1051).
+     */
+    private static Object roundOver(Call call) throws ApiError {
+        BackendState.Member member = call.state.memberForToken(call.param("token"));
+        String roomId = call.path.substring("game/".length());
+        BackendState.GameRecord record = call.state.gameRecords.values().stream()
+                .filter(r -> r.roomId().equals(roomId) && !r.ended).findFirst()
+                .orElseThrow(() -> new ApiError("-10507001", "游戏已结束"));
+        if (member == null || !record.players.contains(member.memberID)) {
+            throw new ApiError("-10507002", "你不在这局游戏中");
+        }
+        int winner = (int) call.longParam("winnerGroup", 0);
+        for (BackendState.GameRoom room : call.state.gameRooms.values()) {
+            if (room.gameRecordID == record.id) {
+                VoiceRoomEndpoints.gameOver(call.server, room.roomID, winner);
+                return LiveEndpoints.one("gameRecordID", record.id);
+            }
+        }
+        record.ended = true;
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map<String, Object> group : record.groupList) {
+            boolean won = ((Number) group.get("groupID")).intValue() == winner;
+            Map<String, Object> result = new LinkedHashMap<>(group);
+            result.put("playerResult", won ? 1 : 2);
+            result.put("winTimes", won ? 1 : 0);
+            result.put("failTimes", won ? 0 : 1);
+            result.put("playTimes", 1);
+            result.put("playerScore", won ? 1 : 0);
+            groups.add(result);
+        }
+        Map<String, Object> msg = gameMessage(record);
+        msg.put("groupList", groups);
+        for (long id : record.players) {
+            if (call.server.im != null) {
+                call.server.im.notice(id, record.roomId(), 1052, BackendServer.GSON.toJson(msg));
+            }
+        }
+        BackendState.LiveRoom room = call.state.liveRooms.get(record.anchorId);
+        if (room != null) {
+            LiveEndpoints.notice(call, room, 1051, msg);
+        }
+        return LiveEndpoints.one("gameRecordID", record.id);
     }
 }

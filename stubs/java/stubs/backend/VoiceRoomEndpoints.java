@@ -9,8 +9,8 @@
  * rounds' results state.gameScores. The room's IM notices
  * go through the IM stand-in to its players as server notices, in the form that PlaygroundManager
  * and HomeGameActivity parse: the match 112, the mics 1062, a player's leave 1060, the end of a
- * round 1052 (gameOver, the game server's word, which only a test sends), another round 1063 and
- * its start 1064.
+ * round 1052 (gameOver, on the game's report to its game server, RoomGameEndpoints), another
+ * round 1063 and its start 1064.
  */
 package stubs.backend;
 
@@ -393,7 +393,7 @@ public class VoiceRoomEndpoints implements Endpoints {
      * The game server's word that the room's round ended with that group (1 or 2) the winner: the
      * round counts in each player's record, and each player hears its end (1052).
      */
-    public static void gameOver(BackendServer server, String roomId, int winnerGroup) {
+    static void gameOver(BackendServer server, String roomId, int winnerGroup) {
         BackendState.GameRoom room = server.state.gameRooms.get(roomId);
         room.over = true;
         room.rounds++;

@@ -329,6 +329,38 @@ public final class AppHost {
     }
 
     /**
+     * The running game's script reports its round's end to its game server (the engine stand-in
+     * runs no script): at the gameServer address, with the token, that the app's start message
+     * for that game room (cmd 1) gave it, the group that won (its groupID). Returns the envelope.
+     */
+    public static JsonObject reportRound(String gameRoomId, int winnerGroup) {
+        JsonObject start = null;
+        for (String sent : org.egret.egretnativeandroid.EgretNativeAndroid.sentToGame()) {
+            JsonElement message = JsonParser.parseString(sent.substring(sent.indexOf(':') + 1));
+            JsonElement data = message.isJsonObject() ? message.getAsJsonObject().get("data") : null;
+            if (data != null && data.isJsonObject() && data.getAsJsonObject().has("gameServer")
+                    && gameRoomId.equals(data.getAsJsonObject().get("roomid").getAsString())) {
+                start = data.getAsJsonObject();
+            }
+        }
+        if (start == null) {
+            throw new AssertionError("the game of " + gameRoomId + " was not started");
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(start.get("gameServer").getAsString()).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream body = connection.getOutputStream()) {
+                body.write(("token=" + start.get("token").getAsString() + "&winnerGroup=" + winnerGroup).getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
      * Runs the service of that type that the app started (the services started before it, such
      * as the ones that the app's start starts, are passed over) as Android does: created, then
      * handed its start command (an IntentService handles the intent on its worker thread).

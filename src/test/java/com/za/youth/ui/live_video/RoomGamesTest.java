@@ -22,8 +22,11 @@ import com.google.gson.Gson;
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
+import com.za.youth.ui.live_video.business.LiveViewerActivity;
+import com.za.youth.ui.live_video.dialog.InviteeCountdownDialog;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.live_game.GameActivity;
+import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.ui.main.MainActivity;
 
 import org.junit.After;
@@ -77,6 +80,7 @@ public class RoomGamesTest {
 
     @After
     public void tearDown() {
+        AppHost.OtherSide.closeAll();
         AppHost.endLiveRooms();
         backend.state.ktvOpen = false;
         backend.state.ktvOrderPrice = 0;
@@ -85,6 +89,7 @@ public class RoomGamesTest {
         backend.state.ktvSongRequests.clear();
         backend.state.games.clear();
         backend.state.gameRecords.clear();
+        backend.state.gameInviteSeconds = 30;
     }
 
     @Test
@@ -93,22 +98,27 @@ public class RoomGamesTest {
         backend.state.ktvOrderPrice = 20;
         song(1, "晴天", "周杰伦");
         song(2, "后来", "刘若英");
+        song(3, "稻香", "周杰伦");
         BackendState.Member fan = backend.state.register("13900002101", AppHost.PASSWORD);
         fan.nickname = "歌迷";
         fan.coinBalance = 100;
         BackendState.Member me = anchor("13900002100");
         Activity room = startLive(me);
 
-        // a fan in the room orders a song for its coins, and the room hears of it
+        // a fan in the room orders two songs for its coins, and the room hears of it
         assertNotNull(data(post(fan, "KTV/order.do", "receiverId=" + me.memberID + "&songID=1")));
-        assertEquals(80, fan.coinBalance);
+        assertNotNull(data(post(fan, "KTV/order.do", "receiverId=" + me.memberID + "&songID=3")));
+        assertEquals(60, fan.coinBalance);
 
-        // my KTV opens on the queue: the fan's song
+        // my KTV opens on the queue: the fan's songs, each row whole in the list
         AppHost.tap(room.findViewById(R.id.layout_ktv));
         DialogFragment ktv = ktv(room);
         View list = ktv.getDialog().getWindow().getDecorView();
-        assertTrue(AppHost.await(() -> viewWithText(list, "晴天") != null));
+        assertTrue(AppHost.await(() -> viewWithText(list, "晴天") != null && viewWithText(list, "稻香") != null));
         assertNotNull(viewContaining(list, "歌迷 点播"));
+        View second = rowOf(viewWithText(list, "稻香"));
+        View queue = (View) second.getParent();
+        assertTrue(locationOf(second) + second.getHeight() <= locationOf(queue) + queue.getHeight());
         AppHost.screenshot(ktv.getDialog());
 
         // I search a song and order it
@@ -124,9 +134,9 @@ public class RoomGamesTest {
                 .findFragmentByTag("ktvAnchorFirstPlantDialog");
         assertNotNull(tip);
         AppHost.tap(tip.getDialog().findViewById(R.id.tv_sure));
-        assertTrue(AppHost.await(() -> backend.state.ktvOrders.size() == 2));
+        assertTrue(AppHost.await(() -> backend.state.ktvOrders.size() == 3));
 
-        // the queue hears of the order, and reloaded holds both in the order ordered
+        // the queue hears of the order, and reloaded holds the songs in the order ordered
         AppHost.tap(list.findViewById(R.id.tv_ktv_music_search_cancel));
         assertTrue(AppHost.await(() -> viewWithText(list, "有新的点歌，点击刷新") != null));
         AppHost.tap(clickable(viewWithText(list, "有新的点歌，点击刷新")));
@@ -138,9 +148,10 @@ public class RoomGamesTest {
         AppHost.tap(viewWithText(rowOf(viewWithText(list, "晴天")), "播放"));
         assertTrue(AppHost.await(() -> backend.state.ktvOrders.get(0).status == 2));
         assertTrue(AppHost.await(() -> backend.state.ktvOrders.get(1).status == 2));
+        assertTrue(AppHost.await(() -> backend.state.ktvOrders.get(2).status == 2));
         AppHost.screenshot(room);
         Map<String, Object> sung = data(post(fan, "KTV/list.do", "type=2&page=1&pageSize=20&anchorID=" + me.memberID));
-        assertEquals(2.0, sung.get("count"));
+        assertEquals(3.0, sung.get("count"));
     }
 
 
@@ -170,6 +181,41 @@ public class RoomGamesTest {
     }
 
     @Test
+    public void gameRoundEndsWithItsResultAndTheRoomIsLiveAgain() {
+        Map<String, Object> game = game(9, "谁是卧底");
+        BackendState.Member fan = backend.state.register("13900002107", AppHost.PASSWORD);
+        fan.nickname = "赢家";
+        AppHost.OtherSide fans = new AppHost.OtherSide(fan);
+        BackendState.Member me = anchor("13900002106");
+        Activity room = startLive(me);
+        BackendState.GameRecord record = invite(room, me, fan, game);
+        View chat = ((BaseLiveActivity) room).middleLayout;
+
+        // the fan agrees: my game opens, and the room hears that we play
+        assertNotNull(data(post(fan, "live/agreeGame.do", "gameRecordID=" + record.id)));
+        Activity played = AppHost.open(AppHost.expect(GameActivity.class));
+        assertTrue(AppHost.await(() -> fans.heard(1049) && viewContaining(chat, "正在玩谁是卧底") != null));
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() != null));
+
+        // the game is ready, is told its room, and once played reports that the fan's group won
+        assertTrue(EgretNativeAndroid.callFromGame("sendToNative", "{\"cmd\":\"1001\",\"data\":{}}"));
+        AppHost.reportRound(record.roomId(), 2);
+        assertTrue(record.ended);
+
+        // my game closes and the result shows in my room; the fan hears it, the room hears the end
+        assertTrue(AppHost.await(played::isFinishing));
+        AppHost.finished(played);
+        assertTrue(AppHost.await(() -> GameManager.getInstance().getShowingEndMsg() != null));
+        assertEquals(9, GameManager.getInstance().getShowingEndMsg().gameID);
+        AppHost.screenshot(ShadowDialog.getLatestDialog());
+        assertTrue(AppHost.await(() -> fans.heard(1052) && fans.heard(1051)));
+        assertTrue(AppHost.await(() -> viewContaining(chat, "谁是卧底中获胜") != null));
+        // and my room is live on
+        assertTrue(backend.state.liveRooms.get(me.memberID).isLive() && !room.isFinishing());
+        AppHost.screenshot(room);
+    }
+
+    @Test
     public void gameRefusedIsOffForTheInviter() {
         Map<String, Object> game = game(8, "五子棋");
         BackendState.Member fan = backend.state.register("13900002105", AppHost.PASSWORD);
@@ -183,6 +229,33 @@ public class RoomGamesTest {
         assertTrue(AppHost.await(() -> room.getString(R.string.other_side_refuse_tip).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("-10507001", post(fan, "live/agreeGame.do", "gameRecordID=" + record.id).get("errorCode"));
+    }
+
+    @Test
+    public void invitationCardCountsDownAndLapses() {
+        game(10, "你演我猜");
+        backend.state.gameInviteSeconds = 3;
+        BackendState.Member host = anchor("13900002109");
+        BackendState.LiveRoom live = backend.state.openLiveRoom(host, "游戏", "", 0);
+        live.pushing = true;
+        backend.im.join(live.group(), host.memberID);
+        MainActivity main = AppHost.signIn("13900002108");
+        BackendState.Member me = backend.state.accounts.get("13900002108");
+        LiveViewerActivity viewer = RoomLinkTest.enter(main, live);
+
+        // the anchor invites me: my card shows, and counts down from the invitation's time
+        String groups = "[{\"groupID\":1,\"playerList\":[{\"objectID\":" + host.memberID + ",\"nickname\":\"" + host.nickname
+                + "\",\"role\":1}]},{\"groupID\":2,\"playerList\":[{\"objectID\":" + me.memberID + ",\"role\":1}]}]";
+        post(host, "live/sendGameInvite.do", "anchorID=" + host.memberID + "&gameID=10&groupList=" + android.net.Uri.encode(groups));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof InviteeCountdownDialog));
+        Dialog card = ShadowDialog.getLatestDialog();
+        TextView accept = card.findViewById(R.id.tv_accept);
+        assertTrue(AppHost.await(() -> accept.getText().toString().matches("接受\\([12]s\\)")));
+        AppHost.screenshot(card);
+        // it lapses at its end: the card goes, and the invitation can no longer be taken
+        assertTrue(AppHost.await(() -> !card.isShowing()));
+        assertEquals("-10507005", post(me, "live/agreeGame.do", "gameRecordID=" + backend.state.gameRecords.values().iterator().next().id).get("errorCode"));
+        AppHost.screenshot(viewer);
     }
 
     // ---- the room, and what the tests look for on screen ----

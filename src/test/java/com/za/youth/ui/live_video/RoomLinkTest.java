@@ -119,23 +119,32 @@ public class RoomLinkTest {
     @Test
     public void viewerAppliesTheAnchorAgreesAndTheLinkEnds() {
         BackendState.LiveRoom room = liveRoom("13900002201");
+        BackendState.Member first = backend.state.register("13900002202", AppHost.PASSWORD);
+        first.nickname = "先来的";
+        new OtherSide(first).post("live/applyForLinkMic.do", "anchorID=" + room.anchor.memberID + "&linkType=0&linkMicWay=1");
         OtherSide anchor = new OtherSide(room.anchor);
         MainActivity main = AppHost.signIn("13900002200");
         BackendState.Member me = backend.state.accounts.get("13900002200");
         LiveViewerActivity viewer = enter(main, room);
 
-        // I open the link board and apply for the video mic; the anchor hears it and sees me queued
+        // I open the link board and apply for the video mic after another viewer; the anchor hears
+        // it and sees me queued, and the board shows us two side by side
         Dialog board = linkBoard(viewer);
-        AppHost.screenshot(board);
         pause();
         AppHost.tap(board.findViewById(R.id.live_window_button));
         assertEquals(me.memberID, anchor.notice(1005).getAsJsonObject().get("linkMicObjectID").getAsLong());
         JsonObject queue = anchor.post("live/getLinkMicList.do", "anchorID=" + room.anchor.memberID).getAsJsonObject("data");
-        assertEquals(String.valueOf(me.memberID), queue.getAsJsonArray("list").get(0).getAsJsonObject().get("linkMicObjectID").getAsString());
+        assertEquals(String.valueOf(me.memberID), queue.getAsJsonArray("list").get(1).getAsJsonObject().get("linkMicObjectID").getAsString());
+        ViewGroup applicants = board.findViewById(R.id.live_window_content_list);
+        assertTrue(AppHost.await(() -> applicants.getChildCount() == 2));
+        View left = applicants.getChildAt(0);
+        View right = applicants.getChildAt(1);
+        assertTrue(left.getTop() == right.getTop() && left.getRight() <= right.getLeft() && right.getRight() <= applicants.getWidth());
+        AppHost.screenshot(board);
 
         // the anchor agrees: I go on the mic in the room's channel, and the room hears it
         anchor.post("live/agreeForLinkMic.do", "micMemberID=" + me.memberID + "&linkMicWay=1&linkType=0");
-        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).get(0).linking));
+        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).get(1).linking));
         EngineConfig engine = viewer.videoView.workerThread.getEngineConfig();
         assertEquals(room.channel(), engine.mChannel);
         assertEquals(1, engine.mClientRole);
@@ -152,7 +161,7 @@ public class RoomLinkTest {
         Dialog sure = ShadowDialog.getLatestDialog();
         AppHost.screenshot(sure);
         AppHost.tap(clickable(viewWithText(sure.getWindow().getDecorView(), viewer.getString(R.string.live_micwindow_button_cancel_link_confirm_ok))));
-        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).isEmpty()));
+        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).size() == 1));
         assertTrue(AppHost.await(() -> anchor.heard(1007)));
         assertTrue(AppHost.await(() -> engine.mClientRole == 2));
         AppHost.screenshot(viewer);
@@ -174,7 +183,7 @@ public class RoomLinkTest {
     /**
      * From the live tab, the room tapped and its viewer's screen opened, once I am in its audience.
      */
-    private static LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
+    static LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
         AppHost.tab(main, 1);
         assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
         AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));

@@ -46,7 +46,6 @@ import java.nio.charset.StandardCharsets;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
-import stubs.backend.VoiceRoomEndpoints;
 
 /**
  * The voice rooms, the playground and the chess room, each job from the program's start: starting
@@ -246,6 +245,7 @@ public class VoiceRoomsTest {
     public void playgroundPairsTwoWaitingMembersForARoundAndAnother() {
         BackendState.Member me = player("13900002230", "小红");
         BackendState.Member other = player("13900002231", "小刚");
+        AppHost.OtherSide others = new AppHost.OtherSide(other);
         PlayGroundActivity playground = playground(me);
         matchFirstGame(playground);
         assertTrue(AppHost.await(() -> backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
@@ -265,27 +265,33 @@ public class VoiceRoomsTest {
         assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains(round.roomId()) && sent.contains("groupList")));
         AppHost.screenshot(playground);
 
-        // the round ends with my win: the result shows, with the players' mics from the room's status
+        // the game reports the round's end with my win to its game server: the round is over, the
+        // result shows, with the players' mics from the room's status, and the other hears it too
         post(other, "castle/updateMicStatus.do", "micStatus=1&roomID=" + room.roomID);
-        VoiceRoomEndpoints.gameOver(backend, room.roomID, 1);
+        assertEquals(round.id, AppHost.reportRound(round.roomId(), 1).getAsJsonObject("data").get("gameRecordID").getAsLong());
+        assertTrue(round.ended && room.over);
+        assertTrue(AppHost.await(() -> others.heard(1052)));
         TextView again = playground.findViewById(R.id.tv_one_more_time);
         assertTrue(AppHost.await(again::isShown));
         assertEquals(1, backend.state.gameScores.get(me.memberID).get(PLAYGROUND_GAME)[1]);
         AppHost.screenshot(playground);
 
-        // another round: I ask, I wait for the other; the other asks too, and it starts
+        // another round: I ask, I wait for the other; the other asks too, and it starts for both
         AppHost.tap(again);
         assertTrue(AppHost.await(() -> "等待对方准备".equals(again.getText().toString())));
         long first = room.gameRecordID;
         post(other, "castle/roundAgain.do", "roomID=" + room.roomID + "&gameID=" + PLAYGROUND_GAME + "&groupID=2");
         assertTrue(AppHost.await(() -> !again.isShown()));
         assertTrue(room.gameRecordID > first && !room.over);
-        assertTrue(AppHost.await(() -> backend.state.gameRecords.get(room.gameRecordID).inRoom.contains(me.memberID)));
+        assertEquals(room.gameRecordID, others.notice(1064).getAsJsonObject().get("gameRecordID").getAsLong());
+        BackendState.GameRecord next = backend.state.gameRecords.get(room.gameRecordID);
+        assertTrue(AppHost.await(() -> next.inRoom.contains(me.memberID)));
         AppHost.screenshot(playground);
 
         // that round ends too, and the other leaves the room: my button says so, and my tap on it
         // takes me out of the room, which is then closed
-        VoiceRoomEndpoints.gameOver(backend, room.roomID, 2);
+        fromGame("{\"cmd\":\"1001\",\"data\":{}}");
+        AppHost.reportRound(next.roomId(), 2);
         assertTrue(AppHost.await(again::isShown));
         post(other, "castle/leaveRoom.do", "roomID=" + room.roomID);
         assertTrue(AppHost.await(() -> "对方已离开，换个对手".equals(again.getText().toString())));
@@ -306,6 +312,10 @@ public class VoiceRoomsTest {
         Activity room = AppHost.open(AppHost.expect(ChessRoomActivity.class));
         RecyclerView games = ((com.talreren.base.widget.recyclerview.DragRecyclerView) room.findViewById(R.id.rv_chess)).getRecyclerView();
         assertTrue(AppHost.await(() -> viewWithText(games, room.getString(R.string.win_rate, "0%")) != null));
+        // the game's row shows it by its picture, which bears its name
+        android.widget.ImageView picture = games.getChildAt(0).findViewById(R.id.iv_game_bg);
+        assertTrue(AppHost.await(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 300));
         AppHost.screenshot(room);
 
         // the game's row opens its screen, where the game's package starts in the engine
@@ -338,15 +348,27 @@ public class VoiceRoomsTest {
     }
 
     /**
-     * The chess room's game, and its package in the file store.
+     * The chess room's game, its package in the file store, and its picture there, which bears its
+     * name as an operator's game picture does.
      */
     private static final long CHESS_GAME = 2240;
 
     private void chessGame() {
         String id = "2240";
         gamePackage(id);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(300, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
+        canvas.drawColor(0xFF5B3FA8);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFFFFFFF);
+        paint.setTextSize(44);
+        canvas.drawText("斗地主", 24, 76, paint);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        backend.state.files.put("games/" + id + ".png", png.toByteArray());
         backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", CHESS_GAME,
-                "gameType", 1, "title", "斗地主", "desc", "斗地主", "icon", "", "iconMin", "", "picture", "",
+                "gameType", 1, "title", "斗地主", "desc", "斗地主", "icon", "", "iconMin", "",
+                "picture", "http://" + backend.address() + "/files/games/" + id + ".png",
                 "playType", 0, "resourceID", id, "baseScore", 10)));
     }
 
