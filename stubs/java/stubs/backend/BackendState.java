@@ -487,9 +487,10 @@ public class BackendState {
         public final String title;
         public final String cover;
         /**
-         * 0 video, 1 voice.
+         * 0 video, 1 voice; a video room turns voice once its anchor takes the switch that an
+         * in-room game brings (RoomGameEndpoints).
          */
-        public final int liveType;
+        public volatile int liveType;
         public final long startTime = System.currentTimeMillis();
         public volatile long endTime;
         public volatile boolean anchorInBackground;
@@ -768,6 +769,11 @@ public class BackendState {
      * How long an invitation to a game stands, in seconds, before it lapses.
      */
     public volatile int gameInviteSeconds = 30;
+    /**
+     * How long a video room's anchor is given, in seconds, before the room switches to voice for
+     * an in-room game (notice 1022's toastDuration).
+     */
+    public volatile int liveTypeSwitchSeconds = 10;
 
     public static class KtvOrder {
         public final int id;

@@ -7,7 +7,9 @@
  * 1027), and the songs asked for. Games: those on offer (state.games; a game with a ticket gift
  * is locked for a pair until they played it), the room's members to invite, an invitation (a game
  * record; notice 1047 to each member invited), agreeing (1048 to its players, hasAgreeAll once all
- * did, and the room hears the game's start, 1049) or refusing (1050, the record ends), while the
+ * did, and the room hears the game's start, 1049; a video room's anchor is told that the room
+ * turns voice for the game, 1022, which the anchor's app takes with live/updateLiveType.do, the
+ * room hearing the switch, 1023) or refusing (1050, the record ends), while the
  * invitation's time lasts (state.gameInviteSeconds; live/getGameInviteLeftTime.do tells what is
  * left), and live/intoGame.do and live/leaveGame.do, a game record's room entered and left by its
  * players (the room's audience watch); a record is also a round of a playground or chess room game
@@ -42,6 +44,7 @@ class RoomGameEndpoints implements Endpoints {
         server.route("live/leaveGame.do", RoomGameEndpoints::leaveGame);
         server.route("live/getGameInviteLeftTime.do", RoomGameEndpoints::inviteLeftTime);
         server.routePrefix("game/", RoomGameEndpoints::roundOver);
+        server.route("live/updateLiveType.do", RoomGameEndpoints::liveType);
     }
 
     // ---- KTV ----
@@ -380,6 +383,12 @@ class RoomGameEndpoints implements Endpoints {
         BackendState.LiveRoom room = call.state.liveRooms.get(record.anchorId);
         if (record.invited.isEmpty() && room != null) {
             LiveEndpoints.notice(call, room, 1049, gameMessage(record));
+            if (room.liveType == 0 && call.server.im != null) {
+                Map<String, Object> change = new LinkedHashMap<>();
+                change.put("liveType", 1);
+                change.put("toastDuration", call.state.liveTypeSwitchSeconds);
+                call.server.im.notice(room.anchor.memberID, room.group(), 1022, BackendServer.GSON.toJson(change));
+            }
         }
         BackendState.Member inviter = call.state.members.get(record.inviterId);
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -411,6 +420,21 @@ class RoomGameEndpoints implements Endpoints {
             gameNotice(call, record, id, 1050, msg);
         }
         return null;
+    }
+
+    /**
+     * The anchor switches the room's type (0 video, 1 voice); the room hears it (1023), and its
+     * viewers follow to the room of the new type.
+     */
+    private static Object liveType(Call call) throws ApiError {
+        BackendState.Member anchor = call.member();
+        BackendState.LiveRoom room = LiveEndpoints.liveRoom(call, anchor.memberID);
+        room.liveType = (int) call.longParam("liveType", 0);
+        Map<String, Object> changed = new LinkedHashMap<>();
+        changed.put("liveType", room.liveType);
+        changed.put("showText", room.liveType == 1 ? "直播间已切换为语音模式" : "直播间已切换为视频模式");
+        LiveEndpoints.notice(call, room, 1023, changed);
+        return LiveEndpoints.one("liveType", room.liveType);
     }
 
     /**

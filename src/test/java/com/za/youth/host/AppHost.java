@@ -48,7 +48,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -376,7 +376,7 @@ public final class AppHost {
         return Robolectric.buildService(type, intent[0]).create().startCommand(0, 1).get();
     }
 
-    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new HashMap<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> OPENED = new LinkedHashMap<>();
 
     /**
      * The user's back key on a screen that open opened: the screen's own back handling, and when
@@ -737,6 +737,32 @@ public final class AppHost {
             OPENED.remove(activity).pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The screen that another one covered, and that is on top again once that one finished: the
+     * pause and the resume that Android runs (open and finished leave the screen under as it was).
+     */
+    public static void uncovered(Activity activity) {
+        OPENED.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The screens still open at a test's end go, newest first, as the end of the app's process
+     * takes them, and what they left on the main looper runs out while the member is signed in:
+     * their timers, event subscriptions and delayed tasks would reach the next test otherwise.
+     */
+    public static void closeScreens() {
+        List<ActivityController<? extends Activity>> open = new java.util.ArrayList<>(OPENED.values());
+        OPENED.clear();
+        java.util.Collections.reverse(open);
+        for (ActivityController<? extends Activity> controller : open) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**

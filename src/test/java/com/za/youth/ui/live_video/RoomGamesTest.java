@@ -24,6 +24,7 @@ import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.dialog.InviteeCountdownDialog;
+import com.za.youth.ui.live_voice.VoiceLiveAnchorActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.live_game.GameActivity;
 import com.za.youth.ui.live_game.GameManager;
@@ -90,6 +91,8 @@ public class RoomGamesTest {
         backend.state.games.clear();
         backend.state.gameRecords.clear();
         backend.state.gameInviteSeconds = 30;
+        backend.state.liveTypeSwitchSeconds = 10;
+        AppHost.closeScreens();
     }
 
     @Test
@@ -183,6 +186,7 @@ public class RoomGamesTest {
     @Test
     public void gameRoundEndsWithItsResultAndTheRoomIsLiveAgain() {
         Map<String, Object> game = game(9, "谁是卧底");
+        backend.state.liveTypeSwitchSeconds = 1;
         BackendState.Member fan = backend.state.register("13900002107", AppHost.PASSWORD);
         fan.nickname = "赢家";
         AppHost.OtherSide fans = new AppHost.OtherSide(fan);
@@ -191,28 +195,39 @@ public class RoomGamesTest {
         BackendState.GameRecord record = invite(room, me, fan, game);
         View chat = ((BaseLiveActivity) room).middleLayout;
 
-        // the fan agrees: my game opens, and the room hears that we play
+        // the fan agrees: my game opens, the room hears that we play, and my video room is to
+        // switch to voice for the game, which its count-down takes
         assertNotNull(data(post(fan, "live/agreeGame.do", "gameRecordID=" + record.id)));
         Activity played = AppHost.open(AppHost.expect(GameActivity.class));
         assertTrue(AppHost.await(() -> fans.heard(1049) && viewContaining(chat, "正在玩谁是卧底") != null));
-        assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() != null));
+        assertTrue(AppHost.await(() -> ((BaseLiveActivity) room).gameStateChecker.isSwitched()));
 
         // the game is ready, is told its room, and once played reports that the fan's group won
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.runningGame() != null));
         assertTrue(EgretNativeAndroid.callFromGame("sendToNative", "{\"cmd\":\"1001\",\"data\":{}}"));
         AppHost.reportRound(record.roomId(), 2);
         assertTrue(record.ended);
 
-        // my game closes and the result shows in my room; the fan hears it, the room hears the end
+        // my game closes, its result kept for the room; the fan hears it, the room hears the end
         assertTrue(AppHost.await(played::isFinishing));
         AppHost.finished(played);
+        assertTrue(AppHost.await(() -> fans.heard(1052) && fans.heard(1051)));
+        assertTrue(AppHost.await(() -> viewContaining(chat, "谁是卧底中获胜") != null));
+        AppHost.screenshot(room);
+
+        // back in my room, it switches: the room is live again as a voice room, where the result shows
+        AppHost.uncovered(room);
+        assertTrue(AppHost.await(room::isFinishing));
+        AppHost.finished(room);
+        Activity voice = AppHost.open(AppHost.expect(VoiceLiveAnchorActivity.class));
         assertTrue(AppHost.await(() -> GameManager.getInstance().getShowingEndMsg() != null));
         assertEquals(9, GameManager.getInstance().getShowingEndMsg().gameID);
         AppHost.screenshot(ShadowDialog.getLatestDialog());
-        assertTrue(AppHost.await(() -> fans.heard(1052) && fans.heard(1051)));
-        assertTrue(AppHost.await(() -> viewContaining(chat, "谁是卧底中获胜") != null));
-        // and my room is live on
-        assertTrue(backend.state.liveRooms.get(me.memberID).isLive() && !room.isFinishing());
-        AppHost.screenshot(room);
+        BackendState.LiveRoom live = backend.state.liveRooms.get(me.memberID);
+        assertTrue(live.isLive() && live.liveType == 1);
+        assertTrue(AppHost.await(() -> live.channel().equals(io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
+        assertEquals(1, fans.notice(1023).getAsJsonObject().get("liveType").getAsInt());
+        AppHost.screenshot(voice);
     }
 
     @Test

@@ -73,6 +73,7 @@ public class RoomLinkTest {
     @After
     public void tearDown() {
         OtherSide.closeAll();
+        AppHost.closeScreens();
         // the rooms of this test end, so that the live list of the next shows its own first
         for (BackendState.LiveRoom room : opened) {
             room.endTime = System.currentTimeMillis();
