@@ -368,6 +368,38 @@ public final class AppHost {
     }
 
     /**
+     * The running game's script reports its round's end to its game server (the engine stand-in
+     * runs no script): at the gameServer address, with the token, that the app's start message
+     * for that game room (cmd 1) gave it, the group that won (its groupID). Returns the envelope.
+     */
+    public static JsonObject reportRound(String gameRoomId, int winnerGroup) {
+        JsonObject start = null;
+        for (String sent : org.egret.egretnativeandroid.EgretNativeAndroid.sentToGame()) {
+            JsonElement message = JsonParser.parseString(sent.substring(sent.indexOf(':') + 1));
+            JsonElement data = message.isJsonObject() ? message.getAsJsonObject().get("data") : null;
+            if (data != null && data.isJsonObject() && data.getAsJsonObject().has("gameServer")
+                    && gameRoomId.equals(data.getAsJsonObject().get("roomid").getAsString())) {
+                start = data.getAsJsonObject();
+            }
+        }
+        if (start == null) {
+            throw new AssertionError("the game of " + gameRoomId + " was not started");
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(start.get("gameServer").getAsString()).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream body = connection.getOutputStream()) {
+                body.write(("token=" + start.get("token").getAsString() + "&winnerGroup=" + winnerGroup).getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
      * Runs the service of that type that the app started (the services started before it, such
      * as the ones that the app's start starts, are passed over) as Android does: created, then
      * handed its start command (an IntentService handles the intent on its worker thread).
@@ -790,6 +822,32 @@ public final class AppHost {
             OPENED.remove(activity).pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The screen that another one covered, and that is on top again once that one finished: the
+     * pause and the resume that Android runs (open and finished leave the screen under as it was).
+     */
+    public static void uncovered(Activity activity) {
+        OPENED.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The screens still open at a test's end go, newest first, as the end of the app's process
+     * takes them, and what they left on the main looper runs out while the member is signed in:
+     * their timers, event subscriptions and delayed tasks would reach the next test otherwise.
+     */
+    public static void closeScreens() {
+        List<ActivityController<? extends Activity>> open = new ArrayList<>(OPENED.values());
+        OPENED.clear();
+        java.util.Collections.reverse(open);
+        for (ActivityController<? extends Activity> controller : open) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
