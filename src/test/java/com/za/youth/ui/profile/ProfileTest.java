@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.za.youth.R;
 import com.za.youth.framework.upload.activity.CropAvatarActivity;
+import com.za.youth.framework.upload.activity.TakeAvatarActivity;
 import com.za.youth.framework.upload.service.UploadMediaIntentService;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.followed.FollowAndFansActivity;
@@ -283,10 +284,12 @@ public class ProfileTest {
 
     /**
      * A new avatar: picked in the album, cropped, uploaded by the upload service and made my
-     * avatar (photo/uploadPhoto.do with avatar 1); my profile's avatar then opens it.
+     * avatar (photo/uploadPhoto.do with avatar 1); then taken with the device's camera on the
+     * camera screen, cropped and uploaded the same way (the stored avatar is the camera's frame);
+     * my profile's avatar then opens it.
      */
     @Test
-    public void newAvatarFromAlbum() {
+    public void newAvatarFromAlbumAndCamera() {
         BackendState.Member me = member("13900000009", "换头像");
         AppHost.album();
         MainActivity main = AppHost.signIn("13900000009");
@@ -302,6 +305,25 @@ public class ProfileTest {
         AppHost.runStartedService(UploadMediaIntentService.class);
         assertTrue(AppHost.await(() -> me.avatarURL.startsWith("http://" + backend.address() + "/files/cos/")));
         assertTrue(me.photos.isEmpty());
+
+        String fromAlbum = me.avatarURL;
+        Bitmap frame = AppHost.camera();
+        AppHost.tap(edit.findViewById(R.id.avatar_img));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera));
+        Activity take = AppHost.open(AppHost.expect(TakeAvatarActivity.class));
+        AppHost.display(take);
+        AppHost.screenshot(take);
+        AppHost.tap(take.findViewById(R.id.btn_take_photo));
+        Activity cropTaken = AppHost.open(AppHost.expect(CropAvatarActivity.class));
+        AppHost.tap(cropTaken.findViewById(R.id.tv_ok));
+        AppHost.runStartedService(UploadMediaIntentService.class);
+        AppHost.back(take);
+        assertTrue(AppHost.await(() -> !fromAlbum.equals(me.avatarURL)));
+        byte[] taken = backend.state.files.get(me.avatarURL.substring(me.avatarURL.indexOf("/files/") + 7));
+        Bitmap avatar = android.graphics.BitmapFactory.decodeByteArray(taken, 0, taken.length);
+        int seen = frame.getPixel(0, 0);
+        int stored = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        assertTrue(Math.abs(Color.red(seen) - Color.red(stored)) + Math.abs(Color.blue(seen) - Color.blue(stored)) < 16);
 
         AppHost.tap(main.findViewById(R.id.mine_fragment_header));
         Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
