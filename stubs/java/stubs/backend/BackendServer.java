@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (its HTTP API, which can't be had): a plain HTTP server on
  * loopback that keeps its state in memory and answers in the JSON envelope that
- * com.za.youth.framework.network.ApiResponse reads. Tests start it in-process with start(0);
+ * com.za.youth.framework.network.ApiResponse reads, over http and, on a second port, https
+ * (httpsAddress, keyStore). Tests start it in-process with start(0);
  * on its own: mvn -q compile exec:java -Dexec.mainClass=stubs.backend.BackendServer
  * [-Dstubs.backend.port=8080] [-Dstubs.im.address=127.0.0.1:PORT]
  */
@@ -11,16 +12,28 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -72,6 +85,9 @@ public class BackendServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> prefixRoutes = new ConcurrentHashMap<>();
     private HttpServer server;
+    private HttpsServer tls;
+    public static final String KEY_STORE_PASSWORD = "stand-in";
+    private static File keyStore;
 
     public BackendServer() {
         for (Endpoints group : groups()) {
@@ -101,6 +117,11 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tls.createContext("/", this::serve);
+        tls.setExecutor(Executors.newCachedThreadPool());
+        tls.start();
         return this;
     }
 
@@ -115,8 +136,61 @@ public class BackendServer {
         return "127.0.0.1:" + port();
     }
 
+    /**
+     * host:port at which the same endpoints answer over https, under the certificate of keyStore():
+     * the file store's https addresses (the COS domain's, which the app sends as https), and the
+     * backend itself for an app run with youth.api.https.
+     */
+    public String httpsAddress() {
+        return "127.0.0.1:" + tls.getAddress().getPort();
+    }
+
     public void stop() {
         server.stop(0);
+        tls.stop(0);
+    }
+
+    /**
+     * The stand-in's TLS key and certificate for 127.0.0.1, made once a process by the JDK's
+     * keytool, in a PKCS12 file of password KEY_STORE_PASSWORD: a client that is to trust the
+     * stand-in takes it as its trust store.
+     */
+    public static synchronized File keyStore() throws IOException {
+        if (keyStore == null) {
+            Path folder = Files.createTempDirectory("stand-in");
+            folder.toFile().deleteOnExit();
+            File file = folder.resolve("stand-in.p12").toFile();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stand-in", "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+                    "-validity", "36500", "-storetype", "PKCS12", "-keystore", file.getPath(),
+                    "-storepass", KEY_STORE_PASSWORD, "-keypass", KEY_STORE_PASSWORD)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            try {
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed: " + keytool.exitValue());
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
+            }
+            file.deleteOnExit();
+            keyStore = file;
+        }
+        return keyStore;
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = new FileInputStream(keyStore())) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -205,7 +279,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws IOException {
         BackendServer backend = new BackendServer().start(Integer.getInteger("stubs.backend.port", 8080));
-        System.out.println("backend stand-in on http://" + backend.address() + "/");
+        System.out.println("backend stand-in on http://" + backend.address() + "/ and https://" + backend.httpsAddress() + "/");
         System.out.println("app setting: -Dyouth.rsa.publicKey=" + backend.state.publicKey());
     }
 }

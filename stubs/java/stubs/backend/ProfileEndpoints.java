@@ -320,7 +320,8 @@ class ProfileEndpoints implements Endpoints {
         sign.put("region", host + "/cos");
         sign.put("sign", UUID.randomUUID().toString());
         sign.put("directory", folder(me));
-        sign.put("domain", host + "/files/cos/" + APP_ID + "/" + BUCKET);
+        // the file store's https address: the app sends its uploads' addresses as https
+        sign.put("domain", "https://" + call.server.httpsAddress() + "/files/cos/" + APP_ID + "/" + BUCKET);
         sign.put("nameList", names);
         return sign;
     }

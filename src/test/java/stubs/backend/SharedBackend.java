@@ -35,6 +35,15 @@ public final class SharedBackend {
         if (System.getProperty("youth.api.otherHosts") == null) {
             System.setProperty("youth.api.otherHosts", System.getProperty("youth.api.host"));
         }
+        // the device trusts the stand-in's certificate, as a device trusts its authorities' (read
+        // once App's start builds its clients)
+        try {
+            System.setProperty("javax.net.ssl.trustStore", BackendServer.keyStore().getPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("javax.net.ssl.trustStorePassword", BackendServer.KEY_STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     public static synchronized BackendServer get() {

@@ -69,12 +69,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -289,45 +293,44 @@ public class MessagesTest {
         assertEquals(jill.memberID, ((EmailChatActivity) chat).getUserID());
     }
 
+    /**
+     * Kate's app uploaded two photos and a voice clip to the file store and sent me their
+     * addresses as it sends them, https: my chat shows both photos, plays the voice (the device's
+     * player fetching it) and opens a photo in the preview.
+     */
     @Test
-    public void receivedPhotoOpensInThePreview() {
+    public void receivedPhotosShowAndVoicePlays() {
         Peer kate = peer("13900000081", "Kate");
-        Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(40, 140, 220));
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        backend.state.files.put("kate.png", png.toByteArray());
-        String url = "http://" + backend.address() + "/files/kate.png";
-        Activity chat = chatOpenedAfter("13900000080", kate, 3, url);
         int blue = Color.rgb(40, 140, 220);
-        assertTrue(AppHost.await(() -> showsInTheMiddle(chat.findViewById(R.id.tv_chat_row_image_received_content), blue)));
-        AppHost.screenshot(chat);
-
-        AppHost.tap(chat.findViewById(R.id.tv_chat_row_image_received_content));
-        Intent preview = AppHost.expect(PreviewBigPhotoActivity.class);
-        assertEquals(url, preview.getStringExtra("img_url"));
-        Activity big = AppHost.open(preview);
-        assertTrue(AppHost.await(() -> showsInTheMiddle(big.findViewById(R.id.img_cover), blue)));
-        AppHost.screenshot(big);
-    }
-
-    @Test
-    public void receivedVoiceMessagePlays() {
-        Peer leo = peer("13900000091", "Leo");
-        backend.state.files.put("leo.amr", "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        int green = Color.rgb(60, 200, 90);
+        String first = stored("kate1.png", blue);
+        String second = stored("kate2.png", green);
+        backend.state.files.put("kate.amr", "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
         JsonObject voice = new JsonObject();
-        voice.addProperty("voicePath", "http://" + backend.address() + "/files/leo.amr");
+        voice.addProperty("voicePath", "https://" + backend.httpsAddress() + "/files/kate.amr");
         voice.addProperty("voiceLength", 3);
         voice.addProperty("voiceSize", 6);
-        // the device's player: Robolectric's, which plays any clip for three seconds
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Activity chat = chatOpenedAfter("13900000090", leo, 4, voice.toString());
-        assertTrue(AppHost.await(() -> withText(chat.getWindow().getDecorView(), "3''") != null));
+        player(3000);
+        Activity chat = chatOpenedAfter("13900000080", kate, 3, first);
+        kate.send(me.memberID, 3, second);
+        kate.send(me.memberID, 4, voice.toString());
+        assertTrue(AppHost.await(() -> {
+            List<View> photos = shown(chat.getWindow().getDecorView(), R.id.tv_chat_row_image_received_content, new ArrayList<>());
+            return photos.size() == 2 && showsInTheMiddle(photos.get(0), blue) && showsInTheMiddle(photos.get(1), green)
+                    && withText(chat.getWindow().getDecorView(), "3''") != null;
+        }));
+        AppHost.screenshot(chat);
 
         AppHost.tap(chat.findViewById(R.id.layout_chat_row_voice_received));
         assertTrue(AppHost.await(VoicePlayer::isPlaying));
-        AppHost.screenshot(chat);
         assertTrue(AppHost.await(() -> !VoicePlayer.isPlaying()));
+
+        AppHost.tap(chat.findViewById(R.id.tv_chat_row_image_received_content));
+        Intent preview = AppHost.expect(PreviewBigPhotoActivity.class);
+        assertEquals(first, preview.getStringExtra("img_url"));
+        Activity big = AppHost.open(preview);
+        assertTrue(AppHost.await(() -> showsInTheMiddle(big.findViewById(R.id.img_cover), blue)));
+        AppHost.screenshot(big);
     }
 
     @Test
@@ -353,7 +356,7 @@ public class MessagesTest {
     public void recordedVoiceMessageIsUploadedSentAndPlayed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.MICROPHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.STORAGE);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        player(2000);
         Peer nora = peer("13900000111", "Nora");
         Activity chat = chatOpenedAfter("13900000110", nora, 1, "Say something");
 
@@ -379,12 +382,57 @@ public class MessagesTest {
     }
 
     /**
-     * The file that the stand-in's file store serves at the path of this URL (the app sends its
-     * uploads' URLs as https).
+     * The file that the stand-in's file store serves at this URL, which is https (the app sends
+     * its uploads' URLs as https).
      */
     private byte[] uploaded(String url) {
-        assertTrue(url, url.startsWith("https://" + backend.address() + "/files/"));
-        return backend.state.files.get(url.substring(("https://" + backend.address() + "/files/").length()));
+        assertTrue(url, url.startsWith("https://" + backend.httpsAddress() + "/files/"));
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A photo of that colour in the file store, as a member's upload: its https address.
+     */
+    private String stored(String name, int color) {
+        Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.state.files.put(name, png.toByteArray());
+        return "https://" + backend.httpsAddress() + "/files/" + name;
+    }
+
+    /**
+     * The device's player, Robolectric's: it plays a clip for ms once it has fetched it from its
+     * address (a file, or one that the file store serves); one that it can't fetch doesn't play.
+     */
+    private static void player(int ms) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String path = ReflectionHelpers.getField(source, "dataSource");
+            try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path)) {
+                in.readAllBytes();
+                return new ShadowMediaPlayer.MediaInfo(ms, 0);
+            } catch (IOException e) {
+                return null;
+            }
+        });
+    }
+
+    /**
+     * The shown views of that id at or inside view, in the order drawn.
+     */
+    private static List<View> shown(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), id, found);
+        }
+        return found;
     }
 
     private static byte[] bytes(File file) {
