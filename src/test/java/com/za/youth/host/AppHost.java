@@ -571,6 +571,20 @@ public final class AppHost {
     }
 
     /**
+     * Whether the view, drawn, has this colour at its centre (a photo loaded, not its placeholder).
+     */
+    public static boolean showsInTheMiddle(View view, int color) {
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int pixel = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 8 && Math.abs(Color.green(pixel) - Color.green(color)) < 8
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 8;
+    }
+
+    /**
      * The view itself or its nearest ancestor that takes taps.
      */
     public static View clickable(View view) {

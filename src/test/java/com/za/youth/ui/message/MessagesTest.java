@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -316,7 +315,7 @@ public class MessagesTest {
         kate.send(me.memberID, 4, voice.toString());
         assertTrue(AppHost.await(() -> {
             List<View> photos = shown(chat.getWindow().getDecorView(), R.id.tv_chat_row_image_received_content, new ArrayList<>());
-            return photos.size() == 2 && showsInTheMiddle(photos.get(0), blue) && showsInTheMiddle(photos.get(1), green)
+            return photos.size() == 2 && AppHost.showsInTheMiddle(photos.get(0), blue) && AppHost.showsInTheMiddle(photos.get(1), green)
                     && withText(chat.getWindow().getDecorView(), "3''") != null;
         }));
         AppHost.screenshot(chat);
@@ -329,7 +328,7 @@ public class MessagesTest {
         Intent preview = AppHost.expect(PreviewBigPhotoActivity.class);
         assertEquals(first, preview.getStringExtra("img_url"));
         Activity big = AppHost.open(preview);
-        assertTrue(AppHost.await(() -> showsInTheMiddle(big.findViewById(R.id.img_cover), blue)));
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(big.findViewById(R.id.img_cover), blue)));
         AppHost.screenshot(big);
     }
 
@@ -346,7 +345,7 @@ public class MessagesTest {
         assertArrayEquals(bytes(picture), uploaded(mia.receivedOfType(3).content));
         int blue = BitmapFactory.decodeFile(picture.getPath()).getPixel(0, 0);
         View sent = chat.findViewById(R.id.tv_chat_row_image_send_image);
-        assertTrue(AppHost.await(() -> showsInTheMiddle(sent, blue)));
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(sent, blue)));
         assertEquals(View.GONE, row(sent).findViewById(R.id.iv_chat_row_image_send_status).getVisibility());
         AppHost.screenshot(chat);
     }
@@ -492,20 +491,6 @@ public class MessagesTest {
     private static Activity chatFrom(View list, String rowText) {
         AppHost.tap(row(list, rowText));
         return AppHost.open(AppHost.expect(EmailChatActivity.class));
-    }
-
-    /**
-     * Whether the view, drawn, has this colour at its centre (a photo loaded, not its placeholder).
-     */
-    private static boolean showsInTheMiddle(View view, int color) {
-        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
-            return false;
-        }
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        int pixel = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-        return Math.abs(Color.red(pixel) - Color.red(color)) < 8 && Math.abs(Color.green(pixel) - Color.green(color)) < 8
-                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 8;
     }
 
     /**

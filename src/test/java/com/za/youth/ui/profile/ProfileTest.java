@@ -28,6 +28,7 @@ import com.za.youth.framework.upload.service.UploadMediaIntentService;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.followed.FollowAndFansActivity;
 import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.media.PhotoAlbumActivity;
 import com.za.youth.ui.media.PhotoPreviewActivity;
 import com.za.youth.ui.profile.model.PhotoEntry;
 
@@ -60,6 +61,8 @@ public class ProfileTest {
     @Rule
     public final TestName test = new TestName();
 
+    private static final int ORANGE = Color.rgb(240, 140, 60);
+
     private BackendServer backend;
     /**
      * The main screen that fromFansList signed in to.
@@ -74,24 +77,33 @@ public class ProfileTest {
 
     /**
      * A member that follows me shows in my fans list; from there I open their profile (which
-     * records my visit), see their photos and open one, and follow them (the button and their
-     * fans count change); they then show in my follow list, whose live-notice switch is stored;
-     * unfollowing asks first, then undoes it.
+     * records my visit), see their avatar and photos, open one and all of them, and follow them
+     * (the button and their fans count change); they then show in my follow list, whose
+     * live-notice switch is stored; unfollowing asks first, then undoes it.
      */
     @Test
     public void otherMembersProfileAndFollow() {
         BackendState.Member me = backend.state.register("13900000002", AppHost.PASSWORD);
         BackendState.Member other = member("13900000003", "小红");
         other.introduction = "喜欢唱歌";
-        photo(other, "a.png");
+        other.avatarURL = photo(other, "a.png");
+        photo(other, "b.png");
         Activity profile = fromFansList(me, other);
         assertTrue(AppHost.await(() -> "小红".equals(text(profile, R.id.tv_nick_name))));
         assertEquals(me.memberID, backend.state.visits.get(other.memberID).get(0).visitorId);
         assertEquals("关注", text(profile, R.id.tv_follow));
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(profile.findViewById(R.id.iv_avatar), ORANGE)
+                && AppHost.showsInTheMiddle(find(profile.getWindow().getDecorView(), R.id.iv_photo_item, 1), ORANGE)));
+        AppHost.screenshot(profile);
         AppHost.tap(row(profile, R.id.iv_photo_item, null));
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
-        assertEquals(1, ((java.util.List<?>) preview.getSerializableExtra("photo_info_list")).size());
-        AppHost.open(preview);
+        assertEquals(2, ((java.util.List<?>) preview.getSerializableExtra("photo_info_list")).size());
+        View allPhotos = AppHost.open(preview).findViewById(R.id.tv_photo_action);
+        assertTrue(allPhotos.getGlobalVisibleRect(new android.graphics.Rect()));
+        AppHost.tap(allPhotos);
+        Activity album = AppHost.open(AppHost.expect(PhotoAlbumActivity.class));
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(find(album.getWindow().getDecorView(), R.id.iv_photo_item, 1), ORANGE)));
+        AppHost.screenshot(album);
 
         assertEquals("0", text(profile, R.id.tv_fans));
         AppHost.tap(profile.findViewById(R.id.layout_follow));
@@ -188,7 +200,7 @@ public class ProfileTest {
     }
 
     /**
-     * Editing my profile from my profile page: each field goes to profile/updateProfile.do
+     * Editing my profile from my profile page, which shows my avatar and the rows: each field goes to profile/updateProfile.do
      * (nickname, signature and school in their editors, birthday, city, height and weight on
      * pickers over the dictionary that the main screen downloads), and my profile shows them when
      * opened again.
@@ -197,10 +209,12 @@ public class ProfileTest {
     public void editMyProfile() {
         BackendState.Member me = member("13900000006", "旧名字");
         dictionary();
+        me.avatarURL = photo(me, "old.png");
         MainActivity main = AppHost.signIn("13900000006");
         Activity profile = myProfile(main);
         Activity edit = editScreen(profile);
-        assertTrue(AppHost.await(() -> hasText(edit, "旧名字")));
+        assertTrue(AppHost.await(() -> hasText(edit, "旧名字") && AppHost.showsInTheMiddle(edit.findViewById(R.id.avatar_img), ORANGE)));
+        AppHost.screenshot(edit);
 
         editText(edit, R.id.list_item_nick_name, NickNameEditActivity.class, R.id.edt_nick_name, "新名字");
         editText(edit, R.id.list_item_personal_signature, PersonalSignatureEditActivity.class,
@@ -482,7 +496,7 @@ public class ProfileTest {
      */
     private String photo(BackendState.Member member, String name) {
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(240, 140, 60));
+        bitmap.eraseColor(ORANGE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         backend.state.files.put("photos/" + name, png.toByteArray());
