@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): following (util2.FollowManager through
  * ui/profile/api) and the follow and fans lists (ui/followed/api), 20 members a page, kept in
- * state.follows.
+ * state.follows; a follow or unfollow changes both members' mine pages.
  */
 package stubs.backend;
 
@@ -51,6 +51,8 @@ class FollowEndpoints implements Endpoints {
         BackendState.Member member = call.member();
         BackendState.Member other = other(call, member);
         followed(call.state, member.memberID).putIfAbsent(other.memberID, Boolean.FALSE);
+        MineEndpoints.mineChanged(call, member.memberID);
+        MineEndpoints.mineChanged(call, other.memberID);
         Map<String, Object> result = new LinkedHashMap<>();
         // 2 when the other member follows back, 1 otherwise.
         result.put("status", followed(call.state, other.memberID).containsKey(member.memberID) ? 2 : 1);
@@ -61,7 +63,10 @@ class FollowEndpoints implements Endpoints {
 
     private static Object unfollow(Call call) throws ApiError {
         BackendState.Member member = call.member();
-        followed(call.state, member.memberID).remove(other(call, member).memberID);
+        BackendState.Member other = other(call, member);
+        followed(call.state, member.memberID).remove(other.memberID);
+        MineEndpoints.mineChanged(call, member.memberID);
+        MineEndpoints.mineChanged(call, other.memberID);
         return Collections.singletonMap("msg", "已取消关注");
     }
 

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): what the "mine" tab asks for (ui/mine/api): the
  * signed-in member's page, a member's fashion (state.fashion) and the daily sign-in, whose rewards
- * come from state.checkinAwards.
+ * come from state.checkinAwards. A change of what the page shows is told to the member (mineChanged).
  */
 package stubs.backend;
 
@@ -31,6 +31,16 @@ class MineEndpoints implements Endpoints {
 
     private static boolean checkedInOn(BackendState.Member member, LocalDate day) {
         return day.toString().equals(member.lastCheckinDay);
+    }
+
+    /**
+     * What the member's mine page shows (counts, avatar) changed: IM notice 1099 with action 0,
+     * on which the app reads its mine page again.
+     */
+    static void mineChanged(Call call, long memberId) {
+        if (call.server.im != null) {
+            call.server.im.notice(memberId, null, 1099, "[0]");
+        }
     }
 
     private static Map<String, Object> myPage(Call call) throws ApiError {

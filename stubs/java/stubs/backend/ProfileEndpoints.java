@@ -351,6 +351,7 @@ class ProfileEndpoints implements Endpoints {
         List<String> ids = new ArrayList<>();
         if (call.longParam("avatar", 0L) == 1L) {
             me.avatarURL = urls.get(0);
+            MineEndpoints.mineChanged(call, me.memberID);
         } else {
             for (String url : urls) {
                 Map<String, Object> photo = new LinkedHashMap<>();

@@ -78,8 +78,8 @@ public class ProfileTest {
     /**
      * A member that follows me shows in my fans list; from there I open their profile (which
      * records my visit), see their avatar and photos, open one and all of them, and follow them
-     * (the button and their fans count change); they then show in my follow list, whose
-     * live-notice switch is stored; unfollowing asks first, then undoes it.
+     * (the button and their fans count change, and my mine tab's follow count); they then show in
+     * my follow list, whose live-notice switch is stored; unfollowing asks first, then undoes it.
      */
     @Test
     public void otherMembersProfileAndFollow() {
@@ -106,11 +106,14 @@ public class ProfileTest {
         AppHost.screenshot(album);
 
         assertEquals("0", text(profile, R.id.tv_fans));
+        assertEquals("0", text(main, R.id.tv_followed_amount));
         AppHost.tap(profile.findViewById(R.id.layout_follow));
         assertTrue(AppHost.await(() -> "已关注".equals(text(profile, R.id.tv_follow))));
         assertEquals("1", text(profile, R.id.tv_fans));
         assertTrue(backend.state.follows.get(me.memberID).containsKey(other.memberID));
         AppHost.screenshot(profile);
+        // the mine tab under it reads its page again when the server tells it (IM notice 1099)
+        assertTrue(AppHost.await(() -> "1".equals(text(main, R.id.tv_followed_amount))));
 
         AppHost.tap(main.findViewById(R.id.follow_layout));
         Activity follows = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
@@ -123,6 +126,7 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> "关注".equals(text(profile, R.id.tv_follow))));
         assertEquals("0", text(profile, R.id.tv_fans));
         assertFalse(backend.state.follows.get(me.memberID).containsKey(other.memberID));
+        assertTrue(AppHost.await(() -> "0".equals(text(main, R.id.tv_followed_amount))));
     }
 
     /**
