@@ -303,8 +303,8 @@ public class ProfileTest {
     /**
      * A new avatar: picked in the album, cropped, uploaded by the upload service and made my
      * avatar (photo/uploadPhoto.do with avatar 1); then taken with the device's camera on the
-     * camera screen, cropped and uploaded the same way (the stored avatar is the camera's frame);
-     * my profile's avatar then opens it.
+     * camera screen, cropped and uploaded the same way; my profile shows the camera's frame as my
+     * avatar, which opens it.
      */
     @Test
     public void newAvatarFromAlbumAndCamera() {
@@ -337,15 +337,12 @@ public class ProfileTest {
         AppHost.runStartedService(UploadMediaIntentService.class);
         AppHost.back(take);
         assertTrue(AppHost.await(() -> !fromAlbum.equals(me.avatarURL)));
-        byte[] taken = backend.state.files.get(me.avatarURL.substring(me.avatarURL.indexOf("/files/") + 7));
-        Bitmap avatar = android.graphics.BitmapFactory.decodeByteArray(taken, 0, taken.length);
         int seen = frame.getPixel(0, 0);
-        int stored = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
-        assertTrue(Math.abs(Color.red(seen) - Color.red(stored)) + Math.abs(Color.blue(seen) - Color.blue(stored)) < 16);
 
         AppHost.tap(main.findViewById(R.id.mine_fragment_header));
         Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
-        assertTrue(AppHost.await(() -> "换头像".equals(text(again, R.id.tv_nick_name))));
+        assertTrue(AppHost.await(() -> "换头像".equals(text(again, R.id.tv_nick_name))
+                && AppHost.showsInTheMiddle(again.findViewById(R.id.iv_avatar), seen)));
         AppHost.tap(again.findViewById(R.id.iv_avatar));
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
         assertEquals(me.avatarURL, ((PhotoEntry) ((List<?>) preview.getSerializableExtra("photo_info_list")).get(0)).photoURL);
