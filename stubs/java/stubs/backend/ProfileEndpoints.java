@@ -326,7 +326,8 @@ class ProfileEndpoints implements Endpoints {
         sign.put("region", host + "/cos");
         sign.put("sign", UUID.randomUUID().toString());
         sign.put("directory", folder(me));
-        sign.put("domain", host + "/files/cos/" + APP_ID + "/" + BUCKET);
+        // the file store's https address: the app sends its uploads' addresses as https
+        sign.put("domain", "https://" + call.server.httpsAddress() + "/files/cos/" + APP_ID + "/" + BUCKET);
         sign.put("nameList", names);
         return sign;
     }
@@ -356,6 +357,7 @@ class ProfileEndpoints implements Endpoints {
         List<String> ids = new ArrayList<>();
         if (call.longParam("avatar", 0L) == 1L) {
             me.avatarURL = urls.get(0);
+            MineEndpoints.mineChanged(call, me.memberID);
         } else {
             for (String url : urls) {
                 Map<String, Object> photo = new LinkedHashMap<>();

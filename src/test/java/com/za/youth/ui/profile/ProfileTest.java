@@ -23,10 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.za.youth.R;
 import com.za.youth.framework.upload.activity.CropAvatarActivity;
+import com.za.youth.framework.upload.activity.TakeAvatarActivity;
 import com.za.youth.framework.upload.service.UploadMediaIntentService;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.followed.FollowAndFansActivity;
 import com.za.youth.ui.main.MainActivity;
+import com.za.youth.ui.media.PhotoAlbumActivity;
 import com.za.youth.ui.media.PhotoPreviewActivity;
 import com.za.youth.ui.profile.model.PhotoEntry;
 
@@ -59,6 +61,8 @@ public class ProfileTest {
     @Rule
     public final TestName test = new TestName();
 
+    private static final int ORANGE = Color.rgb(240, 140, 60);
+
     private BackendServer backend;
     /**
      * The main screen that fromFansList signed in to.
@@ -73,31 +77,43 @@ public class ProfileTest {
 
     /**
      * A member that follows me shows in my fans list; from there I open their profile (which
-     * records my visit), see their photos and open one, and follow them (the button and their
-     * fans count change); they then show in my follow list, whose live-notice switch is stored;
-     * unfollowing asks first, then undoes it.
+     * records my visit), see their avatar and photos, open one and all of them, and follow them
+     * (the button and their fans count change, and my mine tab's follow count); they then show in
+     * my follow list, whose live-notice switch is stored; unfollowing asks first, then undoes it.
      */
     @Test
     public void otherMembersProfileAndFollow() {
         BackendState.Member me = backend.state.register("13900000002", AppHost.PASSWORD);
         BackendState.Member other = member("13900000003", "小红");
         other.introduction = "喜欢唱歌";
-        photo(other, "a.png");
+        other.avatarURL = photo(other, "a.png");
+        photo(other, "b.png");
         Activity profile = fromFansList(me, other);
         assertTrue(AppHost.await(() -> "小红".equals(text(profile, R.id.tv_nick_name))));
         assertEquals(me.memberID, backend.state.visits.get(other.memberID).get(0).visitorId);
         assertEquals("关注", text(profile, R.id.tv_follow));
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(profile.findViewById(R.id.iv_avatar), ORANGE)
+                && AppHost.showsInTheMiddle(find(profile.getWindow().getDecorView(), R.id.iv_photo_item, 1), ORANGE)));
+        AppHost.screenshot(profile);
         AppHost.tap(row(profile, R.id.iv_photo_item, null));
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
-        assertEquals(1, ((java.util.List<?>) preview.getSerializableExtra("photo_info_list")).size());
-        AppHost.open(preview);
+        assertEquals(2, ((java.util.List<?>) preview.getSerializableExtra("photo_info_list")).size());
+        View allPhotos = AppHost.open(preview).findViewById(R.id.tv_photo_action);
+        assertTrue(allPhotos.getGlobalVisibleRect(new android.graphics.Rect()));
+        AppHost.tap(allPhotos);
+        Activity album = AppHost.open(AppHost.expect(PhotoAlbumActivity.class));
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(find(album.getWindow().getDecorView(), R.id.iv_photo_item, 1), ORANGE)));
+        AppHost.screenshot(album);
 
         assertEquals("0", text(profile, R.id.tv_fans));
+        assertEquals("0", text(main, R.id.tv_followed_amount));
         AppHost.tap(profile.findViewById(R.id.layout_follow));
         assertTrue(AppHost.await(() -> "已关注".equals(text(profile, R.id.tv_follow))));
         assertEquals("1", text(profile, R.id.tv_fans));
         assertTrue(backend.state.follows.get(me.memberID).containsKey(other.memberID));
         AppHost.screenshot(profile);
+        // the mine tab under it reads its page again when the server tells it (IM notice 1099)
+        assertTrue(AppHost.await(() -> "1".equals(text(main, R.id.tv_followed_amount))));
 
         AppHost.tap(main.findViewById(R.id.follow_layout));
         Activity follows = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
@@ -110,6 +126,7 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> "关注".equals(text(profile, R.id.tv_follow))));
         assertEquals("0", text(profile, R.id.tv_fans));
         assertFalse(backend.state.follows.get(me.memberID).containsKey(other.memberID));
+        assertTrue(AppHost.await(() -> "0".equals(text(main, R.id.tv_followed_amount))));
     }
 
     /**
@@ -187,7 +204,7 @@ public class ProfileTest {
     }
 
     /**
-     * Editing my profile from my profile page: each field goes to profile/updateProfile.do
+     * Editing my profile from my profile page, which shows my avatar and the rows: each field goes to profile/updateProfile.do
      * (nickname, signature and school in their editors, birthday, city, height and weight on
      * pickers over the dictionary that the main screen downloads), and my profile shows them when
      * opened again.
@@ -196,10 +213,12 @@ public class ProfileTest {
     public void editMyProfile() {
         BackendState.Member me = member("13900000006", "旧名字");
         dictionary();
+        me.avatarURL = photo(me, "old.png");
         MainActivity main = AppHost.signIn("13900000006");
         Activity profile = myProfile(main);
         Activity edit = editScreen(profile);
-        assertTrue(AppHost.await(() -> hasText(edit, "旧名字")));
+        assertTrue(AppHost.await(() -> hasText(edit, "旧名字") && AppHost.showsInTheMiddle(edit.findViewById(R.id.avatar_img), ORANGE)));
+        AppHost.screenshot(edit);
 
         editText(edit, R.id.list_item_nick_name, NickNameEditActivity.class, R.id.edt_nick_name, "新名字");
         editText(edit, R.id.list_item_personal_signature, PersonalSignatureEditActivity.class,
@@ -283,10 +302,12 @@ public class ProfileTest {
 
     /**
      * A new avatar: picked in the album, cropped, uploaded by the upload service and made my
-     * avatar (photo/uploadPhoto.do with avatar 1); my profile's avatar then opens it.
+     * avatar (photo/uploadPhoto.do with avatar 1); then taken with the device's camera on the
+     * camera screen, cropped and uploaded the same way; my profile shows the camera's frame as my
+     * avatar, which opens it.
      */
     @Test
-    public void newAvatarFromAlbum() {
+    public void newAvatarFromAlbumAndCamera() {
         BackendState.Member me = member("13900000009", "换头像");
         AppHost.album();
         MainActivity main = AppHost.signIn("13900000009");
@@ -303,9 +324,25 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> me.avatarURL.startsWith("http://" + backend.address() + "/files/cos/")));
         assertTrue(me.photos.isEmpty());
 
+        String fromAlbum = me.avatarURL;
+        Bitmap frame = AppHost.camera();
+        AppHost.tap(edit.findViewById(R.id.avatar_img));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera));
+        Activity take = AppHost.open(AppHost.expect(TakeAvatarActivity.class));
+        AppHost.display(take);
+        AppHost.screenshot(take);
+        AppHost.tap(take.findViewById(R.id.btn_take_photo));
+        Activity cropTaken = AppHost.open(AppHost.expect(CropAvatarActivity.class));
+        AppHost.tap(cropTaken.findViewById(R.id.tv_ok));
+        AppHost.runStartedService(UploadMediaIntentService.class);
+        AppHost.back(take);
+        assertTrue(AppHost.await(() -> !fromAlbum.equals(me.avatarURL)));
+        int seen = frame.getPixel(0, 0);
+
         AppHost.tap(main.findViewById(R.id.mine_fragment_header));
         Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
-        assertTrue(AppHost.await(() -> "换头像".equals(text(again, R.id.tv_nick_name))));
+        assertTrue(AppHost.await(() -> "换头像".equals(text(again, R.id.tv_nick_name))
+                && AppHost.showsInTheMiddle(again.findViewById(R.id.iv_avatar), seen)));
         AppHost.tap(again.findViewById(R.id.iv_avatar));
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
         assertEquals(me.avatarURL, ((PhotoEntry) ((List<?>) preview.getSerializableExtra("photo_info_list")).get(0)).photoURL);
@@ -460,7 +497,7 @@ public class ProfileTest {
      */
     private String photo(BackendState.Member member, String name) {
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(240, 140, 60));
+        bitmap.eraseColor(ORANGE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         backend.state.files.put("photos/" + name, png.toByteArray());
