@@ -188,7 +188,7 @@ public class BackendState {
      * One moment as the server keeps it. type: 0 photos, 1 text, 2 video, 3 voice (publish.do's
      * numbering); photos hold photoURL, width, height; shortVideo videoName (its address),
      * videoSnapShotName, width, height; audio audioName, secondCount; location address,
-     * detailAddress, longitude, latitude, workcitySyscode.
+     * detailAddress, longitude, latitude, workcitySyscode; gifts, by gift id, how many it received.
      */
     public static class MomentPost {
         public long momentID;
@@ -204,6 +204,7 @@ public class BackendState {
         public volatile boolean deleted;
         public final java.util.Set<Long> praisedBy = ConcurrentHashMap.newKeySet();
         public final java.util.List<MomentComment> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public final Map<Integer, Integer> gifts = new ConcurrentHashMap<>();
     }
 
     /**

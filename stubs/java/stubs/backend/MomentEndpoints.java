@@ -1,8 +1,10 @@
 /*
  * Part of the backend stand-in (see BackendServer): the moments (ui/moments/api, topic, notice and
  * photo_and_video services, and the profile's moment photos): the latest, hot, followed, nearby and
- * one member's lists, detail, comments, praises, publishing and deleting, topics, filters and
- * stickers, and the moment notices (message/messageDetail.do). Everything lives in state.moments,
+ * one member's lists, detail, comments, praises, publishing (a video's cover is its frame, through
+ * JCodec) and deleting, the gifts that a moment received (live/sendGift.do with its momentID, in
+ * ProfileEndpoints), topics, filters and stickers, and the moment notices
+ * (message/messageDetail.do). Everything lives in state.moments,
  * state.momentTopics, state.momentNotices and state.momentFilters/momentStickers; a praise or a
  * comment adds a notice for the member it concerns, which the message list shows as its notices
  * entry (noticeEntry) and the IM stand-in pushes to the member as a rich message from it. It also
@@ -15,6 +17,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +55,7 @@ class MomentEndpoints implements Endpoints {
         server.route("moment/getObjectMoment.do", call -> memberMoments(call, call.longParam("objectID", 0L)));
         server.route("moment/getLocationMoments.do", MomentEndpoints::nearby);
         server.route("moment/momentPhotos.do", MomentEndpoints::photos);
-        server.route("moment/listFilter.do", call -> list(call.state.momentFilters));
+        server.route("moment/listFilter.do", MomentEndpoints::filters);
         server.route("moment/listPaginationSticker.do", call -> list(call.state.momentStickers));
         server.route("message/messageDetail.do", MomentEndpoints::notices);
         server.route("v3/place/around", MomentEndpoints::placesAround);
@@ -305,7 +309,8 @@ class MomentEndpoints implements Endpoints {
 
     /**
      * The form as MomentPublishWorker sends it: photos, shortVideo, audio and location as JSON of
-     * their @Expose fields; an uploaded file's name is looked up among the stored files.
+     * their @Expose fields; an uploaded file's name is looked up among the stored files, and a
+     * video gets its cover from its frame at coverPoint.
      */
     private static Object publish(Call call) throws ApiError {
         BackendState.Member viewer = call.member();
@@ -328,7 +333,9 @@ class MomentEndpoints implements Endpoints {
         JsonElement video = parse(call.param("shortVideo"));
         if (video instanceof JsonObject && ((JsonObject) video).has("videoName")) {
             Map<String, Object> stored = map(video);
-            stored.put("videoName", fileUrl(call, String.valueOf(stored.get("videoName"))));
+            String name = String.valueOf(stored.get("videoName"));
+            stored.put("videoName", fileUrl(call, name));
+            stored.put("videoSnapShotName", cover(call, name, (long) number(stored.get("coverPoint"))));
             moment.shortVideo = stored;
         }
         JsonElement audio = parse(call.param("audio"));
@@ -362,6 +369,47 @@ class MomentEndpoints implements Endpoints {
         }
         moment.deleted = true;
         return Collections.singletonMap("msg", "删除成功");
+    }
+
+    /**
+     * The camera's filters. FilterManager takes a filter's zipURL as its package path, and the
+     * filter list selects it only where that path ends in the package's name without ".zip": the
+     * packages are given by that name.
+     */
+    private static Object filters(Call call) {
+        List<Map<String, Object>> filters = new ArrayList<>();
+        for (Map<String, Object> filter : call.state.momentFilters) {
+            Map<String, Object> given = new LinkedHashMap<>(filter);
+            given.put("zipURL", String.valueOf(filter.get("zipURL")).replaceFirst("\\.zip$", ""));
+            filters.add(given);
+        }
+        return list(filters);
+    }
+
+    /**
+     * The cover of a stored video, as the video service makes it: its frame at coverPoint ms,
+     * stored as a JPEG under the video's name with "mp4" replaced by "jpg" (the name that the app
+     * keeps its own copy under); null when no stored video of that name can be decoded.
+     */
+    private static String cover(Call call, String name, long coverPoint) {
+        for (Map.Entry<String, byte[]> stored : call.state.files.entrySet()) {
+            if (stored.getKey().equals(name) || stored.getKey().endsWith("/" + name)) {
+                try {
+                    byte[] video = stored.getValue();
+                    org.jcodec.common.model.Picture frame = org.jcodec.api.FrameGrab.getFrameFromChannelAtSec(
+                            new org.jcodec.common.io.ByteBufferSeekableByteChannel(java.nio.ByteBuffer.wrap(video), video.length),
+                            coverPoint / 1000.0);
+                    java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(org.jcodec.scale.AWTUtil.toBufferedImage(frame), "jpg", jpeg);
+                    String coverName = stored.getKey().replace("mp4", "jpg");
+                    call.state.files.put(coverName, jpeg.toByteArray());
+                    return "http://" + call.server.address() + "/files/" + coverName;
+                } catch (IOException | org.jcodec.api.JCodecException | RuntimeException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -542,6 +590,17 @@ class MomentEndpoints implements Endpoints {
         json.put("hasPraised", m.praisedBy.contains(viewer.memberID));
         json.put("praiseCount", m.praisedBy.size());
         json.put("commentCount", m.comments.size());
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> received : m.gifts.entrySet()) {
+            Map<String, Object> gift = ProfileEndpoints.gift(state, received.getKey());
+            Map<String, Object> shown = new LinkedHashMap<>();
+            shown.put("name", gift == null ? "" : gift.get("name"));
+            shown.put("iconBrightURL", gift == null ? "" : gift.get("iconURL"));
+            shown.put("receiveCount", received.getValue());
+            gifts.add(shown);
+        }
+        json.put("giftCount", m.gifts.values().stream().mapToInt(Integer::intValue).sum());
+        json.put("gifts", gifts);
         json.put("verifyStatus", 1);
         json.put("topicID", m.topicID);
         for (Map<String, Object> topic : state.momentTopics) {

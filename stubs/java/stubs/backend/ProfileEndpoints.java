@@ -527,13 +527,15 @@ class ProfileEndpoints implements Endpoints {
     }
 
     /**
-     * giftJSONStr: a JSON list of {giftID, receiverID, count}. All or none: each gift's price times
-     * its count comes from the sender's coins, and the receiver counts the gifts.
+     * giftJSONStr: a JSON list of {giftID, receiverID, count, momentID}. All or none: each gift's
+     * price times its count comes from the sender's coins, the receiver counts the gifts, and so
+     * does the moment that momentID names.
      */
     private static Object sendGift(Call call) throws ApiError {
         BackendState.Member me = call.member();
         List<int[]> gifts = new ArrayList<>();
         List<BackendState.Member> receivers = new ArrayList<>();
+        List<Long> moments = new ArrayList<>();
         int cost = 0;
         for (JsonElement item : JsonParser.parseString(String.valueOf(call.param("giftJSONStr"))).getAsJsonArray()) {
             JsonObject sent = item.getAsJsonObject();
@@ -545,6 +547,7 @@ class ProfileEndpoints implements Endpoints {
             int count = sent.has("count") ? sent.get("count").getAsInt() : 1;
             gifts.add(new int[]{number(gift.get("giftID")), count});
             receivers.add(receiver);
+            moments.add(sent.has("momentID") ? sent.get("momentID").getAsLong() : 0L);
             cost += number(gift.get("price")) * count;
         }
         synchronized (me) {
@@ -558,6 +561,10 @@ class ProfileEndpoints implements Endpoints {
             CastleEndpoints.giftSent(call.state, me.memberID, receivers.get(i).memberID,
                     number(gift(call.state, gifts.get(i)[0]).get("price")) * gifts.get(i)[1]);
             RoomGiftEndpoints.sentInRoom(call, me, receivers.get(i), gift(call.state, gifts.get(i)[0]), gifts.get(i)[1]);
+            BackendState.MomentPost moment = call.state.moments.get(moments.get(i));
+            if (moment != null) {
+                moment.gifts.merge(gifts.get(i)[0], gifts.get(i)[1], Integer::sum);
+            }
         }
         Map<String, Object> balance = new LinkedHashMap<>();
         balance.put("balance", me.coinBalance);

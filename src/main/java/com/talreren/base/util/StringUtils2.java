@@ -99,8 +99,9 @@ public class StringUtils2 {
     }
 
     /**
-     * Removes emoji: characters outside the Basic Multilingual Plane and the symbol and dingbat
-     * blocks.
+     * Removes the emoji that UTF-8 writes in four bytes: the characters outside the Basic
+     * Multilingual Plane (a keyboard's emoji). The emoji panel's symbols (assets/Emojis.xml) are
+     * inside it and stay.
      */
     public static String filterEmoji(String s) {
         if (isEmpty(s)) {
@@ -110,8 +111,7 @@ public class StringUtils2 {
         for (int i = 0; i < s.length(); ) {
             int cp = s.codePointAt(i);
             i += Character.charCount(cp);
-            boolean emoji = cp > 0xFFFF || (cp >= 0x2600 && cp <= 0x27BF) || (cp >= 0x2B00 && cp <= 0x2BFF)
-                    || cp == 0xFE0F || cp == 0x200D;
+            boolean emoji = cp > 0xFFFF || Character.isSurrogate((char) cp);
             if (!emoji) {
                 sb.appendCodePoint(cp);
             }

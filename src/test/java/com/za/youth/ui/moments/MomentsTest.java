@@ -139,10 +139,14 @@ public class MomentsTest {
     }
 
     @Test
-    public void praiseCountsAndASecondTapTakesItBack() {
+    public void praiseCountsAndASecondTapTakesItBackAndAGiftCounts() {
         BackendState.MomentPost moment = post(alice, "praise me");
+        backend.state.gifts.clear();
+        backend.state.gifts.add(new LinkedHashMap<>(Map.of("giftID", 8, "name", "玫瑰", "price", 10,
+                "iconURL", photo("rose.png", Color.RED), "effect", 1)));
         MainActivity main = AppHost.signIn(account());
         long me = backend.state.accounts.get(account()).memberID;
+        backend.state.accounts.get(account()).coinBalance = 100;
         AppHost.tab(main, 2);
         RecommendFragment hot = page(main, RecommendFragment.class);
         assertTrue(AppHost.await(() -> hot.getMomentList().size() == 2));
@@ -159,6 +163,22 @@ public class MomentsTest {
         assertEquals(0, row.getEntity().praiseCount);
         assertFalse(row.getEntity().hasPraised);
         show(main);
+
+        // a gift from the row's gift button: its banner, and the moment's count, kept on the server
+        AppHost.tap(row.findViewById(R.id.fl_gift));
+        android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰") != null));
+        AppHost.tap(AppHost.clickable(AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰")));
+        assertTrue(AppHost.await(() -> moment.gifts.getOrDefault(8, 0) == 1));
+        assertEquals(90, backend.state.accounts.get(account()).coinBalance);
+        assertTrue(AppHost.await(() -> find(main.getWindow().getDecorView(),
+                com.za.youth.ui.live_video.business.gift.widget.ProfileGiftEffectLayout.class, v -> true) != null));
+        show(main);
+        AppHost.tap(row.findViewById(R.id.root_layout));
+        Activity detail = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));
+        android.widget.TextView count = detail.findViewById(R.id.tv_gift_count);
+        assertTrue(AppHost.await(() -> count.isShown() && "1".contentEquals(count.getText())));
+        show(detail);
     }
 
     @Test
@@ -317,7 +337,6 @@ public class MomentsTest {
         BackendState.Member me = backend.state.accounts.get(account());
         Activity publish = publishScreen(main);
         AppHost.type(publish, R.id.content_et, "my first moment");
-
         // a topic, picked from the list that the app opened for its result
         AppHost.tap(publish.findViewById(R.id.tv_topic));
         Intent pick = AppHost.expect(com.za.youth.ui.moments.topic.TopicSelectActivity.class);
@@ -330,9 +349,18 @@ public class MomentsTest {
         AppHost.result(pick, topics, publish);
         assertEquals("美食", ((android.widget.TextView) publish.findViewById(R.id.tv_topic)).getText().toString());
         show(publish);
+        // an emoji from the footer's panel goes at the end of the text
+        AppHost.tap(publish.findViewById(R.id.icon_emoji));
+        View[] emoji = new View[1];
+        assertTrue(AppHost.await(() -> (emoji[0] = find(publish.findViewById(R.id.viewPager), View.class,
+                v -> v.getId() == R.id.emoji_tv)) != null));
+        String picked = ((android.widget.TextView) emoji[0]).getText().toString();
+        AppHost.tap(emoji[0]);
+        assertEquals("my first moment" + picked, ((android.widget.TextView) publish.findViewById(R.id.content_et)).getText().toString());
+        show(publish);
 
         BackendState.MomentPost published = publish(publish, me);
-        assertEquals("my first moment", published.content);
+        assertEquals("my first moment" + picked, published.content);
         assertEquals(32, published.topicID);
         assertTrue(publish.isFinishing());
 
@@ -440,7 +468,19 @@ public class MomentsTest {
         File clip = new File(org.robolectric.RuntimeEnvironment.getApplication()
                 .getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "clip.mp4");
         clip.getParentFile().mkdirs();
-        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.jcodec.api.awt.AWTSequenceEncoder encoder = org.jcodec.api.awt.AWTSequenceEncoder.createSequenceEncoder(clip, 10);
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = frame.createGraphics();
+        paint.setColor(java.awt.Color.ORANGE);
+        paint.fillRect(0, 0, 64, 64);
+        for (int i = 0; i < 10; i++) {
+            encoder.encodeImage(frame);
+        }
+        encoder.finish();
+        for (int key : new int[]{android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT}) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), key, "64");
+        }
         AppHost.mediaStore(clip);
         MainActivity main = AppHost.signIn(account());
         BackendState.Member me = backend.state.accounts.get(account());
@@ -466,14 +506,25 @@ public class MomentsTest {
         assertEquals(2, published.type);
         String url = String.valueOf(published.shortVideo.get("videoName"));
         assertTrue(url, url.startsWith("http://" + backend.address() + "/files/cos/"));
+
+        // its row shows the cover that the server took from its first frame (orange, as H.264 keeps it)
+        AppHost.tap(tabs(main).getTabAt(2).view);
+        NewestFragment latest = page(main, NewestFragment.class);
+        AppHost.tab(main, 2);
+        View[] cover = new View[1];
+        assertTrue(AppHost.await(() -> (cover[0] = find(latest.getView(), com.za.youth.ui.moments.widget.ContentSingleVideoLayout.class,
+                v -> true)) != null && Color.red(shown(cover[0])) > 200 && Color.green(shown(cover[0])) > 150
+                && Color.blue(shown(cover[0])) < 60));
+        show(main);
     }
 
     @Test
-    public void theCameraScreenListsFiltersAndStickers() {
+    public void theCameraScreenListsFiltersAndStickersAndSelectsAPickedFilter() {
         Map<String, Object> filter = new LinkedHashMap<>();
         filter.put("styleName", "清新");
         filter.put("iconURL", photo("fresh.png", Color.CYAN));
         filter.put("zipURL", file("fresh.zip", new byte[]{'P', 'K'}));
+        filter.put("zipMD5Code", "md5-of-fresh");
         backend.state.momentFilters.clear();
         backend.state.momentFilters.add(filter);
         Map<String, Object> sticker = new LinkedHashMap<>();
@@ -498,6 +549,10 @@ public class MomentsTest {
         View filters = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(AppHost.await(() -> rowWith(filters, "清新") != null));
         assertEquals(2, listOf(filters).getAdapter().getItemCount());
+        // picked, it is selected: the screen keeps it for the next time the list opens
+        AppHost.tap(rowWith(filters, "清新"));
+        assertEquals("md5-of-fresh", ((com.za.youth.ui.moments.photo_and_video.PhotoAndVideoActivity) camera).getExtraText());
+        assertTrue(rowWith(filters, "清新").findViewById(R.id.filter_item_checked_iv).isShown());
         AppHost.tap(filters.findViewById(R.id.iv_close));
         AppHost.tap(camera.findViewById(R.id.tv_sticker));
         View stickers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
