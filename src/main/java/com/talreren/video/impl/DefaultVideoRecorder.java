@@ -18,20 +18,22 @@ import java.io.File;
 /**
  * The short-video recorder on the camera preview renderer of com.za.shortvideo: the renderer
  * shows the camera on the GL surface, takes the photos and encodes the clips; this class adds
- * the photo and video modes, the duration limits and the progress reports. The renderer draws
- * the plain camera picture at its own encoder settings: filters, stickers, zoom and a record
- * config change nothing here.
+ * the photo and video modes, the duration limits and the progress reports. The screen's mode is
+ * told by its record config (none for photos). The renderer draws the plain camera picture at its
+ * own encoder settings: filters, stickers, beauty, zoom and a record config's values change
+ * nothing here.
  */
 public class DefaultVideoRecorder implements VideoRecorder {
 
     private static final int MEDIA_PHOTO = 0;
+    private static final int MEDIA_VIDEO = 1;
     private static final long PROGRESS_STEP = 100;
 
     private final CameraPreviewRenderer renderer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RecorderEventListener listener;
     private int cameraType = Camera.CameraInfo.CAMERA_FACING_FRONT;
-    private int mediaType = 1;
+    private int mediaType = MEDIA_VIDEO;
     private boolean previewEnabled = true;
     private long minDuration;
     private long maxDuration;
@@ -127,6 +129,7 @@ public class DefaultVideoRecorder implements VideoRecorder {
 
     @Override
     public void setRecordConfig(RecordConfig config) {
+        mediaType = config == null ? MEDIA_PHOTO : MEDIA_VIDEO;
     }
 
     @Override
@@ -145,8 +148,7 @@ public class DefaultVideoRecorder implements VideoRecorder {
     }
 
     @Override
-    public void setMediaType(int mediaType) {
-        this.mediaType = mediaType;
+    public void setMediaType(int beautyLevel) {
     }
 
     @Override
@@ -155,11 +157,26 @@ public class DefaultVideoRecorder implements VideoRecorder {
             renderer.takeSnapshot(false);
             return;
         }
-        if (recording) {
+        onRecordStart(true);
+    }
+
+    /**
+     * Starts the clip, its duration count and its progress reports (the first at once when report
+     * is true); nothing in photo mode or while a clip is recording.
+     */
+    @Override
+    public void onRecordStart(boolean report) {
+        if (mediaType == MEDIA_PHOTO || recording) {
             return;
         }
         recording = true;
-        onRecordStart(true);
+        startTime = System.currentTimeMillis();
+        handler.removeCallbacks(progressTask);
+        if (report) {
+            progressTask.run();
+        } else {
+            handler.postDelayed(progressTask, PROGRESS_STEP);
+        }
         renderer.startRecording(new RecordListener() {
             @Override
             public void onError(int code) {
@@ -177,7 +194,7 @@ public class DefaultVideoRecorder implements VideoRecorder {
                     new File(path).delete();
                 }
                 if (listener != null) {
-                    listener.onRecordResult(longEnough, path);
+                    listener.onRecordResult(!longEnough, path);
                 }
             }
         });
@@ -193,36 +210,30 @@ public class DefaultVideoRecorder implements VideoRecorder {
         renderer.stopRecording();
     }
 
-    /**
-     * Starts the duration count (and its progress reports, sent at once when report is true).
-     */
-    @Override
-    public void onRecordStart(boolean report) {
-        startTime = System.currentTimeMillis();
-        handler.removeCallbacks(progressTask);
-        if (report) {
-            progressTask.run();
-        } else if (recording) {
-            handler.postDelayed(progressTask, PROGRESS_STEP);
-        }
-    }
-
     @Override
     public boolean isRecording() {
         return recording;
     }
 
+    /**
+     * The screen is shown: the camera opens (the renderer's last facing) and the preview resumes.
+     */
     @Override
     public void onResume() {
         if (previewEnabled) {
+            renderer.reopenCamera();
             renderer.resume();
         }
     }
 
+    /**
+     * The screen is hidden: a clip ends, the preview pauses and the camera is let go.
+     */
     @Override
     public void onPause() {
         stopRecord();
         renderer.pause();
+        renderer.stop();
     }
 
     @Override

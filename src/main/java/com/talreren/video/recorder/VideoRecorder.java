@@ -18,7 +18,11 @@ public interface VideoRecorder {
          */
         void onProgress(long current, long total);
 
-        void onRecordResult(boolean success, String path);
+        /**
+         * A clip ended in path; tooShort when it ran shorter than the minimum duration (and was
+         * deleted).
+         */
+        void onRecordResult(boolean tooShort, String path);
 
         void onError(int code);
 
@@ -51,7 +55,7 @@ public interface VideoRecorder {
     void setRecordListener(RecorderEventListener listener);
 
     /**
-     * The encoder settings; null for photos only.
+     * The encoder settings of video mode; null in photo mode.
      */
     void setRecordConfig(RecordConfig config);
 
@@ -62,25 +66,27 @@ public interface VideoRecorder {
     void setOutputPath(String path);
 
     /**
-     * 0 takes photos, 1 records video.
+     * The beauty slider's level (BeautyPopupWindow hands it through the bottom view's
+     * onMediaTypeChanged).
      */
-    void setMediaType(int mediaType);
+    void setMediaType(int beautyLevel);
 
     void setZoom(float zoom);
 
     void switchCamera();
 
     /**
-     * Takes a photo in photo mode, or starts recording in video mode.
+     * Takes a photo in photo mode (the shutter), or starts recording in video mode.
      */
     void startRecord();
 
     void stopRecord();
 
     /**
-     * Tells the recorder that recording began (true) or was given up before it began (false).
+     * The record button's start in video mode: recording begins, its progress reported at once
+     * when report is true.
      */
-    void onRecordStart(boolean started);
+    void onRecordStart(boolean report);
 
     boolean isRecording();
 

@@ -485,7 +485,8 @@ public final class AppHost {
      * The device's cameras, back (0) and front (1) as android.hardware.Camera counts them, and the
      * frame that their lens sees, which is returned: 640 x 480, orange. A picture taken is that
      * frame in JPEG, and a camera that previews hands its PreviewCallback that frame in NV21
-     * (ShadowDeviceCamera).
+     * (ShadowDeviceCamera); a GL preview draws it and the device's H.264 encoder records it
+     * (ShadowDeviceGL).
      */
     public static Bitmap camera() {
         for (int facing : new int[]{android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK,
@@ -497,6 +498,7 @@ public final class AppHost {
         }
         ShadowDeviceCamera.frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         ShadowDeviceCamera.frame.eraseColor(Color.rgb(250, 150, 40));
+        ShadowDeviceGL.Encoder.install();
         return ShadowDeviceCamera.frame;
     }
 

@@ -519,7 +519,7 @@ public class MomentsTest {
     }
 
     @Test
-    public void theCameraScreenListsFiltersAndStickersAndSelectsAPickedFilter() {
+    public void theCameraScreenListsFiltersAndStickersSelectsAFilterAndTakesAPhoto() {
         Map<String, Object> filter = new LinkedHashMap<>();
         filter.put("styleName", "清新");
         filter.put("iconURL", photo("fresh.png", Color.CYAN));
@@ -535,14 +535,10 @@ public class MomentsTest {
         sticker.put("stickerTabPosition", 1);
         backend.state.momentStickers.clear();
         backend.state.momentStickers.add(sticker);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
         Activity publish = publishScreen(main);
-        AppHost.tap(publish.findViewById(R.id.icon_camera));
-        Activity camera = AppHost.open(AppHost.expect(com.za.youth.ui.moments.photo_and_video.PhotoAndVideoActivity.class));
-        show(camera);
+        Activity camera = cameraScreen(publish);
 
         // the filters (after the original) and the stickers (after none) that the stand-in lists
         AppHost.tap(camera.findViewById(R.id.tv_filter));
@@ -557,6 +553,51 @@ public class MomentsTest {
         AppHost.tap(camera.findViewById(R.id.tv_sticker));
         View stickers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(AppHost.await(() -> listOf(stickers).getAdapter() != null && listOf(stickers).getAdapter().getItemCount() == 2));
+        AppHost.tap(stickers.findViewById(R.id.iv_close));
+
+        // the shutter takes the lens's picture, which is previewed, confirmed and published
+        AppHost.tap(camera.findViewById(R.id.voice_progress));
+        ViewGroup preview = camera.findViewById(R.id.preview_layout);
+        assertTrue(AppHost.await(() -> preview.isShown() && preview.getChildCount() == 1));
+        show(camera);
+        AppHost.tap(camera.findViewById(R.id.tv_confirm));
+        assertTrue(camera.isFinishing());
+        BackendState.MomentPost published = publish(publish, me);
+        assertEquals(1, published.photos.size());
+        byte[] stored = backend.state.files.get(String.valueOf(published.photos.get(0).get("photoURL")).replaceFirst(".*/files/", ""));
+        Bitmap taken = android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        assertTrue(close(taken.getPixel(taken.getWidth() / 2, taken.getHeight() / 2), Color.rgb(250, 150, 40)));
+    }
+
+    @Test
+    public void aVideoRecordedWithTheCameraIsPreviewedAndPublishedAndAShortOneRefused() {
+        MainActivity main = AppHost.signIn(account());
+        BackendState.Member me = backend.state.accounts.get(account());
+        Activity publish = publishScreen(main);
+        Activity camera = cameraScreen(publish);
+        AppHost.tap(camera.findViewById(R.id.video));
+
+        // stopped before a second, the clip goes on and I am told it is too short
+        View record = camera.findViewById(R.id.voice_progress);
+        AppHost.tap(record);
+        long started = System.currentTimeMillis();
+        AppHost.tap(record);
+        assertEquals(camera.getString(R.string.record_too_short), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ViewGroup preview = camera.findViewById(R.id.preview_layout);
+        assertFalse(preview.isShown());
+
+        // after a second and a half it stops: recorded, previewed, confirmed and published
+        AppHost.await(() -> System.currentTimeMillis() - started > 1500);
+        show(camera);
+        AppHost.tap(record);
+        assertTrue(AppHost.await(() -> preview.isShown()));
+        show(camera);
+        AppHost.tap(camera.findViewById(R.id.tv_confirm));
+        assertTrue(camera.isFinishing());
+        BackendState.MomentPost published = publish(publish, me);
+        assertEquals(2, published.type);
+        byte[] clip = backend.state.files.get(String.valueOf(published.shortVideo.get("videoName")).replaceFirst(".*/files/", ""));
+        assertTrue(clip.length > 0);
     }
 
     @Test
@@ -724,6 +765,22 @@ public class MomentsTest {
         AppHost.tab(main, 2);
         AppHost.tap(main.findViewById(R.id.publish_view));
         return AppHost.open(AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class));
+    }
+
+    /**
+     * The camera screen, from the publish footer's camera icon, on a device whose camera sees
+     * orange and whose display has made its preview's surface.
+     */
+    private static Activity cameraScreen(Activity publish) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.camera();
+        AppHost.tap(publish.findViewById(R.id.icon_camera));
+        Activity camera = AppHost.open(AppHost.expect(com.za.youth.ui.moments.photo_and_video.PhotoAndVideoActivity.class));
+        AppHost.display(camera);
+        show(camera);
+        return camera;
     }
 
     /**
