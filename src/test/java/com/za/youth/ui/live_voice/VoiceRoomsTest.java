@@ -127,7 +127,7 @@ public class VoiceRoomsTest {
         AppHost.tap(viewer.findViewById(R.id.send_btn));
         assertTrue(AppHost.await(() -> backend.im.messages().stream().anyMatch(m -> m.has("group")
                 && room.group().equals(m.get("group").getAsString()) && "大家好".equals(m.get("content").getAsString()))));
-        assertTrue(viewWithText(viewer.findViewById(R.id.live_middle_layout), "大家好") != null);
+        assertTrue(AppHost.await(() -> viewWithText(viewer.findViewById(R.id.live_middle_layout), "大家好") != null));
         AppHost.screenshot(viewer);
         // a gift from the room's gift board: my coins go to the anchor's room
         AppHost.tap(viewer.findViewById(R.id.gift_view));
