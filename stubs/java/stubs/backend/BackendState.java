@@ -647,6 +647,11 @@ public class BackendState {
      */
     public final java.util.Set<Long> queenOpen = ConcurrentHashMap.newKeySet();
     /**
+     * The queen's heart ratings: by anchor, each member she was asked to rate, 0 until rated, then
+     * 1 or -1.
+     */
+    public final Map<Long, Map<Long, Integer>> queenRatings = new ConcurrentHashMap<>();
+    /**
      * The true hearts of each live room, by its chat room id: what each sender's gifts there were worth.
      */
     public final Map<Long, Map<Long, Integer>> trueHearts = new ConcurrentHashMap<>();

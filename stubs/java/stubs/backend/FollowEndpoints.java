@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): following (util2.FollowManager through
  * ui/profile/api) and the follow and fans lists (ui/followed/api), 20 members a page, kept in
- * state.follows.
+ * state.follows; a follow from a live room is heard in the room (1004).
  */
 package stubs.backend;
 
@@ -51,12 +51,31 @@ class FollowEndpoints implements Endpoints {
         BackendState.Member member = call.member();
         BackendState.Member other = other(call, member);
         followed(call.state, member.memberID).putIfAbsent(other.memberID, Boolean.FALSE);
+        followedInRoom(call, member, other);
         Map<String, Object> result = new LinkedHashMap<>();
         // 2 when the other member follows back, 1 otherwise.
         result.put("status", followed(call.state, other.memberID).containsKey(member.memberID) ? 2 : 1);
         result.put("msg", "关注成功");
         result.put("avatarUrl", other.avatarURL);
         return result;
+    }
+
+    /**
+     * A follow from a live room (chatRoomID): everyone in it hears it (1004).
+     */
+    private static void followedInRoom(Call call, BackendState.Member member, BackendState.Member other) {
+        String chatRoomId = call.param("chatRoomID");
+        for (BackendState.LiveRoom room : call.state.liveRooms.values()) {
+            if (room.isLive() && room.group().equals(chatRoomId)) {
+                Map<String, Object> msg = new LinkedHashMap<>();
+                msg.put("senderID", member.memberID);
+                msg.put("senderName", member.nickname);
+                msg.put("senderAvatarURL", member.avatarURL);
+                msg.put("receiverID", other.memberID);
+                msg.put("receiverName", other.nickname);
+                LiveEndpoints.notice(call, room, 1004, msg);
+            }
+        }
     }
 
     private static Object unfollow(Call call) throws ApiError {

@@ -4,7 +4,8 @@
  * live, entering, watching and leaving a room, its chat history, praise, mutes, audience and
  * managers, share info, the end of a live and its end page, and the queen rating there. Rooms live
  * in state.liveRooms; the room's IM notices (entry 1001, end 1011, mute 1007, managers 1045) go
- * through the IM stand-in to the room's group, in the form that ui/live_video/im parses.
+ * through the IM stand-in to the room's group, in the form that ui/live_video/im parses; the
+ * anchor's request to rate a member (1033) to the anchor alone.
  */
 package stubs.backend;
 
@@ -60,6 +61,7 @@ class LiveEndpoints implements Endpoints {
         server.route("live/getLiveShareInfo.do", LiveEndpoints::shareInfo);
         server.route("live/end.do", LiveEndpoints::endLive);
         server.route("live/getLiveRoomEndPageInfo.do", LiveEndpoints::endPage);
+        server.route("queen/rate.do", LiveEndpoints::rateQueenHeart);
     }
 
     /**
@@ -397,12 +399,13 @@ class LiveEndpoints implements Endpoints {
         data.put("anchorMeteorBanance", room.anchor.meteorAccount);
         data.put("queenInfo", queen);
         data.put("ktvAdditionalInfo", ktv);
+        data.put("redPacketInfoForGiftList", RoomGiftEndpoints.openRedPackets(call, room));
         return data;
     }
 
     /**
-     * A member's card in the room: the profile, the fans, whether the caller follows them, and for
-     * the anchor the charm of the room's gifts.
+     * A member's card in the room: the profile, the fans, whether the caller follows them, for
+     * the anchor the charm of the room's gifts, and their guards.
      */
     private static Object memberInfo(Call call) throws ApiError {
         BackendState.Member member = call.member();
@@ -418,7 +421,10 @@ class LiveEndpoints implements Endpoints {
         data.put("fansCount", FollowEndpoints.fansOf(call.state, other.memberID).size());
         data.put("isHasFollow", FollowEndpoints.followed(call.state, member.memberID).containsKey(other.memberID));
         data.put("workCity", "");
-        data.put("guardCount", 0);
+        List<Map<String, Object>> guards = RoomGiftEndpoints.guardUsers(call.state, other.memberID);
+        data.put("isHasGuard", !guards.isEmpty());
+        data.put("guardInfoList", guards);
+        data.put("guardCount", guards.size());
         return data;
     }
 
@@ -651,6 +657,42 @@ class LiveEndpoints implements Endpoints {
         data.put("newAddcharmValue", room.giftValue.get());
         data.put("praiseCount", room.praise.get());
         return data;
+    }
+
+    /**
+     * A member left the mic of a room whose queen show is on: its anchor is asked to rate them
+     * (1033, to the anchor alone), once for each time.
+     */
+    static void askQueenRating(Call call, BackendState.LiveRoom room, BackendState.Member member) {
+        if (!call.state.queenOpen.contains(room.anchor.memberID)) {
+            return;
+        }
+        call.state.queenRatings.computeIfAbsent(room.anchor.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(member.memberID, 0);
+        Map<String, Object> msg = user(member);
+        msg.put("rateeID", member.memberID);
+        if (call.server.im != null) {
+            call.server.im.notice(room.anchor.memberID, room.group(), 1033, new Gson().toJson(msg));
+        }
+    }
+
+    /**
+     * The anchor rates a member she was asked to (objectID) with a queen's heart (score 1) or
+     * without (-1); the rating is kept.
+     */
+    private static Object rateQueenHeart(Call call) throws ApiError {
+        BackendState.Member member = call.member();
+        long rateeId = call.longParam("objectID", 0);
+        int score = (int) call.longParam("score", 0);
+        Map<Long, Integer> asked = call.state.queenRatings.get(member.memberID);
+        if (asked == null || !Integer.valueOf(0).equals(asked.get(rateeId))) {
+            throw new ApiError("-10900001", "不能评定该用户");
+        }
+        if (score != 1 && score != -1) {
+            throw new ApiError("-10900002", "评定不对");
+        }
+        asked.put(rateeId, score);
+        return new LinkedHashMap<>();
     }
 
     /**

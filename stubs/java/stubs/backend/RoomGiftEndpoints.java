@@ -137,6 +137,37 @@ class RoomGiftEndpoints implements Endpoints {
     }
 
     /**
+     * The room's packets of this live that are still open, for who enters it (LiveRedPacketMsg):
+     * the gifts' (type 0, with their times) and the coin packets (type 1, with the seconds left).
+     */
+    static List<Map<String, Object>> openRedPackets(Call call, BackendState.LiveRoom room) {
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (BackendState.CoinRedPacket packet : call.state.giftRedPackets.values()) {
+            if (packet.anchorId == room.anchor.memberID && packet.sentAt >= room.startTime
+                    && packet.grabs.size() < packet.num && now < packet.opensAt + COIN_RED_PACKET_MILLIS) {
+                Map<String, Object> msg = giftRedPacket(packet);
+                msg.put("redPacketType", 0);
+                list.add(msg);
+            }
+        }
+        for (BackendState.CoinRedPacket packet : call.state.coinRedPackets.values()) {
+            long left = (packet.sentAt + COIN_RED_PACKET_MILLIS - now) / 1000;
+            if (packet.anchorId == room.anchor.memberID && packet.sentAt >= room.startTime
+                    && packet.grabs.size() < packet.num && left > 0) {
+                Map<String, Object> msg = new LinkedHashMap<>();
+                msg.put("redPacketID", packet.id);
+                msg.put("coinRedPacketID", packet.id);
+                msg.put("redPacketType", 1);
+                msg.put("showLeftTime", left);
+                msg.put("senderID", packet.sender.memberID);
+                list.add(msg);
+            }
+        }
+        return list;
+    }
+
+    /**
      * 401 before it opens, 403 grabbed before, 402 none left; else a share of its coins (type 2).
      */
     private static Object grabGiftRedPacket(Call call) throws ApiError {
@@ -372,17 +403,14 @@ class RoomGiftEndpoints implements Endpoints {
     }
 
     /**
-     * objectID's guards, the longest guarding first, with the days left, a page of pageSize.
+     * The anchor's guards, the longest guarding first, each with the days left.
      */
-    private static Object guardList(Call call) throws ApiError {
-        call.member();
-        List<Map.Entry<Long, String>> guards = new ArrayList<>(guards(call.state, call.longParam("objectID", 0)).entrySet());
+    static List<Map<String, Object>> guardUsers(BackendState state, long anchorId) {
+        List<Map.Entry<Long, String>> guards = new ArrayList<>(guards(state, anchorId).entrySet());
         guards.sort(Map.Entry.<Long, String>comparingByValue().reversed());
-        int page = (int) Math.max(1, call.longParam("page", 1));
-        int size = (int) Math.max(1, call.longParam("pageSize", 20));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<Long, String> guard : guards.subList(Math.min(guards.size(), (page - 1) * size), Math.min(guards.size(), page * size))) {
-            BackendState.Member member = call.state.members.get(guard.getKey());
+        for (Map.Entry<Long, String> guard : guards) {
+            BackendState.Member member = state.members.get(guard.getKey());
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("objectID", member.memberID);
             user.put("nickname", member.nickname);
@@ -392,8 +420,20 @@ class RoomGiftEndpoints implements Endpoints {
             user.put("duration", String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(guard.getValue()))));
             list.add(user);
         }
+        return list;
+    }
+
+    /**
+     * objectID's guards, a page of pageSize.
+     */
+    private static Object guardList(Call call) throws ApiError {
+        call.member();
+        List<Map<String, Object>> guards = guardUsers(call.state, call.longParam("objectID", 0));
+        int page = (int) Math.max(1, call.longParam("page", 1));
+        int size = (int) Math.max(1, call.longParam("pageSize", 20));
+        List<Map<String, Object>> list = guards.subList(Math.min(guards.size(), (page - 1) * size), Math.min(guards.size(), page * size));
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("list", list);
+        answer.put("list", new ArrayList<>(list));
         answer.put("hasNext", page * size < guards.size());
         return answer;
     }

@@ -274,6 +274,9 @@ class RoomLinkEndpoints implements Endpoints {
         down.put("linkMicAvatarURL", place.member.avatarURL);
         LiveEndpoints.notice(call, room, 1007, down);
         LiveEndpoints.notice(call, room, 1018, queue(call, room, place, QUEUE_DOWN));
+        if (place.linking) {
+            LiveEndpoints.askQueenRating(call, room, place.member);
+        }
         return null;
     }
 

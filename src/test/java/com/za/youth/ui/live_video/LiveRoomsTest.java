@@ -237,10 +237,11 @@ public class LiveRoomsTest {
         }
         assertTrue(AppHost.await(() -> room.praise.get() == 3));
         assertEquals(3, anchor.notice(1002).getAsJsonObject().get("count").getAsInt());
-        // follow the anchor from the header
+        // follow the anchor from the header; the room hears it
         AppHost.tap(viewer.findViewById(R.id.attention_view));
         assertTrue(AppHost.await(() -> backend.state.follows.getOrDefault(me.memberID, java.util.Collections.emptyMap())
                 .containsKey(room.anchor.memberID)));
+        assertEquals(me.memberID, anchor.notice(1004).getAsJsonObject().get("senderID").getAsLong());
         // share: the room's share info in the share panel
         AppHost.tap(viewer.findViewById(R.id.live_share_view));
         Dialog share = ShadowDialog.getLatestDialog();
@@ -274,29 +275,56 @@ public class LiveRoomsTest {
 
     @Test
     public void anchorSeesWhoComesAndTheRoomsManagers() {
-        Activity room = startLive("13900000071");
-        BackendState.Member anchor = backend.state.accounts.get("13900000071");
-        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+        BackendState.Member anchor = certified("13900000071");
         BackendState.Member fan = backend.state.register("13900000072", AppHost.PASSWORD);
         fan.nickname = "小粉丝";
+        backend.state.guards.computeIfAbsent(anchor.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(fan.memberID, java.time.LocalDate.now().plusDays(10).toString());
+        Activity room = startLive(AppHost.signIn(anchor.account));
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
         OtherSide viewer = new OtherSide(fan);
 
         viewer.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
         // the entry notice and the count of the audience
         assertTrue(AppHost.await(() -> viewWithText(((BaseLiveActivity) room).middleLayout, "活跃观众 1") != null));
+        // the fan follows me from the room, and the room says so
+        viewer.post("follow/follow.do", "objectID=" + anchor.memberID + "&chatRoomID=" + live.group());
+        assertTrue(AppHost.await(() -> viewWithText(((BaseLiveActivity) room).middleLayout, fan.nickname + " 关注了你") != null));
         AppHost.screenshot(room);
-        // the room's managers, as the stand-in holds them
-        live.managers.add(fan.memberID);
-        AppHost.tap(room.findViewById(R.id.room_manager_view));
-        Dialog managers = ShadowDialog.getLatestDialog();
-        assertTrue(managers instanceof RoomManagerDialog);
+        // my guard made a manager from the managers' panel: the room hears it
+        Dialog managers = managersPanel(room);
+        AppHost.tap(managers.findViewById(R.id.tv_room_manager_setting_btn));
+        Dialog guards = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> viewWithText(guards.getWindow().getDecorView(), fan.nickname) != null));
+        AppHost.tap(clickable(viewWithText(guards.getWindow().getDecorView(), fan.nickname)));
+        AppHost.tap(guards.findViewById(R.id.tv_save_btn));
+        assertEquals(0, viewer.notice(1045).getAsJsonObject().get("type").getAsInt());
+        assertTrue(live.managers.contains(fan.memberID));
+        assertTrue(AppHost.await(() -> viewWithText(((BaseLiveActivity) room).middleLayout, "主播将守护 " + fan.nickname + " 设置为房管") != null));
+        // and relieved from its seat
         assertTrue(AppHost.await(() -> viewWithText(managers.getWindow().getDecorView(), fan.nickname) != null));
+        AppHost.screenshot(managers);
+        AppHost.tap(viewWithText(managers.getWindow().getDecorView(), fan.nickname));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue(AppHost.await(() -> live.managers.isEmpty()));
+        assertEquals(1, viewer.notice(1045).getAsJsonObject().get("type").getAsInt());
+        assertTrue(AppHost.await(() -> viewWithText(managers.getWindow().getDecorView(), fan.nickname) == null));
     }
 
     @Test
-    public void anchorEndsTheLive() {
-        Activity room = startLive("13900000081");
-        BackendState.Member anchor = backend.state.accounts.get("13900000081");
+    public void anchorWithoutGuardsCannotMakeManagers() {
+        Activity room = startLive(AppHost.signIn(certified("13900000073").account));
+        Dialog managers = managersPanel(room);
+        AppHost.tap(managers.findViewById(R.id.tv_room_manager_setting_btn));
+        assertTrue(AppHost.await(() -> ShadowToast.showedToast("只能将守护设置为房管，你还没有守护哦~")));
+        assertTrue(ShadowDialog.getLatestDialog() == managers);
+    }
+
+    @Test
+    public void anchorEndsTheLiveAndStartsAnother() {
+        BackendState.Member anchor = certified("13900000081");
+        MainActivity main = AppHost.signIn(anchor.account);
+        Activity room = startLive(main);
         BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
         OtherSide viewer = new OtherSide(backend.state.register("13900000082", AppHost.PASSWORD));
         viewer.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
@@ -314,6 +342,11 @@ public class LiveRoomsTest {
         assertEquals(0, viewer.post("live/recommendList.do", "page=1&pageSize=20&liveType=0")
                 .getAsJsonObject("data").getAsJsonArray("list").size());
         assertEquals(1, anchor.liveCount);
+
+        // back on the main screen, the next tap on the live tab's start starts another
+        AppHost.back(end);
+        startLive(main);
+        assertTrue(backend.state.liveRooms.get(anchor.memberID).isLive());
     }
 
     @Test
@@ -441,19 +474,42 @@ public class LiveRoomsTest {
     }
 
     /**
-     * From the live tab a member who passed the identity check starts a live; the anchor's room
-     * is returned.
+     * A member of the stand-in who passed the identity check.
      */
-    static Activity startLive(String account) {
-        BackendState.Member anchor = AppHost.standIns().state.register(account, AppHost.PASSWORD);
-        certify(anchor);
-        MainActivity main = AppHost.signIn(account);
+    static BackendState.Member certified(String account) {
+        BackendState.Member member = AppHost.standIns().state.register(account, AppHost.PASSWORD);
+        certify(member);
+        return member;
+    }
+
+    /**
+     * From the live tab of the main screen a member who passed the identity check starts a live;
+     * the anchor's room is returned.
+     */
+    static Activity startLive(MainActivity main) {
         AppHost.tab(main, 1);
         AppHost.tap(main.findViewById(R.id.video_live_start_view));
         Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
         AppHost.type(start, R.id.title_view, "晚上好");
         AppHost.tap(start.findViewById(R.id.btn_start));
-        return AppHost.open(AppHost.expect(LiveAnchorActivity.class));
+        Intent room = AppHost.expect(LiveAnchorActivity.class);
+        AppHost.finished(start);
+        return AppHost.open(room);
+    }
+
+    /**
+     * The managers' panel of the anchor's room, from its bottom bar, once the room's seats have
+     * come (the placeholders before them take no taps).
+     */
+    private static Dialog managersPanel(Activity room) {
+        AppHost.tap(room.findViewById(R.id.room_manager_view));
+        Dialog managers = ShadowDialog.getLatestDialog();
+        assertTrue(managers instanceof RoomManagerDialog);
+        assertTrue(AppHost.await(() -> {
+            View seat = viewWithText(managers.getWindow().getDecorView(), "设置房管");
+            return seat != null && seat.hasOnClickListeners();
+        }));
+        return managers;
     }
 
     /**

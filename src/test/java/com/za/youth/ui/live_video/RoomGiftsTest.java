@@ -32,6 +32,7 @@ import com.za.youth.ui.live_video.business.guard.GuardPayActivity;
 import com.za.youth.ui.live_video.dialog.GiftDialog;
 import com.za.youth.ui.live_video.dialog.LiveGuardDialog;
 import com.za.youth.ui.live_video.dialog.LuckRedPacketResultDialog;
+import com.za.youth.ui.live_video.dialog.QueenHeartEffectWindow;
 import com.za.youth.ui.live_video.dialog.RobRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.SendLuckRedPacketDialog;
 import com.za.youth.ui.live_video.dialog.TrueHeartListDialog;
@@ -225,7 +226,7 @@ public class RoomGiftsTest {
         // too few coins, or more packets than the coins allow, send nothing
         assertEquals("-10518801", post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=20&num=2").get("errorCode"));
         assertEquals("-10518802", post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=15&num=8").get("errorCode"));
-        post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=15&num=3");
+        post(sender, "live/sendCoinRedPacket.do", "anchorID=" + room.anchor.memberID + "&coin=15&num=4");
         assertEquals(0, sender.coinBalance);
         String id = backend.state.coinRedPackets.keySet().iterator().next();
 
@@ -241,7 +242,19 @@ public class RoomGiftsTest {
             assertEquals(share, member.coinBalance);
             grabbed += share;
         }
-        assertEquals(15, grabbed);
+        // who enters the room later finds the packet open and grabs the last share
+        BackendState.Member me = backend.state.register("13900002030", AppHost.PASSWORD);
+        enter(AppHost.signIn(me.account), room);
+        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LiveRedPacketDialog));
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_luck_red_packet_icon));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof RobRedPacketDialog));
+        // another's packet is grabbed once its sender is followed
+        Dialog rob = ShadowDialog.getLatestDialog();
+        AppHost.tap(rob.findViewById(R.id.tv_follow));
+        assertTrue(AppHost.await(() -> "已关注".equals(((TextView) rob.findViewById(R.id.tv_follow)).getText().toString())));
+        AppHost.tap(rob.findViewById(R.id.tv_rob_red_packet));
+        assertTrue(AppHost.await(() -> me.coinBalance > 0));
+        assertEquals(15, grabbed + me.coinBalance);
         BackendState.Member late = backend.state.register("13900002049", AppHost.PASSWORD);
         assertEquals("402", data(post(late, "live/grabCoinRedPacket.do", "coinRedPacketID=" + id + "&anchorID=" + room.anchor.memberID)).get("grabResultCode"));
         Map<String, Object> receivers = data(post(late, "live/getCoinRedPacketReceivers.do", "page=1&pageSize=2&coinRedPacketID=" + id));
@@ -355,6 +368,19 @@ public class RoomGiftsTest {
         assertEquals(Boolean.TRUE, ((Map<?, ?>) ((List<?>) into.get("liveRoomUsers")).get(0)).get("isQueenOpen"));
         assertEquals("-1080005", post(viewer, "live/updateLiveQueenOpenStatus.do", "isQueenOpen=false&chatRoomID=" + live.group()).get("errorCode"));
         assertTrue(backend.state.queenOpen.contains(anchor.memberID));
+
+        // who was on my mic leaves it: I am asked to rate them, and my rating is kept, once
+        post(viewer, "live/applyForLinkMic.do", "anchorID=" + anchor.memberID + "&linkType=0");
+        post(anchor, "live/agreeForLinkMic.do", "micMemberID=" + viewer.memberID);
+        post(viewer, "live/successLinkMic.do", "anchorID=" + anchor.memberID);
+        post(viewer, "live/endLinkMic.do", "anchorID=" + anchor.memberID + "&micMemberID=" + viewer.memberID);
+        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof QueenHeartEffectWindow));
+        PopupWindow rating = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.screenshot(rating);
+        AppHost.tap(rating.getContentView().findViewById(R.id.layout_ok));
+        assertTrue(AppHost.await(() -> Integer.valueOf(1).equals(backend.state.queenRatings.get(anchor.memberID).get(viewer.memberID))));
+        assertTrue(AppHost.await(() -> !rating.isShowing()));
+        assertEquals("-10900001", post(anchor, "queen/rate.do", "objectID=" + viewer.memberID + "&score=-1").get("errorCode"));
     }
 
     @Test
