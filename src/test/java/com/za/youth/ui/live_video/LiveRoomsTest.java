@@ -34,6 +34,7 @@ import com.za.youth.ui.live_video.dialog.ShareDialog;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.html.BaseHtmlActivity;
 import com.za.youth.ui.identification.IdentityCertificationActivity;
+import com.sensetime.liveness.motion.MotionLivenessActivity;
 import com.za.youth.ui.live_voice.VoiceLiveViewerActivity;
 import com.za.youth.ui.main.MainActivity;
 import com.talreren.base.widget.recyclerview.DragRecyclerView;
@@ -345,6 +346,7 @@ public class LiveRoomsTest {
 
         // back on the main screen, the next tap on the live tab's start starts another
         AppHost.back(end);
+        pastTheStartsGuard();
         startLive(main);
         assertTrue(backend.state.liveRooms.get(anchor.memberID).isLive());
     }
@@ -425,14 +427,35 @@ public class LiveRoomsTest {
 
     @Test
     public void startingALiveAsksForTheIdentityCheckFirst() {
+        AppHost.camera();
         MainActivity main = AppHost.signIn("13900000300");
+        BackendState.Member me = backend.state.accounts.get("13900000300");
         AppHost.tab(main, 1);
         AppHost.tap(main.findViewById(R.id.video_live_start_view));
 
         Intent check = AppHost.nextStarted();
         assertEquals(IdentityCertificationActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(java.util.Collections.singletonList(2), check.getIntegerArrayListExtra("extra_intercept_list"));
-        assertTrue(backend.state.liveRooms.get(backend.state.accounts.get("13900000300").memberID) == null);
+        assertTrue(backend.state.liveRooms.get(me.memberID) == null);
+
+        // the check passed opens the start screen; left, the next tap on the live tab's start opens it again
+        Activity identity = AppHost.open(check);
+        assertTrue(AppHost.await(() -> identity.findViewById(R.id.btn_start_certify) != null));
+        AppHost.type(identity, R.id.real_name_item, "王小明");
+        AppHost.type(identity, R.id.id_card_number_item, "11010519491231002X");
+        AppHost.tap(identity.findViewById(R.id.btn_start_certify));
+        Intent liveness = AppHost.expect(MotionLivenessActivity.class);
+        Activity device = AppHost.open(liveness);
+        AppHost.display(device);
+        assertTrue(AppHost.await(device::isFinishing));
+        AppHost.result(liveness, device, identity);
+        assertTrue(AppHost.await(() -> "王小明".equals(me.certifiedName)));
+        Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
+        AppHost.finished(identity);
+        AppHost.back(start);
+        pastTheStartsGuard();
+        AppHost.tap(main.findViewById(R.id.video_live_start_view));
+        AppHost.open(AppHost.expect(LiveStartActivity.class));
     }
 
     @Test
@@ -495,6 +518,18 @@ public class LiveRoomsTest {
         Intent room = AppHost.expect(LiveAnchorActivity.class);
         AppHost.finished(start);
         return AppHost.open(room);
+    }
+
+    /**
+     * The pause of a user between two taps on the live tab's start, which takes none within 1.5 s
+     * of the last (OldLiveVideoFragment.setTabIndex).
+     */
+    private static void pastTheStartsGuard() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
