@@ -138,6 +138,8 @@ public class RoomGamesTest {
         assertNotNull(tip);
         AppHost.tap(tip.getDialog().findViewById(R.id.tv_sure));
         assertTrue(AppHost.await(() -> backend.state.ktvOrders.size() == 3));
+        // its row in the results shows it ordered
+        assertTrue(AppHost.await(() -> viewWithText(rowOf(viewWithText(results, "后来")), "已点") != null));
 
         // the queue hears of the order, and reloaded holds the songs in the order ordered
         AppHost.tap(list.findViewById(R.id.tv_ktv_music_search_cancel));

@@ -147,15 +147,23 @@ public class MomentsTest {
         MainActivity main = AppHost.signIn(account());
         long me = backend.state.accounts.get(account()).memberID;
         backend.state.accounts.get(account()).coinBalance = 100;
+        // I follow Alice: MomentFragment.syncGiftCount stops at an empty followed list, so her moment
+        // is in mine
+        backend.state.follows.computeIfAbsent(me, id -> new java.util.concurrent.ConcurrentHashMap<>()).put(alice.memberID, false);
         AppHost.tab(main, 2);
         RecommendFragment hot = page(main, RecommendFragment.class);
         assertTrue(AppHost.await(() -> hot.getMomentList().size() == 2));
-        MomentLayout row = find(main.getWindow().getDecorView(), MomentLayout.class, v -> true);
+        FollowedFragment followed = page(main, FollowedFragment.class);
+        assertTrue(AppHost.await(() -> followed.getMomentList() != null && followed.getMomentList().size() == 1));
+        MomentLayout row = find(hot.getView(), MomentLayout.class, v -> true);
 
         AppHost.tap(row.findViewById(R.id.layout_praise_icon));
         assertTrue(AppHost.await(() -> moment.praisedBy.contains(me)));
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_praise_num)).getText().toString());
         assertTrue(row.getEntity().hasPraised);
+        // the moment's row in my followed list follows
+        assertTrue(AppHost.await(() -> find(find(followed.getView(), MomentLayout.class, v -> true), View.class,
+                v -> v.getId() == R.id.tv_praise_num && "1".contentEquals(((android.widget.TextView) v).getText())) != null));
         show(main);
 
         AppHost.tap(row.findViewById(R.id.layout_praise_icon));
@@ -173,6 +181,9 @@ public class MomentsTest {
         assertEquals(90, backend.state.accounts.get(account()).coinBalance);
         assertTrue(AppHost.await(() -> find(main.getWindow().getDecorView(),
                 com.za.youth.ui.live_video.business.gift.widget.ProfileGiftEffectLayout.class, v -> true) != null));
+        // the moment's row in the list shows it at once
+        assertTrue(AppHost.await(() -> find(find(hot.getView(), MomentLayout.class, v -> true), View.class,
+                v -> v.getId() == R.id.tv_gift_count && "1".contentEquals(((android.widget.TextView) v).getText())) != null));
         show(main);
         AppHost.tap(row.findViewById(R.id.root_layout));
         Activity detail = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));

@@ -62,24 +62,24 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeInserted(positionStart + wrapAdapter.headersCount(), itemCount);
+            wrapAdapter.notifyItemRangeInserted(notifiedRow(positionStart), itemCount);
             updateEmptyView();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeRemoved(positionStart + wrapAdapter.headersCount(), itemCount);
+            wrapAdapter.notifyItemRangeRemoved(notifiedRow(positionStart), itemCount);
             updateEmptyView();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeChanged(positionStart + wrapAdapter.headersCount(), itemCount);
+            wrapAdapter.notifyItemRangeChanged(notifiedRow(positionStart), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapAdapter.notifyItemRangeChanged(positionStart + wrapAdapter.headersCount(), itemCount, payload);
+            wrapAdapter.notifyItemRangeChanged(notifiedRow(positionStart), itemCount, payload);
         }
 
         @Override
@@ -307,6 +307,16 @@ public class XRecyclerView extends RecyclerView {
             setFooterState(FOOTER_LOADING);
             loadingListener.onLoadMore();
         }
+    }
+
+    /**
+     * The row of a position that the set adapter notifies: the app counts its rows with the
+     * refresh header as row 0, as a list that lays it out as its first row (a moment at list
+     * index i is changed at i + 1, the messages' unread header at 1), so where the header is no
+     * row (over the list, or off) one is taken away.
+     */
+    private int notifiedRow(int position) {
+        return wrapAdapter.hasRefreshHeader() ? position : position - 1;
     }
 
     /**
