@@ -70,13 +70,7 @@ class FollowEndpoints implements Endpoints {
         String chatRoomId = call.param("chatRoomID");
         for (BackendState.LiveRoom room : call.state.liveRooms.values()) {
             if (room.isLive() && room.group().equals(chatRoomId)) {
-                Map<String, Object> msg = new LinkedHashMap<>();
-                msg.put("senderID", member.memberID);
-                msg.put("senderName", member.nickname);
-                msg.put("senderAvatarURL", member.avatarURL);
-                msg.put("receiverID", other.memberID);
-                msg.put("receiverName", other.nickname);
-                LiveEndpoints.notice(call, room, 1004, msg);
+                LiveEndpoints.notice(call, room, 1004, LiveEndpoints.fromTo(member, other));
             }
         }
     }

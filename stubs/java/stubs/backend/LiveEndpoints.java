@@ -86,6 +86,20 @@ class LiveEndpoints implements Endpoints {
     }
 
     /**
+     * A room notice's who did it to whom (LiveAttentionMsg, LiveGiftMsg, LiveKtvSongMsg read them):
+     * the sender's and the receiver's ids, names and the sender's avatar.
+     */
+    static Map<String, Object> fromTo(BackendState.Member sender, BackendState.Member receiver) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("senderID", sender.memberID);
+        msg.put("senderName", sender.nickname);
+        msg.put("senderAvatarURL", sender.avatarURL);
+        msg.put("receiverID", receiver.memberID);
+        msg.put("receiverName", receiver.nickname);
+        return msg;
+    }
+
+    /**
      * A map of one field (Gson here can't write the JDK's singleton maps).
      */
     static Map<String, Object> one(String key, Object value) {

@@ -205,12 +205,7 @@ class RoomGameEndpoints implements Endpoints {
      */
     private static Map<String, Object> notice(BackendState.KtvOrder order, BackendState.Member sender,
                                               BackendState.Member receiver, String content) {
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("senderID", sender.memberID);
-        info.put("senderName", sender.nickname);
-        info.put("senderAvatarURL", sender.avatarURL);
-        info.put("receiverID", receiver.memberID);
-        info.put("receiverName", receiver.nickname);
+        Map<String, Object> info = LiveEndpoints.fromTo(sender, receiver);
         info.put("receiverAvatarURL", receiver.avatarURL);
         info.put("imContent", content);
         Map<String, Object> song = new LinkedHashMap<>(order.song);

@@ -86,11 +86,7 @@ class RoomGiftEndpoints implements Endpoints {
         Map<String, Object> msg = new LinkedHashMap<>(gift);
         msg.put("giftName", gift.get("name"));
         msg.put("count", count);
-        msg.put("senderID", sender.memberID);
-        msg.put("senderName", sender.nickname);
-        msg.put("senderAvatarURL", sender.avatarURL);
-        msg.put("receiverID", receiver.memberID);
-        msg.put("receiverName", receiver.nickname);
+        msg.putAll(LiveEndpoints.fromTo(sender, receiver));
         LiveEndpoints.notice(call, room, 1003, msg);
         if (gift.get("redPacketCoins") instanceof Number) {
             giftRedPacketSent(call, sender, room, gift);

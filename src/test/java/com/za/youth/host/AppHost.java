@@ -217,12 +217,20 @@ public final class AppHost {
      * after the tab bar's 200 ms guard against double taps.
      */
     public static void tab(MainActivity main, int index) {
+        pause(250);
+        tap(main.findViewById(R.id.bottom_tab_widget).findViewById(index));
+    }
+
+    /**
+     * A user's pause of that many milliseconds of the wall clock, which the app's guards against a
+     * second tap read.
+     */
+    public static void pause(long millis) {
         try {
-            Thread.sleep(250);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        tap(main.findViewById(R.id.bottom_tab_widget).findViewById(index));
     }
 
     /**
@@ -262,16 +270,9 @@ public final class AppHost {
      * The view itself or the first view inside it that is of that type, or null.
      */
     private static <T extends View> T viewIn(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = viewIn(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        List<T> found = new ArrayList<>();
+        views(view, type, found);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /**
@@ -574,7 +575,7 @@ public final class AppHost {
      * surfaceCreated, then surfaceChanged with the view's width and height).
      */
     public static void display(Activity activity) {
-        List<android.view.SurfaceView> surfaces = new java.util.ArrayList<>();
+        List<android.view.SurfaceView> surfaces = new ArrayList<>();
         views(activity.getWindow().getDecorView(), android.view.SurfaceView.class, surfaces);
         for (android.view.SurfaceView surface : surfaces) {
             ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
@@ -584,6 +585,20 @@ public final class AppHost {
             holder.emitSurfaceChanged(PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The liveness check that the identity screen started, taken on the device's camera (camera(),
+     * display): the check ends passed and hands its result back to that screen.
+     */
+    public static void passLiveness(Activity identity) {
+        Intent liveness = expect(com.sensetime.liveness.motion.MotionLivenessActivity.class);
+        Activity device = open(liveness);
+        display(device);
+        if (!await(device::isFinishing)) {
+            throw new AssertionError("the liveness check did not end");
+        }
+        result(liveness, device, identity);
     }
 
     private static <T extends View> void views(View view, Class<T> type, List<T> found) {

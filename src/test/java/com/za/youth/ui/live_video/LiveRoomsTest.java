@@ -34,7 +34,6 @@ import com.za.youth.ui.live_video.dialog.ShareDialog;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.html.BaseHtmlActivity;
 import com.za.youth.ui.identification.IdentityCertificationActivity;
-import com.sensetime.liveness.motion.MotionLivenessActivity;
 import com.za.youth.ui.live_voice.VoiceLiveViewerActivity;
 import com.za.youth.ui.main.MainActivity;
 import com.talreren.base.widget.recyclerview.DragRecyclerView;
@@ -444,11 +443,7 @@ public class LiveRoomsTest {
         AppHost.type(identity, R.id.real_name_item, "王小明");
         AppHost.type(identity, R.id.id_card_number_item, "11010519491231002X");
         AppHost.tap(identity.findViewById(R.id.btn_start_certify));
-        Intent liveness = AppHost.expect(MotionLivenessActivity.class);
-        Activity device = AppHost.open(liveness);
-        AppHost.display(device);
-        assertTrue(AppHost.await(device::isFinishing));
-        AppHost.result(liveness, device, identity);
+        AppHost.passLiveness(identity);
         assertTrue(AppHost.await(() -> "王小明".equals(me.certifiedName)));
         Activity start = AppHost.open(AppHost.expect(LiveStartActivity.class));
         AppHost.finished(identity);
@@ -525,11 +520,7 @@ public class LiveRoomsTest {
      * of the last (OldLiveVideoFragment.setTabIndex).
      */
     private static void pastTheStartsGuard() {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        AppHost.pause(1600);
     }
 
     /**

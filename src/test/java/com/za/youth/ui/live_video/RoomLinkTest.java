@@ -198,11 +198,7 @@ public class RoomLinkTest {
      * half a second (ThrottledClickListener, on the wall clock).
      */
     private static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        AppHost.pause(600);
     }
 
     /**

@@ -214,11 +214,7 @@ public class VoiceRoomsTest {
      * takes one tap in two seconds (ThrottledClickListener's LIVE_VIDEO tag, on the wall clock).
      */
     private static void pause() {
-        try {
-            Thread.sleep(2100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        AppHost.pause(2100);
     }
 
     @Test

@@ -179,7 +179,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void webPageRouteShowsTheMineTabInTheOpenMainScreen() throws InterruptedException {
+    public void webPageRouteShowsTheMineTabInTheOpenMainScreen() {
         AppHost.grantRoomPermissions();
         backend.state.liveRankUrl = "http://" + backend.address() + "/h5/live/rank.html";
         MainActivity main = AppHost.signIn("13900000013");
@@ -187,7 +187,7 @@ public class MainScreenTest {
         AppHost.tap(main.findViewById(R.id.iv_rank));
         Activity rank = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
         // the page's jump comes later than the tab bar's 200 ms guard against a second tap (real time)
-        Thread.sleep(250);
+        AppHost.pause(250);
 
         AppHost.bridge(rank, "ui/openAppView", "{\"page\":\"2118\"}");
         assertSame(main, AppHost.open(AppHost.expect(MainActivity.class)));

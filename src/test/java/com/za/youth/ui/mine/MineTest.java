@@ -37,7 +37,6 @@ import com.za.youth.ui.task.DailyTaskActivity;
 import com.za.youth.ui.vipcenter.VipCenterActivity;
 import com.za.youth.widget.MyWalletCoinItemLayout;
 import com.za.youth.widget.VipPriceItemLayout;
-import com.sensetime.liveness.motion.MotionLivenessActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -442,11 +441,7 @@ public class MineTest {
         AppHost.screenshot(check);
         AppHost.tap(start);
 
-        Intent liveness = AppHost.expect(MotionLivenessActivity.class);
-        Activity device = AppHost.open(liveness);
-        AppHost.display(device);
-        assertTrue(AppHost.await(device::isFinishing));
-        AppHost.result(liveness, device, check);
+        AppHost.passLiveness(check);
         assertTrue(AppHost.await(() -> "王小明".equals(me.certifiedName)));
         assertEquals("11010519491231002X", me.certifiedIdCard);
         assertTrue(AppHost.await(() -> check.findViewById(R.id.tv_real_name_content) != null));
