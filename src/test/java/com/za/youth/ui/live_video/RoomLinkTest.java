@@ -202,9 +202,11 @@ public class RoomLinkTest {
     }
 
     /**
-     * The room's link-mic board, from the bottom bar's button.
+     * The room's link-mic board, from the bottom bar's button, a user's pause after the last tap
+     * (entering the room from its row is one).
      */
     private static Dialog linkBoard(LiveViewerActivity viewer) {
+        pause();
         AppHost.tap(viewer.findViewById(R.id.link_mic_view));
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board instanceof LinkMicDialog && board.isShowing());
