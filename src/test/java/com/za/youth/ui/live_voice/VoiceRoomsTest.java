@@ -250,7 +250,8 @@ public class VoiceRoomsTest {
         // the room's voice channel
         assertEquals(PLAYGROUND_GAME, post(other, "castle/gameMatching.do", "gameID=" + PLAYGROUND_GAME)
                 .getAsJsonObject("data").get("gameID").getAsLong());
-        BackendState.GameRoom room = backend.state.gameRooms.values().iterator().next();
+        BackendState.GameRoom room = backend.state.gameRooms.values().stream()
+                .filter(paired -> paired.players().contains(me.memberID)).findFirst().orElseThrow();
         assertEquals(java.util.List.of(me.memberID, other.memberID), room.players());
         assertTrue(AppHost.await(() -> room.channel().equals(rtcChannel())));
         // the round's game opens in the engine: I am in its game room, and once the game is ready
@@ -281,7 +282,7 @@ public class VoiceRoomsTest {
         assertTrue(room.gameRecordID > first && !room.over);
         assertEquals(room.gameRecordID, others.notice(1064).getAsJsonObject().get("gameRecordID").getAsLong());
         BackendState.GameRecord next = backend.state.gameRecords.get(room.gameRecordID);
-        assertTrue(AppHost.await(() -> next.inRoom.contains(me.memberID)));
+        assertTrue(AppHost.await(() -> next.inRoom.contains(me.memberID) && EgretNativeAndroid.runningGame() != null));
         AppHost.screenshot(playground);
 
         // that round ends too, and the other leaves the room: my button says so, and my tap on it
@@ -293,7 +294,7 @@ public class VoiceRoomsTest {
         assertTrue(AppHost.await(() -> "对方已离开，换个对手".equals(again.getText().toString())));
         AppHost.screenshot(playground);
         AppHost.tap(again);
-        assertTrue(AppHost.await(() -> backend.state.gameRooms.isEmpty()));
+        assertTrue(AppHost.await(() -> !backend.state.gameRooms.containsKey(room.roomID)));
         AppHost.screenshot(playground);
     }
 
@@ -325,7 +326,8 @@ public class VoiceRoomsTest {
         fromGame("{\"cmd\":\"1100\",\"data\":{}}");
         assertTrue(AppHost.await(() -> backend.state.matchQueues.getOrDefault(CHESS_GAME, java.util.List.of()).contains(me.memberID)));
         post(other, "castle/gameMatching.do", "gameID=" + CHESS_GAME);
-        BackendState.GameRoom match = backend.state.gameRooms.values().iterator().next();
+        BackendState.GameRoom match = backend.state.gameRooms.values().stream()
+                .filter(paired -> paired.players().contains(me.memberID)).findFirst().orElseThrow();
         assertEquals(java.util.List.of(me.memberID, other.memberID), match.players());
         // my app enters the match's game room, and the game is told it (100)
         BackendState.GameRecord round = backend.state.gameRecords.get(match.gameRecordID);
@@ -385,10 +387,11 @@ public class VoiceRoomsTest {
     }
 
     /**
-     * A message of the running game's script to the app.
+     * A message of the running game's script to the app, once the script has loaded (the app's
+     * interface is set after the engine starts).
      */
     private static void fromGame(String message) {
-        assertTrue(EgretNativeAndroid.callFromGame("sendToNative", message));
+        assertTrue(AppHost.await(() -> EgretNativeAndroid.callFromGame("sendToNative", message)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
