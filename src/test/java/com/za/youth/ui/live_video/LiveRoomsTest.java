@@ -307,7 +307,8 @@ public class LiveRoomsTest {
         AppHost.tap(viewWithText(managers.getWindow().getDecorView(), fan.nickname));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         assertTrue(AppHost.await(() -> live.managers.isEmpty()));
-        assertEquals(1, viewer.notice(1045).getAsJsonObject().get("type").getAsInt());
+        // the room's second 1045 may come after the stand-in's state has changed
+        assertTrue(AppHost.await(() -> viewer.notice(1045).getAsJsonObject().get("type").getAsInt() == 1));
         assertTrue(AppHost.await(() -> viewWithText(managers.getWindow().getDecorView(), fan.nickname) == null));
     }
 
