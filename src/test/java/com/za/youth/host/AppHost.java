@@ -601,7 +601,10 @@ public final class AppHost {
         result(liveness, device, identity);
     }
 
-    private static <T extends View> void views(View view, Class<T> type, List<T> found) {
+    /**
+     * The views of that type at or inside view, in the order drawn, added to found.
+     */
+    public static <T extends View> void views(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
         }
@@ -651,6 +654,16 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The shown views of that id at or inside view, in the order drawn.
+     */
+    public static List<View> shown(View view, int id) {
+        List<View> found = new ArrayList<>();
+        views(view, View.class, found);
+        found.removeIf(each -> each.getId() != id || !each.isShown());
+        return found;
     }
 
     /**

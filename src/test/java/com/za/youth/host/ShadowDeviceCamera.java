@@ -120,6 +120,7 @@ public class ShadowDeviceCamera extends ShadowCamera {
     }
 
     private static Bitmap converted;
+    private static int convertedWidth;
     private static byte[] convertedYuv;
 
     /**
@@ -127,7 +128,7 @@ public class ShadowDeviceCamera extends ShadowCamera {
      * each), as a camera's preview frames come.
      */
     private static byte[] nv21(Bitmap bitmap, int width, int height) {
-        if (bitmap == converted && convertedYuv.length == width * height * 3 / 2) {
+        if (bitmap == converted && convertedWidth == width && convertedYuv.length == width * height * 3 / 2) {
             return convertedYuv;
         }
         int[] argb = new int[width * height];
@@ -148,6 +149,7 @@ public class ShadowDeviceCamera extends ShadowCamera {
             }
         }
         converted = bitmap;
+        convertedWidth = width;
         convertedYuv = yuv;
         return yuv;
     }

@@ -334,18 +334,8 @@ public class RoomLinkTest {
      * engine views each lay their pages into one container, the Agora view's over the ZARTC's).
      */
     private static View topmost(Activity activity, int id) {
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, found);
+        List<View> found = AppHost.shown(activity.getWindow().getDecorView(), id);
         return found.isEmpty() ? null : found.get(found.size() - 1);
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 
     /**

@@ -314,7 +314,7 @@ public class MessagesTest {
         kate.send(me.memberID, 3, second);
         kate.send(me.memberID, 4, voice.toString());
         assertTrue(AppHost.await(() -> {
-            List<View> photos = shown(chat.getWindow().getDecorView(), R.id.tv_chat_row_image_received_content, new ArrayList<>());
+            List<View> photos = AppHost.shown(chat.getWindow().getDecorView(), R.id.tv_chat_row_image_received_content);
             return photos.size() == 2 && AppHost.showsInTheMiddle(photos.get(0), blue) && AppHost.showsInTheMiddle(photos.get(1), green)
                     && withText(chat.getWindow().getDecorView(), "3''") != null;
         }));
@@ -419,19 +419,6 @@ public class MessagesTest {
                 return null;
             }
         });
-    }
-
-    /**
-     * The shown views of that id at or inside view, in the order drawn.
-     */
-    private static List<View> shown(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shown(((ViewGroup) view).getChildAt(i), id, found);
-        }
-        return found;
     }
 
     private static byte[] bytes(File file) {

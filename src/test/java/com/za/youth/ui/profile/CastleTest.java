@@ -700,22 +700,13 @@ public class CastleTest {
 
     private static boolean hasText(View root, String text) {
         List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
+        AppHost.views(root, TextView.class, texts);
         for (TextView view : texts) {
             if (view.getText().toString().contains(text)) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static <T> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
     }
 
     /**

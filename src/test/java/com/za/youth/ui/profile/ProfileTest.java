@@ -380,7 +380,7 @@ public class ProfileTest {
      */
     private static TextView labelled(View view, String text) {
         List<TextView> texts = new ArrayList<>();
-        collect(view, TextView.class, texts);
+        AppHost.views(view, TextView.class, texts);
         for (TextView label : texts) {
             if (text.contentEquals(label.getText()) && label.isShown()) {
                 return label;
@@ -426,7 +426,7 @@ public class ProfileTest {
         AppHost.tap(edit.findViewById(row));
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
+        AppHost.views(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
         for (int i = 0; i < positions.length; i++) {
             NumberPicker wheel = wheels.get(i);
             int old = wheel.getValue();
@@ -437,7 +437,7 @@ public class ProfileTest {
             }
         }
         List<TextView> texts = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), TextView.class, texts);
+        AppHost.views(picker.getWindow().getDecorView(), TextView.class, texts);
         for (TextView button : texts) {
             if ("确定".contentEquals(button.getText())) {
                 AppHost.tap(button);
@@ -445,18 +445,9 @@ public class ProfileTest {
         }
     }
 
-    private static <T> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, found);
-        }
-    }
-
     private static boolean hasText(Activity activity, String text) {
         List<TextView> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), TextView.class, texts);
+        AppHost.views(activity.getWindow().getDecorView(), TextView.class, texts);
         for (TextView view : texts) {
             if (view.getText().toString().contains(text)) {
                 return true;
