@@ -218,7 +218,8 @@ public class CastleTest {
         AppHost.tap(item[0]);
         assertTrue(AppHost.await(() -> backend.state.giftsReceived.getOrDefault(owner.memberID, Map.of()).getOrDefault(8, 0) == 1));
         assertEquals(90, me.coinBalance);
-        assertEquals(10, (int) castle(owner).hall.get(me.memberID));
+        // the hall counts it after the gift is received, in the same request
+        assertTrue(AppHost.await(() -> castle(owner).hall.get(me.memberID) == 10));
         AppHost.screenshot(profile);
     }
 
