@@ -536,10 +536,7 @@ class RoomGameEndpoints implements Endpoints {
         for (Map<String, Object> group : record.groupList) {
             boolean won = ((Number) group.get("groupID")).intValue() == winner;
             Map<String, Object> result = new LinkedHashMap<>(group);
-            result.put("playerResult", won ? 1 : 2);
-            result.put("winTimes", won ? 1 : 0);
-            result.put("failTimes", won ? 0 : 1);
-            result.put("playTimes", 1);
+            VoiceRoomEndpoints.roundResult(result, won);
             result.put("playerScore", won ? 1 : 0);
             groups.add(result);
         }

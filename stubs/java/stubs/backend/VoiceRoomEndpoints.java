@@ -390,6 +390,16 @@ public class VoiceRoomEndpoints implements Endpoints {
     }
 
     /**
+     * A group's result of one round, in the end notice's (1052) group list.
+     */
+    static void roundResult(Map<String, Object> group, boolean won) {
+        group.put("playerResult", won ? 1 : 2);
+        group.put("winTimes", won ? 1 : 0);
+        group.put("failTimes", won ? 0 : 1);
+        group.put("playTimes", 1);
+    }
+
+    /**
      * The game server's word that the room's round ended with that group (1 or 2) the winner: the
      * round counts in each player's record, and each player hears its end (1052).
      */
@@ -407,11 +417,7 @@ public class VoiceRoomEndpoints implements Endpoints {
                 score[0]++;
                 score[1] += won ? 1 : 0;
             }
-            Map<String, Object> group = groups.get(i);
-            group.put("playerResult", won ? 1 : 2);
-            group.put("winTimes", won ? 1 : 0);
-            group.put("failTimes", won ? 0 : 1);
-            group.put("playTimes", 1);
+            roundResult(groups.get(i), won);
         }
         Map<String, Object> game;
         try {
