@@ -98,6 +98,7 @@ public class RoomGiftsTest {
     @After
     public void tearDown() {
         AppHost.endLiveRooms();
+        AppHost.closeScreens();
         backend.state.gifts.clear();
         backend.state.giftPackages.clear();
         backend.state.coinRedPacketGiftId = 0;

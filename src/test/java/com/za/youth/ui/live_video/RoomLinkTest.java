@@ -202,10 +202,12 @@ public class RoomLinkTest {
     }
 
     /**
-     * The room's link-mic board, from the bottom bar's button, a user's pause after the last tap
-     * (entering the room from its row is one).
+     * The room's link-mic board, from the bottom bar's button, once the header shows the anchor
+     * (the board is made from the anchor's card) and a user's pause after the last tap (entering
+     * the room from its row is one).
      */
     private static Dialog linkBoard(LiveViewerActivity viewer) {
+        assertTrue(AppHost.await(() -> viewer.getAnchorData() != null));
         pause();
         AppHost.tap(viewer.findViewById(R.id.link_mic_view));
         Dialog board = ShadowDialog.getLatestDialog();
