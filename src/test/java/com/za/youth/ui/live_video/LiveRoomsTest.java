@@ -551,9 +551,11 @@ public class LiveRoomsTest {
     }
 
     /**
-     * Typed into the room's input bar and sent.
+     * Typed into the room's input bar and sent, once the room's chat session has started (when
+     * the server has let me in; a text sent before it is dropped).
      */
     private static void say(BaseLiveActivity room, String text) {
+        assertTrue(AppHost.await(() -> room.chatManager != null));
         AppHost.tap(room.findViewById(R.id.bottom_layout_input_view));
         AppHost.type(room, R.id.edit_text_view, text);
         AppHost.tap(room.findViewById(R.id.send_btn));

@@ -121,7 +121,9 @@ public class VoiceRoomsTest {
         assertTrue(room.audience.contains(me.memberID));
         assertTrue(AppHost.await(() -> viewWithText(viewer.findViewById(R.id.live_container), room.anchor.nickname) != null));
         assertTrue(AppHost.await(() -> room.channel().equals(rtcChannel())));
-        // the room's chat: what I say goes to the room's group and shows in the room
+        // the room's chat, once its session has started (when the server has let me in; a text
+        // sent before it is dropped): what I say goes to the room's group and shows in the room
+        assertTrue(AppHost.await(() -> org.robolectric.util.ReflectionHelpers.getField(viewer, "chatManager") != null));
         AppHost.tap(viewer.findViewById(R.id.bottom_layout_input_view));
         AppHost.type(viewer, R.id.edit_text_view, "大家好");
         AppHost.tap(viewer.findViewById(R.id.send_btn));
