@@ -17,6 +17,7 @@ import com.talreren.network.download.DownloadManager;
 import com.za.youth.App;
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.live.preview.PreviewFragmentProvider;
+import com.za.youth.ui.moments.publish.manager.PublishManager;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.util2.LocationManager;
 
@@ -82,6 +83,11 @@ public class ShadowApp extends ShadowApplication {
                 ReflectionHelpers.callConstructor(LocationManager.class));
         bindImService(app);
         reflector(AppReflector.class, app).onAppCreate();
+        // The moments' publish queue: a run of an earlier start whose end never came (its callbacks
+        // were on that start's main looper) would hold every later publish in the queue.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(App.class.getClassLoader(),
+                PublishManager.class.getName() + "$InstanceHolder"), "INSTANCE",
+                ReflectionHelpers.callConstructor(PublishManager.class));
         // Fresco's native libraries don't load on the JVM: once App has initialised it (which
         // turns its native code on), it takes its Java transcoder, as where they are missing (the
         // JPEG transcoder's UnsatisfiedLinkError on a fetch thread went to the crash reporter,
