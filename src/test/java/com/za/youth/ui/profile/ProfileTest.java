@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talreren.base.widget.image_view_touch.ImageViewTouch;
 import com.za.youth.R;
 import com.za.youth.framework.upload.activity.CropAvatarActivity;
 import com.za.youth.framework.upload.activity.TakeAvatarActivity;
@@ -98,7 +99,13 @@ public class ProfileTest {
         AppHost.tap(row(profile, R.id.iv_photo_item, null));
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
         assertEquals(2, ((java.util.List<?>) preview.getSerializableExtra("photo_info_list")).size());
-        View allPhotos = AppHost.open(preview).findViewById(R.id.tv_photo_action);
+        Activity previewScreen = AppHost.open(preview);
+        // the photo fills the screen's width, centred
+        ImageViewTouch photo = (ImageViewTouch) row(previewScreen, R.id.img_photo, null);
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(photo, ORANGE) && photo.getWidth() == previewScreen.getWindow().getDecorView().getWidth()
+                && Math.round(photo.getBitmapRect().width()) == photo.getWidth()));
+        AppHost.screenshot(previewScreen);
+        View allPhotos = previewScreen.findViewById(R.id.tv_photo_action);
         assertTrue(allPhotos.getGlobalVisibleRect(new android.graphics.Rect()));
         AppHost.tap(allPhotos);
         Activity album = AppHost.open(AppHost.expect(PhotoAlbumActivity.class));
@@ -223,8 +230,14 @@ public class ProfileTest {
         editText(edit, R.id.list_item_nick_name, NickNameEditActivity.class, R.id.edt_nick_name, "新名字");
         editText(edit, R.id.list_item_personal_signature, PersonalSignatureEditActivity.class,
                 R.id.edt_personal_signature, "每天都要开心呀");
+        // the school row is the last: scrolled to, it shows on the screen, and then shows what I typed
+        View school = edit.findViewById(R.id.list_item_school);
+        ((View) school.getParent().getParent()).scrollTo(0, school.getBottom());
+        AppHost.screenshot(edit);
+        assertTrue(school.getHeight() > 0 && school.getGlobalVisibleRect(new android.graphics.Rect()));
         editText(edit, R.id.list_item_school, SchoolEditActivity.class, R.id.edt_school, "北京大学");
         assertTrue(AppHost.await(() -> "北京大学".equals(me.school)));
+        assertEquals("北京大学", ((com.za.youth.widget.ListEditItemLayout) school).getContentText().toString());
         assertEquals("新名字", me.nickname);
         assertEquals("每天都要开心呀", me.introduction);
 
