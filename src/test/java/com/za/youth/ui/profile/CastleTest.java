@@ -125,12 +125,14 @@ public class CastleTest {
      * While I look at my castle, another member (from their own device) joins my hall, visits my
      * castle and takes my ripe fruit with the orchard game's request: the server tells me each
      * through IM (notices 114 the castle's messages, 115 the visitor, 116 the orchard), and my
-     * header shows the hall's news, the visitor and the stolen fruit without a reload.
+     * header shows the hall's news, the visitor and the stolen fruit without a reload; a second
+     * visitor joins the first in the row.
      */
     @Test
     public void castleNewsReachMeThroughIm() {
         BackendState.Member me = member("13900001726", "在线城主");
         BackendState.Member guest = member("13900001727", "新成员");
+        BackendState.Member second = member("13900001728", "又一位");
         plant(castle(me), seed("pear", "梨", 20, 60), 600);
         MainActivity main = AppHost.signIn(me.account);
         Activity profile = myProfile(main);
@@ -145,6 +147,9 @@ public class CastleTest {
 
         assertEquals(200, fromDevice(guest, "profile/getCastleTopProfile.do", "objectID=" + me.memberID));
         assertTrue(AppHost.await(() -> hasText(profile.findViewById(R.id.visitor_layout), "1")));
+        assertEquals(200, fromDevice(second, "profile/getCastleTopProfile.do", "objectID=" + me.memberID));
+        assertTrue(AppHost.await(() -> hasText(profile.findViewById(R.id.visitor_layout), "2")));
+        assertEquals(2, AppHost.shown(profile.findViewById(R.id.visitor_layout), R.id.avatar_view).size());
 
         assertEquals(200, fromDevice(guest, "castle/stealFruit.do", "objectID=" + me.memberID));
         assertTrue(AppHost.await(() -> "果实被偷啦".equals(text(profile, R.id.tv_farm_tip))));
