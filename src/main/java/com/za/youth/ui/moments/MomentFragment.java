@@ -401,9 +401,9 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                 RecyclerView.Adapter adapter = fragment.getMomentAdapter();
                 ArrayList<Moment> momentList = fragment.getMomentList();
                 if (adapter == null || CollectionUtils.isEmpty(momentList)) {
-                    // This return leaves the whole method, so pages after this one in the fragment
-                    // list are not updated either.
-                    return;
+                    // This continue skips only this page, so pages after this one in the fragment
+                    // list are still updated.
+                    continue;
                 }
                 for (int i = 0; i < momentList.size(); i++) {
                     // The holder's timestamp is matched against momentID, and the break means only
@@ -421,7 +421,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                 RecyclerView.Adapter adapter = recommendFragment.getAdapter();
                 ArrayList<MomentBaseBean> list = recommendFragment.getMomentList();
                 if (adapter == null || CollectionUtils.isEmpty(list)) {
-                    return;
+                    continue;
                 }
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i) instanceof Moment) {
@@ -438,7 +438,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                 RecyclerView.Adapter adapter = newestFragment.getAdapter();
                 ArrayList<Moment> list = newestFragment.getMomentList();
                 if (adapter == null || CollectionUtils.isEmpty(list)) {
-                    return;
+                    continue;
                 }
                 for (int i = 0; i < list.size(); i++) {
                     if (timeStamp == list.get(i).momentID) {

@@ -147,23 +147,15 @@ public class MomentsTest {
         MainActivity main = AppHost.signIn(account());
         long me = backend.state.accounts.get(account()).memberID;
         backend.state.accounts.get(account()).coinBalance = 100;
-        // I follow Alice: MomentFragment.syncGiftCount stops at an empty followed list, so her moment
-        // is in mine
-        backend.state.follows.computeIfAbsent(me, id -> new java.util.concurrent.ConcurrentHashMap<>()).put(alice.memberID, false);
         AppHost.tab(main, 2);
         RecommendFragment hot = page(main, RecommendFragment.class);
         assertTrue(AppHost.await(() -> hot.getMomentList().size() == 2));
-        FollowedFragment followed = page(main, FollowedFragment.class);
-        assertTrue(AppHost.await(() -> followed.getMomentList() != null && followed.getMomentList().size() == 1));
         MomentLayout row = find(hot.getView(), MomentLayout.class, v -> true);
 
         AppHost.tap(row.findViewById(R.id.layout_praise_icon));
         assertTrue(AppHost.await(() -> moment.praisedBy.contains(me)));
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_praise_num)).getText().toString());
         assertTrue(row.getEntity().hasPraised);
-        // the moment's row in my followed list follows
-        assertTrue(AppHost.await(() -> find(find(followed.getView(), MomentLayout.class, v -> true), View.class,
-                v -> v.getId() == R.id.tv_praise_num && "1".contentEquals(((android.widget.TextView) v).getText())) != null));
         show(main);
 
         AppHost.tap(row.findViewById(R.id.layout_praise_icon));
@@ -173,22 +165,25 @@ public class MomentsTest {
         show(main);
 
         // a gift from the row's gift button: its banner, and the moment's count, kept on the server
-        AppHost.tap(row.findViewById(R.id.fl_gift));
-        android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(AppHost.await(() -> AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰") != null));
-        AppHost.tap(AppHost.clickable(AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰")));
-        assertTrue(AppHost.await(() -> moment.gifts.getOrDefault(8, 0) == 1));
-        assertEquals(90, backend.state.accounts.get(account()).coinBalance);
-        assertTrue(AppHost.await(() -> find(main.getWindow().getDecorView(),
-                com.za.youth.ui.live_video.business.gift.widget.ProfileGiftEffectLayout.class, v -> true) != null));
-        // the moment's row in the list shows it at once
-        assertTrue(AppHost.await(() -> find(find(hot.getView(), MomentLayout.class, v -> true), View.class,
-                v -> v.getId() == R.id.tv_gift_count && "1".contentEquals(((android.widget.TextView) v).getText())) != null));
-        show(main);
+        for (int gifts = 1; gifts <= 2; gifts++) {
+            int sent = gifts;
+            AppHost.tap(row.findViewById(R.id.fl_gift));
+            android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(AppHost.await(() -> AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰") != null));
+            AppHost.tap(AppHost.clickable(AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰")));
+            assertTrue(AppHost.await(() -> moment.gifts.getOrDefault(8, 0) == sent));
+            assertEquals(100 - 10 * sent, backend.state.accounts.get(account()).coinBalance);
+            assertTrue(AppHost.await(() -> find(main.getWindow().getDecorView(),
+                    com.za.youth.ui.live_video.business.gift.widget.ProfileGiftEffectLayout.class, v -> true) != null));
+            // the moment's row in the list shows it at once, though I follow nobody (an empty followed page)
+            assertTrue(AppHost.await(() -> find(find(hot.getView(), MomentLayout.class, v -> true), View.class,
+                    v -> v.getId() == R.id.tv_gift_count && String.valueOf(sent).contentEquals(((android.widget.TextView) v).getText())) != null));
+            show(main);
+        }
         AppHost.tap(row.findViewById(R.id.root_layout));
         Activity detail = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));
         android.widget.TextView count = detail.findViewById(R.id.tv_gift_count);
-        assertTrue(AppHost.await(() -> count.isShown() && "1".contentEquals(count.getText())));
+        assertTrue(AppHost.await(() -> count.isShown() && "2".contentEquals(count.getText())));
         show(detail);
     }
 
