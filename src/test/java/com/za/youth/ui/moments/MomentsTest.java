@@ -150,12 +150,17 @@ public class MomentsTest {
         AppHost.tab(main, 2);
         RecommendFragment hot = page(main, RecommendFragment.class);
         assertTrue(AppHost.await(() -> hot.getMomentList().size() == 2));
+        NewestFragment latest = page(main, NewestFragment.class);
+        assertTrue(AppHost.await(() -> latest.getMomentList() != null && latest.getMomentList().size() == 1));
         MomentLayout row = find(hot.getView(), MomentLayout.class, v -> true);
 
         AppHost.tap(row.findViewById(R.id.layout_praise_icon));
         assertTrue(AppHost.await(() -> moment.praisedBy.contains(me)));
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_praise_num)).getText().toString());
         assertTrue(row.getEntity().hasPraised);
+        // the moment's row in the latest list follows
+        assertTrue(AppHost.await(() -> find(find(latest.getView(), MomentLayout.class, v -> true), View.class,
+                v -> v.getId() == R.id.tv_praise_num && "1".contentEquals(((android.widget.TextView) v).getText())) != null));
         show(main);
 
         AppHost.tap(row.findViewById(R.id.layout_praise_icon));
