@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -303,8 +304,8 @@ public class ProfileTest {
     /**
      * A new avatar: picked in the album, cropped, uploaded by the upload service and made my
      * avatar (photo/uploadPhoto.do with avatar 1); then taken with the device's camera on the
-     * camera screen, cropped and uploaded the same way; my profile shows the camera's frame as my
-     * avatar, which opens it.
+     * camera screen, cropped and uploaded the same way; the edit screen and the mine tab show the
+     * camera's frame under the auditing mark, and my profile as my avatar, which opens it.
      */
     @Test
     public void newAvatarFromAlbumAndCamera() {
@@ -338,6 +339,13 @@ public class ProfileTest {
         AppHost.back(take);
         assertTrue(AppHost.await(() -> !fromAlbum.equals(me.avatarURL)));
         int seen = frame.getPixel(0, 0);
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(edit.findViewById(R.id.avatar_img), seen)));
+        AppHost.screenshot(edit);
+        AppHost.back(edit);
+        AppHost.back(profile);
+        View avatar = (View) main.findViewById(R.id.mine_fragment_header).findViewById(R.id.avatar_img).getParent();
+        assertTrue(AppHost.await(() -> avatar.findViewById(R.id.avatar_img_auditing).isShown() && marked(avatar, seen)));
+        AppHost.screenshot(main);
 
         AppHost.tap(main.findViewById(R.id.mine_fragment_header));
         Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
@@ -347,6 +355,18 @@ public class ProfileTest {
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
         assertEquals(me.avatarURL, ((PhotoEntry) ((List<?>) preview.getSerializableExtra("photo_info_list")).get(0)).photoURL);
         AppHost.open(preview);
+    }
+
+    /**
+     * The avatar as drawn with the auditing mark over it: the picture (colour seen) in the middle,
+     * and half darkened under the mark's band at its foot.
+     */
+    private static boolean marked(View avatar, int seen) {
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        int foot = drawn.getPixel(avatar.getWidth() * 3 / 10, avatar.getHeight() * 17 / 20);
+        return AppHost.showsInTheMiddle(avatar, seen) && Math.abs(Color.red(foot) - Color.red(seen) / 2) < 8
+                && Math.abs(Color.green(foot) - Color.green(seen) / 2) < 8;
     }
 
     /**
