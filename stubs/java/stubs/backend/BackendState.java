@@ -720,6 +720,10 @@ public class BackendState {
         public volatile long gameRecordID;
         public volatile boolean over;
         public volatile int rounds;
+        /**
+         * The group (groupID) that won each round played, in order.
+         */
+        public final java.util.List<Integer> winners = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final java.util.Set<Long> micOpen = ConcurrentHashMap.newKeySet();
         public final java.util.Set<Long> left = ConcurrentHashMap.newKeySet();
         public final java.util.Set<Long> again = ConcurrentHashMap.newKeySet();

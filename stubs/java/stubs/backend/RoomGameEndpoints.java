@@ -536,8 +536,7 @@ class RoomGameEndpoints implements Endpoints {
         for (Map<String, Object> group : record.groupList) {
             boolean won = ((Number) group.get("groupID")).intValue() == winner;
             Map<String, Object> result = new LinkedHashMap<>(group);
-            VoiceRoomEndpoints.roundResult(result, won);
-            result.put("playerScore", won ? 1 : 0);
+            VoiceRoomEndpoints.roundResult(result, won, won ? 1 : 0, 1);
             groups.add(result);
         }
         Map<String, Object> msg = gameMessage(record);

@@ -390,23 +390,27 @@ public class VoiceRoomEndpoints implements Endpoints {
     }
 
     /**
-     * A group's result of one round, in the end notice's (1052) group list.
+     * A group's result of the round, in the end notice's (1052) group list (its score 1 if it won,
+     * which the app compares), with its tally over the rounds played (its wins, the rest lost).
      */
-    static void roundResult(Map<String, Object> group, boolean won) {
+    static void roundResult(Map<String, Object> group, boolean won, int winTimes, int playTimes) {
         group.put("playerResult", won ? 1 : 2);
-        group.put("winTimes", won ? 1 : 0);
-        group.put("failTimes", won ? 0 : 1);
-        group.put("playTimes", 1);
+        group.put("playerScore", won ? 1 : 0);
+        group.put("winTimes", winTimes);
+        group.put("failTimes", playTimes - winTimes);
+        group.put("playTimes", playTimes);
     }
 
     /**
      * The game server's word that the room's round ended with that group (1 or 2) the winner: the
-     * round counts in each player's record, and each player hears its end (1052).
+     * round counts in each player's record, and each player hears its end (1052) with each
+     * group's tally over the room's rounds.
      */
     static void gameOver(BackendServer server, String roomId, int winnerGroup) {
         BackendState.GameRoom room = server.state.gameRooms.get(roomId);
         room.over = true;
         room.rounds++;
+        room.winners.add(winnerGroup);
         server.state.gameRecords.get(room.gameRecordID).ended = true;
         List<Map<String, Object>> groups = groupList(server.state, room);
         for (int i = 0; i < room.groups.size(); i++) {
@@ -417,7 +421,8 @@ public class VoiceRoomEndpoints implements Endpoints {
                 score[0]++;
                 score[1] += won ? 1 : 0;
             }
-            roundResult(groups.get(i), won);
+            int groupId = i + 1;
+            roundResult(groups.get(i), won, (int) room.winners.stream().filter(w -> w == groupId).count(), room.rounds);
         }
         Map<String, Object> game;
         try {

@@ -292,6 +292,10 @@ public class VoiceRoomsTest {
         fromGame("{\"cmd\":\"1001\",\"data\":{}}");
         AppHost.reportRound(next.roomId(), 2);
         assertTrue(AppHost.await(again::isShown));
+        // the result tallies the pair's rounds in the room: one won by each
+        TextView count = playground.findViewById(R.id.tv_match_num);
+        assertTrue(AppHost.await(() -> playground.getString(R.string.game_1v1_game_count, 2).equals(count.getText().toString())));
+        assertEquals("1 : 1", ((TextView) playground.findViewById(R.id.tv_game_score_1v1)).getText().toString());
         post(other, "castle/leaveRoom.do", "roomID=" + room.roomID);
         assertTrue(AppHost.await(() -> "对方已离开，换个对手".equals(again.getText().toString())));
         AppHost.screenshot(playground);
