@@ -64,6 +64,10 @@ public class ProfileTest {
     public final TestName test = new TestName();
 
     private static final int ORANGE = Color.rgb(240, 140, 60);
+    /**
+     * The add-photo tile's art (drawable upload).
+     */
+    private static final int UPLOAD = Color.rgb(0x6C, 0x5C, 0xE7);
 
     private BackendServer backend;
     /**
@@ -285,32 +289,37 @@ public class ProfileTest {
     }
 
     /**
-     * A photo added from the album on the edit screen: signed (system/getCosSign.do), uploaded
-     * to the COS stand-in, submitted (photo/uploadPhoto.do), and shown on my profile.
+     * My edit screen with no photos shows its add-photo tile (the upload art, a picture that the
+     * image library decodes); tapped, it offers the album, and a photo added from there is signed
+     * (system/getCosSign.do), uploaded to the COS stand-in, submitted (photo/uploadPhoto.do), and
+     * shown on my profile.
      */
     @Test
     public void addPhotoFromAlbum() {
         BackendState.Member me = member("13900000008", "拍照的");
-        photo(me, "old.png");
         AppHost.album();
         MainActivity main = AppHost.signIn("13900000008");
         Activity profile = myProfile(main);
         Activity edit = editScreen(profile);
-        AppHost.tap(row(edit, R.id.image_photo, -1));
+        View tile = row(edit, R.id.image_photo, -1);
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(tile, UPLOAD)));
+        AppHost.screenshot(edit);
+        AppHost.tap(tile);
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.screenshot(sheet);
         AppHost.tap(sheet.getContentView().findViewById(R.id.txt_from_photo));
 
         AppHost.pickFromAlbum(edit);
-        assertTrue(AppHost.await(() -> me.photos.size() == 2));
-        assertTrue(((String) me.photos.get(1).get("photoURL")).startsWith("http://" + backend.address() + "/files/cos/"));
+        assertTrue(AppHost.await(() -> me.photos.size() == 1));
+        assertTrue(((String) me.photos.get(0).get("photoURL")).startsWith("http://" + backend.address() + "/files/cos/"));
         AppHost.screenshot(edit);
         edit.onBackPressed();
         RecyclerView photos = profile.findViewById(R.id.photo_recycler_view);
-        assertTrue(AppHost.await(() -> photos.getAdapter().getItemCount() == 2));
+        assertTrue(AppHost.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1));
         AppHost.screenshot(profile);
         AppHost.tap(row(profile, R.id.iv_photo_item, null));
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
-        assertEquals(2, ((List<?>) preview.getSerializableExtra("photo_info_list")).size());
+        assertEquals(1, ((List<?>) preview.getSerializableExtra("photo_info_list")).size());
         AppHost.open(preview);
     }
 
@@ -328,6 +337,7 @@ public class ProfileTest {
         Activity profile = myProfile(main);
         Activity edit = editScreen(profile);
         AppHost.tap(edit.findViewById(R.id.avatar_img));
+        AppHost.screenshot(ShadowDialog.getLatestDialog());
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo));
 
         AppHost.pickFromAlbum(edit);
