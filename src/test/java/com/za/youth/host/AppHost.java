@@ -267,6 +267,27 @@ public final class AppHost {
     }
 
     /**
+     * A user's swipe on the activity's screen: the finger goes down at (x, y) of its window, moves
+     * by (dx, dy) in twenty steps of 16 ms and lifts, as one drags a page back; the main looper
+     * runs what the moves posted.
+     */
+    public static void swipe(Activity activity, float x, float y, float dx, float dy) {
+        View window = activity.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        int steps = 20;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i <= steps ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP;
+            int step = Math.min(i, steps);
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + i * 16L, action,
+                    x + dx * step / steps, y + dy * step / steps, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * The view itself or the first view inside it that is of that type, or null.
      */
     private static <T extends View> T viewIn(View view, Class<T> type) {
