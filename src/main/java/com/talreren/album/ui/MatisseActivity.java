@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ import com.talreren.base.frame.activity.BaseTitleActivity;
 import com.talreren.base.util.ToastUtils;
 import com.talreren.base.widget.square.SquareImageView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +124,19 @@ public class MatisseActivity extends BaseTitleActivity {
         }
     }
 
+    /**
+     * A video's picture in the grid: its first frame, as the device's decoder gives it, or null
+     * when the file gives none.
+     */
+    static Bitmap firstFrame(String path) {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime(0);
+        } catch (IOException | RuntimeException unreadable) {
+            return null;
+        }
+    }
+
     private class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @NonNull
@@ -130,6 +145,8 @@ public class MatisseActivity extends BaseTitleActivity {
             FrameLayout cell = new FrameLayout(parent.getContext());
             SquareImageView image = new SquareImageView(parent.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // a tile whose picture can't be had still shows, in a light grey
+            image.setBackgroundColor(0xFFE0E0E0);
             cell.addView(image);
             TextView mark = new TextView(parent.getContext());
             mark.setTextColor(Color.WHITE);
@@ -146,9 +163,14 @@ public class MatisseActivity extends BaseTitleActivity {
             ViewGroup cell = (ViewGroup) holder.itemView;
             ImageView image = (ImageView) cell.getChildAt(0);
             TextView mark = (TextView) cell.getChildAt(1);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 8;
-            Bitmap bitmap = BitmapFactory.decodeFile(media.get(position)[0], options);
+            Bitmap bitmap;
+            if (String.valueOf(media.get(position)[1]).startsWith("video/")) {
+                bitmap = firstFrame(media.get(position)[0]);
+            } else {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 8;
+                bitmap = BitmapFactory.decodeFile(media.get(position)[0], options);
+            }
             image.setImageBitmap(bitmap);
             int order = selected.indexOf(position);
             mark.setText(order < 0 ? "" : String.valueOf(order + 1));

@@ -327,6 +327,7 @@ public class MomentsTest {
         NewestFragment latest = page(main, NewestFragment.class);
         assertTrue(AppHost.await(() -> latest.getMomentList() != null && latest.getMomentList().size() == 3));
         AppHost.tap(tabs(main).getTabAt(2).view);
+        slidIn(main, latest);
         MomentLayout[] row = new MomentLayout[1];
         assertTrue(AppHost.await(() -> (row[0] = find(latest.getView(), MomentLayout.class,
                 v -> ((MomentLayout) v).getEntity().momentID == far.momentID)) != null));
@@ -400,6 +401,7 @@ public class MomentsTest {
         NewestFragment latest = page(main, NewestFragment.class);
         assertTrue(AppHost.await(() -> latest.getMomentList() != null && latest.getMomentList().size() == 3));
         AppHost.tap(tabs(main).getTabAt(2).view);
+        slidIn(main, latest);
         MomentLayout[] row = new MomentLayout[1];
         assertTrue(AppHost.await(() -> (row[0] = find(latest.getView(), MomentLayout.class,
                 v -> ((MomentLayout) v).getEntity().memberID == alice.memberID)) != null));
@@ -492,6 +494,10 @@ public class MomentsTest {
                 android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT}) {
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), key, "64");
         }
+        // and the decoder's first frame, which the album's tile shows
+        Bitmap first = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        first.eraseColor(Color.rgb(255, 200, 0));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, first);
         AppHost.mediaStore(clip);
         MainActivity main = AppHost.signIn(account());
         BackendState.Member me = backend.state.accounts.get(account());
@@ -507,6 +513,10 @@ public class MomentsTest {
         Activity local = AppHost.open(AppHost.expect(com.za.youth.ui.short_video.LocalVideoPlayActivity.class));
         android.widget.VideoView player = local.findViewById(R.id.video_view);
         assertEquals(clip.getPath(), shadowOf(player).getVideoPath());
+        assertTrue(player.isPlaying());
+        // at its end the play button shows, and plays it again
+        shadowOf(player).getOnCompletionListener().onCompletion(null);
+        assertFalse(player.isPlaying());
         AppHost.tap(local.findViewById(R.id.iv_play));
         assertTrue(player.isPlaying());
         AppHost.screenshot(local);
@@ -693,6 +703,18 @@ public class MomentsTest {
     }
 
     /**
+     * Waits, as a user does, until the page that a tab's tap slides in stands in the window (the
+     * pager moves on as frames are drawn).
+     */
+    private static void slidIn(MainActivity main, Fragment page) {
+        int[] at = new int[2];
+        assertTrue(AppHost.awaitDrawn(main, () -> {
+            page.getView().getLocationInWindow(at);
+            return at[0] == 0;
+        }));
+    }
+
+    /**
      * The moments tab's page of that type, once the pager holds it.
      */
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
@@ -801,7 +823,10 @@ public class MomentsTest {
         AppHost.tap((View) publish.findViewById(R.id.media_item_iv).getParent());
         Intent pick = AppHost.expect(com.talreren.album.ui.MatisseActivity.class);
         Activity album = AppHost.open(pick);
-        AppHost.tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        View tile = ((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0);
+        // it shows its picture (a video its first frame), not the grey of a tile without one
+        assertTrue(shown(tile) != 0xFFE0E0E0);
+        AppHost.tap(tile);
         AppHost.tap(album.findViewById(R.id.base_title_right_text));
         AppHost.result(pick, album, publish);
     }
