@@ -90,6 +90,7 @@ public class LiveRoomsTest {
         BackendState.LiveRoom busy = liveRoom("13900000021", "热闹的房间", 0);
         busy.audience.add(busy.anchor.memberID + 1000);
         BackendState.LiveRoom quiet = liveRoom("13900000022", "安静的房间", 0);
+        quiet.anchor.gender = 1;
         BackendState.LiveRoom ended = liveRoom("13900000023", "结束的房间", 0);
         ended.endTime = System.currentTimeMillis();
         MainActivity main = AppHost.signIn("13900000020");
@@ -97,10 +98,15 @@ public class LiveRoomsTest {
         AppHost.tab(main, 1);
         // the most watched room heads the list; the others follow it, the ended one is gone
         assertTrue(AppHost.await(() -> viewWithText(main, busy.anchor.nickname) != null));
+        // no anchor set a cover: each room's card shows the placeholder picked by its anchor's id
+        View headCover = cardOf(viewWithText(main, busy.anchor.nickname)).findViewById(R.id.left_live_img_view);
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(headCover, placeholderCover(busy.anchor))));
         AppHost.screenshot(main);
         DragRecyclerView list = main.findViewById(R.id.live_recycler_view);
         list.getRecyclerView().scrollBy(0, 2000);
         assertTrue(AppHost.await(() -> viewWithText(main, quiet.anchor.nickname) != null));
+        View cover = cardOf(viewWithText(main, quiet.anchor.nickname)).findViewById(R.id.anchor_avatar_view);
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(cover, placeholderCover(quiet.anchor))));
         assertEquals(null, viewWithText(main, ended.anchor.nickname));
         AppHost.screenshot(main);
         AppHost.tap(clickable(viewWithText(main, quiet.anchor.nickname)));
@@ -482,6 +488,26 @@ public class LiveRoomsTest {
         room.pushing = true;
         backend.im.join(room.group(), anchor.memberID);
         return room;
+    }
+
+    /**
+     * The colour of the placeholder cover (live_cover_placeholder_male_N or _female_N) that the
+     * live list gives a room whose anchor set no cover: the N-th by the anchor's id modulo 3.
+     */
+    private static int placeholderCover(BackendState.Member anchor) {
+        int[] male = {0xFF4A90E2, 0xFF64B5F6, 0xFF1E88E5};
+        int[] female = {0xFFFF6FA5, 0xFFF48FB1, 0xFFD81B60};
+        return (anchor.gender == 0 ? male : female)[(int) (anchor.memberID % 3)];
+    }
+
+    /**
+     * The live list's card (the list's head or a row) that holds the view.
+     */
+    private static View cardOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /**

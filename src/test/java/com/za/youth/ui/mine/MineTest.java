@@ -160,6 +160,8 @@ public class MineTest {
         assertEquals("2", text(main, R.id.tv_followed_amount));
         assertEquals("1", text(main, R.id.tv_fans_amount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip_icon).getVisibility());
+        // the farm card shows its picture (bg_img_farm_empty, lavender), which the image library loads
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(main.findViewById(R.id.farm_img_view), 0xFFEDE7FB)));
         for (int id : new int[]{R.id.mine_fragment_header, R.id.iv_my_castle, R.id.farm_layout}) {
             AppHost.tap(main.findViewById(id));
             assertEquals(me.memberID, AppHost.expect(ProfileActivity.class).getLongExtra("user_id", 0));
@@ -368,6 +370,8 @@ public class MineTest {
         ViewGroup packs = wallet.findViewById(R.id.my_wallet_coin_item_linear_layout);
         assertTrue(AppHost.await(() -> packs.getChildCount() == 2));
         assertEquals("0", text(wallet, R.id.tv_coin_ammount));
+        // the header shows its picture (my_wallet_header_bg, lavender), not the page's grey
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(wallet.findViewById(R.id.my_wallet_header_bg), 0xFFEDE7FB)));
         AppHost.screenshot(wallet);
 
         AppHost.tap(((MyWalletCoinItemLayout) packs.getChildAt(0)).getBuyButton());
