@@ -56,8 +56,23 @@ public class ActivityHelper {
         hideSoftInput(activity);
     }
 
+    /**
+     * Asks for the keyboard even when no field has focus yet: the live room's input bar asks for
+     * it first and shows and focuses its field once the keyboard is up (SoftKeyboardHelper). With
+     * a field in focus, the keyboard is shown for that field.
+     */
     public static void showKeyboard(Activity activity) {
-        showSoftInput(activity);
+        if (activity == null) {
+            return;
+        }
+        if (activity.getCurrentFocus() != null) {
+            showSoftInput(activity);
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
     }
 
     public static void beforeFinish(Activity activity) {

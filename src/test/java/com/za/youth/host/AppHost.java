@@ -609,6 +609,27 @@ public final class AppHost {
     }
 
     /**
+     * The device's soft keyboard, which the app asked for (a tap on an input bar), rises: a
+     * window's visible frame ends above it and the activity's window lays out, as on a device;
+     * once the app hides the keyboard, it goes down and the window lays out again
+     * (ShadowDeviceKeyboard).
+     */
+    public static void keyboard(Activity activity) {
+        android.view.inputmethod.InputMethodManager keyboard = activity.getSystemService(android.view.inputmethod.InputMethodManager.class);
+        if (!shadowOf(keyboard).isSoftInputVisible()) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " asked for no keyboard");
+        }
+        View window = activity.getWindow().getDecorView();
+        ShadowDeviceKeyboard.risenOver = activity.getApplication();
+        shadowOf(keyboard).setSoftInputVisibilityHandler(shown -> {
+            ShadowDeviceKeyboard.risenOver = shown ? activity.getApplication() : null;
+            window.requestLayout();
+        });
+        window.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * The liveness check that the identity screen started, taken on the device's camera (camera(),
      * display): the check ends passed and hands its result back to that screen.
      */

@@ -578,11 +578,13 @@ public class LiveRoomsTest {
 
     /**
      * Typed into the room's input bar and sent, once the room's chat session has started (when
-     * the server has let me in; a text sent before it is dropped).
+     * the server has let me in; a text sent before it is dropped): the bar's tap asks for the
+     * keyboard, and once it is up the room shows its input field in the bar's place.
      */
     private static void say(BaseLiveActivity room, String text) {
         assertTrue(AppHost.await(() -> room.chatManager != null));
         AppHost.tap(room.findViewById(R.id.bottom_layout_input_view));
+        AppHost.keyboard(room);
         AppHost.type(room, R.id.edit_text_view, text);
         AppHost.tap(room.findViewById(R.id.send_btn));
     }
