@@ -27,6 +27,7 @@ import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.business.live_end.LiveEndActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
+import com.za.youth.ui.live_video.dialog.LiveCameraBeautyWindow;
 import com.za.youth.ui.live_video.dialog.LiveUserProfileDialog;
 import com.za.youth.ui.live_video.widget.BeautyParamsPanel;
 import com.za.youth.ui.live_video.dialog.RoomManagerDialog;
@@ -551,11 +552,16 @@ public class LiveRoomsTest {
     }
 
     /**
-     * The managers' panel of the anchor's room, from its bottom bar, once the room's seats have
-     * come (the placeholders before them take no taps).
+     * The managers' panel of the anchor's room, from the camera menu of its bottom bar (which
+     * offers the managers in one's own room), once the room's seats have come (the placeholders
+     * before them take no taps).
      */
     private static Dialog managersPanel(Activity room) {
-        AppHost.tap(room.findViewById(R.id.room_manager_view));
+        AppHost.tap(room.findViewById(R.id.combin_camera_beauitfy));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu instanceof LiveCameraBeautyWindow);
+        AppHost.screenshot(menu);
+        AppHost.tap(menu.getContentView().findViewById(R.id.live_manager_view));
         Dialog managers = ShadowDialog.getLatestDialog();
         assertTrue(managers instanceof RoomManagerDialog);
         assertTrue(AppHost.await(() -> {
