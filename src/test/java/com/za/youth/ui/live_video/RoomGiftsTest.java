@@ -205,6 +205,7 @@ public class RoomGiftsTest {
         // the room hears of it and shows the packet; I open it and grab
         assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LiveRedPacketDialog));
         PopupWindow packet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.screenshot(packet);
         AppHost.tap(packet.getContentView().findViewById(R.id.iv_luck_red_packet_icon));
         assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof RobRedPacketDialog));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rob_red_packet));
