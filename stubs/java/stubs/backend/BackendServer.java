@@ -194,6 +194,7 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        Call call = null;
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Handler handler = routes.get(path);
@@ -210,7 +211,7 @@ public class BackendServer {
                 send(exchange, 404, envelope(new ApiError("-404", "no such endpoint: " + path)));
                 return;
             }
-            Call call = new Call(this, exchange, path);
+            call = new Call(this, exchange, path);
             Object result;
             try {
                 result = handler.handle(call);
@@ -229,6 +230,9 @@ public class BackendServer {
             send(exchange, 500, envelope(new ApiError("-500", String.valueOf(e))));
         } finally {
             exchange.close();
+            if (call != null) {
+                call.answered();
+            }
         }
     }
 

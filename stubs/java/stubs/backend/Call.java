@@ -19,6 +19,7 @@ public class Call {
     public final byte[] body;
     private final HttpExchange exchange;
     private Map<String, String> params;
+    private final java.util.List<Runnable> afterAnswer = new java.util.ArrayList<>();
 
     Call(BackendServer server, HttpExchange exchange, String path) throws IOException {
         this.server = server;
@@ -95,6 +96,21 @@ public class Call {
 
     public void setCookie(String name, String value) {
         exchange.getResponseHeaders().add("Set-Cookie", name + "=" + value + "; Path=/");
+    }
+
+    /**
+     * Work that the server does once its answer to this request has gone out (what follows the
+     * request, rather than answers it: a notice that the answer's receiver must be ready for).
+     */
+    public void afterAnswer(Runnable work) {
+        afterAnswer.add(work);
+    }
+
+    /**
+     * The answer has gone out: the work that waited for it runs.
+     */
+    void answered() {
+        afterAnswer.forEach(Runnable::run);
     }
 
     /**

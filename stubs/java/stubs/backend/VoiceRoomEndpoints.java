@@ -165,48 +165,72 @@ public class VoiceRoomEndpoints implements Endpoints {
     }
 
     /**
-     * The caller waits for the game; once as many wait as it takes (2, or 4 for two against two),
-     * the first of them are matched into a new room and each hears it (112).
+     * How long after answering a match request the matcher pairs those who wait, as a server's
+     * matcher runs in rounds: by then the caller's app has taken the answer and is matching (it
+     * acts on the pairing's notice only then).
+     */
+    static final long MATCH_ROUND_MS = 1000;
+
+    /**
+     * The caller waits for the game. Once the answer has gone out, the matcher's round: if as many
+     * wait as it takes (2, or 4 for two against two), the first of them are matched into a new
+     * room and each hears it (112).
      */
     private static Object matching(Call call) throws ApiError {
         BackendState.Member member = call.member();
         Map<String, Object> game = game(call.state, call.longParam("gameID", 0));
         long gameId = number(game, "gameID");
-        List<Long> matched = null;
         synchronized (call.state.matchQueues) {
             call.state.matchQueues.values().forEach(queue -> queue.remove(member.memberID));
-            List<Long> queue = call.state.matchQueues.computeIfAbsent(gameId, id -> new CopyOnWriteArrayList<>());
-            queue.add(member.memberID);
+            call.state.matchQueues.computeIfAbsent(gameId, id -> new CopyOnWriteArrayList<>()).add(member.memberID);
+        }
+        call.afterAnswer(() -> {
+            try {
+                Thread.sleep(MATCH_ROUND_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            pair(call.server, game);
+        });
+        return LiveEndpoints.one("gameID", gameId);
+    }
+
+    private static void pair(BackendServer server, Map<String, Object> game) {
+        long gameId = number(game, "gameID");
+        List<Long> matched = null;
+        synchronized (server.state.matchQueues) {
+            List<Long> queue = server.state.matchQueues.get(gameId);
             int needed = number(game, "playType") == 0 ? 2 : 4;
-            if (queue.size() >= needed) {
+            if (queue != null && queue.size() >= needed) {
                 matched = new ArrayList<>(queue.subList(0, needed));
                 queue.removeAll(matched);
             }
         }
-        if (matched != null) {
-            List<List<Long>> groups = new ArrayList<>();
-            int size = matched.size() / 2;
-            groups.add(new ArrayList<>(matched.subList(0, size)));
-            groups.add(new ArrayList<>(matched.subList(size, matched.size())));
-            BackendState.GameRecord round = RoomGameEndpoints.newRecord(call.state, game, 0, matched.get(0));
-            BackendState.GameRoom room = new BackendState.GameRoom(String.valueOf(round.id), gameId, number(game, "gameType"), groups);
-            play(call.state, room, round);
-            call.state.gameRooms.put(room.roomID, room);
-            Map<String, Object> msg = new LinkedHashMap<>();
-            msg.put("gameType", room.gameType);
-            msg.put("channel", room.channel());
-            msg.put("channelKey", "key-" + room.channel());
-            msg.put("inChannelPermissionKey", "permission-" + room.channel());
-            msg.put("title", game.get("title"));
-            msg.put("iconMin", game.get("iconMin"));
-            msg.put("playType", game.get("playType"));
-            msg.put("groupList", groupList(call.state, room));
-            msg.put("roomID", room.roomID);
-            msg.put("gameID", gameId);
-            msg.put("gameRecordID", room.gameRecordID);
-            notice(call.server, room, 112, msg);
+        if (matched == null) {
+            return;
         }
-        return LiveEndpoints.one("gameID", gameId);
+        List<List<Long>> groups = new ArrayList<>();
+        int size = matched.size() / 2;
+        groups.add(new ArrayList<>(matched.subList(0, size)));
+        groups.add(new ArrayList<>(matched.subList(size, matched.size())));
+        BackendState.GameRecord round = RoomGameEndpoints.newRecord(server.state, game, 0, matched.get(0));
+        BackendState.GameRoom room = new BackendState.GameRoom(String.valueOf(round.id), gameId, number(game, "gameType"), groups);
+        play(server.state, room, round);
+        server.state.gameRooms.put(room.roomID, room);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("gameType", room.gameType);
+        msg.put("channel", room.channel());
+        msg.put("channelKey", "key-" + room.channel());
+        msg.put("inChannelPermissionKey", "permission-" + room.channel());
+        msg.put("title", game.get("title"));
+        msg.put("iconMin", game.get("iconMin"));
+        msg.put("playType", game.get("playType"));
+        msg.put("groupList", groupList(server.state, room));
+        msg.put("roomID", room.roomID);
+        msg.put("gameID", gameId);
+        msg.put("gameRecordID", room.gameRecordID);
+        notice(server, room, 112, msg);
     }
 
     /**

@@ -18,9 +18,11 @@ import com.za.youth.App;
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.live.preview.PreviewFragmentProvider;
 import com.za.youth.ui.moments.publish.manager.PublishManager;
+import com.za.youth.ui.playground.PlaygroundManager;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.util2.LocationManager;
 
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -67,6 +69,10 @@ public class ShadowApp extends ShadowApplication {
         ReflectionHelpers.setStaticField(ImClient.class, "instance", null);
         ReflectionHelpers.setStaticField(ImManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+        // the playground's manager, with its match state and its listener on the earlier client,
+        // and the game engine's running game
+        ReflectionHelpers.setStaticField(PlaygroundManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EgretNativeAndroid.class, "running", null);
         // and ARouter's start, which kept the first start's Application to start screens from
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         FrameworkAuth.AuthTokenStore.token = null;

@@ -245,16 +245,15 @@ public class VoiceRoomsTest {
         BackendState.Member other = player("13900002231", "小刚");
         AppHost.OtherSide others = new AppHost.OtherSide(other);
         PlayGroundActivity playground = playground(me);
-        matchFirstGame(playground);
-        assertTrue(AppHost.await(() -> backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
 
-        // the other member comes to the same game: we two are paired into a room, and my app joins
-        // the room's voice channel
+        // the other member waits for the game, and I tap the same game: we two are paired into a
+        // room on my first try (both hear it), and my app joins the room's voice channel
         assertEquals(PLAYGROUND_GAME, post(other, "castle/gameMatching.do", "gameID=" + PLAYGROUND_GAME)
                 .getAsJsonObject("data").get("gameID").getAsLong());
-        BackendState.GameRoom room = backend.state.gameRooms.values().stream()
-                .filter(paired -> paired.players().contains(me.memberID)).findFirst().orElseThrow();
-        assertEquals(java.util.List.of(me.memberID, other.memberID), room.players());
+        assertEquals(java.util.List.of(other.memberID), backend.state.matchQueues.get(PLAYGROUND_GAME));
+        BackendState.GameRoom room = matchedOnTap(playground, me);
+        assertEquals(java.util.List.of(other.memberID, me.memberID), room.players());
+        assertEquals(room.roomID, others.notice(112).getAsJsonObject().get("roomID").getAsString());
         assertTrue(AppHost.await(() -> room.channel().equals(rtcChannel())));
         // the round's game opens in the engine: I am in its game room, and once the game is ready
         // it is told the room and our teams
@@ -267,7 +266,7 @@ public class VoiceRoomsTest {
         // the game reports the round's end with my win to its game server: the round is over, the
         // result shows, with the players' mics from the room's status, and the other hears it too
         post(other, "castle/updateMicStatus.do", "micStatus=1&roomID=" + room.roomID);
-        assertEquals(round.id, AppHost.reportRound(round.roomId(), 1).getAsJsonObject("data").get("gameRecordID").getAsLong());
+        assertEquals(round.id, AppHost.reportRound(round.roomId(), 2).getAsJsonObject("data").get("gameRecordID").getAsLong());
         assertTrue(round.ended && room.over);
         assertTrue(AppHost.await(() -> others.heard(1052)));
         TextView again = playground.findViewById(R.id.tv_one_more_time);
@@ -279,7 +278,7 @@ public class VoiceRoomsTest {
         AppHost.tap(again);
         assertTrue(AppHost.await(() -> "等待对方准备".equals(again.getText().toString())));
         long first = room.gameRecordID;
-        post(other, "castle/roundAgain.do", "roomID=" + room.roomID + "&gameID=" + PLAYGROUND_GAME + "&groupID=2");
+        post(other, "castle/roundAgain.do", "roomID=" + room.roomID + "&gameID=" + PLAYGROUND_GAME + "&groupID=1");
         assertTrue(AppHost.await(() -> !again.isShown()));
         assertTrue(room.gameRecordID > first && !room.over);
         assertEquals(room.gameRecordID, others.notice(1064).getAsJsonObject().get("gameRecordID").getAsLong());
@@ -290,7 +289,7 @@ public class VoiceRoomsTest {
         // that round ends too, and the other leaves the room: my button says so, and my tap on it
         // takes me out of the room, which is then closed
         fromGame("{\"cmd\":\"1001\",\"data\":{}}");
-        AppHost.reportRound(next.roomId(), 2);
+        AppHost.reportRound(next.roomId(), 1);
         assertTrue(AppHost.await(again::isShown));
         // the result tallies the pair's rounds in the room: one won by each
         TextView count = playground.findViewById(R.id.tv_match_num);
@@ -301,6 +300,50 @@ public class VoiceRoomsTest {
         AppHost.screenshot(playground);
         AppHost.tap(again);
         assertTrue(AppHost.await(() -> !backend.state.gameRooms.containsKey(room.roomID)));
+        AppHost.screenshot(playground);
+
+        // I wait for the game again; a third member comes to it, and we two are paired into a new
+        // room, whose round my app enters
+        assertTrue(AppHost.await(() -> backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
+        BackendState.Member third = player("13900002232", "小军");
+        post(third, "castle/gameMatching.do", "gameID=" + PLAYGROUND_GAME);
+        BackendState.GameRoom another = pairedRoom(me);
+        assertEquals(java.util.List.of(me.memberID, third.memberID), another.players());
+        BackendState.GameRecord thirdRound = backend.state.gameRecords.get(another.gameRecordID);
+        assertTrue(AppHost.await(() -> thirdRound.inRoom.contains(me.memberID)));
+        AppHost.screenshot(playground);
+    }
+
+    @Test
+    public void playgroundPairsFourForARelayTwoASide() {
+        BackendState.Member me = player("13900002260", "小蓝");
+        java.util.List<BackendState.Member> others = java.util.List.of(player("13900002261", "小白"),
+                player("13900002262", "小黑"), player("13900002263", "小灰"));
+        backend.state.matchGames.clear();
+        backend.state.matchGames.add(new java.util.LinkedHashMap<>(java.util.Map.of("gameID", RELAY_GAME,
+                "gameType", 0, "title", "双人接力", "desc", "两人一队接力", "icon", "", "iconMin", "",
+                "pictureYlc", "", "playType", 1, "resourceID", "2202")));
+        gamePackage("2202");
+        PlayGroundActivity playground = playground(me);
+
+        // three members wait for the relay, and I tap it: we four are paired into one room, two a
+        // side, and my app enters its round
+        for (BackendState.Member other : others) {
+            post(other, "castle/gameMatching.do", "gameID=" + RELAY_GAME);
+        }
+        BackendState.GameRoom room = matchedOnTap(playground, me);
+        assertEquals(java.util.List.of(java.util.List.of(others.get(0).memberID, others.get(1).memberID),
+                java.util.List.of(others.get(2).memberID, me.memberID)), room.groups);
+        BackendState.GameRecord round = backend.state.gameRecords.get(room.gameRecordID);
+        assertTrue(AppHost.await(() -> round.inRoom.contains(me.memberID) && EgretNativeAndroid.runningGame() != null));
+        fromGame("{\"cmd\":\"1001\",\"data\":{}}");
+        assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains(round.roomId()) && sent.contains("groupList")));
+        AppHost.screenshot(playground);
+
+        // the round ends with my side's win: the result shows the relay's tally
+        AppHost.reportRound(round.roomId(), 2);
+        TextView count = playground.findViewById(R.id.tv_2v2_match_num);
+        assertTrue(AppHost.await(() -> playground.getString(R.string.game_2v2_game_count, 1).equals(count.getText().toString())));
         AppHost.screenshot(playground);
     }
 
@@ -332,8 +375,7 @@ public class VoiceRoomsTest {
         fromGame("{\"cmd\":\"1100\",\"data\":{}}");
         assertTrue(AppHost.await(() -> backend.state.matchQueues.getOrDefault(CHESS_GAME, java.util.List.of()).contains(me.memberID)));
         post(other, "castle/gameMatching.do", "gameID=" + CHESS_GAME);
-        BackendState.GameRoom match = backend.state.gameRooms.values().stream()
-                .filter(paired -> paired.players().contains(me.memberID)).findFirst().orElseThrow();
+        BackendState.GameRoom match = pairedRoom(me);
         assertEquals(java.util.List.of(me.memberID, other.memberID), match.players());
         // my app enters the match's game room, and the game is told it (100)
         BackendState.GameRecord round = backend.state.gameRecords.get(match.gameRecordID);
@@ -407,6 +449,11 @@ public class VoiceRoomsTest {
     private static final long PLAYGROUND_GAME = 22;
 
     /**
+     * The playground's game of two against two (playType 1).
+     */
+    private static final long RELAY_GAME = 23;
+
+    /**
      * A member who can play the playground's game, which an operator has set with its package;
      * the daily task that leads to the playground is set too.
      */
@@ -446,6 +493,25 @@ public class VoiceRoomsTest {
         assertTrue(AppHost.await(() -> games.isShown() && games.getChildCount() == 1));
         AppHost.screenshot(playground);
         return playground;
+    }
+
+    /**
+     * The playground's first game tapped while as many as it takes but me wait for it: my app
+     * matches, and the room that I am paired into.
+     */
+    private BackendState.GameRoom matchedOnTap(PlayGroundActivity playground, BackendState.Member me) {
+        AppHost.tap(((RecyclerView) playground.findViewById(R.id.recycler_view)).getChildAt(0));
+        return pairedRoom(me);
+    }
+
+    /**
+     * The open game room that the member is paired into, once the matcher's round has paired.
+     */
+    private BackendState.GameRoom pairedRoom(BackendState.Member member) {
+        BackendState.GameRoom[] room = new BackendState.GameRoom[1];
+        assertTrue(AppHost.await(() -> (room[0] = backend.state.gameRooms.values().stream()
+                .filter(paired -> paired.players().contains(member.memberID)).findFirst().orElse(null)) != null));
+        return room[0];
     }
 
     /**

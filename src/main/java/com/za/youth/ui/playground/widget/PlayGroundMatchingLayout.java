@@ -149,10 +149,10 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
             ImageUtils.displayOrShowPlaceholder(leftFirstAvatar, UserInfoManager.getInstance().getAvatarUrl(), R.drawable.default_avatar);
 
             Log.i("rade6", "status:"+sceneCourier.getMatchState());
-            // Unless the status is 3, it is overwritten with -1 and the previous game's end
-            // message is used to prefill the teammate slot.
+            // Unless the status is 3, the previous game's end message is used to prefill the
+            // teammate slot. The status stays as changeState set it (2, matching), so that the
+            // match notice (112) finds this client matched, as the 1v1 view leaves it.
             if (sceneCourier.getMatchState() != 3) {
-                sceneCourier.setMatchState(-1);
                 GameEndMsg endMsg = sceneCourier.getGameEnd();
                 if (endMsg != null) {
                     List<GameEndMsg.GameEndGroupStats> list = endMsg.groupList;
