@@ -124,7 +124,9 @@ public class VoiceRoomsTest {
         // the room's chat, once its session has started (when the server has let me in; a text
         // sent before it is dropped): what I say goes to the room's group and shows in the room
         assertTrue(AppHost.await(() -> org.robolectric.util.ReflectionHelpers.getField(viewer, "chatManager") != null));
+        // the input bar asks for the keyboard, and the room's field and send button show above it
         AppHost.tap(viewer.findViewById(R.id.bottom_layout_input_view));
+        AppHost.keyboard(viewer);
         AppHost.type(viewer, R.id.edit_text_view, "大家好");
         AppHost.tap(viewer.findViewById(R.id.send_btn));
         assertTrue(AppHost.await(() -> backend.im.messages().stream().anyMatch(m -> m.has("group")
