@@ -170,11 +170,15 @@ public class MomentsTest {
         show(main);
 
         // a gift from the row's gift button: its banner, and the moment's count, kept on the server
+        Object[] listed = {null};
         for (int gifts = 1; gifts <= 2; gifts++) {
             int sent = gifts;
             AppHost.tap(row.findViewById(R.id.fl_gift));
             android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertTrue(AppHost.await(() -> AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰") != null));
+            // the board shown again lists the gifts it had, then the server's answer in their place
+            assertTrue(AppHost.await(() -> org.robolectric.util.ReflectionHelpers.getField(board, "giftInfo") != listed[0]
+                    && AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰") != null));
+            listed[0] = org.robolectric.util.ReflectionHelpers.getField(board, "giftInfo");
             AppHost.tap(AppHost.clickable(AppHost.viewWithText(board.getWindow().getDecorView(), "玫瑰")));
             assertTrue(AppHost.await(() -> moment.gifts.getOrDefault(8, 0) == sent));
             assertEquals(100 - 10 * sent, backend.state.accounts.get(account()).coinBalance);
