@@ -127,11 +127,11 @@ public class StartTest {
         for (int i = 0; i < pages.getChildCount(); i++) {
             View start = pages.getChildAt(i).findViewById(R.id.to_login_page_btn);
             if (start.getVisibility() == View.VISIBLE) {
-                start.performClick();
+                AppHost.tap(start);
             }
         }
         Activity landing = AppHost.open(AppHost.expect(LandingPageActivity.class));
-        landing.findViewById(R.id.landing_login_btn).performClick();
+        AppHost.tap(landing.findViewById(R.id.landing_login_btn));
         AppHost.open(AppHost.expect(LoginActivity.class));
     }
 

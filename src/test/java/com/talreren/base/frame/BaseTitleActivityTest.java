@@ -14,11 +14,13 @@ import com.talreren.base.R;
 import com.talreren.base.frame.activity.BaseTitleActivity;
 import com.talreren.base.util.DimensionUtils;
 import com.talreren.base.util.LoadingToast;
+import com.za.youth.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
  * goes back on the back button, and switches between content, loading, empty and failed states.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaseTitleActivityTest {
 
     public static class TitleActivity extends BaseTitleActivity {
@@ -73,7 +76,7 @@ public class BaseTitleActivityTest {
         assertEquals(DimensionUtils.getTitleBarHeight(activity),
                 ((FrameLayout.LayoutParams) content.getLayoutParams()).topMargin);
 
-        activity.findViewById(R.id.base_title_left_image).performClick();
+        AppHost.tap(activity.findViewById(R.id.base_title_left_image));
         assertTrue(activity.isFinishing());
     }
 
@@ -92,7 +95,7 @@ public class BaseTitleActivityTest {
 
         activity.showNetErrorView();
         assertNotNull(activity.findViewById(R.id.btn));
-        activity.findViewById(R.id.btn).performClick();
+        AppHost.tap(activity.findViewById(R.id.btn));
         assertEquals(2, activity.reloads);
         assertNull(activity.findViewById(R.id.btn));
         assertNotNull(activity.findViewById(android.R.id.text1));

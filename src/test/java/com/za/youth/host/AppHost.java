@@ -194,7 +194,7 @@ public final class AppHost {
         Activity screen = open(login);
         type(screen, R.id.phone_num, account);
         type(screen, R.id.password, password);
-        screen.findViewById(R.id.login_btn).performClick();
+        tap(screen.findViewById(R.id.login_btn));
         return screen;
     }
 
@@ -234,14 +234,54 @@ public final class AppHost {
     }
 
     /**
-     * A user's tap: the click, then the main looper runs what it posted.
+     * A user's tap: the view brought into the window as a user's scroll would, refused unless a
+     * user can see it there (see reachable), then the click, and the main looper runs what it posted.
      */
     public static void tap(View view) {
+        reachable(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Scrolls the view into the window (View.requestRectangleOnScreen, then the looper idles) and
+     * fails, naming the view and its screen, unless it is shown, has a width and a height, lies in
+     * the window and draws something: a background, a picture or a word, its own or a shown child's.
+     */
+    private static void reachable(View view) {
         if (view == null) {
             throw new AssertionError("nothing to tap");
         }
-        view.performClick();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        String problem = !view.isShown() ? "not shown"
+                : view.getWidth() == 0 || view.getHeight() == 0 ? view.getWidth() + "x" + view.getHeight()
+                : !view.getGlobalVisibleRect(new android.graphics.Rect()) ? "outside the window"
+                : !draws(view) ? "draws nothing" : null;
+        if (problem != null) {
+            android.content.Context context = view.getContext();
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            String id = view.getClass().getSimpleName() + " " + view.getId();
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException unnamed) {
+                // an id that the code made, not a layout's
+            }
+            throw new AssertionError("a user can't tap " + id + " on " + context.getClass().getSimpleName() + ": " + problem);
+        }
+    }
+
+    /**
+     * Whether the view, drawn alone, colours any pixel.
+     */
+    private static boolean draws(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int[] pixels = new int[view.getWidth() * view.getHeight()];
+        drawn.getPixels(pixels, 0, view.getWidth(), 0, 0, view.getWidth(), view.getHeight());
+        return java.util.Arrays.stream(pixels).anyMatch(pixel -> Color.alpha(pixel) > 0);
     }
 
     /**
@@ -263,6 +303,7 @@ public final class AppHost {
         if (field == null) {
             throw new AssertionError("no text field in " + activity.getResources().getResourceEntryName(id));
         }
+        reachable(field);
         field.setText(text);
     }
 

@@ -98,7 +98,7 @@ public class MomentsTest {
         show(main);
 
         // the latest: newest first, 20 a page, the next page when scrolled to the end
-        tabs(main).getTabAt(2).view.performClick();
+        AppHost.tap(tabs(main).getTabAt(2).view);
         NewestFragment latest = page(main, NewestFragment.class);
         assertTrue(AppHost.await(() -> latest.getMomentList() != null && latest.getMomentList().size() == 20));
         assertEquals("moment 21", latest.getMomentList().get(0).content);
@@ -125,7 +125,7 @@ public class MomentsTest {
         player.finish();
 
         // followed: nobody yet, so members to follow; following one lists her moments on refresh
-        tabs(main).getTabAt(0).view.performClick();
+        AppHost.tap(tabs(main).getTabAt(0).view);
         FollowedFragment followed = page(main, FollowedFragment.class);
         View follow = main.findViewById(R.id.rv_recommend_follower_list);
         assertTrue(AppHost.await(() -> find(follow, View.class, v -> v.getId() == R.id.tv_follow) != null));
