@@ -764,6 +764,16 @@ public final class AppHost {
     }
 
     /**
+     * The row of a list (a RecyclerView's child) that holds the view, or null.
+     */
+    public static View rowOf(View view) {
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /**
      * The view itself or its nearest ancestor that takes taps.
      */
     public static View clickable(View view) {

@@ -100,13 +100,13 @@ public class LiveRoomsTest {
         // the most watched room heads the list; the others follow it, the ended one is gone
         assertTrue(AppHost.await(() -> viewWithText(main, busy.anchor.nickname) != null));
         // no anchor set a cover: each room's card shows the placeholder picked by its anchor's id
-        View headCover = cardOf(viewWithText(main, busy.anchor.nickname)).findViewById(R.id.left_live_img_view);
+        View headCover = AppHost.rowOf(viewWithText(main, busy.anchor.nickname)).findViewById(R.id.left_live_img_view);
         assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(headCover, placeholderCover(busy.anchor))));
         AppHost.screenshot(main);
         DragRecyclerView list = main.findViewById(R.id.live_recycler_view);
         list.getRecyclerView().scrollBy(0, 2000);
         assertTrue(AppHost.await(() -> viewWithText(main, quiet.anchor.nickname) != null));
-        View cover = cardOf(viewWithText(main, quiet.anchor.nickname)).findViewById(R.id.anchor_avatar_view);
+        View cover = AppHost.rowOf(viewWithText(main, quiet.anchor.nickname)).findViewById(R.id.anchor_avatar_view);
         assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(cover, placeholderCover(quiet.anchor))));
         assertEquals(null, viewWithText(main, ended.anchor.nickname));
         AppHost.screenshot(main);
@@ -499,16 +499,6 @@ public class LiveRoomsTest {
         int[] male = {0xFF4A90E2, 0xFF64B5F6, 0xFF1E88E5};
         int[] female = {0xFFFF6FA5, 0xFFF48FB1, 0xFFD81B60};
         return (anchor.gender == 0 ? male : female)[(int) (anchor.memberID % 3)];
-    }
-
-    /**
-     * The live list's card (the list's head or a row) that holds the view.
-     */
-    private static View cardOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /**

@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -346,7 +345,7 @@ public class MessagesTest {
         int blue = BitmapFactory.decodeFile(picture.getPath()).getPixel(0, 0);
         View sent = chat.findViewById(R.id.tv_chat_row_image_send_image);
         assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(sent, blue)));
-        assertEquals(View.GONE, row(sent).findViewById(R.id.iv_chat_row_image_send_status).getVisibility());
+        assertEquals(View.GONE, AppHost.rowOf(sent).findViewById(R.id.iv_chat_row_image_send_status).getVisibility());
         AppHost.screenshot(chat);
     }
 
@@ -514,21 +513,10 @@ public class MessagesTest {
     }
 
     /**
-     * The list's row that holds this view.
-     */
-    private static View row(View view) {
-        View found = view;
-        while (found != null && !(found.getParent() instanceof RecyclerView)) {
-            found = (View) found.getParent();
-        }
-        return found;
-    }
-
-    /**
      * The row of the list that shows this text.
      */
     private static View row(View list, String text) {
-        return row(withText(list, text));
+        return AppHost.rowOf(withText(list, text));
     }
 
     /**

@@ -852,11 +852,7 @@ public class MomentsTest {
      * The row of a list that shows this text somewhere in it.
      */
     private static View rowWith(View list, String text) {
-        View found = find(list, android.widget.TextView.class, v -> text.contentEquals(((android.widget.TextView) v).getText()));
-        while (found != null && !(found.getParent() instanceof RecyclerView)) {
-            found = (View) found.getParent();
-        }
-        return found;
+        return AppHost.rowOf(find(list, android.widget.TextView.class, v -> text.contentEquals(((android.widget.TextView) v).getText())));
     }
 
     /**
