@@ -33,10 +33,7 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +51,6 @@ import stubs.backend.BackendState;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = RoomLinkTest.NoZartcLibrary.class)
 public class RoomLinkTest {
 
     @Rule
@@ -90,6 +86,11 @@ public class RoomLinkTest {
         MainActivity main = AppHost.signIn("13900002100");
 
         AppHost.tab(main, 1);
+        // I look in and back out before a match: the secret chat closes
+        AppHost.tap(main.findViewById(R.id.secret_chat_enter_view));
+        SecretChatActivity first = (SecretChatActivity) AppHost.open(AppHost.expect(SecretChatActivity.class));
+        AppHost.back(first);
+        assertTrue(first.isDestroyed());
         AppHost.tap(main.findViewById(R.id.secret_chat_enter_view));
         SecretChatActivity chat = (SecretChatActivity) AppHost.open(AppHost.expect(SecretChatActivity.class));
         // I wait to be matched; she comes, and we are matched
@@ -338,19 +339,5 @@ public class RoomLinkTest {
     private static View topmost(Activity activity, int id) {
         List<View> found = AppHost.shown(activity.getWindow().getDecorView(), id);
         return found.isEmpty() ? null : found.get(found.size() - 1);
-    }
-
-    /**
-     * A device without the ZARTC engine's native libraries (c++_shared, zartc), which can't be
-     * had on the JVM: their load reports false, so the engine's wrapper runs without an engine, as
-     * ZARtcEngine.create provides for; the rooms' and the secret chat's Agora path runs on its
-     * stand-in.
-     */
-    @Implements(com.talreren.zartc.rtc_engine.ZARtcEngineImpl.class)
-    public static class NoZartcLibrary {
-        @Implementation
-        protected static boolean initializeNativeLibs() {
-            return false;
-        }
     }
 }
