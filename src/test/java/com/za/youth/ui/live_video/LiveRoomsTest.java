@@ -28,6 +28,7 @@ import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.business.live_end.LiveEndActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.live_video.dialog.LiveCameraBeautyWindow;
+import com.za.youth.ui.live_video.dialog.LiveGuardDialog;
 import com.za.youth.ui.live_video.dialog.LiveUserProfileDialog;
 import com.za.youth.ui.live_video.widget.BeautyParamsPanel;
 import com.za.youth.ui.live_video.dialog.RoomManagerDialog;
@@ -285,8 +286,11 @@ public class LiveRoomsTest {
         BackendState.Member anchor = certified("13900000071");
         BackendState.Member fan = backend.state.register("13900000072", AppHost.PASSWORD);
         fan.nickname = "小粉丝";
-        backend.state.guards.computeIfAbsent(anchor.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>())
-                .put(fan.memberID, java.time.LocalDate.now().plusDays(10).toString());
+        BackendState.Member other = backend.state.register("13900000074", AppHost.PASSWORD);
+        other.nickname = "老粉丝";
+        Map<Long, String> guarding = backend.state.guards.computeIfAbsent(anchor.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>());
+        guarding.put(fan.memberID, java.time.LocalDate.now().plusDays(10).toString());
+        guarding.put(other.memberID, java.time.LocalDate.now().plusDays(20).toString());
         Activity room = startLive(AppHost.signIn(anchor.account));
         BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
         OtherSide viewer = new OtherSide(fan);
@@ -298,8 +302,15 @@ public class LiveRoomsTest {
         viewer.post("follow/follow.do", "objectID=" + anchor.memberID + "&chatRoomID=" + live.group());
         assertTrue(AppHost.await(() -> viewWithText(((BaseLiveActivity) room).middleLayout, fan.nickname + " 关注了你") != null));
         AppHost.screenshot(room);
+        // my guards' list, from the header, leads to the managers' panel below its rows
+        AppHost.tap(room.findViewById(R.id.guard_layout));
+        Dialog guardList = ShadowDialog.getLatestDialog();
+        assertTrue(guardList instanceof LiveGuardDialog);
+        assertTrue(AppHost.await(() -> viewWithText(guardList.getWindow().getDecorView(), other.nickname) != null));
+        AppHost.screenshot(guardList);
+        AppHost.tap(guardList.findViewById(R.id.room_manager_tv));
         // my guard made a manager from the managers' panel: the room hears it
-        Dialog managers = managersPanel(room);
+        Dialog managers = seated(ShadowDialog.getLatestDialog());
         AppHost.tap(managers.findViewById(R.id.tv_room_manager_setting_btn));
         Dialog guards = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.await(() -> viewWithText(guards.getWindow().getDecorView(), fan.nickname) != null));
@@ -543,8 +554,7 @@ public class LiveRoomsTest {
 
     /**
      * The managers' panel of the anchor's room, from the camera menu of its bottom bar (which
-     * offers the managers in one's own room), once the room's seats have come (the placeholders
-     * before them take no taps).
+     * offers the managers in one's own room), once the room's seats have come.
      */
     private static Dialog managersPanel(Activity room) {
         AppHost.tap(room.findViewById(R.id.combin_camera_beauitfy));
@@ -552,7 +562,13 @@ public class LiveRoomsTest {
         assertTrue(menu instanceof LiveCameraBeautyWindow);
         AppHost.screenshot(menu);
         AppHost.tap(menu.getContentView().findViewById(R.id.live_manager_view));
-        Dialog managers = ShadowDialog.getLatestDialog();
+        return seated(ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * The managers' panel once its seats have come (the placeholders before them take no taps).
+     */
+    private static Dialog seated(Dialog managers) {
         assertTrue(managers instanceof RoomManagerDialog);
         assertTrue(AppHost.await(() -> {
             View seat = viewWithText(managers.getWindow().getDecorView(), "设置房管");

@@ -1,6 +1,7 @@
 package com.za.youth.ui.live_video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,14 +191,17 @@ public class RoomGiftsTest {
         me.coinBalance = 100;
         LiveViewerActivity viewer = enter(AppHost.signIn(me.account), room);
 
-        // the board's red packet opens the packet's form: ten coins in two
-        GiftDialog board = giftBoard(viewer);
-        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "红包") != null));
-        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "红包")));
-        Dialog form = ShadowDialog.getLatestDialog();
-        assertTrue(form instanceof SendLuckRedPacketDialog);
+        // the board's red packet opens the packet's form, which its close closes
+        Dialog first = redPacketForm(viewer);
+        AppHost.screenshot(first);
+        AppHost.tap(first.findViewById(R.id.iv_close));
+        assertFalse(first.isShowing());
+        // opened again: ten coins in two
+        Dialog form = redPacketForm(viewer);
         ((EditText) form.findViewById(R.id.et_gold_count)).setText("10");
-        ((EditText) form.findViewById(R.id.et_red_packet_count)).setText("2");
+        EditText count = form.findViewById(R.id.et_red_packet_count);
+        count.requestFocus();
+        count.setText("2");
         AppHost.screenshot(form);
         AppHost.tap(form.findViewById(R.id.tv_send));
         assertTrue(AppHost.await(() -> me.coinBalance == 90));
@@ -208,6 +212,12 @@ public class RoomGiftsTest {
         AppHost.screenshot(packet);
         AppHost.tap(packet.getContentView().findViewById(R.id.iv_luck_red_packet_icon));
         assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof RobRedPacketDialog));
+        Dialog rob = ShadowDialog.getLatestDialog();
+        AppHost.screenshot(rob);
+        AppHost.tap(rob.findViewById(R.id.iv_close));
+        assertFalse(rob.isShowing());
+        AppHost.tap(packet.getContentView().findViewById(R.id.iv_luck_red_packet_icon));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof RobRedPacketDialog && ShadowDialog.getLatestDialog() != rob));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rob_red_packet));
         assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof LuckRedPacketResultDialog));
         Dialog result = ShadowDialog.getLatestDialog();
@@ -218,6 +228,8 @@ public class RoomGiftsTest {
         assertTrue(AppHost.await(() -> viewWithText(result.getWindow().getDecorView(), me.nickname) != null));
         assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "从拼手气红包中领取 " + mine) != null));
         AppHost.screenshot(result);
+        AppHost.tap(result.findViewById(R.id.iv_close));
+        assertFalse(result.isShowing());
     }
 
     @Test
@@ -648,6 +660,18 @@ public class RoomGiftsTest {
         LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
         assertTrue(AppHost.await(() -> room.audience.size() == audience + 1));
         return viewer;
+    }
+
+    /**
+     * The coin red packet's form, from the gift board's red packet.
+     */
+    private static Dialog redPacketForm(LiveViewerActivity viewer) {
+        GiftDialog board = giftBoard(viewer);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "红包") != null));
+        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "红包")));
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue(form instanceof SendLuckRedPacketDialog);
+        return form;
     }
 
     private static GiftDialog giftBoard(LiveViewerActivity viewer) {
