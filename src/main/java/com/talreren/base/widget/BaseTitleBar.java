@@ -138,9 +138,13 @@ public class BaseTitleBar extends RelativeLayout {
         return rightText;
     }
 
+    /**
+     * Shows an icon on the right. Its holder, rl_operation, takes the tap, so a screen whose
+     * onClick switches on ids reads rl_operation.
+     */
     public void setRightIcon(int resId, View.OnClickListener listener) {
         rightImage.setImageResource(resId);
-        rightImage.setOnClickListener(listener);
+        findViewById(R.id.rl_operation).setOnClickListener(listener);
         show(rightText, false);
         show(rightImage, true);
     }

@@ -10,9 +10,12 @@ import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.za.youth.R;
+
 /**
  * A moment's text: folded to maxCollapsedLines (with an ellipsis when showEllipsis is set) and
- * unfolded by toggle(), animating the height; its one child is the text view.
+ * unfolded by toggle(), animating the height; its first child is the text view. A child of the
+ * layout's with the id expand_collapse (the moment's 全文) shows only while the text is folded.
  */
 public class MomentExpandableTextView extends LinearLayout {
 
@@ -124,11 +127,18 @@ public class MomentExpandableTextView extends LinearLayout {
             return;
         }
         relayout = false;
+        View fold = findViewById(R.id.expand_collapse);
+        if (fold != null) {
+            fold.setVisibility(GONE);
+        }
         contentView.setMaxLines(Integer.MAX_VALUE);
         contentView.setEllipsize(null);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (contentView.getLineCount() <= maxCollapsedLines) {
             return;
+        }
+        if (fold != null && collapsed) {
+            fold.setVisibility(VISIBLE);
         }
         textHeightWithMaxLines = contentView.getMeasuredHeight();
         if (collapsed) {

@@ -140,7 +140,7 @@ public class MomentsTest {
 
     @Test
     public void praiseCountsAndASecondTapTakesItBackAndAGiftCounts() {
-        BackendState.MomentPost moment = post(alice, "praise me");
+        BackendState.MomentPost moment = post(alice, "praise me\nthe second line\nthe third\nthe fourth\nthe fifth");
         backend.state.gifts.clear();
         backend.state.gifts.add(new LinkedHashMap<>(Map.of("giftID", 8, "name", "玫瑰", "price", 10,
                 "iconURL", photo("rose.png", Color.RED), "effect", 1)));
@@ -189,10 +189,12 @@ public class MomentsTest {
                     v -> v.getId() == R.id.tv_gift_count && String.valueOf(sent).contentEquals(((android.widget.TextView) v).getText())) != null));
             show(main);
         }
-        AppHost.tap(row.findViewById(R.id.root_layout));
+        // the text is folded at four lines, with 全文 under it, which opens the moment in full
+        AppHost.tap(row.findViewById(R.id.expand_collapse));
         Activity detail = AppHost.open(AppHost.expect(com.za.youth.ui.moments.detail.MomentDetailActivity.class));
         android.widget.TextView count = detail.findViewById(R.id.tv_gift_count);
         assertTrue(AppHost.await(() -> count.isShown() && "2".contentEquals(count.getText())));
+        assertFalse(detail.findViewById(R.id.expand_collapse).isShown());
         show(detail);
     }
 
@@ -276,6 +278,10 @@ public class MomentsTest {
         assertTrue(AppHost.await(() -> newer.deleted));
         assertTrue(AppHost.await(() -> list.getAdapter().getItemCount() == 1));
         show(mine);
+
+        // the title bar's publish icon opens the publish screen
+        AppHost.tap(mine.findViewById(R.id.rl_operation));
+        AppHost.expect(com.za.youth.ui.moments.publish.PublishActivity.class);
 
         // gone from the moments tab too
         mine.finish();
