@@ -6,7 +6,9 @@
  *   insertOnly, sha and filecontent (the file), header Authorization = the request's sign;
  *   reply JSON {"code":0,"message":..,"data":{"access_url":..,"source_url":..,"vid":..}}.
  * The listener hears onProgress and onSuccess, or onFailed with the reply's code and message
- * (-1 when the server can't be reached or the file can't be read), on a worker thread.
+ * (-1 when the server can't be reached or the file can't be read), on the one upload thread:
+ * the files queued are uploaded one after another, so a batch's listener hears one result at a
+ * time, as the app's batch listener (CloudUploadListener, which counts them) expects.
  */
 package com.tencent.cos;
 
@@ -31,7 +33,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class COSClient {
-    private static final ExecutorService UPLOADS = Executors.newCachedThreadPool();
+    private static final ExecutorService UPLOADS = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "cos-upload");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final String appId;
     private final COSConfig config;

@@ -701,9 +701,18 @@ public final class AppHost {
      * answer handed back to the caller.
      */
     public static void pickFromAlbum(Activity caller) {
+        pickFromAlbum(caller, 1);
+    }
+
+    /**
+     * The same with its first count pictures ticked.
+     */
+    public static void pickFromAlbum(Activity caller, int count) {
         Intent intent = expect(MatisseActivity.class);
         Activity album = open(intent);
-        tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(0));
+        for (int i = 0; i < count; i++) {
+            tap(((ViewGroup) album.findViewById(R.id.album_grid)).getChildAt(i));
+        }
         tap(album.findViewById(R.id.base_title_right_text));
         result(intent, album, caller);
     }

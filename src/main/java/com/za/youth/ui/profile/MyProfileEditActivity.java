@@ -637,6 +637,10 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 constraintSet.connect(R.id.rv_photo_album_list, ConstraintSet.TOP, R.id.avatar_img, ConstraintSet.BOTTOM, DimensionUtils.dpToPx(getContext(), 40.0F));
                 layoutParams.setMargins(DimensionUtils.dpToPx(getContext(), 6.0F), DimensionUtils.dpToPx(getContext(), 40.0F), DimensionUtils.dpToPx(getContext(), 6.0F), 0);
+                // applyTo writes the set's margins over these params, and the set still held the
+                // true branch's 200dp on the right: it takes their 6dp sides.
+                constraintSet.setMargin(R.id.rv_photo_album_list, ConstraintSet.START, layoutParams.leftMargin);
+                constraintSet.setMargin(R.id.rv_photo_album_list, ConstraintSet.RIGHT, layoutParams.rightMargin);
                 photoAlbumList.setLayoutParams(layoutParams);
                 constraintSet.applyTo(headerLayout);
                 uploadPhotosTips.setVisibility(View.GONE);

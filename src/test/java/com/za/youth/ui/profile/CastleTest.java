@@ -372,7 +372,8 @@ public class CastleTest {
 
     /**
      * My castle's members (castle/getWorkshop.do) from my castle's workshop: the lobby's, the
-     * garden's and my CP; a tap opens the member's castle.
+     * garden's and my CP; a tap opens the member's castle. The workshop and the rank, which opens
+     * the castles' ranking, have their words.
      */
     @Test
     public void workshopListsMyCastleMembers() {
@@ -386,6 +387,11 @@ public class CastleTest {
         MainActivity main = AppHost.signIn(me.account);
         Activity profile = myProfile(main);
         assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
+        // the workshop and the rank have their words; the rank opens the castles' ranking
+        assertTrue(AppHost.viewWithText(profile, "工作间") != null && AppHost.viewWithText(profile, "城堡排行") != null);
+        drawCastle(profile);
+        AppHost.tap(profile.findViewById(R.id.iv_castle_rank));
+        assertTrue(AppHost.page(AppHost.open(AppHost.expect(BaseHtmlActivity.class))).contains("castleRank"));
         AppHost.tap(profile.findViewById(R.id.iv_workshop));
         Activity workshop = AppHost.open(AppHost.expect(WorkshopActivity.class));
         assertTrue(AppHost.await(() -> hasText(workshop.getWindow().getDecorView(), "阿二")));

@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talreren.base.util.DimensionUtils;
 import com.talreren.base.widget.image_view_touch.ImageViewTouch;
 import com.za.youth.R;
 import com.za.youth.framework.upload.activity.CropAvatarActivity;
@@ -46,6 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.LinkedHashMap;
@@ -133,8 +138,13 @@ public class ProfileTest {
         AppHost.tap(main.findViewById(R.id.follow_layout));
         Activity follows = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
         View followed = row(follows, R.id.item_layout, other.memberID);
+        // the list's one-time tip over the switches says what they do, and goes with a switch's tap
+        assertTrue(AppHost.await(() -> AppHost.viewWithText(follows, "打开或关闭开播通知") != null));
+        View tip = AppHost.viewWithText(follows, "打开或关闭开播通知");
+        assertEquals(((View) tip.getParent()).findViewById(R.id.iv_tips).getWidth(), tip.getWidth());
         AppHost.tap(((View) followed.getParent()).findViewById(R.id.follow_push_switch));
         assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(other.memberID)));
+        assertEquals(0, tip.getWidth());
 
         AppHost.tap(profile.findViewById(R.id.layout_follow));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
@@ -295,12 +305,13 @@ public class ProfileTest {
      * My edit screen with no photos shows its add-photo tile (the upload art, a picture that the
      * image library decodes); tapped, it offers the album, and a photo added from there is signed
      * (system/getCosSign.do), uploaded to the COS stand-in, submitted (photo/uploadPhoto.do), and
-     * shown on my profile.
+     * shown on my profile; the grid then takes the screen's width. Two and then three pictures
+     * ticked at once are each stored once.
      */
     @Test
-    public void addPhotoFromAlbum() {
+    public void addPhotoFromAlbum() throws IOException {
         BackendState.Member me = member("13900000008", "拍照的");
-        AppHost.album();
+        File picture = AppHost.album();
         MainActivity main = AppHost.signIn("13900000008");
         Activity profile = myProfile(main);
         Activity edit = editScreen(profile);
@@ -315,14 +326,36 @@ public class ProfileTest {
         AppHost.pickFromAlbum(edit);
         assertTrue(AppHost.await(() -> me.photos.size() == 1));
         assertTrue(((String) me.photos.get(0).get("photoURL")).startsWith("http://" + backend.address() + "/files/cos/"));
+        // with a photo the grid is as wide as the screen, less its 6dp sides
+        View grid = edit.findViewById(R.id.rv_photo_album_list);
+        assertTrue(AppHost.await(() -> grid.getWidth() == ((View) grid.getParent()).getWidth() - DimensionUtils.dpToPx(edit, 12)));
+        AppHost.screenshot(edit);
+
+        // two pictures ticked at once, then three: each is stored once
+        File[] pictures = new File[3];
+        for (int i = 0; i < pictures.length; i++) {
+            pictures[i] = new File(picture.getParentFile(), "album" + i + ".png");
+            Files.copy(picture.toPath(), pictures[i].toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        AppHost.mediaStore(pictures);
+        for (int count = 2; count <= 3; count++) {
+            int stored = me.photos.size() + count;
+            View add = row(edit, R.id.image_photo, -1);
+            assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(add, UPLOAD)));
+            AppHost.tap(add);
+            AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_from_photo));
+            AppHost.pickFromAlbum(edit, count);
+            assertTrue(AppHost.await(() -> me.photos.size() >= stored));
+        }
         AppHost.screenshot(edit);
         edit.onBackPressed();
         RecyclerView photos = profile.findViewById(R.id.photo_recycler_view);
-        assertTrue(AppHost.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1));
+        assertTrue(AppHost.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 6));
+        assertEquals(6, me.photos.size());
         AppHost.screenshot(profile);
         AppHost.tap(row(profile, R.id.iv_photo_item, null));
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
-        assertEquals(1, ((List<?>) preview.getSerializableExtra("photo_info_list")).size());
+        assertEquals(6, ((List<?>) preview.getSerializableExtra("photo_info_list")).size());
         AppHost.open(preview);
     }
 
