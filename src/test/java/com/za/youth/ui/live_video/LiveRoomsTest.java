@@ -315,6 +315,7 @@ public class LiveRoomsTest {
         Dialog guards = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.await(() -> viewWithText(guards.getWindow().getDecorView(), fan.nickname) != null));
         AppHost.tap(clickable(viewWithText(guards.getWindow().getDecorView(), fan.nickname)));
+        AppHost.screenshot(guards);
         AppHost.tap(guards.findViewById(R.id.tv_save_btn));
         assertEquals(0, viewer.notice(1045).getAsJsonObject().get("type").getAsInt());
         assertTrue(live.managers.contains(fan.memberID));

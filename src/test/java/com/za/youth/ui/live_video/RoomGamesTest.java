@@ -136,6 +136,7 @@ public class RoomGamesTest {
         DialogFragment tip = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager()
                 .findFragmentByTag("ktvAnchorFirstPlantDialog");
         assertNotNull(tip);
+        AppHost.screenshot(tip.getDialog());
         AppHost.tap(tip.getDialog().findViewById(R.id.tv_sure));
         assertTrue(AppHost.await(() -> backend.state.ktvOrders.size() == 3));
         // its row in the results shows it ordered

@@ -427,6 +427,9 @@ public class RoomGiftsTest {
         assertTrue(locationOf(first) < locationOf(viewWithText(hearts.getWindow().getDecorView(), "粉丝0")));
         assertTrue(AppHost.await(() -> viewWithText(hearts.getWindow().getDecorView(), "我的排名：未上榜") != null));
         AppHost.screenshot(hearts);
+        // its 送礼物 opens the gift board
+        AppHost.tap(hearts.findViewById(R.id.tv_send_gift));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog && !hearts.isShowing());
     }
 
     @Test
