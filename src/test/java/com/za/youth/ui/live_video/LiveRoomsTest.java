@@ -264,7 +264,9 @@ public class LiveRoomsTest {
         BackendState.Member me = backend.state.accounts.get("13900000500");
         LiveViewerActivity viewer = enter(main, room);
 
-        // the anchor's card, from the header
+        // the anchor's card, from the header, once it shows the anchor
+        TextView name = viewer.findViewById(R.id.nick_name_tv);
+        assertTrue(AppHost.await(() -> name.getText().length() > 0));
         AppHost.tap(viewer.findViewById(R.id.anchor_avatar_view));
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof LiveUserProfileDialog);
