@@ -235,10 +235,14 @@ public final class AppHost {
 
     /**
      * A user's tap: the view brought into the window as a user's scroll would, refused unless a
-     * user can see it there (see reachable), then the click, and the main looper runs what it posted.
+     * user can see it there and it is enabled (see reachable); a view that takes focus in touch
+     * mode gets it, as a touch gives it; then the click, and the main looper runs what it posted.
      */
     public static void tap(View view) {
         reachable(view);
+        if (view.isFocusableInTouchMode() && !view.isFocused()) {
+            view.requestFocus();
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -246,7 +250,8 @@ public final class AppHost {
     /**
      * Scrolls the view into the window (View.requestRectangleOnScreen, then the looper idles) and
      * fails, naming the view and its screen, unless it is shown, has a width and a height, lies in
-     * the window and draws something: a background, a picture or a word, its own or a shown child's.
+     * the window, draws something (a background, a picture or a word, its own or a shown child's)
+     * and is enabled: a finger's touch on a disabled view does nothing.
      */
     private static void reachable(View view) {
         if (view == null) {
@@ -257,7 +262,8 @@ public final class AppHost {
         String problem = !view.isShown() ? "not shown"
                 : view.getWidth() == 0 || view.getHeight() == 0 ? view.getWidth() + "x" + view.getHeight()
                 : !view.getGlobalVisibleRect(new android.graphics.Rect()) ? "outside the window"
-                : !draws(view) ? "draws nothing" : null;
+                : !draws(view) ? "draws nothing"
+                : !view.isEnabled() ? "not enabled" : null;
         if (problem != null) {
             android.content.Context context = view.getContext();
             while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {

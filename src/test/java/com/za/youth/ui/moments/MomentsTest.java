@@ -663,7 +663,7 @@ public class MomentsTest {
         show(search);
 
         // a search by name, whose result goes back to the publish screen
-        search.findViewById(R.id.et_search).requestFocus();
+        AppHost.tap(search.findViewById(R.id.et_search));
         AppHost.type(search, R.id.et_search_title, "公园");
         View results = search.findViewById(R.id.rv_search_result);
         assertTrue(AppHost.await(() -> rowWith(results, "天河公园") != null));
@@ -686,8 +686,7 @@ public class MomentsTest {
         BackendState.Member me = backend.state.accounts.get(account());
         Activity publish = publishScreen(main);
         AppHost.type(publish, R.id.content_et, "   ");
-        AppHost.tap(publish.findViewById(R.id.base_title_right_text));
-        assertFalse(publish.isFinishing());
+        assertFalse(publish.findViewById(R.id.base_title_right_text).isEnabled());
         assertTrue(backend.state.moments.values().stream().noneMatch(m -> m.memberID == me.memberID));
         publish.finish();
 

@@ -160,7 +160,7 @@ public class SettingsTest {
         AppHost.tap(change.findViewById(R.id.btn_confirm));
         assertTrue(toasted("验证码错误"));
         assertFalse(change.isFinishing());
-        code = requestCode(change, "13700000009");
+        assertFalse(change.findViewById(R.id.btn_get_verification_code).isEnabled());
         AppHost.type(change, R.id.verification_code, code);
         AppHost.tap(change.findViewById(R.id.btn_confirm));
 
