@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -391,7 +393,7 @@ public final class AppHost {
             root.layout(0, 0, width, height);
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        frame(root, new Canvas(bitmap));
         screens.mkdirs();
         File file = new File(screens, String.format("%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -593,9 +595,21 @@ public final class AppHost {
         View root = activity.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         return await(() -> {
-            root.draw(frame);
+            frame(root, frame);
             return condition.getAsBoolean();
         });
+    }
+
+    /**
+     * Draws the window's frame at the current time, as the display's ViewRootImpl does: it stamps
+     * the frame's time, from which a view's running or filled animation (a fade) takes its state.
+     */
+    private static void frame(View root, Canvas canvas) {
+        Object window = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (window != null) {
+            ReflectionHelpers.setField(window, "mDrawingTime", AnimationUtils.currentAnimationTimeMillis());
+        }
+        root.draw(canvas);
     }
 
     /**

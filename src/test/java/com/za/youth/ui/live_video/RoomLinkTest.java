@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import io.agora.openlive.model.EngineConfig;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,8 +84,10 @@ public class RoomLinkTest {
         BackendState.Member her = backend.state.register("13900002101", AppHost.PASSWORD);
         her.nickname = "悄悄";
         her.gender = 1;
-        her.birthday = "1998-05-01";
         OtherSide other = new OtherSide(her);
+        // she gives her birthday in her profile, and her card in a call tells her age
+        other.post("profile/updateProfile.do", "birthday=1998-05-01");
+        int age = Period.between(LocalDate.of(1998, 5, 1), LocalDate.now()).getYears();
         MainActivity main = AppHost.signIn("13900002100");
 
         AppHost.tab(main, 1);
@@ -93,12 +98,18 @@ public class RoomLinkTest {
         assertTrue(first.isDestroyed());
         AppHost.tap(main.findViewById(R.id.secret_chat_enter_view));
         SecretChatActivity chat = (SecretChatActivity) AppHost.open(AppHost.expect(SecretChatActivity.class));
-        // I wait to be matched; she comes, and we are matched
+        // I wait to be matched on the matching page, its ice-breakers in turn; she comes, and we
+        // are matched: the call's page shows her card
         AppHost.tap(topmost(chat, R.id.iv_secret_chat_call));
         assertTrue(AppHost.await(() -> backend.state.secretWaiting.contains(backend.state.accounts.get("13900002100").memberID)));
+        assertTrue(AppHost.await(() -> {
+            TextView tip = (TextView) topmost(chat, R.id.tips_tv);
+            return tip != null && tip.length() > 0 && tip.getAlpha() == 1f;
+        }));
         AppHost.screenshot(chat);
         other.post("o2oaudio/audioStart.do", "");
         assertTrue(AppHost.await(() -> topmost(chat, R.id.count_down_tv) != null));
+        assertEquals(age + "岁 | 金牛座 | 某地", ((TextView) topmost(chat, R.id.info_tv)).getText().toString());
         BackendState.SecretCall call = backend.state.secretCalls.values().iterator().next();
         assertTrue(AppHost.await(() -> call.channel().equals(
                 io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
@@ -115,6 +126,7 @@ public class RoomLinkTest {
         AppHost.tap(topmost(chat, R.id.iv_secret_chat_call_records));
         Activity records = AppHost.open(AppHost.expect(ChatRecordActivity.class));
         assertTrue(AppHost.await(() -> viewWithText(records, "悄悄") != null));
+        assertTrue(viewWithText(records, age + "岁  金牛座  某地") != null);
         AppHost.screenshot(records);
     }
 
