@@ -286,7 +286,7 @@ public final class AppHost {
      */
     private static boolean draws(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
+        frame(view, new Canvas(drawn));
         int[] pixels = new int[view.getWidth() * view.getHeight()];
         drawn.getPixels(pixels, 0, view.getWidth(), 0, 0, view.getWidth(), view.getHeight());
         return java.util.Arrays.stream(pixels).anyMatch(pixel -> Color.alpha(pixel) > 0);
@@ -601,15 +601,16 @@ public final class AppHost {
     }
 
     /**
-     * Draws the window's frame at the current time, as the display's ViewRootImpl does: it stamps
-     * the frame's time, from which a view's running or filled animation (a fade) takes its state.
+     * Draws the view (a window's root or a view in it) as the display's frame at the current time,
+     * as ViewRootImpl does: it stamps the window's drawing time, from which a child's running or
+     * filled animation (a fade) takes its state.
      */
-    private static void frame(View root, Canvas canvas) {
-        Object window = ReflectionHelpers.getField(root, "mAttachInfo");
+    private static void frame(View view, Canvas canvas) {
+        Object window = ReflectionHelpers.getField(view, "mAttachInfo");
         if (window != null) {
             ReflectionHelpers.setField(window, "mDrawingTime", AnimationUtils.currentAnimationTimeMillis());
         }
-        root.draw(canvas);
+        view.draw(canvas);
     }
 
     /**
@@ -786,7 +787,7 @@ public final class AppHost {
             return false;
         }
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
+        frame(view, new Canvas(drawn));
         int pixel = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
         return Math.abs(Color.red(pixel) - Color.red(color)) < 8 && Math.abs(Color.green(pixel) - Color.green(color)) < 8
                 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 8;
