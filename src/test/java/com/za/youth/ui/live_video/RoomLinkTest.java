@@ -161,7 +161,7 @@ public class RoomLinkTest {
         assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).get(1).linking));
         EngineConfig engine = viewer.videoView.workerThread.getEngineConfig();
         assertEquals(room.channel(), engine.mChannel);
-        assertEquals(1, engine.mClientRole);
+        assertTrue(AppHost.await(() -> engine.mClientRole == 1));
         assertTrue(AppHost.await(() -> anchor.heard(1006)));
         AppHost.screenshot(viewer);
 
@@ -270,7 +270,7 @@ public class RoomLinkTest {
         assertTrue(backend.state.linkInvites.get(room.anchor.memberID).isEmpty());
         EngineConfig engine = viewer.videoView.workerThread.getEngineConfig();
         assertEquals(room.channel(), engine.mChannel);
-        assertEquals(1, engine.mClientRole);
+        assertTrue(AppHost.await(() -> engine.mClientRole == 1));
         assertTrue(AppHost.await(() -> anchor.heard(1006)));
         assertEquals(String.valueOf(me.memberID), anchor.notice(1031).getAsJsonObject().get("linkMicMemberID").getAsString());
         assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "让 受邀者 上来连麦了") != null));

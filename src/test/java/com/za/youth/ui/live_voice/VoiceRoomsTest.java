@@ -229,7 +229,7 @@ public class VoiceRoomsTest {
         matchFirstGame(playground);
         assertTrue(AppHost.await(() -> backend.state.matchQueues.get(PLAYGROUND_GAME).contains(me.memberID)));
         View cancel = playground.findViewById(R.id.tv_cannel_match);
-        assertTrue(cancel.isShown());
+        assertTrue(AppHost.await(cancel::isShown));
         AppHost.screenshot(playground);
         AppHost.tap(cancel);
         // I wait no longer, and the games show again

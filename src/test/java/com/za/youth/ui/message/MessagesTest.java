@@ -113,7 +113,8 @@ public class MessagesTest {
     }
 
     /**
-     * The peers' IM threads outlive a test, as ImFacadeTest says: each is released here.
+     * The peers' IM threads outlive a test, as ImFacadeTest says: each is released here, and the
+     * chats close, so that what reaches them late doesn't lay them out at the next test's start.
      */
     @After
     public void tearDown() {
@@ -121,6 +122,7 @@ public class MessagesTest {
             peer.connection.checkHeartbeat();
             AppHost.await(() -> peer.connection.getState() == ConnectionState.RELEASE);
         }
+        AppHost.closeScreens();
     }
 
     @Test
@@ -143,7 +145,7 @@ public class MessagesTest {
         AppHost.back(chat);
         assertTrue(AppHost.await(() -> backend.state.chatReadUpTo.getOrDefault(me.memberID, Collections.emptyMap())
                 .getOrDefault(bella.uid, 0L) == 1L));
-        assertEquals(View.GONE, row(tab, "Bella").findViewById(R.id.red_point_tv).getVisibility());
+        assertTrue(AppHost.await(() -> row(tab, "Bella").findViewById(R.id.red_point_tv).getVisibility() == View.GONE));
 
         row(tab, "Carl").performLongClick();
         choose((AlertDialog) ShadowDialog.getLatestDialog(), main.getString(R.string.delete_session));

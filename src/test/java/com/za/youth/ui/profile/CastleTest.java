@@ -395,7 +395,7 @@ public class CastleTest {
         AppHost.tap(profile.findViewById(R.id.iv_workshop));
         Activity workshop = AppHost.open(AppHost.expect(WorkshopActivity.class));
         assertTrue(AppHost.await(() -> hasText(workshop.getWindow().getDecorView(), "阿二")));
-        assertTrue(hasText(workshop.getWindow().getDecorView(), "阿大"));
+        assertTrue(AppHost.await(() -> hasText(workshop.getWindow().getDecorView(), "阿大")));
         AppHost.screenshot(workshop);
         RecyclerView list = workshop.findViewById(R.id.workshop_recycler_view);
         AppHost.tap(list.getChildAt(0));

@@ -144,7 +144,7 @@ public class ProfileTest {
         assertEquals(((View) tip.getParent()).findViewById(R.id.iv_tips).getWidth(), tip.getWidth());
         AppHost.tap(((View) followed.getParent()).findViewById(R.id.follow_push_switch));
         assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(other.memberID)));
-        assertEquals(0, tip.getWidth());
+        assertTrue(AppHost.await(() -> tip.getWidth() == 0));
 
         AppHost.tap(profile.findViewById(R.id.layout_follow));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
@@ -213,7 +213,7 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> "小明".equals(text(profile, R.id.tv_nick_name))));
         assertEquals("3", text(row(profile, R.id.tv_live_count, null)));
         assertEquals("95", text(row(profile, R.id.tv_live_time, null)));
-        assertTrue(hasText(profile, "×4"));
+        assertTrue(AppHost.await(() -> hasText(profile, "×4")));
         AppHost.screenshot(profile);
 
         AppHost.tap(profile.findViewById(R.id.iv_avatar));
