@@ -203,15 +203,21 @@ public final class AppHost {
     /**
      * The one signed-in start of every part's tests: the member of that account (registered with
      * the stand-in under PASSWORD if new) logs in from the launcher as a user does, and the main screen that the
-     * login opens is opened and returned.
+     * login opens is opened and returned, once the app is online on the IM server, where the
+     * other side's notices reach it (a notice to a member offline is lost, as on the server).
      */
     public static MainActivity signIn(String account) {
-        BackendState state = standIns().state;
-        if (!state.accounts.containsKey(account)) {
-            state.register(account, PASSWORD);
+        BackendServer backend = standIns();
+        if (!backend.state.accounts.containsKey(account)) {
+            backend.state.register(account, PASSWORD);
         }
         logIn(account, PASSWORD);
-        return (MainActivity) open(expect(MainActivity.class));
+        MainActivity main = (MainActivity) open(expect(MainActivity.class));
+        String online = backend.state.accounts.get(account).memberID + "@127.0.0.1";
+        if (!await(() -> backend.im.logins().contains(online))) {
+            throw new AssertionError(account + " did not come online on the IM server");
+        }
+        return main;
     }
 
     /**
