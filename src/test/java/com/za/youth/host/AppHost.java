@@ -259,19 +259,18 @@ public final class AppHost {
      * Scrolls the view into the window (View.requestRectangleOnScreen, then the looper idles) and
      * fails, naming the view and its screen, unless it is shown, has a width and a height, lies in
      * the window, draws something (a background, a picture or a word, its own or a shown child's)
-     * and is enabled: a finger's touch on a disabled view does nothing.
+     * and is enabled: a finger's touch on a disabled view does nothing. As a user waits for what
+     * the screen is still bringing (a picture that loads, a dialog that opens), it waits for that
+     * as await does before it fails.
      */
     private static void reachable(View view) {
         if (view == null) {
             throw new AssertionError("nothing to tap");
         }
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        String problem = !view.isShown() ? "not shown"
-                : view.getWidth() == 0 || view.getHeight() == 0 ? view.getWidth() + "x" + view.getHeight()
-                : !view.getGlobalVisibleRect(new android.graphics.Rect()) ? "outside the window"
-                : !draws(view) ? "draws nothing"
-                : !view.isEnabled() ? "not enabled" : null;
+        if (problem(view) != null) {
+            await(() -> problem(view) == null);
+        }
+        String problem = problem(view);
         if (problem != null) {
             android.content.Context context = view.getContext();
             while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
@@ -285,6 +284,19 @@ public final class AppHost {
             }
             throw new AssertionError("a user can't tap " + id + " on " + context.getClass().getSimpleName() + ": " + problem);
         }
+    }
+
+    /**
+     * Why a user can't tap the view in its window, once scrolled into it; null when a user can.
+     */
+    private static String problem(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return !view.isShown() ? "not shown"
+                : view.getWidth() == 0 || view.getHeight() == 0 ? view.getWidth() + "x" + view.getHeight()
+                : !view.getGlobalVisibleRect(new android.graphics.Rect()) ? "outside the window"
+                : !draws(view) ? "draws nothing"
+                : !view.isEnabled() ? "not enabled" : null;
     }
 
     /**

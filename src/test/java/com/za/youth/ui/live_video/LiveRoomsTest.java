@@ -588,7 +588,11 @@ public class LiveRoomsTest {
         AppHost.tab(main, 1);
         assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
         AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
-        return (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
+        LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
+        // in once the server has let me in and the room's chat session has started: the room's
+        // notices reach me from then on
+        assertTrue(AppHost.await(() -> ((BaseLiveActivity) viewer).chatManager != null));
+        return viewer;
     }
 
     /**

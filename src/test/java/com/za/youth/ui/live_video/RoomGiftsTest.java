@@ -661,7 +661,7 @@ public class RoomGiftsTest {
         assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
         AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
         LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
-        assertTrue(AppHost.await(() -> room.audience.size() == audience + 1));
+        assertTrue(AppHost.await(() -> room.audience.size() == audience + 1 && ((BaseLiveActivity) viewer).chatManager != null));
         return viewer;
     }
 
@@ -670,8 +670,16 @@ public class RoomGiftsTest {
      */
     private static Dialog redPacketForm(LiveViewerActivity viewer) {
         GiftDialog board = giftBoard(viewer);
-        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), "红包") != null));
-        AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), "红包")));
+        // the board lays its gifts out again when its gift list comes: the packet is tapped once
+        // the same one shows twice in a row
+        View[] packet = new View[1];
+        assertTrue(AppHost.await(() -> {
+            View shown = viewWithText(board.getWindow().getDecorView(), "红包");
+            boolean settled = shown != null && shown == packet[0];
+            packet[0] = shown;
+            return settled;
+        }));
+        AppHost.tap(clickable(packet[0]));
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue(form instanceof SendLuckRedPacketDialog);
         return form;

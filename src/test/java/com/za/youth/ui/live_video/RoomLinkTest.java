@@ -202,7 +202,8 @@ public class RoomLinkTest {
         assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
         AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
         LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
-        assertTrue(AppHost.await(() -> room.audience.contains(UserInfoManager.getInstance().getMemberId())));
+        assertTrue(AppHost.await(() -> room.audience.contains(UserInfoManager.getInstance().getMemberId())
+                && ((BaseLiveActivity) viewer).chatManager != null));
         return viewer;
     }
 
