@@ -267,11 +267,11 @@ public final class AppHost {
         if (view == null) {
             throw new AssertionError("nothing to tap");
         }
-        if (problem(view) != null) {
-            await(() -> problem(view) == null);
+        String[] problem = {problem(view)};
+        if (problem[0] != null) {
+            await(() -> (problem[0] = problem(view)) == null);
         }
-        String problem = problem(view);
-        if (problem != null) {
+        if (problem[0] != null) {
             android.content.Context context = view.getContext();
             while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
                 context = ((android.content.ContextWrapper) context).getBaseContext();
@@ -282,7 +282,7 @@ public final class AppHost {
             } catch (android.content.res.Resources.NotFoundException unnamed) {
                 // an id that the code made, not a layout's
             }
-            throw new AssertionError("a user can't tap " + id + " on " + context.getClass().getSimpleName() + ": " + problem);
+            throw new AssertionError("a user can't tap " + id + " on " + context.getClass().getSimpleName() + ": " + problem[0]);
         }
     }
 

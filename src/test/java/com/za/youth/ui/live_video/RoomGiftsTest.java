@@ -653,15 +653,12 @@ public class RoomGiftsTest {
     }
 
     /**
-     * From the live tab, the room tapped and its viewer's screen opened; once in, I am in its audience.
+     * From the live tab, the room entered (LiveRoomsTest.enter); once in, I am in its audience.
      */
     private LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
         int audience = room.audience.size();
-        AppHost.tab(main, 1);
-        assertTrue(AppHost.await(() -> viewWithText(main.getWindow().getDecorView(), room.anchor.nickname) != null));
-        AppHost.tap(clickable(viewWithText(main.getWindow().getDecorView(), room.anchor.nickname)));
-        LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
-        assertTrue(AppHost.await(() -> room.audience.size() == audience + 1 && ((BaseLiveActivity) viewer).chatManager != null));
+        LiveViewerActivity viewer = LiveRoomsTest.enter(main, room);
+        assertTrue(AppHost.await(() -> room.audience.size() == audience + 1));
         return viewer;
     }
 

@@ -195,15 +195,11 @@ public class RoomLinkTest {
     }
 
     /**
-     * From the live tab, the room tapped and its viewer's screen opened, once I am in its audience.
+     * From the live tab, the room entered (LiveRoomsTest.enter), once I am in its audience.
      */
     static LiveViewerActivity enter(MainActivity main, BackendState.LiveRoom room) {
-        AppHost.tab(main, 1);
-        assertTrue(AppHost.await(() -> viewWithText(main, room.anchor.nickname) != null));
-        AppHost.tap(clickable(viewWithText(main, room.anchor.nickname)));
-        LiveViewerActivity viewer = (LiveViewerActivity) AppHost.open(AppHost.expect(LiveViewerActivity.class));
-        assertTrue(AppHost.await(() -> room.audience.contains(UserInfoManager.getInstance().getMemberId())
-                && ((BaseLiveActivity) viewer).chatManager != null));
+        LiveViewerActivity viewer = LiveRoomsTest.enter(main, room);
+        assertTrue(AppHost.await(() -> room.audience.contains(UserInfoManager.getInstance().getMemberId())));
         return viewer;
     }
 
