@@ -26,6 +26,8 @@ class MessageLoadCallback implements ResultCallback<List<ChatMessage>> {
 
     @Override
     public void onSuccess(List<ChatMessage> data) {
+        // As every other answer of the chat's page: none once the chat has closed (destroy).
+        if (!page.isViewAttached()) return;
         page.view.requestDataComplete();
         if (CollectionUtils.isNotEmpty(data)) {
             // Read before notifying, so the position refers to the list before prepending.
