@@ -509,7 +509,8 @@ class LiveEndpoints implements Endpoints {
     /**
      * The anchor or a manager mutes a member of the room (type 1), or mutes and puts them out
      * (type 3): the IM stand-in refuses their messages from now on, and they hear it (1016; put
-     * out, 1041).
+     * out, 1041). Type 3 also puts them on the anchor's blacklist (拉黑), whose room then ends for
+     * them as a blacklisted member's does.
      */
     private static Object stopSay(Call call) throws ApiError {
         BackendState.Member member = call.member();
@@ -532,6 +533,7 @@ class LiveEndpoints implements Endpoints {
         msg.put("stopSayType", by);
         notice(call, room, 1016, msg);
         if (call.longParam("type", 1) == 3) {
+            MessageEndpoints.blacklist(call, room.anchor.memberID, other.memberID, true);
             notice(call, room, 1041, one("memberID", other.memberID));
             room.audience.remove(other.memberID);
             if (call.server.im != null) {

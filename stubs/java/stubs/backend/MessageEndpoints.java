@@ -212,16 +212,24 @@ class MessageEndpoints implements Endpoints {
         BackendState.Member member = call.member();
         BackendState.Member other = other(call, "blackMemberID", member);
         boolean blocking = call.longParam("type", 0L) == 0;
+        blacklist(call, member.memberID, other.memberID, blocking);
+        return Collections.singletonMap("msg", blocking ? "已拉黑" : "已取消拉黑");
+    }
+
+    /**
+     * The member puts the other on their blacklist (or takes them off); also a room's anchor who
+     * mutes and blocks a viewer (live/stopSay.do type 3).
+     */
+    static void blacklist(Call call, long member, long other, boolean blocking) {
         if (blocking) {
-            setOf(call.state.blackLists, member.memberID).add(other.memberID);
+            setOf(call.state.blackLists, member).add(other);
         } else {
-            setOf(call.state.blackLists, member.memberID).remove(other.memberID);
+            setOf(call.state.blackLists, member).remove(other);
         }
         if (call.server.im != null) {
-            refuseBlocked(call, member.memberID, other.memberID);
-            refuseBlocked(call, other.memberID, member.memberID);
+            refuseBlocked(call, member, other);
+            refuseBlocked(call, other, member);
         }
-        return Collections.singletonMap("msg", blocking ? "已拉黑" : "已取消拉黑");
     }
 
     private static void refuseBlocked(Call call, long sender, long receiver) {

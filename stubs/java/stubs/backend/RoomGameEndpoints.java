@@ -34,7 +34,7 @@ class RoomGameEndpoints implements Endpoints {
         server.route("KTV/play.do", RoomGameEndpoints::play);
         server.route("KTV/finish.do", RoomGameEndpoints::finish);
         server.route("KTV/songRequire.do", RoomGameEndpoints::songRequire);
-        server.route("live/gameList.do", call -> LiveEndpoints.one("gameList", games(call)));
+        server.route("live/gameList.do", RoomGameEndpoints::gameList);
         server.route("live/unlockGameList.do", RoomGameEndpoints::unlockedGames);
         server.route("live/gameInviteMemberSelectList.do", RoomGameEndpoints::invitable);
         server.route("live/sendGameInvite.do", RoomGameEndpoints::invite);
@@ -229,9 +229,14 @@ class RoomGameEndpoints implements Endpoints {
 
     // ---- games ----
 
-    private static List<Map<String, Object>> games(Call call) throws ApiError {
+    /**
+     * The games on offer, and the page of the h5 host that tells how they are played (helpURL).
+     */
+    private static Object gameList(Call call) throws ApiError {
         call.member();
-        return new ArrayList<>(call.state.games);
+        Map<String, Object> answer = LiveEndpoints.one("gameList", new ArrayList<>(call.state.games));
+        answer.put("helpURL", "http://" + call.server.address() + "/h5/gameHelp");
+        return answer;
     }
 
     /**

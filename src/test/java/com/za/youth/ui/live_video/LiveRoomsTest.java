@@ -343,6 +343,34 @@ public class LiveRoomsTest {
     }
 
     @Test
+    public void anchorMutesAndBlocksAViewerFromTheAudience() {
+        BackendState.Member anchor = certified("13900000075");
+        BackendState.Member fan = backend.state.register("13900000076", AppHost.PASSWORD);
+        fan.nickname = "捣乱的";
+        Activity room = startLive(AppHost.signIn(anchor.account));
+        BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+        OtherSide viewer = new OtherSide(fan);
+        viewer.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+
+        // the viewer's card, from the audience; its 禁言 offers to mute, or to mute and block
+        RecyclerView audience = room.findViewById(R.id.viewer_recycler_view);
+        assertTrue(AppHost.await(() -> audience.getChildCount() == 1));
+        AppHost.tap(audience.getChildAt(0));
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> viewWithText(card.getWindow().getDecorView(), fan.nickname) != null));
+        AppHost.tap(card.findViewById(R.id.report_stop_say));
+        Dialog mute = ShadowDialog.getLatestDialog();
+        AppHost.screenshot(mute);
+        AppHost.tap(mute.findViewById(R.id.stop_say_and_block));
+
+        // muted, put out, and on my blacklist: their status with me says so, which ends the room for them
+        assertEquals(fan.memberID, viewer.notice(1041).getAsJsonObject().get("memberID").getAsLong());
+        assertFalse(live.audience.contains(fan.memberID));
+        assertEquals("[1]", viewer.post("blackList/queryExceptionStatus.do", "objectID=" + anchor.memberID)
+                .getAsJsonObject("data").get("status").toString());
+    }
+
+    @Test
     public void anchorEndsTheLiveAndStartsAnother() {
         BackendState.Member anchor = certified("13900000081");
         MainActivity main = AppHost.signIn(anchor.account);

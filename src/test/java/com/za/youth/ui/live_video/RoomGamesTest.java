@@ -24,6 +24,8 @@ import com.za.youth.host.AppHost;
 import com.za.youth.ui.live_video.business.LiveAnchorActivity;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.dialog.InviteeCountdownDialog;
+import com.za.youth.ui.live_video.dialog.KtvLrcWindow;
+import com.za.youth.ui.html.BaseHtmlActivity;
 import com.za.youth.ui.live_voice.VoiceLiveAnchorActivity;
 import com.za.youth.ui.live_video.business.live_start.LiveStartActivity;
 import com.za.youth.ui.live_game.GameActivity;
@@ -152,6 +154,8 @@ public class RoomGamesTest {
 
         // I sing the first: it is played, and once it ends the next is sung; the queue is done
         AppHost.tap(viewWithText(rowOf(viewWithText(list, "晴天")), "播放"));
+        assertTrue(AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof KtvLrcWindow));
+        AppHost.screenshot(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertTrue(AppHost.await(() -> backend.state.ktvOrders.get(0).status == 2));
         assertTrue(AppHost.await(() -> backend.state.ktvOrders.get(1).status == 2));
         assertTrue(AppHost.await(() -> backend.state.ktvOrders.get(2).status == 2));
@@ -316,6 +320,11 @@ public class RoomGamesTest {
         Dialog games = ShadowDialog.getLatestDialog();
         View board = games.getWindow().getDecorView();
         assertTrue(AppHost.await(() -> viewOf(board, GridView.class, false) != null && viewOf(board, GridView.class, false).getChildCount() == 1));
+        // the games' introduction opens their help page
+        AppHost.tap(board.findViewById(R.id.iv_game_introduction));
+        Activity help = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
+        assertTrue(AppHost.page(help).contains("<title>gameHelp</title>"));
+        AppHost.back(help);
         AppHost.tap(board.findViewById(R.id.other_avatar_layout).findViewById(R.id.avatar));
         assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != games));
         Dialog players = ShadowDialog.getLatestDialog();

@@ -387,8 +387,9 @@ public class CastleTest {
         MainActivity main = AppHost.signIn(me.account);
         Activity profile = myProfile(main);
         assertTrue(AppHost.await(() -> "Lv.1".equals(text(profile, R.id.tv_castle_level))));
-        // the workshop and the rank have their words; the rank opens the castles' ranking
-        assertTrue(AppHost.viewWithText(profile, "工作间") != null && AppHost.viewWithText(profile, "城堡排行") != null);
+        // the workshop and the rank have their words (the rank's in its art); the rank opens the castles' ranking
+        assertTrue(AppHost.viewWithText(profile, "工作间") != null);
+        assertEquals("城堡排行", profile.findViewById(R.id.iv_castle_rank).getContentDescription().toString());
         drawCastle(profile);
         AppHost.tap(profile.findViewById(R.id.iv_castle_rank));
         assertTrue(AppHost.page(AppHost.open(AppHost.expect(BaseHtmlActivity.class))).contains("castleRank"));

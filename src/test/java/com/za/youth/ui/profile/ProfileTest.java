@@ -353,6 +353,12 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 6));
         assertEquals(6, me.photos.size());
         AppHost.screenshot(profile);
+        // opened again with my photos, the edit screen's grid has the same sides
+        Activity again = editScreen(profile);
+        View regrid = again.findViewById(R.id.rv_photo_album_list);
+        assertTrue(AppHost.await(() -> regrid.getWidth() == ((View) regrid.getParent()).getWidth() - DimensionUtils.dpToPx(again, 12)));
+        AppHost.screenshot(again);
+        AppHost.back(again);
         AppHost.tap(row(profile, R.id.iv_photo_item, null));
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
         assertEquals(6, ((List<?>) preview.getSerializableExtra("photo_info_list")).size());
