@@ -290,6 +290,7 @@ public class LiveRoomsTest {
         fan.nickname = "小粉丝";
         BackendState.Member other = backend.state.register("13900000074", AppHost.PASSWORD);
         other.nickname = "老粉丝";
+        other.isVip = true;
         Map<Long, String> guarding = backend.state.guards.computeIfAbsent(anchor.memberID, id -> new java.util.concurrent.ConcurrentHashMap<>());
         guarding.put(fan.memberID, java.time.LocalDate.now().plusDays(10).toString());
         guarding.put(other.memberID, java.time.LocalDate.now().plusDays(20).toString());
@@ -309,6 +310,10 @@ public class LiveRoomsTest {
         Dialog guardList = ShadowDialog.getLatestDialog();
         assertTrue(guardList instanceof LiveGuardDialog);
         assertTrue(AppHost.await(() -> viewWithText(guardList.getWindow().getDecorView(), other.nickname) != null));
+        // the VIP guard's row alone shows the VIP mark
+        List<View> vip = AppHost.shown(guardList.getWindow().getDecorView(), R.id.vip_icon_view);
+        assertTrue(vip.size() == 1 && viewWithText(AppHost.rowOf(vip.get(0)), other.nickname) != null);
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(vip.get(0), 0xFF50ECE6)));
         AppHost.screenshot(guardList);
         AppHost.tap(guardList.findViewById(R.id.room_manager_tv));
         // my guard made a manager from the managers' panel: the room hears it

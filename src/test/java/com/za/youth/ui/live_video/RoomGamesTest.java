@@ -333,6 +333,9 @@ public class RoomGamesTest {
         AppHost.tap(clickable(viewWithText(players.getWindow().getDecorView(), fan.nickname)));
         AppHost.tap(players.findViewById(R.id.btn_sure));
         AppHost.tap(viewOf(board, GridView.class, false).getChildAt(0));
+        // the game picked is marked on the board
+        assertTrue(AppHost.await(() -> AppHost.shown(board, R.id.iv_bg_game_selected).size() == 1
+                && AppHost.showsInTheMiddle(AppHost.shown(board, R.id.iv_bg_game_selected).get(0), 0xFF9463F7)));
         AppHost.screenshot(games);
         AppHost.tap(board.findViewById(R.id.tv_invite_playing_games));
         assertTrue(AppHost.await(() -> backend.state.gameRecords.size() == 1));

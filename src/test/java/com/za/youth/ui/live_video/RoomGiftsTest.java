@@ -131,6 +131,14 @@ public class RoomGiftsTest {
         GiftDialog board = giftBoard(viewer);
         assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), (String) rose.get("name")) != null));
         AppHost.screenshot(board);
+        // the receivers: the anchor, chosen, is checked; choosing closes the list
+        AppHost.tap(board.findViewById(R.id.layout_live_video_gift_receiver));
+        PopupWindow receivers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppHost.await(() -> AppHost.shown(receivers.getContentView(), R.id.iv_live_video_gift_receiver_item_checkbox).size() == 1
+                && AppHost.showsInTheMiddle(AppHost.shown(receivers.getContentView(), R.id.iv_live_video_gift_receiver_item_checkbox).get(0), 0xFF9463F7)));
+        AppHost.screenshot(receivers);
+        AppHost.tap(clickable(viewWithText(receivers.getContentView(), room.anchor.nickname)));
+        assertFalse(receivers.isShowing());
         List<View> played = effectsPlayed(viewer);
         AppHost.tap(clickable(viewWithText(board.getWindow().getDecorView(), (String) rose.get("name"))));
 
