@@ -97,26 +97,31 @@ class RoomLinkEndpoints implements Endpoints {
     }
 
     /**
-     * The video seats (VideoTile): the anchor's, then each member's on the video mic (and the one
-     * coming up, when given), side by side in equal parts of the screen.
+     * The seats (VideoTile) of the video mic (linkType 0) or the voice mic (1): the anchor's, then
+     * each member's on that mic (and the one coming up, when given). Video seats are side by side
+     * in equal parts of the screen; voice seats lie as the voice room lays them out
+     * (VideoTile.layoutTiles): three to a row, or two to a row once there are more than three.
      */
-    private static List<Map<String, Object>> seats(Call call, BackendState.LiveRoom room, BackendState.LinkMic coming) {
+    private static List<Map<String, Object>> seats(Call call, BackendState.LiveRoom room, BackendState.LinkMic coming, int linkType) {
         List<Long> uids = new ArrayList<>();
         uids.add(room.anchor.memberID);
         for (BackendState.LinkMic place : queueOf(call, room.anchor.memberID)) {
-            if (place.linkType == 0 && (place.linking || place == coming)) {
+            if (place.linkType == linkType && (place.linking || place == coming)) {
                 uids.add(place.member.memberID);
             }
         }
+        int count = uids.size();
+        int columns = linkType == 0 ? count : count > 3 ? 2 : 3;
+        int rows = (count + columns - 1) / columns;
         List<Map<String, Object>> seats = new ArrayList<>();
-        for (int i = 0; i < uids.size(); i++) {
+        for (int i = 0; i < count; i++) {
             Map<String, Object> seat = new LinkedHashMap<>();
             seat.put("uid", uids.get(i));
             seat.put("index", i);
-            seat.put("x", (float) i / uids.size());
-            seat.put("y", 0f);
-            seat.put("width", 1f / uids.size());
-            seat.put("height", 1f);
+            seat.put("x", (float) (i % columns) / columns);
+            seat.put("y", (float) (i / columns) / rows);
+            seat.put("width", 1f / columns);
+            seat.put("height", 1f / rows);
             seats.add(seat);
         }
         return seats;
@@ -124,7 +129,7 @@ class RoomLinkEndpoints implements Endpoints {
 
     /**
      * The anchor's queue as the room reads it (LinkMicInfoEntity): video and voice applicants, the
-     * seats, and the event that changed it (none for a plain look).
+     * video and the voice seats, and the event that changed it (none for a plain look).
      */
     private static Map<String, Object> queue(Call call, BackendState.LiveRoom room, BackendState.LinkMic event, int type) {
         List<Map<String, Object>> video = new ArrayList<>();
@@ -138,7 +143,8 @@ class RoomLinkEndpoints implements Endpoints {
         data.put("anchorInfo", LiveEndpoints.user(room.anchor));
         data.put("list", video);
         data.put("audioList", voice);
-        data.put("linkMicSeats", seats(call, room, null));
+        data.put("linkMicSeats", seats(call, room, null, 0));
+        data.put("audioLinkMicSeats", seats(call, room, null, 1));
         if (event != null) {
             data.put("eventMember", applicant(room, event));
             data.put("evenType", type);
@@ -213,7 +219,8 @@ class RoomLinkEndpoints implements Endpoints {
         agree.put("linkMicName", place.member.nickname);
         agree.put("linkMicAvatarURL", place.member.avatarURL);
         agree.put("linkType", place.linkType);
-        agree.put("linkMicSeats", seats(call, room, place));
+        agree.put("linkMicSeats", seats(call, room, place, 0));
+        agree.put("audioLinkMicSeats", seats(call, room, place, 1));
         LiveEndpoints.notice(call, room, 1010, agree);
     }
 

@@ -16,6 +16,10 @@ import io.agora.rtc.video.AgoraVideoFrame;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoCompositingLayout;
 
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -24,16 +28,35 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class RtcEngine {
     private static final AtomicInteger NEXT_UID = new AtomicInteger(1000);
     private static RtcEngine instance;
+    /**
+     * The channels of the process by name, each with the engines that are in it (once the
+     * channel answered their join).
+     */
+    private static final Map<String, Set<RtcEngine>> CHANNELS = new HashMap<>();
+    /**
+     * The size of a remote broadcaster's first video frame.
+     */
+    private static final int FRAME_WIDTH = 360;
+    private static final int FRAME_HEIGHT = 640;
 
     private final IRtcEngineEventHandler handler;
     /**
      * How long the channel takes to answer a join.
      */
     private static final long JOIN_MILLIS = 200;
-    private final ScheduledExecutorService events = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService events = Executors.newSingleThreadScheduledExecutor(run -> {
+        Thread thread = new Thread(run, "agora-events");
+        thread.setDaemon(true);
+        return thread;
+    });
     private String channel;
     private int uid;
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
+    private boolean video;
+    /**
+     * The channel that this engine is in for the others (its join answered), or null.
+     */
+    private String inChannel;
     private int mixingPosition;
 
     RtcEngine(IRtcEngineEventHandler handler) {
@@ -48,6 +71,7 @@ public abstract class RtcEngine {
         }
         if (instance == null || instance.handler != handler) {
             if (instance != null) {
+                instance.part();
                 instance.events.shutdown();
             }
             instance = new RtcEngineEx(handler);
@@ -57,9 +81,26 @@ public abstract class RtcEngine {
 
     public static synchronized void destroy() {
         if (instance != null) {
+            instance.part();
             instance.events.shutdown();
             instance = null;
         }
+    }
+
+    /**
+     * The engine of another member's phone, beside the app's (which stays the one that create
+     * hands out): the host's other side, which joins channels with the member's id as uid.
+     */
+    public static RtcEngine otherDevice(IRtcEngineEventHandler handler) {
+        return new RtcEngineEx(handler);
+    }
+
+    /**
+     * Leaves the channel, as destroy does, and ends the engine's event thread.
+     */
+    public synchronized void close() {
+        leaveChannel();
+        events.shutdown();
     }
 
     public static String getSdkVersion() {
@@ -74,9 +115,20 @@ public abstract class RtcEngine {
         post(event, 0);
     }
 
+    /**
+     * An event for the handler on the engine's thread; what the handler throws there goes to the
+     * thread's uncaught-exception handler, as on the real engine's thread (the executor would keep
+     * it silently in its future).
+     */
     private void post(Runnable event, long delayMillis) {
         if (handler != null && !events.isShutdown()) {
-            events.schedule(event, delayMillis, TimeUnit.MILLISECONDS);
+            events.schedule(() -> {
+                try {
+                    event.run();
+                } catch (RuntimeException | Error e) {
+                    Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }, delayMillis, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -88,12 +140,16 @@ public abstract class RtcEngine {
         final int joinedUid = uid != 0 ? uid : NEXT_UID.getAndIncrement();
         channel = joined;
         this.uid = joinedUid;
-        post(() -> handler.onJoinChannelSuccess(joined, joinedUid, 0), JOIN_MILLIS);
+        post(() -> {
+            handler.onJoinChannelSuccess(joined, joinedUid, 0);
+            enter(joined, joinedUid);
+        }, JOIN_MILLIS);
         return 0;
     }
 
     public synchronized int leaveChannel() {
         if (channel != null) {
+            part();
             channel = null;
             uid = 0;
             post(() -> handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats()));
@@ -107,7 +163,90 @@ public abstract class RtcEngine {
         if (channel != null && old != role) {
             post(() -> handler.onClientRoleChanged(old, role));
         }
+        final int me = uid;
+        synchronized (CHANNELS) {
+            if (inChannel != null && old != role) {
+                for (RtcEngine other : CHANNELS.get(inChannel)) {
+                    if (other == this) {
+                        continue;
+                    }
+                    if (role == Constants.CLIENT_ROLE_BROADCASTER) {
+                        other.hear(this);
+                    } else {
+                        // reason 2: turned audience
+                        other.post(() -> other.handler.onUserOffline(me, 2));
+                    }
+                }
+            }
+        }
         return 0;
+    }
+
+    /**
+     * The channel has answered this engine's join: it is in the channel, where it hears each
+     * broadcaster in it and, as a broadcaster, is heard by each other member (unless it left or
+     * joined elsewhere meanwhile).
+     */
+    private void enter(String joined, int joinedUid) {
+        synchronized (this) {
+            if (!joined.equals(channel) || uid != joinedUid || inChannel != null) {
+                return;
+            }
+            synchronized (CHANNELS) {
+                inChannel = joined;
+                Set<RtcEngine> members = CHANNELS.computeIfAbsent(joined, name -> new LinkedHashSet<>());
+                for (RtcEngine other : members) {
+                    if (other.clientRole == Constants.CLIENT_ROLE_BROADCASTER) {
+                        hear(other);
+                    }
+                    if (clientRole == Constants.CLIENT_ROLE_BROADCASTER) {
+                        other.hear(this);
+                    }
+                }
+                members.add(this);
+            }
+        }
+    }
+
+    /**
+     * This engine is out of its channel: a broadcaster's leaving (reason 0, quit) is heard by the
+     * others there.
+     */
+    private void part() {
+        synchronized (CHANNELS) {
+            if (inChannel == null) {
+                return;
+            }
+            Set<RtcEngine> members = CHANNELS.get(inChannel);
+            members.remove(this);
+            if (members.isEmpty()) {
+                CHANNELS.remove(inChannel);
+            }
+            final int gone = uid;
+            for (RtcEngine other : members) {
+                if (clientRole == Constants.CLIENT_ROLE_BROADCASTER) {
+                    other.post(() -> other.handler.onUserOffline(gone, 0));
+                }
+            }
+            inChannel = null;
+        }
+    }
+
+    /**
+     * A remote broadcaster in this engine's channel, as the real engine reports one: joined, its
+     * first audio frame and, with its video on, its first video decoded and shown.
+     */
+    private void hear(RtcEngine broadcaster) {
+        final int remote = broadcaster.uid;
+        final boolean withVideo = broadcaster.video;
+        post(() -> {
+            handler.onUserJoined(remote, 0);
+            handler.onFirstRemoteAudioFrame(remote, 0);
+            if (withVideo) {
+                handler.onFirstRemoteVideoDecoded(remote, FRAME_WIDTH, FRAME_HEIGHT, 0);
+                handler.onFirstRemoteVideoFrame(remote, FRAME_WIDTH, FRAME_HEIGHT, 0);
+            }
+        });
     }
 
     public int setChannelProfile(int profile) {
@@ -130,11 +269,13 @@ public abstract class RtcEngine {
         return 0;
     }
 
-    public int enableVideo() {
+    public synchronized int enableVideo() {
+        video = true;
         return 0;
     }
 
-    public int disableVideo() {
+    public synchronized int disableVideo() {
+        video = false;
         return 0;
     }
 

@@ -849,6 +849,10 @@ public final class AppHost {
         private final DataOutputStream out;
         private final SecretKeySpec key = new SecretKeySpec(
                 System.getProperty("stubs.im.key").getBytes(StandardCharsets.UTF_8), "AES");
+        /**
+         * The phone's RTC engine, once the member went on a mic.
+         */
+        private io.agora.rtc.RtcEngine rtc;
 
         public OtherSide(BackendState.Member member) {
             this.member = member;
@@ -891,6 +895,43 @@ public final class AppHost {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+        }
+
+        /**
+         * This member's phone once the anchor agreed to them (1010): its engine joins the room's
+         * channel as a broadcaster, with the member's id as uid (with video in a video room), and
+         * once in, the app reports the stream up (live/successLinkMic.do).
+         */
+        public void onTheMic(BackendState.LiveRoom room) {
+            JsonObject agreed = notice(1010).getAsJsonObject();
+            if (!String.valueOf(member.memberID).equals(agreed.get("linkMicObjectID").getAsString())) {
+                throw new AssertionError("the anchor agreed to another member than " + member.account);
+            }
+            java.util.concurrent.atomic.AtomicBoolean joined = new java.util.concurrent.atomic.AtomicBoolean();
+            rtc = io.agora.rtc.RtcEngine.otherDevice(new io.agora.rtc.IRtcEngineEventHandler() {
+                @Override
+                public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+                    joined.set(true);
+                }
+            });
+            if (room.liveType == 0) {
+                rtc.enableVideo();
+            }
+            rtc.setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER);
+            rtc.joinChannel(agreed.get("channelKey").getAsString(), agreed.get("channel").getAsString(), "", (int) member.memberID);
+            if (!await(joined::get)) {
+                throw new AssertionError("the channel did not answer the join of " + member.account);
+            }
+            post("live/successLinkMic.do", "anchorID=" + room.anchor.memberID);
+        }
+
+        /**
+         * This member leaves the room's mic: the backend ends the link (live/endLinkMic.do), and
+         * the phone's engine turns audience in the channel.
+         */
+        public void offTheMic(BackendState.LiveRoom room) {
+            post("live/endLinkMic.do", "anchorID=" + room.anchor.memberID + "&micMemberID=" + member.memberID);
+            rtc.setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE);
         }
 
         /**
@@ -981,6 +1022,9 @@ public final class AppHost {
         }
 
         public void close() {
+            if (rtc != null) {
+                rtc.close();
+            }
             try {
                 socket.close();
             } catch (IOException ignored) {

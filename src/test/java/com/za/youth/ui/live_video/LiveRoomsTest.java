@@ -151,6 +151,43 @@ public class LiveRoomsTest {
         assertEquals(live.anchor.memberID, other.post("live/recommendList.do", "page=1&pageSize=20&liveType=0")
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("anchorID").getAsLong());
         AppHost.screenshot(anchorRoom);
+
+        // the other comes in and applies for the video mic; I agree from the link board, and the
+        // right half says that they are coming up
+        other.member.nickname = "来连麦的";
+        other.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        other.post("live/applyForLinkMic.do", "anchorID=" + live.anchor.memberID + "&linkType=0&linkMicWay=1");
+        AppHost.pause(600);
+        AppHost.tap(anchorRoom.findViewById(R.id.link_mic_view));
+        Dialog board = ShadowDialog.getLatestDialog();
+        String agree = anchorRoom.getString(R.string.live_micwindow_button_anchor_agree);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), agree) != null));
+        AppHost.screenshot(board);
+        AppHost.pause(600);
+        AppHost.tap(board.findViewById(R.id.live_window_button));
+        assertTrue(AppHost.await(() -> viewWithText(anchorRoom, "来连麦的 上麦啦~") != null));
+        View header = anchorRoom.findViewById(R.id.live_header_layout);
+        assertTrue(onTheRight(viewWithText(anchorRoom, "来连麦的 上麦啦~"), header));
+        AppHost.screenshot(anchorRoom);
+        // their phone goes on the mic in the room's channel: their video shows in the right half,
+        // with their name, in place of the notice; they leave the mic, and their tile goes
+        other.onTheMic(live);
+        View video = anchorRoom.findViewById(R.id.live_container);
+        assertTrue(AppHost.await(() -> viewWithText(video, "来连麦的") != null && viewWithText(anchorRoom, "来连麦的 上麦啦~") == null));
+        assertTrue(onTheRight(viewWithText(video, "来连麦的"), header));
+        AppHost.screenshot(anchorRoom);
+        other.offTheMic(live);
+        assertTrue(AppHost.await(() -> viewWithText(video, "来连麦的") == null));
+        AppHost.screenshot(anchorRoom);
+    }
+
+    /**
+     * Whether the view lies in the right half of the screen, below the header.
+     */
+    private static boolean onTheRight(View view, View header) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] >= header.getWidth() / 2 && at[1] >= header.getBottom();
     }
 
     @Test

@@ -103,6 +103,20 @@ public class VoiceRoomsTest {
         assertEquals(anchor.memberID, post(other, "live/recommendList.do", "page=1&pageSize=20&liveType=1")
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("anchorID").getAsLong());
         AppHost.screenshot(room);
+
+        // the other comes in and applies for a seat; I agree from the link board: their phone goes
+        // on the mic in the room's channel, and a seat shows them by name; they leave, and it goes
+        other.nickname = "来上麦的";
+        AppHost.OtherSide guest = new AppHost.OtherSide(other);
+        guest.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        guest.post("live/applyForLinkMic.do", "anchorID=" + anchor.memberID + "&linkType=1&linkMicWay=1");
+        AppHost.tap(linkBoard(room, R.string.live_micwindow_button_anchor_agree).findViewById(R.id.live_window_button));
+        guest.onTheMic(live);
+        assertTrue(AppHost.await(() -> seatShowing(room, "来上麦的")));
+        AppHost.screenshot(room);
+        guest.offTheMic(live);
+        assertTrue(AppHost.await(() -> !seatShowing(room, "来上麦的")));
+        AppHost.screenshot(room);
     }
 
     @Test
@@ -176,19 +190,27 @@ public class VoiceRoomsTest {
         AppHost.screenshot(viewer);
 
         // I leave the seat from the bottom bar's board: off the mic, and the seat is free again
-        pause();
-        AppHost.tap(viewer.findViewById(R.id.link_mic_view));
-        android.app.Dialog linked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        String leave = viewer.getString(R.string.live_micwindow_button_viewer_disconnect);
-        assertTrue(AppHost.await(() -> viewWithText(linked.getWindow().getDecorView(), leave) != null));
-        AppHost.screenshot(linked);
-        pause();
-        AppHost.tap(linked.findViewById(R.id.live_window_button));
+        AppHost.tap(linkBoard(viewer, R.string.live_micwindow_button_viewer_disconnect).findViewById(R.id.live_window_button));
         android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppHost.tap(clickable(viewWithText(sure.getWindow().getDecorView(), viewer.getString(R.string.live_micwindow_button_cancel_link_confirm_ok))));
         assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).isEmpty()));
         assertTrue(AppHost.await(() -> !seatShowing(viewer, "麦上人") && countText(seats, free) == 2));
         AppHost.screenshot(viewer);
+    }
+
+    /**
+     * The room's link-mic board from the bottom bar, drawn once it offers the button of that text,
+     * a user's pause before each tap.
+     */
+    private static android.app.Dialog linkBoard(Activity room, int button) {
+        pause();
+        AppHost.tap(room.findViewById(R.id.link_mic_view));
+        android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String text = room.getString(button);
+        assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), text) != null));
+        AppHost.screenshot(board);
+        pause();
+        return board;
     }
 
     /**
