@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,8 +14,10 @@ import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
- * A modal loading indicator, one per screen: showing it again on the same screen only changes
- * its text, hiding it closes it.
+ * A loading indicator, one per screen: showing it again on the same screen only changes its text,
+ * hiding it closes it. As a toast's, its window takes no touch and no key: the screen stays usable
+ * under it (the login button hides it when tapped; the phone screens keep it up through the
+ * code's countdown while the code is typed).
  */
 public class LoadingToast {
 
@@ -58,6 +61,7 @@ public class LoadingToast {
             text.setGravity(Gravity.CENTER);
             layout.addView(text);
             dialog.setContentView(layout);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialogs.put(context, new WeakReference<>(dialog));
         }
         TextView text = dialog.findViewById(android.R.id.message);
