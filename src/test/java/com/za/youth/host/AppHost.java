@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -204,7 +206,9 @@ public final class AppHost {
      * The one signed-in start of every part's tests: the member of that account (registered with
      * the stand-in under PASSWORD if new) logs in from the launcher as a user does, and the main screen that the
      * login opens is opened and returned, once the app is online on the IM server, where the
-     * other side's notices reach it (a notice to a member offline is lost, as on the server).
+     * other side's notices reach it (a notice to a member offline is lost, as on the server), and
+     * the member has agreed to the privacy policy that a fresh install's main screen asks for first
+     * (PolicyDialog, which takes every touch).
      */
     public static MainActivity signIn(String account) {
         BackendServer backend = standIns();
@@ -217,16 +221,27 @@ public final class AppHost {
         if (!await(() -> backend.im.logins().contains(online))) {
             throw new AssertionError(account + " did not come online on the IM server");
         }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.za.youth.policy.dialog.PolicyDialog && dialog.isShowing()) {
+                tap(dialog.findViewById(R.id.agree_tv));
+            }
+        }
         return main;
     }
 
     /**
      * Taps the main screen's bottom tab at index (0 swipe, 1 live, 2 moments, 3 messages, 4 mine),
-     * after the tab bar's 200 ms guard against double taps.
+     * after the tab bar's 200 ms guard against double taps. The live tab, shown first that day,
+     * asks a member without a photo to upload one (UploadAvatarDialog, which takes every touch and
+     * which a touch outside doesn't cancel): the member closes it with its close, as a user does.
      */
     public static void tab(MainActivity main, int index) {
         pause(250);
         tap(main.findViewById(R.id.bottom_tab_widget).findViewById(index));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt instanceof com.za.youth.ui.live_video.dialog.UploadAvatarDialog && prompt.isShowing()) {
+            tap(prompt.findViewById(R.id.close_view));
+        }
     }
 
     /**
@@ -243,25 +258,28 @@ public final class AppHost {
 
     /**
      * A user's tap: the view brought into the window as a user's scroll would, refused unless a
-     * user can see it there and it is enabled (see reachable); a view that takes focus in touch
-     * mode gets it, as a touch gives it; then the click, and the main looper runs what it posted.
+     * user can see it there, it is enabled and the touch reaches its window (see reachable); a
+     * touch that gives the view the focus (it takes focus in touch mode and has it not yet) only
+     * gives it the focus, as View.onTouchEvent then skips the click, and the next tap clicks;
+     * else the click; then the main looper runs what it posted.
      */
     public static void tap(View view) {
         reachable(view);
-        if (view.isFocusableInTouchMode() && !view.isFocused()) {
-            view.requestFocus();
+        boolean focusTaken = view.isFocusable() && view.isFocusableInTouchMode() && !view.isFocused() && view.requestFocus();
+        if (!focusTaken) {
+            view.performClick();
         }
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * Scrolls the view into the window (View.requestRectangleOnScreen, then the looper idles) and
      * fails, naming the view and its screen, unless it is shown, has a width and a height, lies in
-     * the window, draws something (a background, a picture or a word, its own or a shown child's)
-     * and is enabled: a finger's touch on a disabled view does nothing. As a user waits for what
-     * the screen is still bringing (a picture that loads, a dialog that opens), it waits for that
-     * as await does before it fails.
+     * the window, draws something (a background, a picture or a word, its own or a shown child's),
+     * is enabled (a finger's touch on a disabled view does nothing) and no window over its own
+     * takes the touch (see coveredBy). As a user waits for what the screen is still bringing (a
+     * picture that loads, a dialog that opens or goes), it waits for that as await does before it
+     * fails.
      */
     private static void reachable(View view) {
         if (view == null) {
@@ -272,18 +290,25 @@ public final class AppHost {
             await(() -> (problem[0] = problem(view)) == null);
         }
         if (problem[0] != null) {
-            android.content.Context context = view.getContext();
-            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
-                context = ((android.content.ContextWrapper) context).getBaseContext();
-            }
             String id = view.getClass().getSimpleName() + " " + view.getId();
             try {
                 id = view.getResources().getResourceEntryName(view.getId());
             } catch (android.content.res.Resources.NotFoundException unnamed) {
                 // an id that the code made, not a layout's
             }
-            throw new AssertionError("a user can't tap " + id + " on " + context.getClass().getSimpleName() + ": " + problem[0]);
+            throw new AssertionError("a user can't tap " + id + " on " + screenOf(view.getContext()).getClass().getSimpleName() + ": " + problem[0]);
         }
+    }
+
+    /**
+     * The activity that the context (a view's, a dialog's or a popup's) wraps, the screen it shows
+     * on, or that context when none.
+     */
+    private static Object screenOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     /**
@@ -292,11 +317,77 @@ public final class AppHost {
     private static String problem(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
         return !view.isShown() ? "not shown"
                 : view.getWidth() == 0 || view.getHeight() == 0 ? view.getWidth() + "x" + view.getHeight()
-                : !view.getGlobalVisibleRect(new android.graphics.Rect()) ? "outside the window"
+                : !view.getGlobalVisibleRect(shown) ? "outside the window"
                 : !draws(view) ? "draws nothing"
-                : !view.isEnabled() ? "not enabled" : null;
+                : !view.isEnabled() ? "not enabled" : coveredBy(view, shown);
+    }
+
+    /**
+     * As Android's input dispatch finds the window that a touch goes to, from the windows that
+     * Robolectric's window manager holds (WindowManagerGlobal's views and their layout params):
+     * a window over the view's own that is shown and touchable (its screen not finishing or gone)
+     * and either touch-modal (neither FLAG_NOT_TOUCH_MODAL nor FLAG_NOT_FOCUSABLE, as a dialog's
+     * window: it takes every touch) or whose frame holds the point on the screen that the finger
+     * touches (the middle of the view's shown part): why the touch doesn't reach the view, naming
+     * that window and its screen; null when it does.
+     */
+    private static String coveredBy(View view, android.graphics.Rect shown) {
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
+        List<WindowManager.LayoutParams> params = new ArrayList<>(ReflectionHelpers.<List<WindowManager.LayoutParams>>getField(global, "mParams"));
+        int[] at = new int[2];
+        view.getRootView().getLocationOnScreen(at);
+        int x = shown.centerX() + at[0];
+        int y = shown.centerY() + at[1];
+        long own = zOrder(roots, params, roots.indexOf(view.getRootView()));
+        for (int i = 0; i < roots.size(); i++) {
+            View root = roots.get(i);
+            int flags = params.get(i).flags;
+            android.view.Window window = root instanceof com.android.internal.policy.DecorView ? ReflectionHelpers.getField(root, "mWindow") : null;
+            Object screen = window != null ? screenOf(window.getContext()) : screenOf(root.getContext());
+            if (zOrder(roots, params, i) <= own || root.getVisibility() != View.VISIBLE || !root.isAttachedToWindow()
+                    || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0
+                    || screen instanceof Activity && (((Activity) screen).isFinishing() || ((Activity) screen).isDestroyed())) {
+                continue;
+            }
+            root.getLocationOnScreen(at);
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if (modal || new android.graphics.Rect(at[0], at[1], at[0] + root.getWidth(), at[1] + root.getHeight()).contains(x, y)) {
+                Object owner = window == null ? root.getClass().getEnclosingClass() == PopupWindow.class ? ReflectionHelpers.getField(root, "this$0") : root
+                        : screen instanceof Activity && ((Activity) screen).getWindow() == window ? screen : window.getCallback();
+                while (owner instanceof androidx.appcompat.view.WindowCallbackWrapper) {
+                    owner = ((androidx.appcompat.view.WindowCallbackWrapper) owner).getWrapped();
+                }
+                return "under the window of " + owner.getClass().getSimpleName() + " on " + screen.getClass().getSimpleName()
+                        + (modal ? ", which takes every touch" : ", which covers it");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A window's place from the bottom, as the window manager stacks them: the windows of a
+     * screen's token (its own, its dialogs') together, in the order that the screens' first windows
+     * came; in a token, the screen's own window under the others, which lie in the order added; a
+     * sub-window (a popup) just over the window it is attached to.
+     */
+    private static long zOrder(List<View> roots, List<WindowManager.LayoutParams> params, int index) {
+        int top = index;
+        WindowManager.LayoutParams own = params.get(index);
+        if (own.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && own.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+            for (int i = 0; i < roots.size(); i++) {
+                top = roots.get(i).getWindowToken() == own.token ? i : top;
+            }
+        }
+        int token = top;
+        for (int i = top - 1; i >= 0; i--) {
+            token = params.get(i).token == params.get(top).token && params.get(top).token != null ? i : token;
+        }
+        long base = params.get(top).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : 1;
+        return ((long) token << 41) | (base << 40) | ((long) top << 20) | (top == index ? 0 : index + 1);
     }
 
     /**
@@ -322,14 +413,22 @@ public final class AppHost {
     }
 
     /**
-     * Types into the text field at or inside the view of that id.
+     * Types into the text field at or inside the view of that id of the activity's window.
      */
     public static void type(Activity activity, int id, String text) {
-        EditText field = viewIn(activity.findViewById(id), EditText.class);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /**
+     * Types into the text field at or inside the view of that id in view (a dialog's, a part's), as
+     * a user does: the field tapped (which gives it the focus), then the text.
+     */
+    public static void type(View view, int id, String text) {
+        EditText field = viewIn(view.findViewById(id), EditText.class);
         if (field == null) {
-            throw new AssertionError("no text field in " + activity.getResources().getResourceEntryName(id));
+            throw new AssertionError("no text field in " + view.getResources().getResourceEntryName(id));
         }
-        reachable(field);
+        tap(field);
         field.setText(text);
     }
 
@@ -517,6 +616,15 @@ public final class AppHost {
             OPENED.remove(activity).pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The user's back key on a showing dialog, which has the focus: the dialog's own back handling
+     * (a cancelable one is cancelled).
+     */
+    public static void back(Dialog dialog) {
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -128,9 +128,8 @@ public class RoomGamesTest {
 
         // I search a song and order it
         AppHost.tap(list.findViewById(R.id.tv_ktv_music_search));
-        EditText search = list.findViewById(R.id.et_ktv_music_search);
-        search.setText("后来");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.type(list, R.id.et_ktv_music_search, "后来");
+        ((EditText) list.findViewById(R.id.et_ktv_music_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View results = list.findViewById(R.id.layout_music_search_result);
         assertTrue(AppHost.await(() -> viewWithText(results, "后来") != null));
         AppHost.screenshot(ktv.getDialog());

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -206,10 +205,8 @@ public class RoomGiftsTest {
         assertFalse(first.isShowing());
         // opened again: ten coins in two
         Dialog form = redPacketForm(viewer);
-        ((EditText) form.findViewById(R.id.et_gold_count)).setText("10");
-        EditText count = form.findViewById(R.id.et_red_packet_count);
-        count.requestFocus();
-        count.setText("2");
+        AppHost.type(form.getWindow().getDecorView(), R.id.et_gold_count, "10");
+        AppHost.type(form.getWindow().getDecorView(), R.id.et_red_packet_count, "2");
         AppHost.screenshot(form);
         AppHost.tap(form.findViewById(R.id.tv_send));
         assertTrue(AppHost.await(() -> me.coinBalance == 90));

@@ -165,7 +165,8 @@ public class RoomLinkTest {
         assertTrue(AppHost.await(() -> anchor.heard(1006)));
         AppHost.screenshot(viewer);
 
-        // I leave the mic from the board: off the mic, and the room hears it
+        // I close the board; opened again, it takes me off the mic, and the room hears it
+        AppHost.back(board);
         Dialog linked = linkBoard(viewer);
         String leave = viewer.getString(R.string.live_micwindow_button_viewer_disconnect);
         assertTrue(AppHost.await(() -> viewWithText(linked.getWindow().getDecorView(), leave) != null));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -85,7 +84,7 @@ public class VoiceRoomsTest {
         AppHost.tap(start.findViewById(R.id.rb_voice_live));
         // the voice preview, in place of the video one
         View voice = ((FragmentActivity) start).getSupportFragmentManager().findFragmentByTag("voice").getView();
-        ((EditText) voice.findViewById(R.id.title_view)).setText("一起聊天");
+        AppHost.type(voice, R.id.title_view, "一起聊天");
         AppHost.screenshot(start);
         AppHost.tap(voice.findViewById(R.id.btn_start));
         Activity room = AppHost.open(AppHost.expect(VoiceLiveAnchorActivity.class));
@@ -189,7 +188,9 @@ public class VoiceRoomsTest {
         assertEquals(1, countText(seats, free));
         AppHost.screenshot(viewer);
 
-        // I leave the seat from the bottom bar's board: off the mic, and the seat is free again
+        // I close the board, and leave the seat from the bottom bar's board: off the mic, and the
+        // seat is free again
+        AppHost.back(board);
         AppHost.tap(linkBoard(viewer, R.string.live_micwindow_button_viewer_disconnect).findViewById(R.id.live_window_button));
         android.app.Dialog sure = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppHost.tap(clickable(viewWithText(sure.getWindow().getDecorView(), viewer.getString(R.string.live_micwindow_button_cancel_link_confirm_ok))));

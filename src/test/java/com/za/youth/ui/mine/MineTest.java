@@ -188,7 +188,7 @@ public class MineTest {
         AppHost.tap(button);
 
         assertTrue(AppHost.await(() -> "已签到".equals(button.getText().toString())));
-        latestDialog();
+        AppHost.tap(latestDialog().findViewById(R.id.iv_close_sign_dialog));
         assertEquals(1, me.meteorAccount);
         AppHost.tap(button);
         assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));

@@ -392,7 +392,9 @@ public class CastleTest {
         assertEquals("城堡排行", profile.findViewById(R.id.iv_castle_rank).getContentDescription().toString());
         drawCastle(profile);
         AppHost.tap(profile.findViewById(R.id.iv_castle_rank));
-        assertTrue(AppHost.page(AppHost.open(AppHost.expect(BaseHtmlActivity.class))).contains("castleRank"));
+        Activity rank = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
+        assertTrue(AppHost.page(rank).contains("castleRank"));
+        AppHost.back(rank);
         AppHost.tap(profile.findViewById(R.id.iv_workshop));
         Activity workshop = AppHost.open(AppHost.expect(WorkshopActivity.class));
         assertTrue(AppHost.await(() -> hasText(workshop.getWindow().getDecorView(), "阿二")));

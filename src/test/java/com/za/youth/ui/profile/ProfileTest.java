@@ -76,9 +76,10 @@ public class ProfileTest {
 
     private BackendServer backend;
     /**
-     * The main screen that fromFansList signed in to.
+     * The main screen that fromFansList signed in to, and its fans list.
      */
     private MainActivity main;
+    private Activity fans;
 
     @Before
     public void setUp() {
@@ -121,6 +122,8 @@ public class ProfileTest {
         Activity album = AppHost.open(AppHost.expect(PhotoAlbumActivity.class));
         assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(find(album.getWindow().getDecorView(), R.id.iv_photo_item, 1), ORANGE)));
         AppHost.screenshot(album);
+        AppHost.back(album);
+        AppHost.back(previewScreen);
 
         assertEquals("0", text(profile, R.id.tv_fans));
         assertEquals("0", text(main, R.id.tv_followed_amount));
@@ -134,6 +137,8 @@ public class ProfileTest {
         AppHost.screenshot(profile);
         // the mine tab under it reads its page again when the server tells it (IM notice 1099)
         assertTrue(AppHost.await(() -> "1".equals(text(main, R.id.tv_followed_amount))));
+        AppHost.back(profile);
+        AppHost.back(fans);
 
         AppHost.tap(main.findViewById(R.id.follow_layout));
         Activity follows = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
@@ -146,10 +151,14 @@ public class ProfileTest {
         assertTrue(AppHost.await(() -> backend.state.follows.get(me.memberID).get(other.memberID)));
         assertTrue(AppHost.await(() -> tip.getWidth() == 0));
 
-        AppHost.tap(profile.findViewById(R.id.layout_follow));
+        // unfollowed from their profile, which the list opens
+        AppHost.tap(followed);
+        Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
+        assertTrue(AppHost.await(() -> "已关注".equals(text(again, R.id.tv_follow))));
+        AppHost.tap(again.findViewById(R.id.layout_follow));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
-        assertTrue(AppHost.await(() -> "关注".equals(text(profile, R.id.tv_follow))));
-        assertEquals("0", text(profile, R.id.tv_fans));
+        assertTrue(AppHost.await(() -> "关注".equals(text(again, R.id.tv_follow))));
+        assertEquals("0", text(again, R.id.tv_fans));
         assertFalse(backend.state.follows.get(me.memberID).containsKey(other.memberID));
         assertTrue(AppHost.await(() -> "0".equals(text(main, R.id.tv_followed_amount))));
     }
@@ -219,7 +228,7 @@ public class ProfileTest {
         AppHost.tap(profile.findViewById(R.id.iv_avatar));
         Intent avatar = AppHost.expect(PhotoPreviewActivity.class);
         assertEquals(me.avatarURL, ((PhotoEntry) ((java.util.List<?>) avatar.getSerializableExtra("photo_info_list")).get(0)).photoURL);
-        AppHost.open(avatar);
+        AppHost.back(AppHost.open(avatar));
 
         AppHost.tap(row(profile, R.id.visitor_layout, null));
         Activity visitors = AppHost.open(AppHost.expect(VisitorActivity.class));
@@ -268,6 +277,8 @@ public class ProfileTest {
         assertEquals(2002, me.workCity);
         assertEquals(170, me.height);
         AppHost.screenshot(edit);
+        AppHost.back(edit);
+        AppHost.back(profile);
 
         AppHost.tap(main.findViewById(R.id.mine_fragment_header));
         Activity again = AppHost.open(AppHost.expect(ProfileActivity.class));
@@ -442,7 +453,7 @@ public class ProfileTest {
         main = AppHost.signIn(me.account);
         AppHost.tab(main, 4);
         AppHost.tap(main.findViewById(R.id.fans_layout));
-        Activity fans = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
+        fans = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
         AppHost.tap(row(fans, R.id.item_layout, other.memberID));
         return AppHost.open(AppHost.expect(ProfileActivity.class));
     }

@@ -27,6 +27,7 @@ import com.za.youth.ui.mine.MineTest;
 import com.za.youth.upgrade.UpgradeDialog;
 import com.za.youth.user.UserInfoManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +61,15 @@ public class SettingsTest {
         // the stand-in serves the class's tests: each starts with no version published
         backend.state.latestVersion = null;
         AppHost.screensOf(test.getMethodName());
+    }
+
+    /**
+     * The screens of a test go with it: a main screen left open would hear the next test's
+     * version check and offer it too.
+     */
+    @After
+    public void tearDown() {
+        AppHost.closeScreens();
     }
 
     private BackendState.Member member(String account) {
@@ -297,6 +307,7 @@ public class SettingsTest {
             AppHost.expect(BaseHtmlActivity.class);
         }
 
+        AppHost.back(about);
         AppHost.tap(settings.findViewById(R.id.list_item_sign_out));
         confirmDialog();
         expectLoggedOut(settings);
