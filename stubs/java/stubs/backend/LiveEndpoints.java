@@ -387,8 +387,15 @@ class LiveEndpoints implements Endpoints {
      * The caller leaves the audience and the IM group; everyone in it hears the leave (1014).
      */
     private static Object logOut(Call call) throws ApiError {
-        BackendState.Member member = call.member();
-        BackendState.LiveRoom room = roomOf(call, call.param("chatRoomID"));
+        leave(call, roomOf(call, call.param("chatRoomID")), call.member());
+        return null;
+    }
+
+    /**
+     * The member leaves the room's audience and its IM group, by their own hand or put out;
+     * everyone still in it hears the leave (1014).
+     */
+    static void leave(Call call, BackendState.LiveRoom room, BackendState.Member member) {
         room.audience.remove(member.memberID);
         if (call.server.im != null) {
             call.server.im.leave(room.group(), member.memberID);
@@ -396,7 +403,6 @@ class LiveEndpoints implements Endpoints {
         List<Map<String, Object>> left = new ArrayList<>();
         left.add(one("memberID", member.memberID));
         notice(call, room, 1014, left);
-        return null;
     }
 
     private static Object addition(Call call) throws ApiError {
@@ -509,8 +515,8 @@ class LiveEndpoints implements Endpoints {
     /**
      * The anchor or a manager mutes a member of the room (type 1), or mutes and puts them out
      * (type 3): the IM stand-in refuses their messages from now on, and they hear it (1016; put
-     * out, 1041). Type 3 also puts them on the anchor's blacklist (拉黑), whose room then ends for
-     * them as a blacklisted member's does.
+     * out, 1041, and the room hears them leave, 1014). Type 3 also puts them on the anchor's
+     * blacklist (拉黑), whose room then ends for them as a blacklisted member's does.
      */
     private static Object stopSay(Call call) throws ApiError {
         BackendState.Member member = call.member();
@@ -535,10 +541,7 @@ class LiveEndpoints implements Endpoints {
         if (call.longParam("type", 1) == 3) {
             MessageEndpoints.blacklist(call, room.anchor.memberID, other.memberID, true);
             notice(call, room, 1041, one("memberID", other.memberID));
-            room.audience.remove(other.memberID);
-            if (call.server.im != null) {
-                call.server.im.leave(room.group(), other.memberID);
-            }
+            leave(call, room, other);
         }
         return one("msg", "禁言成功");
     }

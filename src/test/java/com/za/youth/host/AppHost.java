@@ -1034,12 +1034,28 @@ public final class AppHost {
         }
 
         /**
-         * This member leaves the room's mic: the backend ends the link (live/endLinkMic.do), and
-         * the phone's engine turns audience in the channel.
+         * This member leaves the room's mic as their app does: the backend ends the link
+         * (live/endLinkMic.do; the room hears 1007), and once the phone hears its own 1018 with
+         * 402, its engine turns audience in the channel (LiveActivity's 1018).
          */
         public void offTheMic(BackendState.LiveRoom room) {
+            long before = ownLeaves();
             post("live/endLinkMic.do", "anchorID=" + room.anchor.memberID + "&micMemberID=" + member.memberID);
+            if (!await(() -> ownLeaves() > before)) {
+                throw new AssertionError(member.account + " did not hear their own 1018 with 402");
+            }
             rtc.setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE);
+        }
+
+        /**
+         * How many times this member heard the queue say that they left the mic (1018, 402).
+         */
+        private long ownLeaves() {
+            return notices.stream().filter(n -> n.get("code").getAsInt() == 1018)
+                    .map(n -> JsonParser.parseString(n.get("content").getAsString()).getAsJsonObject())
+                    .filter(c -> c.has("evenType") && c.get("evenType").getAsInt() == 402
+                            && String.valueOf(member.memberID).equals(c.getAsJsonObject("eventMember").get("linkMicObjectID").getAsString()))
+                    .count();
         }
 
         /**

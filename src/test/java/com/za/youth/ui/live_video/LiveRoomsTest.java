@@ -176,8 +176,31 @@ public class LiveRoomsTest {
         assertTrue(AppHost.await(() -> viewWithText(video, "来连麦的") != null && viewWithText(anchorRoom, "来连麦的 上麦啦~") == null));
         assertTrue(onTheRight(viewWithText(video, "来连麦的"), header));
         AppHost.screenshot(anchorRoom);
+        // a second comes up beside them: picked on the link board, agreed and confirmed
+        OtherSide second = new OtherSide(backend.state.register("13900000013", AppHost.PASSWORD));
+        second.member.nickname = "也来的";
+        second.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
+        second.post("live/applyForLinkMic.do", "anchorID=" + live.anchor.memberID + "&linkType=0&linkMicWay=1");
+        AppHost.tap(anchorRoom.findViewById(R.id.link_mic_view));
+        Dialog both = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> viewWithText(both.getWindow().getDecorView(), "也来的") != null));
+        AppHost.tap(clickable(viewWithText(both.getWindow().getDecorView(), "也来的")));
+        AppHost.pause(600);
+        AppHost.tap(both.findViewById(R.id.live_window_button));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != both));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        second.onTheMic(live);
+        assertTrue(AppHost.await(() -> viewWithText(video, "也来的") != null && viewWithText(video, "来连麦的") != null
+                && viewWithText(anchorRoom, "也来的 上麦啦~") == null));
+        AppHost.screenshot(anchorRoom);
+        // the first leaves as their app does: the second keeps her tile, now the right half, and her name
         other.offTheMic(live);
-        assertTrue(AppHost.await(() -> viewWithText(video, "来连麦的") == null));
+        assertTrue(AppHost.await(() -> viewWithText(video, "来连麦的") == null && viewWithText(video, "也来的") != null
+                && inTheRightHalf(viewWithText(video, "也来的"), header)));
+        AppHost.screenshot(anchorRoom);
+        // she leaves too, and her tile goes
+        second.offTheMic(live);
+        assertTrue(AppHost.await(() -> viewWithText(video, "也来的") == null));
         AppHost.screenshot(anchorRoom);
     }
 
@@ -188,6 +211,15 @@ public class LiveRoomsTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[0] >= header.getWidth() / 2 && at[1] >= header.getBottom();
+    }
+
+    /**
+     * Whether the view lies on the right, left of the right third: in a tile of the right half.
+     */
+    private static boolean inTheRightHalf(View view, View header) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return onTheRight(view, header) && at[0] < header.getWidth() * 2 / 3;
     }
 
     @Test
@@ -391,13 +423,17 @@ public class LiveRoomsTest {
         fan.nickname = "捣乱的";
         Activity room = startLive(AppHost.signIn(anchor.account));
         BackendState.LiveRoom live = backend.state.liveRooms.get(anchor.memberID);
+        new OtherSide(backend.state.register("13900000077", AppHost.PASSWORD))
+                .post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
         OtherSide viewer = new OtherSide(fan);
         viewer.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
 
-        // the viewer's card, from the audience; its 禁言 offers to mute, or to mute and block
+        // the second viewer's card, from the audience row; its 禁言 offers to mute, or to mute and block
         RecyclerView audience = room.findViewById(R.id.viewer_recycler_view);
-        assertTrue(AppHost.await(() -> audience.getChildCount() == 1));
-        AppHost.tap(audience.getChildAt(0));
+        View middle = ((BaseLiveActivity) room).middleLayout;
+        assertTrue(AppHost.await(() -> audience.getChildCount() == 2 && viewWithText(middle, "活跃观众 2") != null));
+        AppHost.screenshot(room);
+        AppHost.tap(audience.getChildAt(1));
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.await(() -> viewWithText(card.getWindow().getDecorView(), fan.nickname) != null));
         AppHost.tap(card.findViewById(R.id.report_stop_say));
@@ -410,6 +446,9 @@ public class LiveRoomsTest {
         assertFalse(live.audience.contains(fan.memberID));
         assertEquals("[1]", viewer.post("blackList/queryExceptionStatus.do", "objectID=" + anchor.memberID)
                 .getAsJsonObject("data").get("status").toString());
+        // the room hears them leave: my row and count drop them
+        assertTrue(AppHost.await(() -> audience.getChildCount() == 1 && viewWithText(middle, "活跃观众 1") != null));
+        AppHost.screenshot(room);
     }
 
     @Test
