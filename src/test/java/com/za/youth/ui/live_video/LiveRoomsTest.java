@@ -379,6 +379,8 @@ public class LiveRoomsTest {
         Dialog guardList = ShadowDialog.getLatestDialog();
         assertTrue(guardList instanceof LiveGuardDialog);
         assertTrue(AppHost.await(() -> viewWithText(guardList.getWindow().getDecorView(), other.nickname) != null));
+        // the empty list's words stay hidden while it lists guards
+        assertFalse(guardList.findViewById(R.id.tvGuardHint01).isShown());
         // the VIP guard's row alone shows the VIP mark
         List<View> vip = AppHost.shown(guardList.getWindow().getDecorView(), R.id.vip_icon_view);
         assertTrue(vip.size() == 1 && viewWithText(AppHost.rowOf(vip.get(0)), other.nickname) != null);
@@ -410,6 +412,13 @@ public class LiveRoomsTest {
     @Test
     public void anchorWithoutGuardsCannotMakeManagers() {
         Activity room = startLive(AppHost.signIn(certified("13900000073").account));
+        // my guards' list, empty, says so
+        AppHost.tap(room.findViewById(R.id.guard_layout));
+        Dialog guardList = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> viewWithText(guardList.getWindow().getDecorView(), "还没有人守护你，好孤单~") != null
+                && guardList.findViewById(R.id.tvGuardHint01).isShown()));
+        AppHost.screenshot(guardList);
+        AppHost.back(guardList);
         Dialog managers = managersPanel(room);
         AppHost.tap(managers.findViewById(R.id.tv_room_manager_setting_btn));
         assertTrue(AppHost.await(() -> ShadowToast.showedToast("只能将守护设置为房管，你还没有守护哦~")));

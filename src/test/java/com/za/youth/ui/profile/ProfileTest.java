@@ -24,12 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talreren.base.util.DimensionUtils;
 import com.talreren.base.widget.image_view_touch.ImageViewTouch;
+import com.talreren.permission.lib.PermissionGroup;
 import com.za.youth.R;
 import com.za.youth.framework.upload.activity.CropAvatarActivity;
 import com.za.youth.framework.upload.activity.TakeAvatarActivity;
 import com.za.youth.framework.upload.service.UploadMediaIntentService;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.followed.FollowAndFansActivity;
+import com.za.youth.ui.live_video.dialog.UploadAvatarDialog;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.media.PhotoAlbumActivity;
 import com.za.youth.ui.media.PhotoPreviewActivity;
@@ -405,14 +407,7 @@ public class ProfileTest {
         Bitmap frame = AppHost.camera();
         AppHost.tap(edit.findViewById(R.id.avatar_img));
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera));
-        Activity take = AppHost.open(AppHost.expect(TakeAvatarActivity.class));
-        AppHost.display(take);
-        AppHost.screenshot(take);
-        AppHost.tap(take.findViewById(R.id.btn_take_photo));
-        Activity cropTaken = AppHost.open(AppHost.expect(CropAvatarActivity.class));
-        AppHost.tap(cropTaken.findViewById(R.id.tv_ok));
-        AppHost.runStartedService(UploadMediaIntentService.class);
-        AppHost.back(take);
+        takeAndCrop();
         assertTrue(AppHost.await(() -> !fromAlbum.equals(me.avatarURL)));
         int seen = frame.getPixel(0, 0);
         assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(edit.findViewById(R.id.avatar_img), seen)));
@@ -431,6 +426,56 @@ public class ProfileTest {
         Intent preview = AppHost.expect(PhotoPreviewActivity.class);
         assertEquals(me.avatarURL, ((PhotoEntry) ((List<?>) preview.getSerializableExtra("photo_info_list")).get(0)).photoURL);
         AppHost.open(preview);
+    }
+
+    /**
+     * The live tab's prompt to a member with no photo: its 立即上传 opens the avatar sheet
+     * (从相册选择 and 拍照 side by side), whose 取消 closes it; 拍照 closes the prompt and takes the
+     * camera's picture, which is cropped, uploaded and shown as my avatar on the mine tab.
+     */
+    @Test
+    public void newAvatarFromTheLiveTabsPrompt() {
+        BackendState.Member me = member("13900000014", "没照片");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.STORAGE);
+        MainActivity main = AppHost.signIn(me.account);
+        AppHost.pause(250);
+        AppHost.tap(main.findViewById(R.id.bottom_tab_widget).findViewById(1));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof UploadAvatarDialog && prompt.isShowing());
+        AppHost.screenshot(prompt);
+        AppHost.tap(prompt.findViewById(R.id.tv_upload_avatar_now));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.await(() -> sheet.findViewById(4) != null && sheet.findViewById(3).getRight() <= sheet.findViewById(4).getLeft()));
+        AppHost.screenshot(sheet);
+        AppHost.tap(sheet.findViewById(R.id.btn_popup_cancel));
+        assertTrue(AppHost.await(() -> !sheet.isShowing()));
+
+        Bitmap frame = AppHost.camera();
+        AppHost.tap(prompt.findViewById(R.id.tv_upload_avatar_now));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(4));
+        assertFalse(prompt.isShowing());
+        takeAndCrop();
+        assertTrue(AppHost.await(() -> me.avatarURL != null && me.avatarURL.startsWith("http://" + backend.address() + "/files/cos/")));
+        AppHost.tab(main, 4);
+        View avatar = (View) main.findViewById(R.id.mine_fragment_header).findViewById(R.id.avatar_img).getParent();
+        int seen = frame.getPixel(0, 0);
+        assertTrue(AppHost.await(() -> marked(avatar, seen)));
+        AppHost.screenshot(main);
+    }
+
+    /**
+     * On the camera screen that the app opened: the picture taken, cropped as it is and uploaded
+     * by the upload service; the camera screen left.
+     */
+    private static void takeAndCrop() {
+        Activity take = AppHost.open(AppHost.expect(TakeAvatarActivity.class));
+        AppHost.display(take);
+        AppHost.screenshot(take);
+        AppHost.tap(take.findViewById(R.id.btn_take_photo));
+        Activity crop = AppHost.open(AppHost.expect(CropAvatarActivity.class));
+        AppHost.tap(crop.findViewById(R.id.tv_ok));
+        AppHost.runStartedService(UploadMediaIntentService.class);
+        AppHost.back(take);
     }
 
     /**
