@@ -273,6 +273,17 @@ public final class AppHost {
     }
 
     /**
+     * A user's quick double tap: the view reached as tap reaches it, then both clicks before the
+     * main looper runs what the first one brought (its answer), then the looper runs.
+     */
+    public static void tapTwice(View view) {
+        reachable(view);
+        view.performClick();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Scrolls the view into the window (View.requestRectangleOnScreen, then the looper idles) and
      * fails, naming the view and its screen, unless it is shown, has a width and a height, lies in
      * the window, draws something (a background, a picture or a word, its own or a shown child's),

@@ -357,8 +357,7 @@ public class CastleTest {
         assertTrue(AppHost.await(() -> "×5".equals(text(profile, R.id.tv_great_hall_receive_star))));
         assertEquals("小红打扫了大厅+3，小黄打扫了花园+2", text(profile, R.id.tv_tips));
         drawCastle(profile);
-        AppHost.tap(receive);
-        AppHost.tap(receive);
+        AppHost.tapTwice(receive);
         assertTrue(AppHost.await(() -> ShadowToast.showedToast("没有可以领取的星星") && !receive.isShown()));
         assertEquals(5, me.meteorAccount);
         assertEquals(0, castle.rewards[1]);
