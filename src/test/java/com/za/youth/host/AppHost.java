@@ -931,6 +931,17 @@ public final class AppHost {
     }
 
     /**
+     * Whether the view is shown whole within the shown part of the area (a list that holds it):
+     * a user reads it there.
+     */
+    public static boolean readsIn(View view, View area) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.graphics.Rect open = new android.graphics.Rect();
+        return view != null && view.getGlobalVisibleRect(shown) && area.getGlobalVisibleRect(open)
+                && open.contains(shown) && shown.height() == view.getHeight();
+    }
+
+    /**
      * The row of a list (a RecyclerView's child) that holds the view, or null.
      */
     public static View rowOf(View view) {

@@ -2,7 +2,6 @@ package com.za.youth.ui.live_video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.za.youth.host.AppHost.clickable;
 import static com.za.youth.host.AppHost.viewWithText;
@@ -257,7 +256,9 @@ public class LiveRoomsTest {
         assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "欢迎大家") != null));
         say(viewer, "主播好");
         assertTrue(AppHost.await(() -> anchor.chats.stream().anyMatch(c -> "主播好".equals(c.get("content").getAsString()))));
-        assertNotNull(viewWithText(viewer.middleLayout, "主播好"));
+        // my line's row, my name over its bubble, reads whole in the chat's list above the input bar
+        View list = viewer.findViewById(R.id.message_recycler_view);
+        assertTrue(AppHost.await(() -> AppHost.readsIn(AppHost.rowOf(viewWithText(viewer.middleLayout, "主播好")), list)));
         anchor.say(room, "你好呀");
         assertTrue(AppHost.await(() -> viewWithText(viewer.middleLayout, "你好呀") != null));
         AppHost.screenshot(viewer);

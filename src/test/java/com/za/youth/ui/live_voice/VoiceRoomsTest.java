@@ -144,7 +144,9 @@ public class VoiceRoomsTest {
         AppHost.tap(viewer.findViewById(R.id.send_btn));
         assertTrue(AppHost.await(() -> backend.im.messages().stream().anyMatch(m -> m.has("group")
                 && room.group().equals(m.get("group").getAsString()) && "大家好".equals(m.get("content").getAsString()))));
-        assertTrue(AppHost.await(() -> viewWithText(viewer.findViewById(R.id.live_middle_layout), "大家好") != null));
+        // my line's row, my name over its bubble, reads whole in the chat's list above the input bar
+        View list = viewer.findViewById(R.id.message_recycler_view);
+        assertTrue(AppHost.await(() -> AppHost.readsIn(AppHost.rowOf(viewWithText(viewer.findViewById(R.id.live_middle_layout), "大家好")), list)));
         AppHost.screenshot(viewer);
         // a gift from the room's gift board: my coins go to the anchor's room
         AppHost.tap(viewer.findViewById(R.id.gift_view));

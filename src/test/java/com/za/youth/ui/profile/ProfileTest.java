@@ -131,7 +131,7 @@ public class ProfileTest {
         assertEquals("0", text(main, R.id.tv_followed_amount));
         // back on the profile, the page is still scrolled to the photos: the header comes back
         // with a swipe down on its bar
-        AppHost.swipe(profile, 160, 50, 0, 600);
+        AppHost.swipe(profile, profile.getWindow().getDecorView().getWidth() / 2f, 50, 0, 600);
         AppHost.tap(profile.findViewById(R.id.layout_follow));
         assertTrue(AppHost.await(() -> "已关注".equals(text(profile, R.id.tv_follow))));
         assertEquals("1", text(profile, R.id.tv_fans));

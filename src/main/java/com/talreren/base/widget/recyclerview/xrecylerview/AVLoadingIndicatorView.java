@@ -37,12 +37,30 @@ public class AVLoadingIndicatorView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        drawable.start();
+        turnWhileShown();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         drawable.stop();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        turnWhileShown();
+    }
+
+    /**
+     * The dots turn while the view is shown, as a ProgressBar's do: not while it or the footer
+     * that holds it is hidden (a list lays out its hidden footer row too).
+     */
+    private void turnWhileShown() {
+        if (isShown()) {
+            drawable.start();
+        } else {
+            drawable.stop();
+        }
     }
 }
