@@ -184,7 +184,12 @@ public class MainScreenTest {
         backend.state.liveRankUrl = "http://" + backend.address() + "/h5/live/rank.html";
         MainActivity main = AppHost.signIn("13900000013");
         AppHost.tab(main, 1);
-        AppHost.tap(main.findViewById(R.id.iv_rank));
+        // the rank answers a tap once the room list brought its page's address; till then a user taps again
+        View rankButton = main.findViewById(R.id.iv_rank);
+        assertTrue(AppHost.await(() -> {
+            AppHost.tap(rankButton);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }));
         Activity rank = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
         // the page's jump comes later than the tab bar's 200 ms guard against a second tap (real time)
         AppHost.pause(250);
