@@ -307,6 +307,11 @@ public class MainScreenTest {
 
         MainEndpoints.freeze(backend, member, "违规，账号已冻结");
 
+        // the landing page and the login on top of it start together: wait for both, the login last
+        assertTrue(AppHost.await(() -> {
+            Intent top = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return top != null && LoginActivity.class.getName().equals(top.getComponent().getClassName());
+        }));
         Intent login = AppHost.expect(LoginActivity.class);
         Activity screen = AppHost.open(login);
         assertEquals("违规，账号已冻结", login.getBundleExtra("login_bundle").getString("login_content"));
