@@ -379,6 +379,13 @@ public class MomentsTest {
         String picked = ((android.widget.TextView) emoji[0]).getText().toString();
         AppHost.tap(emoji[0]);
         assertEquals("my first moment" + picked, ((android.widget.TextView) publish.findViewById(R.id.content_et)).getText().toString());
+        assertTrue(publish.findViewById(R.id.icon_emoji).isSelected());
+        show(publish);
+        // the voice panel in its place: 语音 shows selected, 表情 no longer
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        AppHost.tap(publish.findViewById(R.id.icon_voice));
+        assertTrue(AppHost.await(() -> publish.findViewById(R.id.voice_layout).isShown() && publish.findViewById(R.id.icon_voice).isSelected()));
+        assertFalse(publish.findViewById(R.id.icon_emoji).isSelected());
         show(publish);
 
         BackendState.MomentPost published = publish(publish, me);
@@ -573,13 +580,15 @@ public class MomentsTest {
 
         // the filters (after the original) and the stickers (after none) that the stand-in lists
         AppHost.tap(camera.findViewById(R.id.tv_filter));
-        View filters = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.PopupWindow filterWindow = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View filters = filterWindow.getContentView();
         assertTrue(AppHost.await(() -> rowWith(filters, "清新") != null));
         assertEquals(2, listOf(filters).getAdapter().getItemCount());
         // picked, it is selected: the screen keeps it for the next time the list opens
         AppHost.tap(rowWith(filters, "清新"));
         assertEquals("md5-of-fresh", ((com.za.youth.ui.moments.photo_and_video.PhotoAndVideoActivity) camera).getExtraText());
         assertTrue(rowWith(filters, "清新").findViewById(R.id.filter_item_checked_iv).isShown());
+        AppHost.screenshot(filterWindow);
         AppHost.tap(filters.findViewById(R.id.iv_close));
         AppHost.tap(camera.findViewById(R.id.tv_sticker));
         View stickers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
