@@ -234,6 +234,16 @@ public class RoomGamesTest {
         assertTrue(AppHost.await(() -> live.channel().equals(io.agora.content.RtcWorker.getInstance().getWorkerThread().getEngineConfig().mChannel)));
         assertEquals(1, fans.notice(1023).getAsJsonObject().get("liveType").getAsInt());
         AppHost.screenshot(voice);
+
+        // the result shows both ways on; I tap 再来一局, and the fan is invited to the game again
+        Dialog end = ShadowDialog.getLatestDialog();
+        View card = end.getWindow().getDecorView();
+        assertTrue(AppHost.readsIn(viewWithText(card, "退出游戏"), card));
+        AppHost.tap(viewWithText(card, "再来一局"));
+        assertTrue(AppHost.await(() -> backend.state.gameRecords.size() == 2));
+        assertEquals(List.of(me.memberID, fan.memberID), backend.state.gameRecords.get(2L).players);
+        assertTrue(AppHost.await(() -> fans.notice(1047).getAsJsonObject().get("gameRecordID").getAsLong() == 2));
+        assertTrue(AppHost.await(() -> !end.isShowing()));
     }
 
     @Test
