@@ -412,7 +412,7 @@ class LiveEndpoints implements Endpoints {
         ktv.put("playing", false);
         Map<String, Object> queen = new LinkedHashMap<>();
         queen.put("canLinkMic", true);
-        queen.put("anchorQueenScore", 0);
+        queen.put("anchorQueenScore", room.anchor.queenScore);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("isManager", room.managers.contains(member.memberID));
         data.put("myMeteorBanance", member.meteorAccount);
@@ -425,7 +425,7 @@ class LiveEndpoints implements Endpoints {
 
     /**
      * A member's card in the room: the profile, the fans, whether the caller follows them, for
-     * the anchor the charm of the room's gifts, and their guards.
+     * the anchor the charm of the room's gifts, their guards, and the queen hearts they hold.
      */
     private static Object memberInfo(Call call) throws ApiError {
         BackendState.Member member = call.member();
@@ -445,6 +445,7 @@ class LiveEndpoints implements Endpoints {
         data.put("isHasGuard", !guards.isEmpty());
         data.put("guardInfoList", guards);
         data.put("guardCount", guards.size());
+        data.put("linkMicQueenScore", other.queenScore);
         return data;
     }
 

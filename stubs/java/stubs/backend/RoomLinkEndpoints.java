@@ -78,7 +78,8 @@ class RoomLinkEndpoints implements Endpoints {
     }
 
     /**
-     * A member of the queue as the room reads it (ApplyMemberEntity), with the room's channel.
+     * A member of the queue as the room reads it (ApplyMemberEntity), with the queen hearts they
+     * hold and the room's channel.
      */
     private static Map<String, Object> applicant(BackendState.LiveRoom room, BackendState.LinkMic place) {
         Map<String, Object> member = new LinkedHashMap<>();
@@ -87,6 +88,7 @@ class RoomLinkEndpoints implements Endpoints {
         member.put("linkMicAvatarURL", place.member.avatarURL);
         member.put("linkMicGender", place.member.gender);
         member.put("linkMicAge", place.member.age);
+        member.put("linkMicQueenScore", place.member.queenScore);
         member.put("applyTime", place.applyTime);
         member.put("isLinking", place.linking);
         member.put("linkType", place.linkType);

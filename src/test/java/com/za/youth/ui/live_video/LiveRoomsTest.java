@@ -94,6 +94,9 @@ public class LiveRoomsTest {
         quiet.anchor.gender = 1;
         BackendState.LiveRoom ended = liveRoom("13900000023", "结束的房间", 0);
         ended.endTime = System.currentTimeMillis();
+        BackendState.LiveRoom man = liveRoom("13900000024", "他的房间", 0);
+        BackendState.LiveRoom woman = liveRoom("13900000025", "她的房间", 0);
+        woman.anchor.gender = 1;
         MainActivity main = AppHost.signIn("13900000020");
 
         AppHost.tab(main, 1);
@@ -104,6 +107,13 @@ public class LiveRoomsTest {
         assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(headCover, placeholderCover(busy.anchor))));
         AppHost.screenshot(main);
         DragRecyclerView list = main.findViewById(R.id.live_recycler_view);
+        // the labels: 女神 reloads the list with the women's rooms only, 全部 with all four again
+        AppHost.tap(clickable(viewWithText(main, "女神")));
+        assertTrue(AppHost.await(() -> listedAnchors(list.getRecyclerView(), busy, quiet, man, woman)
+                .equals(java.util.Set.of(quiet.anchor.nickname, woman.anchor.nickname))));
+        AppHost.screenshot(main);
+        AppHost.tap(clickable(viewWithText(main, "全部")));
+        assertTrue(AppHost.await(() -> listedAnchors(list.getRecyclerView(), busy, quiet, man, woman).size() == 4));
         list.getRecyclerView().scrollBy(0, 2000);
         assertTrue(AppHost.await(() -> viewWithText(main, quiet.anchor.nickname) != null));
         View cover = AppHost.rowOf(viewWithText(main, quiet.anchor.nickname)).findViewById(R.id.anchor_avatar_view);
@@ -151,9 +161,11 @@ public class LiveRoomsTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("anchorID").getAsLong());
         AppHost.screenshot(anchorRoom);
 
-        // the other comes in and applies for the video mic; I agree from the link board, and the
-        // right half says that they are coming up
+        // the other, who bought 23 queen hearts, comes in and applies for the video mic; I agree
+        // from the link board, and the right half says that they are coming up
         other.member.nickname = "来连麦的";
+        other.member.coinBalance = 2300;
+        other.post("queen/chargeScore.do", "score=23");
         other.post("live/loginInLiveRoom.do", "chatRoomID=" + live.group());
         other.post("live/applyForLinkMic.do", "anchorID=" + live.anchor.memberID + "&linkType=0&linkMicWay=1");
         AppHost.pause(600);
@@ -169,11 +181,14 @@ public class LiveRoomsTest {
         assertTrue(onTheRight(viewWithText(anchorRoom, "来连麦的 上麦啦~"), header));
         AppHost.screenshot(anchorRoom);
         // their phone goes on the mic in the room's channel: their video shows in the right half,
-        // with their name, in place of the notice; they leave the mic, and their tile goes
+        // with their name and their hearts' badge under it, in place of the notice; they leave the
+        // mic, and their tile goes
         other.onTheMic(live);
         View video = anchorRoom.findViewById(R.id.live_container);
         assertTrue(AppHost.await(() -> viewWithText(video, "来连麦的") != null && viewWithText(anchorRoom, "来连麦的 上麦啦~") == null));
         assertTrue(onTheRight(viewWithText(video, "来连麦的"), header));
+        View label = (View) viewWithText(video, "来连麦的").getParent();
+        assertTrue(AppHost.await(() -> viewWithText(label.findViewById(R.id.layout_queen_heart), "23") != null));
         AppHost.screenshot(anchorRoom);
         // a second comes up beside them: picked on the link board, agreed and confirmed
         OtherSide second = new OtherSide(backend.state.register("13900000013", AppHost.PASSWORD));
@@ -622,6 +637,28 @@ public class LiveRoomsTest {
         room.pushing = true;
         backend.im.join(room.group(), anchor.memberID);
         return room;
+    }
+
+    /**
+     * The anchors of those rooms whose names the live list shows, read from where it stands to
+     * its end as a user scrolls it; it is left at its top.
+     */
+    private static java.util.Set<String> listedAnchors(RecyclerView list, BackendState.LiveRoom... rooms) {
+        java.util.Set<String> listed = new java.util.HashSet<>();
+        boolean more;
+        do {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (BackendState.LiveRoom room : rooms) {
+                if (viewWithText(list, room.anchor.nickname) != null) {
+                    listed.add(room.anchor.nickname);
+                }
+            }
+            more = list.canScrollVertically(1);
+            list.scrollBy(0, list.getHeight() / 2);
+        } while (more);
+        list.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return listed;
     }
 
     /**

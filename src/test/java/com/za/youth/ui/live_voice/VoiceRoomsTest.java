@@ -1,6 +1,7 @@
 package com.za.youth.ui.live_voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,8 @@ public class VoiceRoomsTest {
         // my line's row, my name over its bubble, reads whole in the chat's list above the input bar
         View list = viewer.findViewById(R.id.message_recycler_view);
         assertTrue(AppHost.await(() -> AppHost.readsIn(AppHost.rowOf(viewWithText(viewer.findViewById(R.id.live_middle_layout), "大家好")), list)));
+        // the bar offers no 分享: the voice room loads no share info, which alone shows it
+        assertFalse(viewer.findViewById(R.id.live_share_view).isShown());
         AppHost.screenshot(viewer);
         // a gift from the room's gift board: my coins go to the anchor's room
         AppHost.tap(viewer.findViewById(R.id.gift_view));

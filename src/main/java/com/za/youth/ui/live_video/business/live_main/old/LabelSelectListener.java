@@ -14,13 +14,13 @@ class LabelSelectListener implements MainLabelAdapter.OnLabelSelectedListener {
 
     @Override
     public void onLabelSelected(int i, String str) {
-        // Only when selectItem returns true are the tag stored, pull refresh re-enabled, load-more
-        // reset and the list scrolled to the top.
+        // Only when selectItem returns true are the tag stored, pull refresh re-enabled, the list
+        // reloaded for the new tag and scrolled to the top.
         if (this.fragment.labelAdapter.selectItem(i)) {
             this.fragment.liveTag = str;
             this.fragment.labelAdapter.selectItem(i);
             this.fragment.refreshRecycler.setRefreshEnable(true);;
-            this.fragment.refreshRecycler.loadMoreComplete();
+            this.fragment.refreshRecycler.refresh();
             this.fragment.refreshRecycler.getRecyclerView().scrollToPosition(0);
         }
     }
