@@ -356,6 +356,7 @@ public class LiveRoomsTest {
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof LiveUserProfileDialog);
         assertTrue(AppHost.await(() -> viewWithText(card.getWindow().getDecorView(), room.anchor.nickname) != null));
+        AppHost.screenshot(card);
         AppHost.tap(card.findViewById(R.id.report_view));
         DialogFragment reasons = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("other_profile_report");
         AppHost.tap(clickable(viewWithText(reasons.getDialog().getWindow().getDecorView(), "骚扰或人身攻击")));

@@ -269,8 +269,10 @@ public class RoomGiftsTest {
         assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof RobRedPacketDialog));
         // another's packet is grabbed once its sender is followed
         Dialog rob = ShadowDialog.getLatestDialog();
+        AppHost.screenshot(rob);
         AppHost.tap(rob.findViewById(R.id.tv_follow));
         assertTrue(AppHost.await(() -> "已关注".equals(((TextView) rob.findViewById(R.id.tv_follow)).getText().toString())));
+        AppHost.screenshot(rob);
         AppHost.tap(rob.findViewById(R.id.tv_rob_red_packet));
         assertTrue(AppHost.await(() -> me.coinBalance > 0));
         assertEquals(15, grabbed + me.coinBalance);

@@ -3,6 +3,7 @@ package com.za.youth.ui.live_video;
 import static com.za.youth.host.AppHost.clickable;
 import static com.za.youth.host.AppHost.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.za.youth.host.AppHost.OtherSide;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.business.secret_chat.ChatRecordActivity;
 import com.za.youth.ui.live_video.business.secret_chat.SecretChatActivity;
+import com.za.youth.ui.live_video.dialog.LivePermissionDialog;
 import com.za.youth.ui.live_video.linkmic.LinkMicDialog;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.user.UserInfoManager;
@@ -304,6 +306,17 @@ public class RoomLinkTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         assertTrue(settings.isShowing());
         AppHost.screenshot(settings);
+
+        // I apply from the board: the app asks first, the microphone shown granted, the camera not
+        AppHost.tap(clickable(viewWithText(settings.getWindow().getDecorView(), "取消")));
+        Dialog board = linkBoard(viewer);
+        pause();
+        AppHost.tap(board.findViewById(R.id.live_window_button));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof LivePermissionDialog));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.findViewById(R.id.camera_permission_btn).isEnabled());
+        assertFalse(ask.findViewById(R.id.permission_micro_phone_btn).isEnabled());
+        AppHost.screenshot(ask);
     }
 
     @Test
