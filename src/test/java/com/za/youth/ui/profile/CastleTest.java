@@ -9,6 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,10 +88,12 @@ public class CastleTest {
      * My castle tells of what others did in it: the header's hall hint (castle/getCastleMsg.do),
      * the moments dot in the hall (castle/unreadInteractionCount.do), and the hall's moments
      * (castle/castleInteraction.do), after which nothing is unread; the hall's seats show its members.
+     * The top bar's slanted counts (my 230 stars) and the hall's rules read whole.
      */
     @Test
     public void myCastleMessagesAndMoments() {
         BackendState.Member me = member("13900001701", "城主");
+        me.meteorAccount = 230;
         BackendState.Member guest = member("13900001702", "小红");
         BackendState.Castle castle = castle(me);
         castle.hall.put(guest.memberID, 30);
@@ -97,6 +103,11 @@ public class CastleTest {
         Activity profile = myProfile(main);
         assertTrue(AppHost.await(() -> "2条新动态".equals(text(profile, R.id.tv_great_hall_new_msg))));
         assertTrue(profile.findViewById(R.id.tv_great_hall_new_msg).isShown());
+        assertTrue(AppHost.await(() -> "230".equals(text(profile, R.id.tv_star))));
+        AppHost.screenshot(profile);
+        for (int count : new int[] {R.id.tv_star, R.id.tv_fans, R.id.tv_charm_value}) {
+            assertTrue(readsWhole(profile.findViewById(count)));
+        }
 
         AppHost.tap(profile.findViewById(R.id.iv_great_hall));
         assertTrue(AppHost.await(() -> profile.findViewById(R.id.castle_moment_red_dot).getVisibility() == View.VISIBLE));
@@ -114,6 +125,9 @@ public class CastleTest {
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
         AppHost.screenshot(about);
+        for (int line : new int[] {R.id.tv_desc_1, R.id.tv_desc_2, R.id.tv_desc_3, R.id.tv_desc_4, R.id.tv_desc_5}) {
+            assertTrue(readsWhole(about.findViewById(line)));
+        }
         AppHost.tap(about.findViewById(R.id.close_view));
 
         profile.onBackPressed();
@@ -710,6 +724,31 @@ public class CastleTest {
     private static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /**
+     * Whether a line of text reads whole: its view is shown uncut, the text's bounds (slanted or
+     * bold, as its paint is) lie within the view, and the view draws the text's last columns.
+     */
+    private static boolean readsWhole(TextView view) {
+        Rect shown = new Rect();
+        Rect text = new Rect();
+        view.getPaint().getTextBounds(view.getText().toString(), 0, view.length(), text);
+        text.offset(view.getTotalPaddingLeft(), 0);
+        if (!view.getGlobalVisibleRect(shown) || shown.width() != view.getWidth() || shown.height() != view.getHeight()
+                || text.left < 0 || text.right > view.getWidth()) {
+            return false;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        for (int x = text.right - 2; x < text.right; x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) > 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean hasText(View root, String text) {
