@@ -432,7 +432,8 @@ public final class AppHost {
 
     /**
      * Types into the text field at or inside the view of that id in view (a dialog's, a part's), as
-     * a user does: the field tapped (which gives it the focus), then the text.
+     * a user does: the field tapped (which gives it the focus), then the text, the cursor after it
+     * as typing leaves it.
      */
     public static void type(View view, int id, String text) {
         EditText field = viewIn(view.findViewById(id), EditText.class);
@@ -441,6 +442,7 @@ public final class AppHost {
         }
         tap(field);
         field.setText(text);
+        field.setSelection(field.length());
     }
 
     /**

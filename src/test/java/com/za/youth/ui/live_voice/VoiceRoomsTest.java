@@ -292,6 +292,13 @@ public class VoiceRoomsTest {
         fromGame("{\"cmd\":\"1001\",\"data\":{}}");
         assertTrue(EgretNativeAndroid.sentToGame().stream().anyMatch(sent -> sent.contains(round.roomId()) && sent.contains("groupList")));
         AppHost.screenshot(playground);
+        // my mic, closed, says 开麦; a tap opens it in the room, and it says 关麦
+        TextView mic = playground.findViewById(R.id.voice_mute_btn);
+        assertEquals("开麦", mic.getText().toString());
+        AppHost.tap(playground.findViewById(R.id.ll_voice));
+        assertTrue(AppHost.await(() -> room.micOpen.contains(me.memberID)));
+        assertEquals("关麦", mic.getText().toString());
+        AppHost.screenshot(playground);
 
         // the game reports the round's end with my win to its game server: the round is over, the
         // result shows, with the players' mics from the room's status, and the other hears it too

@@ -50,6 +50,7 @@ import com.za.youth.ui.email_chat.activity.EmailChatActivity;
 import com.za.youth.ui.email_chat.activity.EmailChatLikeActivity;
 import com.za.youth.ui.email_chat.activity.PreviewBigPhotoActivity;
 import com.za.youth.ui.main.MainActivity;
+import com.za.youth.widget.tab_indicator.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,6 +182,19 @@ public class MessagesTest {
         assertTrue(AppHost.await(() -> withText(screen, "Glad you wrote") != null));
         AppHost.screenshot(chat);
 
+        // 好 and two emoji from the panel (表情 shows it open): one 删除 takes the last emoji whole
+        AppHost.type(chat, R.id.edt_email, "好");
+        AppHost.tap(chat.findViewById(R.id.icon_emoji));
+        assertTrue(AppHost.await(() -> AppHost.shown(chat.findViewById(R.id.viewPager), R.id.emoji_tv).size() > 1));
+        List<View> emoji = AppHost.shown(chat.findViewById(R.id.viewPager), R.id.emoji_tv);
+        String first = ((TextView) emoji.get(0)).getText().toString();
+        AppHost.tap(emoji.get(0));
+        AppHost.tap(emoji.get(1));
+        assertTrue(chat.findViewById(R.id.icon_emoji).isSelected());
+        AppHost.screenshot(chat);
+        AppHost.tap(AppHost.shown(chat.findViewById(R.id.viewPager), R.id.emoji_cancel_iv).get(0));
+        assertEquals("好" + first, ((TextView) chat.findViewById(R.id.edt_email)).getText().toString());
+
         AppHost.back(chat);
         erin.send(me.memberID, "Still there?");
         assertTrue(AppHost.await(() -> "1".equals(text(row(tab, "Erin"), R.id.red_point_tv))));
@@ -206,6 +220,11 @@ public class MessagesTest {
         me = backend.state.register("13900000040", AppHost.PASSWORD);
         Peer gina = peer("13900000041", "Gina");
         backend.state.likes.computeIfAbsent(gina.uid, id -> ConcurrentHashMap.newKeySet()).add(me.memberID);
+        // a VIP sees whom they like (to others the tab offers VIP)
+        me.isVip = true;
+        BackendState.Member lara = backend.state.register("13900000042", AppHost.PASSWORD);
+        lara.nickname = "Lara";
+        backend.state.likes.computeIfAbsent(me.memberID, id -> ConcurrentHashMap.newKeySet()).add(lara.memberID);
         gina.send(me.memberID, "You liked my castle?");
         tab = messagesTab("13900000040", "1人喜欢了你");
 
@@ -219,6 +238,15 @@ public class MessagesTest {
         Activity chat = AppHost.open(AppHost.expect(EmailChatActivity.class));
         assertEquals(gina.uid, ((EmailChatActivity) chat).getUserID());
         assertTrue(AppHost.await(() -> withText(chat.getWindow().getDecorView(), "You liked my castle?") != null));
+
+        // the members I like, each with 聊天, which opens our chat
+        AppHost.back(chat);
+        AppHost.tap(((TabLayout) likes.findViewById(R.id.tab_layout_indicator)).getTabAt(1).view);
+        assertTrue(AppHost.await(() -> row(screen, "Lara") != null));
+        AppHost.screenshot(likes);
+        AppHost.tap(row(screen, "Lara").findViewById(R.id.iv_like_or_chat));
+        Activity ours = AppHost.open(AppHost.expect(EmailChatActivity.class));
+        assertEquals(lara.memberID, ((EmailChatActivity) ours).getUserID());
     }
 
     @Test

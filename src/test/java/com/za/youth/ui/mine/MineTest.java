@@ -258,6 +258,7 @@ public class MineTest {
         View done = rowOf(list, "观看直播");
         assertEquals("进度 3/3", ((TextView) done.findViewById(R.id.task_process_tv)).getText().toString());
         assertEquals("进度 0/1", ((TextView) rowOf(list, "发布瞬间").findViewById(R.id.task_process_tv)).getText().toString());
+        AppHost.screenshot(tasks);
 
         AppHost.tap(done.findViewById(R.id.receive_reward_btn));
 
