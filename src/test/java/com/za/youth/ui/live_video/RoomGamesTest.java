@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -334,6 +336,16 @@ public class RoomGamesTest {
         Activity help = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
         assertTrue(AppHost.page(help).contains("<title>gameHelp</title>"));
         AppHost.back(help);
+        // 邀请开始游戏 is off, and drawn off (grey, its word dark grey), while nothing is picked
+        TextView start = board.findViewById(R.id.tv_invite_playing_games);
+        Bitmap drawn = Bitmap.createBitmap(start.getWidth(), start.getHeight(), Bitmap.Config.ARGB_8888);
+        start.draw(new Canvas(drawn));
+        assertTrue(!start.isEnabled() && start.getCurrentTextColor() == 0xFF424242);
+        assertEquals(0xFFBDBDBD, drawn.getPixel(start.getPaddingLeft() / 2, start.getHeight() / 2));
+        AppHost.screenshot(games);
+        // a game tapped before a player: I am told to pick a player first
+        AppHost.tap(viewOf(board, GridView.class, false).getChildAt(0));
+        assertEquals("请先选择一个玩家", ShadowToast.getTextOfLatestToast());
         AppHost.tap(board.findViewById(R.id.other_avatar_layout).findViewById(R.id.avatar));
         assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != games));
         Dialog players = ShadowDialog.getLatestDialog();
