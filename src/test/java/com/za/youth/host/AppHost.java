@@ -404,7 +404,7 @@ public final class AppHost {
     /**
      * Whether the view, drawn alone, colours any pixel.
      */
-    private static boolean draws(View view) {
+    public static boolean draws(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         frame(view, new Canvas(drawn));
         int[] pixels = new int[view.getWidth() * view.getHeight()];

@@ -406,7 +406,15 @@ public class LiveRoomsTest {
         AppHost.tap(guardList.findViewById(R.id.room_manager_tv));
         // my guard made a manager from the managers' panel: the room hears it
         Dialog managers = seated(ShadowDialog.getLatestDialog());
-        AppHost.tap(managers.findViewById(R.id.tv_room_manager_setting_btn));
+        // its 房管设置, on the dark fill that the free seats give it, reads in white
+        TextView setting = managers.findViewById(R.id.tv_room_manager_setting_btn);
+        AppHost.screenshot(managers);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(setting.getWidth(), setting.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        setting.draw(new android.graphics.Canvas(drawn));
+        int fill = drawn.getPixel(setting.getPaddingLeft() / 2, setting.getHeight() / 2);
+        assertEquals(0xFF616161, fill);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(setting.getCurrentTextColor(), fill) >= 4.5);
+        AppHost.tap(setting);
         Dialog guards = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.await(() -> viewWithText(guards.getWindow().getDecorView(), fan.nickname) != null));
         AppHost.tap(clickable(viewWithText(guards.getWindow().getDecorView(), fan.nickname)));
@@ -462,6 +470,10 @@ public class LiveRoomsTest {
         AppHost.tap(audience.getChildAt(1));
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.await(() -> viewWithText(card.getWindow().getDecorView(), fan.nickname) != null));
+        // a man's card of a viewer off the mic has no middle button to offer: it draws nothing
+        View middleButton = card.findViewById(R.id.dialog_btn);
+        assertTrue(middleButton.isShown() && !AppHost.draws(middleButton));
+        AppHost.screenshot(card);
         AppHost.tap(card.findViewById(R.id.report_stop_say));
         Dialog mute = ShadowDialog.getLatestDialog();
         AppHost.screenshot(mute);
