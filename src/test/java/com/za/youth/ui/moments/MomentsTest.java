@@ -158,6 +158,10 @@ public class MomentsTest {
         assertTrue(AppHost.await(() -> moment.praisedBy.contains(me)));
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_praise_num)).getText().toString());
         assertTrue(row.getEntity().hasPraised);
+        // 已赞 reads as 礼物 beside it does
+        float words = ((android.widget.TextView) AppHost.viewWithText(row, "礼物")).getTextSize();
+        Bitmap praised = drawn(row.findViewById(R.id.lav_praise));
+        assertTrue(wordHeight(praised) >= words * 0.85f);
         // the moment's row in the latest list follows
         assertTrue(AppHost.await(() -> find(find(latest.getView(), MomentLayout.class, v -> true), View.class,
                 v -> v.getId() == R.id.tv_praise_num && "1".contentEquals(((android.widget.TextView) v).getText())) != null));
@@ -167,6 +171,10 @@ public class MomentsTest {
         assertTrue(AppHost.await(() -> !moment.praisedBy.contains(me)));
         assertEquals(0, row.getEntity().praiseCount);
         assertFalse(row.getEntity().hasPraised);
+        // and 赞, apart from 已赞 by its colour
+        Bitmap praise = drawn(row.findViewById(R.id.lav_praise));
+        assertTrue(wordHeight(praise) >= words * 0.85f);
+        assertFalse(close(praise.getPixel(1, 1), praised.getPixel(1, 1)));
         show(main);
 
         // a gift from the row's gift button: its banner, and the moment's count, kept on the server
@@ -237,9 +245,16 @@ public class MomentsTest {
         assertEquals(alice.memberID, moment.comments.get(2).repliedMemberID);
         assertTrue(AppHost.await(() -> comments.getAdapter().getItemCount() == 3));
 
-        // a comment's praise
-        AppHost.tap(find(comments, View.class, v -> v.getId() == R.id.iv_praise));
+        // a comment's praise: its 赞, then 已赞, read as the comment's words do, apart by their colours
+        View commentPraise = find(comments, View.class, v -> v.getId() == R.id.iv_praise);
+        float words = ((android.widget.TextView) find(comments, View.class, v -> v.getId() == R.id.tv_content)).getTextSize();
+        Bitmap praise = drawn(commentPraise);
+        assertTrue(wordHeight(praise) >= words * 0.85f);
+        AppHost.tap(commentPraise);
         assertTrue(AppHost.await(() -> first.praisedBy.contains(me)));
+        Bitmap praised = drawn(commentPraise);
+        assertTrue(wordHeight(praised) >= words * 0.85f);
+        assertFalse(close(praise.getPixel(1, 1), praised.getPixel(1, 1)));
         show(detail);
 
         // reopened, the list comes from the server
@@ -905,6 +920,34 @@ public class MomentsTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 4);
+    }
+
+    /**
+     * The view as drawn now.
+     */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * The height in px of the word drawn on a fill: the rows that hold a colour other than the fill's.
+     */
+    private static int wordHeight(Bitmap drawn) {
+        int fill = drawn.getPixel(1, 1);
+        int top = -1;
+        int bottom = -1;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (!close(drawn.getPixel(x, y), fill)) {
+                    top = top < 0 ? y : top;
+                    bottom = y;
+                    break;
+                }
+            }
+        }
+        return top < 0 ? 0 : bottom - top + 1;
     }
 
     /**
