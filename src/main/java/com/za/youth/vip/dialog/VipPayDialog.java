@@ -56,8 +56,6 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
         setOutsideTouchable(false);
         this.activity = activity;
         startPage = vipType;
-        bindListeners();
-        loadData();
 
         //vip弹窗曝光
         AccessPointEvent.sendBroadcastIfReady()
