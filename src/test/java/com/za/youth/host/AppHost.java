@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -32,7 +33,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talreren.album.ui.MatisseActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.za.youth.R;
+import com.za.youth.framework.pay.wechat.WXPayEntryActivity;
 import com.za.youth.ui.landing_page.LandingPageActivity;
 import com.za.youth.ui.login.LoginActivity;
 import com.za.youth.ui.main.MainActivity;
@@ -73,6 +77,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
+import stubs.backend.ProductEndpoints;
 import stubs.backend.SharedBackend;
 import stubs.im.ImServer;
 
@@ -828,6 +833,31 @@ public final class AppHost {
         });
         window.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What WeChat's app does after the user paid the order of that number: the provider tells the
+     * server (a test's own call, the only way an order is paid here), and WeChat hands the result
+     * to the app's WXPayEntryActivity through its SDK's channel.
+     */
+    public static void wechatPaid(String orderNo) {
+        if (!ProductEndpoints.paid(standIns().state, orderNo)) {
+            throw new AssertionError("no unpaid order " + orderNo);
+        }
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        resp.prepayId = orderNo;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=wxstandin";
+        args.bundle = bundle;
+        if (!MMessageActV2.send(RuntimeEnvironment.getApplication(), args) || !open(expect(WXPayEntryActivity.class)).isFinishing()) {
+            throw new AssertionError("WeChat's result did not reach WXPayEntryActivity");
+        }
     }
 
     /**

@@ -24,10 +24,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -50,6 +52,7 @@ import com.za.youth.ui.email_chat.activity.EmailChatActivity;
 import com.za.youth.ui.email_chat.activity.EmailChatLikeActivity;
 import com.za.youth.ui.email_chat.activity.PreviewBigPhotoActivity;
 import com.za.youth.ui.main.MainActivity;
+import com.za.youth.user.UserInfoManager;
 import com.za.youth.widget.tab_indicator.TabLayout;
 
 import org.junit.After;
@@ -220,15 +223,17 @@ public class MessagesTest {
         me = backend.state.register("13900000040", AppHost.PASSWORD);
         Peer gina = peer("13900000041", "Gina");
         backend.state.likes.computeIfAbsent(gina.uid, id -> ConcurrentHashMap.newKeySet()).add(me.memberID);
-        // a VIP sees whom they like (to others the tab offers VIP)
-        me.isVip = true;
         BackendState.Member lara = backend.state.register("13900000042", AppHost.PASSWORD);
         lara.nickname = "Lara";
+        BackendState.Member mia = backend.state.register("13900000043", AppHost.PASSWORD);
+        mia.nickname = "Mia";
+        backend.state.likes.computeIfAbsent(mia.memberID, id -> ConcurrentHashMap.newKeySet()).add(me.memberID);
         backend.state.likes.computeIfAbsent(me.memberID, id -> ConcurrentHashMap.newKeySet()).add(lara.memberID);
+        sellVip();
         gina.send(me.memberID, "You liked my castle?");
-        tab = messagesTab("13900000040", "1人喜欢了你");
+        tab = messagesTab("13900000040", "2人喜欢了你");
 
-        AppHost.tap(row(tab, "1人喜欢了你"));
+        AppHost.tap(row(tab, "2人喜欢了你"));
         Activity likes = AppHost.open(AppHost.expect(EmailChatLikeActivity.class));
         View screen = likes.getWindow().getDecorView();
         assertTrue(AppHost.await(() -> row(screen, "You liked my castle?") != null));
@@ -239,10 +244,56 @@ public class MessagesTest {
         assertEquals(gina.uid, ((EmailChatActivity) chat).getUserID());
         assertTrue(AppHost.await(() -> withText(chat.getWindow().getDecorView(), "You liked my castle?") != null));
 
-        // the members I like, each with 聊天, which opens our chat
+        // to a member who is not a VIP, 我喜欢的 offers VIP: the privileges, the plans, the ways to pay
         AppHost.back(chat);
-        AppHost.tap(((TabLayout) likes.findViewById(R.id.tab_layout_indicator)).getTabAt(1).view);
+        TabLayout tabs = likes.findViewById(R.id.tab_layout_indicator);
+        AppHost.tap(tabs.getTabAt(1).view);
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = offer.getContentView();
+        RecyclerView plans = content.findViewById(R.id.rv_pay);
+        assertTrue(AppHost.await(() -> plans.getChildCount() == 3
+                && content.findViewById(R.id.alipay_pay_layout).getVisibility() == View.VISIBLE));
+        assertNotNull(withText(content, "尊贵标识"));
+        assertNotNull(withText(plans.getChildAt(1), "22.7/月"));
+        AppHost.screenshot(offer);
+
+        // the second plan picked, 支付宝 orders it; Alipay answers unpaid and I stay a non-VIP
+        AppHost.tap(plans.getChildAt(1).findViewById(R.id.layout_root));
+        assertEquals(0xFFFFB505, ((TextView) plans.getChildAt(1).findViewById(R.id.tv_price)).getCurrentTextColor());
+        assertEquals(0xFF281C33, ((TextView) plans.getChildAt(0).findViewById(R.id.tv_price)).getCurrentTextColor());
+        AppHost.screenshot(offer);
+        AppHost.tap(content.findViewById(R.id.alipay_pay_layout));
+        assertTrue(AppHost.await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, Object> order = backend.state.payOrders.values().stream()
+                .filter(o -> me.memberID == (long) o.get("memberId")).findFirst().get();
+        assertEquals(32, order.get("productId"));
+        assertEquals(1, order.get("payTypeCode"));
+        assertFalse(me.isVip);
+
+        // ✕ closes it, and 我喜欢的 offers it again; paid by WeChat (the provider's notice), I am a VIP
+        AppHost.tap(content.findViewById(R.id.close_view));
+        assertFalse(offer.isShowing());
+        AppHost.tap(tabs.getTabAt(0).view);
+        AppHost.tap(tabs.getTabAt(1).view);
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(again != offer && again.isShowing());
+        View wechat = again.getContentView().findViewById(R.id.wechat_pay_layout);
+        assertTrue(AppHost.await(() -> wechat.getVisibility() == View.VISIBLE));
+        AppHost.tap(wechat);
+        assertTrue(AppHost.await(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast())));
+        String paid = backend.state.payOrders.entrySet().stream()
+                .filter(o -> o.getValue().get("payTypeCode").equals(7) && me.memberID == (long) o.getValue().get("memberId"))
+                .findFirst().get().getKey();
+        assertFalse(me.isVip);
+        AppHost.wechatPaid(paid);
+        assertTrue(AppHost.await(() -> !again.isShowing() && UserInfoManager.getInstance().getUser().isVip()));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+
+        // a VIP sees the members they like, with no offer, each with 聊天, which opens our chat
+        AppHost.tap(tabs.getTabAt(0).view);
+        AppHost.tap(tabs.getTabAt(1).view);
         assertTrue(AppHost.await(() -> row(screen, "Lara") != null));
+        assertEquals(again, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         AppHost.screenshot(likes);
         AppHost.tap(row(screen, "Lara").findViewById(R.id.iv_like_or_chat));
         Activity ours = AppHost.open(AppHost.expect(EmailChatActivity.class));
@@ -540,6 +591,25 @@ public class MessagesTest {
         peers.add(peer);
         assertTrue(AppHost.await(() -> backend.im.logins().contains(member.memberID + "@127.0.0.1")));
         return peer;
+    }
+
+    /**
+     * The VIP plans (the second 3个月 for 68) and privileges that the stand-in offers, set anew,
+     * as its state lasts for the test class.
+     */
+    private void sellVip() {
+        backend.state.paymentTypes.clear();
+        backend.state.vipProducts.clear();
+        backend.state.vipPrivileges.clear();
+        backend.state.paymentTypes.add(Map.of("code", 1, "title", "支付宝"));
+        backend.state.paymentTypes.add(Map.of("code", 7, "title", "微信支付"));
+        backend.state.vipProducts.add(Map.of("id", 31, "label1", "1个月", "amount", 1, "unit", "月", "cost", 30));
+        backend.state.vipProducts.add(Map.of("id", 32, "label1", "3个月", "amount", 3, "unit", "月", "cost", 68));
+        backend.state.vipProducts.add(Map.of("id", 33, "label1", "12个月", "amount", 12, "unit", "月", "cost", 198));
+        backend.state.vipPrivileges.add(Map.of("name", "尊贵标识", "privilegeText", "名字旁的VIP标识",
+                "bannerURL", stored("vip_badge.png", 0xFFB39DDB)));
+        backend.state.vipPrivileges.add(Map.of("name", "专属礼物", "privilegeText", "只有VIP能送的礼物",
+                "bannerURL", stored("vip_gift.png", 0xFF90CAF9)));
     }
 
     /**

@@ -11,17 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.za.youth.R;
-import com.za.youth.framework.pay.wechat.WXPayEntryActivity;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.feedback.FeedbackActivity;
 import com.za.youth.ui.home.ChessRoomActivity;
@@ -58,7 +54,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
-import stubs.backend.ProductEndpoints;
 
 /**
  * The mine tab's jobs, from the start, signed in: the page and its links, daily sign-in,
@@ -338,29 +333,6 @@ public class MineTest {
         return orders.get(0);
     }
 
-    /**
-     * What WeChat's app does after the user paid: the provider tells the server (a test's own
-     * call, the only way an order is paid here), and WeChat hands the result to the app's
-     * WXPayEntryActivity through its SDK's channel.
-     */
-    private static void wechatPaid(BackendState state, String orderNo) {
-        assertTrue(ProductEndpoints.paid(state, orderNo));
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        resp.prepayId = orderNo;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=wxstandin";
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        Activity entry = AppHost.open(AppHost.expect(WXPayEntryActivity.class));
-        assertTrue(entry.isFinishing());
-    }
-
     @Test
     public void walletBuysCoinsOnlyWhenPaid() {
         sellCoinsAndVip();
@@ -385,7 +357,7 @@ public class MineTest {
         assertEquals("0", text(wallet, R.id.tv_coin_ammount));
         assertEquals(0, me.coinBalance);
 
-        wechatPaid(backend.state, order);
+        AppHost.wechatPaid(order);
 
         assertTrue(AppHost.await(() -> "66".equals(text(wallet, R.id.tv_coin_ammount))));
         latestDialog();
@@ -413,7 +385,7 @@ public class MineTest {
         assertTrue(toasted("支付已取消"));
         assertFalse(me.isVip);
         String order = payByWechat(sheet, me);
-        wechatPaid(backend.state, order);
+        AppHost.wechatPaid(order);
 
         String end = LocalDate.now().plusMonths(1).toString();
         assertTrue(AppHost.await(() -> ("会员到期时间：" + end).equals(text(vip, R.id.tv_vip_tips))));
