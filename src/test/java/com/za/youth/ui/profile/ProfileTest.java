@@ -31,6 +31,7 @@ import com.za.youth.framework.upload.activity.TakeAvatarActivity;
 import com.za.youth.framework.upload.service.UploadMediaIntentService;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.followed.FollowAndFansActivity;
+import com.za.youth.ui.followed.FollowFragment;
 import com.za.youth.ui.live_video.dialog.UploadAvatarDialog;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.media.PhotoAlbumActivity;
@@ -144,7 +145,13 @@ public class ProfileTest {
 
         AppHost.tap(main.findViewById(R.id.follow_layout));
         Activity follows = AppHost.open(AppHost.expect(FollowAndFansActivity.class));
-        View followed = row(follows, R.id.item_layout, other.memberID);
+        // the row of the follows page: the fans page beside it lists the same member, with no switch
+        View[] found = new View[1];
+        assertTrue(AppHost.await(() -> (found[0] = ((FragmentActivity) follows).getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof FollowFragment && page.getView() != null)
+                .map(page -> find(page.getView(), R.id.item_layout, other.memberID))
+                .filter(row -> row != null).findFirst().orElse(null)) != null));
+        View followed = found[0];
         // the list's one-time tip over the switches says what they do, and goes with a switch's tap
         assertTrue(AppHost.await(() -> AppHost.viewWithText(follows, "打开或关闭开播通知") != null));
         View tip = AppHost.viewWithText(follows, "打开或关闭开播通知");
