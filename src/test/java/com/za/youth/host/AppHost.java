@@ -410,8 +410,7 @@ public final class AppHost {
      * Whether the view, drawn alone, colours any pixel.
      */
     public static boolean draws(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        frame(view, new Canvas(drawn));
+        Bitmap drawn = drawn(view);
         int[] pixels = new int[view.getWidth() * view.getHeight()];
         drawn.getPixels(pixels, 0, view.getWidth(), 0, 0, view.getWidth(), view.getHeight());
         return java.util.Arrays.stream(pixels).anyMatch(pixel -> Color.alpha(pixel) > 0);
@@ -745,6 +744,15 @@ public final class AppHost {
     }
 
     /**
+     * The view, drawn alone as the display's frame shows it now (see frame).
+     */
+    public static Bitmap drawn(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        frame(view, new Canvas(drawn));
+        return drawn;
+    }
+
+    /**
      * Draws the view (a window's root or a view in it) as the display's frame at the current time,
      * as ViewRootImpl does: it stamps the window's drawing time, from which a child's running or
      * filled animation (a fade) takes its state.
@@ -955,9 +963,7 @@ public final class AppHost {
         if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
             return false;
         }
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        frame(view, new Canvas(drawn));
-        int pixel = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        int pixel = drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
         return Math.abs(Color.red(pixel) - Color.red(color)) < 8 && Math.abs(Color.green(pixel) - Color.green(color)) < 8
                 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 8;
     }

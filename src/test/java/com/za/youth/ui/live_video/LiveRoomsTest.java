@@ -409,9 +409,7 @@ public class LiveRoomsTest {
         // its 房管设置, on the dark fill that the free seats give it, reads in white
         TextView setting = managers.findViewById(R.id.tv_room_manager_setting_btn);
         AppHost.screenshot(managers);
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(setting.getWidth(), setting.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        setting.draw(new android.graphics.Canvas(drawn));
-        int fill = drawn.getPixel(setting.getPaddingLeft() / 2, setting.getHeight() / 2);
+        int fill = AppHost.drawn(setting).getPixel(setting.getPaddingLeft() / 2, setting.getHeight() / 2);
         assertEquals(0xFF616161, fill);
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(setting.getCurrentTextColor(), fill) >= 4.5);
         AppHost.tap(setting);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -338,10 +336,8 @@ public class RoomGamesTest {
         AppHost.back(help);
         // 邀请开始游戏 is off, and drawn off (grey, its word dark grey), while nothing is picked
         TextView start = board.findViewById(R.id.tv_invite_playing_games);
-        Bitmap drawn = Bitmap.createBitmap(start.getWidth(), start.getHeight(), Bitmap.Config.ARGB_8888);
-        start.draw(new Canvas(drawn));
         assertTrue(!start.isEnabled() && start.getCurrentTextColor() == 0xFF424242);
-        assertEquals(0xFFBDBDBD, drawn.getPixel(start.getPaddingLeft() / 2, start.getHeight() / 2));
+        assertEquals(0xFFBDBDBD, AppHost.drawn(start).getPixel(start.getPaddingLeft() / 2, start.getHeight() / 2));
         AppHost.screenshot(games);
         // a game tapped before a player: I am told to pick a player first
         AppHost.tap(viewOf(board, GridView.class, false).getChildAt(0));

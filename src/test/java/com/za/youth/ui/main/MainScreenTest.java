@@ -17,7 +17,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.location.Address;
@@ -442,9 +441,7 @@ public class MainScreenTest {
      * The colour that the view draws at its centre.
      */
     private static int centre(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return AppHost.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private Set<Long> likes(BackendState.Member member) {

@@ -160,7 +160,7 @@ public class MomentsTest {
         assertTrue(row.getEntity().hasPraised);
         // 已赞 reads as 礼物 beside it does
         float words = ((android.widget.TextView) AppHost.viewWithText(row, "礼物")).getTextSize();
-        Bitmap praised = drawn(row.findViewById(R.id.lav_praise));
+        Bitmap praised = AppHost.drawn(row.findViewById(R.id.lav_praise));
         assertTrue(wordHeight(praised) >= words * 0.85f);
         // the moment's row in the latest list follows
         assertTrue(AppHost.await(() -> find(find(latest.getView(), MomentLayout.class, v -> true), View.class,
@@ -172,7 +172,7 @@ public class MomentsTest {
         assertEquals(0, row.getEntity().praiseCount);
         assertFalse(row.getEntity().hasPraised);
         // and 赞, apart from 已赞 by its colour
-        Bitmap praise = drawn(row.findViewById(R.id.lav_praise));
+        Bitmap praise = AppHost.drawn(row.findViewById(R.id.lav_praise));
         assertTrue(wordHeight(praise) >= words * 0.85f);
         assertFalse(close(praise.getPixel(1, 1), praised.getPixel(1, 1)));
         show(main);
@@ -248,11 +248,11 @@ public class MomentsTest {
         // a comment's praise: its 赞, then 已赞, read as the comment's words do, apart by their colours
         View commentPraise = find(comments, View.class, v -> v.getId() == R.id.iv_praise);
         float words = ((android.widget.TextView) find(comments, View.class, v -> v.getId() == R.id.tv_content)).getTextSize();
-        Bitmap praise = drawn(commentPraise);
+        Bitmap praise = AppHost.drawn(commentPraise);
         assertTrue(wordHeight(praise) >= words * 0.85f);
         AppHost.tap(commentPraise);
         assertTrue(AppHost.await(() -> first.praisedBy.contains(me)));
-        Bitmap praised = drawn(commentPraise);
+        Bitmap praised = AppHost.drawn(commentPraise);
         assertTrue(wordHeight(praised) >= words * 0.85f);
         assertFalse(close(praise.getPixel(1, 1), praised.getPixel(1, 1)));
         show(detail);
@@ -917,18 +917,7 @@ public class MomentsTest {
         if (view.getWidth() == 0) {
             return 0;
         }
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 4);
-    }
-
-    /**
-     * The view as drawn now.
-     */
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        return AppHost.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 4);
     }
 
     /**

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -739,8 +738,7 @@ public class CastleTest {
                 || text.left < 0 || text.right > view.getWidth()) {
             return false;
         }
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
+        Bitmap drawn = AppHost.drawn(view);
         for (int x = text.right - 2; x < text.right; x++) {
             for (int y = 0; y < drawn.getHeight(); y++) {
                 if (Color.alpha(drawn.getPixel(x, y)) > 0) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -490,9 +489,7 @@ public class ProfileTest {
      * and half darkened under the mark's band at its foot.
      */
     private static boolean marked(View avatar, int seen) {
-        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
-        avatar.draw(new Canvas(drawn));
-        int foot = drawn.getPixel(avatar.getWidth() * 3 / 10, avatar.getHeight() * 17 / 20);
+        int foot = AppHost.drawn(avatar).getPixel(avatar.getWidth() * 3 / 10, avatar.getHeight() * 17 / 20);
         return AppHost.showsInTheMiddle(avatar, seen) && Math.abs(Color.red(foot) - Color.red(seen) / 2) < 8
                 && Math.abs(Color.green(foot) - Color.green(seen) / 2) < 8;
     }
