@@ -71,7 +71,7 @@ public final class BitmapDescriptor implements Parcelable, Cloneable {
 		return null;
 	}
 
-	static final BitmapDescriptorCreator CREATOR = new BitmapDescriptorCreator();
+	public static final BitmapDescriptorCreator CREATOR = new BitmapDescriptorCreator();
 
 	/**
 	 * Takes the given size as is, without reading it from the bitmap.
