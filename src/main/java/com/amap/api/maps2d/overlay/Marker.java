@@ -26,6 +26,8 @@ public final class Marker {
 
 	public ArrayList<BitmapDescriptor> getIcons() {
 		try {
+			if (delegate == null)
+				return null;
 			return delegate.getIcons();
 		} catch (RemoteException e) {
 			cm.a(e, "Marker", "getIcons");
@@ -121,6 +123,8 @@ public final class Marker {
 	public void setRotateAngle(float rotate)
 	{
 		try {
+			if (delegate == null)
+				return;
 			delegate.setRotateAngle(rotate);
 		} catch (RemoteException e) {
 			cm.a(e, "Marker", "setRotateAngle");
