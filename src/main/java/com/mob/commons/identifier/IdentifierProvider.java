@@ -72,6 +72,7 @@ public class IdentifierProvider extends BaseIdentifierProvider {
                                 if (needUpdate) {
                                     String uri = intent.getStringExtra(StringTable.get(129));
                                     if (uri != null) {
+                                        synchronized (IdentifierProvider.this) {
                                         if (uri.equals(StringTable.get(71))) {
                                             // An expire time of 0 makes isValid false, so the next
                                             // getter queries the provider again.
@@ -82,6 +83,7 @@ public class IdentifierProvider extends BaseIdentifierProvider {
                                             thirdEntry.setExpireTime(0L);
                                         } else if (uri.equals(StringTable.get(75))) {
                                             fourthEntry.setExpireTime(0L);
+                                        }
                                         }
                                     }
                                 }
@@ -147,6 +149,7 @@ public class IdentifierProvider extends BaseIdentifierProvider {
                 Cursor cursor = context.getContentResolver().query(uri, null,
                         null, new String[]{entry.key}, null);
                 if (cursor != null) {
+                    try {
                     // The result of moveToFirst is not checked. On an empty cursor the getters
                     // below throw, and the catch returns null.
                     cursor.moveToFirst();
@@ -172,7 +175,9 @@ public class IdentifierProvider extends BaseIdentifierProvider {
                             }
                         }
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     if (forceFullInfo) {
                         // Storing "1" before the isOptOut call below lets that nested call use the
