@@ -46,6 +46,8 @@ public class MatisseActivity extends BaseTitleActivity {
     final List<Integer> selected = new ArrayList<>();
     int maxCount;
     private AlbumCallback callback;
+    private static final String EXTRA_CALLBACK_TAKEN = "album_callback_taken";
+    private static AlbumCallback retainedCallback;
 
     @Override
     public int getLayoutId() {
@@ -55,7 +57,13 @@ public class MatisseActivity extends BaseTitleActivity {
     @Override
     public void init() {
         maxCount = Math.max(1, getIntent().getIntExtra(EXTRA_MAX_COUNT, 1));
-        callback = AlbumLauncher.takeCallback();
+        if (getIntent().getBooleanExtra(EXTRA_CALLBACK_TAKEN, false)) {
+            callback = retainedCallback;
+        } else {
+            callback = AlbumLauncher.takeCallback();
+            retainedCallback = callback;
+            getIntent().putExtra(EXTRA_CALLBACK_TAKEN, true);
+        }
         query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (getIntent().getIntExtra(EXTRA_MODE, AlbumLauncher.MODE_IMAGES) == AlbumLauncher.MODE_IMAGES_AND_VIDEOS) {
             query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
@@ -76,6 +84,15 @@ public class MatisseActivity extends BaseTitleActivity {
 
     @Override
     public void findViews() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Kept only for a recreated album; a closed one lets go of the caller.
+        if (isFinishing()) {
+            retainedCallback = null;
+        }
     }
 
     @Override
