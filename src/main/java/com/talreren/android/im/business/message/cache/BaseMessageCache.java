@@ -116,7 +116,7 @@ public abstract class BaseMessageCache<SessionId, MessageEntity extends Sendable
         return result;
     }
 
-    public List<MessageEntity> findCachedMessages(long[] sids)
+    public synchronized List<MessageEntity> findCachedMessages(long[] sids)
     {
         // Returns null, not an empty list, when the cache is empty or sids is null or empty.
         // Otherwise it returns one message per cached id, in sids order, and skips unknown ids.
