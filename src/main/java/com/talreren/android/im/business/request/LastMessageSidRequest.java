@@ -23,7 +23,7 @@ public class LastMessageSidRequest extends BaseRequest {
     }
 
     public LastMessageSidRequest(int type, String content, String base) {
-        super(type, JsonUtil.toJson2((Object) base), "1");
+        super(type, content, base);
     }
 
     public static class ObjectInfo implements Parcelable {
