@@ -25,7 +25,7 @@ public class ParcelableList<T extends Parcelable> implements Parcelable {
     protected ParcelableList(Parcel in) {
         // A fresh list is created before readList fills it.
         this.list = new ArrayList<T>();
-        in.readList(this.list, list.getClass().getClassLoader());
+        in.readList(this.list, ParcelableList.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ParcelableList> CREATOR = new ParcelableListCreator();
