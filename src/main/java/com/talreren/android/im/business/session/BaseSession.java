@@ -1,7 +1,5 @@
 package com.talreren.android.im.business.session;
 
-import com.talreren.android.im.business.ImFacade;
-
 /**
  * Base for one conversation. Subclasses pass id as the key to every store call.
  */
@@ -12,6 +10,6 @@ public abstract class BaseSession<SessionId, MessageEntity> {
 
     public BaseSession(SessionId id) {
         this.id = id;
-        createTime = ImFacade.getLoginUserId();
+        createTime = System.currentTimeMillis();
     }
 }
