@@ -205,15 +205,15 @@ public class ActivityStack {
             }
 
             if (matchesAny(classes, activity)) {
-                tmpList.add(activity);
+                tmpList.add(0, activity);
             } else {
                 activity.finish();
             }
         }
 
         if (tmpList.size() > 0) {
-            // tmpList holds the kept activities top first, so re-adding reverses their order. For
-            // example, A,B,C with C on top, keeping A and C, becomes C,A with A on top.
+            // tmpList holds the kept activities bottom first, so re-adding keeps their order. For
+            // example, A,B,C with C on top, keeping A and C, becomes A,C with C on top.
             stack.addAll(tmpList);
         }
     }
