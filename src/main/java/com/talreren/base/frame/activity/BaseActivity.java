@@ -92,6 +92,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -475,7 +476,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
     public void startActivityAndFinish(Intent intent, boolean isAnim) {
         // Uses the super methods so the overridden animations are not applied; the slide is added
         // only when isAnim is true.
-        super.startActivity(intent);
+        super.startActivityForResult(intent, -1);
         if (isAnim) {
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         }
