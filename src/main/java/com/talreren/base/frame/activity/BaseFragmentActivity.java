@@ -107,8 +107,10 @@ public abstract class BaseFragmentActivity extends BaseListenerActivity {
                 // [A,B,C,D] and class B, index is 1, so i runs 3 and 2, removing D and C and
                 // leaving a count of 2.
                 int index = fragmentClass == null ? -1 : mFragmentTags.lastIndexOf(fragmentClass.getSimpleName());
-                for (int i = Math.min(mFragmentCount - 1, fragmentList.size()); i > index; i--) {
-                    transaction.remove(fragmentList.get(i));
+                for (int i = mFragmentCount - 1; i > index; i--) {
+                    if (i < fragmentList.size()) {
+                        transaction.remove(fragmentList.get(i));
+                    }
                     mFragmentTags.remove(i);
                 }
                 transaction.commitAllowingStateLoss();
@@ -239,9 +241,10 @@ public abstract class BaseFragmentActivity extends BaseListenerActivity {
                         String mtag = mFragmentTags.get(i);
                         if (tag.equals(mtag)) {
                             mFragmentTags.remove(i);
+                            mFragmentCount--;
+                            break;
                         }
                     }
-                    mFragmentCount--;
                 }
             }
         }
