@@ -138,7 +138,7 @@ public abstract class BaseBottomDialogFragment extends BottomSheetDialogFragment
         super.onResume();
         Log.i("ZACurrentFragment:-----", getClass().getSimpleName());
         lifecycleSubject.onNext(FragmentEvent.RESUME);
-        if (!shouldSetupDialog()) {
+        if (shouldSetupDialog()) {
             setupDialog();
         }
     }
