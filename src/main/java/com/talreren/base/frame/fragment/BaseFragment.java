@@ -125,13 +125,12 @@ public abstract class BaseFragment extends RxFragment implements BaseView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
-            // Inflated only once. On later calls the cached root is detached by clearing its old
-            // parent, which drops that parent's other children too.
+            // Inflated only once. On later calls the cached root is detached from its old parent.
             rootView = inflater.inflate(getLayoutId(), null);
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
         // Here content and root are the same view; subclasses may split them.
