@@ -40,7 +40,7 @@ public class AtMostListView extends ListView {
 
         ViewGroup.LayoutParams params = getLayoutParams();
         int dividerHeight = getDividerHeight();
-        params.height = totalHeight + (dividerHeight * (count - 1));
+        params.height = totalHeight + (dividerHeight * Math.max(count - 1, 0));
         setLayoutParams(params);
     }
 
