@@ -207,6 +207,7 @@ public class FlowLayout extends ViewGroup {
                 offsetY += maxItemHeight + verticalSpace;
                 offsetX = paddingLeft;
                 maxItemHeight = childHeight;
+                offsetX += childWidth + horizontalSpace;
             } else {
                 offsetX += childWidth + horizontalSpace;
             }
