@@ -32,6 +32,8 @@ public class LoadingDotsDrawable extends Drawable implements Animatable, ValueAn
 
     private Paint dotPaint = new Paint();
 
+    private int alpha = 255;
+
     protected ValueAnimator animator;
 
     public LoadingDotsDrawable() {
@@ -70,11 +72,12 @@ public class LoadingDotsDrawable extends Drawable implements Animatable, ValueAn
 
         // 逐个以各自的透明度绘制12个圆点
         canvas.save();
+        canvas.translate(bounds.left, bounds.top);
         // Each of the 12 copies turns another 30°, covering the full circle. Alpha grows with i in
-        // steps of 17 from 85, so the dots fade around the ring.
+        // steps of 17 from 68, so the dots fade around the ring.
         canvas.rotate(angle, w / 2, h / 2);
         for (int i = 0; i < 12; i++) {
-            dotPaint.setAlpha((i + 5) * 17);
+            dotPaint.setAlpha((i + 4) * 17 * alpha / 255);
             canvas.rotate(30, w / 2, h / 2);
             canvas.drawPath(dotPath, dotPaint);
         }
@@ -83,7 +86,8 @@ public class LoadingDotsDrawable extends Drawable implements Animatable, ValueAn
 
     @Override
     public void setAlpha(int alpha) {
-        dotPaint.setAlpha(alpha);
+        this.alpha = alpha;
+        invalidateSelf();
     }
 
     @Override
