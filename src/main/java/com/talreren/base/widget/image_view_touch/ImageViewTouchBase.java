@@ -50,7 +50,10 @@ public class ImageViewTouchBase extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetDisplay();
+        // The super constructor may set the image before the fields are initialised.
+        if (userMatrix != null) {
+            resetDisplay();
+        }
     }
 
     @Override
