@@ -58,7 +58,8 @@ public class DatePicker extends BasePickerView {
     public void setDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        yearWheel.setValue(calendar.get(Calendar.YEAR));
+        yearWheel.setValue(Math.max(yearWheel.getMinValue(),
+                Math.min(yearWheel.getMaxValue(), calendar.get(Calendar.YEAR))));
         monthWheel.setValue(calendar.get(Calendar.MONTH) + 1);
         updateDays();
         dayWheel.setValue(calendar.get(Calendar.DAY_OF_MONTH));
