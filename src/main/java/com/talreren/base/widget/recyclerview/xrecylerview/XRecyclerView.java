@@ -155,6 +155,9 @@ public class XRecyclerView extends RecyclerView {
 
     public void setPullRefreshEnabled(boolean enabled) {
         pullRefreshEnabled = enabled;
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
     }
 
     public boolean getPullRefreshEnable() {
@@ -165,6 +168,9 @@ public class XRecyclerView extends RecyclerView {
         loadingMoreEnabled = enabled;
         if (!enabled) {
             setFooterState(FOOTER_COMPLETE);
+        }
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
         }
     }
 
@@ -337,6 +343,9 @@ public class XRecyclerView extends RecyclerView {
                 lastY = e.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = e.getRawY();
+                }
                 float deltaY = e.getRawY() - lastY;
                 lastY = e.getRawY();
                 if (isOnTop() && (deltaY > 0 || refreshHeader.getVisibleHeight() > 0)) {
@@ -346,7 +355,8 @@ public class XRecyclerView extends RecyclerView {
                     }
                 }
                 break;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastY = -1;
                 if (isOnTop() && refreshHeader.onRelease() && loadingListener != null) {
                     loadingListener.onRefresh();
@@ -429,7 +439,7 @@ public class XRecyclerView extends RecyclerView {
 
         @SuppressWarnings("unchecked")
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
             if (isOwnView(position)) {
                 return;
             }
@@ -440,13 +450,19 @@ public class XRecyclerView extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        itemClickListener.onItemClick(v, item);
+                        if (holder.getAdapterPosition() == NO_POSITION) {
+                            return;
+                        }
+                        itemClickListener.onItemClick(v, holder.getAdapterPosition() - headersCount());
                     }
                 });
                 holder.itemView.setOnLongClickListener(new OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        itemClickListener.onItemLongClick(v, item);
+                        if (holder.getAdapterPosition() == NO_POSITION) {
+                            return false;
+                        }
+                        itemClickListener.onItemLongClick(v, holder.getAdapterPosition() - headersCount());
                         return true;
                     }
                 });
