@@ -34,7 +34,7 @@ public class AutoScrollViewPager extends ViewPager {
         public void run() {
             scrollOnce();
             if (autoScrolling) {
-                handler.postDelayed(this, interval + (long) (scroller == null ? 0 : scroller.getDuration() * durationFactor));
+                handler.postDelayed(this, interval + (long) (scroller == null ? 0 : scroller.getDuration()));
             }
         }
     };
