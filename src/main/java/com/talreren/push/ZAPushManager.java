@@ -13,7 +13,7 @@ import com.talreren.push.igexin.IgexinPushManager;
  * isPushTurnedOn 是否已经打开推送
  */
 public abstract class ZAPushManager implements IPushManager{
-    private static ZAPushManager instance;
+    private static volatile ZAPushManager instance;
 
     /**
      * Package-private, so outside callers go through ZAPush.getPush. Always returns an

@@ -10,7 +10,7 @@ public class RtcWorker {
     private String appID;
     private WorkerThread workerThread;
     private int channelprofile;
-    private static RtcWorker rtcWorker;
+    private static volatile RtcWorker rtcWorker;
 
     private RtcWorker(Context context, String appID, int channelprofile) {
         this.mContext = context;

@@ -26,7 +26,7 @@ public class ImClient implements SdkApi, Logger {
     /**
      * Created by the first getInstance call, which also starts binding the service.
      */
-    private static ImClient instance;
+    private static volatile ImClient instance;
     /**
      * Last values given to setMessageReceiver and setConfig. resendPending replays them after a
      * reconnect.

@@ -13,7 +13,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
  */
 public class DownloadManager {
 
-  private static DownloadManager instance;
+  private static volatile DownloadManager instance;
   private HashMap<String, DownloadTask> tasks;
   private List<ApiRequest> infos;
 

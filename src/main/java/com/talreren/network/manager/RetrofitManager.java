@@ -56,7 +56,7 @@ public class RetrofitManager {
     }
 
 
-    private static RetrofitManager instance = null;
+    private static volatile RetrofitManager instance = null;
 
     /**
      * Pings backup hosts in order and returns the first that answers, or null when none do or none

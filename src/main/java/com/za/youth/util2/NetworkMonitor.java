@@ -29,7 +29,7 @@ public class NetworkMonitor {
    */
   private HashMap<Context, NetworkCallbackImpl> networkCallbacks;
   private HashMap<Context, ConnectivityReceiver> receivers;
-  private static NetworkMonitor instance;
+  private static volatile NetworkMonitor instance;
 
   private NetworkMonitor() {
     // The receiver map is used below API 21, and the callback map from 21 onward.

@@ -10,7 +10,7 @@ import com.za.youth.framework.info.ClientInfo;
 
 public class OnePixelWebView extends WebView {
 
-    private static OnePixelWebView instance;
+    private static volatile OnePixelWebView instance;
 
     public boolean errorOccurred = false;
     public boolean pageLoaded = false;

@@ -40,7 +40,7 @@ import com.talreren.base.util.ToastUtils;
  * IM chat listener. release() unregisters it and drops the instance.
  */
 public class PlaygroundManager {
-    private static PlaygroundManager instance;
+    private static volatile PlaygroundManager instance;
 
     /**
      * Match state: -1 none, 1 waiting, 2 matched, 3 game started, as read by the accessors below.

@@ -13,7 +13,7 @@ public class SongCache {
     /**
      * Double-checked creation under the class lock. The map itself has no synchronization.
      */
-    private static SongCache instance = null;
+    private static volatile SongCache instance = null;
     private Map<String, RedPacketGrabResultEntity> cache;
 
     private SongCache() {

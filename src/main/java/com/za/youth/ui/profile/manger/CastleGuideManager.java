@@ -31,7 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class CastleGuideManager {
 
 
-    private static CastleGuideManager instance;
+    private static volatile CastleGuideManager instance;
     private LinkedBlockingQueue<String> pendingQueue = new LinkedBlockingQueue<>();
     /**
      * Keys here are prefixed with the member ID read when initSteps ran. If the member changes

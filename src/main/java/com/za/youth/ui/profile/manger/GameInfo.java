@@ -7,7 +7,7 @@ public class GameInfo {
     private String gameId;
     private long startTime;
     private int gameType;
-    private static GameInfo instance;
+    private static volatile GameInfo instance;
 
     private GameInfo(){ }
 

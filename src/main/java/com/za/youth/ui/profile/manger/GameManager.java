@@ -18,7 +18,7 @@ import java.io.File;
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 
 public class GameManager {
-    private static GameManager instance;
+    private static volatile GameManager instance;
     EgretNativeAndroid egretView;
     GameViewListener viewListener;
     GameMessageListener gameInfo;

@@ -18,7 +18,7 @@ public class RequestManager {
     private List<ApiRequest> pendingTasks = new ArrayList<>();
     private HashMap<String, DownloadTask> tasksByKey = new HashMap<>();
 
-    private static RequestManager instance;
+    private static volatile RequestManager instance;
 
     private RequestManager() {
 

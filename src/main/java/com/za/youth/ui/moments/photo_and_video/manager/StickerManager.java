@@ -29,7 +29,7 @@ import java.util.List;
  * Singleton that lists, stores and applies effect stickers.
  */
 public class StickerManager {
-    private static StickerManager instance;
+    private static volatile StickerManager instance;
     private MemberList<Sticker> stickers = new MemberList<>();
     /**
      * callback receives null after a server list is stored. listener receives progress for the
