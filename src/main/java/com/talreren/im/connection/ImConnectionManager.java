@@ -116,7 +116,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (!hasUserInfo()) {
             log(6, "【登录失败】用户登录信息无效");
             notifyAck(false, new Response2(-100000008, "IM用户登录信息无效:" +
-                    JsonUtil.toJson2(userInfo)));
+                    JsonUtil.toJsonExcludingTokenAndSign(userInfo)));
             return;
         }
         log(4, "Login im server...");
