@@ -3,6 +3,7 @@ package com.talreren.im.transport.io;
 import android.util.Log;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -46,8 +47,8 @@ public class SocketReader extends LogForwarder implements MessageReader {
         int len = input.read(readBuffer);
         //到达流末尾
         if (len == -1) {
-            // parseChunk ignores null, so end of stream delivers nothing.
-            return null;
+            // End of stream leaves start() like any other read error.
+            throw new EOFException("end of stream");
         } else {
             log(Log.INFO, "【收到数据包】  长度:" + len +
                     " 【流阻塞时长：" + (System.currentTimeMillis() - time) / 1000f + "秒】");
@@ -126,6 +127,15 @@ public class SocketReader extends LogForwarder implements MessageReader {
             // rejected below.
             buffer = ByteBuffer.allocate(65536);
         }
+        if (buffer.remaining() < result.length) {
+            int offset = 0;
+            while (offset < result.length) {
+                int fit = Math.min(buffer.remaining(), result.length - offset);
+                parseChunk(Arrays.copyOfRange(result, offset, offset + fit));
+                offset += fit;
+            }
+            return;
+        }
         //将本次收到的数据添加到buffer
         buffer.put(result);
         //每次处理数据的时候这里可能有三种类型
@@ -172,9 +182,11 @@ public class SocketReader extends LogForwarder implements MessageReader {
                 break;
             }
 
-            //内容为空或只有尾帧0x00时直接返回
+            //内容为空或只有尾帧0x00时跳过该包
             if (contentLength <= 1) {
-                return;
+                buffer.position(buffer.position() + contentLength);
+                buffer.compact();
+                continue;
             }
 
             DataPackage dataPackage = new DataPackage();
