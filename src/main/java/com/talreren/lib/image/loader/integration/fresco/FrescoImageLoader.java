@@ -395,7 +395,8 @@ public class FrescoImageLoader implements RequestBuilder {
 		GenericDraweeHierarchyBuilder draweeHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(target.getContext().getResources());
 		RoundingParams roundingParams = new RoundingParams();
 		// Rotation 1 uses the padding insets as corner radii and 2 rounds as a circle; other
-		// values leave corners square.
+		// values leave corners square. The callers pass (top-left, bottom-left, top-right,
+		// bottom-right), so padding(r, 0, r, 0) rounds the top corners.
 		int rotation = loaderOptions.getRotation();
 		if (rotation == 1) {
 			ImageRequest2.Insets insets = loaderOptions.getPadding();
@@ -472,15 +473,15 @@ public class FrescoImageLoader implements RequestBuilder {
 		if (mDraweeHolder == null) {
 			mDraweeHolder = DraweeHolder.create(hierarchy, target.getContext());
 			mDraweeController = builder.build();
+			target.addOnAttachStateChangeListener(new AttachStateListener(mDraweeHolder));
 		} else {
 			builder.setOldController(mDraweeHolder.getController());
 			mDraweeController = builder.build();
-			// A fresh holder already got the hierarchy from create; a reused one gets it through
-			// the new controller.
-			mDraweeController.setHierarchy(hierarchy);
+			// A fresh holder already got the hierarchy from create; a reused one is given it
+			// directly.
+			mDraweeHolder.setHierarchy(hierarchy);
 		}
 		mDraweeHolder.setController(mDraweeController);
-		target.addOnAttachStateChangeListener(new AttachStateListener(mDraweeHolder));
 		// An already attached view will not fire onViewAttachedToWindow, so the holder is attached
 		// directly.
 		if (ViewCompat.isAttachedToWindow(target)) {
