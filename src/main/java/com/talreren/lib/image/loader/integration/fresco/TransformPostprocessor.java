@@ -1,6 +1,7 @@
 package com.talreren.lib.image.loader.integration.fresco;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.talreren.lib.image.loader.ImageRequest2;
@@ -33,14 +34,14 @@ public class TransformPostprocessor extends BasePostprocessor {
     @Override
     public void process(Bitmap dest, Bitmap source) {
         try {
-            Bitmap tempBitmap = StackBlur.blur(source, transformation.radius, true);
+            Bitmap tempBitmap = StackBlur.blur(source, transformation.radius, false);
             if (tempBitmap != null) {
                 source = tempBitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            super.process(dest, source);
+            new Canvas(dest).drawBitmap(source, 0, 0, null);
         }
     }
 
