@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class ProxyCacheManager implements CacheableSource {
 
-    private static ProxyCacheManager instance;
+    private static volatile ProxyCacheManager instance;
     private HttpProxyCacheServer proxy;
     private static CacheLimit cacheLimit;
 
