@@ -139,9 +139,9 @@ public class ConfigurableIjkPlayer extends MediaPlayerWrapper {
                     // A non-null stringValue wins; otherwise longValue is used.
                     String value = option.stringValue;
                     if (value != null) {
-                        ((IjkMediaPlayer) player).setOption(option.category, option.name, value);
+                        ((IjkMediaPlayer) getMediaPlayer()).setOption(option.category, option.name, value);
                     } else {
-                        ((IjkMediaPlayer) player).setOption(option.category, option.name,
+                        ((IjkMediaPlayer) getMediaPlayer()).setOption(option.category, option.name,
                                 option.longValue);
                     }
                 }
