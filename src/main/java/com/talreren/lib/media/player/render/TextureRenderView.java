@@ -114,6 +114,11 @@ public class TextureRenderView extends TextureView implements RenderContract, Te
             } else {
                 height = (int) (width / video);
             }
+            if (turned) {
+                int swap = width;
+                width = height;
+                height = swap;
+            }
         }
         setMeasuredDimension(width, height);
     }
