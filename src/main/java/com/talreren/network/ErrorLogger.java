@@ -11,7 +11,7 @@ final class ErrorLogger implements Consumer<Throwable> {
   @Override
   public void accept(Throwable error) throws Exception {
     if (error != null) {
-      Log.e("RxJavaPlugins", error.getLocalizedMessage());
+      Log.e("RxJavaPlugins", String.valueOf(error.getLocalizedMessage()));
       error.printStackTrace();
     }
   }
