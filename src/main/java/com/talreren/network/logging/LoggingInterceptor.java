@@ -55,7 +55,8 @@ public class LoggingInterceptor implements Interceptor {
             if (!"Content-Type".equalsIgnoreCase(key) && !"Content-Length".equalsIgnoreCase(key)) {
                 builder.append(key)
                         .append(": ")
-                        .append(headers.value(i));
+                        .append(headers.value(i))
+                        .append("\n");
             }
         }
         return builder.toString();
