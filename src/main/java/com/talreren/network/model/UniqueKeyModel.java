@@ -19,6 +19,9 @@ public abstract class UniqueKeyModel implements Serializable {
   public boolean equals(Object obj) {
     String[] key = uniqueKey();
     if (key != null && key.length > 0) {
+      if (!(obj instanceof UniqueKeyModel)) {
+        return false;
+      }
       String[] objKey = ((UniqueKeyModel) obj).uniqueKey();
       for (int i = 0; i < key.length; i++) {
         // Keys are compared by position, so obj must be a UniqueKeyModel with at least as many
