@@ -23,9 +23,9 @@ class ProgressForwardingSource extends ForwardingSource {
     public long read(Buffer sink, long byteCount) throws IOException {
         if (body.task.state == 3 || body.task.state == 1) {
             lastRead = 0;
-            return lastRead;
+            throw new IOException("Task paused or canceled");
         }
-        // Failures reach the listener, with "" for a null message, instead of propagating.
+        // Failures reach the listener, with "" for a null message, before propagating.
         try {
             lastRead = super.read(sink, byteCount);
         } catch (Exception e) {
@@ -36,10 +36,12 @@ class ProgressForwardingSource extends ForwardingSource {
                 body.notifyError("");
             }
             e.printStackTrace();
+            throw e;
         }
         // Zeroed so -1 never lowers the totals.
         if (lastRead == -1) {
             lastRead = 0;
+            return -1;
         }
         totalRead += lastRead;
         body.task.progress += lastRead;
