@@ -38,11 +38,11 @@ public class IgexinPushManager extends ZAPushManager {
 
     @Override
     public void setPushTime(Context context, int start, int end) {
-        // Silence starts at hour end and lasts minue hours. Start 8, end 22 gives 23-14=9. Start
+        // Silence starts at hour end and lasts minue hours. Start 8, end 22 gives 24-14=10. Start
         // 22, end 6 gives 16. Equal hours give 0.
         int minue = end - start;
         if (minue > 0) {
-            minue = 23 - minue;
+            minue = 24 - minue;
         } else {
             minue = start - end;
         }
