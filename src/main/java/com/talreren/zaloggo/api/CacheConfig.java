@@ -67,7 +67,7 @@ public class CacheConfig {
                 + "Delete day: " + deleteAfterMillis / (24 * 60 * 60 * 1000f) + "D\n"
                 + "Max queue: " + maxQueue + "\n"
                 + "Min sdcard size: " + minSdcardSize * 1.0f / 1024 / 1024 + "M\n"
-                + "Encrypt key: " + (encryptKey == null ? "default value(in so)" : new String(encryptIv)) + "\n"
+                + "Encrypt key: " + (encryptKey == null ? "default value(in so)" : new String(encryptKey)) + "\n"
                 + "Encrypt iv: " + (encryptIv == null ? "default value(in so)" : new String(encryptIv));
     }
 
