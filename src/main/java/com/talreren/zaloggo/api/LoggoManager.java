@@ -15,7 +15,7 @@ public class LoggoManager {
     private LogSession session;
 
     private static Context context;
-    private static LoggoManager instance;
+    private static volatile LoggoManager instance;
 
     private LoggoManager() {
         lifecycleRegistrar = new LifecycleRegistrar();
