@@ -166,6 +166,11 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
         addHandler(handler);
         mSDKInit = false;
         mSDKNetInit = true;
+        try {
+            mLocalUserID = Integer.parseInt(userID);
+        } catch (NumberFormatException e) {
+            Logging.d(TAG, "non-numeric local user id");
+        }
 
         mCameraIndex = selectFrontCamera();
 
@@ -752,8 +757,9 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
         } else if (state == SessionState.SESSION_STATE_ENTERED) {
             mZARtcEngineEventHandler.onJoinChannelSuccess(stateEvent.getSessionId(),0,0);
 
-            // Nothing checks whether the loop is already running. Handler.removeCallbacks in
+            // Any copy still queued is removed before posting. Handler.removeCallbacks in
             // doDestroy drops every queued copy of this runnable.
+            mZARtcMonitorHandler.removeCallbacks(mZARtcTimeRunnable);
             mZARtcMonitorHandler.postDelayed(mZARtcTimeRunnable, 2000);
 
         } else if (state == SessionState.SESSION_STATE_LEAVE) {
@@ -1408,6 +1414,8 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
             return -8;
         }
 
+        // Only logged: the manifest declares no MODIFY_AUDIO_SETTINGS, so the check never passes,
+        // and the screens ask for what they need before joining.
         doCheckPermission(ctx);
 
         Logging.d(TAG,"Entersession sessionID =" + channelName);
@@ -1433,6 +1441,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     @Override
     public int leaveChannel() {
 
+        mZARtcMonitorHandler.removeCallbacks(mZARtcTimeRunnable);
         if(MediaEngine.SDK() != null) {
             MediaEngine.SDK().StopPreview();
             MediaEngine.SDK().CloseCamera();
@@ -1782,7 +1791,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                     return -2;
             }
 
-            return -2;
+            return 0;
         } else {
             return -9;
         }
@@ -2207,8 +2216,8 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
 /**
- * First scheduled 2000 ms after SESSION_STATE_ENTERED, then it reposts itself every 1000 ms. Only
- * doDestroy removes it. The handler receives, in order, the audio server RTT, the down loss rate
+ * First scheduled 2000 ms after SESSION_STATE_ENTERED, then it reposts itself every 1000 ms.
+ * leaveChannel and doDestroy remove it. The handler receives, in order, the audio server RTT, the down loss rate
  * and the up loss rate, whatever the local names say.
  */
 class ZARtcTimeRunnable implements Runnable
