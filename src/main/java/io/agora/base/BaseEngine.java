@@ -196,11 +196,12 @@ public abstract class BaseEngine {
      */
     public void destroy() {
         try {
-            // Static call, with any exception ignored. The rtcEngine field is left as is, so
-            // iniRTCEngine on this object will not create a new engine afterwards.
+            // Static call, with any exception ignored. The rtcEngine field is cleared after it, so
+            // iniRTCEngine on this object creates a new engine afterwards.
             RtcEngine.destroy();
         } catch (Exception e) {
         }
+        rtcEngine = null;
         Log.d(TAG, "destroy");
     }
 

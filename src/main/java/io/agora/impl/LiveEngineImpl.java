@@ -142,6 +142,7 @@ public class LiveEngineImpl implements ILiveEngine{
             RtcEngine.destroy();
         }catch (Exception e){
         }
+        rtcEngine = null ;
         Log.d(TAG ,"destroy");
     }
 

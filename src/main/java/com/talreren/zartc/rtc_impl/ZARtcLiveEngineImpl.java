@@ -86,9 +86,10 @@ public class ZARtcLiveEngineImpl implements IZARtcLiveEngine {
             // The camera render is released before the static engine is torn down. Any exception
             // is swallowed, so destroy never throws.
             releaseCameraRender();
-            // mZARtcEngine keeps its reference after this. The null guards elsewhere still pass,
-            // and iniZARTCEngine will not create a new engine.
+            // mZARtcEngine is cleared after this, so the null guards elsewhere skip the calls and
+            // iniZARTCEngine creates a new engine.
             ZARtcEngine.destroy();
+            mZARtcEngine = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
