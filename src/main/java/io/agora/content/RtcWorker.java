@@ -24,22 +24,23 @@ public class RtcWorker {
      * an unstarted one if none exists.
      */
     public static RtcWorker getInstance(Context context, String appID, int channelprofile) {
-        if (rtcWorker == null) {
+        RtcWorker worker = rtcWorker;
+        if (worker == null) {
             synchronized (RtcWorker.class) {
-                if (rtcWorker == null) {
-                    rtcWorker = new RtcWorker(context, appID, channelprofile);
+                if ((worker = rtcWorker) == null) {
+                    worker = rtcWorker = new RtcWorker(context, appID, channelprofile);
                 } else {
-                    rtcWorker.appID = appID;
+                    worker.appID = appID;
                 }
             }
         } else {
-            rtcWorker.appID = appID;
-            if (rtcWorker.channelprofile != channelprofile) {
-                rtcWorker.channelprofile = channelprofile;
-                rtcWorker.getWorkerThread().setChannelProfile(rtcWorker.channelprofile);
+            worker.appID = appID;
+            if (worker.channelprofile != channelprofile) {
+                worker.channelprofile = channelprofile;
+                worker.getWorkerThread().setChannelProfile(worker.channelprofile);
             }
         }
-        return rtcWorker;
+        return worker;
     }
 
     public static RtcWorker getInstance() {
@@ -56,6 +57,9 @@ public class RtcWorker {
                 workerThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // The worker may still run: it is kept, so that a later call waits for it again.
+                Thread.currentThread().interrupt();
+                return;
             }
             workerThread = null;
         }
@@ -63,8 +67,7 @@ public class RtcWorker {
     }
 
     /**
-     * Creates without starting; initWorkerThread then finds it non-null and only fills in an empty
-     * App ID.
+     * Creates without starting; initWorkerThread then fills in an empty App ID and starts it.
      */
     public synchronized WorkerThread getWorkerThread() {
         if (workerThread == null) {
@@ -76,10 +79,12 @@ public class RtcWorker {
     public synchronized void initWorkerThread() {
         if (workerThread == null) {
             workerThread = new WorkerThread(mContext, appID, channelprofile);
-            workerThread.start();
-            workerThread.waitForReady();
         } else if (TextUtils.isEmpty(workerThread.getAppID())) {
             workerThread.setAppID(appID);
+        }
+        if (workerThread.getState() == Thread.State.NEW) {
+            workerThread.start();
+            workerThread.waitForReady();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.talreren.zartc.rtc_openlive.ZAWorkThread;
  *  ZA_ZARTC 流程管理类
  */
 public class ZARtcWorker {
-    private static ZARtcWorker rtcWorker ;
+    private static volatile ZARtcWorker rtcWorker ;
 
     private ZAWorkThread workerThread ;
     private String appID ;
@@ -29,21 +29,24 @@ public class ZARtcWorker {
      * instance is first created; later calls can change only appID.
      */
     public static ZARtcWorker getInstance (Context context , String appID,String userId,int channelProfile){
-        if (rtcWorker == null){
+        ZARtcWorker worker = rtcWorker ;
+        if (worker == null){
             synchronized (ZARtcWorker.class){
-                if (rtcWorker == null){
-                    rtcWorker = new ZARtcWorker(context , appID,userId,channelProfile) ;
+                worker = rtcWorker ;
+                if (worker == null){
+                    worker = new ZARtcWorker(context , appID,userId,channelProfile) ;
+                    rtcWorker = worker ;
                 }else {
-                    rtcWorker.appID = appID ;
+                    worker.appID = appID ;
                 }
             }
         }else {
             // An existing instance keeps its appID when the caller passes null or an empty string.
             if (appID != null && !appID.isEmpty()){
-                rtcWorker.appID = appID ;
+                worker.appID = appID ;
             }
         }
-        return rtcWorker ;
+        return worker ;
     }
 
     public synchronized ZAWorkThread getWorkerThread () {
@@ -67,6 +70,10 @@ public class ZARtcWorker {
             if (TextUtils.isEmpty(workerThread.getAppID())){
                 workerThread.setAppID(appID);
             }
+            if (workerThread.getState() == Thread.State.NEW){
+                workerThread.start();
+                workerThread.waitForReady();
+            }
         }
     }
 
@@ -78,10 +85,17 @@ public class ZARtcWorker {
     public synchronized void deInitWorkerThread () {
         if (workerThread != null) {
             workerThread.exit();
-            try {
-                workerThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            boolean interrupted = false;
+            while (workerThread.isAlive()) {
+                try {
+                    workerThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
             workerThread = null;
         }
