@@ -7,7 +7,7 @@ import org.slf4j.LoggerFactory;
 
 public abstract class BaseWorkThread extends Thread {
     protected final static Logger log = LoggerFactory.getLogger(BaseWorkThread.class);
-    protected boolean mReady;
+    protected volatile boolean mReady;
     protected String appID;
 
     public String getAppID() {

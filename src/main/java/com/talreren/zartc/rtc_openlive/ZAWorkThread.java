@@ -64,7 +64,7 @@ public class ZAWorkThread extends Thread {
      * Set on this thread once engine setup has run, polled from the caller in waitForReady, and
      * cleared by exit.
      */
-    private boolean mReady;
+    private volatile boolean mReady;
     private Context mContext;
     private String mUserId;
     private String appID;
