@@ -46,6 +46,7 @@ public class VideoRecorder {
     private MediaCodec encoder;
     private MediaMuxer muxer;
     private int track = -1;
+    private Surface input;
     private File file;
     private final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
     private EGLDisplay display = EGL14.EGL_NO_DISPLAY;
@@ -160,7 +161,7 @@ public class VideoRecorder {
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
         encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        Surface input = encoder.createInputSurface();
+        input = encoder.createInputSurface();
         encoder.start();
         params.file.getParentFile().mkdirs();
         muxer = new MediaMuxer(params.file.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -224,11 +225,14 @@ public class VideoRecorder {
             encoder = null;
         }
         if (muxer != null) {
-            if (track >= 0) {
-                muxer.stop();
+            try {
+                if (track >= 0) {
+                    muxer.stop();
+                }
+            } finally {
+                muxer.release();
+                muxer = null;
             }
-            muxer.release();
-            muxer = null;
         }
         if (display != EGL14.EGL_NO_DISPLAY) {
             EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
@@ -236,6 +240,10 @@ public class VideoRecorder {
             EGL14.eglDestroyContext(display, context);
             EGL14.eglTerminate(display);
             display = EGL14.EGL_NO_DISPLAY;
+        }
+        if (input != null) {
+            input.release();
+            input = null;
         }
         if (thread != null) {
             thread.quitSafely();
