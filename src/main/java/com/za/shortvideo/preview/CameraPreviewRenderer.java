@@ -221,9 +221,9 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         }
 
         // set buffer queue
-        if (frameBuffers == null) {
+        if (frameBuffers == null || frameBuffers[0].length < previewWidth * previewHeight * 3 / 2) {
             // YUV 4:2:0 frames need 12 bits per pixel, e.g. 1280x720 gives 1,382,400 bytes each;
-            // allocated once and reused.
+            // reused until the preview size grows.
             frameBuffers = new byte[3][previewWidth * previewHeight * 3 / 2];
         }
 
@@ -281,7 +281,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         ((Buffer) pixels).position(0);
 
         // 读取像素
-        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        GLES20.glReadPixels(0, viewHeight - height, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
 
         // 开启线程，存储快照数据
         AsyncTask.execute(new BitmapSaveTask(this, pixelBuffer));
@@ -377,12 +377,12 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
             return;
         }
 
-        if (copyBuffer == null) {
-            copyBuffer = new byte[latestFrame.length];
-        }
-
         // process frame
         byte[] frame = latestFrame;
+        if (frame != null && (copyBuffer == null || copyBuffer.length < frame.length)) {
+            copyBuffer = new byte[frame.length];
+        }
+
         if (frame != null && frame.length != 0) {
             // The camera already owns this buffer again and may overwrite it, so it is copied
             // before processing.
