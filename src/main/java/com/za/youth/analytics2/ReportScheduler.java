@@ -87,7 +87,12 @@ public class ReportScheduler implements Handler.Callback {
             // here.
             StatisticsManager.getInstance().setReportEnabled(false);
         } else {
-            StatisticsManager.getInstance().send(toJsonArray(list), new ReportCallback(this));
+            JSONArray array = toJsonArray(list);
+            if (array == null) {
+                StatisticsManager.getInstance().setReportEnabled(false);
+            } else {
+                StatisticsManager.getInstance().send(array, new ReportCallback(this));
+            }
         }
     }
 

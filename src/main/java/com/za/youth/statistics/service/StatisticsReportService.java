@@ -40,10 +40,11 @@ public class StatisticsReportService extends Service {
     }
 
     private void reportStatistics(List<StatisticsDbBean> beans) {
-        if (beans == null || beans.isEmpty()) {
+        JSONArray jsonArray = toJsonArray(beans);
+        if (jsonArray == null) {
             StatisticsManager.getInstance().setReportEnabled(false);
         } else {
-            StatisticsManager.getInstance().send(toJsonArray(beans), new ResponseCallback<ApiResponse>() {
+            StatisticsManager.getInstance().send(jsonArray, new ResponseCallback<ApiResponse>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
