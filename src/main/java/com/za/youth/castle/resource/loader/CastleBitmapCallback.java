@@ -44,8 +44,7 @@ class CastleBitmapCallback implements ResourceLoadListener {
             }
         }
         String theDownloadedFilePath = filePath + File.separator + theRealBgName;
-        // No callback fires when the file is missing or no listener is set, and onError is not
-        // raised in that case either.
+        // No callback fires when no listener is set; a missing file is reported through onError.
         if (new File(theDownloadedFilePath).exists() && this.loadCallback.listener != null) {
             // Sampled against half the display width, for example 540 px on a 1080 px wide screen.
             Bitmap theBgBitmap = BitmapSampler.decodeSampledBitmap(theDownloadedFilePath, DimensionUtils.getDisplayWidth(App.getAppContext()) / 2);
@@ -82,6 +81,8 @@ class CastleBitmapCallback implements ResourceLoadListener {
             // Same key and 1.0 fallback as the local path in CastleLoader.
             tableCloth.titleBarAlpha = this.loadCallback.loader.getConfigDouble(resourceName, "castle_title_bar_alpha", 1.0d).doubleValue();
             this.loadCallback.listener.onDetailLoaded(tableCloth, true);
+        } else {
+            onError("castle file not found: " + theDownloadedFilePath);
         }
     }
 }
