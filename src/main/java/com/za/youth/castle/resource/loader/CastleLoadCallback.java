@@ -39,11 +39,11 @@ class CastleLoadCallback implements ResourceManager.ResourceLoadCallback {
     }
 
     /**
-     * Errors are dropped, and the listener is not told.
+     * Errors are passed on to the listener.
      */
     @Override
     public void onError(String errorInfo) {
-
+        this.listener.onError(errorInfo);
     }
 
     /**

@@ -23,11 +23,11 @@ class SvgaDownloadCallback implements ResourceManager.ResourceLoadCallback {
     }
 
     /**
-     * Errors are dropped, so the listener hears nothing when the fetch fails.
+     * Errors are passed on to the listener.
      */
     @Override
     public void onError(String errorInfo) {
-
+        this.listener.onError(errorInfo);
     }
 
     @Override
