@@ -43,6 +43,7 @@ public class CursorMapper {
                     String field = toCamelCase(columnName);
                     if (!TextUtils.isEmpty(field)) {
                         Field f = t.getClass().getDeclaredField(field);
+                        f.setAccessible(true);
                         if (f.getType() == Integer.class || f.getType() == int.class) {
                             f.setInt(t, cursor.getInt(cursor.getColumnIndex(columnName)));
                         } else if (f.getType() == Long.class || f.getType() == long.class) {
@@ -60,6 +61,7 @@ public class CursorMapper {
                             // List's generic type so Gson builds the right element class.
                             if (field.endsWith(LIST_JSON)) {
                                 Field listField = t.getClass().getDeclaredField(field.substring(0, field.length() - LIST_JSON.length()));
+                                listField.setAccessible(true);
                                 listField.set(t, gson.fromJson(json, listField.getGenericType()));
                             }
                         }
@@ -87,6 +89,8 @@ public class CursorMapper {
                     // If the companion field is missing, NoSuchFieldException is caught for that
                     // field only, and the remaining fields are still processed.
                     Field sf = clazz.getDeclaredField(field.getName() + LIST_JSON);
+                    field.setAccessible(true);
+                    sf.setAccessible(true);
                     Object obj = field.get(t);
                     // A null list leaves the companion JSON field unchanged.
                     if (obj != null) {
