@@ -23,8 +23,8 @@ public final class LogUploader {
     }
 
     /**
-     * Logs are concatenated inside one pair of brackets with nothing between them, e.g. {"a","b"}
-     * gives [ab]. An empty array gives an empty body, without brackets.
+     * Logs are joined with commas inside one pair of brackets, e.g. {"a","b"}
+     * gives [a,b]. An empty array gives an empty body, without brackets.
      */
     public final void uploadLogs(String[] logs) {
 
@@ -32,6 +32,8 @@ public final class LogUploader {
         for (int i = 0, size = logs.length; i < size; i++) {
             if (i == 0) {
                 stringBuilder.append("[");
+            } else {
+                stringBuilder.append(",");
             }
             stringBuilder.append(logs[i]);
 
