@@ -34,7 +34,9 @@ import com.talreren.base.util.DimensionUtils;
 import com.talreren.lib.image.loader.ImageLoader;
 import com.talreren.lib.image.loader.api.RequestBuilder;
 
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton that parses push payloads, filters them against the current screens and login state,
@@ -48,6 +50,7 @@ public class PushNotificationHelper {
     private Bitmap logoBitmap;
     private long lastPushTime;
     private boolean alertEnabled;
+    private final Map<Integer, Boolean> pendingAlerts = new ConcurrentHashMap<>();
 
     private PushNotificationHelper() {
 
@@ -240,6 +243,7 @@ public class PushNotificationHelper {
             int outputWidth = DimensionUtils.dpToPx(App.getAppContext(), 30);
             String finalUrl = ImageUrls.cropCenterSquare(logoUrl, outputWidth);
             RequestBuilder request = ImageLoader.newRequest();
+            pendingAlerts.put(notificationId, alertEnabled);
             request.load(finalUrl);
             request.into(new BitmapLoadCallback(this, context, notificationId, title, msg, intent, pushChannelId, pushChannelName));
         }
@@ -251,9 +255,11 @@ public class PushNotificationHelper {
 
     /**
      * Posts nothing if there is no NotificationManager. A null decodeBitmap falls back to the app
-     * logo. Default sound, vibration and lights are added only when alertEnabled is set.
+     * logo. Default sound, vibration and lights are added only when alerts were enabled for that push.
      */
     void buildAndNotify(Context context, int notificationId, String title, String msg, Intent clickIntent, Bitmap decodeBitmap, String pushChannelId, String pushChannelName) {
+        Boolean pendingAlert = pendingAlerts.remove(notificationId);
+        boolean alert = pendingAlert != null ? pendingAlert : alertEnabled;
         String channelId = createChannel(context, pushChannelId, pushChannelName);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         NotificationManager manager = getNotificationManager(context);
@@ -280,7 +286,7 @@ public class PushNotificationHelper {
                 .setOngoing(false)
                 .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .setAutoCancel(true);
-        if (alertEnabled) {
+        if (alert) {
             builder.setDefaults(Notification.DEFAULT_ALL);
         }
         Notification notification = builder.build();
