@@ -29,7 +29,7 @@ public class ReportHelper {
                 url, rate, type, delay, code, msg));
 
         try {
-            // Only the monitored url is encoded, so its own ? and & characters do not split the
+            // The monitored url and msg are encoded, so their own ? and & characters do not split the
             // report query.
             String reportUrl = URLEncoder.encode(url, "utf-8");
             StringBuilder builder = new StringBuilder();
@@ -50,7 +50,7 @@ public class ReportHelper {
                 builder.append("&").append("code=").append(code);
             }
             if (!StringUtils2.isEmpty(msg)) {
-                builder.append("&").append("msg=").append(msg);
+                builder.append("&").append("msg=").append(URLEncoder.encode(msg, "utf-8"));
             }
             Logger.info(builder.toString());
             // No lifecycle owner and no callback, so the response is ignored. Any exception while
