@@ -205,10 +205,11 @@ public class TakeAvatarActivity extends BaseTitleActivity implements SurfaceHold
         imagePath = path + System.currentTimeMillis() + ".jpg";
         file = new File(imagePath);
         FileOutputStream foutput = null;
+        boolean saved = false;
         try {
             foutput = new FileOutputStream(file);
-            // Write errors are only printed, so imagePath is set even if the file was not written.
-            input.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
+            // Write errors are printed; imagePath is cleared below if the file was not written.
+            saved = input.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -216,6 +217,7 @@ public class TakeAvatarActivity extends BaseTitleActivity implements SurfaceHold
                 try {
                     foutput.flush();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 }
             }
@@ -224,9 +226,14 @@ public class TakeAvatarActivity extends BaseTitleActivity implements SurfaceHold
                 try {
                     foutput.close();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 }
             }
+        }
+        if (!saved) {
+            file.delete();
+            imagePath = null;
         }
     }
 
