@@ -111,7 +111,7 @@ public class CameraManager {
                 camera = Camera.open();
                 this.cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
             } else {
-                camera = Camera.open(cameraType);
+                camera = Camera.open(findCameraIndex(cameraType));
                 this.cameraFacing = cameraType;
             }
             camera.enableShutterSound(false);
@@ -124,6 +124,23 @@ public class CameraManager {
                 errorListener.onError();
             }
         }
+    }
+
+    //find the camera index for a facing, or the facing value when none matches
+    private int findCameraIndex(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        int count = Camera.getNumberOfCameras();
+        for (int i = 0; i < count; i++) {
+            try {
+                Camera.getCameraInfo(i, info);
+            } catch (Exception e) {
+                continue;
+            }
+            if (info.facing == facing) {
+                return i;
+            }
+        }
+        return facing;
     }
 
     //释放相机(Release camera)
