@@ -166,12 +166,14 @@ public class ImageCompressor {
         newBm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         int size = outputStream.toByteArray().length;
         int retryCount = 0;
+        int quality = 90;
 
         // Integer division: with maxFileSize 600, it re-encodes while the size is at least 601 *
         // 1024 = 615,424 bytes. It stops after at most 3 passes, even if still over.
         while (size / 1024 > maxFileSize) {
             outputStream.reset();
-            newBm.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            newBm.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            quality -= 10;
             size = outputStream.toByteArray().length;
 
             if (++retryCount >= 3) {
