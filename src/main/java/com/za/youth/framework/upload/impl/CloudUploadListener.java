@@ -109,13 +109,15 @@ class CloudUploadListener implements UploadListener {
         EventBus.getDefault().post(sortEvent);
         boolean finish = uploader.isAllDone(uploader.fileCount);
         if (finish) {
-            // Code 2 only when every file failed. Otherwise submission sends uploader.fileNames,
-            // every remote name from the signing reply, with notify false.
-            if (uploader.failCount == uploader.fileCount && uploader.listener != null) {
-                uploader.listener.onError(uploadInfo, 2, s);
+            // Code 2 only when every file failed. Otherwise submission sends uploadedNames,
+            // the remote names that succeeded, with notify false.
+            if (uploader.failCount == uploader.fileCount) {
+                if (uploader.listener != null) {
+                    uploader.listener.onError(uploadInfo, 2, s);
+                }
             } else {
-                if (!uploader.fileNames.isEmpty()) {
-                    uploader.submitPhotos(uploader.photoType, uploader.fileNames, false);
+                if (!uploadedNames.isEmpty()) {
+                    uploader.submitPhotos(uploader.photoType, uploadedNames, false);
                 }
             }
         }
