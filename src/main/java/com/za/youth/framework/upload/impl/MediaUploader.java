@@ -14,6 +14,7 @@ import com.talreren.network.NetworkManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Process-wide singleton that signs, uploads and submits photo batches. Batch state lives here, so
@@ -89,12 +90,14 @@ public class MediaUploader {
         if (originalNames != null) {
             this.photoType = photoType;
             StringBuilder sb = new StringBuilder();
+            ArrayList<String> imageNames = new ArrayList<>();
             int originSize = originalNames.size();
             for (int i = 0; i < originSize; i++) {
-                String suffix = StringUtils.getSuffix(originalNames.get(i));
-                // Case-sensitive, so ".JPG" is not requested. Example: a.jpg, b.gif, c.png give
-                // ".jpg,.png".
+                String suffix = StringUtils.getSuffix(originalNames.get(i)).toLowerCase(Locale.ROOT);
+                // Case-insensitive; only image files are requested and uploaded. Example: a.jpg,
+                // b.gif, c.PNG give ".jpg,.png".
                 if (suffix.equals(".png") || suffix.equals(".jpg") || suffix.equals(".jpeg")) {
+                    imageNames.add(originalNames.get(i));
                     if (i == originSize - 1) {
                         sb.append(suffix);
                     } else {
@@ -105,7 +108,7 @@ public class MediaUploader {
 
             String suffixes = sb.toString();
             MultiFileCallback cosSignCallback = new MultiFileCallback(this,
-                    originalNames, fileSize, submitPhoto, autoSubmit);
+                    imageNames, fileSize, submitPhoto, autoSubmit);
             fetchCosSign(cosSignCallback, fileSize, suffixes);
         }
     }
