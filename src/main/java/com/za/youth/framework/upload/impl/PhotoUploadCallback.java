@@ -26,7 +26,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
 
     @Override
     public void onSuccess(ApiResponse<PhotoIdList> response) {
-        if (response != null) {
+        if (response != null && response.data != null && response.data.photoIds != null) {
             // photoCount becomes the number of returned ids, read through getPhotoCount.
             uploader.photoCount = response.data.photoIds.length;
             StringArrayHolder arrayHolder = new StringArrayHolder();
