@@ -59,16 +59,16 @@ public class UploadTask implements Serializable {
     }
 
     /**
-     * @return 获取还没申请COS名字的资源
+     * @return 获取已上传资源的COS名字
      */
     public List<String> getPendingCosNames() {
         List<UploadResource> sourceList = sortedResources();
         List<String> pendingNames = new ArrayList<>();
         for (UploadResource resource : sourceList) {
-            // Only resources in state 2 whose COS name is still empty are collected, in position
-            // order.
+            // Only resources in state 2 that have a COS name are collected, in position order;
+            // UploadQueue.uploadPhotos submits these remote names.
             if (resource.getState() == 2 &&
-                    TextUtils.isEmpty(resource.getCosName()))
+                    !TextUtils.isEmpty(resource.getCosName()))
                 pendingNames.add(resource.getCosName());
         }
         return pendingNames;
