@@ -19,9 +19,11 @@ class CosSignCallback extends ResponseCallback<ApiResponse<CosConfig>> {
     @Override
     public void onSuccess(ApiResponse<CosConfig> response) {
         CosConfig config = response.data;
-        // A success without data calls no listener method, so the caller hears nothing back.
+        // A success without data is reported as an error reply, so the caller hears of it.
         if (config != null) {
             callback.onSignReceived(config);
+        } else {
+            callback.onSignError("empty sign data");
         }
     }
 

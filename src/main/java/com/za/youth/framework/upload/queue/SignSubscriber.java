@@ -20,10 +20,11 @@ class SignSubscriber extends ResponseCallback<ApiResponse<CosConfig>> {
     @Override
     public void onSuccess(ApiResponse<CosConfig> apiResponse) {
         Object config = apiResponse.data;
-        // Null data calls neither onSign nor onFailure, so the upload does not go on and no
-        // listener hears of it.
+        // Null data is reported through onFailure, so the queue can go on to the next task.
         if (config != null) {
             callback.onSign((CosConfig) config);
+        } else {
+            callback.onFailure("empty sign data");
         }
     }
 
