@@ -134,7 +134,14 @@ public class Uploader {
         }
         mediaUploader.init(App.getAppContext(), request);
         List<String> paths = task.getFilePaths();
-        for (String path : paths) {
+        // Only resources that received a server name in this round are uploaded. The rest count
+        // as failed in this round, so that the task still reports once the others finish.
+        for (String path : paths.subList(size, paths.size())) {
+            UploadResource resource = task.getResource(path);
+            resource.setRequestCount(task.getRequestCount());
+            resource.setState(-1);
+        }
+        for (String path : paths.subList(0, size)) {
             // 组织本次请求的真实信息
             UploadResource resource = task.getResource(path);
             // The same request object is reused. filePath is rewritten before setConfig so the
