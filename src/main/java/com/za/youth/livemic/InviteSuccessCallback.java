@@ -18,11 +18,12 @@ public final class InviteSuccessCallback extends ResponseCallback<ApiResponse<Ap
     }
 
     /**
-     * Unlike success and error, a failure response leaves LiveMicInviter.isInviting unchanged.
+     * Like success and error, a failure response clears LiveMicInviter.isInviting.
      */
     @Override
     public void onFailure(String s, String s1) {
-        //no-op
+        super.onFailure(s, s1);
+        LiveMicInviter.isInviting = false;
     }
 
     @Override
