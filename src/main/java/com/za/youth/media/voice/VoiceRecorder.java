@@ -73,6 +73,10 @@ public class VoiceRecorder {
             } catch (RuntimeException e) {
                 // stopped before any audio was taken: the file is empty
                 new File(filePath).delete();
+                filePath = null;
+                if (listener != null) {
+                    listener.onError();
+                }
             }
         }
         release();
