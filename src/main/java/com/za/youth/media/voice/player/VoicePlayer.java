@@ -25,7 +25,11 @@ public class VoicePlayer {
             player.setOnCompletionListener(onCompletion);
             player.prepareAsync();
         } catch (Exception e) {
+            MediaPlayer failed = player;
             release();
+            if (onCompletion != null) {
+                onCompletion.onCompletion(failed);
+            }
         }
     }
 
