@@ -53,6 +53,8 @@ class ResourceDownloadCallback implements com.talreren.network.download.callback
         //校验文件是否存在
         if (new File(zipPath).exists()) {
             BackgroundExecutor.execute(new UnzipRunnable(ResourceDownloadCallback.this, zipPath));
+        } else if (listener != null) {
+            App.mainHandler.post(new NotifyFailureRunnable(ResourceDownloadCallback.this));
         }
     }
 }
