@@ -24,15 +24,17 @@ class ResourceListListener implements ResourceManager.ResourceLoadCallback {
   @Override
   public void onListLoaded(List<ResourceItem> resourceItems) {
     if (resourceItems == null || resourceItems.size() <= 0) {
+      onError("resource list is empty");
       return;
     }
     //只下载第一个匹配的资源
     for (ResourceItem item : resourceItems) {
       if (item.resourceID.equals(resourceId)) {
         manager.startDownload(item.type, manager.buildRequest(item), listener);
-        break;
+        return;
       }
     }
+    onError("resource not found: " + resourceId);
   }
 
   @Override

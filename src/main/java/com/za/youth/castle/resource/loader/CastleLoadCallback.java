@@ -48,7 +48,7 @@ class CastleLoadCallback implements ResourceManager.ResourceLoadCallback {
 
     /**
      * Starts a download for the first type 2 item whose base name equals packageName, then stops.
-     * With no match, the listener gets no callback at all.
+     * With no match, the listener gets onError.
      */
     @Override
     public void onListLoaded(List<ResourceItem> resourceItems) {
@@ -58,5 +58,6 @@ class CastleLoadCallback implements ResourceManager.ResourceLoadCallback {
                 return;
             }
         }
+        onError("resource not found: " + this.packageName);
     }
 }

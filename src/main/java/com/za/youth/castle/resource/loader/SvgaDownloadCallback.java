@@ -47,5 +47,6 @@ class SvgaDownloadCallback implements ResourceManager.ResourceLoadCallback {
                 }
             }
         }
+        onError("resource not found: " + this.resourceId);
     }
 }
