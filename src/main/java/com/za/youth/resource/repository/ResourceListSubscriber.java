@@ -25,6 +25,8 @@ class ResourceListSubscriber extends ResponseCallback<ApiResponse<ListResult<Res
         if (callback != null && response.data != null && response.data.list != null
                 && response.data.list.size() > 0) {
             callback.onListLoaded(response.data.list);
+        } else if (callback != null) {
+            callback.onError(resourceId);
         }
     }
 
@@ -39,5 +41,8 @@ class ResourceListSubscriber extends ResponseCallback<ApiResponse<ListResult<Res
     @Override
     public void onFailure(String code, String msg) {
         super.onFailure(code, msg);
+        if (callback != null) {
+            callback.onError(resourceId);
+        }
     }
 }
