@@ -343,8 +343,9 @@ public class ZARouterUtils {
                 } else if (moduleCode == 5) {
                     profileScene = 3;
                 }
-                // the current user's own profile is already on top
+                // the requested profile is the current user's own and is already on top
                 if (ActivityStack.getInstance().getTop() instanceof ProfileActivity
+                        && (memberId > 0L ? memberId : objectMemberId) == UserInfoManager.getInstance().getMemberId()
                         && ((ProfileActivity) ActivityStack.getInstance().getTop()).getUserId() == UserInfoManager.getInstance().getMemberId()) {
                     break;
                 }
