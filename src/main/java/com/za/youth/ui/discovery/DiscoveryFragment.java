@@ -99,6 +99,7 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
         if (System.currentTimeMillis() - lastActiveTime >= 300_000 || needRefresh) {
             scrollToTopAndRefresh();
             lastActiveTime = System.currentTimeMillis();
+            needRefresh = false;
         }
     }
 
@@ -160,10 +161,10 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
 
     public void scrollToTopAndRefresh() {
         if (recyclerView != null) {
-            // This only jumps to the first item and ends any load-more state. No data request is
-            // made here.
+            // This jumps to the first item, ends any load-more state and requests fresh data.
             recyclerView.getRecyclerView().scrollToPosition(0);
             recyclerView.loadMoreComplete();
+            requestData();
         }
     }
 
