@@ -100,7 +100,7 @@ public class HomeChessRoomAdapter extends RecyclerView.Adapter<HomeChessRoomAdap
         // tagColor must be a string Color.parseColor accepts, such as "#RRGGBB", or it throws.
         // Empty or null falls back to the untinted tag background.
         if (!TextUtils.isEmpty(game.tagColor)) {
-            Drawable original = context.getResources().getDrawable(R.drawable.bg_home_chess_room_tag);
+            Drawable original = context.getResources().getDrawable(R.drawable.bg_home_chess_room_tag).mutate();
             Drawable drawable = tintDrawable(original, Color.parseColor(game.tagColor));
             holder.playerText.setBackground(drawable);
         } else {
