@@ -66,9 +66,13 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<HomeLiveAdapter.LiveVi
     @Override
     public void onBindViewHolder(LiveViewHolder holder, int position) {
         LiveRoom liveItem = liveItems.get(position);
-        // Null entries and entries without a positive anchorID get no binding and no click
-        // listener.
+        // Null entries and entries without a positive anchorID have the previous row's name,
+        // description, avatar and click listener cleared, and get no new binding.
         if (liveItem == null || liveItem.anchorID <= 0) {
+            holder.nickNameView.setText(null);
+            holder.introduceView.setText(null);
+            holder.anchorAvatarView.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         //主播昵称
