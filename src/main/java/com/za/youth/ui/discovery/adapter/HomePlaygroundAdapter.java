@@ -79,8 +79,10 @@ public class HomePlaygroundAdapter extends RecyclerView.Adapter<HomePlaygroundAd
         //设置左右间距
         if (position % 2 == 0) {
             itemViewLayoutParams.rightMargin = DimensionUtils.dpToPx(App.getAppContext(), 7);
+            itemViewLayoutParams.leftMargin = 0;
         } else {
             itemViewLayoutParams.leftMargin = DimensionUtils.dpToPx(App.getAppContext(), 7);
+            itemViewLayoutParams.rightMargin = 0;
         }
         //设置上下间距
         if (position < 2) {
