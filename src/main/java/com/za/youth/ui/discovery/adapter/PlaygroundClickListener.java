@@ -25,8 +25,9 @@ class PlaygroundClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Nothing happens when the module or its game list is missing.
-        if (adapter.playgroundModule == null || adapter.playgroundModule.gameList == null) {
+        // Nothing happens when the module or its game list is missing or empty.
+        if (adapter.playgroundModule == null || adapter.playgroundModule.gameList == null
+                || adapter.playgroundModule.gameList.isEmpty()) {
             return;
         }
         Bundle args = new Bundle();
