@@ -71,9 +71,8 @@ public class DiscoveryPresenter implements DiscoveryCallback {
         if (view == null) {
             return;
         }
-        // Unlike every other request here, this one is built with no lifecycle provider instead of
-        // the view's.
-        NetworkManager.newLifecycleRequestBuilder(null)
+        // Like every other request here, this one is built with the view's lifecycle provider.
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
                 .createCall(service.gameMatching(gameID))
                 .subscribe(new GameMatchingCallback(this, live));
     }
