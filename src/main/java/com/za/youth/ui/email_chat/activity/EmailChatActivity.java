@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -405,6 +406,20 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
     }
 
     private String takePhotoFilePath;
+
+    private static final String KEY_TAKE_PHOTO_FILE_PATH = "takePhotoFilePath";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TAKE_PHOTO_FILE_PATH, takePhotoFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        takePhotoFilePath = savedInstanceState.getString(KEY_TAKE_PHOTO_FILE_PATH);
+    }
 
     /**
      * 启动拍照获取图片
