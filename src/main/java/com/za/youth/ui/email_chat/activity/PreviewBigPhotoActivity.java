@@ -105,7 +105,6 @@ public class PreviewBigPhotoActivity extends BaseActivity {
                 }
             });
             builder.clearPlaceholder();
-            builder.circleCrop();
             builder.into(bigPhotoIv);
 
         } else {
@@ -133,7 +132,6 @@ public class PreviewBigPhotoActivity extends BaseActivity {
                 }
             });
             builder.clearPlaceholder();
-            builder.circleCrop();
             builder.into(bigPhotoIv);
         }
     }
