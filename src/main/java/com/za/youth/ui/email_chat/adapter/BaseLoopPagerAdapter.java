@@ -10,6 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -189,7 +190,7 @@ public abstract class BaseLoopPagerAdapter extends PagerAdapter implements ViewP
 		}
 
 		// A null slot means the page at this position has not been built yet; once built, the view
-		// is kept for this position.
+		// is kept for this position until the data changes.
 		if (views.get (position) == null)
 		{
 			views.set (position, createPageView (realIndex, views.get (position), container));
@@ -203,8 +204,12 @@ public abstract class BaseLoopPagerAdapter extends PagerAdapter implements ViewP
 	@Override
 	public void notifyDataSetChanged(){
 		final int realCount = getRealCount ();
-		// With no real pages nothing is rebuilt and the pager is not notified.
+		// With no real pages all pages are dropped and the pager is notified.
 		if(realCount <= 0){
+			pendingInvalidations = items.size();
+			items.clear();
+			views.clear();
+			super.notifyDataSetChanged();
 			return;
 		}
 		else if (realCount == 1){
@@ -237,6 +242,7 @@ public abstract class BaseLoopPagerAdapter extends PagerAdapter implements ViewP
 				}
 			}
 		}
+		Collections.fill(views, null);
 		super.notifyDataSetChanged();
 		pendingInvalidations = getCount();
 		// Moves off the leading copy onto the first real page when there is more than one page.
@@ -293,7 +299,7 @@ public abstract class BaseLoopPagerAdapter extends PagerAdapter implements ViewP
 		{
 			stopAutoScroll ();
 		}
-		else if (event.getAction () == MotionEvent.ACTION_UP)
+		else if (event.getAction () == MotionEvent.ACTION_UP || event.getAction () == MotionEvent.ACTION_CANCEL)
 		{
 			startAutoScroll ();
 		}
