@@ -50,7 +50,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         // Only reached with emojis set, since a null list reports zero cells.
         if (position < emojis.size()) {
             EmojiViewHolder emojiViewHolder = null;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof EmojiViewHolder)) {
                 // Inflated with no parent, so the holder sets grid layout params itself.
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.emoji_item, null);
 
@@ -65,7 +65,7 @@ public class EmojiGridAdapter extends BaseAdapter {
             emojiViewHolder.emojiView.setOnClickListener(new EmojiClickListener(this, emojiText));
         } else {
             CancelViewHolder cancelViewHolder = null;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof CancelViewHolder)) {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.emoji_cancel_item, null);
 
                 cancelViewHolder = new CancelViewHolder(convertView);
