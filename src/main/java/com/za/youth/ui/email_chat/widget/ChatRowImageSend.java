@@ -47,6 +47,7 @@ public class ChatRowImageSend extends LinearLayout {
      * startProgressAnimation does nothing.
      */
     private boolean animationStopped = false;
+    private ObjectAnimator progressAnimator;
     private ImageView statusIcon;
     private Handler handler;
     private View itemLayout;
@@ -62,6 +63,10 @@ public class ChatRowImageSend extends LinearLayout {
     private void stopProgressAnimation() {
         // The flag is set even when the progress view is already hidden.
         this.animationStopped = true;
+        if (this.progressAnimator != null) {
+            this.progressAnimator.cancel();
+            this.progressAnimator = null;
+        }
         if (this.progressView.getVisibility() == VISIBLE) {
             this.progressView.clearAnimation();
             TextView progressView = this.progressView;
@@ -128,6 +133,9 @@ public class ChatRowImageSend extends LinearLayout {
                 1.2F, 1.2F, 0.8F, 0.8F, 1.0F});
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", new float[]{1.0F,
                 1.2F, 1.2F, 0.8F, 0.8F, 1.0F});
+        if (this.progressAnimator != null) {
+            this.progressAnimator.cancel();
+        }
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(this.progressView, new
                 PropertyValuesHolder[]{pvhX, pvhY});
         anim.setDuration(500L);
@@ -135,6 +143,7 @@ public class ChatRowImageSend extends LinearLayout {
         anim.setRepeatCount(-1);
         anim.setInterpolator(new LinearInterpolator());
         anim.start();
+        this.progressAnimator = anim;
     }
 
     /**
