@@ -44,6 +44,7 @@ public class ChatRowTextSend extends LinearLayout {
     MessageEntity message;
     ChatActionListener callback;
     private Handler handler;
+    private ObjectAnimator loadingAnimator;
     /**
      * Set by stopLoading and cleared only when a message in sendState 1 is bound; while set,
      * startLoading returns at once.
@@ -63,6 +64,10 @@ public class ChatRowTextSend extends LinearLayout {
     private void stopLoading() {
         retryPending = true;
         handler.removeCallbacksAndMessages(null);
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
         if (loadingView != null && loadingView.getVisibility() == VISIBLE) {
             loadingView.clearAnimation();
             loadingView.setVisibility(GONE);
@@ -117,7 +122,11 @@ public class ChatRowTextSend extends LinearLayout {
         // Pulse 1 → 1.2 → 0.8 → 1 over 500 ms, repeated with no end.
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.2f, 1.2f, 0.8f, 0.8f, 1f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f, 1.2f, 0.8f, 0.8f, 1f);
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(loadingView, pvhX, pvhY);
+        loadingAnimator = animator;
         animator.setDuration(500);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
