@@ -58,6 +58,7 @@ public class ChatRowVoiceReceived extends LinearLayout {
      * clears it again afterwards.
      */
     private boolean loadingFlag = false;
+    private ObjectAnimator loadingAnimator;
 
 
     public ChatRowVoiceReceived(Context context) {
@@ -79,6 +80,10 @@ public class ChatRowVoiceReceived extends LinearLayout {
         animator.setDuration(500);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
+        loadingAnimator = animator;
         animator.start();
     }
 
@@ -91,6 +96,10 @@ public class ChatRowVoiceReceived extends LinearLayout {
     private void stopLoading() {
         loadingFlag = true;
         handler.removeCallbacksAndMessages(null);
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
         if (loadingView != null && loadingView.getVisibility() == VISIBLE) {
             loadingView.clearAnimation();
             loadingView.setVisibility(GONE);
