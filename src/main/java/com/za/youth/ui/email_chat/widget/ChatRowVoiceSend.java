@@ -47,6 +47,7 @@ public class ChatRowVoiceSend extends LinearLayout {
 
     private Handler handler;
     private boolean stopped = false;
+    private ObjectAnimator loadingAnimator;
 
     MessageEntity message;
     EmailChatAdapter adapter;
@@ -211,11 +212,15 @@ public class ChatRowVoiceSend extends LinearLayout {
         // repeating until cancelled.
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.2f, 1.2F, 0.8f, 0.8f, 1.0F);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.2f, 1.2F, 0.8f, 0.8f, 1.0F);
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
         ObjectAnimator scaleDownAnimator = ObjectAnimator.ofPropertyValuesHolder(progressView, scaleX, scaleY);
         scaleDownAnimator.setDuration(500);
         scaleDownAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleDownAnimator.setInterpolator(new LinearInterpolator());
         scaleDownAnimator.start();
+        loadingAnimator = scaleDownAnimator;
     }
 
     private void stopSendingState() {
@@ -223,6 +228,10 @@ public class ChatRowVoiceSend extends LinearLayout {
         // Passing null removes every pending runnable on this handler, not only the retry
         // runnable.
         handler.removeCallbacksAndMessages(null);
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
         if (progressView != null && progressView.getVisibility() == View.VISIBLE) {
             progressView.clearAnimation();
             progressView.setVisibility(View.GONE);
