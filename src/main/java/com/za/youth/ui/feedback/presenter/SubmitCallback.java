@@ -49,5 +49,6 @@ class SubmitCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> 
     @Override
     public void onError(Throwable e) {
         LoadingToast.hideLoading(presenter.view.getContext());
+        super.onError(e);
     }
 }
