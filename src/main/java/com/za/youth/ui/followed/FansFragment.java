@@ -122,6 +122,8 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
             reportPageView();
             // Reported before the flag is set; the flag then lets later resumes report again.
             pageVisible = true;
+        } else {
+            pageVisible = false;
         }
     }
 
