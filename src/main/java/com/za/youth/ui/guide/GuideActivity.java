@@ -68,7 +68,8 @@ public class GuideActivity extends BaseActivity {
 
     protected void setFullScreen() {
         if (Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             View decorView = getWindow().getDecorView();
             // From API 19 the navigation bar is made translucent.
