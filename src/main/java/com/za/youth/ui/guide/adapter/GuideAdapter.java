@@ -76,7 +76,7 @@ public class GuideAdapter extends PagerAdapter {
         int widthRatio = opts.outWidth / displaysMetrics.widthPixels;
         int heightRatio = opts.outHeight / displaysMetrics.heightPixels;
         // 计算缩放比例
-        if (widthRatio > heightRatio && widthRatio > 1) {
+        if (widthRatio >= heightRatio && widthRatio > 1) {
             opts.inSampleSize = widthRatio;
         } else if (heightRatio > widthRatio && heightRatio > 1) {
             opts.inSampleSize = heightRatio;
@@ -110,9 +110,10 @@ public class GuideAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ImageView imageView = pageViews.get(position);
-        imageView.setImageBitmap(null);
+        ImageView imageView = ((View) object).findViewById(R.id.guide_img);
+        pageViews.remove(imageView);
         recycleImage(imageView);
+        imageView.setImageBitmap(null);
         container.removeView((View) object);
     }
 
