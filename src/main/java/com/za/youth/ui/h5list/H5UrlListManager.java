@@ -37,7 +37,7 @@ public class H5UrlListManager {
     /**
      * 缓存的资源
      */
-    static H5UrlConfig config;
+    static volatile H5UrlConfig config;
 
     /**
      * 备用的资源
@@ -110,15 +110,20 @@ public class H5UrlListManager {
         }
 
         String url = "";
+        H5UrlConfig current = config;
 
         // The fallback runs only when the entry is null or empty. A null url_key returns ""
         // without trying cachedConfig.
-        if (config != null && config.url_key != null) {
-            url = getUrlFromConfig(key, config);
+        if (current != null && current.url_key != null) {
+            url = getUrlFromConfig(key, current);
             if (TextUtils.isEmpty(url)) {
-                // This also overwrites config with the bundled copy, so one empty entry makes all
-                // later lookups use local addresses.
-                loadLocalConfig();
+                // Loads the bundled copy once if needed and keeps the current config in place.
+                if (cachedConfig == null) {
+                    loadLocalConfig();
+                    if (config == cachedConfig) {
+                        config = current;
+                    }
+                }
                 if (cachedConfig != null && cachedConfig.url_key != null) {
                     url = getUrlFromConfig(key, cachedConfig);
                 }
