@@ -435,7 +435,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         // The clean animation plays only for the header's own member, with the castle visible,
         // cleanType 0 and header scene 1 or 2. onCleanEndEvent applies the same test before it
         // shows stars.
-        if (headerView.userId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
+        if (headerView != null && headerView.userId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
                 && (headerView.getProfileScene() == 2 || headerView.getProfileScene() == 1)) {
             showCleanAnim(event);
         }
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCleanEndEvent(CleanEndEvent event) {
-        if (headerView.userId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
+        if (headerView != null && headerView.userId == event.memberId && castleView.getVisibility() == View.VISIBLE && event.type == 0
                 && (headerView.getProfileScene() == 2 || headerView.getProfileScene() == 1)) {
             showStarCount(event.starCount);
         }
@@ -626,8 +626,10 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
                 giftLayout = (GiftLayout) findView(R.id.gift_layout);
                 greatGiftLayout = (GreatGiftEffectLayout) findView(R.id.layout_live_video_gift_effect);
             }
-            // A new controller is built for every gift accepted here, and showGift uses it.
-            effectController = new GiftController((BaseActivity) getActivity(), giftLayout, greatGiftLayout);
+            // The controller is built for the first gift accepted here and reused; showGift uses it.
+            if (effectController == null) {
+                effectController = new GiftController((BaseActivity) getActivity(), giftLayout, greatGiftLayout);
+            }
             showGift(event.item);
         }
     }
