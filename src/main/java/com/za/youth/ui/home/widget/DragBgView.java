@@ -136,7 +136,7 @@ public class DragBgView extends FrameLayout implements Runnable {
     }
 
     public synchronized void pauseAnimation() {
-        animationPaused = false;
+        animationPaused = true;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -146,7 +146,9 @@ public class DragBgView extends FrameLayout implements Runnable {
     }
 
     public void startAnimation() {
-        if (!scrollEnabled || animationPaused) return;
+        // Starting again is the resume that ends a pause.
+        animationPaused = false;
+        if (!scrollEnabled) return;
         handler.removeCallbacksAndMessages(null);
         handler.post(this);
     }
