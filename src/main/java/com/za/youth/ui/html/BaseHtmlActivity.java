@@ -1,5 +1,6 @@
 package com.za.youth.ui.html;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -379,7 +380,11 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
             // Use Android framework to handle the download
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -431,7 +436,11 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
                 return true;
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("youthjsbridge")) {
                 Callback callback = ZAJsBridge.callJava(view, url, BaseHtmlActivity.this);
                 if (callback != null) {
@@ -441,7 +450,11 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else {
                 view.loadUrl(url);

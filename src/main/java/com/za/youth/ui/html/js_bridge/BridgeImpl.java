@@ -1,6 +1,7 @@
 package com.za.youth.ui.html.js_bridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -246,7 +247,11 @@ public class BridgeImpl implements IBridge{
         phoneNumber = toURLDecoded(phoneNumber);
         if(!TextUtils.isEmpty(phoneNumber)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + phoneNumber));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
