@@ -212,6 +212,7 @@ public class BridgeImpl implements IBridge{
             callUpdateLoginTokens(phoneNumber, accessPassword, talreRenMemberIdToken, encryptCookieJson);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         FrameworkAuth.AuthTokenStore.token = null;
         List<String> list = FrameworkAuth.getInstance().getCookies();
@@ -261,6 +262,9 @@ public class BridgeImpl implements IBridge{
         }
         int type = json.optInt("type");
         JSONObject detail = json.optJSONObject("detail");
+        if(detail == null) {
+            return;
+        }
         JSONArray tagsJson = detail.optJSONArray("tags");
         JSONArray tagsFavJson = detail.optJSONArray("tagsFav");
         ArrayList<String> tags = new ArrayList<>();
