@@ -189,7 +189,7 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
         // Translate the configured modes into the liveness SDK's action codes
         if (param.livenessSequence != null && param.livenessSequence.length > 0) {
             int[] modeArray = new int[param.livenessSequence.length];
-            // The translated array replaces the sequence only when MODE_ONE appears; otherwise the
+            // The translated array replaces the sequence when any known mode appears; otherwise the
             // configured values go out as they are. Entries matching no mode become 0. Example:
             // [MODE_TWO, MODE_ONE] becomes [3, 0].
             boolean needSet = false;
@@ -202,14 +202,17 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
 
                 if (targetMode == LivenessParam.MODE_TWO) {
                     modeArray[i] = 3;
+                    needSet = true;
                 }
 
                 if (targetMode == LivenessParam.MODE_THREE) {
                     modeArray[i] = 1;
+                    needSet = true;
                 }
 
                 if (targetMode == LivenessParam.MODE_FOUR) {
                     modeArray[i] = 2;
+                    needSet = true;
                 }
             }
             if (needSet) {
@@ -236,11 +239,11 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
         super.onActivityResult(requestCode, resultCode, intent);
         // Only an OK result with data is handled; a cancel leaves certifyStatus unchanged.
         if (requestCode == 2 && resultCode == RESULT_OK && intent != null) {
-            LoadingToast.show(this, "认证中，请稍等", false);
             List<String> paths = intent.getStringArrayListExtra("data_result_local_path");
             String livenessPath = intent.getStringExtra("data_result_liveness_path");
             // The upload needs at least two local image paths and a non-empty liveness path.
             if (paths != null && paths.size() > 1 && !TextUtils.isEmpty(livenessPath)) {
+                LoadingToast.show(this, "认证中，请稍等", false);
                 resultPresenter.uploadAndVerify(paths, livenessPath, realName, idCardNumber);
             }
         }
