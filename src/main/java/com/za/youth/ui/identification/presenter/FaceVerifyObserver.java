@@ -20,8 +20,9 @@ class FaceVerifyObserver extends ResponseSubscriber<ApiResponse<ApiResponse.ApiR
 
     @Override
     public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
-        // response.data may be null when the server sends no body data.
-        emitter.onNext(response.data);
+        // response.data may be null when the server sends no body data; the success still goes on
+        // as an empty result, since RxJava refuses a null item.
+        emitter.onNext(response.data != null ? response.data : new ApiResponse.ApiResponseData());
         emitter.onComplete();
     }
 
