@@ -170,6 +170,7 @@ public class LiveStartActivity extends BaseActivity implements View.OnClickListe
                 // showLiveStarted sets liveStartInfo before it starts the countdown. Navigation is
                 // skipped only if the countdown ends without a start result.
                 if (liveStartInfo != null) {
+                    liveCameraView.release();
                     //跳转到直播主播界面
                     LiveRoomParams liveRoomParams = buildRoomParams(liveStartInfo);
                     ZARouter.getInstance().getARouter("/live/liveAnchorActivity")
