@@ -131,6 +131,7 @@ public class ChatRecordActivity extends BaseActivity implements XRecyclerView.Lo
     if (clear) {
       records.clear();
       if (list == null || list.size() == 0) {
+        adapter.notifyDataSetChanged();
         showEmptyLayout(R.drawable.default_not_secret_chat, "暂无任何记录");
         return;
       }

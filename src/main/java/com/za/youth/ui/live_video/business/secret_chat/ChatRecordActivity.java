@@ -123,11 +123,12 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordView, 
 
     @Override
     public void showRecords(ArrayList<SecretChatUser> records, boolean isRefresh, boolean isHasNext) {
-        // A refresh clears the old rows first. A null or empty first page shows the empty layout
-        // and returns before the load-more flag or the adapter is updated.
+        // A refresh clears the old rows first. A null or empty first page tells the adapter,
+        // shows the empty layout and returns before the load-more flag is updated.
         if (isRefresh) {
             this.records.clear();
             if(records == null || records.size() == 0){
+                adapter.notifyDataSetChanged();
                 showEmptyLayout(R.drawable.default_not_secret_chat,"暂无任何记录");
                 return;
             }
