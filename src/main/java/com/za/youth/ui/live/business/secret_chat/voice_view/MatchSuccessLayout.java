@@ -522,6 +522,7 @@ public class MatchSuccessLayout extends BaseVoiceLayout implements View.OnClickL
         });
         leftAnimator.start();
         rightAnimator.start();
+        matchAnimView.removeAllAnimatorListeners();
         matchAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -710,14 +711,14 @@ public class MatchSuccessLayout extends BaseVoiceLayout implements View.OnClickL
     @Subscribe
     public void onPayEvent(EventHolder.PayEvent event) {
         // Only pay events of type 3 trigger a balance refresh.
-        if (event.type == 3) {
+        if (event.type == 3 && this.giftManager != null) {
             this.giftManager.refreshBalance();
         }
     }
 
     @Subscribe
     public void onSyncCoinEvent(EventHolder.SyncCoinEvent event) {
-        if (event != null) {
+        if (event != null && this.giftManager != null) {
             this.giftManager.updateBalance(event.coin);
         }
     }
