@@ -478,6 +478,7 @@ public class LiveMainHeaderLayout extends LinearLayout{
         enterAnimView.pauseAnimation();
         mainPlayAnimView.pauseAnimation();
         bubbleAnimView.pauseAnimation();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
