@@ -28,6 +28,8 @@ public class TipsTextView extends AppCompatTextView{
 
     private Handler handler;
 
+    private Animator animator;
+
     public TipsTextView(Context context) {
         this(context, null);
     }
@@ -39,6 +41,12 @@ public class TipsTextView extends AppCompatTextView{
     public TipsTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -83,6 +91,9 @@ public class TipsTextView extends AppCompatTextView{
         showing = false;
         setText("");
         setVisibility(GONE);
+        if (animator != null){
+            animator.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -92,7 +103,7 @@ public class TipsTextView extends AppCompatTextView{
     private void showNextText(){
         // The flag blocks a second fade-in while a text is already showing. It is cleared only
         // after fade-out and fadeDelay.
-        if (!showing){
+        if (!showing && texts.size() > 0){
             setVisibility(VISIBLE);
             showing = true;
             // The modulo wraps the index, which keeps growing until setTexts resets it. For
@@ -126,6 +137,7 @@ public class TipsTextView extends AppCompatTextView{
 
                 }
             });
+            animator = alpha;
             alpha.start();
         }
     }
@@ -164,6 +176,7 @@ public class TipsTextView extends AppCompatTextView{
 
             }
         });
+        animator = alpha;
         alpha.start();
     }
 

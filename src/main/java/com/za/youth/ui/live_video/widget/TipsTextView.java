@@ -25,6 +25,7 @@ public class TipsTextView extends AppCompatTextView {
     long delayMs = 0;
     Handler handler = new Handler(Looper.getMainLooper());
     int index;
+    private ObjectAnimator animator;
 
     public TipsTextView(Context context) {
         this(context, null);
@@ -41,6 +42,9 @@ public class TipsTextView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -72,10 +76,11 @@ public class TipsTextView extends AppCompatTextView {
     }
 
     /**
-     * The running flag blocks a second fade-in chain while one is active.
+     * The running flag blocks a second fade-in chain while one is active; an emptied list stops
+     * the chain.
      */
     final void showText() {
-        if (running) return;
+        if (running || texts.size() == 0) return;
         setVisibility(View.VISIBLE);
         // Each visibility change is also reported to the GrowingIO SDK.
         VdsAgent.onSetViewVisibility(this, View.VISIBLE);
@@ -85,6 +90,7 @@ public class TipsTextView extends AppCompatTextView {
         ObjectAnimator oa = ObjectAnimator.ofFloat(this, "alpha", 0, 1);
         oa.setDuration(1000);
         oa.addListener(new FadeInListener(this));
+        animator = oa;
         oa.start();
     }
 
@@ -92,17 +98,22 @@ public class TipsTextView extends AppCompatTextView {
         ObjectAnimator oa = ObjectAnimator.ofFloat(this, "alpha", 1, 0);
         oa.setDuration(1000);
         oa.addListener(new FadeOutListener(this));
+        animator = oa;
         oa.start();
     }
 
     /**
-     * Stops the cycle by clearing running and dropping every pending handler callback.
+     * Stops the cycle by clearing running, cancelling a running fade and dropping every pending
+     * handler callback.
      */
     public void hide() {
         running = false;
         setText("");
         setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(this, View.GONE);
+        if (animator != null) {
+            animator.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
     }
 
