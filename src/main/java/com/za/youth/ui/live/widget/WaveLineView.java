@@ -50,13 +50,13 @@ public class WaveLineView extends View {
         width = manager.getDefaultDisplay().getWidth();
 
         animator = new ValueAnimator();
-        // The sweep range is fixed here from the display width. A width set later by measuring
-        // does not change it.
+        // The sweep range starts here from the display width. Measuring updates it to the
+        // measured width.
         animator.setFloatValues(0, width);
         // With the default of 58 this gives a 1160 ms cycle.
         animator.setDuration(20 * waveSpeed);
         // -1 is ValueAnimator.INFINITE, so the view animates from construction on until it is
-        // paused.
+        // paused or detached from the window.
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -93,6 +93,7 @@ public class WaveLineView extends View {
             defaultWidth = size;
         }
         width = defaultWidth;
+        animator.setFloatValues(0, width);
         return defaultWidth;
     }
 
@@ -130,6 +131,20 @@ public class WaveLineView extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 第二条波纹的颜色
      */
@@ -161,7 +176,7 @@ public class WaveLineView extends View {
         } else if (mode == MeasureSpec.EXACTLY) {
             defaultHeight = size;
         }
-        height = size;
+        height = defaultHeight;
         return defaultHeight;
     }
 

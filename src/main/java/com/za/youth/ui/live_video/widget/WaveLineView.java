@@ -65,8 +65,8 @@ public class WaveLineView extends View {
 
         path = new Path();
 
-        // Screen width is used until first measure. measureWidth later overwrites canvasWidth, but
-        // the animator keeps this 0..screen-width range.
+        // Screen width is used until first measure. measureWidth later overwrites canvasWidth and
+        // the animator's range with the measured width.
         canvasWidth = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
         animator = new ValueAnimator();
@@ -76,13 +76,22 @@ public class WaveLineView extends View {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new WaveLineUpdateListener(this));
-        // Runs from construction and repeats forever; pauseAnimation and resumeAnimation are the
-        // only controls.
+        // Runs from construction and repeats until the view leaves the window; attaching again
+        // restarts it. pauseAnimation and resumeAnimation pause it in between.
         animator.start();
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        animator.cancel();
         super.onDetachedFromWindow();
     }
 
@@ -133,6 +142,7 @@ public class WaveLineView extends View {
             result = 500;
         }
         canvasWidth = result;
+        animator.setFloatValues(0, canvasWidth);
 
         return result;
     }
@@ -150,7 +160,7 @@ public class WaveLineView extends View {
         } else {
             result = 500;
         }
-        canvasHeight = specSize;
+        canvasHeight = result;
 
         return result;
     }
