@@ -50,6 +50,7 @@ public class LiveHeaderLayout extends LiveWidgetBase implements LiveHeaderView {
     private LinearLayout avatarNickNameLayout;
 
     private int charmValue;
+    private boolean isOwnRoom;
     private LiveHeaderPresenter presenter;
 
     public LiveHeaderLayout(Context context) {
@@ -101,9 +102,10 @@ public class LiveHeaderLayout extends LiveWidgetBase implements LiveHeaderView {
 
     /**
      * Asks the presenter to reload this anchor. In the signed-in user's own room the follow button
-     * is hidden, and nothing here shows it again.
+     * is hidden; setAnchorInfo shows it again for another anchor whom the user does not follow.
      */
     public void refreshAnchor(int anchorId) {
+        isOwnRoom = anchorId == UserManager.getInstance().getUserId();
         presenter.onAnchorRefresh(anchorId);
         if (anchorId == UserManager.getInstance().getUserId()) {
             attentionView.setVisibility(GONE);
@@ -165,12 +167,18 @@ public class LiveHeaderLayout extends LiveWidgetBase implements LiveHeaderView {
             if (guards.size() > 0) {
                 // Avatars are requested at 27dp in pixels, e.g. 81px on a density-3 screen.
                 ImageLoader.load(goldAvatarView, ImageUrlUtils.getSizedUrl(guards.get(0).avatarURL, DensityUtil.dp2px(getContext(),27f)), R.drawable.live_guard_defaule_avatar_gold);
+            } else {
+                goldAvatarView.setImageResource(R.drawable.live_guard_defaule_avatar_gold);
             }
             if (guards.size() > 1) {
                 ImageLoader.load(silveryAvatarView, ImageUrlUtils.getSizedUrl(guards.get(1).avatarURL, DensityUtil.dp2px(getContext(),27f)), R.drawable.live_guard_defaule_avatar_sliver);
+            } else {
+                silveryAvatarView.setImageResource(R.drawable.live_guard_defaule_avatar_sliver);
             }
             if (guards.size() > 2) {
                 ImageLoader.load(redAvatarView, ImageUrlUtils.getSizedUrl(guards.get(2).avatarURL, DensityUtil.dp2px(getContext(),27f)), R.drawable.live_guard_defaule_avatar_red);
+            } else {
+                redAvatarView.setImageResource(R.drawable.live_guard_defaule_avatar_red);
             }
         }
 
@@ -213,12 +221,14 @@ public class LiveHeaderLayout extends LiveWidgetBase implements LiveHeaderView {
             nickNameTv.setText(NameFormatter.format(anchorInfo.nickname));
             userInfoTv.setText(anchorInfo.age + "岁 | " + anchorInfo.workCity);
             // Resetting to zero first makes the adding setCharmValue show this anchor's total, not
-            // that total plus the previous anchor's. setHasFollow is called only for true, so a
-            // false flag leaves the button as it was.
+            // that total plus the previous anchor's. In the user's own room a false flag leaves
+            // the button as it was.
             charmValue = 0;
             setCharmValue(anchorInfo.charmValue);
             if (anchorInfo.isHasFollow) {
                 setHasFollow(true);
+            } else if (!isOwnRoom) {
+                setHasFollow(false);
             }
         }
     }

@@ -350,8 +350,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
             liveView.updateMemberList(guardInfos);
 
             // Slot order follows list order: index 0 gold, 1 silvery, 2 red. Slots beyond the list
-            // size keep whatever they showed before, so with two guards the red slot is not
-            // changed.
+            // size go back to their empty picture, so with two guards the red slot shows nobody.
             if (guardInfos.size() > 0) {
                 ImageUtils.displayOrShowPlaceholder(
                         goldAvatarView,
@@ -361,6 +360,8 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                         ),
                         R.drawable.live_guard_defaule_avatar_gold
                 );
+            } else {
+                ImageUtils.displayOrShowPlaceholder(goldAvatarView, null, R.drawable.live_guard_nobody_avatar_gold);
             }
             if (guardInfos.size() > 1) {
                 ImageUtils.displayOrShowPlaceholder(
@@ -371,6 +372,8 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                         ),
                         R.drawable.live_guard_defaule_avatar_sliver
                 );
+            } else {
+                ImageUtils.displayOrShowPlaceholder(silveryAvatarView, null, R.drawable.live_guard_nobody_avatar_sliver);
             }
             if (guardInfos.size() > 2) {
                 ImageUtils.displayOrShowPlaceholder(
@@ -381,6 +384,8 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                         ),
                         R.drawable.live_guard_defaule_avatar_red
                 );
+            } else {
+                ImageUtils.displayOrShowPlaceholder(redAvatarView, null, R.drawable.live_guard_nobody_avatar_red);
             }
         }
         guardView.setText(" " + guardCount);
@@ -432,10 +437,11 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
             // it.
             charmValue = 0;
             addCharmValue(anchorInfo.charmValue);
-            // Only switches to the followed state; a false flag does not bring the follow button
-            // back.
+            // A false flag brings the follow button back, except in the user's own room.
             if (anchorInfo.isHasFollow) {
                 setHasFollow(true);
+            } else if (anchorInfo.objectID != UserInfoManager.getInstance().getMemberId()) {
+                setHasFollow(false);
             }
             //主播VIP标志
             if (null != anchorInfo.specialEffectMap &&
