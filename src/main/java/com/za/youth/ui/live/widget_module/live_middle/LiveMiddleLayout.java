@@ -299,6 +299,9 @@ public class LiveMiddleLayout extends LiveWidgetBase implements LiveMiddleView {
         allViewers.clear();
         this.viewers.clear();
         addViewers(viewers, false);
+        if (viewers == null || viewers.isEmpty()) {
+            refreshViewers();
+        }
     }
 
     /**
@@ -377,9 +380,9 @@ public class LiveMiddleLayout extends LiveWidgetBase implements LiveMiddleView {
     }
 
     /**
-     * Moves each listed member to index i, so the order list lays out the front of allViewers in
-     * sequence. Members already in place, or missing from allViewers, are skipped. Unlisted
-     * members shift back.
+     * Moves each listed member to index i, or to the end when i is past it, so the order list
+     * lays out the front of allViewers in sequence. Members already in place, or missing from
+     * allViewers, are skipped. Unlisted members shift back.
      */
     public void reorderViewers(List<ViewerOrder> viewerOrders) {
         if (viewerOrders != null && viewerOrders.size() > 0 && allViewers.size() > 0) {
@@ -388,7 +391,7 @@ public class LiveMiddleLayout extends LiveWidgetBase implements LiveMiddleView {
                     if (viewerOrders.get(i).memberID == allViewers.get(j).memberID && i != j) {
                         AudienceItem viewer = allViewers.get(j);
                         allViewers.remove(j);
-                        allViewers.add(i, viewer);
+                        allViewers.add(Math.min(i, allViewers.size()), viewer);
                         break;
                     }
                 }

@@ -449,8 +449,12 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
     public void setViewerList(List<LiveEnterMsg> viewers) {
         allViewers.clear();
         this.viewers.clear();
-        // Rebuilds from scratch without showing entry banners.
+        // Rebuilds from scratch without showing entry banners. An empty list refreshes here, as
+        // addViewers skips it.
         addViewers(viewers, false);
+        if (viewers == null || viewers.isEmpty()) {
+            refreshViewers();
+        }
     }
 
     @Override
