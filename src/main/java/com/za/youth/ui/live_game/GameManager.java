@@ -154,6 +154,7 @@ public class GameManager implements RoomJoinCallback {
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -410,12 +411,19 @@ public class GameManager implements RoomJoinCallback {
      * @return 如果自己在结算队伍里返回true
      */
     private boolean isSelfInEitherGroup() {
-        // Only the first player of each team is compared, so in 2v2 a member in second position
-        // gives false.
+        // Every player of each team is compared.
         if (firstGroup != null && secondGroup != null && !CollectionUtils.isEmpty(firstGroup.playerList) && !CollectionUtils.isEmpty(secondGroup.playerList)) {
             //自己在队伍中
-            if (UserInfoManager.getInstance().getMemberId() == firstGroup.playerList.get(0).objectID || UserInfoManager.getInstance().getMemberId() == secondGroup.playerList.get(0).objectID) {
-                return true;
+            long memberId = UserInfoManager.getInstance().getMemberId();
+            for (int i = 0; i < firstGroup.playerList.size(); i++) {
+                if (memberId == firstGroup.playerList.get(i).objectID) {
+                    return true;
+                }
+            }
+            for (int i = 0; i < secondGroup.playerList.size(); i++) {
+                if (memberId == secondGroup.playerList.get(i).objectID) {
+                    return true;
+                }
             }
         }
         return false;
