@@ -23,9 +23,13 @@ class GameItemClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Row highlighting in getView follows entity.isSelected, which this listener does not
-        // change; it only records owner.selected.
+        // Row highlighting in getView follows entity.isSelected, which this listener keeps in
+        // step with owner.selected.
+        if (owner.selected != null) {
+            owner.selected.isSelected = false;
+        }
         owner.selected = (GameEntity) v.getTag(R.id.view_tag_0);
+        owner.selected.isSelected = true;
         owner.notifyDataSetChanged();
         if (owner.listener != null) {
             owner.listener.onGameSelected(owner.selected);
