@@ -92,10 +92,10 @@ public class GamePagerAdapter2 extends BaseAdapter {
             holder.lockedText.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.lockedText, View.GONE);
             String winTimes = String.valueOf(entity.winTimes);
-            // Values over 9999 keep the first digit, a dot and the second digit, then "W". For
-            // example, 12345 becomes "1.2W".
+            // Values over 9999 show the count in ten thousands with one truncated decimal, then
+            // "W". For example, 12345 becomes "1.2W" and 123456 becomes "12.3W".
             if (entity.winTimes > 9999){
-                winTimes = winTimes.substring(0,1) + "." +winTimes.substring(1,2) +"W";
+                winTimes = (entity.winTimes / 10000) + "." + (entity.winTimes % 10000 / 1000) + "W";
             }
             holder.winningNumText.setText(App.getInstance().getString(R.string.win_game_num, winTimes));
 
