@@ -75,11 +75,16 @@ public class GiftAdapter extends BaseAdapter {
         GiftInfo gift = gifts.get(i);
         holder.nameView.setText(gift.name);
         holder.priceView.setTextColor(Color.parseColor("#b5b4b8"));
+        holder.priceView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(holder.priceView, View.VISIBLE);
+        holder.thumbnail.setBackgroundResource(0);
         // Star gifts are priced in stars and use a local drawable as the thumbnail background
         // instead of a loaded icon. Their counter shows starCount.
         if (gift.giftID == 9999) { // 星星礼物
             holder.priceView.setText(TextUtils.concat(String.valueOf(gift.price), " 星星"));
             holder.thumbnail.setBackgroundResource(R.drawable.icon_live_gift_star);
+            holder.thumbnail.setImageDrawable(null);
+            holder.thumbnail.setTag(R.id.imageTag, null);
             holder.starCountView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.starCountView, View.VISIBLE);
             String starCount = NumberFormatter.capAt999(gift.starCount);
