@@ -142,9 +142,9 @@ public class LiveStreamCallback implements LiveHostCallback {
             return;
         }
         LiveUserInfo info = new LiveUserInfo();
-        // s must be a decimal integer within int range, or parseInt throws before the mask is
+        // s must be a decimal integer within long range, or parseLong throws before the mask is
         // touched. info is filled but never passed on.
-        info.memberID = Integer.parseInt(s);
+        info.memberID = AppUtils.parseIntSafe(s);
         activity.maskLayout.updateStatusById(Long.parseLong(s), 3);
     }
 }
