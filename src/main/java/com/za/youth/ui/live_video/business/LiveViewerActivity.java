@@ -57,7 +57,7 @@ public class LiveViewerActivity extends LiveActivity {
     private Bundle mBundle;
     /**
      * Static, so it outlives this instance. It starts at 2 and holds the mode before the latest
-     * change; message 1023 reads it to decide whether to end a link first.
+     * change.
      */
     public static int lastLiveType = 2;
     GameInviteParams mGame;
@@ -552,10 +552,10 @@ public class LiveViewerActivity extends LiveActivity {
                         params.gameEndMsg = GameManager.getInstance().getShowingEndMsg();
                         String uid = String.valueOf(UserInfoManager.getInstance().getMemberId());
                         String toUid = String.valueOf(roomId);
-                        // After a video link, the link is ended first and the room is left 2000 ms
+                        // During a video or voice link, the link is ended first and the room is left 2000 ms
                         // later on the main thread. Otherwise the room is left at once, or the
                         // switch is deferred to onResume while the game activity is open.
-                        if (lastLiveType == 4) {
+                        if (liveMode == 4 || liveMode == 6) {
                             LinkMicRequests.endLinkMic(uid, toUid, null, micState);
                             this.disposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
                                     .subscribeOn(Schedulers.computation())
