@@ -1,6 +1,7 @@
 package com.za.youth.ui.live_video.business.anchor_welfare.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,12 @@ public class AnchorWelfareAdapter extends RecyclerView.Adapter<AnchorWelfareAdap
             VdsAgent.onSetViewVisibility(holder.contentLayout, View.INVISIBLE);
             return;
         }
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
+        lp.height = holder.contentHeight;
+        holder.contentLayout.setLayoutParams(lp);
+        holder.contentLayout.setVisibility(View.VISIBLE);
+        //View插桩打点
+        VdsAgent.onSetViewVisibility(holder.contentLayout, View.VISIBLE);
 
         holder.titleView.setText(task.name);
         holder.contentView.setText(task.desc);
@@ -76,6 +83,7 @@ public class AnchorWelfareAdapter extends RecyclerView.Adapter<AnchorWelfareAdap
             holder.ratioView.setTextColor(Color.parseColor("#9463F7"));
         } else {
             holder.ratioView.setText(task.finishNum + "/" + task.targetNum);
+            holder.ratioView.setTextColor(holder.ratioColors);
         }
 
         // Numbering is one-based, so position 0 shows 1.
@@ -99,6 +107,7 @@ public class AnchorWelfareAdapter extends RecyclerView.Adapter<AnchorWelfareAdap
                 holder.indexView.setTextColor(Color.parseColor("#FF824D"));
                 break;
             default:
+                holder.indexView.setTextColor(holder.indexColors);
                 break;
         }
     }
@@ -116,16 +125,22 @@ public class AnchorWelfareAdapter extends RecyclerView.Adapter<AnchorWelfareAdap
         private TextView indexView;
         private TextView ratioView;
         private LinearLayout contentLayout;
+        private int contentHeight;
+        private ColorStateList ratioColors;
+        private ColorStateList indexColors;
 
         public AnchorWelfareViewHolder(View view) {
             super(view);
             this.contentLayout = ViewUtils.findView(view, R.id.layout_item_content);
+            this.contentHeight = contentLayout.getLayoutParams().height;
             this.titleView = ViewUtils.findView(view, R.id.txt_item_title);
             // Draws the title bold without needing a bold font.
             titleView.getPaint().setFakeBoldText(true);
             this.contentView = ViewUtils.findView(view, R.id.txt_item_content);
             this.indexView = ViewUtils.findView(view, R.id.txt_welfare_index);
             this.ratioView = ViewUtils.findView(view, R.id.txt_item_ratio);
+            this.indexColors = indexView.getTextColors();
+            this.ratioColors = ratioView.getTextColors();
         }
     }
 }
