@@ -109,7 +109,7 @@ public class GiftEffectManager {
         public int compare(GiftEffect effect1, GiftEffect effect2) {
             // 依据任务完成与否先确定结果，与入队列顺序无关
             if (effect1.finished && effect2.finished) {
-                return -1;
+                return 0;
             } else if (effect1.finished) {
                 return 1;
             } else if (effect2.finished) {
