@@ -74,6 +74,14 @@ public class GiftInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = giftId;
+        result = 31 * result + (int) (senderId ^ (senderId >>> 32));
+        result = 31 * result + (int) (receiverId ^ (receiverId >>> 32));
+        return result;
+    }
+
     public GiftInfo setReceiverId(long receiverId) {
         this.receiverId = receiverId;
         return this;
