@@ -59,7 +59,7 @@ public class FrameAnimationView extends SurfaceView implements SurfaceHolder.Cal
         this.listener = listener;
     }
 
-    public void play() {
+    public synchronized void play() {
         stop();
         playing = true;
         player = new Thread(new Runnable() {
@@ -71,7 +71,7 @@ public class FrameAnimationView extends SurfaceView implements SurfaceHolder.Cal
         player.start();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         playing = false;
         if (player != null) {
             player.interrupt();
@@ -98,8 +98,12 @@ public class FrameAnimationView extends SurfaceView implements SurfaceHolder.Cal
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
-            playing = false;
-            notifyListener(false);
+            synchronized (this) {
+                if (player == null || player == Thread.currentThread()) {
+                    playing = false;
+                    notifyListener(false);
+                }
+            }
         }
     }
 
