@@ -74,12 +74,12 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
     }
 
     /**
-     * With an empty queue and no popup, the message is shown at once. messageType is ignored here,
+     * With no popup, the message is shown at once. messageType is ignored here,
      * and showBanner filters by the message's ability instead.
      */
     public void dispatchBannerMessage(int messageType, String message) {
         // 如果没有其它通知则直接弹出-----
-        if (queue.size() == 0 && popup == null) {
+        if (popup == null) {
             showBanner(new Gson().fromJson(message, LiveGiftBannerMsg.class));
         } else {
             Activity activity = activityRef.get();
