@@ -121,7 +121,7 @@ public class GiftBannerPopup extends BasePopupWindow implements View.OnClickList
         // If the activity is gone, nothing is dismissed and the posted tasks stay queued.
         if (isActivityAlive(getHostContext())) {
             rootLayout.clearAnimation();
-            handler.removeCallbacksAndMessages(null);
+            getHandler().removeCallbacksAndMessages(null);
             handler = null;
             dismiss();
         }
