@@ -149,7 +149,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
             // Any exception from showing or starting the animation is printed and swallowed, so
             // callers never see a failure. The animation is not restarted if it is already
             // running.
-            if (redPacketImage != null && !redPacketAnimation.isRunning()) {
+            if (redPacketAnimation != null && !redPacketAnimation.isRunning()) {
                 redPacketAnimation.start();
             }
         } catch (Exception e) {
