@@ -45,6 +45,7 @@ public class ComboCounter implements Handler.Callback {
 
     public void cancel() {
         handler.removeCallbacksAndMessages(null);
+        resetCombo();
     }
 
     @Override
