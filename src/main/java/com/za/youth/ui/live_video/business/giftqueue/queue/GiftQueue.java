@@ -165,7 +165,7 @@ public abstract class GiftQueue implements Handler.Callback {
      *
      * @return
      */
-    final GiftInfo nextItem() {
+    final synchronized GiftInfo nextItem() {
         if (hasPriorityNext()) {
             return pollPriority();
         } else {
@@ -187,6 +187,7 @@ public abstract class GiftQueue implements Handler.Callback {
      */
     public void clearQueue() {
         normalQueue.clear();
+        priorityQueue.clear();
         // Removing all messages stops the display loop until addGift restarts it.
         handler.removeCallbacksAndMessages(null);
     }
@@ -263,13 +264,15 @@ public abstract class GiftQueue implements Handler.Callback {
             GiftInfo g1 = (GiftInfo) o1;
             GiftInfo g2 = (GiftInfo) o2;
             if (g1 == null || g2 == null) {
-                return 1;
+                return g1 == g2 ? 0 : (g1 == null ? 1 : -1);
             }
 
             if (g1.slot > g2.slot) {
                 return -1;
-            } else {
+            } else if (g1.slot < g2.slot) {
                 return 1;
+            } else {
+                return 0;
             }
         }
     }
