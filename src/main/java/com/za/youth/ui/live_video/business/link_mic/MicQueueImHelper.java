@@ -99,9 +99,12 @@ public class MicQueueImHelper {
         public void onSessionStart() {
             Log.i("LINKMIC", "IM#OnReLoginListener onReLogin()");
             BaseLiveActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             if (activity != null) {
-                // Logs back into the room and refreshes the header before the finishing check,
-                // whenever the activity is still referenced.
+                // Logs back into the room and refreshes the header
+                // while the activity is still open.
                 LinkMicRequests.loginInLiveRoom2(activity, activity.liveRoomInfo.stream.pushUrl,
                         false, true);
                 activity.refreshHeaderStar();
