@@ -29,11 +29,13 @@ public class MicQueueManager {
     private static LinkMicInfoEntity latestEntity;
 
     /**
-     * Resets seq to 0 so the first snapshot of the new room is accepted whatever its number.
+     * Resets seq to 0 so the first snapshot of the new room is accepted whatever its number, and
+     * drops the previous room's snapshot.
      */
     public static synchronized void start(BaseLiveActivity activity,
             String groupID, int liveType) {
         seq = 0;
+        latestEntity = null;
         applyMemberList = new ArrayList<>();
         audioApplyList = new ArrayList<>();
 
@@ -192,8 +194,8 @@ public class MicQueueManager {
      * above the stored seq is accepted. With 5 stored, 4 is dropped and 5 or 6 are applied.
      */
     public static synchronized void updateEntity(LinkMicInfoEntity entity) {
-        latestEntity = entity;
         if (entity == null) {
+            latestEntity = null;
             return;
         }
         if (entity.seq != 0) {
@@ -202,6 +204,7 @@ public class MicQueueManager {
             }
         }
         seq = entity.seq;
+        latestEntity = entity;
         // New lists replace the old ones, so copies handed out earlier keep the previous snapshot.
         applyMemberList = new ArrayList<>();
         if (entity.list != null) {
