@@ -76,14 +76,14 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
                 if (num2.intValue() < fragment.adapter.getItems().size() && (fragment.adapter.getItems().get(num2) instanceof BannerListResult) && fragment.adapter.getSelectedIndex() == 0) {
                     BannerListResult bannerListResult = (BannerListResult) fragment.adapter.getItems().get(num2);
                     if (CollectionUtils.isEmpty(bannerListResult.list) || bannerListResult.list.get(0) == null) {
-                        return;
+                        continue;
                     }
                     arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveListBanner").recordCount(1).setAccessPointDesc("直播列表Banner曝光").setExtInt1(num2.intValue() + 1).setExtString1(bannerListResult.list.get(0).picUrl).createBean());
                 }
                 if (num2.intValue() < fragment.adapter.getItems().size() && (fragment.adapter.getItems().get(num2) instanceof BannerListResult)) {
                     BannerListResult bannerListResult2 = (BannerListResult) fragment.adapter.getItems().get(num2);
                     if (CollectionUtils.isEmpty(bannerListResult2.list)) {
-                        return;
+                        continue;
                     }
                     // Each banner item of type 2117 adds one recordCount 5 event.
                     for (BannerItem bannerItem : bannerListResult2.list) {
