@@ -116,7 +116,8 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            // Tapping either the failure icon or the retry button triggers a retry.
+            // Tapping the failure layout, its icon or the retry button triggers a retry.
+            case R.id.fail_layout_root:
             case R.id.iv_icon:
             case R.id.btn:
                 this.retry();
@@ -443,7 +444,7 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
                     break;
                 }
             }
-            if (i > 0 && adapter.getItems().size() > 0) {
+            if (i >= 0 && adapter.getItems().size() > 0) {
                 try {
                     // Removes the item in place from the adapter's own list and redraws the whole
                     // list.
