@@ -344,7 +344,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
         if (!wasPaused && presenter != null && TextUtils.isEmpty(LiveConfig.getInstance().getAppId())) {
             presenter.loadLiveConfig();
         }
-        wasPaused = true;
+        wasPaused = false;
         // The animation restarts on every resume and onPause stops it.
         setSecretChatPaused(false);
     }
