@@ -233,6 +233,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (items.get(i) instanceof BannerListResult) {
                 banners.add((BannerListResult) items.get(i));
                 items.remove(i);
+                i--;
             }
         }
 
@@ -311,6 +312,8 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.nickNameView.setText(NumberFormatter.ellipsize(room.nickname));
         holder.nickNameView.getPaint().setFakeBoldText(true);
         if (CollectionUtils.isNotEmpty(room.getAllTags())) {
+            holder.tagGroup.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(holder.tagGroup, View.VISIBLE);
             holder.tagGroup.setTags(room.getAllTags());
         } else {
             holder.tagGroup.setVisibility(View.GONE);
