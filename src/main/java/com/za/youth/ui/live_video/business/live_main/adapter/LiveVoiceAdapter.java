@@ -265,7 +265,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof BannerListResult) {
                 bannerListResults.add((BannerListResult) items.get(i));
-                items.remove(i);
+                items.remove(i--);
             }
         }
         insertBannerItems(bannerListResults);
@@ -365,6 +365,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         recommendHolder.nickNameView.setText(NumberFormatter.ellipsize(liveRoom.nickname));
         recommendHolder.nickNameView.getPaint().setFakeBoldText(true); // 文字加粗
         if (CollectionUtils.isNotEmpty(liveRoom.getAllTags())) {
+            recommendHolder.tagGroup.setVisibility(View.VISIBLE);
             recommendHolder.tagGroup.setTags(liveRoom.getAllTags());
         } else {
             recommendHolder.tagGroup.setVisibility(View.GONE);
