@@ -66,14 +66,14 @@ class ExposureReportListener implements ScrollListeners.OnScrollListener {
             if (num < fragment.liveAdapter.getItems().size() && ((fragment.liveAdapter.getItems().get(num)) instanceof BannerListResult) && fragment.liveAdapter.getSelectedIndex() == 0) {
                 BannerListResult bannerListResult = (BannerListResult) fragment.liveAdapter.getItems().get(num);
                 if (CollectionUtils.isEmpty(bannerListResult.list) || bannerListResult.list.get(0) == null)
-                    return;
+                    continue;
                 arrayList.add(accessPointEvent.isBroadcastEnabled().setResourceKey("SFLiveListBanner").recordCount(1).setAccessPointDesc("直播列表Banner曝光").setExtInt1(num + 1).setExtString1(bannerListResult.list.get(0).picUrl).createBean());
             }
             if (num < fragment.liveAdapter.getItems().size() && (fragment.liveAdapter.getItems().get(num)) instanceof BannerListResult) {
 
                 BannerListResult bannerListResult = (BannerListResult) fragment.liveAdapter.getItems().get(num);
                 if (CollectionUtils.isEmpty(bannerListResult.list))
-                    return;
+                    continue;
                 for (BannerItem bannerViewData : bannerListResult.list) {
                     // Each banner item of type 2117 adds one voice-room entrance exposure with
                     // count 5.
