@@ -226,6 +226,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn:
+            case R.id.fail_layout_root:
             case R.id.layout_search:
                 retry();
                 break;

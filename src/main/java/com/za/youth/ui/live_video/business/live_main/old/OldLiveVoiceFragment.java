@@ -181,9 +181,9 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The retry button and the operation button both retry.
+        // The failure layout, the retry button and the operation button all retry.
         int id = v.getId();
-        if (id == R.id.btn) {
+        if (id == R.id.btn || id == R.id.fail_layout_root) {
             retry();
         } else if (id == R.id.classflty_operation_btn) {
             retry();
