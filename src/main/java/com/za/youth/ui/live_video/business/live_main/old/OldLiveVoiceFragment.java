@@ -339,6 +339,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
         dragRecyclerView.refreshComplete();
 
         if (failLayoutRoot.getVisibility() == View.VISIBLE) {
+            dragRecyclerView.setLoadMoreEnable(true);
             failLayoutRoot.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(failLayoutRoot, View.GONE);
         }
