@@ -336,8 +336,8 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.introduce.setLayoutParams(tipsParams);
 
             leaderBoardClickText = "真心榜单标签点击";
-        } else if (TextUtils.equals("0", liveCard.rankType)) {
-            // Rank type 0 hides the label and restores the wider 10dp and 15dp margins.
+        } else {
+            // Any other rank type hides the label and restores the wider 10dp and 15dp margins.
             holder.leaderBoard.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.leaderBoard, View.GONE);
             ConstraintLayout.LayoutParams userTagParams = (ConstraintLayout.LayoutParams) holder.userInfo.getLayoutParams();
