@@ -23,10 +23,11 @@ class LiveTypeListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.rb_video_live:
                 activity.selectVideoLive();
-                // With liveType 1, choosing video only shows a toast. Nothing is stored and the
-                // preview stays as it was.
+                // With liveType 1, choosing video shows a toast and reselects voice. Nothing is
+                // stored and the preview stays as it was.
                 if (activity.liveType == 1) {
                     ToastUtils.show(activity, "\u9b45\u529b\u503c\u8fbe10W\u624d\u80fd\u5728\u591c\u95f4\u5f00\u89c6\u9891\u76f4\u64ad\u54e6~");
+                    activity.selectVoiceLive();
                 } else {
                     // This is already video, so there is nothing to save or rebuild. The buttons
                     // were already updated above.
