@@ -69,7 +69,7 @@ public class NickNameBehavior extends CoordinatorLayout.Behavior<View> {
 
         final int topAndBottomOffset = behavior.getTopAndBottomOffset();//获取滚动的偏移量
         //计算缩放比例
-        float offsetPercent = (Math.abs(topAndBottomOffset)*100/totalScrollRange)*0.01f;
+        float offsetPercent = totalScrollRange == 0 ? 0 : (Math.abs(topAndBottomOffset)*100/totalScrollRange)*0.01f;
         // Scale runs from 1 when expanded down to minScale when collapsed, e.g. 0.75 + 0.25 * 0.82
         // = 0.955 at 0.18.
         float scale = minScale+(1-minScale)*(1-offsetPercent);

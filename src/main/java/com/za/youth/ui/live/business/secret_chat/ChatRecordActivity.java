@@ -103,7 +103,7 @@ public class ChatRecordActivity extends BaseActivity implements XRecyclerView.Lo
         // percent steps. For example, shift -150 with range 300 gives 15000 / 300 = 50, then 0.5,
         // so alpha is 0.5.
         int maxScrollSize = appBarLayout.getTotalScrollRange();
-        float offset = Math.abs(shift) * 100 / maxScrollSize * 0.01f;
+        float offset = maxScrollSize == 0 ? 0 : Math.abs(shift) * 100 / maxScrollSize * 0.01f;
         headerLayout.setAlpha(1 - offset);
       }
     });

@@ -18,7 +18,7 @@ class ChatRecordOffsetListener implements AppBarLayout.OnOffsetChangedListener {
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         // The integer percent is scaled by 0.01, so alpha moves in 1% steps: an offset of -150 out
         // of 300 gives 50, so alpha is 0.5.
-        float p = Math.abs(verticalOffset) * 100 / totalScrollRange * 0.01f;
+        float p = totalScrollRange == 0 ? 0 : Math.abs(verticalOffset) * 100 / totalScrollRange * 0.01f;
         activity.headerLayout.setAlpha(1 - p);
     }
 }
