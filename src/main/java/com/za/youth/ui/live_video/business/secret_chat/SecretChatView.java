@@ -121,6 +121,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
     public void releaseGiftEffectController() {
         if (giftEffectController != null) {
             giftEffectController.release();
+            giftEffectController = null;
         }
     }
 
