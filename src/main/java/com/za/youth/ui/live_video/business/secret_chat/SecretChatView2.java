@@ -360,6 +360,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
         viewListener = null;
         listener3 = null;
         releaseGiftQueue();
+        giftQueue = null;
     }
 
     public int getState() {
