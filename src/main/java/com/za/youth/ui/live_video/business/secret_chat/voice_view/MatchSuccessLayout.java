@@ -388,14 +388,14 @@ public class MatchSuccessLayout extends BaseSecretChatView
     @Subscribe
     public void onPayEvent(IntHolder5 event) {
         // Only pay event value 3 refreshes the balance.
-        if (event.value == 3) {
+        if (event.value == 3 && giftManager != null) {
             giftManager.stopChatPresenter();
         }
     }
 
     @Subscribe
     public void onSyncCoinEvent(IntHolder3 event) {
-        if (event != null) {
+        if (event != null && giftManager != null) {
             giftManager.updateCoinBalance(event.value);
         }
     }
@@ -523,6 +523,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         leftAnimator.start();
         rightAnimator.start();
 
+        matchAnimView.removeAllAnimatorListeners();
         matchAnimView.addAnimatorListener(new MatchSuccessFadeAnimListener(this));
     }
 
