@@ -116,6 +116,11 @@ public class MatchingLayout extends BaseVoiceLayout implements Handler.Callback,
     }
 
     private void showTips() {
+        // Drops a fade-out still running on this layout without its end listener, which would
+        // hide the layout just shown.
+        if (getAnimation() != null) {
+            getAnimation().setAnimationListener(null);
+        }
         clearAnimation();
         Animation.AnimationListener listener = new Animation.AnimationListener() {
             @Override

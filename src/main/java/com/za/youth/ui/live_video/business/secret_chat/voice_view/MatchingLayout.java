@@ -112,7 +112,11 @@ public class MatchingLayout extends BaseSecretChatView implements MatchResultLis
     }
 
     private void fadeInTips() {
-        // Drops any fade-out still running on this layout before the tips fade in.
+        // Drops any fade-out still running on this layout, without its end listener, before the
+        // tips fade in.
+        if (getAnimation() != null) {
+            getAnimation().setAnimationListener(null);
+        }
         clearAnimation();
         fadeIn(tipsView, 250L, new MatchingTipsShowAnimListener(this));
     }
