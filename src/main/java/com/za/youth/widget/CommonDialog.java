@@ -3,6 +3,7 @@ package com.za.youth.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -79,8 +80,13 @@ public abstract class CommonDialog extends Dialog {
 
     @Override
     public void show() {
-        if (getContext() instanceof Activity) {
-            Activity activity = (Activity) getContext();
+        // The dialog's own context wraps the activity in its theme.
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
             // A window cannot be attached to a finishing or destroyed activity, so the dialog is
             // silently not shown.
             if (activity.isDestroyed() || activity.isFinishing()) {

@@ -1,6 +1,7 @@
 package com.za.youth.ui.live_video.dialog;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -112,8 +113,12 @@ public class ApplyLinkMicDialog extends CommonDialog implements View.OnClickList
         // Skips showing while the host BaseActivity is finishing or destroyed, because adding a
         // window to a dead activity throws BadTokenException. Any other context shows
         // unconditionally.
-        if (getContext() instanceof BaseActivity) {
-            BaseActivity mActivity = (BaseActivity) getContext();
+        Context context = getContext();
+        while (!(context instanceof BaseActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof BaseActivity) {
+            BaseActivity mActivity = (BaseActivity) context;
             if (mActivity.isDestroyed() || mActivity.isFinishing()) {
                 return;
             }
