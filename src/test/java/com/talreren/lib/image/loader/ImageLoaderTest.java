@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -51,6 +53,27 @@ public class ImageLoaderTest {
         }
         assertTrue(events.toString(), events.contains("success") && events.contains("failed"));
         assertEquals(2, events.size());
+    }
+
+    @Test
+    public void aViewLoadedAgainShowsTheNewRequestsPlaceholder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageLoader.init(activity, new FrescoInitializer());
+        LinearLayout layout = new LinearLayout(activity);
+        activity.setContentView(layout);
+        ImageView view = new ImageView(activity);
+        layout.addView(view, 8, 8);
+        String missing = new File(activity.getFilesDir(), "none.png").getAbsolutePath();
+
+        // a recycled row: the same view gets a second image, with its own placeholder
+        ImageLoader.newRequest().load(missing).placeholder(new ColorDrawable(Color.RED)).into(view);
+        ShadowLooper.idleMainLooper();
+        ImageLoader.newRequest().load(missing).placeholder(new ColorDrawable(Color.BLUE)).into(view);
+        ShadowLooper.idleMainLooper();
+
+        Bitmap shown = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.BLUE, shown.getPixel(4, 4));
     }
 
     private static void show(LinearLayout layout, String path, final List<String> events) {
