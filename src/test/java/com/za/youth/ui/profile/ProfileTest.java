@@ -385,6 +385,27 @@ public class ProfileTest {
     }
 
     /**
+     * A picture whose name has an upper-case suffix, as a camera names it (IMG_0001.JPG), is
+     * signed, uploaded and stored like any other.
+     */
+    @Test
+    public void addPhotoWithUpperCaseSuffix() throws IOException {
+        BackendState.Member me = member("13900000015", "大写的");
+        File album = AppHost.album();
+        File picture = new File(album.getParentFile(), "IMG_0001.JPG");
+        Files.copy(album.toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AppHost.mediaStore(picture);
+        MainActivity main = AppHost.signIn("13900000015");
+        Activity edit = editScreen(myProfile(main));
+        View tile = row(edit, R.id.image_photo, -1);
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(tile, UPLOAD)));
+        AppHost.tap(tile);
+        AppHost.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_from_photo));
+        AppHost.pickFromAlbum(edit);
+        assertTrue(AppHost.await(() -> me.photos.size() == 1));
+    }
+
+    /**
      * A new avatar: picked in the album, cropped, uploaded by the upload service and made my
      * avatar (photo/uploadPhoto.do with avatar 1); then taken with the device's camera on the
      * camera screen, cropped and uploaded the same way; the edit screen and the mine tab show the
