@@ -189,6 +189,25 @@ public class RoomGamesTest {
         assertTrue(AppHost.await(() -> record.ended && record.inRoom.isEmpty()));
     }
 
+    /**
+     * A game whose package is not published: once the fan agrees, my game opens, says that the
+     * game could not start, and closes.
+     */
+    @Test
+    public void gameWithoutItsPackageSaysSoAndCloses() {
+        Map<String, Object> game = game(11, "狼人杀");
+        BackendState.Member fan = backend.state.register("13900002111", AppHost.PASSWORD);
+        fan.nickname = "等开局";
+        BackendState.Member me = anchor("13900002110");
+        Activity room = startLive(me);
+        // its package is withdrawn before the invitation
+        backend.state.resources.removeIf(resource -> "game_11".equals(resource.get("resourceID")));
+        BackendState.GameRecord record = invite(room, me, fan, game);
+        assertNotNull(data(post(fan, "live/agreeGame.do", "gameRecordID=" + record.id)));
+        Activity played = AppHost.open(AppHost.expect(GameActivity.class));
+        assertTrue(AppHost.await(() -> played.isFinishing() && "游戏开始失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     @Test
     public void gameRoundEndsWithItsResultAndTheRoomIsLiveAgain() {
         Map<String, Object> game = game(9, "谁是卧底");
