@@ -18,7 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.talreren.android.im.business.model.message.BaseMessage;
+import com.talreren.base.ActivityStack;
 import com.talreren.android.im.business.model.message.ChatMessage;
 import com.talreren.im.api.listener.ImListener;
 import com.talreren.im.api.state.ConnectionState;
@@ -78,6 +81,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.net.URL;
@@ -428,6 +432,36 @@ public class MessagesTest {
         assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(sent, blue)));
         assertEquals(View.GONE, AppHost.rowOf(sent).findViewById(R.id.iv_chat_row_image_send_status).getVisibility());
         AppHost.screenshot(chat);
+    }
+
+    @Test
+    public void photoTakenWhileTheChatWasRecreatedIsSent() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.CAMERA);
+        Peer ola = peer("13900000121", "Ola");
+        Activity chat = chatOpenedAfter("13900000120", ola, 1, "Take a picture");
+
+        AppHost.tap(chat.findViewById(R.id.icon_camera));
+        Intent capture = AppHost.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app saves its picture where the chat asked, while the system, short of
+        // memory, recreates the chat behind it
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 140, 220));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = chat.getContentResolver().openOutputStream(output)) {
+            out.write(jpeg.toByteArray());
+        }
+        chat.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity again = ActivityStack.getInstance().getTop();
+        assertTrue(again instanceof EmailChatActivity && again != chat);
+
+        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertTrue(AppHost.await(() -> ola.receivedOfType(3) != null));
+        assertArrayEquals(jpeg.toByteArray(), uploaded(ola.receivedOfType(3).content));
     }
 
     @Test
