@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 
 import stubs.backend.BackendServer;
@@ -178,6 +179,17 @@ public class WebPagesTest {
                 .put("password", encrypt("new-secret", key))
                 .put("token", encrypt(token, key))
                 .put("cookie", "{}");
+        // the same sign-in encrypted with the key of an earlier start can't be read, and the page
+        // is not told that it went through
+        KeyPairGenerator earlier = KeyPairGenerator.getInstance("RSA");
+        earlier.initialize(2048);
+        String staleKey = Base64Utils.encode(earlier.generateKeyPair().getPublic().getEncoded());
+        JSONObject stale = new JSONObject(signIn.toString())
+                .put("password", encrypt("new-secret", staleKey))
+                .put("token", encrypt(token, staleKey))
+                .put("__callbackName", "onLogin");
+        AppHost.bridge(register, "ui/setLogin", stale.toString());
+        assertEquals(answer, shadowOf(view).getLastLoadedUrl());
         AppHost.bridge(register, "ui/setLogin", signIn.toString());
 
         AppHost.open(AppHost.expect(MainActivity.class));
