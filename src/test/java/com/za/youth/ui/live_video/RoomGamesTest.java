@@ -332,6 +332,7 @@ public class RoomGamesTest {
         game.put("iconMin", "");
         game.put("playType", 0);
         game.put("playerNum", 2);
+        game.put("winTimes", 123456);
         game.put("resourceID", resource);
         backend.state.games.add(game);
         return game;
@@ -348,6 +349,8 @@ public class RoomGamesTest {
         Dialog games = ShadowDialog.getLatestDialog();
         View board = games.getWindow().getDecorView();
         assertTrue(AppHost.await(() -> viewOf(board, GridView.class, false) != null && viewOf(board, GridView.class, false).getChildCount() == 1));
+        // its wins past 9999 read in ten thousands: 123456 as 12.3W
+        assertNotNull(viewWithText(board, "胜场12.3W"));
         // the games' introduction opens their help page
         AppHost.tap(board.findViewById(R.id.iv_game_introduction));
         Activity help = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
