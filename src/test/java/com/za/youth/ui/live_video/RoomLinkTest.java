@@ -275,6 +275,12 @@ public class RoomLinkTest {
         assertEquals(String.valueOf(me.memberID), anchor.notice(1031).getAsJsonObject().get("linkMicMemberID").getAsString());
         assertTrue(AppHost.await(() -> viewContaining(viewer.middleLayout, "让 受邀者 上来连麦了") != null));
         AppHost.screenshot(viewer);
+
+        // the anchor turns the room to voice: my app ends my link before it follows, and the room hears it
+        anchor.post("live/updateLiveType.do", "liveType=1");
+        assertTrue(AppHost.await(() -> backend.state.linkMics.get(room.anchor.memberID).isEmpty()));
+        assertTrue(AppHost.await(() -> anchor.heard(1007)));
+        assertTrue(AppHost.await(viewer::isFinishing));
     }
 
     @Test
