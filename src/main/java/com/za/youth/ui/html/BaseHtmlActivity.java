@@ -371,6 +371,17 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
     }
 
     /**
+     * Hands a link to the app that views it; with no such app on the device, nothing opens.
+     */
+    private void startOutside(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 内部浏览器下载事件
      */
     private class ExternalDownloadListener implements DownloadListener {
@@ -380,11 +391,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
             // Use Android framework to handle the download
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            try {
-                startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                e.printStackTrace();
-            }
+            startOutside(intent);
         }
     }
 
@@ -436,11 +443,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
                 return true;
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                startOutside(intent);
             } else if (url.startsWith("youthjsbridge")) {
                 Callback callback = ZAJsBridge.callJava(view, url, BaseHtmlActivity.this);
                 if (callback != null) {
@@ -450,11 +453,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                startOutside(intent);
                 return true;
             } else {
                 view.loadUrl(url);

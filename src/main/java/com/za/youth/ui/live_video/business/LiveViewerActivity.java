@@ -55,11 +55,6 @@ public class LiveViewerActivity extends LiveActivity {
     private long startTime;
     public boolean switchLiveType;
     private Bundle mBundle;
-    /**
-     * Static, so it outlives this instance. It starts at 2 and holds the mode before the latest
-     * change.
-     */
-    public static int lastLiveType = 2;
     GameInviteParams mGame;
     /**
      * Delayed exit timer from message 1023. It is disposed in onDestroy so the exit consumer
@@ -369,9 +364,6 @@ public class LiveViewerActivity extends LiveActivity {
             config.encode.width = liveConfig.frameConfig.get("2").getWidth();
             config.encode.height = liveConfig.frameConfig.get("2").getHeight();
         }
-        // The previous mode is kept in lastLiveType before every config build resets the mode to
-        // 2.
-        lastLiveType = liveMode;
         setLiveMode(config.stream.role);
         return config;
     }
@@ -433,8 +425,7 @@ public class LiveViewerActivity extends LiveActivity {
             }
         }
 
-        // Runs only when the video mode changes. lastLiveType must be saved before setLiveMode
-        // overwrites liveMode.
+        // Runs only when the video mode changes.
         if (!myselfInVoice && (myLiveMode != liveMode)) {
             // liveMode still holds the old mode here, so this branch runs when leaving an active
             // video link.
@@ -451,7 +442,6 @@ public class LiveViewerActivity extends LiveActivity {
                         .setReceiverId(Long.valueOf(liveRoomInfo.stream.roomId))
                         .commit();
             }
-            lastLiveType = liveMode;
             setLiveMode(myLiveMode);
             updateVideoState(liveMode);
             setRoleTypeAndDelay(liveMode);

@@ -1,7 +1,6 @@
 package com.za.youth.ui.live_video.dialog;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,14 +110,10 @@ public class ApplyLinkMicDialog extends CommonDialog implements View.OnClickList
     @Override
     public void show() {
         // Skips showing while the host BaseActivity is finishing or destroyed, because adding a
-        // window to a dead activity throws BadTokenException. Any other context shows
-        // unconditionally.
-        Context context = getContext();
-        while (!(context instanceof BaseActivity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof BaseActivity) {
-            BaseActivity mActivity = (BaseActivity) context;
+        // window to a dead activity throws BadTokenException. Any other context, such as the
+        // dialog's theme wrapper, is checked by CommonDialog.show through to its activity.
+        if (getContext() instanceof BaseActivity) {
+            BaseActivity mActivity = (BaseActivity) getContext();
             if (mActivity.isDestroyed() || mActivity.isFinishing()) {
                 return;
             }
