@@ -74,8 +74,8 @@ public abstract class BaseFullscreenDialog extends Dialog implements BaseView {
     @Override
     public LifecycleProvider<ActivityEvent> getLifecycleProvider() {
         // Returns null when the host is not a BaseActivity, so callers must handle null.
-        if (getContext() instanceof BaseActivity) {
-            return ((BaseActivity) getContext());
+        if (context instanceof BaseActivity) {
+            return ((BaseActivity) context);
         }
         return null;
     }
