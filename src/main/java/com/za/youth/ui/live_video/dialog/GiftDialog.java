@@ -482,6 +482,7 @@ public class GiftDialog extends BaseFullscreenDialog implements View.OnClickList
                 }
             }
             giftList = searchList;
+            info.giftList.retainAll(searchList);
             bindGiftWindow(info);
         }
         // Visibility follows only the gift intro URL, whichever tab is selected.
