@@ -596,8 +596,8 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
     public void onScrollPercent(float percent) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) scrollIndicator.getLayoutParams();
         // Percent 0 puts the indicator at minTopMargin. With margins 30 and 240 px, percent 0.5
-        // gives 30 + 120 = 150 px.
-        int topMargin = (int) (minTopMargin + (maxTopMargin * percent));
+        // gives 30 + 105 = 135 px.
+        int topMargin = (int) (minTopMargin + ((maxTopMargin - minTopMargin) * percent));
         params.topMargin = topMargin;
         scrollIndicator.setLayoutParams(params);
     }
