@@ -452,6 +452,8 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
             adapter.setHasMore(hasMore);
             adapter.notifyDataSetChanged();
         } else {
+            this.songList.clear();
+            adapter.notifyDataSetChanged();
             nullListLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(nullListLayout, View.VISIBLE);
         }
