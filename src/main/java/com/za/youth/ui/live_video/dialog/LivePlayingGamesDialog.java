@@ -120,6 +120,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
      */
     int gamePagerPosition;
     private GamePagerAdapter gamePagerAdapter;
+    private GamePageChangeListener gamePageChangeListener;
 
     /**
      * 1V1模式下对方选手
@@ -588,18 +589,19 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
      * @param gameList 游戏列表
      */
     final void setupGamePager(List<GameEntity> gameList) {
-        // An empty list leaves the current pager as it is. The adapter is built once from the
-        // first list passed in; later calls reuse it.
+        // An empty list leaves the current pager as it is. The adapter is rebuilt from the list
+        // passed in on every call.
         if (CollectionUtils.isEmpty(gameList)) {
             return;
         }
 
-        if (gamePagerAdapter == null) {
-            gamePagerAdapter = new GamePagerAdapter(gameList, 2, 2);
-        }
+        gamePagerAdapter = new GamePagerAdapter(gameList, 2, 2);
 
         gamesViewPager.setAdapter(gamePagerAdapter);
-        gamesViewPager.addOnPageChangeListener(new GamePageChangeListener(this));
+        if (gamePageChangeListener == null) {
+            gamePageChangeListener = new GamePageChangeListener(this);
+            gamesViewPager.addOnPageChangeListener(gamePageChangeListener);
+        }
         gamesViewPager.setCurrentItem(gamePagerPosition);
 
         // The indicator appears only for more than four games. INVISIBLE keeps its space, so the
