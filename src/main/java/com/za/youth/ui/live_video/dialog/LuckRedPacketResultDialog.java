@@ -288,8 +288,15 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
 
     @Override
     public void onReceiversEnd() {
-        // Failure hides the list and shows the error tip in a 40dp container. The next successful
-        // load reverses this.
+        // A failed later page keeps the shown rows, clears the loading footer and restores the
+        // page index so the page can be requested again.
+        if (pageIndex > 1) {
+            recyclerView.refreshComplete();
+            pageIndex--;
+            return;
+        }
+        // A failed first page hides the list and shows the error tip in a 40dp container. The
+        // next successful load reverses this.
         recyclerView.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
         recyclerErrorTipView.setVisibility(View.VISIBLE);
