@@ -215,7 +215,7 @@ public class PreGameLayout extends FrameLayout implements View.OnClickListener {
   private void fillTeamPlayers() {
     boolean isMineLeft = false;
     // 0和1里有自己时，0和1放左边
-    if (gameInfo.otherPlayerEntity.size() > 2) {
+    if (gameInfo.otherPlayerEntity != null && gameInfo.otherPlayerEntity.size() > 2) {
       if (gameInfo.otherPlayerEntity.get(0).objectID == UserInfoManager.getInstance().getMemberId()
         || gameInfo.otherPlayerEntity.get(1).objectID == UserInfoManager.getInstance().getMemberId()) {
         isMineLeft = true;
