@@ -41,12 +41,10 @@ public class QueenHeartDialog extends CommonDialog implements View.OnClickListen
 
     @Override
     protected void initData() {
-        QueenHeartTracking.trackDesWinView();
         // Any gender other than 0 hides the button with GONE, so it takes no space in the layout.
         if (UserInfoManager.getInstance().getGender() == 0) {
             getQueenHeartBtn.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(getQueenHeartBtn, View.VISIBLE);
-            QueenHeartTracking.trackDesWinBtnView();
         } else {
             getQueenHeartBtn.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(getQueenHeartBtn, View.GONE);
