@@ -138,13 +138,13 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
   }
   
   /**
-   * Puts the window above anchorY by its height plus the value from DensityUtil.dp2px, with screenWidth passed
-   * as x.
+   * Puts the window above anchorY by its height plus the value from DensityUtil.dp2px, with 0 passed
+   * as x and the current size kept.
    */
   private void updatePosition() {
-    update(screenWidth, anchorY - getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getHostContext(), 10.0F),
-        0,
-        0);
+    update(0, anchorY - getWindowHeight() - com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getHostContext(), 10.0F),
+        -1,
+        -1);
   }
   
   private void bindClicks() {
