@@ -153,6 +153,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         // Three server states: time still left restarts the local timer from the server value, a
         // positive showLeftTime only stops the timer, and anything else cancels the packet.
         if (detail.countDownTime > 0) {
+            grabEnabled = false
             updateCountDownText(detail.countDownTime)
             leftCountDownTime = detail.countDownTime
             // Dispose the old timer before starting a new one so two intervals never tick at once.
@@ -177,7 +178,6 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
      * 展示送礼人信息并处理倒计时
      */
     override fun showRedPacketSender(detail: RedPacketCountdownEntity) {
-        redPacketDetail = detail
         // Callbacks for other packets are ignored so a stale or shared presenter cannot overwrite
         // this dialog.
         if (isDetached || !TextUtils.equals(redPacketId, detail.redPacketID)) {
@@ -186,6 +186,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         if (context == null) {
             return
         }
+        redPacketDetail = detail
         requireView().findViewById<ImageView>(R.id.iv_user_avator_small)!!.visibility = View.VISIBLE
         ImageUtils.displayOrShowPlaceholder(requireView().findViewById<ImageView>(R.id.iv_user_avator_small), ImageUrls.cropCenterSquare(detail.senderAvatarURL, DensityUtil.dp2px(context, 40f)), R.drawable.default_avatar)
         requireView().findViewById<MarqueeText>(R.id.tv_user_name)!!.text = detail.senderNickname + "的红包"
@@ -196,10 +197,10 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
      * 只处理倒计时
      */
     override fun updateRedPacketCountDown(detail: RedPacketCountdownEntity) {
-        redPacketDetail = detail
         if (isDetached || !TextUtils.equals(redPacketId, detail.redPacketID)) {
             return
         }
+        redPacketDetail = detail
         // Marks that at least one countdown update from the server arrived for this packet.
         dataReceived = true
         handleCountDown(detail)
