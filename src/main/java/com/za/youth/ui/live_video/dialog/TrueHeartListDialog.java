@@ -232,21 +232,22 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5C7C")),
                         5, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 audienceRankText.setText(spannableString);
+                audienceRankText.setVisibility(View.VISIBLE);
             } else {
-                // Nothing in this class makes these rows visible again, so they stay hidden on
-                // later binds.
+                // A later bind with rank text shows the row again.
                 audienceRankText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(contributorRankEntity.contributorValueInfo))
+            if (!TextUtils.isEmpty(contributorRankEntity.contributorValueInfo)) {
                 audienceTrueHeartText.setText(contributorRankEntity.contributorValueInfo);
-            else audienceTrueHeartText.setVisibility(View.GONE);
+                audienceTrueHeartText.setVisibility(View.VISIBLE);
+            } else audienceTrueHeartText.setVisibility(View.GONE);
         }
 
         //设置分页
         recyclerView.setLoadMoreEnable(contributorRankEntity.hasNext);
-        // An empty page leaves the adapter untouched. The list turns INVISIBLE, keeping its space,
-        // and the empty text shows.
+        // An empty page leaves the adapter untouched. On page 1 or with an empty adapter the list
+        // turns INVISIBLE, keeping its space, and the empty text shows.
         if (contributorRankEntity.list != null && contributorRankEntity.list.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             noneListText.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
             if (pageIndex == 1)
                 adapter.replaceAll(contributorRankEntity.list);
             else  adapter.addItems(contributorRankEntity.list);
-        } else {
+        } else if (pageIndex == 1 || adapter.getItems().size() == 0) {
             recyclerView.setVisibility(View.INVISIBLE);
             noneListText.setVisibility(View.VISIBLE);
         }
