@@ -179,7 +179,7 @@ public class ApplyMemberEntity extends BaseOperationMsg implements Comparable<Ap
             return 0;
         }
 
-        if (isLinking || that.isLinking) {
+        if (isLinking != that.isLinking) {
             return isLinking ? -1 : 1;
         } else if ((!isGuard && !that.isGuard) || (isGuard && that.isGuard)) {
             return (int) (applyTime - that.applyTime);
