@@ -47,4 +47,14 @@ public class GiftSendEntity {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (anchorID ^ (anchorID >>> 32));
+        result = 31 * result + giftFrom;
+        result = 31 * result + giftID;
+        result = 31 * result + (int) (receiverID ^ (receiverID >>> 32));
+        result = 31 * result + (int) (momentID ^ (momentID >>> 32));
+        return result;
+    }
 }
