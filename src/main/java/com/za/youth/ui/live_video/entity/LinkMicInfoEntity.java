@@ -89,7 +89,9 @@ public class LinkMicInfoEntity extends UniqueKeyModel {
         }
         MemberList<ApplyMemberEntity> tempList = new MemberList<>();
         // Works on a new list so the moves below leave the order of audioList unchanged.
-        tempList.addAll(audioList);
+        if (audioList != null) {
+            tempList.addAll(audioList);
+        }
         // seatList 0 为主播  对应index 为 1
         for (int i = 1; i < audioLinkMicSeats.size(); i++) {
             VideoTile videoTile =  audioLinkMicSeats.get(i);
