@@ -194,11 +194,14 @@ public class CustomizedCameraRender extends GLSurfaceView implements GLSurfaceVi
                         try {
                             if (mCameraId == 1) {
                                 mCamera = Camera.open(0);
+                                mCameraId = 0;
                                 toast("无法打开前置摄像头");
                             } else if (mCameraId == 0) {
                                 mCamera = Camera.open(1);
+                                mCameraId = 1;
                                 toast("无法打开后置摄像头");
                             }
+                            Camera.getCameraInfo(mCameraId, cameraInfo);
                         } catch (Exception e1) {
                             toast("无法打开摄像头，请确保相机是否被占用");
                         }
@@ -336,11 +339,11 @@ public class CustomizedCameraRender extends GLSurfaceView implements GLSurfaceVi
      * Release, flip facing, reopen. The flip is under the same lock openCamera holds.
      */
     public void changeCamera() {
-        releaseCamera();
         synchronized (this) {
+            releaseCamera();
             mCameraType = mCameraType == Camera.CameraInfo.CAMERA_FACING_FRONT ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            openCamera();
         }
-        openCamera();
     }
 
     /**
@@ -353,6 +356,7 @@ public class CustomizedCameraRender extends GLSurfaceView implements GLSurfaceVi
         if (null != mDstSurfaceTexture) {
             mDstSurfaceTexture.release();
         }
+        mFbo = 0;
 
         if (null != mSurfaceTexture && contextChanged) {
             mSurfaceTexture.release();
@@ -530,6 +534,8 @@ public class CustomizedCameraRender extends GLSurfaceView implements GLSurfaceVi
 
             if (mCameraType == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 mFboToView.setFlip(true, false);
+            } else {
+                mFboToView.setFlip(false, false);
             }
             float[] mtx = new float[16];
             mDstSurfaceTexture.getTransformMatrix(mtx);
@@ -567,6 +573,13 @@ public class CustomizedCameraRender extends GLSurfaceView implements GLSurfaceVi
         mSurfaceTexture.setOnFrameAvailableListener(this);
         if (surfaceTextureLast != null) {
             surfaceTextureLast.release();
+        }
+        try {
+            mCamera.setPreviewTexture(mSurfaceTexture);
+        } catch (Exception e) {
+            Log.w(TAG, "setPreviewTexture " + Log.getStackTraceString(e));
+            mPreviewing = false;
+            return;
         }
         mCamera.startPreview();
         mPreviewing = true;
