@@ -37,9 +37,12 @@ public class ShaderProgram {
             glGetProgramiv(program, GL_LINK_STATUS, linkStatus, 0);
             if (linkStatus[0] != GL_TRUE) {
                 final String error = glGetProgramInfoLog(program); 
-                // Deletes both shaders and the program and zeroes the fields before throwing the
-                // link log.
-                release();
+                // Deletes both shaders and the new program and zeroes the shader fields before
+                // throwing the link log.
+                glDeleteShader(vertexShader);
+                glDeleteShader(fragmentShader);
+                glDeleteProgram(program);
+                vertexShader = fragmentShader = 0;
                 throw new Exception(error);
             }
         }
@@ -77,17 +80,21 @@ public class ShaderProgram {
      */
     private String readRawResource(int res, Context context) throws Exception {
         InputStream in = context.getResources().openRawResource(res);
-        ByteArrayOutputStream bis = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int len = in.read(buffer);
-            if (len == -1) {
-                break;
+        try {
+            ByteArrayOutputStream bis = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int len = in.read(buffer);
+                if (len == -1) {
+                    break;
+                }
+                else {
+                    bis.write(buffer, 0, len);
+                }
             }
-            else {
-                bis.write(buffer, 0, len);
-            }
+            return bis.toString();
+        } finally {
+            in.close();
         }
-        return bis.toString();
     }
 }
