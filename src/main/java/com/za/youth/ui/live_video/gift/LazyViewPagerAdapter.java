@@ -63,7 +63,7 @@ public class LazyViewPagerAdapter<T extends View> extends PagerAdapter {
         // The page title is the view's tag as a string. Without a tag, the PagerAdapter default is
         // used.
         T item = items.get(position);
-        if (null != item.getTag()) {
+        if (null != item && null != item.getTag()) {
             return String.valueOf(item.getTag());
         } else {
             return super.getPageTitle(position);
