@@ -120,15 +120,23 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
         // and the gift list is reloaded after.
         if ("-10507401".equals(code)) {
             coinBalance = 0;
-            coinListener.onCoinChanged(coinBalance);
+            if (coinListener != null) {
+                coinListener.onCoinChanged(coinBalance);
+            }
             //此时余额不足，要刷新礼物列表
-            presenter.loadGiftList();
+            if (presenter != null) {
+                presenter.loadGiftList();
+            }
         }
         if (code.equals("-10517004")) {
             starBalance = 0;
-            starListener.onStarChanged(starBalance);
+            if (starListener != null) {
+                starListener.onStarChanged(starBalance);
+            }
             //此时余额不足，要刷新礼物列表
-            presenter.loadGiftList();
+            if (presenter != null) {
+                presenter.loadGiftList();
+            }
         }
         if (code.equals("-1051302")) {
             ToastUtils.show(context, content);
@@ -188,7 +196,9 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
     @Override
     public void setCoinBalance(int coinBalance) {
         this.coinBalance = coinBalance;
-        coinListener.onCoinChanged(this.coinBalance);
+        if (coinListener != null) {
+            coinListener.onCoinChanged(this.coinBalance);
+        }
     }
 
     /**
@@ -443,9 +453,10 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
 
     /**
      * Drops the context, the balance listeners and the presenter, and resets the balances to
-     * -1000. The pending gifts and any queued handler messages stay.
+     * -1000. Queued handler messages are dropped; the pending gifts stay.
      */
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         context = null;
         coinBalance = -1000;
         starBalance = -1000;
