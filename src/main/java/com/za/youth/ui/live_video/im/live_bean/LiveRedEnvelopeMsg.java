@@ -28,7 +28,7 @@ public class LiveRedEnvelopeMsg extends BaseLiveMsg {
         // Builds "<nickname> 从红包中领取 <count><desc>". The nickname and the trailing count plus desc
         // each get their own span.
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(entity.nickname).append(" 从红包中领取 ").append(String.valueOf(entity.extraInt)).append(entity.extraString);
+        builder.append(entity.nickname == null ? "" : entity.nickname).append(" 从红包中领取 ").append(String.valueOf(entity.extraInt)).append(entity.extraString == null ? "" : entity.extraString);
         // An empty nickname gets no span, so no zero-length span is set at the start.
         if (!TextUtils.isEmpty(entity.nickname))
             builder.setSpan(new RedEnvelopeNickSpan(this), 0, entity.nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
