@@ -41,7 +41,7 @@ public class LiveRoomSysMsgInfo extends BaseLiveMsg {
             String h5URL = entity.h5URL;
             // indexOf finds only the first occurrence, so a phrase that appears twice is linked
             // only at its first match. Text "go here" with content "here" gives [3, 7).
-            int index = liveRoomSysMsg.indexOf(content);
+            int index = (liveRoomSysMsg == null || content == null) ? -1 : liveRoomSysMsg.indexOf(content);
             // Entries whose content is empty or not found in the text get no span.
             if (!StringUtils2.isEmpty(content) && index >= 0) {
                 // 按跳转类型设置可点击的span
