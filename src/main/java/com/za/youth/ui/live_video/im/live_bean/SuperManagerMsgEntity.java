@@ -30,7 +30,7 @@ public class SuperManagerMsgEntity extends BaseLiveMsg {
         // An empty nickname was replaced by a single space just above, and that write is stored
         // back into the entity. The text reads "<nickname> <content>".
         builder.append(entity.nickname).append(" ").append(entity.content);
-        builder.setSpan(new ForegroundColorSpan(nickNameColor), 0, entity.nickname.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(nickNameColor), 0, entity.nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
