@@ -23,7 +23,7 @@ public class BaseOperationMsg extends BaseLiveMsg {
             stringBuilder.setSpan(new SenderSpan(this, msgObj), 0, msgObj.nickname == null ? 0 : msgObj.nickname.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             // The action span starts after nickname, space, content and space, and runs to the
             // end. For example, nickname "Amy" (3) and content "follows" (7) give a start of 12.
-            stringBuilder.setSpan(new ActionSpan(this, msgObj), msgObj.nickname.length() + 1 + (msgObj.content != null ? msgObj.content.length() : 0) + 1, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            stringBuilder.setSpan(new ActionSpan(this, msgObj), String.valueOf(msgObj.nickname).length() + 1 + (msgObj.content != null ? msgObj.content.length() : 0) + 1, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (!TextUtils.isEmpty(msgObj.nickname)) {
             stringBuilder = new SpannableStringBuilder(msgObj.nickname + " " + msgObj.content);
             stringBuilder.setSpan(new NicknameSpan(this, msgObj), 0, msgObj.nickname.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
