@@ -241,11 +241,13 @@ public class KtvSongManager implements ListCallback {
 
     //下载失败不播放
     public void onDownloadResult(boolean isAutoDownload, long currentId) {
-        // A failed user-started download shows a toast and clears the song. A failed prefetch
-        // skips on to the next entry.
+        // A failed user-started download of the current song shows a toast and clears it. A
+        // failed prefetch skips on to the next entry.
         if (!isAutoDownload) {
-            ToastUtils.showToast(App.getAppContext(), "下载失败");
-            clearCurrentSong();
+            if (currentSong != null && currentSong.songId == currentId) {
+                ToastUtils.showToast(App.getAppContext(), "下载失败");
+                clearCurrentSong();
+            }
         } else {
             //自动下载失败
             downloadNext(currentId);
@@ -256,7 +258,7 @@ public class KtvSongManager implements ListCallback {
         // A waiting current song starts playing. Otherwise this was a prefetch, and the chain
         // continues. downloadMusic calls this synchronously for cached files, so consecutive
         // cached songs are chained in one call.
-        if (currentSong != null && currentSong.isDownloading) {
+        if (currentSong != null && currentSong.isDownloading && currentSong.songId == currentId) {
             currentSong.isDownloading = false;
             currentSong.isPlaying = true;
             playbackController.playSong(currentSong);
