@@ -248,7 +248,9 @@ class LiveEngineEventHandler implements AGEventHandler {
 
     @Override
     public void onUserJoined(int uid, int elapsed) {
-        liveView.listener.onUserMuted(uid);
+        if (liveView.listener != null) {
+            liveView.listener.onUserMuted(uid);
+        }
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{uid + "user joined"});
     }
 
@@ -284,7 +286,9 @@ class LiveEngineEventHandler implements AGEventHandler {
                 }
                 return;
             case 17:
-                liveView.listener.onJoinChannelSuccess(25, "\u8fdb\u5165\u623f\u95f4\u5931\u8d25\uff01");
+                if (liveView.listener != null) {
+                    liveView.listener.onJoinChannelSuccess(25, "\u8fdb\u5165\u623f\u95f4\u5931\u8d25\uff01");
+                }
                 return;
             case 18:
                 // Error 18 only clears channelLeft and reports nothing to the listener.
