@@ -21,7 +21,7 @@ class OrderCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
 
     @Override
     public void onSuccess(ApiResponse<SessionMessage> response) {
-        presenter.view.onSongLimit(response.data.msg, songId);
+        presenter.view.onSongLimit(response.data == null ? null : response.data.msg, songId);
     }
 
     @Override
