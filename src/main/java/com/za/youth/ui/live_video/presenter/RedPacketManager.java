@@ -11,6 +11,7 @@ import android.util.Log;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.LiveRedPacketDialog;
 import com.za.youth.ui.live_video.im.live_bean.LiveRedPacketMsg;
 
+import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
 
 //红包逻辑处理管理类
@@ -128,8 +129,8 @@ public class RedPacketManager extends Handler {
     }
 
     /**
-     * Duplicates by equals are ignored. When all 30 slots are full, the oldest entry is dropped,
-     * so the 31st packet evicts the first.
+     * Duplicates by equals are ignored. When all 30 slots are full, the oldest entry that is not
+     * on screen is dropped, so the 31st packet evicts the first one still waiting.
      */
     public void addMessage(LiveRedPacketMsg message) {
         Log.i("cxj", "调用--setMessage");
@@ -137,7 +138,14 @@ public class RedPacketManager extends Handler {
             // offer returns false only when the queue is full.
             if (!messageQueue.offer(message)) {
                 Log.i("cxj", "真正插入--setMessage");
-                messageQueue.poll();
+                Iterator<LiveRedPacketMsg> iterator = messageQueue.iterator();
+                if (isRedPacketWindowShowing() && iterator.hasNext()) {
+                    iterator.next();
+                }
+                if (iterator.hasNext()) {
+                    iterator.next();
+                    iterator.remove();
+                }
                 messageQueue.offer(message);
             }
         }
