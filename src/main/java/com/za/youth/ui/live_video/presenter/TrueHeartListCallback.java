@@ -14,21 +14,22 @@ class TrueHeartListCallback extends ResponseCallback<ApiResponse<ContributorRank
 
     @Override
     public void onSuccess(ApiResponse<ContributorRankEntity<LiveViewerEntity>> response) {
+        presenter.view.stopLoading();
         presenter.view.bindData(response.data);
     }
 
     /**
-     * Stops the loading indicator when the request starts, not when it completes.
+     * The loading indicator is stopped when the request completes, not when it starts.
      */
     @Override
     public void onStart() {
         super.onStart();
-        presenter.view.stopLoading();
     }
 
     @Override
     public void onFailure(String errorCode, String errorDesc) {
         super.onFailure(errorCode, errorDesc);
+        presenter.view.stopLoading();
         // A server failure shows an empty list, while a transport error shows a load error
         // instead.
         presenter.view.showEmptyList();
@@ -37,6 +38,7 @@ class TrueHeartListCallback extends ResponseCallback<ApiResponse<ContributorRank
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
+        presenter.view.stopLoading();
         presenter.view.showLoadError();
     }
 }
