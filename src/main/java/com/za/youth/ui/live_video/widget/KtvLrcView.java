@@ -265,6 +265,8 @@ public class KtvLrcView extends View {
 
     public void setLrcColor(int color) {
         this.lrcColor = color;
+        normalPaint.setColor(color);
+        invalidate();
     }
 
     public void setMode(int mode) {
