@@ -47,7 +47,7 @@ public class LiveGuardLayout extends FrameLayout {
 
         ImageView backView = new ImageView(context);
         backView.setImageResource(R.drawable.icon_guard_red_with_wing);
-        FrameLayout.LayoutParams backLP = new FrameLayout.LayoutParams(DimensionUtils.dpToPx(getContext(), -2), ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams backLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backLP.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         this.addView(backView, backLP);
 
