@@ -60,8 +60,10 @@ public class RandomNumTextView extends AppCompatTextView {
         handler.postDelayed(new RandomNumRunnable(this), 1000);
 
         currentNum += changeValue;
-        // A value that drops below zero jumps to maxNum.
-        if (currentNum < 0) {
+        // The value is kept within minNum..maxNum.
+        if (currentNum < this.minNum) {
+            currentNum = this.minNum;
+        } else if (currentNum > this.maxNum) {
             currentNum = this.maxNum;
         }
         setText(String.valueOf(currentNum));
