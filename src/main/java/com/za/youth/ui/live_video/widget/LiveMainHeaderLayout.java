@@ -320,7 +320,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
 
                 loadCover(rightLiveImg, ImageUrls.cropSquare(coverURL2, 300),
                         gender2 == 0 ? RankDrawableIds.rankIconIds[objectID2 % RankDrawableIds.rankIconCount] :
-                                RankDrawableIds.rankBgIds[objectID2 % RankDrawableIds.rankIconCount], false);
+                                RankDrawableIds.rankBgIds[objectID2 % RankDrawableIds.rankBgCount], false);
             }
             //用户昵称
             nickNameText.setText(NumberFormatter.ellipsize(liveInfo.nickname));

@@ -314,7 +314,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
                     int secondRandomSeed = liveRoom.linkMicObjectList.get(1).objectID;
 
                     loadImage(centerLiveImage, ImageUrls.cropSquare(imageFirstUrl, 300), firstGender == 0 ? RankDrawableIds.rankIconIds[firstRandomSeed % RankDrawableIds.rankIconCount] : RankDrawableIds.rankBgIds[firstRandomSeed % RankDrawableIds.rankBgCount]);
-                    loadImageWithMargin(rightLiveImage, ImageUrls.cropSquare(imageSecondUrl, 300), secondGender == 0 ? RankDrawableIds.rankIconIds[secondRandomSeed % RankDrawableIds.rankIconCount] : RankDrawableIds.rankBgIds[secondRandomSeed % RankDrawableIds.rankIconCount], false);
+                    loadImageWithMargin(rightLiveImage, ImageUrls.cropSquare(imageSecondUrl, 300), secondGender == 0 ? RankDrawableIds.rankIconIds[secondRandomSeed % RankDrawableIds.rankIconCount] : RankDrawableIds.rankBgIds[secondRandomSeed % RankDrawableIds.rankBgCount], false);
                 }
             }
 
