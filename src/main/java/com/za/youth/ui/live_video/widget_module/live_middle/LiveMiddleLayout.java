@@ -221,6 +221,9 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
                     AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveHostGift").recordCount(1)
                             .setAccessPointDesc("主播福利入口曝光").send();
                 }
+            } else {
+                welfareLayout.setVisibility(GONE);
+                VdsAgent.onSetViewVisibility(welfareLayout, GONE);
             }
             // 福利弹窗存在则更新渲染
             if (welfareDialog != null && welfareDialog.isShowing()) {
