@@ -278,10 +278,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.contentView.setText(message.getSpannableText());
         } else {
             String content = message.content;
-            // A null content ends binding here. The age, badges and listeners below are then left
-            // as they were for this holder.
+            // A null content is shown as empty text, and the rest of the row is still bound.
             if (content == null)
-                return;
+                content = "";
             // Only code 0 messages are filtered. The word list is read from preferences once and
             // cached in the field, so later preference changes are not seen while it is non-empty.
             if (message.code == 0) {
@@ -380,6 +379,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             requestBuilder.into(new BadgeImageCallback(this, holder, message));
             if (!TextUtils.isEmpty(message.wealthInfo.h5Url)) {
                 ViewUtils.setOnClickListener(holder.richGradeView, new H5ClickListener(this, message));
+            } else {
+                holder.richGradeView.setOnClickListener(null);
             }
         } else {
             holder.richGradeView.setVisibility(View.GONE);
@@ -442,6 +443,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
         if (message.clickType != 0) {
             holder.messageView.setOnClickListener(new InterceptClickListener(this, message));
+        } else {
+            holder.messageView.setOnClickListener(null);
         }
     }
 
@@ -475,6 +478,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindKtvMessage(KtvViewHolder holder, LiveMessageEntity message) {
         // Only codes 1026 and 1028 set text. Any other code leaves the holder's previous text.
+        holder.itemView.setOnClickListener(null);
         if (message.code == 1026) {
             holder.contentView.setText(message.getSpannableText());
         } else if (message.code == 1028) {
@@ -497,6 +501,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
         if (message.clickType != 0) {
             holder.messageView.setOnClickListener(new MessageTypeClickListener(this, message));
+        } else {
+            holder.messageView.setOnClickListener(null);
         }
     }
 
