@@ -115,7 +115,7 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * can then start the talking rings again.
      */
     void stopAnimating(String memberId) {
-        for (int i = 0; i < members.size() - 1; i++) {
+        for (int i = 0; i < members.size(); i++) {
             if (members.get(i) instanceof ApplyMemberEntity) {
                 if (TextUtils.equals(memberId, ((ApplyMemberEntity) members.get(i)).linkMicObjectID)) {
                     ((ApplyMemberEntity) members.get(i)).isAnim = false;
@@ -176,6 +176,7 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageView vipTag;
         ImageView mic;
         ImageView gamingTag;
+        ObjectAnimator rotationAnimator;
 
         private void setGamingTag(String gameId) {
             // gameId must parse as a long. Empty or zero gets no listener.
@@ -195,7 +196,11 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 icon.setImageResource(R.drawable.bg_live_voice_linked_open);
                 centerView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_live_voice_linked_open, 0, 0, 0);
                 // While uploading, the circle turns once every 2000ms and repeats until cancelled.
+                if (rotationAnimator != null) {
+                    rotationAnimator.cancel();
+                }
                 ObjectAnimator rotation = ObjectAnimator.ofFloat(circle, "rotation", 0, -360);
+                rotationAnimator = rotation;
                 if (applyMember.isUploading) {
                     avatarBg.setVisibility(View.GONE);
                     circle.setVisibility(View.VISIBLE);
@@ -275,9 +280,11 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         VdsAgent.onSetViewVisibility(linkMicNumView, View.GONE);
                         mic.setVisibility(View.VISIBLE);
                     }
-                    // Seats that are not linking hide the avatar frame and every tag, so a
-                    // recycled view keeps none of a linked user's state.
+                    // Seats that are not linking hide the avatar frame, every tag and both rings,
+                    // so a recycled view keeps none of a linked user's state.
                     avatarBg.setVisibility(View.GONE);
+                    ringOne.setVisibility(View.GONE);
+                    ringTwo.setVisibility(View.GONE);
                     guardTag.setVisibility(View.GONE);
                     vipTag.setVisibility(View.GONE);
                     gamingTag.setVisibility(View.GONE);
@@ -287,6 +294,18 @@ public class LiveVoiceMicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 icon.setImageResource(R.drawable.bg_live_voice_linked_lock);
                 centerView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_live_voice_linked_lock, 0, 0, 0);
                 gamingTag.setVisibility(View.GONE);
+                guardTag.setVisibility(View.GONE);
+                vipTag.setVisibility(View.GONE);
+                ringOne.setVisibility(View.GONE);
+                ringTwo.setVisibility(View.GONE);
+                if (rotationAnimator != null) {
+                    rotationAnimator.cancel();
+                }
+                circle.setVisibility(View.GONE);
+                mic.setVisibility(View.GONE);
+                centerView.setText("");
+                linkMicNumView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(linkMicNumView, View.GONE);
             }
         }
 
