@@ -37,6 +37,10 @@ final class BackgroundCallback implements DownloadCallback {
             }
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(path, BannerDrawables.createDecodeOptions(App.getAppContext()));
+                if (bitmap == null) {
+                    callback.reset();
+                    return;
+                }
                 Rect rect = BannerDrawables.parseRect(App.getAppContext(), rectSpec);
                 Drawable drawable = BannerDrawables.createDrawable(App.getAppContext(), bitmap, rect);
                 targetView.setBackground(drawable);

@@ -42,6 +42,10 @@ final class CacheBackgroundCallback implements DownloadCallback {
             }
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(path, BannerDrawables.createDecodeOptions(App.getAppContext()));
+                if (bitmap == null) {
+                    callback.reset();
+                    return;
+                }
                 Rect rect = BannerDrawables.parseRect(App.getAppContext(), rectSpec);
                 // The entry is cached before the drawable is built, so later lookups with the same
                 // key skip the download.
