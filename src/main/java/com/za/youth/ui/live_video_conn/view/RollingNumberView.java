@@ -14,6 +14,7 @@ import com.talreren.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 数字滚动动画控件
@@ -71,7 +72,7 @@ public class RollingNumberView extends View {
 
         // Font metric top is negative, so this puts the glyph's top edge at y = 0.
         baselineOffset = -metrics.top;
-        digits = new ArrayList<>();
+        digits = new CopyOnWriteArrayList<>();
     }
 
     public void setTextColor(int color) {
@@ -104,6 +105,7 @@ public class RollingNumberView extends View {
         if (digits != null) {
             digits.clear();
         }
+        currentValue = -1;
     }
 
     /**
@@ -192,7 +194,7 @@ public class RollingNumberView extends View {
      * runs off the UI thread. Ends once all digits finish or a stop is requested.
      */
     private class AnimationThread extends Thread {
-        private boolean stopped = false;
+        private volatile boolean stopped = false;
 
         public AnimationThread() {}
 
