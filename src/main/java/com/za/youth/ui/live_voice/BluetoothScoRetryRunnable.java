@@ -11,7 +11,8 @@ class BluetoothScoRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.debug("BlueTooth", "isBluetoothScoOn:" + owner.activity.audioManager.isBluetoothScoOn()
+        Logger.debug("BlueTooth", "isBluetoothScoOn:" + (owner.activity.audioManager != null
+                && owner.activity.audioManager.isBluetoothScoOn())
                 + " isSuccess:" + owner.scoConnected + " retryTimes:" + owner.retryCount);
         // The counter grows on every run, even when no retry follows.
         owner.retryCount += 1;
