@@ -413,10 +413,9 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
                     if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(giftMsg.effect)) {
                         bottomLayout.refreshGiftBoard();
-                        // The receiver is compared as text against the string form of the whole
-                        // seatList collection.
+                        // The receiver is flagged as on a seat when seatList holds its id.
                         liveController.getGiftPanel().add(giftMsg.giftID, giftMsg.giftName, giftMsg.effect, giftMsg.iconMiddle, giftMsg.senderName, giftMsg.receiverName,
-                                "" + seatList, "" + giftMsg.receiverID, TextUtils.equals("" + seatList, "" + giftMsg.receiverID),
+                                "" + seatList, "" + giftMsg.receiverID, seatList.contains((int) giftMsg.receiverID),
                                 true, false, true, System.currentTimeMillis(),giftMsg.giftTopAnnouncement,giftMsg.giftTopAnnouncementButton,
                                 (giftMsg.senderID == UserInfoManager.getInstance().getMemberId()) ? giftMsg.boxIconURL : "",giftMsg.resourceID);
                     }
@@ -1282,9 +1281,11 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void releaseResources() {
         MicQueueManager.stop();
-        if(techType==1) {
+        try {
             unregisterHeadsetReceiver();//销毁有线耳机监听
             unregisterBluetoothReceivers();//销毁蓝牙耳机监听
+        }catch (Exception e){}
+        if(techType==1) {
             setBluetoothStatus(false);
         }
         if (liveController != null)
@@ -1538,10 +1539,16 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             voiceMaskLayout.setVisibility(View.VISIBLE);
             voiceContainer.setFourSizeMode(false);
         } else {
-            // This branch runs only when at least three audioList entries are linking, so index 2
-            // always exists. Index 2 is the third entry in list order, not necessarily the third
-            // linking member.
-            ApplyMemberEntity seat1 = micInfo.audioList.get(2);
+            // This branch runs only when at least three audioList entries are linking, so the
+            // third linking member in list order always exists.
+            ApplyMemberEntity seat1 = null;
+            int linkingIndex = 0;
+            for (ApplyMemberEntity member : micInfo.audioList) {
+                if (member.isLinking && ++linkingIndex == 3) {
+                    seat1 = member;
+                    break;
+                }
+            }
             if(voiceSeatLayout!=null) {
                 voiceSeatLayout.onApplyMember(seat1.linkMicObjectID, seat1);
                 voiceSeatLayout.setSeatListener(seat1.linkMicObjectID+"", new ActivityUserInfoCallback(this));

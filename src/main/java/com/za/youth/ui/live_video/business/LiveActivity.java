@@ -1494,7 +1494,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         String boxIcon = gift.senderID == UserInfoManager.getInstance().getMemberId() ? gift.boxIconURL : "";
                         liveController.getGiftPanel().add(gift.giftID, gift.giftName, gift.effect,
                                 gift.iconMiddle, gift.senderName, gift.receiverName, "" + seatList,
-                                "" + gift.receiverID, TextUtils.equals("" + seatList, "" + gift.receiverID), true,
+                                "" + gift.receiverID, seatList.contains(gift.receiverID), true,
                                 false, true, System.currentTimeMillis(), gift.giftTopAnnouncement,
                                 gift.giftTopAnnouncementButton, boxIcon, gift.resourceID);
                     }
