@@ -119,7 +119,9 @@ class AgoraEventHandler implements AGEventHandler {
                     room.layout.postDelayed(new JoinChannelTask(this), room.mode * 500);
                 } else {
                     //重试三次仍然失败，则放弃
-                    room.listener.onJoinChannelSuccess(25, "进入房间失败！");
+                    if (room.listener != null) {
+                        room.listener.onJoinChannelSuccess(25, "进入房间失败！");
+                    }
                 }
                 break;
             // Error 18 and onLeaveChannel both clear leftChannel.
