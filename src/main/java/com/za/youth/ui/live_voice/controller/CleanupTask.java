@@ -18,6 +18,7 @@ class CleanupTask implements Runnable {
             owner.controller.getMixingPosition().release();
         }
         if (owner.controller.getMixingDuration() != null) {
+            owner.controller.getMixingDuration().release();
             ((LiveBroadcastCallback) owner.controller.listener).onBroadcastStop();
             // Muting applies only in role 1.
             if (owner.controller.workerThread.getEngineConfig().mClientRole == 1) {
