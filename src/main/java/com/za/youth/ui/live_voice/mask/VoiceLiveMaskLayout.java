@@ -396,7 +396,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
             data.view = null;
 
             if (activity != null && !activity.isDestroyed()) {
-                if (activity instanceof VoiceLiveActivity && memberList != null && memberList.size() > 0) {
+                if (activity instanceof VoiceLiveActivity && memberList != null && memberList.size() > index) {
                     if (((VoiceLiveActivity) activity).voiceSeatLayout != null) {
                         ApplyMemberEntity applyMemberEntity = memberList.get(index);
                         ((VoiceLiveActivity) activity).voiceSeatLayout.onApplyMember(applyMemberEntity.linkMicObjectID + "", applyMemberEntity);
