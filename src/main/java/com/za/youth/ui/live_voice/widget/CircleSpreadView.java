@@ -108,7 +108,7 @@ public class CircleSpreadView extends FrameLayout {
                 scaleAnimation.setDuration(totalDuration);
                 scaleAnimation.setStartOffset(duration*i);
                 scaleAnimation.setRepeatMode(Animation.RESTART);
-                alphaAnimation.setInterpolator(new DecelerateInterpolator());
+                scaleAnimation.setInterpolator(new DecelerateInterpolator());
                 set.addAnimation(scaleAnimation);
                 circle.startAnimation(set);
             }
