@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                     //手机号输入正确跳转焦点
                     passwordInput.requestInputFocus();
                 }
-                if (!StringUtils2.isEmpty(password)) {//如果缓存里面有密码,快速清空
+                if (passwordSaved) {//如果缓存里面有密码,快速清空
                     passwordInput.setContentText("");
                     passwordSaved = false;
                 }
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     @Override
     public void onAuthError(String message) {
-        showProgress();
+        hideProgress();
     }
 
     @Override
