@@ -67,7 +67,7 @@ public class PhotoPreviewFragment extends BaseTitleFragment {
             } else {
                 File imagesFile = new File(photoInfo.photoURL);
                 // When the local file is missing, no request is made and the progress bar shown
-                // above stays visible.
+                // above is hidden again.
                 if (imagesFile.exists()) {
                     RequestBuilder requestBuilder = ImageLoader.newRequest();
                     requestBuilder.bindTo(this);
@@ -77,6 +77,9 @@ public class PhotoPreviewFragment extends BaseTitleFragment {
                     requestBuilder.error(R.drawable.photo_loading);
                     requestBuilder.circleCrop();
                     requestBuilder.into(new FilePreviewImageCallback(this));
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(progressBar, View.GONE);
                 }
 
             }
