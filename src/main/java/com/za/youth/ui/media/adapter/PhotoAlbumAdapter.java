@@ -27,7 +27,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
 
     private int currentIndex;
     private OnPhotoClickListener listener;
-    private ArrayList<MediaItem> photos;
+    private ArrayList<MediaItem> photos = new ArrayList<>();
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
