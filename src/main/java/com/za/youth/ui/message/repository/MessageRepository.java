@@ -112,26 +112,23 @@ public class MessageRepository {
         QueryBuilder<SessionDBEntity> queryBuilder = sessionDao.queryBuilder()
                 .where(SessionDBEntityDao.Properties.LoginUserId.eq(loginUserId))
                 .limit(limit);
-        if (fromTheHead) {
-            try {
-                // Newest first, at most limit rows. A session without a friend info row is left
-                // out, so fewer than limit results can come back.
-                list = queryBuilder.orderDesc(SessionDBEntityDao.Properties.LastTime).list();
-                for (SessionDBEntity sessionDBEntity : list) {
-                    if (null == sessionDBEntity)
-                        continue;
-                    FriendInfoDBEntity friendInfoDBEntity = loadFriendInfo(sessionDBEntity.sessionId);
-                    if (null != friendInfoDBEntity) {
-                        sessions.add(toMessage(sessionDBEntity, friendInfoDBEntity));
-                    }
+        if (!fromTheHead) {
+            queryBuilder.where(SessionDBEntityDao.Properties.LastTime.le(lastTime));
+        }
+        try {
+            // Newest first, at most limit rows. A session without a friend info row is left
+            // out, so fewer than limit results can come back.
+            list = queryBuilder.orderDesc(SessionDBEntityDao.Properties.LastTime).list();
+            for (SessionDBEntity sessionDBEntity : list) {
+                if (null == sessionDBEntity)
+                    continue;
+                FriendInfoDBEntity friendInfoDBEntity = loadFriendInfo(sessionDBEntity.sessionId);
+                if (null != friendInfoDBEntity) {
+                    sessions.add(toMessage(sessionDBEntity, friendInfoDBEntity));
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
-        } else {
-            queryBuilder
-                    .where(SessionDBEntityDao.Properties.LastTime.le(lastTime))
-                    .limit(limit);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Returns null, not an empty list, when no session row matched. If rows exist but none has
         // friend info, an empty list is returned.
