@@ -92,6 +92,8 @@ public class MineFarmLayout extends FrameLayout implements View.OnClickListener 
         // This must be set before the switch below, because updateSeedProgress reads the seed
         // icons from farmInfo.
         this.farmInfo = info;
+        cancelCountDown();
+        timeTipsView.setVisibility(GONE);
         if (info.growingStatus == 1) {
             if (info.countDownTime > 0) {
                 // Fills the time text right away so it is not blank until the first tick arrives.
