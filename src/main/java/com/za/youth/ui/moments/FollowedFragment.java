@@ -96,8 +96,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
      * 299999 ms is ignored and a call at 300000 ms acts.
      */
     private void refreshIfStale() {
-        if (System.currentTimeMillis() - lastRefreshTime >= MAX_EXPIRED_TIME) {
-            followRecyclerView.loadMoreComplete();
+        if (followRecyclerView != null && System.currentTimeMillis() - lastRefreshTime >= MAX_EXPIRED_TIME) {
+            followRecyclerView.refresh();
             lastRefreshTime = System.currentTimeMillis();
         }
     }
@@ -319,7 +319,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         if (momentAdapter != null
                 && !CollectionUtils.isEmpty(momentAdapter.getItems())) {
             try {
-                for (int i = 0; i <= momentAdapter.getItems().size(); i++) {
+                for (int i = 0; i < momentAdapter.getItems().size(); i++) {
                     momentAdapter.updatePlaying(i, false);
                     if (followRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(i)
                             instanceof FollowedFragmentItemAdapter.MomentViewHolder) {

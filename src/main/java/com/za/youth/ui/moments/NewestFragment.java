@@ -225,7 +225,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
         }
         if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             try {
-                for (int position = 0; position <= adapter.getItems().size(); position++) {
+                for (int position = 0; position < adapter.getItems().size(); position++) {
                     adapter.updatePlaying(position, false);
                     if (recyclerView.getRecyclerView().findViewHolderForAdapterPosition(position) instanceof NewestFragmentItemAdapter.MomentViewHolder) {
                         NewestFragmentItemAdapter.MomentViewHolder holder = (NewestFragmentItemAdapter.MomentViewHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(position);

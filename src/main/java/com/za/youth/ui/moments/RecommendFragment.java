@@ -249,7 +249,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             return;
         }
         try {
-            for (int index = 0; index <= adapter.getItems().size(); index++) {
+            for (int index = 0; index < adapter.getItems().size(); index++) {
                 adapter.updatePlaying(index, false);
                 if (recyclerView.getRecyclerView().findViewHolderForAdapterPosition(index) instanceof RecommendFragmentItemAdapter.MomentViewHolder) {
                     RecommendFragmentItemAdapter.MomentViewHolder holder = (RecommendFragmentItemAdapter.MomentViewHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(index);

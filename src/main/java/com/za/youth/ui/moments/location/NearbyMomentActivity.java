@@ -384,7 +384,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
         }
         if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             try {
-                for (int i = 0; i <= adapter.getItems().size(); i++) {
+                for (int i = 0; i < adapter.getItems().size(); i++) {
                     adapter.updatePlaying(i, false);
                     if (recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i) instanceof NearbyMomentAdapter.MyMomentHolder) {
                         NearbyMomentAdapter.MyMomentHolder holder = (NearbyMomentAdapter.MyMomentHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);

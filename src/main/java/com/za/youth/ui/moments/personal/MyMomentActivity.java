@@ -163,7 +163,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
             return;
         }
         try {
-            for (int i = 0; i <= adapter.getItemList().size(); i++) {
+            for (int i = 0; i < adapter.getItemList().size(); i++) {
                adapter.updatePlayingState(i,false);
                 if (recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i) instanceof PersonalAdapter.MyMomentHolder ) {
                     PersonalAdapter.MyMomentHolder holder = (PersonalAdapter.MyMomentHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);

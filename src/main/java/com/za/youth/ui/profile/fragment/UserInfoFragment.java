@@ -581,7 +581,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
         }
 
         try {
-            for (int i = 0; i <= displayedMoments.size(); i++) {
+            for (int i = 0; i < displayedMoments.size(); i++) {
                 momentAdapter.setPlaying(i, false);
                 RecyclerView.ViewHolder commentViewHolder = momentRecyclerView.findViewHolderForAdapterPosition(i);
                 if (commentViewHolder instanceof ProfileMomentAdapter.MyMomentHolder) {
