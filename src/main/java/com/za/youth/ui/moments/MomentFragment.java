@@ -286,17 +286,20 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
         if(viewPager == null){
             return;
         }
-        // position keeps the constant as given (20001 to 20003), not the page index 0 to 2 that
-        // the pager receives; any other value is stored but switches no page.
+        // position stores the page index 0 to 2 that the pager receives for 20001 to 20003; any
+        // other value is stored as given but switches no page.
         this.position = position;
         switch (position) {
             case 20001:
+                this.position = 0;
                 viewPager.setCurrentItem(0);
                 break;
             case 20002:
+                this.position = 1;
                 viewPager.setCurrentItem(1);
                 break;
             case 20003:
+                this.position = 2;
                 viewPager.setCurrentItem(2);
                 break;
         }
