@@ -325,7 +325,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                             instanceof FollowedFragmentItemAdapter.MomentViewHolder) {
                         FollowedFragmentItemAdapter.MomentViewHolder holder
                                 = (FollowedFragmentItemAdapter.MomentViewHolder) followRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);
-                        if (holder.itemView instanceof MomentLayout && ((MomentLayout) holder.itemView).isAudioPlaying()) {
+                        if (holder.itemView instanceof MomentLayout) {
                             if (((MomentLayout) holder.itemView).isAudioPlaying() || currentHasPlaying) {
                                 ((MomentLayout) holder.itemView).setAudioPlaying(true);
                             }

@@ -230,7 +230,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
                     if (recyclerView.getRecyclerView().findViewHolderForAdapterPosition(position) instanceof NewestFragmentItemAdapter.MomentViewHolder) {
                         NewestFragmentItemAdapter.MomentViewHolder holder = (NewestFragmentItemAdapter.MomentViewHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(position);
                         if (holder.itemView instanceof MomentLayout) {
-                            if (((MomentLayout) holder.itemView).isAudioPlaying()) {
+                            if (((MomentLayout) holder.itemView).isAudioPlaying() || pauseAll) {
                                 if (((MomentLayout) holder.itemView).isAudioPlaying() || pauseAll) {
                                     ((MomentLayout) holder.itemView).setAudioPlaying(true);
                                 }
@@ -438,8 +438,8 @@ public class NewestFragment extends BaseFragment implements TopicView {
     private void refreshIfStale() {
         // 300000 ms is five minutes: a stamp taken at 10:00 triggers on a resume at 10:05 or
         // later, and the stamp is then reset so the next check waits another five minutes.
-        if (System.currentTimeMillis() - lastRefreshTime >= 300000) {
-            recyclerView.loadMoreComplete();
+        if (recyclerView != null && System.currentTimeMillis() - lastRefreshTime >= 300000) {
+            recyclerView.refresh();
             lastRefreshTime = System.currentTimeMillis();
         }
     }
