@@ -257,7 +257,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
                         return;
                     }
                     if (holder.itemView instanceof MomentLayout) {
-                        if (((MomentLayout) holder.itemView).isAudioPlaying() && (((MomentLayout) holder.itemView).isAudioPlaying() || stopVoice)) {
+                        if (((MomentLayout) holder.itemView).isAudioPlaying() || stopVoice) {
                             ((MomentLayout) holder.itemView).setAudioPlaying(true);
                         }
                     }
@@ -535,8 +535,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
      */
     private void refreshIfStale() {
         // 5 * 60 * 1000 = 300,000 ms. Exactly five minutes already counts as stale.
-        if (System.currentTimeMillis() - lastRefreshTime >= 5 * 60 * 1000) {
-            recyclerView.loadMoreComplete();
+        if (recyclerView != null && System.currentTimeMillis() - lastRefreshTime >= 5 * 60 * 1000) {
+            recyclerView.refresh();
             lastRefreshTime = System.currentTimeMillis();
         }
     }
