@@ -2,6 +2,8 @@ package com.za.youth.ui.moments.entity;
 
 import com.talreren.network.model.UniqueKeyModel;
 
+import java.util.Objects;
+
 /**
  * Location choice; the string fields start empty rather than null.
  */
@@ -47,7 +49,7 @@ public class MomentLocation extends UniqueKeyModel {
 
     @Override
     public int hashCode() {
-        return Double.valueOf(longitude).hashCode() + Double.valueOf(latitude).hashCode();
+        return Objects.hash(title, snippet, city);
     }
 
     @Override
