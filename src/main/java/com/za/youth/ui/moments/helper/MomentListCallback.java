@@ -29,7 +29,10 @@ class MomentListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
 
                 presenter.repo.setMoments(pageApiResponse.data.list);
             } else {
-                presenter.repo.addMoments(pageApiResponse.data.list);
+                if (moments == null) {
+                    moments = new ArrayList<Moment>();
+                }
+                presenter.repo.addMoments(moments);
             }
 
             // The last moment's id goes to presenter.onFollow; for example, a page ending with id

@@ -35,7 +35,7 @@ class NewestListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
                 return;
             }
             presenter.repo.setMoments(pageApiResponse.data.list);
-        } else {
+        } else if (list != null) {
             // Later pages are appended to the holder instead of replacing it.
             presenter.repo.addMoments(pageApiResponse.data.list);
         }
