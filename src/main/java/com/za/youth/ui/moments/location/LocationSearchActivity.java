@@ -77,6 +77,7 @@ public class LocationSearchActivity extends BaseTitleActivity implements View.On
     private AMapLocationClient locationClient;
     private MomentLocation locationEntity;
     private int poiPageNum = 1;
+    private int shownPoiPageNum = 0;
     int searchPageNum = 1;
     String keyword = "";
     // 1 周边 / 2 搜索
@@ -349,6 +350,10 @@ public class LocationSearchActivity extends BaseTitleActivity implements View.On
                 return;
             }
 
+            //不为空则进行列表清空和数据添加
+            poiItems.clear();
+            searchItems.clear();
+
             if (1 == searchMode && poiPageNum == 1 && !TextUtils.isEmpty(city)) {
                 MomentLocation entity = new MomentLocation();
                 entity.longitude = longitude;
@@ -359,9 +364,6 @@ public class LocationSearchActivity extends BaseTitleActivity implements View.On
                 poiItems.add(entity);
             }
 
-            //不为空则进行列表清空和数据添加
-            poiItems.clear();
-            searchItems.clear();
             //创建实体类并添加到列表中
             for (int i1 = 0; i1 < pois.size(); i1++) {
                 MomentLocation locationEntity = toLocationEntity(pois.get(i1));
@@ -375,7 +377,10 @@ public class LocationSearchActivity extends BaseTitleActivity implements View.On
             //展示新的数据
             if (1 == searchMode) {
                 showPoiList();
-                poiAdapter.addPois(poiItems);
+                if (poiPageNum > shownPoiPageNum) {
+                    poiAdapter.addPois(poiItems);
+                    shownPoiPageNum = poiPageNum;
+                }
             } else if (2 == searchMode) {
                 showSearchResults();
                 // Page 1 replaces the search results and later pages append to them. A new keyword
