@@ -27,8 +27,8 @@ public class CityCodes {
         try {
             // Strips the suffixes so the names match the picker values, for example "广东省" becomes
             // "广东".
-            if (locationInfo.getProvince() != null && locationInfo.getProvince().contains("省")) {
-                strProvince = locationInfo.getProvince().replace("省", "");
+            if (locationInfo.getProvince() != null) {
+                strProvince = locationInfo.getProvince().replace("省", "").replace("市", "");
 
                 // Reduces autonomous-region names to the short form used as picker values.
                 if (strProvince.contains("自治区")) {
@@ -80,7 +80,7 @@ public class CityCodes {
             ArrayList<PickerItem> cityItemList = cityList.get(provinceIndex);
 
             if (StringUtils2.isEmpty(strCity)) {
-                return -1;
+                return provinceId;
             }
 
             for (int i = 0; cityItemList != null && i < cityItemList.size(); i++) {
