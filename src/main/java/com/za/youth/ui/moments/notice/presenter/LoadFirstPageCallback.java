@@ -17,7 +17,7 @@ class LoadFirstPageCallback extends ResponseCallback<ApiResponse<MomentNoticePag
 
     @Override
     public void onSuccess(ApiResponse<MomentNoticePage> response) {
-        presenter.view.showNotices(response.data.list);
+        presenter.view.showNotices(response.data != null ? response.data.list : null);
         if (response.data != null &&
                 response.data.list != null &&
                 response.data.list.size() > 0) {
