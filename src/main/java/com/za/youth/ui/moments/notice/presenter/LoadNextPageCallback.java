@@ -17,7 +17,9 @@ class LoadNextPageCallback extends ResponseCallback<ApiResponse<MomentNoticePage
 
     @Override
     public void onSuccess(ApiResponse<MomentNoticePage> response) {
-        presenter.view.showNotices(response.data.list);
+        if (response.data != null) {
+            presenter.view.showNotices(response.data.list);
+        }
         if (response.data != null &&
                 response.data.list != null &&
                 response.data.list.size() > 0) {
