@@ -274,12 +274,14 @@ public class NearbyMomentActivity extends BaseTitleActivity
     }
 
     /**
-     * Reload resets only page; lastMomentId and lastScore keep their current values.
+     * Reload resets the three cursor values, as refresh does.
      */
     @Override
     public void onReload() {
         super.onReload();
+        lastMomentId = 0l;
         page = 1;
+        lastScore = 0;
         loadMoments();
     }
 

@@ -428,6 +428,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     @Override
     public void onReload() {
         super.onReload();
+        lastMomentId = 0;
         pageIndex = 1;
         loadMoments();
     }
