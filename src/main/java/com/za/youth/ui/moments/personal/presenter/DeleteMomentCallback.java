@@ -14,9 +14,9 @@ class DeleteMomentCallback extends LoadingResponseCallback<ApiResponse<Void>> {
 
     @Override
     public void onSuccess(ApiResponse<Void> apiResponse) {
-        // The view removes the moment only when the response carries data; a null response or null
-        // data changes nothing.
-        if (!(apiResponse == null || apiResponse.data == null)) {
+        // The view removes the moment whenever a response arrives; a null response
+        // changes nothing.
+        if (apiResponse != null) {
             this.owner.view.onMomentDeleted(this.momentId);
         }
     }
