@@ -268,7 +268,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
             }
         } else {
             params.height = DimensionUtils.getDisplayHeight(getContext())
-                    - DimensionUtils.getDisplayHeight(getContext()) / 3 * 4;
+                    - DimensionUtils.getDisplayWidth(getContext()) / 3 * 4;
 
         }
         previewPhotoBottomView.setLayoutParams(params);
