@@ -84,9 +84,11 @@ class PreviewBottomListener implements PreViewPhotoBottomView.CropBottomListener
             if (!TextUtils.isEmpty(savePath)) {
                 File savedFile = new File(savePath);
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
+            } else {
+                return;
             }
         }
-        // Shown on every path, whatever the save calls returned.
+        // Shown unless the photo save returned no path.
         ToastUtils.show(activity.getContext(), "保存相册成功");
     }
 }
