@@ -77,6 +77,7 @@ public class StickerManager {
         if (stickers == null) {
             stickers = new MemberList<>();
         }
+        stickers.clear();
         stickers.addAll(database.queryByType(Sticker.class));
         // With an empty store the "none" entry is saved and read back, so the list has at least
         // that entry.
@@ -151,14 +152,15 @@ public class StickerManager {
      * 开始下载特效/贴纸资源
      */
     public void applySticker(Sticker params, ResultCallback callback) {
-        // Type 0 is the "none" entry. With a listener already set, it reports null success (clear
-        // effects) and stops; otherwise it continues like any other sticker.
+        // Type 0 is the "none" entry. It reports null success (clear effects) to the given
+        // callback and stops.
         if (params.type == 0) {
             //无装饰,清空所有特效和贴纸资源
-            if (listener != null) {
-                listener.onSuccess(null);
-                return;
+            this.listener = callback;
+            if (callback != null) {
+                callback.onSuccess(null);
             }
+            return;
         }
         // The listener is replaced before any download starts, so late results of an earlier call
         // reach this callback.
