@@ -340,6 +340,7 @@ public class VideoRecordLayout extends RelativeLayout implements Handler.Callbac
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
         recordListener = null;
     }
 
