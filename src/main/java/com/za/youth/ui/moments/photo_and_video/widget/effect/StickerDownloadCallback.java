@@ -22,11 +22,19 @@ class StickerDownloadCallback implements ResultCallback {
 
     @Override
     public void onFinish() {
-        // Clears isLoading on this callback's sticker object, which may be a different object from
-        // the list entry marked in onStart.
+        // Clears isLoading on this callback's sticker object and on the list entry marked in
+        // onStart, matched by stickerName.
         Log.i("rade3", "sticker onFailed");
         //下载失败
         sticker.isLoading = false;
+        if (outer.stickers != null) {
+            for (int i = 0; i < outer.stickers.size(); i++) {
+                if (TextUtils.equals(outer.stickers.get(i).stickerName, sticker.stickerName)) {
+                    outer.stickers.get(i).isLoading = false;
+                    break;
+                }
+            }
+        }
         outer.stickerAdapter.notifyDataSetChanged();
     }
 
