@@ -86,7 +86,11 @@ public class StickerPopupWindow extends EffectPopupWindow implements View.OnClic
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
+        if (snapHelper != null) {
+            snapHelper.attachToRecyclerView(null);
+        }
         snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         stickers = StickerManager.getInstance().getStickers();
         setupRecyclerView();
