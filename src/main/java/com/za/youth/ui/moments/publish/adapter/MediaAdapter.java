@@ -95,9 +95,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             notifyDataSetChanged();
         }
 
-        if (!foundAddItem) {
+        if (!foundAddItem && !hasVideo()) {
             ensureAddItem();
-            notifyItemInserted(items.size() - 1);
+            notifyItemInserted(items.size() - 2);
         }
     }
 
