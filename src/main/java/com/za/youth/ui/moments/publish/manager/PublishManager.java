@@ -133,6 +133,7 @@ public class PublishManager {
     public void finishPublish(MomentConfig config) {
         // Set even when config is null, and never cleared in this class.
         uploadFinished = true;
+        ready = true;
 
         if (config == null) {
             startNext();
@@ -154,6 +155,7 @@ public class PublishManager {
     }
 
     public void failPublish(MomentConfig info) {
+        ready = true;
         if (info == null) {
             startNext();
             return;
