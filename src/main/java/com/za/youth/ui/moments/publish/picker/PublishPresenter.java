@@ -86,7 +86,9 @@ public class PublishPresenter implements ActivityResultView.OnActivityResultList
                     ArrayList<String> mediaPaths = (ArrayList<String>) AlbumResultParser.parsePaths(data);
 
                     if (String.valueOf(AlbumResultParser.parseMimeTypes(data)).contains("video/")) {
-                        callback.onVideoSelected(mediaPaths);
+                        if (callback != null) {
+                            callback.onVideoSelected(mediaPaths);
+                        }
                     } else {
                         if (callback != null) {
                             callback.onPhotosSelected(mediaPaths);
