@@ -93,8 +93,8 @@ public class MomentPublishFooter extends FrameLayout implements View.OnClickList
      */
     private void setupEmojiPager() {
         List<String> emojiStrings = new ArrayList<>();
-        try {
-            emojiStrings = parseEmojis(getResources().getAssets().open("Emojis.xml"));
+        try (InputStream emojiStream = getResources().getAssets().open("Emojis.xml")) {
+            emojiStrings = parseEmojis(emojiStream);
         } catch (Exception e) {
             e.printStackTrace();
         }
