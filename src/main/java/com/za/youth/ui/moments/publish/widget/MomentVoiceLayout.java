@@ -182,6 +182,7 @@ public class MomentVoiceLayout extends FrameLayout implements View.OnClickListen
             playing = true;
             return;
         }
+        resumed = false;
         // Zero until onPrepared sets it, so a resume before preparation counts the full length.
         // The owner hash is compared on resume.
         VoicePlayer.setStartTime(0);
