@@ -118,7 +118,8 @@ public class TopicSelectActivity extends BaseTitleActivity
 
     @Override
     public void onRefresh() {
-        // Reloads the current page; the page counter is not reset here.
+        // Back to page 1 so the reloaded result replaces the list.
+        page = 1;
         loadTopics();
     }
 
