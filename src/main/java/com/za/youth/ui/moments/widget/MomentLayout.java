@@ -212,7 +212,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
         ViewUtils.setClickListener(praiseLayout, this);
         ViewUtils.setClickListener(commentLayout, this);
         ViewUtils.setClickListener(expandCollapse, this);
-        ViewUtils.setClickListener(rootLayout, this);
+        ViewUtils.setClickListener(headLayout, this);
         ViewUtils.setClickListener(praiseNumText, this);
         ViewUtils.setClickListener(deleteIcon, this);
         ViewUtils.setClickListener(giftLayout, this);
@@ -331,6 +331,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
                     openProfile(entity);
                     MomentTracker.trackUserHeadClick(getSource(), entity.memberID, entity.momentID);
                 } else {
+                    clickComment = false;
                     openDetail();
                 }
                 break;
@@ -350,6 +351,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
                 break;
             case R.id.layout_head:
                 if (getSource() == 7 || getSource() == 8) {
+                    clickComment = false;
                     openDetail();
                 } else {
                     openProfile(entity);
@@ -720,10 +722,10 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
                         praiseNumText.setVisibility(VISIBLE);
                     }
                     praiseNewNumText.setVisibility(VISIBLE);
-                    praiseNumText.setText(count);
+                    praiseNumText.setText(NumberFormatter.formatLikeCount(moment.praiseCount - 1));
                     praiseNewNumText.setText(count);
-                    // The old count fades out while the new one fades in. Both were just set to
-                    // the same text.
+                    // The old count fades out while the new one fades in. The old view holds the
+                    // previous count.
                     animatePraise();
                     showPraisedIcon();
                 }
