@@ -91,9 +91,8 @@ public class VoiceProgressRing extends View {
 
         dotColor = typedArray.getColor(4, progressColorMid);
 
-        // sweepAngle is computed only in setProgress, so a progress value from XML alone draws no
-        // arc.
-        progress = typedArray.getInt(6, 0);
+        // sweepAngle is computed in setProgress, which also applies the progress value from XML.
+        setProgress(typedArray.getInt(6, 0));
 
         // ringStrokeWidth strokes the progress arc. progressStrokeWidth strokes the background
         // circle and also sets the radius inset.
@@ -149,11 +148,11 @@ public class VoiceProgressRing extends View {
      * 绘制圆弧进度
      */
     private void drawProgressArc(Canvas canvas) {
-        // Bounds are built only on the first draw and are not recomputed when the width changes
-        // later.
+        // Bounds are allocated on the first draw and updated on every draw to follow the width.
         if (arcBounds == null) {
-            arcBounds = new RectF(centerX - radius, centerX - radius, centerX + radius, centerX + radius);
+            arcBounds = new RectF();
         }
+        arcBounds.set(centerX - radius, centerX - radius, centerX + radius, centerX + radius);
 
         int[] progressColors = new int[]{progressColorStart, progressColorMid, progressColorEnd};
         // The gradient is cached until a color setter clears it to null.
