@@ -356,7 +356,7 @@ public class PlaygroundManager {
                     GameMatchStateEntityNotifyMsg gameMatchEntityNotifyMsg = msg.getContentEntity(GameMatchStateEntityNotifyMsg.class);
                     // Status 1 while waiting (state 1) shows the float window with start type 1.
                     // Any other case is handled only if the client is already matched (state 2).
-                    if (gameMatchEntityNotifyMsg.matchStatus == 1
+                    if (gameMatchEntityNotifyMsg != null && gameMatchEntityNotifyMsg.matchStatus == 1
                             && isMatchWaiting()) {
                         //显示悬浮窗口
                         setIconUrl(gameMatchEntityNotifyMsg.iconMin);
@@ -368,7 +368,7 @@ public class PlaygroundManager {
                         // next getInstance() therefore starts with a fresh manager and a new IM
                         // listener.
                         reset();
-                        if (!TextUtils.isEmpty(gameMatchEntityNotifyMsg.msg)) {
+                        if (gameMatchEntityNotifyMsg != null && !TextUtils.isEmpty(gameMatchEntityNotifyMsg.msg)) {
                             ToastUtils.showToast(App.getInstance(), gameMatchEntityNotifyMsg.msg);
                         }
                         //隐藏悬浮窗
@@ -483,6 +483,7 @@ public class PlaygroundManager {
     }
 
     public void showFloatView(int floatStartType) {
+        dismissFloatView();
         FloatViewManager.Builder builder = FloatViewManager.builder(App.getInstance());
         // Places the window 140dp from the right edge and 143dp from the bottom edge. For example,
         // on a 1080×2340 px display at 3x density, x = 1080 − 420 = 660 and y = 2340 − 429 = 1911.
