@@ -89,7 +89,7 @@ public abstract class BasePlayGroundView extends FrameLayout implements BaseView
         // calls paired.
         setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(this, View.VISIBLE);
-        shown = false;
+        shown = true;
     }
 
     @CallSuper
