@@ -245,9 +245,9 @@ public class PlayGroundGameResultLayout extends FrameLayout implements View.OnCl
                 score2v2Layout.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(score2v2Layout, View.VISIBLE);
 
-                // Shows the first side's text only when the user is on that side and it scored
-                // higher; in every other case the second side's text is used.
-                if (isPlayerWin(firstResult, firstScore, secondScore) && playerSize == 1) {
+                // Shows the first side's text when the user is on that side; in every other case
+                // the second side's text is used.
+                if (playerSize == 1) {
                     score2v2Text.setText(firstResult.getWinLoseText());
                 } else {
                     score2v2Text.setText(secondResult.getWinLoseText());
