@@ -134,7 +134,6 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
 
         gameNameText.setText(gameName);
         leftSecondAnimation.setVisibility(VISIBLE);
-        leftSecondAnimation.setVisibility(GONE);
         // The view is reused across shows, so the second slot is reset to the empty background
         // before any teammate is filled in.
         leftSecondAvatarBg.setImageResource(R.drawable.bg_play_ground_dian);
