@@ -18,6 +18,8 @@ class DragTouchListener implements View.OnTouchListener {
     final FloatViewManager manager;
     int downX;
     int downY;
+    float downRawX;
+    float downRawY;
     int targetX;
     int targetY;
     boolean moved;
@@ -60,12 +62,14 @@ class DragTouchListener implements View.OnTouchListener {
                 // 280.
                 downX = (int) event.getX();
                 downY = (int) event.getY();
+                downRawX = event.getRawX();
+                downRawY = event.getRawY();
                 // moved starts true and is cleared once the finger travels touchSlop or more on
                 // either axis. On ACTION_UP, a value that is still true means a tap.
                 moved = true;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(downX - event.getX()) >= touchSlop || Math.abs(downY - event.getY()) >= touchSlop) {
+                if (Math.abs(downRawX - event.getRawX()) >= touchSlop || Math.abs(downRawY - event.getRawY()) >= touchSlop) {
                     moved = false;
                 }
                 // 更新浮动窗口位置参数
