@@ -56,7 +56,7 @@ public class FloatViewManager extends BroadcastReceiver implements MatchingFloat
         routerPostcard.withLong("gameId", builderConfig.gameId);
         routerPostcard.withString("gameTittle", builderConfig.gameTitle);
         routerPostcard.withString("gameIcon", builderConfig.source);
-        routerPostcard.withInt("playType", builderConfig.gravity);
+        routerPostcard.withInt("playType", PlaygroundManager.getInstance().getPlayType());
         routerPostcard.navigation(App.getAppContext());
     }
 
