@@ -65,9 +65,9 @@ public class MatchingFloatView extends RelativeLayout implements CountDownTextVi
     }
 
     public void startRotationAndLoadIcon(String gameIconUrl) {
-        // Only the end value 360 is given, so the start is the view's current rotation. A 1000 ms
+        // Both start 0 and end 360 are given, so every cycle is a full turn. A 1000 ms
         // linear cycle repeated forever gives one full turn per second.
-        animator = ObjectAnimator.ofFloat(gameViewBg, "rotation", 360);
+        animator = ObjectAnimator.ofFloat(gameViewBg, "rotation", 0f, 360f);
         animator.setInterpolator(new LinearInterpolator());
         // 设置动画时长
         animator.setDuration(1000);
