@@ -407,6 +407,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         if (photos == null || photos.size() == 0) {
             photoRecycler.setVisibility(View.GONE);
         } else {
+            photoRecycler.setVisibility(View.VISIBLE);
             // An empty or null list hides the photo strip and no adapter is created. Clicks open
             // the preview at the tapped position with the adapter's list.
             photoAdapter = new PhotoAdapter(this, photos, 1);
@@ -486,6 +487,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         constraintSet.applyTo(userInfoLayout);
 
         if (characterEmpty) {
+            characterTagGroup.setVisibility(View.GONE);
             noCharacterText.setVisibility(View.VISIBLE);
             noCharacterText.setText(characterEmptyDoc);
         } else {
@@ -498,6 +500,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         }
 
         if (hobbyEmpty) {
+            hobbyTagGroup.setVisibility(View.GONE);
             noHobbyText.setVisibility(View.VISIBLE);
             noHobbyText.setText(hobbyEmptyDoc);
         } else {
@@ -624,6 +627,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     public void onEvent(EventHolder.AvatarEvent event) {
         String avatarUrl = event.avatarUrl;
         if (!TextUtils.isEmpty(avatarUrl)) {
+            this.avatarUrl = avatarUrl;
             // Any URL starting with "http", which includes https, is loaded remotely at scale 160.
             // Anything else is treated as a local path and loaded only if the file exists.
             if (avatarUrl.startsWith("http")) {
