@@ -311,9 +311,9 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
             case R.id.list_item_nick_name:
                 //点击跳转到nickNameEdit
                 text = "";
-                // Sent as nickname_not_pass. It holds the contains(0) result, and stays true when
+                // Sent as nickname_not_pass. It holds the contains(0) result, and stays false when
                 // there is no profile data.
-                boolean isNickNamePass = true;
+                boolean isNickNamePass = false;
                 if (presenter != null && presenter.getMyProfileData() != null) {
                     text = presenter.getMyProfileData().nickname;
                 }
