@@ -1,6 +1,7 @@
 package com.za.youth.ui.profile;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -376,6 +377,8 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
 
     private boolean resumed;//主页是否已显示到前台
 
+    private Runnable likeTipRunnable;
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveGift(MomentsItemHolder holder) {
         // Incoming moment gifts play only on the viewer's own profile.
@@ -555,13 +558,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     // user shown here. The 200 ms delay is removed by onDestroy if the page closes
                     // first.
                     if (memberId == userId)
-                        App.mainHandler.postDelayed(new ProfileGuideRunnable(this, index), 200L);
+                        App.mainHandler.postAtTime(new ProfileGuideRunnable(this, index), this, SystemClock.uptimeMillis() + 200L);
                 }
                 break;
             case 1:
                 if (!isSelfProfile()) {
                     if (memberId == userId)
-                        App.mainHandler.postDelayed(new CastleGuideRunnable(this, index), 200L);
+                        App.mainHandler.postAtTime(new CastleGuideRunnable(this, index), this, SystemClock.uptimeMillis() + 200L);
                 }
                 break;
         }
@@ -680,9 +683,11 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ImFacade.removeChatListener(imListener);
-        // Drops every pending callback on App.mainHandler, not only this page's. This cancels the
+        // Drops only this page's pending callbacks on App.mainHandler. This cancels the
         // delayed guide runnables and the like-tip runnable before the views go away.
-        App.mainHandler.removeCallbacksAndMessages(null);
+        App.mainHandler.removeCallbacksAndMessages(this);
+        if (likeTipRunnable != null)
+            App.mainHandler.removeCallbacks(likeTipRunnable);
         if (giftAnimManager != null) {
             giftAnimManager.dismissBoard();
             giftAnimManager.release();
@@ -717,10 +722,12 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // The "seen" flag is stored per logged-in member, so each account gets the tip once. It is
         // only offered in like mode while the like/chat bar is visible.
         if (!SpUtils.getBoolean(getContext(), "profile_like_tips" + UserInfoManager.getInstance().getMemberId(), false) && !chatMode  && likeOrChatLayout.getVisibility() == View.VISIBLE) {
-            // Clears pending main-handler work before posting, so repeated calls leave a single
+            // Removes this page's earlier tip runnable before posting, so repeated calls leave a single
             // tip runnable, due 2000 ms later.
-            App.mainHandler.removeCallbacksAndMessages(null);
-            App.mainHandler.postDelayed(new ProfileLikeTipRunnable(this), 2000L);
+            if (likeTipRunnable != null)
+                App.mainHandler.removeCallbacks(likeTipRunnable);
+            likeTipRunnable = new ProfileLikeTipRunnable(this);
+            App.mainHandler.postDelayed(likeTipRunnable, 2000L);
         }
     }
 
