@@ -192,7 +192,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
                     // displayPhotos is filled from binding only while syncEnabled is true.
                     // addLocalPhotos and removePhoto switch it off, and nothing shown turns it
                     // back on.
-                    if (syncEnabled) {
+                    if (syncEnabled && !displayPhotos.contains(entry)) {
                         displayPhotos.add(entry);
                     }
                     bindPhotoState(entry, holder);
