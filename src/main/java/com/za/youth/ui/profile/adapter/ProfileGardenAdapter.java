@@ -40,12 +40,14 @@ public class ProfileGardenAdapter extends RecyclerView.Adapter<ProfileGardenAdap
     }
 
     /**
-     * Empties the list held so far, which after an earlier call is the caller's list, then keeps
-     * the new list itself rather than a copy. A null list gives zero items.
+     * Empties the adapter's own list, then copies the new list into it; the caller's list is
+     * left untouched. A null list gives zero items.
      */
     public void setItems(List<CastleHallInfo.HallMemberInfo> list) {
         items.clear();
-        this.items = list;
+        if (list != null) {
+            items.addAll(list);
+        }
 
         notifyDataSetChanged();
     }
