@@ -37,8 +37,8 @@ public class TreasureBoxAdapter extends PagerAdapter implements View.OnClickList
     private TreasureBoxListener listener;
     private LayoutInflater inflater;
     /**
-     * destroyItem reads this by page position, so entry n must be page n's image. Entries are
-     * appended in instantiateItem and never removed.
+     * Image views of the pages currently instantiated. Entries are appended in instantiateItem
+     * and removed in destroyItem.
      */
     private ArrayList<ImageView> boxImages = new ArrayList<>();
 
@@ -71,7 +71,8 @@ public class TreasureBoxAdapter extends PagerAdapter implements View.OnClickList
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ImageView treasureBoxImage = boxImages.get(position);
+        ImageView treasureBoxImage = (ImageView) ((View) object).findViewById(R.id.iv_treasure_box);
+        boxImages.remove(treasureBoxImage);
         treasureBoxImage.setImageBitmap(null);
         recycleImage(treasureBoxImage);
         container.removeView((View) object);
