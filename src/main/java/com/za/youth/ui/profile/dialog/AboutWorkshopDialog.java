@@ -47,7 +47,7 @@ public class AboutWorkshopDialog extends CommonDialog{
         String t2 = "× "+sceneReward1;
         String t3 = "× "+sceneReward2;
         String t4 = "× "+sceneReward3;
-        String tips = "每次打扫房间双方可获得星星奖励，打扫卧室获得  "+t2+"，打扫客厅获得 "+t3+"，打扫花园获得 "+t4+"；";
+        String tips = "每次打扫房间双方可获得星星奖励，打扫卧室获得  "+t2+"，打扫客厅获得  "+t3+"，打扫花园获得  "+t4+"；";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tips);
         // indexOf returns the first match. With equal rewards, e.g. 10 and 10, both spans land on
         // the first value. "× 5" would also match inside "× 50".
