@@ -47,10 +47,11 @@ public class FollowerOrchardInfoDialog extends BaseFullscreenDialog implements V
     int page;
     private Handler handler;
     /**
-     * Time of the most recent showCards call. Countdowns are computed from the seconds elapsed
-     * since this moment.
+     * Time of the most recent first-page showCards call. Countdowns are computed from the seconds
+     * elapsed since this moment.
      */
     private long lastLoadTime;
+    private final CountdownRunnable countdownRunnable = new CountdownRunnable();
     private RelativeLayout headLayout;
     private DragRecyclerView recyclerView;
     private TextView emptyView;
@@ -130,6 +131,7 @@ public class FollowerOrchardInfoDialog extends BaseFullscreenDialog implements V
                 if (recyclerView != null) {
                     recyclerView.loadMoreComplete();
                 }
+                recyclerView.refresh();
                 break;
         }
 
@@ -166,22 +168,23 @@ public class FollowerOrchardInfoDialog extends BaseFullscreenDialog implements V
                     switch (info.growingStatus) {
                         case 1:
                             // Remaining time is countDownTime minus elapsed seconds, e.g. 30 - 2 =
-                            // 28. Status moves to 2 only on an exact 0.
+                            // 28. Status moves to 2 once it reaches 0 or below, and it stops at 0.
                             info.showCountDownTime = info.countDownTime - countDownSecond;
-                            if (info.showCountDownTime == 0) {
+                            if (info.showCountDownTime <= 0) {
+                                info.showCountDownTime = 0;
                                 info.growingStatus = 2;
                             }
                             break;
                         case 2:
                             // A nonzero countdown recomputes protectTime from elapsed time.
-                            // Otherwise it drops by one each tick. Status moves to 3 only on an
-                            // exact 0.
+                            // Otherwise it drops by one each tick. Status moves to 3 once it
+                            // reaches 0 or below.
                             if (info.showCountDownTime != 0) {
                                 info.protectTime = info.countDownTime - countDownSecond;
                             } else {
                                 info.protectTime--;
                             }
-                            if (info.protectTime == 0) {
+                            if (info.protectTime <= 0) {
                                 info.growingStatus = 3;
                             }
                             break;
@@ -230,9 +233,15 @@ public class FollowerOrchardInfoDialog extends BaseFullscreenDialog implements V
     @Override
     public void showCards(SeedCastleInfoList data) {
         netErrorLayout.setVisibility(View.GONE);
-        // Set before the first tick is posted, so that tick sees about zero elapsed seconds.
-        lastLoadTime = System.currentTimeMillis();
-        getHandler().post(new CountdownRunnable());
+        // Set on a first-page load before the first tick is posted, so that tick sees about zero
+        // elapsed seconds.
+        int elapsedSecond = (int) ((System.currentTimeMillis() - lastLoadTime) / 1000);
+        if (page == 1) {
+            lastLoadTime = System.currentTimeMillis();
+            elapsedSecond = 0;
+        }
+        getHandler().removeCallbacks(countdownRunnable);
+        getHandler().post(countdownRunnable);
         stopRefreshing();
         if (null != data && CollectionUtils.isNotEmpty(data.list)) {
             // A page with fewer than 20 items is treated as the last page. Load-more is not
@@ -244,13 +253,16 @@ public class FollowerOrchardInfoDialog extends BaseFullscreenDialog implements V
             emptyView.setVisibility(View.GONE);
             ArrayList<SeedCastleInfo> list = data.list;
             initCountdown(list);
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).countDownTime += elapsedSecond;
+            }
             if (page == 1) {
                 adapter.replaceInfos(list);
             } else {
                 adapter.addInfos(list);
             }
-        } else {
-            // For a null or empty result, the previous adapter items stay, but the list is hidden.
+        } else if (page == 1) {
+            // For a null or empty first page, the previous adapter items stay, but the list is hidden.
             recyclerView.setVisibility(View.INVISIBLE);
             emptyView.setVisibility(View.VISIBLE);
         }
