@@ -133,6 +133,7 @@ public class TreasureBoxDialog extends CommonDialog
                     return;
                 }
 
+                currentIndex = viewPager.getCurrentItem();
                 // iv_previous moves to the next higher index and stops at the last box.
                 if (currentIndex == (treasureInfo.boxList.size() - 1)) {
                     return;
@@ -148,6 +149,7 @@ public class TreasureBoxDialog extends CommonDialog
                     return;
                 }
 
+                currentIndex = viewPager.getCurrentItem();
                 // iv_next moves to the next lower index and stops at the first box.
                 if (currentIndex == 0) {
                     return;
