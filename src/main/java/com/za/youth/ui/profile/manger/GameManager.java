@@ -26,6 +26,7 @@ public class GameManager {
     boolean ready = false;
     private boolean running = false;
     private int gameMode;
+    private Runnable timeoutTask;
 
     private GameManager() {
 
@@ -125,7 +126,8 @@ public class GameManager {
                             viewListener.onGameViewReady(layout);
                         }
                         running = true;
-                        App.mainHandler.postDelayed(new GameTimeoutTask(this), 30 * 1000);
+                        timeoutTask = new GameTimeoutTask(this);
+                        App.mainHandler.postDelayed(timeoutTask, 30 * 1000);
                         requestCallback = new GameRequestResultCallback(this);
                     } else {
                         ToastUtils.show(App.getInstance(), "游戏引擎初始失败");
@@ -179,7 +181,10 @@ public class GameManager {
             try {
                 Log.i("rade3", "exitGame------------");
                 sendToGame(GameJsonBuilder.buildCmdJson(2, null));
-                App.mainHandler.removeCallbacksAndMessages(null);
+                if (timeoutTask != null) {
+                    App.mainHandler.removeCallbacks(timeoutTask);
+                    timeoutTask = null;
+                }
                 if (running) {
                     App.mainHandler.postDelayed(new GameExitTask(this), 3L);
                 } else {
