@@ -16,9 +16,14 @@ public class PhotoItem extends UniqueKeyModel {
 
     @Override
     public boolean equals(Object obj) {
-        // Equal only to a PhotoEntry with the same photoID; two null IDs match under
+        // Equal to a PhotoItem or a PhotoEntry with the same photoID; two null IDs match under
         // TextUtils.equals.
-        return obj instanceof PhotoEntry && TextUtils.equals(photoID, ((PhotoEntry) obj).photoID);
+        return obj instanceof PhotoItem && TextUtils.equals(photoID, ((PhotoItem) obj).photoID);
+    }
+
+    @Override
+    public int hashCode() {
+        return photoID == null ? 0 : photoID.hashCode();
     }
 
     @Override
