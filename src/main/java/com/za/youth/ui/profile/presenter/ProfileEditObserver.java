@@ -28,6 +28,7 @@ class ProfileEditObserver extends ResponseCallback<ApiResponse<UserProfileDetail
         if (apiResponse.data != null) {
             presenter.model.setData(apiResponse.data);
             presenter.view.setData(apiResponse.data);
+        } else {
             presenter.view.showNetworkError();
         }
     }
