@@ -137,6 +137,7 @@ public class AutoProfileInteractRecord extends FrameLayout implements View.OnCli
             // outer listener.
             ViewUtils.setOnClickListener(guardLayout, this);
         }
+        guardLayout.setVisibility(VISIBLE);
         guardLayout.updateGuards(guardUserList, guardCount);
         guardLayout.setGuardItemClickListener(new GuardClickListener(this));
         recordShown = true;
