@@ -206,6 +206,7 @@ public class CastleFarmLayout extends FrameLayout implements View.OnClickListene
     private void startCountdown(long totalGrowingSecond, long startCountDownTime) {
         // Ticks are computed on the io scheduler and delivered on the main thread, because the
         // consumer updates views.
+        stopCountdown();
         timer = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CastleFarmProgressConsumer(this, totalGrowingSecond, startCountDownTime));
