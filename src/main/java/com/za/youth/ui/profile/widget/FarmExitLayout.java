@@ -20,7 +20,7 @@ public class FarmExitLayout extends FrameLayout {
     }
 
     public FarmExitLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public FarmExitLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
