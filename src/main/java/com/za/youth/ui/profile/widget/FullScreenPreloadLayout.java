@@ -20,7 +20,7 @@ public class FullScreenPreloadLayout extends FrameLayout {
     }
 
     public FullScreenPreloadLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public FullScreenPreloadLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
