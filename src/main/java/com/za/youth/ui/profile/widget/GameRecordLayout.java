@@ -106,9 +106,7 @@ public class GameRecordLayout extends HorizontalScrollView {
         if (count <= 10000) {
             return String.valueOf(count);
         } else {
-            // count更改为float类型，否则后面除法会失去小数点之后的精度
-            float divide = (count * 1.0f) / 10000.0f;
-            BigDecimal divideWan = new BigDecimal(divide);
+            BigDecimal divideWan = new BigDecimal(count).divide(new BigDecimal(10000));
             // 保留一位小数，向下取整 即 ROUND_FLOOR
             return divideWan.setScale(1, BigDecimal.ROUND_FLOOR).floatValue() + "W";
         }
