@@ -33,6 +33,7 @@ class HonorTagAdapter extends LabelLayoutAdapter<HonorLandmarkInfo.LandmarkTag> 
         if (drawable != null && !TextUtils.isEmpty(item.backgroundColor)) {
             // Color.parseColor throws IllegalArgumentException on a malformed string; it accepts
             // forms such as "#RRGGBB" and "#AARRGGBB".
+            drawable.mutate();
             drawable.setColor(Color.parseColor(item.backgroundColor));
         }
         TextView contentText = itemView.findViewById(R.id.content_tv);

@@ -37,6 +37,7 @@ class HonorLabelAdapter extends LabelLayoutAdapter<HonorLandmarkInfo.LandmarkTag
         if (drawable != null && !TextUtils.isEmpty(item.backgroundColor)) {
             // Color.parseColor throws IllegalArgumentException on strings it cannot parse, so a
             // color such as "#FF8800" must be well formed.
+            drawable.mutate();
             drawable.setColor(Color.parseColor(item.backgroundColor));
         }
         TextView textView = rootView.findViewById(R.id.content_tv);
