@@ -429,7 +429,7 @@ public class ProfileBedroomLayout extends ConstraintLayout implements View.OnCli
     private JSONObject getObjectFashionData() {
         if (profileData != null && profileData.cpObjectInfo != null) {
             long memberid = profileData.cpObjectInfo.objectID;
-            if (memberid == profileData.hostObjectInfo.objectID) {
+            if (profileData.hostObjectInfo != null && memberid == profileData.hostObjectInfo.objectID) {
                 memberid = 0;// 自己给自己秀场, 传0
             }
             String fashoinUrl = profileData.cpObjectInfo.fashionFile;
