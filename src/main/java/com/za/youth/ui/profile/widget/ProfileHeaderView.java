@@ -191,6 +191,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     String fromPage;
     long currentAnchorId;
     private CastleMomentWindow momentWindow;
+    private ObjectAnimator waterIconAnimator;
 
     private DataListener imListener = new ProfileHeaderImListener(this);
 
@@ -707,7 +708,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
                     coverBitmap.getHeight(), mMatrix, true);
             if (scaleBm != null) {
                 bgImageView.setImageBitmap(scaleBm);
-                coverBitmap.recycle();
+                if (scaleBm != coverBitmap) coverBitmap.recycle();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1047,8 +1048,13 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      */
     private void setLikeAnimation(boolean isDoing) {
         if (waterIconView.getVisibility() != View.VISIBLE) return;
+        if (waterIconAnimator != null) {
+            waterIconAnimator.cancel();
+            waterIconAnimator = null;
+        }
         if (isDoing) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(waterIconView, "translationY", -DimensionUtils.dpToPx(getContext(), 5), 0);
+            waterIconAnimator = objectAnimator;
             objectAnimator.setRepeatCount(-1);
             objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             objectAnimator.setDuration(1000);
@@ -1675,12 +1681,12 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * A call with the same tag and index is skipped unless forced. skinTag must not be null, since
-     * equals() is called on it. The profile's castleSkinFileID is kept in step with the applied
+     * A call with the same tag and index is skipped unless forced. skinTag may be null, in which
+     * case the default background is used. The profile's castleSkinFileID is kept in step with the applied
      * tag.
      */
     private void updateSkin(String skinTag, int skinIndex, boolean forceUpdate) {
-        if (skinTag.equals(this.skinTag) && skinIndex == this.skinIndex && !forceUpdate) {
+        if (TextUtils.equals(skinTag, this.skinTag) && skinIndex == this.skinIndex && !forceUpdate) {
             return;
         }
         this.skinIndex = skinIndex;
