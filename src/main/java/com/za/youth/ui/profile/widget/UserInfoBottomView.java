@@ -89,10 +89,11 @@ public class UserInfoBottomView extends LinearLayout {
         interactRecord.updateGuardLayout(profileInfo.guardCount, profileInfo.guardInfoList);
         interactRecord.updateLiveRecord(profileInfo);
         interactRecord.updateGameRecords(profileInfo.gameInfoResultList);
-        // Once hidden here, interactRecord is never made visible again by this class, even if a
-        // later call brings records.
+        // Hidden when there are no records, and shown again when a later call brings records.
         if (!interactRecord.hasRecords()) {
             interactRecord.setVisibility(GONE);
+        } else {
+            interactRecord.setVisibility(VISIBLE);
         }
     }
 
