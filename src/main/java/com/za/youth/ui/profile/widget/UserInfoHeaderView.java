@@ -62,11 +62,12 @@ public class UserInfoHeaderView extends LinearLayout {
     }
 
     public void setPhotoGallery(ArrayList<PhotoEntry> photoList) {
-        // A null or empty list only hides the divider line; an adapter set by an earlier call
-        // stays attached.
+        // A null or empty list hides the divider line and detaches any adapter set by an
+        // earlier call.
         if (photoList == null || photoList.size() == 0) {
             View photoLine = findViewById(R.id.photo_line_view);
             photoLine.setVisibility(GONE);
+            photoRecyclerView.setAdapter(null);
         } else {
             View photoLine = findViewById(R.id.photo_line_view);
             photoLine.setVisibility(VISIBLE);
