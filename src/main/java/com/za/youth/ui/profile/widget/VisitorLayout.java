@@ -148,8 +148,8 @@ public class VisitorLayout extends FrameLayout {
         
         // Spacing between avatars is capped at the item margin; when six avatars don't fit, the last one is dropped
         itemMargin = getResources().getDimensionPixelSize(R.dimen.visitor_avatar_item_margin);
-        // getWidth() is 0 before the first layout. The spacing then goes negative, so one avatar
-        // is dropped and the item margin is used.
+        // getWidth() is 0 before the first layout. The spacing then goes negative, so the item
+        // margin is used and no avatar is dropped.
         int containerWidth = getWidth();
         int reservedWidth = DimensionUtils.dpToPx(getContext(), 80.0f);
         int avatarSize = getResources().getDimensionPixelSize(R.dimen.visitor_avatar_dimen) * 6;
@@ -158,7 +158,9 @@ public class VisitorLayout extends FrameLayout {
         itemSpacing = (containerWidth - reservedWidth - avatarSize) / 6;
         
         if (itemSpacing < 0) {
-            displayList = displayList.subList(0, displayList.size() - 1);
+            if (containerWidth > 0) {
+                displayList = displayList.subList(0, displayList.size() - 1);
+            }
             itemSpacing = itemMargin;
         } else if (itemSpacing > itemMargin) {
             itemSpacing = itemMargin;
