@@ -275,7 +275,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
 
     public void stopPreview(){
         if(livePreview!=null){
-            livePreview.resume();
+            livePreview.stopPreview();
         }
     }
 
