@@ -107,6 +107,7 @@ public class ChangePhoneNumberActivity extends BaseTitleActivity implements Code
         getCodeButton.setText(String.format(getResources().getString(R.string.repeat_code_time), time));
         setGetCodeEnabled(false);
         codeSent = true;
+        isFirstRequest = false;
     }
 
     @Override
@@ -130,7 +131,7 @@ public class ChangePhoneNumberActivity extends BaseTitleActivity implements Code
     }
 
     private String getRequestCodeText() {
-        return isFirstRequest ? getResources().getString(R.string.repeat_request_code) : getResources().getString(R.string.request_check_code_txt);
+        return isFirstRequest ? getResources().getString(R.string.request_check_code_txt) : getResources().getString(R.string.repeat_request_code);
     }
 
     private void onCodeRequested() {
