@@ -118,6 +118,9 @@ public class LocalVideoPlayActivity extends BaseActivity implements View.OnClick
         // intent's extras.
         setIntent(intent);
         loadVideoUrl();
+        if (!TextUtils.isEmpty(videoUrl)) {
+            videoView.setVideoPath(videoUrl);
+        }
         playVideo();
     }
 
