@@ -137,6 +137,7 @@ public class VideoPlayerManager implements
             playPlayer();
         } catch (Exception e) {
             e.printStackTrace();
+            onError(player, 1, 0);
         }
     }
 
