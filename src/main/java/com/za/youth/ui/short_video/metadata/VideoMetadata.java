@@ -56,6 +56,9 @@ public class VideoMetadata {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            VideoMetadata.width = 0;
+            VideoMetadata.height = 0;
+            VideoMetadata.rotation = 0;
         }
     }
 
