@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -33,6 +32,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -484,7 +484,7 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
         try {
             user.put("memberId", memberId);
             user.put("body", image);
-            JsonArray clothes = new JsonArray();
+            JSONArray clothes = new JSONArray();
             user.put("clothes", clothes);
             JSONObject position = new JSONObject();
             position.put("x", x);
