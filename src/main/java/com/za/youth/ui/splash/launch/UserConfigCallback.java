@@ -30,7 +30,9 @@ class UserConfigCallback extends ResponseCallback<ApiResponse<SplashConfig>> {
 
         UserInfoManager.getInstance().setSplashUser(response.data);
         // The tag is set before the config is cached, so later crash reports carry this member id.
-        CrashReport.setUserId(String.valueOf(response.data.memberID));
+        if (response.data != null) {
+            CrashReport.setUserId(String.valueOf(response.data.memberID));
+        }
 
         SpUtils.put(App.getAppContext(), "appconfig_data", new Gson().toJson(response.data));
         // The fetch time is stored in epoch milliseconds next to the cached config JSON.
