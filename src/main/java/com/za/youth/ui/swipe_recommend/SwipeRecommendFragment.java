@@ -406,7 +406,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
             }
         } else {
             // A new recommend date resets the saved position and starts from the top.
-            RecommendCacheUtil.saveRecommendPosition(0);
+            RecommendCacheUtil.saveRecommendPosition(-1);
             startIndex = 0;
             objectIds.addAll(response.objectIDList);
         }
