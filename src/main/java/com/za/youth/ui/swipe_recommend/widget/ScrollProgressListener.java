@@ -32,6 +32,9 @@ class ScrollProgressListener implements ScrollListenerBottomTopView.OnScrollBott
         // Scrollable range is the content bottom minus the visible height (screen height less
         // 81dp). E.g. bottom 3000, screen 2000, 81dp = 243 gives 1243.
         int contentHeight = swipeView.swipeLinearLayout.getBottom() - (DimensionUtils.getRealScreenHeight(swipeView.getContext()) - DimensionUtils.dpToPx(swipeView.getContext(), 81.0f));
+        if (contentHeight <= 0) {
+            return;
+        }
         // Multiplying before dividing keeps integer precision: scrollY 600 with range 1243 gives
         // 48.
         int progress = (scrollY * 100) / contentHeight;
