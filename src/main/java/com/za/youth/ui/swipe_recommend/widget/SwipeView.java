@@ -229,6 +229,7 @@ public class SwipeView extends FrameLayout implements SwipeRecommendDataView {
         setIsLive(recommendProfileResponse.onLive);
 
         if (!TextUtils.isEmpty(recommendProfileResponse.fashionFileURL)) {
+            fashionView.setVisibility(VISIBLE);
             ImageUtils.displayIfChanged(fashionView, recommendProfileResponse.fashionFileURL);
         } else {
             fashionView.setVisibility(GONE);
