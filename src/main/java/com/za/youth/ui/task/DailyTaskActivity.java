@@ -280,6 +280,11 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
     public void showDailyTasks(DailyTaskList task) {
         // Cleared and refilled rather than reassigned because the adapter holds this same list.
         this.taskItems.clear();
+        if (failView != null && failView.getVisibility() == View.VISIBLE) {
+            failView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(failView, View.GONE);
+            updateTitleBar(false);
+        }
         List<DailyTaskList.DailyTask> items = this.taskItems;
         List<DailyTaskList.DailyTask> taskList = task.taskList;
         items.addAll(taskList);
