@@ -154,6 +154,7 @@ public class UserInfoManager {
      * 退出登录
      */
     public void logout() {
+        mainHandler.removeCallbacksAndMessages(null);
         pushInfo = null;
         splashUser = null;
         SessionStore.saveAppConfigData("");
