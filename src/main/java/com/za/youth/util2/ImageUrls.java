@@ -98,7 +98,7 @@ public class ImageUrls {
      */
     public static String cropNorth(String originalUrl, int width, int height) {
         // Empty URLs and URLs ending in "gif" come back unchanged. Otherwise "h/p.jpg?x=1" at
-        // 100x200 gives "h/p.jpg?imageMogr2/format/webp/quality/85/crop/100x200/gravity/3&x=1".
+        // 100x200 gives "h/p.jpg?imageMogr2/format/webp/quality/85/crop/100x200/gravity/north&x=1".
         if (StringUtils2.isEmpty(originalUrl) || isGif(originalUrl)) {
             return originalUrl;
         }
@@ -125,7 +125,7 @@ public class ImageUrls {
         }
         //gravity
         sb.append("/gravity/");
-        sb.append(3);
+        sb.append("north");
 
         //path参数
         if (!StringUtils2.isEmpty(pathParams)) {
