@@ -152,6 +152,7 @@ public class ImageUtils {
             requestBuilder.quality(10);
         }
         requestBuilder.listener(new ImageViewLoadListener(imageView, placeHolderId));
+        requestBuilder.into(imageView);
     }
 
 
