@@ -45,8 +45,8 @@ public class LocationManager {
       int provinceCode = -1;
       try {
         String province = null;
-        if (aMapLocation.getProvince() != null && aMapLocation.getProvince().contains("省")) {
-          province = aMapLocation.getProvince().replace("省", "");
+        if (aMapLocation.getProvince() != null) {
+          province = aMapLocation.getProvince().replace("省", "").replace("市", "");
           if (province.contains("自治区")) {
             if (province.contains("内蒙古")) {
               province = "内蒙古";
@@ -62,7 +62,7 @@ public class LocationManager {
           }
         }
         String city = null;
-        if (aMapLocation.getCity() != null && aMapLocation.getCity().contains("市")) {
+        if (aMapLocation.getCity() != null) {
           city = aMapLocation.getCity().replace("市", "");
         }
         int provincePos = -1;
