@@ -120,7 +120,7 @@ public class SessionStore {
         }
 
         // 超过有效期的一半即视为需要更新
-        time = expiredDay * 24 * 60 * 60 * 1000 / 2 - time;
+        time = expiredDay * 24L * 60 * 60 * 1000 / 2 - time;
         // Example: with the default 14 days, half the period is 604,800,000 ms, so a token saved 8
         // days ago is due and one saved 6 days ago is not.
         return time <= 0;
