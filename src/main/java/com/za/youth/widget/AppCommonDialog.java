@@ -2,6 +2,7 @@ package com.za.youth.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -175,8 +176,12 @@ public class AppCommonDialog extends CommonDialog implements View.OnClickListene
     public void show() {
         // Skips showing when the owning activity is finishing or destroyed, because adding a
         // dialog window to such an activity fails.
-        if (getContext() instanceof Activity) {
-            Activity activity = (Activity) getContext();
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }
@@ -194,7 +199,7 @@ public class AppCommonDialog extends CommonDialog implements View.OnClickListene
         }
         if (contentView != null) {
             contentView.setTextColor(Color.parseColor(highlight ? "#8A898C" : "#221C33"));
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, highlight ? 15 : 18);
         }
         return this;
     }
