@@ -41,7 +41,7 @@ class InviteCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
         // This code opens the wealth level dialog instead of a toast.
         if ("-10510431".equals(errorCode)) {
             LinkMicRequests.showWealthLevelDialog(errorMsg, this.inviteLayout.getContext());
-        } else if (StringUtils2.isEmpty(errorMsg) || errorCode.equals("-10510417")) {
+        } else if (StringUtils2.isEmpty(errorMsg) || "-10510417".equals(errorCode)) {
             AccessPointEvent.sendBroadcastIfReady()
                     .setResourceKey("SFInvite")
                     .recordCount(3).setAccessPointDesc("点击立即连麦按钮后提示")
