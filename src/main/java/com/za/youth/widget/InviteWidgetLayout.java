@@ -44,6 +44,8 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
 
     private LiveInviteMsg inviteMsg;
 
+    private ObjectAnimator fadeAnimator;
+
     public InviteWidgetLayout(@NonNull Context context) {
         this(context, null);
     }
@@ -84,6 +86,9 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
         // The shake listener gets 10 dp in pixels, for example 30 px at density 3.
         final int delta = DimensionUtils.dpToPx(getContext(), 10.0f);
         clearAnimation();
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+        }
         // Drops any pending fade-out message from an earlier tip so it cannot hide this one.
         handler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
@@ -126,6 +131,7 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "alpha", 1, 0)
                 .setDuration(500);
         fadeOut.addListener(new HideOnEndListener(this));
+        fadeAnimator = fadeOut;
         fadeOut.start();
     }
 
