@@ -117,6 +117,7 @@ public class RoomGiftsTest {
     @Test
     public void giftFromTheBoardTakesCoinsAndPlaysItsEffect() {
         Map<String, Object> rose = gift(2001, "玫瑰", 10, 3);
+        gift(9999, "流星", 10, 0);
         backend.state.files.put("gift_2001.zip", zip(".svga/2001.svga", "svga of the rose"));
         backend.state.giftPackages.put(2001, "gift_2001.zip");
         BackendState.LiveRoom room = liveRoom("13900002001");
@@ -129,6 +130,8 @@ public class RoomGiftsTest {
         LiveViewerActivity viewer = enter(main, room);
         GiftDialog board = giftBoard(viewer);
         assertTrue(AppHost.await(() -> viewWithText(board.getWindow().getDecorView(), (String) rose.get("name")) != null));
+        // the gift 9999 is not on the board
+        assertEquals(null, viewWithText(board.getWindow().getDecorView(), "流星"));
         AppHost.screenshot(board);
         // the receivers: the anchor, chosen, is checked; choosing closes the list
         AppHost.tap(board.findViewById(R.id.layout_live_video_gift_receiver));
