@@ -203,7 +203,7 @@ public class WaveLineView extends View {
         path.moveTo(offsetX + canvasWidth / 4, centerY);
         path.quadTo(offsetX + canvasWidth / 2, centerY + waveHeight, offsetX + canvasWidth / 4 * 3, centerY);
         path.moveTo(offsetX + canvasWidth / 4 * 3, centerY);
-        path.quadTo(canvasWidth, centerY - waveHeight, offsetX + canvasWidth + canvasWidth / 4, centerY);
+        path.quadTo(offsetX + canvasWidth, centerY - waveHeight, offsetX + canvasWidth + canvasWidth / 4, centerY);
         path.moveTo(offsetX - canvasWidth - canvasWidth / 4, centerY);
         path.quadTo(offsetX + canvasWidth / 4 - canvasWidth - canvasWidth / 4, centerY - waveHeight, offsetX + canvasWidth / 2 - canvasWidth - canvasWidth / 4, centerY);
         path.moveTo(offsetX + canvasWidth / 2 - canvasWidth - canvasWidth / 4, centerY);
