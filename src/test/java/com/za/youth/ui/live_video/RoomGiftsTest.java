@@ -368,6 +368,10 @@ public class RoomGiftsTest {
         // once
         assertEquals("-10700002", post(anchor, "welfare/receiveWelfare", "welfareID=1").get("errorCode"));
         assertEquals(50, anchor.coinBalance);
+        // received: the entry goes once the room reads the welfare again
+        welfare.dismiss();
+        AppHost.tap(entry);
+        assertTrue(AppHost.await(() -> !entry.isShown()));
     }
 
     @Test
