@@ -88,6 +88,23 @@ public class StartTest {
     }
 
     @Test
+    public void aPasswordTypedBeforeThePhoneNumberIsKept() {
+        backend.state.register("13800000006", "secret6");
+        launch();
+        Intent login = AppHost.expect(LoginActivity.class);
+        AppHost.expect(LandingPageActivity.class);
+        Activity screen = AppHost.open(login);
+
+        AppHost.type(screen, R.id.password, "secret6");
+        AppHost.type(screen, R.id.phone_num, "13800000006");
+        AppHost.tap(screen.findViewById(R.id.login_btn));
+
+        assertTrue(AppHost.await(() -> !SessionStore.getCookieToken().isEmpty()));
+        assertEquals("13800000006", backend.state.memberForToken(SessionStore.getCookieToken()).account);
+        AppHost.open(AppHost.expect(MainActivity.class));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServerMessageAndStays() {
         backend.state.register("13800000002", "right");
 
