@@ -609,6 +609,11 @@ public class MomentsTest {
         View stickers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(AppHost.await(() -> listOf(stickers).getAdapter() != null && listOf(stickers).getAdapter().getItemCount() == 2));
         AppHost.tap(stickers.findViewById(R.id.iv_close));
+        // opened again, it lists each sticker once
+        AppHost.tap(camera.findViewById(R.id.tv_sticker));
+        View again = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppHost.await(() -> listOf(again).getAdapter() != null && listOf(again).getAdapter().getItemCount() == 2));
+        AppHost.tap(again.findViewById(R.id.iv_close));
 
         // the shutter takes the lens's picture, which is previewed, confirmed and published
         AppHost.tap(camera.findViewById(R.id.voice_progress));
