@@ -13,12 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.za.youth.R;
 import com.za.youth.host.AppHost;
@@ -504,6 +507,8 @@ public class CastleTest {
         plant(castle(friend), seed("peach", "桃子", 30, 7200), 60);
         backend.state.orchardBoxes.add(new LinkedHashMap<>(Map.of("boxID", 3, "name", "水果宝箱",
                 "price", 30, "iconURL", "", "boxDesc", "开出一颗种子", "seedIDs", List.of("apple", "peach"))));
+        backend.state.orchardBoxes.add(new LinkedHashMap<>(Map.of("boxID", 4, "name", "坚果宝箱",
+                "price", 40, "iconURL", "", "boxDesc", "开出一颗种子", "seedIDs", List.of("peach"))));
         backend.state.follows.computeIfAbsent(me.memberID, id -> new ConcurrentHashMap<>()).put(friend.memberID, false);
         Activity profile = myFarm(me);
         game("{\"cmd\":\"1001\",\"data\":{}}");
@@ -524,6 +529,19 @@ public class CastleTest {
         Dialog boxes = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.await(() -> hasText(boxes.getWindow().getDecorView(), "水果宝箱")));
         AppHost.screenshot(boxes);
+        // swiped to the second box, the arrow back goes to the first box
+        ViewPager pager = (ViewPager) find(boxes.getWindow().getDecorView(), R.id.view_pager);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            MotionEvent move = MotionEvent.obtain(down, down + i * 16L, i == 0 ? MotionEvent.ACTION_DOWN : i < 11 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    at[0] + pager.getWidth() * (0.8f - 0.06f * Math.min(i, 10)), at[1] + pager.getHeight() / 2f, 0);
+            boxes.getWindow().getDecorView().dispatchTouchEvent(move);
+        }
+        assertTrue(AppHost.await(() -> pager.getCurrentItem() == 1));
+        AppHost.tap(boxes.findViewById(R.id.iv_next));
+        assertTrue(AppHost.await(() -> pager.getCurrentItem() == 0));
         AppHost.tap(find(boxes.getWindow().getDecorView(), R.id.ll_dig));
         assertTrue(AppHost.await(() -> hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获得桃子")));
         assertTrue(castle(me).seeds.contains("peach"));
