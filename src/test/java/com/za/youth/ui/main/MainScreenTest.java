@@ -221,6 +221,27 @@ public class MainScreenTest {
     }
 
     @Test
+    public void cardNotSwipedIsOnTopAgainAtTheNextStart() {
+        BackendState.Member me = backend.state.register("13900000014", AppHost.PASSWORD);
+        member("13900000015", "Eve", 1);
+        member("13900000016", "Fay", 1);
+        MainActivity main = AppHost.signIn(me.account);
+        View page = main.getCurrentFragment().getView();
+        assertTrue(AppHost.awaitDrawn(main, () -> topText(page, R.id.nick_name_tv).length() > 0));
+        String first = topText(page, R.id.nick_name_tv).toString();
+
+        // the app goes, and the member starts it again the same day
+        main.finish();
+        AppHost.finished(main);
+        AppHost.open(AppHost.launcherIntent());
+        // the splash asks for its permissions before the main screen opens
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", AppHost.nextStarted().getAction());
+        MainActivity again = (MainActivity) AppHost.open(AppHost.expect(MainActivity.class));
+        View shown = again.getCurrentFragment().getView();
+        assertTrue(AppHost.awaitDrawn(again, () -> onTop(shown, first)));
+    }
+
+    @Test
     public void mineDotStaysUntilTheMallIsOpened() {
         MainActivity main = AppHost.signIn("13900000002");
 
