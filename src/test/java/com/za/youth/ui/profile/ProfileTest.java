@@ -36,6 +36,7 @@ import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.media.PhotoAlbumActivity;
 import com.za.youth.ui.media.PhotoPreviewActivity;
 import com.za.youth.ui.profile.model.PhotoEntry;
+import com.za.youth.ui.profile.widget.LiveReceiveGiftLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -215,7 +216,9 @@ public class ProfileTest {
         me.avatarURL = photo(me, "me.png");
         me.liveCount = 3;
         me.liveMinutes = 95;
-        backend.state.gifts.add(gift(7, "玫瑰", 10));
+        Map<String, Object> rose = gift(7, "玫瑰", 10);
+        rose.put("iconURL", me.avatarURL);
+        backend.state.gifts.add(rose);
         backend.state.giftsReceived.put(me.memberID, new ConcurrentHashMap<>(Map.of(7, 4)));
         BackendState.Member early = member("13900000004", "早来的");
         BackendState.Member late = member("13900000005", "晚来的");
@@ -231,6 +234,11 @@ public class ProfileTest {
         assertEquals("3", text(row(profile, R.id.tv_live_count, null)));
         assertEquals("95", text(row(profile, R.id.tv_live_time, null)));
         assertTrue(AppHost.await(() -> hasText(profile, "×4")));
+        // the gift wall shows each gift's icon
+        List<LiveReceiveGiftLayout> walls = new ArrayList<>();
+        AppHost.views(profile.getWindow().getDecorView(), LiveReceiveGiftLayout.class, walls);
+        View roseIcon = ((ViewGroup) ((ViewGroup) walls.get(0).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(AppHost.await(() -> AppHost.showsInTheMiddle(roseIcon, ORANGE)));
         AppHost.screenshot(profile);
 
         AppHost.tap(profile.findViewById(R.id.iv_avatar));
