@@ -282,7 +282,8 @@ public class MessagesTest {
         PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(again != offer && again.isShowing());
         View wechat = again.getContentView().findViewById(R.id.wechat_pay_layout);
-        assertTrue(AppHost.await(() -> wechat.getVisibility() == View.VISIBLE));
+        RecyclerView plansAgain = again.getContentView().findViewById(R.id.rv_pay);
+        assertTrue(AppHost.await(() -> plansAgain.getChildCount() == 3 && wechat.getVisibility() == View.VISIBLE));
         AppHost.tap(wechat);
         assertTrue(AppHost.await(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast())));
         String paid = backend.state.payOrders.entrySet().stream()
