@@ -26,8 +26,6 @@ public class FileBase64Encoder {
             buffer = new byte[fin.available()];
             // 将文件内容读取到字节数组中
             fin.read(buffer);
-            // 关闭数据流
-            fin.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -2,7 +2,6 @@ package com.za.youth.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -175,13 +174,10 @@ public class AppCommonDialog extends CommonDialog implements View.OnClickListene
     @Override
     public void show() {
         // Skips showing when the owning activity is finishing or destroyed, because adding a
-        // dialog window to such an activity fails.
-        Context context = getContext();
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
+        // dialog window to such an activity fails. Any other context, such as the dialog's theme
+        // wrapper, is checked by CommonDialog.show through to its activity.
+        if (getContext() instanceof Activity) {
+            Activity activity = (Activity) getContext();
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }

@@ -1487,6 +1487,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         }
         bottomLayout.invalidateApplyMember();
         int memberCount = 0;
+        ApplyMemberEntity thirdLinking = null;
         if (micInfo.audioList != null) {
             for (ApplyMemberEntity member : micInfo.audioList) {
                 if(member.isLinking) {
@@ -1504,8 +1505,10 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         if (audioSeatLayout != null) {
                             audioSeatLayout.addSeatForUser(member.linkMicObjectID);
                         }
-                    } else
+                    } else {
+                        thirdLinking = member;
                         break;
+                    }
                 }
             }
         }
@@ -1540,15 +1543,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             voiceContainer.setFourSizeMode(false);
         } else {
             // This branch runs only when at least three audioList entries are linking, so the
-            // third linking member in list order always exists.
-            ApplyMemberEntity seat1 = null;
-            int linkingIndex = 0;
-            for (ApplyMemberEntity member : micInfo.audioList) {
-                if (member.isLinking && ++linkingIndex == 3) {
-                    seat1 = member;
-                    break;
-                }
-            }
+            // loop above stopped at the third linking member in list order.
+            ApplyMemberEntity seat1 = thirdLinking;
             if(voiceSeatLayout!=null) {
                 voiceSeatLayout.onApplyMember(seat1.linkMicObjectID, seat1);
                 voiceSeatLayout.setSeatListener(seat1.linkMicObjectID+"", new ActivityUserInfoCallback(this));

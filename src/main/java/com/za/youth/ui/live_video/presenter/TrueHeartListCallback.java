@@ -18,14 +18,6 @@ class TrueHeartListCallback extends ResponseCallback<ApiResponse<ContributorRank
         presenter.view.bindData(response.data);
     }
 
-    /**
-     * The loading indicator is stopped when the request completes, not when it starts.
-     */
-    @Override
-    public void onStart() {
-        super.onStart();
-    }
-
     @Override
     public void onFailure(String errorCode, String errorDesc) {
         super.onFailure(errorCode, errorDesc);

@@ -27,14 +27,7 @@ class StickerDownloadCallback implements ResultCallback {
         Log.i("rade3", "sticker onFailed");
         //下载失败
         sticker.isLoading = false;
-        if (outer.stickers != null) {
-            for (int i = 0; i < outer.stickers.size(); i++) {
-                if (TextUtils.equals(outer.stickers.get(i).stickerName, sticker.stickerName)) {
-                    outer.stickers.get(i).isLoading = false;
-                    break;
-                }
-            }
-        }
+        setListEntryLoading(false);
         outer.stickerAdapter.notifyDataSetChanged();
     }
 
@@ -42,17 +35,21 @@ class StickerDownloadCallback implements ResultCallback {
     public void onStart() {
         Log.i("rade3", "sticker onStart:" + sticker.stickerName);
         //下载开始
+        setListEntryLoading(true);
+        outer.stickerAdapter.notifyDataSetChanged();
+    }
+
+    private void setListEntryLoading(boolean loading) {
         if (outer.stickers != null) {
             for (int i = 0; i < outer.stickers.size(); i++) {
                 // Matches by stickerName rather than identity, since the list may hold a different
                 // object.
                 if (TextUtils.equals(outer.stickers.get(i).stickerName, sticker.stickerName)) {
-                    outer.stickers.get(i).isLoading = true;
+                    outer.stickers.get(i).isLoading = loading;
                     break;
                 }
             }
         }
-        outer.stickerAdapter.notifyDataSetChanged();
     }
 
     @Override
