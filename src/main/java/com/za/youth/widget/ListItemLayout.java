@@ -176,8 +176,8 @@ public class ListItemLayout extends RelativeLayout {
             rightIcon.setImageDrawable(rightIconDrawable);
         }
         int rightIconMarginRight = (int) a.getDimension(20, 0);
-        // the right icon is given the content text's layout params object
-        LinearLayout.LayoutParams rightIconLayoutParams = (LinearLayout.LayoutParams) contentText.getLayoutParams();
+        // the right icon uses its own layout params object
+        LinearLayout.LayoutParams rightIconLayoutParams = (LinearLayout.LayoutParams) rightIcon.getLayoutParams();
         rightIconLayoutParams.rightMargin = rightIconMarginRight;
         rightIcon.setLayoutParams(rightIconLayoutParams);
         // Visibility is read after the drawable, so a false flag hides the icon even when a
