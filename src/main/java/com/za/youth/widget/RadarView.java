@@ -193,7 +193,9 @@ public final class RadarView extends View {
 
             try {
                 Bitmap result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
-                scaledBitmap.recycle();
+                if (result != scaledBitmap) {
+                    scaledBitmap.recycle();
+                }
                 src = result;
             } catch (Exception e) {
                 return null;
@@ -295,7 +297,7 @@ public final class RadarView extends View {
                 getPaddingTop() - getPaddingBottom()) / 2;
         // Center of the padded content area.
         int cx = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
-        int cy = getPaddingTop() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
+        int cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
 
         // 画背景光晕层
         drawHalo(canvas, cx, cy, radius);
@@ -315,6 +317,7 @@ public final class RadarView extends View {
             // frames.
             angle += 360 / rotateSpeed / 60;
             angle %= 360;
+            sweptAngle += 360 / rotateSpeed / 60;
 
             canvas.restore();
         }
@@ -330,16 +333,18 @@ public final class RadarView extends View {
         canvas.drawText("正在根据你的择偶要求", cx, cy + radius + DimensionUtils.dpToPx(getContext(), 30), textPaint);
         canvas.drawText("搜寻匹配的人", cx, cy + radius + DimensionUtils.dpToPx(getContext(), 55), textPaint);
 
-        // Stops once angle passes cycleAngle * cycleCount mod 360, so 80° first, then 160°, and so
-        // on. This also runs while stopped, and each redraw while stopped calls onFinish.
-        if (angle > (cycleAngle * cycleCount) % 360) {
+        // Stops once the total swept angle passes cycleAngle * cycleCount, so 80° first, then
+        // 160°, and so on. onFinish is called once, on the frame that stops the scan.
+        boolean finished = false;
+        if (animating && sweptAngle > cycleAngle * cycleCount) {
             stopAnimation();
             cycleCount++;
+            finished = true;
         }
 
         if (animating) {
             invalidate();
-        } else if (listener != null) {
+        } else if (finished && listener != null) {
             listener.onFinish();
         }
     }
@@ -376,6 +381,7 @@ public final class RadarView extends View {
 
     private final int cycleAngle = 80;
     private int cycleCount = 1;
+    private float sweptAngle; // 累计扫描角度
 
     /**
      * Adds a circle only when the integer angle is a multiple of 90 or 135 and fewer than
