@@ -9,6 +9,7 @@ import com.talreren.network.ApiCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
@@ -46,12 +47,17 @@ final class DictionaryDownloadCallback extends ApiCallback<ResponseBody> {
                 // This is the path DictionaryHelper.loadCachedDictionary reads, but the new
                 // content is only picked up once its soft-referenced cache is empty.
                 File tempFile = new File(downloadFolder, "temp_dictionary.json");
-                fileOutputStream = new FileOutputStream(tempFile.getAbsolutePath());
+                File partFile = new File(downloadFolder, "temp_dictionary.json.part");
+                fileOutputStream = new FileOutputStream(partFile.getAbsolutePath());
                 byte[] buf = new byte[1024];
                 int len = 0;
                 while ((len = inputStream.read(buf)) != -1) {
                     fileOutputStream.write(buf, 0, len);
                     fileOutputStream.flush();
+                }
+                fileOutputStream.close();
+                if (!partFile.renameTo(tempFile)) {
+                    throw new IOException(tempFile.getAbsolutePath());
                 }
 
                 //加载字典成功，页面需要局部刷新
