@@ -165,6 +165,8 @@ public class DictionaryHelper {
             }
             return content;
         } catch (Exception e) {
+        } finally {
+            IoUtils.close(inputStream);
         }
         //读取assets中内置的字典
         try {
