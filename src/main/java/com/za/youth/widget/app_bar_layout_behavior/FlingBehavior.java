@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public class FlingBehavior extends AppBarLayout.Behavior {
     /**
-     * Updated only by the untyped onNestedPreScroll overload below. A dy of 0 counts as not
+     * Updated by both onNestedPreScroll overloads below. A dy of 0 counts as not
      * scrolling down.
      */
     private boolean scrollingDown;
@@ -48,6 +48,12 @@ public class FlingBehavior extends AppBarLayout.Behavior {
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
 
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
+        scrollingDown = dy > 0;
+    }
+
+    @Override
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         scrollingDown = dy > 0;
     }
 }
