@@ -348,9 +348,9 @@ public class AutoScrollBanner<T> extends FrameLayout {
                     |
                     Gravity.BOTTOM;
             layoutParams.setMargins(
-                    Gravity.START == indicatorGravity ? indicatorMargin : 0,
+                    0 == indicatorGravity ? indicatorMargin : 0,
                     0,
-                    Gravity.START != indicatorGravity ? indicatorMargin : 0,
+                    0 != indicatorGravity ? indicatorMargin : 0,
                     DimensionUtils.dpToPx(getContext(), 17f));
             indicator.setLayoutParams(layoutParams);
         }
