@@ -66,7 +66,8 @@ public class TagSphere {
 
             this.maxDepth = Math.max(this.maxDepth, p);
             this.minDepth = Math.min(this.minDepth, p);
-            float normalizedDepth = (p - this.minDepth) / (this.maxDepth - this.minDepth);
+            float depthRange = this.maxDepth - this.minDepth;
+            float normalizedDepth = depthRange == 0.0F ? 0.0F : (p - this.minDepth) / depthRange;
             // The nearest depth seen gets alpha 1 and the farthest gets 0.
             this.tags.get(i).setAlpha(1.0F - normalizedDepth);
         }
@@ -188,7 +189,7 @@ public class TagSphere {
         @Override
         public int compare(TagItem lhs, TagItem rhs) {
             // Ascending scale, so the nearest tag is last.
-            return lhs.getScale() > rhs.getScale() ? 1 : -1;
+            return Float.compare(lhs.getScale(), rhs.getScale());
         }
     }
 }
