@@ -142,6 +142,7 @@ public class LiveEngineImpl implements ILiveEngine{
             RtcEngine.destroy();
         }catch (Exception e){
         }
+        yuvEnhancer = null ;
         rtcEngine = null ;
         Log.d(TAG ,"destroy");
     }
@@ -243,8 +244,8 @@ public class LiveEngineImpl implements ILiveEngine{
 
     /**
      * May be called repeatedly, because the engine, its event handler and the enhancer are each
-     * built only once. Returns false only when RtcEngine.create throws, and in that case the
-     * enhancer is not built either.
+     * built only once until destroy. Returns false only when RtcEngine.create throws, and in that
+     * case the enhancer is not built either.
      */
     @Override
     public boolean iniRTCEngine(Context context, String vendorKey) {
