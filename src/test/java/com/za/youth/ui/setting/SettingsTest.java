@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.za.youth.R;
@@ -160,6 +161,11 @@ public class SettingsTest {
         BackendState.Member me = member("13700000001");
         Activity account = accountAndSafety(me);
         assertEquals("手机号登录：13700000001", content(account, R.id.list_item_current_account));
+        // the account stands whole on one line, up to the row's (empty) right icon
+        View row = account.findViewById(R.id.list_item_current_account);
+        TextView current = row.findViewById(R.id.list_item_content);
+        assertEquals(1, current.getLineCount());
+        assertEquals(current.getRight(), row.findViewById(R.id.list_item_right_icon).getLeft());
         AppHost.tap(account.findViewById(R.id.list_item_change_phone_number));
         Activity change = AppHost.open(AppHost.expect(ChangePhoneNumberActivity.class));
 
