@@ -2,6 +2,8 @@ package com.za.youth.util2;
 
 import android.util.Base64;
 
+import com.talreren.base.util.IoUtils;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -29,13 +31,7 @@ public class FileBase64Encoder {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fin != null) {
-                try {
-                    fin.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.close(fin);
         }
 
         String result="";

@@ -315,9 +315,8 @@ public final class RadarView extends View {
 
             // Degrees per frame = 360 / rotateSpeed / 60. At speed 3 that is 2°, one turn in 180
             // frames.
-            angle += 360 / rotateSpeed / 60;
-            angle %= 360;
             sweptAngle += 360 / rotateSpeed / 60;
+            angle = sweptAngle % 360;
 
             canvas.restore();
         }
