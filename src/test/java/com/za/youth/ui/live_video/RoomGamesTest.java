@@ -370,7 +370,10 @@ public class RoomGamesTest {
         assertTrue(AppHost.await(() -> viewWithText(players.getWindow().getDecorView(), fan.nickname) != null));
         AppHost.screenshot(players);
         AppHost.tap(clickable(viewWithText(players.getWindow().getDecorView(), fan.nickname)));
+        GridView grid = viewOf(board, GridView.class, false);
         AppHost.tap(players.findViewById(R.id.btn_sure));
+        // the board's games are laid out again once the fan's locks come, and the game is tapped there
+        assertTrue(AppHost.await(() -> viewOf(board, GridView.class, false) != grid));
         AppHost.tap(viewOf(board, GridView.class, false).getChildAt(0));
         // the game picked is marked on the board
         assertTrue(AppHost.await(() -> AppHost.shown(board, R.id.iv_bg_game_selected).size() == 1
