@@ -44,7 +44,7 @@ public class BackendState {
          */
         public transient volatile double[] location;
         /**
-         * Main screen (issue 13): the region code that the app last recorded for the member (0 until
+         * Main screen: the region code that the app last recorded for the member (0 until
          * then), and what the tab bar's dot on "mine" reports as new for the member.
          */
         public transient int regionCode;
@@ -52,7 +52,7 @@ public class BackendState {
         public transient boolean newGoods;
         public transient boolean castleNews;
         /**
-         * Other hosts (issue 23): whether the shop is open to the member, and what the member must
+         * Other hosts: whether the shop is open to the member, and what the member must
          * do after signing in (1 set tags, 2 upgrade), as an operator sets them.
          */
         public transient volatile boolean shoppingSwitch;
@@ -78,7 +78,7 @@ public class BackendState {
         public int liveCount;
         public int liveMinutes;
         /**
-         * The mine tab (issue 18): the identity check passed (name and ID number, null until
+         * The mine tab: the identity check passed (name and ID number, null until
          * then), the queen hearts, and the last day of the VIP term (yyyy-MM-dd, null if never VIP).
          */
         public volatile String certifiedName;
@@ -250,7 +250,7 @@ public class BackendState {
      */
     public final java.util.List<Map<String, Object>> places = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    // Other hosts (issue 23, HostEndpoints): log and analytics collectors, monitor, crash reports, web pages
+    // Other hosts (HostEndpoints): log and analytics collectors, monitor, crash reports, web pages
     /**
      * The days of log that the collector asks the app to upload (day times, from and to), as an
      * operator sets them; null while no upload is asked for. The asks answered are counted.
@@ -311,7 +311,7 @@ public class BackendState {
         }
     }
 
-    // Messages and chat (issue 15): MessageEndpoints; the chat messages themselves are the IM
+    // Messages and chat: MessageEndpoints; the chat messages themselves are the IM
     // stand-in's.
     /**
      * How far each member has read or removed each conversation: member id -> (other member id ->
@@ -331,7 +331,7 @@ public class BackendState {
      * Reports of members in the order they came (reporterID, objectID, reportType, reason, extra).
      */
     public final java.util.List<Map<String, Object>> userReports = new java.util.concurrent.CopyOnWriteArrayList<>();
-    // Main screen (issue 13)
+    // Main screen
     /**
      * The words that live chat and titles leave out, as an operator sets them.
      */
@@ -364,7 +364,7 @@ public class BackendState {
         }
     }
 
-    // --- the mine tab (issue 18) ---
+    // --- the mine tab ---
     /**
      * What each member wears (fashion effects, as the shop hands them out), and the look shown
      * to a member who wears nothing, as an operator sets it.

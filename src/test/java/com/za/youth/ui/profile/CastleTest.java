@@ -459,7 +459,7 @@ public class CastleTest {
     }
 
     /**
-     * My orchard's game (issue job 10): from my castle's orchard the game's package is fetched
+     * My orchard's game: from my castle's orchard the game's package is fetched
      * (system/getResourceList.do), downloaded from the file store, unpacked into the game cache and
      * started in the game engine; the game's messages reach the app: it is shown (1008), it is
      * told whose castle it plays (1001), its own request goes to the server's path (999,
