@@ -261,6 +261,9 @@ public class MineTest {
         AppHost.screenshot(tasks);
         assertEquals(5, me.meteorAccount);
         assertEquals(View.GONE, rowOf(list, "观看直播").findViewById(R.id.receive_reward_btn).getVisibility());
+
+        AppHost.tap(tasks.findViewById(R.id.task_back_btn));
+        assertTrue(tasks.isFinishing());
     }
 
     /**
