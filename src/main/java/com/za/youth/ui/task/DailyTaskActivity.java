@@ -240,7 +240,7 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
             case R.id.btn:
                 onReload();
                 return;
-            case 2131297980:
+            case R.id.task_back_btn:
                 finish();
                 return;
 

@@ -1,11 +1,13 @@
 package com.za.youth.ui.live_video.helper;
 
+import com.za.youth.R;
+
 /**
  * Parallel arrays of three ids each; the counts follow array lengths.
  */
 public class RankDrawableIds {
-    public static final int[] rankIconIds = {2131231185, 2131231186, 2131231187};
-    public static final int[] rankBgIds = {2131231182, 2131231183, 2131231184};
+    public static final int[] rankIconIds = {R.drawable.live_cover_placeholder_male_1, R.drawable.live_cover_placeholder_male_2, R.drawable.live_cover_placeholder_male_3};
+    public static final int[] rankBgIds = {R.drawable.live_cover_placeholder_female_1, R.drawable.live_cover_placeholder_female_2, R.drawable.live_cover_placeholder_female_3};
 
     public static final int rankIconCount = rankIconIds.length;
     public static final int rankBgCount = rankBgIds.length;

@@ -92,7 +92,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
 
         // The 20 dp value becomes the top margin of a full-width, horizontally centred view.
         int leftMargin = DimensionUtils.dpToPx(App.getAppContext(), 20.0F);
-        View toLive = findView(2131296698);
+        View toLive = findView(R.id.tv_to_live);
         RelativeLayout.LayoutParams imgLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imgLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         imgLayoutParams2.topMargin = leftMargin;
@@ -179,7 +179,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.btn:
-            case 2131296698:
+            case R.id.tv_to_live:
                 retry();
                 break;
         }
