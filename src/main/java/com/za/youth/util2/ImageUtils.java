@@ -165,7 +165,7 @@ public class ImageUtils {
             return;
         }
         // With a url, it is loaded with placeholderId as both placeholder and error image. Without
-        // one, no source is given and placeholderId goes through errorRes alone.
+        // one, no source is given and placeholderId goes through loadRes alone.
         if (!StringUtils2.isEmpty(url)) {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
@@ -180,7 +180,7 @@ public class ImageUtils {
         } else {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
-            requestBuilder.errorRes(placeholderId);
+            requestBuilder.loadRes(placeholderId);
             requestBuilder.fadeIn();
             requestBuilder.reset();
             requestBuilder.skipMemoryCache();
@@ -224,7 +224,7 @@ public class ImageUtils {
             return;
         }
         // Neither branch sets a listener or an error image. An empty url gives placeholderId
-        // through errorRes, with the same rotate and timeout values.
+        // through loadRes, with the same rotate and timeout values.
         if (!StringUtils2.isEmpty(url)) {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
@@ -235,7 +235,7 @@ public class ImageUtils {
         } else {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
-            requestBuilder.errorRes(placeholderId);
+            requestBuilder.loadRes(placeholderId);
             requestBuilder.rotate(5);
             requestBuilder.timeout(DimensionUtils.dpToPx(imageView.getContext(), radius));
             requestBuilder.into(imageView);
@@ -243,7 +243,7 @@ public class ImageUtils {
     }
 
     /**
-     * No source is loaded; resId is supplied only through errorRes.
+     * No source is loaded; resId is supplied only through loadRes.
      */
     public static void displayResource(ImageView imageView, int resId) {
         if (!isViewAlive(imageView)) {
@@ -251,7 +251,7 @@ public class ImageUtils {
         }
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
-        requestBuilder.errorRes(resId);
+        requestBuilder.loadRes(resId);
         requestBuilder.fadeIn();
         requestBuilder.reset();
         requestBuilder.skipMemoryCache();
@@ -285,7 +285,7 @@ public class ImageUtils {
         if (resId != 0) {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
-            requestBuilder.errorRes(resId);
+            requestBuilder.loadRes(resId);
             requestBuilder.fadeIn();
             requestBuilder.reset();
             requestBuilder.skipMemoryCache();
@@ -397,7 +397,7 @@ public class ImageUtils {
         }
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
-        requestBuilder.errorRes(resId);
+        requestBuilder.loadRes(resId);
         requestBuilder.fadeIn();
         requestBuilder.reset();
         requestBuilder.skipMemoryCache();

@@ -102,7 +102,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         // has_sign_in_background on error.
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(this.getContext());
-        requestBuilder.errorRes(R.drawable.has_sign_in_background);
+        requestBuilder.loadRes(R.drawable.has_sign_in_background);
         requestBuilder.clearPlaceholder();
         requestBuilder.circleCrop();
         requestBuilder.timeout(DimensionUtils.dpToPx(this.getContext(), 6.0F));
@@ -110,7 +110,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
 
         RequestBuilder requestBuilder2 = ImageLoader.newRequest();
         requestBuilder2.bindTo(this.getContext());
-        requestBuilder2.errorRes(R.drawable.has_sign_in_background);
+        requestBuilder2.loadRes(R.drawable.has_sign_in_background);
         requestBuilder2.clearPlaceholder();
         requestBuilder2.circleCrop();
         requestBuilder2.timeout(DimensionUtils.dpToPx(this.getContext(), 6.0F));

@@ -115,7 +115,7 @@ public class PrivilegeLayout extends LinearLayout {
                 }else if(privilege.iconRes != 0){
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.bindTo(getContext());
-                    builder.errorRes(privilege.iconRes);
+                    builder.loadRes(privilege.iconRes);
                     builder.fadeIn();
                     builder.reset();
                     builder.into(privilegeIconimageview);

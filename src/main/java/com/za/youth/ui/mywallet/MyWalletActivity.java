@@ -82,7 +82,7 @@ public class MyWalletActivity extends BaseTitleActivity implements MyWalletView 
         // 顶部banner
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
-        request.errorRes(R.drawable.my_wallet_header_bg);
+        request.loadRes(R.drawable.my_wallet_header_bg);
         request.timeout(DimensionUtils.dpToPx(getContext(),10f));
         request.into(headerBg);
 

@@ -113,7 +113,7 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
     public void initViewData() {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(getContext());
-        requestBuilder.errorRes(R.drawable.vip_center_header_bg);
+        requestBuilder.loadRes(R.drawable.vip_center_header_bg);
         requestBuilder.rotate(2);
         requestBuilder.timeout(DimensionUtils.dpToPx(getContext(), 10));
         requestBuilder.into(headerBg);

@@ -30,7 +30,7 @@ public interface RequestBuilder {
 
     RequestBuilder bindTo(Fragment fragment);
 
-    RequestBuilder errorRes(int errorRes);
+    RequestBuilder loadRes(int resId);
 
     RequestBuilder error(@DrawableRes int errorRes);
 

@@ -75,7 +75,7 @@ public class ChatRowLiveTips extends LinearLayout {
             // default_avatar instead of the previous photo. Unlike the helper row, the view stays
             // visible.
             RequestBuilder builder = ImageLoader.newRequest();
-            builder.errorRes(R.drawable.default_avatar);
+            builder.loadRes(R.drawable.default_avatar);
             builder.timeout(8);
             builder.error(R.drawable.default_avatar);
             builder.placeholderRes(R.drawable.default_avatar);

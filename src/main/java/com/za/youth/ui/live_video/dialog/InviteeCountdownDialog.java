@@ -114,7 +114,7 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 		} else {
 			RequestBuilder builder = ImageLoader.newRequest();
 			builder.bindTo(App.getInstance());
-			builder.errorRes(R.drawable.icon_game_popupup_game_default);
+			builder.loadRes(R.drawable.icon_game_popupup_game_default);
 			builder.timeout(DimensionUtils.dpToPx(App.getInstance(), 10));
 			builder.into(gameIcon);
 		}

@@ -132,7 +132,7 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
       // the default game image.
       RequestBuilder requestBuilder = ImageLoader.newRequest();
       requestBuilder.bindTo(App.getInstance());
-      requestBuilder.errorRes(R.drawable.icon_game_popupup_game_default);
+      requestBuilder.loadRes(R.drawable.icon_game_popupup_game_default);
       requestBuilder.timeout(DimensionUtils.dpToPx(App.getInstance(), 10));
       requestBuilder.into(gameIcon);
     }

@@ -208,7 +208,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 
 		RequestBuilder builder = ImageLoader.newRequest();
 		builder.bindTo(getContext());
-		builder.errorRes(R.drawable.bg_unlock_games_dialog_header);
+		builder.loadRes(R.drawable.bg_unlock_games_dialog_header);
 		builder.padding(DimensionUtils.dpToPx(getContext(), 20), 0, DimensionUtils.dpToPx(getContext(), 20), 0);
 		builder.into(headBg);
 

@@ -226,7 +226,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
     private void loadBackground() {
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
-        request.errorRes(R.drawable.dialog_weekly_cp_bg);
+        request.loadRes(R.drawable.dialog_weekly_cp_bg);
         request.fadeIn();
         request.timeout(DimensionUtils.dpToPx(getContext(), 20.0F));
         request.into(headBgView);

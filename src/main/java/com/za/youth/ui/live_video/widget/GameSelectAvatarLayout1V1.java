@@ -103,7 +103,7 @@ public class GameSelectAvatarLayout1V1 extends FrameLayout implements View.OnCli
         } else {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(App.getInstance());
-            request.errorRes(R.drawable.default_avatar);
+            request.loadRes(R.drawable.default_avatar);
             request.reset();
             request.into(avatar);
         }

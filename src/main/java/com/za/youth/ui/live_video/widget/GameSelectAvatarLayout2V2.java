@@ -130,7 +130,7 @@ public class GameSelectAvatarLayout2V2 extends FrameLayout implements View.OnCli
         } else {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(App.getInstance());
-            request.errorRes(R.drawable.default_avatar);
+            request.loadRes(R.drawable.default_avatar);
             request.reset();
             request.into(avatar);
         }

@@ -111,7 +111,7 @@ public class KtvMusicSearchLayout extends RelativeLayout {
     private void initAnimators() {
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
-        request.errorRes(R.drawable.icon_live_ktv_music_search_title_bg);
+        request.loadRes(R.drawable.icon_live_ktv_music_search_title_bg);
         request.fadeIn();
         int horizontalPadding = DimensionUtils.dpToPx(getContext(), 15);
         request.padding(horizontalPadding, 0, horizontalPadding, 0);

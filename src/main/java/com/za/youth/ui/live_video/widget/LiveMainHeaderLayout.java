@@ -276,7 +276,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
                 // 10dp right padding are set.
                 final RequestBuilder builder = ImageLoader.newRequest();
                 builder.bindTo(rightLiveImg.getContext());
-                builder.errorRes(R.drawable.cover_default_home_live);
+                builder.loadRes(R.drawable.cover_default_home_live);
                 builder.fadeIn();
                 int rightMargin = DimensionUtils.dpToPx(getContext(), 10);
                 builder.padding(0,0,rightMargin,0);
@@ -379,7 +379,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
         if (StringUtils2.isEmpty(url)) {
             RequestBuilder builder = ImageLoader.newRequest();
             builder.bindTo(imageView.getContext());
-            builder.errorRes(placeholderRes);
+            builder.loadRes(placeholderRes);
             builder.fadeIn();
             builder.into(imageView);
         } else {
@@ -403,7 +403,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
 
             final RequestBuilder builder = ImageLoader.newRequest();
             builder.bindTo(imageView.getContext());
-            builder.errorRes(placeholderRes);
+            builder.loadRes(placeholderRes);
             builder.fadeIn();
 
             int leftMargin = isLeft ? DimensionUtils.dpToPx(getContext(), 10) : 0;

@@ -381,7 +381,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
         if (StringUtils2.isEmpty(url)) {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(imageView.getContext());
-            request.errorRes(id);
+            request.loadRes(id);
             request.fadeIn();
             request.into(imageView);
         } else {
@@ -403,7 +403,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
         if (StringUtils2.isEmpty(url)) {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(imageView.getContext());
-            request.errorRes(id);
+            request.loadRes(id);
             request.fadeIn();
             request.padding(isFirstImg ? DimensionUtils.dpToPx(getContext(), 10) : 0, 0, isFirstImg ? 0 : DimensionUtils.dpToPx(getContext(), 10), 0);
             request.into(imageView);
@@ -426,7 +426,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
     private void loadImageResource(ImageView imageView, int id) {
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(imageView.getContext());
-        request.errorRes(id);
+        request.loadRes(id);
         request.fadeIn();
         request.padding(0, 0, DimensionUtils.dpToPx(getContext(), 10), 0);
         request.into(imageView);

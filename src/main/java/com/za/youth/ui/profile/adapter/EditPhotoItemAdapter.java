@@ -157,7 +157,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
             // No source is set, so the request falls through to the upload drawable given as the
             // error image.
             RequestBuilder requestBuilder = ImageLoader.newRequest();
-            requestBuilder.errorRes(R.drawable.upload);
+            requestBuilder.loadRes(R.drawable.upload);
             requestBuilder.clearPlaceholder();
             requestBuilder.fadeIn();
             requestBuilder.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));

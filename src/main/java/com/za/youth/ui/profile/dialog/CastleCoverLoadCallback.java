@@ -25,12 +25,12 @@ class CastleCoverLoadCallback implements CastleLoader.CastleLoadListener {
         if (resourceDetail != null && resourceDetail.bitmap != null) {
             owner.castleCoverView.setImageBitmap(resourceDetail.bitmap);
         } else {
-            // With no icon URL, the request is built without a load call and relies on errorRes to
+            // With no icon URL, the request is built without a load call and relies on loadRes to
             // show the default castle image.
             if (StringUtils2.isEmpty(owner.castleInfo.castleGradeInfo.icon)) {
                 RequestBuilder request = ImageLoader.newRequest();
                 request.bindTo(owner.getContext());
-                request.errorRes(R.drawable.img_defaul_castle_upgrade);
+                request.loadRes(R.drawable.img_defaul_castle_upgrade);
                 request.rotate(2);
                 request.timeout(DimensionUtils.dpToPx(owner.getContext(), 6.0f));
                 request.into(owner.castleCoverView);
@@ -49,7 +49,7 @@ class CastleCoverLoadCallback implements CastleLoader.CastleLoadListener {
         if (StringUtils2.isEmpty(owner.castleInfo.castleGradeInfo.icon)) {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(owner.getContext());
-            request.errorRes(R.drawable.img_defaul_castle_upgrade);
+            request.loadRes(R.drawable.img_defaul_castle_upgrade);
             request.rotate(2);
             request.timeout(DimensionUtils.dpToPx(owner.getContext(), 6.0f));
             request.into(owner.castleCoverView);

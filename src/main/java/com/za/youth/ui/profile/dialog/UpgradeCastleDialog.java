@@ -79,7 +79,7 @@ public class UpgradeCastleDialog extends CommonDialog implements View.OnClickLis
 
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
-        request.errorRes(R.drawable.bg_castle_img_cover_img);
+        request.loadRes(R.drawable.bg_castle_img_cover_img);
         request.fadeIn();
         request.padding(0, DimensionUtils.dpToPx(getContext(), 10f), 0, DimensionUtils.dpToPx(getContext(), 10f));
         request.into(coverBackgroundView);

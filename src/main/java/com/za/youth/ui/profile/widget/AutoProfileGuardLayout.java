@@ -83,17 +83,17 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
         guardCountView.getPaint().setFakeBoldText(true);
         RequestBuilder goldBuilder = ImageLoader.newBuilder();
         goldBuilder.bindTo(context);
-        goldBuilder.errorRes(R.drawable.live_guard_nobody_avatar_gold);
+        goldBuilder.loadRes(R.drawable.live_guard_nobody_avatar_gold);
         goldBuilder.reset();
         goldBuilder.into(goldAvatarView);
         RequestBuilder silveryBuilder = ImageLoader.newBuilder();
         silveryBuilder.bindTo(context);
-        silveryBuilder.errorRes(R.drawable.live_guard_nobody_avatar_sliver);
+        silveryBuilder.loadRes(R.drawable.live_guard_nobody_avatar_sliver);
         silveryBuilder.reset();
         silveryBuilder.into(silveryAvatarView);
         RequestBuilder redBuilder = ImageLoader.newBuilder();
         redBuilder.bindTo(context);
-        redBuilder.errorRes(R.drawable.live_guard_nobody_avatar_red);
+        redBuilder.loadRes(R.drawable.live_guard_nobody_avatar_red);
         redBuilder.reset();
         redBuilder.into(redAvatarView);
     }

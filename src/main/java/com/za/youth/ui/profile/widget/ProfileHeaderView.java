@@ -441,7 +441,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         auditingAvatarView.setVisibility(VISIBLE);
         RequestBuilder builder = ImageLoader.newRequest();
         builder.bindTo(getContext());
-        builder.errorRes(R.drawable.default_avatar_auditing);
+        builder.loadRes(R.drawable.default_avatar_auditing);
         builder.fadeIn();
         builder.timeout(DimensionUtils.dpToPx(getContext(), 3f));
         builder.into(auditingAvatarView);

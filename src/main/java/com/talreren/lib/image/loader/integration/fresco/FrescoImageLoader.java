@@ -110,8 +110,8 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder errorRes(int errorRes) {
-		requestBuilder.setUri(Uri.parse("res:///" + errorRes));
+	public RequestBuilder loadRes(int resId) {
+		requestBuilder.setUri(Uri.parse("res:///" + resId));
 		return this;
 	}
 

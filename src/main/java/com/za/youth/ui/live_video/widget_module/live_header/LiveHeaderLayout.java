@@ -135,19 +135,19 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
     private void initAvatarImages() {
         RequestBuilder goldRequest = ImageLoader.newRequest();
         goldRequest.bindTo(context);
-        goldRequest.errorRes(R.drawable.live_guard_nobody_avatar_gold);
+        goldRequest.loadRes(R.drawable.live_guard_nobody_avatar_gold);
         goldRequest.circle();
         goldRequest.into(goldAvatarView);
 
         RequestBuilder silveryRequest = ImageLoader.newRequest();
         silveryRequest.bindTo(context);
-        silveryRequest.errorRes(R.drawable.live_guard_nobody_avatar_sliver);
+        silveryRequest.loadRes(R.drawable.live_guard_nobody_avatar_sliver);
         silveryRequest.circle();
         silveryRequest.into(silveryAvatarView);
 
         RequestBuilder redRequest = ImageLoader.newRequest();
         redRequest.bindTo(context);
-        redRequest.errorRes(R.drawable.live_guard_nobody_avatar_red);
+        redRequest.loadRes(R.drawable.live_guard_nobody_avatar_red);
         redRequest.circle();
         redRequest.into(redAvatarView);
 

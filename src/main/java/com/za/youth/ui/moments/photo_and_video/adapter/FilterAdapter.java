@@ -160,7 +160,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 case 0:
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.bindTo(thumbView.getContext());
-                    builder.errorRes(R.drawable.filter_item_no_faceunity);
+                    builder.loadRes(R.drawable.filter_item_no_faceunity);
                     builder.padding(itemPadding, itemPadding, itemPadding, itemPadding);
                     builder.into(thumbView);
                     updateCheckState(filter);

@@ -120,7 +120,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 case 0:
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.bindTo(pasterView.getContext());
-                    builder.errorRes(R.drawable.icon_moment_camera_sticker_default);
+                    builder.loadRes(R.drawable.icon_moment_camera_sticker_default);
                     builder.padding(padding, padding, padding, padding);
                     builder.into(pasterView);
                     updateCheckState(sticker);
@@ -136,7 +136,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                     } else {
                         RequestBuilder builder1 = ImageLoader.newRequest();
                         builder1.bindTo(context);
-                        builder1.errorRes(R.drawable.bg_sticker_light);
+                        builder1.loadRes(R.drawable.bg_sticker_light);
                         builder1.fadeIn();
                         builder1.into(pasterView);
                     }

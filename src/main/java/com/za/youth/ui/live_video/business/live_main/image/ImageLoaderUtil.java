@@ -15,7 +15,7 @@ public class ImageLoaderUtil {
     public static void loadRoundedImage(ImageView img, int errorResId) {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(img.getContext());
-        requestBuilder.errorRes(errorResId);
+        requestBuilder.loadRes(errorResId);
         requestBuilder.fadeIn();
         // 10dp in pixels for the screen density, e.g. 30 on a 3.0 density screen.
         int round = DimensionUtils.dpToPx(img.getContext(), 10f);

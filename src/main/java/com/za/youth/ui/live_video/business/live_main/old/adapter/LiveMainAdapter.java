@@ -139,13 +139,13 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The request sets no image source, only errorRes, so the given drawable is what ends up in
+     * The request sets no image source, only loadRes, so the given drawable is what ends up in
      * the view.
      */
     private void loadDefaultAvatar(ImageView imageView, int resId) {
         RequestBuilder builder = ImageLoader.newRequest();
         builder.bindTo(imageView.getContext());
-        builder.errorRes(resId);
+        builder.loadRes(resId);
         builder.fadeIn();
         builder.timeout(DimensionUtils.dpToPx(imageView.getContext(), 10.0F));
 

@@ -199,7 +199,7 @@ public class RecommendVoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void loadAvatar(ImageView imageView, int errorDrawable) {
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(imageView.getContext());
-        request.errorRes(errorDrawable);
+        request.loadRes(errorDrawable);
         request.fadeIn();
         request.timeout(DimensionUtils.dpToPx(imageView.getContext(), 10.0F));
         request.into(imageView);
