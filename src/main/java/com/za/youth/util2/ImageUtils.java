@@ -71,8 +71,8 @@ public class ImageUtils {
         requestBuilder.error(placeholderId);
 
         requestBuilder.rotate(2);
-        // The value given to timeout is 4 dp converted to pixels for this view's context.
-        requestBuilder.timeout(DimensionUtils.dpToPx(imageView.getContext(), 4));
+        // The value given to roundedCorners is 4 dp converted to pixels for this view's context.
+        requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), 4));
         requestBuilder.listener(createListener(imageView, url));
         requestBuilder.into(imageView);
     }
@@ -109,7 +109,7 @@ public class ImageUtils {
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load(s);
         requestBuilder.rotate(2);
-        requestBuilder.timeout(DimensionUtils.dpToPx(imageView.getContext(), 4));
+        requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), 4));
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
         requestBuilder.listener(createListener(imageView, s));
@@ -211,9 +211,9 @@ public class ImageUtils {
         requestBuilder.placeholderRes(placeholderId);
         requestBuilder.error(placeholderId);
         requestBuilder.rotate(5);
-        // radius is in dp and is converted to pixels for this view before it is passed to timeout.
+        // radius is in dp and is converted to pixels for this view before it is passed to roundedCorners.
         // For example, 8 dp on a density-2.0 screen gives roughly 16.
-        requestBuilder.timeout(DimensionUtils.dpToPx(imageView.getContext(), radius));
+        requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), radius));
         requestBuilder.listener(createListener(imageView, url));
         requestBuilder.into(imageView);
     }
@@ -224,20 +224,20 @@ public class ImageUtils {
             return;
         }
         // Neither branch sets a listener or an error image. An empty url gives placeholderId
-        // through loadRes, with the same rotate and timeout values.
+        // through loadRes, with the same rotate and roundedCorners values.
         if (!StringUtils2.isEmpty(url)) {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.load(url);
             requestBuilder.rotate(5);
-            requestBuilder.timeout(DimensionUtils.dpToPx(imageView.getContext(), radius));
+            requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), radius));
             requestBuilder.into(imageView);
         } else {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.loadRes(placeholderId);
             requestBuilder.rotate(5);
-            requestBuilder.timeout(DimensionUtils.dpToPx(imageView.getContext(), radius));
+            requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), radius));
             requestBuilder.into(imageView);
         }
     }

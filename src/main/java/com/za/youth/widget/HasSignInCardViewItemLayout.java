@@ -105,7 +105,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         requestBuilder.loadRes(R.drawable.has_sign_in_background);
         requestBuilder.clearPlaceholder();
         requestBuilder.circleCrop();
-        requestBuilder.timeout(DimensionUtils.dpToPx(this.getContext(), 6.0F));
+        requestBuilder.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
         requestBuilder.into(signedInBackground);
 
         RequestBuilder requestBuilder2 = ImageLoader.newRequest();
@@ -113,7 +113,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         requestBuilder2.loadRes(R.drawable.has_sign_in_background);
         requestBuilder2.clearPlaceholder();
         requestBuilder2.circleCrop();
-        requestBuilder2.timeout(DimensionUtils.dpToPx(this.getContext(), 6.0F));
+        requestBuilder2.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
         requestBuilder2.into(notSignedInBackground);
     }
 

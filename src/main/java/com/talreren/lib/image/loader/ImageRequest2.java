@@ -8,7 +8,7 @@ import com.talreren.lib.image.loader.api.LoadListener;
 
 /**
  * The options of one image request, as the loader reads them (see FrescoImageLoader for what each
- * number means: rotation 1 rounds corners by padding and 2 rounds as a circle, quality is the
+ * number means: rotation 1 rounds corners by the corner radii and 2 rounds as a circle, quality is the
  * scale type, width and height are the border colour and width, fallbackRes the placeholder's and
  * failure image's scale type).
  */
@@ -23,7 +23,7 @@ public class ImageRequest2 {
     private Drawable errorDrawable;
     private int fallbackRes;
     private int rotation;
-    private Insets padding;
+    private Insets cornerRadii;
     private int quality;
     private Size size;
     private BlurConfig blurConfig;
@@ -43,7 +43,7 @@ public class ImageRequest2 {
     public Drawable getErrorDrawable() { return errorDrawable; }
     public int getFallbackRes() { return fallbackRes; }
     public int getRotation() { return rotation; }
-    public Insets getPadding() { return padding; }
+    public Insets getCornerRadii() { return cornerRadii; }
     public int getQuality() { return quality; }
     public Size getSize() { return size; }
     public BlurConfig getBlurConfig() { return blurConfig; }
@@ -66,7 +66,7 @@ public class ImageRequest2 {
         public Builder setPlaceholder(Drawable drawable) { options.placeholder = drawable; return this; }
         public Builder setErrorRes(int res) { options.errorRes = res; return this; }
         public Builder setRotation(int rotation) { options.rotation = rotation; return this; }
-        public Builder setPadding(Insets padding) { options.padding = padding; return this; }
+        public Builder setCornerRadii(Insets cornerRadii) { options.cornerRadii = cornerRadii; return this; }
         public Builder setQuality(int quality) { options.quality = quality; return this; }
         public Builder setSize(Size size) { options.size = size; return this; }
         public Builder setBlurConfig(BlurConfig config) { options.blurConfig = config; return this; }
@@ -91,7 +91,7 @@ public class ImageRequest2 {
             copy.errorDrawable = options.errorDrawable;
             copy.fallbackRes = options.fallbackRes;
             copy.rotation = options.rotation;
-            copy.padding = options.padding;
+            copy.cornerRadii = options.cornerRadii;
             copy.quality = options.quality;
             copy.size = options.size;
             copy.blurConfig = options.blurConfig;

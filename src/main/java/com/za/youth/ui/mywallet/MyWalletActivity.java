@@ -83,7 +83,7 @@ public class MyWalletActivity extends BaseTitleActivity implements MyWalletView 
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
         request.loadRes(R.drawable.my_wallet_header_bg);
-        request.timeout(DimensionUtils.dpToPx(getContext(),10f));
+        request.roundedCorners(DimensionUtils.dpToPx(getContext(),10f));
         request.into(headerBg);
 
         // The wallet request is sent here once; the only other refresh is loadWallet after a

@@ -115,7 +115,7 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
         requestBuilder.bindTo(getContext());
         requestBuilder.loadRes(R.drawable.vip_center_header_bg);
         requestBuilder.rotate(2);
-        requestBuilder.timeout(DimensionUtils.dpToPx(getContext(), 10));
+        requestBuilder.roundedCorners(DimensionUtils.dpToPx(getContext(), 10));
         requestBuilder.into(headerBg);
         // Must run before the nickname check below, since nickName is only set by this injection.
         ZARouter.inject(this);

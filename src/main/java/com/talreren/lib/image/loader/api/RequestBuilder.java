@@ -34,7 +34,7 @@ public interface RequestBuilder {
 
     RequestBuilder error(@DrawableRes int errorRes);
 
-    RequestBuilder timeout(int timeout);
+    RequestBuilder roundedCorners(int radius);
 
     RequestBuilder placeholderRes(@DrawableRes int placeholderRes);
 
@@ -66,7 +66,7 @@ public interface RequestBuilder {
 
     RequestBuilder blur(int radius, float scale);
 
-    RequestBuilder padding(int left, int top, int right, int bottom);
+    RequestBuilder roundedCorners(int topLeft, int bottomLeft, int topRight, int bottomRight);
 
     RequestBuilder placeholderColor(int color);
 

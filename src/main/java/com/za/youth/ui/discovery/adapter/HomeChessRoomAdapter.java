@@ -91,7 +91,7 @@ public class HomeChessRoomAdapter extends RecyclerView.Adapter<HomeChessRoomAdap
         builder.error(R.drawable.img_topic_default);
         builder.placeholderRes(R.drawable.img_topic_default);
         builder.fadeIn();
-        builder.timeout(DimensionUtils.dpToPx(context, 10));
+        builder.roundedCorners(DimensionUtils.dpToPx(context, 10));
         builder.into(holder.coverImage);
 
         holder.titleText.setText(game.title);

@@ -114,7 +114,7 @@ public class HomePlaygroundAdapter extends RecyclerView.Adapter<HomePlaygroundAd
         builder.error(R.drawable.img_topic_default);
         builder.placeholderRes(R.drawable.img_topic_default);
         builder.rotate(7);
-        builder.padding(DimensionUtils.dpToPx(context, 5),
+        builder.roundedCorners(DimensionUtils.dpToPx(context, 5),
                         DimensionUtils.dpToPx(context, 10),
                         DimensionUtils.dpToPx(context, 10),
                         DimensionUtils.dpToPx(context, 10));

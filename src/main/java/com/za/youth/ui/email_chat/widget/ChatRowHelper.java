@@ -66,7 +66,7 @@ public class ChatRowHelper extends LinearLayout {
             photoView.setVisibility(VISIBLE);
             RequestBuilder builder = ImageLoader.newRequest();
             builder.load(url);
-            builder.timeout(36);
+            builder.roundedCorners(36);
             builder.error(R.drawable.default_helper);
             builder.placeholderRes(R.drawable.default_helper);
             builder.into(photoView);

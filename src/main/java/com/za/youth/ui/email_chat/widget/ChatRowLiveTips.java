@@ -66,7 +66,7 @@ public class ChatRowLiveTips extends LinearLayout {
             // both placeholder and error image.
             RequestBuilder builder = ImageLoader.newRequest();
             builder.load(ImageUrls.cropCenterSquare(url, 150));
-            builder.timeout(8);
+            builder.roundedCorners(8);
             builder.error(R.drawable.default_avatar);
             builder.placeholderRes(R.drawable.default_avatar);
             builder.into(this.photoView);
@@ -76,7 +76,7 @@ public class ChatRowLiveTips extends LinearLayout {
             // visible.
             RequestBuilder builder = ImageLoader.newRequest();
             builder.loadRes(R.drawable.default_avatar);
-            builder.timeout(8);
+            builder.roundedCorners(8);
             builder.error(R.drawable.default_avatar);
             builder.placeholderRes(R.drawable.default_avatar);
             builder.into(photoView);

@@ -77,7 +77,7 @@ public class ChessRoomAdapter extends RecyclerView.Adapter<ChessRoomAdapter.Ches
         builder.load(ImageUrls.toWebp(game.picture));
         builder.error(R.drawable.img_topic_default);
         builder.placeholderRes(R.drawable.img_topic_default);
-        builder.timeout(DimensionUtils.dpToPx(context, 8.0F));
+        builder.roundedCorners(DimensionUtils.dpToPx(context, 8.0F));
         // The bitmap reaches gameBg through BitmapLoadCallback, not by loading straight into the
         // view.
         builder.into(new BitmapLoadCallback(this, holder));

@@ -71,7 +71,7 @@ public class GamePagerAdapter2 extends BaseAdapter {
         request.error(R.drawable.photo_loading);
         request.placeholderRes(R.drawable.photo_loading);
         request.rotate(7);
-        request.timeout(DimensionUtils.dpToPx(context, 6f));
+        request.roundedCorners(DimensionUtils.dpToPx(context, 6f));
         request.into(holder.gameImage);
 
         // Recycled rows are reset in both branches so stale selection and lock state do not carry

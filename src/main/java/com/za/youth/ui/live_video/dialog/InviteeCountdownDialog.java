@@ -108,14 +108,14 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 			builder.bindTo(App.getInstance());
 			builder.load(gameIconUrl);
 			builder.error(R.drawable.icon_game_popupup_game_default);
-			builder.timeout(DimensionUtils.dpToPx(App.getInstance(), 10));
+			builder.roundedCorners(DimensionUtils.dpToPx(App.getInstance(), 10));
 			builder.into(gameIcon);
 
 		} else {
 			RequestBuilder builder = ImageLoader.newRequest();
 			builder.bindTo(App.getInstance());
 			builder.loadRes(R.drawable.icon_game_popupup_game_default);
-			builder.timeout(DimensionUtils.dpToPx(App.getInstance(), 10));
+			builder.roundedCorners(DimensionUtils.dpToPx(App.getInstance(), 10));
 			builder.into(gameIcon);
 		}
 

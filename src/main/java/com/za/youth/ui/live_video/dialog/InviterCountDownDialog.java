@@ -125,7 +125,7 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
       requestBuilder.bindTo(App.getInstance());
       requestBuilder.load(gameIconUrl);
       requestBuilder.error(R.drawable.icon_game_popupup_game_default);
-      requestBuilder.timeout(DimensionUtils.dpToPx(App.getInstance(), 10));
+      requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getInstance(), 10));
       requestBuilder.into(gameIcon);
     } else {
       // Without a URL the request carries only the error drawable, so the icon still ends up as
@@ -133,7 +133,7 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
       RequestBuilder requestBuilder = ImageLoader.newRequest();
       requestBuilder.bindTo(App.getInstance());
       requestBuilder.loadRes(R.drawable.icon_game_popupup_game_default);
-      requestBuilder.timeout(DimensionUtils.dpToPx(App.getInstance(), 10));
+      requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getInstance(), 10));
       requestBuilder.into(gameIcon);
     }
     /***

@@ -209,7 +209,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 		RequestBuilder builder = ImageLoader.newRequest();
 		builder.bindTo(getContext());
 		builder.loadRes(R.drawable.bg_unlock_games_dialog_header);
-		builder.padding(DimensionUtils.dpToPx(getContext(), 20), 0, DimensionUtils.dpToPx(getContext(), 20), 0);
+		builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 20), 0, DimensionUtils.dpToPx(getContext(), 20), 0);
 		builder.into(headBg);
 
 		if (!StringUtils2.isEmpty(gift.iconURL)) {

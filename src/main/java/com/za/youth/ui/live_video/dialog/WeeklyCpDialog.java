@@ -228,7 +228,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
         request.bindTo(getContext());
         request.loadRes(R.drawable.dialog_weekly_cp_bg);
         request.fadeIn();
-        request.timeout(DimensionUtils.dpToPx(getContext(), 20.0F));
+        request.roundedCorners(DimensionUtils.dpToPx(getContext(), 20.0F));
         request.into(headBgView);
         // CP info is requested for the anchor, not for the viewing user, so the dialog always
         // describes the anchor's weekly CP.

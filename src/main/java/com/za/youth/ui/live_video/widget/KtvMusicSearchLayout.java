@@ -114,7 +114,7 @@ public class KtvMusicSearchLayout extends RelativeLayout {
         request.loadRes(R.drawable.icon_live_ktv_music_search_title_bg);
         request.fadeIn();
         int horizontalPadding = DimensionUtils.dpToPx(getContext(), 15);
-        request.padding(horizontalPadding, 0, horizontalPadding, 0);
+        request.roundedCorners(horizontalPadding, 0, horizontalPadding, 0);
         request.into(headBgView);
 
         // Opening moves the icon from 0 to -slideWidth, and closing reverses this. Each direction

@@ -279,7 +279,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
                 builder.loadRes(R.drawable.cover_default_home_live);
                 builder.fadeIn();
                 int rightMargin = DimensionUtils.dpToPx(getContext(), 10);
-                builder.padding(0,0,rightMargin,0);
+                builder.roundedCorners(0,0,rightMargin,0);
                 builder.into(rightLiveImg);
 
                 centerLiveImg.setVisibility(GONE);
@@ -408,7 +408,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
 
             int leftMargin = isLeft ? DimensionUtils.dpToPx(getContext(), 10) : 0;
             int rightMargin = isLeft ? 0 : DimensionUtils.dpToPx(getContext(), 10);
-            builder.padding(leftMargin,0,rightMargin,0);
+            builder.roundedCorners(leftMargin,0,rightMargin,0);
 
             builder.into(imageView);
         } else {
@@ -422,7 +422,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
 
             int leftMargin = isLeft ? DimensionUtils.dpToPx(getContext(), 10) : 0;
             int rightMargin = isLeft ? 0 : DimensionUtils.dpToPx(getContext(), 10);
-            builder.padding(leftMargin,0,rightMargin,0);
+            builder.roundedCorners(leftMargin,0,rightMargin,0);
 
             builder.into(imageView);
         }

@@ -405,7 +405,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
             request.bindTo(imageView.getContext());
             request.loadRes(id);
             request.fadeIn();
-            request.padding(isFirstImg ? DimensionUtils.dpToPx(getContext(), 10) : 0, 0, isFirstImg ? 0 : DimensionUtils.dpToPx(getContext(), 10), 0);
+            request.roundedCorners(isFirstImg ? DimensionUtils.dpToPx(getContext(), 10) : 0, 0, isFirstImg ? 0 : DimensionUtils.dpToPx(getContext(), 10), 0);
             request.into(imageView);
         } else {
             RequestBuilder request = ImageLoader.newRequest();
@@ -414,7 +414,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
             request.placeholderRes(id);
             request.error(id);
             request.fadeIn();
-            request.padding(isFirstImg ? DimensionUtils.dpToPx(getContext(), 10) : 0, 0, isFirstImg ? 0 : DimensionUtils.dpToPx(getContext(), 10), 0);
+            request.roundedCorners(isFirstImg ? DimensionUtils.dpToPx(getContext(), 10) : 0, 0, isFirstImg ? 0 : DimensionUtils.dpToPx(getContext(), 10), 0);
             request.into(imageView);
         }
     }
@@ -428,7 +428,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
         request.bindTo(imageView.getContext());
         request.loadRes(id);
         request.fadeIn();
-        request.padding(0, 0, DimensionUtils.dpToPx(getContext(), 10), 0);
+        request.roundedCorners(0, 0, DimensionUtils.dpToPx(getContext(), 10), 0);
         request.into(imageView);
     }
 

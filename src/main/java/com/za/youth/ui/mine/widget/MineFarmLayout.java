@@ -81,7 +81,7 @@ public class MineFarmLayout extends FrameLayout implements View.OnClickListener 
         // 默认显示空的农场背景
         RequestBuilder builder = ImageLoader.newRequest();
         builder.loadRes(R.drawable.bg_img_farm_empty);
-        builder.timeout(DimensionUtils.dpToPx(context, 10.0F));
+        builder.roundedCorners(DimensionUtils.dpToPx(context, 10.0F));
         builder.into(farmImageView);
     }
 
@@ -107,12 +107,12 @@ public class MineFarmLayout extends FrameLayout implements View.OnClickListener 
         if (info.growingStatus == 0) {
             RequestBuilder builder = ImageLoader.newRequest();
             builder.loadRes(R.drawable.bg_img_farm_empty);
-            builder.timeout(DimensionUtils.dpToPx(context, 10.0F));
+            builder.roundedCorners(DimensionUtils.dpToPx(context, 10.0F));
             builder.into(farmImageView);
         } else {
             RequestBuilder builder = ImageLoader.newRequest();
             builder.loadRes(R.drawable.bg_img_farm_non_empty);
-            builder.timeout(DimensionUtils.dpToPx(context, 10.0F));
+            builder.roundedCorners(DimensionUtils.dpToPx(context, 10.0F));
             builder.into(farmImageView);
         }
         // Kept so CountDownObserver switches to the ripe icon at zero only while the plot is still

@@ -28,7 +28,7 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.ViewHolder
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(viewHolder.topicImage.getContext());
         request.load(topicEntity.topicImg);
-        request.timeout(DimensionUtils.dpToPx(App.getAppContext(), 10.0F));
+        request.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 10.0F));
         request.placeholderRes(R.drawable.img_topic_default);
         request.into(viewHolder.topicImage);
 

@@ -149,7 +149,7 @@ public class ContentGridPhoto2ColumnLayout extends RecyclerView implements Momen
                     RequestBuilder requestBuilder = ImageLoader.newRequest();
                     requestBuilder.fadeIn();
                     requestBuilder.load3(file);
-                    requestBuilder.timeout(DimensionUtils.dpToPx(getContext(), 4.0F));
+                    requestBuilder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                     requestBuilder.into(holder.imageView);
                 } else {
                     RequestBuilder requestBuilder = ImageLoader.newRequest();
@@ -159,7 +159,7 @@ public class ContentGridPhoto2ColumnLayout extends RecyclerView implements Momen
                     requestBuilder.error(R.drawable.default_img);
                     requestBuilder.placeholderRes(R.drawable.default_img);
                     requestBuilder.fadeIn();
-                    requestBuilder.timeout(DimensionUtils.dpToPx(getContext(), 4.0F));
+                    requestBuilder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                     requestBuilder.into(holder.imageView);
                 }
                 // Passes the URL so the click can be mapped back to its index in displayPhotos.

@@ -187,7 +187,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
                 RequestBuilder builder = ImageLoader.newRequest();
                 builder.fadeIn();
                 builder.load3(file);
-                builder.timeout(DimensionUtils.dpToPx(getContext(), 4.0F));
+                builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                 builder.into(viewHolder.image);
             } else {
                 RequestBuilder builder = ImageLoader.newRequest();
@@ -197,7 +197,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
                 builder.error(R.drawable.default_img);
                 builder.placeholderRes(R.drawable.default_img);
                 builder.fadeIn();
-                builder.timeout(DimensionUtils.dpToPx(getContext(), 4.0F));
+                builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                 builder.into(viewHolder.image);
             }
 

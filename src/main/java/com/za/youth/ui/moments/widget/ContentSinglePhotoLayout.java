@@ -169,7 +169,7 @@ public class ContentSinglePhotoLayout extends AppCompatImageView implements Mome
                     builder.error(R.drawable.default_img);
                     builder.placeholderRes(R.drawable.default_img);
                     builder.fadeIn();
-                    builder.timeout(DimensionUtils.dpToPx(getContext(), 4.0F));
+                    builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                     builder.into(this);
                 }
 

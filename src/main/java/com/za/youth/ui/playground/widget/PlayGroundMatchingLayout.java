@@ -129,7 +129,7 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
         builder.error(R.drawable.icon_game_popupup_game_default);
         builder.placeholderRes(R.drawable.icon_game_popupup_game_default);
         // The timeout is the pixel value of 10dp, so it changes with screen density.
-        builder.timeout(DimensionUtils.dpToPx(App.getInstance(), 10.0F));
+        builder.roundedCorners(DimensionUtils.dpToPx(App.getInstance(), 10.0F));
         builder.into(gameIcon);
 
         gameNameText.setText(gameName);

@@ -135,7 +135,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         requestBuilder.clearPlaceholder();
         requestBuilder.fadeIn();
         requestBuilder.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
-        requestBuilder.timeout(DimensionUtils.dpToPx(App.getAppContext(), 4));
+        requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
         requestBuilder.into(holder.imageView);
     }
 
@@ -161,7 +161,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
             requestBuilder.clearPlaceholder();
             requestBuilder.fadeIn();
             requestBuilder.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
-            requestBuilder.timeout(DimensionUtils.dpToPx(App.getAppContext(), 4));
+            requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
             requestBuilder.into(holder.imageView);
             // 第一个位置默认为上传功能
             holder.imageView.setTag(-1);
@@ -261,7 +261,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
                 request.clearPlaceholder();
                 request.fadeIn();
                 request.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
-                request.timeout(DimensionUtils.dpToPx(App.getAppContext(), 4));
+                request.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
                 request.listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(RequestException e, Object model) {

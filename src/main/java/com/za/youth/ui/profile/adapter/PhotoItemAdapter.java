@@ -66,7 +66,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.Phot
         request1.clearPlaceholder();
         request1.circleCrop();
         request1.maxSize(DimensionUtils.dpToPx(context, 6));
-        request1.timeout(DimensionUtils.dpToPx(context, 4));
+        request1.roundedCorners(DimensionUtils.dpToPx(context, 4));
         request1.into(holder.imageView);
     }
 

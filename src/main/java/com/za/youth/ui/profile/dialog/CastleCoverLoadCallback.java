@@ -32,7 +32,7 @@ class CastleCoverLoadCallback implements CastleLoader.CastleLoadListener {
                 request.bindTo(owner.getContext());
                 request.loadRes(R.drawable.img_defaul_castle_upgrade);
                 request.rotate(2);
-                request.timeout(DimensionUtils.dpToPx(owner.getContext(), 6.0f));
+                request.roundedCorners(DimensionUtils.dpToPx(owner.getContext(), 6.0f));
                 request.into(owner.castleCoverView);
             } else {
                 ImageUtils.displayRounded(owner.castleCoverView, owner.castleInfo.castleGradeInfo.icon, R.drawable.img_defaul_castle_upgrade);
@@ -51,7 +51,7 @@ class CastleCoverLoadCallback implements CastleLoader.CastleLoadListener {
             request.bindTo(owner.getContext());
             request.loadRes(R.drawable.img_defaul_castle_upgrade);
             request.rotate(2);
-            request.timeout(DimensionUtils.dpToPx(owner.getContext(), 6.0f));
+            request.roundedCorners(DimensionUtils.dpToPx(owner.getContext(), 6.0f));
             request.into(owner.castleCoverView);
         } else {
             ImageUtils.displayRounded(owner.castleCoverView, owner.castleInfo.castleGradeInfo.icon, R.drawable.img_defaul_castle_upgrade);

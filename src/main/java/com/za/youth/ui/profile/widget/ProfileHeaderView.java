@@ -443,7 +443,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         builder.bindTo(getContext());
         builder.loadRes(R.drawable.default_avatar_auditing);
         builder.fadeIn();
-        builder.timeout(DimensionUtils.dpToPx(getContext(), 3f));
+        builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 3f));
         builder.into(auditingAvatarView);
     }
 
@@ -1633,7 +1633,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         builder.fadeIn();
         builder.placeholderRes(R.drawable.default_avatar);
         builder.error(R.drawable.default_avatar);
-        builder.timeout(DimensionUtils.dpToPx(getContext(), 3f));
+        builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 3f));
         builder.into(avatarView);
     }
 

@@ -95,7 +95,7 @@ public class PhotoMatchLayout extends LinearLayout {
 
                 RequestBuilder request = ImageLoader.newRequest();
                 request.load(imageURL);
-                request.padding(leftMargin, leftMargin, rightMargin, rightMargin);
+                request.roundedCorners(leftMargin, leftMargin, rightMargin, rightMargin);
                 request.into(view);
                 view.setOnClickListener(new PhotoClickListener(this,userId));
 

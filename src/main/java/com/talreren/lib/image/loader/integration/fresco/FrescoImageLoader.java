@@ -122,9 +122,9 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder timeout(int timeout) {
+	public RequestBuilder roundedCorners(int radius) {
 		requestBuilder.setRotation(1);
-		requestBuilder.setPadding(new ImageRequest2.Insets(timeout));
+		requestBuilder.setCornerRadii(new ImageRequest2.Insets(radius));
 		return this;
 	}
 
@@ -226,9 +226,9 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder padding(int left, int top, int right, int bottom) {
+	public RequestBuilder roundedCorners(int topLeft, int bottomLeft, int topRight, int bottomRight) {
 		requestBuilder.setRotation(1);
-		requestBuilder.setPadding(new ImageRequest2.Insets(left, top, right, bottom));
+		requestBuilder.setCornerRadii(new ImageRequest2.Insets(topLeft, bottomLeft, topRight, bottomRight));
 		return this;
 	}
 
@@ -394,12 +394,12 @@ public class FrescoImageLoader implements RequestBuilder {
 
 		GenericDraweeHierarchyBuilder draweeHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(target.getContext().getResources());
 		RoundingParams roundingParams = new RoundingParams();
-		// Rotation 1 uses the padding insets as corner radii and 2 rounds as a circle; other
+		// Rotation 1 uses the corner radii and 2 rounds as a circle; other
 		// values leave corners square. The callers pass (top-left, bottom-left, top-right,
-		// bottom-right), so padding(r, 0, r, 0) rounds the top corners.
+		// bottom-right), so roundedCorners(r, 0, r, 0) rounds the top corners.
 		int rotation = loaderOptions.getRotation();
 		if (rotation == 1) {
-			ImageRequest2.Insets insets = loaderOptions.getPadding();
+			ImageRequest2.Insets insets = loaderOptions.getCornerRadii();
 			if (insets != null) {
 				roundingParams.setCornersRadii(insets.getLeft(), insets.getRight(), insets.getBottom(), insets.getTop());
 			}

@@ -152,7 +152,7 @@ public class MomentNoticeAdapter extends CommonAdapter {
         builder.error(R.drawable.default_img);
         builder.placeholderRes(R.drawable.default_img);
         builder.fadeIn();
-        builder.timeout(DimensionUtils.dpToPx(context, 4.0F));
+        builder.roundedCorners(DimensionUtils.dpToPx(context, 4.0F));
         builder.into(targetView);
     }
 

@@ -161,7 +161,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.bindTo(thumbView.getContext());
                     builder.loadRes(R.drawable.filter_item_no_faceunity);
-                    builder.padding(itemPadding, itemPadding, itemPadding, itemPadding);
+                    builder.roundedCorners(itemPadding, itemPadding, itemPadding, itemPadding);
                     builder.into(thumbView);
                     updateCheckState(filter);
                     break;
@@ -177,7 +177,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                     RequestBuilder builderDefault = ImageLoader.newRequest();
                     builderDefault.bindTo(thumbView.getContext());
                     builderDefault.load(filter.iconURL);
-                    builderDefault.padding(itemPadding, itemPadding, itemPadding, itemPadding);
+                    builderDefault.roundedCorners(itemPadding, itemPadding, itemPadding, itemPadding);
                     builderDefault.into(thumbView);
                     updateCheckState(filter);
 

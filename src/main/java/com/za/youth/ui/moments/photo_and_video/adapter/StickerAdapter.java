@@ -121,7 +121,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.bindTo(pasterView.getContext());
                     builder.loadRes(R.drawable.icon_moment_camera_sticker_default);
-                    builder.padding(padding, padding, padding, padding);
+                    builder.roundedCorners(padding, padding, padding, padding);
                     builder.into(pasterView);
                     updateCheckState(sticker);
                     break;

@@ -19,7 +19,7 @@ public class ImageLoaderUtil {
         requestBuilder.fadeIn();
         // 10dp in pixels for the screen density, e.g. 30 on a 3.0 density screen.
         int round = DimensionUtils.dpToPx(img.getContext(), 10f);
-        requestBuilder.timeout(round);
+        requestBuilder.roundedCorners(round);
         requestBuilder.into(img);
     }
 

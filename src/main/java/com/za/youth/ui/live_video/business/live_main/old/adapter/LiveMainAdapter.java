@@ -147,7 +147,7 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         builder.bindTo(imageView.getContext());
         builder.loadRes(resId);
         builder.fadeIn();
-        builder.timeout(DimensionUtils.dpToPx(imageView.getContext(), 10.0F));
+        builder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), 10.0F));
 
         builder.into(imageView);
     }

@@ -201,7 +201,7 @@ public class RecommendVoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         request.bindTo(imageView.getContext());
         request.loadRes(errorDrawable);
         request.fadeIn();
-        request.timeout(DimensionUtils.dpToPx(imageView.getContext(), 10.0F));
+        request.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), 10.0F));
         request.into(imageView);
     }
 
