@@ -70,7 +70,7 @@ public class ImageUtils {
         requestBuilder.placeholderRes(placeholderId);
         requestBuilder.error(placeholderId);
 
-        requestBuilder.rotate(2);
+        requestBuilder.scaleType(2);
         // The value given to roundedCorners is 4 dp converted to pixels for this view's context.
         requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), 4));
         requestBuilder.listener(createListener(imageView, url));
@@ -108,7 +108,7 @@ public class ImageUtils {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load(s);
-        requestBuilder.rotate(2);
+        requestBuilder.scaleType(2);
         requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), 4));
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
@@ -210,7 +210,7 @@ public class ImageUtils {
         requestBuilder.load(url);
         requestBuilder.placeholderRes(placeholderId);
         requestBuilder.error(placeholderId);
-        requestBuilder.rotate(5);
+        requestBuilder.scaleType(5);
         // radius is in dp and is converted to pixels for this view before it is passed to roundedCorners.
         // For example, 8 dp on a density-2.0 screen gives roughly 16.
         requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), radius));
@@ -224,19 +224,19 @@ public class ImageUtils {
             return;
         }
         // Neither branch sets a listener or an error image. An empty url gives placeholderId
-        // through loadRes, with the same rotate and roundedCorners values.
+        // through loadRes, with the same scaleType and roundedCorners values.
         if (!StringUtils2.isEmpty(url)) {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.load(url);
-            requestBuilder.rotate(5);
+            requestBuilder.scaleType(5);
             requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), radius));
             requestBuilder.into(imageView);
         } else {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.loadRes(placeholderId);
-            requestBuilder.rotate(5);
+            requestBuilder.scaleType(5);
             requestBuilder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), radius));
             requestBuilder.into(imageView);
         }

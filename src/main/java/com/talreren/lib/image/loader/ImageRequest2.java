@@ -8,7 +8,7 @@ import com.talreren.lib.image.loader.api.LoadListener;
 
 /**
  * The options of one image request, as the loader reads them (see FrescoImageLoader for what each
- * number means: rotation 1 rounds corners by the corner radii and 2 rounds as a circle, quality is the
+ * number means: rotation 1 rounds corners by the corner radii and 2 rounds as a circle, scaleType is the
  * scale type, width and height are the border colour and width, fallbackRes the placeholder's and
  * failure image's scale type).
  */
@@ -24,7 +24,7 @@ public class ImageRequest2 {
     private int fallbackRes;
     private int rotation;
     private Insets cornerRadii;
-    private int quality;
+    private int scaleType;
     private Size size;
     private BlurConfig blurConfig;
     private float multiplier;
@@ -44,7 +44,7 @@ public class ImageRequest2 {
     public int getFallbackRes() { return fallbackRes; }
     public int getRotation() { return rotation; }
     public Insets getCornerRadii() { return cornerRadii; }
-    public int getQuality() { return quality; }
+    public int getScaleType() { return scaleType; }
     public Size getSize() { return size; }
     public BlurConfig getBlurConfig() { return blurConfig; }
     public float getMultiplier() { return multiplier; }
@@ -67,7 +67,7 @@ public class ImageRequest2 {
         public Builder setErrorRes(int res) { options.errorRes = res; return this; }
         public Builder setRotation(int rotation) { options.rotation = rotation; return this; }
         public Builder setCornerRadii(Insets cornerRadii) { options.cornerRadii = cornerRadii; return this; }
-        public Builder setQuality(int quality) { options.quality = quality; return this; }
+        public Builder setScaleType(int scaleType) { options.scaleType = scaleType; return this; }
         public Builder setSize(Size size) { options.size = size; return this; }
         public Builder setBlurConfig(BlurConfig config) { options.blurConfig = config; return this; }
         public Builder setMultiplier(float multiplier) { options.multiplier = multiplier; return this; }
@@ -92,7 +92,7 @@ public class ImageRequest2 {
             copy.fallbackRes = options.fallbackRes;
             copy.rotation = options.rotation;
             copy.cornerRadii = options.cornerRadii;
-            copy.quality = options.quality;
+            copy.scaleType = options.scaleType;
             copy.size = options.size;
             copy.blurConfig = options.blurConfig;
             copy.multiplier = options.multiplier;

@@ -114,7 +114,7 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(getContext());
         requestBuilder.loadRes(R.drawable.vip_center_header_bg);
-        requestBuilder.rotate(2);
+        requestBuilder.scaleType(2);
         requestBuilder.roundedCorners(DimensionUtils.dpToPx(getContext(), 10));
         requestBuilder.into(headerBg);
         // Must run before the nickname check below, since nickName is only set by this injection.

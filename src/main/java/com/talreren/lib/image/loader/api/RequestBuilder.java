@@ -40,7 +40,7 @@ public interface RequestBuilder {
 
     RequestBuilder placeholder(Drawable drawable);
 
-    RequestBuilder rotate(int rotate);
+    RequestBuilder scaleType(int scaleType);
 
     RequestBuilder into(LoadListener loadListener);
 
@@ -94,10 +94,6 @@ public interface RequestBuilder {
 
     default RequestBuilder with(Context context) {
         return bindTo(context);
-    }
-
-    default RequestBuilder transform(int scaleType) {
-        return rotate(scaleType);
     }
 
     default RequestBuilder listener(final RequestListener listener) {

@@ -113,7 +113,7 @@ public class HomePlaygroundAdapter extends RecyclerView.Adapter<HomePlaygroundAd
         builder.load(game.pictureTjy);
         builder.error(R.drawable.img_topic_default);
         builder.placeholderRes(R.drawable.img_topic_default);
-        builder.rotate(7);
+        builder.scaleType(7);
         builder.roundedCorners(DimensionUtils.dpToPx(context, 5),
                         DimensionUtils.dpToPx(context, 10),
                         DimensionUtils.dpToPx(context, 10),

@@ -70,7 +70,7 @@ public class GamePagerAdapter2 extends BaseAdapter {
         request.load(ImageUrls.toWebp(entity.picture));
         request.error(R.drawable.photo_loading);
         request.placeholderRes(R.drawable.photo_loading);
-        request.rotate(7);
+        request.scaleType(7);
         request.roundedCorners(DimensionUtils.dpToPx(context, 6f));
         request.into(holder.gameImage);
 

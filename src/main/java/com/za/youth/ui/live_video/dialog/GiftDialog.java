@@ -251,7 +251,7 @@ public class GiftDialog extends BaseFullscreenDialog implements View.OnClickList
             RequestBuilder request = ImageLoader.newRequest();
             request.with(getContext());
             request.error(R.drawable.default_avatar);
-            request.transform(5);
+            request.scaleType(5);
             request.fadeIn();
             request.reset();
             request.into(receiverAvatar);

@@ -73,7 +73,7 @@ public class GamerInfoLayout extends FrameLayout implements View.OnClickListener
         requestBuilder.load(UserInfoManager.getInstance().getAvatarUrl());
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
-        requestBuilder.rotate(2);
+        requestBuilder.scaleType(2);
         requestBuilder.reset();
         requestBuilder.into(avatarView);
         nameView.setText(UserInfoManager.getInstance().getNickname());

@@ -31,7 +31,7 @@ class CastleCoverLoadCallback implements CastleLoader.CastleLoadListener {
                 RequestBuilder request = ImageLoader.newRequest();
                 request.bindTo(owner.getContext());
                 request.loadRes(R.drawable.img_defaul_castle_upgrade);
-                request.rotate(2);
+                request.scaleType(2);
                 request.roundedCorners(DimensionUtils.dpToPx(owner.getContext(), 6.0f));
                 request.into(owner.castleCoverView);
             } else {
@@ -50,7 +50,7 @@ class CastleCoverLoadCallback implements CastleLoader.CastleLoadListener {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(owner.getContext());
             request.loadRes(R.drawable.img_defaul_castle_upgrade);
-            request.rotate(2);
+            request.scaleType(2);
             request.roundedCorners(DimensionUtils.dpToPx(owner.getContext(), 6.0f));
             request.into(owner.castleCoverView);
         } else {

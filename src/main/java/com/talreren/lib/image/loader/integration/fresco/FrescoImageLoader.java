@@ -141,8 +141,8 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder rotate(int rotate) {
-		requestBuilder.setQuality(rotate);
+	public RequestBuilder scaleType(int scaleType) {
+		requestBuilder.setScaleType(scaleType);
 		return this;
 	}
 
@@ -185,13 +185,13 @@ public class FrescoImageLoader implements RequestBuilder {
 
 	@Override
 	public RequestBuilder circleCrop() {
-		requestBuilder.setQuality(6);
+		requestBuilder.setScaleType(6);
 		return this;
 	}
 
 	@Override
 	public RequestBuilder centerCrop() {
-		requestBuilder.setQuality(5);
+		requestBuilder.setScaleType(5);
 		return this;
 	}
 
@@ -416,11 +416,11 @@ public class FrescoImageLoader implements RequestBuilder {
 			roundingParams.setBorderWidth(loaderOptions.getHeight());
 		}
 		draweeHierarchyBuilder.setRoundingParams(roundingParams);
-		int quality = loaderOptions.getQuality();
+		int scaleType = loaderOptions.getScaleType();
 
 		// Values 1 to 4 focus-crop on the centre of the left, top, right and bottom edge. 5 is
 		// center crop, 6 fit center, 7 fit XY; other values keep the hierarchy default.
-		switch (quality) {
+		switch (scaleType) {
 			case 1:
 				draweeHierarchyBuilder.setActualImageFocusPoint(new PointF(0, 0.5F));
 				draweeHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
