@@ -149,7 +149,7 @@ public class ImageUtils {
         requestBuilder.bindTo(context);
         requestBuilder.load(url);
         if (useHighQuality) {
-            requestBuilder.quality(10);
+            requestBuilder.blur(10);
         }
         requestBuilder.listener(new ImageViewLoadListener(imageView, placeHolderId));
         requestBuilder.into(imageView);

@@ -46,7 +46,7 @@ public interface RequestBuilder {
 
     RequestBuilder resize(int width, int height);
 
-    RequestBuilder quality(int quality);
+    RequestBuilder blur(int radius);
 
     RequestBuilder thumbnail(float multiplier);
 

@@ -162,8 +162,8 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder quality(int quality) {
-		requestBuilder.setBlurConfig(new ImageRequest2.BlurConfig(quality));
+	public RequestBuilder blur(int radius) {
+		requestBuilder.setBlurConfig(new ImageRequest2.BlurConfig(radius));
 		return this;
 	}
 
