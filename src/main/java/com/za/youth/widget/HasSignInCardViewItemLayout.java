@@ -98,13 +98,13 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         // Recycling must come after the last read from typedArray.
         typedArray.recycle();
 
-        // Both backgrounds use the same request settings: no placeholder, circle crop, and
+        // Both backgrounds use the same request settings: no placeholder, fit center, and
         // has_sign_in_background on error.
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(this.getContext());
         requestBuilder.loadRes(R.drawable.has_sign_in_background);
         requestBuilder.clearPlaceholder();
-        requestBuilder.circleCrop();
+        requestBuilder.fitCenter();
         requestBuilder.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
         requestBuilder.into(signedInBackground);
 
@@ -112,7 +112,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         requestBuilder2.bindTo(this.getContext());
         requestBuilder2.loadRes(R.drawable.has_sign_in_background);
         requestBuilder2.clearPlaceholder();
-        requestBuilder2.circleCrop();
+        requestBuilder2.fitCenter();
         requestBuilder2.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
         requestBuilder2.into(notSignedInBackground);
     }

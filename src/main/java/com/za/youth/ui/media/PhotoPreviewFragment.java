@@ -62,7 +62,7 @@ public class PhotoPreviewFragment extends BaseTitleFragment {
                 // Fully transparent placeholder, so nothing shows behind the spinner.
                 requestBuilder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
                 requestBuilder.error(R.drawable.photo_loading);
-                requestBuilder.circleCrop();
+                requestBuilder.fitCenter();
                 requestBuilder.into(new PreviewImageCallback(this));
             } else {
                 File imagesFile = new File(photoInfo.photoURL);
@@ -75,7 +75,7 @@ public class PhotoPreviewFragment extends BaseTitleFragment {
                     requestBuilder.centerInside();
                     requestBuilder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
                     requestBuilder.error(R.drawable.photo_loading);
-                    requestBuilder.circleCrop();
+                    requestBuilder.fitCenter();
                     requestBuilder.into(new FilePreviewImageCallback(this));
                 } else {
                     progressBar.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public interface RequestBuilder {
 
     RequestBuilder centerInside();
 
-    RequestBuilder circleCrop();
+    RequestBuilder fitCenter();
 
     RequestBuilder centerCrop();
 

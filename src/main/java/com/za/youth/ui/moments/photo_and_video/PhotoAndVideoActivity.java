@@ -365,8 +365,8 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
                 request.centerInside();
                 request.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
                 request.error(R.drawable.photo_loading);
-                request.circleCrop();
-                request.circleCrop();
+                request.fitCenter();
+                request.fitCenter();
                 request.into(new ImageLoadCallback(this, iv));
             }
         }

@@ -59,12 +59,12 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.Phot
         holder.imageView.setTag(position);
         RequestBuilder request1 = ImageLoader.newRequest();
         request1.bindTo(context);
-        // Requested at 190×190, then circle-cropped.
+        // Requested at 190×190, then fitted to the center.
         request1.load(ImageUrls.cropCenterGravity(photoItem.photoURL, 190, 190));
         request1.placeholderRes(R.drawable.photo_loading);
         request1.error(R.drawable.photo_loading);
         request1.clearPlaceholder();
-        request1.circleCrop();
+        request1.fitCenter();
         request1.maxSize(DimensionUtils.dpToPx(context, 6));
         request1.roundedCorners(DimensionUtils.dpToPx(context, 4));
         request1.into(holder.imageView);

@@ -184,7 +184,7 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder circleCrop() {
+	public RequestBuilder fitCenter() {
 		requestBuilder.setScaleType(6);
 		return this;
 	}
