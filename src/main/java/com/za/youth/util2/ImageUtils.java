@@ -385,7 +385,7 @@ public class ImageUtils {
         // placeholderId.
         requestBuilder.error(R.drawable.default_avatar);
         requestBuilder.placeholderColor(placeHolderColor);
-        requestBuilder.maxSize(maxSize);
+        requestBuilder.borderWidth(maxSize);
         requestBuilder.listener(createListener(imageView, url));
         requestBuilder.into(imageView);
     }
@@ -404,7 +404,7 @@ public class ImageUtils {
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
         requestBuilder.placeholderColor(placeHolderColor);
-        requestBuilder.maxSize(maxSize);
+        requestBuilder.borderWidth(maxSize);
         requestBuilder.into(imageView);
     }
 

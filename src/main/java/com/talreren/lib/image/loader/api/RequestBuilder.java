@@ -56,7 +56,7 @@ public interface RequestBuilder {
 
     RequestBuilder centerCrop();
 
-    RequestBuilder maxSize(int mxSize);
+    RequestBuilder borderWidth(int borderWidth);
 
     RequestBuilder reset();
 

@@ -134,7 +134,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         requestBuilder.error(R.drawable.photo_loading);
         requestBuilder.clearPlaceholder();
         requestBuilder.fadeIn();
-        requestBuilder.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
+        requestBuilder.borderWidth(DimensionUtils.dpToPx(App.getAppContext(), 12));
         requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
         requestBuilder.into(holder.imageView);
     }
@@ -160,7 +160,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
             requestBuilder.loadRes(R.drawable.upload);
             requestBuilder.clearPlaceholder();
             requestBuilder.fadeIn();
-            requestBuilder.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
+            requestBuilder.borderWidth(DimensionUtils.dpToPx(App.getAppContext(), 12));
             requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
             requestBuilder.into(holder.imageView);
             // 第一个位置默认为上传功能
@@ -260,7 +260,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
                 request.error(R.drawable.photo_loading);
                 request.clearPlaceholder();
                 request.fadeIn();
-                request.maxSize(DimensionUtils.dpToPx(App.getAppContext(), 12));
+                request.borderWidth(DimensionUtils.dpToPx(App.getAppContext(), 12));
                 request.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
                 request.listener(new RequestListener() {
                     @Override

@@ -65,7 +65,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.Phot
         request1.error(R.drawable.photo_loading);
         request1.clearPlaceholder();
         request1.fitCenter();
-        request1.maxSize(DimensionUtils.dpToPx(context, 6));
+        request1.borderWidth(DimensionUtils.dpToPx(context, 6));
         request1.roundedCorners(DimensionUtils.dpToPx(context, 4));
         request1.into(holder.imageView);
     }

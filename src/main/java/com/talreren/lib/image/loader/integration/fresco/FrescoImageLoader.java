@@ -196,8 +196,8 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder maxSize(int mxSize) {
-		requestBuilder.setHeight(mxSize);
+	public RequestBuilder borderWidth(int borderWidth) {
+		requestBuilder.setBorderWidth(borderWidth);
 		return this;
 	}
 
@@ -412,8 +412,8 @@ public class FrescoImageLoader implements RequestBuilder {
 			roundingParams.setBorderColor(loaderOptions.getWidth());
 		}
 		// Border width in pixels; zero or negative means no border.
-		if (loaderOptions.getHeight() > 0) {
-			roundingParams.setBorderWidth(loaderOptions.getHeight());
+		if (loaderOptions.getBorderWidth() > 0) {
+			roundingParams.setBorderWidth(loaderOptions.getBorderWidth());
 		}
 		draweeHierarchyBuilder.setRoundingParams(roundingParams);
 		int scaleType = loaderOptions.getScaleType();
