@@ -384,7 +384,7 @@ public class ImageUtils {
         // The error image is always default_avatar, even when the caller passes a different
         // placeholderId.
         requestBuilder.error(R.drawable.default_avatar);
-        requestBuilder.placeholderColor(placeHolderColor);
+        requestBuilder.borderColor(placeHolderColor);
         requestBuilder.borderWidth(maxSize);
         requestBuilder.listener(createListener(imageView, url));
         requestBuilder.into(imageView);
@@ -403,7 +403,7 @@ public class ImageUtils {
         requestBuilder.skipMemoryCache();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
-        requestBuilder.placeholderColor(placeHolderColor);
+        requestBuilder.borderColor(placeHolderColor);
         requestBuilder.borderWidth(maxSize);
         requestBuilder.into(imageView);
     }

@@ -72,7 +72,7 @@ public final class ImageLoader {
 
     /** A circle with a border of the given colour and width (px). */
     public static void display(ImageView view, String url, int borderColor, int borderWidth) {
-        newRequest().bindTo(view.getContext()).load(url).circle().placeholderColor(borderColor).borderWidth(borderWidth).into(view);
+        newRequest().bindTo(view.getContext()).load(url).circle().borderColor(borderColor).borderWidth(borderWidth).into(view);
     }
 
     public static void loadCircle(ImageView view, String url, int borderColor, int borderWidth) {

@@ -9,7 +9,7 @@ import com.talreren.lib.image.loader.api.LoadListener;
 /**
  * The options of one image request, as the loader reads them (see FrescoImageLoader for what each
  * number means: rotation 1 rounds corners by the corner radii and 2 rounds as a circle, scaleType is the
- * scale type, width and borderWidth are the border colour and width, fallbackRes the placeholder's and
+ * scale type, borderColor and borderWidth are the border colour and width, fallbackRes the placeholder's and
  * failure image's scale type).
  */
 public class ImageRequest2 {
@@ -28,7 +28,7 @@ public class ImageRequest2 {
     private Size size;
     private BlurConfig blurConfig;
     private float multiplier;
-    private int width;
+    private int borderColor;
     private int borderWidth;
     private boolean circleCrop;
     private boolean fadeIn;
@@ -48,7 +48,7 @@ public class ImageRequest2 {
     public Size getSize() { return size; }
     public BlurConfig getBlurConfig() { return blurConfig; }
     public float getMultiplier() { return multiplier; }
-    public int getWidth() { return width; }
+    public int getBorderColor() { return borderColor; }
     public int getBorderWidth() { return borderWidth; }
     public boolean isCircleCrop() { return circleCrop; }
     public boolean isFadeIn() { return fadeIn; }
@@ -71,7 +71,7 @@ public class ImageRequest2 {
         public Builder setSize(Size size) { options.size = size; return this; }
         public Builder setBlurConfig(BlurConfig config) { options.blurConfig = config; return this; }
         public Builder setMultiplier(float multiplier) { options.multiplier = multiplier; return this; }
-        public Builder setWidth(int width) { options.width = width; return this; }
+        public Builder setBorderColor(int borderColor) { options.borderColor = borderColor; return this; }
         public Builder setBorderWidth(int borderWidth) { options.borderWidth = borderWidth; return this; }
         public Builder setCircleCrop(boolean circleCrop) { options.circleCrop = circleCrop; return this; }
         public Builder setFadeIn(boolean fadeIn) { options.fadeIn = fadeIn; return this; }
@@ -96,7 +96,7 @@ public class ImageRequest2 {
             copy.size = options.size;
             copy.blurConfig = options.blurConfig;
             copy.multiplier = options.multiplier;
-            copy.width = options.width;
+            copy.borderColor = options.borderColor;
             copy.borderWidth = options.borderWidth;
             copy.circleCrop = options.circleCrop;
             copy.fadeIn = options.fadeIn;

@@ -68,7 +68,7 @@ public interface RequestBuilder {
 
     RequestBuilder roundedCorners(int topLeft, int bottomLeft, int topRight, int bottomRight);
 
-    RequestBuilder placeholderColor(int color);
+    RequestBuilder borderColor(int color);
 
     void into(ImageView imageView);
 

@@ -233,8 +233,8 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder placeholderColor(int color) {
-		requestBuilder.setWidth(color);
+	public RequestBuilder borderColor(int color) {
+		requestBuilder.setBorderColor(color);
 		return this;
 	}
 
@@ -408,8 +408,8 @@ public class FrescoImageLoader implements RequestBuilder {
 		}
 		// Compared to zero rather than tested positive because opaque ARGB colors are negative
 		// ints, e.g. 0xFFFF0000 is -65536.
-		if (loaderOptions.getWidth() != 0) {
-			roundingParams.setBorderColor(loaderOptions.getWidth());
+		if (loaderOptions.getBorderColor() != 0) {
+			roundingParams.setBorderColor(loaderOptions.getBorderColor());
 		}
 		// Border width in pixels; zero or negative means no border.
 		if (loaderOptions.getBorderWidth() > 0) {
