@@ -172,7 +172,7 @@ public class ImageUtils {
             requestBuilder.load(url);
             requestBuilder.fadeIn();
             requestBuilder.reset();
-            requestBuilder.skipMemoryCache();
+            requestBuilder.forceStaticImage();
             requestBuilder.placeholderRes(placeholderId);
             requestBuilder.error(placeholderId);
             requestBuilder.listener(createListener(imageView, url));
@@ -183,7 +183,7 @@ public class ImageUtils {
             requestBuilder.loadRes(placeholderId);
             requestBuilder.fadeIn();
             requestBuilder.reset();
-            requestBuilder.skipMemoryCache();
+            requestBuilder.forceStaticImage();
             requestBuilder.into(imageView);
         }
     }
@@ -254,7 +254,7 @@ public class ImageUtils {
         requestBuilder.loadRes(resId);
         requestBuilder.fadeIn();
         requestBuilder.reset();
-        requestBuilder.skipMemoryCache();
+        requestBuilder.forceStaticImage();
         requestBuilder.into(imageView);
     }
 
@@ -288,7 +288,7 @@ public class ImageUtils {
             requestBuilder.loadRes(resId);
             requestBuilder.fadeIn();
             requestBuilder.reset();
-            requestBuilder.skipMemoryCache();
+            requestBuilder.forceStaticImage();
             requestBuilder.placeholderRes(R.drawable.default_avatar);
             requestBuilder.error(R.drawable.default_avatar);
             requestBuilder.into(imageView);
@@ -310,7 +310,7 @@ public class ImageUtils {
         requestBuilder.load(url);
         requestBuilder.fadeIn();
         requestBuilder.reset();
-        requestBuilder.skipMemoryCache();
+        requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
         requestBuilder.listener(createListener(imageView, url));
@@ -347,7 +347,7 @@ public class ImageUtils {
         requestBuilder.load2(uri);
         requestBuilder.fadeIn();
         requestBuilder.reset();
-        requestBuilder.skipMemoryCache();
+        requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
         requestBuilder.listener(createListener(imageView, uri.toString()));
@@ -379,7 +379,7 @@ public class ImageUtils {
         requestBuilder.load(url);
         requestBuilder.fadeIn();
         requestBuilder.reset();
-        requestBuilder.skipMemoryCache();
+        requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(placeholderId);
         // The error image is always default_avatar, even when the caller passes a different
         // placeholderId.
@@ -400,7 +400,7 @@ public class ImageUtils {
         requestBuilder.loadRes(resId);
         requestBuilder.fadeIn();
         requestBuilder.reset();
-        requestBuilder.skipMemoryCache();
+        requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
         requestBuilder.borderColor(placeHolderColor);
@@ -422,7 +422,7 @@ public class ImageUtils {
         requestBuilder.placeholderRes(placeholder);
         requestBuilder.error(placeholder);
         requestBuilder.reset();
-        requestBuilder.skipMemoryCache();
+        requestBuilder.forceStaticImage();
         requestBuilder.listener(createListener(imageView, uri.getPath()));
         requestBuilder.into(imageView);
     }

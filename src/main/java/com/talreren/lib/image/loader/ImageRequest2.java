@@ -30,7 +30,7 @@ public class ImageRequest2 {
     private float multiplier;
     private int borderColor;
     private int borderWidth;
-    private boolean circleCrop;
+    private boolean forceStaticImage;
     private boolean fadeIn;
 
     public Uri getUri() { return uri; }
@@ -50,7 +50,7 @@ public class ImageRequest2 {
     public float getMultiplier() { return multiplier; }
     public int getBorderColor() { return borderColor; }
     public int getBorderWidth() { return borderWidth; }
-    public boolean isCircleCrop() { return circleCrop; }
+    public boolean isForceStaticImage() { return forceStaticImage; }
     public boolean isFadeIn() { return fadeIn; }
 
     /**
@@ -73,7 +73,7 @@ public class ImageRequest2 {
         public Builder setMultiplier(float multiplier) { options.multiplier = multiplier; return this; }
         public Builder setBorderColor(int borderColor) { options.borderColor = borderColor; return this; }
         public Builder setBorderWidth(int borderWidth) { options.borderWidth = borderWidth; return this; }
-        public Builder setCircleCrop(boolean circleCrop) { options.circleCrop = circleCrop; return this; }
+        public Builder setForceStaticImage(boolean forceStaticImage) { options.forceStaticImage = forceStaticImage; return this; }
         public Builder setFadeIn(boolean fadeIn) { options.fadeIn = fadeIn; return this; }
 
         /** The placeholder and failure images keep their proportions inside the view (CENTER_INSIDE). */
@@ -98,7 +98,7 @@ public class ImageRequest2 {
             copy.multiplier = options.multiplier;
             copy.borderColor = options.borderColor;
             copy.borderWidth = options.borderWidth;
-            copy.circleCrop = options.circleCrop;
+            copy.forceStaticImage = options.forceStaticImage;
             copy.fadeIn = options.fadeIn;
             return copy;
         }

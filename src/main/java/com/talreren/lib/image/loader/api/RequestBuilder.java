@@ -60,7 +60,7 @@ public interface RequestBuilder {
 
     RequestBuilder reset();
 
-    RequestBuilder skipMemoryCache();
+    RequestBuilder forceStaticImage();
 
     RequestBuilder clearPlaceholder();
 

@@ -208,8 +208,8 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder skipMemoryCache() {
-		requestBuilder.setCircleCrop(true);
+	public RequestBuilder forceStaticImage() {
+		requestBuilder.setForceStaticImage(true);
 		return this;
 	}
 
@@ -329,7 +329,7 @@ public class FrescoImageLoader implements RequestBuilder {
 			imageRequestBuilder.setPostprocessor(new TransformPostprocessor(loaderOptions.getBlurConfig()));
 		}
 
-		PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(!loaderOptions.isCircleCrop());
+		PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(!loaderOptions.isForceStaticImage());
 
 		Uri thumbnailUri = loaderOptions.getThumbnailUri();
 		if (thumbnailUri != null) {
@@ -376,14 +376,14 @@ public class FrescoImageLoader implements RequestBuilder {
 		if (loaderOptions.getMultiplier() > 0) {
 			imageRequestBuilder.setLocalThumbnailPreviewsEnabled(true);
 		}
-		// The circle-crop flag forces a static decode and also disables animation autoplay, so
+		// The force-static-image flag forces a static decode and also disables animation autoplay, so
 		// animated images show a single frame.
-		if (loaderOptions.isCircleCrop()) {
+		if (loaderOptions.isForceStaticImage()) {
 			ImageDecodeOptions imageDecodeOptions = ImageDecodeOptions.newBuilder().setForceStaticImage(true).build();
 			imageRequestBuilder.setImageDecodeOptions(imageDecodeOptions);
 		}
 
-		PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(!loaderOptions.isCircleCrop());
+		PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(!loaderOptions.isForceStaticImage());
 
 		Uri thumbnailUri = loaderOptions.getThumbnailUri();
 		if (thumbnailUri != null) {
