@@ -171,7 +171,7 @@ public class ImageUtils {
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.load(url);
             requestBuilder.fadeIn();
-            requestBuilder.reset();
+            requestBuilder.circle();
             requestBuilder.forceStaticImage();
             requestBuilder.placeholderRes(placeholderId);
             requestBuilder.error(placeholderId);
@@ -182,7 +182,7 @@ public class ImageUtils {
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.loadRes(placeholderId);
             requestBuilder.fadeIn();
-            requestBuilder.reset();
+            requestBuilder.circle();
             requestBuilder.forceStaticImage();
             requestBuilder.into(imageView);
         }
@@ -253,7 +253,7 @@ public class ImageUtils {
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.loadRes(resId);
         requestBuilder.fadeIn();
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.into(imageView);
     }
@@ -270,7 +270,7 @@ public class ImageUtils {
         requestBuilder.load(url);
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.listener(createListener(imageView, url));
         requestBuilder.into(imageView);
     }
@@ -287,7 +287,7 @@ public class ImageUtils {
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.loadRes(resId);
             requestBuilder.fadeIn();
-            requestBuilder.reset();
+            requestBuilder.circle();
             requestBuilder.forceStaticImage();
             requestBuilder.placeholderRes(R.drawable.default_avatar);
             requestBuilder.error(R.drawable.default_avatar);
@@ -309,7 +309,7 @@ public class ImageUtils {
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load(url);
         requestBuilder.fadeIn();
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
@@ -346,7 +346,7 @@ public class ImageUtils {
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load2(uri);
         requestBuilder.fadeIn();
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
@@ -378,7 +378,7 @@ public class ImageUtils {
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load(url);
         requestBuilder.fadeIn();
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(placeholderId);
         // The error image is always default_avatar, even when the caller passes a different
@@ -399,7 +399,7 @@ public class ImageUtils {
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.loadRes(resId);
         requestBuilder.fadeIn();
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
@@ -421,7 +421,7 @@ public class ImageUtils {
         requestBuilder.load2(uri);
         requestBuilder.placeholderRes(placeholder);
         requestBuilder.error(placeholder);
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.listener(createListener(imageView, uri.getPath()));
         requestBuilder.into(imageView);

@@ -117,7 +117,7 @@ public class PrivilegeLayout extends LinearLayout {
                     builder.bindTo(getContext());
                     builder.loadRes(privilege.iconRes);
                     builder.fadeIn();
-                    builder.reset();
+                    builder.circle();
                     builder.into(privilegeIconimageview);
                 }
 

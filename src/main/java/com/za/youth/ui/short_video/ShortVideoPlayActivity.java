@@ -125,7 +125,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
         builder.placeholderRes(R.drawable.default_avatar);
         builder.error(R.drawable.default_avatar);
         builder.fadeIn();
-        builder.reset();
+        builder.circle();
         builder.into(avatarView);
 
         nickNameView.getPaint().setFakeBoldText(true);

@@ -58,7 +58,7 @@ public interface RequestBuilder {
 
     RequestBuilder borderWidth(int borderWidth);
 
-    RequestBuilder reset();
+    RequestBuilder circle();
 
     RequestBuilder forceStaticImage();
 
@@ -86,10 +86,6 @@ public interface RequestBuilder {
 
     default RequestBuilder fadeIn() {
         return clearPlaceholder();
-    }
-
-    default RequestBuilder circle() {
-        return reset();
     }
 
     default RequestBuilder with(Context context) {

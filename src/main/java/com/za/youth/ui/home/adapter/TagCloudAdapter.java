@@ -56,7 +56,7 @@ public class TagCloudAdapter extends TagAdapter {
         requestBuilder.bindTo(itemView.getContext());
         // The avatar is requested as a centre square sized to 70dp in pixels.
         requestBuilder.load(ImageUrls.cropCenterSquare(gameItem.avatarURL, DimensionUtils.dpToPx(avatarImgView.getContext(), 70.0F)));
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.placeholderRes(R.drawable.default_circle_avatar);
         requestBuilder.fadeIn();
 

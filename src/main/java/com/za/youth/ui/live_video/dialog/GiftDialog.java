@@ -253,7 +253,7 @@ public class GiftDialog extends BaseFullscreenDialog implements View.OnClickList
             request.error(R.drawable.default_avatar);
             request.scaleType(5);
             request.fadeIn();
-            request.reset();
+            request.circle();
             request.into(receiverAvatar);
             receiverAvatar.setTag(R.id.imageTag, null);
         } else {

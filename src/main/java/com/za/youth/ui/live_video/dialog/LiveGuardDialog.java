@@ -295,7 +295,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
             requestBuilder.load(ImageUrls.cropCenterSquare(simpleUserEntity.avatarURL, DimensionUtils.dpToPx(holder.avatarView.getContext(), 70.0F)));
             requestBuilder.placeholderRes(R.drawable.default_avatar);
             requestBuilder.fadeIn();
-            requestBuilder.reset();
+            requestBuilder.circle();
             requestBuilder.into(holder.avatarView);
 
             // Both branches set the visibility because holders are recycled and would otherwise

@@ -620,7 +620,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                     (getContext(), 70)));
             cpRequest.placeholderRes(R.drawable.default_circle_avatar);
             cpRequest.fadeIn();
-            cpRequest.reset();
+            cpRequest.circle();
             cpRequest.into(cpAvatarView);
         } else {
             cpAvatarView.setImageResource(R.drawable.icon_cp_dialog_profile_default);

@@ -188,7 +188,7 @@ public class RoomManagerSettingDialog extends CommonDialog implements View.OnCli
             request.load(ImageUrls.cropCenterSquare(entity.avatarURL, DimensionUtils.dpToPx(holder.avatarView.getContext(), 35.0F)));
             request.placeholderRes(R.drawable.default_avatar);
             request.fadeIn();
-            request.reset();
+            request.circle();
             request.into(holder.avatarView);
 
             // Rows are recycled, so each flag sets both of its states; otherwise a row could keep

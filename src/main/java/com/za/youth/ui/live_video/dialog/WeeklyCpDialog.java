@@ -326,7 +326,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 cpUserAvatarRequest.load(ImageUrls.cropCenterSquare(cpRelation.cpObjectInfo.avatarURL, DimensionUtils.dpToPx(activity, 100.0F)));
                 cpUserAvatarRequest.placeholderRes(R.drawable.default_circle_avatar);
                 cpUserAvatarRequest.fadeIn();
-                cpUserAvatarRequest.reset();
+                cpUserAvatarRequest.circle();
                 cpUserAvatarRequest.into(cpAvatarView);
                 cpNickNameView.setText(cpRelation.cpObjectInfo.nickname);
             }
@@ -454,7 +454,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
             anchorAvatarRequest.load(ImageUrls.cropCenterSquare(cpObjectInfo.avatarURL, DimensionUtils.dpToPx(activity, 100.0F)));
             anchorAvatarRequest.placeholderRes(R.drawable.default_avatar);
             anchorAvatarRequest.fadeIn();
-            anchorAvatarRequest.reset();
+            anchorAvatarRequest.circle();
             anchorAvatarRequest.into(anchorAvatarView);
 
             anchorNickNameView.setText(cpObjectInfo.nickname);

@@ -98,13 +98,13 @@ public class GameSelectAvatarLayout1V1 extends FrameLayout implements View.OnCli
             request.placeholderRes(R.drawable.default_avatar);
             request.error(R.drawable.default_avatar);
             request.load(avatarUrl);
-            request.reset();
+            request.circle();
             request.into(avatar);
         } else {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(App.getInstance());
             request.loadRes(R.drawable.default_avatar);
-            request.reset();
+            request.circle();
             request.into(avatar);
         }
         // The name is shown as given, even when empty.

@@ -125,13 +125,13 @@ public class GameSelectAvatarLayout2V2 extends FrameLayout implements View.OnCli
             request.placeholderRes(R.drawable.default_avatar);
             request.error(R.drawable.default_avatar);
             request.load(avatarUrl);
-            request.reset();
+            request.circle();
             request.into(avatar);
         } else {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(App.getInstance());
             request.loadRes(R.drawable.default_avatar);
-            request.reset();
+            request.circle();
             request.into(avatar);
         }
         nameView.setText(name);

@@ -64,7 +64,7 @@ public class LiveCPWidget extends FrameLayout {
                 request.load(url);
                 request.placeholderRes(com.za.youth.R.drawable.default_circle_avatar);
                 request.fadeIn();
-                request.reset();
+                request.circle();
                 request.into(avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.icon_cp_dialog_profile_default);

@@ -74,7 +74,7 @@ public class GamerInfoLayout extends FrameLayout implements View.OnClickListener
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
         requestBuilder.scaleType(2);
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.into(avatarView);
         nameView.setText(UserInfoManager.getInstance().getNickname());
         // The ranking starts as a fixed value of 11 and is replaced when updateRanking runs.

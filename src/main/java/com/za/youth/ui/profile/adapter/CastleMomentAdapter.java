@@ -99,7 +99,7 @@ public class CastleMomentAdapter extends RecyclerView.Adapter<CastleMomentAdapte
         request.load(ImageUrls.cropCenterSquare(record.operateAvatar, DimensionUtils.dpToPx(holder.avatarView.getContext(), 70)));
         request.placeholderRes(R.drawable.default_avatar);
         request.fadeIn();
-        request.reset();
+        request.circle();
         request.into(holder.avatarView);
 
         //开启滚动

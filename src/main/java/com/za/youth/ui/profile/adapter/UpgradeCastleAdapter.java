@@ -49,7 +49,7 @@ public class UpgradeCastleAdapter extends RecyclerView.Adapter<UpgradeCastleAdap
         requestBuilder.bindTo(holder.iconView.getContext());
         requestBuilder.load(item.icon);
         requestBuilder.fadeIn();
-        requestBuilder.reset();
+        requestBuilder.circle();
         // The placeholder and the error image are the same default picture.
         requestBuilder.placeholderRes(R.drawable.castle_upgrade_default_img);
         requestBuilder.error(R.drawable.castle_upgrade_default_img);

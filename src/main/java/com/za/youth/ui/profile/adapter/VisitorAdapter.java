@@ -61,7 +61,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
         requestBuilder.load(ImageUrls.cropCenterSquare(visitor.avatarURL, DimensionUtils.dpToPx(holder.avatarView.getContext(), 70.0F)));
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.fadeIn();
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.into(holder.avatarView);
 
         holder.infoView.setText(visitor.joinBasicFiles());

@@ -84,17 +84,17 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
         RequestBuilder goldBuilder = ImageLoader.newBuilder();
         goldBuilder.bindTo(context);
         goldBuilder.loadRes(R.drawable.live_guard_nobody_avatar_gold);
-        goldBuilder.reset();
+        goldBuilder.circle();
         goldBuilder.into(goldAvatarView);
         RequestBuilder silveryBuilder = ImageLoader.newBuilder();
         silveryBuilder.bindTo(context);
         silveryBuilder.loadRes(R.drawable.live_guard_nobody_avatar_sliver);
-        silveryBuilder.reset();
+        silveryBuilder.circle();
         silveryBuilder.into(silveryAvatarView);
         RequestBuilder redBuilder = ImageLoader.newBuilder();
         redBuilder.bindTo(context);
         redBuilder.loadRes(R.drawable.live_guard_nobody_avatar_red);
-        redBuilder.reset();
+        redBuilder.circle();
         redBuilder.into(redAvatarView);
     }
 
@@ -111,7 +111,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
                 builder.bindTo(context);
                 builder.load(ImageUrls.cropCenterSquare(guardUserList.get(0).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
                 builder.fadeIn();
-                builder.reset();
+                builder.circle();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_gold);
                 builder.error(R.drawable.live_guard_defaule_avatar_gold);
                 builder.into(goldAvatarView);
@@ -124,7 +124,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
                 builder.bindTo(context);
                 builder.load(ImageUrls.cropCenterSquare(guardUserList.get(1).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
                 builder.fadeIn();
-                builder.reset();
+                builder.circle();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_sliver);
                 builder.error(R.drawable.live_guard_defaule_avatar_sliver);
                 builder.into(silveryAvatarView);
@@ -137,7 +137,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
                 builder.bindTo(context);
                 builder.load(ImageUrls.cropCenterSquare(guardUserList.get(2).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
                 builder.fadeIn();
-                builder.reset();
+                builder.circle();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_red);
                 builder.error(R.drawable.live_guard_defaule_avatar_red);
                 builder.into(redAvatarView);

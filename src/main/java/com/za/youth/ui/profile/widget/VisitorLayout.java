@@ -203,7 +203,7 @@ public class VisitorLayout extends FrameLayout {
             requestBuilder.placeholderRes(R.drawable.visitor_default_avatar);
             requestBuilder.blur(30, 3.0f);
             requestBuilder.fadeIn();
-            requestBuilder.reset();
+            requestBuilder.circle();
             requestBuilder.into(avatarImage);
             maskView.setVisibility(VISIBLE);
         } else {
@@ -212,7 +212,7 @@ public class VisitorLayout extends FrameLayout {
             requestBuilder.load(ImageUrls.cropCenterSquare(item.avatarURL, DimensionUtils.dpToPx(getContext(), 71.0f)));
             requestBuilder.placeholderRes(R.drawable.default_avatar);
             requestBuilder.fadeIn();
-            requestBuilder.reset();
+            requestBuilder.circle();
             requestBuilder.into(avatarImage);
             maskView.setVisibility(GONE);
         }

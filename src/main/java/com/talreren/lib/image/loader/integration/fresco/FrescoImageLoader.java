@@ -202,7 +202,7 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder reset() {
+	public RequestBuilder circle() {
 		requestBuilder.setRotation(2);
 		return this;
 	}

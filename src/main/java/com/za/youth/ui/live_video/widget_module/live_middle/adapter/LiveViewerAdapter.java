@@ -62,7 +62,7 @@ public class LiveViewerAdapter extends RecyclerView.Adapter<LiveViewerAdapter.Vi
         requestBuilder.load(ImageUrls.cropCenterSquare(viewer.avatarURL, DimensionUtils.dpToPx(holder.avatarView.getContext(), 70f)));
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.fadeIn();
-        requestBuilder.reset();
+        requestBuilder.circle();
         requestBuilder.into(holder.avatarView);
         // The VIP icon shows only when the map has a "3" entry with a non-empty commonURL. Both
         // branches set visibility, so a recycled row never keeps the previous viewer's icon.
