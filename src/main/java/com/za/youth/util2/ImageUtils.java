@@ -170,7 +170,7 @@ public class ImageUtils {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.load(url);
-            requestBuilder.fadeIn();
+            requestBuilder.progressiveRendering();
             requestBuilder.circle();
             requestBuilder.forceStaticImage();
             requestBuilder.placeholderRes(placeholderId);
@@ -181,7 +181,7 @@ public class ImageUtils {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.loadRes(placeholderId);
-            requestBuilder.fadeIn();
+            requestBuilder.progressiveRendering();
             requestBuilder.circle();
             requestBuilder.forceStaticImage();
             requestBuilder.into(imageView);
@@ -252,7 +252,7 @@ public class ImageUtils {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.loadRes(resId);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.into(imageView);
@@ -286,7 +286,7 @@ public class ImageUtils {
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.bindTo(imageView.getContext());
             requestBuilder.loadRes(resId);
-            requestBuilder.fadeIn();
+            requestBuilder.progressiveRendering();
             requestBuilder.circle();
             requestBuilder.forceStaticImage();
             requestBuilder.placeholderRes(R.drawable.default_avatar);
@@ -308,7 +308,7 @@ public class ImageUtils {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load(url);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
@@ -345,7 +345,7 @@ public class ImageUtils {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load2(uri);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
@@ -377,7 +377,7 @@ public class ImageUtils {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load(url);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(placeholderId);
@@ -398,7 +398,7 @@ public class ImageUtils {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.loadRes(resId);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.circle();
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
@@ -443,7 +443,7 @@ public class ImageUtils {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
         requestBuilder.load(url);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.placeholderRes(R.drawable.img_banner_default);
         requestBuilder.error(R.drawable.img_banner_default);
         requestBuilder.listener(createTrackingListener(imageView, url, true));

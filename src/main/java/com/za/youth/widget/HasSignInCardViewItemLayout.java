@@ -98,12 +98,12 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         // Recycling must come after the last read from typedArray.
         typedArray.recycle();
 
-        // Both backgrounds use the same request settings: no placeholder, fit center, and
-        // has_sign_in_background on error.
+        // Both backgrounds use the same request settings: progressive rendering, fit center, and
+        // has_sign_in_background as the image.
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(this.getContext());
         requestBuilder.loadRes(R.drawable.has_sign_in_background);
-        requestBuilder.clearPlaceholder();
+        requestBuilder.progressiveRendering();
         requestBuilder.fitCenter();
         requestBuilder.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
         requestBuilder.into(signedInBackground);
@@ -111,7 +111,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         RequestBuilder requestBuilder2 = ImageLoader.newRequest();
         requestBuilder2.bindTo(this.getContext());
         requestBuilder2.loadRes(R.drawable.has_sign_in_background);
-        requestBuilder2.clearPlaceholder();
+        requestBuilder2.progressiveRendering();
         requestBuilder2.fitCenter();
         requestBuilder2.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
         requestBuilder2.into(notSignedInBackground);

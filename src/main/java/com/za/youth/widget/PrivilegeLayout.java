@@ -116,7 +116,7 @@ public class PrivilegeLayout extends LinearLayout {
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.bindTo(getContext());
                     builder.loadRes(privilege.iconRes);
-                    builder.fadeIn();
+                    builder.progressiveRendering();
                     builder.circle();
                     builder.into(privilegeIconimageview);
                 }

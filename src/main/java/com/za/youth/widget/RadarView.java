@@ -251,7 +251,7 @@ public final class RadarView extends View {
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
         request.load(ImageUrls.toWebp(UserInfoManager.getInstance().getUser().avatarURL));
-        request.fadeIn();
+        request.progressiveRendering();
         request.into(new RadarAvatarCallback(this));
     }
 

@@ -31,7 +31,7 @@ public class ImageRequest2 {
     private int borderColor;
     private int borderWidth;
     private boolean forceStaticImage;
-    private boolean fadeIn;
+    private boolean progressiveRendering;
 
     public Uri getUri() { return uri; }
     public Uri getThumbnailUri() { return thumbnailUri; }
@@ -51,7 +51,7 @@ public class ImageRequest2 {
     public int getBorderColor() { return borderColor; }
     public int getBorderWidth() { return borderWidth; }
     public boolean isForceStaticImage() { return forceStaticImage; }
-    public boolean isFadeIn() { return fadeIn; }
+    public boolean isProgressiveRendering() { return progressiveRendering; }
 
     /**
      * Each build copies the options set so far.
@@ -74,7 +74,7 @@ public class ImageRequest2 {
         public Builder setBorderColor(int borderColor) { options.borderColor = borderColor; return this; }
         public Builder setBorderWidth(int borderWidth) { options.borderWidth = borderWidth; return this; }
         public Builder setForceStaticImage(boolean forceStaticImage) { options.forceStaticImage = forceStaticImage; return this; }
-        public Builder setFadeIn(boolean fadeIn) { options.fadeIn = fadeIn; return this; }
+        public Builder setProgressiveRendering(boolean progressiveRendering) { options.progressiveRendering = progressiveRendering; return this; }
 
         /** The placeholder and failure images keep their proportions inside the view (CENTER_INSIDE). */
         public Builder setCenterInside() { options.fallbackRes = 6; return this; }
@@ -99,7 +99,7 @@ public class ImageRequest2 {
             copy.borderColor = options.borderColor;
             copy.borderWidth = options.borderWidth;
             copy.forceStaticImage = options.forceStaticImage;
-            copy.fadeIn = options.fadeIn;
+            copy.progressiveRendering = options.progressiveRendering;
             return copy;
         }
     }

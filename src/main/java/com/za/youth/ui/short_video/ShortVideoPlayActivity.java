@@ -124,7 +124,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
         builder.load(ImageUrls.cropCenterSquare(moment.avatarURL, DimensionUtils.dpToPx(this, 50.0F)));
         builder.placeholderRes(R.drawable.default_avatar);
         builder.error(R.drawable.default_avatar);
-        builder.fadeIn();
+        builder.progressiveRendering();
         builder.circle();
         builder.into(avatarView);
 

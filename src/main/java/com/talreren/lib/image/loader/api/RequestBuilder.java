@@ -62,7 +62,7 @@ public interface RequestBuilder {
 
     RequestBuilder forceStaticImage();
 
-    RequestBuilder clearPlaceholder();
+    RequestBuilder progressiveRendering();
 
     RequestBuilder blur(int radius, float scale);
 
@@ -82,10 +82,6 @@ public interface RequestBuilder {
 
     default RequestBuilder listener(LoadListener loadListener) {
         return into(loadListener);
-    }
-
-    default RequestBuilder fadeIn() {
-        return clearPlaceholder();
     }
 
     default RequestBuilder with(Context context) {

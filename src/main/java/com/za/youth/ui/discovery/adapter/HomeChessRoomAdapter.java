@@ -90,7 +90,7 @@ public class HomeChessRoomAdapter extends RecyclerView.Adapter<HomeChessRoomAdap
         builder.load(game.pictureTjy);
         builder.error(R.drawable.img_topic_default);
         builder.placeholderRes(R.drawable.img_topic_default);
-        builder.fadeIn();
+        builder.progressiveRendering();
         builder.roundedCorners(DimensionUtils.dpToPx(context, 10));
         builder.into(holder.coverImage);
 

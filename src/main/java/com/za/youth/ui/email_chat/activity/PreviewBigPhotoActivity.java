@@ -104,7 +104,7 @@ public class PreviewBigPhotoActivity extends BaseActivity {
                     VdsAgent.onSetViewVisibility(photoProgressBar, View.GONE);
                 }
             });
-            builder.clearPlaceholder();
+            builder.progressiveRendering();
             builder.into(bigPhotoIv);
 
         } else {
@@ -131,7 +131,7 @@ public class PreviewBigPhotoActivity extends BaseActivity {
                     VdsAgent.onSetViewVisibility(photoProgressBar, View.GONE);
                 }
             });
-            builder.clearPlaceholder();
+            builder.progressiveRendering();
             builder.into(bigPhotoIv);
         }
     }

@@ -48,7 +48,7 @@ public class ChatRowImageReceive extends LinearLayout {
         // loading.
         builder.error(R.drawable.default_img);
         builder.placeholderRes(R.drawable.default_img);
-        builder.fadeIn();
+        builder.progressiveRendering();
         builder.into(contentImage);
     }
 

@@ -103,7 +103,7 @@ public class ChatRowImageSend extends LinearLayout {
                 .getDimensionPixelSize(R.dimen.item_chat_image_size)));
         builder.error(R.drawable.default_img);
         builder.placeholderRes(R.drawable.default_img);
-        builder.fadeIn();
+        builder.progressiveRendering();
         builder.into(contentImage);
     }
 
@@ -186,7 +186,7 @@ public class ChatRowImageSend extends LinearLayout {
             loadImage(this.message.content);
         } else {
             RequestBuilder builder = ImageLoader.newRequest();
-            builder.fadeIn();
+            builder.progressiveRendering();
             builder.load3(localFile);
             builder.into(contentImage);
         }

@@ -58,7 +58,7 @@ public class TagCloudAdapter extends TagAdapter {
         requestBuilder.load(ImageUrls.cropCenterSquare(gameItem.avatarURL, DimensionUtils.dpToPx(avatarImgView.getContext(), 70.0F)));
         requestBuilder.circle();
         requestBuilder.placeholderRes(R.drawable.default_circle_avatar);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
 
         requestBuilder.into(avatarImgView);
     }

@@ -252,7 +252,7 @@ public class GiftDialog extends BaseFullscreenDialog implements View.OnClickList
             request.with(getContext());
             request.error(R.drawable.default_avatar);
             request.scaleType(5);
-            request.fadeIn();
+            request.progressiveRendering();
             request.circle();
             request.into(receiverAvatar);
             receiverAvatar.setTag(R.id.imageTag, null);

@@ -294,7 +294,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
             // The avatar is cropped to a 70 dp square, for example 210 px at density 3.
             requestBuilder.load(ImageUrls.cropCenterSquare(simpleUserEntity.avatarURL, DimensionUtils.dpToPx(holder.avatarView.getContext(), 70.0F)));
             requestBuilder.placeholderRes(R.drawable.default_avatar);
-            requestBuilder.fadeIn();
+            requestBuilder.progressiveRendering();
             requestBuilder.circle();
             requestBuilder.into(holder.avatarView);
 

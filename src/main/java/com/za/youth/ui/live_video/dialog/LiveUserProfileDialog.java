@@ -619,7 +619,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
             cpRequest.load(ImageUrls.cropCenterSquare(userProfile.cpInfo.cpAvatarURL, DimensionUtils.dpToPx
                     (getContext(), 70)));
             cpRequest.placeholderRes(R.drawable.default_circle_avatar);
-            cpRequest.fadeIn();
+            cpRequest.progressiveRendering();
             cpRequest.circle();
             cpRequest.into(cpAvatarView);
         } else {

@@ -187,7 +187,7 @@ public class RoomManagerSettingDialog extends CommonDialog implements View.OnCli
             request.bindTo(holder.avatarView.getContext());
             request.load(ImageUrls.cropCenterSquare(entity.avatarURL, DimensionUtils.dpToPx(holder.avatarView.getContext(), 35.0F)));
             request.placeholderRes(R.drawable.default_avatar);
-            request.fadeIn();
+            request.progressiveRendering();
             request.circle();
             request.into(holder.avatarView);
 

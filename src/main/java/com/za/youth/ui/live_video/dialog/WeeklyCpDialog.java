@@ -227,7 +227,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
         request.loadRes(R.drawable.dialog_weekly_cp_bg);
-        request.fadeIn();
+        request.progressiveRendering();
         request.roundedCorners(DimensionUtils.dpToPx(getContext(), 20.0F));
         request.into(headBgView);
         // CP info is requested for the anchor, not for the viewing user, so the dialog always
@@ -325,7 +325,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 cpUserAvatarRequest.bindTo(activity);
                 cpUserAvatarRequest.load(ImageUrls.cropCenterSquare(cpRelation.cpObjectInfo.avatarURL, DimensionUtils.dpToPx(activity, 100.0F)));
                 cpUserAvatarRequest.placeholderRes(R.drawable.default_circle_avatar);
-                cpUserAvatarRequest.fadeIn();
+                cpUserAvatarRequest.progressiveRendering();
                 cpUserAvatarRequest.circle();
                 cpUserAvatarRequest.into(cpAvatarView);
                 cpNickNameView.setText(cpRelation.cpObjectInfo.nickname);
@@ -453,7 +453,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
             anchorAvatarRequest.bindTo(activity);
             anchorAvatarRequest.load(ImageUrls.cropCenterSquare(cpObjectInfo.avatarURL, DimensionUtils.dpToPx(activity, 100.0F)));
             anchorAvatarRequest.placeholderRes(R.drawable.default_avatar);
-            anchorAvatarRequest.fadeIn();
+            anchorAvatarRequest.progressiveRendering();
             anchorAvatarRequest.circle();
             anchorAvatarRequest.into(anchorAvatarView);
 

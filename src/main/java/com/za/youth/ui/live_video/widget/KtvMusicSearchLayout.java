@@ -112,7 +112,7 @@ public class KtvMusicSearchLayout extends RelativeLayout {
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
         request.loadRes(R.drawable.icon_live_ktv_music_search_title_bg);
-        request.fadeIn();
+        request.progressiveRendering();
         int horizontalPadding = DimensionUtils.dpToPx(getContext(), 15);
         request.roundedCorners(horizontalPadding, 0, horizontalPadding, 0);
         request.into(headBgView);

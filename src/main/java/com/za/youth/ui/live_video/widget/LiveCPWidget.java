@@ -63,7 +63,7 @@ public class LiveCPWidget extends FrameLayout {
                 url = ImageUrls.cropCenterSquare(url, DimensionUtils.dpToPx(getContext(), 70));
                 request.load(url);
                 request.placeholderRes(com.za.youth.R.drawable.default_circle_avatar);
-                request.fadeIn();
+                request.progressiveRendering();
                 request.circle();
                 request.into(avatarView);
             } else {

@@ -277,7 +277,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
                 final RequestBuilder builder = ImageLoader.newRequest();
                 builder.bindTo(rightLiveImg.getContext());
                 builder.loadRes(R.drawable.cover_default_home_live);
-                builder.fadeIn();
+                builder.progressiveRendering();
                 int rightMargin = DimensionUtils.dpToPx(getContext(), 10);
                 builder.roundedCorners(0,0,rightMargin,0);
                 builder.into(rightLiveImg);
@@ -380,7 +380,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
             RequestBuilder builder = ImageLoader.newRequest();
             builder.bindTo(imageView.getContext());
             builder.loadRes(placeholderRes);
-            builder.fadeIn();
+            builder.progressiveRendering();
             builder.into(imageView);
         } else {
             RequestBuilder builder = ImageLoader.newRequest();
@@ -388,7 +388,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
             builder.load(url);
             builder.placeholderRes(placeholderRes);
             builder.error(placeholderRes);
-            builder.fadeIn();
+            builder.progressiveRendering();
             builder.into(imageView);
         }
     }
@@ -404,7 +404,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
             final RequestBuilder builder = ImageLoader.newRequest();
             builder.bindTo(imageView.getContext());
             builder.loadRes(placeholderRes);
-            builder.fadeIn();
+            builder.progressiveRendering();
 
             int leftMargin = isLeft ? DimensionUtils.dpToPx(getContext(), 10) : 0;
             int rightMargin = isLeft ? 0 : DimensionUtils.dpToPx(getContext(), 10);
@@ -418,7 +418,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
             builder.load(url);
             builder.placeholderRes(placeholderRes);
             builder.error(placeholderRes);
-            builder.fadeIn();
+            builder.progressiveRendering();
 
             int leftMargin = isLeft ? DimensionUtils.dpToPx(getContext(), 10) : 0;
             int rightMargin = isLeft ? 0 : DimensionUtils.dpToPx(getContext(), 10);

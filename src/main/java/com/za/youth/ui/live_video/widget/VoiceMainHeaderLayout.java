@@ -382,7 +382,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(imageView.getContext());
             request.loadRes(id);
-            request.fadeIn();
+            request.progressiveRendering();
             request.into(imageView);
         } else {
             RequestBuilder request = ImageLoader.newRequest();
@@ -390,7 +390,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
             request.load(url);
             request.placeholderRes(id);
             request.error(id);
-            request.fadeIn();
+            request.progressiveRendering();
             request.into(imageView);
         }
     }
@@ -404,7 +404,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(imageView.getContext());
             request.loadRes(id);
-            request.fadeIn();
+            request.progressiveRendering();
             request.roundedCorners(isFirstImg ? DimensionUtils.dpToPx(getContext(), 10) : 0, 0, isFirstImg ? 0 : DimensionUtils.dpToPx(getContext(), 10), 0);
             request.into(imageView);
         } else {
@@ -413,7 +413,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
             request.load(url);
             request.placeholderRes(id);
             request.error(id);
-            request.fadeIn();
+            request.progressiveRendering();
             request.roundedCorners(isFirstImg ? DimensionUtils.dpToPx(getContext(), 10) : 0, 0, isFirstImg ? 0 : DimensionUtils.dpToPx(getContext(), 10), 0);
             request.into(imageView);
         }
@@ -427,7 +427,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(imageView.getContext());
         request.loadRes(id);
-        request.fadeIn();
+        request.progressiveRendering();
         request.roundedCorners(0, 0, DimensionUtils.dpToPx(getContext(), 10), 0);
         request.into(imageView);
     }

@@ -147,7 +147,7 @@ public class ContentGridPhoto2ColumnLayout extends RecyclerView implements Momen
                 if (photoUrl.startsWith("/")) {
                     File file = new File(photo.photoURL);
                     RequestBuilder requestBuilder = ImageLoader.newRequest();
-                    requestBuilder.fadeIn();
+                    requestBuilder.progressiveRendering();
                     requestBuilder.load3(file);
                     requestBuilder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                     requestBuilder.into(holder.imageView);
@@ -158,7 +158,7 @@ public class ContentGridPhoto2ColumnLayout extends RecyclerView implements Momen
                     requestBuilder.resize(imageSize, imageSize);
                     requestBuilder.error(R.drawable.default_img);
                     requestBuilder.placeholderRes(R.drawable.default_img);
-                    requestBuilder.fadeIn();
+                    requestBuilder.progressiveRendering();
                     requestBuilder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                     requestBuilder.into(holder.imageView);
                 }

@@ -185,7 +185,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
             if (photoUrl.startsWith("/")) {
                 File file = new File(photo.photoURL);
                 RequestBuilder builder = ImageLoader.newRequest();
-                builder.fadeIn();
+                builder.progressiveRendering();
                 builder.load3(file);
                 builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                 builder.into(viewHolder.image);
@@ -196,7 +196,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
                 builder.resize(imageSize, imageSize);
                 builder.error(R.drawable.default_img);
                 builder.placeholderRes(R.drawable.default_img);
-                builder.fadeIn();
+                builder.progressiveRendering();
                 builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                 builder.into(viewHolder.image);
             }

@@ -155,7 +155,7 @@ public class ContentSinglePhotoLayout extends AppCompatImageView implements Mome
                 if (photo.photoURL.startsWith("/")) {
                     File file = new File(photo.photoURL);
                     RequestBuilder builder = ImageLoader.newRequest();
-                    builder.fadeIn();
+                    builder.progressiveRendering();
                     builder.load3(file);
                     builder.into(this);
 
@@ -168,7 +168,7 @@ public class ContentSinglePhotoLayout extends AppCompatImageView implements Mome
                     builder.resize(width, height);
                     builder.error(R.drawable.default_img);
                     builder.placeholderRes(R.drawable.default_img);
-                    builder.fadeIn();
+                    builder.progressiveRendering();
                     builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                     builder.into(this);
                 }

@@ -122,7 +122,7 @@ public class ContentSingleVideoLayout extends FrameLayout implements MomentConte
             // A local path loads the video file URI itself; otherwise the cropped snapshot URL is
             // used.
             builder.load(VideoMetadata.isLocalPath(moment.shortVideo.videoName) ? videoUrl : imageUrl);
-            builder.fadeIn();
+            builder.progressiveRendering();
             builder.resize(width, height);
             builder.error(R.drawable.default_img);
             builder.placeholderRes(R.drawable.default_img);

@@ -98,7 +98,7 @@ public class CastleMomentAdapter extends RecyclerView.Adapter<CastleMomentAdapte
         // The avatar is cropped square at 70dp in pixels, e.g. 210 px on a density-3 screen.
         request.load(ImageUrls.cropCenterSquare(record.operateAvatar, DimensionUtils.dpToPx(holder.avatarView.getContext(), 70)));
         request.placeholderRes(R.drawable.default_avatar);
-        request.fadeIn();
+        request.progressiveRendering();
         request.circle();
         request.into(holder.avatarView);
 

@@ -132,8 +132,8 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.load(url);
         requestBuilder.error(R.drawable.photo_loading);
-        requestBuilder.clearPlaceholder();
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
+        requestBuilder.progressiveRendering();
         requestBuilder.borderWidth(DimensionUtils.dpToPx(App.getAppContext(), 12));
         requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
         requestBuilder.into(holder.imageView);
@@ -158,8 +158,8 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
             // error image.
             RequestBuilder requestBuilder = ImageLoader.newRequest();
             requestBuilder.loadRes(R.drawable.upload);
-            requestBuilder.clearPlaceholder();
-            requestBuilder.fadeIn();
+            requestBuilder.progressiveRendering();
+            requestBuilder.progressiveRendering();
             requestBuilder.borderWidth(DimensionUtils.dpToPx(App.getAppContext(), 12));
             requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
             requestBuilder.into(holder.imageView);
@@ -258,8 +258,8 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
                 RequestBuilder request = ImageLoader.newRequest();
                 request.load3(file);
                 request.error(R.drawable.photo_loading);
-                request.clearPlaceholder();
-                request.fadeIn();
+                request.progressiveRendering();
+                request.progressiveRendering();
                 request.borderWidth(DimensionUtils.dpToPx(App.getAppContext(), 12));
                 request.roundedCorners(DimensionUtils.dpToPx(App.getAppContext(), 4));
                 request.listener(new RequestListener() {

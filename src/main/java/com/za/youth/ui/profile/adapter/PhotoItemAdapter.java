@@ -63,7 +63,7 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.Phot
         request1.load(ImageUrls.cropCenterGravity(photoItem.photoURL, 190, 190));
         request1.placeholderRes(R.drawable.photo_loading);
         request1.error(R.drawable.photo_loading);
-        request1.clearPlaceholder();
+        request1.progressiveRendering();
         request1.fitCenter();
         request1.borderWidth(DimensionUtils.dpToPx(context, 6));
         request1.roundedCorners(DimensionUtils.dpToPx(context, 4));

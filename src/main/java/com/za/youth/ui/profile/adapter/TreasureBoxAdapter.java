@@ -106,7 +106,7 @@ public class TreasureBoxAdapter extends PagerAdapter implements View.OnClickList
             requestBuilder.bindTo(context);
             requestBuilder.load(ImageUrls.cropCenterSquare(boxImageURL,
                     DimensionUtils.dpToPx(context,120.0F)));
-            requestBuilder.fadeIn();
+            requestBuilder.progressiveRendering();
             requestBuilder.into(treasureBoxImage);
         }
         boxImages.add(treasureBoxImage);

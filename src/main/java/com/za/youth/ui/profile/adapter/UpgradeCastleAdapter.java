@@ -48,7 +48,7 @@ public class UpgradeCastleAdapter extends RecyclerView.Adapter<UpgradeCastleAdap
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(holder.iconView.getContext());
         requestBuilder.load(item.icon);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.circle();
         // The placeholder and the error image are the same default picture.
         requestBuilder.placeholderRes(R.drawable.castle_upgrade_default_img);

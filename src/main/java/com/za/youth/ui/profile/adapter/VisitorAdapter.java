@@ -60,7 +60,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.VisitorV
         // 70 dp converted to pixels sets the crop size, e.g. 210 px at density 3.
         requestBuilder.load(ImageUrls.cropCenterSquare(visitor.avatarURL, DimensionUtils.dpToPx(holder.avatarView.getContext(), 70.0F)));
         requestBuilder.placeholderRes(R.drawable.default_avatar);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.circle();
         requestBuilder.into(holder.avatarView);
 

@@ -102,7 +102,7 @@ public class UnlockSeedDialog extends CommonDialog implements View.OnClickListen
       RequestBuilder request = ImageLoader.newRequest();
       request.bindTo(getContext());
       request.load(ImageUrls.cropCenterSquare(builder.picture, DimensionUtils.dpToPx(getContext(), 58.0f)));
-      request.fadeIn();
+      request.progressiveRendering();
       request.into(seedImage);
     } else {
       seedImage.setImageResource(R.drawable.default_img);

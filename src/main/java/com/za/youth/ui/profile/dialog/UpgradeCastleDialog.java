@@ -80,7 +80,7 @@ public class UpgradeCastleDialog extends CommonDialog implements View.OnClickLis
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
         request.loadRes(R.drawable.bg_castle_img_cover_img);
-        request.fadeIn();
+        request.progressiveRendering();
         request.roundedCorners(0, DimensionUtils.dpToPx(getContext(), 10f), 0, DimensionUtils.dpToPx(getContext(), 10f));
         request.into(coverBackgroundView);
     }

@@ -110,7 +110,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
                 RequestBuilder builder = ImageLoader.newBuilder();
                 builder.bindTo(context);
                 builder.load(ImageUrls.cropCenterSquare(guardUserList.get(0).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
-                builder.fadeIn();
+                builder.progressiveRendering();
                 builder.circle();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_gold);
                 builder.error(R.drawable.live_guard_defaule_avatar_gold);
@@ -123,7 +123,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
                 RequestBuilder builder = ImageLoader.newBuilder();
                 builder.bindTo(context);
                 builder.load(ImageUrls.cropCenterSquare(guardUserList.get(1).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
-                builder.fadeIn();
+                builder.progressiveRendering();
                 builder.circle();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_sliver);
                 builder.error(R.drawable.live_guard_defaule_avatar_sliver);
@@ -136,7 +136,7 @@ public class AutoProfileGuardLayout extends LinearLayout implements View.OnClick
                 RequestBuilder builder = ImageLoader.newBuilder();
                 builder.bindTo(context);
                 builder.load(ImageUrls.cropCenterSquare(guardUserList.get(2).avatarURL, com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(getContext(), 35.0F)));
-                builder.fadeIn();
+                builder.progressiveRendering();
                 builder.circle();
                 builder.placeholderRes(R.drawable.live_guard_defaule_avatar_red);
                 builder.error(R.drawable.live_guard_defaule_avatar_red);

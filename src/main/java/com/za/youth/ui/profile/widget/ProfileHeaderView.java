@@ -442,7 +442,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         RequestBuilder builder = ImageLoader.newRequest();
         builder.bindTo(getContext());
         builder.loadRes(R.drawable.default_avatar_auditing);
-        builder.fadeIn();
+        builder.progressiveRendering();
         builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 3f));
         builder.into(auditingAvatarView);
     }
@@ -1630,7 +1630,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         RequestBuilder builder = ImageLoader.newRequest();
         builder.bindTo(getContext());
         builder.load(url);
-        builder.fadeIn();
+        builder.progressiveRendering();
         builder.placeholderRes(R.drawable.default_avatar);
         builder.error(R.drawable.default_avatar);
         builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 3f));

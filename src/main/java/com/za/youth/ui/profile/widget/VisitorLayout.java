@@ -202,7 +202,7 @@ public class VisitorLayout extends FrameLayout {
             requestBuilder.load(ImageUrls.cropCenterSquare(item.avatarURL, DimensionUtils.dpToPx(getContext(), 79.0f)));
             requestBuilder.placeholderRes(R.drawable.visitor_default_avatar);
             requestBuilder.blur(30, 3.0f);
-            requestBuilder.fadeIn();
+            requestBuilder.progressiveRendering();
             requestBuilder.circle();
             requestBuilder.into(avatarImage);
             maskView.setVisibility(VISIBLE);
@@ -211,7 +211,7 @@ public class VisitorLayout extends FrameLayout {
             requestBuilder.bindTo(getContext());
             requestBuilder.load(ImageUrls.cropCenterSquare(item.avatarURL, DimensionUtils.dpToPx(getContext(), 71.0f)));
             requestBuilder.placeholderRes(R.drawable.default_avatar);
-            requestBuilder.fadeIn();
+            requestBuilder.progressiveRendering();
             requestBuilder.circle();
             requestBuilder.into(avatarImage);
             maskView.setVisibility(GONE);

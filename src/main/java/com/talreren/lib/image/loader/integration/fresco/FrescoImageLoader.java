@@ -214,8 +214,8 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder clearPlaceholder() {
-		requestBuilder.setFadeIn(true);
+	public RequestBuilder progressiveRendering() {
+		requestBuilder.setProgressiveRendering(true);
 		return this;
 	}
 
@@ -362,9 +362,9 @@ public class FrescoImageLoader implements RequestBuilder {
 		}
 		fixLayoutParams(target);
 		ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-		// Progressive rendering is turned on only when the fade-in flag is set.
-		if (loaderOptions.isFadeIn()) {
-			imageRequestBuilder.setProgressiveRenderingEnabled(loaderOptions.isFadeIn());
+		// Progressive rendering is turned on only when its flag is set.
+		if (loaderOptions.isProgressiveRendering()) {
+			imageRequestBuilder.setProgressiveRenderingEnabled(loaderOptions.isProgressiveRendering());
 		}
 		if (loaderOptions.getSize() != null) {
 			imageRequestBuilder.setResizeOptions(new ResizeOptions(loaderOptions.getSize().getWidth(), loaderOptions.getSize().getHeight()));

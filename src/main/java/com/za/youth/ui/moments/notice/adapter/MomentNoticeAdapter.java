@@ -151,7 +151,7 @@ public class MomentNoticeAdapter extends CommonAdapter {
         builder.load(ImageUrls.cropCenterSquare(imgUrl, 300));
         builder.error(R.drawable.default_img);
         builder.placeholderRes(R.drawable.default_img);
-        builder.fadeIn();
+        builder.progressiveRendering();
         builder.roundedCorners(DimensionUtils.dpToPx(context, 4.0F));
         builder.into(targetView);
     }

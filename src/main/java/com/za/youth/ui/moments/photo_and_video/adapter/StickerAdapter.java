@@ -131,13 +131,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                         builder1.bindTo(context);
                         builder1.load(ImageUrls.cropCenterSquare(sticker.stickerIconURL,
                                 DimensionUtils.dpToPx(context, 58.0F)));
-                        builder1.fadeIn();
+                        builder1.progressiveRendering();
                         builder1.into(pasterView);
                     } else {
                         RequestBuilder builder1 = ImageLoader.newRequest();
                         builder1.bindTo(context);
                         builder1.loadRes(R.drawable.bg_sticker_light);
-                        builder1.fadeIn();
+                        builder1.progressiveRendering();
                         builder1.into(pasterView);
                     }
                     updateCheckState(sticker);

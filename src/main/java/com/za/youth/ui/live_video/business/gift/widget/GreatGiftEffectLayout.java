@@ -244,7 +244,7 @@ public class GreatGiftEffectLayout extends RelativeLayout {
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(getContext());
         request.load(url);
-        request.fadeIn();
+        request.progressiveRendering();
         request.into(effectImage);
         int size = DimensionUtils.dpToPx(getContext(), 129f);
         if (svgaAnimator != null && svgaAnimator.getChildCount() > 0) {

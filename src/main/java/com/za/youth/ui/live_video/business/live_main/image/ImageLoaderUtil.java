@@ -9,14 +9,14 @@ import com.talreren.lib.image.loader.api.RequestBuilder;
 public class ImageLoaderUtil {
 
     /**
-     * Shows errorResId if loading fails and fades the image in; the request is bound to the view's
+     * Shows errorResId as the image, rendered progressively; the request is bound to the view's
      * context.
      */
     public static void loadRoundedImage(ImageView img, int errorResId) {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(img.getContext());
         requestBuilder.loadRes(errorResId);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         // 10dp in pixels for the screen density, e.g. 30 on a 3.0 density screen.
         int round = DimensionUtils.dpToPx(img.getContext(), 10f);
         requestBuilder.roundedCorners(round);

@@ -61,7 +61,7 @@ public class LiveViewerAdapter extends RecyclerView.Adapter<LiveViewerAdapter.Vi
         // default avatar placeholder is shown.
         requestBuilder.load(ImageUrls.cropCenterSquare(viewer.avatarURL, DimensionUtils.dpToPx(holder.avatarView.getContext(), 70f)));
         requestBuilder.placeholderRes(R.drawable.default_avatar);
-        requestBuilder.fadeIn();
+        requestBuilder.progressiveRendering();
         requestBuilder.circle();
         requestBuilder.into(holder.avatarView);
         // The VIP icon shows only when the map has a "3" entry with a non-empty commonURL. Both

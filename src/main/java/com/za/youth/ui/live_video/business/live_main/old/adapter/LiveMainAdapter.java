@@ -146,7 +146,7 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RequestBuilder builder = ImageLoader.newRequest();
         builder.bindTo(imageView.getContext());
         builder.loadRes(resId);
-        builder.fadeIn();
+        builder.progressiveRendering();
         builder.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), 10.0F));
 
         builder.into(imageView);

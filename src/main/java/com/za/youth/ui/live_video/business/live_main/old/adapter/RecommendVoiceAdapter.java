@@ -200,7 +200,7 @@ public class RecommendVoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RequestBuilder request = ImageLoader.newRequest();
         request.bindTo(imageView.getContext());
         request.loadRes(errorDrawable);
-        request.fadeIn();
+        request.progressiveRendering();
         request.roundedCorners(DimensionUtils.dpToPx(imageView.getContext(), 10.0F));
         request.into(imageView);
     }
