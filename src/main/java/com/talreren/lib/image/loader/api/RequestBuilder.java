@@ -42,7 +42,7 @@ public interface RequestBuilder {
 
     RequestBuilder scaleType(int scaleType);
 
-    RequestBuilder into(LoadListener loadListener);
+    RequestBuilder listener(LoadListener loadListener);
 
     RequestBuilder resize(int width, int height);
 
@@ -80,16 +80,12 @@ public interface RequestBuilder {
 
     // the names that callers use for the options above
 
-    default RequestBuilder listener(LoadListener loadListener) {
-        return into(loadListener);
-    }
-
     default RequestBuilder with(Context context) {
         return bindTo(context);
     }
 
     default RequestBuilder listener(final RequestListener listener) {
-        return into(new LoadListener() {
+        return listener(new LoadListener() {
             @Override
             public void onLoadingSuccess() {
                 listener.onResourceReady(null, null);
@@ -103,7 +99,7 @@ public interface RequestBuilder {
     }
 
     default RequestBuilder addListener(final ImageLoadCallback callback) {
-        return into(new LoadListener() {
+        return listener(new LoadListener() {
             @Override
             public void onLoadingSuccess() {
                 callback.success(null, false);

@@ -90,7 +90,7 @@ public class PreviewBigPhotoActivity extends BaseActivity {
             builder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
             // The progress bar is hidden on success and on failure alike, so it never stays up
             // after a load ends.
-            builder.into(new LoadListener() {
+            builder.listener(new LoadListener() {
 
                 @Override
                 public void onLoadingSuccess() {
@@ -117,7 +117,7 @@ public class PreviewBigPhotoActivity extends BaseActivity {
             builder.thumbnail(PIC_SMALL_WIDTH_HEIGHT);
             builder.centerInside();
             builder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
-            builder.into(new LoadListener() {
+            builder.listener(new LoadListener() {
 
                 @Override
                 public void onLoadingSuccess() {

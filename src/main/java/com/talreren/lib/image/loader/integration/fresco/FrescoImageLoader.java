@@ -147,7 +147,7 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder into(LoadListener loadListener) {
+	public RequestBuilder listener(LoadListener loadListener) {
 		requestBuilder.setListener(loadListener);
 		return this;
 	}
