@@ -344,7 +344,7 @@ public class ImageUtils {
         }
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
-        requestBuilder.load2(uri);
+        requestBuilder.load(uri);
         requestBuilder.progressiveRendering();
         requestBuilder.circle();
         requestBuilder.forceStaticImage();
@@ -418,7 +418,7 @@ public class ImageUtils {
         }
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(imageView.getContext());
-        requestBuilder.load2(uri);
+        requestBuilder.load(uri);
         requestBuilder.placeholderRes(placeholder);
         requestBuilder.error(placeholder);
         requestBuilder.circle();

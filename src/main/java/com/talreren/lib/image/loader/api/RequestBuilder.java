@@ -22,7 +22,7 @@ public interface RequestBuilder {
 
     RequestBuilder load3(File file);
 
-    RequestBuilder load2(Uri uri);
+    RequestBuilder load(Uri uri);
 
     RequestBuilder bindTo(Context context);
 

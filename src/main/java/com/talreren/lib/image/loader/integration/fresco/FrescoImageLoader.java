@@ -82,7 +82,7 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder load2(Uri uri) {
+	public RequestBuilder load(Uri uri) {
 		if (uri == null) {
 			uri = Uri.parse("");
 		}

@@ -405,7 +405,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     timeView.setVisibility(View.GONE);
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.bindTo(itemView.getContext());
-                    builder.load2(Uri.fromFile(new File(item.path)));
+                    builder.load(Uri.fromFile(new File(item.path)));
                     builder.roundedCorners(DimensionUtils.dpToPx(itemView.getContext(), 2.0f));
                     builder.error(R.drawable.default_img);
                     builder.thumbnail(0.1f);
