@@ -71,7 +71,7 @@ public class PhotoPreviewFragment extends BaseTitleFragment {
                 if (imagesFile.exists()) {
                     RequestBuilder requestBuilder = ImageLoader.newRequest();
                     requestBuilder.bindTo(this);
-                    requestBuilder.load3(imagesFile);
+                    requestBuilder.load(imagesFile);
                     requestBuilder.centerInside();
                     requestBuilder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
                     requestBuilder.error(R.drawable.photo_loading);

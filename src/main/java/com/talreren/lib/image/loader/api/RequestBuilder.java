@@ -20,7 +20,7 @@ import java.io.File;
 public interface RequestBuilder {
     RequestBuilder load(String url);
 
-    RequestBuilder load3(File file);
+    RequestBuilder load(File file);
 
     RequestBuilder load(Uri uri);
 

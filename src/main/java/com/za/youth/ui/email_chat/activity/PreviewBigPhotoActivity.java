@@ -112,7 +112,7 @@ public class PreviewBigPhotoActivity extends BaseActivity {
             // url.
             RequestBuilder builder = ImageLoader.newRequest();
             builder.with(this);
-            builder.load3(imageFile);
+            builder.load(imageFile);
             builder.error(R.drawable.photo_loading);
             builder.thumbnail(PIC_SMALL_WIDTH_HEIGHT);
             builder.centerInside();

@@ -187,7 +187,7 @@ public class ChatRowImageSend extends LinearLayout {
         } else {
             RequestBuilder builder = ImageLoader.newRequest();
             builder.progressiveRendering();
-            builder.load3(localFile);
+            builder.load(localFile);
             builder.into(contentImage);
         }
         contentImage.setOnClickListener(new ChatRowImageSendPreviewListener(this));

@@ -361,7 +361,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
             if (imageFile.exists()) {
                 RequestBuilder request = ImageLoader.newRequest();
                 request.bindTo(this);
-                request.load3(imageFile);
+                request.load(imageFile);
                 request.centerInside();
                 request.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
                 request.error(R.drawable.photo_loading);

@@ -148,7 +148,7 @@ public class ContentGridPhoto2ColumnLayout extends RecyclerView implements Momen
                     File file = new File(photo.photoURL);
                     RequestBuilder requestBuilder = ImageLoader.newRequest();
                     requestBuilder.progressiveRendering();
-                    requestBuilder.load3(file);
+                    requestBuilder.load(file);
                     requestBuilder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                     requestBuilder.into(holder.imageView);
                 } else {

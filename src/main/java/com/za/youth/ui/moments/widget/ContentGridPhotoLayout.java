@@ -186,7 +186,7 @@ public class ContentGridPhotoLayout extends RecyclerView implements MomentConten
                 File file = new File(photo.photoURL);
                 RequestBuilder builder = ImageLoader.newRequest();
                 builder.progressiveRendering();
-                builder.load3(file);
+                builder.load(file);
                 builder.roundedCorners(DimensionUtils.dpToPx(getContext(), 4.0F));
                 builder.into(viewHolder.image);
             } else {

@@ -156,7 +156,7 @@ public class ContentSinglePhotoLayout extends AppCompatImageView implements Mome
                     File file = new File(photo.photoURL);
                     RequestBuilder builder = ImageLoader.newRequest();
                     builder.progressiveRendering();
-                    builder.load3(file);
+                    builder.load(file);
                     builder.into(this);
 
                 } else {

@@ -256,7 +256,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
             // picture.
             if (file.exists()) {
                 RequestBuilder request = ImageLoader.newRequest();
-                request.load3(file);
+                request.load(file);
                 request.error(R.drawable.photo_loading);
                 request.progressiveRendering();
                 request.progressiveRendering();

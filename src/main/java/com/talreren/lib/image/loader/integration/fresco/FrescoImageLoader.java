@@ -59,7 +59,7 @@ public class FrescoImageLoader implements RequestBuilder {
 	public RequestBuilder load(String url) {
 		String uri = url == null ? "" : url;
 		if (uri.startsWith("/")) {
-			load3(new File(uri));
+			load(new File(uri));
 		} else {
 			requestBuilder.setUri(Uri.parse(uri));
 		}
@@ -67,7 +67,7 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder load3(File file) {
+	public RequestBuilder load(File file) {
 		// A null file or empty path still sets a non-null empty uri, so the null-uri guards
 		// further down do not stop the load.
 		String realUrl = "";
