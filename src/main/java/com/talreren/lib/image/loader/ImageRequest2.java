@@ -9,7 +9,7 @@ import com.talreren.lib.image.loader.api.LoadListener;
 /**
  * The options of one image request, as the loader reads them (see FrescoImageLoader for what each
  * number means: rotation 1 rounds corners by the corner radii and 2 rounds as a circle, scaleType is the
- * scale type, borderColor and borderWidth are the border colour and width, fallbackRes the placeholder's and
+ * scale type, borderColor and borderWidth are the border colour and width, placeholderScaleType the placeholder's and
  * failure image's scale type).
  */
 public class ImageRequest2 {
@@ -21,7 +21,7 @@ public class ImageRequest2 {
     private Drawable placeholder;
     private int errorRes;
     private Drawable errorDrawable;
-    private int fallbackRes;
+    private int placeholderScaleType;
     private int rotation;
     private Insets cornerRadii;
     private int scaleType;
@@ -41,7 +41,7 @@ public class ImageRequest2 {
     public Drawable getPlaceholder() { return placeholder; }
     public int getErrorRes() { return errorRes; }
     public Drawable getErrorDrawable() { return errorDrawable; }
-    public int getFallbackRes() { return fallbackRes; }
+    public int getPlaceholderScaleType() { return placeholderScaleType; }
     public int getRotation() { return rotation; }
     public Insets getCornerRadii() { return cornerRadii; }
     public int getScaleType() { return scaleType; }
@@ -77,7 +77,7 @@ public class ImageRequest2 {
         public Builder setProgressiveRendering(boolean progressiveRendering) { options.progressiveRendering = progressiveRendering; return this; }
 
         /** The placeholder and failure images keep their proportions inside the view (CENTER_INSIDE). */
-        public Builder setCenterInside() { options.fallbackRes = 6; return this; }
+        public Builder setPlaceholderCenterInside() { options.placeholderScaleType = 6; return this; }
 
         public ImageRequest2 build() {
             ImageRequest2 copy = new ImageRequest2();
@@ -89,7 +89,7 @@ public class ImageRequest2 {
             copy.placeholder = options.placeholder;
             copy.errorRes = options.errorRes;
             copy.errorDrawable = options.errorDrawable;
-            copy.fallbackRes = options.fallbackRes;
+            copy.placeholderScaleType = options.placeholderScaleType;
             copy.rotation = options.rotation;
             copy.cornerRadii = options.cornerRadii;
             copy.scaleType = options.scaleType;

@@ -58,7 +58,7 @@ public class PhotoPreviewFragment extends BaseTitleFragment {
                 RequestBuilder requestBuilder = ImageLoader.newRequest();
                 requestBuilder.bindTo(this);
                 requestBuilder.load(ImageUrls.toWebp(photoInfo.photoURL));
-                requestBuilder.centerInside();
+                requestBuilder.placeholderCenterInside();
                 // Fully transparent placeholder, so nothing shows behind the spinner.
                 requestBuilder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
                 requestBuilder.error(R.drawable.photo_loading);
@@ -72,7 +72,7 @@ public class PhotoPreviewFragment extends BaseTitleFragment {
                     RequestBuilder requestBuilder = ImageLoader.newRequest();
                     requestBuilder.bindTo(this);
                     requestBuilder.load(imagesFile);
-                    requestBuilder.centerInside();
+                    requestBuilder.placeholderCenterInside();
                     requestBuilder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
                     requestBuilder.error(R.drawable.photo_loading);
                     requestBuilder.fitCenter();

@@ -50,7 +50,7 @@ public interface RequestBuilder {
 
     RequestBuilder thumbnail(float multiplier);
 
-    RequestBuilder centerInside();
+    RequestBuilder placeholderCenterInside();
 
     RequestBuilder fitCenter();
 

@@ -86,7 +86,7 @@ public class PreviewBigPhotoActivity extends BaseActivity {
             builder.load(imgUrl);
             builder.error(R.drawable.photo_loading);
             builder.thumbnail(PIC_SMALL_WIDTH_HEIGHT);
-            builder.centerInside();
+            builder.placeholderCenterInside();
             builder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
             // The progress bar is hidden on success and on failure alike, so it never stays up
             // after a load ends.
@@ -115,7 +115,7 @@ public class PreviewBigPhotoActivity extends BaseActivity {
             builder.load(imageFile);
             builder.error(R.drawable.photo_loading);
             builder.thumbnail(PIC_SMALL_WIDTH_HEIGHT);
-            builder.centerInside();
+            builder.placeholderCenterInside();
             builder.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
             builder.listener(new LoadListener() {
 

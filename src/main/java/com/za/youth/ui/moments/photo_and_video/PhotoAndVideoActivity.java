@@ -362,7 +362,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
                 RequestBuilder request = ImageLoader.newRequest();
                 request.bindTo(this);
                 request.load(imageFile);
-                request.centerInside();
+                request.placeholderCenterInside();
                 request.placeholder(new ColorDrawable(Color.parseColor("#00000000")));
                 request.error(R.drawable.photo_loading);
                 request.fitCenter();

@@ -178,8 +178,8 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder centerInside() {
-		requestBuilder.setCenterInside();
+	public RequestBuilder placeholderCenterInside() {
+		requestBuilder.setPlaceholderCenterInside();
 		return this;
 	}
 
@@ -453,17 +453,17 @@ public class FrescoImageLoader implements RequestBuilder {
 		// The same rule applies to the failure image below.
 		if (loaderOptions.getPlaceholder() != null) {
 			draweeHierarchyBuilder.setPlaceholderImage(loaderOptions.getPlaceholder());
-			applyScaleType(loaderOptions.getFallbackRes(), draweeHierarchyBuilder, false);
+			applyScaleType(loaderOptions.getPlaceholderScaleType(), draweeHierarchyBuilder, false);
 		} else if (loaderOptions.getPlaceholderRes() > 0) {
 			draweeHierarchyBuilder.setPlaceholderImage(loaderOptions.getPlaceholderRes());
-			applyScaleType(loaderOptions.getFallbackRes(), draweeHierarchyBuilder, false);
+			applyScaleType(loaderOptions.getPlaceholderScaleType(), draweeHierarchyBuilder, false);
 		}
 		if (loaderOptions.getErrorDrawable() != null) {
 			draweeHierarchyBuilder.setFailureImage(loaderOptions.getErrorDrawable());
-			applyScaleType(loaderOptions.getFallbackRes(), draweeHierarchyBuilder, true);
+			applyScaleType(loaderOptions.getPlaceholderScaleType(), draweeHierarchyBuilder, true);
 		} else if (loaderOptions.getErrorRes() > 0) {
 			draweeHierarchyBuilder.setFailureImage(loaderOptions.getErrorRes());
-			applyScaleType(loaderOptions.getFallbackRes(), draweeHierarchyBuilder, true);
+			applyScaleType(loaderOptions.getPlaceholderScaleType(), draweeHierarchyBuilder, true);
 		}
 		GenericDraweeHierarchy hierarchy = draweeHierarchyBuilder.build();
 		// Reusing the holder stored in the tag lets setOldController recycle the view's previous
@@ -494,12 +494,12 @@ public class FrescoImageLoader implements RequestBuilder {
 	}
 
 	/**
-	 * Maps fallbackRes to the placeholder or failure scale type. 3 and any value outside 1 to 9
+	 * Maps placeholderScaleType to the placeholder or failure scale type. 3 and any value outside 1 to 9
 	 * give FIT_CENTER; Java still matches 4 to 9 to their own labels even though default sits
 	 * above them.
 	 */
-	private void applyScaleType(int fallbackRes, GenericDraweeHierarchyBuilder draweeHierarchyBuilder, boolean isErrorType) {
-		switch (fallbackRes) {
+	private void applyScaleType(int placeholderScaleType, GenericDraweeHierarchyBuilder draweeHierarchyBuilder, boolean isErrorType) {
+		switch (placeholderScaleType) {
 			case 1:
 				if (isErrorType) {
 					draweeHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
