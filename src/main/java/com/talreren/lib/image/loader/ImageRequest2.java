@@ -8,7 +8,7 @@ import com.talreren.lib.image.loader.api.LoadListener;
 
 /**
  * The options of one image request, as the loader reads them (see FrescoImageLoader for what each
- * number means: rotation 1 rounds corners by the corner radii and 2 rounds as a circle, scaleType is the
+ * number means: rounding 1 rounds corners by the corner radii and 2 rounds as a circle, scaleType is the
  * scale type, borderColor and borderWidth are the border colour and width, placeholderScaleType the placeholder's and
  * failure image's scale type).
  */
@@ -22,7 +22,7 @@ public class ImageRequest2 {
     private int errorRes;
     private Drawable errorDrawable;
     private int placeholderScaleType;
-    private int rotation;
+    private int rounding;
     private Insets cornerRadii;
     private int scaleType;
     private Size size;
@@ -42,7 +42,7 @@ public class ImageRequest2 {
     public int getErrorRes() { return errorRes; }
     public Drawable getErrorDrawable() { return errorDrawable; }
     public int getPlaceholderScaleType() { return placeholderScaleType; }
-    public int getRotation() { return rotation; }
+    public int getRounding() { return rounding; }
     public Insets getCornerRadii() { return cornerRadii; }
     public int getScaleType() { return scaleType; }
     public Size getSize() { return size; }
@@ -65,7 +65,7 @@ public class ImageRequest2 {
         public Builder setPlaceholderRes(int res) { options.placeholderRes = res; return this; }
         public Builder setPlaceholder(Drawable drawable) { options.placeholder = drawable; return this; }
         public Builder setErrorRes(int res) { options.errorRes = res; return this; }
-        public Builder setRotation(int rotation) { options.rotation = rotation; return this; }
+        public Builder setRounding(int rounding) { options.rounding = rounding; return this; }
         public Builder setCornerRadii(Insets cornerRadii) { options.cornerRadii = cornerRadii; return this; }
         public Builder setScaleType(int scaleType) { options.scaleType = scaleType; return this; }
         public Builder setSize(Size size) { options.size = size; return this; }
@@ -90,7 +90,7 @@ public class ImageRequest2 {
             copy.errorRes = options.errorRes;
             copy.errorDrawable = options.errorDrawable;
             copy.placeholderScaleType = options.placeholderScaleType;
-            copy.rotation = options.rotation;
+            copy.rounding = options.rounding;
             copy.cornerRadii = options.cornerRadii;
             copy.scaleType = options.scaleType;
             copy.size = options.size;

@@ -123,7 +123,7 @@ public class FrescoImageLoader implements RequestBuilder {
 
 	@Override
 	public RequestBuilder roundedCorners(int radius) {
-		requestBuilder.setRotation(1);
+		requestBuilder.setRounding(1);
 		requestBuilder.setCornerRadii(new ImageRequest2.Insets(radius));
 		return this;
 	}
@@ -203,7 +203,7 @@ public class FrescoImageLoader implements RequestBuilder {
 
 	@Override
 	public RequestBuilder circle() {
-		requestBuilder.setRotation(2);
+		requestBuilder.setRounding(2);
 		return this;
 	}
 
@@ -227,7 +227,7 @@ public class FrescoImageLoader implements RequestBuilder {
 
 	@Override
 	public RequestBuilder roundedCorners(int topLeft, int bottomLeft, int topRight, int bottomRight) {
-		requestBuilder.setRotation(1);
+		requestBuilder.setRounding(1);
 		requestBuilder.setCornerRadii(new ImageRequest2.Insets(topLeft, bottomLeft, topRight, bottomRight));
 		return this;
 	}
@@ -394,16 +394,16 @@ public class FrescoImageLoader implements RequestBuilder {
 
 		GenericDraweeHierarchyBuilder draweeHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(target.getContext().getResources());
 		RoundingParams roundingParams = new RoundingParams();
-		// Rotation 1 uses the corner radii and 2 rounds as a circle; other
+		// Rounding 1 uses the corner radii and 2 rounds as a circle; other
 		// values leave corners square. The callers pass (top-left, bottom-left, top-right,
 		// bottom-right), so roundedCorners(r, 0, r, 0) rounds the top corners.
-		int rotation = loaderOptions.getRotation();
-		if (rotation == 1) {
+		int rounding = loaderOptions.getRounding();
+		if (rounding == 1) {
 			ImageRequest2.Insets insets = loaderOptions.getCornerRadii();
 			if (insets != null) {
 				roundingParams.setCornersRadii(insets.getLeft(), insets.getRight(), insets.getBottom(), insets.getTop());
 			}
-		} else if (rotation == 2) {
+		} else if (rounding == 2) {
 			roundingParams.setRoundAsCircle(true);
 		}
 		// Compared to zero rather than tested positive because opaque ARGB colors are negative
