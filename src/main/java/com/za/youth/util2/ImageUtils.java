@@ -362,8 +362,8 @@ public class ImageUtils {
     /**
      * The placeholder is fixed to default_avatar.
      */
-    public static void displayWithSize(ImageView imageView, String url, int placeHolderColor, int maxSize) {
-        displayWithSizeAndPlaceholder(imageView, url, placeHolderColor, maxSize, R.drawable.default_avatar);
+    public static void displayWithBorder(ImageView imageView, String url, int borderColor, int borderWidth) {
+        displayWithSizeAndPlaceholder(imageView, url, borderColor, borderWidth, R.drawable.default_avatar);
     }
 
     public static void displayWithSizeAndPlaceholder(ImageView imageView, String url,

@@ -109,7 +109,7 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
         // inviteMsg must be non-null; its fields are read below.
         this.inviteMsg = inviteMsg;
         slideIn();
-        ImageUtils.displayWithSize(avatarView, inviteMsg.avatarURL, -1,
+        ImageUtils.displayWithBorder(avatarView, inviteMsg.avatarURL, -1,
                 DimensionUtils.dpToPx(getContext(), 2.0f));
 
         String defaultText = inviteMsg.nickname + "很活跃，发动女王特权让他和你连麦吧！";

@@ -129,7 +129,7 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<HomeLiveAdapter.LiveVi
             // 70 dp in pixels, e.g. 210 px at density 3, used as the crop edge for the guest
             // avatars.
             int size = DimensionUtils.dpToPx(context, 70);
-            ImageUtils.displayWithSize(holder.viceAnchorFirstAvatarView, ImageUrls.cropCenterSquare(first,size), borderColor, borderWidth);
+            ImageUtils.displayWithBorder(holder.viceAnchorFirstAvatarView, ImageUrls.cropCenterSquare(first,size), borderColor, borderWidth);
             holder.viceAnchorSecondAvatarView.setVisibility(View.GONE);
             holder.viceAnchorThirdAvatarView.setVisibility(View.GONE);
         } else if (liveItem.linkMicObjectList.size() <= 2) {
@@ -138,9 +138,9 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<HomeLiveAdapter.LiveVi
             int borderWidth = 2;
             int borderColor = context.getResources().getColor(R.color.white);
             int size = DimensionUtils.dpToPx(context, 70);
-            ImageUtils.displayWithSize(holder.viceAnchorFirstAvatarView, ImageUrls.cropCenterSquare(first,size), borderColor, borderWidth);
+            ImageUtils.displayWithBorder(holder.viceAnchorFirstAvatarView, ImageUrls.cropCenterSquare(first,size), borderColor, borderWidth);
             holder.viceAnchorSecondAvatarView.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize(holder.viceAnchorSecondAvatarView, ImageUrls.cropCenterSquare(second,size), borderColor, borderWidth);
+            ImageUtils.displayWithBorder(holder.viceAnchorSecondAvatarView, ImageUrls.cropCenterSquare(second,size), borderColor, borderWidth);
             holder.viceAnchorThirdAvatarView.setVisibility(View.GONE);
         } else {
             String first = liveItem.linkMicObjectList.get(0).avatarURL;
@@ -149,11 +149,11 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<HomeLiveAdapter.LiveVi
             int size = DimensionUtils.dpToPx(context, 70);
             int borderWidth = 2;
             int borderColor = context.getResources().getColor(R.color.white);
-            ImageUtils.displayWithSize(holder.viceAnchorFirstAvatarView,ImageUrls.cropCenterSquare(first,size), borderColor, borderWidth);
+            ImageUtils.displayWithBorder(holder.viceAnchorFirstAvatarView,ImageUrls.cropCenterSquare(first,size), borderColor, borderWidth);
             holder.viceAnchorSecondAvatarView.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize( holder.viceAnchorSecondAvatarView, ImageUrls.cropCenterSquare(second,size), borderColor, borderWidth);
+            ImageUtils.displayWithBorder( holder.viceAnchorSecondAvatarView, ImageUrls.cropCenterSquare(second,size), borderColor, borderWidth);
             holder.viceAnchorThirdAvatarView.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize( holder.viceAnchorThirdAvatarView, ImageUrls.cropCenterSquare(third,size), borderColor, borderWidth);
+            ImageUtils.displayWithBorder( holder.viceAnchorThirdAvatarView, ImageUrls.cropCenterSquare(third,size), borderColor, borderWidth);
         }
         // Both branches set visibility, so a recycled row does not keep the previous VIP icon.
         if (liveItem.isVip()) {

@@ -263,7 +263,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
             }
             luckRedPacketIcon.setVisibility(liveInfo.hasCoinRedpacket ? VISIBLE : GONE);
             // 头像
-            ImageUtils.displayWithSize(anchorAvatar, ImageUrls.cropCenterSquare(liveInfo.avatarURL,
+            ImageUtils.displayWithBorder(anchorAvatar, ImageUrls.cropCenterSquare(liveInfo.avatarURL,
                     DimensionUtils.dpToPx(getContext(), 35)), getResources().getColor(R.color.white), 4);
             // 封面
             loadCover(leftLiveImg, ImageUrls.cropSquare(liveInfo.coverPictureURL, 300),

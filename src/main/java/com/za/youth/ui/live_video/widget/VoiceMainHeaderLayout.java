@@ -276,7 +276,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
 
             //主播头像
             String coverPictureURL = ImageUrls.cropCenterSquare(liveRoom.avatarURL, DimensionUtils.dpToPx(getContext(), 70));
-            ImageUtils.displayWithSize(anchorAvatar, coverPictureURL, getResources().getColor(R.color.white), 4);
+            ImageUtils.displayWithBorder(anchorAvatar, coverPictureURL, getResources().getColor(R.color.white), 4);
 
             //左边封面
             String url = ImageUrls.cropSquare(liveRoom.coverPictureURL, 300);

@@ -350,25 +350,25 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.viceThirdAvatar.setVisibility(View.GONE);
         } else if (room.linkMicObjectList.size() <= 1) {
             String firstAvatar = room.linkMicObjectList.get(0).avatarURL;
-            ImageUtils.displayWithSize(holder.viceFirstAvatar, ImageUrls.cropCenterSquare(firstAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceFirstAvatar, ImageUrls.cropCenterSquare(firstAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             holder.viceSecondAvatar.setVisibility(View.GONE);
             holder.viceThirdAvatar.setVisibility(View.GONE);
         } else if (room.linkMicObjectList.size() <= 2) {
             String firstAvatar = room.linkMicObjectList.get(0).avatarURL;
             String secondAvatar = room.linkMicObjectList.get(1).avatarURL;
-            ImageUtils.displayWithSize(holder.viceFirstAvatar, ImageUrls.cropCenterSquare(firstAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceFirstAvatar, ImageUrls.cropCenterSquare(firstAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             holder.viceSecondAvatar.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize(holder.viceSecondAvatar, ImageUrls.cropCenterSquare(secondAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceSecondAvatar, ImageUrls.cropCenterSquare(secondAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             holder.viceThirdAvatar.setVisibility(View.GONE);
         } else {
             String firstAvatar = room.linkMicObjectList.get(0).avatarURL;
             String secondAvatar = room.linkMicObjectList.get(1).avatarURL;
             String thirdAvatar = room.linkMicObjectList.get(2).avatarURL;
-            ImageUtils.displayWithSize(holder.viceFirstAvatar, ImageUrls.cropCenterSquare(firstAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceFirstAvatar, ImageUrls.cropCenterSquare(firstAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             holder.viceSecondAvatar.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize(holder.viceSecondAvatar, ImageUrls.cropCenterSquare(secondAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceSecondAvatar, ImageUrls.cropCenterSquare(secondAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             holder.viceThirdAvatar.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize(holder.viceThirdAvatar, ImageUrls.cropCenterSquare(thirdAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceThirdAvatar, ImageUrls.cropCenterSquare(thirdAvatar, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
         }
 
         // vip

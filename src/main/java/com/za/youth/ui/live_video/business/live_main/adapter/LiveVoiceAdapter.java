@@ -394,25 +394,25 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recommendHolder.viceAvatarThird.setVisibility(View.GONE);
         } else if (liveRoom.linkMicObjectList.size() <= 1) {
             String avatarUrl = liveRoom.linkMicObjectList.get(0).avatarURL;
-            ImageUtils.displayWithSize(recommendHolder.viceAvatarFirst, ImageUrls.cropCenterSquare(avatarUrl, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(recommendHolder.viceAvatarFirst, ImageUrls.cropCenterSquare(avatarUrl, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
             recommendHolder.viceAvatarSecond.setVisibility(View.GONE);
             recommendHolder.viceAvatarThird.setVisibility(View.GONE);
         } else if (liveRoom.linkMicObjectList.size() <= 2) {
             String avatarUrlOne = liveRoom.linkMicObjectList.get(0).avatarURL;
             String avatarUrlTwo = liveRoom.linkMicObjectList.get(1).avatarURL;
-            ImageUtils.displayWithSize(recommendHolder.viceAvatarFirst, ImageUrls.cropCenterSquare(avatarUrlOne, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(recommendHolder.viceAvatarFirst, ImageUrls.cropCenterSquare(avatarUrlOne, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
             recommendHolder.viceAvatarSecond.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize(recommendHolder.viceAvatarSecond, ImageUrls.cropCenterSquare(avatarUrlTwo, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(recommendHolder.viceAvatarSecond, ImageUrls.cropCenterSquare(avatarUrlTwo, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
             recommendHolder.viceAvatarThird.setVisibility(View.GONE);
         } else {
             String avatarUrlOne = liveRoom.linkMicObjectList.get(0).avatarURL;
             String avatarUrlTwo = liveRoom.linkMicObjectList.get(1).avatarURL;
             String avatarUrlThree = liveRoom.linkMicObjectList.get(2).avatarURL;
-            ImageUtils.displayWithSize(recommendHolder.viceAvatarFirst, ImageUrls.cropCenterSquare(avatarUrlOne, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(recommendHolder.viceAvatarFirst, ImageUrls.cropCenterSquare(avatarUrlOne, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
             recommendHolder.viceAvatarSecond.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize(recommendHolder.viceAvatarSecond, ImageUrls.cropCenterSquare(avatarUrlTwo, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(recommendHolder.viceAvatarSecond, ImageUrls.cropCenterSquare(avatarUrlTwo, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
             recommendHolder.viceAvatarThird.setVisibility(View.VISIBLE);
-            ImageUtils.displayWithSize(recommendHolder.viceAvatarThird, ImageUrls.cropCenterSquare(avatarUrlThree, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(recommendHolder.viceAvatarThird, ImageUrls.cropCenterSquare(avatarUrlThree, DimensionUtils.dpToPx(context, 70)), context.getResources().getColor(R.color.white), 2);
 
         }
         if (liveRoom.isVip()) {

@@ -262,21 +262,21 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 rightHead = liveCard.linkMicObjectList.get(2).avatarURL;
             }
             // Guest avatars are cropped to a 70dp square before display.
-            ImageUtils.displayWithSize(holder.viceAvatarLeft, ImageUrls.cropCenterSquare(leftHead, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
-            ImageUtils.displayWithSize(holder.viceAvatarCenter, ImageUrls.cropCenterSquare(centerHead, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
-            ImageUtils.displayWithSize(holder.viceAvatar, ImageUrls.cropCenterSquare(rightHead, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceAvatarLeft, ImageUrls.cropCenterSquare(leftHead, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceAvatarCenter, ImageUrls.cropCenterSquare(centerHead, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceAvatar, ImageUrls.cropCenterSquare(rightHead, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
         } else if (CollectionUtils.isNotEmpty(liveCard.linkMicObjectList) && liveCard.linkMicObjectList.size() >= 1) {
             holder.viceAvatarCenter.setVisibility(View.GONE);
             if (liveCard.linkMicObjectList.size() == 1) {
                 holder.viceAvatarLeft.setVisibility(View.GONE);
                 String headIcon = liveCard.linkMicObjectList.get(0).avatarURL;
-                ImageUtils.displayWithSize(holder.viceAvatar, ImageUrls.cropCenterSquare(headIcon, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+                ImageUtils.displayWithBorder(holder.viceAvatar, ImageUrls.cropCenterSquare(headIcon, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             } else if (liveCard.linkMicObjectList.size() == 2) {
                 holder.viceAvatarLeft.setVisibility(View.VISIBLE);
                 String leftHeadIcon = liveCard.linkMicObjectList.get(0).avatarURL;
                 String rightHeadIcon = liveCard.linkMicObjectList.get(1).avatarURL;
-                ImageUtils.displayWithSize(holder.viceAvatarLeft, ImageUrls.cropCenterSquare(leftHeadIcon, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
-                ImageUtils.displayWithSize(holder.viceAvatar, ImageUrls.cropCenterSquare(rightHeadIcon, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+                ImageUtils.displayWithBorder(holder.viceAvatarLeft, ImageUrls.cropCenterSquare(leftHeadIcon, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+                ImageUtils.displayWithBorder(holder.viceAvatar, ImageUrls.cropCenterSquare(rightHeadIcon, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             }
         } else if (CollectionUtils.isEmpty(liveCard.linkMicObjectList)) {
             // With no guests, the side slots are hidden and the right slot shows the link-mic icon

@@ -283,21 +283,21 @@ public class RecommendVoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 avatarCenterUrl = item.linkMicObjectList.get(1).avatarURL;
                 avatarRightUrl = item.linkMicObjectList.get(2).avatarURL;
             }
-            ImageUtils.displayWithSize(holder.viceAvatarLeftView, ImageUrls.cropSquare(avatarLeftUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
-            ImageUtils.displayWithSize(holder.viceAvatarCenterView, ImageUrls.cropSquare(avatarCenterUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
-            ImageUtils.displayWithSize(holder.viceAvatarView, ImageUrls.cropSquare(avatarRightUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceAvatarLeftView, ImageUrls.cropSquare(avatarLeftUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceAvatarCenterView, ImageUrls.cropSquare(avatarCenterUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayWithBorder(holder.viceAvatarView, ImageUrls.cropSquare(avatarRightUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
         } else if (CollectionUtils.isNotEmpty(item.linkMicObjectList) && item.linkMicObjectList.size() >= 1) {
             holder.viceAvatarCenterView.setVisibility(View.GONE);
             if (item.linkMicObjectList.size() == 1) {
                 holder.viceAvatarLeftView.setVisibility(View.GONE);
                 avatarRightUrl = item.linkMicObjectList.get(0).avatarURL;
-                ImageUtils.displayWithSize(holder.viceAvatarView, ImageUrls.cropSquare(avatarRightUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+                ImageUtils.displayWithBorder(holder.viceAvatarView, ImageUrls.cropSquare(avatarRightUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             } else if (item.linkMicObjectList.size() == 2) {
                 holder.viceAvatarLeftView.setVisibility(View.VISIBLE);
                 avatarLeftUrl = item.linkMicObjectList.get(0).avatarURL;
                 avatarRightUrl = item.linkMicObjectList.get(1).avatarURL;
-                ImageUtils.displayWithSize(holder.viceAvatarLeftView, ImageUrls.cropSquare(avatarLeftUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
-                ImageUtils.displayWithSize(holder.viceAvatarView, ImageUrls.cropSquare(avatarRightUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+                ImageUtils.displayWithBorder(holder.viceAvatarLeftView, ImageUrls.cropSquare(avatarLeftUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
+                ImageUtils.displayWithBorder(holder.viceAvatarView, ImageUrls.cropSquare(avatarRightUrl, DimensionUtils.dpToPx(context, 70.0F)), context.getResources().getColor(R.color.white), 2);
             }
         } else if (CollectionUtils.isEmpty(item.linkMicObjectList)) {
             holder.viceAvatarLeftView.setVisibility(View.GONE);
