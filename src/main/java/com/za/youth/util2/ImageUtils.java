@@ -363,11 +363,11 @@ public class ImageUtils {
      * The placeholder is fixed to default_avatar.
      */
     public static void displayWithBorder(ImageView imageView, String url, int borderColor, int borderWidth) {
-        displayWithSizeAndPlaceholder(imageView, url, borderColor, borderWidth, R.drawable.default_avatar);
+        displayWithBorderAndPlaceholder(imageView, url, borderColor, borderWidth, R.drawable.default_avatar);
     }
 
-    public static void displayWithSizeAndPlaceholder(ImageView imageView, String url,
-                                                     int placeHolderColor, int maxSize, int placeholderId) {
+    public static void displayWithBorderAndPlaceholder(ImageView imageView, String url,
+                                                     int borderColor, int borderWidth, int placeholderId) {
         if (!isViewAlive(imageView)) {
             return;
         }
@@ -384,8 +384,8 @@ public class ImageUtils {
         // The error image is always default_avatar, even when the caller passes a different
         // placeholderId.
         requestBuilder.error(R.drawable.default_avatar);
-        requestBuilder.borderColor(placeHolderColor);
-        requestBuilder.borderWidth(maxSize);
+        requestBuilder.borderColor(borderColor);
+        requestBuilder.borderWidth(borderWidth);
         requestBuilder.listener(createListener(imageView, url));
         requestBuilder.into(imageView);
     }

@@ -256,7 +256,7 @@ public class PlayGroundGameResultLayout extends FrameLayout implements View.OnCl
         }
 
         //游戏头像
-        ImageUtils.displayWithSizeAndPlaceholder(gameIcon, icon,
+        ImageUtils.displayWithBorderAndPlaceholder(gameIcon, icon,
                 context.getResources().getColor(R.color.white), 5, R.drawable.default_game_icon);
         //若两侧任何一侧胜利了, 就显示获得奖励
         if (firstResult.winAward > 0 || secondResult.winAward > 0) {
