@@ -390,8 +390,8 @@ public class ImageUtils {
         requestBuilder.into(imageView);
     }
 
-    public static void displayResourceWithSize(ImageView imageView, int resId,
-                                               int placeHolderColor, int maxSize) {
+    public static void displayResourceWithBorder(ImageView imageView, int resId,
+                                               int borderColor, int borderWidth) {
         if (!isViewAlive(imageView)) {
             return;
         }
@@ -403,8 +403,8 @@ public class ImageUtils {
         requestBuilder.forceStaticImage();
         requestBuilder.placeholderRes(R.drawable.default_avatar);
         requestBuilder.error(R.drawable.default_avatar);
-        requestBuilder.borderColor(placeHolderColor);
-        requestBuilder.borderWidth(maxSize);
+        requestBuilder.borderColor(borderColor);
+        requestBuilder.borderWidth(borderWidth);
         requestBuilder.into(imageView);
     }
 

@@ -119,7 +119,7 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<HomeLiveAdapter.LiveVi
             int placeHolder = R.drawable.icon_live_list_link_mic;
             int borderColor = context.getResources().getColor(R.color.white);
             int borderWidth = 2;
-            ImageUtils.displayResourceWithSize(holder.viceAnchorFirstAvatarView, placeHolder, borderColor, borderWidth);
+            ImageUtils.displayResourceWithBorder(holder.viceAnchorFirstAvatarView, placeHolder, borderColor, borderWidth);
             holder.viceAnchorSecondAvatarView.setVisibility(View.GONE);
             holder.viceAnchorThirdAvatarView.setVisibility(View.GONE);
         } else if (liveItem.linkMicObjectList.size() <= 1) {

@@ -345,7 +345,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // 连麦
         if (CollectionUtils.isEmpty(room.linkMicObjectList)) {
-            ImageUtils.displayResourceWithSize(holder.viceFirstAvatar, R.drawable.icon_live_list_link_mic, context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayResourceWithBorder(holder.viceFirstAvatar, R.drawable.icon_live_list_link_mic, context.getResources().getColor(R.color.white), 2);
             holder.viceSecondAvatar.setVisibility(View.GONE);
             holder.viceThirdAvatar.setVisibility(View.GONE);
         } else if (room.linkMicObjectList.size() <= 1) {

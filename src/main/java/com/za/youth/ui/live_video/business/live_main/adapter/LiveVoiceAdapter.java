@@ -389,7 +389,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         //助手头像
         if (CollectionUtils.isEmpty(liveRoom.linkMicObjectList)) {
-            ImageUtils.displayResourceWithSize(recommendHolder.viceAvatarFirst, R.drawable.icon_live_list_link_mic, context.getResources().getColor(R.color.white), 2);
+            ImageUtils.displayResourceWithBorder(recommendHolder.viceAvatarFirst, R.drawable.icon_live_list_link_mic, context.getResources().getColor(R.color.white), 2);
             recommendHolder.viceAvatarSecond.setVisibility(View.GONE);
             recommendHolder.viceAvatarThird.setVisibility(View.GONE);
         } else if (liveRoom.linkMicObjectList.size() <= 1) {
