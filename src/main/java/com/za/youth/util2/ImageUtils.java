@@ -144,11 +144,11 @@ public class ImageUtils {
      * There is no alive check on this path, and the caller's context is bound as given.
      */
     public static void loadWithCallback(Context context, final ImageView imageView, String url,
-        int placeHolderId, boolean useHighQuality) {
+        int placeHolderId, boolean blurred) {
         RequestBuilder requestBuilder = ImageLoader.newRequest();
         requestBuilder.bindTo(context);
         requestBuilder.load(url);
-        if (useHighQuality) {
+        if (blurred) {
             requestBuilder.blur(10);
         }
         requestBuilder.listener(new ImageViewLoadListener(imageView, placeHolderId));
