@@ -62,7 +62,7 @@ public class ChatRowLiveTips extends LinearLayout {
 
     private void loadPhoto(String url) {
         if (!StringUtils2.isEmpty(url)) {
-            // The photo is cropped to a 150 square with a timeout of 8. default_avatar serves as
+            // The photo is cropped to a 150 square with corners rounded by 8. default_avatar serves as
             // both placeholder and error image.
             RequestBuilder builder = ImageLoader.newRequest();
             builder.load(ImageUrls.cropCenterSquare(url, 150));

@@ -128,7 +128,7 @@ public class InviterCountDownDialog extends CommonDialog implements View.OnClick
       requestBuilder.roundedCorners(DimensionUtils.dpToPx(App.getInstance(), 10));
       requestBuilder.into(gameIcon);
     } else {
-      // Without a URL the request carries only the error drawable, so the icon still ends up as
+      // Without a URL the request loads only the default drawable, so the icon still ends up as
       // the default game image.
       RequestBuilder requestBuilder = ImageLoader.newRequest();
       requestBuilder.bindTo(App.getInstance());

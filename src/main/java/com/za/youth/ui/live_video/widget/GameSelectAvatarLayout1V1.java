@@ -90,8 +90,8 @@ public class GameSelectAvatarLayout1V1 extends FrameLayout implements View.OnCli
         }
 
         // With a URL, the load is bound to this view's context, with the default avatar as
-        // placeholder and error. Without one, it binds to the application and sets only an error
-        // image, with nothing loaded. Both paths call reset before into.
+        // placeholder and error. Without one, it binds to the application and loads only the default
+        // avatar drawable. Both paths call circle before into.
         if (!StringUtils2.isEmpty(avatarUrl)) {
             RequestBuilder request = ImageLoader.newRequest();
             request.bindTo(this.context);

@@ -272,8 +272,8 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
             // 连麦处理
             if(!liveInfo.isInLinkMic){// 没有连麦
 
-                // No URL is given to this request. Only the default cover as error resource and
-                // 10dp right padding are set.
+                // No URL is given to this request. Only the default cover as the loaded resource and
+                // a 10dp rounded top-right corner are set.
                 final RequestBuilder builder = ImageLoader.newRequest();
                 builder.bindTo(rightLiveImg.getContext());
                 builder.loadRes(R.drawable.cover_default_home_live);
@@ -313,7 +313,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
                 int gender2 = liveInfo.linkMicObjectList.get(1).gender;
                 int objectID2 = liveInfo.linkMicObjectList.get(1).objectID;
 
-                // The center image uses loadAvatar, so it gets no side padding, unlike the covers.
+                // The center image uses loadAvatar, so it gets no rounded side corners, unlike the covers.
                 loadAvatar(centerLiveImg, ImageUrls.cropSquare(coverURL1, 300),
                         gender1 == 0 ? RankDrawableIds.rankIconIds[objectID1 % RankDrawableIds.rankIconCount] :
                                 RankDrawableIds.rankBgIds[objectID1 % RankDrawableIds.rankBgCount]);
@@ -395,8 +395,8 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
 
 
     /**
-     * isLeft puts 10dp padding on the left side, otherwise the 10dp goes on the right. Empty URLs
-     * get only the placeholder as error resource.
+     * isLeft rounds the top-left corner by 10dp, otherwise the top-right one. Empty URLs
+     * get only the placeholder as the loaded resource.
      */
     private void loadCover(ImageView imageView, String url, int placeholderRes, boolean isLeft) {
         if (StringUtils2.isEmpty(url)) {

@@ -374,7 +374,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * With an empty URL nothing is loaded and the drawable is shown only as the error image.
+     * With an empty URL the drawable itself is loaded.
      * Otherwise the drawable serves as both placeholder and error.
      */
     private void loadImage(ImageView imageView, String url, int id) {
@@ -396,8 +396,8 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Same as loadImage, plus 10 dp of horizontal padding: on the left for the first image, on the
-     * right otherwise.
+     * Same as loadImage, plus a 10 dp rounded top corner: the left one for the first image, the
+     * right one otherwise.
      */
     private void loadImageWithMargin(ImageView imageView, String url, int id, boolean isFirstImg) {
         if (StringUtils2.isEmpty(url)) {
@@ -420,7 +420,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Shows only the drawable, set as the error image with no URL. The 10 dp right padding matches
+     * Shows only the drawable, loaded with no URL. The 10 dp rounded top-right corner matches
      * loadImageWithMargin(…, false).
      */
     private void loadImageResource(ImageView imageView, int id) {

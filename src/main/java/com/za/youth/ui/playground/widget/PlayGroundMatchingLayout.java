@@ -128,7 +128,7 @@ public class PlayGroundMatchingLayout extends BasePlayGroundView implements View
         builder.load(gameIconUrl);
         builder.error(R.drawable.icon_game_popupup_game_default);
         builder.placeholderRes(R.drawable.icon_game_popupup_game_default);
-        // The timeout is the pixel value of 10dp, so it changes with screen density.
+        // The corner radius is the pixel value of 10dp, so it changes with screen density.
         builder.roundedCorners(DimensionUtils.dpToPx(App.getInstance(), 10.0F));
         builder.into(gameIcon);
 

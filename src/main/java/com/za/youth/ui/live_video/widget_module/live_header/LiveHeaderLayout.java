@@ -128,7 +128,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
     }
 
     /**
-     * Gives the three guard slots a circle crop and a per-rank error drawable before any guard
+     * Gives the three guard slots a circle crop and a per-rank drawable before any guard
      * data arrives. It also creates rankMarqueeHelper, which updateDayRank and
      * onDetachedFromWindow rely on.
      */

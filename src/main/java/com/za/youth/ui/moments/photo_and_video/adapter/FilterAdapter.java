@@ -154,7 +154,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                     0);
             itemView.setLayoutParams(params);
 
-            // Type 0 sets no source, only an error drawable; 1 loads a local file icon; 2 a remote
+            // Type 0 loads a drawable; 1 loads a local file icon; 2 a remote
             // icon with the loading indicator.
             switch (filter.type) {
                 case 0:

@@ -139,7 +139,7 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The request sets no image source, only loadRes, so the given drawable is what ends up in
+     * The request's only source is loadRes, so the given drawable is what ends up in
      * the view.
      */
     private void loadDefaultAvatar(ImageView imageView, int resId) {
