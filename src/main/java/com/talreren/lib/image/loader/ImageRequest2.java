@@ -8,9 +8,9 @@ import com.talreren.lib.image.loader.api.LoadListener;
 
 /**
  * The options of one image request, as the loader reads them (see FrescoImageLoader for what each
- * number means: rounding 1 rounds corners by the corner radii and 2 rounds as a circle, scaleType is the
- * scale type, borderColor and borderWidth are the border colour and width, placeholderScaleType the placeholder's and
- * failure image's scale type).
+ * number means: rounding 1 rounds corners by the corner radii and 2 rounds as a circle; scaleType
+ * is the image's scale type, placeholderScaleType the placeholder's and failure image's; the
+ * border colour and width go to the rounding).
  */
 public class ImageRequest2 {
     private Uri uri;
