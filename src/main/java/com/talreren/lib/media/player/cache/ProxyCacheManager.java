@@ -50,18 +50,18 @@ public class ProxyCacheManager implements CacheableSource {
         try {
             if (url.startsWith("file:///storage/emulated/0")) {
                 String[] splits = url.split("/");
-                StringBuilder url1 = new StringBuilder("/sdcard");
+                StringBuilder localPath = new StringBuilder("/sdcard");
                 for (int i = 6; i < splits.length; i++) {
-                    url1.append("/").append(splits[i]);
+                    localPath.append("/").append(splits[i]);
                 }
-                return isFileCached(url1.toString());
+                return isFileCached(localPath.toString());
             } else if (url.startsWith("file:///data/user/0")) {
                 String[] splits = url.split("/");
-                StringBuilder url1 = new StringBuilder("/data/data");
+                StringBuilder localPath = new StringBuilder("/data/data");
                 for (int i = 6; i < splits.length; i++) {
-                    url1.append("/").append(splits[i]);
+                    localPath.append("/").append(splits[i]);
                 }
-                return isFileCached(url1.toString());
+                return isFileCached(localPath.toString());
             } else {
                 return isFileCached(url);
             }
