@@ -13,16 +13,16 @@ import com.talreren.lib.image.loader.util.StackBlur;
  */
 public class TransformPostprocessor extends BasePostprocessor {
 
-    private ImageRequest2.BlurConfig transformation;
+    private ImageRequest2.BlurConfig blurConfig;
 
     /**
      * A null config falls back to a default BlurConfig, so process never reads radius from null.
      */
-    public TransformPostprocessor(ImageRequest2.BlurConfig transformation) {
-        if (transformation == null) {
-            this.transformation = new ImageRequest2.BlurConfig();
+    public TransformPostprocessor(ImageRequest2.BlurConfig blurConfig) {
+        if (blurConfig == null) {
+            this.blurConfig = new ImageRequest2.BlurConfig();
         } else {
-            this.transformation = transformation;
+            this.blurConfig = blurConfig;
         }
     }
 
@@ -34,7 +34,7 @@ public class TransformPostprocessor extends BasePostprocessor {
     @Override
     public void process(Bitmap dest, Bitmap source) {
         try {
-            Bitmap tempBitmap = StackBlur.blur(source, transformation.radius, false);
+            Bitmap tempBitmap = StackBlur.blur(source, blurConfig.radius, false);
             if (tempBitmap != null) {
                 source = tempBitmap;
             }
@@ -48,7 +48,7 @@ public class TransformPostprocessor extends BasePostprocessor {
     @Override
     public void process(Bitmap bitmap) {
         try {
-            super.process(StackBlur.blur(bitmap, transformation.radius, true));
+            super.process(StackBlur.blur(bitmap, blurConfig.radius, true));
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
