@@ -105,26 +105,26 @@ public class ImageRequest2 {
     }
 
     public static class Insets {
-        private final int left;
-        private final int top;
-        private final int right;
-        private final int bottom;
+        private final int topLeft;
+        private final int bottomLeft;
+        private final int topRight;
+        private final int bottomRight;
 
         public Insets(int all) {
             this(all, all, all, all);
         }
 
-        public Insets(int left, int top, int right, int bottom) {
-            this.left = left;
-            this.top = top;
-            this.right = right;
-            this.bottom = bottom;
+        public Insets(int topLeft, int bottomLeft, int topRight, int bottomRight) {
+            this.topLeft = topLeft;
+            this.bottomLeft = bottomLeft;
+            this.topRight = topRight;
+            this.bottomRight = bottomRight;
         }
 
-        public int getLeft() { return left; }
-        public int getTop() { return top; }
-        public int getRight() { return right; }
-        public int getBottom() { return bottom; }
+        public int getTopLeft() { return topLeft; }
+        public int getBottomLeft() { return bottomLeft; }
+        public int getTopRight() { return topRight; }
+        public int getBottomRight() { return bottomRight; }
     }
 
     public static class Size {

@@ -401,7 +401,7 @@ public class FrescoImageLoader implements RequestBuilder {
 		if (rounding == 1) {
 			ImageRequest2.Insets insets = loaderOptions.getCornerRadii();
 			if (insets != null) {
-				roundingParams.setCornersRadii(insets.getLeft(), insets.getRight(), insets.getBottom(), insets.getTop());
+				roundingParams.setCornersRadii(insets.getTopLeft(), insets.getTopRight(), insets.getBottomRight(), insets.getBottomLeft());
 			}
 		} else if (rounding == 2) {
 			roundingParams.setRoundAsCircle(true);
