@@ -327,7 +327,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                                 = (FollowedFragmentItemAdapter.MomentViewHolder) followRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);
                         if (holder.itemView instanceof MomentLayout) {
                             if (((MomentLayout) holder.itemView).isAudioPlaying() || currentHasPlaying) {
-                                ((MomentLayout) holder.itemView).setAudioPlaying(true);
+                                ((MomentLayout) holder.itemView).resetAudio(true);
                             }
                         }
                     }

@@ -231,7 +231,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
                         NewestFragmentItemAdapter.MomentViewHolder holder = (NewestFragmentItemAdapter.MomentViewHolder) recyclerView.getRecyclerView().findViewHolderForAdapterPosition(position);
                         if (holder.itemView instanceof MomentLayout) {
                             if (((MomentLayout) holder.itemView).isAudioPlaying() || pauseAll) {
-                                ((MomentLayout) holder.itemView).setAudioPlaying(true);
+                                ((MomentLayout) holder.itemView).resetAudio(true);
                             }
                         }
                     }

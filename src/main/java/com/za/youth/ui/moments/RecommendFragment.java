@@ -258,7 +258,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
                     }
                     if (holder.itemView instanceof MomentLayout) {
                         if (((MomentLayout) holder.itemView).isAudioPlaying() || stopVoice) {
-                            ((MomentLayout) holder.itemView).setAudioPlaying(true);
+                            ((MomentLayout) holder.itemView).resetAudio(true);
                         }
                     }
                 }

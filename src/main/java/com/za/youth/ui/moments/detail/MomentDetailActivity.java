@@ -518,7 +518,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
             GiftBannerManager.getInstance().dismissPopup(this, true);
         }
         if (momentInfo != null && momentInfo.type == 3) {
-            momentLayout.setAudioPlaying(true);
+            momentLayout.resetAudio(true);
         }
         pauseShortVideo();
     }

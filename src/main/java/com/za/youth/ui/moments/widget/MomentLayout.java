@@ -772,12 +772,12 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
         }
     }
 
-    public void setAudioPlaying(boolean isPlaying) {
+    public void resetAudio(boolean stopPlayer) {
         // Only type 3 with an audio content layout is touched. Other cases are ignored.
         if (entity == null || entity.type != 3 || !(contentLayout instanceof ContentAudioLayout)) {
             return;
         }
-        ((ContentAudioLayout) contentLayout).setPlaying(isPlaying);
+        ((ContentAudioLayout) contentLayout).setPlaying(stopPlayer);
     }
 
     public boolean isAudioPlaying() {

@@ -587,7 +587,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
                 if (commentViewHolder instanceof ProfileMomentAdapter.MyMomentHolder) {
                     ProfileMomentAdapter.MyMomentHolder holder = (ProfileMomentAdapter.MyMomentHolder) momentRecyclerView.findViewHolderForAdapterPosition(i);
                     if (holder.getMomentLayout().isPlaying() || stopVoice) {
-                        holder.getMomentLayout().setAudioPlaying(false);
+                        holder.getMomentLayout().resetAudio(false);
                     }
                 }
             }
