@@ -103,11 +103,11 @@ public class ContentAudioLayout extends FrameLayout implements MomentContentLayo
     /**
      * Always clears the item's isPlaying flag; the argument only goes to voiceLayout.reset.
      */
-    public void setPlaying(boolean paused) {
+    public void resetAudio(boolean stopPlayer) {
         if (audio != null) {
             audio.isPlaying = false;
         }
-        voiceLayout.reset(paused);
+        voiceLayout.reset(stopPlayer);
     }
 
     @Override

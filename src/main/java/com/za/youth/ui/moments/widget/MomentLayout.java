@@ -777,7 +777,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
         if (entity == null || entity.type != 3 || !(contentLayout instanceof ContentAudioLayout)) {
             return;
         }
-        ((ContentAudioLayout) contentLayout).setPlaying(stopPlayer);
+        ((ContentAudioLayout) contentLayout).resetAudio(stopPlayer);
     }
 
     public boolean isAudioPlaying() {
