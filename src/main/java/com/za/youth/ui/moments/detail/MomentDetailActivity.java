@@ -500,7 +500,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
 
     public void refreshGifts() {
         if (null != effectPresenter) {
-            effectPresenter.hideGiftBoard();
+            effectPresenter.showGiftBoard();
         }
     }
 

@@ -93,7 +93,7 @@ public class MomentGiftPanel {
     /**
      * Passing null keeps the current moment.
      */
-    public void hideGiftBoard() {
+    public void showGiftBoard() {
         showGiftBoard(null);
     }
 
