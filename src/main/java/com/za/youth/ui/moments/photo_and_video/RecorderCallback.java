@@ -24,8 +24,8 @@ class RecorderCallback implements VideoRecorder.RecorderEventListener {
     }
 
     @Override
-    public void onRecordResult(boolean success, String path) {
-        if (!success) {
+    public void onRecordResult(boolean tooShort, String path) {
+        if (!tooShort) {
             // Set before the runnable is queued, so the field is ready when the preview shows.
             activity.pendingVideoPath = path;
             activity.runOnUiThread(new UpdatePathRunnable(this, path));
