@@ -6,7 +6,7 @@ import com.talreren.base.ActivityStack;
 import com.talreren.network.NetworkManager;
 
 /**
- * Sends praise and cancel-praise through FollowManager, scoped to the view's lifecycle provider.
+ * Sends follow and unfollow through FollowManager, scoped to the view's lifecycle provider.
  */
 public class MomentDetailPresenter {
 
@@ -19,25 +19,25 @@ public class MomentDetailPresenter {
     }
 
     /**
-     * 点赞动态
+     * 关注用户
      *
-     * @param momentId 动态id
+     * @param uid 用户id
      */
-    public void praiseMoment(long momentId, int followStatus) {
+    public void followUser(long uid, int followStatus) {
         // 来源：当前在详情页时为 8，否则为 7
-        FollowManager.follow(momentId, view.getLifecycleProvider(), new PraiseCallback(this),
+        FollowManager.follow(uid, view.getLifecycleProvider(), new PraiseCallback(this),
                 ActivityStack.getInstance().getTop() instanceof MomentDetailActivity ? 8 : 7);
 
     }
 
     /**
-     * 取消点赞动态
+     * 取消关注用户
      *
-     * @param momentId 动态id
+     * @param uid 用户id
      */
-    public void cancelPraise(long momentId) {
+    public void unfollowUser(long uid) {
         // The result goes to ReplyCallback. Failure refreshes the praise view and success calls
         // canPraise.
-        FollowManager.unfollow(momentId, view.getLifecycleProvider(), new ReplyCallback(this));
+        FollowManager.unfollow(uid, view.getLifecycleProvider(), new ReplyCallback(this));
     }
 }

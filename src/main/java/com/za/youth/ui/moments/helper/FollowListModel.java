@@ -28,8 +28,8 @@ public class FollowListModel implements MomentActionListener {
     @Override
     public void onFollowChanged(boolean followed, long memberId) {
         if (followed)
-            holder.praiseMoment(memberId, 63);
+            holder.followUser(memberId, 63);
         else
-            holder.cancelPraise(memberId);
+            holder.unfollowUser(memberId);
     }
 }

@@ -33,8 +33,8 @@ public class MomentPraiseModel {
      */
     public void updatePraise(boolean isPraised, long momentId) {
         if (isPraised)
-            holder.praiseMoment(momentId, 63);
+            holder.followUser(momentId, 63);
         else
-            holder.cancelPraise(momentId);
+            holder.unfollowUser(momentId);
     }
 }

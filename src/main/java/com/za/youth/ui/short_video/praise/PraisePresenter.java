@@ -28,6 +28,6 @@ public class PraisePresenter {
      * Delegates to MomentDetailPresenter, always with the fixed second argument 63.
      */
     public void praise(long momentId) {
-        praiseRepo.praiseMoment(momentId, 63);
+        praiseRepo.followUser(momentId, 63);
     }
 }
