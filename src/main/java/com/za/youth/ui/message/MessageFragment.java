@@ -209,13 +209,13 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
 
 
     @Override
-    public void showLoading(boolean isEmpty) {
+    public void showLoaded(boolean loaded) {
         if (recyclerView == null) {
             return;
         }
         // true ends the refresh indicator and false starts one. Either way, the empty view is then
         // set from the current list.
-        if (isEmpty) {
+        if (loaded) {
             recyclerView.refreshComplete();
         } else {
             recyclerView.refresh();

@@ -14,7 +14,7 @@ public interface MessageFragmentView extends BaseView {
 
     void showEmpty(boolean show);
 
-    void showLoading(boolean show);
+    void showLoaded(boolean loaded);
 
     void notifyDataSetChanged();
 

@@ -71,7 +71,7 @@ public class MessageListPresenter implements MessageListView {
     @Override
     public void loadMessages(boolean showTransition, LifecycleProvider lifecycleBinder, ResultCallback<List<MessageSession>> callBack) {
         if (showTransition) {
-            view.showLoading(false);
+            view.showLoaded(false);
         }
         if (callBack != null) {
             repository.loadSessions(PAGE_SIZE, 0, lifecycleBinder, callBack);

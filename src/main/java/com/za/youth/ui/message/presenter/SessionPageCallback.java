@@ -25,7 +25,7 @@ class SessionPageCallback extends ResponseCallback<ApiResponse<MessageSessionPag
         MessageSessionPage data = response.data;
         presenter.showMessages(false, data == null ? null : data.list, isRefresh && page <= 1);
         presenter.view.showEmpty(data != null && data.hasNext);
-        presenter.view.showLoading(true);
+        presenter.view.showLoaded(true);
     }
 
     @Override
