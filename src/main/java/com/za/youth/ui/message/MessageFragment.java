@@ -230,8 +230,8 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Override
-    public void showEmpty(boolean isLastPage) {
-        recyclerView.setLoadMoreEnable(isLastPage);
+    public void setLoadMoreEnabled(boolean hasNext) {
+        recyclerView.setLoadMoreEnable(hasNext);
     }
 
     @Override

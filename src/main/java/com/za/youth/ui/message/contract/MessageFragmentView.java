@@ -12,7 +12,7 @@ public interface MessageFragmentView extends BaseView {
      */
     void showRefresh(boolean show);
 
-    void showEmpty(boolean show);
+    void setLoadMoreEnabled(boolean hasNext);
 
     void showLoaded(boolean loaded);
 

@@ -24,7 +24,7 @@ class SessionPageCallback extends ResponseCallback<ApiResponse<MessageSessionPag
     public void onSuccess(ApiResponse<MessageSessionPage> response) {
         MessageSessionPage data = response.data;
         presenter.showMessages(false, data == null ? null : data.list, isRefresh && page <= 1);
-        presenter.view.showEmpty(data != null && data.hasNext);
+        presenter.view.setLoadMoreEnabled(data != null && data.hasNext);
         presenter.view.showLoaded(true);
     }
 
