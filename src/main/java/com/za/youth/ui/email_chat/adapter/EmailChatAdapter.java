@@ -82,15 +82,15 @@ public class EmailChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // drawn as received.
         boolean isSend = currentEntity.uid == UserInfoManager.getInstance ().getMemberId ();
         // mailType: 1 text, 2 rich content, 3 image, 4 voice
-        if (currentEntity.mailType == 1)
+        if (currentEntity.mailType == MessageEntity.MAIL_TYPE_TEXT)
         {
             return isSend ? 0 : 1;
         }
-        else if (currentEntity.mailType == 3)
+        else if (currentEntity.mailType == MessageEntity.MAIL_TYPE_PHOTO)
         {
             return isSend ? 4 : 5;
         }
-        else if (currentEntity.mailType == 2)
+        else if (currentEntity.mailType == MessageEntity.MAIL_TYPE_RICH)
         {
             // For rich content, only richType 102 and 101 have their own row types. Any other
             // value falls through to -1.
@@ -103,7 +103,7 @@ public class EmailChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return 7;
             }
         }
-        else if (currentEntity.mailType == 4)
+        else if (currentEntity.mailType == MessageEntity.MAIL_TYPE_VOICE)
         {
             return isSend ? 2 : 3;
         }
