@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.za.youth.chat.ChatActionListener;
 import com.za.youth.ui.email_chat.entity.MessageEntity;
+import com.za.youth.ui.email_chat.entity.RichContentEntity;
 import com.za.youth.ui.email_chat.widget.ChatRowHelper;
 import com.za.youth.ui.email_chat.widget.ChatRowImageReceive;
 import com.za.youth.ui.email_chat.widget.ChatRowImageSend;
@@ -94,11 +95,11 @@ public class EmailChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         {
             // For rich content, only richType 102 and 101 have their own row types. Any other
             // value falls through to -1.
-            if (currentEntity.richContentEntity.richType == 102)
+            if (currentEntity.richContentEntity.richType == RichContentEntity.MAIL_TYPE_LIVE_TIPS)
             {
                 return 6;
             }
-            if (currentEntity.richContentEntity.richType == 101)
+            if (currentEntity.richContentEntity.richType == RichContentEntity.MAIL_TYPE_HELPER)
             {
                 return 7;
             }
