@@ -251,11 +251,11 @@ public class ChatRowVoiceReceived extends LinearLayout {
 
         // Status 1 (set by downloadVoice) hides only the status icon and leaves the loader as is;
         // 3 shows the fail icon; 2 and other values hide both.
-        if (message.voiceLoadStatus == 1) {
+        if (message.voiceLoadStatus == MessageEntity.VOICE_STATUS_LOADING) {
             statusView.setVisibility(GONE);
-        } else if (message.voiceLoadStatus == 2) {
+        } else if (message.voiceLoadStatus == MessageEntity.VOICE_STATUS_SUCCESS) {
             hideLoadingAndStatus();
-        } else if (message.voiceLoadStatus == 3) {
+        } else if (message.voiceLoadStatus == MessageEntity.VOICE_STATUS_FAIL) {
             loadingView.setVisibility(GONE);
             stopLoading();
             // Stays true while failed, so showLoading does nothing until the status changes.
@@ -288,7 +288,7 @@ public class ChatRowVoiceReceived extends LinearLayout {
      * to the download callback.
      */
     void downloadVoice(boolean play) {
-        message.voiceLoadStatus = 1;
+        message.voiceLoadStatus = MessageEntity.VOICE_STATUS_LOADING;
         handler.postDelayed(new ChatRowVoiceReceivedPlayRunnable(this), 2000);
         statusView.setVisibility(GONE);
         voiceDownloader.download(message.voiceContent.voicePath, new ChatRowVoiceReceivedDownloadCallback(this,play));

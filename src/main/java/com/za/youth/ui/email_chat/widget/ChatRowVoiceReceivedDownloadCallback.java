@@ -17,7 +17,7 @@ class ChatRowVoiceReceivedDownloadCallback implements VoiceDownloader.VoiceDownl
     @Override
     public void onDownloadSuccess(String path) {
         // 2: 下载完成
-        message.voiceLoadStatus = 2;
+        message.voiceLoadStatus = MessageEntity.VOICE_STATUS_SUCCESS;
         // Path and status are set before notifyMessageChanged so the redraw sees them; playback
         // starts only after that, and only while the row still shows the downloaded message.
         message.voiceLocalPath = path;
@@ -30,7 +30,7 @@ class ChatRowVoiceReceivedDownloadCallback implements VoiceDownloader.VoiceDownl
     @Override
     public void onDownloadFailed() {
         // 3: 下载失败
-        message.voiceLoadStatus = 3;
+        message.voiceLoadStatus = MessageEntity.VOICE_STATUS_FAIL;
         // voiceLocalPath is left as it was; status 3 makes the next row click download again.
         received.adapter.updateMessage(message);
     }

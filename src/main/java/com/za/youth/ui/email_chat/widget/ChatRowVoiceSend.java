@@ -260,7 +260,7 @@ public class ChatRowVoiceSend extends LinearLayout {
     final void downloadVoice() {
         // voiceLoadStatus is set before the request starts, so it already reads 1 while the
         // download is in flight.
-        message.voiceLoadStatus = 1;
+        message.voiceLoadStatus = MessageEntity.VOICE_STATUS_LOADING;
         voiceLoader.download(message.voiceContent.voicePath, new VoiceSendDownloadCallback(this));
     }
 

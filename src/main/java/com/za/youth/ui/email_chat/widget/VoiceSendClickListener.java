@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.za.youth.ui.email_chat.entity.MessageEntity;
 
 class VoiceSendClickListener implements View.OnClickListener {
     final ChatRowVoiceSend outer;
@@ -20,7 +21,7 @@ class VoiceSendClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Downloads only when the status is not 1 and no local file exists; otherwise plays
         // directly. A successful download also plays.
-        if (outer.message.voiceLoadStatus != 1
+        if (outer.message.voiceLoadStatus != MessageEntity.VOICE_STATUS_LOADING
                 && (outer.message.voiceLocalPath == null || !new File(outer.message.voiceLocalPath).exists())) {
             outer.downloadVoice();
         } else {

@@ -1,6 +1,7 @@
 package com.za.youth.ui.email_chat.widget;
 
 import com.za.youth.media.voice.VoiceDownloader;
+import com.za.youth.ui.email_chat.entity.MessageEntity;
 
 class VoiceSendDownloadCallback implements VoiceDownloader.VoiceDownloadListener {
     final ChatRowVoiceSend outer;
@@ -12,7 +13,7 @@ class VoiceSendDownloadCallback implements VoiceDownloader.VoiceDownloadListener
     @Override
     public void onDownloadSuccess(String localPath) {
         // Status and path are stored before playing, so onVoiceClick sees the downloaded file.
-        outer.message.voiceLoadStatus = 2;
+        outer.message.voiceLoadStatus = MessageEntity.VOICE_STATUS_SUCCESS;
         outer.message.voiceLocalPath = localPath;
         outer.onVoiceClick();
     }
@@ -20,6 +21,6 @@ class VoiceSendDownloadCallback implements VoiceDownloader.VoiceDownloadListener
     @Override
     public void onDownloadFailed() {
         // Failure records status 3 and plays nothing.
-        outer.message.voiceLoadStatus = 3;
+        outer.message.voiceLoadStatus = MessageEntity.VOICE_STATUS_FAIL;
     }
 }
