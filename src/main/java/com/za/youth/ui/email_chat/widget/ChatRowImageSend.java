@@ -218,11 +218,11 @@ public class ChatRowImageSend extends LinearLayout {
         int sendState = this.message.sendState;
         // sendState 1: the runnable is posted with a 2s delay, and the stop flag is cleared so
         // startProgressAnimation can run.
-        if (sendState == 1) {
+        if (sendState == MessageEntity.SEND_STATE_SENDING) {
             this.handler.postDelayed(new ChatRowImageSendRetryRunnable(this), 2000L);
             animationStopped = false;
             statusIcon.setVisibility(GONE);
-        } else if (sendState == 0) {
+        } else if (sendState == MessageEntity.SEND_STATE_SUCCESS) {
             stopProgressAnimation();
             TextView progressView = this.progressView;
             progressView.setVisibility(GONE);

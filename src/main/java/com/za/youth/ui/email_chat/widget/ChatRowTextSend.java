@@ -190,13 +190,13 @@ public class ChatRowTextSend extends LinearLayout {
         }
 
         //更新发送状态
-        if (message.sendState == 1) {
+        if (message.sendState == MessageEntity.SEND_STATE_SENDING) {
             // While sending, the retry runnable fires after 2000 ms; clearing retryPending lets
             // startLoading run again for this message.
             handler.postDelayed(new ChatRowTextSendRetryRunnable(this), 2000);
             retryPending = false;
             statusView.setVisibility(GONE);
-        } else if (message.sendState == 0) {
+        } else if (message.sendState == MessageEntity.SEND_STATE_SUCCESS) {
             // sendState 0 ends loading with no icon.
             stopLoading();
             statusView.setVisibility(GONE);

@@ -136,14 +136,14 @@ public class ChatRowVoiceSend extends LinearLayout {
             timeText.setVisibility(View.VISIBLE);
         }
 
-        if (message.sendState == 1) {
+        if (message.sendState == MessageEntity.SEND_STATE_SENDING) {
             // stopped is cleared so that startLoadingAnimation may run. The runnable waits 2
             // seconds and holds this row until it runs or the handler is cleared.
             handler.postDelayed(new VoiceSendRetryRunnable(this), 2 * 1000);
             stopped = false;
             statusIcon.setVisibility(View.GONE);
 
-        } else if (message.sendState == 0) {
+        } else if (message.sendState == MessageEntity.SEND_STATE_SUCCESS) {
             // Any other state cancels pending callbacks, including a queued retry runnable, and
             // keeps startLoadingAnimation from showing progress.
             stopSendingState();
