@@ -93,11 +93,9 @@ public class ChatRowHelper extends LinearLayout {
         // Status -1 hides the item layout. Any other value shows it again, which a row rebound
         // after a hidden message needs.
         if (message.status == -1) {
-            View itemLayout = this.itemLayout;
             itemLayout.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(itemLayout, GONE);
         } else {
-            View itemLayout = this.itemLayout;
             itemLayout.setVisibility(VISIBLE);
             VdsAgent.onSetViewVisibility(itemLayout, VISIBLE);
         }
@@ -117,11 +115,9 @@ public class ChatRowHelper extends LinearLayout {
         }
         // Only a sendTime of exactly one space hides the label, whichever text was set above.
         if (" ".equals(this.message.sendTime)) {
-            TextView timeView = this.timeView;
             timeView.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(timeView, GONE);
         } else {
-            TextView timeView = this.timeView;
             timeView.setVisibility(VISIBLE);
             VdsAgent.onSetViewVisibility(timeView, VISIBLE);
         }

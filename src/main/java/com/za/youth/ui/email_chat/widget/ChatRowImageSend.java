@@ -69,7 +69,6 @@ public class ChatRowImageSend extends LinearLayout {
         }
         if (this.progressView.getVisibility() == VISIBLE) {
             this.progressView.clearAnimation();
-            TextView progressView = this.progressView;
             progressView.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(progressView, GONE);
         }
@@ -110,7 +109,6 @@ public class ChatRowImageSend extends LinearLayout {
     //隐藏视图
     private void hideViews() {
         statusIcon.setVisibility(GONE);
-        TextView progressView = this.progressView;
         progressView.setVisibility(GONE);
         VdsAgent.onSetViewVisibility(progressView, GONE);
     }
@@ -124,7 +122,6 @@ public class ChatRowImageSend extends LinearLayout {
         if (this.animationStopped) {
             return;
         }
-        TextView progressView = this.progressView;
         progressView.setVisibility(VISIBLE);
         VdsAgent.onSetViewVisibility(progressView, VISIBLE);
         // Six evenly spaced keyframes over 500ms give 100ms per step: grow to 1.2, hold, shrink to
@@ -158,11 +155,9 @@ public class ChatRowImageSend extends LinearLayout {
         hideViews();
         bindData(avatarUrl);
         if (message.status == -1) {
-            View itemLayout = this.itemLayout;
             itemLayout.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(itemLayout, GONE);
         } else {
-            View itemLayout = this.itemLayout;
             itemLayout.setVisibility(VISIBLE);
             VdsAgent.onSetViewVisibility(itemLayout, VISIBLE);
         }
@@ -207,11 +202,9 @@ public class ChatRowImageSend extends LinearLayout {
         }
         // A sendTime of exactly one space hides the label.
         if (" ".equals(this.message.sendTime)) {
-            TextView timeView = this.timeView;
             timeView.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(timeView, GONE);
         } else {
-            TextView timeView = this.timeView;
             timeView.setVisibility(VISIBLE);
             VdsAgent.onSetViewVisibility(timeView, VISIBLE);
         }
@@ -224,13 +217,11 @@ public class ChatRowImageSend extends LinearLayout {
             statusIcon.setVisibility(GONE);
         } else if (sendState == MessageEntity.SEND_STATE_SUCCESS) {
             stopProgressAnimation();
-            TextView progressView = this.progressView;
             progressView.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(progressView, GONE);
             statusIcon.setVisibility(GONE);
         } else {
             stopProgressAnimation();
-            TextView progressView = this.progressView;
             progressView.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(progressView, GONE);
             statusIcon.setVisibility(VISIBLE);

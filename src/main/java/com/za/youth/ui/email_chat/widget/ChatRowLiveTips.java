@@ -105,11 +105,9 @@ public class ChatRowLiveTips extends LinearLayout {
         // Status -1 hides the item. Other values show it again, so a rebound row does not stay
         // hidden.
         if (message.status == -1) {
-            View itemLayout = this.itemLayout;
             itemLayout.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(itemLayout, GONE);
         } else {
-            View itemLayout = this.itemLayout;
             itemLayout.setVisibility(VISIBLE);
             VdsAgent.onSetViewVisibility(itemLayout, VISIBLE);
         }
@@ -127,11 +125,9 @@ public class ChatRowLiveTips extends LinearLayout {
         }
         // A sendTime of exactly one space hides the label.
         if (" ".equals(this.message.sendTime)) {
-            TextView timeView = this.timeView;
             timeView.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(timeView, GONE);
         } else {
-            TextView timeView = this.timeView;
             timeView.setVisibility(VISIBLE);
             VdsAgent.onSetViewVisibility(timeView, VISIBLE);
         }
