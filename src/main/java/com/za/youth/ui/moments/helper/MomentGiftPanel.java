@@ -56,7 +56,6 @@ public class MomentGiftPanel {
      * Describes the moment's author for the board's anchor. moment must be non-null.
      */
     private LiveUserEntity buildSender() {
-        Moment moment = this.moment;
         LiveUserEntity userEntity = new LiveUserEntity();
         userEntity.memberID = String.valueOf(moment.memberID);
         userEntity.nickname = moment.nickname;
