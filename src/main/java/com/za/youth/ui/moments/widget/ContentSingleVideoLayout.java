@@ -96,7 +96,7 @@ public class ContentSingleVideoLayout extends FrameLayout implements MomentConte
 
                 int photoWidth = Math.max(moment.shortVideo.width, moment.shortVideo.height);
                 int photoHeight = Math.max(moment.shortVideo.width, moment.shortVideo.height);
-                setVideoSize2(photoWidth, photoHeight);
+                setShowSize(photoWidth, photoHeight);
                 return;
             }
 
@@ -104,7 +104,7 @@ public class ContentSingleVideoLayout extends FrameLayout implements MomentConte
 
             int photoWidth = moment.shortVideo.width;
             int photoHeight = moment.shortVideo.height;
-            setVideoSize2(photoWidth, photoHeight);
+            setShowSize(photoWidth, photoHeight);
             // Hidden without loading when no size could be computed or the cover view is no longer
             // alive.
             if (width == 0 || height == 0 || !ImageUtils.isViewAlive(coverView)) {
@@ -216,7 +216,7 @@ public class ContentSingleVideoLayout extends FrameLayout implements MomentConte
      * Non-positive sizes, or a computed size that is not two positive values, hide the view. Only
      * a valid result updates width and height.
      */
-    public void setVideoSize2(int photoWidth, int photoHeight) {
+    public void setShowSize(int photoWidth, int photoHeight) {
         if (photoWidth > 0 && photoHeight > 0) {
             // 数组下标0表示width, 下标1表示height
             int[] size = ImageSizeUtil.computeShowSize(getContext(), photoWidth, photoHeight);
@@ -243,7 +243,7 @@ public class ContentSingleVideoLayout extends FrameLayout implements MomentConte
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Size always comes from width and height set by setVideoSize2, 0x0 before that.
+        // Size always comes from width and height set by setShowSize, 0x0 before that.
         int wSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int hSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         super.onMeasure(wSpec, hSpec);
