@@ -86,7 +86,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
      * window counts from when the user left, not from the last load.
      */
     private long lastRefreshTime;
-    private ViewStub emptyLayout7;
+    private ViewStub emptyStub;
     private ImageView publishFailedCloseButton;
     /**
      * Both flags start true. showLoading clears hasHotData and hideLoading clears hasNewestData.
@@ -104,7 +104,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     @Override
     public void initData() {
         recyclerView = (DragRecyclerView) findView(R.id.newest_recyclerView);
-        emptyLayout7 = (ViewStub) findView(R.id.empty_layout);
+        emptyStub = (ViewStub) findView(R.id.empty_layout);
         publishFailedLayout = (FrameLayout) findView(R.id.layout_moment_publish_failed);
         publishFailedCloseButton = (ImageView) findView(R.id.layout_moment_publish_failed_close);
     }
@@ -145,9 +145,9 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             adapter.setItems(null);
             recyclerView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
-            emptyLayout7.setVisibility(View.VISIBLE);
-            TextView emptyTv7 = (TextView) findView(R.id.tv_empty);
-            emptyTv7.setText(R.string.no_moment);
+            emptyStub.setVisibility(View.VISIBLE);
+            TextView emptyTv = (TextView) findView(R.id.tv_empty);
+            emptyTv.setText(R.string.no_moment);
         }
     }
 
@@ -181,9 +181,9 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             adapter.setItems(null);
             recyclerView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
-            emptyLayout7.setVisibility(View.VISIBLE);
-            TextView emptyTv7 = (TextView) findView(R.id.tv_empty);
-            emptyTv7.setText(R.string.no_moment);
+            emptyStub.setVisibility(View.VISIBLE);
+            TextView emptyTv = (TextView) findView(R.id.tv_empty);
+            emptyTv.setText(R.string.no_moment);
         }
     }
 
@@ -594,8 +594,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
 
     @Override
     public void showDetail(ArrayList<Moment> lists) {
-        if (emptyLayout7.getVisibility() == View.VISIBLE) {
-            emptyLayout7.setVisibility(View.GONE);
+        if (emptyStub.getVisibility() == View.VISIBLE) {
+            emptyStub.setVisibility(View.GONE);
         }
         if (recyclerView.getVisibility() == View.GONE) {
             recyclerView.setVisibility(View.VISIBLE);
