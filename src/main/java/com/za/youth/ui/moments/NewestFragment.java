@@ -54,7 +54,7 @@ import java.util.ArrayList;
 public class NewestFragment extends BaseFragment implements TopicView {
 
     private DragRecyclerView recyclerView;
-    private ViewStub emptyLayout6;
+    private ViewStub emptyStub;
     NewestFragmentItemAdapter adapter;
     private String pageType;
     int pageIndex; // 当前页
@@ -135,7 +135,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     @Override
     public void initData() {
         recyclerView = (DragRecyclerView) findView(R.id.newest_recyclerView);
-        emptyLayout6 = (ViewStub) findView(R.id.empty_layout);
+        emptyStub = (ViewStub) findView(R.id.empty_layout);
         publishFailedLayout = (FrameLayout) findView(R.id.layout_moment_publish_failed);
         publishFailedCloseButton = (ImageView) findView(R.id.layout_moment_publish_failed_close);
     }
@@ -511,14 +511,14 @@ public class NewestFragment extends BaseFragment implements TopicView {
         // The adapter is cleared so the hidden list holds no stale rows behind the empty view.
         adapter.setItems(null);
         recyclerView.setVisibility(View.GONE);
-        emptyLayout6.setVisibility(View.VISIBLE);
+        emptyStub.setVisibility(View.VISIBLE);
         ((TextView) findView(R.id.tv_empty)).setText(R.string.no_moment);
     }
 
     @Override
     public void showTopics(ArrayList<Moment> moments) {
-        if (emptyLayout6.getVisibility() == View.VISIBLE) {
-            emptyLayout6.setVisibility(View.GONE);
+        if (emptyStub.getVisibility() == View.VISIBLE) {
+            emptyStub.setVisibility(View.GONE);
         }
         if (recyclerView.getVisibility() == View.GONE) {
             recyclerView.setVisibility(View.VISIBLE);
