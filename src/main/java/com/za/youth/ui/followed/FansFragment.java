@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class FansFragment extends BaseFragment implements FansView, FansFragmentItemAdapter.FansItemClickListener {
     private DragRecyclerView recyclerView;
     private FansFragmentItemAdapter adapter;
-    private ViewStub emptyLayout4;
+    private ViewStub emptyStub;
 
     /**
      * Page 1 replaces the list; any other value appends.
@@ -42,7 +42,7 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
     @Override
     public void initData() {
         recyclerView = (DragRecyclerView) findView(R.id.fans_recyclerView);
-        emptyLayout4 = (ViewStub) findView(R.id.empty_layout);
+        emptyStub = (ViewStub) findView(R.id.empty_layout);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
     public void showEmpty() {
         // Clears old items before revealing the empty stub, so no stale rows show behind it.
         adapter.setItems(null);
-        emptyLayout4.setVisibility(View.VISIBLE);
+        emptyStub.setVisibility(View.VISIBLE);
         // Looked up after the stub is made visible, because a ViewStub only inflates its layout
         // then.
         TextView textView = (TextView) findView(R.id.tv_empty);
@@ -144,8 +144,8 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
     public void showFansList(ArrayList<FollowUserPage.FollowUser> fansList) {
 
         // Hides the empty stub again when data arrives after an earlier empty result.
-        if(emptyLayout4.getVisibility() == View.VISIBLE){
-            emptyLayout4.setVisibility(View.GONE);
+        if(emptyStub.getVisibility() == View.VISIBLE){
+            emptyStub.setVisibility(View.GONE);
         }
         if (page == 1) {
             adapter.setItems(fansList);
