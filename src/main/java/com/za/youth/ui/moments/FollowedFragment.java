@@ -63,7 +63,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     int page;
     private RecommendFollowAdapter recommendAdapter;
     private DragRecyclerView followRecyclerView;
-    private View emptyLayout5;
+    private View emptyView;
     MomentActionListener presenter;
     private FollowedFragmentItemAdapter momentAdapter;
     FrameLayout publishFailLayout;
@@ -212,7 +212,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     @Override
     public void initData() {
         followRecyclerView = (DragRecyclerView) findView(R.id.follow_recyclerView);
-        emptyLayout5 = findView(R.id.empty_layout);
+        emptyView = findView(R.id.empty_layout);
         publishFailLayout = (FrameLayout) findView(R.id.layout_moment_publish_failed);
         publishFailCloseIcon = (ImageView) findView(R.id.layout_moment_publish_failed_close);
         recommendRecyclerView = (RecyclerView) findView(R.id.rv_recommend_follower_list);
@@ -495,7 +495,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         // The list and the empty layout are both hidden behind the error view. Padding is only
         // applied while a context exists.
         followRecyclerView.setVisibility(View.GONE);
-        emptyLayout5.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         if (getContext() != null) {
             setBottomPadding();
         }
@@ -589,7 +589,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     public void showMoreMoments(ArrayList<MomentUser> momentUserList, boolean isFollowPeople) {
         momentAdapter.setItems(null);
         followRecyclerView.setVisibility(View.GONE);
-        emptyLayout5.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.VISIBLE);
         recommendAdapter.setUsers(momentUserList);
         if (isFollowPeople) {
             emptyText.setText(App.getInstance().getString(R.string.follower_has_no_moment));
@@ -616,8 +616,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
      */
     @Override
     public void showMoments(ArrayList<Moment> momentList) {
-        if (emptyLayout5.getVisibility() == View.VISIBLE) {
-            emptyLayout5.setVisibility(View.GONE);
+        if (emptyView.getVisibility() == View.VISIBLE) {
+            emptyView.setVisibility(View.GONE);
         }
         if (followRecyclerView.getVisibility() == View.GONE) {
             followRecyclerView.setVisibility(View.VISIBLE);
