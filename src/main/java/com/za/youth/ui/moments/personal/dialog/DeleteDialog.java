@@ -21,7 +21,7 @@ import java.util.HashMap;
 public final class DeleteDialog extends BasicPopupFragment {
     private LiveService liveService;
     private OnDeleteListener listener;
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     private void showConfirmDialog() {
         AppCommonDialog instance = AppCommonDialog.create(getContext());
@@ -91,10 +91,10 @@ public final class DeleteDialog extends BasicPopupFragment {
      * searched again on the next call.
      */
     public View findViewCached(int i) {
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache4.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
@@ -103,7 +103,7 @@ public final class DeleteDialog extends BasicPopupFragment {
             return null;
         }
         view = view2.findViewById(i);
-        this.viewCache4.put(Integer.valueOf(i), view);
+        this.viewCache.put(Integer.valueOf(i), view);
         return view;
     }
 
@@ -122,8 +122,8 @@ public final class DeleteDialog extends BasicPopupFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache4 != null) {
-            this.viewCache4.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
