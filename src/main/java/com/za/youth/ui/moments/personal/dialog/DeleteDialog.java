@@ -98,11 +98,11 @@ public final class DeleteDialog extends BasicPopupFragment {
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        view = view2.findViewById(i);
+        view = root.findViewById(i);
         this.viewCache.put(Integer.valueOf(i), view);
         return view;
     }
