@@ -376,8 +376,8 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
         int start = emailEt.getSelectionEnd() - 2;
         if (start < 0) {
             if (string.length() >= emailEt.getSelectionEnd()) {
-                String string1 = string.substring(emailEt.getSelectionEnd());
-                emailEt.setText(string1);
+                String newText = string.substring(emailEt.getSelectionEnd());
+                emailEt.setText(newText);
                 emailEt.setSelection(0);
             }
             return;
@@ -394,14 +394,14 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
         // 光标前两个字符都匹配时，作为一个整体删除
         if (matcherA.find() && matcherB.find()) {
             if (string.length() >= emailEt.getSelectionEnd()) {
-                String string1 = string.substring(0, start) + string.substring(emailEt.getSelectionEnd());
-                emailEt.setText(string1);
+                String newText = string.substring(0, start) + string.substring(emailEt.getSelectionEnd());
+                emailEt.setText(newText);
                 emailEt.setSelection(start);
             }
         } else {
             if (string.length() >= emailEt.getSelectionEnd()) {
-                String string1 = string.substring(0, emailEt.getSelectionEnd() - 1) + string.substring(emailEt.getSelectionEnd());
-                emailEt.setText(string1);
+                String newText = string.substring(0, emailEt.getSelectionEnd() - 1) + string.substring(emailEt.getSelectionEnd());
+                emailEt.setText(newText);
                 emailEt.setSelection(start + 1);
             }
         }
