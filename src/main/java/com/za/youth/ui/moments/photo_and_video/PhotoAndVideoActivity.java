@@ -337,24 +337,24 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
         setPreviewBackgroundBlack();
         previewVideoView.addView(iv, params);
 
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) previewVideoView.getLayoutParams();
+        FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) previewVideoView.getLayoutParams();
         if (sizeType == 1) {
-            params2.topMargin = getResources()
+            containerParams.topMargin = getResources()
                     .getDimensionPixelSize(R.dimen.short_video_head_height_dimen);
         } else {
-            params2.topMargin = 0;
+            containerParams.topMargin = 0;
         }
-        previewVideoView.setLayoutParams(params2);
+        previewVideoView.setLayoutParams(containerParams);
         previewPhotoBottomView.applySizeType(sizeType);
-        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) iv.getLayoutParams();
+        FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) iv.getLayoutParams();
         if (sizeType == 1) {
-            params3.height = DimensionUtils.getDisplayWidth(App.getInstance());
+            imageParams.height = DimensionUtils.getDisplayWidth(App.getInstance());
         } else if (sizeType == 2) {
-            params3.height = DimensionUtils.getDisplayWidth(App.getAppContext()) * 4 / 3;
+            imageParams.height = DimensionUtils.getDisplayWidth(App.getAppContext()) * 4 / 3;
         } else {
-            params3.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            imageParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         }
-        iv.setLayoutParams(params3);
+        iv.setLayoutParams(imageParams);
         // An empty path or a missing file leaves the ImageView blank.
         if (!StringUtils2.isEmpty(imagePath)) {
             File imageFile = new File(imagePath);
