@@ -647,14 +647,14 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
     /**
      * 设置标签样式
      */
-    private void setTabStyle(TextView tabChecked, TextView tabChecked2, int checkedTextColorID, int lineDrawableID, int unCheckedTextColorID) {
+    private void setTabStyle(TextView tabChecked, TextView tabUnchecked, int checkedTextColorID, int lineDrawableID, int unCheckedTextColorID) {
         tabChecked.getPaint().setFakeBoldText(true);
         tabChecked.setTextColor(checkedTextColorID);
         tabChecked.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                 getContext().getResources().getDrawable(lineDrawableID));
-        tabChecked2.getPaint().setFakeBoldText(false);
-        tabChecked2.setTextColor(unCheckedTextColorID);
-        tabChecked2.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+        tabUnchecked.getPaint().setFakeBoldText(false);
+        tabUnchecked.setTextColor(unCheckedTextColorID);
+        tabUnchecked.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                 getContext().getResources().getDrawable(
                         R.drawable.shape_camera_line_transparent));
     }
