@@ -229,13 +229,13 @@ public class MomentCommentFragment
     }
 
     @Override
-    public void showComments(ArrayList<MomentComment> comments2) {
-        if (!CollectionUtils.isEmpty(comments2)) {
+    public void showComments(ArrayList<MomentComment> comments) {
+        if (!CollectionUtils.isEmpty(comments)) {
             // The page field, not the data, decides between replace and append.
             if (page == 1) {
-                adapter.setComments(comments2);
+                adapter.setComments(comments);
             } else {
-                adapter.appendComments(comments2);
+                adapter.appendComments(comments);
             }
         } else {
             // An empty result shows the empty view only on page 1.
@@ -246,7 +246,7 @@ public class MomentCommentFragment
         recyclerView.refresh();
         // An empty later page ends paging, for example page 3 with no rows. That path skips
         // loadedCallback.
-        if (page > 1 && CollectionUtils.isEmpty(comments2)) {
+        if (page > 1 && CollectionUtils.isEmpty(comments)) {
             recyclerView.setNoMore(true);
             recyclerView.setLoadMoreEnable(false);
         } else {
