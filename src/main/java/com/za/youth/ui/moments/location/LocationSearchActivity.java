@@ -451,15 +451,15 @@ public class LocationSearchActivity extends BaseTitleActivity implements View.On
         // before.
         poiItems = new MemberList<>();
         // 在poi列表之前加上不显示位置的item
-        MomentLocation entity2 = new MomentLocation();
-        entity2.isCheck = false;
-        entity2.notShowLocation = true;
-        entity2.isCheck = locationEntity.selectedIndex == 0;
-        entity2.workcitySyscode = 0;
-        entity2.city = "";
-        entity2.latitude = 0;
-        entity2.longitude = 0;
-        poiItems.add(entity2);
+        MomentLocation noLocationItem = new MomentLocation();
+        noLocationItem.isCheck = false;
+        noLocationItem.notShowLocation = true;
+        noLocationItem.isCheck = locationEntity.selectedIndex == 0;
+        noLocationItem.workcitySyscode = 0;
+        noLocationItem.city = "";
+        noLocationItem.latitude = 0;
+        noLocationItem.longitude = 0;
+        poiItems.add(noLocationItem);
 
         //当前所在城市,如果用户之前选择了当前所在城市则为选中状态
         MomentLocation entity = new MomentLocation();
