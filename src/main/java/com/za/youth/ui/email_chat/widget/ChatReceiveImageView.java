@@ -118,7 +118,7 @@ public class ChatReceiveImageView extends ImageView {
         path.addRoundRect(rectF, radii, Path.Direction.CW);
 
         // inner path inset by 1dp on the top and left, filled with the image
-        Path path2 = new Path();
+        Path innerPath = new Path();
         // Inner bounds run from 1dp to 19 + 19 + 50 + 1 = 89dp. That is a 1dp inset on every side,
         // with a 19dp radius so the curves follow the outer 20dp ones.
         defaultDp = DimensionUtils.dpToPx(getContext(), 19.0f);
@@ -136,10 +136,10 @@ public class ChatReceiveImageView extends ImageView {
         radii[6] = 0.0F;
         radii[7] = 0.0F;
 
-        path2.addRoundRect(rectF, radii, Path.Direction.CW);
+        innerPath.addRoundRect(rectF, radii, Path.Direction.CW);
         // The outer shape is drawn first, so the image path covers all of it except the 1dp rim.
         canvas.drawPath(path, this.borderPaint);
-        canvas.drawPath(path2, this.imagePaint);
+        canvas.drawPath(innerPath, this.imagePaint);
     }
 
     private Bitmap drawableToBitmap(Drawable drawable) {
