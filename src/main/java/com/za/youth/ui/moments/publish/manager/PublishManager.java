@@ -103,8 +103,8 @@ public class PublishManager {
 
         // Removes every equal entry from the queue, then deletes the stored record by configID.
         for (Iterator<MomentConfig> iterator = queue.iterator(); iterator.hasNext(); ) {
-            MomentConfig config1 = iterator.next();
-            if (config.equals(config1)) {
+            MomentConfig queued = iterator.next();
+            if (config.equals(queued)) {
                 iterator.remove();
             }
         }
