@@ -344,8 +344,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder = new PlaceholderViewHolder(headerView);
                 break;
             case 4:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.moments_publish_voice_item, parent, false);
-                holder = new VoiceViewHolder(view2);
+                View voiceView = LayoutInflater.from(parent.getContext()).inflate(R.layout.moments_publish_voice_item, parent, false);
+                holder = new VoiceViewHolder(voiceView);
                 break;
             default:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.moments_publish_media_item, parent, false);
