@@ -732,10 +732,10 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
         char d = str.charAt(length - 2);
         String s1 = String.valueOf(c);
         String s2 = String.valueOf(d);
-        Matcher matcher11 = pattern.matcher(s1);
-        Matcher matcher12 = surrogatePattern.matcher(s2);
+        Matcher lastCharMatcher = pattern.matcher(s1);
+        Matcher prevCharMatcher = surrogatePattern.matcher(s2);
         String strNew = "";
-        if (matcher11.find() && matcher12.find()) {
+        if (lastCharMatcher.find() && prevCharMatcher.find()) {
             strNew = new String(str.substring(0, length - 2));
         } else {
             strNew = new String(str.substring(0, length - 1));
