@@ -211,13 +211,13 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
 
     @Override
     public void initData() {
-        followRecyclerView = (DragRecyclerView) findView(R.id.follow_recyclerView);
+        followRecyclerView = findView(R.id.follow_recyclerView);
         emptyView = findView(R.id.empty_layout);
-        publishFailLayout = (FrameLayout) findView(R.id.layout_moment_publish_failed);
-        publishFailCloseIcon = (ImageView) findView(R.id.layout_moment_publish_failed_close);
-        recommendRecyclerView = (RecyclerView) findView(R.id.rv_recommend_follower_list);
-        emptyText = (TextView) findView(R.id.tv_empty);
-        TextView tvHotUser = (TextView) findView(R.id.tv_hot_user);
+        publishFailLayout = findView(R.id.layout_moment_publish_failed);
+        publishFailCloseIcon = findView(R.id.layout_moment_publish_failed_close);
+        recommendRecyclerView = findView(R.id.rv_recommend_follower_list);
+        emptyText = findView(R.id.tv_empty);
+        TextView tvHotUser = findView(R.id.tv_hot_user);
         tvHotUser.getPaint().setFakeBoldText(true);
     }
 

@@ -175,11 +175,11 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
 
     @Override
     public void initViews() {
-        viewPager = (ViewPager) findView(R.id.view_pager_newest_and_hots);
-        tabLayout = (TabLayout) findView(R.id.tab_layout_newest_and_hots);
+        viewPager = findView(R.id.view_pager_newest_and_hots);
+        tabLayout = findView(R.id.tab_layout_newest_and_hots);
         viewShadow = findView(R.id.view_shadow);
-        giftLayout = (GiftLayout) findView(R.id.gift_layout);
-        giftEffectLayout = (GreatGiftEffectLayout) findView(R.id.layout_live_video_gift_effect);
+        giftLayout = findView(R.id.gift_layout);
+        giftEffectLayout = findView(R.id.layout_live_video_gift_effect);
         publishView = findView(R.id.publish_view);
     }
 

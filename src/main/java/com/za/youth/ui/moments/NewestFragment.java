@@ -134,10 +134,10 @@ public class NewestFragment extends BaseFragment implements TopicView {
 
     @Override
     public void initData() {
-        recyclerView = (DragRecyclerView) findView(R.id.newest_recyclerView);
-        emptyStub = (ViewStub) findView(R.id.empty_layout);
-        publishFailedLayout = (FrameLayout) findView(R.id.layout_moment_publish_failed);
-        publishFailedCloseButton = (ImageView) findView(R.id.layout_moment_publish_failed_close);
+        recyclerView = findView(R.id.newest_recyclerView);
+        emptyStub = findView(R.id.empty_layout);
+        publishFailedLayout = findView(R.id.layout_moment_publish_failed);
+        publishFailedCloseButton = findView(R.id.layout_moment_publish_failed_close);
     }
 
     @Override

@@ -103,10 +103,10 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
 
     @Override
     public void initData() {
-        recyclerView = (DragRecyclerView) findView(R.id.newest_recyclerView);
-        emptyStub = (ViewStub) findView(R.id.empty_layout);
-        publishFailedLayout = (FrameLayout) findView(R.id.layout_moment_publish_failed);
-        publishFailedCloseButton = (ImageView) findView(R.id.layout_moment_publish_failed_close);
+        recyclerView = findView(R.id.newest_recyclerView);
+        emptyStub = findView(R.id.empty_layout);
+        publishFailedLayout = findView(R.id.layout_moment_publish_failed);
+        publishFailedCloseButton = findView(R.id.layout_moment_publish_failed_close);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             recyclerView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
             emptyStub.setVisibility(View.VISIBLE);
-            TextView emptyTv = (TextView) findView(R.id.tv_empty);
+            TextView emptyTv = findView(R.id.tv_empty);
             emptyTv.setText(R.string.no_moment);
         }
     }
@@ -182,7 +182,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             recyclerView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
             emptyStub.setVisibility(View.VISIBLE);
-            TextView emptyTv = (TextView) findView(R.id.tv_empty);
+            TextView emptyTv = findView(R.id.tv_empty);
             emptyTv.setText(R.string.no_moment);
         }
     }

@@ -69,7 +69,7 @@ public class MomentCommentFragment
     @Override
     public void initData() {
         // Only views are found here. Adapter and models wait until initListeners has read the ids.
-        recyclerView = (SoftInputListenSwipeRecyclerView) findView(R.id.moment_comment_rv);
+        recyclerView = findView(R.id.moment_comment_rv);
         cutLine = findView(R.id.view_cut_line);
         emptyLayout = findView(R.id.empty_comment_layout);
     }
