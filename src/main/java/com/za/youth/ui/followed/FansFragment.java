@@ -41,8 +41,8 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
 
     @Override
     public void initData() {
-        recyclerView = (DragRecyclerView) findView(R.id.fans_recyclerView);
-        emptyStub = (ViewStub) findView(R.id.empty_layout);
+        recyclerView = findView(R.id.fans_recyclerView);
+        emptyStub = findView(R.id.empty_layout);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
         emptyStub.setVisibility(View.VISIBLE);
         // Looked up after the stub is made visible, because a ViewStub only inflates its layout
         // then.
-        TextView textView = (TextView) findView(R.id.tv_empty);
+        TextView textView = findView(R.id.tv_empty);
         textView.setText(R.string.no_fans_tips);
     }
 

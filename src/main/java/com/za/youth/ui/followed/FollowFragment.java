@@ -55,9 +55,9 @@ public class FollowFragment extends BaseFragment implements FollowView, FollowFr
 
     @Override
     public void initData() {
-        recyclerView = (DragRecyclerView) findView(R.id.follow_recyclerView);
-        emptyStub = (ViewStub) findView(R.id.empty_layout);
-        tipsImage = (ImageView) findView(R.id.iv_tips);
+        recyclerView = findView(R.id.follow_recyclerView);
+        emptyStub = findView(R.id.empty_layout);
+        tipsImage = findView(R.id.iv_tips);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class FollowFragment extends BaseFragment implements FollowView, FollowFr
     public void showEmpty() {
         adapter.setItems(null);
         emptyStub.setVisibility(View.VISIBLE);
-        TextView emptyText = (TextView) findView(R.id.tv_empty);
+        TextView emptyText = findView(R.id.tv_empty);
         emptyText.setText(R.string.no_follow_tips);
     }
 
