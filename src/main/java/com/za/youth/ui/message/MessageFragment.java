@@ -71,12 +71,12 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
 
     @Override
     public void initData() {
-        recyclerView = (DragRecyclerView) findView(R.id.recyclerview);
-        titleView = (BoldTextView) findView(R.id.tv_title);
+        recyclerView = findView(R.id.recyclerview);
+        titleView = findView(R.id.tv_title);
         noMessageView = findView(R.id.no_message_view);
         netErrorView = findView(R.id.no_message_net_error_view);
 
-        refreshButton = (Button) findView(R.id.btn_refresh);
+        refreshButton = findView(R.id.btn_refresh);
     }
 
     @Override
