@@ -97,10 +97,10 @@ public class BeautyPopupWindow extends EffectPopupWindow implements View.OnClick
     @Override
     protected void findViews() {
         super.findViews();
-        faceBeautyLabel = (TextView) findView(R.id.tv_face_beauty);
-        cheekThinningLabel = (TextView) findView(R.id.tv_cheek_thinning);
-        faceBeautySeekBar = (SeekBar) findView(R.id.sb_face_beauty);
-        cheekThinningSeekBar = (SeekBar) findView(R.id.sb_cheek_thinning);
+        faceBeautyLabel = findView(R.id.tv_face_beauty);
+        cheekThinningLabel = findView(R.id.tv_cheek_thinning);
+        faceBeautySeekBar = findView(R.id.sb_face_beauty);
+        cheekThinningSeekBar = findView(R.id.sb_cheek_thinning);
     }
 
     @Override

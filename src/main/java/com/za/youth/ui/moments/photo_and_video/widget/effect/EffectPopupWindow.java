@@ -152,8 +152,8 @@ public class EffectPopupWindow extends BasePopupWindow implements View.OnClickLi
 
     protected void findViews() {
         rootView = findView(R.id.layout_root);
-        closeView = (ImageView) findView(R.id.iv_close);
-        recordBgView = (ImageView) findView(R.id.iv_record_bg);
-        recordVideoView = (ImageView) findView(R.id.iv_record_video);
+        closeView = findView(R.id.iv_close);
+        recordBgView = findView(R.id.iv_record_bg);
+        recordVideoView = findView(R.id.iv_record_video);
     }
 }

@@ -70,7 +70,7 @@ public class FilterPopupWindow extends EffectPopupWindow implements View.OnClick
     @Override
     protected void findViews() {
         super.findViews();
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
     }
 
     private void selectFilter(Filter filter) {

@@ -71,7 +71,7 @@ public class StickerPopupWindow extends EffectPopupWindow implements View.OnClic
     @Override
     protected void findViews() {
         super.findViews();
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
     }
 
     @Override
