@@ -89,7 +89,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     private ViewStub emptyStub;
     private ImageView publishFailedCloseButton;
     /**
-     * Both flags start true. showLoading clears hasHotData and hideLoading clears hasNewestData.
+     * Both flags start true. onHotListEmpty clears hasHotData and onTopicListEmpty clears hasNewestData.
      * The empty view appears only when the second of the two calls runs, whichever order they come
      * in.
      */
@@ -137,8 +137,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Override
-    public void showLoading() {
-        // The empty view is shown only after hideLoading has also run; until then the current list
+    public void onHotListEmpty() {
+        // The empty view is shown only after onTopicListEmpty has also run; until then the current list
         // stays.
         hasHotData = false;
         if (!hasNewestData) {
@@ -175,7 +175,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Override
-    public void hideLoading() {
+    public void onTopicListEmpty() {
         hasNewestData = false;
         if (!hasHotData) {
             adapter.setItems(null);

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public interface MomentDetailView extends BaseView {
 
 
-    void showLoading();
+    void onHotListEmpty();
 
-    void hideLoading();
+    void onTopicListEmpty();
 
     void showDetail(ArrayList<Moment> momentDetail);
 

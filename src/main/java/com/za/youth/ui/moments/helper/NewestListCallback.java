@@ -31,7 +31,7 @@ class NewestListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
         if (StringUtils2.isEmpty(presenter.repo.getCursor())) {
             // An empty first page shows loading and returns before any cursor is saved.
             if (list == null || list.isEmpty()) {
-                presenter.view.showLoading();
+                presenter.view.onHotListEmpty();
                 return;
             }
             presenter.repo.setMoments(pageApiResponse.data.list);

@@ -31,7 +31,7 @@ class TopicListCallback extends ResponseCallback<ApiResponse<MomentTopicList<Mom
 
         if (commentList.isEmpty()) {
             // 当前没有数据
-            presenter.view.hideLoading();
+            presenter.view.onTopicListEmpty();
             return;
         }
         presenter.view.showComments(commentList);
