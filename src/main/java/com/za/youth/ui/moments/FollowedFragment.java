@@ -502,17 +502,17 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Override
-    public boolean isPraised() {
+    public boolean onUserFollowed() {
         return true;
     }
 
     @Override
-    public void refreshPraiseView() {
+    public void onUnfollowFailed() {
 
     }
 
     @Override
-    public boolean canPraise() {
+    public boolean onUserUnfollowed() {
         return true;
     }
 

@@ -349,13 +349,13 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public boolean canPraise() {
+    public boolean onUserUnfollowed() {
         // Always returns false.
         return false;
     }
 
     @Override
-    public void refreshPraiseView() {
+    public void onUnfollowFailed() {
     }
 
     /**
@@ -363,7 +363,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
      * returns false.
      */
     @Override
-    public boolean isPraised() {
+    public boolean onUserFollowed() {
         hasFollowed = true;
         refreshFollowState();
         EventBus.getDefault().post(new TimestampFlagHolder(moment.memberID, true));

@@ -37,7 +37,7 @@ public class MomentDetailPresenter {
      */
     public void unfollowUser(long uid) {
         // The result goes to ReplyCallback. Failure refreshes the praise view and success calls
-        // canPraise.
+        // onUserUnfollowed.
         FollowManager.unfollow(uid, view.getLifecycleProvider(), new ReplyCallback(this));
     }
 }

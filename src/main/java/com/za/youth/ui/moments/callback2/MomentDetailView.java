@@ -7,9 +7,9 @@ import com.talreren.base.view.ToastView;
  */
 public interface MomentDetailView extends ToastView {
 
-    boolean isPraised();
+    boolean onUserFollowed();
 
-    void refreshPraiseView();
+    void onUnfollowFailed();
 
-    boolean canPraise();
+    boolean onUserUnfollowed();
 }

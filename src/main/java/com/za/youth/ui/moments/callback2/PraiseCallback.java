@@ -13,7 +13,7 @@ class PraiseCallback implements FollowManager.FollowListener {
     @Override
     public void onFollowSuccess(long memberID, int hasFollowed) {
         // The member id and status are ignored, and the returned boolean is dropped.
-        presenter.view.isPraised();
+        presenter.view.onUserFollowed();
     }
 
     @Override

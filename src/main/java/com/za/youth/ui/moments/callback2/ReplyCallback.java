@@ -13,12 +13,12 @@ class ReplyCallback implements FollowManager.UnfollowListener {
     @Override
     public void onUnfollowFailed(long memberID) {
         // A failed cancel makes the view redraw its praise state.
-        presenter.view.refreshPraiseView();
+        presenter.view.onUnfollowFailed();
     }
 
     @Override
     public void onUnfollowSuccess(long memberID) {
         // The returned boolean is ignored.
-        presenter.view.canPraise();
+        presenter.view.onUserUnfollowed();
     }
 }

@@ -21,7 +21,7 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
     }
 
     @Override
-    public boolean isPraised() {
+    public boolean onUserFollowed() {
         layout.updateFollow(true);
         EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, true));
         return true;
@@ -31,12 +31,12 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
      * Errors change nothing here; the follow state is left as it was.
      */
     @Override
-    public void refreshPraiseView() {
+    public void onUnfollowFailed() {
 
     }
 
     @Override
-    public boolean canPraise() {
+    public boolean onUserUnfollowed() {
         layout.updateFollow(false);
         EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, false));
         return true;
