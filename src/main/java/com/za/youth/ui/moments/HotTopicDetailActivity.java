@@ -184,7 +184,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         if (giftAnimator != null) {
-            giftAnimator.showGiftRecharge();
+            giftAnimator.dismissGiftBoard();
             giftAnimator.release();
         }
         EventBusUtil.unregisterIfPresent(this);

@@ -328,7 +328,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         if (giftEffectHelper != null) {
-            giftEffectHelper.showGiftRecharge();
+            giftEffectHelper.dismissGiftBoard();
             giftEffectHelper.release();
         }
         if (pagerAdapter != null) {

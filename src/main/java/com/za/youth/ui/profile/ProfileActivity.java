@@ -693,7 +693,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             giftAnimManager.release();
         }
         if (momentsGiftManager != null) {
-            momentsGiftManager.showGiftRecharge();
+            momentsGiftManager.dismissGiftBoard();
             momentsGiftManager.release();
         }
         if (fragments != null)

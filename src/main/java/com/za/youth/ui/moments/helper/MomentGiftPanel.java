@@ -119,7 +119,7 @@ public class MomentGiftPanel {
         }
     }
 
-    public void showGiftRecharge() {
+    public void dismissGiftBoard() {
         if (giftBoard != null) {
             giftBoard.dismissSelf();
         }

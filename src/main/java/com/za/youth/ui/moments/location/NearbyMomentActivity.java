@@ -351,7 +351,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
         // releaseVideoPlayer nulls autoPlayHelper, so play runnables still queued after destroy do
         // nothing.
         if (effectPresenter != null) {
-            effectPresenter.showGiftRecharge();
+            effectPresenter.dismissGiftBoard();
             effectPresenter.release();
         }
         if (mapView != null){

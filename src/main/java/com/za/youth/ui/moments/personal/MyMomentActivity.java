@@ -322,7 +322,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (playerController != null) {
-            playerController.showGiftRecharge();
+            playerController.dismissGiftBoard();
             playerController.release();
         }
         EventBusUtil.unregisterIfPresent(this);
