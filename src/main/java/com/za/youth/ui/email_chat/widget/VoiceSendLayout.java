@@ -95,7 +95,7 @@ public class VoiceSendLayout extends RelativeLayout implements VoiceRecorder.Rec
         }
         state = 4; // 暂停
         if (null != handler) {
-            handler.removeMessages(20);
+            handler.removeMessages(Status.PLAYING);
         }
     }
 
