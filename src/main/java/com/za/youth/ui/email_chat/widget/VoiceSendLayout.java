@@ -93,7 +93,7 @@ public class VoiceSendLayout extends RelativeLayout implements VoiceRecorder.Rec
         if (VoicePlayer.isPlaying()) {
             VoicePlayer.stop();
         }
-        state = 4; // 暂停
+        state = State.STOP; // 暂停
         if (null != handler) {
             handler.removeMessages(Status.PLAYING);
         }
