@@ -174,7 +174,7 @@ public class MomentVoiceLayout extends FrameLayout implements View.OnClickListen
                     alreadyElapsed = 0;
                 }
             }
-            startTimer(durationMs - alreadyElapsed);
+            createTimer(durationMs - alreadyElapsed);
             if (!animationView.isAnimating()) {
                 animationView.playAnimation();
             }
@@ -189,7 +189,7 @@ public class MomentVoiceLayout extends FrameLayout implements View.OnClickListen
         VoicePlayer.setOwner(hashCode());
         // The timer is only created here; onPrepared starts it, so it must exist before
         // VoicePlayer.play.
-        startTimer(durationMs);
+        createTimer(durationMs);
         if (VoicePlayer.isActive()) {
             VoicePlayer.stop();
         }
@@ -254,7 +254,7 @@ public class MomentVoiceLayout extends FrameLayout implements View.OnClickListen
     /**
      * Cancels any earlier timer so two never write the same text. The new one is not started here.
      */
-    private void startTimer(long millisInFuture) {
+    private void createTimer(long millisInFuture) {
         if (timer != null) {
             timer.cancel();
         }

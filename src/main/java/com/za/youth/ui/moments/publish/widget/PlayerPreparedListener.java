@@ -16,7 +16,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mp) {
         // 播放开始
         layout.animationView.playAnimation();
-        // startTimer has already set timer before VoicePlayer.play, so it is not null here.
+        // createTimer has already set timer before VoicePlayer.play, so it is not null here.
         layout.timer.start();
         layout.playing = true;
         // Start time is stored so another view of the same clip can resume its countdown.
