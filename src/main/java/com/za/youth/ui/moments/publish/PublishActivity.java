@@ -157,7 +157,7 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
         ViewUtils.setClickListener(deleteTopicView, this);
         ViewUtils.setClickListener(locationTextView, this);
         contentEditText.setOnClickListener(this);
-        footer.setFooterListenerListener(new PublishFooterListener(this));
+        footer.setFooterListener(new PublishFooterListener(this));
         mediaRecyclerView.setOnSoftInputListener(new SoftInputListener(this));
         getBaseTitleBar().setLeftListener(new BackClickListener(this));
     }

@@ -287,7 +287,7 @@ public class MomentPublishFooter extends FrameLayout implements View.OnClickList
     /**
      * 设置底部栏的监听器
      */
-    public void setFooterListenerListener(FooterListener footerListener) {
+    public void setFooterListener(FooterListener footerListener) {
         this.footerListener = footerListener;
     }
 
