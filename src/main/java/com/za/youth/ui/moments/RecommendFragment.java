@@ -89,11 +89,11 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     private ViewStub emptyStub;
     private ImageView publishFailedCloseButton;
     /**
-     * Both flags start true. onHotListEmpty clears hasHotData and onTopicListEmpty clears hasNewestData.
+     * Both flags start true. onHotListEmpty clears hasHotData and onTopicListEmpty clears hasTopicData.
      * The empty view appears only when the second of the two calls runs, whichever order they come
      * in.
      */
-    private boolean hasNewestData = true;
+    private boolean hasTopicData = true;
     private boolean hasHotData = true;
     private String source;
 
@@ -141,7 +141,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
         // The empty view is shown only after onTopicListEmpty has also run; until then the current list
         // stays.
         hasHotData = false;
-        if (!hasNewestData) {
+        if (!hasTopicData) {
             adapter.setItems(null);
             recyclerView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
@@ -176,7 +176,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
 
     @Override
     public void onTopicListEmpty() {
-        hasNewestData = false;
+        hasTopicData = false;
         if (!hasHotData) {
             adapter.setItems(null);
             recyclerView.setVisibility(View.GONE);
