@@ -584,7 +584,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Override
-    public void showComments(ArrayList<MomentTopicList> lists) {
+    public void showTopicGroups(ArrayList<MomentTopicList> lists) {
         adapter.setTopicGroups(lists);
     }
 

@@ -16,9 +16,9 @@ public interface MomentDetailView extends BaseView {
     void showDetail(ArrayList<Moment> momentDetail);
 
     /**
-     * Comments arrive as raw MomentTopicList entries with no element type.
+     * Topic groups arrive as raw MomentTopicList entries with no element type.
      */
-    void showComments(ArrayList<MomentTopicList> comments);
+    void showTopicGroups(ArrayList<MomentTopicList> topicGroups);
 
     void showError();
 

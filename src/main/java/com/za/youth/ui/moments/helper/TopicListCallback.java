@@ -34,7 +34,7 @@ class TopicListCallback extends ResponseCallback<ApiResponse<MomentTopicList<Mom
             presenter.view.onTopicListEmpty();
             return;
         }
-        presenter.view.showComments(commentList);
+        presenter.view.showTopicGroups(commentList);
 
     }
 
