@@ -23,18 +23,18 @@ class TopicListCallback extends ResponseCallback<ApiResponse<MomentTopicList<Mom
         if (topicApiResponse == null || topicApiResponse.data == null) {
             return;
         }
-        ArrayList<MomentTopicList> commentList = new ArrayList<>();
+        ArrayList<MomentTopicList> topicGroups = new ArrayList<>();
         MomentTopicList<MomentTopic> topicList = new MomentTopicList<>();
         // The list reference is passed on as is, so a null list still yields one wrapper entry.
         topicList.list = topicApiResponse.data.list;
-        commentList.add(topicList);
+        topicGroups.add(topicList);
 
-        if (commentList.isEmpty()) {
+        if (topicGroups.isEmpty()) {
             // 当前没有数据
             presenter.view.onTopicListEmpty();
             return;
         }
-        presenter.view.showTopicGroups(commentList);
+        presenter.view.showTopicGroups(topicGroups);
 
     }
 
