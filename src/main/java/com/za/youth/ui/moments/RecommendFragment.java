@@ -593,7 +593,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Override
-    public void showDetail(ArrayList<Moment> lists) {
+    public void showMoments(ArrayList<Moment> lists) {
         if (emptyStub.getVisibility() == View.VISIBLE) {
             emptyStub.setVisibility(View.GONE);
         }

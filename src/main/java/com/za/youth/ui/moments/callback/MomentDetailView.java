@@ -13,7 +13,7 @@ public interface MomentDetailView extends BaseView {
 
     void onTopicListEmpty();
 
-    void showDetail(ArrayList<Moment> momentDetail);
+    void showMoments(ArrayList<Moment> moments);
 
     /**
      * Topic groups arrive as raw MomentTopicList entries with no element type.

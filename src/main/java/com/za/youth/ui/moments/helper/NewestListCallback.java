@@ -41,7 +41,7 @@ class NewestListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
         }
         // The snapshot ID becomes the cursor for the next request.
         presenter.saveSnapshot(pageApiResponse.data.snapshotID);
-        presenter.view.showDetail(list);
+        presenter.view.showMoments(list);
     }
 
     @Override
