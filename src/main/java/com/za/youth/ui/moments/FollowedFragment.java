@@ -293,7 +293,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             return;
         }
         page = 1;
-        presenter.onCountChanged(page);
+        presenter.loadPage(page);
         refreshVisibleHolders(false);
         momentAdapter.clearPlaying();
         followRecyclerView.setLoadMoreEnable(true);
@@ -557,13 +557,13 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             @Override
             public void onLoadMore() {
                 page++;
-                presenter.onCountChanged(page);
+                presenter.loadPage(page);
             }
 
             @Override
             public void onRefresh() {
                 page = 1;
-                presenter.onCountChanged(page);
+                presenter.loadPage(page);
                 refreshVisibleHolders(false);
                 momentAdapter.clearPlaying();
                 followRecyclerView.setLoadMoreEnable(true);

@@ -13,7 +13,7 @@ class FollowedLoadListener implements LoadMoreListener {
     public void onLoadMore() {
         // page advances before the request is sent; refresh goes through reloadData instead.
         fragment.page = fragment.page + 1;
-        fragment.presenter.onCountChanged(fragment.page);
+        fragment.presenter.loadPage(fragment.page);
     }
 
     @Override

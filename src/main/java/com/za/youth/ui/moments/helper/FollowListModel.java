@@ -19,10 +19,10 @@ public class FollowListModel implements MomentActionListener {
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void loadPage(int page) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.getFollowList(20, count))
-                .subscribe(new FollowListCallback(this, count));
+                .createCall(service.getFollowList(20, page))
+                .subscribe(new FollowListCallback(this, page));
     }
 
     @Override
