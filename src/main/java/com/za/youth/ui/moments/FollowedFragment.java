@@ -586,7 +586,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Override
-    public void showMoreMoments(ArrayList<MomentUser> momentUserList, boolean isFollowPeople) {
+    public void showRecommendedFollows(ArrayList<MomentUser> momentUserList, boolean isFollowPeople) {
         momentAdapter.setItems(null);
         followRecyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ public interface MomentListView extends BaseView {
     void showMoments(ArrayList<Moment> moments);
 
     /**
-     * Takes MomentUser items, not Moment, plus whether more pages exist.
+     * Takes MomentUser items, not Moment, plus whether the user follows anyone.
      */
-    void showMoreMoments(ArrayList<MomentUser> moments, boolean hasMore);
+    void showRecommendedFollows(ArrayList<MomentUser> users, boolean hasFollow);
 }

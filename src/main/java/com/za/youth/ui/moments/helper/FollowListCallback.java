@@ -30,7 +30,7 @@ class FollowListCallback extends ResponseCallback<ApiResponse<MomentFollowData>>
         MemberList<Moment> moments = response.data.list;
         // an empty first page shows the recommended follows instead
         if (page == 1 && CollectionUtils.isEmpty(response.data.list)) {
-            model.view.showMoreMoments(response.data.recommendFollows, response.data.hasFollow);
+            model.view.showRecommendedFollows(response.data.recommendFollows, response.data.hasFollow);
             return;
         }
         // Later pages are passed on even when they are empty.
