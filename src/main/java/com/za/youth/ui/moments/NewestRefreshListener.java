@@ -16,9 +16,9 @@ class NewestRefreshListener implements LoadMoreListener
         // 重置分页索引
         fragment.pageIndex = 1;
         // A refresh restarts from page 1 and cursor 0, so the next load fetches the first page.
-        fragment.presenter.onFollow(0L);
+        fragment.presenter.setLastMomentId(0L);
         // 刷新动态
-        fragment.presenter.onUnfollow(fragment.topicId);
+        fragment.presenter.loadMoments(fragment.topicId);
         // 停止播放动态视频
         fragment.pauseMomentVideos(false);
         fragment.adapter.clearPlaying();
@@ -32,6 +32,6 @@ class NewestRefreshListener implements LoadMoreListener
         // 递增分页索引
         fragment.pageIndex++;
         // 加载更多动态数据
-        fragment.presenter.onUnfollow(fragment.topicId);
+        fragment.presenter.loadMoments(fragment.topicId);
     }
 }

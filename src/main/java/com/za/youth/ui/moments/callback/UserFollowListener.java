@@ -1,9 +1,9 @@
 package com.za.youth.ui.moments.callback;
 
 /**
- * Follow and unfollow events, each keyed by followUid.
+ * Paging of the newest list: the cursor is the last moment id, and a load asks for a topic.
  */
 public interface UserFollowListener {
-    void onFollow(long followUid);
-    void onUnfollow(long followUid);
+    void setLastMomentId(long momentId);
+    void loadMoments(long topicId);
 }

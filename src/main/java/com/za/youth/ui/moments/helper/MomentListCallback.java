@@ -35,10 +35,10 @@ class MomentListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
                 presenter.repo.addMoments(moments);
             }
 
-            // The last moment's id goes to presenter.onFollow; for example, a page ending with id
+            // The last moment's id goes to presenter.setLastMomentId; for example, a page ending with id
             // 512 passes 512.
             if (moments.size() > 0) {
-                presenter.onFollow(moments.get(moments.size() - 1).momentID);
+                presenter.setLastMomentId(moments.get(moments.size() - 1).momentID);
             }
             presenter.view.showTopics(moments);
         }

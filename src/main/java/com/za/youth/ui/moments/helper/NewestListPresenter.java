@@ -25,16 +25,16 @@ public class NewestListPresenter implements UserFollowListener {
     }
 
     @Override
-    public void onFollow(long memberID) {
-        repo.setMomentID(memberID);
+    public void setLastMomentId(long momentId) {
+        repo.setMomentID(momentId);
     }
 
     @Override
-    public void onUnfollow(long memberID) {
+    public void loadMoments(long topicId) {
         // The request is bound to the view's lifecycle provider and asks for 20 items using the
         // holder's stored moment ID.
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.getNewestList(repo.getMomentID(), 20, memberID))
+                .createCall(service.getNewestList(repo.getMomentID(), 20, topicId))
                 .subscribe(new MomentListCallback(this));
     }
 }
