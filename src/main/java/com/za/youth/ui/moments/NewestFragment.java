@@ -516,7 +516,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Override
-    public void showTopics(ArrayList<Moment> moments) {
+    public void showMoments(ArrayList<Moment> moments) {
         if (emptyStub.getVisibility() == View.VISIBLE) {
             emptyStub.setVisibility(View.GONE);
         }

@@ -6,10 +6,10 @@ import com.talreren.base.view.BaseView;
 import java.util.ArrayList;
 
 /**
- * Topic results arrive as Moment items; showEmpty covers the empty case.
+ * A topic's newest moments arrive as Moment items; showEmpty covers the empty case.
  */
 public interface TopicView extends BaseView {
-    void showTopics(ArrayList<Moment> topics);
+    void showMoments(ArrayList<Moment> moments);
 
     void showEmpty();
 }

@@ -40,7 +40,7 @@ class MomentListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
             if (moments.size() > 0) {
                 presenter.setLastMomentId(moments.get(moments.size() - 1).momentID);
             }
-            presenter.view.showTopics(moments);
+            presenter.view.showMoments(moments);
         }
     }
 
