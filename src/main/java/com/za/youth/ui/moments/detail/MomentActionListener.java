@@ -34,7 +34,7 @@ class MomentActionListener extends MomentListenerAdapter {
     }
 
     @Override
-    public void onMomentOpen(long momentId) {
+    public void onPraiseClick(long momentId) {
         // A praise tap is forwarded as a like record to the activity.
         activity.onCommentEvent(MomentBuilder.buildLikeRecord());
     }

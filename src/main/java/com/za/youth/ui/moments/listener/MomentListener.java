@@ -8,7 +8,7 @@ import com.za.youth.ui.moments.widget.MomentLayout;
  * them.
  */
 public interface MomentListener {
-    void onMomentOpen(long momentId);
+    void onPraiseClick(long momentId);
 
     void onLayoutAction(MomentLayout layout, MomentCommentDraft draft);
 

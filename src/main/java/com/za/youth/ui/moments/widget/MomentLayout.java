@@ -420,7 +420,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
             ToastUtils.show(context, R.string.moment_has_failed);
         } else {
             if (actionListener != null) {
-                actionListener.onMomentOpen(entity.momentID);
+                actionListener.onPraiseClick(entity.momentID);
             }
             // Passes 0 to unpraise when already praised and 1 otherwise, the same convention
             // onPraiseChanged uses.

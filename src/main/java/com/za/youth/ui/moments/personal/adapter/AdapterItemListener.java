@@ -12,7 +12,7 @@ class AdapterItemListener implements MomentListener {
     }
 
     @Override
-    public void onMomentOpen(long momentId) {
+    public void onPraiseClick(long momentId) {
     }
 
     @Override
