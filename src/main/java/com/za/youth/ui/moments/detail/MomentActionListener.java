@@ -40,7 +40,7 @@ class MomentActionListener extends MomentListenerAdapter {
     }
 
     @Override
-    public void onUserAvatarClick(long memberId) {
-        super.onUserAvatarClick(memberId);
+    public void onDeleteClick(long momentId) {
+        super.onDeleteClick(momentId);
     }
 }

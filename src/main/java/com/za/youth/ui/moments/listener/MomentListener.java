@@ -12,7 +12,7 @@ public interface MomentListener {
 
     void onLayoutAction(MomentLayout layout, MomentCommentDraft draft);
 
-    void onUserAvatarClick(long userId);
+    void onDeleteClick(long momentId);
 
     void onFollowUser(long userId);
 }

@@ -11,6 +11,6 @@ public abstract class MomentListenerAdapter implements MomentListener {
     }
 
     @Override
-    public void onUserAvatarClick(long userId) {
+    public void onDeleteClick(long momentId) {
     }
 }

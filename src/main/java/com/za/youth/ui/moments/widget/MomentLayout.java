@@ -474,14 +474,14 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
             // A failed moment whose id is 0 or negative returns right after the listener call.
             if (entity.momentID <= 0) {
                 if (actionListener != null) {
-                    actionListener.onUserAvatarClick(entity.momentID);
+                    actionListener.onDeleteClick(entity.momentID);
                 }
                 return;
             }
         }
 
         if (actionListener != null) {
-            actionListener.onUserAvatarClick(entity.momentID);
+            actionListener.onDeleteClick(entity.momentID);
         }
     }
 

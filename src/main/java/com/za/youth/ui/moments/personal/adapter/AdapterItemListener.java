@@ -20,11 +20,11 @@ class AdapterItemListener implements MomentListener {
     }
 
     /**
-     * An avatar click is routed to a delete request for that moment; the other callbacks do
+     * A delete click is routed to a delete request for that moment; the other callbacks do
      * nothing.
      */
     @Override
-    public void onUserAvatarClick(long momentId) {
+    public void onDeleteClick(long momentId) {
         if (this.adapter.listener != null) {
             this.adapter.listener.onDeleteRequested(momentId);
         }
