@@ -14,7 +14,7 @@ class MomentActionListener extends MomentListenerAdapter {
     }
 
     @Override
-    public void onLayoutAction(MomentLayout layout, MomentCommentDraft comment) {
+    public void onCommentClick(MomentLayout layout, MomentCommentDraft comment) {
         // With comments present, collapses the header and scrolls to the end. An empty list leaves
         // the header as it is.
         if (activity.commentFragment != null && !activity.commentFragment.isEmpty()) {

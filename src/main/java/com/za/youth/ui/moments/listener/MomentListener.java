@@ -10,7 +10,7 @@ import com.za.youth.ui.moments.widget.MomentLayout;
 public interface MomentListener {
     void onPraiseClick(long momentId);
 
-    void onLayoutAction(MomentLayout layout, MomentCommentDraft draft);
+    void onCommentClick(MomentLayout layout, MomentCommentDraft draft);
 
     void onDeleteClick(long momentId);
 

@@ -456,7 +456,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
 
     public void onCommentClick() {
         if (actionListener != null) {
-            actionListener.onLayoutAction(MomentLayout.this, new MomentCommentDraft(entity.momentID, entity.memberID));
+            actionListener.onCommentClick(MomentLayout.this, new MomentCommentDraft(entity.momentID, entity.memberID));
         }
     }
 

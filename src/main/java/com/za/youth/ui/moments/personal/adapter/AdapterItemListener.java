@@ -16,7 +16,7 @@ class AdapterItemListener implements MomentListener {
     }
 
     @Override
-    public void onLayoutAction(MomentLayout momentLayout, MomentCommentDraft momentCommentDraft) {
+    public void onCommentClick(MomentLayout momentLayout, MomentCommentDraft momentCommentDraft) {
     }
 
     /**
