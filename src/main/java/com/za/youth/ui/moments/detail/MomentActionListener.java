@@ -30,7 +30,7 @@ class MomentActionListener extends MomentListenerAdapter {
     }
 
     @Override
-    public void onFollowUser(long memberId) {
+    public void onPraiseToggled(long momentId) {
     }
 
     @Override

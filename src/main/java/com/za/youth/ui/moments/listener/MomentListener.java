@@ -14,5 +14,5 @@ public interface MomentListener {
 
     void onDeleteClick(long momentId);
 
-    void onFollowUser(long userId);
+    void onPraiseToggled(long momentId);
 }

@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.listener;
 
 /**
  * Praise and delete clicks default to doing nothing. Subclasses must still implement
- * onCommentClick and onFollowUser.
+ * onCommentClick and onPraiseToggled.
  */
 public abstract class MomentListenerAdapter implements MomentListener {
 

@@ -522,7 +522,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
     public void onItemRemoved() {
         if (entity == null) return;
         if (actionListener != null) {
-            actionListener.onFollowUser(entity.momentID);
+            actionListener.onPraiseToggled(entity.momentID);
         }
     }
 

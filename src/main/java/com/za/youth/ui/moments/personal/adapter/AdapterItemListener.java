@@ -31,6 +31,6 @@ class AdapterItemListener implements MomentListener {
     }
 
     @Override
-    public void onFollowUser(long userId) {
+    public void onPraiseToggled(long momentId) {
     }
 }
