@@ -12,7 +12,7 @@ class PraiseCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiRespons
 
     @Override
     public void onSuccess(ApiResponse<ApiResponse.ApiResponseData> response) {
-        model.view.onItemRemoved();
+        model.view.onPraiseToggled();
     }
 
     @Override

@@ -519,7 +519,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
 
     }
 
-    public void onItemRemoved() {
+    public void onPraiseToggled() {
         if (entity == null) return;
         if (actionListener != null) {
             actionListener.onPraiseToggled(entity.momentID);
