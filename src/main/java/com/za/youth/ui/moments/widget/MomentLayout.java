@@ -576,8 +576,8 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
     /**
      * @desc 设置cutless是否显示
      */
-    public void setCutLineVisible(boolean b) {
-        cutLine.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+    public void setCutLineVisible(boolean visible) {
+        cutLine.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 
         // The cast assumes cutLine's parent is a LinearLayout. The 8 dp top margin is applied
         // whether the line is shown or not.
