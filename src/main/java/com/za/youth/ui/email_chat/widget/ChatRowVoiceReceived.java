@@ -57,7 +57,7 @@ public class ChatRowVoiceReceived extends LinearLayout {
      * Latch for showLoading: once true it returns early. stopLoading sets it; hideLoadingAndStatus
      * clears it again afterwards.
      */
-    private boolean loadingFlag = false;
+    private boolean loadingStopped = false;
     private ObjectAnimator loadingAnimator;
 
 
@@ -72,7 +72,7 @@ public class ChatRowVoiceReceived extends LinearLayout {
     }
 
     final void showLoading() {
-        if (loadingFlag) return;
+        if (loadingStopped) return;
         loadingView.setVisibility(VISIBLE);
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.2f, 1.2f, 0.8f, 0.8f, 1f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f, 1.2f, 0.8f, 0.8f, 1f);
@@ -94,7 +94,7 @@ public class ChatRowVoiceReceived extends LinearLayout {
     }
 
     private void stopLoading() {
-        loadingFlag = true;
+        loadingStopped = true;
         handler.removeCallbacksAndMessages(null);
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
@@ -151,19 +151,19 @@ public class ChatRowVoiceReceived extends LinearLayout {
     }
 
     /**
-     * stopLoading sets loadingFlag, so it is cleared after it to let showLoading run again.
+     * stopLoading sets loadingStopped, so it is cleared after it to let showLoading run again.
      */
     private void hideLoadingAndStatus() {
         if (!message.hasRead) {
             loadingView.setVisibility(GONE);
             statusView.setVisibility(GONE);
             stopLoading();
-            loadingFlag = false;
+            loadingStopped = false;
         } else {
             loadingView.setVisibility(GONE);
             statusView.setVisibility(GONE);
             stopLoading();
-            loadingFlag = false;
+            loadingStopped = false;
         }
     }
 
@@ -259,7 +259,7 @@ public class ChatRowVoiceReceived extends LinearLayout {
             loadingView.setVisibility(GONE);
             stopLoading();
             // Stays true while failed, so showLoading does nothing until the status changes.
-            loadingFlag = true;
+            loadingStopped = true;
             statusView.setVisibility(VISIBLE);
             statusView.setBackgroundResource(R.drawable.chat_fail_icon);
             statusView.setOnClickListener(new ChatRowVoiceReceivedPlayListener(this));
