@@ -49,7 +49,7 @@ public class ChatRowTextSend extends LinearLayout {
      * Set by stopLoading and cleared only when a message in sendState 1 is bound; while set,
      * startLoading returns at once.
      */
-    private boolean retryPending = false;
+    private boolean loadingStopped = false;
 
 
     public ChatRowTextSend(Context context) {
@@ -62,7 +62,7 @@ public class ChatRowTextSend extends LinearLayout {
      * sendState 1 bind and drops all posted handler work.
      */
     private void stopLoading() {
-        retryPending = true;
+        loadingStopped = true;
         handler.removeCallbacksAndMessages(null);
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
@@ -116,7 +116,7 @@ public class ChatRowTextSend extends LinearLayout {
     }
 
     final void startLoading() {
-        if (retryPending) return;
+        if (loadingStopped) return;
         loadingView.setVisibility(VISIBLE);
 
         // Pulse 1 → 1.2 → 0.8 → 1 over 500 ms, repeated with no end.
@@ -191,10 +191,10 @@ public class ChatRowTextSend extends LinearLayout {
 
         //更新发送状态
         if (message.sendState == MessageEntity.SEND_STATE_SENDING) {
-            // While sending, the retry runnable fires after 2000 ms; clearing retryPending lets
+            // While sending, the retry runnable fires after 2000 ms; clearing loadingStopped lets
             // startLoading run again for this message.
             handler.postDelayed(new ChatRowTextSendRetryRunnable(this), 2000);
-            retryPending = false;
+            loadingStopped = false;
             statusView.setVisibility(GONE);
         } else if (message.sendState == MessageEntity.SEND_STATE_SUCCESS) {
             // sendState 0 ends loading with no icon.
