@@ -169,7 +169,7 @@ public class FollowFragmentItemAdapter extends RecyclerView.Adapter<FollowFragme
             liveIcon = ViewUtils.findView(itemView, R.id.iv_is_living);
             liveText = ViewUtils.findView(itemView, R.id.tv_is_living);
             bottomLine = ViewUtils.findView(itemView, R.id.bottom_line);
-            pushSwitch = (Switch) ViewUtils.findView(itemView, R.id.follow_push_switch);
+            pushSwitch = ViewUtils.findView(itemView, R.id.follow_push_switch);
             ViewUtils.setClickListener(itemLayout, this);
             // The switch is not wired here. FollowSwitchListener handles it per bind.
             ViewUtils.setClickListener(avatarImg, this);
