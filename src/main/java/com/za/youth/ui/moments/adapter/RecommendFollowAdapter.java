@@ -128,8 +128,8 @@ public class RecommendFollowAdapter extends RecyclerView.Adapter<RecommendFollow
             avatarView=(ImageView) ViewUtils.findView(parentView,R.id.iv_avatar);
             nicknameView=(TextView) ViewUtils.findView(parentView,R.id.tv_nickname);
             vipView=(ImageView) ViewUtils.findView(parentView,R.id.iv_vip);
-            tagColorView = (TagColorTextView) ViewUtils.findView(parentView, R.id.tag_color_tv);
-            followButton = (TextView) ViewUtils.findView(parentView, R.id.tv_follow);
+            tagColorView = ViewUtils.findView(parentView, R.id.tag_color_tv);
+            followButton = ViewUtils.findView(parentView, R.id.tv_follow);
             nicknameView.getPaint().setFakeBoldText(true);
             rootLayout=(View) ViewUtils.findView(parentView,R.id.layout_root);
             tagLayout=(View) ViewUtils.findView(parentView,R.id.layout_tag);

@@ -115,12 +115,12 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
     @Override
     public void findViews() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.moments_publish_header, null);
-        contentEditText = (EditText) ViewUtils.findView(headerView, R.id.content_et);
+        contentEditText = ViewUtils.findView(headerView, R.id.content_et);
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.moments_publish_footer, null);
-        topicTextView = (TextView) ViewUtils.findView(footerView, R.id.tv_topic);
-        locationTextView = (TextView) ViewUtils.findView(footerView, R.id.tv_location);
-        deleteTopicView = (ImageView) ViewUtils.findView(footerView, R.id.iv_delete_topic);
+        topicTextView = ViewUtils.findView(footerView, R.id.tv_topic);
+        locationTextView = ViewUtils.findView(footerView, R.id.tv_location);
+        deleteTopicView = ViewUtils.findView(footerView, R.id.iv_delete_topic);
         footer = find(R.id.moment_publish_footer);
 
         mediaRecyclerView = find(R.id.media_rv);

@@ -82,14 +82,14 @@ public class MomentNoticeAdapter extends CommonAdapter {
         }
 
         TextView contentView;
-        TextView nicknameView = (TextView) ViewUtils.findView(itemView, R.id.tv_nickname);
+        TextView nicknameView = ViewUtils.findView(itemView, R.id.tv_nickname);
         TextView timeView;
-        ImageView avatarView = (ImageView) ViewUtils.findView(itemView, R.id.iv_moment_avatar);
-        ImageView imageView = (ImageView) ViewUtils.findView(itemView, R.id.iv_moment_img);
-        View itemLayout = (View) ViewUtils.findView(itemView, R.id.item_layout);
+        ImageView avatarView = ViewUtils.findView(itemView, R.id.iv_moment_avatar);
+        ImageView imageView = ViewUtils.findView(itemView, R.id.iv_moment_img);
+        View itemLayout = ViewUtils.findView(itemView, R.id.item_layout);
 
-        ImageView vipView = (ImageView) ViewUtils.findView(itemView, R.id.vip_iv);
-        ImageView genderView = (ImageView) ViewUtils.findView(itemView, R.id.gender_iv);
+        ImageView vipView = ViewUtils.findView(itemView, R.id.vip_iv);
+        ImageView genderView = ViewUtils.findView(itemView, R.id.gender_iv);
     }
 
     private void bindNotice(final MomentNoticeViewHolder holder, int position) {

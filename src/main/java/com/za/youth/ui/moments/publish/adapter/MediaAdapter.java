@@ -378,10 +378,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MediaViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) ViewUtils.findView(itemView, R.id.media_item_iv);
-            deleteView = (ImageView) ViewUtils.findView(itemView, R.id.media_item_delete);
-            timeView = (TextView) ViewUtils.findView(itemView, R.id.tv_voice_time);
-            playView = (ImageView) ViewUtils.findView(itemView, R.id.media_item_video_play_iv);
+            imageView = ViewUtils.findView(itemView, R.id.media_item_iv);
+            deleteView = ViewUtils.findView(itemView, R.id.media_item_delete);
+            timeView = ViewUtils.findView(itemView, R.id.tv_voice_time);
+            playView = ViewUtils.findView(itemView, R.id.media_item_video_play_iv);
             // This assumes the grid's LayoutParams. Each cell is a square of itemWidth with
             // itemSpacing on every side.
             GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();

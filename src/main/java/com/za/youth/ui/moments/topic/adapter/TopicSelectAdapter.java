@@ -83,8 +83,8 @@ public class TopicSelectAdapter extends RecyclerView.Adapter<TopicSelectAdapter.
 
         TopicViewHolder(View view) {
             super(view);
-            nameView = (TextView) ViewUtils.findView(view, R.id.tv_hot_topic_title);
-            checkView = (ImageView) ViewUtils.findView(view, R.id.iv_topic_selected);
+            nameView = ViewUtils.findView(view, R.id.tv_hot_topic_title);
+            checkView = ViewUtils.findView(view, R.id.iv_topic_selected);
         }
     }
 }
