@@ -5,7 +5,7 @@ import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.ui.profile.model.StatusIds;
 
 /**
- * Forwards a loaded StatusIds to the page presenter.
+ * Forwards a loaded StatusIds to the page view.
  */
 class ExceptionStatusCallback extends ResponseCallback<ApiResponse<StatusIds>> {
     final MomentDetailModel model;
@@ -18,7 +18,7 @@ class ExceptionStatusCallback extends ResponseCallback<ApiResponse<StatusIds>> {
     public void onSuccess(ApiResponse<StatusIds> response) {
         // A response without data is dropped, so getExceptionStatusSuc never sees null.
         if (response.data == null) return;
-        model.presenter.getExceptionStatusSuc(response.data);
+        model.view.getExceptionStatusSuc(response.data);
     }
 
     @Override

@@ -13,19 +13,19 @@ class MomentDetailCallback extends ResponseCallback<ApiResponse<Moment>> {
 
     @Override
     public void onSuccess(ApiResponse<Moment> data) {
-        model.view.setData(data.data);
-        model.presenter.setMomentDetail(model.view.getData());
-        model.recordMoment(model.view.getData());
+        model.presenter.setData(data.data);
+        model.view.setMomentDetail(model.presenter.getData());
+        model.recordMoment(model.presenter.getData());
     }
 
     @Override
     public void onFailure(String errorCode, String errorMsg) {
         super.onFailure(errorCode, errorMsg);
-        model.presenter.showError(errorCode);
+        model.view.showError(errorCode);
     }
 
     @Override
     public void onError(Throwable throwable) {
-        model.presenter.showNetErrorView();
+        model.view.showNetErrorView();
     }
 }

@@ -10,28 +10,28 @@ import com.za.youth.ui.moments.stat.MomentTracker;
 import com.talreren.network.NetworkManager;
 
 /**
- * presenter holds the DetailView and view holds the DetailPresenter. Both are package-visible
+ * view holds the DetailView and presenter holds the DetailPresenter. Both are package-visible
  * because the callbacks read them.
  */
 public class MomentDetailModel implements CommentPresenter {
-    DetailView presenter;
-    DetailPresenter view;
+    DetailView view;
+    DetailPresenter presenter;
     private EmailChatService emailService;
 
-    public MomentDetailModel(DetailView presenter, DetailPresenter view) {
-        this.view = view;
+    public MomentDetailModel(DetailView view, DetailPresenter presenter) {
         this.presenter = presenter;
+        this.view = view;
         emailService = NetworkManager.createService(EmailChatService.class);
     }
 
     @Override
     public void praiseComment(long momentID, boolean forceReload) {
-        view.loadDetail(presenter.getLifecycleProvider(), new MomentDetailCallback(this));
+        presenter.loadDetail(view.getLifecycleProvider(), new MomentDetailCallback(this));
     }
 
     @Override
     public void addComment(MomentComment comment) {
-        view.countComment(comment);
+        presenter.countComment(comment);
     }
 
     /**
@@ -49,7 +49,7 @@ public class MomentDetailModel implements CommentPresenter {
 
     @Override
     public void deleteComment(long commentId) {
-        NetworkManager.newLifecycleRequestBuilder(presenter.getLifecycleProvider())
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
                 .createCall(emailService.queryExceptionStatus(commentId))
                 .subscribe(new ExceptionStatusCallback(this));
     }
