@@ -423,7 +423,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // presenter is created in init(), so init() must already have run inside super.onCreate().
-        presenter.praiseComment(objectId, true);
+        presenter.reloadDetail(objectId, true);
         EventBusUtil.registerIfAbsent(this);
         ImFacade.addChatListener(imListener);
         registerReceiver();
@@ -467,7 +467,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
             return;
         }
         // Any non-null gift list event makes the presenter reload with false.
-        presenter.praiseComment(objectId, false);
+        presenter.reloadDetail(objectId, false);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     @Override
     public void onReload() {
         super.onReload();
-        presenter.praiseComment(objectId, true);
+        presenter.reloadDetail(objectId, true);
     }
 
     @Override

@@ -13,9 +13,9 @@ public interface CommentPresenter {
     void deleteComment(long commentId);
 
     /**
-     * 点赞评论
+     * 重新加载动态详情
      */
-    void praiseComment(long commentId, boolean hasPraised);
+    void reloadDetail(long objectId, boolean forceReload);
 
     /**
      * 评论

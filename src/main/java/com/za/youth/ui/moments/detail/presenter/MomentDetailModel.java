@@ -25,7 +25,7 @@ public class MomentDetailModel implements CommentPresenter {
     }
 
     @Override
-    public void praiseComment(long momentID, boolean forceReload) {
+    public void reloadDetail(long objectId, boolean forceReload) {
         presenter.loadDetail(view.getLifecycleProvider(), new MomentDetailCallback(this));
     }
 
