@@ -529,7 +529,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         // Cleared before resuming, so banner messages are accepted again.
         paused = false;
         if (null != presenter)
-            presenter.deleteComment(objectId);
+            presenter.queryExceptionStatus(objectId);
         resumeShortVideo();
     }
 

@@ -8,9 +8,9 @@ import com.za.youth.ui.moments.entity.MomentComment;
 public interface CommentPresenter {
 
     /**
-     * 删除评论
+     * 查询异常状态
      */
-    void deleteComment(long commentId);
+    void queryExceptionStatus(long objectId);
 
     /**
      * 重新加载动态详情

@@ -48,9 +48,9 @@ public class MomentDetailModel implements CommentPresenter {
     }
 
     @Override
-    public void deleteComment(long commentId) {
+    public void queryExceptionStatus(long objectId) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(emailService.queryExceptionStatus(commentId))
+                .createCall(emailService.queryExceptionStatus(objectId))
                 .subscribe(new ExceptionStatusCallback(this));
     }
 
