@@ -35,7 +35,7 @@ class CommentSendListener implements SendCommentLayout.CommentActionListener {
             this.activity.repliedMemberId = 0L;
             this.activity.repliedCommentId = 0L;
             this.activity.repliedNickname = "";
-            this.activity.presenter.addComment(comment);
+            this.activity.presenter.countComment(comment);
             this.activity.addComment(comment);
             this.activity.notifyDataSetChanged();
             ActivityHelper.hideSoftInput(this.activity.getActivity());

@@ -389,7 +389,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         // Handles the holder posted by CommentSendListener.onReplyPosted(). The comment goes to
         // the presenter and the list, then the moment is rebound.
         MomentComment comment = MomentBuilder.buildComment(momentsUserHolder.momentsUser);
-        presenter.addComment(comment);
+        presenter.countComment(comment);
         addComment(comment);
         notifyDataSetChanged();
     }

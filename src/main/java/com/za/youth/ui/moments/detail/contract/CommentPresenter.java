@@ -3,7 +3,7 @@ package com.za.youth.ui.moments.detail.contract;
 import com.za.youth.ui.moments.entity.MomentComment;
 
 /**
- * Comment actions; delete and praise identify the comment by its id.
+ * Detail page actions: reload the moment, query a block status and count a new comment.
  */
 public interface CommentPresenter {
 
@@ -18,7 +18,7 @@ public interface CommentPresenter {
     void reloadDetail(long objectId, boolean forceReload);
 
     /**
-     * 评论
+     * 计入评论数
      */
-    void addComment(MomentComment comment);
+    void countComment(MomentComment comment);
 }

@@ -30,7 +30,7 @@ public class MomentDetailModel implements CommentPresenter {
     }
 
     @Override
-    public void addComment(MomentComment comment) {
+    public void countComment(MomentComment comment) {
         presenter.countComment(comment);
     }
 
