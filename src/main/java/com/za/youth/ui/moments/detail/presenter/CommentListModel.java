@@ -26,9 +26,9 @@ public class CommentListModel implements DetailCallback {
      * A new MomentsService is created for each call. The result reaches the view through
      * CommentListCallback.
      */
-    public void loadComments(long momentID, int topCommentListSize, int page, long momentLatestCommentId) {
+    public void loadComments(long momentID, int page, int pageSize, long objectID) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(NetworkManager.createService(MomentsService.class).getCommentList(momentID, topCommentListSize, page, momentLatestCommentId))
+                .createCall(NetworkManager.createService(MomentsService.class).getCommentList(momentID, page, pageSize, objectID))
                 .subscribe(new CommentListCallback(this));
     }
 
