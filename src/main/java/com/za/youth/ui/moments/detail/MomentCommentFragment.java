@@ -117,10 +117,10 @@ public class MomentCommentFragment
         return fragment;
     }
 
-    private void openReplyInput(long messageId) {
+    private void reportComment(long commentId) {
         // Opens the report dialog. The item is "momentId:commentId", so moment 12 and comment 34
         // give "12:34".
-        ReportHelper.showReportDialog((BaseActivity) getContext(), 7, objectId, momentId + ":" + messageId, new CommentReportCallback(this));
+        ReportHelper.showReportDialog((BaseActivity) getContext(), 7, objectId, momentId + ":" + commentId, new CommentReportCallback(this));
     }
 
     private void loadComments(final int pageIndex) {
@@ -172,7 +172,7 @@ public class MomentCommentFragment
                     break;
                 case 1002:
                     if (comment != null) {
-                        openReplyInput(comment.commentID);
+                        reportComment(comment.commentID);
                     }
                     break;
             }
