@@ -64,7 +64,7 @@ class CommentSendListener implements SendCommentLayout.CommentActionListener {
     @Override
     public void onReplyPosted(long commentId, MomentCommentDraft draft) {
         if (this.activity.commentFragment != null) {
-            this.activity.commentFragment.removeComment(commentId, draft.repliedCommentID);
+            this.activity.commentFragment.updateCommentId(commentId, draft.repliedCommentID);
         }
 
         // This activity's onSendComment() receives the holder and re-adds the comment.

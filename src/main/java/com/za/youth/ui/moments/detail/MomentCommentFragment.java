@@ -288,9 +288,9 @@ public class MomentCommentFragment
     /**
      * Passes both comment ids to the list model; does nothing before it exists.
      */
-    public void removeComment(long replace, long oldId) {
+    public void updateCommentId(long oldId, long newId) {
         if (presenter != null) {
-            presenter.updateCommentId(replace, oldId);
+            presenter.updateCommentId(oldId, newId);
         }
     }
 
