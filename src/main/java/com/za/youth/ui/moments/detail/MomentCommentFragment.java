@@ -263,14 +263,14 @@ public class MomentCommentFragment
      *
      * @param view
      * @param draft
-     * @param maxPraiseView
+     * @param comment
      */
     @Override
-    public void onReplyClick(View view, MomentCommentDraft draft, MomentComment maxPraiseView) {
+    public void onReplyClick(View view, MomentCommentDraft draft, MomentComment comment) {
         // Forwarded only when a listener is set. The tapped view is then kept as the current
         // operation layout.
         if (replyListener != null) {
-            replyListener.onReplyClick(view, draft, maxPraiseView);
+            replyListener.onReplyClick(view, draft, comment);
             recyclerView.setCurrentOperationLayout(view);
         }
     }
@@ -295,8 +295,8 @@ public class MomentCommentFragment
     }
 
     @Override
-    public void onCommentLongClick(MomentComment momentId) {
-        if (replyListener != null) replyListener.onCommentLongClick(momentId);
+    public void onCommentLongClick(MomentComment comment) {
+        if (replyListener != null) replyListener.onCommentLongClick(comment);
     }
 
     /******************中途添加一条评论***************/
