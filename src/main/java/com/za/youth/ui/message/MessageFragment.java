@@ -71,12 +71,12 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
 
     @Override
     public void initData() {
-        recyclerView = (DragRecyclerView) findView(R.id.recyclerview);
-        titleView = (BoldTextView) findView(R.id.tv_title);
+        recyclerView = findView(R.id.recyclerview);
+        titleView = findView(R.id.tv_title);
         noMessageView = findView(R.id.no_message_view);
         netErrorView = findView(R.id.no_message_net_error_view);
 
-        refreshButton = (Button) findView(R.id.btn_refresh);
+        refreshButton = findView(R.id.btn_refresh);
     }
 
     @Override
@@ -209,13 +209,13 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
 
 
     @Override
-    public void showLoading(boolean isEmpty) {
+    public void showLoaded(boolean loaded) {
         if (recyclerView == null) {
             return;
         }
         // true ends the refresh indicator and false starts one. Either way, the empty view is then
         // set from the current list.
-        if (isEmpty) {
+        if (loaded) {
             recyclerView.refreshComplete();
         } else {
             recyclerView.refresh();
@@ -230,8 +230,8 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Override
-    public void showEmpty(boolean isLastPage) {
-        recyclerView.setLoadMoreEnable(isLastPage);
+    public void setLoadMoreEnabled(boolean hasNext) {
+        recyclerView.setLoadMoreEnable(hasNext);
     }
 
     @Override

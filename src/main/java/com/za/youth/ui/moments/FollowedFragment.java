@@ -63,7 +63,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     int page;
     private RecommendFollowAdapter recommendAdapter;
     private DragRecyclerView followRecyclerView;
-    private View emptyLayout5;
+    private View emptyView;
     MomentActionListener presenter;
     private FollowedFragmentItemAdapter momentAdapter;
     FrameLayout publishFailLayout;
@@ -211,13 +211,13 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
 
     @Override
     public void initData() {
-        followRecyclerView = (DragRecyclerView) findView(R.id.follow_recyclerView);
-        emptyLayout5 = findView(R.id.empty_layout);
-        publishFailLayout = (FrameLayout) findView(R.id.layout_moment_publish_failed);
-        publishFailCloseIcon = (ImageView) findView(R.id.layout_moment_publish_failed_close);
-        recommendRecyclerView = (RecyclerView) findView(R.id.rv_recommend_follower_list);
-        emptyText = (TextView) findView(R.id.tv_empty);
-        TextView tvHotUser = (TextView) findView(R.id.tv_hot_user);
+        followRecyclerView = findView(R.id.follow_recyclerView);
+        emptyView = findView(R.id.empty_layout);
+        publishFailLayout = findView(R.id.layout_moment_publish_failed);
+        publishFailCloseIcon = findView(R.id.layout_moment_publish_failed_close);
+        recommendRecyclerView = findView(R.id.rv_recommend_follower_list);
+        emptyText = findView(R.id.tv_empty);
+        TextView tvHotUser = findView(R.id.tv_hot_user);
         tvHotUser.getPaint().setFakeBoldText(true);
     }
 
@@ -293,7 +293,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             return;
         }
         page = 1;
-        presenter.onCountChanged(page);
+        presenter.loadPage(page);
         refreshVisibleHolders(false);
         momentAdapter.clearPlaying();
         followRecyclerView.setLoadMoreEnable(true);
@@ -327,7 +327,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                                 = (FollowedFragmentItemAdapter.MomentViewHolder) followRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);
                         if (holder.itemView instanceof MomentLayout) {
                             if (((MomentLayout) holder.itemView).isAudioPlaying() || currentHasPlaying) {
-                                ((MomentLayout) holder.itemView).setAudioPlaying(true);
+                                ((MomentLayout) holder.itemView).resetAudio(true);
                             }
                         }
                     }
@@ -495,24 +495,24 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         // The list and the empty layout are both hidden behind the error view. Padding is only
         // applied while a context exists.
         followRecyclerView.setVisibility(View.GONE);
-        emptyLayout5.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         if (getContext() != null) {
             setBottomPadding();
         }
     }
 
     @Override
-    public boolean isPraised() {
+    public boolean onUserFollowed() {
         return true;
     }
 
     @Override
-    public void refreshPraiseView() {
+    public void onUnfollowFailed() {
 
     }
 
     @Override
-    public boolean canPraise() {
+    public boolean onUserUnfollowed() {
         return true;
     }
 
@@ -557,13 +557,13 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             @Override
             public void onLoadMore() {
                 page++;
-                presenter.onCountChanged(page);
+                presenter.loadPage(page);
             }
 
             @Override
             public void onRefresh() {
                 page = 1;
-                presenter.onCountChanged(page);
+                presenter.loadPage(page);
                 refreshVisibleHolders(false);
                 momentAdapter.clearPlaying();
                 followRecyclerView.setLoadMoreEnable(true);
@@ -586,10 +586,10 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Override
-    public void showMoreMoments(ArrayList<MomentUser> momentUserList, boolean isFollowPeople) {
+    public void showRecommendedFollows(ArrayList<MomentUser> momentUserList, boolean isFollowPeople) {
         momentAdapter.setItems(null);
         followRecyclerView.setVisibility(View.GONE);
-        emptyLayout5.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.VISIBLE);
         recommendAdapter.setUsers(momentUserList);
         if (isFollowPeople) {
             emptyText.setText(App.getInstance().getString(R.string.follower_has_no_moment));
@@ -616,8 +616,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
      */
     @Override
     public void showMoments(ArrayList<Moment> momentList) {
-        if (emptyLayout5.getVisibility() == View.VISIBLE) {
-            emptyLayout5.setVisibility(View.GONE);
+        if (emptyView.getVisibility() == View.VISIBLE) {
+            emptyView.setVisibility(View.GONE);
         }
         if (followRecyclerView.getVisibility() == View.GONE) {
             followRecyclerView.setVisibility(View.VISIBLE);

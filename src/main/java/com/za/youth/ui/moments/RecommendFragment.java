@@ -86,14 +86,14 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
      * window counts from when the user left, not from the last load.
      */
     private long lastRefreshTime;
-    private ViewStub emptyLayout7;
+    private ViewStub emptyStub;
     private ImageView publishFailedCloseButton;
     /**
-     * Both flags start true. showLoading clears hasHotData and hideLoading clears hasNewestData.
+     * Both flags start true. onHotListEmpty clears hasHotData and onTopicListEmpty clears hasTopicData.
      * The empty view appears only when the second of the two calls runs, whichever order they come
      * in.
      */
-    private boolean hasNewestData = true;
+    private boolean hasTopicData = true;
     private boolean hasHotData = true;
     private String source;
 
@@ -103,10 +103,10 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
 
     @Override
     public void initData() {
-        recyclerView = (DragRecyclerView) findView(R.id.newest_recyclerView);
-        emptyLayout7 = (ViewStub) findView(R.id.empty_layout);
-        publishFailedLayout = (FrameLayout) findView(R.id.layout_moment_publish_failed);
-        publishFailedCloseButton = (ImageView) findView(R.id.layout_moment_publish_failed_close);
+        recyclerView = findView(R.id.newest_recyclerView);
+        emptyStub = findView(R.id.empty_layout);
+        publishFailedLayout = findView(R.id.layout_moment_publish_failed);
+        publishFailedCloseButton = findView(R.id.layout_moment_publish_failed_close);
     }
 
     @Override
@@ -137,17 +137,17 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Override
-    public void showLoading() {
-        // The empty view is shown only after hideLoading has also run; until then the current list
+    public void onHotListEmpty() {
+        // The empty view is shown only after onTopicListEmpty has also run; until then the current list
         // stays.
         hasHotData = false;
-        if (!hasNewestData) {
+        if (!hasTopicData) {
             adapter.setItems(null);
             recyclerView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
-            emptyLayout7.setVisibility(View.VISIBLE);
-            TextView emptyTv7 = (TextView) findView(R.id.tv_empty);
-            emptyTv7.setText(R.string.no_moment);
+            emptyStub.setVisibility(View.VISIBLE);
+            TextView emptyTv = findView(R.id.tv_empty);
+            emptyTv.setText(R.string.no_moment);
         }
     }
 
@@ -175,15 +175,15 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Override
-    public void hideLoading() {
-        hasNewestData = false;
+    public void onTopicListEmpty() {
+        hasTopicData = false;
         if (!hasHotData) {
             adapter.setItems(null);
             recyclerView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
-            emptyLayout7.setVisibility(View.VISIBLE);
-            TextView emptyTv7 = (TextView) findView(R.id.tv_empty);
-            emptyTv7.setText(R.string.no_moment);
+            emptyStub.setVisibility(View.VISIBLE);
+            TextView emptyTv = findView(R.id.tv_empty);
+            emptyTv.setText(R.string.no_moment);
         }
     }
 
@@ -258,7 +258,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
                     }
                     if (holder.itemView instanceof MomentLayout) {
                         if (((MomentLayout) holder.itemView).isAudioPlaying() || stopVoice) {
-                            ((MomentLayout) holder.itemView).setAudioPlaying(true);
+                            ((MomentLayout) holder.itemView).resetAudio(true);
                         }
                     }
                 }
@@ -584,7 +584,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Override
-    public void showComments(ArrayList<MomentTopicList> lists) {
+    public void showTopicGroups(ArrayList<MomentTopicList> lists) {
         adapter.setTopicGroups(lists);
     }
 
@@ -593,9 +593,9 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Override
-    public void showDetail(ArrayList<Moment> lists) {
-        if (emptyLayout7.getVisibility() == View.VISIBLE) {
-            emptyLayout7.setVisibility(View.GONE);
+    public void showMoments(ArrayList<Moment> lists) {
+        if (emptyStub.getVisibility() == View.VISIBLE) {
+            emptyStub.setVisibility(View.GONE);
         }
         if (recyclerView.getVisibility() == View.GONE) {
             recyclerView.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.za.youth.chat.ChatActionListener;
 import com.za.youth.ui.email_chat.entity.MessageEntity;
+import com.za.youth.ui.email_chat.entity.RichContentEntity;
 import com.za.youth.ui.email_chat.widget.ChatRowHelper;
 import com.za.youth.ui.email_chat.widget.ChatRowImageReceive;
 import com.za.youth.ui.email_chat.widget.ChatRowImageSend;
@@ -82,28 +83,28 @@ public class EmailChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // drawn as received.
         boolean isSend = currentEntity.uid == UserInfoManager.getInstance ().getMemberId ();
         // mailType: 1 text, 2 rich content, 3 image, 4 voice
-        if (currentEntity.mailType == 1)
+        if (currentEntity.mailType == MessageEntity.MAIL_TYPE_TEXT)
         {
             return isSend ? 0 : 1;
         }
-        else if (currentEntity.mailType == 3)
+        else if (currentEntity.mailType == MessageEntity.MAIL_TYPE_PHOTO)
         {
             return isSend ? 4 : 5;
         }
-        else if (currentEntity.mailType == 2)
+        else if (currentEntity.mailType == MessageEntity.MAIL_TYPE_RICH)
         {
             // For rich content, only richType 102 and 101 have their own row types. Any other
             // value falls through to -1.
-            if (currentEntity.richContentEntity.richType == 102)
+            if (currentEntity.richContentEntity.richType == RichContentEntity.MAIL_TYPE_LIVE_TIPS)
             {
                 return 6;
             }
-            if (currentEntity.richContentEntity.richType == 101)
+            if (currentEntity.richContentEntity.richType == RichContentEntity.MAIL_TYPE_HELPER)
             {
                 return 7;
             }
         }
-        else if (currentEntity.mailType == 4)
+        else if (currentEntity.mailType == MessageEntity.MAIL_TYPE_VOICE)
         {
             return isSend ? 2 : 3;
         }

@@ -136,14 +136,14 @@ public class ChatRowVoiceSend extends LinearLayout {
             timeText.setVisibility(View.VISIBLE);
         }
 
-        if (message.sendState == 1) {
+        if (message.sendState == MessageEntity.SEND_STATE_SENDING) {
             // stopped is cleared so that startLoadingAnimation may run. The runnable waits 2
             // seconds and holds this row until it runs or the handler is cleared.
             handler.postDelayed(new VoiceSendRetryRunnable(this), 2 * 1000);
             stopped = false;
             statusIcon.setVisibility(View.GONE);
 
-        } else if (message.sendState == 0) {
+        } else if (message.sendState == MessageEntity.SEND_STATE_SUCCESS) {
             // Any other state cancels pending callbacks, including a queued retry runnable, and
             // keeps startLoadingAnimation from showing progress.
             stopSendingState();
@@ -260,7 +260,7 @@ public class ChatRowVoiceSend extends LinearLayout {
     final void downloadVoice() {
         // voiceLoadStatus is set before the request starts, so it already reads 1 while the
         // download is in flight.
-        message.voiceLoadStatus = 1;
+        message.voiceLoadStatus = MessageEntity.VOICE_STATUS_LOADING;
         voiceLoader.download(message.voiceContent.voicePath, new VoiceSendDownloadCallback(this));
     }
 

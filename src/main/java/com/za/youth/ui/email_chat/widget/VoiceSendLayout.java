@@ -93,9 +93,9 @@ public class VoiceSendLayout extends RelativeLayout implements VoiceRecorder.Rec
         if (VoicePlayer.isPlaying()) {
             VoicePlayer.stop();
         }
-        state = 4; // 暂停
+        state = State.STOP; // 暂停
         if (null != handler) {
-            handler.removeMessages(20);
+            handler.removeMessages(Status.PLAYING);
         }
     }
 

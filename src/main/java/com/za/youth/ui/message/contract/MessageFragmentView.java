@@ -12,9 +12,9 @@ public interface MessageFragmentView extends BaseView {
      */
     void showRefresh(boolean show);
 
-    void showEmpty(boolean show);
+    void setLoadMoreEnabled(boolean hasNext);
 
-    void showLoading(boolean show);
+    void showLoaded(boolean loaded);
 
     void notifyDataSetChanged();
 

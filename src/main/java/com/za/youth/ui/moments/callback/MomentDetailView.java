@@ -9,16 +9,16 @@ import java.util.ArrayList;
 public interface MomentDetailView extends BaseView {
 
 
-    void showLoading();
+    void onHotListEmpty();
 
-    void hideLoading();
+    void onTopicListEmpty();
 
-    void showDetail(ArrayList<Moment> momentDetail);
+    void showMoments(ArrayList<Moment> moments);
 
     /**
-     * Comments arrive as raw MomentTopicList entries with no element type.
+     * Topic groups arrive as raw MomentTopicList entries with no element type.
      */
-    void showComments(ArrayList<MomentTopicList> comments);
+    void showTopicGroups(ArrayList<MomentTopicList> topicGroups);
 
     void showError();
 

@@ -35,7 +35,7 @@ class CommentSendListener implements SendCommentLayout.CommentActionListener {
             this.activity.repliedMemberId = 0L;
             this.activity.repliedCommentId = 0L;
             this.activity.repliedNickname = "";
-            this.activity.presenter.addComment(comment);
+            this.activity.presenter.countComment(comment);
             this.activity.addComment(comment);
             this.activity.notifyDataSetChanged();
             ActivityHelper.hideSoftInput(this.activity.getActivity());
@@ -64,7 +64,7 @@ class CommentSendListener implements SendCommentLayout.CommentActionListener {
     @Override
     public void onReplyPosted(long commentId, MomentCommentDraft draft) {
         if (this.activity.commentFragment != null) {
-            this.activity.commentFragment.removeComment(commentId, draft.repliedCommentID);
+            this.activity.commentFragment.updateCommentId(commentId, draft.repliedCommentID);
         }
 
         // This activity's onSendComment() receives the holder and re-adds the comment.

@@ -14,7 +14,7 @@ class MomentActionListener extends MomentListenerAdapter {
     }
 
     @Override
-    public void onLayoutAction(MomentLayout layout, MomentCommentDraft comment) {
+    public void onCommentClick(MomentLayout layout, MomentCommentDraft comment) {
         // With comments present, collapses the header and scrolls to the end. An empty list leaves
         // the header as it is.
         if (activity.commentFragment != null && !activity.commentFragment.isEmpty()) {
@@ -30,17 +30,17 @@ class MomentActionListener extends MomentListenerAdapter {
     }
 
     @Override
-    public void onFollowUser(long memberId) {
+    public void onPraiseToggled(long momentId) {
     }
 
     @Override
-    public void onMomentOpen(long momentId) {
+    public void onPraiseClick(long momentId) {
         // A praise tap is forwarded as a like record to the activity.
         activity.onCommentEvent(MomentBuilder.buildLikeRecord());
     }
 
     @Override
-    public void onUserAvatarClick(long memberId) {
-        super.onUserAvatarClick(memberId);
+    public void onDeleteClick(long momentId) {
+        super.onDeleteClick(momentId);
     }
 }

@@ -69,7 +69,7 @@ public class MomentCommentFragment
     @Override
     public void initData() {
         // Only views are found here. Adapter and models wait until initListeners has read the ids.
-        recyclerView = (SoftInputListenSwipeRecyclerView) findView(R.id.moment_comment_rv);
+        recyclerView = findView(R.id.moment_comment_rv);
         cutLine = findView(R.id.view_cut_line);
         emptyLayout = findView(R.id.empty_comment_layout);
     }
@@ -117,10 +117,10 @@ public class MomentCommentFragment
         return fragment;
     }
 
-    private void openReplyInput(long messageId) {
+    private void reportComment(long commentId) {
         // Opens the report dialog. The item is "momentId:commentId", so moment 12 and comment 34
         // give "12:34".
-        ReportHelper.showReportDialog((BaseActivity) getContext(), 7, objectId, momentId + ":" + messageId, new CommentReportCallback(this));
+        ReportHelper.showReportDialog((BaseActivity) getContext(), 7, objectId, momentId + ":" + commentId, new CommentReportCallback(this));
     }
 
     private void loadComments(final int pageIndex) {
@@ -172,7 +172,7 @@ public class MomentCommentFragment
                     break;
                 case 1002:
                     if (comment != null) {
-                        openReplyInput(comment.commentID);
+                        reportComment(comment.commentID);
                     }
                     break;
             }
@@ -229,13 +229,13 @@ public class MomentCommentFragment
     }
 
     @Override
-    public void showComments(ArrayList<MomentComment> comments2) {
-        if (!CollectionUtils.isEmpty(comments2)) {
+    public void showComments(ArrayList<MomentComment> comments) {
+        if (!CollectionUtils.isEmpty(comments)) {
             // The page field, not the data, decides between replace and append.
             if (page == 1) {
-                adapter.setComments(comments2);
+                adapter.setComments(comments);
             } else {
-                adapter.appendComments(comments2);
+                adapter.appendComments(comments);
             }
         } else {
             // An empty result shows the empty view only on page 1.
@@ -246,7 +246,7 @@ public class MomentCommentFragment
         recyclerView.refresh();
         // An empty later page ends paging, for example page 3 with no rows. That path skips
         // loadedCallback.
-        if (page > 1 && CollectionUtils.isEmpty(comments2)) {
+        if (page > 1 && CollectionUtils.isEmpty(comments)) {
             recyclerView.setNoMore(true);
             recyclerView.setLoadMoreEnable(false);
         } else {
@@ -263,14 +263,14 @@ public class MomentCommentFragment
      *
      * @param view
      * @param draft
-     * @param maxPraiseView
+     * @param comment
      */
     @Override
-    public void onReplyClick(View view, MomentCommentDraft draft, MomentComment maxPraiseView) {
+    public void onReplyClick(View view, MomentCommentDraft draft, MomentComment comment) {
         // Forwarded only when a listener is set. The tapped view is then kept as the current
         // operation layout.
         if (replyListener != null) {
-            replyListener.onReplyClick(view, draft, maxPraiseView);
+            replyListener.onReplyClick(view, draft, comment);
             recyclerView.setCurrentOperationLayout(view);
         }
     }
@@ -288,15 +288,15 @@ public class MomentCommentFragment
     /**
      * Passes both comment ids to the list model; does nothing before it exists.
      */
-    public void removeComment(long replace, long oldId) {
+    public void updateCommentId(long oldId, long newId) {
         if (presenter != null) {
-            presenter.updateCommentId(replace, oldId);
+            presenter.updateCommentId(oldId, newId);
         }
     }
 
     @Override
-    public void onCommentLongClick(MomentComment momentId) {
-        if (replyListener != null) replyListener.onCommentLongClick(momentId);
+    public void onCommentLongClick(MomentComment comment) {
+        if (replyListener != null) replyListener.onCommentLongClick(comment);
     }
 
     /******************中途添加一条评论***************/

@@ -389,7 +389,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         // Handles the holder posted by CommentSendListener.onReplyPosted(). The comment goes to
         // the presenter and the list, then the moment is rebound.
         MomentComment comment = MomentBuilder.buildComment(momentsUserHolder.momentsUser);
-        presenter.addComment(comment);
+        presenter.countComment(comment);
         addComment(comment);
         notifyDataSetChanged();
     }
@@ -423,7 +423,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // presenter is created in init(), so init() must already have run inside super.onCreate().
-        presenter.praiseComment(objectId, true);
+        presenter.reloadDetail(objectId, true);
         EventBusUtil.registerIfAbsent(this);
         ImFacade.addChatListener(imListener);
         registerReceiver();
@@ -467,7 +467,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
             return;
         }
         // Any non-null gift list event makes the presenter reload with false.
-        presenter.praiseComment(objectId, false);
+        presenter.reloadDetail(objectId, false);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
 
     public void refreshGifts() {
         if (null != effectPresenter) {
-            effectPresenter.hideGiftBoard();
+            effectPresenter.showGiftBoard();
         }
     }
 
@@ -518,7 +518,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
             GiftBannerManager.getInstance().dismissPopup(this, true);
         }
         if (momentInfo != null && momentInfo.type == 3) {
-            momentLayout.setAudioPlaying(true);
+            momentLayout.resetAudio(true);
         }
         pauseShortVideo();
     }
@@ -529,14 +529,14 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         // Cleared before resuming, so banner messages are accepted again.
         paused = false;
         if (null != presenter)
-            presenter.deleteComment(objectId);
+            presenter.queryExceptionStatus(objectId);
         resumeShortVideo();
     }
 
     @Override
     public void onReload() {
         super.onReload();
-        presenter.praiseComment(objectId, true);
+        presenter.reloadDetail(objectId, true);
     }
 
     @Override

@@ -19,17 +19,17 @@ public class FollowListModel implements MomentActionListener {
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void loadPage(int page) {
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.getFollowList(20, count))
-                .subscribe(new FollowListCallback(this, count));
+                .createCall(service.getFollowList(20, page))
+                .subscribe(new FollowListCallback(this, page));
     }
 
     @Override
     public void onFollowChanged(boolean followed, long memberId) {
         if (followed)
-            holder.praiseMoment(memberId, 63);
+            holder.followUser(memberId, 63);
         else
-            holder.cancelPraise(memberId);
+            holder.unfollowUser(memberId);
     }
 }

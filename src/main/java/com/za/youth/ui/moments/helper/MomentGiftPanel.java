@@ -56,7 +56,6 @@ public class MomentGiftPanel {
      * Describes the moment's author for the board's anchor. moment must be non-null.
      */
     private LiveUserEntity buildSender() {
-        Moment moment = this.moment;
         LiveUserEntity userEntity = new LiveUserEntity();
         userEntity.memberID = String.valueOf(moment.memberID);
         userEntity.nickname = moment.nickname;
@@ -93,7 +92,7 @@ public class MomentGiftPanel {
     /**
      * Passing null keeps the current moment.
      */
-    public void hideGiftBoard() {
+    public void showGiftBoard() {
         showGiftBoard(null);
     }
 
@@ -120,7 +119,7 @@ public class MomentGiftPanel {
         }
     }
 
-    public void showGiftRecharge() {
+    public void dismissGiftBoard() {
         if (giftBoard != null) {
             giftBoard.dismissSelf();
         }

@@ -8,11 +8,11 @@ import com.za.youth.ui.moments.widget.MomentLayout;
  * them.
  */
 public interface MomentListener {
-    void onMomentOpen(long momentId);
+    void onPraiseClick(long momentId);
 
-    void onLayoutAction(MomentLayout layout, MomentCommentDraft draft);
+    void onCommentClick(MomentLayout layout, MomentCommentDraft draft);
 
-    void onUserAvatarClick(long userId);
+    void onDeleteClick(long momentId);
 
-    void onFollowUser(long userId);
+    void onPraiseToggled(long momentId);
 }

@@ -1,16 +1,16 @@
 package com.za.youth.ui.moments.listener;
 
 /**
- * Opening a moment and avatar clicks default to doing nothing. Subclasses must still implement
- * onLayoutAction and onFollowUser.
+ * Praise and delete clicks default to doing nothing. Subclasses must still implement
+ * onCommentClick and onPraiseToggled.
  */
 public abstract class MomentListenerAdapter implements MomentListener {
 
     @Override
-    public void onMomentOpen(long momentId) {
+    public void onPraiseClick(long momentId) {
     }
 
     @Override
-    public void onUserAvatarClick(long userId) {
+    public void onDeleteClick(long momentId) {
     }
 }

@@ -115,12 +115,12 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
     @Override
     public void findViews() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.moments_publish_header, null);
-        contentEditText = (EditText) ViewUtils.findView(headerView, R.id.content_et);
+        contentEditText = ViewUtils.findView(headerView, R.id.content_et);
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.moments_publish_footer, null);
-        topicTextView = (TextView) ViewUtils.findView(footerView, R.id.tv_topic);
-        locationTextView = (TextView) ViewUtils.findView(footerView, R.id.tv_location);
-        deleteTopicView = (ImageView) ViewUtils.findView(footerView, R.id.iv_delete_topic);
+        topicTextView = ViewUtils.findView(footerView, R.id.tv_topic);
+        locationTextView = ViewUtils.findView(footerView, R.id.tv_location);
+        deleteTopicView = ViewUtils.findView(footerView, R.id.iv_delete_topic);
         footer = find(R.id.moment_publish_footer);
 
         mediaRecyclerView = find(R.id.media_rv);
@@ -157,7 +157,7 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
         ViewUtils.setClickListener(deleteTopicView, this);
         ViewUtils.setClickListener(locationTextView, this);
         contentEditText.setOnClickListener(this);
-        footer.setFooterListenerListener(new PublishFooterListener(this));
+        footer.setFooterListener(new PublishFooterListener(this));
         mediaRecyclerView.setOnSoftInputListener(new SoftInputListener(this));
         getBaseTitleBar().setLeftListener(new BackClickListener(this));
     }
@@ -732,10 +732,10 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
         char d = str.charAt(length - 2);
         String s1 = String.valueOf(c);
         String s2 = String.valueOf(d);
-        Matcher matcher11 = pattern.matcher(s1);
-        Matcher matcher12 = surrogatePattern.matcher(s2);
+        Matcher lastCharMatcher = pattern.matcher(s1);
+        Matcher prevCharMatcher = surrogatePattern.matcher(s2);
         String strNew = "";
-        if (matcher11.find() && matcher12.find()) {
+        if (lastCharMatcher.find() && prevCharMatcher.find()) {
             strNew = new String(str.substring(0, length - 2));
         } else {
             strNew = new String(str.substring(0, length - 1));

@@ -420,7 +420,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
             ToastUtils.show(context, R.string.moment_has_failed);
         } else {
             if (actionListener != null) {
-                actionListener.onMomentOpen(entity.momentID);
+                actionListener.onPraiseClick(entity.momentID);
             }
             // Passes 0 to unpraise when already praised and 1 otherwise, the same convention
             // onPraiseChanged uses.
@@ -456,7 +456,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
 
     public void onCommentClick() {
         if (actionListener != null) {
-            actionListener.onLayoutAction(MomentLayout.this, new MomentCommentDraft(entity.momentID, entity.memberID));
+            actionListener.onCommentClick(MomentLayout.this, new MomentCommentDraft(entity.momentID, entity.memberID));
         }
     }
 
@@ -474,14 +474,14 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
             // A failed moment whose id is 0 or negative returns right after the listener call.
             if (entity.momentID <= 0) {
                 if (actionListener != null) {
-                    actionListener.onUserAvatarClick(entity.momentID);
+                    actionListener.onDeleteClick(entity.momentID);
                 }
                 return;
             }
         }
 
         if (actionListener != null) {
-            actionListener.onUserAvatarClick(entity.momentID);
+            actionListener.onDeleteClick(entity.momentID);
         }
     }
 
@@ -519,10 +519,10 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
 
     }
 
-    public void onItemRemoved() {
+    public void onPraiseToggled() {
         if (entity == null) return;
         if (actionListener != null) {
-            actionListener.onFollowUser(entity.momentID);
+            actionListener.onPraiseToggled(entity.momentID);
         }
     }
 
@@ -576,8 +576,8 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
     /**
      * @desc 设置cutless是否显示
      */
-    public void setCutLineVisible(boolean b) {
-        cutLine.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+    public void setCutLineVisible(boolean visible) {
+        cutLine.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 
         // The cast assumes cutLine's parent is a LinearLayout. The 8 dp top margin is applied
         // whether the line is shown or not.
@@ -772,12 +772,12 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
         }
     }
 
-    public void setAudioPlaying(boolean isPlaying) {
+    public void resetAudio(boolean stopPlayer) {
         // Only type 3 with an audio content layout is touched. Other cases are ignored.
         if (entity == null || entity.type != 3 || !(contentLayout instanceof ContentAudioLayout)) {
             return;
         }
-        ((ContentAudioLayout) contentLayout).setPlaying(isPlaying);
+        ((ContentAudioLayout) contentLayout).resetAudio(stopPlayer);
     }
 
     public boolean isAudioPlaying() {

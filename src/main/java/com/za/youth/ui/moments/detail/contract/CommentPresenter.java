@@ -3,22 +3,22 @@ package com.za.youth.ui.moments.detail.contract;
 import com.za.youth.ui.moments.entity.MomentComment;
 
 /**
- * Comment actions; delete and praise identify the comment by its id.
+ * Detail page actions: reload the moment, query a block status and count a new comment.
  */
 public interface CommentPresenter {
 
     /**
-     * 删除评论
+     * 查询异常状态
      */
-    void deleteComment(long commentId);
+    void queryExceptionStatus(long objectId);
 
     /**
-     * 点赞评论
+     * 重新加载动态详情
      */
-    void praiseComment(long commentId, boolean hasPraised);
+    void reloadDetail(long objectId, boolean forceReload);
 
     /**
-     * 评论
+     * 计入评论数
      */
-    void addComment(MomentComment comment);
+    void countComment(MomentComment comment);
 }

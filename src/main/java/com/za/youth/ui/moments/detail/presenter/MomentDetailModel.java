@@ -10,28 +10,28 @@ import com.za.youth.ui.moments.stat.MomentTracker;
 import com.talreren.network.NetworkManager;
 
 /**
- * presenter holds the DetailView and view holds the DetailPresenter. Both are package-visible
+ * view holds the DetailView and presenter holds the DetailPresenter. Both are package-visible
  * because the callbacks read them.
  */
 public class MomentDetailModel implements CommentPresenter {
-    DetailView presenter;
-    DetailPresenter view;
+    DetailView view;
+    DetailPresenter presenter;
     private EmailChatService emailService;
 
-    public MomentDetailModel(DetailView presenter, DetailPresenter view) {
-        this.view = view;
+    public MomentDetailModel(DetailView view, DetailPresenter presenter) {
         this.presenter = presenter;
+        this.view = view;
         emailService = NetworkManager.createService(EmailChatService.class);
     }
 
     @Override
-    public void praiseComment(long momentID, boolean forceReload) {
-        view.loadDetail(presenter.getLifecycleProvider(), new MomentDetailCallback(this));
+    public void reloadDetail(long objectId, boolean forceReload) {
+        presenter.loadDetail(view.getLifecycleProvider(), new MomentDetailCallback(this));
     }
 
     @Override
-    public void addComment(MomentComment comment) {
-        view.countComment(comment);
+    public void countComment(MomentComment comment) {
+        presenter.countComment(comment);
     }
 
     /**
@@ -48,9 +48,9 @@ public class MomentDetailModel implements CommentPresenter {
     }
 
     @Override
-    public void deleteComment(long commentId) {
-        NetworkManager.newLifecycleRequestBuilder(presenter.getLifecycleProvider())
-                .createCall(emailService.queryExceptionStatus(commentId))
+    public void queryExceptionStatus(long objectId) {
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
+                .createCall(emailService.queryExceptionStatus(objectId))
                 .subscribe(new ExceptionStatusCallback(this));
     }
 

@@ -12,25 +12,25 @@ class AdapterItemListener implements MomentListener {
     }
 
     @Override
-    public void onMomentOpen(long momentId) {
+    public void onPraiseClick(long momentId) {
     }
 
     @Override
-    public void onLayoutAction(MomentLayout momentLayout, MomentCommentDraft momentCommentDraft) {
+    public void onCommentClick(MomentLayout momentLayout, MomentCommentDraft momentCommentDraft) {
     }
 
     /**
-     * An avatar click is routed to a delete request for that moment; the other callbacks do
+     * A delete click is routed to a delete request for that moment; the other callbacks do
      * nothing.
      */
     @Override
-    public void onUserAvatarClick(long momentId) {
+    public void onDeleteClick(long momentId) {
         if (this.adapter.listener != null) {
             this.adapter.listener.onDeleteRequested(momentId);
         }
     }
 
     @Override
-    public void onFollowUser(long userId) {
+    public void onPraiseToggled(long momentId) {
     }
 }

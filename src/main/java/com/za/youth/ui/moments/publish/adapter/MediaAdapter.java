@@ -344,8 +344,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder = new PlaceholderViewHolder(headerView);
                 break;
             case 4:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.moments_publish_voice_item, parent, false);
-                holder = new VoiceViewHolder(view2);
+                View voiceView = LayoutInflater.from(parent.getContext()).inflate(R.layout.moments_publish_voice_item, parent, false);
+                holder = new VoiceViewHolder(voiceView);
                 break;
             default:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.moments_publish_media_item, parent, false);
@@ -378,10 +378,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MediaViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) ViewUtils.findView(itemView, R.id.media_item_iv);
-            deleteView = (ImageView) ViewUtils.findView(itemView, R.id.media_item_delete);
-            timeView = (TextView) ViewUtils.findView(itemView, R.id.tv_voice_time);
-            playView = (ImageView) ViewUtils.findView(itemView, R.id.media_item_video_play_iv);
+            imageView = ViewUtils.findView(itemView, R.id.media_item_iv);
+            deleteView = ViewUtils.findView(itemView, R.id.media_item_delete);
+            timeView = ViewUtils.findView(itemView, R.id.tv_voice_time);
+            playView = ViewUtils.findView(itemView, R.id.media_item_video_play_iv);
             // This assumes the grid's LayoutParams. Each cell is a square of itemWidth with
             // itemSpacing on every side.
             GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();
