@@ -587,15 +587,15 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
         }
     }
 
-    public static void start4(final Context context, String url) {
-        start3(context, url, null);
+    public static void start(final Context context, String url) {
+        start(context, url, null);
     }
 
-    public static void start3(final Context context, String url, String title) {
-        start2(context, url, title, true);
+    public static void start(final Context context, String url, String title) {
+        start(context, url, title, true);
     }
 
-    public static void start2(final Context context, String url, String title, boolean intercept) {
+    public static void start(final Context context, String url, String title, boolean intercept) {
         Intent intent = new Intent(context, BaseHtmlActivity.class);
         intent.putExtra("url", url);
         if (title != null) {

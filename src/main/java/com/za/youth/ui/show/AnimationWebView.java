@@ -191,7 +191,7 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
                     view.loadUrl(url);
                     VdsAgent.loadUrl(view, url);
                 } else {
-                    BaseHtmlActivity.start4(getContext(), url);
+                    BaseHtmlActivity.start(getContext(), url);
                 }
             }
             Log.i(TAG, "shouldOverrideUrlLoading: " + url);

@@ -159,7 +159,7 @@ public class FashionDialog extends CommonDialog implements View.OnClickListener 
 
     private void openPage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            BaseHtmlActivity.start4(getContext(), url);
+            BaseHtmlActivity.start(getContext(), url);
         }
     }
 }

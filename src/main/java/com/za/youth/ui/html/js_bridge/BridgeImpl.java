@@ -133,9 +133,9 @@ public class BridgeImpl implements IBridge{
         String url = toURLDecoded(json.optString("URL"));
         if(!TextUtils.isEmpty(url)) {
             if(activity != null) {
-                BaseHtmlActivity.start4(activity, url);
+                BaseHtmlActivity.start(activity, url);
             } else {
-                BaseHtmlActivity.start4(ActivityStack.getInstance().getTop(),url);
+                BaseHtmlActivity.start(ActivityStack.getInstance().getTop(),url);
             }
         }
     }

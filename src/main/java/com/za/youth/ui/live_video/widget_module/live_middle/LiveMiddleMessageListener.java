@@ -78,7 +78,7 @@ class LiveMiddleMessageListener implements LiveMessageAdapter.MessageActionListe
             new FashionDialog(layout.getContext(), fashionUrl, String.valueOf(objectId), nickname).show();
         } else if (!TextUtils.isEmpty(wardrobeUrl)) {
             String url = ShowUtils.appendQuery(wardrobeUrl, "objectId", String.valueOf(objectId));
-            BaseHtmlActivity.start4(layout.getContext(), url);
+            BaseHtmlActivity.start(layout.getContext(), url);
         }
     }
 
