@@ -57,7 +57,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
     private void startCheckTask() {
         RequestFactories.newFactoryFor(this)
                 .build(new ForceUpgradeCheckTask(this))
-                .subscribe2((ResultCallback) null);
+                .subscribe((ResultCallback) null);
     }
 
     /**

@@ -227,7 +227,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
     private void requestUpgradeInfo() {
         RequestFactories.newFactoryFor(view.getLifecycleProvider())
                 .build(new CheckInstallTask(this))
-                .subscribe2((ResultCallback) null);
+                .subscribe((ResultCallback) null);
     }
 
     void startSilentDownload(String downloadUrl) {

@@ -40,7 +40,7 @@ public class ObservableRequest<T> {
         return this;
     }
 
-    public void subscribe2(ResultCallback<T> callback) {
+    public void subscribe(ResultCallback<T> callback) {
         final CallbackObserver<T> subscriber = new CallbackObserver<>(callback);
         observable = applyLifecycle(observable);
         observable.subscribeOn(subscribeOnMain ? AndroidSchedulers.mainThread() : Schedulers.io())

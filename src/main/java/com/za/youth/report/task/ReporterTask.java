@@ -105,7 +105,7 @@ public abstract class ReporterTask extends UniqueKeyModel{
      * The request runs with a null callback, so the result of the insert is not observed here.
      */
     private void submitUpload(List<ReporterBean> beans) {
-        RequestFactories.newFactory().build(new ReportUploadTask(this, beans)).subscribe2((ResultCallback) null);
+        RequestFactories.newFactory().build(new ReportUploadTask(this, beans)).subscribe((ResultCallback) null);
     }
 
     private boolean isBroadcastEnabled() {

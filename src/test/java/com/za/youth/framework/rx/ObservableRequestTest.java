@@ -41,7 +41,7 @@ public class ObservableRequestTest {
 
     private static List<String> run(ResultLoader<String> loader) throws InterruptedException {
         final List<String> events = new ArrayList<>();
-        RequestFactories.newFactory().build(loader).subscribe2(new ResultCallback<String>() {
+        RequestFactories.newFactory().build(loader).subscribe(new ResultCallback<String>() {
             @Override
             public void onStart() {
                 events.add("start");

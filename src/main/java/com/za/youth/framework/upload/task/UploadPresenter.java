@@ -134,7 +134,7 @@ public class UploadPresenter {
         // 先压缩图片，再交给上传流程
         RequestFactories.newFactoryFor(view.getLifecycleProvider())
                         .build(new CompressImagesTask(this, photos))
-                        .subscribe2(new UploadResultSubscriber(this, asOriginal, useService));
+                        .subscribe(new UploadResultSubscriber(this, asOriginal, useService));
 
     }
 

@@ -91,7 +91,7 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
     private void loadGiftData() {
         RequestFactories.newFactory()
                 .build(new PendingGiftsTask(this))
-                .subscribe2(new MessageSendCallback(this));
+                .subscribe(new MessageSendCallback(this));
     }
 
 

@@ -52,7 +52,7 @@ public class MessageRepository {
 
     public void saveMessage(MessageSession message) {
         // No callback is passed, so a failure shows only as a printed stack trace.
-        RequestFactories.newFactory().build(new SaveSessionTask(this, message)).subscribe2((ResultCallback) null);
+        RequestFactories.newFactory().build(new SaveSessionTask(this, message)).subscribe((ResultCallback) null);
     }
 
     public FriendInfoDBEntity loadFriendInfo(long sessionId) {
@@ -80,11 +80,11 @@ public class MessageRepository {
         // Null or empty input starts no task.
         if (CollectionUtils.isEmpty(messages))
             return;
-        RequestFactories.newFactory().build(new SaveMessagesTask(this, messages)).subscribe2((ResultCallback) null);
+        RequestFactories.newFactory().build(new SaveMessagesTask(this, messages)).subscribe((ResultCallback) null);
     }
 
     public void loadSessions(int limit, long lastTime, LifecycleProvider lifecycleBinder, ResultCallback<List<MessageSession>> callback) {
-        RequestFactories.newFactoryFor(lifecycleBinder).build(new LoadSessionsTask(this, limit, lastTime)).subscribe2(callback);
+        RequestFactories.newFactoryFor(lifecycleBinder).build(new LoadSessionsTask(this, limit, lastTime)).subscribe(callback);
     }
 
     FriendInfoDBEntity toFriendInfoEntity(MessageSession message) {
@@ -157,6 +157,6 @@ public class MessageRepository {
     }
 
     public void deleteSession(long sessionId) {
-        RequestFactories.newFactory().build(new DeleteSessionTask(this, sessionId)).subscribe2((ResultCallback) null);
+        RequestFactories.newFactory().build(new DeleteSessionTask(this, sessionId)).subscribe((ResultCallback) null);
     }
 }

@@ -46,7 +46,7 @@ public class FilterManager {
         // Subscribed with null, so no completion callback runs.
         RequestFactories.newFactory()
             .build(new FilterLoadTask(this))
-            .subscribe2(null);
+            .subscribe(null);
     }
 
     private FilterManager() {

@@ -26,7 +26,7 @@ class StickerListCallback extends ResponseCallback<ApiResponse<ApiResponse.ListD
          //保存到本地
          RequestFactories.newFactory()
             .build(new StickerLoadTask(this, response))
-            .subscribe2(new StickerLoadCallback(this));
+            .subscribe(new StickerLoadCallback(this));
       }
    }
 

@@ -126,7 +126,7 @@ public class StickerManager {
     final void download(Sticker sticker) {
         RequestFactories.newFactory()
             .build(new StickerUnzipTask(this, sticker))
-            .subscribe2(new StickerDownloadSuccessCallback(this));
+            .subscribe(new StickerDownloadSuccessCallback(this));
     }
 
     /**

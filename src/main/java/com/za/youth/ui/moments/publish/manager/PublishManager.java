@@ -204,7 +204,7 @@ public class PublishManager {
 
         RequestFactories.newFactoryFor(null)
                 .build(new PublishAsyncTask(this, config))
-                .subscribe2(callback);
+                .subscribe(callback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class PublishManager {
     private void cancelById(long config) {
         RequestFactories.newFactoryFor(null)
                 .build(new CancelTask(this, config))
-                .subscribe2(null);
+                .subscribe(null);
     }
 
     public void notifyIdle() {

@@ -72,7 +72,7 @@ public abstract class GiftQueue implements Handler.Callback {
     private void checkFreePosition() {
         ObservableRequest request = RequestFactories.newFactory().build(new FreePositionTask(this));
         request.setObserveOnMain(true);
-        request.subscribe2(new ShowResultCallback(this));
+        request.subscribe(new ShowResultCallback(this));
     }
 
     /**
