@@ -142,7 +142,7 @@ public class TakeAvatarActivity extends BaseTitleActivity implements SurfaceHold
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CameraManager.getInstance().release2();
+        CameraManager.getInstance().release();
         EventBus.getDefault().unregister(this);
     }
 

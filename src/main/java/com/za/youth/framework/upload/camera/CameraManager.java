@@ -167,7 +167,7 @@ public class CameraManager {
         }
     }
 
-    public void release2() {
+    public void release() {
         // Unlike releaseCamera, this also releases the surface and drops the error listener, so
         // errors after it are not reported.
         releaseCamera();
