@@ -204,7 +204,7 @@ public class SessionStore {
         Logger.debug("token:------------", SpUtils.getString(App.getAppContext(), "cookie_token", "hahhahahahah"));
     }
 
-    public static void markFirstInstall() {
+    public static void markGuideShown() {
         SpUtils.put(App.getAppContext(), "first_install", true);
     }
 
@@ -224,7 +224,7 @@ public class SessionStore {
         return SpUtils.getString(App.getAppContext(), "appconfig_data", null);
     }
 
-    public static boolean isFirstInstall() {
+    public static boolean isGuideShown() {
         return SpUtils.getBoolean(App.getAppContext(), "first_install", false);
     }
 

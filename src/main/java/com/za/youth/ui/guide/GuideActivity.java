@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
                 .setElementName("PageView")
                 .setLocId(1)
                 .flush();
-        SessionStore.markFirstInstall();
+        SessionStore.markGuideShown();
         // Created in init because bindListener and initViewData both use adapter, so init must run
         // before them.
         adapter = new GuideAdapter(this);

@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
 
     @Override
     public void gotoGuideOrLanding() {
-        if (!SessionStore.isFirstInstall()) {
+        if (!SessionStore.isGuideShown()) {
             // 跳转引导页
             ZARouter.getInstance().gotoActivityAndFinish(this, "/guide/GuideActivity");
         } else {
