@@ -32,7 +32,7 @@ public class PageEvent extends ReporterTask {
      * The three factories differ only in the biz code: 1002 here, 1001 from sendBroadcastIfReady,
      * and 1003 from createEvent1003.
      */
-    public static PageEvent isBroadcastEnabled() {
+    public static PageEvent createClickEvent() {
         return new PageEvent()
                 .recordCount(1002);
     }

@@ -142,7 +142,7 @@ public class IMBusinessImpl implements ImConfig {
 
         String alertJson = new Gson().toJson(pushEntity);
 
-        PageEvent.isBroadcastEnabled().setElementName(elementName).setOperType("Arrive").setSource(chatMessage.uid + "").flush();
+        PageEvent.createClickEvent().setElementName(elementName).setOperType("Arrive").setSource(chatMessage.uid + "").flush();
         PushNotificationHelper.getInstance().showPush(App.getAppContext(), alertJson, false, "");
     }
 }

@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
                 break;
             case R.id.btn_confirm:
                 submitFeedback();
-                PageEvent.isBroadcastEnabled().setPageName("FeedbackPage").setElementName("SubmitBtnClick").report();
+                PageEvent.createClickEvent().setPageName("FeedbackPage").setElementName("SubmitBtnClick").report();
                 break;
         }
     }

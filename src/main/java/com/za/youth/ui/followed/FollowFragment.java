@@ -103,7 +103,7 @@ public class FollowFragment extends BaseFragment implements FollowView, FollowFr
     @Override
     public void onItemClick(long memberId) {
         presenter.toggleFollow(memberId);
-        PageEvent.isBroadcastEnabled().setPageName("MyFollowPage").setElementName("FollowItemClick").setReceiverId(memberId).setSource(sourcePage).report();
+        PageEvent.createClickEvent().setPageName("MyFollowPage").setElementName("FollowItemClick").setReceiverId(memberId).setSource(sourcePage).report();
     }
 
     @Override

@@ -20,7 +20,7 @@ class StartClickListener implements View.OnClickListener {
         // The permission request starts first; the tap is logged right after, whatever the
         // permission outcome.
         activity.requestPermissions();
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("IdentityPage")
                 .setElementName("StartBtnClick")
                 .setSource(activity.source)

@@ -892,7 +892,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void onReconnecting() {
         liveController.sendRequest(roomId, liveRoomInfo.startInfo.chatRoomID, false);
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("HostFollowBtnClick")
                 .setOperType(getRoleText())

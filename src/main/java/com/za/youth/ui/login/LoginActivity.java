@@ -276,22 +276,22 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 break;
             case R.id.login_btn:
                 hideProgress();
-                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("LoginBtnClick").flush();
+                PageEvent.createClickEvent().setPageName("LoginPage").setElementName("LoginBtnClick").flush();
                 loginPresenter.login(this.phoneNum, this.password, useIdLogin ? 4 : 0);
                 break;
             case R.id.forget_password:
                 //忘记密码
-                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("ForgetPasswordBtnClick").flush();
+                PageEvent.createClickEvent().setPageName("LoginPage").setElementName("ForgetPasswordBtnClick").flush();
                 com.alibaba.android.arouter.facade.Postcard card = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
                 card.withString("url", getResetPwdUrl());
                 card.navigation(getActivity());
                 break;
             case R.id.qq_login:
-                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("QQLoginBtnClick").flush();
+                PageEvent.createClickEvent().setPageName("LoginPage").setElementName("QQLoginBtnClick").flush();
                 loginWithQq();
                 break;
             case R.id.wechat_login:
-                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("WechatLoginBtnClick").flush();
+                PageEvent.createClickEvent().setPageName("LoginPage").setElementName("WechatLoginBtnClick").flush();
                 loginWithWechat();
                 break;
             case R.id.password:

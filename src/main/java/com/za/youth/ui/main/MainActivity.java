@@ -499,7 +499,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
             AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFTabClick").recordCount(2).setAccessPointDesc("瞬间Tab按钮点击").send();
             element_name = "MomentTabBtnClick";
         }
-        PageEvent.isBroadcastEnabled().setPageName(pageName).setElementName(element_name).send();
+        PageEvent.createClickEvent().setPageName(pageName).setElementName(element_name).send();
     }
 
     /**

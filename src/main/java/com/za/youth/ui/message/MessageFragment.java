@@ -175,7 +175,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
         }
 
         PageEvent
-                .isBroadcastEnabled()
+                .createClickEvent()
                 .setPageName("MessagePage")
                 .setElementName("MsgItemClick")
                 .setOperType(operateType)

@@ -236,53 +236,53 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.fans_layout:
                 presenter.openFans();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyFansLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("MyFansLabelClick").report();
                 break;
             case R.id.follow_layout:
                 presenter.openFollowers();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyFollowLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("MyFollowLabelClick").report();
                 break;
             case R.id.list_item_heart_of_queen:
                 presenter.openQueenHeart();
                 break;
             case R.id.list_item_setting:
                 presenter.openSettings();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("SettingLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("SettingLabelClick").report();
                 break;
             case R.id.list_item_vip_center:
                 // paySource is set before the presenter call; the wallet item sets the same value.
                 AppState.value = 1001;
                 presenter.openVipCenter(nickName, avatarUrl);
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("VIPCenterLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("VIPCenterLabelClick").report();
                 break;
             case R.id.btn_sign_in:
                 presenter.loadSignInInfo();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("DailySignInBtnClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("DailySignInBtnClick").report();
                 break;
             case R.id.iv_my_live:
                 String liveUrl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.LIVE);
                 presenter.openLiveHtml(liveUrl, getString(R.string.my_live));
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyLiveLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("MyLiveLabelClick").report();
                 break;
             case R.id.button_mine_fragment_profile_review_not_passed:
-                PageEvent.isBroadcastEnabled().setPageName("MyPage")
+                PageEvent.createClickEvent().setPageName("MyPage")
                         .setElementName("ReviewTipsLabelClick").report();
                 presenter.openProfileEdit();
                 break;
             case R.id.list_item_identification_certify:
                 presenter.openIdentification();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage")
+                PageEvent.createClickEvent().setPageName("MyPage")
                         .setElementName("IdentityLabelClick").report();
                 break;
             case R.id.list_item_feedback:
                 presenter.openFeedback();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage")
+                PageEvent.createClickEvent().setPageName("MyPage")
                         .setElementName("FeedbackLabelClick").report();
                 break;
             case R.id.list_item_my_wallet:
                 AppState.value = 1001;
                 presenter.openWallet();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage")
+                PageEvent.createClickEvent().setPageName("MyPage")
                         .setElementName("MyWalletLabelClick").report();
                 break;
             case R.id.iv_shop_center:

@@ -22,7 +22,7 @@ class CoinItemClickListener implements MyWalletCoinItemLinearLayout.OnItemClickL
         String description = wallet.products.get(position).description;
         int cost = wallet.products.get(position).cost;
         // The product's cost is sent in the receiver id field of this click event.
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MyWalletPage")
                 .setElementName("BuyCoinBtnClick")
                 .setSource(activity.source)

@@ -20,7 +20,7 @@ class NickNameSaveClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        PageEvent.isBroadcastEnabled().setPageName("EditNickNamePage").setElementName("SaveBtnClick").report();
+        PageEvent.createClickEvent().setPageName("EditNickNamePage").setElementName("SaveBtnClick").report();
         // The checks run in order and the first failure shows its message and stops.
         if (TextUtils.isEmpty(activity.nickName)) {
             showTips("请输入昵称");

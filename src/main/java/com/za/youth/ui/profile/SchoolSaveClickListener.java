@@ -28,7 +28,7 @@ class SchoolSaveClickListener implements View.OnClickListener {
             activity.illegalTips.setText("请输入学校");
             return;
         }
-        PageEvent.isBroadcastEnabled().setPageName("EditSchoolPage").setElementName("SaveBtnClick").report();
+        PageEvent.createClickEvent().setPageName("EditSchoolPage").setElementName("SaveBtnClick").report();
         if (activity.isSchoolAllDigits()) {
             activity.illegalLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(activity.illegalLayout, View.VISIBLE);

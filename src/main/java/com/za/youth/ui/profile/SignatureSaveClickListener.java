@@ -21,7 +21,7 @@ class SignatureSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // The click is logged before validation, so rejected saves are counted too.
-        PageEvent.isBroadcastEnabled().setPageName("EditSloganPage").setElementName("SaveBtnClick").send();
+        PageEvent.createClickEvent().setPageName("EditSloganPage").setElementName("SaveBtnClick").send();
         // Checks run in order and stop at the first failure: empty, under 6 characters, then
         // isSignatureIllegal.
         if (TextUtils.isEmpty(activity.signature.trim())) {

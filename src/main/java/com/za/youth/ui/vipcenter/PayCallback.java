@@ -57,7 +57,7 @@ class PayCallback implements PayTypeBottomDialog.PayTypeListener {
      */
     @Override
     public void onPayTypeSelected(int payType) {
-        PageEvent.isBroadcastEnabled().setPageName("VIPCenterPage")
+        PageEvent.createClickEvent().setPageName("VIPCenterPage")
                 .setElementName("ConfirmPayBtnClick")
                 .setOperType(outer.activity.getVipStatus())
                 .setContentId((Object)product.description)

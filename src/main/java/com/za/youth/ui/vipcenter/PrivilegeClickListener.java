@@ -43,7 +43,7 @@ class PrivilegeClickListener implements PrivilegeLayout.OnPrivilegeItemClickList
         } else if (privilege.name.contains("优质服务")) {
             label = "QualityService";
         }
-        PageEvent.isBroadcastEnabled().setPageName("VIPCenterPage")
+        PageEvent.createClickEvent().setPageName("VIPCenterPage")
                 .setElementName("VIPServiceLabelClick")
                 .setOperType(label)
                 .setSource(activity.source)

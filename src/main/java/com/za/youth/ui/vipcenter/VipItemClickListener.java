@@ -22,7 +22,7 @@ class VipItemClickListener implements VipPriceItemLinearLayout.OnItemClickListen
     @Override
     public void onItemClick(int position) {
         VipCenterData.VipProduct product = (VipCenterData.VipProduct) products.get(position);
-        PageEvent.isBroadcastEnabled().setPageName("VIPCenterPage")
+        PageEvent.createClickEvent().setPageName("VIPCenterPage")
                 .setElementName("BuyNowBtnClick")
                 .setOperType(activity.getVipStatus())
                 .setSource(activity.source)

@@ -347,7 +347,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
 
             @Override
             public void reportSureClick() {
-                PageEvent.isBroadcastEnabled().setPageName("ChatPage").setElementName("ReportBtnClick").setReceiverId(Long.valueOf(mUserID)).send();
+                PageEvent.createClickEvent().setPageName("ChatPage").setElementName("ReportBtnClick").setReceiverId(Long.valueOf(mUserID)).send();
             }
 
             @Override
@@ -542,13 +542,13 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
 
             @Override
             public void onInputViewClick() {
-                PageEvent.isBroadcastEnabled().setPageName("ChatPage").setElementName("MsgInputBoxClick").setSource(source).
+                PageEvent.createClickEvent().setPageName("ChatPage").setElementName("MsgInputBoxClick").setSource(source).
                         setOperType(mEmailChatPresenter.getStatisticsExtra()).setReceiverId(Long.valueOf(mUserID)).send();
             }
 
             @Override
             public void onSendBtnClick() {
-                PageEvent.isBroadcastEnabled().setPageName("ChatPage").setElementName("MsgSendBtnClick").setSource(source).
+                PageEvent.createClickEvent().setPageName("ChatPage").setElementName("MsgSendBtnClick").setSource(source).
                         setOperType(mEmailChatPresenter.getStatisticsExtra()).setReceiverId(Long.valueOf(mUserID)).send();
             }
         });
@@ -665,7 +665,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
 
     @Override
     public void gotoOthersProfilePage() {
-        PageEvent.isBroadcastEnabled().setPageName("ChatPage").setElementName("OtherHeadPhotoClick").send();
+        PageEvent.createClickEvent().setPageName("ChatPage").setElementName("OtherHeadPhotoClick").send();
 
         Postcard postcard = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
         postcard.withLong("user_id", mUserID);

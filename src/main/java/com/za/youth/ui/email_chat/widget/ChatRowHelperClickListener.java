@@ -28,7 +28,7 @@ class ChatRowHelperClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("ChatPage")
                 .setElementName("SystemHelperMsgClick")
                 .setOperType(message.richContentEntity.richTitle)

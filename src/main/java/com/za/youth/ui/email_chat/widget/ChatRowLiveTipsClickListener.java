@@ -25,7 +25,7 @@ class ChatRowLiveTipsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Unlike the helper click, no oper type is logged.
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("ChatPage")
                 .setElementName("LiveHelperMsgClick")
                 .send();

@@ -241,7 +241,7 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
                 if (!isVoiceIdle()) {
                     return;
                 }
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("ChatPage")
                         .setElementName("VoiceBtnClick")
                         .report();
@@ -259,7 +259,7 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
                 if (!isVoiceIdle()) {
                     return;
                 }
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("ChatPage")
                         .setElementName("PhotoBtnClick")
                         .report();
@@ -281,7 +281,7 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
                 if (!isVoiceIdle()) {
                     return;
                 }
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("ChatPage")
                         .setElementName("CameraBtnClick")
                         .report();
@@ -303,7 +303,7 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
                 if (!isVoiceIdle()) {
                     return;
                 }
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("ChatPage")
                         .setElementName("FaceBtnClick")
                         .report();

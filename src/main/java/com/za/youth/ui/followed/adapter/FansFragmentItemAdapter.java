@@ -170,7 +170,7 @@ public class FansFragmentItemAdapter extends RecyclerView.Adapter<FansFragmentIt
             if ((id == R.id.avatar_img || id == R.id.item_layout) && listener != null) {
                 long memberId = (long) itemLayout.getTag();
                 listener.onItemClick(memberId);
-                PageEvent.isBroadcastEnabled().setPageName("MyFansPage").setElementName("FansItemClick").setReceiverId(memberId).report();
+                PageEvent.createClickEvent().setPageName("MyFansPage").setElementName("FansItemClick").setReceiverId(memberId).report();
             }
         }
     }

@@ -19,7 +19,7 @@ class OrderMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // The analytics event is sent first, with the room id as the receiver id.
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("OrderMoreButtonClick")
                 .setReceiverId(adapter.roomId)

@@ -351,7 +351,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     @Override
     public void onReconnecting() {
         liveController.sendRequest(roomId, liveRoomInfo.startInfo.chatRoomID, false);
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("HostFollowBtnClick").setOperType(getRoleText()).setContentId(Integer.valueOf(roomId)).send();
+        PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("HostFollowBtnClick").setOperType(getRoleText()).setContentId(Integer.valueOf(roomId)).send();
     }
 
     /**

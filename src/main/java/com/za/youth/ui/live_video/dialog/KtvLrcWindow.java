@@ -266,7 +266,7 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
                         dismiss();
                     } else { // 点击退出界面
                         // 直播间埋点
-                        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("CloseButtonClick")
+                        PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("CloseButtonClick")
                                 .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests").setReceiverId(anchorId).send();
                         AppCommonDialog dialog = AppCommonDialog.create(getHostContext());
                         dialog.setTitleText("选择退出模式");
@@ -278,7 +278,7 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
                     }
                 } else { // 非播放端
                     // 直播间埋点
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("CloseButtonClick")
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("CloseButtonClick")
                             .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests").setReceiverId(anchorId).send();
                     // While lyrics or the retry hint are on screen, quit only collapses to the cd
                     // cover. From the cd cover or an empty state it dismisses.
@@ -294,7 +294,7 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
             case R.id.layout_ktv_play:
                 switchLayout(true);
                 //直播间点埋点
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("IconClick")
+                PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("IconClick")
                         .setReceiverId(anchorId).send();
                 break;
 
@@ -314,7 +314,7 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
                 // The voice bar appears 100 ms after the lyric controls start fading out.
                 voiceControlLayout.postDelayed(new ShowLayoutTask2(this), 100L);
                 //直播间点埋点
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("SoundButtonClick")
+                PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("SoundButtonClick")
                         .setReceiverId(anchorId).send();
                 break;
 

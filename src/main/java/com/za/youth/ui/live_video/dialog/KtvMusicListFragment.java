@@ -547,7 +547,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
             }
 
             // Logged on every order tap, including taps that only open a confirmation dialog.
-            PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("OrderButtonClick")
+            PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("OrderButtonClick")
                     .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")
                     .setSource(songType).setReceiverId(anchorId).send();
         }
@@ -565,7 +565,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
         KtvSongManager.getInstance().ktvActive = true;
         KtvSongManager.getInstance().playMusic(songInfo);
 
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("OrderSongPlayClick").setReceiverId(anchorId).send();
+        PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("OrderSongPlayClick").setReceiverId(anchorId).send();
     }
 
 }

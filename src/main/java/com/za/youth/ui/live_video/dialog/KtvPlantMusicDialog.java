@@ -100,11 +100,11 @@ public class KtvPlantMusicDialog extends BaseDialogFragment implements View.OnCl
                     tipImage.setImageResource(R.drawable.icon_live_video_ktv_game_plant_tip_selected);
                     tipText.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.color_9463f7));
                     SpUtils.putBoolean(App.getAppContext(), "live_video_ktv_game_pant_tip", Boolean.valueOf(true));
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("Caution").setReceiverId(anchorId).send();
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("Caution").setReceiverId(anchorId).send();
                 }
                 break;
             case R.id.tv_no:
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("ThinkMore").setReceiverId(anchorId).send();
+                PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("ThinkMore").setReceiverId(anchorId).send();
                 dismiss();
                 break;
             case R.id.tv_sure:
@@ -113,7 +113,7 @@ public class KtvPlantMusicDialog extends BaseDialogFragment implements View.OnCl
                 if (sureListener != null) {
                     sureListener.onSure();
                 }
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("Ok").setReceiverId(anchorId).send();
+                PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("SongPayClick").setSource("Ok").setReceiverId(anchorId).send();
                 dismiss();
                 break;
             default:

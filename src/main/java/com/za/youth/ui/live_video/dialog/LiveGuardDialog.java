@@ -92,7 +92,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
                     ZARouter.getInstance().getARouter("/pay/guardActivity").withLong("guard_id", guardUserId).navigation(getContext());
                 }
                 // 点击直播间守护面板守护按钮
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                PageEvent.createClickEvent().setPageName("LiveHousePage")
                         .setElementName("GuardBoardBtnClick")
                         .setSource(trackSource)
                         .setReceiverId(guardUserId)

@@ -115,7 +115,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 // which passes it.
                 if (!isSelf()) {
                     openProfile(userId);
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardSeeInfBtnClick").setOperType(getFollowStatus()).setSource(getRoleLabel()).setReceiverId(Long.valueOf(userId))
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("InfCardSeeInfBtnClick").setOperType(getFollowStatus()).setSource(getRoleLabel()).setReceiverId(Long.valueOf(userId))
                             .setContentId(Integer.valueOf(anchorId)).report();
                 } else {
                     Postcard aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
@@ -145,7 +145,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                         aRouter.withString("source", "InfCardMsgBtn");
                         aRouter.withString("avatar_url", userProfile != null ? userProfile.avatarURL : null);
                         aRouter.navigation(getContext());
-                        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardMsgBtnClick").setOperType(getFollowStatus()).setSource
+                        PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("InfCardMsgBtnClick").setOperType(getFollowStatus()).setSource
                                 (getRoleLabel()).setReceiverId(Long.valueOf(userId))
                                 .setContentId(Integer.valueOf(anchorId)).report();
                     } else {
@@ -158,7 +158,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.attention_view:
                 reportUser(userId, source);
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardFollowBtnClick").setOperType(getFollowStatus()).setSource
+                PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("InfCardFollowBtnClick").setOperType(getFollowStatus()).setSource
                         (getRoleLabel()).setReceiverId(Long.valueOf(userId))
                         .setContentId(Integer.valueOf(anchorId)).report();
                 break;
@@ -170,7 +170,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.report_stop_say:
                 showBanDialog();
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardMidBtnClick").setOperType("Ban").setReceiverId(Long.valueOf
+                PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("InfCardMidBtnClick").setOperType("Ban").setReceiverId(Long.valueOf
                         (userId)).setContentId(Integer.valueOf(anchorId)).report();
                 break;
             case R.id.report_view:
@@ -178,7 +178,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 // matches the split in getRoleLabel.
                 int scenes = userId == anchorId || activity.isSeatOccupied((int) userId, true) ? 5 : 4;
                 ReportHelper.showReportDialog(activity, scenes, userId, source, new ReportResultCallback(this));
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardReportBtnClick").setOperType(getFollowStatus()).setSource
+                PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("InfCardReportBtnClick").setOperType(getFollowStatus()).setSource
                         (getRoleLabel()).setReceiverId(Long.valueOf(userId))
                         .setContentId(Integer.valueOf(anchorId)).report();
                 break;
@@ -189,7 +189,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 LiveGuardDialog dialog = new LiveGuardDialog(activity);
                 dialog.open(userId, anchorId, "LiveHouseInfCardGuardLabel");
                 dialog.showFromBottom();
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardGuardLabelClick").setOperType(getFollowStatus()).setSource
+                PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("InfCardGuardLabelClick").setOperType(getFollowStatus()).setSource
                         (getRoleLabel()).setReceiverId(Long.valueOf(userId))
                         .setContentId(Integer.valueOf(anchorId)).report();
                 break;
@@ -592,7 +592,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 dialogButton.setBackgroundResource(R.drawable.common_button_bg);
                 dialogButton.setText("送礼物");
                 sendGiftMode = true;
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                PageEvent.createClickEvent().setPageName("LiveHousePage")
                         .setElementName("InfCardMidBtnView")
                         .setOperType("SendGift")
                         .setReceiverId(Long.valueOf(userId))

@@ -26,7 +26,7 @@ class MidButtonClickHandler extends DebouncedClickListener {
                 dialog.unregisterAndDismiss();
             }
 
-            PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardMidBtnClick").setOperType("SendGift").setReceiverId(dialog.userId).setContentId(dialog.anchorId).send();
+            PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("InfCardMidBtnClick").setOperType("SendGift").setReceiverId(dialog.userId).setContentId(dialog.anchorId).send();
         } else {
             // When link mic is not enabled, the click does nothing and logs nothing.
             if (dialog.isLinkMicEnabled()) {

@@ -19,7 +19,7 @@ class ModeChooseClickListener implements AppCommonDialog.OnDialogClickListener {
         // Sure only hides the window, so playback keeps going; the event is logged with source
         // PlayBack.
         dialog.hideWindow();
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("ModeChooseClick").setSource("PlayBack").setReceiverId(dialog.anchorId).send();
+        PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("ModeChooseClick").setSource("PlayBack").setReceiverId(dialog.anchorId).send();
     }
 
     @Override
@@ -30,7 +30,7 @@ class ModeChooseClickListener implements AppCommonDialog.OnDialogClickListener {
         if (dialog.callback != null) {
             dialog.callback.onMusicEnd();
         }
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("ModeChooseClick").setSource("CloseUp").setReceiverId(dialog.anchorId).send();
+        PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("ModeChooseClick").setSource("CloseUp").setReceiverId(dialog.anchorId).send();
         dialog.dismiss();
     }
 }

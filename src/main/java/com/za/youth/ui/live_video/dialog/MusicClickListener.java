@@ -24,7 +24,7 @@ class MusicClickListener extends DebouncedClickListener {
             case R.id.img_ktv_music_list:
                 owner.showMusicList();
                 owner.newMsgBadge.setVisibility(View.GONE);
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("SongButtonClick")
                         .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")   //IsHost    是否主播  IsAudOrGuests   是否听众 or 嘉宾

@@ -42,7 +42,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
         if (linkState == null) {
             dismiss();
             LinkMicRequests.sendInviteThrottled(activity);
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("LinkBoardBtnClick")
                 .setContentId(Long.valueOf(roomId))
@@ -79,7 +79,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
                             linkState.seatType,
                             new LiveActionListener(this, memberCount));
                     }
-                    PageEvent.isBroadcastEnabled()
+                    PageEvent.createClickEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("LinkBoardBtnClick")
                         .setContentId(Long.valueOf(roomId))
@@ -98,7 +98,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
             case 6:// 房主点击下麦
             case 4:// 房主点击下麦
                 showDisconnectConfirm(roomId, linkState);
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(roomId))

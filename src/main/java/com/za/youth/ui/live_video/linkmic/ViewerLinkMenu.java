@@ -71,7 +71,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
                 // Stored before applying so a later cancel or leave targets the same seat type.
                 viewerActivity.micState = micState;
                 applyLink(roomID, "1", micState, new ViewerApplyListener(this));
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(roomID))
@@ -82,7 +82,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
                 // A pending application is cancelled at once, with no confirm dialog, and the
                 // panel stays open.
                 LinkMicRequests.cancelLinkMic(roomID, null, false, viewerActivity.micState);
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(roomID))
@@ -94,7 +94,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
                 // and 6 behave the same.
                 dismiss();
                 confirmCancelLink(memberId, roomID, viewerActivity.micState);
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(roomID))
@@ -103,7 +103,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
             case 4:
                 dismiss();
                 confirmCancelLink(memberId, roomID, viewerActivity.micState);
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(roomID))

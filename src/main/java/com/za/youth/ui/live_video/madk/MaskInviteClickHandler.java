@@ -19,6 +19,6 @@ class MaskInviteClickHandler extends MaskClickHandler {
         LinkMicRequests.sendInviteThrottled(view.liveActivity);
         // The report runs after the invite is sent, so an exception while building the event
         // cannot stop the invite.
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("LinkBlockInviteLinkBtnClick").setContentId(Integer.valueOf(view.liveActivity.roomId)).report();
+        PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("LinkBlockInviteLinkBtnClick").setContentId(Integer.valueOf(view.liveActivity.roomId)).report();
     }
 }

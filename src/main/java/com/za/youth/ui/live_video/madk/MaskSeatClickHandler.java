@@ -24,6 +24,6 @@ class MaskSeatClickHandler extends MaskClickHandler {
         // The panel opens before the report. The element name LinkBlockGoLinkBtnClick separates
         // this button's event from the invite button's.
         view.liveActivity.onLinkMicStatus(false);
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("LinkBlockGoLinkBtnClick").setContentId(Integer.valueOf(view.liveActivity.roomId)).report();
+        PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("LinkBlockGoLinkBtnClick").setContentId(Integer.valueOf(view.liveActivity.roomId)).report();
     }
 }

@@ -39,7 +39,7 @@ class KtvSearchButtonClickListener implements View.OnClickListener {
             layout.searchListener.onSearchOpen();
         }
         // The analytics event is sent on every click, whether or not a listener is set.
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("SearchButtonClick")
                 .setReceiverId(layout.anchorId)

@@ -26,7 +26,7 @@ class KtvSearchCancelClickListener implements View.OnClickListener {
         // The closing steps run 100 ms after the keyboard hide request, not inline.
         layout.searchEdit.postDelayed(new KtvSearchHideRunnable(this), 100);
         // The cancel event is sent at once, before the delayed close has run.
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("SearchPageClick")
                 .setSource("Cancel")

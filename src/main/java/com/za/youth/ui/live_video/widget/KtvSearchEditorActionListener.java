@@ -38,7 +38,7 @@ class KtvSearchEditorActionListener implements TextView.OnEditorActionListener {
                 imm.hideSoftInputFromWindow(layout.searchEdit.getWindowToken(), 0);
             }
             // The submit event is sent even when no searchListener is set.
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("SearchPageClick")
                     .setSource("Submit")

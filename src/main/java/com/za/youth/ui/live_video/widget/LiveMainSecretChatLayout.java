@@ -126,7 +126,7 @@ public class LiveMainSecretChatLayout extends FrameLayout implements View.OnClic
         if (v.getId() == R.id.secret_chat_enter_view) {
             ZARouter.getInstance().getARouterWithTopToBottomAnim("/live/secretChatActivity").navigation(getContext());
 
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHomePage")
                     .setElementName("WhisperBlockClick")
                     .send();

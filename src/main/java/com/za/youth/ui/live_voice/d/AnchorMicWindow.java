@@ -70,7 +70,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
             // 未选中任何人，弹出连线列表
             dismiss();
             LinkMicRequests.sendInviteThrottled(activity);
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -94,7 +94,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
                 ToastUtils.show(getContext(), getContext().getString(R.string.four_linking_mic_now));
             }
             // Both events are reported whatever branch ran above, including the toast branch.
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -110,7 +110,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
         } else if (state == 4) {
             // A linked seat is disconnected only through the confirm dialog.
             showDisconnectConfirm(linkId, selectedSeat);
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))

@@ -134,7 +134,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         if (micState == 2) {
             // 申请连麦
             applyLink(linkId, "1");
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -143,7 +143,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         } else if (micState == 3) {
             // 取消连麦
             LinkMicRequests.cancelLinkMic(linkId, null, false, 1);
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -155,7 +155,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
             // Argument order matters: the user id becomes objectId, and the anchor id becomes
             // linkWay.
             showCancelLinkConfirm(userId, linkId);
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))

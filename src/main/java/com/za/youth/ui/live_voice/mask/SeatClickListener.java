@@ -22,7 +22,7 @@ class SeatClickListener extends MaskClickHandler {
     public void onUnthrottledClick(View v) {
         // The panel opens before the click is tracked and before the placeholder event is posted.
         seatView.liveActivity.onLinkMicStatus(false);
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("LinkBlockGoLinkBtnClick")
                 .setContentId(seatView.liveActivity.roomId)

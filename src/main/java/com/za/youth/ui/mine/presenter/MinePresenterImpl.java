@@ -98,7 +98,7 @@ public class MinePresenterImpl implements MinePresenter {
         postcard.navigation(this.view.getContext());
 
         // 打点
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MyPage")
                 .setElementName("SlefInfLabelClick")
                 .report();

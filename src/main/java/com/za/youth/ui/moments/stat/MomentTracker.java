@@ -7,11 +7,11 @@ import com.za.youth.analytics3.PageEvent;
  */
 public class MomentTracker {
     /**
-     * Click events here and below start from isBroadcastEnabled(), while page views start from
+     * Click events here and below start from createClickEvent(), while page views start from
      * sendBroadcastIfReady().
      */
     public static void trackListTabClick(final String listType, final String praType) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setElementName("ListTabClick")
                 .setPageName(listType)
                 .setOperType(praType)
@@ -55,7 +55,7 @@ public class MomentTracker {
                 break;
         }
         // Any other pageType leaves the page name empty, and the event is still sent.
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName(pageName)
                 .setElementName("GreatBtnClick")
                 .setReceiverId(fromId)
@@ -99,7 +99,7 @@ public class MomentTracker {
                 pageName = "MomentDetailPage";
                 break;
         }
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName(pageName)
                 .setElementName("FollowBtnClick")
                 .setReceiverId(fromId)
@@ -123,7 +123,7 @@ public class MomentTracker {
                 pageName = "MomentDetailPage";
                 break;
         }
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName(pageName)
                 .setElementName("UserHeadClick")
                 .setReceiverId(fromId)
@@ -132,7 +132,7 @@ public class MomentTracker {
     }
 
     public static void trackCommentLabelLongClick(long fromId, long momentId) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentDetailPage")
                 .setElementName("CommentLabelLongClick")
                 .setReceiverId(fromId)
@@ -144,14 +144,14 @@ public class MomentTracker {
      * The page name is the list type passed in, as in trackListTabClick.
      */
     public static void trackPublishBtnClick(String listType) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setElementName("MomentPubishBtnClick")
                 .setPageName(listType)
                 .send();
     }
 
     public static void trackComMsgSend(long momentId) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentDetailPage")
                 .setElementName("ComMsgSendBtnClick")
                 .setContentId(momentId)
@@ -159,14 +159,14 @@ public class MomentTracker {
     }
 
     public static void trackPublishSubmit() {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentPublishPage")
                 .setElementName("PublishBtnClick")
                 .send();
     }
 
     public static void trackTopicLabelClick() {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentPublishPage")
                 .setElementName("TopicLabelClick")
                 .send();
@@ -188,7 +188,7 @@ public class MomentTracker {
                 pageName = "MomentDetailPage";
                 break;
         }
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName(pageName)
                 .setElementName("CommentBtnClick")
                 .setReceiverId(fromId)
@@ -197,7 +197,7 @@ public class MomentTracker {
     }
 
     public static void trackReportClick(long fromId, long momentId) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentDetailPage")
                 .setElementName("ReportBtnClick")
                 .setReceiverId(fromId)
@@ -206,7 +206,7 @@ public class MomentTracker {
     }
 
     public static void trackCommentLabelClick(long fromId, long momentId) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentDetailPage")
                 .setElementName("CommentLabelClick")
                 .setReceiverId(fromId)
@@ -215,14 +215,14 @@ public class MomentTracker {
     }
 
     public static void trackCancelClick() {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentPublishPage")
                 .setElementName("CancelBtnClick")
                 .send();
     }
 
     public static void trackComMsgInputClick(long momentId) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentDetailPage")
                 .setElementName("ComMsgInputBoxClick")
                 .setContentId(momentId)
@@ -230,7 +230,7 @@ public class MomentTracker {
     }
 
     public static void trackAddSignClick() {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MomentPublishPage")
                 .setElementName("AddSignBtnClick")
                 .send();

@@ -39,7 +39,7 @@ class PhotoClickHandler implements PhotoItemAdapter.OnPhotoClickListener {
         postcard.navigation(headerView.getContext());
 
         // Sent after the navigation call, tagged with the logged-in user's member id.
-        PageEvent.isBroadcastEnabled().setPageName("UserInfPage").setElementName("PhotoClick").setSource("SelfInf")
+        PageEvent.createClickEvent().setPageName("UserInfPage").setElementName("PhotoClick").setSource("SelfInf")
                 .setReceiverId(UserInfoManager.getInstance().getMemberId()).send();
     }
 }

@@ -39,7 +39,7 @@ class ProfileHeaderClickListener implements View.OnClickListener {
             return;
         }
 
-        PageEvent.isBroadcastEnabled().setPageName("UserInfPage").setElementName("IsLiveLableClick").report();
+        PageEvent.createClickEvent().setPageName("UserInfPage").setElementName("IsLiveLableClick").report();
 
         if (!TextUtils.isEmpty(view.fromPage)) {
             if (view.fromPage.equals("LiveRoomProfile")) {

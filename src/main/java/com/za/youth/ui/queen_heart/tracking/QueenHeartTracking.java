@@ -4,7 +4,7 @@ import com.za.youth.analytics3.PageEvent;
 
 /**
  * Static analytics events for the queen heart screens. View events use sendBroadcastIfReady,
- * clicks use isBroadcastEnabled, and completed exchanges and evaluations use createEvent1003.
+ * clicks use createClickEvent, and completed exchanges and evaluations use createEvent1003.
  */
 public class QueenHeartTracking {
     public static void trackDesWinView() {
@@ -12,7 +12,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackDesWinBtnClick() {
-        PageEvent.isBroadcastEnabled().setElementName("QueenHeartDesWinBtnClick").setPageName("LiveHousePage").send();
+        PageEvent.createClickEvent().setElementName("QueenHeartDesWinBtnClick").setPageName("LiveHousePage").send();
 
     }
 
@@ -22,7 +22,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackLabelClick(String receiveId) {
-        PageEvent.isBroadcastEnabled().setElementName("QueenHeartLabelClick").setPageName("LiveHousePage").setReceiverId(receiveId).send();
+        PageEvent.createClickEvent().setElementName("QueenHeartLabelClick").setPageName("LiveHousePage").setReceiverId(receiveId).send();
     }
 
     public static void trackLabelView(String receiveId) {
@@ -30,7 +30,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackWhatIsQueenHeartClick() {
-        PageEvent.isBroadcastEnabled().setElementName("WhatIsQueenHeartClick").setPageName("QueenHeartPage").send();
+        PageEvent.createClickEvent().setElementName("WhatIsQueenHeartClick").setPageName("QueenHeartPage").send();
     }
 
     public static void trackExchangeWinView(String source) {
@@ -46,7 +46,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackNoneWinBtnClick() {
-        PageEvent.isBroadcastEnabled().setElementName("QueenHeartNoneWinBtnClick").setPageName("LiveHousePage").send();
+        PageEvent.createClickEvent().setElementName("QueenHeartNoneWinBtnClick").setPageName("LiveHousePage").send();
     }
 
     public static void trackPageView() {
@@ -55,7 +55,7 @@ public class QueenHeartTracking {
 
     public static void trackExchangeWinBtnClick(String source, int resultCode) {
         // resultCode is boxed and recorded as the event count.
-        PageEvent.isBroadcastEnabled().setElementName("QueenHeartExchangeWinBtnClick").setPageName("LiveHousePage").setSource(source).recordCount(Integer.valueOf(resultCode)).send();
+        PageEvent.createClickEvent().setElementName("QueenHeartExchangeWinBtnClick").setPageName("LiveHousePage").setSource(source).recordCount(Integer.valueOf(resultCode)).send();
     }
 
     /**
@@ -93,7 +93,7 @@ public class QueenHeartTracking {
             type = "Cut";
         }
 
-        PageEvent.isBroadcastEnabled().setElementName("QueenEvaManClick").setPageName("LiveEndPage").setReceiverId(anchorId).setOperType(type).send();
+        PageEvent.createClickEvent().setElementName("QueenEvaManClick").setPageName("LiveEndPage").setReceiverId(anchorId).setOperType(type).send();
     }
 
     /**
@@ -101,6 +101,6 @@ public class QueenHeartTracking {
      * a score.
      */
     public static void trackExchangeBtnClick(int score) {
-        PageEvent.isBroadcastEnabled().setElementName("ExchangeBtnClick").setPageName("QueenHeartPage").recordCount(score).send();
+        PageEvent.createClickEvent().setElementName("ExchangeBtnClick").setPageName("QueenHeartPage").recordCount(score).send();
     }
 }

@@ -54,7 +54,7 @@ class PayResultCallback implements PayTypeBottomDialog.PayTypeListener {
 
     @Override
     public void onPayTypeSelected(int i2) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("GuardBuyPage")
                 .setElementName("ConfirmPayBtnClick")
                 .setOperType(clickListener.activity.getGuardStatus())

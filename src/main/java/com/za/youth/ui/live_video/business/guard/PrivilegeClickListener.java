@@ -47,7 +47,7 @@ class PrivilegeClickListener implements PrivilegeLayout.OnPrivilegeItemClickList
                 privilegeName = "SpecialAudienceMark";
             }
             if (!TextUtils.isEmpty(privilegeName)) {
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("GuardBuyPage")
                         .setElementName("GuardServiceLabelClick")
                         .setOperType(privilegeName)

@@ -25,7 +25,7 @@ class ProductClickListener implements VipPriceItemLinearLayout.OnItemClickListen
     @Override
     public void onItemClick(int position) {
         VipCenterData.VipProduct product = (VipCenterData.VipProduct) products.get(position);
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("GuardBuyPage")
                 .setElementName("BuyNowBtnClick")
                 .setOperType(activity.getGuardStatus())

@@ -172,7 +172,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
             case R.id.attention_btn:
                 // 关注
                 presenter.followAnchor(anchorId, String.valueOf(anchorId));
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("LiveEndPage")
                         .setElementName("FollowBtnClick")
                         .setReceiverId(Long.valueOf(anchorId))
@@ -181,7 +181,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
             case R.id.advice_btn:
                 ZARouter.getInstance().getARouter("/feedback/feedbackActivity")
                         .navigation(getActivity());
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("LiveEndPage")
                         .setElementName("FeedbackBtnClick")
                         .setReceiverId(Long.valueOf(anchorId))

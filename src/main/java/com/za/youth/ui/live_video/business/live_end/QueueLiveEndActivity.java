@@ -153,7 +153,7 @@ public class QueueLiveEndActivity extends BaseActivity
             case R.id.tv_feedback:
                 ZARouter.getInstance().getARouter("/feedback/feedbackActivity")
                         .navigation(getActivity());
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("LiveEndPage")
                         .setElementName("FeedbackBtnClick")
                         .setReceiverId(Long.valueOf(anchorId))

@@ -155,7 +155,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
             } else {
                 startLive();
             }
-            PageEvent.isBroadcastEnabled().setPageName("MomentHomePage")
+            PageEvent.createClickEvent().setPageName("MomentHomePage")
                 .setElementName("LiveStartBtnClick")
                 .report();
         }

@@ -28,7 +28,7 @@ class LiveVideoItemListener implements LiveVideoAdapter.LiveListListener {
         if (i == 0) {
             fragment.openLiveRoom(liveRoom, "LiveHomePageHead");
 
-            PageEvent pageEvent = PageEvent.isBroadcastEnabled();
+            PageEvent pageEvent = PageEvent.createClickEvent();
             pageEvent.setPageName("LiveHomePage");
             pageEvent.setElementName("HeadRecommendLabelClick");
             pageEvent.setOperType(liveRoom.isInLinkMic ? "Linking" : "Waiting");
@@ -52,7 +52,7 @@ class LiveVideoItemListener implements LiveVideoAdapter.LiveListListener {
         } else {
             fragment.openLiveRoom(liveRoom, "LiveHomePageList");
 
-            PageEvent pageEvent = PageEvent.isBroadcastEnabled();
+            PageEvent pageEvent = PageEvent.createClickEvent();
             pageEvent.setPageName("LiveHomePage");
             pageEvent.setElementName("RecommendListLabelClick");
             // LocId here is the raw adapter position, not offset by one.

@@ -297,7 +297,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     ZARouter.getInstance().gotoActivity(SecretChatActivity.this.getActivity(), "/live/chatRecordActivity");
                     //通话记录埋点
                     SecretChatActivity.this.pageName = "WhisperRecordPage";
-                    PageEvent.isBroadcastEnabled()
+                    PageEvent.createClickEvent()
                             .setPageName("WhisperHomePage")
                             .setElementName("WhisperRecordBtnClick")
                             .send();
@@ -319,7 +319,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                         // Changes only the local name reported for this click.
                         pageName = "WhisperMatchPage";
                     }
-                    PageEvent.isBroadcastEnabled()
+                    PageEvent.createClickEvent()
                             .setPageName(pageName)
                             .setElementName("LeaveBtnClick").send();
                     break;

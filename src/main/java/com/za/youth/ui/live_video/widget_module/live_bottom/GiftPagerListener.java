@@ -18,7 +18,7 @@ class GiftPagerListener implements GiftPagerAdapter.OnGiftSelectListener {
     public void onGiftSelected(int groupId, int locId,GiftInfo g) {
         // This is logged before any branching, so every pick is reported, including VIP gifts that
         // a non-VIP user cannot send.
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+        PageEvent.createClickEvent().setPageName("LiveHousePage")
                 .setElementName("GiftBoardGiftLabelClick")
                 .setSource(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")
                 .setLocId(locId)

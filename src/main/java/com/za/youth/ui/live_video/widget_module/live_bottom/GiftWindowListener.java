@@ -18,7 +18,7 @@ class GiftWindowListener implements GiftDialog.GiftWindowListener {
     public void onTabSelected(int giftWindowID) {
         // The recharge tab logs a coin click and every other tab logs a buy click. Both then open
         // the wallet.
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+        PageEvent.createClickEvent().setPageName("LiveHousePage")
                 .setElementName(giftWindowID == R.id.tv_live_video_gift_window_recharge ? "GiftBoardCoinLabelClick" : "GiftBoardBuyLabelClick")
                 .setReceiverId(Long.valueOf(layout.anchorId))
                 .report();
@@ -27,7 +27,7 @@ class GiftWindowListener implements GiftDialog.GiftWindowListener {
 
     @Override
     public void onReceiverSelected(LiveUserEntity user) {
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+        PageEvent.createClickEvent().setPageName("LiveHousePage")
                 .setElementName("GiftBoardWhoLabelClick")
                 .setReceiverId(Long.valueOf(layout.anchorId))
                 .report();

@@ -381,7 +381,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             }
 
         }
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+        PageEvent.createClickEvent().setPageName("LiveHousePage")
                 .setElementName("MsgSendBtnClick")
                 .setOperType(getRoleType())
                 .setReceiverId(anchorId)
@@ -445,14 +445,14 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     queenMode = !queenMode;
                     LinkMicRequests.updateLiveQueenOpenStatus(liveActivity, queenMode,
                             liveActivity.liveRoomInfo.stream.pushUrl);
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("QueenBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("QueenBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.combin_camera_beauitfy:
                     showBeautifyPopup();
                     break;
                 case R.id.bottom_layout_input_view:
                     ActivityHelper.showKeyboard(getActivity());
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                    PageEvent.createClickEvent().setPageName("LiveHousePage")
                             .setElementName("MsgInputBoxClick")
                             .setOperType(getRoleType())
                             .setReceiverId(anchorId)
@@ -493,13 +493,13 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     } else {
                         openMyWallet();
                     }
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("LightGiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("LightGiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.gift_view:
                     AppState.value = 1002;
                     showGiftBoard(StringUtils2.isEmpty(userManager.getFirstNonAnchorUser().memberID)
                             || anchorId != UserInfoManager.getInstance().getMemberId(), userManager.getFirstNonAnchorUser().memberID);
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("GiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("GiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.iv_playing_games:
                     showGameDialog();
@@ -515,7 +515,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     listDialogFragment.setArguments(bundle);
                     FragmentManager fragmentManager = liveActivity.getSupportFragmentManager();
                     listDialogFragment.show(fragmentManager, "KtvMusicListDialogFragment");
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                    PageEvent.createClickEvent().setPageName("LiveHousePage")
                             .setElementName("KtvEntranceClick")
                             .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "")
                             .setReceiverId(liveActivity.roomId)
@@ -523,7 +523,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     break;
                 case R.id.link_mic_view:
                     liveView.setLoading(false);
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                    PageEvent.createClickEvent().setPageName("LiveHousePage")
                             .setElementName("LinkBtnClick")
                             .setOperType(getRoleType())
                             .setReceiverId(anchorId).send();

@@ -257,7 +257,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                 break;
             case R.id.close_btn:
                 liveView.closeLiveRoom();
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                PageEvent.createClickEvent().setPageName("LiveHousePage")
                          .setElementName("LeaveBtnClick")
                          .setOperType(getRoleType())
                          .setContentId(anchorId)
@@ -273,7 +273,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                     guardDialog.open(anchorId, anchorId, "LiveRoomProfile");
                     guardDialog.showFromBottom();
                 }
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                PageEvent.createClickEvent().setPageName("LiveHousePage")
                          .setElementName("GuardBlockClick")
                          .setOperType(getRoleType())
                          .setContentId(anchorId)

@@ -22,7 +22,7 @@ class LiveMiddleAudienceListener implements LiveViewerAdapter.AudienceClickListe
             LiveEnterMsg user = layout.viewers.get(position);
             layout.liveView.showUserCard(user.memberID);
             // locId is the tapped position, the receiver is the viewer, the content is the anchor.
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("AudienceBlockClick")
                     .setLocId(position)

@@ -47,7 +47,7 @@ class LiveMiddleMessageListener implements LiveMessageAdapter.MessageActionListe
             FragmentManager fm = ((BaseLiveActivity) layout.getActivity()).getSupportFragmentManager();
             ktMusicListDialogFragment.show(fm, "KtvMusicListDialogFragment");
             VdsAgent.showDialogFragment(ktMusicListDialogFragment, fm, "KtvMusicListDialogFragment");
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("NoticeClick")
                     .setReceiverId(layout.anchorId)

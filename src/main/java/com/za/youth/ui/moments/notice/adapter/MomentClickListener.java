@@ -45,6 +45,6 @@ class MomentClickListener implements View.OnClickListener {
         router.withInt("extra_source", 1);
         router.navigation(adapter.context);
         // The event is sent after navigation starts and carries the notice sender's member ID.
-        PageEvent.isBroadcastEnabled().setElementName("MomMsgLabelClick").setPageName("MomentMessagePage").setReceiverId(momentNoticeEntity.richMemberID).send();
+        PageEvent.createClickEvent().setElementName("MomMsgLabelClick").setPageName("MomentMessagePage").setReceiverId(momentNoticeEntity.richMemberID).send();
     }
 }

@@ -192,7 +192,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 startLiveIfLoggedIn();
             }
 
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("MomentHomePage")
                     .setElementName("LiveStartBtnClick")
                     .send();

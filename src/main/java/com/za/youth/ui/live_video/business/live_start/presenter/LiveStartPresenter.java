@@ -69,7 +69,7 @@ public class LiveStartPresenter implements LiveStartContract {
 
         // The click event is sent for every call that passes the topic check, whether or not the
         // request later succeeds.
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("LiveStartPage")
                 .setElementName("LiveGoBtnClick")
                 .send();

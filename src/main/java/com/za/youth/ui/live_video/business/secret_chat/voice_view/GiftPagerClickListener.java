@@ -14,7 +14,7 @@ class GiftPagerClickListener implements GiftPagerAdapter.OnGiftSelectListener {
 
     @Override
     public void onGiftSelected(int giftPosition, int from, GiftInfo giftInfo) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("WhisperIngPage")
                 .setElementName("GiftBoardGiftLabelClick")
                 .setOperType(UserInfoManager.getInstance().getUser().isVip() ? "IsVIP" : "IsNotVIP")

@@ -18,7 +18,7 @@ class GiftWindowCallback implements GiftDialog.GiftWindowListener {
         // recharge id is logged as the buy label.
         layout.openWallet();
         String elementName = index == R.id.tv_live_video_gift_window_recharge ? "GiftBoardCoinLabelClick" : "GiftBoardBuyLabelClick";
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("WhisperIngPage")
                 .setElementName(elementName)
                 .send();

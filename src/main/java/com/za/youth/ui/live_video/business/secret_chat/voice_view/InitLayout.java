@@ -179,7 +179,7 @@ public class InitLayout extends BaseSecretChatView implements View.OnClickListen
             // startMatch gets an empty string before permissions are requested.
             startMatch("");
             LiveRoomEntry.requestPermissions((FragmentActivity) viewContext, new InitLayoutClickListener(this), true);
-            PageEvent.isBroadcastEnabled().setPageName("WhisperHomePage").setElementName("StartMatchBtnClick").send();
+            PageEvent.createClickEvent().setPageName("WhisperHomePage").setElementName("StartMatchBtnClick").send();
         } else if (v == remindButton) {
             presenter.setAudioTimeNotice();
         }

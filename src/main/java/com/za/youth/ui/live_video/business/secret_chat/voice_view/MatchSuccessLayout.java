@@ -244,7 +244,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 O2oAudioMatchMessage msg = getImMatchSuccessMsg();
                 if (msg != null) {
                     matchPresenter.requestMatch(msg.fromUserId);
-                    PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("FollowBtnClick")
+                    PageEvent.createClickEvent().setPageName("WhisperIngPage").setElementName("FollowBtnClick")
                             .setOperType(getGenderOperaType()).setReceiverId(msg.fromUserId).report();
                 }
                 break;
@@ -269,7 +269,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 if (getImMatchSuccessMsg() != null) {
                     long userId = getImMatchSuccessMsg().fromUserId;
                     matchPresenter.openChat(userId);
-                    PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("ShowFaceBtnClick")
+                    PageEvent.createClickEvent().setPageName("WhisperIngPage").setElementName("ShowFaceBtnClick")
                             .setOperType(getGenderOperaType()).setReceiverId(userId).report();
                 }
                 break;
@@ -277,7 +277,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 AppState.value = 1003;
                 showGiftBoard();
                 if (getImMatchSuccessMsg() != null) {
-                    PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("SentGiftBtnClick")
+                    PageEvent.createClickEvent().setPageName("WhisperIngPage").setElementName("SentGiftBtnClick")
                             .setReceiverId(getImMatchSuccessMsg().fromUserId).report();
                 }
                 break;
@@ -287,7 +287,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 if (isLeaving) {
                     showLeaveDialog();
                     if (getImMatchSuccessMsg() != null) {
-                        PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("LeaveBtnClick")
+                        PageEvent.createClickEvent().setPageName("WhisperIngPage").setElementName("LeaveBtnClick")
                                 .setReceiverId(getImMatchSuccessMsg().fromUserId).report();
                     }
 
@@ -313,7 +313,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                     ReportHelper.showReportDialog((BaseActivity) getContext(), 2,
                             getImMatchSuccessMsg().fromUserId, null, new ReportCallback(this));
                     if (getImMatchSuccessMsg() != null) {
-                        PageEvent.isBroadcastEnabled().setPageName("WhisperIngPage").setElementName("ReportBtnClick")
+                        PageEvent.createClickEvent().setPageName("WhisperIngPage").setElementName("ReportBtnClick")
                                 .setReceiverId(getImMatchSuccessMsg().fromUserId).report();
                     }
                 }
