@@ -29,7 +29,7 @@ public class PageEvent extends ReporterTask {
     private int biz;
 
     /**
-     * The three factories differ only in the biz code: 1002 here, 1001 from sendBroadcastIfReady,
+     * The three factories differ only in the biz code: 1002 here, 1001 from createViewEvent,
      * and 1003 from createEvent1003.
      */
     public static PageEvent createClickEvent() {
@@ -37,7 +37,7 @@ public class PageEvent extends ReporterTask {
                 .recordCount(1002);
     }
 
-    public static PageEvent sendBroadcastIfReady() {
+    public static PageEvent createViewEvent() {
         return new PageEvent().recordCount(1001);
     }
 

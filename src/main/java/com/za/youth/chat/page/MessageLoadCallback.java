@@ -79,7 +79,7 @@ class MessageLoadCallback implements ResultCallback<List<ChatMessage>> {
 
         //注册PageEvent，记录用户来源
         if (!page.pageViewReported) {
-            PageEvent.sendBroadcastIfReady()
+            PageEvent.createViewEvent()
                     .setPageName("ChatPage")
                     .setElementName("PageView")
                     .setSource(page.pageSource)

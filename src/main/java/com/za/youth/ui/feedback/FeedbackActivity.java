@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady().setPageName("FeedbackPage").setElementName("PageView").report();
+        PageEvent.createViewEvent().setPageName("FeedbackPage").setElementName("PageView").report();
     }
 
 }

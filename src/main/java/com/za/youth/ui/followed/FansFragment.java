@@ -89,7 +89,7 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
             String source = getActivity() instanceof FollowAndFansActivity ?
                     ((FollowAndFansActivity) getActivity()).getSource() : null;
 
-            PageEvent.sendBroadcastIfReady().setPageName("MyFansPage").setElementName("PageView").setSource(source).report();
+            PageEvent.createViewEvent().setPageName("MyFansPage").setElementName("PageView").setSource(source).report();
         }
     }
 
@@ -107,7 +107,7 @@ public class FansFragment extends BaseFragment implements FansView, FansFragment
         String source = getActivity() instanceof FollowAndFansActivity ?
                 ((FollowAndFansActivity) getActivity()).getSource() : null;
 
-        PageEvent.sendBroadcastIfReady().setPageName("MyFansPage").setElementName("PageView").setSource(source).report();
+        PageEvent.createViewEvent().setPageName("MyFansPage").setElementName("PageView").setSource(source).report();
     }
 
     @Override

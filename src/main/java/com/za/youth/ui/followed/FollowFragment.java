@@ -216,7 +216,7 @@ public class FollowFragment extends BaseFragment implements FollowView, FollowFr
             FollowAndFansActivity activity = (FollowAndFansActivity) getActivity();
             sourcePage = activity.getSource();
         }
-        PageEvent.sendBroadcastIfReady().setPageName("MyFollowPage").setElementName("PageView").setSource(sourcePage).report();
+        PageEvent.createViewEvent().setPageName("MyFollowPage").setElementName("PageView").setSource(sourcePage).report();
     }
 
 }

@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity {
     public void init() {
         // Reports loc id 1 for the first page. GuidePageListener reports the pages selected after
         // it.
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("IntroducePage")
                 .setElementName("PageView")
                 .setLocId(1)

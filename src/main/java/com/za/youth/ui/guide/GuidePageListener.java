@@ -21,7 +21,7 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int arg0) {
         // arg0 is zero-based, so the three pages report loc ids 1 to 3, matching the 1 that init
         // sends.
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("IntroducePage")
                 .setElementName("PageView")
                 .setLocId(arg0 + 1)

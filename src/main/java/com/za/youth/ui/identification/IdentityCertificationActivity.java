@@ -287,7 +287,7 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
     }
 
     private void reportPageView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("IdentityPage")
                 .setElementName("PageView")
                 .setOperType(hasIdentity ? "HasIdentity" : "HasNotIdentity")

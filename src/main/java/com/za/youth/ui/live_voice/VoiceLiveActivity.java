@@ -818,7 +818,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 linkBoardDialog = new ViewerMicWindow(context, isHasGuard);
             }
         }
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("LinkBoardView")
                 .setOperType(getRoleText())
@@ -1746,7 +1746,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             gameBusy = false;
             refreshLiveData();
         }
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveHousePage")
                 .setSource(extraTag)
                 .setElementName("PageView")

@@ -269,7 +269,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("LiveEnd")
                 .setReceiverId(Integer.valueOf(roomId))

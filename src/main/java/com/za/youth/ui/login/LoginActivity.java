@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     @Override
     public void init() {
-        PageEvent.sendBroadcastIfReady().setPageName("LoginPage").setElementName("PageView").flush();
+        PageEvent.createViewEvent().setPageName("LoginPage").setElementName("PageView").flush();
 
         loginPresenter = new LoginPresenter(this);
         splashPresenter = new AppConfigPresenter(this);

@@ -261,7 +261,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
         if (visible) {
             // A page view is recorded only when the tab becomes visible.
             PageEvent
-                    .sendBroadcastIfReady()
+                    .createViewEvent()
                     .setPageName("MessagePage")
                     .setElementName("PageView")
                     .send();

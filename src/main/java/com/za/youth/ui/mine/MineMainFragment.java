@@ -512,7 +512,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
             reviewTipsText.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(reviewTipsText, View.VISIBLE);
             reviewTipsText.setText(tips);
-            PageEvent.sendBroadcastIfReady().setPageName("MyPage")
+            PageEvent.createViewEvent().setPageName("MyPage")
                     .setElementName("ReviewTipsLabelView").report();
         } else {
             reviewTipsText.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     private void trackPageView() {
-        PageEvent.sendBroadcastIfReady().setPageName("MyPage")
+        PageEvent.createViewEvent().setPageName("MyPage")
                 .setElementName("PageView").report();
     }
 
@@ -698,7 +698,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     @Override
     public void showSignInInfo(SignInInfo info) {
         // The day count is reported as the oper type.
-        PageEvent.sendBroadcastIfReady().setPageName("DailySignInPage").setElementName("PageView").setOperType(String.valueOf(info.days)).report();
+        PageEvent.createViewEvent().setPageName("DailySignInPage").setElementName("PageView").setOperType(String.valueOf(info.days)).report();
         // The star dialog is used only for checkinVersion 2 with the shop switch on; otherwise the
         // plain dialog is used.
         if (info.checkinVersion == 2 && shoppingSwitchOn) {

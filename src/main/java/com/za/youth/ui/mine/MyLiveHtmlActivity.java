@@ -24,7 +24,7 @@ public class MyLiveHtmlActivity extends BaseHtmlActivity {
     protected void onResume() {
         super.onResume();
         // Reports a page view on every resume, including returns from other screens.
-        PageEvent.sendBroadcastIfReady().setPageName("MyLivePage")
+        PageEvent.createViewEvent().setPageName("MyLivePage")
                 .setElementName("PageView").report();
     }
 

@@ -24,7 +24,7 @@ public class ShopCenterHtmlActivity extends BaseHtmlActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reports a page view on every resume.
-		PageEvent.sendBroadcastIfReady().setPageName("QueenHeartPage")
+		PageEvent.createViewEvent().setPageName("QueenHeartPage")
 				.setElementName("PageView").report();
 	}
 

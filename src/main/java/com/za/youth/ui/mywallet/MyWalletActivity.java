@@ -112,7 +112,7 @@ public class MyWalletActivity extends BaseTitleActivity implements MyWalletView 
     protected void onResume() {
         super.onResume();
 
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("MyWalletPage")
                 .setElementName("PageView")
                 .setSource(source)

@@ -493,7 +493,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
         // Sent on every resume, not only the first, and tagged with the source from the launching
         // intent.
         PageEvent
-                .sendBroadcastIfReady()
+                .createViewEvent()
                 .setPageName("EditInfPage")
                 .setElementName("PageView")
                 .setSource(source)

@@ -148,6 +148,6 @@ public class NickNameEditActivity extends BaseTitleActivity implements ProfileCo
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady().setPageName("EditNickNamePage").setElementName("PageView").report();
+        PageEvent.createViewEvent().setPageName("EditNickNamePage").setElementName("PageView").report();
     }
 }

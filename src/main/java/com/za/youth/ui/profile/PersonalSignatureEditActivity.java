@@ -136,6 +136,6 @@ public class PersonalSignatureEditActivity extends BaseTitleActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady().setPageName("EditSloganPage").setElementName("PageView").report();
+        PageEvent.createViewEvent().setPageName("EditSloganPage").setElementName("PageView").report();
     }
 }

@@ -140,6 +140,6 @@ public class SchoolEditActivity extends BaseTitleActivity implements ProfileCont
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady().setPageName("EditSchoolPage").setElementName("PageView").report();
+        PageEvent.createViewEvent().setPageName("EditSchoolPage").setElementName("PageView").report();
     }
 }

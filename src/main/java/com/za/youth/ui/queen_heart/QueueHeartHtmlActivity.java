@@ -26,7 +26,7 @@ public class QueueHeartHtmlActivity extends BaseHtmlActivity {
     protected void onResume() {
         super.onResume();
         // A page view is sent on every resume, not only on first display.
-        PageEvent.sendBroadcastIfReady().setPageName("QueenHeartPage").setElementName("PageView").send();
+        PageEvent.createViewEvent().setPageName("QueenHeartPage").setElementName("PageView").send();
     }
 
     @Override

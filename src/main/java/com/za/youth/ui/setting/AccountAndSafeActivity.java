@@ -121,7 +121,7 @@ public class AccountAndSafeActivity extends BaseTitleActivity implements Account
         super.onResume();
         // Sent on every resume, so coming back from a sub-screen counts as another page view.
         PageEvent
-                .sendBroadcastIfReady()
+                .createViewEvent()
                 .setPageName("AccountPage")
                 .setElementName("PageView")
                 .report();

@@ -123,7 +123,7 @@ public class SettingActivity extends BaseTitleActivity implements SettingView, V
         super.onResume();
         // Sent on every resume, so each return to this screen counts as a page view.
         PageEvent
-                .sendBroadcastIfReady()
+                .createViewEvent()
                 .setPageName("SettingPage")
                 .setElementName("PageView")
                 .report();

@@ -285,7 +285,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
                 .setPageName("LoginPage")
                 .setElementName("LoginSuccess")
                 .setOperType(eventValue)
-                .sendBroadcastIfReady();
+                .createViewEvent();
         // The flag is true only when a router entity arrived with the intent.
         LoginNavigator.navigateAfterLogin(this, UserInfoManager.getInstance().getUser().interceptList,
                 routerEntity != null, false, routerEntity);

@@ -216,7 +216,7 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
     }
 
     private void trackPageView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("VIPCenterPage")
                 .setElementName("PageView")
                 .setSource(source)

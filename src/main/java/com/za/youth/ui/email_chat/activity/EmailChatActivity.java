@@ -703,7 +703,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         // Unregistered in onDestroy. Registering twice would make EventBus throw.
         EventBus.getDefault().register(this);
         registerReceiver();
-        PageEvent.sendBroadcastIfReady().setPageName("ChatPage").setElementName("PageView").setSource(source).setOperType("Null").setReceiverId(Long.valueOf(mUserID)).send();
+        PageEvent.createViewEvent().setPageName("ChatPage").setElementName("PageView").setSource(source).setOperType("Null").setReceiverId(Long.valueOf(mUserID)).send();
         mEmailChatPresenter = new ChatPresenter(this, getLifecycleProvider(), mUserID, source);
         setTitle(NumberFormatter.ellipsize(nickName));
         ViewUtils.setOnClickListener(getBaseTitleBar().getTitleLayout(), new View.OnClickListener() {

@@ -17,7 +17,7 @@ class SkipClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("NatureTipSelectPage")
                 .setElementName("SkipBtnClick")
                 .setSource(activity.sourceName)

@@ -65,7 +65,7 @@ public class KtvMusicListAdapter extends RecyclerView.Adapter {
             // The event is reported when a holder is created, not on each bind, so a recycled "go
             // to select" row does not report again.
             case ITEM_VIEW_TYPE_GO_TO_SELECT:
-                PageEvent.sendBroadcastIfReady()
+                PageEvent.createViewEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("OrderMoreButton")
                         .setReceiverId(roomId)

@@ -239,7 +239,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 linkBoardDialog = new ViewerLinkMenu(context, queenOpen, micMode);
             }
         }
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("LinkBoardView").setOperType(getRoleText()).setContentId(Integer.valueOf(roomId)).send();
+        PageEvent.createViewEvent().setPageName("LiveHousePage").setElementName("LinkBoardView").setOperType(getRoleText()).setContentId(Integer.valueOf(roomId)).send();
         if (linkBoardDialog != null) {
             linkBoardDialog.setAudioEnabled(queenOpen);
             linkBoardDialog.showBottom();
@@ -682,7 +682,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (gameBusy) {
             refreshLiveData();
         }
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setSource(extraTag).setElementName("PageView").setOperType(isReplayMode() ? "IsHost" : "IsAudience").setContentId(Integer.valueOf(roomId)).send();
+        PageEvent.createViewEvent().setPageName("LiveHousePage").setSource(extraTag).setElementName("PageView").setOperType(isReplayMode() ? "IsHost" : "IsAudience").setContentId(Integer.valueOf(roomId)).send();
     }
 
     /**

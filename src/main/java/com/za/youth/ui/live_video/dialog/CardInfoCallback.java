@@ -27,7 +27,7 @@ class CardInfoCallback extends ResponseCallback<ApiResponse<UserProfileEntity>> 
         // The view event is sent whenever tracked is true, even when no data came back. It uses
         // the follow status and role label the owner holds at that moment.
         if (tracked) {
-            PageEvent.sendBroadcastIfReady()
+            PageEvent.createViewEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("InfCardView")
                     .setOperType(owner.getFollowStatus())

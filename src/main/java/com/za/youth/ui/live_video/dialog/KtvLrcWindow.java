@@ -517,7 +517,7 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
         lrcWindowLayout.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(lrcWindowLayout, View.VISIBLE);
         //直播间埋点
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("SongInterface")
+        PageEvent.createViewEvent().setPageName("LiveHousePage").setElementName("SongInterface")
                 .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")
                 .setReceiverId(this.anchorId)
                 .send();

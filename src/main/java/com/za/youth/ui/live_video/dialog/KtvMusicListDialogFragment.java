@@ -171,7 +171,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
         // as 0.
         anchorId = getArguments().getInt("mAnchorId");
 
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage")
+        PageEvent.createViewEvent().setPageName("LiveHousePage")
                 .setElementName("KtvSongPage")
                 .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")
                 .setReceiverId(anchorId).send();

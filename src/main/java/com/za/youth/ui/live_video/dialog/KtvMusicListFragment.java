@@ -140,7 +140,7 @@ public class KtvMusicListFragment extends Fragment implements RoomManagerCallbac
             songType = "IsHistorySong";
         }
 
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("KtvSongTab")
+        PageEvent.createViewEvent().setPageName("LiveHousePage").setElementName("KtvSongTab")
                 .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "IsAudOrGuests")
                 .setSource(songType).setReceiverId(anchorId).send();
         TextView tvGotoPlant = findViewById(R.id.tv_goto_plant);

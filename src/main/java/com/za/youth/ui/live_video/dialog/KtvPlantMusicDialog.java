@@ -51,7 +51,7 @@ public class KtvPlantMusicDialog extends BaseDialogFragment implements View.OnCl
         initView();
         setListeners();
         // Sent after initView so anchorId has already been read from the arguments.
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("SongPay").setReceiverId(anchorId).send();
+        PageEvent.createViewEvent().setPageName("LiveHousePage").setElementName("SongPay").setReceiverId(anchorId).send();
     }
 
     private void initView() {

@@ -230,7 +230,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
         EventBusUtil.registerIfAbsent(this);
 
         // 守护面板曝光
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage")
+        PageEvent.createViewEvent().setPageName("LiveHousePage")
                 .setElementName("GuardBoardView")
                 .setSource(trackSource)
                 .setContentId(roomOwnerId)

@@ -373,7 +373,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
             removeMaskView(data.view);
             data.view = new VoiceMaskSeatView(activity);
             layout.addView(data.view, layoutParams);
-            PageEvent.sendBroadcastIfReady()
+            PageEvent.createViewEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBlockGoLinkBtnView")
                     .setContentId(activity.roomId)

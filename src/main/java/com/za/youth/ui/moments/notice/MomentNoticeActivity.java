@@ -66,7 +66,7 @@ public class MomentNoticeActivity extends BaseTitleActivity implements MomentNot
         adapter = new MomentNoticeAdapter(this);
         setTitle(R.string.moment_notice);
 
-        PageEvent.sendBroadcastIfReady().setElementName("PageView").setPageName("MomentMessagePage").send();
+        PageEvent.createViewEvent().setElementName("PageView").setPageName("MomentMessagePage").send();
 
     }
 

@@ -8,7 +8,7 @@ import com.za.youth.analytics3.PageEvent;
 public class MomentTracker {
     /**
      * Click events here and below start from createClickEvent(), while page views start from
-     * sendBroadcastIfReady().
+     * createViewEvent().
      */
     public static void trackListTabClick(final String listType, final String praType) {
         PageEvent.createClickEvent()
@@ -19,7 +19,7 @@ public class MomentTracker {
     }
 
     public static void trackPageView(String pageName, String praType) {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setElementName("PageView")
                 .setPageName(pageName)
                 .setOperType(praType)
@@ -30,7 +30,7 @@ public class MomentTracker {
      * Detail page views carry both the source ID and the moment ID.
      */
     public static void trackDetailPageView(long fromId, long momentId) {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("MomentDetailPage")
                 .setElementName("PageView")
                 .setReceiverId(fromId)
@@ -64,7 +64,7 @@ public class MomentTracker {
     }
 
     public static void trackPublishPageView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("MomentPublishPage")
                 .setElementName("PageView")
                 .send();
@@ -75,7 +75,7 @@ public class MomentTracker {
      * becomes -2147483648.
      */
     public static void trackPageViewWithCount(String pageName, String praType, long count) {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setElementName("PageView")
                 .setPageName(pageName)
                 .setOperType(praType)

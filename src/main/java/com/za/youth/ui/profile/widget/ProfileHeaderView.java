@@ -984,7 +984,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
 
             if (!isLive) return;
 
-            PageEvent.sendBroadcastIfReady()
+            PageEvent.createViewEvent()
                     .setPageName("UserInfPage")
                     .setElementName("IsLiveLableView")
                     .report();

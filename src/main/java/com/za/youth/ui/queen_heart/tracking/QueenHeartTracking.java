@@ -3,12 +3,12 @@ package com.za.youth.ui.queen_heart.tracking;
 import com.za.youth.analytics3.PageEvent;
 
 /**
- * Static analytics events for the queen heart screens. View events use sendBroadcastIfReady,
+ * Static analytics events for the queen heart screens. View events use createViewEvent,
  * clicks use createClickEvent, and completed exchanges and evaluations use createEvent1003.
  */
 public class QueenHeartTracking {
     public static void trackDesWinView() {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartDesWinView").setPageName("LiveHousePage").send();
+        PageEvent.createViewEvent().setElementName("QueenHeartDesWinView").setPageName("LiveHousePage").send();
     }
 
     public static void trackDesWinBtnClick() {
@@ -17,7 +17,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackDesWinBtnView() {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartDesWinBtnView").setPageName("LiveHousePage").send();
+        PageEvent.createViewEvent().setElementName("QueenHeartDesWinBtnView").setPageName("LiveHousePage").send();
 
     }
 
@@ -26,7 +26,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackLabelView(String receiveId) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartLabelView").setPageName("LiveHousePage").setReceiverId(receiveId).send();
+        PageEvent.createViewEvent().setElementName("QueenHeartLabelView").setPageName("LiveHousePage").setReceiverId(receiveId).send();
     }
 
     public static void trackWhatIsQueenHeartClick() {
@@ -34,15 +34,15 @@ public class QueenHeartTracking {
     }
 
     public static void trackExchangeWinView(String source) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartExchangeWinView").setPageName("LiveHousePage").setSource(source).send();
+        PageEvent.createViewEvent().setElementName("QueenHeartExchangeWinView").setPageName("LiveHousePage").setSource(source).send();
     }
 
     public static void trackEvaManView(String anchorId) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenEvaManView").setPageName("LiveEndPage").setReceiverId(anchorId).send();
+        PageEvent.createViewEvent().setElementName("QueenEvaManView").setPageName("LiveEndPage").setReceiverId(anchorId).send();
     }
 
     public static void trackNoneWinView(String source) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartNoneWinView").setPageName("LiveHousePage").setSource(source).send();
+        PageEvent.createViewEvent().setElementName("QueenHeartNoneWinView").setPageName("LiveHousePage").setSource(source).send();
     }
 
     public static void trackNoneWinBtnClick() {
@@ -50,7 +50,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackPageView() {
-        PageEvent.sendBroadcastIfReady().setElementName("PageView").setPageName("QueenHeartPage").send();
+        PageEvent.createViewEvent().setElementName("PageView").setPageName("QueenHeartPage").send();
     }
 
     public static void trackExchangeWinBtnClick(String source, int resultCode) {
@@ -79,7 +79,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackEvaView(int score) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenEvaView").setPageName("LiveEndPage").recordCount(score).send();
+        PageEvent.createViewEvent().setElementName("QueenEvaView").setPageName("LiveEndPage").recordCount(score).send();
     }
 
     /**

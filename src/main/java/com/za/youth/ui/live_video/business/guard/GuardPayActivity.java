@@ -73,7 +73,7 @@ public class GuardPayActivity extends BaseTitleActivity implements GuardView {
     }
 
     private void trackPageView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("GuardBuyPage")
                 .setElementName("PageView")
                 .setOperType(getGuardStatus())

@@ -213,7 +213,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Logged on every resume, with the role taken from the is_anchor extra.
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveEndPage")
                 .setElementName("PageView")
                 .setOperType(isAnchor ? "IsHost" : "IsAudOrGuests")

@@ -175,7 +175,7 @@ public class QueueLiveEndActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveEndPage")
                 .setElementName("PageView")
                 .setOperType(isAnchor ? "IsHost" : "IsAudOrGuests")

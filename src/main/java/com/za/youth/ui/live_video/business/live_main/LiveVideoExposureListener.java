@@ -30,7 +30,7 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
         PageEvent pageEvent;
         // This one batch event gathers every ReporterBean built below. It is submitted only if at
         // least one was added.
-        PageEvent pageEvent2 = PageEvent.sendBroadcastIfReady();
+        PageEvent pageEvent2 = PageEvent.createViewEvent();
         AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
         List<ReporterBean> arrayList = new ArrayList<>();
         if (list != null && fragment.adapter != null && CollectionUtils.isNotEmpty(fragment.adapter.getItems())) {

@@ -525,13 +525,13 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     private void reportPageView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
             .setPageName("LiveHomePage")
             .setElementName("PageView")
             .setSource(statPage)
             .report();
 
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
             .setPageName("LiveHomePage")
             .setElementName("LiveStartBtnView")
             .report();

@@ -25,7 +25,7 @@ class LiveVoiceExposureListener implements ScrollListeners.OnScrollListener {
 
     @Override
     public void onExposure(List<Integer> list) {
-        PageEvent pageEvent = PageEvent.sendBroadcastIfReady();
+        PageEvent pageEvent = PageEvent.createViewEvent();
         AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
         List<ReporterBean> arrayList = new ArrayList<>();
         if (list != null && fragment.adapter != null && CollectionUtils.isNotEmpty(fragment.adapter.getItems())) {

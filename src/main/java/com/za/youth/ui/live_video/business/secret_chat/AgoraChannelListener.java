@@ -31,7 +31,7 @@ class AgoraChannelListener implements SecretChatView2.ChannelListener {
                 .setPageName("WhisperMatchPage")
                 .setElementName("ConnectSuccess")
                 .setReceiverId(uid)
-                .sendBroadcastIfReady();
+                .createViewEvent();
     }
 
     @Override

@@ -186,7 +186,7 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordView, 
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("WhisperRecordPage")
                 .setElementName("PageView")
                 .send();

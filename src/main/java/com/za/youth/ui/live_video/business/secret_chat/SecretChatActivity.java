@@ -264,7 +264,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
     }
 
     private void reportPageView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("WhisperHomePage")
                 .setElementName("PageView")
                 .setSource(pageName)

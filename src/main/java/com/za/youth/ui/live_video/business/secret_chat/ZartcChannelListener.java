@@ -25,7 +25,7 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
                 .setPageName("WhisperMatchPage")
                 .setElementName("ZartcMatchSuccess")
                 .setReceiverId(uid)
-                .sendBroadcastIfReady();
+                .createViewEvent();
         TestPanelView.log("#ZARTC# 用户:" + uid + " 进入房间" + channel + "成功");
         // Only this listener moves the activity forward on its own join.
         activity.onMatchSuccess();
@@ -38,7 +38,7 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
                 .setPageName("WhisperMatchPage")
                 .setElementName("ConnectSuccess")
                 .setReceiverId(uid)
-                .sendBroadcastIfReady();
+                .createViewEvent();
     }
 
     @Override

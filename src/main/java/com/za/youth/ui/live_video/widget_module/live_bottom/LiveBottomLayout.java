@@ -424,7 +424,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         initEmojiPager();
         updateGameButton();
 
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("KtvEntrance").setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "").setReceiverId(liveActivity.roomId).send();
+        PageEvent.createViewEvent().setPageName("LiveHousePage").setElementName("KtvEntrance").setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "").setReceiverId(liveActivity.roomId).send();
     }
 
     private class BottomClickListener extends ThrottledClickListener {
@@ -634,7 +634,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             giftDialog.showWithAnchor(userManager, resolveGiftUser(showGuide, memberId));
             giftDialog.showFullscreen();
         }
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage")
+        PageEvent.createViewEvent().setPageName("LiveHousePage")
                 .setElementName("GiftBoardView")
                 .setOperType(getRoleType())
                 .setReceiverId(anchorId)
@@ -879,7 +879,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         if (roleType == 1 || roleType == 4) {
             if (UserInfoManager.getInstance().getUser().gender == 1) {
                 queenModeView.setVisibility(VISIBLE);
-                PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("QueenBtnView").setOperType(getRoleType()).setReceiverId(anchorId).send();
+                PageEvent.createViewEvent().setPageName("LiveHousePage").setElementName("QueenBtnView").setOperType(getRoleType()).setReceiverId(anchorId).send();
             } else {
                 queenModeView.setVisibility(GONE);
             }

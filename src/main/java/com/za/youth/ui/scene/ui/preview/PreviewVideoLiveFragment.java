@@ -217,7 +217,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
         VdsAgent.onSetViewVisibility(agreementView, View.GONE);
         //倒计时
         countDownText.start();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                  .setPageName("LiveStartPage")
                  .setElementName("LiveGoSuccess")
                  .send();
@@ -296,7 +296,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
         super.onResume();
         // The preview is started on every resume and stopped in onPause.
         livePreview.startPreview();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                  .setPageName("LiveStartPage")
                  .setElementName("PageView")
                  .send();

@@ -156,7 +156,7 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
         VdsAgent.onSetViewVisibility(agreementView, View.GONE);
         //倒计时
         countDownText.start();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                  .setPageName("LiveStartPage")
                  .setElementName("LiveGoSuccess")
                  .send();
@@ -171,7 +171,7 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
     @Override
     public void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                  .setPageName("LiveStartPage")
                  .setElementName("PageView")
                  .send();

@@ -24,7 +24,7 @@ class ExposureListener implements ScrollListeners.OnScrollListener {
 
     @Override
     public void onExposure(List<Integer> visibleItems) {
-        PageEvent submitUpload = PageEvent.sendBroadcastIfReady();
+        PageEvent submitUpload = PageEvent.createViewEvent();
         AccessPointEvent builder = AccessPointEvent.sendBroadcastIfReady();
         List<ReporterBean> report = new ArrayList<>();
         // Nothing is reported when the positions are null or the adapter has no items.

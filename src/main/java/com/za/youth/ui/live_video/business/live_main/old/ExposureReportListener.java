@@ -25,7 +25,7 @@ class ExposureReportListener implements ScrollListeners.OnScrollListener {
 
     @Override
     public void onExposure(List<Integer> list) {
-        PageEvent pageEvent = PageEvent.sendBroadcastIfReady();
+        PageEvent pageEvent = PageEvent.createViewEvent();
         AccessPointEvent accessPointEvent = AccessPointEvent.sendBroadcastIfReady();
         List<ReporterBean> arrayList = new ArrayList<>();
 

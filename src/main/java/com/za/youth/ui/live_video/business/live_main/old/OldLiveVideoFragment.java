@@ -417,12 +417,12 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     private void trackLiveHomeView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveHomePage")
                 .setElementName("PageView")
                 .setSource(currentPageSource)
                 .send();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveHomePage")
                 .setElementName("LiveStartBtnView")
                 .send();

@@ -590,7 +590,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         isLeaving = false;
         matchPresenter.checkFollow(msg.fromUserId);
         showMatchInfo(msg, false, true);
-        PageEvent.sendBroadcastIfReady().setPageName("WhisperIngPage").setElementName("PageView")
+        PageEvent.createViewEvent().setPageName("WhisperIngPage").setElementName("PageView")
                 .setReceiverId(msg.fromUserId).setOperType(getGenderOperaType()).report();
     }
 
@@ -742,7 +742,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
         giftManager.setFreeGiftListener(new MatchSuccessGiftListCallback(this));
         giftBoard.showFullscreen();
         if (getImMatchSuccessMsg() != null) {
-            PageEvent.sendBroadcastIfReady().setPageName("WhisperIngPage").setElementName("GiftBoardView").setReceiverId(getImMatchSuccessMsg().fromUserId).report();
+            PageEvent.createViewEvent().setPageName("WhisperIngPage").setElementName("GiftBoardView").setReceiverId(getImMatchSuccessMsg().fromUserId).report();
         }
     }
 

@@ -88,7 +88,7 @@ public class MatchingLayout extends BaseSecretChatView implements MatchResultLis
         fadeInTips();
         // Matching starts only after the tips fade-in has begun.
         resetMatchTimeout();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("WhisperMatchPage")
                 .setElementName("PageView")
                 .send();
