@@ -30,7 +30,7 @@ public class PageEvent extends ReporterTask {
 
     /**
      * The three factories differ only in the biz code: 1002 here, 1001 from createViewEvent,
-     * and 1003 from createEvent1003.
+     * and 1003 from createResultEvent.
      */
     public static PageEvent createClickEvent() {
         return new PageEvent()
@@ -41,7 +41,7 @@ public class PageEvent extends ReporterTask {
         return new PageEvent().recordCount(1001);
     }
 
-    public static PageEvent createEvent1003() {
+    public static PageEvent createResultEvent() {
         return new PageEvent().recordCount(1003);
     }
 

@@ -24,7 +24,7 @@ class SendResultCallback implements StatusCallback<ChatMessage> {
         if (resultCode != null) {
             //发送邮件结果
             if (resultCode.mailType == 4) {
-                PageEvent.createEvent1003()
+                PageEvent.createResultEvent()
                         .setPageName("ChatPage")
                         .setElementName("VoiceSendSuccess")
                         .setLocId(page.getLocId())
@@ -34,7 +34,7 @@ class SendResultCallback implements StatusCallback<ChatMessage> {
                         .send();
 
             } else if (resultCode.mailType == 3) {
-                PageEvent.createEvent1003()
+                PageEvent.createResultEvent()
                         .setPageName("ChatPage")
                         .setElementName("PhotoSendSuccess")
                         .setLocId(page.getLocId())
@@ -44,7 +44,7 @@ class SendResultCallback implements StatusCallback<ChatMessage> {
                         .send();
 
             } else if (resultCode.mailType == 1) {
-                PageEvent.createEvent1003()
+                PageEvent.createResultEvent()
                         .setPageName("ChatPage")
                         .setElementName("MsgSendSuccess")
                         .setLocId(page.getLocId())

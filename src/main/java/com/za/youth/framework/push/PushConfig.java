@@ -80,7 +80,7 @@ public class PushConfig implements IConfig {
                     elementName = "o2oAudioBegin";
                     break;
             }
-            PageEvent.createEvent1003()
+            PageEvent.createResultEvent()
                      .setElementName(elementName)
                      .setOperType("Arrive")
                      .setSource("System")

@@ -150,7 +150,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                 default:
                     break;
             }
-            PageEvent.createEvent1003()
+            PageEvent.createResultEvent()
                     .setElementName(elementName)
                     .setOperType("Touch")
                     .setSource(pushType)

@@ -59,7 +59,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
 
     @Override
     public void onSubmitSuccess() {
-        PageEvent.createEvent1003().setPageName("FeedbackPage").setElementName("SubmitSuccess").report();
+        PageEvent.createResultEvent().setPageName("FeedbackPage").setElementName("SubmitSuccess").report();
         // Closes only after the presenter reports success; failures keep the screen and its text.
         finish();
     }

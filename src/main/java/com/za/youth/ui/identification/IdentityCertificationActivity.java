@@ -138,7 +138,7 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
         certifyStatus = "认证成功";
         LoadingToast.dismiss(this);
         ToastUtils.show(this, "认证成功");
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("IdentityPage")
                 .setElementName("IdentitySuccess")
                 .setSource(source)

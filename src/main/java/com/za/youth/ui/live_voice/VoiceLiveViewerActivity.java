@@ -388,7 +388,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 bottomLayout.setRoleType(linkStatus);
 
                 PageEvent
-                        .createEvent1003()
+                        .createResultEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
                         .setContentId(Long.valueOf(liveRoomInfo.stream.pushUrl))

@@ -437,7 +437,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         } else if (!TextUtils.isEmpty(SessionStore.getWxOpenId()) && !TextUtils.isEmpty(SessionStore.getWxAccessToken())) {
             login = "WechatLogin";
         }
-        PageEvent.createEvent1003().setPageName("LoginPage").setElementName("LoginSuccess").setOperType(login).flush();
+        PageEvent.createResultEvent().setPageName("LoginPage").setElementName("LoginSuccess").setOperType(login).flush();
 
         LoginNavigator.navigateAfterLogin(LoginActivity.this, result.interceptList, false, false, null);
     }

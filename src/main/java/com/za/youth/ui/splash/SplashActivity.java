@@ -281,7 +281,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
             eventValue = "AutoWechatLogin";
         }
         // 登录事件埋点
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("LoginPage")
                 .setElementName("LoginSuccess")
                 .setOperType(eventValue)

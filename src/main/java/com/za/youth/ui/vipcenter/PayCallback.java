@@ -34,7 +34,7 @@ class PayCallback implements PayTypeBottomDialog.PayTypeListener {
         EventBusUtil.post(new IntHolder5(1));
         outer.activity.pendingProduct = product;
         outer.activity.payResult = "购买成功";
-        PageEvent.createEvent1003().setPageName("VIPCenterPage")
+        PageEvent.createResultEvent().setPageName("VIPCenterPage")
                 .setElementName("PaySuccess")
                 .setOperType(outer.activity.getVipStatus())
                 .setContentId((Object)product.description)

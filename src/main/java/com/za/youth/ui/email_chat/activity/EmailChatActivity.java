@@ -356,7 +356,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
                 // non-empty message.
                 if (data != null && !TextUtils.isEmpty(data.msg)) {
                     ToastUtils.show(getContext(), data.msg);
-                    PageEvent.createEvent1003().setPageName("ChatPage").setElementName("ReportSuccess").setReceiverId(Long.valueOf(mUserID)).send();
+                    PageEvent.createResultEvent().setPageName("ChatPage").setElementName("ReportSuccess").setReceiverId(Long.valueOf(mUserID)).send();
                 }
             }
         });

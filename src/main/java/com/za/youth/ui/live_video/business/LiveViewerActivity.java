@@ -253,7 +253,7 @@ public class LiveViewerActivity extends LiveActivity {
     protected void onDestroy() {
         super.onDestroy();
         // View time is in whole seconds: 95500 ms gives 95.
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("LiveEnd")
                 .setContentId(roomId)
@@ -435,7 +435,7 @@ public class LiveViewerActivity extends LiveActivity {
             }
             if (myLiveMode == 4) {  //连麦成功
                 bottomLayout.setRoleType(myLiveMode);
-                PageEvent.createEvent1003()
+                PageEvent.createResultEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
                         .setContentId(Long.valueOf(liveRoomInfo.stream.pushUrl))

@@ -35,7 +35,7 @@ class ReportResultCallback implements ReportHelper.ReportCallback {
         // Null data or an empty msg shows and logs nothing.
         if (data != null && !TextUtils.isEmpty(data.msg)) {
             ToastUtils.show(dialog.getContext(), data.msg);
-            PageEvent.createEvent1003().setPageName("LiveHousePage").setElementName("InfCardReportSuccess").setReceiverId(dialog.getFollowStatus()).setSource(dialog.getRoleLabel()).setReceiverId(dialog.userId).setContentId(dialog.anchorId).send();
+            PageEvent.createResultEvent().setPageName("LiveHousePage").setElementName("InfCardReportSuccess").setReceiverId(dialog.getFollowStatus()).setSource(dialog.getRoleLabel()).setReceiverId(dialog.userId).setContentId(dialog.anchorId).send();
         }
     }
 }

@@ -84,7 +84,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
                         .setElementName("LinkBoardBtnClick")
                         .setContentId(Long.valueOf(roomId))
                         .setOperType("DecideLink").send();
-                    PageEvent.createEvent1003()
+                    PageEvent.createResultEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("LinkSuccess")
                         .setContentId(Long.valueOf(roomId))

@@ -27,7 +27,7 @@ class PlayCallback extends ResponseCallback<ApiResponse<SessionMessage>> {
         // The analytics event is sent only when the server returns a session.
         if (result != null) {
             controller.view.onItemSelected(result.sessionID);
-            PageEvent.createEvent1003()
+            PageEvent.createResultEvent()
                     .setPageName("LoginPage")
                     .setElementName("PlayRecord")
                     .setContentId(Long.valueOf(songInfo.songId))

@@ -101,7 +101,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
                     .setOperType("DecideLink")
                     .report();
             // Long.valueOf throws NumberFormatException if objectId is not numeric.
-            PageEvent.createEvent1003()
+            PageEvent.createResultEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkSuccess")
                     .setContentId(Long.valueOf(linkId))

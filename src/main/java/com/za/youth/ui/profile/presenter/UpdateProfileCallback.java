@@ -34,7 +34,7 @@ class UpdateProfileCallback extends ResponseCallback<ApiResponse<ApiResponse.Msg
                 UserInfoManager.getInstance().getUser().auditingNickname = presenter.nickname;
             }
             presenter.view.showContent();
-            PageEvent.createEvent1003().setPageName(presenter.pageName).setElementName("SaveSuccess").send();
+            PageEvent.createResultEvent().setPageName(presenter.pageName).setElementName("SaveSuccess").send();
             // Only school edits set eventTrack.
             if (presenter.eventTrack != null) {
                 EventBusUtil.post(presenter.eventTrack);

@@ -4,7 +4,7 @@ import com.za.youth.analytics3.PageEvent;
 
 /**
  * Static analytics events for the queen heart screens. View events use createViewEvent,
- * clicks use createClickEvent, and completed exchanges and evaluations use createEvent1003.
+ * clicks use createClickEvent, and completed exchanges and evaluations use createResultEvent.
  */
 public class QueenHeartTracking {
     public static void trackDesWinView() {
@@ -63,7 +63,7 @@ public class QueenHeartTracking {
      * count.
      */
     public static void trackExchangeSuccess(int resultCode) {
-        PageEvent.createEvent1003().setElementName("QueenHeartExchangeSuccess").setPageName("QueenHeartPage").setSource("QueenHeartPage").recordCount(Integer.valueOf(resultCode)).send();
+        PageEvent.createResultEvent().setElementName("QueenHeartExchangeSuccess").setPageName("QueenHeartPage").setSource("QueenHeartPage").recordCount(Integer.valueOf(resultCode)).send();
     }
 
     public static void trackEvaSuccess(int operType) {
@@ -75,7 +75,7 @@ public class QueenHeartTracking {
             type = "Cut";
         }
 
-        PageEvent.createEvent1003().setElementName("QueenHeartEvaSuccess").setPageName("LiveEndPage").setOperType(type).send();
+        PageEvent.createResultEvent().setElementName("QueenHeartEvaSuccess").setPageName("LiveEndPage").setOperType(type).send();
     }
 
     public static void trackEvaView(int score) {

@@ -36,7 +36,7 @@ class PayResultCallback implements PayTypeBottomDialog.PayTypeListener {
         clickListener.activity.loadProducts();
         // Tells other subscribers, with value 2, that this page completed a purchase.
         EventBusUtil.post(new IntHolder5(2));
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("GuardBuyPage")
                 .setElementName("PaySuccess")
                 .setOperType(clickListener.activity.getGuardStatus())

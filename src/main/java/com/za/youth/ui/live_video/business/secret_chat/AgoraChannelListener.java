@@ -27,7 +27,7 @@ class AgoraChannelListener implements SecretChatView2.ChannelListener {
     public void onUserJoined(int uid) {
         TestPanelView.log("#声网#  有用户:" + uid + " 加入房间");
         // Sends the connect event with the remote uid as receiver.
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("WhisperMatchPage")
                 .setElementName("ConnectSuccess")
                 .setReceiverId(uid)

@@ -21,7 +21,7 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
     @Override
     public void onJoinSuccess(String channel, int uid) {
         // The match-success event goes out before onMatchSuccess runs.
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("WhisperMatchPage")
                 .setElementName("ZartcMatchSuccess")
                 .setReceiverId(uid)
@@ -34,7 +34,7 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
     @Override
     public void onUserJoined(int uid) {
         TestPanelView.log("#ZARTC#  有用户:" + uid + " 加入房间");
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("WhisperMatchPage")
                 .setElementName("ConnectSuccess")
                 .setReceiverId(uid)

@@ -50,7 +50,7 @@ class GiftSendCallback implements GiftManager.CoinBalanceListener {
 
             // Uses event 1003, unlike the other board events. Nothing is reported when giftSend is
             // false.
-            PageEvent.createEvent1003().setPageName("LiveHousePage")
+            PageEvent.createResultEvent().setPageName("LiveHousePage")
                     .setElementName("GiftSendSuccess")
                     .setReceiverId(Integer.valueOf(giftId))
                     .setReceiverId(Long.valueOf(layout.anchorId))

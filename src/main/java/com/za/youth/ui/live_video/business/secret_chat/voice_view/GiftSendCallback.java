@@ -49,7 +49,7 @@ class GiftSendCallback implements GiftManager.CoinBalanceListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PageEvent.createEvent1003()
+            PageEvent.createResultEvent()
                     .setPageName("WhisperIngPage")
                     .setElementName("GiftSendSuccess")
                     .setContentId(Integer.valueOf(giftId))

@@ -601,7 +601,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
                 O2oAudioMatchMessage msg = getImMatchSuccessMsg();
                 if (msg != null) {
                     startMatch(msg);
-                    PageEvent.createEvent1003().setPageName("WhisperMatchPage").setElementName("MatchSuccess")
+                    PageEvent.createResultEvent().setPageName("WhisperMatchPage").setElementName("MatchSuccess")
                             .setReceiverId(msg.fromUserId)
                             .report();
                 }

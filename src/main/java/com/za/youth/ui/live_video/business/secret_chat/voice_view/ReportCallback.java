@@ -38,7 +38,7 @@ class ReportCallback implements ReportHelper.ReportCallback {
         }
         // getImMatchSuccessMsg() must be non-null here, since its fromUserId is read
         // unconditionally.
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("WhisperIngPage")
                 .setElementName("ReportSuccess")
                 .setReceiverId(Long.valueOf(layout.getImMatchSuccessMsg().fromUserId))
