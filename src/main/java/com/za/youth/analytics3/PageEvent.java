@@ -34,15 +34,15 @@ public class PageEvent extends ReporterTask {
      */
     public static PageEvent createClickEvent() {
         return new PageEvent()
-                .recordCount(1002);
+                .setBiz(1002);
     }
 
     public static PageEvent createViewEvent() {
-        return new PageEvent().recordCount(1001);
+        return new PageEvent().setBiz(1001);
     }
 
     public static PageEvent createResultEvent() {
-        return new PageEvent().recordCount(1003);
+        return new PageEvent().setBiz(1003);
     }
 
     /**
@@ -106,7 +106,7 @@ public class PageEvent extends ReporterTask {
                 .setData8(String.valueOf(contentId));
     }
 
-    public PageEvent recordCount(int biz) {
+    public PageEvent setBiz(int biz) {
         this.biz = biz;
         return this;
     }

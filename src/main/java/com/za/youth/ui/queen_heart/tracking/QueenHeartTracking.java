@@ -55,7 +55,7 @@ public class QueenHeartTracking {
 
     public static void trackExchangeWinBtnClick(String source, int resultCode) {
         // resultCode is boxed and recorded as the event count.
-        PageEvent.createClickEvent().setElementName("QueenHeartExchangeWinBtnClick").setPageName("LiveHousePage").setSource(source).recordCount(Integer.valueOf(resultCode)).send();
+        PageEvent.createClickEvent().setElementName("QueenHeartExchangeWinBtnClick").setPageName("LiveHousePage").setSource(source).setBiz(Integer.valueOf(resultCode)).send();
     }
 
     /**
@@ -63,7 +63,7 @@ public class QueenHeartTracking {
      * count.
      */
     public static void trackExchangeSuccess(int resultCode) {
-        PageEvent.createResultEvent().setElementName("QueenHeartExchangeSuccess").setPageName("QueenHeartPage").setSource("QueenHeartPage").recordCount(Integer.valueOf(resultCode)).send();
+        PageEvent.createResultEvent().setElementName("QueenHeartExchangeSuccess").setPageName("QueenHeartPage").setSource("QueenHeartPage").setBiz(Integer.valueOf(resultCode)).send();
     }
 
     public static void trackEvaSuccess(int operType) {
@@ -79,7 +79,7 @@ public class QueenHeartTracking {
     }
 
     public static void trackEvaView(int score) {
-        PageEvent.createViewEvent().setElementName("QueenEvaView").setPageName("LiveEndPage").recordCount(score).send();
+        PageEvent.createViewEvent().setElementName("QueenEvaView").setPageName("LiveEndPage").setBiz(score).send();
     }
 
     /**
@@ -101,6 +101,6 @@ public class QueenHeartTracking {
      * a score.
      */
     public static void trackExchangeBtnClick(int score) {
-        PageEvent.createClickEvent().setElementName("ExchangeBtnClick").setPageName("QueenHeartPage").recordCount(score).send();
+        PageEvent.createClickEvent().setElementName("ExchangeBtnClick").setPageName("QueenHeartPage").setBiz(score).send();
     }
 }
