@@ -49,7 +49,7 @@ public class PageEvent extends ReporterTask {
      * Appends prebuilt beans, and a null or empty list is ignored. Once any are added,
      * collectBeans returns them instead of a bean built from this event's fields.
      */
-    public PageEvent submitUpload(List<ReporterBean> beanList) {
+    public PageEvent addBeans(List<ReporterBean> beanList) {
         if (beanList != null && beanList.size() > 0)
             reporterBeans.addAll(beanList);
 

@@ -97,7 +97,7 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
         }
         // Nothing is uploaded when no row produced an event.
         if (arrayList.size() > 0) {
-            pageEvent2.submitUpload(arrayList).report();
+            pageEvent2.addBeans(arrayList).report();
         }
 
     }

@@ -51,7 +51,7 @@ class LiveVoiceExposureListener implements ScrollListeners.OnScrollListener {
         }
         // An upload happens only when at least one visible row was a LiveRoom.
         if (arrayList.size() > 0) {
-            pageEvent.submitUpload(arrayList).report();
+            pageEvent.addBeans(arrayList).report();
         }
     }
 }

@@ -52,7 +52,7 @@ class ExposureListener implements ScrollListeners.OnScrollListener {
         }
         // When no visible item was a LiveRoom, no upload is made.
         if (report.size() > 0) {
-            submitUpload.submitUpload(report).upload();
+            submitUpload.addBeans(report).upload();
         }
     }
 }

@@ -86,7 +86,7 @@ class ExposureReportListener implements ScrollListeners.OnScrollListener {
 
         // Nothing is uploaded when no bean was collected.
         if (arrayList.size() > 0) {
-            pageEvent.submitUpload(arrayList).upload();
+            pageEvent.addBeans(arrayList).upload();
         }
     }
 }
