@@ -20,7 +20,7 @@ class AppImStatsListener implements EventListener {
     @Override
     public void onSessionClosed(String result) {
         if (BaseLiveActivity.liveActive) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor").recordCount(1)
                     .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
@@ -32,7 +32,7 @@ class AppImStatsListener implements EventListener {
     @Override
     public void onSessionOpened(String result) {
         if (BaseLiveActivity.liveActive) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor").recordCount(9)
                     .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
@@ -49,7 +49,7 @@ class AppImStatsListener implements EventListener {
     @Override
     public void reset() {
         if (BaseLiveActivity.liveActive) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor").recordCount(8)
                     .setAccessPointDesc("直播间IM开始重连")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))

@@ -23,22 +23,22 @@ public class AccessPointEvent extends ReporterTask {
     private int abTest;
 
     /**
-     * The constructor is private, so sendBroadcastIfReady is the only way to get an instance.
+     * The constructor is private, so newInstance is the only way to get an instance.
      * Fields start at Java defaults.
      */
     private AccessPointEvent() {
     }
 
-    public static AccessPointEvent sendBroadcastIfReady() {
+    public static AccessPointEvent newInstance() {
         return new AccessPointEvent();
     }
 
     public static AccessPointEvent newEvent() {
-        return sendBroadcastIfReady();
+        return newInstance();
     }
 
     public static AccessPointEvent create() {
-        return sendBroadcastIfReady();
+        return newInstance();
     }
     /**
      * Becomes data1 as a decimal string; for example, 12 gives "12".

@@ -33,7 +33,7 @@ public class ProfileLikeHelper {
         .subscribe(new ProfileLikeCallback(resultListener, userId, type));
     // The analytics event goes out as soon as the request is built, before any response, so it
     // also counts likes that later fail.
-    AccessPointEvent.sendBroadcastIfReady()
+    AccessPointEvent.newInstance()
         .setResourceKey("SFLike")
         .recordCount(1)
         .setAccessPointDesc("主动喜欢")

@@ -42,7 +42,7 @@ class InviteCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
         if ("-10510431".equals(errorCode)) {
             LinkMicRequests.showWealthLevelDialog(errorMsg, this.inviteLayout.getContext());
         } else if (StringUtils2.isEmpty(errorMsg) || "-10510417".equals(errorCode)) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFInvite")
                     .recordCount(3).setAccessPointDesc("点击立即连麦按钮后提示")
                     .setExtInt1(LiveUserProfileDialog.colorToIndex(errorCode))
@@ -52,7 +52,7 @@ class InviteCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
             // The toast shows 150 dp below the screen centre.
             CoolToast.show(inviteLayout.getContext(), errorMsg, 0, DimensionUtils.dpToPx(this.inviteLayout.getContext(), 150F));
 
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFInvite")
                     .recordCount(3).setAccessPointDesc("点击立即连麦按钮后提示")
                     .setExtInt1(LiveUserProfileDialog.colorToIndex(errorCode))

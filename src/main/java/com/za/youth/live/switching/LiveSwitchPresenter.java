@@ -201,7 +201,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           String text = jsonObject.optString("text", "");
           Logger.info("[handleNotifyMsg] im 1029 text:" + text);
           if (!StringUtils2.isEmpty(text)) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                 .setResourceKey("SFInvite")
                 .recordCount(4)
                 .setAccessPointDesc("对方上麦失败提示曝光")

@@ -348,7 +348,7 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
                     // The cancel callback is the one that opens avatar upload, and it reports
                     // recordCount 2. The exposure report below uses 1.
                     new AvatarUploader(DiscoveryFragment.this).showAvatarDialog(true);
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                             .setResourceKey("SFNoProfilePhoto")
                             .recordCount(2)
                             .setAccessPointDesc("立即上传点击")
@@ -365,7 +365,7 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
             // The time is stored only after the dialog is shown, so an early return never consumes
             // the day.
             SpUtils.put(getActivity(), "lastDialogTime", System.currentTimeMillis());
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFNoProfilePhoto")
                     .recordCount(1)
                     .setAccessPointDesc("弹窗曝光")

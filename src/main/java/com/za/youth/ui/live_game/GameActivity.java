@@ -290,7 +290,7 @@ public class GameActivity extends BaseActivity implements Runnable {
         // destroyed.
         EventBusUtil.registerIfAbsent(this);
         ImFacade.addChatListener(messageListener);
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFGame")
                 .recordCount(1)
                 .setAccessPointDesc("游戏面板曝光")

@@ -29,7 +29,7 @@ class GameErrorHandler implements INativePlayer.INativeInterface {
         //打印游戏错误日志
         TestPanelView.addLog("游戏错误：" + callbackBuilder.toString());
 
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("game_error")
                 .recordCount(1)
                 .setAccessPointDesc("游戏错误：" + callbackBuilder.toString())

@@ -29,7 +29,7 @@ class GameJsErrorHandler implements INativePlayer.INativeInterface {
         //打印日志
         TestPanelView.addLog("游戏发生js错误错误：" + callbackBuilder.toString());
 
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("game_error")
                 .recordCount(2)
                 .setAccessPointDesc("游戏发生js错误错误：" + callbackBuilder.toString())

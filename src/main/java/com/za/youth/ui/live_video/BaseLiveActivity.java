@@ -993,7 +993,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 switch (key) {
                     case "4":
                         if (value != null && contentLayout != null) {
-                            AccessPointEvent.sendBroadcastIfReady()
+                            AccessPointEvent.newInstance()
                                     .setResourceKey("SFCharmShopjingpin")
                                     .recordCount(11)
                                     .setAccessPointDesc("直播背景曝光")
@@ -1009,7 +1009,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     case "5":
                         if (value != null && liveFrame != null) {
                             if (this instanceof LiveActivity) {
-                                AccessPointEvent.sendBroadcastIfReady()
+                                AccessPointEvent.newInstance()
                                         .setResourceKey("SFCharmShopjingpin")
                                         .recordCount(12)
                                         .setAccessPointDesc("直播边框曝光")
@@ -1843,7 +1843,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     public void showRoomGift(UserProfileEntity entity) {
         bottomLayout.setAnchorInfo(entity);
         cpWidget.setCPInfo(entity.cpInfo);
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFWeeklyCP")
                 .recordCount(1)
                 .setAccessPointDesc("CP位曝光")

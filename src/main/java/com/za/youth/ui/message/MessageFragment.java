@@ -146,7 +146,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
             postcard.withBoolean("show_red_dot_i_like", session.newsType == 1);
             postcard.navigation(getContext());
             AccessPointEvent
-                    .sendBroadcastIfReady()
+                    .newInstance()
                     .setResourceKey("SFLike")
                     .recordCount(4)
                     .setAccessPointDesc("点击喜欢我的入口")

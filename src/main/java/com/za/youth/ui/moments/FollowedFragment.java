@@ -476,7 +476,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             refreshIfStale();
         }
         if (isVisibleToUser) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFMomentList")
                     .recordCount(2)
                     .setAccessPointDesc("瞬间关注列表页面曝光")
@@ -599,7 +599,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         hasRecommendShown = true;
         if (CollectionUtils.isNotEmpty(momentUserList)) {
             for (MomentUser u : momentUserList) {
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFMomentList")
                         .recordCount(4)
                         .setAccessPointDesc("瞬间关注列表-推荐关注用户曝光")

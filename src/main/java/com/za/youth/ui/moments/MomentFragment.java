@@ -316,7 +316,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
             //跳转
             ZARouter.getInstance().getARouter("/moment/PublishActivity").navigation(getActivity());
             //埋点
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFMomentList")
                     .recordCount(6)
                     .setAccessPointDesc("瞬间列表发布瞬间按钮点击")

@@ -458,7 +458,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
             refreshIfStale();
         }
         if (isVisibleToUser) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFMomentList")
                     .recordCount(3)
                     .setAccessPointDesc("瞬间最新列表页面曝光")

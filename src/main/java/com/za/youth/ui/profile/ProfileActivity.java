@@ -260,7 +260,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         chatMode = hasRevCasCrushLine;
         if (chatMode) {
             likeOrChatBtn.setImageResource(R.drawable.profile_chat_btn);
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleMainScene")
                     .recordCount(27)
                     .setAccessPointDesc("聊天按钮曝光")
@@ -270,7 +270,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     .send();
         } else {
             likeOrChatBtn.setImageResource(R.drawable.profile_like_btn);
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleMainScene")
                     .recordCount(25)
                     .setAccessPointDesc("喜欢按钮曝光")
@@ -304,7 +304,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                 if (chatMode) {
                     openEmailChat();
                     CastleEventReporter.reportDisabledSceneClick(3, userId, headerView.castleGrade);
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                             .setResourceKey("SFCastleMainScene")
                             .recordCount(28)
                             .setAccessPointDesc("聊天按钮点击")
@@ -314,7 +314,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                             .send();
                 } else {
                     ProfileLikeHelper.likeUser(userId, 3, this, new ProfileRefreshListener(this));
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                             .setResourceKey("SFCastleMainScene")
                             .recordCount(26)
                             .setAccessPointDesc("喜欢按钮点击")

@@ -58,7 +58,7 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
         startPage = vipType;
 
         //vip弹窗曝光
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFVIPWindow")
                 .recordCount(1)
                 .setAccessPointDesc("VIP弹窗曝光")
@@ -168,7 +168,7 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
             startPay(1, getSelectedProductId(), 0L);
 
             //支付宝支付点击
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFVIPWindow")
                     .recordCount(3)
                     .setAccessPointDesc("点击支付按钮（安卓）")
@@ -183,7 +183,7 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
             startPay(7, getSelectedProductId(), 0L);
 
             //微信支付点击
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFVIPWindow")
                     .recordCount(3)
                     .setAccessPointDesc("点击支付按钮（安卓）")

@@ -13,7 +13,7 @@ public class DiscoveryTracker {
      * 游乐场-全部小游戏入口点击
      */
     public static void trackGameEntryClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
                 .recordCount(6)
                 .setAccessPointDesc("游乐场模块-全部小游戏入口点击")
@@ -24,7 +24,7 @@ public class DiscoveryTracker {
      * 游乐场-小游戏点击
      */
     public static void trackGameClick(String gameName) {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
                 .recordCount(7)
                 .setAccessPointDesc("游乐场模块-小游戏点击")
@@ -36,7 +36,7 @@ public class DiscoveryTracker {
      * 直播-全部房间点击
      */
     public static void trackLiveEntryClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
                 .recordCount(4)
                 .setAccessPointDesc("直播模块-全部直播间入口点击")
@@ -50,7 +50,7 @@ public class DiscoveryTracker {
      */
     public static void trackLiveRoomClick(int position) {
         // The room position is sent in ExtInt1, with no range check.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
                 .recordCount(5)
                 .setAccessPointDesc(" 直播模块-直播间点击")
@@ -63,7 +63,7 @@ public class DiscoveryTracker {
      * 棋牌室-全部棋牌游戏入口点击
      */
     public static void trackChessRoomEntryClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
                 .recordCount(8)
                 .setAccessPointDesc(" 棋牌室模块-全部棋牌游戏入口点击")
@@ -76,7 +76,7 @@ public class DiscoveryTracker {
      * @param gameName 游戏名字
      */
     public static void trackChessClick(String gameName) {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
                 .recordCount(9)
                 .setAccessPointDesc("棋牌室模块-棋牌游戏点击")
@@ -94,7 +94,7 @@ public class DiscoveryTracker {
         // The exposure and click events carry the same fields, with bannerId in ExtInt1 and
         // bannerTitle in ExtString1. Only the recordCount tells them apart: 2 for exposure, 3 for
         // click.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
                 .recordCount(2)
                 .setAccessPointDesc("banner位曝光")
@@ -111,7 +111,7 @@ public class DiscoveryTracker {
      * @param bannerTitle banner位名称
      */
     public static void trackBannerClick(int bannerId, String bannerTitle) {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
                 .recordCount(3)
                 .setAccessPointDesc("banner位点击")
@@ -126,7 +126,7 @@ public class DiscoveryTracker {
     public static void trackLiveListExposure() {
         // This event and the next use the SFLiveList key rather than SFDiscover, so they report
         // under a separate resource.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
                 .recordCount(12)
                 .setAccessPointDesc("直播间列表页曝光")
@@ -137,7 +137,7 @@ public class DiscoveryTracker {
      * 直播列表开播按钮点击
      */
     public static void trackLiveListStartClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
                 .recordCount(13)
                 .setAccessPointDesc("直播列表开播按钮点击")

@@ -32,7 +32,7 @@ public class ChatRowOpenVip extends LinearLayout {
 
         // Sent from initViews, so it fires once per constructed row, not on every rebind of a
         // recycled one.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLike")
                 .recordCount(5)
                 .setAccessPointDesc("消息优先条幅曝光")

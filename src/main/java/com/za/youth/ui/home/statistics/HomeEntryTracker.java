@@ -12,7 +12,7 @@ public class HomeEntryTracker {
     public static void trackLandlordEntryClick() {
         // All chess-room events share the resource key "SFCastleChessRoom" and are told apart by
         // the count value: 1 exposure, 2 landlord entry, 3 mahjong entry, 6 rank click.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFCastleChessRoom")
                 .recordCount(2)
                 .setAccessPointDesc("斗地主入口点击")
@@ -23,7 +23,7 @@ public class HomeEntryTracker {
      * 欢乐麻将入口点击
      */
     public static void trackMahjongEntryClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFCastleChessRoom")
                 .recordCount(3)
                 .setAccessPointDesc("欢乐麻将入口点击")
@@ -34,7 +34,7 @@ public class HomeEntryTracker {
      * 棋牌室页面曝光
      */
     public static void trackChessRoomExposure() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFCastleChessRoom")
                 .recordCount(1)
                 .setAccessPointDesc("棋牌室页面曝光")
@@ -50,14 +50,14 @@ public class HomeEntryTracker {
         // "SFCastleLand" with count 13.
         if (rankType == 2) {
             // 棋牌室
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleChessRoom")
                     .recordCount(6)
                     .setAccessPointDesc("榜单按钮点击")
                     .report();
         } else if (rankType == 1) {
             // 斗地主
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleLand")
                     .recordCount(13)
                     .setAccessPointDesc("榜单按钮点击")

@@ -33,7 +33,7 @@ final class HostGiftCallback extends ResponseCallback<ApiResponse<ApiResponse.Ap
             // An empty message skips the toast but not the event.
             if (!StringUtils2.isEmpty(response.data.msg))
                 ToastUtils.show(ImFacade.getContext(), response.data.msg);
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveHostGift")
                     .recordCount(3)
                     .setAccessPointDesc("主播福利领取成功")

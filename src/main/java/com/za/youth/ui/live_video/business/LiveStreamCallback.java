@@ -62,7 +62,7 @@ public class LiveStreamCallback implements LiveHostCallback {
         } else {
             netType = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveMonitor")
+        AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor")
                 .recordCount(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
@@ -87,7 +87,7 @@ public class LiveStreamCallback implements LiveHostCallback {
             netType = 2;
         }
 
-        AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveMonitor")
+        AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor")
                 .recordCount(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))

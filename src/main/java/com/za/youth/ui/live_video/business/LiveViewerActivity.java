@@ -206,7 +206,7 @@ public class LiveViewerActivity extends LiveActivity {
         } else {
             wifi = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(2)
                 .setAccessPointDesc("观众进入直播间")
@@ -317,7 +317,7 @@ public class LiveViewerActivity extends LiveActivity {
         } else {
             wifi = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(5)
                 .setAccessPointDesc("观众上麦成功")
@@ -465,7 +465,7 @@ public class LiveViewerActivity extends LiveActivity {
         if (audioMode == 1) { //连语音模式 音频
             updateVideoRole(true, msg.inChannelPermissionKey);
             /*用户同意上麦 上麦打点*/
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveVoice")
                     .recordCount(7)
                     .setAccessPointDesc("语音连麦成功上麦")
@@ -490,7 +490,7 @@ public class LiveViewerActivity extends LiveActivity {
             } else {
                 wifi = 2;
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
                     .recordCount(4)
                     .setAccessPointDesc("观众开始上麦")

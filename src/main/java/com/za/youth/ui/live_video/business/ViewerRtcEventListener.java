@@ -95,7 +95,7 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
         int linkType = NetworkUtils.getNetworkType(App.getAppContext()) == 3 ?
                 1 : NetworkUtils.getNetworkType(App.getAppContext()) == -1 ? 0 : 2;
         // The extInt1 value comes from BaseLiveActivity.defaultId through parseIntSafe.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(3)
                 .setAccessPointDesc("观众进入直播间拉流成功")

@@ -70,7 +70,7 @@ class LinkMicCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
 
         // Every error that reaches this point is recorded, with or without a toast. The error code
         // is passed through colorToIndex.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFInvite")
                 .recordCount(3)
                 .setAccessPointDesc("点击立即连麦按钮后提示")

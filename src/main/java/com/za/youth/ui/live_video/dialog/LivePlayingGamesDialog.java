@@ -206,7 +206,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
                     inviteGame();
                 }
 
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFGame")
                         .recordCount(2)
                         .setAccessPointDesc("邀请开始游戏按钮点击")

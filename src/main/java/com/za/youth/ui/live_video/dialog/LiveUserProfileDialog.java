@@ -195,7 +195,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.cp_avatar_view:
                 activity.showPkDialog(userId, anchorId, 2);
-                AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFWeeklyCP")
+                AccessPointEvent.newInstance().setResourceKey("SFWeeklyCP")
                         .recordCount(2)
                         .setAccessPointDesc("CP位点击")
                         .setExtInt1(2)
@@ -606,7 +606,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
             dialogButton.setBackgroundResource(R.drawable.common_button_bg);
             dialogButton.setText("立即连麦");
             sendGiftMode = false;
-            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFInvite").recordCount(1).setAccessPointDesc("立即连麦按钮曝光").setExtString1("" + userId)
+            AccessPointEvent.newInstance().setResourceKey("SFInvite").recordCount(1).setAccessPointDesc("立即连麦按钮曝光").setExtString1("" + userId)
                     .setExtString2(getSourceTag())
                     .report();
         }
@@ -656,7 +656,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
         chatView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(chatView, View.VISIBLE);
         //埋点
-        AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFWeeklyCP")
+        AccessPointEvent.newInstance().setResourceKey("SFWeeklyCP")
                 .recordCount(1)
                 .setAccessPointDesc("CP位曝光")
                 .setExtInt1(2)

@@ -32,7 +32,7 @@ class MidButtonClickHandler extends DebouncedClickListener {
             if (dialog.isLinkMicEnabled()) {
                 dialog.inviteLinkMic();
 
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFInvite")
                         .recordCount(2)
                         .setAccessPointDesc("立即连麦按钮点击")

@@ -55,7 +55,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
    * if that never ran. The window closes only from EvaluateResultCallback.
    */
   private void sendEvaluate(int evaluate) {
-    AccessPointEvent.sendBroadcastIfReady()
+    AccessPointEvent.newInstance()
         .setResourceKey("SFQueenHeart")
         .recordCount(7)
         .setAccessPointDesc("\u76f4\u64ad\u95f4\u8bc4\u4ef7\u6d6e\u7a97\u7231\u5fc3\u6309\u94ae\u70b9\u51fb")
@@ -82,7 +82,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
         sendEvaluate(-1);
         break;
       case R.id.iv_close:
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
             .setResourceKey("SFQueenHeart")
             .recordCount(8)
             .setAccessPointDesc("\u76f4\u64ad\u95f4\u8bc4\u4ef7\u6d6e\u7a97\u5173\u95ed\u6309\u94ae\u70b9\u51fb")

@@ -182,7 +182,7 @@ public class RoomManagerDialog extends Dialog implements View.OnClickListener {
             ActivityHelper.hideSoftInput(mActivity);
             show();
             VdsAgent.showDialog(this);
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveHouseManager")
                     .recordCount(1)
                     .setAccessPointDesc("房管设置面板曝光")

@@ -294,7 +294,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 				// 发送游戏邀请并上报点击
 				submitUnlock();
 				// The click is reported even when submitUnlock sent nothing.
-				AccessPointEvent.sendBroadcastIfReady()
+				AccessPointEvent.newInstance()
 						.setResourceKey("SFGame")
 						.recordCount(4)
 						.setAccessPointDesc("解锁并邀请开始游戏按钮点击")
@@ -316,7 +316,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 		super.show();
 		// The exposure event reads the target id from the current mode and players, so set them
 		// before show.
-		AccessPointEvent.sendBroadcastIfReady()
+		AccessPointEvent.newInstance()
 				.setResourceKey("SFGame")
 				.recordCount(3)
 				.setAccessPointDesc("解锁游戏弹窗曝光")

@@ -119,7 +119,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 // then cancels. ExtInt2 reports the stored relation level, not the price on
                 // screen.
                 confirmAction(1);
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
                         .recordCount(4)
                         .setAccessPointDesc("我要上位按钮点击")
@@ -131,7 +131,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.back_free_button:
                 confirmAction(2);
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
                         .recordCount(5)
                         .setAccessPointDesc("让TA自由按钮点击")
@@ -509,7 +509,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 } else {
                     cpType = isFirst ? 4 : 3;
                 }
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
                         .recordCount(6)
                         .setAccessPointDesc("一周CP购买成功")

@@ -19,7 +19,7 @@ class LiveCPClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         widget.onFlagClick();
         // recordCount and extInt1 are fixed at 2. extInt2 falls back to 0 when cpInfo is null.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFWeeklyCP")
                 .recordCount(2)
                 .setAccessPointDesc("CP位点击")

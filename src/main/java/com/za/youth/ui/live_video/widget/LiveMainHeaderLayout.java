@@ -191,7 +191,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
                     rankClickListener.onRankClick();
                 }
                 //大推荐位魅力值和真心榜标签的总点击
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFRankLabel")
                         .recordCount(5)
                         .setAccessPointDesc("首页大推荐位魅力值和真心榜标签的总点击")

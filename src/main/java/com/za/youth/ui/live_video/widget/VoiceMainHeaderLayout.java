@@ -204,7 +204,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
 
                 // The rank click is counted even when no rankClickListener is set.
                 AccessPointEvent
-                        .sendBroadcastIfReady()
+                        .newInstance()
                         .setResourceKey("SFRankLabel")
                         .recordCount(5)
                         .setAccessPointDesc("首页大推荐位魅力值和真心榜标签的总点击")

@@ -190,7 +190,7 @@ class AgoraEventHandler implements AGEventHandler {
         } else if (NetworkUtils.getNetworkType(App.getAppContext()) == -1) {
             networkType = 0;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(6)
                 .setAccessPointDesc("主播或副主播开始推流")

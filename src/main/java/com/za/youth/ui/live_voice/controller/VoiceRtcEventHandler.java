@@ -158,7 +158,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
         } else {
             network_code = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(6)
                 .setAccessPointDesc("主播或副主播开始推流")

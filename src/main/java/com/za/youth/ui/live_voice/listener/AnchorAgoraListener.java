@@ -111,7 +111,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
         } else {
             lineState = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(7)
                 .setAccessPointDesc("主播或副主播推流成功")
@@ -162,7 +162,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
             } else {
                 lineState = 2;
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
                     .recordCount(7)
                     .setAccessPointDesc("主播或副主播推流成功")

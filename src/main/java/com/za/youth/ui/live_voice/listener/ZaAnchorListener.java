@@ -94,7 +94,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
         } else {
             lineState = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(7)
                 .setAccessPointDesc("主播或副主播推流成功")
@@ -170,7 +170,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
             } else {
                 lineState = 2;
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
                     .recordCount(7)
                     .setAccessPointDesc("主播或副主播推流成功")

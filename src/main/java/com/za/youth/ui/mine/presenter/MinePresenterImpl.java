@@ -83,7 +83,7 @@ public class MinePresenterImpl implements MinePresenter {
                 .navigation(view.getContext());
 
         // Reported right after navigation starts, one count per entry click.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFMyMoment")
                 .recordCount(1).setAccessPointDesc("我页面我的瞬间入口点击")
                 .report();

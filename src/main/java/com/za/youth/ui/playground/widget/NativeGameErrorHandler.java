@@ -31,7 +31,7 @@ class NativeGameErrorHandler implements INativePlayer.INativeInterface {
       Log.i("rade4", "游戏错误：" + errorMsg);
       TestPanelView.addLog("游戏错误：" + errorMsg);
       //发送统计
-      AccessPointEvent.sendBroadcastIfReady()
+      AccessPointEvent.newInstance()
               .setResourceKey("game_error")
               .recordCount(1)
               .setAccessPointDesc("游戏错误：" + errorMsg)

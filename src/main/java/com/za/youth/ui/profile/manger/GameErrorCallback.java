@@ -20,7 +20,7 @@ class GameErrorCallback implements INativePlayer.INativeInterface {
         String errorMsg =  "Native get onError message:  用户id：" + UserInfoManager.getInstance().getMemberId() + " 游戏id--->" + GameInfo.getInstance().getGameId()+msg;
         Log.i("rade4", "FullScreenGame 游戏错误：" + errorMsg);
         TestPanelView.addMessage("FullScreenGame 游戏错误："+errorMsg);
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("game_error")
                 .recordCount(1)
                 .setAccessPointDesc("FullScreenGame 游戏错误：" + errorMsg)

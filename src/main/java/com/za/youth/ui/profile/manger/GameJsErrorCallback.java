@@ -20,7 +20,7 @@ class GameJsErrorCallback implements INativePlayer.INativeInterface {
         String errorMsg =  "Native get onJSError message:  用户id：" + UserInfoManager.getInstance().getMemberId() + " 游戏id--->" + GameInfo.getInstance().getGameId()+msg;
         Log.i("rade4", "FullScreenGame 游戏发生js错误错误：" + errorMsg);
         TestPanelView.addMessage("FullScreenGame 游戏发生js错误错误："+errorMsg);
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("game_error")
                 .recordCount(2)
                 .setAccessPointDesc("FullScreenGame 游戏发生js错误错误：" + errorMsg)

@@ -1007,7 +1007,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             if (!isSelf()) {
                 waterIconView.setVisibility(GONE);
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFChristmasDay")
                     .recordCount(8)
                     .setAccessPointDesc("资料页圣诞树入口点击")

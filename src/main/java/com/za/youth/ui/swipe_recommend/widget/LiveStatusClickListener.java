@@ -25,7 +25,7 @@ class LiveStatusClickListener implements View.OnClickListener {
 
         // ExtInt1 1 marks a live badge tap; PhotoClickListener reports 2 for photo taps.
         AccessPointEvent
-                .sendBroadcastIfReady()
+                .newInstance()
                 .setResourceKey("SFRecommend")                                     //滑卡推荐
                 .recordCount(2)
                 .setAccessPointDesc("推荐卡片点击")

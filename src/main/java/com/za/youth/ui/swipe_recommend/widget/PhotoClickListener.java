@@ -41,7 +41,7 @@ class PhotoClickListener implements View.OnClickListener {
         aRouterPostcard.navigation(photoLayout.getContext());
 
         AccessPointEvent
-                .sendBroadcastIfReady()
+                .newInstance()
                 .setResourceKey("SFRecommend")                                     //滑卡推荐
                 .recordCount(2)
                 .setAccessPointDesc("推荐卡片点击")

@@ -28,7 +28,7 @@ class ProfileClickListener implements View.OnClickListener {
         routerPostcard.withLong("user_id", swipeView.userId);
         routerPostcard.navigation(swipeView.getContext());
         // The event goes out after navigation starts and carries the user id as a string.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
             .setResourceKey("SFRecommend")
             .recordCount(2)
             .setAccessPointDesc("推荐卡片点击")

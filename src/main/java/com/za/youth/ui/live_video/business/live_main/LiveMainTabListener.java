@@ -22,7 +22,7 @@ class LiveMainTabListener implements TabLayout.OnTabSelectedListener {
         // Only selecting tab 1, the voice tab, reports a click with count 7.
         if (activity.initialPosition == 1) {
             //上报语音直播Tab点击
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
                     .recordCount(7)
                     .setAccessPointDesc("语音直播Tab点击")

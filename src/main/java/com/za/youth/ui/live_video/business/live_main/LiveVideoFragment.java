@@ -452,7 +452,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     private void reportListExposure() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
             .setResourceKey("SFLiveList")
             .recordCount(3)
             .setAccessPointDesc("视频直播列表曝光")

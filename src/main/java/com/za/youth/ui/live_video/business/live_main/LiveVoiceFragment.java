@@ -283,7 +283,7 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
      */
     private void reportListExpose() {
         // Only called once per fragment instance, guarded by the exposed flag.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
                 .recordCount(4)
                 .setAccessPointDesc("语音直播列表曝光")

@@ -255,7 +255,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
                     postcard.withString("url", videoFragment.rankUrl);
                     postcard.navigation(getContext());
                     //上报视频直播"榜单"点击
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                             .setResourceKey("SFLiveList")
                             .recordCount(11)
                             .setAccessPointDesc("偶遇页榜单点击")
@@ -270,7 +270,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
                 VdsAgent.onSetViewVisibility(followRedDot, View.INVISIBLE);
 
                 //上报视频直播"关注"点击
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFLiveList")
                         .recordCount(10)
                         .setAccessPointDesc("偶遇页关注点击")

@@ -286,7 +286,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                 // The rank page opens only after updateDayRank has stored a non-empty URL.
                 if (!TextUtils.isEmpty(dayRankUrl)) {
                     int count = 1;
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                                     .setResourceKey("SFRanknow")
                                     .recordCount(count)
                                     .setAccessPointDesc("日榜标签”的总点击数")

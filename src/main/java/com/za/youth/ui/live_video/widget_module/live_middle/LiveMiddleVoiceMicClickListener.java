@@ -21,7 +21,7 @@ class LiveMiddleVoiceMicClickListener implements LiveVoiceMicAdapter.VoiceMicCli
     @Override
     public void onVoiceMicClick(ApplyMemberEntity applyMemberEntity) {
         // The tap is reported before any check, so taps that return early are still counted.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveVoice")
                 .recordCount(2)
                 .setAccessPointDesc("语音连麦席点击")

@@ -196,7 +196,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                             description = "瞬间页霸屏曝光";
                         }
                         // In this branch ability is always 3, so extInt1 is always 2.
-                        AccessPointEvent.sendBroadcastIfReady()
+                        AccessPointEvent.newInstance()
                                 .setResourceKey("SFFunctionGift")
                                 .recordCount(reportType)
                                 .setAccessPointDesc(description)
@@ -216,7 +216,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                             if (activity instanceof LiveAnchorActivity || activity instanceof LiveViewerActivity) {
                                 value = 2;
                             }
-                            AccessPointEvent.sendBroadcastIfReady()
+                            AccessPointEvent.newInstance()
                                     .setResourceKey("SFFunctionGift")
                                     .recordCount(reportType)
                                     .setAccessPointDesc(description)
@@ -228,7 +228,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                             sourceType = 6;
                             reportType = 5;
                             description = "瞬间详情页霸屏曝光";
-                            AccessPointEvent.sendBroadcastIfReady()
+                            AccessPointEvent.newInstance()
                                     .setResourceKey("SFFunctionGift")
                                     .recordCount(reportType)
                                     .setAccessPointDesc(description)
@@ -262,7 +262,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                         if (activity instanceof LiveAnchorActivity || activity instanceof LiveViewerActivity) {
                             value = 2;
                         }
-                        AccessPointEvent.sendBroadcastIfReady()
+                        AccessPointEvent.newInstance()
                                 .setResourceKey("SFFunctionGift")
                                 .recordCount(reportType)
                                 .setAccessPointDesc(description)
@@ -289,7 +289,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
      */
     private void reportExposure(LiveGiftBannerMsg liveGiftBannerMsg) {
         sourceType = 2;
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFFunctionGift")
                 .recordCount(1)
                 .setAccessPointDesc("偶遇页霸屏曝光")
@@ -393,7 +393,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                 value = 2;
             }
             if (sourceType == 8) {
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFFunctionGift")
                         .recordCount(reportType)
                         .setAccessPointDesc(description)
@@ -401,7 +401,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                         .setExtInt2(value)
                         .send();
             } else {
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFFunctionGift")
                         .recordCount(reportType)
                         .setAccessPointDesc(description)

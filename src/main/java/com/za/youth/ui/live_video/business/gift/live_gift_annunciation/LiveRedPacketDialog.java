@@ -99,7 +99,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
             } else {
                 openPos = 1;
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFFunctionGift")
                     .recordCount(10)
                     .setAccessPointDesc("直播间红包点击")

@@ -137,7 +137,7 @@ public class LinkedMaleAdapter extends RecyclerView.Adapter<LinkedMaleAdapter.Li
             VdsAgent.onClick(this, v);
             int id = v.getId();
             if (id == R.id.view_add_queue_heart) {
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFQueenHeart")
                         .recordCount(5)
                         .setAccessPointDesc("直播结束页女王之心被评价用户点击")
@@ -148,7 +148,7 @@ public class LinkedMaleAdapter extends RecyclerView.Adapter<LinkedMaleAdapter.Li
                 listener.operate((int) addHeartView.getTag(), data, 1, new AddHeartCallback(this));
             } else if (id == R.id.view_del_queue_heart) {
                 // The delete path reports extInt1 0 and score -1, and picks SubHeartCallback.
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFQueenHeart")
                         .recordCount(5)
                         .setAccessPointDesc("直播结束页女王之心被评价用户点击")

@@ -42,7 +42,7 @@ class LiveBannerClickListener implements AutoScrollBanner.OnItemClickListener {
         }
         // Reported after every click, even when nothing navigates. extInt1 is 1-based, so row 0
         // reports 1.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveListBanner")
                 .recordCount(2)
                 .setAccessPointDesc("\u76f4\u64ad\u5217\u8868Banner\u70b9\u51fb")
@@ -51,7 +51,7 @@ class LiveBannerClickListener implements AutoScrollBanner.OnItemClickListener {
                 .report();
         // Second event only for type 2117, sent after the banner click event.
         if (bannerData.list.get(pos).type == 2117) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
                     .recordCount(6)
                     .setAccessPointDesc("\u89c6\u9891\u76f4\u64ad\u5217\u8868\u4e2d\u8bed\u97f3\u76f4\u64ad\u95f4\u5165\u53e3\u70b9\u51fb")

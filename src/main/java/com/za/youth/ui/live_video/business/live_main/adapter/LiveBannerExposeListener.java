@@ -30,7 +30,7 @@ class LiveBannerExposeListener implements AutoScrollBanner.OnBannerChangedListen
         // is left unchanged and nothing is reported.
         if (currentTopAct instanceof MainActivity && ((MainActivity) currentTopAct).getCurrentFragment() instanceof RecommendMainFragment) {
             adapter.selectedIndex = position;
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveListBanner")
                     .recordCount(1)
                     .setAccessPointDesc("\u76f4\u64ad\u5217\u8868Banner\u66dd\u5149")

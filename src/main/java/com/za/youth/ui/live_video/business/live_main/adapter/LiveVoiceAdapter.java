@@ -444,7 +444,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (listener != null) {
                 listener.onRecommendClick();
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFRankLabel")
                     .recordCount(3)
                     .setAccessPointDesc("魅力榜单标签点击")

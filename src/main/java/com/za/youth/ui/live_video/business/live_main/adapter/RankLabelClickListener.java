@@ -28,7 +28,7 @@ class RankLabelClickListener implements View.OnClickListener {
                 adapter.listener.onRankClick();
             }
 
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFRankLabel")
                     .recordCount(3)
                     .setAccessPointDesc("魅力榜单标签点击")

@@ -26,7 +26,7 @@ class RankLabelClickListener2 implements View.OnClickListener {
         }
         // The event is sent whether or not a listener is set, with the bound item's rankTitle as
         // extString1.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFRankLabel")
                 .recordCount(3)
                 .setAccessPointDesc("\u9b45\u529b\u699c\u5355\u6807\u7b7e\u70b9\u51fb")

@@ -37,7 +37,7 @@ class VoiceBannerClickListener implements AutoScrollBanner.OnItemClickListener {
         }
         // Uses the same resource key as the live list banner, and extInt1 is the 1-based row
         // position.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveListBanner")
                 .recordCount(2)
                 .setAccessPointDesc("\u76f4\u64ad\u5217\u8868Banner\u70b9\u51fb")

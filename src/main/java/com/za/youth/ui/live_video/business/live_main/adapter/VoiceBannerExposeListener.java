@@ -29,7 +29,7 @@ class VoiceBannerExposeListener implements AutoScrollBanner.OnBannerChangedListe
         // Reports only while the recommend fragment is showing; the banner index parameter hides
         // the row field.
         if (currentTopAct instanceof MainActivity && ((MainActivity) currentTopAct).getCurrentFragment() instanceof RecommendMainFragment) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveListBanner")
                     .recordCount(1)
                     .setAccessPointDesc("\u76f4\u64ad\u5217\u8868Banner\u66dd\u5149")

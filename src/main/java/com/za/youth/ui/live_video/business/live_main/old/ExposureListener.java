@@ -25,7 +25,7 @@ class ExposureListener implements ScrollListeners.OnScrollListener {
     @Override
     public void onExposure(List<Integer> visibleItems) {
         PageEvent submitUpload = PageEvent.createViewEvent();
-        AccessPointEvent builder = AccessPointEvent.sendBroadcastIfReady();
+        AccessPointEvent builder = AccessPointEvent.newInstance();
         List<ReporterBean> report = new ArrayList<>();
         // Nothing is reported when the positions are null or the adapter has no items.
         if (visibleItems != null && fragment.voiceAdapter != null && CollectionUtils.isNotEmpty(fragment.voiceAdapter.getItems())) {

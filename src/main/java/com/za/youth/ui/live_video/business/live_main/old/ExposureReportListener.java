@@ -26,7 +26,7 @@ class ExposureReportListener implements ScrollListeners.OnScrollListener {
     @Override
     public void onExposure(List<Integer> list) {
         PageEvent pageEvent = PageEvent.createViewEvent();
-        AccessPointEvent accessPointEvent = AccessPointEvent.sendBroadcastIfReady();
+        AccessPointEvent accessPointEvent = AccessPointEvent.newInstance();
         List<ReporterBean> arrayList = new ArrayList<>();
 
         //列表项曝光

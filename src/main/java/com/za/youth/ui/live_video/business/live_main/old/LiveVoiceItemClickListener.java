@@ -25,7 +25,7 @@ class LiveVoiceItemClickListener implements LiveVoiceAdapter.LiveVoiceListener {
         if (position == 0) {
             fragment.openLiveRoom(liveRoom, "LiveHomePageHead");
 
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
                     .recordCount(2)
                     .setAccessPointDesc("列表项点击")
@@ -36,7 +36,7 @@ class LiveVoiceItemClickListener implements LiveVoiceAdapter.LiveVoiceListener {
                     .flush();
         } else {
             fragment.openLiveRoom(liveRoom, "LiveHomePageList");
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
                     .recordCount(2)
                     .setAccessPointDesc("列表项点击")

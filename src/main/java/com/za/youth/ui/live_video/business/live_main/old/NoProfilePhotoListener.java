@@ -24,7 +24,7 @@ class NoProfilePhotoListener implements CommonDialog.DialogCallback {
     public void onCancel() {
         new AvatarUploader(fragment).showAvatarDialog(true);
 
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFNoProfilePhoto")
                 .recordCount(2)
                 .setAccessPointDesc("立即上传点击")

@@ -669,7 +669,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     private void trackLiveListExposure() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
                 .recordCount(3)
                 .setAccessPointDesc("视频直播列表曝光")
@@ -722,7 +722,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 profileDialog.show();
                 SpUtils.put(getActivity(), "lastDialogTime", System.currentTimeMillis());
 
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFNoProfilePhoto")
                         .recordCount(1)
                         .setAccessPointDesc("弹窗曝光")

@@ -412,7 +412,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
      * 语音直播间列表tab页面列表曝光埋点
      */
     private void reportVoiceListExposure() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
                 .recordCount(4)
                 .setAccessPointDesc("语音直播列表曝光")

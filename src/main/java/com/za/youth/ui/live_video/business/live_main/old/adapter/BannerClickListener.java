@@ -42,7 +42,7 @@ class BannerClickListener implements AutoScrollBanner.OnItemClickListener {
 
         // Runs on every click, whether or not a page was opened. The ExtInt1 value is the 1-based
         // row position.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveListBanner")
                 .recordCount(2)
                 .setAccessPointDesc("直播列表Banner点击")

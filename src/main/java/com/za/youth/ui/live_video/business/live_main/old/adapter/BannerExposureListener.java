@@ -32,7 +32,7 @@ class BannerExposureListener implements AutoScrollBanner.OnBannerChangedListener
         // The index is only updated while visible, so it keeps the last banner actually shown.
         adapter.headerIndex = index;
         // Uses the same resource key and 1-based position as the click event.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveListBanner")
                 .recordCount(1)
                 .setAccessPointDesc("直播列表Banner曝光")

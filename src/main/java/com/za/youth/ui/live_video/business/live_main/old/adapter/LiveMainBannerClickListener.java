@@ -45,14 +45,14 @@ class LiveMainBannerClickListener implements AutoScrollBanner.OnItemClickListene
       ZARouter.getInstance().gotoActivity(adapter.routerEntity);
     }
     // The click is logged whichever route was taken.
-    AccessPointEvent.sendBroadcastIfReady()
+    AccessPointEvent.newInstance()
       .setResourceKey("SFLiveListBanner").recordCount(2)
       .setAccessPointDesc("直播列表Banner点击").setExtInt1(index + 1)
       .setExtString1(bannerGroup.list.get(position).picUrl)
       .upload();
     // Type 2117 also logs an extra SFLiveList click event.
     if (bannerGroup.list.get(position).type == 2117) {
-      AccessPointEvent.sendBroadcastIfReady()
+      AccessPointEvent.newInstance()
         .setResourceKey("SFLiveList").recordCount(6)
         .setAccessPointDesc("视频直播列表中语音直播间入口点击").upload();
     }

@@ -27,7 +27,7 @@ class LiveMainBannerScrollListener implements AutoScrollBanner.OnBannerChangedLi
     if (adapter.fragment != null && !adapter.fragment.isDetached()
       && !adapter.fragment.rankUrl) {
       adapter.headerCount = i;
-      AccessPointEvent.sendBroadcastIfReady()
+      AccessPointEvent.newInstance()
         .setResourceKey("SFLiveListBanner").recordCount(1)
         .setAccessPointDesc("直播列表Banner曝光").setExtInt1(position + 1)
         .setExtString1(bannerGroup.list.get(i).picUrl).upload();

@@ -37,7 +37,7 @@ class LiveMainRankClickListener implements View.OnClickListener {
     }
     // Logging is skipped only when position is 0 and clickText is empty together.
     if (position != 0 || !TextUtils.isEmpty(clickText)) {
-      AccessPointEvent.sendBroadcastIfReady()
+      AccessPointEvent.newInstance()
         .setResourceKey("SFRankLabel")
         .recordCount(position)
         .setAccessPointDesc(clickText)

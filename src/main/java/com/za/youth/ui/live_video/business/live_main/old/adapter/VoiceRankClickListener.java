@@ -37,7 +37,7 @@ class VoiceRankClickListener implements View.OnClickListener {
     // bindItem passes 0 and an empty text for rows without a rank label, which skips logging.
     // Otherwise position is the click count, 3 or 4.
     if (position != 0 || !TextUtils.isEmpty(clickText)) {
-      AccessPointEvent.sendBroadcastIfReady()
+      AccessPointEvent.newInstance()
         .setResourceKey("SFRankLabel")
         .recordCount(position)
         .setAccessPointDesc(clickText)
