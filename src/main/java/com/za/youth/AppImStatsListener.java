@@ -21,7 +21,7 @@ class AppImStatsListener implements EventListener {
     public void onSessionClosed(String result) {
         if (BaseLiveActivity.liveActive) {
             AccessPointEvent.newInstance()
-                    .setResourceKey("SFLiveMonitor").recordCount(1)
+                    .setResourceKey("SFLiveMonitor").setAccessPoint(1)
                     .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
@@ -33,7 +33,7 @@ class AppImStatsListener implements EventListener {
     public void onSessionOpened(String result) {
         if (BaseLiveActivity.liveActive) {
             AccessPointEvent.newInstance()
-                    .setResourceKey("SFLiveMonitor").recordCount(9)
+                    .setResourceKey("SFLiveMonitor").setAccessPoint(9)
                     .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
@@ -50,7 +50,7 @@ class AppImStatsListener implements EventListener {
     public void reset() {
         if (BaseLiveActivity.liveActive) {
             AccessPointEvent.newInstance()
-                    .setResourceKey("SFLiveMonitor").recordCount(8)
+                    .setResourceKey("SFLiveMonitor").setAccessPoint(8)
                     .setAccessPointDesc("直播间IM开始重连")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())

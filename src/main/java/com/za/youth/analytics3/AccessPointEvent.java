@@ -43,7 +43,7 @@ public class AccessPointEvent extends ReporterTask {
     /**
      * Becomes data1 as a decimal string; for example, 12 gives "12".
      */
-    public AccessPointEvent recordCount(int accessPoint) {
+    public AccessPointEvent setAccessPoint(int accessPoint) {
         this.accessPoint = accessPoint;
         return this;
     }

@@ -362,7 +362,7 @@ public class ZARouterUtils {
             }
             case 2121: {
                 if (!TextUtils.isEmpty(source) && source.equals("chat"))
-                    AccessPointEvent.newInstance().setResourceKey("SHxufei").recordCount(2).setAccessPointDesc("点击消息跳转到开通守护页人数/次数").report();
+                    AccessPointEvent.newInstance().setResourceKey("SHxufei").setAccessPoint(2).setAccessPointDesc("点击消息跳转到开通守护页人数/次数").report();
                 String nickNameAndId = jsonObject.optString("richLinkContent");
                 // richLinkContent is expected as "id;..." and only the first segment is used.
                 // Empty content splits to [""], so the parse throws and route takes the URI

@@ -37,7 +37,7 @@ final class FollowCallback extends ResponseCallback<ApiResponse<OperationResult>
             }
 
             // 关注成功
-            AccessPointEvent.newInstance().setResourceKey("SFFollow").recordCount(1).setAccessPointDesc("关注成功").setExtInt1(fromPage).setExtInt2(response.data.status).setExtString1(String.valueOf(followedUserId)).send();
+            AccessPointEvent.newInstance().setResourceKey("SFFollow").setAccessPoint(1).setAccessPointDesc("关注成功").setExtInt1(fromPage).setExtInt2(response.data.status).setExtString1(String.valueOf(followedUserId)).send();
         }
     }
 

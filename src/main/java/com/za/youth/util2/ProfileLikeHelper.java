@@ -35,7 +35,7 @@ public class ProfileLikeHelper {
     // also counts likes that later fail.
     AccessPointEvent.newInstance()
         .setResourceKey("SFLike")
-        .recordCount(1)
+        .setAccessPoint(1)
         .setAccessPointDesc("主动喜欢")
         .setExtString1(String.valueOf(userId))
         .setExtInt1(type)

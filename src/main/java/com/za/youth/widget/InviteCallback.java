@@ -44,7 +44,7 @@ class InviteCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
         } else if (StringUtils2.isEmpty(errorMsg) || "-10510417".equals(errorCode)) {
             AccessPointEvent.newInstance()
                     .setResourceKey("SFInvite")
-                    .recordCount(3).setAccessPointDesc("点击立即连麦按钮后提示")
+                    .setAccessPoint(3).setAccessPointDesc("点击立即连麦按钮后提示")
                     .setExtInt1(LiveUserProfileDialog.colorToIndex(errorCode))
                     .setExtString2(this.inviteLayout.getSourceType())
                     .send();
@@ -54,7 +54,7 @@ class InviteCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
 
             AccessPointEvent.newInstance()
                     .setResourceKey("SFInvite")
-                    .recordCount(3).setAccessPointDesc("点击立即连麦按钮后提示")
+                    .setAccessPoint(3).setAccessPointDesc("点击立即连麦按钮后提示")
                     .setExtInt1(LiveUserProfileDialog.colorToIndex(errorCode))
                     .setExtString2(this.inviteLayout.getSourceType())
                     .send();

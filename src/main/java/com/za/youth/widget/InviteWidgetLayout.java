@@ -118,7 +118,7 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
         tipsView.setText(tipsText);
         // Exposure is logged as count 8. Clicks log 9 (avatar), 10 (link area) and 11 (close),
         // always with objectID and getSourceType().
-        AccessPointEvent.newInstance().setResourceKey("SFInvite").recordCount(8)
+        AccessPointEvent.newInstance().setResourceKey("SFInvite").setAccessPoint(8)
                 .setAccessPointDesc("定向邀请提示条曝光")
                 .setExtString1(String.valueOf(inviteMsg.objectID))
                 .setExtString2(getSourceType())
@@ -153,7 +153,7 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
                 // message.
                 if (getContext() instanceof BaseLiveActivity && inviteMsg != null) {
                     ((BaseLiveActivity) getContext()).showInviteDialog(inviteMsg.objectID);
-                    AccessPointEvent.newInstance().setResourceKey("SFInvite").recordCount(9)
+                    AccessPointEvent.newInstance().setResourceKey("SFInvite").setAccessPoint(9)
                             .setAccessPointDesc("定向邀请提示条--头像点击")
                             .setExtString1(String.valueOf(inviteMsg.objectID))
                             .setExtString2(getSourceType())
@@ -163,7 +163,7 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
 
             case R.id.invite_close_view:
                 fadeOut();
-                AccessPointEvent.newInstance().setResourceKey("SFInvite").recordCount(11)
+                AccessPointEvent.newInstance().setResourceKey("SFInvite").setAccessPoint(11)
                         .setAccessPointDesc("定向邀请提示条--关闭按钮点击")
                         .setExtString1(String.valueOf(inviteMsg.objectID))
                         .setExtString2(getSourceType())
@@ -176,7 +176,7 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
                 // 请求连麦
                 if (inviteMsg != null) {
                     requestLinkMic(inviteMsg);
-                    AccessPointEvent.newInstance().setResourceKey("SFInvite").recordCount(10)
+                    AccessPointEvent.newInstance().setResourceKey("SFInvite").setAccessPoint(10)
                             .setAccessPointDesc("定向邀请提示条--文字及立即连麦区域点击")
                             .setExtString1(String.valueOf(inviteMsg.objectID))
                             .setExtString2(getSourceType())

@@ -252,7 +252,7 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
                 // Album and camera choices from the dialog close it before leaving.
                 EventBusUtil.post(new CloseDialogEvent());
                 AccessPointEvent.newInstance()
-                        .setResourceKey("SFNoProfilePhoto").recordCount(4).setAccessPointDesc("\u7acb\u5373\u62cd\u7167\u70b9\u51fb")
+                        .setResourceKey("SFNoProfilePhoto").setAccessPoint(4).setAccessPointDesc("\u7acb\u5373\u62cd\u7167\u70b9\u51fb")
                         .report();
                 // Camera capture from the dialog goes to a separate screen rather than takePhoto,
                 // carrying the background-upload flag.
@@ -261,7 +261,7 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
             case 3:
                 EventBusUtil.post(new CloseDialogEvent());
                 AccessPointEvent.newInstance()
-                        .setResourceKey("SFNoProfilePhoto").recordCount(3).setAccessPointDesc("\u4ece\u76f8\u518c\u4e0a\u4f20\u70b9\u51fb")
+                        .setResourceKey("SFNoProfilePhoto").setAccessPoint(3).setAccessPointDesc("\u4ece\u76f8\u518c\u4e0a\u4f20\u70b9\u51fb")
                         .report();
                 // Request 20 routes the single picked image into the crop screen.
                 if (isHostFragment())

@@ -203,7 +203,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           if (!StringUtils2.isEmpty(text)) {
             AccessPointEvent.newInstance()
                 .setResourceKey("SFInvite")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("对方上麦失败提示曝光")
                 .setExtString2(view instanceof VoiceLiveActivity ? "2" : "1")
                 .send();

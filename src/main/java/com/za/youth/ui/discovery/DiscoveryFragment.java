@@ -346,11 +346,11 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
                 @Override
                 public void onCancel() {
                     // The cancel callback is the one that opens avatar upload, and it reports
-                    // recordCount 2. The exposure report below uses 1.
+                    // accessPoint 2. The exposure report below uses 1.
                     new AvatarUploader(DiscoveryFragment.this).showAvatarDialog(true);
                     AccessPointEvent.newInstance()
                             .setResourceKey("SFNoProfilePhoto")
-                            .recordCount(2)
+                            .setAccessPoint(2)
                             .setAccessPointDesc("立即上传点击")
                             .report();
                 }
@@ -367,7 +367,7 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
             SpUtils.put(getActivity(), "lastDialogTime", System.currentTimeMillis());
             AccessPointEvent.newInstance()
                     .setResourceKey("SFNoProfilePhoto")
-                    .recordCount(1)
+                    .setAccessPoint(1)
                     .setAccessPointDesc("弹窗曝光")
                     .report();
         }

@@ -292,7 +292,7 @@ public class GameActivity extends BaseActivity implements Runnable {
         ImFacade.addChatListener(messageListener);
         AccessPointEvent.newInstance()
                 .setResourceKey("SFGame")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("游戏面板曝光")
                 .send();
     }

@@ -31,7 +31,7 @@ class GameErrorHandler implements INativePlayer.INativeInterface {
 
         AccessPointEvent.newInstance()
                 .setResourceKey("game_error")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("游戏错误：" + callbackBuilder.toString())
                 .report();
     }

@@ -31,7 +31,7 @@ class GameJsErrorHandler implements INativePlayer.INativeInterface {
 
         AccessPointEvent.newInstance()
                 .setResourceKey("game_error")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("游戏发生js错误错误：" + callbackBuilder.toString())
                 .report();
     }

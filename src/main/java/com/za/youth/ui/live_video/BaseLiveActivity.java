@@ -995,7 +995,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                         if (value != null && contentLayout != null) {
                             AccessPointEvent.newInstance()
                                     .setResourceKey("SFCharmShopjingpin")
-                                    .recordCount(11)
+                                    .setAccessPoint(11)
                                     .setAccessPointDesc("直播背景曝光")
                                     .send();
                             String url = ImageUrls.cropWithGravity(value.androidURL, DimensionUtils.getDisplayWidth(this),
@@ -1011,7 +1011,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                             if (this instanceof LiveActivity) {
                                 AccessPointEvent.newInstance()
                                         .setResourceKey("SFCharmShopjingpin")
-                                        .recordCount(12)
+                                        .setAccessPoint(12)
                                         .setAccessPointDesc("直播边框曝光")
                                         .send();
                                 BannerDrawables.loadBackgroundNoCache(value.androidURL, liveFrame, value.space,
@@ -1845,7 +1845,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         cpWidget.setCPInfo(entity.cpInfo);
         AccessPointEvent.newInstance()
                 .setResourceKey("SFWeeklyCP")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("CP位曝光")
                 .setExtInt1(1)
                 .setExtInt2(entity.cpInfo != null ? entity.cpInfo.getCpStatusType() : 0)

@@ -340,7 +340,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
 
         AccessPointEvent.create()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("观众进入直播间")
                 .setExtInt1(AppUtils.parseIntSafe(defaultId))
                 .setExtInt2(networkType)
@@ -441,7 +441,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         }
         AccessPointEvent.create()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("观众开始上麦")
                 .setExtInt1(AppUtils.parseIntSafe(defaultId))
                 .setExtInt2(networkType)
@@ -551,7 +551,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         }
         AccessPointEvent.create()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc("观众上麦成功")
                 .setExtInt1(AppUtils.parseIntSafe(defaultId))
                 .setExtInt2(networkType)

@@ -259,7 +259,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MainActivity.this);
             boolean areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
             // ExtInt1 is 2 when notifications are enabled and 1 when they are disabled.
-            AccessPointEvent.newInstance().setResourceKey("SFIsPushOn").recordCount(1).setAccessPointDesc("推送通知状态").setExtInt1(areNotificationsEnabled ? 2 : 1).send();
+            AccessPointEvent.newInstance().setResourceKey("SFIsPushOn").setAccessPoint(1).setAccessPointDesc("推送通知状态").setExtInt1(areNotificationsEnabled ? 2 : 1).send();
             return false;
         }
     }
@@ -468,7 +468,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         }
         String element_name = null;
         if (tabPosition == 3) {
-            AccessPointEvent.newInstance().setResourceKey("SFTabClick").recordCount(6).setAccessPointDesc("消息Tab按钮点击").send();
+            AccessPointEvent.newInstance().setResourceKey("SFTabClick").setAccessPoint(6).setAccessPointDesc("消息Tab按钮点击").send();
             element_name = "MsgTabBtnClick";
         } else if (tabPosition == 0) {
             // onTabChanged has already switched by now, so currentTab is the tab just selected.
@@ -490,13 +490,13 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
                 }
             }
         } else if (tabPosition == 1) {
-            AccessPointEvent.newInstance().setResourceKey("SFTabClick").recordCount(1).setAccessPointDesc("偶遇Tab按钮点击").send();
+            AccessPointEvent.newInstance().setResourceKey("SFTabClick").setAccessPoint(1).setAccessPointDesc("偶遇Tab按钮点击").send();
             element_name = "LiveTabBtnClick";
         } else if (tabPosition == 4) {
-            AccessPointEvent.newInstance().setResourceKey("SFTabClick").recordCount(7).setAccessPointDesc("我Tab按钮点击").send();
+            AccessPointEvent.newInstance().setResourceKey("SFTabClick").setAccessPoint(7).setAccessPointDesc("我Tab按钮点击").send();
             element_name = "MyTabBtnClick";
         } else if (tabPosition == 2) {
-            AccessPointEvent.newInstance().setResourceKey("SFTabClick").recordCount(2).setAccessPointDesc("瞬间Tab按钮点击").send();
+            AccessPointEvent.newInstance().setResourceKey("SFTabClick").setAccessPoint(2).setAccessPointDesc("瞬间Tab按钮点击").send();
             element_name = "MomentTabBtnClick";
         }
         PageEvent.createClickEvent().setPageName(pageName).setElementName(element_name).send();

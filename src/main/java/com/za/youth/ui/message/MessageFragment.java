@@ -148,7 +148,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
             AccessPointEvent
                     .newInstance()
                     .setResourceKey("SFLike")
-                    .recordCount(4)
+                    .setAccessPoint(4)
                     .setAccessPointDesc("点击喜欢我的入口")
                     .setExtInt1(UserInfoManager.getInstance()
                             .getUser().isVip() ? 1 : 2)

@@ -288,7 +288,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
             case R.id.iv_shop_center:
                 AccessPointEvent.newEvent()
                         .setResourceKey("SFCharmShop")
-                        .recordCount(1)
+                        .setAccessPoint(1)
                         .setAccessPointDesc("视否商城按钮的点击")
                         .report();
                 // The shop opens only when the switch is on and the URL is non-empty. newSF is 1

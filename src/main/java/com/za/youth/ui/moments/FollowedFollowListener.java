@@ -17,6 +17,6 @@ class FollowedFollowListener implements RecommendFollowAdapter.FollowListener {
         fragment.presenter.onFollowChanged(After, memberID);
 
         String resourceKey = "SFMomentList";
-        AccessPointEvent.newInstance().setResourceKey(resourceKey).recordCount(5).setAccessPointDesc("瞬间关注列表-推荐关注用户点击关注").setExtString1(String.valueOf(memberID)).send();
+        AccessPointEvent.newInstance().setResourceKey(resourceKey).setAccessPoint(5).setAccessPointDesc("瞬间关注列表-推荐关注用户点击关注").setExtString1(String.valueOf(memberID)).send();
     }
 }

@@ -478,7 +478,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         if (isVisibleToUser) {
             AccessPointEvent.newInstance()
                     .setResourceKey("SFMomentList")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("瞬间关注列表页面曝光")
                     .setExtInt1(hasRecommendShown ? 1 : 2)
                     .send();
@@ -601,7 +601,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             for (MomentUser u : momentUserList) {
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFMomentList")
-                        .recordCount(4)
+                        .setAccessPoint(4)
                         .setAccessPointDesc("瞬间关注列表-推荐关注用户曝光")
                         .setExtString1(String.valueOf(u.memberID))
                         .send();

@@ -318,7 +318,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
             //埋点
             AccessPointEvent.newInstance()
                     .setResourceKey("SFMomentList")
-                    .recordCount(6)
+                    .setAccessPoint(6)
                     .setAccessPointDesc("瞬间列表发布瞬间按钮点击")
                     .send();
         }

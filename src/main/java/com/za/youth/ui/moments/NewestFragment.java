@@ -460,7 +460,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
         if (isVisibleToUser) {
             AccessPointEvent.newInstance()
                     .setResourceKey("SFMomentList")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("瞬间最新列表页面曝光")
                     .send();
         }

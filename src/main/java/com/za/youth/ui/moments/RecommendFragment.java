@@ -524,7 +524,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
         if (isVisibleToUser) {
             String momentListPage = "SFMomentList";
             // One exposure event is sent each time the list becomes visible to the user.
-            AccessPointEvent.newInstance().setResourceKey(momentListPage).recordCount(1).setAccessPointDesc("瞬间推荐列表页面曝光").send();
+            AccessPointEvent.newInstance().setResourceKey(momentListPage).setAccessPoint(1).setAccessPointDesc("瞬间推荐列表页面曝光").send();
         }
         mHidden = !isVisibleToUser;
         updateVideoPlayback(isVisibleToUser);

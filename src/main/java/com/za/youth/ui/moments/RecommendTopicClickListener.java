@@ -24,7 +24,7 @@ class RecommendTopicClickListener implements RecommendFragmentItemAdapter.TopicA
         routerPostcard.withString("topicImg", item.topicImg);
         routerPostcard.navigation(fragment.getContext());
         // 发送埋点事件
-        AccessPointEvent.newInstance().setResourceKey("SFTopicEntry").recordCount(2).setAccessPointDesc("话题栏点击").setExtString1(item.topicName).commit();
+        AccessPointEvent.newInstance().setResourceKey("SFTopicEntry").setAccessPoint(2).setAccessPointDesc("话题栏点击").setExtString1(item.topicName).commit();
     }
     
     @Override

@@ -25,7 +25,7 @@ class RecommendTopicExposureListener implements ScrollListeners.OnScrollListener
             // Only position 0, the topic bar, counts. One event is sent for each 0 in the list.
             if (integer == 0) {
                 // 发送埋点事件
-                AccessPointEvent.newInstance().setResourceKey("SFTopicEntry").recordCount(1).setAccessPointDesc("话题栏曝光").commit();
+                AccessPointEvent.newInstance().setResourceKey("SFTopicEntry").setAccessPoint(1).setAccessPointDesc("话题栏曝光").commit();
             }
         }
     }

@@ -262,7 +262,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             likeOrChatBtn.setImageResource(R.drawable.profile_chat_btn);
             AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleMainScene")
-                    .recordCount(27)
+                    .setAccessPoint(27)
                     .setAccessPointDesc("聊天按钮曝光")
                     .setExtInt1(!isSelfProfile() ? 3 : 2)
                     .setExtString1(String.valueOf(userId))
@@ -272,7 +272,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             likeOrChatBtn.setImageResource(R.drawable.profile_like_btn);
             AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleMainScene")
-                    .recordCount(25)
+                    .setAccessPoint(25)
                     .setAccessPointDesc("喜欢按钮曝光")
                     .setExtInt1(!isSelfProfile() ? 3 : 2)
                     .setExtString1(String.valueOf(userId))
@@ -306,7 +306,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     CastleEventReporter.reportDisabledSceneClick(3, userId, headerView.castleGrade);
                     AccessPointEvent.newInstance()
                             .setResourceKey("SFCastleMainScene")
-                            .recordCount(28)
+                            .setAccessPoint(28)
                             .setAccessPointDesc("聊天按钮点击")
                             .setExtInt1(!isSelfProfile() ? 3 : 2)
                             .setExtString1(String.valueOf(userId))
@@ -316,7 +316,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     ProfileLikeHelper.likeUser(userId, 3, this, new ProfileRefreshListener(this));
                     AccessPointEvent.newInstance()
                             .setResourceKey("SFCastleMainScene")
-                            .recordCount(26)
+                            .setAccessPoint(26)
                             .setAccessPointDesc("喜欢按钮点击")
                             .setExtInt1(!isSelfProfile() ? 3 : 2)
                             .setExtString1(String.valueOf(userId))

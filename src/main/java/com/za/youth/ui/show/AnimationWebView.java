@@ -74,7 +74,7 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
             extraShown = true;
             // 时装人物曝光
             AccessPointEvent.newEvent().setResourceKey("SFFation")
-                    .recordCount(2).setAccessPointDesc("时装人物曝光").setExtInt1(position)
+                    .setAccessPoint(2).setAccessPointDesc("时装人物曝光").setExtInt1(position)
                     .setExtString1(targetId).report();
         }
     }

@@ -208,7 +208,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
 
                 //按 喜欢按钮
                 if (currentPosition < objectIds.size()) {
-                    AccessPointEvent.newInstance().setResourceKey("SFRecommend").recordCount(6)
+                    AccessPointEvent.newInstance().setResourceKey("SFRecommend").setAccessPoint(6)
                             .setAccessPointDesc("推荐卡片点击喜欢按钮").setExtString1(String.valueOf(objectIds.get(currentPosition))).send();
                 }
                 break;
@@ -229,7 +229,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
 
                 //按 无感按钮
                 if (currentPosition < objectIds.size()) {
-                    AccessPointEvent.newInstance().setResourceKey("SFRecommend").recordCount(5)
+                    AccessPointEvent.newInstance().setResourceKey("SFRecommend").setAccessPoint(5)
                             .setAccessPointDesc("推荐卡片点击无感按钮").setExtString1(String.valueOf(objectIds.get(currentPosition))).send();
                 }
                 break;
@@ -331,10 +331,10 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
         //滑动添加到无感或者喜欢
         if (!swipedByButton) {
             if (direction == SwipeDirection.Left) {
-                AccessPointEvent.newInstance().setResourceKey("SFRecommend").recordCount(3)
+                AccessPointEvent.newInstance().setResourceKey("SFRecommend").setAccessPoint(3)
                         .setAccessPointDesc("推荐卡片左滑").setExtString1(String.valueOf(objectId)).send();
             } else if (direction == SwipeDirection.Right) {
-                AccessPointEvent.newInstance().setResourceKey("SFRecommend").recordCount(4)
+                AccessPointEvent.newInstance().setResourceKey("SFRecommend").setAccessPoint(4)
                         .setAccessPointDesc("推荐卡片右滑").setExtString1(String.valueOf(objectId)).send();
             }
         }
@@ -352,7 +352,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
     public void onCardAppeared(View view, int position) {
         Log.i("rade6", "onCardAppeared:" + position);
         // Tracks the card's exposure, then records it as the card the buttons act on.
-        AccessPointEvent.newInstance().setResourceKey("SFRecommend").recordCount(1)
+        AccessPointEvent.newInstance().setResourceKey("SFRecommend").setAccessPoint(1)
                 .setAccessPointDesc("推荐卡片曝光").setExtString1(String.valueOf(objectIds.get(position))).send();
         currentPosition = position;
     }

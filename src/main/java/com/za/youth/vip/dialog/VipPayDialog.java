@@ -60,7 +60,7 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
         //vip弹窗曝光
         AccessPointEvent.newInstance()
                 .setResourceKey("SFVIPWindow")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("VIP弹窗曝光")
                 .setExtInt1(startPage + 1)
                 .report();
@@ -170,7 +170,7 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
             //支付宝支付点击
             AccessPointEvent.newInstance()
                     .setResourceKey("SFVIPWindow")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("点击支付按钮（安卓）")
                     //1代表微信支付 2代表支付宝支付
                     .setExtInt1(2)
@@ -185,7 +185,7 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
             //微信支付点击
             AccessPointEvent.newInstance()
                     .setResourceKey("SFVIPWindow")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("点击支付按钮（安卓）")
                     //1代表微信支付 2代表支付宝支付
                     .setExtInt1(1)

@@ -70,7 +70,7 @@ public  final  class LogFileUploader extends LogUploadCallback {
    private final void reportUploadSize(long uploadSize) {
       // The (int) cast wraps sizes above Integer.MAX_VALUE, e.g. 3,000,000,000 becomes
       // -1,294,967,296. That is why extString2 carries the full long value.
-      AccessPointEvent.create().setResourceKey("zaloggo").recordCount(1).setAccessPointDesc("日志文件大小").setExtInt1((int)uploadSize).setExtString1(String.valueOf(this.backhaul)).setExtString2(String.valueOf(uploadSize)).report();
+      AccessPointEvent.create().setResourceKey("zaloggo").setAccessPoint(1).setAccessPointDesc("日志文件大小").setExtInt1((int)uploadSize).setExtString1(String.valueOf(this.backhaul)).setExtString2(String.valueOf(uploadSize)).report();
    }
 
    public LogFileUploader(boolean backhaul) {

@@ -3,7 +3,7 @@ package com.za.youth.ui.discovery.tracking;
 import com.za.youth.analytics3.AccessPointEvent;
 
 /**
- * Each event has its own recordCount under its resource key. SFDiscover uses 2 to 9 and SFLiveList
+ * Each event has its own accessPoint under its resource key. SFDiscover uses 2 to 9 and SFLiveList
  * uses 12 and 13. A new event needs an unused number so that it stays apart from the existing
  * ones.
  */
@@ -15,7 +15,7 @@ public class DiscoveryTracker {
     public static void trackGameEntryClick() {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("游乐场模块-全部小游戏入口点击")
                 .report();
     }
@@ -26,7 +26,7 @@ public class DiscoveryTracker {
     public static void trackGameClick(String gameName) {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("游乐场模块-小游戏点击")
                 .setExtString1(gameName)
                 .report();
@@ -38,7 +38,7 @@ public class DiscoveryTracker {
     public static void trackLiveEntryClick() {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("直播模块-全部直播间入口点击")
                 .report();
     }
@@ -52,7 +52,7 @@ public class DiscoveryTracker {
         // The room position is sent in ExtInt1, with no range check.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc(" 直播模块-直播间点击")
                 .setExtInt1(position)
                 .report();
@@ -65,7 +65,7 @@ public class DiscoveryTracker {
     public static void trackChessRoomEntryClick() {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(8)
+                .setAccessPoint(8)
                 .setAccessPointDesc(" 棋牌室模块-全部棋牌游戏入口点击")
                 .report();
     }
@@ -78,7 +78,7 @@ public class DiscoveryTracker {
     public static void trackChessClick(String gameName) {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(9)
+                .setAccessPoint(9)
                 .setAccessPointDesc("棋牌室模块-棋牌游戏点击")
                 .setExtString1(gameName)
                 .report();
@@ -92,11 +92,11 @@ public class DiscoveryTracker {
      */
     public static void trackBannerExposure(int bannerId, String bannerTitle) {
         // The exposure and click events carry the same fields, with bannerId in ExtInt1 and
-        // bannerTitle in ExtString1. Only the recordCount tells them apart: 2 for exposure, 3 for
+        // bannerTitle in ExtString1. Only the accessPoint tells them apart: 2 for exposure, 3 for
         // click.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("banner位曝光")
                 .setExtInt1(bannerId)
                 .setExtString1(bannerTitle)
@@ -113,7 +113,7 @@ public class DiscoveryTracker {
     public static void trackBannerClick(int bannerId, String bannerTitle) {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("banner位点击")
                 .setExtInt1(bannerId)
                 .setExtString1(bannerTitle)
@@ -128,7 +128,7 @@ public class DiscoveryTracker {
         // under a separate resource.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(12)
+                .setAccessPoint(12)
                 .setAccessPointDesc("直播间列表页曝光")
                 .report();
     }
@@ -139,7 +139,7 @@ public class DiscoveryTracker {
     public static void trackLiveListStartClick() {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(13)
+                .setAccessPoint(13)
                 .setAccessPointDesc("直播列表开播按钮点击")
                 .report();
     }

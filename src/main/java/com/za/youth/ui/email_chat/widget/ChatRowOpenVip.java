@@ -34,7 +34,7 @@ public class ChatRowOpenVip extends LinearLayout {
         // recycled one.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLike")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc("消息优先条幅曝光")
                 .send();
     }

@@ -14,7 +14,7 @@ public class HomeEntryTracker {
         // the count value: 1 exposure, 2 landlord entry, 3 mahjong entry, 6 rank click.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFCastleChessRoom")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("斗地主入口点击")
                 .report();
     }
@@ -25,7 +25,7 @@ public class HomeEntryTracker {
     public static void trackMahjongEntryClick() {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFCastleChessRoom")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("欢乐麻将入口点击")
                 .report();
     }
@@ -36,7 +36,7 @@ public class HomeEntryTracker {
     public static void trackChessRoomExposure() {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFCastleChessRoom")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("棋牌室页面曝光")
                 .report();
     }
@@ -52,14 +52,14 @@ public class HomeEntryTracker {
             // 棋牌室
             AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleChessRoom")
-                    .recordCount(6)
+                    .setAccessPoint(6)
                     .setAccessPointDesc("榜单按钮点击")
                     .report();
         } else if (rankType == 1) {
             // 斗地主
             AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleLand")
-                    .recordCount(13)
+                    .setAccessPoint(13)
                     .setAccessPointDesc("榜单按钮点击")
                     .report();
         }

@@ -21,6 +21,6 @@ class ConnectionGiftListener implements CommonDialog.DialogCallback {
     public void onCancel() {
         // The apply request is sent before the click event is uploaded.
         activity.openViewerDialog(String.valueOf(activity.roomId), "1", 0);
-        AccessPointEvent.newInstance().setResourceKey("SFLiveConnectionGift").recordCount(2).setAccessPointDesc("申请上麦弹窗按钮点击").upload();
+        AccessPointEvent.newInstance().setResourceKey("SFLiveConnectionGift").setAccessPoint(2).setAccessPointDesc("申请上麦弹窗按钮点击").upload();
     }
 }

@@ -35,7 +35,7 @@ final class HostGiftCallback extends ResponseCallback<ApiResponse<ApiResponse.Ap
                 ToastUtils.show(ImFacade.getContext(), response.data.msg);
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveHostGift")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("主播福利领取成功")
                     .commit();
         }

@@ -63,7 +63,7 @@ public class LiveStreamCallback implements LiveHostCallback {
             netType = 2;
         }
         AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(netType)
@@ -88,7 +88,7 @@ public class LiveStreamCallback implements LiveHostCallback {
         }
 
         AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(netType)

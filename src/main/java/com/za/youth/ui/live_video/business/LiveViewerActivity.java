@@ -208,7 +208,7 @@ public class LiveViewerActivity extends LiveActivity {
         }
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("观众进入直播间")
                 .setExtInt1(AppUtils.parseIntSafe(defaultId))
                 .setExtInt2(wifi)
@@ -319,7 +319,7 @@ public class LiveViewerActivity extends LiveActivity {
         }
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc("观众上麦成功")
                 .setExtInt1(AppUtils.parseIntSafe(defaultId))
                 .setExtInt2(wifi)
@@ -467,7 +467,7 @@ public class LiveViewerActivity extends LiveActivity {
             /*用户同意上麦 上麦打点*/
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveVoice")
-                    .recordCount(7)
+                    .setAccessPoint(7)
                     .setAccessPointDesc("语音连麦成功上麦")
                     .setExtString1(String.valueOf(roomId))
                     .send();
@@ -492,7 +492,7 @@ public class LiveViewerActivity extends LiveActivity {
             }
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
-                    .recordCount(4)
+                    .setAccessPoint(4)
                     .setAccessPointDesc("观众开始上麦")
                     .setExtInt1(AppUtils.parseIntSafe(defaultId))
                     .setExtInt2(wifi)

@@ -97,7 +97,7 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
         // The extInt1 value comes from BaseLiveActivity.defaultId through parseIntSafe.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("观众进入直播间拉流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(linkType)

@@ -141,7 +141,7 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
 
     @Override
     public void initData() {
-        AccessPointEvent.create().setResourceKey("SFInvite").recordCount(5).setAccessPointDesc("观众被邀请上麦动画曝光").setExtString1(getSourceType()).send();
+        AccessPointEvent.create().setResourceKey("SFInvite").setAccessPoint(5).setAccessPointDesc("观众被邀请上麦动画曝光").setExtString1(getSourceType()).send();
         ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).enableMergePathsForKitKatAndAbove(true);
         ((LottieAnimationView) findCachedView(R.id.lottieDirectInviteAnim)).addAnimatorListener(new DirectInviteAnimEndListener(this));
         ImFacade.addChatListener(imListener);
@@ -150,7 +150,7 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
     final void showPermissionDeniedDialog(Context context, String message) {
         // With a null context nothing happens: no event, no toast and no failure notification.
         if (context != null) {
-            AccessPointEvent.create().setResourceKey("SFInvite").recordCount(6).setAccessPointDesc("观众拒绝权限提示曝光").setExtString1(getSourceType()).send();
+            AccessPointEvent.create().setResourceKey("SFInvite").setAccessPoint(6).setAccessPointDesc("观众拒绝权限提示曝光").setExtString1(getSourceType()).send();
             ToastUtils.show(context, "未获取到所需系统权限，上麦失败了", Toast.LENGTH_LONG);
             // The inviter is told of the failure before the settings dialog is shown.
             LiveMicInviter.notifyInviteFailed(anchorId);

@@ -72,7 +72,7 @@ class LinkMicCallback extends ResponseCallback<ApiResponse<FashionFileEntity>> {
         // is passed through colorToIndex.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFInvite")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("点击立即连麦按钮后提示")
                 .setExtInt1(LiveUserProfileDialog.colorToIndex(code))
                 .setExtString2(owner.getSourceTag())

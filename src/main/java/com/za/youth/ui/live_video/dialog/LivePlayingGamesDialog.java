@@ -208,7 +208,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
 
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFGame")
-                        .recordCount(2)
+                        .setAccessPoint(2)
                         .setAccessPointDesc("邀请开始游戏按钮点击")
                         .report();
 

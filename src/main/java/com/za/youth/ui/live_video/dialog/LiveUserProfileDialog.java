@@ -196,7 +196,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
             case R.id.cp_avatar_view:
                 activity.showPkDialog(userId, anchorId, 2);
                 AccessPointEvent.newInstance().setResourceKey("SFWeeklyCP")
-                        .recordCount(2)
+                        .setAccessPoint(2)
                         .setAccessPointDesc("CP位点击")
                         .setExtInt1(2)
                         .setExtInt2(cpScore)
@@ -606,7 +606,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
             dialogButton.setBackgroundResource(R.drawable.common_button_bg);
             dialogButton.setText("立即连麦");
             sendGiftMode = false;
-            AccessPointEvent.newInstance().setResourceKey("SFInvite").recordCount(1).setAccessPointDesc("立即连麦按钮曝光").setExtString1("" + userId)
+            AccessPointEvent.newInstance().setResourceKey("SFInvite").setAccessPoint(1).setAccessPointDesc("立即连麦按钮曝光").setExtString1("" + userId)
                     .setExtString2(getSourceTag())
                     .report();
         }
@@ -657,7 +657,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
         VdsAgent.onSetViewVisibility(chatView, View.VISIBLE);
         //埋点
         AccessPointEvent.newInstance().setResourceKey("SFWeeklyCP")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("CP位曝光")
                 .setExtInt1(2)
                 .setExtInt2(cpScore)

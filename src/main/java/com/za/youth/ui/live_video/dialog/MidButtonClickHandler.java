@@ -34,7 +34,7 @@ class MidButtonClickHandler extends DebouncedClickListener {
 
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFInvite")
-                        .recordCount(2)
+                        .setAccessPoint(2)
                         .setAccessPointDesc("立即连麦按钮点击")
                         .setExtString1(dialog.userId + "")
                         .setExtString2(dialog.getSourceTag())

@@ -57,7 +57,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
   private void sendEvaluate(int evaluate) {
     AccessPointEvent.newInstance()
         .setResourceKey("SFQueenHeart")
-        .recordCount(7)
+        .setAccessPoint(7)
         .setAccessPointDesc("\u76f4\u64ad\u95f4\u8bc4\u4ef7\u6d6e\u7a97\u7231\u5fc3\u6309\u94ae\u70b9\u51fb")
         .setExtInt1(evaluate == 1 ? 1 : 0)
         .setExtString1(String.valueOf(rateeId))
@@ -84,7 +84,7 @@ public class QueenHeartEffectWindow extends BasePopupWindow implements View.OnCl
       case R.id.iv_close:
         AccessPointEvent.newInstance()
             .setResourceKey("SFQueenHeart")
-            .recordCount(8)
+            .setAccessPoint(8)
             .setAccessPointDesc("\u76f4\u64ad\u95f4\u8bc4\u4ef7\u6d6e\u7a97\u5173\u95ed\u6309\u94ae\u70b9\u51fb")
             .setExtString1(String.valueOf(rateeId))
             .send();

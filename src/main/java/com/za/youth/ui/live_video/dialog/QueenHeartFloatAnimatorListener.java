@@ -15,7 +15,7 @@ class QueenHeartFloatAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // Reports a float window exposure, with rateeId as the extra, every time the animation
         // starts.
-        AccessPointEvent.create().setResourceKey("SFQueenHeart").recordCount(6).setAccessPointDesc("直播间评价浮窗曝光")
+        AccessPointEvent.create().setResourceKey("SFQueenHeart").setAccessPoint(6).setAccessPointDesc("直播间评价浮窗曝光")
                 .setExtString1(String.valueOf(floatView.rateeId)).report();
     }
 

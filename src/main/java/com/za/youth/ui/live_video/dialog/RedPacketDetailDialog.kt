@@ -238,7 +238,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
         // and the follow-up task runs 500ms later.
         if (view.id == R.id.tv_count_down && grabEnabled) {
             //[统计] 拆开红包时
-            AccessPointEvent.newInstance().setResourceKey("SFFunctionGift").recordCount(11).setAccessPointDesc("点开红包后，“抢”按钮的点击").report()
+            AccessPointEvent.newInstance().setResourceKey("SFFunctionGift").setAccessPoint(11).setAccessPointDesc("点开红包后，“抢”按钮的点击").report()
             startOpenAnimation(requireView().findViewById<View>(R.id.tv_count_down)!!)
             App.mainHandler.postDelayed(RedPacketDetailRefreshTask(this), 500)
         }

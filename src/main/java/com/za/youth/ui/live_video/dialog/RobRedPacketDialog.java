@@ -121,7 +121,7 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
                 return;
             case R.id.tv_follow:
                 followPresenter.startCountdown(redPacket.senderID);
-                AccessPointEvent.newInstance().setResourceKey("Redpocket").recordCount(3).setAccessPointDesc("红包领取弹层点击【关注】").report();
+                AccessPointEvent.newInstance().setResourceKey("Redpocket").setAccessPoint(3).setAccessPointDesc("红包领取弹层点击【关注】").report();
                 return;
             case R.id.tv_rob_red_packet:
                 // The sender may always grab their own packet; anyone else must have followed
@@ -131,7 +131,7 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
                     // The request fires 500ms later, while the looping animation runs.
                     // onRedPacketDetail stops it.
                     App.mainHandler.postDelayed(new RobRedPacketTask(this), 500);
-                    AccessPointEvent.newInstance().setResourceKey("Redpocket").recordCount(2).setAccessPointDesc("红包领取弹层点击按钮【抢】").report();
+                    AccessPointEvent.newInstance().setResourceKey("Redpocket").setAccessPoint(2).setAccessPointDesc("红包领取弹层点击按钮【抢】").report();
                     return;
                 }
                 ToastUtils.show(context, "点击上方【关注】,才能抢红包哦!");

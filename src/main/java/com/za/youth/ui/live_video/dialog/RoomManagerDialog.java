@@ -184,7 +184,7 @@ public class RoomManagerDialog extends Dialog implements View.OnClickListener {
             VdsAgent.showDialog(this);
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveHouseManager")
-                    .recordCount(1)
+                    .setAccessPoint(1)
                     .setAccessPointDesc("房管设置面板曝光")
                     .commit();
         }

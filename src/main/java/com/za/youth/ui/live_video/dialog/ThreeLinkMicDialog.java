@@ -150,13 +150,13 @@ public class ThreeLinkMicDialog extends CommonDialog implements View.OnClickList
       }
       actionButton.setText(openMultiTextString);
       AccessPointEvent.newInstance().setResourceKey("SFThreeLive")
-          .recordCount(3)
+          .setAccessPoint(3)
           .setAccessPointDesc("\u4e09\u4eba\u8fde\u9ea6\u8bf4\u660e\u5f39\u7a97-\u7acb\u5373\u5f00\u542f\u6309\u94ae\u66dd\u5149")
           .setExtString2(!linkMicOpened ? "1" : "2").flush();
     } else {
       actionButton.setText(getContext().getString(R.string.open_guard));
       AccessPointEvent.newInstance().setResourceKey("SFThreeLive")
-          .recordCount(5)
+          .setAccessPoint(5)
           .setAccessPointDesc("\u4e09\u4eba\u8fde\u9ea6\u8bf4\u660e\u5f39\u7a97-\u5f00\u901a\u5b88\u62a4\u6309\u94ae\u66dd\u5149")
           .setExtString2(!linkMicOpened ? "1" : "2").flush();
     }
@@ -185,7 +185,7 @@ public class ThreeLinkMicDialog extends CommonDialog implements View.OnClickList
             if (guardCallback != null) guardCallback.onGuardOpen();
           }
           AccessPointEvent.newInstance().setResourceKey("SFThreeLive")
-              .recordCount(4)
+              .setAccessPoint(4)
               .setAccessPointDesc("\u4e09\u4eba\u8fde\u9ea6\u8bf4\u660e\u5f39\u7a97-\u7acb\u5373\u5f00\u542f\u6309\u94ae\u70b9\u51fb")
               .setExtString2(!linkMicOpened ? "1" : "2").flush();
         } else {
@@ -194,7 +194,7 @@ public class ThreeLinkMicDialog extends CommonDialog implements View.OnClickList
               .withLong("guard_id", guardId)
               .navigation(getContext());
           AccessPointEvent.newInstance().setResourceKey("SFThreeLive")
-              .recordCount(6)
+              .setAccessPoint(6)
               .setAccessPointDesc("\u4e09\u4eba\u8fde\u9ea6\u8bf4\u660e\u5f39\u7a97-\u5f00\u901a\u5b88\u62a4\u6309\u94ae\u70b9\u51fb")
               .setExtString2(!linkMicOpened ? "1" : "2").flush();
         }

@@ -296,7 +296,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 				// The click is reported even when submitUnlock sent nothing.
 				AccessPointEvent.newInstance()
 						.setResourceKey("SFGame")
-						.recordCount(4)
+						.setAccessPoint(4)
 						.setAccessPointDesc("解锁并邀请开始游戏按钮点击")
 						.setExtString1(String.valueOf(UserInfoManager.getInstance().getMemberId()))
 						.setExtString2(String.valueOf(getTargetObjectId()))
@@ -318,7 +318,7 @@ public class UnlockGameDialog extends CommonDialog implements View.OnClickListen
 		// before show.
 		AccessPointEvent.newInstance()
 				.setResourceKey("SFGame")
-				.recordCount(3)
+				.setAccessPoint(3)
 				.setAccessPointDesc("解锁游戏弹窗曝光")
 				.setExtString1(String.valueOf(UserInfoManager.getInstance().getMemberId()))
 				.setExtString2(String.valueOf(getTargetObjectId()))

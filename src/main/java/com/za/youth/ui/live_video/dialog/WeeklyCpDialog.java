@@ -121,7 +121,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 confirmAction(1);
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
-                        .recordCount(4)
+                        .setAccessPoint(4)
                         .setAccessPointDesc("我要上位按钮点击")
                         .setExtInt1(liveType)
                         .setExtInt2(getCpCoinCount())
@@ -133,7 +133,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 confirmAction(2);
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
-                        .recordCount(5)
+                        .setAccessPoint(5)
                         .setAccessPointDesc("让TA自由按钮点击")
                         .setExtInt1(liveType)
                         .setExtInt2(getCpCoinCount())
@@ -511,7 +511,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 }
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
-                        .recordCount(6)
+                        .setAccessPoint(6)
                         .setAccessPointDesc("一周CP购买成功")
                         .setExtInt1(cpType)
                         .setExtInt2(coinCount)

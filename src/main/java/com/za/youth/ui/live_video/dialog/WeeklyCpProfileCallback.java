@@ -30,7 +30,7 @@ class WeeklyCpProfileCallback extends ResponseCallback<ApiResponse<CpRelation>> 
 
         // Sent after setCpInfo. The CP objectID is sent only when cpInfo and its cpObjectInfo are
         // both non-null; otherwise setExtString2 gets null.
-        AccessPointEvent.newInstance().setResourceKey("SFWeeklyCP").recordCount(3).setAccessPointDesc("一周CP弹窗曝光").setExtInt1(owner.liveType)
+        AccessPointEvent.newInstance().setResourceKey("SFWeeklyCP").setAccessPoint(3).setAccessPointDesc("一周CP弹窗曝光").setExtInt1(owner.liveType)
                 .setExtInt2(owner.getCpCoinCount()).setExtString1(String.valueOf(owner.userId))
                 .setExtString2(
                         owner.cpInfo != null && owner.cpInfo.cpObjectInfo != null ?

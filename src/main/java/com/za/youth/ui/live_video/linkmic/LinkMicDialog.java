@@ -289,7 +289,7 @@ public class LinkMicDialog extends ApplyMemberDialog {
      */
     protected void updateApplyButton(boolean gaming) {
         if (micStatus > 0) {
-            AccessPointEvent.create().setResourceKey("SFLiveVoice").recordCount(5).setAccessPointDesc("申请语音上麦按钮曝光").report();
+            AccessPointEvent.create().setResourceKey("SFLiveVoice").setAccessPoint(5).setAccessPointDesc("申请语音上麦按钮曝光").report();
             audioApplyButton.setVisibility(gaming ? View.VISIBLE : View.GONE);
             VdsAgent.onSetViewVisibility(audioApplyButton, gaming ? View.VISIBLE : View.GONE);
         } else {

@@ -66,7 +66,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
             case 2:
                 AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveVoice")
-                        .recordCount(micState == 1 ? 6 : 4)
+                        .setAccessPoint(micState == 1 ? 6 : 4)
                         .setAccessPointDesc(micState == 1 ? "申请语音上麦按钮点击" : "申请视频上麦按钮点击").commit();
                 // Stored before applying so a later cancel or leave targets the same seat type.
                 viewerActivity.micState = micState;
@@ -181,12 +181,12 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
         } else if (viewerActivity.getRole() == 4 || viewerActivity.getRole() == 6) {
             linkType = 1;
         }
-        AccessPointEvent.newInstance().setResourceKey("SFThreeLive").recordCount(1).setAccessPointDesc("连麦面板三人连麦入口曝光").setExtInt1(linkType).setExtInt2(audioEnabled ? 1 : 0).setExtString2(String.valueOf(1)).commit();
+        AccessPointEvent.newInstance().setResourceKey("SFThreeLive").setAccessPoint(1).setAccessPointDesc("连麦面板三人连麦入口曝光").setExtInt1(linkType).setExtInt2(audioEnabled ? 1 : 0).setExtString2(String.valueOf(1)).commit();
     }
 
     private void setApplyButton() {
         videoButton.setText(R.string.live_micwindow_button_viewer_video_apply);
-        AccessPointEvent.newInstance().setResourceKey("SFLiveVoice").recordCount(3).setAccessPointDesc("申请视频上麦按钮曝光").commit();
+        AccessPointEvent.newInstance().setResourceKey("SFLiveVoice").setAccessPoint(3).setAccessPointDesc("申请视频上麦按钮曝光").commit();
     }
 
     private void bindClickListener() {
@@ -279,7 +279,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
                 }
                 // Written on every click, whichever branch ran.
                 SpUtils.putBoolean(App.getAppContext(), "has_clicked_three_link_mic", true);
-                AccessPointEvent.newInstance().setResourceKey("SFThreeLive").recordCount(2).setAccessPointDesc("连麦面板三人连麦入口点击").setExtInt1(linkType).setExtInt2(audioEnabled ? 1 : 0).setExtString1(String.valueOf(hasClicked?0:1)).setExtString2(String.valueOf(1)).commit();
+                AccessPointEvent.newInstance().setResourceKey("SFThreeLive").setAccessPoint(2).setAccessPointDesc("连麦面板三人连麦入口点击").setExtInt1(linkType).setExtInt2(audioEnabled ? 1 : 0).setExtString1(String.valueOf(hasClicked?0:1)).setExtString2(String.valueOf(1)).commit();
                 break;
             default:
                 break;

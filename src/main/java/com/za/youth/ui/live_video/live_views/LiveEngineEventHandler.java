@@ -125,7 +125,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         } else if (NetworkUtils.getNetworkType(App.getAppContext()) == -1) {
             netState = 0;
         }
-        AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor").recordCount(6)
+        AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor").setAccessPoint(6)
                 .setAccessPointDesc("主播或副主播开始推流")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId)).setExtInt2(netState).send();
     }

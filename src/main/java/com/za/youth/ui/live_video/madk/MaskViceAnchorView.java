@@ -184,7 +184,7 @@ public class MaskViceAnchorView extends MaskView implements View.OnClickListener
 
             // The exposure is tracked on every call that shows the label, not once per view.
             QueenHeartTracking.trackLabelView(applyMember.linkMicObjectID);
-            AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").recordCount(1).setAccessPointDesc("女王之心曝光").send();
+            AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").setAccessPoint(1).setAccessPointDesc("女王之心曝光").send();
         } else {
             queenHeartText.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(queenHeartText, GONE);
@@ -204,7 +204,7 @@ public class MaskViceAnchorView extends MaskView implements View.OnClickListener
      * to show.
      */
     final void openQueenHeartDialog() {
-        AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").recordCount(2).setAccessPointDesc("女王之心点击").send();
+        AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").setAccessPoint(2).setAccessPointDesc("女王之心点击").send();
 
         if (isSelfAnchor) {
             QueenHeartTracking.trackLabelClick(String.valueOf(userId));
@@ -243,7 +243,7 @@ public class MaskViceAnchorView extends MaskView implements View.OnClickListener
             queenHeartTextThreeLinkMic.setText(String.valueOf(mAnchorInfo.anchorQueenScore));
 
             QueenHeartTracking.trackLabelView(String.valueOf(userId));
-            AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").recordCount(1).setAccessPointDesc("女王之心曝光").send();
+            AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").setAccessPoint(1).setAccessPointDesc("女王之心曝光").send();
         } else {
             queenHeartText.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(queenHeartText, GONE);

@@ -74,7 +74,7 @@ class RedPacketPopupTask implements Runnable {
                 if (activity instanceof LiveAnchorActivity || activity instanceof LiveViewerActivity) {
                     platform = 2;
                 }
-                AccessPointEvent.newInstance().setResourceKey("SFFunctionGift").recordCount(9).setAccessPointDesc("直播间红包曝光").setExtInt1(platform).report();
+                AccessPointEvent.newInstance().setResourceKey("SFFunctionGift").setAccessPoint(9).setAccessPointDesc("直播间红包曝光").setExtInt1(platform).report();
             }
         }
     }

@@ -18,10 +18,10 @@ class LiveCPClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         widget.onFlagClick();
-        // recordCount and extInt1 are fixed at 2. extInt2 falls back to 0 when cpInfo is null.
+        // accessPoint and extInt1 are fixed at 2. extInt2 falls back to 0 when cpInfo is null.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFWeeklyCP")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("CP位点击")
                 .setExtInt1(2)
                 .setExtInt2(widget.cpInfo != null ? widget.cpInfo.getCpStatusType() : 0)

@@ -193,7 +193,7 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
                 //大推荐位魅力值和真心榜标签的总点击
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFRankLabel")
-                        .recordCount(5)
+                        .setAccessPoint(5)
                         .setAccessPointDesc("首页大推荐位魅力值和真心榜标签的总点击")
                         .send();
             default:

@@ -206,7 +206,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
                 AccessPointEvent
                         .newInstance()
                         .setResourceKey("SFRankLabel")
-                        .recordCount(5)
+                        .setAccessPoint(5)
                         .setAccessPointDesc("首页大推荐位魅力值和真心榜标签的总点击")
                         .commit();
                 break;

@@ -192,7 +192,7 @@ class AgoraEventHandler implements AGEventHandler {
         }
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("主播或副主播开始推流")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(networkType)

@@ -160,7 +160,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
         }
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("主播或副主播开始推流")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(network_code)

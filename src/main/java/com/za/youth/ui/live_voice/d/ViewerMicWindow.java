@@ -87,7 +87,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         // The exposure is reported once per window instance, on construction.
         AccessPointEvent.create()
                 .setResourceKey("SFThreeLive")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("连麦面板三人连麦入口曝光")
                 .setExtInt1(linkModeIndex)
                 .setExtInt2(guardMode ? 1 : 0)     // 0-普通用户，1-卫士
@@ -228,7 +228,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
             // 用户点击三人连麦入口
             AccessPointEvent.create()
                     .setResourceKey("SFThreeLive")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("连麦面板三人连麦入口点击")
                     .setExtInt1(linkModeIndex)
                     .setExtInt2(guardMode ? 1 : 0)

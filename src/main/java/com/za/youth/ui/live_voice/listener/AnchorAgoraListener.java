@@ -113,7 +113,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
         }
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(lineState)
@@ -164,7 +164,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
             }
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
-                    .recordCount(7)
+                    .setAccessPoint(7)
                     .setAccessPointDesc("主播或副主播推流成功")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(lineState)

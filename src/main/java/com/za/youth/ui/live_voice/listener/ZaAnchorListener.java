@@ -96,7 +96,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
         }
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(lineState)
@@ -172,7 +172,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
             }
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
-                    .recordCount(7)
+                    .setAccessPoint(7)
                     .setAccessPointDesc("主播或副主播推流成功")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(lineState)

@@ -85,7 +85,7 @@ public class MinePresenterImpl implements MinePresenter {
         // Reported right after navigation starts, one count per entry click.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFMyMoment")
-                .recordCount(1).setAccessPointDesc("我页面我的瞬间入口点击")
+                .setAccessPoint(1).setAccessPointDesc("我页面我的瞬间入口点击")
                 .report();
     }
 

@@ -273,7 +273,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
             case R.id.rl_operation:
                 openPublishActivity();
                 AccessPointEvent.create().setResourceKey("SFMyMoment")
-                        .recordCount(2)
+                        .setAccessPoint(2)
                         .setAccessPointDesc("我的瞬间页面右上角发布瞬间按钮点击")
                         .send();
                 break;

@@ -33,7 +33,7 @@ class NativeGameErrorHandler implements INativePlayer.INativeInterface {
       //发送统计
       AccessPointEvent.newInstance()
               .setResourceKey("game_error")
-              .recordCount(1)
+              .setAccessPoint(1)
               .setAccessPointDesc("游戏错误：" + errorMsg)
               .commit();
    }

@@ -410,7 +410,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
                 msg += message;
                 Log.i("rade4", "游戏发生js错误错误：" + msg);
                 TestPanelView.log("游戏发生js错误错误：" + msg);
-                AccessPointEvent.newInstance().setResourceKey("game_error").recordCount(2).
+                AccessPointEvent.newInstance().setResourceKey("game_error").setAccessPoint(2).
                         setAccessPointDesc("游戏发生js错误错误：" + msg).report();
             });
             // 注册游戏状态回调

@@ -22,7 +22,7 @@ class GameErrorCallback implements INativePlayer.INativeInterface {
         TestPanelView.addMessage("FullScreenGame 游戏错误："+errorMsg);
         AccessPointEvent.newInstance()
                 .setResourceKey("game_error")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("FullScreenGame 游戏错误：" + errorMsg)
                 .report();
     }

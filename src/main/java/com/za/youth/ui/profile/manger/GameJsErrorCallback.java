@@ -22,7 +22,7 @@ class GameJsErrorCallback implements INativePlayer.INativeInterface {
         TestPanelView.addMessage("FullScreenGame 游戏发生js错误错误："+errorMsg);
         AccessPointEvent.newInstance()
                 .setResourceKey("game_error")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("FullScreenGame 游戏发生js错误错误：" + errorMsg)
                 .report();
     }

@@ -23,7 +23,7 @@ public class CastleEventReporter {
         // exposures send pageId in extInt1, so the same slot holds a different field depending on
         // the method.
         AccessPointEvent.newEvent().setResourceKey("SFCastleHall")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("大厅场景页面曝光")
                 .setExtInt1(sceneType)
                 .setExtInt2(pageId)
@@ -46,7 +46,7 @@ public class CastleEventReporter {
         else if (sceneType == 3) { key = "SFCastleFarm"; desc = "果园场景页面曝光"; }
         else { key = "SFCastleMainScene"; desc = "页面曝光"; }
         AccessPointEvent.newEvent().setResourceKey(key)
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc(desc)
                 .setExtInt1(pageId)
                 .setExtString1(String.valueOf(userId))
@@ -67,7 +67,7 @@ public class CastleEventReporter {
         // is under SFCastleMainScene and is a different point from SFCastleBedroom 3. Reusing a
         // number under the same key would merge two points.
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("城堡升级点击")
                 .setExtInt1(pageId)
                 .setExtString1(String.valueOf(userId))
@@ -83,7 +83,7 @@ public class CastleEventReporter {
     public static void reportBedroomSweepExposure(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleBedroom")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("打扫卧室按钮曝光")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -94,7 +94,7 @@ public class CastleEventReporter {
     public static void reportBedroomSweepClick(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleBedroom")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc("打扫卧室按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -105,7 +105,7 @@ public class CastleEventReporter {
     public static void reportBedroomStarExposure(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleBedroom")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("领取星星按钮曝光")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -116,7 +116,7 @@ public class CastleEventReporter {
     public static void reportBedroomStarClick(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleBedroom")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("领取星星按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -130,14 +130,14 @@ public class CastleEventReporter {
         // (让TA自由). A zero or negative count has already returned, so neither branch reports.
         if (isMine) {
             AccessPointEvent.newEvent().setResourceKey("SFCastleBedroom")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("我要上位按钮点击")
                     .setExtString1(String.valueOf(userId))
                     .setExtString2(String.valueOf(count))
                     .report();
         } else {
             AccessPointEvent.newEvent().setResourceKey("SFCastleBedroom")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("让TA自由按钮点击")
                     .setExtString1(String.valueOf(userId))
                     .setExtString2(String.valueOf(count))
@@ -153,7 +153,7 @@ public class CastleEventReporter {
     public static void reportBedroomButtonClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("卧室按钮点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -165,7 +165,7 @@ public class CastleEventReporter {
     public static void reportHallButtonClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc("大厅按钮点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -177,7 +177,7 @@ public class CastleEventReporter {
     public static void reportFarmButtonClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("果园按钮点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -189,7 +189,7 @@ public class CastleEventReporter {
     public static void reportWardrobeButtonClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("衣帽间按钮点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -201,7 +201,7 @@ public class CastleEventReporter {
     public static void reportWorkRoomButtonClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(8)
+                .setAccessPoint(8)
                 .setAccessPointDesc("工作间按钮点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -215,7 +215,7 @@ public class CastleEventReporter {
         // Edit click is SFCastleMainScene 2. The scene buttons take 4 to 8 in order: bedroom,
         // hall, farm, wardrobe, work room.
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("编辑按钮点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -229,7 +229,7 @@ public class CastleEventReporter {
         // Visitor area click is SFCastleMainScene 10. The visitor list uses 13 and 14, the work
         // room list 15 and 16, daily task 17, rank 18 and follow 19.
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(10)
+                .setAccessPoint(10)
                 .setAccessPointDesc("访客区域点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -245,7 +245,7 @@ public class CastleEventReporter {
     public static void reportVisitorListExposure(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(13)
+                .setAccessPoint(13)
                 .setAccessPointDesc("访客列表页面曝光")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -257,7 +257,7 @@ public class CastleEventReporter {
     public static void reportVisitorListItemClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(14)
+                .setAccessPoint(14)
                 .setAccessPointDesc("访客列表页列表项点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -273,7 +273,7 @@ public class CastleEventReporter {
     public static void reportWorkRoomExposure(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(15)
+                .setAccessPoint(15)
                 .setAccessPointDesc("工作间页面曝光")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -285,7 +285,7 @@ public class CastleEventReporter {
     public static void reportWorkRoomListItemClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(16)
+                .setAccessPoint(16)
                 .setAccessPointDesc("工作间页列表项点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -302,7 +302,7 @@ public class CastleEventReporter {
         // This sends only key, count and description. Star success (2) and all complete (3) share
         // the SFDailyTask key.
         AccessPointEvent.newEvent().setResourceKey("SFDailyTask")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("每日任务页面曝光")
                 .report();
     }
@@ -312,7 +312,7 @@ public class CastleEventReporter {
         // expAddCount goes into extInt1 as given. There is no range check, so 0 or a negative
         // value is reported too.
         AccessPointEvent.newEvent().setResourceKey("SFDailyTask")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("每日任务领取星星成功")
                 .setExtInt1(expAddCount)
                 .report();
@@ -321,7 +321,7 @@ public class CastleEventReporter {
     /** 每日任务全部完成 */
     public static void reportDailyTaskAllComplete() {
         AccessPointEvent.newEvent().setResourceKey("SFDailyTask")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("每日任务全部完成")
                 .report();
     }
@@ -337,7 +337,7 @@ public class CastleEventReporter {
         // mute goes into extString2 unchanged and extString1 is left unset, so no userId travels
         // with this event.
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(10)
+                .setAccessPoint(10)
                 .setAccessPointDesc("开关麦按钮点击")
                 .setExtInt1(pageId)
                 .setExtString2(mute)
@@ -354,7 +354,7 @@ public class CastleEventReporter {
         // is sent. The key is SFCastleRecommed exactly as written, and any other spelling would
         // report under a separate key.
         AccessPointEvent.newEvent().setResourceKey("SFCastleRecommed")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("用户头像点击")
                 .setExtString1(String.valueOf(userId))
                 .report();
@@ -364,7 +364,7 @@ public class CastleEventReporter {
     public static void reportFollowClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(19)
+                .setAccessPoint(19)
                 .setAccessPointDesc("关注按钮点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -380,7 +380,7 @@ public class CastleEventReporter {
     public static void reportCastleRankClick(int sceneType, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(18)
+                .setAccessPoint(18)
                 .setAccessPointDesc("城堡排行按钮点击")
                 .setExtInt1(sceneType)
                 .setExtString1(String.valueOf(userId))
@@ -406,7 +406,7 @@ public class CastleEventReporter {
         else if (sceneType == 3) { resourceKey = "SFCastleFarm"; recordCount = 7; desc = "果园动态按钮点击"; }
         else return;
         AccessPointEvent.newEvent().setResourceKey(resourceKey)
-                .recordCount(recordCount)
+                .setAccessPoint(recordCount)
                 .setAccessPointDesc(desc)
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -427,7 +427,7 @@ public class CastleEventReporter {
     public static void reportHallSweepExposure(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleHall")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("打扫大厅按钮曝光")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -440,7 +440,7 @@ public class CastleEventReporter {
     public static void reportHallSweepClick(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleHall")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("打扫大厅按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -455,7 +455,7 @@ public class CastleEventReporter {
     public static void reportReceiveStarExposure(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleHall")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("领取星星按钮曝光")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -469,7 +469,7 @@ public class CastleEventReporter {
     public static void reportReceiveStarClick(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleHall")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc("领取星星按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -482,7 +482,7 @@ public class CastleEventReporter {
     public static void reportJoinHallClick(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleHall")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("加入大厅按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -495,7 +495,7 @@ public class CastleEventReporter {
     public static void reportHallGiftClick(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleHall")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("加入大厅弹窗-赠送礼物按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -508,7 +508,7 @@ public class CastleEventReporter {
     public static void reportInviteFriendClick(long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleHall")
-                .recordCount(9)
+                .setAccessPoint(9)
                 .setAccessPointDesc("邀请好友按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -523,7 +523,7 @@ public class CastleEventReporter {
         // extString2 carries gameAreaId here, not a count, and no value is filtered out. sceneType
         // and pageId both travel as ints, in extInt1 and extInt2.
         AccessPointEvent.newEvent().setResourceKey("SFCastleFarm")
-                .recordCount(8)
+                .setAccessPoint(8)
                 .setAccessPointDesc("偷水果面板列表项点击")
                 .setExtInt1(sceneType)
                 .setExtInt2(pageId)
@@ -536,7 +536,7 @@ public class CastleEventReporter {
         // This method has no count check, so a count of 0 or below is still reported as its
         // decimal string, e.g. -1 becomes "-1".
         AccessPointEvent.newEvent().setResourceKey("SFCastleFarm")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("宝箱按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -549,7 +549,7 @@ public class CastleEventReporter {
      */
     public static void reportFarmTreasureDigClick(int pageId, long userId, int count) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleFarm")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("宝箱弹窗-挖宝箱按钮点击")
                 .setExtInt1(pageId)
                 .setExtString1(String.valueOf(userId))
@@ -562,7 +562,7 @@ public class CastleEventReporter {
      */
     public static void reportStealFruitClick(long userId, int count) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleFarm")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("偷水果按钮点击")
                 .setExtString1(String.valueOf(userId))
                 .setExtString2(String.valueOf(count))
@@ -579,7 +579,7 @@ public class CastleEventReporter {
     public static void reportDailyTaskClick(int pageId, long userId, int count) {
         if (count <= 0) return;
         AccessPointEvent.newEvent().setResourceKey("SFCastleMainScene")
-                .recordCount(17)
+                .setAccessPoint(17)
                 .setAccessPointDesc("每日任务按钮点击")
                 .setExtInt1(pageId)
                 .setExtString1(String.valueOf(userId))
@@ -596,7 +596,7 @@ public class CastleEventReporter {
         // The matching and game-result events take userId already as a String and put it in
         // extString2. The methods taking a long userId put it in extString1 instead.
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("匹配中页面曝光")
                 .setExtString2(userId)
                 .report();
@@ -608,7 +608,7 @@ public class CastleEventReporter {
      */
     public static void reportMatchCancelClick(String userId) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc("匹配中页面-取消匹配按钮点击")
                 .setExtString2(userId)
                 .report();
@@ -619,7 +619,7 @@ public class CastleEventReporter {
      */
     public static void reportMatchReturnClick(String userId) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("匹配中页面-返回按钮点击")
                 .setExtString2(userId)
                 .report();
@@ -630,7 +630,7 @@ public class CastleEventReporter {
      */
     public static void reportMatchFloatClick(String userId) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("匹配中浮标点击")
                 .setExtString2(userId)
                 .report();
@@ -643,7 +643,7 @@ public class CastleEventReporter {
     /** 游戏结果页关注按钮点击 */
     public static void reportGameResultFollowClick(String userId) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(12)
+                .setAccessPoint(12)
                 .setAccessPointDesc("游戏结果页关注按钮点击")
                 .setExtString2(userId)
                 .report();
@@ -652,7 +652,7 @@ public class CastleEventReporter {
     /** 游戏结果页关注按钮曝光 */
     public static void reportGameResultFollowExposure(String userId) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(11)
+                .setAccessPoint(11)
                 .setAccessPointDesc("游戏结果页关注按钮曝光")
                 .setExtString2(userId)
                 .report();
@@ -661,7 +661,7 @@ public class CastleEventReporter {
     /** 再来一局按钮点击 */
     public static void reportPlayAgainClick(String userId) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(8)
+                .setAccessPoint(8)
                 .setAccessPointDesc("再来一局按钮点击")
                 .setExtString2(userId)
                 .report();
@@ -670,7 +670,7 @@ public class CastleEventReporter {
     /** 开始匹配按钮点击 */
     public static void reportStartMatchClick(String userId) {
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("开始匹配按钮点击")
                 .setExtString2(userId)
                 .report();
@@ -680,7 +680,7 @@ public class CastleEventReporter {
     public static void reportPlaygroundExposure() {
         // This sends only the key, the count and the description, with no ext fields.
         AccessPointEvent.newEvent().setResourceKey("SFCastleLand")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("游乐场页面曝光")
                 .report();
     }
@@ -693,7 +693,7 @@ public class CastleEventReporter {
         // My castle click, reported as SFCastleRecommed 3 with no ext fields. Avatar click is 2
         // and page exposure is 1 under the same key.
         AccessPointEvent.newEvent().setResourceKey("SFCastleRecommed")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("我的城堡按钮点击")
                 .report();
     }
@@ -703,7 +703,7 @@ public class CastleEventReporter {
      */
     public static void reportRecommendPageExposure() {
         AccessPointEvent.newEvent().setResourceKey("SFCastleRecommed")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("首页推荐页面曝光")
                 .report();
     }

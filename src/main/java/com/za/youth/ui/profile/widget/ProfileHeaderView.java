@@ -1009,7 +1009,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             }
             AccessPointEvent.newInstance()
                     .setResourceKey("SFChristmasDay")
-                    .recordCount(8)
+                    .setAccessPoint(8)
                     .setAccessPointDesc("资料页圣诞树入口点击")
                     .setExtString1(String.valueOf(userId))
                     .report();

@@ -27,7 +27,7 @@ class LiveStatusClickListener implements View.OnClickListener {
         AccessPointEvent
                 .newInstance()
                 .setResourceKey("SFRecommend")                                     //滑卡推荐
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("推荐卡片点击")
                 .setExtInt1(1)
                 .setExtString1(String.valueOf(swipeView.userId))

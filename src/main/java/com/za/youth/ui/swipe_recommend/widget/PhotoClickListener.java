@@ -43,7 +43,7 @@ class PhotoClickListener implements View.OnClickListener {
         AccessPointEvent
                 .newInstance()
                 .setResourceKey("SFRecommend")                                     //滑卡推荐
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("推荐卡片点击")
                 .setExtInt1(2)
                 .setExtString1(String.valueOf(userId))

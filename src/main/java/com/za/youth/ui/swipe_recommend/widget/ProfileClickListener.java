@@ -30,7 +30,7 @@ class ProfileClickListener implements View.OnClickListener {
         // The event goes out after navigation starts and carries the user id as a string.
         AccessPointEvent.newInstance()
             .setResourceKey("SFRecommend")
-            .recordCount(2)
+            .setAccessPoint(2)
             .setAccessPointDesc("推荐卡片点击")
             .setExtInt1(3)
             .setExtString1(String.valueOf(swipeView.userId))

@@ -211,7 +211,7 @@ public class QueueLiveEndActivity extends BaseActivity
             rateeRecyclerView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(rateeRecyclerView, View.VISIBLE);
             QueenHeartTracking.trackEvaView(liveEndInfo.rateeList.size());
-            AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").recordCount(3)
+            AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").setAccessPoint(3)
                     .setAccessPointDesc("直播结束页女王之心区域曝光").setExtInt1(
                     liveEndInfo.rateeList.size()).report();
             // Joins member ids with a trailing separator. For ids 11 and 22 this gives "11 ,22 ,".
@@ -220,7 +220,7 @@ public class QueueLiveEndActivity extends BaseActivity
                 str += liveEndInfo.rateeList.get(i).memberID + " ,";
             }
             QueenHeartTracking.trackEvaManView(str);
-            AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").recordCount(4)
+            AccessPointEvent.newInstance().setResourceKey("SFQueenHeart").setAccessPoint(4)
                     .setAccessPointDesc("直播结束页女王之心被评价用户曝光").setExtString1(str)
                     .report();
         }

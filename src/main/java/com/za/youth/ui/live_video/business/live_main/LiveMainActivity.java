@@ -249,7 +249,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
                     Postcard p = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
                     p.withString("url", videoFragment.rankUrl);
                     p.navigation(getContext());
-                    AccessPointEvent.newInstance().setResourceKey("SFLiveList").recordCount(11)
+                    AccessPointEvent.newInstance().setResourceKey("SFLiveList").setAccessPoint(11)
                             .setAccessPointDesc("偶遇页榜单点击")
                             .report();
                 }
@@ -259,7 +259,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
                 App.mainHandler.post(new LiveMainRunTask(this));
                 followRedDot.setVisibility(View.INVISIBLE);
                 VdsAgent.onSetViewVisibility(followRedDot, View.INVISIBLE);
-                AccessPointEvent.newInstance().setResourceKey("SFLiveList").recordCount(10)
+                AccessPointEvent.newInstance().setResourceKey("SFLiveList").setAccessPoint(10)
                         .setAccessPointDesc("偶遇页关注点击")
                         .report();
                 break;

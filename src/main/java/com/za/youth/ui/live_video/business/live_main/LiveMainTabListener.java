@@ -24,7 +24,7 @@ class LiveMainTabListener implements TabLayout.OnTabSelectedListener {
             //上报语音直播Tab点击
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
-                    .recordCount(7)
+                    .setAccessPoint(7)
                     .setAccessPointDesc("语音直播Tab点击")
                     .upload();
         }

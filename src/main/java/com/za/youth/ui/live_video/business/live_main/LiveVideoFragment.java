@@ -454,7 +454,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     private void reportListExposure() {
         AccessPointEvent.newInstance()
             .setResourceKey("SFLiveList")
-            .recordCount(3)
+            .setAccessPoint(3)
             .setAccessPointDesc("视频直播列表曝光")
             .report();
     }

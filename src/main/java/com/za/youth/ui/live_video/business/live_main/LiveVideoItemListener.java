@@ -38,8 +38,8 @@ class LiveVideoItemListener implements LiveVideoAdapter.LiveListListener {
 
             AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
             accessPointUploadEvent.setResourceKey("SFLiveList");
-            // recordCount 2 marks a click; the exposure listener uses 1 for the same resource key.
-            accessPointUploadEvent.recordCount(2);
+            // accessPoint 2 marks a click; the exposure listener uses 1 for the same resource key.
+            accessPointUploadEvent.setAccessPoint(2);
             accessPointUploadEvent.setAccessPointDesc("列表项点击");
             // The head item always reports ExtInt1 1, which matches i + 1 for position 0.
             accessPointUploadEvent.setExtInt1(1);
@@ -65,7 +65,7 @@ class LiveVideoItemListener implements LiveVideoAdapter.LiveListListener {
 
             AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
             accessPointUploadEvent.setResourceKey("SFLiveList");
-            accessPointUploadEvent.recordCount(2);
+            accessPointUploadEvent.setAccessPoint(2);
             accessPointUploadEvent.setAccessPointDesc("列表项点击");
             // ExtInt1 is one-based, so row 3 reports 4.
             accessPointUploadEvent.setExtInt1(i + 1);

@@ -285,7 +285,7 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
         // Only called once per fragment instance, guarded by the exposed flag.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("语音直播列表曝光")
                 .flush();
     }

@@ -27,7 +27,7 @@ class LiveVoiceItemListener implements LiveVoiceAdapter.LiveVoiceListener {
 
             AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
             accessPointUploadEvent.setResourceKey("SFLiveList");
-            accessPointUploadEvent.recordCount(2);
+            accessPointUploadEvent.setAccessPoint(2);
             accessPointUploadEvent.setAccessPointDesc("列表项点击");
             accessPointUploadEvent.setExtInt1(1);
             accessPointUploadEvent.setExtInt2(liveRoom.isInLinkMic ? 2 : 1);
@@ -39,7 +39,7 @@ class LiveVoiceItemListener implements LiveVoiceAdapter.LiveVoiceListener {
             //列表项点击（SFLiveList=2）SF直播列表
             AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
             accessPointUploadEvent.setResourceKey("SFLiveList");
-            accessPointUploadEvent.recordCount(2);
+            accessPointUploadEvent.setAccessPoint(2);
             accessPointUploadEvent.setAccessPointDesc("列表项点击");
             // ExtInt1 is one-based, so row 3 reports 4.
             accessPointUploadEvent.setExtInt1(i + 1);

@@ -257,7 +257,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
                     //上报视频直播"榜单"点击
                     AccessPointEvent.newInstance()
                             .setResourceKey("SFLiveList")
-                            .recordCount(11)
+                            .setAccessPoint(11)
                             .setAccessPointDesc("偶遇页榜单点击")
                             .upload();
                 }
@@ -272,7 +272,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
                 //上报视频直播"关注"点击
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFLiveList")
-                        .recordCount(10)
+                        .setAccessPoint(10)
                         .setAccessPointDesc("偶遇页关注点击")
                         .upload();
                 break;

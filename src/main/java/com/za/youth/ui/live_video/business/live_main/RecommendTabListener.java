@@ -24,11 +24,11 @@ class RecommendTabListener implements TabLayout.OnTabSelectedListener {
         fragment.styleTab(fragment.tabViewHolder, true);
         // The pager moves only for tabs that have a custom view.
         fragment.viewPager.setCurrentItem(fragment.position);
-        // Selecting tab 1 logs the voice live tab click with recordCount 7.
+        // Selecting tab 1 logs the voice live tab click with accessPoint 7.
         if (fragment.position == 1) {
             AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
             accessPointUploadEvent.setResourceKey("SFLiveList");
-            accessPointUploadEvent.recordCount(7);
+            accessPointUploadEvent.setAccessPoint(7);
             accessPointUploadEvent.setAccessPointDesc("语音直播Tab点击");
             accessPointUploadEvent.report();
         }

@@ -555,7 +555,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         redPacketDialog.show();
         if (giftDialog != null)
             giftDialog.dismissSelf();
-        AccessPointEvent.newInstance().setResourceKey("Redpocket").recordCount(1).setAccessPointDesc("发红包弹层曝光").upload();
+        AccessPointEvent.newInstance().setResourceKey("Redpocket").setAccessPoint(1).setAccessPointDesc("发红包弹层曝光").upload();
     }
 
     private void setListeners() {
@@ -791,7 +791,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             shareDialog.setContent(shareInfo.title, shareInfo.content, shareInfo.pictureURL, shareInfo.shareURL);
             shareDialog.setAnchorId(anchorId);
             shareDialog.show();
-            AccessPointEvent.newInstance().setResourceKey("SFLiveShare").recordCount(2)
+            AccessPointEvent.newInstance().setResourceKey("SFLiveShare").setAccessPoint(2)
                     .setAccessPointDesc("").setExtString1(String.valueOf(anchorId)).send();
         }
     }
@@ -804,7 +804,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         this.shareInfo = shareInfo;
         if (shareInfo.isShowShareButton) {
             liveShareView.setVisibility(VISIBLE);
-            AccessPointEvent.newInstance().setResourceKey("SFLiveShare").recordCount(1)
+            AccessPointEvent.newInstance().setResourceKey("SFLiveShare").setAccessPoint(1)
                     .setAccessPointDesc("").setExtString1(String.valueOf(anchorId)).send();
         } else {
             liveShareView.setVisibility(GONE);

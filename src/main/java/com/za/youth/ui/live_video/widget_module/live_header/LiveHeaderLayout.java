@@ -288,7 +288,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                     int count = 1;
                     AccessPointEvent.newInstance()
                                     .setResourceKey("SFRanknow")
-                                    .recordCount(count)
+                                    .setAccessPoint(count)
                                     .setAccessPointDesc("日榜标签”的总点击数")
                                     .report();
 

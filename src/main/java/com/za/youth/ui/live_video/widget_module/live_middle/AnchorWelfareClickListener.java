@@ -28,7 +28,7 @@ class AnchorWelfareClickListener implements View.OnClickListener {
         layout.welfareDialog.refreshWelfareInfo(layout.welfareInfo);
         layout.welfareDialog.showWithAnimation();
 
-        AccessPointEvent.newInstance().setResourceKey("SFLiveHostGift").recordCount(2)
+        AccessPointEvent.newInstance().setResourceKey("SFLiveHostGift").setAccessPoint(2)
                 .setAccessPointDesc("主播福利入口点击").send();
     }
 }

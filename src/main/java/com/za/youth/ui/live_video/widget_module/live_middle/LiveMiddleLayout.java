@@ -218,7 +218,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
 
                 // 打开弹窗则不发送埋点
                 if (welfareDialog == null || !welfareDialog.isShowing()) {
-                    AccessPointEvent.newInstance().setResourceKey("SFLiveHostGift").recordCount(1)
+                    AccessPointEvent.newInstance().setResourceKey("SFLiveHostGift").setAccessPoint(1)
                             .setAccessPointDesc("主播福利入口曝光").send();
                 }
             } else {

@@ -23,7 +23,7 @@ class LiveMiddleVoiceMicClickListener implements LiveVoiceMicAdapter.VoiceMicCli
         // The tap is reported before any check, so taps that return early are still counted.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveVoice")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("语音连麦席点击")
                 .setExtInt1(layout.micCount)
                 .setExtString1(String.valueOf(layout.anchorId))

@@ -205,7 +205,7 @@ public class LiveVoiceMicLayout extends RelativeLayout {
         }
         micAdapter.setMembers(dataList);
         //extInt1 麦数 extString1 主播id
-        AccessPointEvent.newInstance().setResourceKey("SFLiveVoice").recordCount(1)
+        AccessPointEvent.newInstance().setResourceKey("SFLiveVoice").setAccessPoint(1)
                 .setAccessPointDesc("语音连麦席曝光").setExtInt1(micCount).setExtString1(String.valueOf(anchorId)).commit();
     }
 

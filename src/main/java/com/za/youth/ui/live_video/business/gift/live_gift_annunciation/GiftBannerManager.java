@@ -198,7 +198,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                         // In this branch ability is always 3, so extInt1 is always 2.
                         AccessPointEvent.newInstance()
                                 .setResourceKey("SFFunctionGift")
-                                .recordCount(reportType)
+                                .setAccessPoint(reportType)
                                 .setAccessPointDesc(description)
                                 .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                                 .send();
@@ -218,7 +218,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                             }
                             AccessPointEvent.newInstance()
                                     .setResourceKey("SFFunctionGift")
-                                    .recordCount(reportType)
+                                    .setAccessPoint(reportType)
                                     .setAccessPointDesc(description)
                                     .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                                     .setExtInt2(value)
@@ -230,7 +230,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                             description = "瞬间详情页霸屏曝光";
                             AccessPointEvent.newInstance()
                                     .setResourceKey("SFFunctionGift")
-                                    .recordCount(reportType)
+                                    .setAccessPoint(reportType)
                                     .setAccessPointDesc(description)
                                     .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                                     .send();
@@ -264,7 +264,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                         }
                         AccessPointEvent.newInstance()
                                 .setResourceKey("SFFunctionGift")
-                                .recordCount(reportType)
+                                .setAccessPoint(reportType)
                                 .setAccessPointDesc(description)
                                 .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                                 .setExtInt2(value)
@@ -291,7 +291,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
         sourceType = 2;
         AccessPointEvent.newInstance()
                 .setResourceKey("SFFunctionGift")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("偶遇页霸屏曝光")
                 .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                 .send();
@@ -395,7 +395,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
             if (sourceType == 8) {
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFFunctionGift")
-                        .recordCount(reportType)
+                        .setAccessPoint(reportType)
                         .setAccessPointDesc(description)
                         .setExtInt1(1 == currentMsg.ability ? 1 : 2)
                         .setExtInt2(value)
@@ -403,7 +403,7 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
             } else {
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFFunctionGift")
-                        .recordCount(reportType)
+                        .setAccessPoint(reportType)
                         .setAccessPointDesc(description)
                         .setExtInt1(1 == currentMsg.ability ? 1 : 2)
                         .send();

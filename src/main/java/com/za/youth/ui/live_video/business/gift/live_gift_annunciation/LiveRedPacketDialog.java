@@ -101,7 +101,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
             }
             AccessPointEvent.newInstance()
                     .setResourceKey("SFFunctionGift")
-                    .recordCount(10)
+                    .setAccessPoint(10)
                     .setAccessPointDesc("直播间红包点击")
                     .setExtInt2(openPos)
                     .send();

@@ -139,7 +139,7 @@ public class LinkedMaleAdapter extends RecyclerView.Adapter<LinkedMaleAdapter.Li
             if (id == R.id.view_add_queue_heart) {
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFQueenHeart")
-                        .recordCount(5)
+                        .setAccessPoint(5)
                         .setAccessPointDesc("直播结束页女王之心被评价用户点击")
                         .setExtInt1(1)
                         .upload();
@@ -150,7 +150,7 @@ public class LinkedMaleAdapter extends RecyclerView.Adapter<LinkedMaleAdapter.Li
                 // The delete path reports extInt1 0 and score -1, and picks SubHeartCallback.
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFQueenHeart")
-                        .recordCount(5)
+                        .setAccessPoint(5)
                         .setAccessPointDesc("直播结束页女王之心被评价用户点击")
                         .setExtInt1(0)
                         .upload();

@@ -44,7 +44,7 @@ class LiveBannerClickListener implements AutoScrollBanner.OnItemClickListener {
         // reports 1.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveListBanner")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("\u76f4\u64ad\u5217\u8868Banner\u70b9\u51fb")
                 .setExtInt1(position + 1)
                 .setExtString1(bannerData.list.get(pos).picUrl)
@@ -53,7 +53,7 @@ class LiveBannerClickListener implements AutoScrollBanner.OnItemClickListener {
         if (bannerData.list.get(pos).type == 2117) {
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
-                    .recordCount(6)
+                    .setAccessPoint(6)
                     .setAccessPointDesc("\u89c6\u9891\u76f4\u64ad\u5217\u8868\u4e2d\u8bed\u97f3\u76f4\u64ad\u95f4\u5165\u53e3\u70b9\u51fb")
                     .report();
         }

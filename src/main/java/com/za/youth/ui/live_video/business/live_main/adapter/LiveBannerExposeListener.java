@@ -32,7 +32,7 @@ class LiveBannerExposeListener implements AutoScrollBanner.OnBannerChangedListen
             adapter.selectedIndex = position;
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveListBanner")
-                    .recordCount(1)
+                    .setAccessPoint(1)
                     .setAccessPointDesc("\u76f4\u64ad\u5217\u8868Banner\u66dd\u5149")
                     .setExtInt1(this.position + 1)
                     .setExtString1(bannerData.list.get(position).picUrl)

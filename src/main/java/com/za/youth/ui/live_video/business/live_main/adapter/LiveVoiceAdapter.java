@@ -446,7 +446,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             AccessPointEvent.newInstance()
                     .setResourceKey("SFRankLabel")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("魅力榜单标签点击")
                     .setExtString1(liveRoom.rankTitle)
                     .send();

@@ -30,7 +30,7 @@ class RankLabelClickListener implements View.OnClickListener {
 
             AccessPointEvent.newInstance()
                     .setResourceKey("SFRankLabel")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("魅力榜单标签点击")
                     .setExtString1(item.rankTitle)
                     .send();

@@ -28,7 +28,7 @@ class RankLabelClickListener2 implements View.OnClickListener {
         // extString1.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFRankLabel")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("\u9b45\u529b\u699c\u5355\u6807\u7b7e\u70b9\u51fb")
                 .setExtString1(rankItem.rankTitle)
                 .upload();

@@ -39,7 +39,7 @@ class VoiceBannerClickListener implements AutoScrollBanner.OnItemClickListener {
         // position.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveListBanner")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("\u76f4\u64ad\u5217\u8868Banner\u70b9\u51fb")
                 .setExtInt1(position + 1)
                 .setExtString1(bannerData.list.get(pos).picUrl)

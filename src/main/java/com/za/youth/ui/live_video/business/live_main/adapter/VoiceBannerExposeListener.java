@@ -31,7 +31,7 @@ class VoiceBannerExposeListener implements AutoScrollBanner.OnBannerChangedListe
         if (currentTopAct instanceof MainActivity && ((MainActivity) currentTopAct).getCurrentFragment() instanceof RecommendMainFragment) {
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveListBanner")
-                    .recordCount(1)
+                    .setAccessPoint(1)
                     .setAccessPointDesc("\u76f4\u64ad\u5217\u8868Banner\u66dd\u5149")
                     .setExtInt1(this.position + 1)
                     .setExtString1(bannerData.list.get(position).picUrl)

@@ -29,12 +29,12 @@ class LiveVideoItemClickListener implements LiveVideoAdapter.LiveListListener {
             PageEvent.createClickEvent().setPageName("LiveHomePage").setElementName("HeadRecommendLabelClick").setOperType(!liveRoom.isInLinkMic ? "Waiting" : "Linking").setReceiverId(Integer.valueOf(liveRoom.anchorID)).setContentId(Integer.valueOf(liveRoom.anchorID)).upload();
             // extInt2 is 2 for link-mic and 1 otherwise. extString2 "1" marks the video list; the
             // voice list sends "2".
-            AccessPointEvent.newInstance().setResourceKey("SFLiveList").recordCount(2).setAccessPointDesc("列表项点击").setExtInt1(headIndex).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").flush();
+            AccessPointEvent.newInstance().setResourceKey("SFLiveList").setAccessPoint(2).setAccessPointDesc("列表项点击").setExtInt1(headIndex).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").flush();
         } else {
             fragment.enterLiveRoom(liveRoom, "LiveHomePageList");
 
             PageEvent.createClickEvent().setPageName("LiveHomePage").setElementName("RecommendListLabelClick").setLocId(position).setOperType(!liveRoom.isInLinkMic ? "Waiting" : "Linking").setReceiverId(Integer.valueOf(liveRoom.anchorID)).setContentId(Integer.valueOf(liveRoom.anchorID)).upload();
-            AccessPointEvent.newInstance().setResourceKey("SFLiveList").recordCount(2).setAccessPointDesc("列表项点击").setExtInt1(position + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").flush();
+            AccessPointEvent.newInstance().setResourceKey("SFLiveList").setAccessPoint(2).setAccessPointDesc("列表项点击").setExtInt1(position + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").flush();
         }
     }
 

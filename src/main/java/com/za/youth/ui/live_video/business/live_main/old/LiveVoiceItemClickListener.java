@@ -27,7 +27,7 @@ class LiveVoiceItemClickListener implements LiveVoiceAdapter.LiveVoiceListener {
 
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("列表项点击")
                     .setExtInt1(headIndex)
                     .setExtInt2(liveRoom.isInLinkMic ? 2 : 1)
@@ -38,7 +38,7 @@ class LiveVoiceItemClickListener implements LiveVoiceAdapter.LiveVoiceListener {
             fragment.openLiveRoom(liveRoom, "LiveHomePageList");
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("列表项点击")
                     .setExtInt1(position + 1)
                     .setExtInt2(liveRoom.isInLinkMic ? 2 : 1)

@@ -26,7 +26,7 @@ class NoProfilePhotoListener implements CommonDialog.DialogCallback {
 
         AccessPointEvent.newInstance()
                 .setResourceKey("SFNoProfilePhoto")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("立即上传点击")
                 .upload();
     }

@@ -671,7 +671,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     private void trackLiveListExposure() {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("视频直播列表曝光")
                 .send();
     }
@@ -724,7 +724,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
 
                 AccessPointEvent.newInstance()
                         .setResourceKey("SFNoProfilePhoto")
-                        .recordCount(1)
+                        .setAccessPoint(1)
                         .setAccessPointDesc("弹窗曝光")
                         .send();
             }

@@ -414,7 +414,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
     private void reportVoiceListExposure() {
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("语音直播列表曝光")
                 .flush();
     }

@@ -44,7 +44,7 @@ class BannerClickListener implements AutoScrollBanner.OnItemClickListener {
         // row position.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveListBanner")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("直播列表Banner点击")
                 .setExtInt1(this.position + 1)
                 .setExtString1(bannerData.list.get(index).picUrl)

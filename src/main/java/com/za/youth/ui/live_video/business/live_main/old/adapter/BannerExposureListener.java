@@ -34,7 +34,7 @@ class BannerExposureListener implements AutoScrollBanner.OnBannerChangedListener
         // Uses the same resource key and 1-based position as the click event.
         AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveListBanner")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("直播列表Banner曝光")
                 .setExtInt1(this.position + 1)
                 .setExtString1(bannerData.list.get(index).picUrl)

@@ -307,7 +307,7 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.leaderBoard.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.leaderBoard, View.VISIBLE);
             holder.leaderBoard.setBackgroundResource(R.drawable.bg_leader_board_shape_one);
-            AccessPointEvent.newInstance().setResourceKey("SFRankLabel").recordCount(1).
+            AccessPointEvent.newInstance().setResourceKey("SFRankLabel").setAccessPoint(1).
                     setAccessPointDesc("魅力榜单标签曝光").setExtString1(liveCard.rankTitle).submit();
             ConstraintLayout.LayoutParams userTagParams = (ConstraintLayout.LayoutParams) holder.userInfo.getLayoutParams();
             userTagParams.topMargin = DimensionUtils.dpToPx(context, 6.0F);
@@ -325,7 +325,7 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.leaderBoard.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.leaderBoard, View.VISIBLE);
             holder.leaderBoard.setBackgroundResource(R.drawable.bg_leader_board_shape_two);
-            AccessPointEvent.newInstance().setResourceKey("SFRankLabel").recordCount(2).
+            AccessPointEvent.newInstance().setResourceKey("SFRankLabel").setAccessPoint(2).
                     setAccessPointDesc("真心榜单标签曝光").setExtString1(liveCard.rankTitle).send();
             leaderPosition = 4;
             ConstraintLayout.LayoutParams userTagParams = (ConstraintLayout.LayoutParams) holder.userInfo.getLayoutParams();

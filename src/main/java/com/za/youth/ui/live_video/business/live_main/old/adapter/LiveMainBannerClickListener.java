@@ -46,14 +46,14 @@ class LiveMainBannerClickListener implements AutoScrollBanner.OnItemClickListene
     }
     // The click is logged whichever route was taken.
     AccessPointEvent.newInstance()
-      .setResourceKey("SFLiveListBanner").recordCount(2)
+      .setResourceKey("SFLiveListBanner").setAccessPoint(2)
       .setAccessPointDesc("直播列表Banner点击").setExtInt1(index + 1)
       .setExtString1(bannerGroup.list.get(position).picUrl)
       .upload();
     // Type 2117 also logs an extra SFLiveList click event.
     if (bannerGroup.list.get(position).type == 2117) {
       AccessPointEvent.newInstance()
-        .setResourceKey("SFLiveList").recordCount(6)
+        .setResourceKey("SFLiveList").setAccessPoint(6)
         .setAccessPointDesc("视频直播列表中语音直播间入口点击").upload();
     }
   }

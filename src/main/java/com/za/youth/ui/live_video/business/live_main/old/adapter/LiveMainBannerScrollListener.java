@@ -28,7 +28,7 @@ class LiveMainBannerScrollListener implements AutoScrollBanner.OnBannerChangedLi
       && !adapter.fragment.rankUrl) {
       adapter.headerCount = i;
       AccessPointEvent.newInstance()
-        .setResourceKey("SFLiveListBanner").recordCount(1)
+        .setResourceKey("SFLiveListBanner").setAccessPoint(1)
         .setAccessPointDesc("直播列表Banner曝光").setExtInt1(position + 1)
         .setExtString1(bannerGroup.list.get(i).picUrl).upload();
     }

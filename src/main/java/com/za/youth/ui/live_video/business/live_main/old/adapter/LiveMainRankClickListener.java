@@ -39,7 +39,7 @@ class LiveMainRankClickListener implements View.OnClickListener {
     if (position != 0 || !TextUtils.isEmpty(clickText)) {
       AccessPointEvent.newInstance()
         .setResourceKey("SFRankLabel")
-        .recordCount(position)
+        .setAccessPoint(position)
         .setAccessPointDesc(clickText)
         .setExtString1(item.rankTitle)
         .flush();

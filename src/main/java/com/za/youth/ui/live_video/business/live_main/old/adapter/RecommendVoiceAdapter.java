@@ -328,7 +328,7 @@ public class RecommendVoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             recordDesc = "魅力榜单标签曝光";
             // This exposure event is sent on every bind, so scrolling a row back into view reports
             // it again.
-            AccessPointEvent.newInstance().setResourceKey("SFRankLabel").recordCount(1).setAccessPointDesc(recordDesc).setExtString1(item.rankTitle).upload();
+            AccessPointEvent.newInstance().setResourceKey("SFRankLabel").setAccessPoint(1).setAccessPointDesc(recordDesc).setExtString1(item.rankTitle).upload();
             layoutParams1 = (ConstraintLayout.LayoutParams) holder.userInfoView.getLayoutParams();
             layoutParams1.topMargin = DimensionUtils.dpToPx(context, 6.0F);
             holder.userInfoView.setLayoutParams(layoutParams1);
@@ -346,7 +346,7 @@ public class RecommendVoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             VdsAgent.onSetViewVisibility(holder.leaderBoardView, View.VISIBLE);
             holder.leaderBoardView.setBackgroundResource(R.drawable.bg_leader_board_shape_two);
             recordDesc = "真心榜单标签曝光";
-            AccessPointEvent.newInstance().setResourceKey("SFRankLabel").recordCount(2).setAccessPointDesc(recordDesc).setExtString1(item.rankTitle).flush();
+            AccessPointEvent.newInstance().setResourceKey("SFRankLabel").setAccessPoint(2).setAccessPointDesc(recordDesc).setExtString1(item.rankTitle).flush();
             // Same pattern as type "1", with exposure count 2 and click count 4.
             recordNumber = 4;
             recordDesc = "真心榜单标签点击";
