@@ -76,7 +76,7 @@ public class AccessPointEvent extends ReporterTask {
     }
 
     // 重置所有字段，便于复用
-    public AccessPointEvent isBroadcastEnabled() {
+    public AccessPointEvent reset() {
         resourceKey = null;
         // Int fields are still reported after a reset, so data1 and data5 to data7 come out as
         // "0".

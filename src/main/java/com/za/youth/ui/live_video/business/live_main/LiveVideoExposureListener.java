@@ -63,7 +63,7 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
                             // slot. For example, row 3 logs LocId 2 and ExtInt1 4.
                             arrayList.add(pageEvent.setOperType(liveRoom.isInLinkMic ? "Linking" : "Waiting").setLocId(num.intValue() - 1).setReceiverId(liveRoom.anchorID).setContentId(liveRoom.anchorID).createBean());
                         }
-                        arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").createBean());
+                        arrayList.add(accessPointUploadEvent.reset().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").createBean());
                     }
                 }
             }
@@ -78,7 +78,7 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
                     if (CollectionUtils.isEmpty(bannerListResult.list) || bannerListResult.list.get(0) == null) {
                         continue;
                     }
-                    arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveListBanner").setAccessPoint(1).setAccessPointDesc("直播列表Banner曝光").setExtInt1(num2.intValue() + 1).setExtString1(bannerListResult.list.get(0).picUrl).createBean());
+                    arrayList.add(accessPointUploadEvent.reset().setResourceKey("SFLiveListBanner").setAccessPoint(1).setAccessPointDesc("直播列表Banner曝光").setExtInt1(num2.intValue() + 1).setExtString1(bannerListResult.list.get(0).picUrl).createBean());
                 }
                 if (num2.intValue() < fragment.adapter.getItems().size() && (fragment.adapter.getItems().get(num2) instanceof BannerListResult)) {
                     BannerListResult bannerListResult2 = (BannerListResult) fragment.adapter.getItems().get(num2);
@@ -89,7 +89,7 @@ class LiveVideoExposureListener implements ScrollListeners.OnScrollListener {
                     for (BannerItem bannerItem : bannerListResult2.list) {
                         // 2117: 语音直播间入口
                         if (bannerItem.type == 2117) {
-                            arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").setAccessPoint(5).setAccessPointDesc("视频直播列表中语音直播间入口曝光").createBean());
+                            arrayList.add(accessPointUploadEvent.reset().setResourceKey("SFLiveList").setAccessPoint(5).setAccessPointDesc("视频直播列表中语音直播间入口曝光").createBean());
                         }
                     }
                 }

@@ -44,7 +44,7 @@ class LiveVoiceExposureListener implements ScrollListeners.OnScrollListener {
                     if (liveRoom != null) {
                         // ExtInt1 is one-based, so position 0 logs 1. ExtString2 "2" marks the
                         // voice list.
-                        arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("2").createBean());
+                        arrayList.add(accessPointUploadEvent.reset().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("2").createBean());
                     }
                 }
             }

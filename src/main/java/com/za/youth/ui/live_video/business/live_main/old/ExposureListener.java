@@ -45,7 +45,7 @@ class ExposureListener implements ScrollListeners.OnScrollListener {
                     if (bean != null) {
                         // ExtInt1 is the 1-based position, so position 0 reports 1. ExtInt2 is 2
                         // while the room is in link mic and 1 otherwise.
-                        report.add(builder.isBroadcastEnabled().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(item.intValue() + 1).setExtInt2(bean.isInLinkMic ? 2 : 1).setExtString1(bean.channel).setExtString2("2").createBean());
+                        report.add(builder.reset().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(item.intValue() + 1).setExtInt2(bean.isInLinkMic ? 2 : 1).setExtString1(bean.channel).setExtString2("2").createBean());
                     }
                 }
             }

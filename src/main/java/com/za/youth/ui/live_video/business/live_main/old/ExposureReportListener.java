@@ -50,7 +50,7 @@ class ExposureReportListener implements ScrollListeners.OnScrollListener {
                             // below is 1-based, so position 1 becomes 2.
                             arrayList.add(pageEvent.setPageName("LiveHomePage").setElementName("RecommendListLabelView").setOperType(!liveRoom.isInLinkMic ? "Waiting" : "Linking").setLocId( num - 1).setReceiverId(Integer.valueOf(liveRoom.anchorID)).setContentId(Integer.valueOf(liveRoom.anchorID)).createBean());
                         }
-                        arrayList.add(accessPointEvent.isBroadcastEnabled().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(num + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").createBean());
+                        arrayList.add(accessPointEvent.reset().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(num + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("1").createBean());
                     }
                 }
             }
@@ -67,7 +67,7 @@ class ExposureReportListener implements ScrollListeners.OnScrollListener {
                 BannerListResult bannerListResult = (BannerListResult) fragment.liveAdapter.getItems().get(num);
                 if (CollectionUtils.isEmpty(bannerListResult.list) || bannerListResult.list.get(0) == null)
                     continue;
-                arrayList.add(accessPointEvent.isBroadcastEnabled().setResourceKey("SFLiveListBanner").setAccessPoint(1).setAccessPointDesc("直播列表Banner曝光").setExtInt1(num + 1).setExtString1(bannerListResult.list.get(0).picUrl).createBean());
+                arrayList.add(accessPointEvent.reset().setResourceKey("SFLiveListBanner").setAccessPoint(1).setAccessPointDesc("直播列表Banner曝光").setExtInt1(num + 1).setExtString1(bannerListResult.list.get(0).picUrl).createBean());
             }
             if (num < fragment.liveAdapter.getItems().size() && (fragment.liveAdapter.getItems().get(num)) instanceof BannerListResult) {
 
@@ -78,7 +78,7 @@ class ExposureReportListener implements ScrollListeners.OnScrollListener {
                     // Each banner item of type 2117 adds one voice-room entrance exposure with
                     // count 5.
                     if (bannerViewData.type == 2117) {
-                        arrayList.add(accessPointEvent.isBroadcastEnabled().setResourceKey("SFLiveList").setAccessPoint(5).setAccessPointDesc("视频直播列表中语音直播间入口曝光").createBean());
+                        arrayList.add(accessPointEvent.reset().setResourceKey("SFLiveList").setAccessPoint(5).setAccessPointDesc("视频直播列表中语音直播间入口曝光").createBean());
                     }
                 }
             }
