@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
 
     /**
      * Filled by ZARouter.inject from the "router_entity" extra and stays null when absent; whether
-     * it is null sets the routing flag passed on in gotoLoginPage.
+     * it is null sets the routing flag passed on in gotoMainPage.
      */
     RouterEntity routerEntity;
 
@@ -266,7 +266,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
     }
 
     @Override
-    public void gotoLoginPage() {
+    public void gotoMainPage() {
         // Checked in order account/password, QQ, WeChat; the first complete pair names the event,
         // and none leaves it empty.
         String eventValue = "";
@@ -292,7 +292,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
     }
 
     @Override
-    public void gotoMainPage() {
+    public void gotoLoginPage() {
         Intent landingIntent = AppUtils.createLandingIntent(this, null);
         Intent mainIntent = AppUtils.createLoginIntent(this, null);
         // Both screens are started together, landing first, then the splash closes.
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
         if (!StringUtils2.isEmpty(message)) {
             ToastUtils.show(getApplicationContext(), message, Toast.LENGTH_LONG);
         }
-        // A failed login still proceeds to gotoMainPage, after an optional toast.
-        gotoMainPage();
+        // A failed login still proceeds to gotoLoginPage, after an optional toast.
+        gotoLoginPage();
     }
 }

@@ -8,12 +8,12 @@ import com.talreren.base.view.BaseView;
  */
 
 public interface SplashNavigator extends BaseView {
-    void gotoLoginPage();
+    void gotoMainPage();
 
     /**
      * SplashActivity's implementation finishes the splash after starting the next screens.
      */
-    void gotoMainPage();
+    void gotoLoginPage();
 
     /**
      * 进入引导页或者着陆页

@@ -50,9 +50,9 @@ public class SplashPresenter implements Handler.Callback, SplashHost {
         // Order matters here. A logged-in user with a cached user is checked first, then no token
         // and no account. Everything else goes to the guide or landing page.
         if (UserInfoManager.getInstance().isLoggedIn() && UserInfoManager.getInstance().getCachedUser() != null) {
-            view.gotoLoginPage();
-        } else if (!hasToken() && StringUtils2.isEmpty(SessionStore.getAccount())) {
             view.gotoMainPage();
+        } else if (!hasToken() && StringUtils2.isEmpty(SessionStore.getAccount())) {
+            view.gotoLoginPage();
         } else {
             view.gotoGuideOrLanding();
         }
