@@ -171,7 +171,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViewData() {
-        upgradeManager.release(true);
+        upgradeManager.registerEvents(true);
         // downloadFinished may already be set by checkLocalApk finding a usable apk.
         if (downloadFinished) {
             btnUpgrade.setText("下载成功，去安装");
@@ -253,7 +253,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        upgradeManager.registerEvents();
+        upgradeManager.release();
         EventBusUtil.unregisterIfPresent(this);
     }
 }

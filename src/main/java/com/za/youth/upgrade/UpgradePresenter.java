@@ -59,7 +59,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
         checker = new UpgradeChecker(this);
     }
 
-    public void release(boolean intercepted) {
+    public void registerEvents(boolean intercepted) {
         progressEnabled = false;
         EventBusUtil.registerIfAbsent(this);
 
@@ -91,7 +91,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
         }
     }
 
-    public void registerEvents() {
+    public void release() {
         EventBusUtil.unregisterIfPresent(this);
     }
 

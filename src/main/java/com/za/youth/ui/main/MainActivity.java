@@ -233,7 +233,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         //首页默认被选定
         bottomTabWidget.selectTab(0);
         messagePresenter.register();
-        upgradeManager.release(true);
+        upgradeManager.registerEvents(true);
         // Non-urgent startup work waits until the main looper has no pending messages.
         Looper.myQueue().addIdleHandler(new IdleInitializer());
         OnePixelWebView.clearInstance();
@@ -305,7 +305,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     protected void onDestroy() {
         super.onDestroy();
         messagePresenter.unregister();
-        upgradeManager.registerEvents();
+        upgradeManager.release();
         fragments.clear();
         EventBusUtil.unregisterIfPresent(this);
         LiveConfig.getInstance().reset();
