@@ -50,7 +50,7 @@ public class TagInterceptHtmlActivity extends BaseHtmlActivity {
         shouldGotoLiveStart = getIntent().getBooleanExtra("shouldGotoLiveStart", false);
         getBaseTitleBar().c(R.string.skip, new SkipClickListener(this));
         if (!shouldGotoLiveStart)
-            getBaseTitleBar().a();
+            getBaseTitleBar().hideLeftImage();
     }
 
     /**
