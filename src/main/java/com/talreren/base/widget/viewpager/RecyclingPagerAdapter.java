@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * PagerAdapter that hands the pages it takes down back to a(position, convertView, container)
  * for reuse. With cycling on (a(true)), it offers a very large number of pages that repeat the
- * a() real items, so a pager can scroll on for ever; c() tells whether it cycles.
+ * getRealCount() real items, so a pager can scroll on for ever; c() tells whether it cycles.
  */
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
@@ -30,7 +30,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     /**
      * The number of real items.
      */
-    public abstract int a();
+    public abstract int getRealCount();
 
     public void a(boolean cycle) {
         b = cycle;
@@ -50,14 +50,14 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        int count = a();
+        int count = getRealCount();
         return b && count > 0 ? Integer.MAX_VALUE / 2 : count;
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        int real = b && a() > 0 ? position % a() : position;
+        int real = b && getRealCount() > 0 ? position % getRealCount() : position;
         List<View> views = recycled.get(getItemViewType(real));
         View convertView = views == null || views.isEmpty() ? null : views.remove(views.size() - 1);
         View view = a(real, convertView, container);
@@ -69,7 +69,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View view = (View) object;
         container.removeView(view);
-        int real = b && a() > 0 ? position % a() : position;
+        int real = b && getRealCount() > 0 ? position % getRealCount() : position;
         int type = getItemViewType(real);
         List<View> views = recycled.get(type);
         if (views == null) {

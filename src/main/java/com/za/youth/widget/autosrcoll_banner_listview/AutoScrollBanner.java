@@ -146,11 +146,11 @@ public class AutoScrollBanner<T> extends FrameLayout {
         // gives dot 2 again.
         if (pendingPosition != -1) {
             //无限轮播时position需要加上基础偏移量
-            position = adapter.c() ? pendingPosition + 5 * adapter.a() : pendingPosition;
+            position = adapter.c() ? pendingPosition + 5 * adapter.getRealCount() : pendingPosition;
         }
         // Index 0 or an index at or past getCount() resets to the base index and the first dot.
         if (position == 0 || position >= count) {
-            position = adapter.c() ? 5 * adapter.a() : 0;
+            position = adapter.c() ? 5 * adapter.getRealCount() : 0;
             viewPager.setCurrentItem(position);
             setBannerIndicator(0);
         } else {
@@ -158,7 +158,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
                 viewPager.setCurrentItem(position);
             }
             //实际position
-            int realPosition = adapter.c() ? position % adapter.a() : position;
+            int realPosition = adapter.c() ? position % adapter.getRealCount() : position;
             setBannerIndicator(realPosition);
         }
         // A single page always takes viewPager.c(), whatever autoScroll says.
@@ -208,7 +208,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
      */
     public int getCurentItem() {
         BannerAdapter adapter = (BannerAdapter) viewPager.getAdapter();
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getRealCount() == 0) {
             return -1;
         }
         int position = viewPager.getCurrentItem();
@@ -332,7 +332,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
     }
 
     /**
-     * Must run after an adapter is set, because it reads adapter.a().
+     * Must run after an adapter is set, because it reads adapter.getRealCount().
      */
     private void setupIndicator(final LinearLayout indicator) {
         indicator.removeAllViews();
@@ -355,7 +355,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
             indicator.setLayoutParams(layoutParams);
         }
 
-        int count = adapter.a();
+        int count = adapter.getRealCount();
 
         //如果只有一个元素
         if (count == 1) {
@@ -377,7 +377,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
     public void startAutoScroll() {
         autoScroll = true;
         // b() is chosen only when there are at least two items.
-        if (adapter.a() > 1) {
+        if (adapter.getRealCount() > 1) {
             viewPager.b();
         } else {
             viewPager.c();

@@ -29,8 +29,8 @@ public abstract class BannerAdapter<T> extends RecyclingPagerAdapter {
     public abstract View createItemView(int position, View convertView, ViewGroup parent);
 
     public void setData(List<T> data) {
-        // a() is read before items is replaced, so cachedPosition holds the old item count.
-        this.cachedPosition = a();
+        // getRealCount() is read before items is replaced, so cachedPosition holds the old item count.
+        this.cachedPosition = getRealCount();
         this.items = data;
         notifyDataSetChanged();
     }
@@ -103,7 +103,7 @@ public abstract class BannerAdapter<T> extends RecyclingPagerAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getRealCount() {
         //实际数据条数
         return items == null ? 0 : items.size();
     }

@@ -27,10 +27,10 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         BannerAdapter adapter = (BannerAdapter) banner.viewPager.getAdapter();
         // Returns before the modulo when there are no items, so size is never 0.
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getRealCount() == 0) {
             return;
         }
-        final int size = adapter.a();
+        final int size = adapter.getRealCount();
         // e.g. pager index 22 with 4 items gives dot 2 when adapter.c() is true.
         final int selectedPosition = adapter.c() ? position % size : position;
         banner.setBannerIndicator(selectedPosition);
