@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * PagerAdapter that hands the pages it takes down back to a(position, convertView, container)
+ * PagerAdapter that hands the pages it takes down back to getView(position, convertView, container)
  * for reuse. With cycling on (a(true)), it offers a very large number of pages that repeat the
  * getRealCount() real items, so a pager can scroll on for ever; c() tells whether it cycles.
  */
@@ -25,7 +25,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     /**
      * The view of the item at a real position, reusing convertView when it is not null.
      */
-    public abstract View a(int position, View convertView, ViewGroup container);
+    public abstract View getView(int position, View convertView, ViewGroup container);
 
     /**
      * The number of real items.
@@ -60,7 +60,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         int real = b && getRealCount() > 0 ? position % getRealCount() : position;
         List<View> views = recycled.get(getItemViewType(real));
         View convertView = views == null || views.isEmpty() ? null : views.remove(views.size() - 1);
-        View view = a(real, convertView, container);
+        View view = getView(real, convertView, container);
         container.addView(view);
         return view;
     }

@@ -94,7 +94,7 @@ public abstract class BannerAdapter<T> extends RecyclingPagerAdapter {
     }
 
     @Override
-    public final View a(int position, View convertView, ViewGroup container) {
+    public final View getView(int position, View convertView, ViewGroup container) {
         convertView = createItemView(position, convertView, container);
         if (convertView != null && isItemClickable()) {
             convertView.setOnClickListener(new BannerItemClickListener(this, position));
