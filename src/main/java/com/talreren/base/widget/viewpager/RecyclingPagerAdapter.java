@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * PagerAdapter that hands the pages it takes down back to getView(position, convertView, container)
- * for reuse. With cycling on (a(true)), it offers a very large number of pages that repeat the
+ * for reuse. With cycling on (setCycling(true)), it offers a very large number of pages that repeat the
  * getRealCount() real items, so a pager can scroll on for ever; c() tells whether it cycles.
  */
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
@@ -32,7 +32,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
      */
     public abstract int getRealCount();
 
-    public void a(boolean cycle) {
+    public void setCycling(boolean cycle) {
         b = cycle;
         notifyDataSetChanged();
     }

@@ -321,7 +321,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
      */
     public void setScrollCycle(boolean start) {
         if (adapter != null) {
-            adapter.a(start);
+            adapter.setCycling(start);
         }
     }
 
