@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * PagerAdapter that hands the pages it takes down back to getView(position, convertView, container)
  * for reuse. With cycling on (setCycling(true)), it offers a very large number of pages that repeat the
- * getRealCount() real items, so a pager can scroll on for ever; c() tells whether it cycles.
+ * getRealCount() real items, so a pager can scroll on for ever; isCycling() tells whether it cycles.
  */
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
@@ -37,7 +37,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    public boolean c() {
+    public boolean isCycling() {
         return b;
     }
 

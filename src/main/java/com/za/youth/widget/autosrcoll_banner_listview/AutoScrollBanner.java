@@ -142,15 +142,15 @@ public class AutoScrollBanner<T> extends FrameLayout {
         setupIndicator(indicator);
 
         int position = viewPager.getCurrentItem();
-        // e.g. with 4 items and pendingPosition 2, adapter.c() gives pager index 22, and 22 % 4
+        // e.g. with 4 items and pendingPosition 2, adapter.isCycling() gives pager index 22, and 22 % 4
         // gives dot 2 again.
         if (pendingPosition != -1) {
             //无限轮播时position需要加上基础偏移量
-            position = adapter.c() ? pendingPosition + 5 * adapter.getRealCount() : pendingPosition;
+            position = adapter.isCycling() ? pendingPosition + 5 * adapter.getRealCount() : pendingPosition;
         }
         // Index 0 or an index at or past getCount() resets to the base index and the first dot.
         if (position == 0 || position >= count) {
-            position = adapter.c() ? 5 * adapter.getRealCount() : 0;
+            position = adapter.isCycling() ? 5 * adapter.getRealCount() : 0;
             viewPager.setCurrentItem(position);
             setBannerIndicator(0);
         } else {
@@ -158,7 +158,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
                 viewPager.setCurrentItem(position);
             }
             //实际position
-            int realPosition = adapter.c() ? position % adapter.getRealCount() : position;
+            int realPosition = adapter.isCycling() ? position % adapter.getRealCount() : position;
             setBannerIndicator(realPosition);
         }
         // A single page always takes viewPager.c(), whatever autoScroll says.

@@ -31,8 +31,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
             return;
         }
         final int size = adapter.getRealCount();
-        // e.g. pager index 22 with 4 items gives dot 2 when adapter.c() is true.
-        final int selectedPosition = adapter.c() ? position % size : position;
+        // e.g. pager index 22 with 4 items gives dot 2 when adapter.isCycling() is true.
+        final int selectedPosition = adapter.isCycling() ? position % size : position;
         banner.setBannerIndicator(selectedPosition);
 
         if (banner.bannerChangedListener != null) {
