@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
     /** Whether the pages cycle through the items. */
-    protected boolean b;
+    protected boolean cycling;
 
     private final SparseArray<List<View>> recycled = new SparseArray<>();
 
@@ -33,12 +33,12 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public abstract int getRealCount();
 
     public void setCycling(boolean cycle) {
-        b = cycle;
+        cycling = cycle;
         notifyDataSetChanged();
     }
 
     public boolean isCycling() {
-        return b;
+        return cycling;
     }
 
     /**
@@ -51,13 +51,13 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         int count = getRealCount();
-        return b && count > 0 ? Integer.MAX_VALUE / 2 : count;
+        return cycling && count > 0 ? Integer.MAX_VALUE / 2 : count;
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        int real = b && getRealCount() > 0 ? position % getRealCount() : position;
+        int real = cycling && getRealCount() > 0 ? position % getRealCount() : position;
         List<View> views = recycled.get(getItemViewType(real));
         View convertView = views == null || views.isEmpty() ? null : views.remove(views.size() - 1);
         View view = getView(real, convertView, container);
@@ -69,7 +69,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View view = (View) object;
         container.removeView(view);
-        int real = b && getRealCount() > 0 ? position % getRealCount() : position;
+        int real = cycling && getRealCount() > 0 ? position % getRealCount() : position;
         int type = getItemViewType(real);
         List<View> views = recycled.get(type);
         if (views == null) {

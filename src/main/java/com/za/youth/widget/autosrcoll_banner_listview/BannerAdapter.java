@@ -42,9 +42,9 @@ public abstract class BannerAdapter<T> extends RecyclingPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
 
-        // When b is set, the first call returns the default and every later call returns
+        // When cycling is set, the first call returns the default and every later call returns
         // POSITION_NONE, since dataChanged is never cleared.
-        if (b) {
+        if (cycling) {
             if (!dataChanged) {
                 dataChanged = true;
                 return super.getItemPosition(object);
