@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 
 /**
- * ViewPager that turns to the next page every interval ms once b() starts it, until c() stops
+ * ViewPager that turns to the next page every interval ms once startAutoScroll() starts it, until c() stops
  * it; at the last page it goes back to the first. A touch pauses it when setStopScrollWhenTouch
  * is on, and lifting the finger resumes it.
  */
@@ -75,7 +75,7 @@ public class AutoScrollViewPager extends ViewPager {
     /**
      * Starts turning the pages.
      */
-    public void b() {
+    public void startAutoScroll() {
         autoScrolling = true;
         handler.removeCallbacks(scrollTask);
         handler.postDelayed(scrollTask, interval);
@@ -117,7 +117,7 @@ public class AutoScrollViewPager extends ViewPager {
                 c();
             } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && stoppedByTouch) {
                 stoppedByTouch = false;
-                b();
+                startAutoScroll();
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -166,7 +166,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
             viewPager.c();
         } else {
             if (autoScroll) {
-                viewPager.b();
+                viewPager.startAutoScroll();
             } else {
                 viewPager.c();
             }
@@ -376,9 +376,9 @@ public class AutoScrollBanner<T> extends FrameLayout {
 
     public void startAutoScroll() {
         autoScroll = true;
-        // b() is chosen only when there are at least two items.
+        // startAutoScroll() is chosen only when there are at least two items.
         if (adapter.getRealCount() > 1) {
-            viewPager.b();
+            viewPager.startAutoScroll();
         } else {
             viewPager.c();
         }
