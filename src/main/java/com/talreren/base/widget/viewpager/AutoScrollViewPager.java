@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 
 /**
- * ViewPager that turns to the next page every interval ms once startAutoScroll() starts it, until c() stops
+ * ViewPager that turns to the next page every interval ms once startAutoScroll() starts it, until stopAutoScroll() stops
  * it; at the last page it goes back to the first. A touch pauses it when setStopScrollWhenTouch
  * is on, and lifting the finger resumes it.
  */
@@ -84,7 +84,7 @@ public class AutoScrollViewPager extends ViewPager {
     /**
      * Stops turning the pages.
      */
-    public void c() {
+    public void stopAutoScroll() {
         autoScrolling = false;
         handler.removeCallbacks(scrollTask);
     }
@@ -114,7 +114,7 @@ public class AutoScrollViewPager extends ViewPager {
             int action = ev.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN && autoScrolling) {
                 stoppedByTouch = true;
-                c();
+                stopAutoScroll();
             } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && stoppedByTouch) {
                 stoppedByTouch = false;
                 startAutoScroll();

@@ -161,14 +161,14 @@ public class AutoScrollBanner<T> extends FrameLayout {
             int realPosition = adapter.isCycling() ? position % adapter.getRealCount() : position;
             setBannerIndicator(realPosition);
         }
-        // A single page always takes viewPager.c(), whatever autoScroll says.
+        // A single page always takes viewPager.stopAutoScroll(), whatever autoScroll says.
         if (count == 1) {
-            viewPager.c();
+            viewPager.stopAutoScroll();
         } else {
             if (autoScroll) {
                 viewPager.startAutoScroll();
             } else {
-                viewPager.c();
+                viewPager.stopAutoScroll();
             }
         }
         // Cleared so a pending position applies to one update only.
@@ -380,13 +380,13 @@ public class AutoScrollBanner<T> extends FrameLayout {
         if (adapter.getRealCount() > 1) {
             viewPager.startAutoScroll();
         } else {
-            viewPager.c();
+            viewPager.stopAutoScroll();
         }
     }
 
     public void stopAutoScroll() {
         autoScroll = false;
-        viewPager.c();
+        viewPager.stopAutoScroll();
     }
 
     /**
