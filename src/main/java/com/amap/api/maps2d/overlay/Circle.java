@@ -25,7 +25,7 @@ public final class Circle {
 			this.delegate.setCenter(center);
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "setCenter");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -38,7 +38,7 @@ public final class Circle {
 			return this.delegate.getId();
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "getId");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -50,7 +50,7 @@ public final class Circle {
 			return this.delegate.getStrokeColor();
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "getStrokeColor");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -62,7 +62,7 @@ public final class Circle {
 			return this.delegate.getStrokeWidth();
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "getStrokeWidth");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -79,7 +79,7 @@ public final class Circle {
 			return this.delegate.isVisible();
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "isVisible");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -104,7 +104,7 @@ public final class Circle {
 			return this.delegate.equalsRemote(((Circle) o).delegate);
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "equals");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -124,7 +124,7 @@ public final class Circle {
 			return this.delegate.hashCodeRemote();
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "hashCode");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -142,7 +142,7 @@ public final class Circle {
 			this.delegate.setRadius(radius);
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "setRadius");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -160,7 +160,7 @@ public final class Circle {
 			this.delegate.setStrokeColor(color);
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "setStrokeColor");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -178,7 +178,7 @@ public final class Circle {
 			this.delegate.setStrokeWidth(width);
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "setStrokeWidth");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -196,7 +196,7 @@ public final class Circle {
 			this.delegate.setFillColor(color);
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "setFillColor");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class Circle {
 			return this.delegate.getFillColor();
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "getFillColor");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -223,7 +223,7 @@ public final class Circle {
 			this.delegate.setVisible(visible);
 		} catch (RemoteException e) {
 			cm.a(e, "Circle", "setVisible");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public final class Marker {
 			return delegate.getIcons();
 		} catch (RemoteException e) {
 			cm.a(e, "Marker", "getIcons");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -128,7 +128,7 @@ public final class Marker {
 			delegate.setRotateAngle(rotate);
 		} catch (RemoteException e) {
 			cm.a(e, "Marker", "setRotateAngle");
-			throw new MapRuntimeException(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 }
