@@ -56,7 +56,7 @@ public class DimensionUtils {
             return getDisplayHeight(context);
         }
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm.getDefaultDisplay().getRealSize(size);
         } else {
             wm.getDefaultDisplay().getSize(size);

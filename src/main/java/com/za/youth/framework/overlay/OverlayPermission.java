@@ -33,7 +33,7 @@ public class OverlayPermission {
      */
     public static void requestOverlayPermission(Context context) {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomDetector.isPreferredRom()) {
                 PreferredRomOverlayHelper.requestPermission(context);
             } else if (RomDetector.isUniversalRom()) {
@@ -86,7 +86,7 @@ public class OverlayPermission {
     }
 
     private static boolean checkOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomDetector.isPreferredRom()) {
                 return PreferredRomOverlayHelper.checkPermission(context);
             } else if (RomDetector.isUniversalRom()) {

@@ -1,6 +1,7 @@
 package com.za.youth.framework.upload;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -99,7 +100,7 @@ public class ButtonPopupWindow extends BaseBottomDialogFragment implements View.
      * Binds the title and its visibility, then the custom view, buttons and icon rows. Uses the
      * views found in initData.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void initListeners() {
         titleText.setText(title);
