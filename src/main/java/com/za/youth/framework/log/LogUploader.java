@@ -62,7 +62,7 @@ public final class LogUploader {
      * Uses the same host and bt/pf query as uploadLogs, with no retries. The answer goes to
      * callback, e.g. CheckUploadCallback.
      */
-    public final void checkNeedUpload2(final ResponseCallback<ApiResponse<CheckNeedUploadEntity>> callback) {
+    public final void checkNeedUpload(final ResponseCallback<ApiResponse<CheckNeedUploadEntity>> callback) {
         String type = "sf";
         NetworkConfig config = NetworkManager.getConfig();
         String uploadUrl = RetrofitManager.buildBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "admin/checkIfToUploadLog.do" + "?bt="+type+"&pf=android" ;

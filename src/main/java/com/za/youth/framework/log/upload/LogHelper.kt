@@ -47,7 +47,7 @@ object LogHelper {
 
     @JvmStatic
     fun registerCallback() {
-        LogUploader.INSTANCE.checkNeedUpload2(CheckUploadCallback())
+        LogUploader.INSTANCE.checkNeedUpload(CheckUploadCallback())
     }
 
     /**
