@@ -128,7 +128,7 @@ public class ClientInfo {
         return NetworkUtil.getNetworkType(App.getAppContext());
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         if (TextUtils.isEmpty(packageName)) {
             packageName = App.getAppContext().getPackageName();
         }
@@ -236,7 +236,7 @@ public class ClientInfo {
                     .append(getChannel())
                     .append("/")
                     // package name
-                    .append(getPackageName2())
+                    .append(getPackageName())
                     .append("/")
                     // screen height
                     .append(getScreenHeight())

@@ -17,7 +17,7 @@ public class PushConfig implements IConfig {
 
     @Override
     public boolean checkPackageName(Context context, String pkg) {
-        return pkg != null && pkg.equals(ClientInfo.getInstance().getPackageName2());
+        return pkg != null && pkg.equals(ClientInfo.getInstance().getPackageName());
     }
 
     @Override

@@ -398,7 +398,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
         }
         if (activePackages != null) {
             for (String activePackage : activePackages) {
-                if (activePackage.equals(ClientInfo.getInstance().getPackageName2())) {
+                if (activePackage.equals(ClientInfo.getInstance().getPackageName())) {
                     return false;
                 }
             }
