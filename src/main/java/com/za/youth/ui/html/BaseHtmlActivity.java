@@ -230,7 +230,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setDomStorageEnabled(true);
 
-        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo((String) null));
+        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo(null));
 
         JsBridgeHolder jsBridgeHolder = createJsInterface();
         if (jsBridgeHolder != null) {

@@ -54,7 +54,7 @@ public class OnePixelWebView extends WebView {
         getSettings().setBlockNetworkImage(false);
         getSettings().setDomStorageEnabled(true);
 
-        getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo((String) null));
+        getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo(null));
 
         setWebViewClient(createWebViewClient());
     }
