@@ -4,7 +4,6 @@ import com.za.youth.framework.datasystem.api.DataSystemService;
 import com.za.youth.framework.log.entity.CheckNeedUploadEntity;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
-import com.talreren.network.ApiCallback;
 import com.talreren.network.NetworkManager;
 import com.talreren.network.call.RequestCall;
 import com.talreren.network.config.NetworkConfig;
@@ -55,7 +54,7 @@ public final class LogUploader {
                 .uploadBatch( uploadUrl, requestBody));
         // No retries, so a failed batch is not sent again.
         requestCall.setRetryCount(0);
-        requestCall.subscribe((ApiCallback) null);
+        requestCall.subscribe(null);
     }
 
     /**

@@ -2,10 +2,8 @@ package com.za.youth.framework.report;
 
 import com.talreren.base.util.StringUtils2;
 import com.talreren.log.Logger;
-import com.talreren.network.ApiCallback;
 import com.talreren.network.NetworkManager;
 
-import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.net.URLEncoder;
 
@@ -55,9 +53,9 @@ public class ReportHelper {
             Logger.info(builder.toString());
             // No lifecycle owner and no callback, so the response is ignored. Any exception while
             // building or sending is logged and dropped.
-            NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
+            NetworkManager.newLifecycleRequestBuilder(null)
                     .createCall(NetworkManager.createServiceForUrl(ReportService.class, builder.toString()).report(builder.toString()))
-                    .subscribe((ApiCallback) null);
+                    .subscribe(null);
         } catch (Exception e) {
             Logger.info("上报信息异常");
             Logger.info(e);
