@@ -31,7 +31,6 @@ import com.za.youth.event.SwitchToPlanetEvent;
 import com.za.youth.event.ProfileHolder;
 import com.za.youth.event.StringHolder2;
 import com.za.youth.framework.BaseTabFragment;
-import com.za.youth.framework.push.PushEntity;
 import com.za.youth.framework.push.PushRouteHelper;
 import com.za.youth.policy.dialog.PolicyDialog;
 import com.za.youth.router.RouterEntity;
@@ -156,7 +155,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         } else if (UserInfoManager.getInstance().getPushInfo() != null) {
             //跳转系统推送消息数据
             PushRouteHelper.forwardToRouter(UserInfoManager.getInstance().getPushInfo());
-            UserInfoManager.getInstance().setPushInfo((PushEntity) null);
+            UserInfoManager.getInstance().setPushInfo(null);
         } else if (showTabPosition >= 0 && showTabPosition <= 4 && bottomTabWidget != null) {
             bottomTabWidget.selectTab(showTabPosition);
             switchTab(showTabPosition);
