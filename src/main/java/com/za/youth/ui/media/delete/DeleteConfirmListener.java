@@ -4,7 +4,6 @@ import com.za.youth.ui.profile.model.PhotoEntry;
 import com.za.youth.widget.AppCommonDialog;
 import com.talreren.network.NetworkManager;
 
-import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ class DeleteConfirmListener implements AppCommonDialog.OnDialogClickListener {
 
         final String photoID = ((PhotoEntry) photos.get(position)).photoID;
 
-        NetworkManager.newLifecycleRequestBuilder((LifecycleProvider) null)
+        NetworkManager.newLifecycleRequestBuilder(null)
                 .createCall(presenter.editService.deleteAlbumPhoto(photoID))
                 .subscribe(new DeletePhotoCallback(this));
     }
