@@ -175,7 +175,7 @@ public class SessionStore {
         AppUtils.startActivities(activity, AppUtils.createLandingIntent(activity, null), AppUtils.createLoginIntent(activity, bundle));
 
         // Cookies are cleared after navigation starts, and only session cookies are removed.
-        clearSessionCookies((Context) activity);
+        clearSessionCookies(activity);
     }
 
     /**
