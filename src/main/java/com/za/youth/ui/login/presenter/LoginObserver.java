@@ -15,7 +15,7 @@ class LoginObserver extends ResponseCallback<ApiResponse<LoginResult>> {
     public void onSuccess(ApiResponse<LoginResult> apiResponse) {
         presenter.resultHolder.onLoginSuccess(apiResponse.data);
         presenter.view.onLoginSuccess(apiResponse.data);
-        presenter.clearAccountCache();
+        presenter.saveAccountLogin();
     }
 
     @Override

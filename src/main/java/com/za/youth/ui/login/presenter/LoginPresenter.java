@@ -28,7 +28,7 @@ public class LoginPresenter implements LoginPresenterContract {
         loginService = NetworkManager.createService(LoginService.class);
     }
 
-    final void clearAccountCache() {
+    final void saveAccountLogin() {
         SessionStore.saveAccount(account);
         SessionStore.savePwRecord(password);
         SessionStore.saveQqAccessToken("");
