@@ -39,7 +39,7 @@ public class LoginPresenter implements LoginPresenterContract {
         SessionStore.saveCookieToken(FrameworkAuth.AuthTokenStore.getToken());
     }
 
-    final void clearThirdPartCacheA() {
+    final void saveQqLogin() {
         SessionStore.saveQqAccessToken(accessTokenA);
         SessionStore.saveQqOpenId(openIdA);
         SessionStore.saveWxAccessToken("");

@@ -17,7 +17,7 @@ class ThirdPartLoginObserver extends ResponseCallback<ApiResponse<ThirdPartLogin
     public void onSuccess(ApiResponse<ThirdPartLoginResult> apiResponse) {
         presenter.view.onThirdPartLoginSuccess(apiResponse.data, loginType);
         if (loginType == 2) {
-            presenter.clearThirdPartCacheA();
+            presenter.saveQqLogin();
         } else if (loginType == 1) {
             presenter.clearThirdPartCacheB();
         }
