@@ -50,7 +50,7 @@ public class LoginPresenter implements LoginPresenterContract {
         SessionStore.saveCookieToken(FrameworkAuth.AuthTokenStore.getToken());
     }
 
-    final void clearThirdPartCacheB() {
+    final void saveWechatLogin() {
         SessionStore.saveWxAccessToken(accessTokenB);
         SessionStore.saveWxOpenId(openIdB);
         SessionStore.saveQqAccessToken("");

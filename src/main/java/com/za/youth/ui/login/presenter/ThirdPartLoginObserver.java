@@ -19,7 +19,7 @@ class ThirdPartLoginObserver extends ResponseCallback<ApiResponse<ThirdPartLogin
         if (loginType == 2) {
             presenter.saveQqLogin();
         } else if (loginType == 1) {
-            presenter.clearThirdPartCacheB();
+            presenter.saveWechatLogin();
         }
     }
 
