@@ -40,8 +40,8 @@ public class LoginPresenter implements LoginPresenterContract {
     }
 
     final void saveQqLogin() {
-        SessionStore.saveQqAccessToken(accessTokenA);
-        SessionStore.saveQqOpenId(openIdA);
+        SessionStore.saveQqAccessToken(qqAccessToken);
+        SessionStore.saveQqOpenId(qqOpenId);
         SessionStore.saveWxAccessToken("");
         SessionStore.saveWxOpenId("");
         SessionStore.saveAccount("");
@@ -98,8 +98,8 @@ public class LoginPresenter implements LoginPresenterContract {
 
     public void thirdPartLogin(String accessToken, String openId, int loginType) {
         if (loginType == 2) {
-            accessTokenA = accessToken;
-            openIdA = openId;
+            qqAccessToken = accessToken;
+            qqOpenId = openId;
         } else if (loginType == 1) {
             accessTokenB = accessToken;
             openIdB = openId;
@@ -111,8 +111,8 @@ public class LoginPresenter implements LoginPresenterContract {
                 .subscribe(new ThirdPartLoginObserver(this, loginType));
     }
 
-    private String accessTokenA;
-    private String openIdA;
+    private String qqAccessToken;
+    private String qqOpenId;
     private String accessTokenB;
     private String openIdB;
 }
