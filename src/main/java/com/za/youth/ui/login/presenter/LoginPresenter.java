@@ -51,8 +51,8 @@ public class LoginPresenter implements LoginPresenterContract {
     }
 
     final void saveWechatLogin() {
-        SessionStore.saveWxAccessToken(accessTokenB);
-        SessionStore.saveWxOpenId(openIdB);
+        SessionStore.saveWxAccessToken(wxAccessToken);
+        SessionStore.saveWxOpenId(wxOpenId);
         SessionStore.saveQqAccessToken("");
         SessionStore.saveQqOpenId("");
         SessionStore.saveAccount("");
@@ -101,8 +101,8 @@ public class LoginPresenter implements LoginPresenterContract {
             qqAccessToken = accessToken;
             qqOpenId = openId;
         } else if (loginType == 1) {
-            accessTokenB = accessToken;
-            openIdB = openId;
+            wxAccessToken = accessToken;
+            wxOpenId = openId;
         }
 
         NetworkManager
@@ -113,6 +113,6 @@ public class LoginPresenter implements LoginPresenterContract {
 
     private String qqAccessToken;
     private String qqOpenId;
-    private String accessTokenB;
-    private String openIdB;
+    private String wxAccessToken;
+    private String wxOpenId;
 }
