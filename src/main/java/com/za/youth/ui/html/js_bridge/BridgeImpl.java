@@ -191,10 +191,10 @@ public class BridgeImpl implements IBridge{
         showFileChooseOrTakePhoto(activity);
     }
 
-    public static void callUpdateLoginTokens(String token1, String token0, String token2, String token3) {
-        SessionStore.saveAccount(token1);
-        SessionStore.savePwRecord(token0);
-        SessionStore.saveCookieToken("token=" + token2);
+    public static void callUpdateLoginTokens(String account, String password, String token, String cookieJson) {
+        SessionStore.saveAccount(account);
+        SessionStore.savePwRecord(password);
+        SessionStore.saveCookieToken("token=" + token);
         SessionStore.saveTokenUpdateTime(System.currentTimeMillis());
     }
 
