@@ -149,8 +149,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         finishAndToast(getString(messageId));
     }
 
-    public void finishAndToastWithAnim(@StringRes int messageId, int backId, int backId1) {
-        finishAndToastWithAnim(getString(messageId), backId, backId1);
+    public void finishAndToastWithAnim(@StringRes int messageId, int enterAnim, int exitAnim) {
+        finishAndToastWithAnim(getString(messageId), enterAnim, exitAnim);
     }
 
     /**
@@ -500,9 +500,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         finish();
     }
 
-    public void finishAndToastWithAnim(CharSequence messageId, int backId, int backId1) {
+    public void finishAndToastWithAnim(CharSequence messageId, int enterAnim, int exitAnim) {
         toast(messageId);
-        finish(backId, backId1);
+        finish(enterAnim, exitAnim);
     }
 
     public void startActivity(Intent intent, int enterAnim, int exitAnim) {
