@@ -494,14 +494,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         overridePendingTransition(enterAnim, exitAnim);
     }
 
-    public void finishAndToast(CharSequence messageId) {
+    public void finishAndToast(CharSequence message) {
         // The toast is queued before finishing and shows about 100 ms later.
-        toast(messageId);
+        toast(message);
         finish();
     }
 
-    public void finishAndToastWithAnim(CharSequence messageId, int enterAnim, int exitAnim) {
-        toast(messageId);
+    public void finishAndToastWithAnim(CharSequence message, int enterAnim, int exitAnim) {
+        toast(message);
         finish(enterAnim, exitAnim);
     }
 
