@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.za.youth.App;
 import com.za.youth.R;
@@ -213,7 +214,7 @@ public class UploadPresenter {
             File file = new File(filePath);
             if (!file.exists()) {
                 // Every skipped file shows its own toast, so one call can raise several.
-                ToastUtils.showToastRes(context, R.string.file_no_exists, 0);
+                ToastUtils.showToastRes(context, R.string.file_no_exists, Toast.LENGTH_SHORT);
                 continue;
             }
             // 获取一下文件的大小
@@ -221,7 +222,7 @@ public class UploadPresenter {
             // Limit is 10 * 1024 * 1024 = 10,485,760 bytes.
             if (file.length() > 10 * 1024 * 1024) {
                 // 单张图片最大10M
-                ToastUtils.showToastRes(context, R.string.upload_photo_too_big, 0);
+                ToastUtils.showToastRes(context, R.string.upload_photo_too_big, Toast.LENGTH_SHORT);
                 continue;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -234,7 +235,7 @@ public class UploadPresenter {
             // rejected here as too small.
             if (options.outHeight < 100 || options.outWidth < 100) {
                 // 宽高太小
-                ToastUtils.showToastRes(context, R.string.upload_photo_too_small, 0);
+                ToastUtils.showToastRes(context, R.string.upload_photo_too_small, Toast.LENGTH_SHORT);
                 continue;
             }
             result.add(filePath);
