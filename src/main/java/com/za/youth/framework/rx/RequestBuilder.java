@@ -10,17 +10,17 @@ import java.lang.ref.WeakReference;
  */
 
 public class RequestBuilder {
-    private WeakReference<LifecycleProvider> contextRef;
+    private WeakReference<LifecycleProvider> lifecycleHostRef;
 
     public RequestBuilder(LifecycleProvider lifecycleHost) {
-        this.contextRef = new WeakReference<LifecycleProvider>(lifecycleHost);
+        this.lifecycleHostRef = new WeakReference<LifecycleProvider>(lifecycleHost);
     }
 
     public <T> ObservableRequest<T> build(ResultLoader<T> loader) {
         ObservableRequest<T> task = new ObservableRequest<T>();
-        task.bindLifecycle(contextRef.get());
+        task.bindLifecycle(lifecycleHostRef.get());
         task.setLoader(loader);
-        contextRef = null;
+        lifecycleHostRef = null;
         return task;
     }
 }
