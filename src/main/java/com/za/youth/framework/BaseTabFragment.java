@@ -14,7 +14,7 @@ public abstract class BaseTabFragment extends BaseTitleFragment {
 
     }
 
-    public void setTabCount(int tabCount) {
+    public void setCurrentTab(int currentTab) {
 
     }
 

@@ -580,7 +580,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null) {
                 // 切换Tab时,设置当前Tab选中索引
-                fragments.get(i).setTabCount(currentTab);
+                fragments.get(i).setCurrentTab(currentTab);
                 if (i != currentTab) {
                     hideFragment(fragments.get(i));
                 }

@@ -361,7 +361,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
         EventBusUtil.unregisterIfPresent(this);
         ImFacade.removeChatListener(imListener);
         if (animationWebView != null) {
-            // Nulled so that showAnimation and setTabCount skip the released web view.
+            // Nulled so that showAnimation and setCurrentTab skip the released web view.
             animationWebView.release();
             animationWebView = null;
         }
@@ -575,8 +575,8 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Override
-    public void setTabCount(int tabCount) {
-        super.setTabCount(tabCount);
+    public void setCurrentTab(int tabCount) {
+        super.setCurrentTab(tabCount);
         if (tabCount == 4) {
             if (animationWebView != null) {
                 animationWebView.loadPendingUrl();

@@ -239,8 +239,8 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     @Override
-    public void setTabCount(int pos) {
-        super.setTabCount(pos);
+    public void setCurrentTab(int pos) {
+        super.setCurrentTab(pos);
         this.currentPage = pos;
     }
 

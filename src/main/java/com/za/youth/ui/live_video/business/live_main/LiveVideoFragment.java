@@ -162,7 +162,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     @Override
-    public void setTabCount(int count) {
+    public void setCurrentTab(int count) {
         // Maps the tab count to the source page name. Other counts keep the current value.
         if(count == 3) {
             statPage = "MessagePage";

@@ -97,7 +97,7 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
     }
 
     @Override
-    public void setTabCount(int count) {
+    public void setCurrentTab(int count) {
         // Maps the tab count to a source label: 2 gives MomentPage, 3 gives MessagePage, 4 gives
         // MyPage. Any other count leaves source unchanged.
         if (count == 3) {

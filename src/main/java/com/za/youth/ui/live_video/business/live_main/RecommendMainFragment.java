@@ -200,8 +200,8 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
     }
 
     @Override
-    public void setTabCount(int count) {
-        super.setTabCount(count);
+    public void setCurrentTab(int count) {
+        super.setCurrentTab(count);
         // Keeps the last two tab counts in first-in, first-out order. For example, counts 3, 1, 1
         // leave [1, 1], which re-initialises the current child's title bar.
         recentTabs.offer(count);

@@ -204,7 +204,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      * or 4 keeps the current source.
      */
     @Override
-    public void setTabCount(int count) {
+    public void setCurrentTab(int count) {
         if (count == 3) {
             currentPageSource = "MessagePage";
         } else if (count == 4) {

@@ -67,7 +67,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
     private long lastPauseTime;
     public String rankUrl;
     /**
-     * Defaults to "Login". setTabCount and startLive overwrite it with the current or destination
+     * Defaults to "Login". setCurrentTab and startLive overwrite it with the current or destination
      * page name.
      */
     String statisticsPage = "Login";
@@ -166,7 +166,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
     }
 
     @Override
-    public void setTabCount(int tabCount) {
+    public void setCurrentTab(int tabCount) {
         // Only tab counts 2, 3 and 4 change the page name; any other value keeps the previous one.
         if (tabCount == 3) {
             statisticsPage = "MessagePage";
