@@ -352,10 +352,10 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
     public void onNetworkChanged(int network) {
         if (network == -1 && !networkLost) {
             //延迟掉线通知
-            App.mainHandler.postDelayed(new NetworkOnlineRunnable(this), 1000L);
+            App.mainHandler.postDelayed(new NetworkOfflineRunnable(this), 1000L);
         } else if (network != -1 && networkLost) {
             //延迟联网通知
-            App.mainHandler.postDelayed(new NetworkOfflineRunnable(this), 1000L);
+            App.mainHandler.postDelayed(new NetworkOnlineRunnable(this), 1000L);
         }
         networkLost = network == -1;
     }

@@ -12,11 +12,11 @@ class NetworkOfflineRunnable implements Runnable {
 
     @Override
     public void run() {
-        //延迟后还是联网状态
-        if (!activity.networkLost) {
+        //延迟后还是掉线状态
+        if (activity.networkLost) {
             WebView webView = activity.webView;
             if (webView != null) {
-                webView.loadUrl("javascript:window.ZAJsBridge('event.observeNetworkChange',{type: 1})");
+                webView.loadUrl("javascript:window.ZAJsBridge('event.observeNetworkChange',{type: 0})");
             }
         }
     }
