@@ -266,7 +266,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     /**
      * 停止 或 开始  动画效果
      */
-    final void setPlanetPlaying(boolean isPause) {
+    final void setPlanetPaused(boolean isPause) {
         if (planetView != null) {
             if (isPause) {
                 planetView.pauseAnimation();
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         }
         // isPause is true whenever the castle is shown, so the planet animates only while it is
         // the visible scene.
-        setPlanetPlaying(!isPlanet);
+        setPlanetPaused(!isPlanet);
     }
 
     @Override
@@ -544,9 +544,9 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         // Hiding the fragment, or showing the castle, pauses it.
         if (planetView != null) {
             if (planetView.getVisibility() == View.VISIBLE) {
-                setPlanetPlaying(hidden);
+                setPlanetPaused(hidden);
             } else {
-                setPlanetPlaying(true);
+                setPlanetPaused(true);
             }
         }
 
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         }
 
         // The planet is always paused here. onResume restarts it only when the planet is visible.
-        setPlanetPlaying(true);
+        setPlanetPaused(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -644,7 +644,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
         }
 
         if (planetView != null && planetView.getVisibility() == View.VISIBLE) {
-            setPlanetPlaying(false);
+            setPlanetPaused(false);
         }
     }
 

@@ -13,7 +13,7 @@ class ShowPanelRunnable implements Runnable {
     public void run() {
         // The planet is started only while hidden, so a visible one is not restarted.
         if (fragment.planetView.getVisibility() != View.VISIBLE) {
-            fragment.setPlanetPlaying(true);
+            fragment.setPlanetPaused(true);
         }
     }
 }
