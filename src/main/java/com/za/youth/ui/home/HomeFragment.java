@@ -229,7 +229,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
              * 延迟一秒执行
              */
             if (tagCloudView != null) {
-                tagCloudView.postDelayed(new ShowPanelRunnable(this), 1000L);
+                tagCloudView.postDelayed(new PauseHiddenPlanetRunnable(this), 1000L);
             }
         }
     }

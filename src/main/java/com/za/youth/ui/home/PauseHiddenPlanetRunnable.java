@@ -2,16 +2,16 @@ package com.za.youth.ui.home;
 
 import android.view.View;
 
-class ShowPanelRunnable implements Runnable {
+class PauseHiddenPlanetRunnable implements Runnable {
     final HomeFragment fragment;
 
-    ShowPanelRunnable(HomeFragment fragment) {
+    PauseHiddenPlanetRunnable(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        // The planet is started only while hidden, so a visible one is not restarted.
+        // The planet is paused only while hidden, so a visible one keeps playing.
         if (fragment.planetView.getVisibility() != View.VISIBLE) {
             fragment.setPlanetPaused(true);
         }
