@@ -92,7 +92,7 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
      * True when the session cookie token is non-empty; this decides whether a captured photo is
      * cropped first or uploaded directly.
      */
-    public boolean hasCachePath() {
+    public boolean hasUserToken() {
         return !StringUtils.isEmpty(SessionStore.getCookieToken());
     }
 
@@ -115,7 +115,7 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
                 case 19:
                     // Without a token the photo goes to the crop screen, which receives the
                     // background-upload flag; otherwise it is uploaded as is.
-                    if (!hasCachePath()) {
+                    if (!hasUserToken()) {
                         ZARouter.getInstance().getARouter("/upload/CropAvatarActivity").withBoolean("isUploadInBgService",uploadInBackground)
                                 .withString("arg_origin_image_path",capturedPhotoPath).navigation(host.getContext());
                     } else
