@@ -54,8 +54,8 @@ public class NumberFormatter {
         // 12345/10000 is 1.2345, rounded half-up to 1.2, giving "1.2W". Exactly 10000 gives
         // "1.0W".
         BigDecimal bigDecimal = new BigDecimal(count * 1f / divider);
-        float keyboardHeight = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        return keyboardHeight > 0 ? keyboardHeight + suffix : String.valueOf(count);
+        float scaledCount = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        return scaledCount > 0 ? scaledCount + suffix : String.valueOf(count);
     }
 
     public static boolean isZero(int count) {
