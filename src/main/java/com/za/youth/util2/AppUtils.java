@@ -149,7 +149,6 @@ public class AppUtils {
         Point point = new Point();
         // getRealSize gives the full display, including system decorations.
         wm.getDefaultDisplay().getRealSize(point);
-        int h = point.y;
-        return h;
+        return point.y;
     }
 }
