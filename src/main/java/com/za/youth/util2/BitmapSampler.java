@@ -21,9 +21,7 @@ public class BitmapSampler {
         options.inSampleSize = calculateInSampleSize(options, reqWidth);
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
