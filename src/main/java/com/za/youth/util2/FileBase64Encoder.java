@@ -11,8 +11,7 @@ public class FileBase64Encoder {
 
     public static String encodeBase64(byte[] data) throws Exception {
         // Base64.DEFAULT wraps the output into lines and ends it with a newline.
-        String mes = new String(Base64.encode(data, Base64.DEFAULT));
-        return mes;
+        return new String(Base64.encode(data, Base64.DEFAULT));
     }
 
     /**
