@@ -73,8 +73,7 @@ public final class ChannelReader {
         byte[] shortData = new byte[2];
         input.readFully(shortData);
         ByteBuffer shortBuffer = ByteBuffer.wrap(shortData).order(ByteOrder.LITTLE_ENDIAN);
-        short result = shortBuffer.getShort(0);
-        return result;
+        return shortBuffer.getShort(0);
     }
 
     // 从APK末尾读取渠道：[内容][2字节小端长度][魔数]
