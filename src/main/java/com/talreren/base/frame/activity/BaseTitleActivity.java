@@ -24,7 +24,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         // A view that already has a parent is left where it is, because adding it a second time
         // would throw.
         if (view.getParent() == null) {
-            ViewGroup rootLayout = (ViewGroup) find(R.id.base_root_layout);
+            ViewGroup rootLayout = find(R.id.base_root_layout);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -48,7 +48,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         // This runs before baseTitleBar is looked up, so the first placement always keeps the
         // title-bar margin.
         addViewToRootLayout(mContentLayout);
-        baseTitleBar = (BaseTitleBar) find(R.id.title_bar);
+        baseTitleBar = find(R.id.title_bar);
         mBaseView = find(R.id.base_root_layout);
         getBaseTitleBar().setLeftBackListener(new BackClickListener(this));
     }

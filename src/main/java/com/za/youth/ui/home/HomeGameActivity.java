@@ -65,7 +65,7 @@ public class HomeGameActivity extends BaseTitleActivity implements HomeDataView 
 
     @Override
     public void findViews() {
-        gameWindow = (FullScreenGameWindow) find(R.id.game_window);
+        gameWindow = find(R.id.game_window);
     }
 
     @Override

@@ -130,11 +130,11 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
      */
     @Override
     public void findViews() {
-        webviewLayout = (FrameLayout) find(R.id.webview_layout);
+        webviewLayout = find(R.id.webview_layout);
         errorPage = find(R.id.error_page);
-        backButton = (ImageView) find(R.id.iv_back);
+        backButton = find(R.id.iv_back);
         refreshButton = find(R.id.refresh_btn);
-        skipButton = (TextView) find(R.id.skip_tv);
+        skipButton = find(R.id.skip_tv);
 
         boolean reuseAble = useSingleton && OnePixelWebView.getInstance().pageLoaded;
 

@@ -100,18 +100,18 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         }
         SpannableString passwordHint = new SpannableString(spanBuilderPassword);
 
-        phoneNumInput = (InputItemLayoutForPhoneNum) find(R.id.phone_num);
+        phoneNumInput = find(R.id.phone_num);
         phoneNumInput.setContentTextHint(phoneNumHint);
-        passwordInput = (InputItemLayoutWithPassword) find(R.id.password);
+        passwordInput = find(R.id.password);
         passwordInput.setContentTextHint(passwordHint);
-        loginBtn = (TextView) find(R.id.login_btn);
-        forgetPasswordView = (TextView) find(R.id.forget_password);
-        qqLoginView = (TextView) find(R.id.qq_login);
-        wechatLoginView = (TextView) find(R.id.wechat_login);
-        backView = (FrameLayout) find(R.id.back_iv);
-        bannerImage = (ImageView) find(R.id.login_banner_iv);
+        loginBtn = find(R.id.login_btn);
+        forgetPasswordView = find(R.id.forget_password);
+        qqLoginView = find(R.id.qq_login);
+        wechatLoginView = find(R.id.wechat_login);
+        backView = find(R.id.back_iv);
+        bannerImage = find(R.id.login_banner_iv);
         scrollView = find(R.id.scroll_view);
-        loginWithIdView = (TextView) find(R.id.tv_login_with_id);
+        loginWithIdView = find(R.id.tv_login_with_id);
 
         if (!StringUtils2.isEmpty(phoneNum)) {
             phoneNumInput.setContentText(phoneNum);

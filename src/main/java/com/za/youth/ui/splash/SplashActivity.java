@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
 
     @Override
     public void findViews() {
-        splashImage = (ImageView) find(R.id.splash_img);
+        splashImage = find(R.id.splash_img);
     }
 
     @Override

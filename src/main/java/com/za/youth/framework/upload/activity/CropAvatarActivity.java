@@ -104,9 +104,9 @@ public class CropAvatarActivity extends BaseActivity
 
     @Override
     public void findViews() {
-        cropView = (CropView) find(R.id.crop_view);
-        cancelButton = (TextView) find(R.id.tv_cancle);
-        okButton = (TextView) find(R.id.tv_ok);
+        cropView = find(R.id.crop_view);
+        cancelButton = find(R.id.tv_cancle);
+        okButton = find(R.id.tv_ok);
     }
 
     @Override

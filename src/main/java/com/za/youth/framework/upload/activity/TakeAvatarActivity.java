@@ -104,9 +104,9 @@ public class TakeAvatarActivity extends BaseTitleActivity implements SurfaceHold
 
     @Override
     public void findViews() {
-        surfaceView = (SurfaceView) find(R.id.surface_view);
-        maskView = (MaskImageView) find(R.id.view_take_photo_mask);
-        takePhotoButton = (Button) find(R.id.btn_take_photo);
+        surfaceView = find(R.id.surface_view);
+        maskView = find(R.id.view_take_photo_mask);
+        takePhotoButton = find(R.id.btn_take_photo);
     }
 
     @Override
