@@ -239,7 +239,7 @@ public class HomeGameActivity extends BaseTitleActivity implements HomeDataView 
         if (gameManager != null) {
             gameManager.sendToGame(GameJsonBuilder.buildUserInfoJson(response.data));
             if (response.data.gameRecordID > 0) {
-                presenter.enterGame((long) response.data.gameRecordID);
+                presenter.enterGame(response.data.gameRecordID);
             }
         }
     }
