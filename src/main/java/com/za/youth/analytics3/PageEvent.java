@@ -116,7 +116,7 @@ public class PageEvent extends ReporterTask {
         // receiverId is left unchanged in this branch; for example, setReceiverId("abc") makes
         // data6 "null" and data8 "abc".
         if (receiverId != null && receiverId instanceof String) {
-            contentId = (String) receiverId;
+            contentId = receiverId;
         } else {
             this.receiverId = receiverId;
         }
@@ -136,7 +136,7 @@ public class PageEvent extends ReporterTask {
     public PageEvent setContentId(Object contentId) {
 
         if (contentId != null && contentId instanceof String) {
-            this.contentId = (String) contentId;
+            this.contentId = contentId;
         } else {
             this.contentId = contentId;
         }
