@@ -173,7 +173,7 @@ public class UploadQueue {
         StringBuilder photoIDs = new StringBuilder();
         if (!CollectionUtils.isEmpty(task.getPendingCosNames())) {
             for (int i = 0; i < task.getPendingCosNames().size(); i++) {
-                photoIDs.append((String) task.getPendingCosNames().get(i));
+                photoIDs.append(task.getPendingCosNames().get(i));
                 if (i == task.getPendingCosNames().size() - 1) {
                     continue;
                 }
