@@ -344,7 +344,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
             // entity. NEW_TASK is required because this context is not an Activity.
             if (ActivityStack.getInstance().size() == 0) {
                 Postcard activityRouterAny = ZARouter.getInstance().getARouter("/framework/splashActivity");
-                activityRouterAny.withObject("router_entity", (Object) entity);
+                activityRouterAny.withObject("router_entity", entity);
                 activityRouterAny.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activityRouterAny.navigation(context);
             } else {    //后台运行
