@@ -259,7 +259,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                     String topicImage = jsonObject.optString("title");
 
                     Postcard activityRouterAny = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
-                    activityRouterAny.withLong("topicID", (long) AppUtils.parseIntSafe(topicID));
+                    activityRouterAny.withLong("topicID", AppUtils.parseIntSafe(topicID));
                     activityRouterAny.withString("topicName", topicName);
                     activityRouterAny.withString("topicImg", topicImage);
                     activityRouterAny.navigation(context);
