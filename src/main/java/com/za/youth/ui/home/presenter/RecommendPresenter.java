@@ -38,22 +38,22 @@ public class RecommendPresenter {
      * missing.
      */
     private int readCachedTimes() {
-        int pageNum = 1;
+        int times = 1;
         // The key ends with the member ID, so accounts never share a counter.
         String strMsg = SpUtils.getString(App.getAppContext(), "home_recommend_msg" + UserInfoManager.getInstance().getMemberId(), "");
         if (!TextUtils.isEmpty(strMsg)) {
             try {
                 JSONObject jsonObject = new JSONObject(strMsg);
                 // A saved counter only counts on the day it was written. A new day restarts at 1.
-                boolean isMsg = isToday(jsonObject.optString("date"));
-                if (isMsg) {
-                    pageNum = jsonObject.optInt("times", 1);
+                boolean savedToday = isToday(jsonObject.optString("date"));
+                if (savedToday) {
+                    times = jsonObject.optInt("times", 1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return pageNum;
+        return times;
     }
 
     void saveRecommendTimes(int times) {
