@@ -29,6 +29,6 @@ class FilePreviewImageCallback extends LoadingTarget {
         fragment.progressBar.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(fragment.progressBar, View.GONE);
         // Posted so the view has its measured size when the display mode is chosen.
-        fragment.imageView.post(new BitmapFitRunnableAlt(this, resource));
+        fragment.imageView.post(new FileBitmapFitRunnable(this, resource));
     }
 }

@@ -7,12 +7,12 @@ import com.talreren.base.widget.image_view_touch.ImageViewTouchBase;
 /**
  * Same fit rule as for remote images, applied to images loaded from local files.
  */
-class BitmapFitRunnableAlt implements Runnable {
+class FileBitmapFitRunnable implements Runnable {
 
     final FilePreviewImageCallback owner;
     final Bitmap bitmap;
 
-    BitmapFitRunnableAlt(FilePreviewImageCallback owner, Bitmap bitmap) {
+    FileBitmapFitRunnable(FilePreviewImageCallback owner, Bitmap bitmap) {
         this.owner = owner;
         this.bitmap = bitmap;
     }
