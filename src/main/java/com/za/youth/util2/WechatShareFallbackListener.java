@@ -23,7 +23,7 @@ class WechatShareFallbackListener implements PlatformActionListener {
         // Only a missing WeChat client gives user feedback. Other errors are dropped, and the
         // callback is not told about them.
         if (throwable instanceof WechatClientNotExistException) {
-            callback.activity.runOnUiThread(new WechatMissingToastTaskAlt(this));
+            callback.activity.runOnUiThread(new WechatFallbackMissingToastTask(this));
         }
     }
 

@@ -2,10 +2,10 @@ package com.za.youth.util2;
 
 import com.talreren.base.util.ToastUtils;
 
-class WechatMissingToastTaskAlt implements Runnable {
+class WechatFallbackMissingToastTask implements Runnable {
     final WechatShareFallbackListener listener;
 
-    WechatMissingToastTaskAlt(WechatShareFallbackListener listener) {
+    WechatFallbackMissingToastTask(WechatShareFallbackListener listener) {
         this.listener = listener;
     }
 
