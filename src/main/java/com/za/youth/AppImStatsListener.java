@@ -20,8 +20,8 @@ class AppImStatsListener implements EventListener {
     @Override
     public void onSessionClosed(String result) {
         if (BaseLiveActivity.liveActive) {
-            AccessPointEvent.sendBroadcastIfReady()
-                    .setResourceKey("SFLiveMonitor").recordCount(1)
+            AccessPointEvent.newInstance()
+                    .setResourceKey("SFLiveMonitor").setAccessPoint(1)
                     .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
@@ -32,8 +32,8 @@ class AppImStatsListener implements EventListener {
     @Override
     public void onSessionOpened(String result) {
         if (BaseLiveActivity.liveActive) {
-            AccessPointEvent.sendBroadcastIfReady()
-                    .setResourceKey("SFLiveMonitor").recordCount(9)
+            AccessPointEvent.newInstance()
+                    .setResourceKey("SFLiveMonitor").setAccessPoint(9)
                     .setAccessPointDesc("")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())
@@ -49,8 +49,8 @@ class AppImStatsListener implements EventListener {
     @Override
     public void reset() {
         if (BaseLiveActivity.liveActive) {
-            AccessPointEvent.sendBroadcastIfReady()
-                    .setResourceKey("SFLiveMonitor").recordCount(8)
+            AccessPointEvent.newInstance()
+                    .setResourceKey("SFLiveMonitor").setAccessPoint(8)
                     .setAccessPointDesc("直播间IM开始重连")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(app.getNetworkState())

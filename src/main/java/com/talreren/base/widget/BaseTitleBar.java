@@ -93,14 +93,14 @@ public class BaseTitleBar extends RelativeLayout {
     /**
      * Hides the back button.
      */
-    public void a() {
+    public void hideLeftImage() {
         show(leftImage, false);
     }
 
     /**
      * Hides the right text and icon.
      */
-    public void b() {
+    public void hideRightViews() {
         show(rightText, false);
         show(rightImage, false);
     }
@@ -108,7 +108,7 @@ public class BaseTitleBar extends RelativeLayout {
     /**
      * Shows a text on the right, as setRightText.
      */
-    public void c(int textId, View.OnClickListener listener) {
+    public void showRightText(int textId, View.OnClickListener listener) {
         setRightText(textId, listener);
     }
 

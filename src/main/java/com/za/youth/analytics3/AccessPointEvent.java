@@ -23,27 +23,27 @@ public class AccessPointEvent extends ReporterTask {
     private int abTest;
 
     /**
-     * The constructor is private, so sendBroadcastIfReady is the only way to get an instance.
+     * The constructor is private, so newInstance is the only way to get an instance.
      * Fields start at Java defaults.
      */
     private AccessPointEvent() {
     }
 
-    public static AccessPointEvent sendBroadcastIfReady() {
+    public static AccessPointEvent newInstance() {
         return new AccessPointEvent();
     }
 
     public static AccessPointEvent newEvent() {
-        return sendBroadcastIfReady();
+        return newInstance();
     }
 
     public static AccessPointEvent create() {
-        return sendBroadcastIfReady();
+        return newInstance();
     }
     /**
      * Becomes data1 as a decimal string; for example, 12 gives "12".
      */
-    public AccessPointEvent recordCount(int accessPoint) {
+    public AccessPointEvent setAccessPoint(int accessPoint) {
         this.accessPoint = accessPoint;
         return this;
     }
@@ -76,7 +76,7 @@ public class AccessPointEvent extends ReporterTask {
     }
 
     // 重置所有字段，便于复用
-    public AccessPointEvent isBroadcastEnabled() {
+    public AccessPointEvent reset() {
         resourceKey = null;
         // Int fields are still reported after a reset, so data1 and data5 to data7 come out as
         // "0".

@@ -29,27 +29,27 @@ public class PageEvent extends ReporterTask {
     private int biz;
 
     /**
-     * The three factories differ only in the biz code: 1002 here, 1001 from sendBroadcastIfReady,
-     * and 1003 from createEvent1003.
+     * The three factories differ only in the biz code: 1002 here, 1001 from createViewEvent,
+     * and 1003 from createResultEvent.
      */
-    public static PageEvent isBroadcastEnabled() {
+    public static PageEvent createClickEvent() {
         return new PageEvent()
-                .recordCount(1002);
+                .setBiz(1002);
     }
 
-    public static PageEvent sendBroadcastIfReady() {
-        return new PageEvent().recordCount(1001);
+    public static PageEvent createViewEvent() {
+        return new PageEvent().setBiz(1001);
     }
 
-    public static PageEvent createEvent1003() {
-        return new PageEvent().recordCount(1003);
+    public static PageEvent createResultEvent() {
+        return new PageEvent().setBiz(1003);
     }
 
     /**
      * Appends prebuilt beans, and a null or empty list is ignored. Once any are added,
      * collectBeans returns them instead of a bean built from this event's fields.
      */
-    public PageEvent submitUpload(List<ReporterBean> beanList) {
+    public PageEvent addBeans(List<ReporterBean> beanList) {
         if (beanList != null && beanList.size() > 0)
             reporterBeans.addAll(beanList);
 
@@ -106,7 +106,7 @@ public class PageEvent extends ReporterTask {
                 .setData8(String.valueOf(contentId));
     }
 
-    public PageEvent recordCount(int biz) {
+    public PageEvent setBiz(int biz) {
         this.biz = biz;
         return this;
     }
@@ -116,7 +116,7 @@ public class PageEvent extends ReporterTask {
         // receiverId is left unchanged in this branch; for example, setReceiverId("abc") makes
         // data6 "null" and data8 "abc".
         if (receiverId != null && receiverId instanceof String) {
-            contentId = (String) receiverId;
+            contentId = receiverId;
         } else {
             this.receiverId = receiverId;
         }
@@ -136,7 +136,7 @@ public class PageEvent extends ReporterTask {
     public PageEvent setContentId(Object contentId) {
 
         if (contentId != null && contentId instanceof String) {
-            this.contentId = (String) contentId;
+            this.contentId = contentId;
         } else {
             this.contentId = contentId;
         }

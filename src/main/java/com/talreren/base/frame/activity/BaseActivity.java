@@ -149,8 +149,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         finishAndToast(getString(messageId));
     }
 
-    public void finishAndToastWithAnim(@StringRes int messageId, int backId, int backId1) {
-        finishAndToastWithAnim(getString(messageId), backId, backId1);
+    public void finishAndToastWithAnim(@StringRes int messageId, int enterAnim, int exitAnim) {
+        finishAndToastWithAnim(getString(messageId), enterAnim, exitAnim);
     }
 
     /**
@@ -494,15 +494,15 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         overridePendingTransition(enterAnim, exitAnim);
     }
 
-    public void finishAndToast(CharSequence messageId) {
+    public void finishAndToast(CharSequence message) {
         // The toast is queued before finishing and shows about 100 ms later.
-        toast(messageId);
+        toast(message);
         finish();
     }
 
-    public void finishAndToastWithAnim(CharSequence messageId, int backId, int backId1) {
-        toast(messageId);
-        finish(backId, backId1);
+    public void finishAndToastWithAnim(CharSequence message, int enterAnim, int exitAnim) {
+        toast(message);
+        finish(enterAnim, exitAnim);
     }
 
     public void startActivity(Intent intent, int enterAnim, int exitAnim) {

@@ -11,34 +11,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * PagerAdapter that hands the pages it takes down back to a(position, convertView, container)
- * for reuse. With cycling on (a(true)), it offers a very large number of pages that repeat the
- * a() real items, so a pager can scroll on for ever; c() tells whether it cycles.
+ * PagerAdapter that hands the pages it takes down back to getView(position, convertView, container)
+ * for reuse. With cycling on (setCycling(true)), it offers a very large number of pages that repeat the
+ * getRealCount() real items, so a pager can scroll on for ever; isCycling() tells whether it cycles.
  */
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
     /** Whether the pages cycle through the items. */
-    protected boolean b;
+    protected boolean cycling;
 
     private final SparseArray<List<View>> recycled = new SparseArray<>();
 
     /**
      * The view of the item at a real position, reusing convertView when it is not null.
      */
-    public abstract View a(int position, View convertView, ViewGroup container);
+    public abstract View getView(int position, View convertView, ViewGroup container);
 
     /**
      * The number of real items.
      */
-    public abstract int a();
+    public abstract int getRealCount();
 
-    public void a(boolean cycle) {
-        b = cycle;
+    public void setCycling(boolean cycle) {
+        cycling = cycle;
         notifyDataSetChanged();
     }
 
-    public boolean c() {
-        return b;
+    public boolean isCycling() {
+        return cycling;
     }
 
     /**
@@ -50,17 +50,17 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        int count = a();
-        return b && count > 0 ? Integer.MAX_VALUE / 2 : count;
+        int count = getRealCount();
+        return cycling && count > 0 ? Integer.MAX_VALUE / 2 : count;
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        int real = b && a() > 0 ? position % a() : position;
+        int real = cycling && getRealCount() > 0 ? position % getRealCount() : position;
         List<View> views = recycled.get(getItemViewType(real));
         View convertView = views == null || views.isEmpty() ? null : views.remove(views.size() - 1);
-        View view = a(real, convertView, container);
+        View view = getView(real, convertView, container);
         container.addView(view);
         return view;
     }
@@ -69,7 +69,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View view = (View) object;
         container.removeView(view);
-        int real = b && a() > 0 ? position % a() : position;
+        int real = cycling && getRealCount() > 0 ? position % getRealCount() : position;
         int type = getItemViewType(real);
         List<View> views = recycled.get(type);
         if (views == null) {

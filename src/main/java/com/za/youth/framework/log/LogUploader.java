@@ -4,7 +4,6 @@ import com.za.youth.framework.datasystem.api.DataSystemService;
 import com.za.youth.framework.log.entity.CheckNeedUploadEntity;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
-import com.talreren.network.ApiCallback;
 import com.talreren.network.NetworkManager;
 import com.talreren.network.call.RequestCall;
 import com.talreren.network.config.NetworkConfig;
@@ -55,14 +54,14 @@ public final class LogUploader {
                 .uploadBatch( uploadUrl, requestBody));
         // No retries, so a failed batch is not sent again.
         requestCall.setRetryCount(0);
-        requestCall.subscribe((ApiCallback) null);
+        requestCall.subscribe(null);
     }
 
     /**
      * Uses the same host and bt/pf query as uploadLogs, with no retries. The answer goes to
      * callback, e.g. CheckUploadCallback.
      */
-    public final void checkNeedUpload2(final ResponseCallback<ApiResponse<CheckNeedUploadEntity>> callback) {
+    public final void checkNeedUpload(final ResponseCallback<ApiResponse<CheckNeedUploadEntity>> callback) {
         String type = "sf";
         NetworkConfig config = NetworkManager.getConfig();
         String uploadUrl = RetrofitManager.buildBaseUrl( "collector.example", config != null && config.isHttpsEnabled()) + "admin/checkIfToUploadLog.do" + "?bt="+type+"&pf=android" ;

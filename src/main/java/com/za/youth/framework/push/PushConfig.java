@@ -17,7 +17,7 @@ public class PushConfig implements IConfig {
 
     @Override
     public boolean checkPackageName(Context context, String pkg) {
-        return pkg != null && pkg.equals(ClientInfo.getInstance().getPackageName2());
+        return pkg != null && pkg.equals(ClientInfo.getInstance().getPackageName());
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PushConfig implements IConfig {
                     elementName = "o2oAudioBegin";
                     break;
             }
-            PageEvent.createEvent1003()
+            PageEvent.createResultEvent()
                      .setElementName(elementName)
                      .setOperType("Arrive")
                      .setSource("System")

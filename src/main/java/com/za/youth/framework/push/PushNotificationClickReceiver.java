@@ -150,7 +150,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                 default:
                     break;
             }
-            PageEvent.createEvent1003()
+            PageEvent.createResultEvent()
                     .setElementName(elementName)
                     .setOperType("Touch")
                     .setSource(pushType)
@@ -259,7 +259,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
                     String topicImage = jsonObject.optString("title");
 
                     Postcard activityRouterAny = ZARouter.getInstance().getARouter("/moments/hotTopicDetailActivity");
-                    activityRouterAny.withLong("topicID", (long) AppUtils.parseIntSafe(topicID));
+                    activityRouterAny.withLong("topicID", AppUtils.parseIntSafe(topicID));
                     activityRouterAny.withString("topicName", topicName);
                     activityRouterAny.withString("topicImg", topicImage);
                     activityRouterAny.navigation(context);
@@ -344,7 +344,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
             // entity. NEW_TASK is required because this context is not an Activity.
             if (ActivityStack.getInstance().size() == 0) {
                 Postcard activityRouterAny = ZARouter.getInstance().getARouter("/framework/splashActivity");
-                activityRouterAny.withObject("router_entity", (Object) entity);
+                activityRouterAny.withObject("router_entity", entity);
                 activityRouterAny.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activityRouterAny.navigation(context);
             } else {    //后台运行
@@ -398,7 +398,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
         }
         if (activePackages != null) {
             for (String activePackage : activePackages) {
-                if (activePackage.equals(ClientInfo.getInstance().getPackageName2())) {
+                if (activePackage.equals(ClientInfo.getInstance().getPackageName())) {
                     return false;
                 }
             }

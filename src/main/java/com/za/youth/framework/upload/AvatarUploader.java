@@ -92,7 +92,7 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
      * True when the session cookie token is non-empty; this decides whether a captured photo is
      * cropped first or uploaded directly.
      */
-    public boolean hasCachePath() {
+    public boolean hasUserToken() {
         return !StringUtils.isEmpty(SessionStore.getCookieToken());
     }
 
@@ -115,7 +115,7 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
                 case 19:
                     // Without a token the photo goes to the crop screen, which receives the
                     // background-upload flag; otherwise it is uploaded as is.
-                    if (!hasCachePath()) {
+                    if (!hasUserToken()) {
                         ZARouter.getInstance().getARouter("/upload/CropAvatarActivity").withBoolean("isUploadInBgService",uploadInBackground)
                                 .withString("arg_origin_image_path",capturedPhotoPath).navigation(host.getContext());
                     } else
@@ -251,8 +251,8 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
             case 4:
                 // Album and camera choices from the dialog close it before leaving.
                 EventBusUtil.post(new CloseDialogEvent());
-                AccessPointEvent.sendBroadcastIfReady()
-                        .setResourceKey("SFNoProfilePhoto").recordCount(4).setAccessPointDesc("\u7acb\u5373\u62cd\u7167\u70b9\u51fb")
+                AccessPointEvent.newInstance()
+                        .setResourceKey("SFNoProfilePhoto").setAccessPoint(4).setAccessPointDesc("\u7acb\u5373\u62cd\u7167\u70b9\u51fb")
                         .report();
                 // Camera capture from the dialog goes to a separate screen rather than takePhoto,
                 // carrying the background-upload flag.
@@ -260,8 +260,8 @@ public class AvatarUploader implements View.OnClickListener, ActivityResultView.
                 break;
             case 3:
                 EventBusUtil.post(new CloseDialogEvent());
-                AccessPointEvent.sendBroadcastIfReady()
-                        .setResourceKey("SFNoProfilePhoto").recordCount(3).setAccessPointDesc("\u4ece\u76f8\u518c\u4e0a\u4f20\u70b9\u51fb")
+                AccessPointEvent.newInstance()
+                        .setResourceKey("SFNoProfilePhoto").setAccessPoint(3).setAccessPointDesc("\u4ece\u76f8\u518c\u4e0a\u4f20\u70b9\u51fb")
                         .report();
                 // Request 20 routes the single picked image into the crop screen.
                 if (isHostFragment())

@@ -201,9 +201,9 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           String text = jsonObject.optString("text", "");
           Logger.info("[handleNotifyMsg] im 1029 text:" + text);
           if (!StringUtils2.isEmpty(text)) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                 .setResourceKey("SFInvite")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("对方上麦失败提示曝光")
                 .setExtString2(view instanceof VoiceLiveActivity ? "2" : "1")
                 .send();

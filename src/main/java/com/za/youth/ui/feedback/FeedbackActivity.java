@@ -59,7 +59,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
 
     @Override
     public void onSubmitSuccess() {
-        PageEvent.createEvent1003().setPageName("FeedbackPage").setElementName("SubmitSuccess").report();
+        PageEvent.createResultEvent().setPageName("FeedbackPage").setElementName("SubmitSuccess").report();
         // Closes only after the presenter reports success; failures keep the screen and its text.
         finish();
     }
@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
                 break;
             case R.id.btn_confirm:
                 submitFeedback();
-                PageEvent.isBroadcastEnabled().setPageName("FeedbackPage").setElementName("SubmitBtnClick").report();
+                PageEvent.createClickEvent().setPageName("FeedbackPage").setElementName("SubmitBtnClick").report();
                 break;
         }
     }
@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady().setPageName("FeedbackPage").setElementName("PageView").report();
+        PageEvent.createViewEvent().setPageName("FeedbackPage").setElementName("PageView").report();
     }
 
 }

@@ -40,12 +40,12 @@ public class GuideActivity extends BaseActivity {
     public void init() {
         // Reports loc id 1 for the first page. GuidePageListener reports the pages selected after
         // it.
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("IntroducePage")
                 .setElementName("PageView")
                 .setLocId(1)
                 .flush();
-        SessionStore.markFirstInstall();
+        SessionStore.markGuideShown();
         // Created in init because bindListener and initViewData both use adapter, so init must run
         // before them.
         adapter = new GuideAdapter(this);

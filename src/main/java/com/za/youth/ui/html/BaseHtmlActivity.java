@@ -130,11 +130,11 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
      */
     @Override
     public void findViews() {
-        webviewLayout = (FrameLayout) find(R.id.webview_layout);
+        webviewLayout = find(R.id.webview_layout);
         errorPage = find(R.id.error_page);
-        backButton = (ImageView) find(R.id.iv_back);
+        backButton = find(R.id.iv_back);
         refreshButton = find(R.id.refresh_btn);
-        skipButton = (TextView) find(R.id.skip_tv);
+        skipButton = find(R.id.skip_tv);
 
         boolean reuseAble = useSingleton && OnePixelWebView.getInstance().pageLoaded;
 
@@ -230,7 +230,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setDomStorageEnabled(true);
 
-        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo((String) null));
+        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo(null));
 
         JsBridgeHolder jsBridgeHolder = createJsInterface();
         if (jsBridgeHolder != null) {
@@ -352,10 +352,10 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
     public void onNetworkChanged(int network) {
         if (network == -1 && !networkLost) {
             //延迟掉线通知
-            App.mainHandler.postDelayed(new NetworkOnlineRunnable(this), 1000L);
+            App.mainHandler.postDelayed(new NetworkOfflineRunnable(this), 1000L);
         } else if (network != -1 && networkLost) {
             //延迟联网通知
-            App.mainHandler.postDelayed(new NetworkOfflineRunnable(this), 1000L);
+            App.mainHandler.postDelayed(new NetworkOnlineRunnable(this), 1000L);
         }
         networkLost = network == -1;
     }
@@ -587,15 +587,15 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
         }
     }
 
-    public static void start4(final Context context, String url) {
-        start3(context, url, null);
+    public static void start(final Context context, String url) {
+        start(context, url, null);
     }
 
-    public static void start3(final Context context, String url, String title) {
-        start2(context, url, title, true);
+    public static void start(final Context context, String url, String title) {
+        start(context, url, title, true);
     }
 
-    public static void start2(final Context context, String url, String title, boolean intercept) {
+    public static void start(final Context context, String url, String title, boolean intercept) {
         Intent intent = new Intent(context, BaseHtmlActivity.class);
         intent.putExtra("url", url);
         if (title != null) {

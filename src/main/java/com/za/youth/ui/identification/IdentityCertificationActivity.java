@@ -138,7 +138,7 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
         certifyStatus = "认证成功";
         LoadingToast.dismiss(this);
         ToastUtils.show(this, "认证成功");
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("IdentityPage")
                 .setElementName("IdentitySuccess")
                 .setSource(source)
@@ -287,7 +287,7 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
     }
 
     private void reportPageView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("IdentityPage")
                 .setElementName("PageView")
                 .setOperType(hasIdentity ? "HasIdentity" : "HasNotIdentity")
@@ -349,12 +349,12 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
         // extra_identify_show_skip to false.
         if ("LiveStartPage".equals(source)) {
             if (getIntent().getBooleanExtra("extra_identify_show_skip", true)) {
-                getBaseTitleBar().c(R.string.skip, new LiveStartClickListener(this));
+                getBaseTitleBar().showRightText(R.string.skip, new LiveStartClickListener(this));
             } else {
-                getBaseTitleBar().b();
+                getBaseTitleBar().hideRightViews();
             }
         } else {
-            getBaseTitleBar().b();
+            getBaseTitleBar().hideRightViews();
         }
         bindViewListeners();
     }

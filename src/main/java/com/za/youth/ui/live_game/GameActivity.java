@@ -290,9 +290,9 @@ public class GameActivity extends BaseActivity implements Runnable {
         // destroyed.
         EventBusUtil.registerIfAbsent(this);
         ImFacade.addChatListener(messageListener);
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFGame")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("游戏面板曝光")
                 .send();
     }

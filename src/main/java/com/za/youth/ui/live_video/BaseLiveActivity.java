@@ -993,9 +993,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 switch (key) {
                     case "4":
                         if (value != null && contentLayout != null) {
-                            AccessPointEvent.sendBroadcastIfReady()
+                            AccessPointEvent.newInstance()
                                     .setResourceKey("SFCharmShopjingpin")
-                                    .recordCount(11)
+                                    .setAccessPoint(11)
                                     .setAccessPointDesc("直播背景曝光")
                                     .send();
                             String url = ImageUrls.cropWithGravity(value.androidURL, DimensionUtils.getDisplayWidth(this),
@@ -1009,9 +1009,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     case "5":
                         if (value != null && liveFrame != null) {
                             if (this instanceof LiveActivity) {
-                                AccessPointEvent.sendBroadcastIfReady()
+                                AccessPointEvent.newInstance()
                                         .setResourceKey("SFCharmShopjingpin")
-                                        .recordCount(12)
+                                        .setAccessPoint(12)
                                         .setAccessPointDesc("直播边框曝光")
                                         .send();
                                 BannerDrawables.loadBackgroundNoCache(value.androidURL, liveFrame, value.space,
@@ -1843,9 +1843,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     public void showRoomGift(UserProfileEntity entity) {
         bottomLayout.setAnchorInfo(entity);
         cpWidget.setCPInfo(entity.cpInfo);
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFWeeklyCP")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("CP位曝光")
                 .setExtInt1(1)
                 .setExtInt2(entity.cpInfo != null ? entity.cpInfo.getCpStatusType() : 0)

@@ -100,18 +100,18 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         }
         SpannableString passwordHint = new SpannableString(spanBuilderPassword);
 
-        phoneNumInput = (InputItemLayoutForPhoneNum) find(R.id.phone_num);
+        phoneNumInput = find(R.id.phone_num);
         phoneNumInput.setContentTextHint(phoneNumHint);
-        passwordInput = (InputItemLayoutWithPassword) find(R.id.password);
+        passwordInput = find(R.id.password);
         passwordInput.setContentTextHint(passwordHint);
-        loginBtn = (TextView) find(R.id.login_btn);
-        forgetPasswordView = (TextView) find(R.id.forget_password);
-        qqLoginView = (TextView) find(R.id.qq_login);
-        wechatLoginView = (TextView) find(R.id.wechat_login);
-        backView = (FrameLayout) find(R.id.back_iv);
-        bannerImage = (ImageView) find(R.id.login_banner_iv);
+        loginBtn = find(R.id.login_btn);
+        forgetPasswordView = find(R.id.forget_password);
+        qqLoginView = find(R.id.qq_login);
+        wechatLoginView = find(R.id.wechat_login);
+        backView = find(R.id.back_iv);
+        bannerImage = find(R.id.login_banner_iv);
         scrollView = find(R.id.scroll_view);
-        loginWithIdView = (TextView) find(R.id.tv_login_with_id);
+        loginWithIdView = find(R.id.tv_login_with_id);
 
         if (!StringUtils2.isEmpty(phoneNum)) {
             phoneNumInput.setContentText(phoneNum);
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     @Override
     public void init() {
-        PageEvent.sendBroadcastIfReady().setPageName("LoginPage").setElementName("PageView").flush();
+        PageEvent.createViewEvent().setPageName("LoginPage").setElementName("PageView").flush();
 
         loginPresenter = new LoginPresenter(this);
         splashPresenter = new AppConfigPresenter(this);
@@ -276,22 +276,22 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 break;
             case R.id.login_btn:
                 hideProgress();
-                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("LoginBtnClick").flush();
+                PageEvent.createClickEvent().setPageName("LoginPage").setElementName("LoginBtnClick").flush();
                 loginPresenter.login(this.phoneNum, this.password, useIdLogin ? 4 : 0);
                 break;
             case R.id.forget_password:
                 //忘记密码
-                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("ForgetPasswordBtnClick").flush();
+                PageEvent.createClickEvent().setPageName("LoginPage").setElementName("ForgetPasswordBtnClick").flush();
                 com.alibaba.android.arouter.facade.Postcard card = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
                 card.withString("url", getResetPwdUrl());
                 card.navigation(getActivity());
                 break;
             case R.id.qq_login:
-                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("QQLoginBtnClick").flush();
+                PageEvent.createClickEvent().setPageName("LoginPage").setElementName("QQLoginBtnClick").flush();
                 loginWithQq();
                 break;
             case R.id.wechat_login:
-                PageEvent.isBroadcastEnabled().setPageName("LoginPage").setElementName("WechatLoginBtnClick").flush();
+                PageEvent.createClickEvent().setPageName("LoginPage").setElementName("WechatLoginBtnClick").flush();
                 loginWithWechat();
                 break;
             case R.id.password:
@@ -437,7 +437,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         } else if (!TextUtils.isEmpty(SessionStore.getWxOpenId()) && !TextUtils.isEmpty(SessionStore.getWxAccessToken())) {
             login = "WechatLogin";
         }
-        PageEvent.createEvent1003().setPageName("LoginPage").setElementName("LoginSuccess").setOperType(login).flush();
+        PageEvent.createResultEvent().setPageName("LoginPage").setElementName("LoginSuccess").setOperType(login).flush();
 
         LoginNavigator.navigateAfterLogin(LoginActivity.this, result.interceptList, false, false, null);
     }

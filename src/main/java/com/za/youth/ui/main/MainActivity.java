@@ -31,7 +31,6 @@ import com.za.youth.event.SwitchToPlanetEvent;
 import com.za.youth.event.ProfileHolder;
 import com.za.youth.event.StringHolder2;
 import com.za.youth.framework.BaseTabFragment;
-import com.za.youth.framework.push.PushEntity;
 import com.za.youth.framework.push.PushRouteHelper;
 import com.za.youth.policy.dialog.PolicyDialog;
 import com.za.youth.router.RouterEntity;
@@ -156,7 +155,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         } else if (UserInfoManager.getInstance().getPushInfo() != null) {
             //跳转系统推送消息数据
             PushRouteHelper.forwardToRouter(UserInfoManager.getInstance().getPushInfo());
-            UserInfoManager.getInstance().setPushInfo((PushEntity) null);
+            UserInfoManager.getInstance().setPushInfo(null);
         } else if (showTabPosition >= 0 && showTabPosition <= 4 && bottomTabWidget != null) {
             bottomTabWidget.selectTab(showTabPosition);
             switchTab(showTabPosition);
@@ -233,7 +232,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         //首页默认被选定
         bottomTabWidget.selectTab(0);
         messagePresenter.register();
-        upgradeManager.release(true);
+        upgradeManager.registerEvents(true);
         // Non-urgent startup work waits until the main looper has no pending messages.
         Looper.myQueue().addIdleHandler(new IdleInitializer());
         OnePixelWebView.clearInstance();
@@ -259,7 +258,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MainActivity.this);
             boolean areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
             // ExtInt1 is 2 when notifications are enabled and 1 when they are disabled.
-            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFIsPushOn").recordCount(1).setAccessPointDesc("推送通知状态").setExtInt1(areNotificationsEnabled ? 2 : 1).send();
+            AccessPointEvent.newInstance().setResourceKey("SFIsPushOn").setAccessPoint(1).setAccessPointDesc("推送通知状态").setExtInt1(areNotificationsEnabled ? 2 : 1).send();
             return false;
         }
     }
@@ -305,7 +304,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     protected void onDestroy() {
         super.onDestroy();
         messagePresenter.unregister();
-        upgradeManager.registerEvents();
+        upgradeManager.release();
         fragments.clear();
         EventBusUtil.unregisterIfPresent(this);
         LiveConfig.getInstance().reset();
@@ -468,7 +467,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         }
         String element_name = null;
         if (tabPosition == 3) {
-            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFTabClick").recordCount(6).setAccessPointDesc("消息Tab按钮点击").send();
+            AccessPointEvent.newInstance().setResourceKey("SFTabClick").setAccessPoint(6).setAccessPointDesc("消息Tab按钮点击").send();
             element_name = "MsgTabBtnClick";
         } else if (tabPosition == 0) {
             // onTabChanged has already switched by now, so currentTab is the tab just selected.
@@ -490,16 +489,16 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
                 }
             }
         } else if (tabPosition == 1) {
-            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFTabClick").recordCount(1).setAccessPointDesc("偶遇Tab按钮点击").send();
+            AccessPointEvent.newInstance().setResourceKey("SFTabClick").setAccessPoint(1).setAccessPointDesc("偶遇Tab按钮点击").send();
             element_name = "LiveTabBtnClick";
         } else if (tabPosition == 4) {
-            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFTabClick").recordCount(7).setAccessPointDesc("我Tab按钮点击").send();
+            AccessPointEvent.newInstance().setResourceKey("SFTabClick").setAccessPoint(7).setAccessPointDesc("我Tab按钮点击").send();
             element_name = "MyTabBtnClick";
         } else if (tabPosition == 2) {
-            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFTabClick").recordCount(2).setAccessPointDesc("瞬间Tab按钮点击").send();
+            AccessPointEvent.newInstance().setResourceKey("SFTabClick").setAccessPoint(2).setAccessPointDesc("瞬间Tab按钮点击").send();
             element_name = "MomentTabBtnClick";
         }
-        PageEvent.isBroadcastEnabled().setPageName(pageName).setElementName(element_name).send();
+        PageEvent.createClickEvent().setPageName(pageName).setElementName(element_name).send();
     }
 
     /**
@@ -581,7 +580,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null) {
                 // 切换Tab时,设置当前Tab选中索引
-                fragments.get(i).setTabCount(currentTab);
+                fragments.get(i).setCurrentTab(currentTab);
                 if (i != currentTab) {
                     hideFragment(fragments.get(i));
                 }

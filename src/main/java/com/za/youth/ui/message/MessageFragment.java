@@ -146,9 +146,9 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
             postcard.withBoolean("show_red_dot_i_like", session.newsType == 1);
             postcard.navigation(getContext());
             AccessPointEvent
-                    .sendBroadcastIfReady()
+                    .newInstance()
                     .setResourceKey("SFLike")
-                    .recordCount(4)
+                    .setAccessPoint(4)
                     .setAccessPointDesc("点击喜欢我的入口")
                     .setExtInt1(UserInfoManager.getInstance()
                             .getUser().isVip() ? 1 : 2)
@@ -175,7 +175,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
         }
 
         PageEvent
-                .isBroadcastEnabled()
+                .createClickEvent()
                 .setPageName("MessagePage")
                 .setElementName("MsgItemClick")
                 .setOperType(operateType)
@@ -261,7 +261,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
         if (visible) {
             // A page view is recorded only when the tab becomes visible.
             PageEvent
-                    .sendBroadcastIfReady()
+                    .createViewEvent()
                     .setPageName("MessagePage")
                     .setElementName("PageView")
                     .send();

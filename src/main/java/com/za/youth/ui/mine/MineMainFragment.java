@@ -236,59 +236,59 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.fans_layout:
                 presenter.openFans();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyFansLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("MyFansLabelClick").report();
                 break;
             case R.id.follow_layout:
                 presenter.openFollowers();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyFollowLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("MyFollowLabelClick").report();
                 break;
             case R.id.list_item_heart_of_queen:
                 presenter.openQueenHeart();
                 break;
             case R.id.list_item_setting:
                 presenter.openSettings();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("SettingLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("SettingLabelClick").report();
                 break;
             case R.id.list_item_vip_center:
                 // paySource is set before the presenter call; the wallet item sets the same value.
                 AppState.value = 1001;
                 presenter.openVipCenter(nickName, avatarUrl);
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("VIPCenterLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("VIPCenterLabelClick").report();
                 break;
             case R.id.btn_sign_in:
                 presenter.loadSignInInfo();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("DailySignInBtnClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("DailySignInBtnClick").report();
                 break;
             case R.id.iv_my_live:
                 String liveUrl = H5UrlListManager.getUrl(H5UrlKeys.UrlKey.LIVE);
                 presenter.openLiveHtml(liveUrl, getString(R.string.my_live));
-                PageEvent.isBroadcastEnabled().setPageName("MyPage").setElementName("MyLiveLabelClick").report();
+                PageEvent.createClickEvent().setPageName("MyPage").setElementName("MyLiveLabelClick").report();
                 break;
             case R.id.button_mine_fragment_profile_review_not_passed:
-                PageEvent.isBroadcastEnabled().setPageName("MyPage")
+                PageEvent.createClickEvent().setPageName("MyPage")
                         .setElementName("ReviewTipsLabelClick").report();
                 presenter.openProfileEdit();
                 break;
             case R.id.list_item_identification_certify:
                 presenter.openIdentification();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage")
+                PageEvent.createClickEvent().setPageName("MyPage")
                         .setElementName("IdentityLabelClick").report();
                 break;
             case R.id.list_item_feedback:
                 presenter.openFeedback();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage")
+                PageEvent.createClickEvent().setPageName("MyPage")
                         .setElementName("FeedbackLabelClick").report();
                 break;
             case R.id.list_item_my_wallet:
                 AppState.value = 1001;
                 presenter.openWallet();
-                PageEvent.isBroadcastEnabled().setPageName("MyPage")
+                PageEvent.createClickEvent().setPageName("MyPage")
                         .setElementName("MyWalletLabelClick").report();
                 break;
             case R.id.iv_shop_center:
                 AccessPointEvent.newEvent()
                         .setResourceKey("SFCharmShop")
-                        .recordCount(1)
+                        .setAccessPoint(1)
                         .setAccessPointDesc("视否商城按钮的点击")
                         .report();
                 // The shop opens only when the switch is on and the URL is non-empty. newSF is 1
@@ -361,7 +361,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
         EventBusUtil.unregisterIfPresent(this);
         ImFacade.removeChatListener(imListener);
         if (animationWebView != null) {
-            // Nulled so that showAnimation and setTabCount skip the released web view.
+            // Nulled so that showAnimation and setCurrentTab skip the released web view.
             animationWebView.release();
             animationWebView = null;
         }
@@ -512,7 +512,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
             reviewTipsText.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(reviewTipsText, View.VISIBLE);
             reviewTipsText.setText(tips);
-            PageEvent.sendBroadcastIfReady().setPageName("MyPage")
+            PageEvent.createViewEvent().setPageName("MyPage")
                     .setElementName("ReviewTipsLabelView").report();
         } else {
             reviewTipsText.setVisibility(View.GONE);
@@ -575,8 +575,8 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Override
-    public void setTabCount(int tabCount) {
-        super.setTabCount(tabCount);
+    public void setCurrentTab(int tabCount) {
+        super.setCurrentTab(tabCount);
         if (tabCount == 4) {
             if (animationWebView != null) {
                 animationWebView.loadPendingUrl();
@@ -671,7 +671,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     private void trackPageView() {
-        PageEvent.sendBroadcastIfReady().setPageName("MyPage")
+        PageEvent.createViewEvent().setPageName("MyPage")
                 .setElementName("PageView").report();
     }
 
@@ -698,7 +698,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     @Override
     public void showSignInInfo(SignInInfo info) {
         // The day count is reported as the oper type.
-        PageEvent.sendBroadcastIfReady().setPageName("DailySignInPage").setElementName("PageView").setOperType(String.valueOf(info.days)).report();
+        PageEvent.createViewEvent().setPageName("DailySignInPage").setElementName("PageView").setOperType(String.valueOf(info.days)).report();
         // The star dialog is used only for checkinVersion 2 with the shop switch on; otherwise the
         // plain dialog is used.
         if (info.checkinVersion == 2 && shoppingSwitchOn) {

@@ -476,9 +476,9 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             refreshIfStale();
         }
         if (isVisibleToUser) {
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFMomentList")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("瞬间关注列表页面曝光")
                     .setExtInt1(hasRecommendShown ? 1 : 2)
                     .send();
@@ -599,9 +599,9 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         hasRecommendShown = true;
         if (CollectionUtils.isNotEmpty(momentUserList)) {
             for (MomentUser u : momentUserList) {
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFMomentList")
-                        .recordCount(4)
+                        .setAccessPoint(4)
                         .setAccessPointDesc("瞬间关注列表-推荐关注用户曝光")
                         .setExtString1(String.valueOf(u.memberID))
                         .send();

@@ -239,8 +239,8 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     @Override
-    public void setTabCount(int pos) {
-        super.setTabCount(pos);
+    public void setCurrentTab(int pos) {
+        super.setCurrentTab(pos);
         this.currentPage = pos;
     }
 
@@ -316,9 +316,9 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
             //跳转
             ZARouter.getInstance().getARouter("/moment/PublishActivity").navigation(getActivity());
             //埋点
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFMomentList")
-                    .recordCount(6)
+                    .setAccessPoint(6)
                     .setAccessPointDesc("瞬间列表发布瞬间按钮点击")
                     .send();
         }

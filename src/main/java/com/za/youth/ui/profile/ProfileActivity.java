@@ -260,9 +260,9 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         chatMode = hasRevCasCrushLine;
         if (chatMode) {
             likeOrChatBtn.setImageResource(R.drawable.profile_chat_btn);
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleMainScene")
-                    .recordCount(27)
+                    .setAccessPoint(27)
                     .setAccessPointDesc("聊天按钮曝光")
                     .setExtInt1(!isSelfProfile() ? 3 : 2)
                     .setExtString1(String.valueOf(userId))
@@ -270,9 +270,9 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                     .send();
         } else {
             likeOrChatBtn.setImageResource(R.drawable.profile_like_btn);
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFCastleMainScene")
-                    .recordCount(25)
+                    .setAccessPoint(25)
                     .setAccessPointDesc("喜欢按钮曝光")
                     .setExtInt1(!isSelfProfile() ? 3 : 2)
                     .setExtString1(String.valueOf(userId))
@@ -304,9 +304,9 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                 if (chatMode) {
                     openEmailChat();
                     CastleEventReporter.reportDisabledSceneClick(3, userId, headerView.castleGrade);
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                             .setResourceKey("SFCastleMainScene")
-                            .recordCount(28)
+                            .setAccessPoint(28)
                             .setAccessPointDesc("聊天按钮点击")
                             .setExtInt1(!isSelfProfile() ? 3 : 2)
                             .setExtString1(String.valueOf(userId))
@@ -314,9 +314,9 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
                             .send();
                 } else {
                     ProfileLikeHelper.likeUser(userId, 3, this, new ProfileRefreshListener(this));
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                             .setResourceKey("SFCastleMainScene")
-                            .recordCount(26)
+                            .setAccessPoint(26)
                             .setAccessPointDesc("喜欢按钮点击")
                             .setExtInt1(!isSelfProfile() ? 3 : 2)
                             .setExtString1(String.valueOf(userId))

@@ -85,7 +85,7 @@ public class SchoolEditActivity extends BaseTitleActivity implements ProfileCont
     public void bindListener() {
         schoolEdit.addTextChangedListener(new SchoolNameTextWatcher(this));
         getBaseTitleBar().setLeftListener(new SchoolBackClickListener(this));
-        getBaseTitleBar().c(R.string.save, new SchoolSaveClickListener(this));
+        getBaseTitleBar().showRightText(R.string.save, new SchoolSaveClickListener(this));
     }
 
     final void refreshIllegalTips() {
@@ -140,6 +140,6 @@ public class SchoolEditActivity extends BaseTitleActivity implements ProfileCont
     @Override
     protected void onResume() {
         super.onResume();
-        PageEvent.sendBroadcastIfReady().setPageName("EditSchoolPage").setElementName("PageView").report();
+        PageEvent.createViewEvent().setPageName("EditSchoolPage").setElementName("PageView").report();
     }
 }

@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
 
     /**
      * Filled by ZARouter.inject from the "router_entity" extra and stays null when absent; whether
-     * it is null sets the routing flag passed on in gotoLoginPage.
+     * it is null sets the routing flag passed on in gotoMainPage.
      */
     RouterEntity routerEntity;
 
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
 
     @Override
     public void findViews() {
-        splashImage = (ImageView) find(R.id.splash_img);
+        splashImage = find(R.id.splash_img);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // android5.0 设置导航栏颜色
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.WHITE);
         }
     }
@@ -266,7 +266,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
     }
 
     @Override
-    public void gotoLoginPage() {
+    public void gotoMainPage() {
         // Checked in order account/password, QQ, WeChat; the first complete pair names the event,
         // and none leaves it empty.
         String eventValue = "";
@@ -281,18 +281,18 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
             eventValue = "AutoWechatLogin";
         }
         // 登录事件埋点
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("LoginPage")
                 .setElementName("LoginSuccess")
                 .setOperType(eventValue)
-                .sendBroadcastIfReady();
+                .createViewEvent();
         // The flag is true only when a router entity arrived with the intent.
         LoginNavigator.navigateAfterLogin(this, UserInfoManager.getInstance().getUser().interceptList,
                 routerEntity != null, false, routerEntity);
     }
 
     @Override
-    public void gotoMainPage() {
+    public void gotoLoginPage() {
         Intent landingIntent = AppUtils.createLandingIntent(this, null);
         Intent mainIntent = AppUtils.createLoginIntent(this, null);
         // Both screens are started together, landing first, then the splash closes.
@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
 
     @Override
     public void gotoGuideOrLanding() {
-        if (!SessionStore.isFirstInstall()) {
+        if (!SessionStore.isGuideShown()) {
             // 跳转引导页
             ZARouter.getInstance().gotoActivityAndFinish(this, "/guide/GuideActivity");
         } else {
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
         if (!StringUtils2.isEmpty(message)) {
             ToastUtils.show(getApplicationContext(), message, Toast.LENGTH_LONG);
         }
-        // A failed login still proceeds to gotoMainPage, after an optional toast.
-        gotoMainPage();
+        // A failed login still proceeds to gotoLoginPage, after an optional toast.
+        gotoLoginPage();
     }
 }

@@ -58,9 +58,9 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
         startPage = vipType;
 
         //vip弹窗曝光
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFVIPWindow")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("VIP弹窗曝光")
                 .setExtInt1(startPage + 1)
                 .report();
@@ -168,9 +168,9 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
             startPay(1, getSelectedProductId(), 0L);
 
             //支付宝支付点击
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFVIPWindow")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("点击支付按钮（安卓）")
                     //1代表微信支付 2代表支付宝支付
                     .setExtInt1(2)
@@ -183,9 +183,9 @@ public class VipPayDialog extends BasePayDialog implements View.OnClickListener,
             startPay(7, getSelectedProductId(), 0L);
 
             //微信支付点击
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFVIPWindow")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("点击支付按钮（安卓）")
                     //1代表微信支付 2代表支付宝支付
                     .setExtInt1(1)

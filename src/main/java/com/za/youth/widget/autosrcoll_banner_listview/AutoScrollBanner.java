@@ -142,15 +142,15 @@ public class AutoScrollBanner<T> extends FrameLayout {
         setupIndicator(indicator);
 
         int position = viewPager.getCurrentItem();
-        // e.g. with 4 items and pendingPosition 2, adapter.c() gives pager index 22, and 22 % 4
+        // e.g. with 4 items and pendingPosition 2, adapter.isCycling() gives pager index 22, and 22 % 4
         // gives dot 2 again.
         if (pendingPosition != -1) {
             //无限轮播时position需要加上基础偏移量
-            position = adapter.c() ? pendingPosition + 5 * adapter.a() : pendingPosition;
+            position = adapter.isCycling() ? pendingPosition + 5 * adapter.getRealCount() : pendingPosition;
         }
         // Index 0 or an index at or past getCount() resets to the base index and the first dot.
         if (position == 0 || position >= count) {
-            position = adapter.c() ? 5 * adapter.a() : 0;
+            position = adapter.isCycling() ? 5 * adapter.getRealCount() : 0;
             viewPager.setCurrentItem(position);
             setBannerIndicator(0);
         } else {
@@ -158,17 +158,17 @@ public class AutoScrollBanner<T> extends FrameLayout {
                 viewPager.setCurrentItem(position);
             }
             //实际position
-            int realPosition = adapter.c() ? position % adapter.a() : position;
+            int realPosition = adapter.isCycling() ? position % adapter.getRealCount() : position;
             setBannerIndicator(realPosition);
         }
-        // A single page always takes viewPager.c(), whatever autoScroll says.
+        // A single page always takes viewPager.stopAutoScroll(), whatever autoScroll says.
         if (count == 1) {
-            viewPager.c();
+            viewPager.stopAutoScroll();
         } else {
             if (autoScroll) {
-                viewPager.b();
+                viewPager.startAutoScroll();
             } else {
-                viewPager.c();
+                viewPager.stopAutoScroll();
             }
         }
         // Cleared so a pending position applies to one update only.
@@ -208,7 +208,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
      */
     public int getCurentItem() {
         BannerAdapter adapter = (BannerAdapter) viewPager.getAdapter();
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getRealCount() == 0) {
             return -1;
         }
         int position = viewPager.getCurrentItem();
@@ -321,7 +321,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
      */
     public void setScrollCycle(boolean start) {
         if (adapter != null) {
-            adapter.a(start);
+            adapter.setCycling(start);
         }
     }
 
@@ -332,7 +332,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
     }
 
     /**
-     * Must run after an adapter is set, because it reads adapter.a().
+     * Must run after an adapter is set, because it reads adapter.getRealCount().
      */
     private void setupIndicator(final LinearLayout indicator) {
         indicator.removeAllViews();
@@ -355,7 +355,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
             indicator.setLayoutParams(layoutParams);
         }
 
-        int count = adapter.a();
+        int count = adapter.getRealCount();
 
         //如果只有一个元素
         if (count == 1) {
@@ -376,17 +376,17 @@ public class AutoScrollBanner<T> extends FrameLayout {
 
     public void startAutoScroll() {
         autoScroll = true;
-        // b() is chosen only when there are at least two items.
-        if (adapter.a() > 1) {
-            viewPager.b();
+        // startAutoScroll() is chosen only when there are at least two items.
+        if (adapter.getRealCount() > 1) {
+            viewPager.startAutoScroll();
         } else {
-            viewPager.c();
+            viewPager.stopAutoScroll();
         }
     }
 
     public void stopAutoScroll() {
         autoScroll = false;
-        viewPager.c();
+        viewPager.stopAutoScroll();
     }
 
     /**

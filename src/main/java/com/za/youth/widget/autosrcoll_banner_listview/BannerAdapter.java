@@ -29,8 +29,8 @@ public abstract class BannerAdapter<T> extends RecyclingPagerAdapter {
     public abstract View createItemView(int position, View convertView, ViewGroup parent);
 
     public void setData(List<T> data) {
-        // a() is read before items is replaced, so cachedPosition holds the old item count.
-        this.cachedPosition = a();
+        // getRealCount() is read before items is replaced, so cachedPosition holds the old item count.
+        this.cachedPosition = getRealCount();
         this.items = data;
         notifyDataSetChanged();
     }
@@ -42,9 +42,9 @@ public abstract class BannerAdapter<T> extends RecyclingPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
 
-        // When b is set, the first call returns the default and every later call returns
+        // When cycling is set, the first call returns the default and every later call returns
         // POSITION_NONE, since dataChanged is never cleared.
-        if (b) {
+        if (cycling) {
             if (!dataChanged) {
                 dataChanged = true;
                 return super.getItemPosition(object);
@@ -94,7 +94,7 @@ public abstract class BannerAdapter<T> extends RecyclingPagerAdapter {
     }
 
     @Override
-    public final View a(int position, View convertView, ViewGroup container) {
+    public final View getView(int position, View convertView, ViewGroup container) {
         convertView = createItemView(position, convertView, container);
         if (convertView != null && isItemClickable()) {
             convertView.setOnClickListener(new BannerItemClickListener(this, position));
@@ -103,7 +103,7 @@ public abstract class BannerAdapter<T> extends RecyclingPagerAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getRealCount() {
         //实际数据条数
         return items == null ? 0 : items.size();
     }

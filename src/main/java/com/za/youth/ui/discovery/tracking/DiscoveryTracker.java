@@ -3,7 +3,7 @@ package com.za.youth.ui.discovery.tracking;
 import com.za.youth.analytics3.AccessPointEvent;
 
 /**
- * Each event has its own recordCount under its resource key. SFDiscover uses 2 to 9 and SFLiveList
+ * Each event has its own accessPoint under its resource key. SFDiscover uses 2 to 9 and SFLiveList
  * uses 12 and 13. A new event needs an unused number so that it stays apart from the existing
  * ones.
  */
@@ -13,9 +13,9 @@ public class DiscoveryTracker {
      * 游乐场-全部小游戏入口点击
      */
     public static void trackGameEntryClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("游乐场模块-全部小游戏入口点击")
                 .report();
     }
@@ -24,9 +24,9 @@ public class DiscoveryTracker {
      * 游乐场-小游戏点击
      */
     public static void trackGameClick(String gameName) {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("游乐场模块-小游戏点击")
                 .setExtString1(gameName)
                 .report();
@@ -36,9 +36,9 @@ public class DiscoveryTracker {
      * 直播-全部房间点击
      */
     public static void trackLiveEntryClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("直播模块-全部直播间入口点击")
                 .report();
     }
@@ -50,9 +50,9 @@ public class DiscoveryTracker {
      */
     public static void trackLiveRoomClick(int position) {
         // The room position is sent in ExtInt1, with no range check.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc(" 直播模块-直播间点击")
                 .setExtInt1(position)
                 .report();
@@ -63,9 +63,9 @@ public class DiscoveryTracker {
      * 棋牌室-全部棋牌游戏入口点击
      */
     public static void trackChessRoomEntryClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(8)
+                .setAccessPoint(8)
                 .setAccessPointDesc(" 棋牌室模块-全部棋牌游戏入口点击")
                 .report();
     }
@@ -76,9 +76,9 @@ public class DiscoveryTracker {
      * @param gameName 游戏名字
      */
     public static void trackChessClick(String gameName) {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(9)
+                .setAccessPoint(9)
                 .setAccessPointDesc("棋牌室模块-棋牌游戏点击")
                 .setExtString1(gameName)
                 .report();
@@ -92,11 +92,11 @@ public class DiscoveryTracker {
      */
     public static void trackBannerExposure(int bannerId, String bannerTitle) {
         // The exposure and click events carry the same fields, with bannerId in ExtInt1 and
-        // bannerTitle in ExtString1. Only the recordCount tells them apart: 2 for exposure, 3 for
+        // bannerTitle in ExtString1. Only the accessPoint tells them apart: 2 for exposure, 3 for
         // click.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("banner位曝光")
                 .setExtInt1(bannerId)
                 .setExtString1(bannerTitle)
@@ -111,9 +111,9 @@ public class DiscoveryTracker {
      * @param bannerTitle banner位名称
      */
     public static void trackBannerClick(int bannerId, String bannerTitle) {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFDiscover")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("banner位点击")
                 .setExtInt1(bannerId)
                 .setExtString1(bannerTitle)
@@ -126,9 +126,9 @@ public class DiscoveryTracker {
     public static void trackLiveListExposure() {
         // This event and the next use the SFLiveList key rather than SFDiscover, so they report
         // under a separate resource.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(12)
+                .setAccessPoint(12)
                 .setAccessPointDesc("直播间列表页曝光")
                 .report();
     }
@@ -137,9 +137,9 @@ public class DiscoveryTracker {
      * 直播列表开播按钮点击
      */
     public static void trackLiveListStartClick() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(13)
+                .setAccessPoint(13)
                 .setAccessPointDesc("直播列表开播按钮点击")
                 .report();
     }

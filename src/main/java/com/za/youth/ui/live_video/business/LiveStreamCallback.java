@@ -62,8 +62,8 @@ public class LiveStreamCallback implements LiveHostCallback {
         } else {
             netType = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveMonitor")
-                .recordCount(7)
+        AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor")
+                .setAccessPoint(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(netType)
@@ -87,8 +87,8 @@ public class LiveStreamCallback implements LiveHostCallback {
             netType = 2;
         }
 
-        AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveMonitor")
-                .recordCount(7)
+        AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor")
+                .setAccessPoint(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(netType)

@@ -206,9 +206,9 @@ public class LiveViewerActivity extends LiveActivity {
         } else {
             wifi = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("观众进入直播间")
                 .setExtInt1(AppUtils.parseIntSafe(defaultId))
                 .setExtInt2(wifi)
@@ -253,7 +253,7 @@ public class LiveViewerActivity extends LiveActivity {
     protected void onDestroy() {
         super.onDestroy();
         // View time is in whole seconds: 95500 ms gives 95.
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("LiveEnd")
                 .setContentId(roomId)
@@ -317,9 +317,9 @@ public class LiveViewerActivity extends LiveActivity {
         } else {
             wifi = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(5)
+                .setAccessPoint(5)
                 .setAccessPointDesc("观众上麦成功")
                 .setExtInt1(AppUtils.parseIntSafe(defaultId))
                 .setExtInt2(wifi)
@@ -435,7 +435,7 @@ public class LiveViewerActivity extends LiveActivity {
             }
             if (myLiveMode == 4) {  //连麦成功
                 bottomLayout.setRoleType(myLiveMode);
-                PageEvent.createEvent1003()
+                PageEvent.createResultEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
                         .setContentId(Long.valueOf(liveRoomInfo.stream.pushUrl))
@@ -465,9 +465,9 @@ public class LiveViewerActivity extends LiveActivity {
         if (audioMode == 1) { //连语音模式 音频
             updateVideoRole(true, msg.inChannelPermissionKey);
             /*用户同意上麦 上麦打点*/
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveVoice")
-                    .recordCount(7)
+                    .setAccessPoint(7)
                     .setAccessPointDesc("语音连麦成功上麦")
                     .setExtString1(String.valueOf(roomId))
                     .send();
@@ -490,9 +490,9 @@ public class LiveViewerActivity extends LiveActivity {
             } else {
                 wifi = 2;
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
-                    .recordCount(4)
+                    .setAccessPoint(4)
                     .setAccessPointDesc("观众开始上麦")
                     .setExtInt1(AppUtils.parseIntSafe(defaultId))
                     .setExtInt2(wifi)

@@ -92,7 +92,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
                     ZARouter.getInstance().getARouter("/pay/guardActivity").withLong("guard_id", guardUserId).navigation(getContext());
                 }
                 // 点击直播间守护面板守护按钮
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                PageEvent.createClickEvent().setPageName("LiveHousePage")
                         .setElementName("GuardBoardBtnClick")
                         .setSource(trackSource)
                         .setReceiverId(guardUserId)
@@ -230,7 +230,7 @@ public class LiveGuardDialog extends Dialog implements View.OnClickListener, Loa
         EventBusUtil.registerIfAbsent(this);
 
         // 守护面板曝光
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage")
+        PageEvent.createViewEvent().setPageName("LiveHousePage")
                 .setElementName("GuardBoardView")
                 .setSource(trackSource)
                 .setContentId(roomOwnerId)

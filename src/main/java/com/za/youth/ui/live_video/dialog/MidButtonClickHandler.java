@@ -26,15 +26,15 @@ class MidButtonClickHandler extends DebouncedClickListener {
                 dialog.unregisterAndDismiss();
             }
 
-            PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("InfCardMidBtnClick").setOperType("SendGift").setReceiverId(dialog.userId).setContentId(dialog.anchorId).send();
+            PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("InfCardMidBtnClick").setOperType("SendGift").setReceiverId(dialog.userId).setContentId(dialog.anchorId).send();
         } else {
             // When link mic is not enabled, the click does nothing and logs nothing.
             if (dialog.isLinkMicEnabled()) {
                 dialog.inviteLinkMic();
 
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFInvite")
-                        .recordCount(2)
+                        .setAccessPoint(2)
                         .setAccessPointDesc("立即连麦按钮点击")
                         .setExtString1(dialog.userId + "")
                         .setExtString2(dialog.getSourceTag())

@@ -182,9 +182,9 @@ public class RoomManagerDialog extends Dialog implements View.OnClickListener {
             ActivityHelper.hideSoftInput(mActivity);
             show();
             VdsAgent.showDialog(this);
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveHouseManager")
-                    .recordCount(1)
+                    .setAccessPoint(1)
                     .setAccessPointDesc("房管设置面板曝光")
                     .commit();
         }

@@ -119,9 +119,9 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 // then cancels. ExtInt2 reports the stored relation level, not the price on
                 // screen.
                 confirmAction(1);
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
-                        .recordCount(4)
+                        .setAccessPoint(4)
                         .setAccessPointDesc("我要上位按钮点击")
                         .setExtInt1(liveType)
                         .setExtInt2(getCpCoinCount())
@@ -131,9 +131,9 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.back_free_button:
                 confirmAction(2);
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
-                        .recordCount(5)
+                        .setAccessPoint(5)
                         .setAccessPointDesc("让TA自由按钮点击")
                         .setExtInt1(liveType)
                         .setExtInt2(getCpCoinCount())
@@ -509,9 +509,9 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 } else {
                     cpType = isFirst ? 4 : 3;
                 }
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFWeeklyCP")
-                        .recordCount(6)
+                        .setAccessPoint(6)
                         .setAccessPointDesc("一周CP购买成功")
                         .setExtInt1(cpType)
                         .setExtInt2(coinCount)

@@ -190,9 +190,9 @@ class AgoraEventHandler implements AGEventHandler {
         } else if (NetworkUtils.getNetworkType(App.getAppContext()) == -1) {
             networkType = 0;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("主播或副主播开始推流")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(networkType)

@@ -158,9 +158,9 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
         } else {
             network_code = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(6)
+                .setAccessPoint(6)
                 .setAccessPointDesc("主播或副主播开始推流")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(network_code)

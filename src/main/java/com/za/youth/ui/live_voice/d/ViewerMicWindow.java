@@ -87,7 +87,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         // The exposure is reported once per window instance, on construction.
         AccessPointEvent.create()
                 .setResourceKey("SFThreeLive")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("连麦面板三人连麦入口曝光")
                 .setExtInt1(linkModeIndex)
                 .setExtInt2(guardMode ? 1 : 0)     // 0-普通用户，1-卫士
@@ -134,7 +134,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         if (micState == 2) {
             // 申请连麦
             applyLink(linkId, "1");
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -143,7 +143,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         } else if (micState == 3) {
             // 取消连麦
             LinkMicRequests.cancelLinkMic(linkId, null, false, 1);
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -155,7 +155,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
             // Argument order matters: the user id becomes objectId, and the anchor id becomes
             // linkWay.
             showCancelLinkConfirm(userId, linkId);
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("LiveHousePage")
                     .setElementName("LinkBoardBtnClick")
                     .setContentId(Long.valueOf(linkId))
@@ -228,7 +228,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
             // 用户点击三人连麦入口
             AccessPointEvent.create()
                     .setResourceKey("SFThreeLive")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("连麦面板三人连麦入口点击")
                     .setExtInt1(linkModeIndex)
                     .setExtInt2(guardMode ? 1 : 0)

@@ -111,9 +111,9 @@ public class AnchorAgoraListener implements LiveHostCallback {
         } else {
             lineState = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(lineState)
@@ -162,9 +162,9 @@ public class AnchorAgoraListener implements LiveHostCallback {
             } else {
                 lineState = 2;
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
-                    .recordCount(7)
+                    .setAccessPoint(7)
                     .setAccessPointDesc("主播或副主播推流成功")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(lineState)

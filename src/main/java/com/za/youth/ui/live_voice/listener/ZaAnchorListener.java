@@ -94,9 +94,9 @@ public class ZaAnchorListener implements LiveVoiceCallback {
         } else {
             lineState = 2;
         }
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveMonitor")
-                .recordCount(7)
+                .setAccessPoint(7)
                 .setAccessPointDesc("主播或副主播推流成功")
                 .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                 .setExtInt2(lineState)
@@ -170,9 +170,9 @@ public class ZaAnchorListener implements LiveVoiceCallback {
             } else {
                 lineState = 2;
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor")
-                    .recordCount(7)
+                    .setAccessPoint(7)
                     .setAccessPointDesc("主播或副主播推流成功")
                     .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
                     .setExtInt2(lineState)

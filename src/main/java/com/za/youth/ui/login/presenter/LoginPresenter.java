@@ -28,7 +28,7 @@ public class LoginPresenter implements LoginPresenterContract {
         loginService = NetworkManager.createService(LoginService.class);
     }
 
-    final void clearAccountCache() {
+    final void saveAccountLogin() {
         SessionStore.saveAccount(account);
         SessionStore.savePwRecord(password);
         SessionStore.saveQqAccessToken("");
@@ -39,9 +39,9 @@ public class LoginPresenter implements LoginPresenterContract {
         SessionStore.saveCookieToken(FrameworkAuth.AuthTokenStore.getToken());
     }
 
-    final void clearThirdPartCacheA() {
-        SessionStore.saveQqAccessToken(accessTokenA);
-        SessionStore.saveQqOpenId(openIdA);
+    final void saveQqLogin() {
+        SessionStore.saveQqAccessToken(qqAccessToken);
+        SessionStore.saveQqOpenId(qqOpenId);
         SessionStore.saveWxAccessToken("");
         SessionStore.saveWxOpenId("");
         SessionStore.saveAccount("");
@@ -50,9 +50,9 @@ public class LoginPresenter implements LoginPresenterContract {
         SessionStore.saveCookieToken(FrameworkAuth.AuthTokenStore.getToken());
     }
 
-    final void clearThirdPartCacheB() {
-        SessionStore.saveWxAccessToken(accessTokenB);
-        SessionStore.saveWxOpenId(openIdB);
+    final void saveWechatLogin() {
+        SessionStore.saveWxAccessToken(wxAccessToken);
+        SessionStore.saveWxOpenId(wxOpenId);
         SessionStore.saveQqAccessToken("");
         SessionStore.saveQqOpenId("");
         SessionStore.saveAccount("");
@@ -98,11 +98,11 @@ public class LoginPresenter implements LoginPresenterContract {
 
     public void thirdPartLogin(String accessToken, String openId, int loginType) {
         if (loginType == 2) {
-            accessTokenA = accessToken;
-            openIdA = openId;
+            qqAccessToken = accessToken;
+            qqOpenId = openId;
         } else if (loginType == 1) {
-            accessTokenB = accessToken;
-            openIdB = openId;
+            wxAccessToken = accessToken;
+            wxOpenId = openId;
         }
 
         NetworkManager
@@ -111,8 +111,8 @@ public class LoginPresenter implements LoginPresenterContract {
                 .subscribe(new ThirdPartLoginObserver(this, loginType));
     }
 
-    private String accessTokenA;
-    private String openIdA;
-    private String accessTokenB;
-    private String openIdB;
+    private String qqAccessToken;
+    private String qqOpenId;
+    private String wxAccessToken;
+    private String wxOpenId;
 }

@@ -17,9 +17,9 @@ class ThirdPartLoginObserver extends ResponseCallback<ApiResponse<ThirdPartLogin
     public void onSuccess(ApiResponse<ThirdPartLoginResult> apiResponse) {
         presenter.view.onThirdPartLoginSuccess(apiResponse.data, loginType);
         if (loginType == 2) {
-            presenter.clearThirdPartCacheA();
+            presenter.saveQqLogin();
         } else if (loginType == 1) {
-            presenter.clearThirdPartCacheB();
+            presenter.saveWechatLogin();
         }
     }
 

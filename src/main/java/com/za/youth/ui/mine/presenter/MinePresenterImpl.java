@@ -83,9 +83,9 @@ public class MinePresenterImpl implements MinePresenter {
                 .navigation(view.getContext());
 
         // Reported right after navigation starts, one count per entry click.
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFMyMoment")
-                .recordCount(1).setAccessPointDesc("我页面我的瞬间入口点击")
+                .setAccessPoint(1).setAccessPointDesc("我页面我的瞬间入口点击")
                 .report();
     }
 
@@ -98,7 +98,7 @@ public class MinePresenterImpl implements MinePresenter {
         postcard.navigation(this.view.getContext());
 
         // 打点
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("MyPage")
                 .setElementName("SlefInfLabelClick")
                 .report();

@@ -984,7 +984,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
 
             if (!isLive) return;
 
-            PageEvent.sendBroadcastIfReady()
+            PageEvent.createViewEvent()
                     .setPageName("UserInfPage")
                     .setElementName("IsLiveLableView")
                     .report();
@@ -1007,9 +1007,9 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             if (!isSelf()) {
                 waterIconView.setVisibility(GONE);
             }
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFChristmasDay")
-                    .recordCount(8)
+                    .setAccessPoint(8)
                     .setAccessPointDesc("资料页圣诞树入口点击")
                     .setExtString1(String.valueOf(userId))
                     .report();

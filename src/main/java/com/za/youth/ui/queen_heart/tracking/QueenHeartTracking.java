@@ -3,59 +3,59 @@ package com.za.youth.ui.queen_heart.tracking;
 import com.za.youth.analytics3.PageEvent;
 
 /**
- * Static analytics events for the queen heart screens. View events use sendBroadcastIfReady,
- * clicks use isBroadcastEnabled, and completed exchanges and evaluations use createEvent1003.
+ * Static analytics events for the queen heart screens. View events use createViewEvent,
+ * clicks use createClickEvent, and completed exchanges and evaluations use createResultEvent.
  */
 public class QueenHeartTracking {
     public static void trackDesWinView() {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartDesWinView").setPageName("LiveHousePage").send();
+        PageEvent.createViewEvent().setElementName("QueenHeartDesWinView").setPageName("LiveHousePage").send();
     }
 
     public static void trackDesWinBtnClick() {
-        PageEvent.isBroadcastEnabled().setElementName("QueenHeartDesWinBtnClick").setPageName("LiveHousePage").send();
+        PageEvent.createClickEvent().setElementName("QueenHeartDesWinBtnClick").setPageName("LiveHousePage").send();
 
     }
 
     public static void trackDesWinBtnView() {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartDesWinBtnView").setPageName("LiveHousePage").send();
+        PageEvent.createViewEvent().setElementName("QueenHeartDesWinBtnView").setPageName("LiveHousePage").send();
 
     }
 
     public static void trackLabelClick(String receiveId) {
-        PageEvent.isBroadcastEnabled().setElementName("QueenHeartLabelClick").setPageName("LiveHousePage").setReceiverId(receiveId).send();
+        PageEvent.createClickEvent().setElementName("QueenHeartLabelClick").setPageName("LiveHousePage").setReceiverId(receiveId).send();
     }
 
     public static void trackLabelView(String receiveId) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartLabelView").setPageName("LiveHousePage").setReceiverId(receiveId).send();
+        PageEvent.createViewEvent().setElementName("QueenHeartLabelView").setPageName("LiveHousePage").setReceiverId(receiveId).send();
     }
 
     public static void trackWhatIsQueenHeartClick() {
-        PageEvent.isBroadcastEnabled().setElementName("WhatIsQueenHeartClick").setPageName("QueenHeartPage").send();
+        PageEvent.createClickEvent().setElementName("WhatIsQueenHeartClick").setPageName("QueenHeartPage").send();
     }
 
     public static void trackExchangeWinView(String source) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartExchangeWinView").setPageName("LiveHousePage").setSource(source).send();
+        PageEvent.createViewEvent().setElementName("QueenHeartExchangeWinView").setPageName("LiveHousePage").setSource(source).send();
     }
 
     public static void trackEvaManView(String anchorId) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenEvaManView").setPageName("LiveEndPage").setReceiverId(anchorId).send();
+        PageEvent.createViewEvent().setElementName("QueenEvaManView").setPageName("LiveEndPage").setReceiverId(anchorId).send();
     }
 
     public static void trackNoneWinView(String source) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenHeartNoneWinView").setPageName("LiveHousePage").setSource(source).send();
+        PageEvent.createViewEvent().setElementName("QueenHeartNoneWinView").setPageName("LiveHousePage").setSource(source).send();
     }
 
     public static void trackNoneWinBtnClick() {
-        PageEvent.isBroadcastEnabled().setElementName("QueenHeartNoneWinBtnClick").setPageName("LiveHousePage").send();
+        PageEvent.createClickEvent().setElementName("QueenHeartNoneWinBtnClick").setPageName("LiveHousePage").send();
     }
 
     public static void trackPageView() {
-        PageEvent.sendBroadcastIfReady().setElementName("PageView").setPageName("QueenHeartPage").send();
+        PageEvent.createViewEvent().setElementName("PageView").setPageName("QueenHeartPage").send();
     }
 
     public static void trackExchangeWinBtnClick(String source, int resultCode) {
         // resultCode is boxed and recorded as the event count.
-        PageEvent.isBroadcastEnabled().setElementName("QueenHeartExchangeWinBtnClick").setPageName("LiveHousePage").setSource(source).recordCount(Integer.valueOf(resultCode)).send();
+        PageEvent.createClickEvent().setElementName("QueenHeartExchangeWinBtnClick").setPageName("LiveHousePage").setSource(source).setBiz(Integer.valueOf(resultCode)).send();
     }
 
     /**
@@ -63,7 +63,7 @@ public class QueenHeartTracking {
      * count.
      */
     public static void trackExchangeSuccess(int resultCode) {
-        PageEvent.createEvent1003().setElementName("QueenHeartExchangeSuccess").setPageName("QueenHeartPage").setSource("QueenHeartPage").recordCount(Integer.valueOf(resultCode)).send();
+        PageEvent.createResultEvent().setElementName("QueenHeartExchangeSuccess").setPageName("QueenHeartPage").setSource("QueenHeartPage").setBiz(Integer.valueOf(resultCode)).send();
     }
 
     public static void trackEvaSuccess(int operType) {
@@ -75,11 +75,11 @@ public class QueenHeartTracking {
             type = "Cut";
         }
 
-        PageEvent.createEvent1003().setElementName("QueenHeartEvaSuccess").setPageName("LiveEndPage").setOperType(type).send();
+        PageEvent.createResultEvent().setElementName("QueenHeartEvaSuccess").setPageName("LiveEndPage").setOperType(type).send();
     }
 
     public static void trackEvaView(int score) {
-        PageEvent.sendBroadcastIfReady().setElementName("QueenEvaView").setPageName("LiveEndPage").recordCount(score).send();
+        PageEvent.createViewEvent().setElementName("QueenEvaView").setPageName("LiveEndPage").setBiz(score).send();
     }
 
     /**
@@ -93,7 +93,7 @@ public class QueenHeartTracking {
             type = "Cut";
         }
 
-        PageEvent.isBroadcastEnabled().setElementName("QueenEvaManClick").setPageName("LiveEndPage").setReceiverId(anchorId).setOperType(type).send();
+        PageEvent.createClickEvent().setElementName("QueenEvaManClick").setPageName("LiveEndPage").setReceiverId(anchorId).setOperType(type).send();
     }
 
     /**
@@ -101,6 +101,6 @@ public class QueenHeartTracking {
      * a score.
      */
     public static void trackExchangeBtnClick(int score) {
-        PageEvent.isBroadcastEnabled().setElementName("ExchangeBtnClick").setPageName("QueenHeartPage").recordCount(score).send();
+        PageEvent.createClickEvent().setElementName("ExchangeBtnClick").setPageName("QueenHeartPage").setBiz(score).send();
     }
 }

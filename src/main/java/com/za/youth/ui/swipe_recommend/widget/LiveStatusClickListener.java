@@ -25,9 +25,9 @@ class LiveStatusClickListener implements View.OnClickListener {
 
         // ExtInt1 1 marks a live badge tap; PhotoClickListener reports 2 for photo taps.
         AccessPointEvent
-                .sendBroadcastIfReady()
+                .newInstance()
                 .setResourceKey("SFRecommend")                                     //滑卡推荐
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("推荐卡片点击")
                 .setExtInt1(1)
                 .setExtString1(String.valueOf(swipeView.userId))

@@ -41,9 +41,9 @@ class PhotoClickListener implements View.OnClickListener {
         aRouterPostcard.navigation(photoLayout.getContext());
 
         AccessPointEvent
-                .sendBroadcastIfReady()
+                .newInstance()
                 .setResourceKey("SFRecommend")                                     //滑卡推荐
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("推荐卡片点击")
                 .setExtInt1(2)
                 .setExtString1(String.valueOf(userId))

@@ -36,7 +36,7 @@ class PayResultCallback implements PayTypeBottomDialog.PayTypeListener {
         clickListener.activity.loadProducts();
         // Tells other subscribers, with value 2, that this page completed a purchase.
         EventBusUtil.post(new IntHolder5(2));
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("GuardBuyPage")
                 .setElementName("PaySuccess")
                 .setOperType(clickListener.activity.getGuardStatus())
@@ -54,7 +54,7 @@ class PayResultCallback implements PayTypeBottomDialog.PayTypeListener {
 
     @Override
     public void onPayTypeSelected(int i2) {
-        PageEvent.isBroadcastEnabled()
+        PageEvent.createClickEvent()
                 .setPageName("GuardBuyPage")
                 .setElementName("ConfirmPayBtnClick")
                 .setOperType(clickListener.activity.getGuardStatus())

@@ -172,7 +172,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
             case R.id.attention_btn:
                 // 关注
                 presenter.followAnchor(anchorId, String.valueOf(anchorId));
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("LiveEndPage")
                         .setElementName("FollowBtnClick")
                         .setReceiverId(Long.valueOf(anchorId))
@@ -181,7 +181,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
             case R.id.advice_btn:
                 ZARouter.getInstance().getARouter("/feedback/feedbackActivity")
                         .navigation(getActivity());
-                PageEvent.isBroadcastEnabled()
+                PageEvent.createClickEvent()
                         .setPageName("LiveEndPage")
                         .setElementName("FeedbackBtnClick")
                         .setReceiverId(Long.valueOf(anchorId))
@@ -213,7 +213,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Logged on every resume, with the role taken from the is_anchor extra.
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveEndPage")
                 .setElementName("PageView")
                 .setOperType(isAnchor ? "IsHost" : "IsAudOrGuests")

@@ -155,14 +155,14 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
             } else {
                 startLive();
             }
-            PageEvent.isBroadcastEnabled().setPageName("MomentHomePage")
+            PageEvent.createClickEvent().setPageName("MomentHomePage")
                 .setElementName("LiveStartBtnClick")
                 .report();
         }
     }
 
     @Override
-    public void setTabCount(int count) {
+    public void setCurrentTab(int count) {
         // Maps the tab count to the source page name. Other counts keep the current value.
         if(count == 3) {
             statPage = "MessagePage";
@@ -452,9 +452,9 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     private void reportListExposure() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
             .setResourceKey("SFLiveList")
-            .recordCount(3)
+            .setAccessPoint(3)
             .setAccessPointDesc("视频直播列表曝光")
             .report();
     }
@@ -525,13 +525,13 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     private void reportPageView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
             .setPageName("LiveHomePage")
             .setElementName("PageView")
             .setSource(statPage)
             .report();
 
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
             .setPageName("LiveHomePage")
             .setElementName("LiveStartBtnView")
             .report();

@@ -25,7 +25,7 @@ class LiveVoiceExposureListener implements ScrollListeners.OnScrollListener {
 
     @Override
     public void onExposure(List<Integer> list) {
-        PageEvent pageEvent = PageEvent.sendBroadcastIfReady();
+        PageEvent pageEvent = PageEvent.createViewEvent();
         AccessPointEvent accessPointUploadEvent = AccessPointEvent.create();
         List<ReporterBean> arrayList = new ArrayList<>();
         if (list != null && fragment.adapter != null && CollectionUtils.isNotEmpty(fragment.adapter.getItems())) {
@@ -44,14 +44,14 @@ class LiveVoiceExposureListener implements ScrollListeners.OnScrollListener {
                     if (liveRoom != null) {
                         // ExtInt1 is one-based, so position 0 logs 1. ExtString2 "2" marks the
                         // voice list.
-                        arrayList.add(accessPointUploadEvent.isBroadcastEnabled().setResourceKey("SFLiveList").recordCount(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("2").createBean());
+                        arrayList.add(accessPointUploadEvent.reset().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(num.intValue() + 1).setExtInt2(liveRoom.isInLinkMic ? 2 : 1).setExtString1(liveRoom.channel).setExtString2("2").createBean());
                     }
                 }
             }
         }
         // An upload happens only when at least one visible row was a LiveRoom.
         if (arrayList.size() > 0) {
-            pageEvent.submitUpload(arrayList).report();
+            pageEvent.addBeans(arrayList).report();
         }
     }
 }

@@ -200,8 +200,8 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
     }
 
     @Override
-    public void setTabCount(int count) {
-        super.setTabCount(count);
+    public void setCurrentTab(int count) {
+        super.setCurrentTab(count);
         // Keeps the last two tab counts in first-in, first-out order. For example, counts 3, 1, 1
         // leave [1, 1], which re-initialises the current child's title bar.
         recentTabs.offer(count);
@@ -255,9 +255,9 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
                     postcard.withString("url", videoFragment.rankUrl);
                     postcard.navigation(getContext());
                     //上报视频直播"榜单"点击
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                             .setResourceKey("SFLiveList")
-                            .recordCount(11)
+                            .setAccessPoint(11)
                             .setAccessPointDesc("偶遇页榜单点击")
                             .upload();
                 }
@@ -270,9 +270,9 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
                 VdsAgent.onSetViewVisibility(followRedDot, View.INVISIBLE);
 
                 //上报视频直播"关注"点击
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFLiveList")
-                        .recordCount(10)
+                        .setAccessPoint(10)
                         .setAccessPointDesc("偶遇页关注点击")
                         .upload();
                 break;

@@ -21,11 +21,11 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
     @Override
     public void onJoinSuccess(String channel, int uid) {
         // The match-success event goes out before onMatchSuccess runs.
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("WhisperMatchPage")
                 .setElementName("ZartcMatchSuccess")
                 .setReceiverId(uid)
-                .sendBroadcastIfReady();
+                .createViewEvent();
         TestPanelView.log("#ZARTC# 用户:" + uid + " 进入房间" + channel + "成功");
         // Only this listener moves the activity forward on its own join.
         activity.onMatchSuccess();
@@ -34,11 +34,11 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
     @Override
     public void onUserJoined(int uid) {
         TestPanelView.log("#ZARTC#  有用户:" + uid + " 加入房间");
-        PageEvent.createEvent1003()
+        PageEvent.createResultEvent()
                 .setPageName("WhisperMatchPage")
                 .setElementName("ConnectSuccess")
                 .setReceiverId(uid)
-                .sendBroadcastIfReady();
+                .createViewEvent();
     }
 
     @Override

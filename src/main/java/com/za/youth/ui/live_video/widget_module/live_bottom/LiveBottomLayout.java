@@ -381,7 +381,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             }
 
         }
-        PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+        PageEvent.createClickEvent().setPageName("LiveHousePage")
                 .setElementName("MsgSendBtnClick")
                 .setOperType(getRoleType())
                 .setReceiverId(anchorId)
@@ -424,7 +424,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         initEmojiPager();
         updateGameButton();
 
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("KtvEntrance").setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "").setReceiverId(liveActivity.roomId).send();
+        PageEvent.createViewEvent().setPageName("LiveHousePage").setElementName("KtvEntrance").setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "").setReceiverId(liveActivity.roomId).send();
     }
 
     private class BottomClickListener extends ThrottledClickListener {
@@ -445,14 +445,14 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     queenMode = !queenMode;
                     LinkMicRequests.updateLiveQueenOpenStatus(liveActivity, queenMode,
                             liveActivity.liveRoomInfo.stream.pushUrl);
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("QueenBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("QueenBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.combin_camera_beauitfy:
                     showBeautifyPopup();
                     break;
                 case R.id.bottom_layout_input_view:
                     ActivityHelper.showKeyboard(getActivity());
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                    PageEvent.createClickEvent().setPageName("LiveHousePage")
                             .setElementName("MsgInputBoxClick")
                             .setOperType(getRoleType())
                             .setReceiverId(anchorId)
@@ -493,13 +493,13 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     } else {
                         openMyWallet();
                     }
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("LightGiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("LightGiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.gift_view:
                     AppState.value = 1002;
                     showGiftBoard(StringUtils2.isEmpty(userManager.getFirstNonAnchorUser().memberID)
                             || anchorId != UserInfoManager.getInstance().getMemberId(), userManager.getFirstNonAnchorUser().memberID);
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("GiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
+                    PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("GiftBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.iv_playing_games:
                     showGameDialog();
@@ -515,7 +515,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     listDialogFragment.setArguments(bundle);
                     FragmentManager fragmentManager = liveActivity.getSupportFragmentManager();
                     listDialogFragment.show(fragmentManager, "KtvMusicListDialogFragment");
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                    PageEvent.createClickEvent().setPageName("LiveHousePage")
                             .setElementName("KtvEntranceClick")
                             .setOperType(BaseLiveActivity.liveMode == 1 ? "IsHost" : "")
                             .setReceiverId(liveActivity.roomId)
@@ -523,7 +523,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                     break;
                 case R.id.link_mic_view:
                     liveView.setLoading(false);
-                    PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                    PageEvent.createClickEvent().setPageName("LiveHousePage")
                             .setElementName("LinkBtnClick")
                             .setOperType(getRoleType())
                             .setReceiverId(anchorId).send();
@@ -555,7 +555,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         redPacketDialog.show();
         if (giftDialog != null)
             giftDialog.dismissSelf();
-        AccessPointEvent.sendBroadcastIfReady().setResourceKey("Redpocket").recordCount(1).setAccessPointDesc("发红包弹层曝光").upload();
+        AccessPointEvent.newInstance().setResourceKey("Redpocket").setAccessPoint(1).setAccessPointDesc("发红包弹层曝光").upload();
     }
 
     private void setListeners() {
@@ -634,7 +634,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             giftDialog.showWithAnchor(userManager, resolveGiftUser(showGuide, memberId));
             giftDialog.showFullscreen();
         }
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage")
+        PageEvent.createViewEvent().setPageName("LiveHousePage")
                 .setElementName("GiftBoardView")
                 .setOperType(getRoleType())
                 .setReceiverId(anchorId)
@@ -791,7 +791,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             shareDialog.setContent(shareInfo.title, shareInfo.content, shareInfo.pictureURL, shareInfo.shareURL);
             shareDialog.setAnchorId(anchorId);
             shareDialog.show();
-            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveShare").recordCount(2)
+            AccessPointEvent.newInstance().setResourceKey("SFLiveShare").setAccessPoint(2)
                     .setAccessPointDesc("").setExtString1(String.valueOf(anchorId)).send();
         }
     }
@@ -804,7 +804,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         this.shareInfo = shareInfo;
         if (shareInfo.isShowShareButton) {
             liveShareView.setVisibility(VISIBLE);
-            AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveShare").recordCount(1)
+            AccessPointEvent.newInstance().setResourceKey("SFLiveShare").setAccessPoint(1)
                     .setAccessPointDesc("").setExtString1(String.valueOf(anchorId)).send();
         } else {
             liveShareView.setVisibility(GONE);
@@ -879,7 +879,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         if (roleType == 1 || roleType == 4) {
             if (UserInfoManager.getInstance().getUser().gender == 1) {
                 queenModeView.setVisibility(VISIBLE);
-                PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setElementName("QueenBtnView").setOperType(getRoleType()).setReceiverId(anchorId).send();
+                PageEvent.createViewEvent().setPageName("LiveHousePage").setElementName("QueenBtnView").setOperType(getRoleType()).setReceiverId(anchorId).send();
             } else {
                 queenModeView.setVisibility(GONE);
             }

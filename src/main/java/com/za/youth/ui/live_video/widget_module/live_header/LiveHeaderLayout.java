@@ -257,7 +257,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                 break;
             case R.id.close_btn:
                 liveView.closeLiveRoom();
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                PageEvent.createClickEvent().setPageName("LiveHousePage")
                          .setElementName("LeaveBtnClick")
                          .setOperType(getRoleType())
                          .setContentId(anchorId)
@@ -273,7 +273,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                     guardDialog.open(anchorId, anchorId, "LiveRoomProfile");
                     guardDialog.showFromBottom();
                 }
-                PageEvent.isBroadcastEnabled().setPageName("LiveHousePage")
+                PageEvent.createClickEvent().setPageName("LiveHousePage")
                          .setElementName("GuardBlockClick")
                          .setOperType(getRoleType())
                          .setContentId(anchorId)
@@ -286,9 +286,9 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
                 // The rank page opens only after updateDayRank has stored a non-empty URL.
                 if (!TextUtils.isEmpty(dayRankUrl)) {
                     int count = 1;
-                    AccessPointEvent.sendBroadcastIfReady()
+                    AccessPointEvent.newInstance()
                                     .setResourceKey("SFRanknow")
-                                    .recordCount(count)
+                                    .setAccessPoint(count)
                                     .setAccessPointDesc("日榜标签”的总点击数")
                                     .report();
 

@@ -196,9 +196,9 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                             description = "瞬间页霸屏曝光";
                         }
                         // In this branch ability is always 3, so extInt1 is always 2.
-                        AccessPointEvent.sendBroadcastIfReady()
+                        AccessPointEvent.newInstance()
                                 .setResourceKey("SFFunctionGift")
-                                .recordCount(reportType)
+                                .setAccessPoint(reportType)
                                 .setAccessPointDesc(description)
                                 .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                                 .send();
@@ -216,9 +216,9 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                             if (activity instanceof LiveAnchorActivity || activity instanceof LiveViewerActivity) {
                                 value = 2;
                             }
-                            AccessPointEvent.sendBroadcastIfReady()
+                            AccessPointEvent.newInstance()
                                     .setResourceKey("SFFunctionGift")
-                                    .recordCount(reportType)
+                                    .setAccessPoint(reportType)
                                     .setAccessPointDesc(description)
                                     .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                                     .setExtInt2(value)
@@ -228,9 +228,9 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                             sourceType = 6;
                             reportType = 5;
                             description = "瞬间详情页霸屏曝光";
-                            AccessPointEvent.sendBroadcastIfReady()
+                            AccessPointEvent.newInstance()
                                     .setResourceKey("SFFunctionGift")
-                                    .recordCount(reportType)
+                                    .setAccessPoint(reportType)
                                     .setAccessPointDesc(description)
                                     .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                                     .send();
@@ -262,9 +262,9 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                         if (activity instanceof LiveAnchorActivity || activity instanceof LiveViewerActivity) {
                             value = 2;
                         }
-                        AccessPointEvent.sendBroadcastIfReady()
+                        AccessPointEvent.newInstance()
                                 .setResourceKey("SFFunctionGift")
-                                .recordCount(reportType)
+                                .setAccessPoint(reportType)
                                 .setAccessPointDesc(description)
                                 .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                                 .setExtInt2(value)
@@ -289,9 +289,9 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
      */
     private void reportExposure(LiveGiftBannerMsg liveGiftBannerMsg) {
         sourceType = 2;
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFFunctionGift")
-                .recordCount(1)
+                .setAccessPoint(1)
                 .setAccessPointDesc("偶遇页霸屏曝光")
                 .setExtInt1(1 == liveGiftBannerMsg.ability ? 1 : 2)
                 .send();
@@ -393,17 +393,17 @@ public class GiftBannerManager implements GiftBannerPopup.DismissListener{
                 value = 2;
             }
             if (sourceType == 8) {
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFFunctionGift")
-                        .recordCount(reportType)
+                        .setAccessPoint(reportType)
                         .setAccessPointDesc(description)
                         .setExtInt1(1 == currentMsg.ability ? 1 : 2)
                         .setExtInt2(value)
                         .send();
             } else {
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFFunctionGift")
-                        .recordCount(reportType)
+                        .setAccessPoint(reportType)
                         .setAccessPointDesc(description)
                         .setExtInt1(1 == currentMsg.ability ? 1 : 2)
                         .send();

@@ -28,9 +28,9 @@ class RankLabelClickListener implements View.OnClickListener {
                 adapter.listener.onRankClick();
             }
 
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFRankLabel")
-                    .recordCount(3)
+                    .setAccessPoint(3)
                     .setAccessPointDesc("魅力榜单标签点击")
                     .setExtString1(item.rankTitle)
                     .send();

@@ -24,8 +24,8 @@ class ExposureListener implements ScrollListeners.OnScrollListener {
 
     @Override
     public void onExposure(List<Integer> visibleItems) {
-        PageEvent submitUpload = PageEvent.sendBroadcastIfReady();
-        AccessPointEvent builder = AccessPointEvent.sendBroadcastIfReady();
+        PageEvent submitUpload = PageEvent.createViewEvent();
+        AccessPointEvent builder = AccessPointEvent.newInstance();
         List<ReporterBean> report = new ArrayList<>();
         // Nothing is reported when the positions are null or the adapter has no items.
         if (visibleItems != null && fragment.voiceAdapter != null && CollectionUtils.isNotEmpty(fragment.voiceAdapter.getItems())) {
@@ -45,14 +45,14 @@ class ExposureListener implements ScrollListeners.OnScrollListener {
                     if (bean != null) {
                         // ExtInt1 is the 1-based position, so position 0 reports 1. ExtInt2 is 2
                         // while the room is in link mic and 1 otherwise.
-                        report.add(builder.isBroadcastEnabled().setResourceKey("SFLiveList").recordCount(1).setAccessPointDesc("列表项曝光").setExtInt1(item.intValue() + 1).setExtInt2(bean.isInLinkMic ? 2 : 1).setExtString1(bean.channel).setExtString2("2").createBean());
+                        report.add(builder.reset().setResourceKey("SFLiveList").setAccessPoint(1).setAccessPointDesc("列表项曝光").setExtInt1(item.intValue() + 1).setExtInt2(bean.isInLinkMic ? 2 : 1).setExtString1(bean.channel).setExtString2("2").createBean());
                     }
                 }
             }
         }
         // When no visible item was a LiveRoom, no upload is made.
         if (report.size() > 0) {
-            submitUpload.submitUpload(report).upload();
+            submitUpload.addBeans(report).upload();
         }
     }
 }

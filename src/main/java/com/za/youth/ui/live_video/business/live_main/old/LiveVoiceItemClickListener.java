@@ -25,9 +25,9 @@ class LiveVoiceItemClickListener implements LiveVoiceAdapter.LiveVoiceListener {
         if (position == 0) {
             fragment.openLiveRoom(liveRoom, "LiveHomePageHead");
 
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("列表项点击")
                     .setExtInt1(headIndex)
                     .setExtInt2(liveRoom.isInLinkMic ? 2 : 1)
@@ -36,9 +36,9 @@ class LiveVoiceItemClickListener implements LiveVoiceAdapter.LiveVoiceListener {
                     .flush();
         } else {
             fragment.openLiveRoom(liveRoom, "LiveHomePageList");
-            AccessPointEvent.sendBroadcastIfReady()
+            AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveList")
-                    .recordCount(2)
+                    .setAccessPoint(2)
                     .setAccessPointDesc("列表项点击")
                     .setExtInt1(position + 1)
                     .setExtInt2(liveRoom.isInLinkMic ? 2 : 1)

@@ -24,9 +24,9 @@ class NoProfilePhotoListener implements CommonDialog.DialogCallback {
     public void onCancel() {
         new AvatarUploader(fragment).showAvatarDialog(true);
 
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFNoProfilePhoto")
-                .recordCount(2)
+                .setAccessPoint(2)
                 .setAccessPointDesc("立即上传点击")
                 .upload();
     }

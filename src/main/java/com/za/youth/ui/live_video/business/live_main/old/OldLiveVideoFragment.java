@@ -192,7 +192,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 startLiveIfLoggedIn();
             }
 
-            PageEvent.isBroadcastEnabled()
+            PageEvent.createClickEvent()
                     .setPageName("MomentHomePage")
                     .setElementName("LiveStartBtnClick")
                     .send();
@@ -204,7 +204,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      * or 4 keeps the current source.
      */
     @Override
-    public void setTabCount(int count) {
+    public void setCurrentTab(int count) {
         if (count == 3) {
             currentPageSource = "MessagePage";
         } else if (count == 4) {
@@ -417,12 +417,12 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     private void trackLiveHomeView() {
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveHomePage")
                 .setElementName("PageView")
                 .setSource(currentPageSource)
                 .send();
-        PageEvent.sendBroadcastIfReady()
+        PageEvent.createViewEvent()
                 .setPageName("LiveHomePage")
                 .setElementName("LiveStartBtnView")
                 .send();
@@ -669,9 +669,9 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     private void trackLiveListExposure() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(3)
+                .setAccessPoint(3)
                 .setAccessPointDesc("视频直播列表曝光")
                 .send();
     }
@@ -722,9 +722,9 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 profileDialog.show();
                 SpUtils.put(getActivity(), "lastDialogTime", System.currentTimeMillis());
 
-                AccessPointEvent.sendBroadcastIfReady()
+                AccessPointEvent.newInstance()
                         .setResourceKey("SFNoProfilePhoto")
-                        .recordCount(1)
+                        .setAccessPoint(1)
                         .setAccessPointDesc("弹窗曝光")
                         .send();
             }

@@ -67,7 +67,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
     private long lastPauseTime;
     public String rankUrl;
     /**
-     * Defaults to "Login". setTabCount and startLive overwrite it with the current or destination
+     * Defaults to "Login". setCurrentTab and startLive overwrite it with the current or destination
      * page name.
      */
     String statisticsPage = "Login";
@@ -166,7 +166,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
     }
 
     @Override
-    public void setTabCount(int tabCount) {
+    public void setCurrentTab(int tabCount) {
         // Only tab counts 2, 3 and 4 change the page name; any other value keeps the previous one.
         if (tabCount == 3) {
             statisticsPage = "MessagePage";
@@ -412,9 +412,9 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
      * 语音直播间列表tab页面列表曝光埋点
      */
     private void reportVoiceListExposure() {
-        AccessPointEvent.sendBroadcastIfReady()
+        AccessPointEvent.newInstance()
                 .setResourceKey("SFLiveList")
-                .recordCount(4)
+                .setAccessPoint(4)
                 .setAccessPointDesc("语音直播列表曝光")
                 .flush();
     }

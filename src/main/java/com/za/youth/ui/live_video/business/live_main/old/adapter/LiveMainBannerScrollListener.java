@@ -27,8 +27,8 @@ class LiveMainBannerScrollListener implements AutoScrollBanner.OnBannerChangedLi
     if (adapter.fragment != null && !adapter.fragment.isDetached()
       && !adapter.fragment.rankUrl) {
       adapter.headerCount = i;
-      AccessPointEvent.sendBroadcastIfReady()
-        .setResourceKey("SFLiveListBanner").recordCount(1)
+      AccessPointEvent.newInstance()
+        .setResourceKey("SFLiveListBanner").setAccessPoint(1)
         .setAccessPointDesc("直播列表Banner曝光").setExtInt1(position + 1)
         .setExtString1(bannerGroup.list.get(i).picUrl).upload();
     }

@@ -37,9 +37,9 @@ class LiveMainRankClickListener implements View.OnClickListener {
     }
     // Logging is skipped only when position is 0 and clickText is empty together.
     if (position != 0 || !TextUtils.isEmpty(clickText)) {
-      AccessPointEvent.sendBroadcastIfReady()
+      AccessPointEvent.newInstance()
         .setResourceKey("SFRankLabel")
-        .recordCount(position)
+        .setAccessPoint(position)
         .setAccessPointDesc(clickText)
         .setExtString1(item.rankTitle)
         .flush();

@@ -37,9 +37,9 @@ class VoiceRankClickListener implements View.OnClickListener {
     // bindItem passes 0 and an empty text for rows without a rank label, which skips logging.
     // Otherwise position is the click count, 3 or 4.
     if (position != 0 || !TextUtils.isEmpty(clickText)) {
-      AccessPointEvent.sendBroadcastIfReady()
+      AccessPointEvent.newInstance()
         .setResourceKey("SFRankLabel")
-        .recordCount(position)
+        .setAccessPoint(position)
         .setAccessPointDesc(clickText)
         .setExtString1(item.rankTitle)
         .flush();
