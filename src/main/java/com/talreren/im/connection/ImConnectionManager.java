@@ -85,7 +85,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         return currentState != ConnectionState.RELEASE && currentState != ConnectionState.BE_CLICKED_AWAY;
     }
     final boolean hasServerInfo() {
-        log(4, "mZAIMConnect:" + JsonUtil.toJson2(serverInfo));
+        log(4, "mZAIMConnect:" + JsonUtil.toJson(serverInfo));
         return !(serverInfo == null || TextUtils.isEmpty(serverInfo.ip));
     }
     private boolean hasUserInfo() {

@@ -40,7 +40,7 @@ public class JsonUtil {
         }).create();
     }
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return toJson(GSON, object);
     }
 

@@ -113,7 +113,7 @@ public class AccessPointEvent extends ReporterTask {
         Intent intent = new Intent("action_zadatamonitor_json");
         intent.putExtra("dataType", 1);
         intent.putExtra("resourceKey", resourceKey);
-        intent.putExtra("json", JsonUtil.toJson2(this));
+        intent.putExtra("json", JsonUtil.toJson(this));
         return intent;
     }
 

@@ -25,7 +25,7 @@ public class JsonServiceImpl implements SerializationService {
 
     @Override
     public String object2Json(Object instance) {
-        return JsonUtil.toJson2(instance);
+        return JsonUtil.toJson(instance);
     }
 
     /**

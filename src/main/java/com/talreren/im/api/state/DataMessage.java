@@ -27,19 +27,19 @@ public class DataMessage extends BaseMessage {
 
     public <T extends Parcelable> DataMessage(T data) {
         super(new MessageHead());
-        totalJson = JsonUtil.toJson2(new BodyMessage<T>(getHead(), data));
+        totalJson = JsonUtil.toJson(new BodyMessage<T>(getHead(), data));
         __localBody = data;
     }
 
     public <T extends Parcelable> DataMessage(boolean needAck, T data) {
         super(new MessageHead(needAck));
-        totalJson = JsonUtil.toJson2(new BodyMessage<T>(getHead(), data));
+        totalJson = JsonUtil.toJson(new BodyMessage<T>(getHead(), data));
         __localBody = data;
     }
 
     public <T extends Parcelable> DataMessage(String mid, boolean needAck, T data) {
         super(new MessageHead(mid, needAck));
-        totalJson = JsonUtil.toJson2(new BodyMessage<T>(getHead(), data));
+        totalJson = JsonUtil.toJson(new BodyMessage<T>(getHead(), data));
         __localBody = data;
     }
 
@@ -52,7 +52,7 @@ public class DataMessage extends BaseMessage {
         if (body != null) {
             __localBody = body.__localBody;
         }
-        totalJson = JsonUtil.toJson2(new BodyMessage<>(getHead(), __localBody));
+        totalJson = JsonUtil.toJson(new BodyMessage<>(getHead(), __localBody));
     }
 
     /**

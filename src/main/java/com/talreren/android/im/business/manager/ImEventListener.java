@@ -31,7 +31,7 @@ class ImEventListener implements ImListener {
         // ignored.
         switch (id) {
             case 1:
-                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器失败", JsonUtil.toJson2(message));
+                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器失败", JsonUtil.toJson(message));
                 // For code -100000007 the restart runs before the IP is disabled below. A cached
                 // config can therefore still hand out that same IP.
                 if (message != null && message.getCode() == -100000007) {
@@ -44,18 +44,18 @@ class ImEventListener implements ImListener {
                 // requestConnectInfo fetches a new config.
                 manager.ipPool.disableCurrentIp();
                 if (manager.listener != null) {
-                    manager.listener.onSessionOpened(JsonUtil.toJson2(message));
+                    manager.listener.onSessionOpened(JsonUtil.toJson(message));
                 }
                 break;
             case 0:
                 ImLogger.info(ImManager.TAG, "IM 连接服务器 成功");
-                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器成功", JsonUtil.toJson2(message));
+                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器成功", JsonUtil.toJson(message));
                 if (manager.listener != null) {
-                    manager.listener.onError(id, JsonUtil.toJson2(message));
+                    manager.listener.onError(id, JsonUtil.toJson(message));
                 }
                 break;
             case 2:
-                MonitorBroadcaster.sendMonitorEvent(2, "重连服务器...", JsonUtil.toJson2(message));
+                MonitorBroadcaster.sendMonitorEvent(2, "重连服务器...", JsonUtil.toJson(message));
                 ImLogger.info(ImManager.TAG, "IM 重连服务器...: ErrorMsg" +
                         message.getContent() + "\nip:" + manager.ipPool.getEnableIp());
                 // Re-requests connect info for the stored user id. With no known id it only logs
@@ -72,10 +72,10 @@ class ImEventListener implements ImListener {
     public void onAckResult(boolean success, Response2 message) {
         if (success) {
             ImLogger.info(ImManager.TAG, "IM 发送聊天消息 成功");
-            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息成功", JsonUtil.toJson2(message));
+            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息成功", JsonUtil.toJson(message));
         } else {
             ImLogger.info(ImManager.TAG, "IM 发送聊天消息 失败");
-            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息失败", JsonUtil.toJson2(message));
+            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息失败", JsonUtil.toJson(message));
         }
         // Monitoring always runs before the dispatcher, whatever the outcome.
         manager.dispatcher.onAckResult(success, message);
@@ -88,7 +88,7 @@ class ImEventListener implements ImListener {
             manager.running = false;
         }
 
-        MonitorBroadcaster.sendMonitorEvent(2, "登录" + (success ? "成功" : "失败"), JsonUtil.toJson2(message));
+        MonitorBroadcaster.sendMonitorEvent(2, "登录" + (success ? "成功" : "失败"), JsonUtil.toJson(message));
         ImLogger.info(ImManager.TAG, "IM 登录  " + message.getContent());
 
         manager.dispatcher.onTimeout(success, message);
@@ -101,13 +101,13 @@ class ImEventListener implements ImListener {
     @Override
     public void onResponse(DataMessage message) {
         ImLogger.info(ImManager.TAG, "IM 收到通知消息: \n" + message.totalJson);
-        MonitorBroadcaster.sendMonitorEvent(5, "收到通知消息", JsonUtil.toJson2(message));
+        MonitorBroadcaster.sendMonitorEvent(5, "收到通知消息", JsonUtil.toJson(message));
         manager.dispatcher.onResponse(message);
     }
 
     @Override
     public void onMessage(Response2 error) {
-        MonitorBroadcaster.sendMonitorEvent(2, "被踢出", JsonUtil.toJson2(error));
+        MonitorBroadcaster.sendMonitorEvent(2, "被踢出", JsonUtil.toJson(error));
         ImLogger.info(ImManager.TAG, "IM 被踢出！ " + (error == null? "" : error.getContent()));
         // Posting defers the reset and token update to the main thread, after this callback has
         // returned.
@@ -119,10 +119,10 @@ class ImEventListener implements ImListener {
     public void onSendResult(boolean success, Response2 message) {
         if (success) {
             ImLogger.info(ImManager.TAG, "IM 发送指令消息 成功");
-            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息成功", JsonUtil.toJson2(message));
+            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息成功", JsonUtil.toJson(message));
         } else {
             ImLogger.info(ImManager.TAG, "IM 发送指令消息 失败");
-            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息失败", JsonUtil.toJson2(message));
+            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息失败", JsonUtil.toJson(message));
         }
         manager.dispatcher.onSendResult(success, message);
     }
@@ -130,14 +130,14 @@ class ImEventListener implements ImListener {
     @Override
     public void onResult(DataMessage result) {
         ImLogger.info(ImManager.TAG, "IM 收到聊天消息: \n" + result.totalJson);
-        MonitorBroadcaster.sendMonitorEvent(4, "收到聊天消息", JsonUtil.toJson2(result));
+        MonitorBroadcaster.sendMonitorEvent(4, "收到聊天消息", JsonUtil.toJson(result));
         manager.dispatcher.onResult(result);
     }
 
     @Override
     public void onError(ConnectionState state, String description) {
         ImLogger.info(ImManager.TAG, "IM 状态变化: \n" + state);
-        MonitorBroadcaster.sendMonitorEvent(1, JsonUtil.toJson2(state), description);
+        MonitorBroadcaster.sendMonitorEvent(1, JsonUtil.toJson(state), description);
 
         // Only these states count as a closed session. Other changes are only logged and
         // broadcast.

@@ -142,7 +142,7 @@ public class ImManager {
     }
 
     public void sendInstruction(DataMessage instruction) {
-        MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息", JsonUtil.toJson2(instruction));
+        MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息", JsonUtil.toJson(instruction));
         getSdkClient().sendInstruction(instruction);
     }
 
@@ -240,7 +240,7 @@ public class ImManager {
      * @param chatDataMaid DataMessage
      */
     public void sendChat(DataMessage chatDataMaid) {
-        MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息", JsonUtil.toJson2(chatDataMaid));
+        MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息", JsonUtil.toJson(chatDataMaid));
         getSdkClient().sendChat(chatDataMaid);
     }
 

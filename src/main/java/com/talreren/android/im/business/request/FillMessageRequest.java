@@ -13,14 +13,14 @@ public class FillMessageRequest extends BaseRequest{
      * request is sent with an empty base.
      */
     public FillMessageRequest(long uid, long... sids) {
-        super(TYPE_FILL_MESSAGE, JsonUtil.toJson2(new ObjectSidInfo(uid, LongArrayJoiner.join(sids))), "");
+        super(TYPE_FILL_MESSAGE, JsonUtil.toJson(new ObjectSidInfo(uid, LongArrayJoiner.join(sids))), "");
     }
 
     /**
      * Group form of the same request. Its content JSON carries a group field instead of objectId.
      */
     public FillMessageRequest(String groupId, long... sids) {
-        super(TYPE_FILL_MESSAGE, JsonUtil.toJson2(new GroupSidInfo(groupId, LongArrayJoiner.join(sids))), "");
+        super(TYPE_FILL_MESSAGE, JsonUtil.toJson(new GroupSidInfo(groupId, LongArrayJoiner.join(sids))), "");
     }
 
     public static class ObjectSidInfo implements Parcelable {

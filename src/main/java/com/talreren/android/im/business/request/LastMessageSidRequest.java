@@ -12,14 +12,14 @@ public class LastMessageSidRequest extends BaseRequest {
      * the uid as text.
      */
     public LastMessageSidRequest(long uid) {
-        super(TYPE_GET_LAST_MESSAGE_SID, JsonUtil.toJson2(new ObjectInfo(uid)), "");
+        super(TYPE_GET_LAST_MESSAGE_SID, JsonUtil.toJson(new ObjectInfo(uid)), "");
     }
 
     /**
      * Group form of the request. The content is the JSON of GroupInfo.
      */
     public LastMessageSidRequest(String groupId) {
-        super(TYPE_GET_LAST_MESSAGE_SID, JsonUtil.toJson2(new GroupInfo(groupId)), "");
+        super(TYPE_GET_LAST_MESSAGE_SID, JsonUtil.toJson(new GroupInfo(groupId)), "");
     }
 
     public LastMessageSidRequest(int type, String content, String base) {
