@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Home header card for a voice live room. It shows the anchor and up to two link-mic guests when a
  * room is bound, and the empty layout with the open-live entry otherwise. Child views are looked
- * up in onFinishInflate, so instances must come from inflating the layout (see inflate3).
+ * up in onFinishInflate, so instances must come from inflating the layout (see inflate).
  */
 public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickListener {
 
@@ -136,7 +136,7 @@ public class VoiceMainHeaderLayout extends LinearLayout implements View.OnClickL
         luckRedPacketIcon = findViewById(R.id.iv_luck_red_packet_icon);
     }
 
-    public static VoiceMainHeaderLayout inflate3(Context context) {
+    public static VoiceMainHeaderLayout inflate(Context context) {
         return (VoiceMainHeaderLayout) LayoutInflater.from(context).inflate(R.layout.widget_voice_main_header_view_layout, null);
     }
 

@@ -129,7 +129,7 @@ public class LiveVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_HEADER:
-                return new HeaderHolder(VoiceMainHeaderLayout.inflate3(parent.getContext()));
+                return new HeaderHolder(VoiceMainHeaderLayout.inflate(parent.getContext()));
             case TYPE_RECOMMEND:
                 View view = inflater.inflate(R.layout.adapter_item_live_main_layout, parent, false);
                 return new RecommendHolder(view);

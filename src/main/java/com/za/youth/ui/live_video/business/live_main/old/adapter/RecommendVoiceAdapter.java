@@ -116,7 +116,7 @@ public class RecommendVoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case ITEM_TYPE_HEADER:
                 // The header layout is itself the item view, and bindHeader casts holder.itemView
                 // back to VoiceMainHeaderLayout.
-                return new HeaderViewHolder(VoiceMainHeaderLayout.inflate3(parent.getContext()));
+                return new HeaderViewHolder(VoiceMainHeaderLayout.inflate(parent.getContext()));
             case ITEM_TYPE_BANNER:
                 View view = inflater.inflate(R.layout.adapter_item_live_banner, parent, false);
                 return new BannerViewHolder(view);
