@@ -319,7 +319,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
         // it.
         BaseSecretChatView v = null;
 
-        v = InitLayout.inflate2(context, voiceView);
+        v = InitLayout.inflate(context, voiceView);
         addSecretView(1, v);
 
         v = MatchingLayout.inflateLayout(context, voiceView);

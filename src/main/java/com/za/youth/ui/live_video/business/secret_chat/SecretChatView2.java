@@ -213,7 +213,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
 
     private void addStateViews(Context context) {
         // Only the init layout starts visible; the other two are set GONE.
-        InitLayout initLayout = InitLayout.inflate2(context, voiceView);
+        InitLayout initLayout = InitLayout.inflate(context, voiceView);
         addStateView(1, initLayout);
         MatchingLayout matchingLayout = MatchingLayout.inflateLayout(context, voiceView);
         matchingLayout.setVisibility(View.GONE);

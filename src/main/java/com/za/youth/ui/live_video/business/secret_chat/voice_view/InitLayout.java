@@ -302,7 +302,7 @@ public class InitLayout extends BaseSecretChatView implements View.OnClickListen
         target.startAnimation(animationSet);
     }
 
-    public static InitLayout inflate2(Context context, ViewGroup container) {
+    public static InitLayout inflate(Context context, ViewGroup container) {
         // With attachToRoot false the caller must add the view itself, and the layout root must be
         // an InitLayout or the cast fails.
         return (InitLayout) LayoutInflater.from(context).inflate(R.layout.layout_secret_chat_init, container, false);
