@@ -257,7 +257,7 @@ public class InitLayout extends BaseVoiceLayout implements View.OnClickListener,
      * Inflates without attaching, so the caller must add the view. The cast holds only while the
      * root of layout_secret_chat_init is an InitLayout.
      */
-    public static InitLayout inflate2(Context context, ViewGroup viewGroup) {
+    public static InitLayout inflate(Context context, ViewGroup viewGroup) {
         return (InitLayout) LayoutInflater.from(context)
                 .inflate(R.layout.layout_secret_chat_init, viewGroup, false);
     }
