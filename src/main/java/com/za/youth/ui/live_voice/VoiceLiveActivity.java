@@ -1528,7 +1528,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         }
 
         voiceMaskLayout.setList(micInfo.audioList);
-        voiceMaskLayout.updateViceAnchorData2(false);
+        voiceMaskLayout.updateViceAnchorData(false);
 
         if(voiceSeatLayout!=null) {
             voiceSeatLayout.onSeatsUpdate(micInfo.audioLinkMicSeats, micInfo.seq, true, true);

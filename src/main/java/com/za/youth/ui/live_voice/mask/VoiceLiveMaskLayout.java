@@ -112,7 +112,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
      */
     public void refresh() {
         refreshLeftAnchor();
-        updateViceAnchorData2(false);
+        updateViceAnchorData(false);
     }
 
     public MaskInfo getLeftMask() {
@@ -153,7 +153,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
             refreshLeftAnchor();
             // A forced redraw skips computeMaskType, so the right and third slots are drawn with
             // their stored type and id, not ones recomputed from the list.
-            updateViceAnchorData2(true);
+            updateViceAnchorData(true);
         }
     }
 
@@ -311,7 +311,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
     ///////////////////////////////////////////////////////////////////////////
 
 
-    public void updateViceAnchorData2(boolean force) {
+    public void updateViceAnchorData(boolean force) {
         Log.i("ZZH", "updateViceAnchorData():" + rightMask.type);
         // rightMask.type is read before computeMaskType overwrites it, because Java evaluates
         // arguments left to right. Swapping the two arguments would make the old and new types
@@ -455,7 +455,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
     }
 
     /**
-     * Passing false also stops updateViceAnchorData2 from computing or drawing the third slot.
+     * Passing false also stops updateViceAnchorData from computing or drawing the third slot.
      */
     public void setShouldInitThird(boolean shouldInitThird) {
         this.shouldInitThird = shouldInitThird;
