@@ -190,20 +190,20 @@ public class VoiceLiveMaskLayout extends LinearLayout {
     private void refreshLeftAnchor() {
         // 先取旧类型，再重置类型后比较
         if (isMaskChanged(leftMask.type, resetLeftMaskType())) {
-            updateAnchorView2();
+            updateAnchorView();
         }
     }
 
     /**
      * This always forces the left type to 1. A changed left slot therefore always lands in the
-     * hiding branch of updateAnchorView2.
+     * hiding branch of updateAnchorView.
      */
     private int resetLeftMaskType() {
         leftMask.type = 1;
         return leftMask.type;
     }
 
-    private void updateAnchorView2() {
+    private void updateAnchorView() {
         Log.i("ZZH", "updateAnchorView():" + leftMask.type);
         removeMaskView(leftMask.view);
         leftLayout.setVisibility(View.VISIBLE);
