@@ -317,18 +317,18 @@ public class VoiceLiveMaskLayout extends LinearLayout {
         // arguments left to right. Swapping the two arguments would make the old and new types
         // always equal.
         if (force || shouldUpdateMask(rightMask.type, computeMaskType(rightMask, 0))) {
-            updateViceAnchorView2(rightLayout, rightMask, rightBackground, 0);
+            updateViceAnchorView(rightLayout, rightMask, rightBackground, 0);
         }
 
         if (shouldInitThird) {
             //可以初始化第三位
             if (force || shouldUpdateMask(thirdMask.type, computeMaskType(thirdMask, 1))) {
-                updateViceAnchorView2(thirdLayout, thirdMask, thirdBackground, 1);
+                updateViceAnchorView(thirdLayout, thirdMask, thirdBackground, 1);
             }
         }
     }
 
-    private void updateViceAnchorView2(RelativeLayout layout, MaskInfo data, ImageView background, int index) {
+    private void updateViceAnchorView(RelativeLayout layout, MaskInfo data, ImageView background, int index) {
         Log.i("ZZH", "updateViceAnchorView():" + data.type + "   " + index);
         layout.setOnClickListener(null);
         layout.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
             return;
         }
         rightMask.type = wrapper.getValue();
-        updateViceAnchorView2(rightLayout, rightMask, rightBackground, 0);
+        updateViceAnchorView(rightLayout, rightMask, rightBackground, 0);
     }
 
     public interface MemberSelectedListener {
