@@ -92,7 +92,7 @@ public class LiveMaskLayout extends LinearLayout {
     public void refreshLeft() {
         // 检查左侧是否需要更新
         if (typesDiffer(leftMask.type, resolveLeftType())) {
-            updateLeftView2();
+            updateLeftView();
         }
     }
 
@@ -164,7 +164,7 @@ public class LiveMaskLayout extends LinearLayout {
     }
 
     // 左侧视图更新
-    private void updateLeftView2() {
+    private void updateLeftView() {
         Log.i("ZZH", "updateLeftView():" + leftMask.type);
         removeMaskView(leftMask.view);
 
