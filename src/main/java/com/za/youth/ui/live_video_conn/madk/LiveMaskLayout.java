@@ -103,7 +103,7 @@ public class LiveMaskLayout extends LinearLayout {
         // This logs the new type, already written by resolveRightType.
         Log.i("ZZH", "updateRightData():" + rightMask.type);
         if (shouldUpdateRight(oldType, newRight)) {
-            updateRightView2();
+            updateRightView();
         }
     }
 
@@ -258,7 +258,7 @@ public class LiveMaskLayout extends LinearLayout {
                 newType == 10;
     }
 
-    private void updateRightView2() {
+    private void updateRightView() {
         Log.i("ZZH", "updateRightView():" + rightMask.type);
         // Cleared first so only types 1 and 10 leave a click listener on the container; type 7
         // puts it on the mask view instead.
