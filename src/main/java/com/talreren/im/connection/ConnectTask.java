@@ -21,7 +21,7 @@ class ConnectTask implements Runnable {
         // Without server info no connection is tried. The listener, if set, gets error 1 with code
         // -100000007 and the server info as JSON.
         if (manager.hasServerInfo()) {
-            manager.connectServer2();
+            manager.connectServer();
         } else {
             manager.log(Log.ERROR, "【连接IM服务器】失败，参数无效");
             if (manager.listener != null) {

@@ -249,7 +249,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             runningPeriodicTasks.remove(task);
         }
     }
-    final void connectServer2() {
+    final void connectServer() {
         if (socketConnection.isConnected()) {
             log(5, "connectServer() cancel, because socket is connect, current state:" + socketConnection.getState());
         } else {
