@@ -31,7 +31,7 @@ public class ChatSession extends BaseSession<Long, ChatMessage> {
      * Looks up this session's messages by the given server ids.
      */
     public List<ChatMessage> loadMessages(long[] sids) {
-        return messageStore.queryMessagesBySids2(id, sids);
+        return messageStore.queryMessagesBySids(id, sids);
     }
     
     public long getLastSid() {

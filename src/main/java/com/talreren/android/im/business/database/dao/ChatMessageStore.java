@@ -164,7 +164,7 @@ public class ChatMessageStore {
      * @param sids      消息sids
      * @return 查到的消息，没有时为 null
      */
-    public List<ChatMessage> queryMessagesBySids2(Long sessionId, long[] sids) {
+    public List<ChatMessage> queryMessagesBySids(Long sessionId, long[] sids) {
         long loginUserId = ImFacade.getLoginUserId();
         // sessionId is not validated here, unlike in the save and delete methods.
         if (sids == null || sids.length == 0 || loginUserId == 0) {
