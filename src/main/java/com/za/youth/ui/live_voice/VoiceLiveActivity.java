@@ -83,7 +83,7 @@ import com.za.youth.ui.live_video.widget_module.live_bottom.LiveBottomLayout;
 import com.za.youth.ui.live_video.widget_module.live_header.LiveHeaderLayout;
 import com.za.youth.ui.live_video.widget_module.live_middle.LiveMiddleLayout;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
-import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
+import com.za.youth.ui.live_voice.controller.ZARtcVoiceLiveController;
 import com.za.youth.ui.live_voice.d.AnchorMicWindow;
 import com.za.youth.ui.live_voice.d.BaseMicWindow;
 import com.za.youth.ui.live_voice.d.ViewerMicWindow;
@@ -138,7 +138,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     private boolean paused;	//activity是否暂停
     protected boolean linkMicEnded;	//是否结束连麦
     public VoiceLiveController voiceSeatLayout;
-    public VoiceLiveController2 audioSeatLayout;
+    public ZARtcVoiceLiveController audioSeatLayout;
     public VoiceLiveMaskLayout voiceMaskLayout;
 
     private int layoutHeight;
@@ -753,7 +753,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      */
     public boolean getVersionPrefix() {
         if(techType == 1) {
-            VoiceLiveController2 controller = audioSeatLayout;
+            ZARtcVoiceLiveController controller = audioSeatLayout;
             if(controller != null) return controller.micEnabled;
         }
         return true;

@@ -14,7 +14,7 @@ import com.za.youth.ui.live_video.entity.LinkMicInfoEntity;
 import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
 import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
-import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
+import com.za.youth.ui.live_voice.controller.ZARtcVoiceLiveController;
 import com.za.youth.ui.live_voice.widget.LiveVoiceLayout;
 import com.za.youth.user.LiveConfigStore;
 import com.za.youth.user.UserInfoManager;
@@ -194,11 +194,11 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     public void initLayout() {
         super.initLayout();
         joinLinkMic();
-        // techType 1 uses VoiceLiveController2 and any other value uses VoiceLiveController. In
+        // techType 1 uses ZARtcVoiceLiveController and any other value uses VoiceLiveController. In
         // both, config and handler are set before initEngine, and the container is bound only
         // after the role.
         if(techType == 1) {
-            audioSeatLayout = new VoiceLiveController2(this);
+            audioSeatLayout = new ZARtcVoiceLiveController(this);
             liveViewSecondary = audioSeatLayout;
             audioSeatLayout.setConfig(liveRoomInfo);
             audioSeatLayout.setCallback(new AnchorRtcStatsHandler(this, this));
@@ -243,7 +243,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     }
 
     public void postLiveCleanup() {
-        // With any headset present the route is re-synced. Otherwise only the VoiceLiveController2
+        // With any headset present the route is re-synced. Otherwise only the ZARtcVoiceLiveController
         // path is forced to speaker.
         if (bluetoothHeadsetConnected || audioManager.isWiredHeadsetOn() || wiredHeadsetPlugged) {
             syncBluetoothState();
@@ -274,7 +274,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
             }
         }
         if (techType == 1) {
-            audioSeatLayout = new VoiceLiveController2(this);
+            audioSeatLayout = new ZARtcVoiceLiveController(this);
             liveViewSecondary = audioSeatLayout;
             audioSeatLayout.setConfig(liveRoomInfo);
             audioSeatLayout.setCallback(new AnchorRtcStatsListener(this, this));

@@ -28,7 +28,7 @@ import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
 import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
-import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
+import com.za.youth.ui.live_voice.controller.ZARtcVoiceLiveController;
 import com.za.youth.ui.live_voice.listener.ViewerAgoraListener;
 import com.za.youth.ui.live_voice.listener.ViewerZaListener;
 import com.za.youth.ui.live_voice.userinfo.UserInfoPlaceholder;
@@ -477,7 +477,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             }
         }
         if(techType == 1) {
-            audioSeatLayout = new VoiceLiveController2(this);
+            audioSeatLayout = new ZARtcVoiceLiveController(this);
             liveViewSecondary = audioSeatLayout;
             audioSeatLayout.setSetting(liveRoomCallback);
             audioSeatLayout.setConfig(liveRoomInfo);
@@ -514,7 +514,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // Created before either controller so both paths receive the same callback.
         liveRoomCallback = new MirUserManager(this);
         if (techType == 1) {
-            audioSeatLayout = new VoiceLiveController2(this);
+            audioSeatLayout = new ZARtcVoiceLiveController(this);
             liveViewSecondary = audioSeatLayout;
             audioSeatLayout.setSetting(liveRoomCallback);
             audioSeatLayout.setConfig(liveRoomInfo);

@@ -5,9 +5,9 @@ package com.za.youth.ui.live_voice.controller;
  * anchor only when the uid equals pendingRole.
  */
 class RemoteAudioMuteTask implements Runnable {
-    final VoiceLiveController2 controller;
+    final ZARtcVoiceLiveController controller;
     final int uid;
-    RemoteAudioMuteTask(VoiceLiveController2 controller, int uid) {
+    RemoteAudioMuteTask(ZARtcVoiceLiveController controller, int uid) {
         this.controller = controller;
         this.uid = uid;
     }

@@ -21,10 +21,10 @@ import com.talreren.zartc.rtc_content.ZARtcEventHandler;
  */
 
 class VoiceRtcEventHandler extends ZARtcEventHandler {
-    final VoiceLiveController2 controller;
+    final ZARtcVoiceLiveController controller;
     int speakerUid;
 
-    VoiceRtcEventHandler(VoiceLiveController2 controller) {
+    VoiceRtcEventHandler(ZARtcVoiceLiveController controller) {
         this.controller = controller;
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 直播窗口管理
  */
-public class VoiceLiveController2 extends LiveStreamContextView {
+public class ZARtcVoiceLiveController extends LiveStreamContextView {
 
     LiveVoiceLayout voiceLayout;
 
@@ -42,7 +42,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
     boolean leftChannel;
     public boolean micEnabled;
 
-    public VoiceLiveController2(Context context) {
+    public ZARtcVoiceLiveController(Context context) {
         super(context);
     }
 
