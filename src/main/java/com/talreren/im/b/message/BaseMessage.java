@@ -2,7 +2,7 @@ package com.talreren.im.b.message;
 
 import android.os.Parcel;
 
-public class BaseMessage implements Message2 {
+public class BaseMessage implements Message {
 	/**
 	 * Parcel looks this field up by name, so it must stay public, static and named CREATOR.
 	 */
