@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 import static com.talreren.im.RemoteImService.Stub.read;
 import static com.talreren.im.RemoteImService.Stub.write;
@@ -27,17 +27,17 @@ public interface ZAIMListener extends IInterface {
 
     void onConversationUpdated(DataMessage dataMessage) throws RemoteException;
 
-    void onNetworkChanged(boolean isConnected, Response2 content) throws RemoteException;
+    void onNetworkChanged(boolean isConnected, Response content) throws RemoteException;
 
     void onConversationChanged(DataMessage dataMessage) throws RemoteException;
 
-    void onResult(Response2 content) throws RemoteException;
+    void onResult(Response content) throws RemoteException;
 
-    void onConnected(boolean isConnected, Response2 content) throws RemoteException;
+    void onConnected(boolean isConnected, Response content) throws RemoteException;
 
-    void onKickOut(boolean isConnected, Response2 content) throws RemoteException;
+    void onKickOut(boolean isConnected, Response content) throws RemoteException;
 
-    void onCodeResult(int logType, Response2 content) throws RemoteException;
+    void onCodeResult(int logType, Response content) throws RemoteException;
 
     abstract class Stub extends Binder implements ZAIMListener {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
@@ -92,22 +92,22 @@ public interface ZAIMListener extends IInterface {
                     onConversationUpdated(read(data, DataMessage.CREATOR));
                     break;
                 case TRANSACTION_onNetworkChanged:
-                    onNetworkChanged(data.readInt() != 0, read(data, Response2.CREATOR));
+                    onNetworkChanged(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onConversationChanged:
                     onConversationChanged(read(data, DataMessage.CREATOR));
                     break;
                 case TRANSACTION_onResult:
-                    onResult(read(data, Response2.CREATOR));
+                    onResult(read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onConnected:
-                    onConnected(data.readInt() != 0, read(data, Response2.CREATOR));
+                    onConnected(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onKickOut:
-                    onKickOut(data.readInt() != 0, read(data, Response2.CREATOR));
+                    onKickOut(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onCodeResult:
-                    onCodeResult(data.readInt(), read(data, Response2.CREATOR));
+                    onCodeResult(data.readInt(), read(data, Response.CREATOR));
                     break;
             }
             reply.writeNoException();
@@ -172,7 +172,7 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onNetworkChanged(boolean isConnected, Response2 content) throws RemoteException {
+            public void onNetworkChanged(boolean isConnected, Response content) throws RemoteException {
                 call(TRANSACTION_onNetworkChanged, isConnected, content);
             }
 
@@ -182,22 +182,22 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onResult(Response2 content) throws RemoteException {
+            public void onResult(Response content) throws RemoteException {
                 call(TRANSACTION_onResult, null, content);
             }
 
             @Override
-            public void onConnected(boolean isConnected, Response2 content) throws RemoteException {
+            public void onConnected(boolean isConnected, Response content) throws RemoteException {
                 call(TRANSACTION_onConnected, isConnected, content);
             }
 
             @Override
-            public void onKickOut(boolean isConnected, Response2 content) throws RemoteException {
+            public void onKickOut(boolean isConnected, Response content) throws RemoteException {
                 call(TRANSACTION_onKickOut, isConnected, content);
             }
 
             @Override
-            public void onCodeResult(int logType, Response2 content) throws RemoteException {
+            public void onCodeResult(int logType, Response content) throws RemoteException {
                 call(TRANSACTION_onCodeResult, logType, content);
             }
         }

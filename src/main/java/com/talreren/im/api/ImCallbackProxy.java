@@ -7,7 +7,7 @@ import com.talreren.im.api.listener.ImListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
  * Adapts core ImListener callbacks to a client's AIDL ZAIMListener. Each callback forwards to the
@@ -25,7 +25,7 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int code, Response2 response) {
+    public void onMessageStatus(int code, Response response) {
         // A RemoteException, such as when the client process has died, is printed and swallowed,
         // so the core never sees a failed delivery. With a null listener every callback does
         // nothing.
@@ -39,7 +39,7 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onAckResult(boolean success, Response2 response) {
+    public void onAckResult(boolean success, Response response) {
         try {
             if (listener != null) {
                 listener.onKickOut(success, response);
@@ -50,7 +50,7 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onTimeout(boolean success, Response2 response) {
+    public void onTimeout(boolean success, Response response) {
         try {
             if (listener != null) {
                 listener.onConnected(success, response);
@@ -61,7 +61,7 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onMessage(Response2 response) {
+    public void onMessage(Response response) {
         try {
             if (listener != null) {
                 listener.onResult(response);
@@ -83,7 +83,7 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean success, Response2 response) {
+    public void onSendResult(boolean success, Response response) {
         try {
             if (listener != null) {
                 listener.onNetworkChanged(success, response);

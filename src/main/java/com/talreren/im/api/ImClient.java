@@ -13,7 +13,7 @@ import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.LoginInfo;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.b.message.Result;
 import com.talreren.im.connection.socket.Logger;
@@ -285,7 +285,7 @@ public class ImClient implements SdkApi, Logger {
         // A null or invalid message gets no callback and triggers no rebind.
         if (content != null && content.isValid()) {
             if (callback != null) {
-                final Response2 dataPacket = new Response2(content.getId());
+                final Response dataPacket = new Response(content.getId());
 
                 if (cacheSend) {
                     dataPacket.setContent("IM多进程服务未启动");

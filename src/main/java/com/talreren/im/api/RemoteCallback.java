@@ -4,7 +4,7 @@ import com.talreren.im.ZAIMListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
  * Receives Binder calls from the service process and forwards each to owner.callback. The AIDL
@@ -56,7 +56,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onNetworkChanged(boolean isConnected, Response2 content) {
+    public void onNetworkChanged(boolean isConnected, Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onSendResult(isConnected, content);
@@ -78,7 +78,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onResult(Response2 content) {
+    public void onResult(Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onMessage(content);
@@ -89,7 +89,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onConnected(boolean isConnected, Response2 content) {
+    public void onConnected(boolean isConnected, Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onTimeout(isConnected, content);
@@ -100,7 +100,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onKickOut(boolean isConnected, Response2 content) {
+    public void onKickOut(boolean isConnected, Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onAckResult(isConnected, content);
@@ -111,7 +111,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onCodeResult(int logType, Response2 content) {
+    public void onCodeResult(int logType, Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onMessageStatus(logType, content);

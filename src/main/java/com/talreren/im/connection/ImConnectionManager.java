@@ -9,7 +9,7 @@ import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LoginInfo;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.handler.ConnectivityHandler;
 import com.talreren.im.handler.HeartbeatHandler;
@@ -115,7 +115,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // A failed ack releases handlers and, while active, schedules a LOGIN_FAIL reconnect.
         if (!hasUserInfo()) {
             log(6, "【登录失败】用户登录信息无效");
-            notifyAck(false, new Response2(-100000008, "IM用户登录信息无效:" +
+            notifyAck(false, new Response(-100000008, "IM用户登录信息无效:" +
                     JsonUtil.toJsonExcludingTokenAndSign(userInfo)));
             return;
         }
@@ -342,7 +342,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyAck(boolean success, Response2 response) {
+    public void notifyAck(boolean success, Response response) {
         if (success) {
             log(4, "【登录成功】");
             setState(ConnectionState.LOGIN_IM_SERVER_SUCCESS);
@@ -508,7 +508,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     public void onSuccess() {
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(0, new Response2(1, "连接IM服务器成功!"));
+            listener.onMessageStatus(0, new Response(1, "连接IM服务器成功!"));
         }
         log(4, "【IM服务器连接成功】");
         // Pending reconnect tasks are cleared so a queued one cannot fire after this connection
@@ -532,7 +532,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyChatResult(Response2 response) {
+    public void notifyChatResult(Response response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.UN_LOGIN_IM_SERVER, msg);
         log(6, "【未登录IM服务器】");
@@ -540,7 +540,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyReceive(boolean success, Response2 response) {
+    public void notifyReceive(boolean success, Response response) {
         if (success) {
             log(4, "【发送聊天消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
@@ -558,7 +558,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         ImListener listener = this.listener;
         if (listener != null) {
             listener.onMessageStatus(2,
-                    new Response2(-100000009,
+                    new Response(-100000009,
                             "重连IM服务器中...(原因：" + reason + (TextUtils.isEmpty(event) ? "" : " source:" + event) + ")  " +
                                     getStateDescription()));
         }
@@ -570,7 +570,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifySend(boolean success, Response2 response) {
+    public void notifySend(boolean success, Response response) {
         if (success) {
             log(4, "【发送指令消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
@@ -614,7 +614,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyChat(Response2 response) {
+    public void notifyChat(Response response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.BE_CLICKED_AWAY, msg);
         // BE_CLICKED_AWAY is set before the release, so any disconnect or error callback that
@@ -696,7 +696,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (baseMessage == null) return;
         String messageId = baseMessage.getId();
         if (messageId == null) return;
-        Response2 response = new Response2(messageId);
+        Response response = new Response(messageId);
         if (imClient.getStoredMessage(messageId) != null) {
             imClient.removeStoredMessage(messageId);
         }
@@ -760,7 +760,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         log(6, "【IM服务器连接失败】 Exception:" + msg);
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(1, new Response2(-100000009, "连接IM服务器异常:" + msg));
+            listener.onMessageStatus(1, new Response(-100000009, "连接IM服务器异常:" + msg));
         }
         releaseHandlers();
         if (!isActive()) return;

@@ -3,7 +3,7 @@ package com.talreren.im.handler;
 import android.os.Message;
 
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.connection.packet.DataPackage;
 import com.talreren.im.connection.socket.Logger;
@@ -101,7 +101,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 
 						break;
 					case 8:
-						Response2 response = JsonUtil.fromJson(dataPackage.content, Response2.class);
+						Response response = JsonUtil.fromJson(dataPackage.content, Response.class);
 
 						// 验证失败的包，会被过滤，不回复ACK
 						if (response != null && response.isValid()) {
@@ -134,7 +134,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 						break;
 					case 6:
 						// 处理响应的数据包
-						Response2 rsp = JsonUtil.fromJson(dataPackage.content, Response2.class);
+						Response rsp = JsonUtil.fromJson(dataPackage.content, Response.class);
 
 						// 验证失败的包，会被过滤，不回复ACK
 						if (rsp != null && rsp.isValid()) {
@@ -349,7 +349,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 						messageStore.remove(key);
 
 						// 构造超时响应
-						Response2 response = new Response2(key);
+						Response response = new Response(key);
 						((Result) response.getBody()).code = -100000004;
 
 						// 按消息类型回调超时

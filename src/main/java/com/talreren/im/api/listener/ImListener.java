@@ -3,11 +3,11 @@ package com.talreren.im.api.listener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
  * Callbacks from the IM layer. onSendResult, onAckResult and onMessageStatus each pass the
- * Response2 entry they concern, along with a success flag or an integer status.
+ * Response entry they concern, along with a success flag or an integer status.
  */
 public interface ImListener {
 
@@ -33,17 +33,17 @@ public interface ImListener {
      *
      * 消息超时或重试次数用完
      */
-    void onTimeout(boolean send, Response2 entry);
+    void onTimeout(boolean send, Response entry);
 
     /**
      * im消息结果
      * @param success true 收到IM的消息可达ACK false 发送失败
      */
-    void onSendResult(boolean success, Response2 entry);
+    void onSendResult(boolean success, Response entry);
 
-    void onAckResult(boolean success, Response2 entry);
+    void onAckResult(boolean success, Response entry);
 
-    void onMessage(Response2 entry);
+    void onMessage(Response entry);
 
-    void onMessageStatus(int status, Response2 entry);
+    void onMessageStatus(int status, Response entry);
 }

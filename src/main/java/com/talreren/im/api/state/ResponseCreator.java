@@ -3,15 +3,15 @@ package com.talreren.im.api.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class ResponseCreator implements Parcelable.Creator<Response2> {
+final class ResponseCreator implements Parcelable.Creator<Response> {
 
     /**
      * Any exception from the Parcel constructor is printed, and the element becomes null.
      */
     @Override
-    public Response2 createFromParcel(Parcel source) {
+    public Response createFromParcel(Parcel source) {
         try {
-            return new Response2(source);
+            return new Response(source);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -19,7 +19,7 @@ final class ResponseCreator implements Parcelable.Creator<Response2> {
     }
 
     @Override
-    public Response2[] newArray(int size) {
-        return new Response2[size];
+    public Response[] newArray(int size) {
+        return new Response[size];
     }
 }

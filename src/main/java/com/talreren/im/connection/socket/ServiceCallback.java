@@ -1,7 +1,7 @@
 package com.talreren.im.connection.socket;
 
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.connection.packet.DataPackage;
 
 /**
@@ -15,7 +15,7 @@ public interface ServiceCallback {
 
     void notifyInstruction(DataMessage dataMessage);
 
-    void notifyChat(Response2 dataMessage);
+    void notifyChat(Response dataMessage);
 
     void notifyText(String text);
 
@@ -23,20 +23,20 @@ public interface ServiceCallback {
      * notifySend, notifyReceive and notifyAck pass a success flag with the related response. The
      * other methods forward a single item.
      */
-    void notifySend(boolean sendSuccess, Response2 dataMessage);
+    void notifySend(boolean sendSuccess, Response dataMessage);
 
 
     void notifyInstructionResult(DataMessage instruction);
 
-    void notifyChatResult(Response2 dataMessage);
+    void notifyChatResult(Response dataMessage);
 
     void notifyError(String error);
 
-    void notifyReceive(boolean receiveSuccess, Response2 dataMessage);
+    void notifyReceive(boolean receiveSuccess, Response dataMessage);
 
     void notifyNotice(String notice);
 
-    void notifyAck(boolean ackSuccess, Response2 dataMessage);
+    void notifyAck(boolean ackSuccess, Response dataMessage);
 
     void notifyWarning(String warning);
 

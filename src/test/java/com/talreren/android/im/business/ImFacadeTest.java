@@ -21,7 +21,7 @@ import com.talreren.android.im.business.session.ChatSession;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LoginInfo;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.connection.ImConnectionManager;
 import com.talreren.im.util.JsonUtil;
@@ -213,7 +213,7 @@ public class ImFacadeTest {
 
         peer = new ImConnectionManager(RuntimeEnvironment.getApplication());
         MessageDispatcher peerEvents = new MessageDispatcher();
-        List<Response2> acks = new CopyOnWriteArrayList<>();
+        List<Response> acks = new CopyOnWriteArrayList<>();
         peerEvents.addConnectionListener((success, response) -> acks.add(response));
         peer.setListener(peerEvents);
         peer.setServerInfo(new ServerInfo("127.0.0.1", server.getPort(), server.getSecretKey()));

@@ -44,7 +44,7 @@ import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.LoginInfo;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.connection.ImConnectionManager;
 import com.talreren.permission.lib.PermissionGroup;
@@ -687,7 +687,7 @@ public class MessagesTest {
         final String nickname;
         final ImConnectionManager connection = new ImConnectionManager(RuntimeEnvironment.getApplication());
         final List<ChatMessage> received = new CopyOnWriteArrayList<>();
-        final List<Response2> answers = new CopyOnWriteArrayList<>();
+        final List<Response> answers = new CopyOnWriteArrayList<>();
 
         Peer(long uid, String nickname) {
             this.uid = uid;
@@ -704,14 +704,14 @@ public class MessagesTest {
         /**
          * Sends a text to the member and waits for the server's answer, which it returns.
          */
-        Response2 send(long receiverId, String text) {
+        Response send(long receiverId, String text) {
             return send(receiverId, 1, text);
         }
 
         /**
          * Sends a message of that mailType (3 a photo's URL) and returns the server's answer.
          */
-        Response2 send(long receiverId, int mailType, String content) {
+        Response send(long receiverId, int mailType, String content) {
             ChatMessage message = new ChatMessage();
             message.uid = uid;
             message.receiverId = receiverId;
@@ -719,9 +719,9 @@ public class MessagesTest {
             message.content = content;
             DataMessage request = new DataMessage(false, new BaseMessage(message));
             connection.sendChatMessage(request);
-            Response2[] answer = new Response2[1];
+            Response[] answer = new Response[1];
             assertTrue(AppHost.await(() -> {
-                for (Response2 response : answers) {
+                for (Response response : answers) {
                     if (request.getId().equals(response.getId())) {
                         answer[0] = response;
                     }
@@ -757,7 +757,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onAckResult(boolean success, Response2 entry) {
+        public void onAckResult(boolean success, Response entry) {
             answers.add(entry);
         }
 
@@ -774,19 +774,19 @@ public class MessagesTest {
         }
 
         @Override
-        public void onTimeout(boolean send, Response2 entry) {
+        public void onTimeout(boolean send, Response entry) {
         }
 
         @Override
-        public void onSendResult(boolean success, Response2 entry) {
+        public void onSendResult(boolean success, Response entry) {
         }
 
         @Override
-        public void onMessage(Response2 entry) {
+        public void onMessage(Response entry) {
         }
 
         @Override
-        public void onMessageStatus(int status, Response2 entry) {
+        public void onMessageStatus(int status, Response entry) {
         }
     }
 }

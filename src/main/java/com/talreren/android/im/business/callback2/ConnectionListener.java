@@ -1,11 +1,11 @@
 package com.talreren.android.im.business.callback2;
 
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 public interface ConnectionListener {
 
     /**
      * Receives the onAckResult flag and packet after the message listeners have it.
      */
-    void onConnectionChanged(boolean isSuccess, Response2 ackResponse);
+    void onConnectionChanged(boolean isSuccess, Response ackResponse);
 }

@@ -2,7 +2,7 @@ package com.talreren.android.im.business.callback2;
 
 import com.talreren.android.im.business.model.MessageEnvelope;
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
  * onPacket is called for every valid DataMessage. onPayload is called only when that message
@@ -14,7 +14,7 @@ public interface MessageListener {
 
     void onPacket(DataMessage messageEnvelope);
 
-    void onStatusChanged(boolean isSuccess, Response2 packet);
+    void onStatusChanged(boolean isSuccess, Response packet);
 
-    void onSessionStatusChanged(boolean isSuccess, Response2 packet);
+    void onSessionStatusChanged(boolean isSuccess, Response packet);
 }

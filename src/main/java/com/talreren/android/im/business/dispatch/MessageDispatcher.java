@@ -11,7 +11,7 @@ import com.talreren.im.api.listener.ImListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +42,14 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean isSuccess, Response2 packet) {
+    public void onSendResult(boolean isSuccess, Response packet) {
         for (MessageListener messageListener : messageListeners) {
             messageListener.onStatusChanged(isSuccess, packet);
         }
     }
 
     @Override
-    public void onAckResult(boolean isSuccess, Response2 packet) {
+    public void onAckResult(boolean isSuccess, Response packet) {
         for (MessageListener messageListener : messageListeners) {
             messageListener.onSessionStatusChanged(isSuccess, packet);
         }
@@ -59,7 +59,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onTimeout(boolean isSuccess, Response2 packet) {
+    public void onTimeout(boolean isSuccess, Response packet) {
         if (isSuccess) {
             for (SessionListener sessionListener : sessionListeners) {
                 sessionListener.onSessionStart();
@@ -68,7 +68,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int taskId, Response2 packet) {
+    public void onMessageStatus(int taskId, Response packet) {
 
     }
 
@@ -112,7 +112,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onMessage(Response2 packet) {
+    public void onMessage(Response packet) {
 
     }
 

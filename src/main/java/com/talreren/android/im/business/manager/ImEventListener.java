@@ -9,7 +9,7 @@ import com.talreren.im.api.listener.ImListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.util.JsonUtil;
 import com.talreren.zaloggo.api.Loggo;
 
@@ -26,7 +26,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int id, Response2 message) {
+    public void onMessageStatus(int id, Response message) {
         // id 1 is a connect failure, 0 a connect success and 2 a reconnect. Any other id is
         // ignored.
         switch (id) {
@@ -69,7 +69,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onAckResult(boolean success, Response2 message) {
+    public void onAckResult(boolean success, Response message) {
         if (success) {
             ImLogger.info(ImManager.TAG, "IM 发送聊天消息 成功");
             MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息成功", JsonUtil.toJson(message));
@@ -82,7 +82,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onTimeout(boolean success, Response2 message) {
+    public void onTimeout(boolean success, Response message) {
 
         if (success && !manager.running) {
             manager.running = false;
@@ -106,7 +106,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onMessage(Response2 error) {
+    public void onMessage(Response error) {
         MonitorBroadcaster.sendMonitorEvent(2, "被踢出", JsonUtil.toJson(error));
         ImLogger.info(ImManager.TAG, "IM 被踢出！ " + (error == null? "" : error.getContent()));
         // Posting defers the reset and token update to the main thread, after this callback has
@@ -116,7 +116,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean success, Response2 message) {
+    public void onSendResult(boolean success, Response message) {
         if (success) {
             ImLogger.info(ImManager.TAG, "IM 发送指令消息 成功");
             MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息成功", JsonUtil.toJson(message));

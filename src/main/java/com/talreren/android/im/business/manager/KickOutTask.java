@@ -2,7 +2,7 @@ package com.talreren.android.im.business.manager;
 
 import com.talreren.android.im.business.ImFacade;
 import com.talreren.android.im.business.config.ImConfig;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
  * Runs on the main looper after a kick-out. It drops all IM state, then passes on the kick
@@ -12,9 +12,9 @@ class KickOutTask implements Runnable {
 
     final ImEventListener listener;
 
-    final Response2 error;
+    final Response error;
 
-    KickOutTask(ImEventListener listener, Response2 error) {
+    KickOutTask(ImEventListener listener, Response error) {
         this.listener = listener;
         this.error = error;
     }

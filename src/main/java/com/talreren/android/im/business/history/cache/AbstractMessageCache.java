@@ -16,7 +16,7 @@ import com.talreren.android.im.business.util.ImLogger;
 import com.talreren.android.im.business.util.LongArrayJoiner;
 import com.talreren.android.im.business.util.MessageUtils;
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.b.message.BodyMessage;
 import com.talreren.im.b.message.Result;
 
@@ -104,7 +104,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
     }
 
     @Override
-    public void onSessionStatusChanged(boolean isSuccess, Response2 response) {
+    public void onSessionStatusChanged(boolean isSuccess, Response response) {
 
     }
 
@@ -112,7 +112,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
         ImManager.getInstance().sendInstruction(instruction);
     }
 
-    private void handleLatestSidResponse(boolean success, Response2 response) {
+    private void handleLatestSidResponse(boolean success, Response response) {
         // The entry is removed once it is found, so a second response with the same id finds
         // nothing and is ignored.
         PendingRequest<MessageEntity> pending = pendingRequests.get(response.getId());
@@ -162,7 +162,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
     }
 
 
-    private void handleMissingDataResponse(boolean success, Response2 response) {
+    private void handleMissingDataResponse(boolean success, Response response) {
         PendingRequest<MessageEntity> pending = pendingRequests.get(response.getId());
         if (pending == null) {
             return;
@@ -282,7 +282,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
     }
 
     @Override
-    public void onStatusChanged(boolean success, Response2 response) {
+    public void onStatusChanged(boolean success, Response response) {
         // Responses are dispatched by the type of the request body registered under their id. Ids
         // without a registered body are ignored.
         if (response == null || !response.isValid() || response.getBody() == null) {
@@ -377,7 +377,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
 
     // Resync responses are only delivered when they carry new messages.
     private boolean handleCacheMissingResponse(PendingRequest<MessageEntity> pendingRequest,
-                                               boolean success, Response2 response) {
+                                               boolean success, Response response) {
         // Returns true for every resync response, so the normal path below never runs for it.
         // Failures and empty results produce no callback.
         if (pendingRequest.callback != cacheCallback) return false;

@@ -13,7 +13,7 @@ import com.talreren.android.im.business.model.message.SendableMessage;
 import com.talreren.android.im.business.util.ImLogger;
 import com.talreren.android.im.business.util.MessageUtils;
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.b.message.BodyMessage;
 import com.talreren.im.b.message.Result;
 
@@ -61,7 +61,7 @@ public abstract class MessageSender<SessionId, MessageEntity extends SendableMes
     }
 
     @Override
-    public void onConnectionChanged(boolean connected, Response2 response2)
+    public void onConnectionChanged(boolean connected, Response response2)
     {
         // Treats the response as an ack for a pending send. Ids with no pending entry are ignored.
         if (response2 != null && response2.isValid())

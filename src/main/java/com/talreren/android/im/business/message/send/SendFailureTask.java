@@ -1,15 +1,15 @@
 package com.talreren.android.im.business.message.send;
 
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 class SendFailureTask implements Runnable
 {
 
     final MessageSender sender;
     final MessageSender.PendingSend pending;
-    final Response2 response;
+    final Response response;
 
-    SendFailureTask(MessageSender sender, MessageSender.PendingSend pending, Response2 response)
+    SendFailureTask(MessageSender sender, MessageSender.PendingSend pending, Response response)
     {
         this.sender = sender;
         this.pending = pending;

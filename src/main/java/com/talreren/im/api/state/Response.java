@@ -7,9 +7,9 @@ import com.talreren.im.b.message.BodyMessage;
 import com.talreren.im.b.message.MessageHead;
 import com.talreren.im.b.message.Result;
 
-public class Response2 extends BodyMessage<Result> {
+public class Response extends BodyMessage<Result> {
 
-    public Response2(MessageHead head) {
+    public Response(MessageHead head) {
         super(head);
     }
 
@@ -29,7 +29,7 @@ public class Response2 extends BodyMessage<Result> {
     }
 
     /**
-     * Both setters do nothing when body is null, for example after Response2(MessageHead).
+     * Both setters do nothing when body is null, for example after Response(MessageHead).
      */
     public void setCode(int code) {
         if (body != null) {
@@ -53,28 +53,28 @@ public class Response2 extends BodyMessage<Result> {
         super.writeToParcel(dest, flags);
     }
 
-    public Response2(MessageHead head, Result body) {
+    public Response(MessageHead head, Result body) {
         super(head, body);
     }
 
-    public Response2(Result body) {
+    public Response(Result body) {
         super(body);
     }
 
-    public Response2(int code, String content) {
+    public Response(int code, String content) {
         super(new MessageHead(), new Result(code, content));
     }
 
     /**
      * Starts with an empty Result so the setters take effect.
      */
-    public Response2(String mid) {
+    public Response(String mid) {
         super(new MessageHead(mid), new Result());
     }
 
-    protected Response2(Parcel in) throws Exception {
+    protected Response(Parcel in) throws Exception {
         super(in);
     }
 
-    public static final Parcelable.Creator<Response2> CREATOR = new ResponseCreator();
+    public static final Parcelable.Creator<Response> CREATOR = new ResponseCreator();
 }
