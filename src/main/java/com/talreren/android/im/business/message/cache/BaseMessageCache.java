@@ -33,7 +33,7 @@ public abstract class BaseMessageCache<SessionId, MessageEntity extends Sendable
     {
         if (CollectionUtils.isNotEmpty(messages))
         {
-            int temp = sids.length;
+            int keptCount = sids.length;
             for (int i = 0; i < sids.length; i++)
             {
                 if (sids[i] != -1)
@@ -55,13 +55,13 @@ public abstract class BaseMessageCache<SessionId, MessageEntity extends Sendable
                         continue;
                     }
                 }
-                // Reached for matched ids and for ids that were already -1, so temp ends as the
+                // Reached for matched ids and for ids that were already -1, so keptCount ends as the
                 // count kept.
-                temp--;
+                keptCount--;
             }
-            if (temp > 0)
+            if (keptCount > 0)
             {
-                long[] newSids = new long[temp];
+                long[] newSids = new long[keptCount];
                 int j = 0;
                 for (long sid : sids)
                 {
