@@ -320,15 +320,15 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
             seatList.addAll(seats);
             LoggerFactory.createLogger("live").log("size:" + pendingUids.size());
             if (pendingUids.size() > 0) {
-                for (Integer tempUid : pendingUids) {
-                    VideoTile temp = new VideoTile();
-                    temp.uid = tempUid;
+                for (Integer pendingUid : pendingUids) {
+                    VideoTile probe = new VideoTile();
+                    probe.uid = pendingUid;
                     // The probe carries only the uid, so whether it matches depends on how
                     // VideoTile compares instances.
-                    if (seatList.contains(temp)) {
+                    if (seatList.contains(probe)) {
                         // The refresh is posted to the layout's queue, so it runs later and
                         // outside this lock. Only the latest task is kept in pendingSeatTask.
-                        scheduleSeatRefresh(tempUid);
+                        scheduleSeatRefresh(pendingUid);
                     }
                 }
                 pendingUids.clear();
