@@ -70,7 +70,7 @@ class ServiceStub extends RemoteImService.Stub {
     @Override
     public void release() {
         if (service.core != null) {
-            service.core.checkHeartbeat();
+            service.core.release();
         }
     }
 

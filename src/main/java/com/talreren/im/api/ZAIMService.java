@@ -39,7 +39,7 @@ public class ZAIMService extends Service implements Logger {
         log(Log.INFO, "IM Service onDestroy()  ZAIMService.this:" + this);
         if (core != null) {
             core.startNetworkMonitor();
-            core.checkHeartbeat();
+            core.release();
             // Once core is cleared, later log calls are dropped.
             core = null;
         }

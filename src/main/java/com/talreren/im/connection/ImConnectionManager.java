@@ -451,7 +451,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         setHeartbeatEnabled(true);
     }
 
-    public synchronized void checkHeartbeat() {
+    public synchronized void release() {
         imClient.post(new ReleaseTask(this));
     }
 

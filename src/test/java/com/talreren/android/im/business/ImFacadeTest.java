@@ -157,7 +157,7 @@ public class ImFacadeTest {
         ImFacade.logout();
         await("release", () -> ImManager.getInstance().getConnectStatus() == ConnectionState.RELEASE);
         if (peer != null) {
-            peer.checkHeartbeat();
+            peer.release();
             await("release of the peer", () -> peer.getState() == ConnectionState.RELEASE);
         }
         server.stop();

@@ -127,7 +127,7 @@ public class MessagesTest {
     @After
     public void tearDown() {
         for (Peer peer : peers) {
-            peer.connection.checkHeartbeat();
+            peer.connection.release();
             AppHost.await(() -> peer.connection.getState() == ConnectionState.RELEASE);
         }
         AppHost.closeScreens();
