@@ -38,7 +38,7 @@ public class ZAIMService extends Service implements Logger {
         super.onDestroy();
         log(Log.INFO, "IM Service onDestroy()  ZAIMService.this:" + this);
         if (core != null) {
-            core.startNetworkMonitor();
+            core.stopNetworkMonitor();
             core.release();
             // Once core is cleared, later log calls are dropped.
             core = null;

@@ -427,7 +427,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     }
 
-    public void startNetworkMonitor() {
+    public void stopNetworkMonitor() {
         NetworkMonitor networkMonitor = this.networkMonitor;
         if (networkMonitor != null) networkMonitor.unregisterReceiver();
     }
