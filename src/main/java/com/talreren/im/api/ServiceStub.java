@@ -77,7 +77,7 @@ class ServiceStub extends RemoteImService.Stub {
     @Override
     public void start() {
         if (service.core != null) {
-            service.core.checkConnectionHealth();
+            service.core.connect();
         }
     }
 

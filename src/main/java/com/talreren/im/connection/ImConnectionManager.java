@@ -337,7 +337,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         }
     }
 
-    public void checkConnectionHealth() {
+    public void connect() {
         imClient.post(new ConnectTask(this));
     }
 

@@ -218,7 +218,7 @@ public class ImFacadeTest {
         peer.setListener(peerEvents);
         peer.setServerInfo(new ServerInfo("127.0.0.1", server.getPort(), server.getSecretKey()));
         peer.setUserInfo(loginInfo(PEER));
-        peer.checkConnectionHealth();
+        peer.connect();
         await("peer login", () -> server.logins().contains(PEER + "@127.0.0.1"));
 
         ChatMessage message = new ChatMessage();

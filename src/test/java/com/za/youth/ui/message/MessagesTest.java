@@ -698,7 +698,7 @@ public class MessagesTest {
             connection.setListener(this);
             connection.setServerInfo(new ServerInfo(address[0], Integer.parseInt(address[1]), System.getProperty("stubs.im.key")));
             connection.setUserInfo(login);
-            connection.checkConnectionHealth();
+            connection.connect();
         }
 
         /**
