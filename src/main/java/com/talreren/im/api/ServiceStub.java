@@ -98,7 +98,7 @@ class ServiceStub extends RemoteImService.Stub {
     @Override
     public void setConversationRead(DataMessage dataMessage, boolean read) {
         if (service.core != null) {
-            service.core.sendMessage(dataMessage, read);
+            service.core.setCurrentMessage(dataMessage, read);
         }
     }
 

@@ -331,9 +331,9 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         }
     }
 
-    public void sendMessage(DataMessage message, boolean repeat) {
+    public void setCurrentMessage(DataMessage message, boolean keepMessage) {
         if (message != null && message.getHead() != null && message.totalJson != null) {
-            imClient.post(new SetCurrentMessageTask(this, message, repeat));
+            imClient.post(new SetCurrentMessageTask(this, message, keepMessage));
         }
     }
 
