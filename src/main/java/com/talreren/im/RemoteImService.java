@@ -19,7 +19,7 @@ import com.talreren.im.api.state.ServerInfo;
  */
 public interface RemoteImService extends IInterface {
 
-    void updateProfile(LoginInfo loginInfo) throws RemoteException;
+    void setUserInfo(LoginInfo loginInfo) throws RemoteException;
 
     void openConversation(DataMessage dataMessage) throws RemoteException;
 
@@ -47,7 +47,7 @@ public interface RemoteImService extends IInterface {
 
     abstract class Stub extends Binder implements RemoteImService {
         private static final String DESCRIPTOR = "com.talreren.im.RemoteImService";
-        static final int TRANSACTION_updateProfile = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_setUserInfo = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_openConversation = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_closeConversation = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_login = IBinder.FIRST_CALL_TRANSACTION + 3;
@@ -100,13 +100,13 @@ public interface RemoteImService extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_updateProfile || code > TRANSACTION_setHeartBeatConfig) {
+            if (code < TRANSACTION_setUserInfo || code > TRANSACTION_setHeartBeatConfig) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
             switch (code) {
-                case TRANSACTION_updateProfile:
-                    updateProfile(read(data, LoginInfo.CREATOR));
+                case TRANSACTION_setUserInfo:
+                    setUserInfo(read(data, LoginInfo.CREATOR));
                     break;
                 case TRANSACTION_openConversation:
                     openConversation(read(data, DataMessage.CREATOR));
@@ -189,8 +189,8 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public void updateProfile(LoginInfo loginInfo) throws RemoteException {
-                call(TRANSACTION_updateProfile, data(), loginInfo);
+            public void setUserInfo(LoginInfo loginInfo) throws RemoteException {
+                call(TRANSACTION_setUserInfo, data(), loginInfo);
             }
 
             @Override

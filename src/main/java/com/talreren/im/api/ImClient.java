@@ -236,7 +236,7 @@ public class ImClient implements SdkApi, Logger {
         if (loginInfo == null) return;
         if (remote != null) {
             try {
-                remote.updateProfile(loginInfo);
+                remote.setUserInfo(loginInfo);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 log(Log.ERROR, e.toString());

@@ -21,7 +21,7 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     @Override
-    public void updateProfile(LoginInfo loginInfo) {
+    public void setUserInfo(LoginInfo loginInfo) {
         if (service.core != null) {
             service.core.setUserInfo(loginInfo);
         }
