@@ -21,7 +21,7 @@ public interface RemoteImService extends IInterface {
 
     void setUserInfo(LoginInfo loginInfo) throws RemoteException;
 
-    void openConversation(DataMessage dataMessage) throws RemoteException;
+    void sendChatMessage(DataMessage dataMessage) throws RemoteException;
 
     void closeConversation(DataMessage dataMessage) throws RemoteException;
 
@@ -48,7 +48,7 @@ public interface RemoteImService extends IInterface {
     abstract class Stub extends Binder implements RemoteImService {
         private static final String DESCRIPTOR = "com.talreren.im.RemoteImService";
         static final int TRANSACTION_setUserInfo = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_openConversation = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_sendChatMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_closeConversation = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_login = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_getAccount = IBinder.FIRST_CALL_TRANSACTION + 4;
@@ -108,8 +108,8 @@ public interface RemoteImService extends IInterface {
                 case TRANSACTION_setUserInfo:
                     setUserInfo(read(data, LoginInfo.CREATOR));
                     break;
-                case TRANSACTION_openConversation:
-                    openConversation(read(data, DataMessage.CREATOR));
+                case TRANSACTION_sendChatMessage:
+                    sendChatMessage(read(data, DataMessage.CREATOR));
                     break;
                 case TRANSACTION_closeConversation:
                     closeConversation(read(data, DataMessage.CREATOR));
@@ -194,8 +194,8 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public void openConversation(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_openConversation, data(), dataMessage);
+            public void sendChatMessage(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_sendChatMessage, data(), dataMessage);
             }
 
             @Override

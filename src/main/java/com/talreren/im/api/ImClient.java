@@ -268,7 +268,7 @@ public class ImClient implements SdkApi, Logger {
         final long time = System.currentTimeMillis();
         if (remote != null) {
             try {
-                remote.openConversation(chat);
+                remote.sendChatMessage(chat);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 reportFailure(0, chat, false);

@@ -28,7 +28,7 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     @Override
-    public void openConversation(DataMessage dataMessage) {
+    public void sendChatMessage(DataMessage dataMessage) {
         if (service.core != null) {
             service.core.sendChatMessage(dataMessage);
         }
