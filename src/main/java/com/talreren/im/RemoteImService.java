@@ -23,7 +23,7 @@ public interface RemoteImService extends IInterface {
 
     void sendChatMessage(DataMessage dataMessage) throws RemoteException;
 
-    void closeConversation(DataMessage dataMessage) throws RemoteException;
+    void sendCommandMessage(DataMessage dataMessage) throws RemoteException;
 
     void login(String userName) throws RemoteException;
 
@@ -49,7 +49,7 @@ public interface RemoteImService extends IInterface {
         private static final String DESCRIPTOR = "com.talreren.im.RemoteImService";
         static final int TRANSACTION_setUserInfo = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_sendChatMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_closeConversation = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_sendCommandMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_login = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_getAccount = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_pause = IBinder.FIRST_CALL_TRANSACTION + 5;
@@ -111,8 +111,8 @@ public interface RemoteImService extends IInterface {
                 case TRANSACTION_sendChatMessage:
                     sendChatMessage(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_closeConversation:
-                    closeConversation(read(data, DataMessage.CREATOR));
+                case TRANSACTION_sendCommandMessage:
+                    sendCommandMessage(read(data, DataMessage.CREATOR));
                     break;
                 case TRANSACTION_login:
                     login(data.readString());
@@ -199,8 +199,8 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public void closeConversation(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_closeConversation, data(), dataMessage);
+            public void sendCommandMessage(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_sendCommandMessage, data(), dataMessage);
             }
 
             @Override

@@ -163,7 +163,7 @@ public class ImClient implements SdkApi, Logger {
         final long time = System.currentTimeMillis();
         if (remote != null) {
             try {
-                remote.closeConversation(instruction);
+                remote.sendCommandMessage(instruction);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 // Binder failure reports code -100000006 through onAckResult and does not rebind.

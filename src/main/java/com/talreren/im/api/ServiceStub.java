@@ -35,7 +35,7 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     @Override
-    public void closeConversation(DataMessage dataMessage) {
+    public void sendCommandMessage(DataMessage dataMessage) {
         if (service.core != null) {
             service.core.sendCommandMessage(dataMessage);
         }
