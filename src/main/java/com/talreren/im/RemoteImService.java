@@ -25,7 +25,7 @@ public interface RemoteImService extends IInterface {
 
     void sendCommandMessage(DataMessage dataMessage) throws RemoteException;
 
-    void login(String userName) throws RemoteException;
+    void checkConnection(String reason) throws RemoteException;
 
     ConnectionState getAccount() throws RemoteException;
 
@@ -50,7 +50,7 @@ public interface RemoteImService extends IInterface {
         static final int TRANSACTION_setUserInfo = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_sendChatMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_sendCommandMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_login = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_checkConnection = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_getAccount = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_pause = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_release = IBinder.FIRST_CALL_TRANSACTION + 6;
@@ -114,8 +114,8 @@ public interface RemoteImService extends IInterface {
                 case TRANSACTION_sendCommandMessage:
                     sendCommandMessage(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_login:
-                    login(data.readString());
+                case TRANSACTION_checkConnection:
+                    checkConnection(data.readString());
                     break;
                 case TRANSACTION_getAccount:
                     ConnectionState state = getAccount();
@@ -204,10 +204,10 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public void login(String userName) throws RemoteException {
+            public void checkConnection(String reason) throws RemoteException {
                 Parcel data = data();
-                data.writeString(userName);
-                call(TRANSACTION_login, data).recycle();
+                data.writeString(reason);
+                call(TRANSACTION_checkConnection, data).recycle();
             }
 
             @Override

@@ -327,7 +327,7 @@ public class ImClient implements SdkApi, Logger {
     public void sendText(String text) {
         if (remote != null) {
             try {
-                remote.login(text);
+                remote.checkConnection(text);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 log(Log.ERROR, e.toString());

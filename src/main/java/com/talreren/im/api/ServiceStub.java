@@ -42,9 +42,9 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     @Override
-    public void login(String userName) {
+    public void checkConnection(String reason) {
         if (service.core != null) {
-            service.core.checkConnection(userName);
+            service.core.checkConnection(reason);
         }
     }
 
