@@ -27,7 +27,7 @@ public interface RemoteImService extends IInterface {
 
     void checkConnection(String reason) throws RemoteException;
 
-    ConnectionState getAccount() throws RemoteException;
+    ConnectionState getState() throws RemoteException;
 
     void pause() throws RemoteException;
 
@@ -51,7 +51,7 @@ public interface RemoteImService extends IInterface {
         static final int TRANSACTION_sendChatMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_sendCommandMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_checkConnection = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_getAccount = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_getState = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_pause = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_release = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_start = IBinder.FIRST_CALL_TRANSACTION + 7;
@@ -117,8 +117,8 @@ public interface RemoteImService extends IInterface {
                 case TRANSACTION_checkConnection:
                     checkConnection(data.readString());
                     break;
-                case TRANSACTION_getAccount:
-                    ConnectionState state = getAccount();
+                case TRANSACTION_getState:
+                    ConnectionState state = getState();
                     reply.writeNoException();
                     write(reply, state);
                     return true;
@@ -211,8 +211,8 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public ConnectionState getAccount() throws RemoteException {
-                Parcel reply = call(TRANSACTION_getAccount, data());
+            public ConnectionState getState() throws RemoteException {
+                Parcel reply = call(TRANSACTION_getState, data());
                 try {
                     return read(reply, ConnectionState.CREATOR);
                 } finally {

@@ -343,7 +343,7 @@ public class ImClient implements SdkApi, Logger {
     public ConnectionState fetchInfo() {
         if (remote != null) {
             try {
-                return remote.getAccount();
+                return remote.getState();
             } catch (RemoteException e) {
                 e.printStackTrace();
                 log(Log.ERROR, e.toString());

@@ -49,10 +49,10 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     /**
-     * Returns the connection state, not an account, and returns null while core is null.
+     * Returns null while core is null.
      */
     @Override
-    public ConnectionState getAccount() {
+    public ConnectionState getState() {
         if (service.core != null) {
             return service.core.getState();
         } else {
