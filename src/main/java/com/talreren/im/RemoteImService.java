@@ -37,7 +37,7 @@ public interface RemoteImService extends IInterface {
 
     void setServerInfo(ServerInfo serverInfo) throws RemoteException;
 
-    void clearData() throws RemoteException;
+    void resume() throws RemoteException;
 
     void setConversationRead(DataMessage dataMessage, boolean read) throws RemoteException;
 
@@ -56,7 +56,7 @@ public interface RemoteImService extends IInterface {
         static final int TRANSACTION_release = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_start = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_setServerInfo = IBinder.FIRST_CALL_TRANSACTION + 8;
-        static final int TRANSACTION_clearData = IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_resume = IBinder.FIRST_CALL_TRANSACTION + 9;
         static final int TRANSACTION_setConversationRead = IBinder.FIRST_CALL_TRANSACTION + 10;
         static final int TRANSACTION_registerListener = IBinder.FIRST_CALL_TRANSACTION + 11;
         static final int TRANSACTION_setHeartBeatConfig = IBinder.FIRST_CALL_TRANSACTION + 12;
@@ -134,8 +134,8 @@ public interface RemoteImService extends IInterface {
                 case TRANSACTION_setServerInfo:
                     setServerInfo(read(data, ServerInfo.CREATOR));
                     break;
-                case TRANSACTION_clearData:
-                    clearData();
+                case TRANSACTION_resume:
+                    resume();
                     break;
                 case TRANSACTION_setConversationRead:
                     setConversationRead(read(data, DataMessage.CREATOR), data.readInt() != 0);
@@ -241,8 +241,8 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public void clearData() throws RemoteException {
-                call(TRANSACTION_clearData, data()).recycle();
+            public void resume() throws RemoteException {
+                call(TRANSACTION_resume, data()).recycle();
             }
 
             @Override

@@ -89,7 +89,7 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     @Override
-    public void clearData() {
+    public void resume() {
         if (service.core != null) {
             service.core.onResume();
         }
