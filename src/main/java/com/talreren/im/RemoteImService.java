@@ -39,7 +39,7 @@ public interface RemoteImService extends IInterface {
 
     void resume() throws RemoteException;
 
-    void setConversationRead(DataMessage dataMessage, boolean read) throws RemoteException;
+    void setCurrentMessage(DataMessage dataMessage, boolean keepMessage) throws RemoteException;
 
     void registerListener(ZAIMListener listener) throws RemoteException;
 
@@ -57,7 +57,7 @@ public interface RemoteImService extends IInterface {
         static final int TRANSACTION_start = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_setServerInfo = IBinder.FIRST_CALL_TRANSACTION + 8;
         static final int TRANSACTION_resume = IBinder.FIRST_CALL_TRANSACTION + 9;
-        static final int TRANSACTION_setConversationRead = IBinder.FIRST_CALL_TRANSACTION + 10;
+        static final int TRANSACTION_setCurrentMessage = IBinder.FIRST_CALL_TRANSACTION + 10;
         static final int TRANSACTION_registerListener = IBinder.FIRST_CALL_TRANSACTION + 11;
         static final int TRANSACTION_setHeartBeatConfig = IBinder.FIRST_CALL_TRANSACTION + 12;
 
@@ -137,8 +137,8 @@ public interface RemoteImService extends IInterface {
                 case TRANSACTION_resume:
                     resume();
                     break;
-                case TRANSACTION_setConversationRead:
-                    setConversationRead(read(data, DataMessage.CREATOR), data.readInt() != 0);
+                case TRANSACTION_setCurrentMessage:
+                    setCurrentMessage(read(data, DataMessage.CREATOR), data.readInt() != 0);
                     break;
                 case TRANSACTION_registerListener:
                     registerListener(ZAIMListener.Stub.asInterface(data.readStrongBinder()));
@@ -246,11 +246,11 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public void setConversationRead(DataMessage dataMessage, boolean read) throws RemoteException {
+            public void setCurrentMessage(DataMessage dataMessage, boolean keepMessage) throws RemoteException {
                 Parcel data = data();
                 write(data, dataMessage);
-                data.writeInt(read ? 1 : 0);
-                call(TRANSACTION_setConversationRead, data).recycle();
+                data.writeInt(keepMessage ? 1 : 0);
+                call(TRANSACTION_setCurrentMessage, data).recycle();
             }
 
             @Override

@@ -96,9 +96,9 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     @Override
-    public void setConversationRead(DataMessage dataMessage, boolean read) {
+    public void setCurrentMessage(DataMessage dataMessage, boolean keepMessage) {
         if (service.core != null) {
-            service.core.setCurrentMessage(dataMessage, read);
+            service.core.setCurrentMessage(dataMessage, keepMessage);
         }
     }
 
