@@ -28,7 +28,7 @@ public class ImClient implements SdkApi, Logger {
      */
     private static volatile ImClient instance;
     /**
-     * Last values given to setMessageReceiver and setConfig. resendPending replays them after a
+     * Last values given to setUserInfo and setConfig. resendPending replays them after a
      * reconnect.
      */
     private volatile LoginInfo messageReceiver;
@@ -115,7 +115,7 @@ public class ImClient implements SdkApi, Logger {
         // Config and receiver reach the service before start. Each setter ignores null, so nothing
         // is sent for values that were never cached.
         setConfig(receiverConfig);
-        setMessageReceiver(messageReceiver);
+        setUserInfo(messageReceiver);
         start();
     }
 
@@ -231,7 +231,7 @@ public class ImClient implements SdkApi, Logger {
         return instance;
     }
 
-    public void setMessageReceiver(LoginInfo loginInfo) {
+    public void setUserInfo(LoginInfo loginInfo) {
         // Null is ignored and the previously cached value is kept.
         if (loginInfo == null) return;
         if (remote != null) {

@@ -226,7 +226,7 @@ public class ImManager {
                 (mLoginUser == null ? 0L : mLoginUser.uid) +
                 "\n服务器:" + (serverInfo == null ? "null" : serverInfo.ip + ":" + serverInfo.port));
 
-        getSdkClient().setMessageReceiver(mLoginUser);
+        getSdkClient().setUserInfo(mLoginUser);
 
         getSdkClient().setConfig(serverInfo);
 
