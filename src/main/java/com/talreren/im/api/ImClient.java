@@ -31,7 +31,7 @@ public class ImClient implements SdkApi, Logger {
      * Last values given to setUserInfo and setConfig. resendPending replays them after a
      * reconnect.
      */
-    private volatile LoginInfo messageReceiver;
+    private volatile LoginInfo userInfo;
     private volatile ServerInfo receiverConfig;
     private volatile RemoteState remoteState;
     /**
@@ -77,7 +77,7 @@ public class ImClient implements SdkApi, Logger {
     private void clearReferences() {
         // Once cleared, a later reconnect replays nothing.
         receiverConfig = null;
-        messageReceiver = null;
+        userInfo = null;
     }
 
     /**
@@ -115,7 +115,7 @@ public class ImClient implements SdkApi, Logger {
         // Config and receiver reach the service before start. Each setter ignores null, so nothing
         // is sent for values that were never cached.
         setConfig(receiverConfig);
-        setUserInfo(messageReceiver);
+        setUserInfo(userInfo);
         start();
     }
 
@@ -246,7 +246,7 @@ public class ImClient implements SdkApi, Logger {
         }
         // Cached even when remote is null or the call failed, so resendPending can deliver it
         // after reconnect.
-        messageReceiver = loginInfo;
+        userInfo = loginInfo;
     }
 
     public void setConfig(ServerInfo config) {
