@@ -324,17 +324,17 @@ public class ImClient implements SdkApi, Logger {
         this.callback = callback;
     }
 
-    public void sendText(String text) {
+    public void checkConnection(String reason) {
         if (remote != null) {
             try {
-                remote.checkConnection(text);
+                remote.checkConnection(reason);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 log(Log.ERROR, e.toString());
             }
         } else {
             log(Log.ERROR, "remoteService is null");
-            // Rebinds, but the text is not kept and restartPending is not set, so this text is not
+            // Rebinds, but the reason is not kept and restartPending is not set, so this check is not
             // resent.
             ensureBound();
         }

@@ -288,7 +288,7 @@ public class ImManager {
         if (state != ConnectionState.RELEASE && state != ConnectionState.BE_CLICKED_AWAY) {
             ImLogger.info(TAG, "检测IM连接状态：source:" + extra);
             MonitorBroadcaster.sendMonitorEvent(6, "检测IM连接状态", extra);
-            getSdkClient().sendText(extra);
+            getSdkClient().checkConnection(extra);
         }
     }
 
