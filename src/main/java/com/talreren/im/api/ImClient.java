@@ -340,7 +340,7 @@ public class ImClient implements SdkApi, Logger {
         }
     }
 
-    public ConnectionState fetchInfo() {
+    public ConnectionState getState() {
         if (remote != null) {
             try {
                 return remote.getState();

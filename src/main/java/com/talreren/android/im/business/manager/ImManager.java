@@ -211,7 +211,7 @@ public class ImManager {
     }
 
     public ConnectionState getConnectStatus() {
-        return getSdkClient().fetchInfo();
+        return getSdkClient().getState();
     }
 
     /**
