@@ -21,7 +21,7 @@ import static com.talreren.im.RemoteImService.Stub.write;
  */
 public interface ZAIMListener extends IInterface {
 
-    void onError(LogEntry logEntry) throws RemoteException;
+    void onBodyMessage(LogEntry logEntry) throws RemoteException;
 
     void onUserMessage(ConnectionState state, String message) throws RemoteException;
 
@@ -41,7 +41,7 @@ public interface ZAIMListener extends IInterface {
 
     abstract class Stub extends Binder implements ZAIMListener {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
-        static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_onBodyMessage = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_onUserMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_onConversationUpdated = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onNetworkChanged = IBinder.FIRST_CALL_TRANSACTION + 3;
@@ -77,13 +77,13 @@ public interface ZAIMListener extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_onError || code > TRANSACTION_onCodeResult) {
+            if (code < TRANSACTION_onBodyMessage || code > TRANSACTION_onCodeResult) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
             switch (code) {
-                case TRANSACTION_onError:
-                    onError(read(data, LogEntry.CREATOR));
+                case TRANSACTION_onBodyMessage:
+                    onBodyMessage(read(data, LogEntry.CREATOR));
                     break;
                 case TRANSACTION_onUserMessage:
                     onUserMessage(read(data, ConnectionState.CREATOR), data.readString());
@@ -146,8 +146,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onError(LogEntry logEntry) throws RemoteException {
-                call(TRANSACTION_onError, null, logEntry);
+            public void onBodyMessage(LogEntry logEntry) throws RemoteException {
+                call(TRANSACTION_onBodyMessage, null, logEntry);
             }
 
             @Override

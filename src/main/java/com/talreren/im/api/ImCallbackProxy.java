@@ -119,7 +119,7 @@ class ImCallbackProxy implements ImListener {
     public void onBodyMessage(LogEntry logEntry) {
         try {
             if (listener != null) {
-                listener.onError(logEntry);
+                listener.onBodyMessage(logEntry);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onError(LogEntry logEntry) {
+    public void onBodyMessage(LogEntry logEntry) {
         try {
             if (owner.callback != null) {
                 // Goes to the same onBodyMessage sink that ImClient.log feeds.
