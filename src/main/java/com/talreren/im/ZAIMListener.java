@@ -23,7 +23,7 @@ public interface ZAIMListener extends IInterface {
 
     void onBodyMessage(LogEntry logEntry) throws RemoteException;
 
-    void onUserMessage(ConnectionState state, String message) throws RemoteException;
+    void onError(ConnectionState state, String message) throws RemoteException;
 
     void onConversationUpdated(DataMessage dataMessage) throws RemoteException;
 
@@ -42,7 +42,7 @@ public interface ZAIMListener extends IInterface {
     abstract class Stub extends Binder implements ZAIMListener {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
         static final int TRANSACTION_onBodyMessage = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_onUserMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_onConversationUpdated = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onNetworkChanged = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onConversationChanged = IBinder.FIRST_CALL_TRANSACTION + 4;
@@ -85,8 +85,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onBodyMessage:
                     onBodyMessage(read(data, LogEntry.CREATOR));
                     break;
-                case TRANSACTION_onUserMessage:
-                    onUserMessage(read(data, ConnectionState.CREATOR), data.readString());
+                case TRANSACTION_onError:
+                    onError(read(data, ConnectionState.CREATOR), data.readString());
                     break;
                 case TRANSACTION_onConversationUpdated:
                     onConversationUpdated(read(data, DataMessage.CREATOR));
@@ -151,14 +151,14 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onUserMessage(ConnectionState state, String message) throws RemoteException {
+            public void onError(ConnectionState state, String message) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     write(data, state);
                     data.writeString(message);
-                    remote.transact(TRANSACTION_onUserMessage, data, reply, 0);
+                    remote.transact(TRANSACTION_onError, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

@@ -108,7 +108,7 @@ class ImCallbackProxy implements ImListener {
     public void onError(ConnectionState state, String error) {
         try {
             if (listener != null) {
-                listener.onUserMessage(state, error);
+                listener.onError(state, error);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

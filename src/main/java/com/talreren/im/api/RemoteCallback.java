@@ -32,7 +32,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onUserMessage(ConnectionState state, String message) {
+    public void onError(ConnectionState state, String message) {
         try {
             if (owner.callback != null) {
                 owner.callback.onError(state, message);
