@@ -31,7 +31,7 @@ public interface ZAIMListener extends IInterface {
 
     void onConversationChanged(DataMessage dataMessage) throws RemoteException;
 
-    void onResult(Response content) throws RemoteException;
+    void onMessage(Response content) throws RemoteException;
 
     void onConnected(boolean isConnected, Response content) throws RemoteException;
 
@@ -46,7 +46,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onConversationUpdated = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onNetworkChanged = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onConversationChanged = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_onConnected = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_onKickOut = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_onCodeResult = IBinder.FIRST_CALL_TRANSACTION + 8;
@@ -97,8 +97,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onConversationChanged:
                     onConversationChanged(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_onResult:
-                    onResult(read(data, Response.CREATOR));
+                case TRANSACTION_onMessage:
+                    onMessage(read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onConnected:
                     onConnected(data.readInt() != 0, read(data, Response.CREATOR));
@@ -182,8 +182,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onResult(Response content) throws RemoteException {
-                call(TRANSACTION_onResult, null, content);
+            public void onMessage(Response content) throws RemoteException {
+                call(TRANSACTION_onMessage, null, content);
             }
 
             @Override

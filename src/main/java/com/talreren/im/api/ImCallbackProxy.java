@@ -64,7 +64,7 @@ class ImCallbackProxy implements ImListener {
     public void onMessage(Response response) {
         try {
             if (listener != null) {
-                listener.onResult(response);
+                listener.onMessage(response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

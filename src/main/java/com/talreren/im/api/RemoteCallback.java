@@ -78,7 +78,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onResult(Response content) {
+    public void onMessage(Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onMessage(content);
