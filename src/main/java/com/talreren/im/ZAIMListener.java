@@ -25,7 +25,7 @@ public interface ZAIMListener extends IInterface {
 
     void onError(ConnectionState state, String message) throws RemoteException;
 
-    void onConversationUpdated(DataMessage dataMessage) throws RemoteException;
+    void onResult(DataMessage dataMessage) throws RemoteException;
 
     void onNetworkChanged(boolean isConnected, Response content) throws RemoteException;
 
@@ -43,7 +43,7 @@ public interface ZAIMListener extends IInterface {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
         static final int TRANSACTION_onBodyMessage = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_onConversationUpdated = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onNetworkChanged = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onConversationChanged = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
@@ -88,8 +88,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onError:
                     onError(read(data, ConnectionState.CREATOR), data.readString());
                     break;
-                case TRANSACTION_onConversationUpdated:
-                    onConversationUpdated(read(data, DataMessage.CREATOR));
+                case TRANSACTION_onResult:
+                    onResult(read(data, DataMessage.CREATOR));
                     break;
                 case TRANSACTION_onNetworkChanged:
                     onNetworkChanged(data.readInt() != 0, read(data, Response.CREATOR));
@@ -167,8 +167,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onConversationUpdated(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_onConversationUpdated, null, dataMessage);
+            public void onResult(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_onResult, null, dataMessage);
             }
 
             @Override

@@ -97,7 +97,7 @@ class ImCallbackProxy implements ImListener {
     public void onResult(DataMessage dataMessage) {
         try {
             if (listener != null) {
-                listener.onConversationUpdated(dataMessage);
+                listener.onResult(dataMessage);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

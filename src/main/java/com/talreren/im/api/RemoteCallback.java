@@ -44,7 +44,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onConversationUpdated(DataMessage dataMessage) {
+    public void onResult(DataMessage dataMessage) {
         try {
             if (owner.callback != null) {
                 owner.callback.onResult(dataMessage);
