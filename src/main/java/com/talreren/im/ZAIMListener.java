@@ -27,7 +27,7 @@ public interface ZAIMListener extends IInterface {
 
     void onResult(DataMessage dataMessage) throws RemoteException;
 
-    void onNetworkChanged(boolean isConnected, Response content) throws RemoteException;
+    void onSendResult(boolean isConnected, Response content) throws RemoteException;
 
     void onConversationChanged(DataMessage dataMessage) throws RemoteException;
 
@@ -44,7 +44,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onBodyMessage = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_onNetworkChanged = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_onSendResult = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onConversationChanged = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_onConnected = IBinder.FIRST_CALL_TRANSACTION + 6;
@@ -91,8 +91,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onResult:
                     onResult(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_onNetworkChanged:
-                    onNetworkChanged(data.readInt() != 0, read(data, Response.CREATOR));
+                case TRANSACTION_onSendResult:
+                    onSendResult(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onConversationChanged:
                     onConversationChanged(read(data, DataMessage.CREATOR));
@@ -172,8 +172,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onNetworkChanged(boolean isConnected, Response content) throws RemoteException {
-                call(TRANSACTION_onNetworkChanged, isConnected, content);
+            public void onSendResult(boolean isConnected, Response content) throws RemoteException {
+                call(TRANSACTION_onSendResult, isConnected, content);
             }
 
             @Override

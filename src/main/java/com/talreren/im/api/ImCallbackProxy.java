@@ -86,7 +86,7 @@ class ImCallbackProxy implements ImListener {
     public void onSendResult(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onNetworkChanged(success, response);
+                listener.onSendResult(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onNetworkChanged(boolean isConnected, Response content) {
+    public void onSendResult(boolean isConnected, Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onSendResult(isConnected, content);
