@@ -75,7 +75,7 @@ class ImCallbackProxy implements ImListener {
     public void onResponse(DataMessage dataMessage) {
         try {
             if (listener != null) {
-                listener.onConversationChanged(dataMessage);
+                listener.onResponse(dataMessage);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

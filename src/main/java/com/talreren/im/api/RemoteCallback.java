@@ -67,7 +67,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onConversationChanged(DataMessage dataMessage) {
+    public void onResponse(DataMessage dataMessage) {
         try {
             if (owner.callback != null) {
                 owner.callback.onResponse(dataMessage);
