@@ -33,7 +33,7 @@ public interface ZAIMListener extends IInterface {
 
     void onMessage(Response content) throws RemoteException;
 
-    void onConnected(boolean isConnected, Response content) throws RemoteException;
+    void onTimeout(boolean isConnected, Response content) throws RemoteException;
 
     void onKickOut(boolean isConnected, Response content) throws RemoteException;
 
@@ -47,7 +47,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onSendResult = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onResponse = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_onConnected = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_onTimeout = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_onKickOut = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_onCodeResult = IBinder.FIRST_CALL_TRANSACTION + 8;
 
@@ -100,8 +100,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onMessage:
                     onMessage(read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onConnected:
-                    onConnected(data.readInt() != 0, read(data, Response.CREATOR));
+                case TRANSACTION_onTimeout:
+                    onTimeout(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onKickOut:
                     onKickOut(data.readInt() != 0, read(data, Response.CREATOR));
@@ -187,8 +187,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onConnected(boolean isConnected, Response content) throws RemoteException {
-                call(TRANSACTION_onConnected, isConnected, content);
+            public void onTimeout(boolean isConnected, Response content) throws RemoteException {
+                call(TRANSACTION_onTimeout, isConnected, content);
             }
 
             @Override

@@ -53,7 +53,7 @@ class ImCallbackProxy implements ImListener {
     public void onTimeout(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onConnected(success, response);
+                listener.onTimeout(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

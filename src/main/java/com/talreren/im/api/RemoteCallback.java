@@ -89,7 +89,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onConnected(boolean isConnected, Response content) {
+    public void onTimeout(boolean isConnected, Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onTimeout(isConnected, content);
