@@ -35,7 +35,7 @@ public interface ZAIMListener extends IInterface {
 
     void onTimeout(boolean isConnected, Response content) throws RemoteException;
 
-    void onKickOut(boolean isConnected, Response content) throws RemoteException;
+    void onAckResult(boolean isConnected, Response content) throws RemoteException;
 
     void onCodeResult(int logType, Response content) throws RemoteException;
 
@@ -48,7 +48,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onResponse = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_onTimeout = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_onKickOut = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_onAckResult = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_onCodeResult = IBinder.FIRST_CALL_TRANSACTION + 8;
 
         public Stub() {
@@ -103,8 +103,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onTimeout:
                     onTimeout(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onKickOut:
-                    onKickOut(data.readInt() != 0, read(data, Response.CREATOR));
+                case TRANSACTION_onAckResult:
+                    onAckResult(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onCodeResult:
                     onCodeResult(data.readInt(), read(data, Response.CREATOR));
@@ -192,8 +192,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onKickOut(boolean isConnected, Response content) throws RemoteException {
-                call(TRANSACTION_onKickOut, isConnected, content);
+            public void onAckResult(boolean isConnected, Response content) throws RemoteException {
+                call(TRANSACTION_onAckResult, isConnected, content);
             }
 
             @Override

@@ -42,7 +42,7 @@ class ImCallbackProxy implements ImListener {
     public void onAckResult(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onKickOut(success, response);
+                listener.onAckResult(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

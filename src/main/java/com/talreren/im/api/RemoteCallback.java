@@ -100,7 +100,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onKickOut(boolean isConnected, Response content) {
+    public void onAckResult(boolean isConnected, Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onAckResult(isConnected, content);
