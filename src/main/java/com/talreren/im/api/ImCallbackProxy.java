@@ -31,7 +31,7 @@ class ImCallbackProxy implements ImListener {
         // nothing.
         try {
             if (listener != null) {
-                listener.onCodeResult(code, response);
+                listener.onMessageStatus(code, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

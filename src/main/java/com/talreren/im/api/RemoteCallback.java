@@ -111,7 +111,7 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onCodeResult(int logType, Response content) {
+    public void onMessageStatus(int logType, Response content) {
         try {
             if (owner.callback != null) {
                 owner.callback.onMessageStatus(logType, content);
