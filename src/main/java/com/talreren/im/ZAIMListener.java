@@ -27,15 +27,15 @@ public interface ZAIMListener extends IInterface {
 
     void onResult(DataMessage dataMessage) throws RemoteException;
 
-    void onSendResult(boolean isConnected, Response content) throws RemoteException;
+    void onSendResult(boolean success, Response content) throws RemoteException;
 
     void onResponse(DataMessage dataMessage) throws RemoteException;
 
     void onMessage(Response content) throws RemoteException;
 
-    void onTimeout(boolean isConnected, Response content) throws RemoteException;
+    void onTimeout(boolean success, Response content) throws RemoteException;
 
-    void onAckResult(boolean isConnected, Response content) throws RemoteException;
+    void onAckResult(boolean success, Response content) throws RemoteException;
 
     void onMessageStatus(int logType, Response content) throws RemoteException;
 
@@ -172,8 +172,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onSendResult(boolean isConnected, Response content) throws RemoteException {
-                call(TRANSACTION_onSendResult, isConnected, content);
+            public void onSendResult(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onSendResult, success, content);
             }
 
             @Override
@@ -187,13 +187,13 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onTimeout(boolean isConnected, Response content) throws RemoteException {
-                call(TRANSACTION_onTimeout, isConnected, content);
+            public void onTimeout(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onTimeout, success, content);
             }
 
             @Override
-            public void onAckResult(boolean isConnected, Response content) throws RemoteException {
-                call(TRANSACTION_onAckResult, isConnected, content);
+            public void onAckResult(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onAckResult, success, content);
             }
 
             @Override

@@ -56,10 +56,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onSendResult(boolean isConnected, Response content) {
+    public void onSendResult(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onSendResult(isConnected, content);
+                owner.callback.onSendResult(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,10 +89,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onTimeout(boolean isConnected, Response content) {
+    public void onTimeout(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onTimeout(isConnected, content);
+                owner.callback.onTimeout(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,10 +100,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onAckResult(boolean isConnected, Response content) {
+    public void onAckResult(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onAckResult(isConnected, content);
+                owner.callback.onAckResult(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();
