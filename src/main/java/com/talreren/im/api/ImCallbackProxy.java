@@ -11,8 +11,7 @@ import com.talreren.im.api.state.Response;
 
 /**
  * Adapts core ImListener callbacks to a client's AIDL ZAIMListener. Each callback forwards to the
- * listener method called in its body, which usually has a different name. Check this mapping
- * before renaming either side.
+ * listener method of the same name.
  */
 class ImCallbackProxy implements ImListener {
 

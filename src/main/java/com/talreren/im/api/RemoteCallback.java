@@ -7,9 +7,8 @@ import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.Response;
 
 /**
- * Receives Binder calls from the service process and forwards each to owner.callback. The AIDL
- * method names differ from the ImListener methods they reach; each body fixes the mapping, for
- * example onKickOut calls onAckResult.
+ * Receives Binder calls from the service process and forwards each to owner.callback. Each AIDL
+ * method calls the ImListener method of the same name.
  */
 class RemoteCallback extends ZAIMListener.Stub {
     private final ImClient owner;
