@@ -584,7 +584,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyInstruction(DataMessage message) {
+    public void notifyChatMessage(DataMessage message) {
         if (message != null) {
             log(4, "【接收到聊天消息】 " + message.getId());
             ImListener listener = this.listener;

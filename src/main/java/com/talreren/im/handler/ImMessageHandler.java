@@ -95,7 +95,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							}
 
 							if (callback != null) {
-								callback.notifyInstruction(msg);
+								callback.notifyChatMessage(msg);
 							}
 						}
 

@@ -13,7 +13,7 @@ public interface ServiceCallback {
      */
     void onMessage(DataPackage dataPackage);
 
-    void notifyInstruction(DataMessage dataMessage);
+    void notifyChatMessage(DataMessage dataMessage);
 
     void notifyChat(Response dataMessage);
 
