@@ -595,7 +595,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyInstructionResult(DataMessage message) {
+    public void notifyNoticeMessage(DataMessage message) {
         if (message != null) {
             log(4, "【接收到通知消息】 " + message.getId());
             ImListener listener = this.listener;

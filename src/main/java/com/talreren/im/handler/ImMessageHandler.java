@@ -126,7 +126,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
                                 DataMessage total = JsonUtil.parseTotal(dataPackage.content);
 								if (total != null && total.isValid()) {
 									if (callback != null) {
-										callback.notifyInstructionResult(total);
+										callback.notifyNoticeMessage(total);
 									}
 								}
 							}

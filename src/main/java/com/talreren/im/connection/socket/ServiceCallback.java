@@ -26,7 +26,7 @@ public interface ServiceCallback {
     void notifySend(boolean sendSuccess, Response dataMessage);
 
 
-    void notifyInstructionResult(DataMessage instruction);
+    void notifyNoticeMessage(DataMessage instruction);
 
     void notifyChatResult(Response dataMessage);
 
