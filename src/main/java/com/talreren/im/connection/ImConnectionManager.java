@@ -532,7 +532,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyChatResult(Response response) {
+    public void notifyNotLoggedIn(Response response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.UN_LOGIN_IM_SERVER, msg);
         log(6, "【未登录IM服务器】");

@@ -161,7 +161,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 								}
 							} else {
 								if (rsp.getCode() == -4 && callback != null) {
-									callback.notifyChatResult(rsp);
+									callback.notifyNotLoggedIn(rsp);
 								}
 
 								// Only a response whose id matches a stored outgoing package

@@ -28,7 +28,7 @@ public interface ServiceCallback {
 
     void notifyNoticeMessage(DataMessage instruction);
 
-    void notifyChatResult(Response dataMessage);
+    void notifyNotLoggedIn(Response dataMessage);
 
     void notifyError(String error);
 
