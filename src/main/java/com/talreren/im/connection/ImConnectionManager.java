@@ -614,7 +614,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyChat(Response response) {
+    public void notifyKickedOut(Response response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.BE_CLICKED_AWAY, msg);
         // BE_CLICKED_AWAY is set before the release, so any disconnect or error callback that

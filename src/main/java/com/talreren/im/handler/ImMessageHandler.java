@@ -119,7 +119,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							// as an instruction result and dropped if invalid.
 							if (response.getBody() != null && response.getCode() == -2) {
 								if (callback != null) {
-									callback.notifyChat(response);
+									callback.notifyKickedOut(response);
 								}
 							} else {
 								@SuppressWarnings("rawtypes")

@@ -15,7 +15,7 @@ public interface ServiceCallback {
 
     void notifyChatMessage(DataMessage dataMessage);
 
-    void notifyChat(Response dataMessage);
+    void notifyKickedOut(Response dataMessage);
 
     void notifyText(String text);
 
