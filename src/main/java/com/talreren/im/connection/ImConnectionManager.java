@@ -540,7 +540,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyReceive(boolean success, Response response) {
+    public void notifyChatSent(boolean success, Response response) {
         if (success) {
             log(4, "【发送聊天消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
@@ -721,7 +721,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                     response.setCode(-100000000);
                     response.setContent("聊天消息发送失败，没有网络!");
                 }
-                notifyReceive(false, response);
+                notifyChatSent(false, response);
                 break;
             case 10:
                 if (available) {

@@ -181,7 +181,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 											break;
 										case 5:
 											if (callback != null) {
-												callback.notifyReceive(rsp.isCodeSuccess(), rsp);
+												callback.notifyChatSent(rsp.isCodeSuccess(), rsp);
 											}
 											break;
 										case 1:
@@ -369,7 +369,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							case 5:
 								response.setContent("聊天消息发送超时!");
 								if (callback != null) {
-									callback.notifyReceive(false, response);
+									callback.notifyChatSent(false, response);
 								}
 								break;
 							// Other types are removed from the store with no callback and no log.

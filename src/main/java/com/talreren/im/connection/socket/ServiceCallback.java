@@ -20,7 +20,7 @@ public interface ServiceCallback {
     void notifyText(String text);
 
     /**
-     * notifySend, notifyReceive and notifyAck pass a success flag with the related response. The
+     * notifySend, notifyChatSent and notifyAck pass a success flag with the related response. The
      * other methods forward a single item.
      */
     void notifySend(boolean sendSuccess, Response dataMessage);
@@ -32,7 +32,7 @@ public interface ServiceCallback {
 
     void notifyError(String error);
 
-    void notifyReceive(boolean receiveSuccess, Response dataMessage);
+    void notifyChatSent(boolean receiveSuccess, Response dataMessage);
 
     void notifyNotice(String notice);
 
