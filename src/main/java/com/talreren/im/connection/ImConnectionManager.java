@@ -570,7 +570,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifySend(boolean success, Response response) {
+    public void notifyCommandSent(boolean success, Response response) {
         if (success) {
             log(4, "【发送指令消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
@@ -731,7 +731,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                     response.setCode(-100000000);
                     response.setContent("指令消息发送失败，没有网络!");
                 }
-                notifySend(false, response);
+                notifyCommandSent(false, response);
                 break;
             default:
                 return;

@@ -176,7 +176,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 									switch (storedDataPackage.messageType) {
 										case 10:
 											if (callback != null) {
-												callback.notifySend(rsp.isCodeSuccess(), rsp);
+												callback.notifyCommandSent(rsp.isCodeSuccess(), rsp);
 											}
 											break;
 										case 5:
@@ -363,7 +363,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							case 10:
 								response.setContent("指令消息发送超时!");
 								if (callback != null) {
-									callback.notifySend(false, response);
+									callback.notifyCommandSent(false, response);
 								}
 								break;
 							case 5:

@@ -20,10 +20,10 @@ public interface ServiceCallback {
     void notifyText(String text);
 
     /**
-     * notifySend, notifyChatSent and notifyAck pass a success flag with the related response. The
+     * notifyCommandSent, notifyChatSent and notifyAck pass a success flag with the related response. The
      * other methods forward a single item.
      */
-    void notifySend(boolean sendSuccess, Response dataMessage);
+    void notifyCommandSent(boolean sendSuccess, Response dataMessage);
 
 
     void notifyNoticeMessage(DataMessage instruction);
