@@ -115,7 +115,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // A failed ack releases handlers and, while active, schedules a LOGIN_FAIL reconnect.
         if (!hasUserInfo()) {
             log(6, "【登录失败】用户登录信息无效");
-            notifyAck(false, new Response(-100000008, "IM用户登录信息无效:" +
+            notifyLogin(false, new Response(-100000008, "IM用户登录信息无效:" +
                     JsonUtil.toJsonExcludingTokenAndSign(userInfo)));
             return;
         }
@@ -342,7 +342,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyAck(boolean success, Response response) {
+    public void notifyLogin(boolean success, Response response) {
         if (success) {
             log(4, "【登录成功】");
             setState(ConnectionState.LOGIN_IM_SERVER_SUCCESS);
@@ -711,7 +711,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                     response.setCode(-100000000);
                     response.setContent("登录失败，没有网络!");
                 }
-                notifyAck(false, response);
+                notifyLogin(false, response);
                 break;
             case 5:
                 if (available) {

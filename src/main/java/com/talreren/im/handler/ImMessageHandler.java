@@ -187,7 +187,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 										case 1:
 											// 鉴权
 											if (callback != null) {
-												callback.notifyAck(rsp.isCodeSuccess(), rsp);
+												callback.notifyLogin(rsp.isCodeSuccess(), rsp);
 											}
 											break;
 									}
@@ -357,7 +357,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							case 1:
 								response.setContent("登录超时!");
 								if (callback != null) {
-									callback.notifyAck(false, response);
+									callback.notifyLogin(false, response);
 								}
 								break;
 							case 10:

@@ -20,7 +20,7 @@ public interface ServiceCallback {
     void notifyText(String text);
 
     /**
-     * notifyCommandSent, notifyChatSent and notifyAck pass a success flag with the related response. The
+     * notifyCommandSent, notifyChatSent and notifyLogin pass a success flag with the related response. The
      * other methods forward a single item.
      */
     void notifyCommandSent(boolean sendSuccess, Response dataMessage);
@@ -36,7 +36,7 @@ public interface ServiceCallback {
 
     void notifyNotice(String notice);
 
-    void notifyAck(boolean ackSuccess, Response dataMessage);
+    void notifyLogin(boolean ackSuccess, Response dataMessage);
 
     void notifyWarning(String warning);
 
