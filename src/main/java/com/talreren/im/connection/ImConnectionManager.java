@@ -447,7 +447,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyError(String text) {
+    public void notifyHeartbeat(String text) {
         setHeartbeatEnabled(true);
     }
 

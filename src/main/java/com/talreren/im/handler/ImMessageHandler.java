@@ -157,7 +157,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 								log(4, "【接收到心跳包】 id:" + id);
 
 								if (callback != null) {
-									callback.notifyError(id);
+									callback.notifyHeartbeat(id);
 								}
 							} else {
 								if (rsp.getCode() == -4 && callback != null) {

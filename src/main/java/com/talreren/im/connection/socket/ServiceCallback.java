@@ -30,7 +30,7 @@ public interface ServiceCallback {
 
     void notifyNotLoggedIn(Response dataMessage);
 
-    void notifyError(String error);
+    void notifyHeartbeat(String error);
 
     void notifyChatSent(boolean receiveSuccess, Response dataMessage);
 
