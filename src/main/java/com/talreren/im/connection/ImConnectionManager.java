@@ -456,7 +456,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyNotice(String text) {
+    public void notifyResponse(String text) {
         setHeartbeatEnabled(false);
     }
     private void setHeartbeatEnabled(boolean running) {

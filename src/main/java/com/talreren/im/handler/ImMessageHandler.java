@@ -196,7 +196,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 								// Fires for every response with a body, whether or not it matched
 								// a stored package.
 								if (callback != null) {
-									callback.notifyNotice(id);
+									callback.notifyResponse(id);
 								}
 							}
 							break;

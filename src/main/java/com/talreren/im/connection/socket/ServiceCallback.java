@@ -34,7 +34,7 @@ public interface ServiceCallback {
 
     void notifyChatSent(boolean receiveSuccess, Response dataMessage);
 
-    void notifyNotice(String notice);
+    void notifyResponse(String notice);
 
     void notifyLogin(boolean ackSuccess, Response dataMessage);
 
