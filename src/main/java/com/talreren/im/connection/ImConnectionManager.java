@@ -606,7 +606,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyText(String text) {
+    public void sendAck(String text) {
         SenderHandler messageSender = this.messageSender;
         if (messageSender != null) {
             messageSender.sendPayload(text, false);

@@ -423,7 +423,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 	private void notifyAck(String id) {
 		// Fires for every packet that requests an ACK, including duplicates.
 		if (callback != null) {
-			callback.notifyText(id);
+			callback.sendAck(id);
 			callback.notifyWarning(id);
 		}
 	}

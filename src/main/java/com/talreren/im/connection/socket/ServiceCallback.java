@@ -17,7 +17,7 @@ public interface ServiceCallback {
 
     void notifyKickedOut(Response dataMessage);
 
-    void notifyText(String text);
+    void sendAck(String text);
 
     /**
      * notifyCommandSent, notifyChatSent and notifyLogin pass a success flag with the related response. The
