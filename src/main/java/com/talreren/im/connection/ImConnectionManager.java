@@ -437,7 +437,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyWarning(String text) {
+    public void notifyWarning(String id) {
         // With a fixed heartbeat interval, outgoing traffic does not push the next heartbeat back.
         if (getSdkConfig().isFixIntervalSendHeartBeat) return;
         HeartbeatHandler keepAliveHandler = this.keepAliveHandler;
@@ -447,7 +447,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyHeartbeat(String text) {
+    public void notifyHeartbeat(String id) {
         setHeartbeatEnabled(true);
     }
 
@@ -456,7 +456,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyResponse(String text) {
+    public void notifyResponse(String id) {
         setHeartbeatEnabled(false);
     }
     private void setHeartbeatEnabled(boolean running) {
@@ -606,10 +606,10 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void sendAck(String text) {
+    public void sendAck(String id) {
         SenderHandler messageSender = this.messageSender;
         if (messageSender != null) {
-            messageSender.sendPayload(text, false);
+            messageSender.sendPayload(id, false);
         }
     }
 

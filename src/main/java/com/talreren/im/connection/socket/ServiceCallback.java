@@ -17,28 +17,28 @@ public interface ServiceCallback {
 
     void notifyKickedOut(Response dataMessage);
 
-    void sendAck(String text);
+    void sendAck(String id);
 
     /**
      * notifyCommandSent, notifyChatSent and notifyLogin pass a success flag with the related response. The
      * other methods forward a single item.
      */
-    void notifyCommandSent(boolean sendSuccess, Response dataMessage);
+    void notifyCommandSent(boolean success, Response dataMessage);
 
 
     void notifyNoticeMessage(DataMessage instruction);
 
     void notifyNotLoggedIn(Response dataMessage);
 
-    void notifyHeartbeat(String error);
+    void notifyHeartbeat(String id);
 
-    void notifyChatSent(boolean receiveSuccess, Response dataMessage);
+    void notifyChatSent(boolean success, Response dataMessage);
 
-    void notifyResponse(String notice);
+    void notifyResponse(String id);
 
-    void notifyLogin(boolean ackSuccess, Response dataMessage);
+    void notifyLogin(boolean success, Response dataMessage);
 
-    void notifyWarning(String warning);
+    void notifyWarning(String id);
 
 
 }
