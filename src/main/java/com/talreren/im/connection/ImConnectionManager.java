@@ -2,6 +2,7 @@ package com.talreren.im.connection;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.talreren.im.api.config.HeartBeatConfig;
 import com.talreren.im.api.listener.ImListener;
@@ -85,18 +86,18 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         return currentState != ConnectionState.RELEASE && currentState != ConnectionState.BE_CLICKED_AWAY;
     }
     final boolean hasServerInfo() {
-        log(4, "mZAIMConnect:" + JsonUtil.toJson(serverInfo));
+        log(Log.INFO, "mZAIMConnect:" + JsonUtil.toJson(serverInfo));
         return !(serverInfo == null || TextUtils.isEmpty(serverInfo.ip));
     }
     private boolean hasUserInfo() {
-        log(4, "mZAImUserInfo:" + JsonUtil.toJsonExcludingTokenAndSign(userInfo));
+        log(Log.INFO, "mZAImUserInfo:" + JsonUtil.toJsonExcludingTokenAndSign(userInfo));
         // A uid of 0 or an empty sign or token counts as missing login data.
         return !(userInfo == null || 0 == userInfo.uid
                 || TextUtils.isEmpty(userInfo.sign) || TextUtils.isEmpty(userInfo.token));
     }
     final boolean isNetworkAvailable() {
         NetworkUtil.NetworkStatus status = NetworkUtil.checkNetworkStatus(appContext);
-        log(4, status.message);
+        log(Log.INFO, status.message);
         return status.connected;
     }
     /**
@@ -114,12 +115,12 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     private void loginIm() {
         // A failed ack releases handlers and, while active, schedules a LOGIN_FAIL reconnect.
         if (!hasUserInfo()) {
-            log(6, "【登录失败】用户登录信息无效");
+            log(Log.ERROR, "【登录失败】用户登录信息无效");
             notifyLogin(false, new Response(-100000008, "IM用户登录信息无效:" +
                     JsonUtil.toJsonExcludingTokenAndSign(userInfo)));
             return;
         }
-        log(4, "Login im server...");
+        log(Log.INFO, "Login im server...");
         setState(ConnectionState.LOGGING_IN_IM_SERVER, userInfo == null ? null :
                 "用户ID:" + userInfo.uid + " businessId:" + userInfo.businessId);
         BaseMessage userMessage = new ObjectMessage(userInfo);
@@ -193,7 +194,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         @Override
         public void run() {
             boolean connected = isNetworkAvailable();
-            log(4, "检测网络线程 当前网络是否可用:" + connected + " checkTime:" + networkCheckCount.get());
+            log(Log.INFO, "检测网络线程 当前网络是否可用:" + connected + " checkTime:" + networkCheckCount.get());
             if (connected) {
                 reconnect(ReconnectReason.NETWORK_ENABLE, source);
                 cancelCheckingTask(true);
@@ -251,7 +252,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
     final void connectServer() {
         if (socketConnection.isConnected()) {
-            log(5, "connectServer() cancel, because socket is connect, current state:" + socketConnection.getState());
+            log(Log.WARN, "connectServer() cancel, because socket is connect, current state:" + socketConnection.getState());
         } else {
             setState(ConnectionState.CONNECTING_IM_SERVER, serverInfo == null ? null :
                     "服务器：" + serverInfo.ip + ":" + serverInfo.port);
@@ -260,7 +261,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
     final ConnectionState getConnectionState() {
         // Logs on every read, including each isActive() call.
-        log(4, "CurrentState 【" + connectionState + "】");
+        log(Log.INFO, "CurrentState 【" + connectionState + "】");
         return connectionState;
     }
     private long calcReconnectDelay() {
@@ -344,7 +345,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     @Override
     public void notifyLogin(boolean success, Response response) {
         if (success) {
-            log(4, "【登录成功】");
+            log(Log.INFO, "【登录成功】");
             setState(ConnectionState.LOGIN_IM_SERVER_SUCCESS);
             // A successful login resets the backoff, so the next reconnect starts with no delay.
             resetReconnectCount();
@@ -352,7 +353,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                 keepAliveHandler.sendHeartbeat(true);
             }
         } else {
-            log(6, "【登录失败】");
+            log(Log.ERROR, "【登录失败】");
             releaseHandlers();
             if (isActive()) {
                 String msg = response == null ? null : response.getContent();
@@ -372,13 +373,13 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
      * BE_CLICKED_AWAY.
      */
     synchronized void reconnect(ReconnectReason reason, String source) {
-        log(5, "reconnect() from source:" + reason);
+        log(Log.WARN, "reconnect() from source:" + reason);
         if (!isActive()) {
-            log(5, "reconnect() cancel, because current state is " + getConnectionState());
+            log(Log.WARN, "reconnect() cancel, because current state is " + getConnectionState());
             return;
         }
         boolean available = isNetworkAvailable();
-        log(4, "当前网络是否可用:" + available);
+        log(Log.INFO, "当前网络是否可用:" + available);
         if (!available) {
             // The source becomes "REASON-source", or just "-source" for NETWORK_ENABLE.
             scheduleCheckingTask((reason == ReconnectReason.NETWORK_ENABLE ? "" : reason.toString()) + "-" + source);
@@ -390,7 +391,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             stopKeepAlive();
             lastReconnectTime = System.currentTimeMillis();
             long delay = calcReconnectDelay();
-            log(5, "reconnect() delayTime:" + delay + " reconnectTime:"
+            log(Log.WARN, "reconnect() delayTime:" + delay + " reconnectTime:"
                     + reconnectCount);
             removePeriodTasks();
             scheduleReconnect(reason, source, delay);
@@ -407,13 +408,13 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         reconnect(reason, null);
     }
     public void checkConnection(final String reason) {
-        log(4, "【检测im是否断开】... checkIMConnecting( " + reason + " )");
+        log(Log.INFO, "【检测im是否断开】... checkIMConnecting( " + reason + " )");
         if (!isActive()) return;
         long interval = System.currentTimeMillis() - lastCheckTime;
         // Checks less than 1000 ms after lastCheckTime are dropped. This method does not update
         // lastCheckTime.
         if (interval < 1000) {
-            log(4, "距离上次检测时间为:" + interval + "ms，时间间隔较小，检测取消！");
+            log(Log.INFO, "距离上次检测时间为:" + interval + "ms，时间间隔较小，检测取消！");
             return;
         }
         imClient.post(new CheckConnectingTask(this, reason));
@@ -510,7 +511,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (listener != null) {
             listener.onMessageStatus(0, new Response(1, "连接IM服务器成功!"));
         }
-        log(4, "【IM服务器连接成功】");
+        log(Log.INFO, "【IM服务器连接成功】");
         // Pending reconnect tasks are cleared so a queued one cannot fire after this connection
         // succeeded. The state is set before the session is initialized and login is sent.
         removePeriodTasks();
@@ -522,7 +523,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     public void onDisconnected(Exception exception) {
         String msg = exception == null ? null : exception.toString();
-        log(6, "【与IM服务器连接断开】 " + msg);
+        log(Log.ERROR, "【与IM服务器连接断开】 " + msg);
         releaseHandlers();
         // Handlers are released even when inactive, but state changes and reconnects happen only
         // while active.
@@ -535,16 +536,16 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     public void notifyNotLoggedIn(Response response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.UN_LOGIN_IM_SERVER, msg);
-        log(6, "【未登录IM服务器】");
+        log(Log.ERROR, "【未登录IM服务器】");
         loginIm();
     }
 
     @Override
     public void notifyChatSent(boolean success, Response response) {
         if (success) {
-            log(4, "【发送聊天消息成功】 id:" + (response == null ? "null" : response.getId()));
+            log(Log.INFO, "【发送聊天消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
-            log(6, "【发送聊天消息失败】 id:" + (response == null ? "null" : response.getId()) +
+            log(Log.ERROR, "【发送聊天消息失败】 id:" + (response == null ? "null" : response.getId()) +
                     " errorMsg:" + (response == null ? "null" : response.getContent()));
         }
         ImListener listener = this.listener;
@@ -562,7 +563,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                             "重连IM服务器中...(原因：" + reason + (TextUtils.isEmpty(event) ? "" : " source:" + event) + ")  " +
                                     getStateDescription()));
         }
-        log(5, "【重连IM】...  次数:" + reconnectCount + "  间隔:" +
+        log(Log.WARN, "【重连IM】...  次数:" + reconnectCount + "  间隔:" +
                 (lastReconnectTime == 0 ? 0 : (int) (System.currentTimeMillis() - lastReconnectTime)) / 1000f + "s");
         // Incremented after logging, so the log shows attempts made before this one.
         // calcReconnectDelay reads this count, and only resetReconnectCount sets it back to 0.
@@ -572,9 +573,9 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     @Override
     public void notifyCommandSent(boolean success, Response response) {
         if (success) {
-            log(4, "【发送指令消息成功】 id:" + (response == null ? "null" : response.getId()));
+            log(Log.INFO, "【发送指令消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
-            log(6, "【发送指令消息失败】 id:" + (response == null ? "null" : response.getId()) +
+            log(Log.ERROR, "【发送指令消息失败】 id:" + (response == null ? "null" : response.getId()) +
                     " errorMsg:" + (response == null ? "null" : response.getContent()));
         }
         ImListener listener = this.listener;
@@ -586,7 +587,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     @Override
     public void notifyChatMessage(DataMessage message) {
         if (message != null) {
-            log(4, "【接收到聊天消息】 " + message.getId());
+            log(Log.INFO, "【接收到聊天消息】 " + message.getId());
             ImListener listener = this.listener;
             if (listener != null) {
                 listener.onResult(message);
@@ -597,7 +598,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     @Override
     public void notifyNoticeMessage(DataMessage message) {
         if (message != null) {
-            log(4, "【接收到通知消息】 " + message.getId());
+            log(Log.INFO, "【接收到通知消息】 " + message.getId());
             ImListener listener = this.listener;
             if (listener != null) {
                 listener.onResponse(message);
@@ -620,7 +621,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // BE_CLICKED_AWAY is set before the release, so any disconnect or error callback that
         // follows finds isActive() false and does not reconnect.
         socketConnection.release();
-        log(6, "【该账号在别的客户端登录】");
+        log(Log.ERROR, "【该账号在别的客户端登录】");
         ImListener listener = this.listener;
         if (listener != null) {
             listener.onMessage(response);
@@ -669,12 +670,12 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     @Override
     public void onTimeout(long timeOutTimestamp) {
-        log(6, "【心跳超时】onHeartbeatReceiveTimeOut timeOutTimestamp:" + timeOutTimestamp);
+        log(Log.ERROR, "【心跳超时】onHeartbeatReceiveTimeOut timeOutTimestamp:" + timeOutTimestamp);
         imClient.post(new HeartbeatTimeoutTask(this, timeOutTimestamp));
     }
     @Override
     public void onMessage(DataPackage dataPackage) {
-        log(5, "【重发消息】消息发送响应超时:2000ms");
+        log(Log.WARN, "【重发消息】消息发送响应超时:2000ms");
         if (dataPackage != null) {
             resendMessage(dataPackage);
         }
@@ -741,7 +742,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (available && retry) {
             reconnect(ReconnectReason.SEND_IM_MESSAGE_FAIL_BECAUSE_LOCAL_EXCEPTION);
         }
-        log(6, "【消息发送异常】 messageId:" + messageId + " errorMsg:" + response.getContent()
+        log(Log.ERROR, "【消息发送异常】 messageId:" + messageId + " errorMsg:" + response.getContent()
                 + "currentState:" + getConnectionState());
     }
 
@@ -757,7 +758,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     @Override
     public void onError(Exception exception) {
         String msg = exception == null ? null : exception.toString();
-        log(6, "【IM服务器连接失败】 Exception:" + msg);
+        log(Log.ERROR, "【IM服务器连接失败】 Exception:" + msg);
         ImListener listener = this.listener;
         if (listener != null) {
             listener.onMessageStatus(1, new Response(-100000009, "连接IM服务器异常:" + msg));
@@ -774,7 +775,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // Every call is logged, even when the state is unchanged. The listener fires only on a
         // real change and before the field is assigned, so getState() inside the callback still
         // returns the old state.
-        log(4, "【IM状态变化】 " + connectionState + " --> " + newState + (event == null ? "" : " reason:" + event));
+        log(Log.INFO, "【IM状态变化】 " + connectionState + " --> " + newState + (event == null ? "" : " reason:" + event));
         if (newState != connectionState) {
             ImListener listener = this.listener;
             if (listener != null) {
