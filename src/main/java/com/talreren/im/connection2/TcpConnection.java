@@ -1,6 +1,7 @@
 package com.talreren.im.connection2;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.talreren.im.callback.RequestCallback;
 import com.talreren.im.connection.socket.Logger;
@@ -79,17 +80,17 @@ class TcpConnection extends LogForwarder implements ConnectionListener, Connecti
 	 * or onError fires.
 	 */
 	public synchronized void connect(String serverHost, int serverPort) {
-		log(4, "TCP connect im server: " + serverHost + ":" + serverPort);
+		log(Log.INFO, "TCP connect im server: " + serverHost + ":" + serverPort);
 
 		// 当前socket正在连接
 		if (state == ConnectionState.CONNECTING) {
-			log(5, "connect cancel : current connection state:" + state);
+			log(Log.WARN, "connect cancel : current connection state:" + state);
 			return;
 		}
 
 		// 当前socket已连接
 		if (isConnected()) {
-			log(5, "connect cancel : current socket is connect!");
+			log(Log.WARN, "connect cancel : current socket is connect!");
 			return;
 		}
 		long time = System.currentTimeMillis();
@@ -128,7 +129,7 @@ class TcpConnection extends LogForwarder implements ConnectionListener, Connecti
 			return;
 		}finally {
 			// This runs on every path, including the returns inside try.
-			log(4, "IM connect consume time:" + (System.currentTimeMillis() - time) + "ms");
+			log(Log.INFO, "IM connect consume time:" + (System.currentTimeMillis() - time) + "ms");
 		}
 	}
 
@@ -182,7 +183,7 @@ class TcpConnection extends LogForwarder implements ConnectionListener, Connecti
 	 */
 	private void setState(ConnectionState state) {
 		this.state = state;
-		log(4, "TCPSocket ConnectionState :" + state);
+		log(Log.INFO, "TCPSocket ConnectionState :" + state);
 	}
 
 }
