@@ -1,5 +1,7 @@
 package com.talreren.im.handler;
 
+import android.util.Log;
+
 import com.talreren.im.api.config.HeartBeatConfig;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.connection.ImConnectionManager;
@@ -48,11 +50,11 @@ public class HeartbeatHandler extends ProcessingHandler {
         // returns 31000.
         if (lastReceiveTime > 0) {
             long timeGap = System.currentTimeMillis() - lastReceiveTime;
-            log(4, "接收心跳时间间隔:" + (double) timeGap / 1000 + "秒");
+            log(Log.INFO, "接收心跳时间间隔:" + (double) timeGap / 1000 + "秒");
 
             if (lastReceiveTime > 0 && timeGap > 30000) { // 超时，且至少发出及收回过一次心跳，才认为超时
 
-                log(6, "【接收心跳超时】心跳间隔:" + (double) timeGap / 1000 + "秒 mHeartbeatReceiveTimeOutListener:" + (timeoutListener == null ? " " : "not ") + "null");
+                log(Log.ERROR, "【接收心跳超时】心跳间隔:" + (double) timeGap / 1000 + "秒 mHeartbeatReceiveTimeOutListener:" + (timeoutListener == null ? " " : "not ") + "null");
 
                 return timeGap;
             }
@@ -69,7 +71,7 @@ public class HeartbeatHandler extends ProcessingHandler {
     @Override
     protected void process(DataPackage pack) {
         try {
-            log(4, "【发送心跳包】");
+            log(Log.INFO, "【发送心跳包】");
             sender.write(pack);
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +122,7 @@ public class HeartbeatHandler extends ProcessingHandler {
         // Also counts as a receipt, which pushes back the receive timeout, and reschedules the
         // heartbeat.
         final long now = System.currentTimeMillis();
-        log(4, "【更新心跳发送时间】心跳间隔:" + (now - lastReceiveTime) / (double) 1000 + "秒");
+        log(Log.INFO, "【更新心跳发送时间】心跳间隔:" + (now - lastReceiveTime) / (double) 1000 + "秒");
 
         lastReceiveTime = now;
         sendHeartbeat(false);
@@ -142,7 +144,7 @@ public class HeartbeatHandler extends ProcessingHandler {
     public void onHeartbeatAck(boolean isHeartbeat) {
         // 接收到了服务器的心跳包
         long now = System.currentTimeMillis();
-        log(4, "【接收到最新" + (isHeartbeat ? "心跳" : "ACK") + "】心跳间隔:" + (now - lastReceiveTime) / (double) 1000 + "秒");
+        log(Log.INFO, "【接收到最新" + (isHeartbeat ? "心跳" : "ACK") + "】心跳间隔:" + (now - lastReceiveTime) / (double) 1000 + "秒");
 
         lastReceiveTime = now;
     }
