@@ -1,6 +1,7 @@
 package com.talreren.im.handler;
 
 import android.os.Message;
+import android.util.Log;
 
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.Response;
@@ -154,7 +155,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							// A response without a body counts as a heartbeat.
 							if (rsp.getBody() == null) {
 								// 服务器没有BODY 时，此为心跳包
-								log(4, "【接收到心跳包】 id:" + id);
+								log(Log.INFO, "【接收到心跳包】 id:" + id);
 
 								if (callback != null) {
 									callback.notifyHeartbeat(id);
@@ -269,7 +270,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 
 		if (recentMessageIds.contains(key)) {
 
-			log(5, "【收到重复ID数据包】接收到IM服务器重复数据包，丢弃本条消息！[id:" + id + " messageType:" + msgType + " body:" + body + "]");
+			log(Log.WARN, "【收到重复ID数据包】接收到IM服务器重复数据包，丢弃本条消息！[id:" + id + " messageType:" + msgType + " body:" + body + "]");
 			return true;
 		}
 
@@ -298,7 +299,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 		}
 
 		long time = System.currentTimeMillis();
-		log(4, "connectIMServer(isReconnect:" + manualConnect + ") consume time:" + (lastConnectTime == 0 ? 0 : time - lastConnectTime));
+		log(Log.INFO, "connectIMServer(isReconnect:" + manualConnect + ") consume time:" + (lastConnectTime == 0 ? 0 : time - lastConnectTime));
 
 		lastConnectTime = time;
 
@@ -343,7 +344,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 					long timeoutTime = currentTime - packTime;
 
 					if (timeoutTime <= 10000) {
-						log(5, "IM消息发送超时，重发消息： id:" + key + " 超时时间:" + timeoutTime);
+						log(Log.WARN, "IM消息发送超时，重发消息： id:" + key + " 超时时间:" + timeoutTime);
 						resendMessage(key, dataPackage);
 					} else {
 						messageStore.remove(key);
@@ -376,7 +377,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							default:
 								return;
 						}
-						log(6, "IM消息发送超时： id:" + key + " errorMsg:" + response.getContent());
+						log(Log.ERROR, "IM消息发送超时： id:" + key + " errorMsg:" + response.getContent());
 					}
 				}
 			}
