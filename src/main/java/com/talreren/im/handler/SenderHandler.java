@@ -1,5 +1,7 @@
 package com.talreren.im.handler;
 
+import android.util.Log;
+
 import com.talreren.im.transport.io.MessageWriter;
 import com.talreren.im.connection.packet.DataPackage;
 import com.talreren.im.connection.socket.ErrorHandler;
@@ -30,7 +32,7 @@ public class SenderHandler extends ProcessingHandler {
     @Override
     protected void process(DataPackage pack) {
         try {
-            log(4, "【发送消息包】");
+            log(Log.INFO, "【发送消息包】");
             sender.write(pack);
         } catch (Exception e) {
             e.printStackTrace();
