@@ -15,7 +15,7 @@ class NoneWinListener implements CommonDialog.DialogCallback {
         ConvertQueenHeartDialog dialog = new ConvertQueenHeartDialog(activity.getContext(), "NoneWin");
         dialog.setCoinBalance(activity.getCoinCount());
         dialog.show();
-        dialog.setResultListener(new CountdownStartCallback(this));
+        dialog.setResultListener(new OpenWalletCallback(this));
         this.dialog.dismiss();
     }
 

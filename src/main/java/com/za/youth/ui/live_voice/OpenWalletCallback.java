@@ -5,14 +5,14 @@ import com.za.youth.ui.live_video.business.giftqueue.Playable;
 /**
  * Its parent is used only to reach the activity's wallet page.
  */
-class CountdownStartCallback implements Playable {
+class OpenWalletCallback implements Playable {
 
     @Override
     public void play() {
         parent.activity.openWalletPage();
     }
 
-    CountdownStartCallback(NoneWinListener parent) {
+    OpenWalletCallback(NoneWinListener parent) {
         this.parent = parent;
     }
 
