@@ -1342,7 +1342,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 redPacketManager.dismissRedPacketWindow();
             } else {
-                App.mainHandler.post(new ActivityTickRunnable(this));
+                App.mainHandler.post(new DismissRedPacketRunnable(this));
             }
         }
         postLiveCleanup();

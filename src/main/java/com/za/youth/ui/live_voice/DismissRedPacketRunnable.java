@@ -1,6 +1,6 @@
 package com.za.youth.ui.live_voice;
 
-class ActivityTickRunnable implements Runnable {
+class DismissRedPacketRunnable implements Runnable {
 
     @Override
     public void run() {
@@ -8,7 +8,7 @@ class ActivityTickRunnable implements Runnable {
         activity.redPacketManager.dismissRedPacketWindow();
     }
 
-    ActivityTickRunnable(VoiceLiveActivity activity) {
+    DismissRedPacketRunnable(VoiceLiveActivity activity) {
         this.activity = activity;
     }
 
