@@ -4,7 +4,7 @@ class DismissRedPacketRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Unlike SyncFinishRunnable, this has no null check: redPacketManager must be set.
+        // Unlike ReleaseRedPacketRunnable, this has no null check: redPacketManager must be set.
         activity.redPacketManager.dismissRedPacketWindow();
     }
 

@@ -1319,7 +1319,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     private void postLiveCleanup() {
-        App.mainHandler.post(new SyncFinishRunnable(this));
+        App.mainHandler.post(new ReleaseRedPacketRunnable(this));
     }
 
     /**

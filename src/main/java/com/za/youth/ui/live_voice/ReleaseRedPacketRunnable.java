@@ -1,6 +1,6 @@
 package com.za.youth.ui.live_voice;
 
-class SyncFinishRunnable implements Runnable {
+class ReleaseRedPacketRunnable implements Runnable {
 
     @Override
     public void run() {
@@ -12,7 +12,7 @@ class SyncFinishRunnable implements Runnable {
         }
     }
 
-    SyncFinishRunnable(VoiceLiveActivity activity) {
+    ReleaseRedPacketRunnable(VoiceLiveActivity activity) {
         this.activity = activity;
     }
 
