@@ -789,7 +789,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      */
     private void showGameIconDelayed() {
         try {
-            bottomLayout.getIvPlayingGame().postDelayed(new ActivityCloseRunnable(this),
+            bottomLayout.getIvPlayingGame().postDelayed(new ShowGameTipsRunnable(this),
                     800L);
         } catch (Exception e) {
             e.printStackTrace();

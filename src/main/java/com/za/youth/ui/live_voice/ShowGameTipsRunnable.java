@@ -1,9 +1,9 @@
 package com.za.youth.ui.live_voice;
 
-class ActivityCloseRunnable implements Runnable {
+class ShowGameTipsRunnable implements Runnable {
     final VoiceLiveActivity activity;
 
-    ActivityCloseRunnable(VoiceLiveActivity voiceLiveActivity) {
+    ShowGameTipsRunnable(VoiceLiveActivity voiceLiveActivity) {
         activity = voiceLiveActivity;
     }
 
