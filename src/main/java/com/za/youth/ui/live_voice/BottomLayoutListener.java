@@ -21,7 +21,7 @@ class BottomLayoutListener implements LiveBottomLayout.BalanceCheckListener {
         if (visibility && activity.gameTipsPopup != null && activity.gameTipsPopup.isShowing()) {
             activity.gameTipsPopup.dismiss();
         } else if (!visibility && activity.gameTipsPopup != null && activity.bottomLayout.getmEmojiView().getVisibility() != View.VISIBLE) {
-            activity.bottomLayout.getIvPlayingGame().post(new DialogDismissRunnable(this));
+            activity.bottomLayout.getIvPlayingGame().post(new ReshowGameTipsRunnable(this));
         }
         // The game dialog is also dismissed while the keyboard is open. The method stops there.
         if (visibility && activity.gameDialog != null && activity.gameDialog.isShowing()) {

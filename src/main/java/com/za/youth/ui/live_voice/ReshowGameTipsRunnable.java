@@ -1,9 +1,9 @@
 package com.za.youth.ui.live_voice;
 
-class DialogDismissRunnable implements Runnable {
+class ReshowGameTipsRunnable implements Runnable {
     final BottomLayoutListener owner;
 
-    DialogDismissRunnable(BottomLayoutListener bottomLayoutListener) {
+    ReshowGameTipsRunnable(BottomLayoutListener bottomLayoutListener) {
         owner = bottomLayoutListener;
     }
 
