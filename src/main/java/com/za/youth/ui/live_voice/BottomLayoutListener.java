@@ -32,7 +32,7 @@ class BottomLayoutListener implements LiveBottomLayout.BalanceCheckListener {
             // 0 is View.VISIBLE. The game start view is refreshed after a post, and only when a
             // dialog exists and the emoji panel is hidden.
             if (activity.gameDialog != null && activity.bottomLayout.getmEmojiView().getVisibility() != 0) {
-                activity.bottomLayout.post(new EmojiRefreshRunnable(this));
+                activity.bottomLayout.post(new ReshowGameStartRunnable(this));
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.za.youth.ui.live_voice;
 
-class EmojiRefreshRunnable implements Runnable {
+class ReshowGameStartRunnable implements Runnable {
     final BottomLayoutListener owner;
 
-    EmojiRefreshRunnable(BottomLayoutListener bottomLayoutListener) {
+    ReshowGameStartRunnable(BottomLayoutListener bottomLayoutListener) {
         owner = bottomLayoutListener;
     }
 
