@@ -843,7 +843,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         middleLayout.setLiveView(this);
         bottomLayout.setLiveView(this);
         bottomLayout.setLivePresenter(liveController);
-        middleLayout.findViewById(R.id.live_viewer_num_layout).setOnClickListener(new ActivityClickListener(this));
+        middleLayout.findViewById(R.id.live_viewer_num_layout).setOnClickListener(new TestPanelToggleListener(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class ActivityClickListener implements View.OnClickListener {
+class TestPanelToggleListener implements View.OnClickListener {
 
     @Override
     @Instrumented
@@ -15,7 +15,7 @@ class ActivityClickListener implements View.OnClickListener {
         activity.testPanel.toggleVisibility();
     }
 
-    ActivityClickListener(VoiceLiveActivity activity) {
+    TestPanelToggleListener(VoiceLiveActivity activity) {
         this.activity = activity;
     }
 
