@@ -773,7 +773,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             gameTipsPopup.dismiss();
 
             gameTipsPopup.showAtLocation(bottomLayout.getIvPlayingGame(),0,0,0);
-            gameTipsPopup.setListener(new DialogConfirmListener(this));
+            gameTipsPopup.setListener(new GameTipsClickListener(this));
         }
     }
 

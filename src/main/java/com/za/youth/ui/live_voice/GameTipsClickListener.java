@@ -2,10 +2,10 @@ package com.za.youth.ui.live_voice;
 
 import com.za.youth.ui.live_video.dialog.GameTipsPopup;
 
-class DialogConfirmListener implements GameTipsPopup.GameTipsListener {
+class GameTipsClickListener implements GameTipsPopup.GameTipsListener {
     final VoiceLiveActivity activity;
 
-    DialogConfirmListener(VoiceLiveActivity voiceLiveActivity) {
+    GameTipsClickListener(VoiceLiveActivity voiceLiveActivity) {
         activity = voiceLiveActivity;
     }
 
