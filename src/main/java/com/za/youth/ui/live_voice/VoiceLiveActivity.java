@@ -1214,7 +1214,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void bindListener() {
         super.bindListener();
-        bottomLayout.setOnclickGameListener(new BottomPanelHideListener(this));
+        bottomLayout.setOnclickGameListener(new GameTipsDismissListener(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.za.youth.ui.live_voice;
 
 import com.za.youth.ui.live_video.widget_module.live_bottom.LiveBottomLayout;
 
-class BottomPanelHideListener implements LiveBottomLayout.OnGameClickListener {
+class GameTipsDismissListener implements LiveBottomLayout.OnGameClickListener {
     final VoiceLiveActivity activity;
 
-    BottomPanelHideListener(VoiceLiveActivity voiceLiveActivity) {
+    GameTipsDismissListener(VoiceLiveActivity voiceLiveActivity) {
         activity = voiceLiveActivity;
     }
 
