@@ -1433,7 +1433,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 showLinkBoard();
                 return;
             }
-            LivePermissionHelper.requestMicPermission(getActivity(), new ContextCallback(this));
+            LivePermissionHelper.requestMicPermission(getActivity(), new LinkMicPermissionCallback(this));
             return;
         }
         showLinkBoard();

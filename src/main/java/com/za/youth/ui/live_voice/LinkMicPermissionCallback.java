@@ -10,7 +10,7 @@ import com.za.youth.ui.live_video.helper.LivePermissionHelper;
  * The context argument is unused; the activity must implement LinkMicView or the cast throws
  * ClassCastException.
  */
-class ContextCallback implements LivePermissionHelper.PermissionCallback {
+class LinkMicPermissionCallback implements LivePermissionHelper.PermissionCallback {
 
     @Override
     public void onReady(Context context) {
@@ -18,7 +18,7 @@ class ContextCallback implements LivePermissionHelper.PermissionCallback {
         LinkMicRequests.applyForLinkMic(liveActivity, String.valueOf(liveActivity.roomId), "1", 1, (LinkMicRequests.ApplyCallback) null);
     }
 
-    ContextCallback(VoiceLiveActivity activity) {
+    LinkMicPermissionCallback(VoiceLiveActivity activity) {
         this.activity = activity;
     }
 
