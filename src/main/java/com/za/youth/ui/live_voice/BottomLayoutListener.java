@@ -29,9 +29,9 @@ class BottomLayoutListener implements LiveBottomLayout.BalanceCheckListener {
             return;
         }
         if (!visibility) {
-            // 0 is View.VISIBLE. The game start view is refreshed after a post, and only when a
-            // dialog exists and the emoji panel is hidden.
-            if (activity.gameDialog != null && activity.bottomLayout.getmEmojiView().getVisibility() != 0) {
+            // The game start view is refreshed after a post, and only when a dialog exists and the
+            // emoji panel is hidden.
+            if (activity.gameDialog != null && activity.bottomLayout.getmEmojiView().getVisibility() != View.VISIBLE) {
                 activity.bottomLayout.post(new ReshowGameStartRunnable(this));
             }
         }
