@@ -103,7 +103,7 @@ public class MessageListManager implements MessageDataSource {
     }
 
     @Override
-    public String getUserId() {
+    public String getRelation() {
         return relation;
     }
 
@@ -160,7 +160,7 @@ public class MessageListManager implements MessageDataSource {
     }
 
     @Override
-    public void setUserId(String userLike) {
+    public void setRelation(String userLike) {
         relation = userLike;
     }
 

@@ -93,7 +93,7 @@ public class ChatPresenter {
      * The relation that the loaded messages show (None, SelfMsg, OtherMsg, MutualMsg).
      */
     public String getStatisticsExtra() {
-        return dataSource.getUserId();
+        return dataSource.getRelation();
     }
 
     /**

@@ -51,7 +51,7 @@ class MessageLoadCallback implements ResultCallback<List<ChatMessage>> {
                 page.view.setNotMoreMessage(true);
             }
             // Same scan as for new messages: both directions seen gives MutualMsg.
-            if (!"MutualMsg".equals(page.dataSource.getUserId())) {
+            if (!"MutualMsg".equals(page.dataSource.getRelation())) {
                 String relation = "None";
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).receiverId == page.currentUserId) {
@@ -68,11 +68,11 @@ class MessageLoadCallback implements ResultCallback<List<ChatMessage>> {
                         relation = "OtherMsg";
                     }
                 }
-                page.dataSource.setUserId(relation);
+                page.dataSource.setRelation(relation);
             }
         } else {
             // An empty result resets the relation to None and stops paging.
-            page.dataSource.setUserId("None");
+            page.dataSource.setRelation("None");
             page.view.setNotMoreMessage(true);
             page.view.getMessagePageInfo();
         }

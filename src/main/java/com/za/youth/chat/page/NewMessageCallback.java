@@ -26,11 +26,11 @@ class NewMessageCallback implements ListCallback<ChatMessage> {
         if (chatMessage == null) return;
         page.dataSource.addMessage(MessageConverter.toMessageEntity(chatMessage));
         // 收到对方消息后更新关系
-        if (!"MutualMsg".equals(page.dataSource.getUserId())) {
-            if ("None".equals(page.dataSource.getUserId())) {
-                page.dataSource.setUserId("OtherMsg");
-            } else if ("SelfMsg".equals(page.dataSource.getUserId())) {
-                page.dataSource.setUserId("MutualMsg");
+        if (!"MutualMsg".equals(page.dataSource.getRelation())) {
+            if ("None".equals(page.dataSource.getRelation())) {
+                page.dataSource.setRelation("OtherMsg");
+            } else if ("SelfMsg".equals(page.dataSource.getRelation())) {
+                page.dataSource.setRelation("MutualMsg");
             }
         }
         page.view.notifyDataSetChanged();
@@ -51,7 +51,7 @@ class NewMessageCallback implements ListCallback<ChatMessage> {
         // 20 or more results count as a full page, which replaces the list instead of appending to
         // it.
         page.dataSource.insertMessages(messages, results.size() >= 20);
-        if (!"MutualMsg".equals(page.dataSource.getUserId())) {
+        if (!"MutualMsg".equals(page.dataSource.getRelation())) {
             String relation = "None";
             // receiverId equal to currentUserId marks SelfMsg and uid equal to it marks OtherMsg.
             // Seeing both kinds gives MutualMsg and ends the scan.
@@ -72,7 +72,7 @@ class NewMessageCallback implements ListCallback<ChatMessage> {
                     }
                 }
             }
-            page.dataSource.setUserId(relation);
+            page.dataSource.setRelation(relation);
         }
         page.view.notifyDataSetChanged();
         page.view.scroll2Bottom();

@@ -57,11 +57,11 @@ class SendResultCallback implements StatusCallback<ChatMessage> {
 
 
             // 自己发送消息之后更新关系
-            if (!"MutualMsg".equals(page.dataSource.getUserId())) {
-                if ("None".equals(page.dataSource.getUserId())) {
-                    page.dataSource.setUserId("SelfMsg");
-                } else if ("OtherMsg".equals(page.dataSource.getUserId())) {
-                    page.dataSource.setUserId("MutualMsg");
+            if (!"MutualMsg".equals(page.dataSource.getRelation())) {
+                if ("None".equals(page.dataSource.getRelation())) {
+                    page.dataSource.setRelation("SelfMsg");
+                } else if ("OtherMsg".equals(page.dataSource.getRelation())) {
+                    page.dataSource.setRelation("MutualMsg");
                 }
             }
             page.view.notifyDataSetChanged();

@@ -14,7 +14,7 @@ public interface MessageDataSource {
 
     void addMessage(MessageEntity message);
 
-    void setUserId(String userId);
+    void setRelation(String relation);
 
     void setLoading(boolean isLoading);
 
@@ -30,7 +30,7 @@ public interface MessageDataSource {
 
     void clearMessages();
 
-    String getUserId();
+    String getRelation();
 
     MemberList<MessageEntity> getData();
 
