@@ -43,9 +43,9 @@ public class MessageListManager implements MessageDataSource {
     private String relation = "Null";
 
     /**
-     * Although named loaded, this is the flag that setLoading writes and hasMoreMessages returns.
+     * Whether either side blocked the other: setBlocked writes it and isBlocked returns it.
      */
-    private boolean loaded = false;
+    private boolean blocked = false;
 
     /**
      * One tip entity is reused for the whole list. isOpenVipItem is how clearMessages finds it and
@@ -178,13 +178,13 @@ public class MessageListManager implements MessageDataSource {
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        this.loaded = loading;
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 
     @Override
-    public boolean hasMoreMessages() {
-        return loaded;
+    public boolean isBlocked() {
+        return blocked;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class ChatPresenter {
     }
 
     public boolean isBlocked() {
-        return dataSource.hasMoreMessages();
+        return dataSource.isBlocked();
     }
 
     public void switchBlockStatus(long userId) {

@@ -21,12 +21,12 @@ class ExceptionStatusCallback extends ResponseCallback<ApiResponse<StatusIds>> {
         StatusIds status = result.data;
         if (status == null) return;
         page.view.getExceptionStatusSuc(status);
-        // The flag is true only when the status list contains 0; an empty list sets it false.
-        // hasMoreMessages returns this flag.
+        // The blocked flag is true only when the status list contains 0; an empty list sets it
+        // false.
         if (CollectionUtils.isEmpty(status.status) || !status.status.contains(0)) {
-            page.dataSource.setLoading(false);
+            page.dataSource.setBlocked(false);
         } else {
-            page.dataSource.setLoading(true);
+            page.dataSource.setBlocked(true);
         }
     }
 }

@@ -14,10 +14,9 @@ class OptionChangeCallback implements BlockCallback {
 
     @Override
     public void onBlockResult(boolean success, boolean block) {
-        // Only a successful change updates the flag hasMoreMessages reports; block is stored as
-        // is.
+        // Only a successful change updates the blocked flag; block is stored as is.
         if (success) {
-            page.dataSource.setLoading(block);
+            page.dataSource.setBlocked(block);
         }
     }
 }

@@ -16,11 +16,11 @@ public interface MessageDataSource {
 
     void setRelation(String relation);
 
-    void setLoading(boolean isLoading);
+    void setBlocked(boolean blocked);
 
     void setPageInfo(LikeMessageSession pageInfo);
 
-    boolean hasMoreMessages();
+    boolean isBlocked();
 
     void setLastMessageId(long messageId);
 
