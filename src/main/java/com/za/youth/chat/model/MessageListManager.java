@@ -48,7 +48,7 @@ public class MessageListManager implements MessageDataSource {
     private boolean blocked = false;
 
     /**
-     * One tip entity is reused for the whole list. isOpenVipItem is how clearMessages finds it and
+     * One tip entity is reused for the whole list. isOpenVipItem is how removeVipTip finds it and
      * removes it.
      */
     public MessageListManager() {
@@ -90,7 +90,7 @@ public class MessageListManager implements MessageDataSource {
      * the next element is not skipped.
      */
     @Override
-    public void clearMessages() {
+    public void removeVipTip() {
         if (CollectionUtils.isEmpty(messages)) return;
         for (int i = 0; i < messages.size(); i++) {
             MessageEntity entity = messages.get(i);
@@ -149,7 +149,7 @@ public class MessageListManager implements MessageDataSource {
         if (message != null && userLikeInfo != null) {
             // 本地判断是否要显示Tip
             if (MessageTipHelper.shouldShowTip(userLikeInfo.userLikeType, messages)) {
-                clearMessages();
+                removeVipTip();
                 vipTipEntity.timestamp = message.timestamp;
                 vipTipEntity.content = message.content;
                 vipTipEntity.uid = UserInfoManager.getInstance().getMemberId();

@@ -140,7 +140,7 @@ public class ChatPresenter {
      * After paying for VIP the open-VIP tip goes.
      */
     public void onPaySuccess() {
-        dataSource.clearMessages();
+        dataSource.removeVipTip();
     }
 
     public void sendTextMessage(String content) {

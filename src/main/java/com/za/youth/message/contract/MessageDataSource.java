@@ -28,7 +28,7 @@ public interface MessageDataSource {
 
     MessageEntity getLastMessage();
 
-    void clearMessages();
+    void removeVipTip();
 
     String getRelation();
 
