@@ -165,14 +165,14 @@ public class MessageListManager implements MessageDataSource {
     }
 
     @Override
-    public void setLastMessageId(long lastMessageId) {
+    public void updateLastSendTime(long timestamp) {
         // Needs two entries. A gap under 120000 ms (two minutes) blanks sendTime: 1090000 -
         // 1000000 = 90000, so it is hidden.
         if (messages.size() <= 1) return;
         ChatMessage previousMsg = messages.get(messages.size() - 2);
         MessageEntity lastMsg = messages.get(messages.size() - 1);
         // 时间差两分中以内，不显示发送时间
-        if (lastMessageId - previousMsg.timestamp < 120000) {
+        if (timestamp - previousMsg.timestamp < 120000) {
             lastMsg.sendTime = " ";
         }
     }

@@ -133,7 +133,7 @@ public class ChatPresenter {
      * is within two minutes of the one before.
      */
     public void handleTimestamp(long timestamp) {
-        dataSource.setLastMessageId(timestamp);
+        dataSource.updateLastSendTime(timestamp);
     }
 
     /**

@@ -22,7 +22,7 @@ public interface MessageDataSource {
 
     boolean isBlocked();
 
-    void setLastMessageId(long messageId);
+    void updateLastSendTime(long timestamp);
 
     long getLastMessageId();
 
