@@ -82,7 +82,7 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public LoginInfo getApiClient() {
+    public LoginInfo getLoginInfo() {
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.sign = Md5Utils.md5(getUserId() + "");
         loginInfo.token = FrameworkAuth.AuthTokenStore.getToken();

@@ -63,7 +63,7 @@ public class ImFacadeTest {
      */
     private class Config implements ImConfig {
         @Override
-        public LoginInfo getApiClient() {
+        public LoginInfo getLoginInfo() {
             return loginInfo(USER);
         }
 

@@ -12,8 +12,8 @@ import com.talreren.im.api.state.LoginInfo;
 public class DefaultImConfig implements ImConfig {
 
     @Override
-    public LoginInfo getApiClient() {
-        // Returns null, so callers of getApiClient get no login info from the default config.
+    public LoginInfo getLoginInfo() {
+        // Returns null, so callers of getLoginInfo get no login info from the default config.
         return null;
     }
 

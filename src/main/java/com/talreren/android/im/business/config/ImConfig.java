@@ -11,7 +11,7 @@ import com.talreren.im.api.state.LoginInfo;
  */
 public interface ImConfig {
 
-    LoginInfo getApiClient();
+    LoginInfo getLoginInfo();
 
     // 服务器配置信息
     void fetchServerConfig(final ValueCallback<ServerConfig> callback);

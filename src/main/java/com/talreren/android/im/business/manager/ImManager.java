@@ -64,7 +64,7 @@ public class ImManager {
             ImLogger.error(TAG, "没有配置IM，应当执行：ZAIM.config");
             return null;
         }
-        return config.getApiClient();
+        return config.getLoginInfo();
     }
 
     /**
