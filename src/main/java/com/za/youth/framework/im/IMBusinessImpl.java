@@ -95,7 +95,7 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public void setUserToken(String s) {
+    public void onKickedOut(String s) {
         ToastUtils.show(App.getAppContext(), s);
         reconnect();
         BaseActivity activity = (BaseActivity) ActivityStack.getInstance().getTop();

@@ -78,7 +78,7 @@ public class ImFacadeTest {
         }
 
         @Override
-        public void setUserToken(String auth) {
+        public void onKickedOut(String auth) {
         }
 
         @Override

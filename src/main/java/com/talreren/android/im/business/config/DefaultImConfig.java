@@ -27,7 +27,7 @@ public class DefaultImConfig implements ImConfig {
     }
 
     @Override
-    public void setUserToken(String auth) {
+    public void onKickedOut(String auth) {
 
     }
 

@@ -18,7 +18,7 @@ public interface ImConfig {
 
     void setCurrentMessage(final ChatMessage chatMessageEntity);
 
-    void setUserToken(String auth);
+    void onKickedOut(String message);
 
     boolean isDebug();
 

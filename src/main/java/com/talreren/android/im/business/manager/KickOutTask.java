@@ -26,7 +26,7 @@ class KickOutTask implements Runnable {
 
         ImConfig config = ImFacade.getConfig();
         if (config != null) {
-            config.setUserToken(
+            config.onKickedOut(
                     error == null ? "该账号在别的客户端登录！" : error.getContent()
             );
         }
