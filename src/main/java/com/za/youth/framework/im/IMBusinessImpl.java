@@ -103,7 +103,7 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public void setCurrentMessage(ChatMessage chatMessage) {
+    public void showMessagePush(ChatMessage chatMessage) {
         ImLogger.info(tag, "");
         if (chatMessage == null) return;
 

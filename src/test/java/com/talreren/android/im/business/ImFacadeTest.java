@@ -74,7 +74,7 @@ public class ImFacadeTest {
         }
 
         @Override
-        public void setCurrentMessage(ChatMessage chatMessageEntity) {
+        public void showMessagePush(ChatMessage chatMessageEntity) {
         }
 
         @Override

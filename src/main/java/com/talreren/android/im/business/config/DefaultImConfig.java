@@ -22,7 +22,7 @@ public class DefaultImConfig implements ImConfig {
     }
 
     @Override
-    public void setCurrentMessage(ChatMessage chatMessageEntity) {
+    public void showMessagePush(ChatMessage chatMessageEntity) {
 
     }
 

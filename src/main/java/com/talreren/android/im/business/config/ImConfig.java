@@ -16,7 +16,7 @@ public interface ImConfig {
     // 服务器配置信息
     void fetchServerConfig(final ValueCallback<ServerConfig> callback);
 
-    void setCurrentMessage(final ChatMessage chatMessageEntity);
+    void showMessagePush(final ChatMessage chatMessageEntity);
 
     void onKickedOut(String message);
 

@@ -109,15 +109,15 @@ public class CallbackRegistry {
             chatMessage.setTimestamp(data.getTimestamp());
             //1.唯一callback回调
             Callback<ChatMessage> callback = p2pCallbacks.get(target.uid);
-            // If no callback is set for this uid, the message is stored as the current message in
-            // the config, when a config exists.
+            // If no callback is set for this uid, the config, when one exists, is handed the message
+            // to show as a push.
             if (callback != null) {
                 callback.onResult(chatMessage);
             } else {
                 // 当前的消息
                 ImConfig imConfig = ImFacade.getConfig();
                 if (imConfig != null) {
-                    imConfig.setCurrentMessage(chatMessage);
+                    imConfig.showMessagePush(chatMessage);
                 }
             }
             //2.全局callback回调
