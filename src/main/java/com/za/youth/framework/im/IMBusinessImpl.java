@@ -67,7 +67,7 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public boolean isEncryptionEnabled() {
+    public boolean isMonitorEnabled() {
         return false;
     }
 

@@ -97,7 +97,7 @@ public class ImFacadeTest {
         }
 
         @Override
-        public boolean isEncryptionEnabled() {
+        public boolean isMonitorEnabled() {
             return false;
         }
 

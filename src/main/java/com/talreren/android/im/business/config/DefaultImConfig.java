@@ -47,7 +47,7 @@ public class DefaultImConfig implements ImConfig {
     }
 
     @Override
-    public boolean isEncryptionEnabled() {
+    public boolean isMonitorEnabled() {
         return false;
     }
 

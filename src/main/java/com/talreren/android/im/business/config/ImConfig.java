@@ -26,7 +26,7 @@ public interface ImConfig {
 
     String getDbPassword();
 
-    boolean isEncryptionEnabled();
+    boolean isMonitorEnabled();
 
     int getPlatform();
 

@@ -30,9 +30,9 @@ public class MonitorBroadcaster {
                                         String json) {
         ImConfig imConfig = ImFacade.getConfig();
         Context context = ImFacade.getContext();
-        // A broadcast is sent only when a config exists, isEncryptionEnabled is true and a context
+        // A broadcast is sent only when a config exists, isMonitorEnabled is true and a context
         // is available. Otherwise the event is dropped without notice.
-        if (imConfig == null || !imConfig.isEncryptionEnabled() || context == null) {
+        if (imConfig == null || !imConfig.isMonitorEnabled() || context == null) {
             return;
         }
         Intent imZADataMonitorIntent = new Intent(ACTION_ZADATAMONITOR_JSON);
