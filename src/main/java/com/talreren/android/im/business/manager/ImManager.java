@@ -190,10 +190,10 @@ public class ImManager {
     /**
      * 取消单聊消息的订阅
      *
-     * @param abnormal long
+     * @param userId long
      */
-    public void subscribeUser(long abnormal) {
-        dispatcher.removeP2PCallback(abnormal);
+    public void unsubscribeUser(long userId) {
+        dispatcher.removeP2PCallback(userId);
     }
 
     /**

@@ -37,7 +37,7 @@ public class P2PSession extends BaseSession<Long, ChatMessage> {
         ImManager.getInstance().removeListener((MessageListener) historyManager);
         ImManager.getInstance().removeListener((SessionListener) historyManager);
 
-        ImManager.getInstance().subscribeUser(sessionId);
+        ImManager.getInstance().unsubscribeUser(sessionId);
 
         ImManager.getInstance().removeListener((ConnectionListener) messageManager);
 
