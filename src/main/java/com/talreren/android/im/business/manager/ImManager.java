@@ -199,7 +199,7 @@ public class ImManager {
     /**
      * 取消当前群消息的订阅
      */
-    public void subscribeTopic(String key) {
+    public void unsubscribeGroup(String key) {
         dispatcher.removeGroupCallback(key);
     }
 

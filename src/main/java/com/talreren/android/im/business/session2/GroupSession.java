@@ -27,7 +27,7 @@ public class GroupSession extends BaseSession<String, ChatMessage> {
         // The cast selects the ConnectionListener overload. If the sender does not implement that
         // interface, a ClassCastException is thrown at run time.
         ImManager.getInstance().removeListener((ConnectionListener) messageManager);
-        ImManager.getInstance().subscribeTopic(sessionId);
+        ImManager.getInstance().unsubscribeGroup(sessionId);
         messageManager.cancel();
     }
 
