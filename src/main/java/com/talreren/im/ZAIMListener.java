@@ -21,7 +21,7 @@ import static com.talreren.im.RemoteImService.Stub.write;
  */
 public interface ZAIMListener extends IInterface {
 
-    void onBodyMessage(LogEntry logEntry) throws RemoteException;
+    void onLog(LogEntry logEntry) throws RemoteException;
 
     void onError(ConnectionState state, String message) throws RemoteException;
 
@@ -41,7 +41,7 @@ public interface ZAIMListener extends IInterface {
 
     abstract class Stub extends Binder implements ZAIMListener {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
-        static final int TRANSACTION_onBodyMessage = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_onLog = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onSendResult = IBinder.FIRST_CALL_TRANSACTION + 3;
@@ -77,13 +77,13 @@ public interface ZAIMListener extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_onBodyMessage || code > TRANSACTION_onMessageStatus) {
+            if (code < TRANSACTION_onLog || code > TRANSACTION_onMessageStatus) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
             switch (code) {
-                case TRANSACTION_onBodyMessage:
-                    onBodyMessage(read(data, LogEntry.CREATOR));
+                case TRANSACTION_onLog:
+                    onLog(read(data, LogEntry.CREATOR));
                     break;
                 case TRANSACTION_onError:
                     onError(read(data, ConnectionState.CREATOR), data.readString());
@@ -146,8 +146,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onBodyMessage(LogEntry logEntry) throws RemoteException {
-                call(TRANSACTION_onBodyMessage, null, logEntry);
+            public void onLog(LogEntry logEntry) throws RemoteException {
+                call(TRANSACTION_onLog, null, logEntry);
             }
 
             @Override

@@ -115,10 +115,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onBodyMessage(LogEntry logEntry) {
+    public void onLog(LogEntry logEntry) {
         try {
             if (listener != null) {
-                listener.onBodyMessage(logEntry);
+                listener.onLog(logEntry);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -373,7 +373,7 @@ public class ImClient implements SdkApi, Logger {
                 CallerInfo.getCallerLocation(methodOffset+1), ignoreBody);
         if (callback != null) {
             // Log entries also reach the listener in this process, not only LogPrinter.
-            callback.onBodyMessage(logEntry);
+            callback.onLog(logEntry);
         }
         com.talreren.log.Logger.println(priority,"ZA_IM_SDK", message+"\n[" + logEntry.methodInfo + "]");
     }

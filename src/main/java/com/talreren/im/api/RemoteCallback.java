@@ -18,11 +18,11 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onBodyMessage(LogEntry logEntry) {
+    public void onLog(LogEntry logEntry) {
         try {
             if (owner.callback != null) {
-                // Goes to the same onBodyMessage sink that ImClient.log feeds.
-                owner.callback.onBodyMessage(logEntry);
+                // Goes to the same onLog sink that ImClient.log feeds.
+                owner.callback.onLog(logEntry);
             }
         } catch (Exception e) {
             // Listener exceptions end here and do not escape the Binder method.

@@ -109,7 +109,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         }
         LogEntry entry;
         while ((entry = pendingEvents.poll()) != null) {
-            listener.onBodyMessage(entry);
+            listener.onLog(entry);
         }
     }
     private void loginIm() {
@@ -644,7 +644,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // the first new entry.
         if (listener != null) {
             flushPendingEvents();
-            listener.onBodyMessage(message);
+            listener.onLog(message);
         } else {
             pendingEvents.offer(message);
         }

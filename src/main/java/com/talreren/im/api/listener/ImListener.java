@@ -11,7 +11,7 @@ import com.talreren.im.api.state.Response;
  */
 public interface ImListener {
 
-    void onBodyMessage(LogEntry message);
+    void onLog(LogEntry message);
 
     /**
      * 确认包或发送包的返回

@@ -762,7 +762,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onBodyMessage(LogEntry message) {
+        public void onLog(LogEntry message) {
         }
 
         @Override

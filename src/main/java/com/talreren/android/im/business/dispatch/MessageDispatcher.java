@@ -117,7 +117,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onBodyMessage(LogEntry msg) {
+    public void onLog(LogEntry msg) {
 
     }
 

@@ -153,7 +153,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onBodyMessage(LogEntry logEntry) {
+    public void onLog(LogEntry logEntry) {
         // Null entries are skipped. Everything else goes to Loggo under "im".
         if (logEntry != null) {
             Loggo.writeCodeLog(logEntry.priority, "im", logEntry.log, logEntry.threadId,
