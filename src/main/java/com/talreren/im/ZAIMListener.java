@@ -25,7 +25,7 @@ public interface ZAIMListener extends IInterface {
 
     void onError(ConnectionState state, String message) throws RemoteException;
 
-    void onResult(DataMessage dataMessage) throws RemoteException;
+    void onChatMessage(DataMessage dataMessage) throws RemoteException;
 
     void onSendResult(boolean success, Response content) throws RemoteException;
 
@@ -43,7 +43,7 @@ public interface ZAIMListener extends IInterface {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
         static final int TRANSACTION_onLog = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_onChatMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onSendResult = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onResponse = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
@@ -88,8 +88,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onError:
                     onError(read(data, ConnectionState.CREATOR), data.readString());
                     break;
-                case TRANSACTION_onResult:
-                    onResult(read(data, DataMessage.CREATOR));
+                case TRANSACTION_onChatMessage:
+                    onChatMessage(read(data, DataMessage.CREATOR));
                     break;
                 case TRANSACTION_onSendResult:
                     onSendResult(data.readInt() != 0, read(data, Response.CREATOR));
@@ -167,8 +167,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onResult(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_onResult, null, dataMessage);
+            public void onChatMessage(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_onChatMessage, null, dataMessage);
             }
 
             @Override

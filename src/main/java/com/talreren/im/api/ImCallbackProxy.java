@@ -93,10 +93,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onResult(DataMessage dataMessage) {
+    public void onChatMessage(DataMessage dataMessage) {
         try {
             if (listener != null) {
-                listener.onResult(dataMessage);
+                listener.onChatMessage(dataMessage);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

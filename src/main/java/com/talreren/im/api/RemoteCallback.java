@@ -43,10 +43,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onResult(DataMessage dataMessage) {
+    public void onChatMessage(DataMessage dataMessage) {
         try {
             if (owner.callback != null) {
-                owner.callback.onResult(dataMessage);
+                owner.callback.onChatMessage(dataMessage);
 
             }
         } catch (Exception e) {

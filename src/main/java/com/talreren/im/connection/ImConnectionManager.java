@@ -590,7 +590,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             log(Log.INFO, "【接收到聊天消息】 " + message.getId());
             ImListener listener = this.listener;
             if (listener != null) {
-                listener.onResult(message);
+                listener.onChatMessage(message);
             }
         }
     }

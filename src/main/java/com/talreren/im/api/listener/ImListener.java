@@ -16,7 +16,7 @@ public interface ImListener {
     /**
      * 确认包或发送包的返回
      */
-    void onResult(DataMessage message);
+    void onChatMessage(DataMessage message);
 
     /**
      * 消息响应结果

@@ -752,7 +752,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onResult(DataMessage message) {
+        public void onChatMessage(DataMessage message) {
             received.add(message.getData(ChatMessage.class));
         }
 

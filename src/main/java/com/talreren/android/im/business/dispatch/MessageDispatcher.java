@@ -73,7 +73,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onResult(DataMessage data) {
+    public void onChatMessage(DataMessage data) {
         // Null or invalid data is dropped before the registry or any listener sees it.
         if (data == null || !data.isValid()) {
             return;

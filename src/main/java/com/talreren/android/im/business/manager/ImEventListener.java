@@ -128,10 +128,10 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onResult(DataMessage result) {
+    public void onChatMessage(DataMessage result) {
         ImLogger.info(ImManager.TAG, "IM 收到聊天消息: \n" + result.totalJson);
         MonitorBroadcaster.sendMonitorEvent(4, "收到聊天消息", JsonUtil.toJson(result));
-        manager.dispatcher.onResult(result);
+        manager.dispatcher.onChatMessage(result);
     }
 
     @Override
