@@ -29,7 +29,7 @@ public interface ZAIMListener extends IInterface {
 
     void onSendResult(boolean success, Response content) throws RemoteException;
 
-    void onResponse(DataMessage dataMessage) throws RemoteException;
+    void onNoticeMessage(DataMessage dataMessage) throws RemoteException;
 
     void onMessage(Response content) throws RemoteException;
 
@@ -45,7 +45,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_onChatMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onSendResult = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_onResponse = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_onNoticeMessage = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_onTimeout = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_onAckResult = IBinder.FIRST_CALL_TRANSACTION + 7;
@@ -94,8 +94,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onSendResult:
                     onSendResult(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onResponse:
-                    onResponse(read(data, DataMessage.CREATOR));
+                case TRANSACTION_onNoticeMessage:
+                    onNoticeMessage(read(data, DataMessage.CREATOR));
                     break;
                 case TRANSACTION_onMessage:
                     onMessage(read(data, Response.CREATOR));
@@ -177,8 +177,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onResponse(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_onResponse, null, dataMessage);
+            public void onNoticeMessage(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_onNoticeMessage, null, dataMessage);
             }
 
             @Override

@@ -71,10 +71,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onResponse(DataMessage dataMessage) {
+    public void onNoticeMessage(DataMessage dataMessage) {
         try {
             if (listener != null) {
-                listener.onResponse(dataMessage);
+                listener.onNoticeMessage(dataMessage);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -66,10 +66,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onResponse(DataMessage dataMessage) {
+    public void onNoticeMessage(DataMessage dataMessage) {
         try {
             if (owner.callback != null) {
-                owner.callback.onResponse(dataMessage);
+                owner.callback.onNoticeMessage(dataMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -601,7 +601,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             log(Log.INFO, "【接收到通知消息】 " + message.getId());
             ImListener listener = this.listener;
             if (listener != null) {
-                listener.onResponse(message);
+                listener.onNoticeMessage(message);
             }
         }
     }

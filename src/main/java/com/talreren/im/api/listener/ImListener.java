@@ -21,7 +21,7 @@ public interface ImListener {
     /**
      * 消息响应结果
      */
-    void onResponse(DataMessage message);
+    void onNoticeMessage(DataMessage message);
 
     /**
      *

@@ -766,7 +766,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onResponse(DataMessage message) {
+        public void onNoticeMessage(DataMessage message) {
         }
 
         @Override

@@ -87,7 +87,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onResponse(DataMessage data) {
+    public void onNoticeMessage(DataMessage data) {
         if (data == null || !data.isValid()) {
             return;
         }

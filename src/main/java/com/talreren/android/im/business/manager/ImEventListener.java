@@ -99,10 +99,10 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onResponse(DataMessage message) {
+    public void onNoticeMessage(DataMessage message) {
         ImLogger.info(ImManager.TAG, "IM 收到通知消息: \n" + message.totalJson);
         MonitorBroadcaster.sendMonitorEvent(5, "收到通知消息", JsonUtil.toJson(message));
-        manager.dispatcher.onResponse(message);
+        manager.dispatcher.onNoticeMessage(message);
     }
 
     @Override
