@@ -23,7 +23,7 @@ public interface ZAIMListener extends IInterface {
 
     void onLog(LogEntry logEntry) throws RemoteException;
 
-    void onError(ConnectionState state, String message) throws RemoteException;
+    void onStateChanged(ConnectionState state, String message) throws RemoteException;
 
     void onChatMessage(DataMessage dataMessage) throws RemoteException;
 
@@ -42,7 +42,7 @@ public interface ZAIMListener extends IInterface {
     abstract class Stub extends Binder implements ZAIMListener {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
         static final int TRANSACTION_onLog = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_onStateChanged = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_onChatMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onSendResult = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onNoticeMessage = IBinder.FIRST_CALL_TRANSACTION + 4;
@@ -85,8 +85,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onLog:
                     onLog(read(data, LogEntry.CREATOR));
                     break;
-                case TRANSACTION_onError:
-                    onError(read(data, ConnectionState.CREATOR), data.readString());
+                case TRANSACTION_onStateChanged:
+                    onStateChanged(read(data, ConnectionState.CREATOR), data.readString());
                     break;
                 case TRANSACTION_onChatMessage:
                     onChatMessage(read(data, DataMessage.CREATOR));
@@ -151,14 +151,14 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onError(ConnectionState state, String message) throws RemoteException {
+            public void onStateChanged(ConnectionState state, String message) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     write(data, state);
                     data.writeString(message);
-                    remote.transact(TRANSACTION_onError, data, reply, 0);
+                    remote.transact(TRANSACTION_onStateChanged, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

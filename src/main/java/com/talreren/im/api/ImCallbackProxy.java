@@ -104,10 +104,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onError(ConnectionState state, String error) {
+    public void onStateChanged(ConnectionState state, String error) {
         try {
             if (listener != null) {
-                listener.onError(state, error);
+                listener.onStateChanged(state, error);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

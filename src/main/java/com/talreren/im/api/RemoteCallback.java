@@ -31,10 +31,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onError(ConnectionState state, String message) {
+    public void onStateChanged(ConnectionState state, String message) {
         try {
             if (owner.callback != null) {
-                owner.callback.onError(state, message);
+                owner.callback.onStateChanged(state, message);
 
             }
         } catch (Exception e) {

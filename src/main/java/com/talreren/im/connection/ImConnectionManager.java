@@ -779,7 +779,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (newState != connectionState) {
             ImListener listener = this.listener;
             if (listener != null) {
-                listener.onError(newState, event);
+                listener.onStateChanged(newState, event);
             }
             connectionState = newState;
         }

@@ -27,7 +27,7 @@ public interface ImListener {
      *
      * 处理连接中的错误
      */
-    void onError(ConnectionState state, String errorInfo);
+    void onStateChanged(ConnectionState state, String errorInfo);
 
     /**
      *

@@ -770,7 +770,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onError(ConnectionState state, String errorInfo) {
+        public void onStateChanged(ConnectionState state, String errorInfo) {
         }
 
         @Override

@@ -122,7 +122,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onError(ConnectionState state, String errorString) {
+    public void onStateChanged(ConnectionState state, String errorString) {
 
     }
 

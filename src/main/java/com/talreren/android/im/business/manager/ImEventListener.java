@@ -135,7 +135,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onError(ConnectionState state, String description) {
+    public void onStateChanged(ConnectionState state, String description) {
         ImLogger.info(ImManager.TAG, "IM 状态变化: \n" + state);
         MonitorBroadcaster.sendMonitorEvent(1, JsonUtil.toJson(state), description);
 
