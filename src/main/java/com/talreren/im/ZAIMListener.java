@@ -33,7 +33,7 @@ public interface ZAIMListener extends IInterface {
 
     void onMessage(Response content) throws RemoteException;
 
-    void onTimeout(boolean success, Response content) throws RemoteException;
+    void onLoginResult(boolean success, Response content) throws RemoteException;
 
     void onAckResult(boolean success, Response content) throws RemoteException;
 
@@ -47,7 +47,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onSendResult = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onNoticeMessage = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_onTimeout = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_onLoginResult = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_onAckResult = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_onMessageStatus = IBinder.FIRST_CALL_TRANSACTION + 8;
 
@@ -100,8 +100,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onMessage:
                     onMessage(read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onTimeout:
-                    onTimeout(data.readInt() != 0, read(data, Response.CREATOR));
+                case TRANSACTION_onLoginResult:
+                    onLoginResult(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onAckResult:
                     onAckResult(data.readInt() != 0, read(data, Response.CREATOR));
@@ -187,8 +187,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onTimeout(boolean success, Response content) throws RemoteException {
-                call(TRANSACTION_onTimeout, success, content);
+            public void onLoginResult(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onLoginResult, success, content);
             }
 
             @Override

@@ -49,10 +49,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onTimeout(boolean success, Response response) {
+    public void onLoginResult(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onTimeout(success, response);
+                listener.onLoginResult(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -88,10 +88,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onTimeout(boolean success, Response content) {
+    public void onLoginResult(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onTimeout(success, content);
+                owner.callback.onLoginResult(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -364,7 +364,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // The listener hears the result only after state, backoff and reconnect have been handled.
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onTimeout(success, response);
+            listener.onLoginResult(success, response);
         }
     }
     /**

@@ -774,7 +774,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onTimeout(boolean send, Response entry) {
+        public void onLoginResult(boolean send, Response entry) {
         }
 
         @Override

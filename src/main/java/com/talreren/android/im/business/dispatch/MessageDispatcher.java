@@ -59,7 +59,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onTimeout(boolean isSuccess, Response packet) {
+    public void onLoginResult(boolean isSuccess, Response packet) {
         if (isSuccess) {
             for (SessionListener sessionListener : sessionListeners) {
                 sessionListener.onSessionStart();

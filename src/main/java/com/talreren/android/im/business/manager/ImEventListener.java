@@ -82,7 +82,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onTimeout(boolean success, Response message) {
+    public void onLoginResult(boolean success, Response message) {
 
         if (success && !manager.running) {
             manager.running = false;
@@ -91,7 +91,7 @@ class ImEventListener implements ImListener {
         MonitorBroadcaster.sendMonitorEvent(2, "登录" + (success ? "成功" : "失败"), JsonUtil.toJson(message));
         ImLogger.info(ImManager.TAG, "IM 登录  " + message.getContent());
 
-        manager.dispatcher.onTimeout(success, message);
+        manager.dispatcher.onLoginResult(success, message);
 
         if (manager.listener != null) {
             manager.listener.onLoginState(success);
