@@ -27,7 +27,7 @@ public interface ZAIMListener extends IInterface {
 
     void onChatMessage(DataMessage dataMessage) throws RemoteException;
 
-    void onSendResult(boolean success, Response content) throws RemoteException;
+    void onCommandSent(boolean success, Response content) throws RemoteException;
 
     void onNoticeMessage(DataMessage dataMessage) throws RemoteException;
 
@@ -44,7 +44,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onLog = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_onStateChanged = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_onChatMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_onSendResult = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_onCommandSent = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onNoticeMessage = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_onLoginResult = IBinder.FIRST_CALL_TRANSACTION + 6;
@@ -91,8 +91,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onChatMessage:
                     onChatMessage(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_onSendResult:
-                    onSendResult(data.readInt() != 0, read(data, Response.CREATOR));
+                case TRANSACTION_onCommandSent:
+                    onCommandSent(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onNoticeMessage:
                     onNoticeMessage(read(data, DataMessage.CREATOR));
@@ -172,8 +172,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onSendResult(boolean success, Response content) throws RemoteException {
-                call(TRANSACTION_onSendResult, success, content);
+            public void onCommandSent(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onCommandSent, success, content);
             }
 
             @Override

@@ -82,10 +82,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean success, Response response) {
+    public void onCommandSent(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onSendResult(success, response);
+                listener.onCommandSent(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -298,7 +298,7 @@ public class ImClient implements SdkApi, Logger {
                 // sendChat passes 0 and sendInstruction passes 1. Any other value reports nothing.
                 switch (logType) {
                     case 0:
-                        callback.onSendResult(false, dataPacket);
+                        callback.onCommandSent(false, dataPacket);
                         break;
                     case 1:
                         callback.onAckResult(false, dataPacket);

@@ -55,10 +55,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onSendResult(boolean success, Response content) {
+    public void onCommandSent(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onSendResult(success, content);
+                owner.callback.onCommandSent(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -580,7 +580,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         }
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onSendResult(success, response);
+            listener.onCommandSent(success, response);
         }
     }
 

@@ -6,7 +6,7 @@ import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.Response;
 
 /**
- * Callbacks from the IM layer. onSendResult, onAckResult and onMessageStatus each pass the
+ * Callbacks from the IM layer. onCommandSent, onAckResult and onMessageStatus each pass the
  * Response entry they concern, along with a success flag or an integer status.
  */
 public interface ImListener {
@@ -39,7 +39,7 @@ public interface ImListener {
      * im消息结果
      * @param success true 收到IM的消息可达ACK false 发送失败
      */
-    void onSendResult(boolean success, Response entry);
+    void onCommandSent(boolean success, Response entry);
 
     void onAckResult(boolean success, Response entry);
 

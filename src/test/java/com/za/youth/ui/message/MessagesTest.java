@@ -778,7 +778,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onSendResult(boolean success, Response entry) {
+        public void onCommandSent(boolean success, Response entry) {
         }
 
         @Override

@@ -42,7 +42,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean isSuccess, Response packet) {
+    public void onCommandSent(boolean isSuccess, Response packet) {
         for (MessageListener messageListener : messageListeners) {
             messageListener.onStatusChanged(isSuccess, packet);
         }

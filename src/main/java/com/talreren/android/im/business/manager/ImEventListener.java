@@ -116,7 +116,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean success, Response message) {
+    public void onCommandSent(boolean success, Response message) {
         if (success) {
             ImLogger.info(ImManager.TAG, "IM 发送指令消息 成功");
             MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息成功", JsonUtil.toJson(message));
@@ -124,7 +124,7 @@ class ImEventListener implements ImListener {
             ImLogger.info(ImManager.TAG, "IM 发送指令消息 失败");
             MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息失败", JsonUtil.toJson(message));
         }
-        manager.dispatcher.onSendResult(success, message);
+        manager.dispatcher.onCommandSent(success, message);
     }
 
     @Override
