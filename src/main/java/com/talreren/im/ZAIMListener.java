@@ -35,7 +35,7 @@ public interface ZAIMListener extends IInterface {
 
     void onLoginResult(boolean success, Response content) throws RemoteException;
 
-    void onAckResult(boolean success, Response content) throws RemoteException;
+    void onChatSent(boolean success, Response content) throws RemoteException;
 
     void onMessageStatus(int logType, Response content) throws RemoteException;
 
@@ -48,7 +48,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onNoticeMessage = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_onLoginResult = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_onAckResult = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_onChatSent = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_onMessageStatus = IBinder.FIRST_CALL_TRANSACTION + 8;
 
         public Stub() {
@@ -103,8 +103,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onLoginResult:
                     onLoginResult(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onAckResult:
-                    onAckResult(data.readInt() != 0, read(data, Response.CREATOR));
+                case TRANSACTION_onChatSent:
+                    onChatSent(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onMessageStatus:
                     onMessageStatus(data.readInt(), read(data, Response.CREATOR));
@@ -192,8 +192,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onAckResult(boolean success, Response content) throws RemoteException {
-                call(TRANSACTION_onAckResult, success, content);
+            public void onChatSent(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onChatSent, success, content);
             }
 
             @Override

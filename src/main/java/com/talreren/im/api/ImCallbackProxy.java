@@ -38,10 +38,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onAckResult(boolean success, Response response) {
+    public void onChatSent(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onAckResult(success, response);
+                listener.onChatSent(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

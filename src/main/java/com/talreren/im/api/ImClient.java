@@ -166,7 +166,7 @@ public class ImClient implements SdkApi, Logger {
                 remote.sendCommandMessage(instruction);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                // Binder failure reports code -100000006 through onAckResult and does not rebind.
+                // Binder failure reports code -100000006 through onChatSent and does not rebind.
                 reportFailure(1, instruction, false);
                 log(Log.ERROR, e.toString());
             }
@@ -301,7 +301,7 @@ public class ImClient implements SdkApi, Logger {
                         callback.onCommandSent(false, dataPacket);
                         break;
                     case 1:
-                        callback.onAckResult(false, dataPacket);
+                        callback.onChatSent(false, dataPacket);
                         break;
                     default:
 

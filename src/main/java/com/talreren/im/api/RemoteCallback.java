@@ -99,10 +99,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onAckResult(boolean success, Response content) {
+    public void onChatSent(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onAckResult(success, content);
+                owner.callback.onChatSent(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();

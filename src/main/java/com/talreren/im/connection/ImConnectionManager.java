@@ -550,7 +550,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         }
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onAckResult(success, response);
+            listener.onChatSent(success, response);
         }
     }
 

@@ -6,7 +6,7 @@ import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.Response;
 
 /**
- * Callbacks from the IM layer. onCommandSent, onAckResult and onMessageStatus each pass the
+ * Callbacks from the IM layer. onCommandSent, onChatSent and onMessageStatus each pass the
  * Response entry they concern, along with a success flag or an integer status.
  */
 public interface ImListener {
@@ -41,7 +41,7 @@ public interface ImListener {
      */
     void onCommandSent(boolean success, Response entry);
 
-    void onAckResult(boolean success, Response entry);
+    void onChatSent(boolean success, Response entry);
 
     void onMessage(Response entry);
 

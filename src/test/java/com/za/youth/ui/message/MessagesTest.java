@@ -757,7 +757,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onAckResult(boolean success, Response entry) {
+        public void onChatSent(boolean success, Response entry) {
             answers.add(entry);
         }
 

@@ -49,7 +49,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onAckResult(boolean isSuccess, Response packet) {
+    public void onChatSent(boolean isSuccess, Response packet) {
         for (MessageListener messageListener : messageListeners) {
             messageListener.onSessionStatusChanged(isSuccess, packet);
         }

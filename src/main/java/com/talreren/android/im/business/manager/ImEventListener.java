@@ -69,7 +69,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onAckResult(boolean success, Response message) {
+    public void onChatSent(boolean success, Response message) {
         if (success) {
             ImLogger.info(ImManager.TAG, "IM 发送聊天消息 成功");
             MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息成功", JsonUtil.toJson(message));
@@ -78,7 +78,7 @@ class ImEventListener implements ImListener {
             MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息失败", JsonUtil.toJson(message));
         }
         // Monitoring always runs before the dispatcher, whatever the outcome.
-        manager.dispatcher.onAckResult(success, message);
+        manager.dispatcher.onChatSent(success, message);
     }
 
     @Override
