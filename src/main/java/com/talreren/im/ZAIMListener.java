@@ -31,7 +31,7 @@ public interface ZAIMListener extends IInterface {
 
     void onNoticeMessage(DataMessage dataMessage) throws RemoteException;
 
-    void onMessage(Response content) throws RemoteException;
+    void onKickedOut(Response content) throws RemoteException;
 
     void onLoginResult(boolean success, Response content) throws RemoteException;
 
@@ -46,7 +46,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onChatMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_onCommandSent = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_onNoticeMessage = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_onKickedOut = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_onLoginResult = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_onChatSent = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_onMessageStatus = IBinder.FIRST_CALL_TRANSACTION + 8;
@@ -97,8 +97,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onNoticeMessage:
                     onNoticeMessage(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_onMessage:
-                    onMessage(read(data, Response.CREATOR));
+                case TRANSACTION_onKickedOut:
+                    onKickedOut(read(data, Response.CREATOR));
                     break;
                 case TRANSACTION_onLoginResult:
                     onLoginResult(data.readInt() != 0, read(data, Response.CREATOR));
@@ -182,8 +182,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onMessage(Response content) throws RemoteException {
-                call(TRANSACTION_onMessage, null, content);
+            public void onKickedOut(Response content) throws RemoteException {
+                call(TRANSACTION_onKickedOut, null, content);
             }
 
             @Override

@@ -60,10 +60,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onMessage(Response response) {
+    public void onKickedOut(Response response) {
         try {
             if (listener != null) {
-                listener.onMessage(response);
+                listener.onKickedOut(response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

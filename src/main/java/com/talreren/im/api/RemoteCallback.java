@@ -77,10 +77,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onMessage(Response content) {
+    public void onKickedOut(Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onMessage(content);
+                owner.callback.onKickedOut(content);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -624,7 +624,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         log(Log.ERROR, "【该账号在别的客户端登录】");
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessage(response);
+            listener.onKickedOut(response);
         }
     }
 

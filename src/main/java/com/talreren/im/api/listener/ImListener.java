@@ -43,7 +43,7 @@ public interface ImListener {
 
     void onChatSent(boolean success, Response entry);
 
-    void onMessage(Response entry);
+    void onKickedOut(Response entry);
 
     void onMessageStatus(int status, Response entry);
 }

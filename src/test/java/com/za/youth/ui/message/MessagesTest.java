@@ -782,7 +782,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onMessage(Response entry) {
+        public void onKickedOut(Response entry) {
         }
 
         @Override

@@ -112,7 +112,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onMessage(Response packet) {
+    public void onKickedOut(Response packet) {
 
     }
 

@@ -106,7 +106,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onMessage(Response error) {
+    public void onKickedOut(Response error) {
         MonitorBroadcaster.sendMonitorEvent(2, "被踢出", JsonUtil.toJson(error));
         ImLogger.info(ImManager.TAG, "IM 被踢出！ " + (error == null? "" : error.getContent()));
         // Posting defers the reset and token update to the main thread, after this callback has
