@@ -37,7 +37,7 @@ public interface ZAIMListener extends IInterface {
 
     void onChatSent(boolean success, Response content) throws RemoteException;
 
-    void onMessageStatus(int logType, Response content) throws RemoteException;
+    void onConnectionEvent(int logType, Response content) throws RemoteException;
 
     abstract class Stub extends Binder implements ZAIMListener {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
@@ -49,7 +49,7 @@ public interface ZAIMListener extends IInterface {
         static final int TRANSACTION_onKickedOut = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_onLoginResult = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_onChatSent = IBinder.FIRST_CALL_TRANSACTION + 7;
-        static final int TRANSACTION_onMessageStatus = IBinder.FIRST_CALL_TRANSACTION + 8;
+        static final int TRANSACTION_onConnectionEvent = IBinder.FIRST_CALL_TRANSACTION + 8;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -77,7 +77,7 @@ public interface ZAIMListener extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_onLog || code > TRANSACTION_onMessageStatus) {
+            if (code < TRANSACTION_onLog || code > TRANSACTION_onConnectionEvent) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
@@ -106,8 +106,8 @@ public interface ZAIMListener extends IInterface {
                 case TRANSACTION_onChatSent:
                     onChatSent(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onMessageStatus:
-                    onMessageStatus(data.readInt(), read(data, Response.CREATOR));
+                case TRANSACTION_onConnectionEvent:
+                    onConnectionEvent(data.readInt(), read(data, Response.CREATOR));
                     break;
             }
             reply.writeNoException();
@@ -197,8 +197,8 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onMessageStatus(int logType, Response content) throws RemoteException {
-                call(TRANSACTION_onMessageStatus, logType, content);
+            public void onConnectionEvent(int logType, Response content) throws RemoteException {
+                call(TRANSACTION_onConnectionEvent, logType, content);
             }
         }
     }

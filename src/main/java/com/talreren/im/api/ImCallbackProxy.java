@@ -24,13 +24,13 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int code, Response response) {
+    public void onConnectionEvent(int code, Response response) {
         // A RemoteException, such as when the client process has died, is printed and swallowed,
         // so the core never sees a failed delivery. With a null listener every callback does
         // nothing.
         try {
             if (listener != null) {
-                listener.onMessageStatus(code, response);
+                listener.onConnectionEvent(code, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -110,10 +110,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onMessageStatus(int logType, Response content) {
+    public void onConnectionEvent(int logType, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onMessageStatus(logType, content);
+                owner.callback.onConnectionEvent(logType, content);
             }
         } catch (Exception e) {
             e.printStackTrace();

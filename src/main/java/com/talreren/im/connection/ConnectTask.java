@@ -25,7 +25,7 @@ class ConnectTask implements Runnable {
         } else {
             manager.log(Log.ERROR, "【连接IM服务器】失败，参数无效");
             if (manager.listener != null) {
-                manager.listener.onMessageStatus(1,
+                manager.listener.onConnectionEvent(1,
                         new Response(-100000007, "IM服务器连接信息无效:" + JsonUtil.toJson(manager.serverInfo)));
             }
         }

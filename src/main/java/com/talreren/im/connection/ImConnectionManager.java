@@ -509,7 +509,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     public void onSuccess() {
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(0, new Response(1, "连接IM服务器成功!"));
+            listener.onConnectionEvent(0, new Response(1, "连接IM服务器成功!"));
         }
         log(Log.INFO, "【IM服务器连接成功】");
         // Pending reconnect tasks are cleared so a queued one cannot fire after this connection
@@ -558,7 +558,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     void notifyReconnecting(final ReconnectReason reason, final String event) {
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(2,
+            listener.onConnectionEvent(2,
                     new Response(-100000009,
                             "重连IM服务器中...(原因：" + reason + (TextUtils.isEmpty(event) ? "" : " source:" + event) + ")  " +
                                     getStateDescription()));
@@ -761,7 +761,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         log(Log.ERROR, "【IM服务器连接失败】 Exception:" + msg);
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(1, new Response(-100000009, "连接IM服务器异常:" + msg));
+            listener.onConnectionEvent(1, new Response(-100000009, "连接IM服务器异常:" + msg));
         }
         releaseHandlers();
         if (!isActive()) return;

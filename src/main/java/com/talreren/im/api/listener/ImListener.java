@@ -6,7 +6,7 @@ import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.Response;
 
 /**
- * Callbacks from the IM layer. onCommandSent, onChatSent and onMessageStatus each pass the
+ * Callbacks from the IM layer. onCommandSent, onChatSent and onConnectionEvent each pass the
  * Response entry they concern, along with a success flag or an integer status.
  */
 public interface ImListener {
@@ -45,5 +45,5 @@ public interface ImListener {
 
     void onKickedOut(Response entry);
 
-    void onMessageStatus(int status, Response entry);
+    void onConnectionEvent(int status, Response entry);
 }

@@ -786,7 +786,7 @@ public class MessagesTest {
         }
 
         @Override
-        public void onMessageStatus(int status, Response entry) {
+        public void onConnectionEvent(int status, Response entry) {
         }
     }
 }

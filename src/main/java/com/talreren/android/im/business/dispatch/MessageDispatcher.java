@@ -68,7 +68,7 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int taskId, Response packet) {
+    public void onConnectionEvent(int taskId, Response packet) {
 
     }
 

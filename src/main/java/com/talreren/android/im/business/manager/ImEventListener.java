@@ -26,7 +26,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int id, Response message) {
+    public void onConnectionEvent(int id, Response message) {
         // id 1 is a connect failure, 0 a connect success and 2 a reconnect. Any other id is
         // ignored.
         switch (id) {
