@@ -33,7 +33,7 @@ public interface ImListener {
      *
      * 消息超时或重试次数用完
      */
-    void onLoginResult(boolean send, Response entry);
+    void onLoginResult(boolean success, Response entry);
 
     /**
      * im消息结果
