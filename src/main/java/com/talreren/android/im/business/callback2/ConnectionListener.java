@@ -5,7 +5,7 @@ import com.talreren.im.api.state.Response;
 public interface ConnectionListener {
 
     /**
-     * Receives the onAckResult flag and packet after the message listeners have it.
+     * Receives the onChatSent flag and packet after the message listeners have it.
      */
     void onConnectionChanged(boolean isSuccess, Response ackResponse);
 }

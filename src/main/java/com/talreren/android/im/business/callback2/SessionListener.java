@@ -3,7 +3,7 @@ package com.talreren.android.im.business.callback2;
 public interface SessionListener {
 
     /**
-     * Called only when onTimeout reports success.
+     * Called only when onLoginResult reports success.
      */
     void onSessionStart();
 }
