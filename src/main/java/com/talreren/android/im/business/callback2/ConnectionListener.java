@@ -7,5 +7,5 @@ public interface ConnectionListener {
     /**
      * Receives the onChatSent flag and packet after the message listeners have it.
      */
-    void onConnectionChanged(boolean isSuccess, Response ackResponse);
+    void onChatSent(boolean isSuccess, Response ackResponse);
 }

@@ -54,7 +54,7 @@ public class MessageDispatcher implements ImListener {
             messageListener.onSessionStatusChanged(isSuccess, packet);
         }
         for (ConnectionListener connectionListener : connectionListeners) {
-            connectionListener.onConnectionChanged(isSuccess, packet);
+            connectionListener.onChatSent(isSuccess, packet);
         }
     }
 

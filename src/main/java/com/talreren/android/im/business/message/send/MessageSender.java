@@ -61,7 +61,7 @@ public abstract class MessageSender<SessionId, MessageEntity extends SendableMes
     }
 
     @Override
-    public void onConnectionChanged(boolean connected, Response response2)
+    public void onChatSent(boolean success, Response response2)
     {
         // Treats the response as an ack for a pending send. Ids with no pending entry are ignored.
         if (response2 != null && response2.isValid())
@@ -85,7 +85,7 @@ public abstract class MessageSender<SessionId, MessageEntity extends SendableMes
                 pendingSends.remove(response2.getId());
                 ImLogger.info(TAG, "发送IM消息" + MessageUtils.formatElapsed(pending.timestamp));
                 pending.message.setTimestamp(response2.getTimestamp());
-                if (connected)
+                if (success)
                 {
                     pending.message.setSendState(0);
                     if (sid != -1)
