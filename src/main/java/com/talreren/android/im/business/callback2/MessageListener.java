@@ -14,7 +14,7 @@ public interface MessageListener {
 
     void onPacket(DataMessage messageEnvelope);
 
-    void onStatusChanged(boolean isSuccess, Response packet);
+    void onCommandSent(boolean isSuccess, Response packet);
 
     void onSessionStatusChanged(boolean isSuccess, Response packet);
 }

@@ -44,7 +44,7 @@ public class MessageDispatcher implements ImListener {
     @Override
     public void onCommandSent(boolean isSuccess, Response packet) {
         for (MessageListener messageListener : messageListeners) {
-            messageListener.onStatusChanged(isSuccess, packet);
+            messageListener.onCommandSent(isSuccess, packet);
         }
     }
 

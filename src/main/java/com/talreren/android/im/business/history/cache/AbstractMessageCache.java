@@ -282,7 +282,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
     }
 
     @Override
-    public void onStatusChanged(boolean success, Response response) {
+    public void onCommandSent(boolean success, Response response) {
         // Responses are dispatched by the type of the request body registered under their id. Ids
         // without a registered body are ignored.
         if (response == null || !response.isValid() || response.getBody() == null) {

@@ -30,7 +30,7 @@ public class MessageCache extends AbstractMessageCache<Long, ChatMessage> {
     protected DataMessage createLatestSidRequest() {
         LastMessageSidRequest request = new LastMessageSidRequest(sessionId);
         DataMessage instruction = new DataMessage(false, request);
-        // Registering the body under the instruction's head lets onStatusChanged route the
+        // Registering the body under the instruction's head lets onCommandSent route the
         // response to the latest-sid handler.
         addRequestBody(new BodyMessage(instruction.getHead(), request));
         return instruction;
