@@ -16,5 +16,5 @@ public interface MessageListener {
 
     void onCommandSent(boolean isSuccess, Response packet);
 
-    void onSessionStatusChanged(boolean isSuccess, Response packet);
+    void onChatSent(boolean isSuccess, Response packet);
 }

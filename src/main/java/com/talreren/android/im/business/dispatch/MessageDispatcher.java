@@ -51,7 +51,7 @@ public class MessageDispatcher implements ImListener {
     @Override
     public void onChatSent(boolean isSuccess, Response packet) {
         for (MessageListener messageListener : messageListeners) {
-            messageListener.onSessionStatusChanged(isSuccess, packet);
+            messageListener.onChatSent(isSuccess, packet);
         }
         for (ConnectionListener connectionListener : connectionListeners) {
             connectionListener.onChatSent(isSuccess, packet);

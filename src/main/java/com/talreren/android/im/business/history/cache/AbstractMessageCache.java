@@ -104,7 +104,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
     }
 
     @Override
-    public void onSessionStatusChanged(boolean isSuccess, Response response) {
+    public void onChatSent(boolean isSuccess, Response response) {
 
     }
 
