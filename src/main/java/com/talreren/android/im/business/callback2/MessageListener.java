@@ -5,14 +5,14 @@ import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.Response;
 
 /**
- * onPacket is called for every valid DataMessage. onPayload is called only when that message
+ * onChatMessage is called for every valid DataMessage. onPayload is called only when that message
  * decodes to a MessageEnvelope.
  */
 public interface MessageListener {
 
     void onPayload(MessageEnvelope messageEnvelope);
 
-    void onPacket(DataMessage messageEnvelope);
+    void onChatMessage(DataMessage messageEnvelope);
 
     void onCommandSent(boolean isSuccess, Response packet);
 

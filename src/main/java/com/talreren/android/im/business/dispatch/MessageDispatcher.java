@@ -78,11 +78,11 @@ public class MessageDispatcher implements ImListener {
         if (data == null || !data.isValid()) {
             return;
         }
-        // The registry callbacks run before the message listeners' onPacket, so per-chat and
+        // The registry callbacks run before the message listeners' onChatMessage, so per-chat and
         // global callbacks see each message first.
         callbackRegistry.dispatchMessage(data);
         for (MessageListener messageListener : messageListeners) {
-            messageListener.onPacket(data);
+            messageListener.onChatMessage(data);
         }
     }
 

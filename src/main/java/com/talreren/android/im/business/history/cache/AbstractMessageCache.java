@@ -99,7 +99,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
     }
 
     @Override
-    public void onPacket(DataMessage dataMessage) {
+    public void onChatMessage(DataMessage dataMessage) {
 
     }
 
