@@ -5,12 +5,12 @@ import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.Response;
 
 /**
- * onChatMessage is called for every valid DataMessage. onPayload is called only when that message
+ * onChatMessage is called for every valid DataMessage. onNoticeMessage is called only when that message
  * decodes to a MessageEnvelope.
  */
 public interface MessageListener {
 
-    void onPayload(MessageEnvelope messageEnvelope);
+    void onNoticeMessage(MessageEnvelope messageEnvelope);
 
     void onChatMessage(DataMessage messageEnvelope);
 

@@ -104,7 +104,7 @@ public class MessageDispatcher implements ImListener {
         // Message listeners run before data listeners, and all of them get the same envelope
         // object, so a change made by one is seen by the next.
         for (MessageListener messageListener : messageListeners) {
-            messageListener.onPayload(messageEnvelope);
+            messageListener.onNoticeMessage(messageEnvelope);
         }
         for (DataListener dataListener : new ArrayList<>(dataListeners)) {
             dataListener.onMessage(messageEnvelope);

@@ -95,7 +95,7 @@ public abstract class AbstractMessageCache<SessionId, MessageEntity extends Send
     }
 
     @Override
-    public void onPayload(final MessageEnvelope contentMessage) {
+    public void onNoticeMessage(final MessageEnvelope contentMessage) {
     }
 
     @Override
