@@ -438,7 +438,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyWarning(String id) {
+    public void notifyAckSent(String id) {
         // With a fixed heartbeat interval, outgoing traffic does not push the next heartbeat back.
         if (getSdkConfig().isFixIntervalSendHeartBeat) return;
         HeartbeatHandler keepAliveHandler = this.keepAliveHandler;

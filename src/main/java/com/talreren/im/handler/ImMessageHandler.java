@@ -425,7 +425,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 		// Fires for every packet that requests an ACK, including duplicates.
 		if (callback != null) {
 			callback.sendAck(id);
-			callback.notifyWarning(id);
+			callback.notifyAckSent(id);
 		}
 	}
 }

@@ -38,7 +38,7 @@ public interface ServiceCallback {
 
     void notifyLogin(boolean success, Response dataMessage);
 
-    void notifyWarning(String id);
+    void notifyAckSent(String id);
 
 
 }
