@@ -449,7 +449,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     @Override
     public void notifyHeartbeat(String id) {
-        setHeartbeatEnabled(true);
+        recordReceipt(true);
     }
 
     public synchronized void release() {
@@ -458,12 +458,12 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     @Override
     public void notifyResponse(String id) {
-        setHeartbeatEnabled(false);
+        recordReceipt(false);
     }
-    private void setHeartbeatEnabled(boolean running) {
+    private void recordReceipt(boolean isHeartbeat) {
         HeartbeatHandler keepAliveHandler = this.keepAliveHandler;
         if (keepAliveHandler != null) {
-            keepAliveHandler.onHeartbeatAck(running);
+            keepAliveHandler.onHeartbeatAck(isHeartbeat);
         }
     }
     enum ReconnectReason {
