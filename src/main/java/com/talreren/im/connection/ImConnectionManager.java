@@ -48,7 +48,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     private static HeartBeatConfig sdkConfig;
     static DataMessage currentMessage;
     private ConcurrentLinkedQueue<LogEntry> pendingEvents = new ConcurrentLinkedQueue<>();
-    ImMessageHandler imClient;
+    ImMessageHandler messageHandler;
     ServerInfo serverInfo;
     private NetworkMonitor networkMonitor;
     private ImConnection socketConnection;
@@ -72,8 +72,8 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         runningPeriodicTasks = new ArrayList<>();
         socketConnection = new ImConnection(this);
         socketConnection.setListener(this);
-        imClient = new ImMessageHandler(socketConnection, this);
-        imClient.setCallback(this);
+        messageHandler = new ImMessageHandler(socketConnection, this);
+        messageHandler.setCallback(this);
         appContext = context.getApplicationContext();
         networkMonitor = new NetworkMonitor(context, new NetworkReceiver(this));
     }
@@ -231,8 +231,8 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                 // Drops any queued check before posting, so at most one is pending. The count is
                 // not reset here.
                 cancelCheckingTask(false);
-                if (imClient != null) {
-                    imClient.postDelayed(reconnectTaskByNet(source), 1000);
+                if (messageHandler != null) {
+                    messageHandler.postDelayed(reconnectTaskByNet(source), 1000);
                 }
                 break;
             default:
@@ -246,7 +246,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // visited. Each task is removed from both the handler queue and the list.
         for (int i = count - 1; i >= 0; i--) {
             Runnable task = runningPeriodicTasks.get(i);
-            imClient.removeCallback(task);
+            messageHandler.removeCallback(task);
             runningPeriodicTasks.remove(task);
         }
     }
@@ -256,7 +256,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         } else {
             setState(ConnectionState.CONNECTING_IM_SERVER, serverInfo == null ? null :
                     "服务器：" + serverInfo.ip + ":" + serverInfo.port);
-            imClient.connect(serverInfo);
+            messageHandler.connect(serverInfo);
         }
     }
     final ConnectionState getConnectionState() {
@@ -284,7 +284,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         AesCipher.key = serverInfo.secretKey;
         SocketWriter writer = new SocketWriter(socketConnection.getOutputStream(), this);
         MessageReader reader = new SocketReader(socketConnection.getInputStream(), this);
-        reader.setListener(imClient);
+        reader.setListener(messageHandler);
 
         // Handlers survive reconnects and only get a new writer or reader. releaseHandlers cleared
         // their callbacks, so they are re-registered below.
@@ -318,28 +318,28 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (message != null && message.getHead() != null && message.totalJson != null) {
             // Chat sends trigger a connection check first, while command sends do not.
             checkConnection("SEND_CHAT_MESSAGE");
-            imClient.post(new SendChatTask(this, message));
+            messageHandler.post(new SendChatTask(this, message));
         }
     }
     void sendMessageToServer(final String id, final DataPackage dataPackage) {
-        if (imClient != null && id != null && dataPackage != null) {
-            imClient.storeMessage(id, dataPackage);
+        if (messageHandler != null && id != null && dataPackage != null) {
+            messageHandler.storeMessage(id, dataPackage);
         }
     }
     public void sendCommandMessage(final DataMessage message) {
         if (message != null && message.getHead() != null && message.totalJson != null) {
-            imClient.post(new SendCommandTask(this, message));
+            messageHandler.post(new SendCommandTask(this, message));
         }
     }
 
     public void setCurrentMessage(DataMessage message, boolean keepMessage) {
         if (message != null && message.getHead() != null && message.totalJson != null) {
-            imClient.post(new SetCurrentMessageTask(this, message, keepMessage));
+            messageHandler.post(new SetCurrentMessageTask(this, message, keepMessage));
         }
     }
 
     public void connect() {
-        imClient.post(new ConnectTask(this));
+        messageHandler.post(new ConnectTask(this));
     }
 
     @Override
@@ -417,7 +417,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             log(Log.INFO, "距离上次检测时间为:" + interval + "ms，时间间隔较小，检测取消！");
             return;
         }
-        imClient.post(new CheckConnectingTask(this, reason));
+        messageHandler.post(new CheckConnectingTask(this, reason));
     }
 
     public void onPause() {
@@ -453,7 +453,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     public synchronized void release() {
-        imClient.post(new ReleaseTask(this));
+        messageHandler.post(new ReleaseTask(this));
     }
 
     @Override
@@ -481,8 +481,8 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         return currentMessage;
     }
     private void cancelCheckingTask(boolean reset) {
-        if (imClient != null && netCheckingTask != null) {
-            imClient.removeCallback(netCheckingTask);
+        if (messageHandler != null && netCheckingTask != null) {
+            messageHandler.removeCallback(netCheckingTask);
         }
         if (reset) {
             networkCheckCount.set(1);
@@ -491,7 +491,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     private synchronized void scheduleReconnect(final ReconnectReason reason, final String source, long delay) {
         ReconnectTask runnable = new ReconnectTask(this, reason, source);
         runningPeriodicTasks.add(runnable);
-        imClient.postDelayed(runnable, delay);
+        messageHandler.postDelayed(runnable, delay);
     }
 
     public void setUserInfo(LoginInfo userInfo) {
@@ -671,7 +671,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     @Override
     public void onTimeout(long timeOutTimestamp) {
         log(Log.ERROR, "【心跳超时】onHeartbeatReceiveTimeOut timeOutTimestamp:" + timeOutTimestamp);
-        imClient.post(new HeartbeatTimeoutTask(this, timeOutTimestamp));
+        messageHandler.post(new HeartbeatTimeoutTask(this, timeOutTimestamp));
     }
     @Override
     public void onMessage(DataPackage dataPackage) {
@@ -698,8 +698,8 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         String messageId = baseMessage.getId();
         if (messageId == null) return;
         Response response = new Response(messageId);
-        if (imClient.getStoredMessage(messageId) != null) {
-            imClient.removeStoredMessage(messageId);
+        if (messageHandler.getStoredMessage(messageId) != null) {
+            messageHandler.removeStoredMessage(messageId);
         }
         switch (dataPackage.messageType) {
             case 1:
@@ -748,7 +748,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     @Override
     public void onError(final ErrorHandler.ThreadType type, DataPackage dataPackage, Exception e) {
-        imClient.post(new SocketWriteErrorTask(this, type, e, dataPackage));
+        messageHandler.post(new SocketWriteErrorTask(this, type, e, dataPackage));
     }
 
     public void setListener(ImListener listener) {

@@ -22,7 +22,7 @@ class ReleaseTask implements Runnable {
         manager.heartbeatHandler = null;
         manager.messageSender = null;
         manager.keepAliveHandler = null;
-        manager.imClient.release();
+        manager.messageHandler.release();
         ImConnectionManager.currentMessage = null;
     }
 }

@@ -54,6 +54,6 @@ class SendChatTask implements Runnable {
         }
 
         // This runs in every state, including RELEASE and BE_CLICKED_AWAY, where nothing is sent.
-        manager.imClient.scheduleRemoveRecentId(message.getId());
+        manager.messageHandler.scheduleRemoveRecentId(message.getId());
     }
 }

@@ -45,6 +45,6 @@ class SendCommandTask implements Runnable {
                 break;
         }
         // scheduleRemoveRecentId is called whatever the state, even when the command was dropped.
-        manager.imClient.scheduleRemoveRecentId(message.getId());
+        manager.messageHandler.scheduleRemoveRecentId(message.getId());
     }
 }
