@@ -53,7 +53,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     private NetworkMonitor networkMonitor;
     private ImConnection socketConnection;
     SenderHandler messageSender;
-    ConnectivityHandler heartbeatHandler;
+    ConnectivityHandler receiveHandler;
     HeartbeatHandler keepAliveHandler;
     private LoginInfo userInfo;
     private volatile ConnectionState connectionState;
@@ -132,7 +132,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         sendMessageToServer(userMessage.getHead().id, messageData);
     }
     final void releaseHandlers() {
-        ConnectivityHandler receiver = heartbeatHandler;
+        ConnectivityHandler receiver = receiveHandler;
         if (receiver != null) {
             receiver.pauseReceiving();
             receiver.release();
@@ -168,7 +168,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (messageSender != null && messageSender.isThreadAlive()) {
             messageSender.quitThread();
         }
-        ConnectivityHandler receiver = heartbeatHandler;
+        ConnectivityHandler receiver = receiveHandler;
         if (receiver != null && receiver.isThreadAlive()) {
             receiver.pauseReceiving();
             receiver.quitThread();
@@ -293,10 +293,10 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         } else {
             messageSender.setSender(writer);
         }
-        if (heartbeatHandler == null) {
-            heartbeatHandler = new ConnectivityHandler(reader, this);
+        if (receiveHandler == null) {
+            receiveHandler = new ConnectivityHandler(reader, this);
         } else {
-            heartbeatHandler.setReceiver(reader);
+            receiveHandler.setReceiver(reader);
         }
         if (keepAliveHandler == null) {
             keepAliveHandler = new HeartbeatHandler(writer, this);
@@ -304,14 +304,14 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             keepAliveHandler.setSender(writer);
         }
 
-        heartbeatHandler.setErrorCallback(this);
+        receiveHandler.setErrorCallback(this);
         messageSender.setErrorCallback(this);
         keepAliveHandler.setErrorCallback(this);
         keepAliveHandler.setTimeoutListener(this);
 
         // Receiving and heartbeats start only after all callbacks are set, so early errors and
         // timeouts reach this manager.
-        heartbeatHandler.resumeReceiving();
+        receiveHandler.resumeReceiving();
         keepAliveHandler.start();
     }
     public void sendChatMessage(DataMessage message) {

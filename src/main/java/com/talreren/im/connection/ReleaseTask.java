@@ -19,7 +19,7 @@ class ReleaseTask implements Runnable {
         manager.releaseHandlers();
         // These fields stay null after release, so readers such as SetCurrentMessageTask check for
         // null.
-        manager.heartbeatHandler = null;
+        manager.receiveHandler = null;
         manager.messageSender = null;
         manager.keepAliveHandler = null;
         manager.messageHandler.release();
