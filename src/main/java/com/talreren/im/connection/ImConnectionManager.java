@@ -12,7 +12,7 @@ import com.talreren.im.api.state.LoginInfo;
 import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
-import com.talreren.im.handler.ConnectivityHandler;
+import com.talreren.im.handler.ReceiverHandler;
 import com.talreren.im.handler.HeartbeatHandler;
 import com.talreren.im.handler.ImMessageHandler;
 import com.talreren.im.handler.SenderHandler;
@@ -53,7 +53,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     private NetworkMonitor networkMonitor;
     private ImConnection socketConnection;
     SenderHandler messageSender;
-    ConnectivityHandler receiveHandler;
+    ReceiverHandler receiveHandler;
     HeartbeatHandler keepAliveHandler;
     private LoginInfo userInfo;
     private volatile ConnectionState connectionState;
@@ -132,7 +132,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         sendMessageToServer(userMessage.getHead().id, messageData);
     }
     final void releaseHandlers() {
-        ConnectivityHandler receiver = receiveHandler;
+        ReceiverHandler receiver = receiveHandler;
         if (receiver != null) {
             receiver.pauseReceiving();
             receiver.release();
@@ -168,7 +168,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (messageSender != null && messageSender.isThreadAlive()) {
             messageSender.quitThread();
         }
-        ConnectivityHandler receiver = receiveHandler;
+        ReceiverHandler receiver = receiveHandler;
         if (receiver != null && receiver.isThreadAlive()) {
             receiver.pauseReceiving();
             receiver.quitThread();
@@ -294,7 +294,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             messageSender.setSender(writer);
         }
         if (receiveHandler == null) {
-            receiveHandler = new ConnectivityHandler(reader, this);
+            receiveHandler = new ReceiverHandler(reader, this);
         } else {
             receiveHandler.setReceiver(reader);
         }

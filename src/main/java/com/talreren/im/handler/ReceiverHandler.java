@@ -8,13 +8,13 @@ import com.talreren.im.connection.socket.Logger;
 /**
  * 负责接收数据的Handler
  */
-public class ConnectivityHandler extends ProcessingHandler {
+public class ReceiverHandler extends ProcessingHandler {
 
     private static final String TAG = "e";
 
     private MessageReader receiver;
 
-    public ConnectivityHandler(MessageReader mReceiverRunnable, Logger logger) {
+    public ReceiverHandler(MessageReader mReceiverRunnable, Logger logger) {
         super(TAG, logger);
         this.receiver = mReceiverRunnable;
     }
