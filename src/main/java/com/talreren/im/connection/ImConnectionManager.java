@@ -128,7 +128,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         DataPackage messageData = new DataPackage((short) 1, JsonUtil.toJsonExcludingBody(userMessage));
         // Sent right away, then stored under the head id so a failed send can drop the stored
         // copy.
-        resendMessage(messageData);
+        sendPackage(messageData);
         sendMessageToServer(userMessage.getHead().id, messageData);
     }
     final void releaseHandlers() {
@@ -677,10 +677,10 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     public void onMessage(DataPackage dataPackage) {
         log(Log.WARN, "【重发消息】消息发送响应超时:2000ms");
         if (dataPackage != null) {
-            resendMessage(dataPackage);
+            sendPackage(dataPackage);
         }
     }
-    void resendMessage(DataPackage dataPackage) {
+    void sendPackage(DataPackage dataPackage) {
         SenderHandler messageSender = this.messageSender;
         if (messageSender != null) {
             messageSender.send(dataPackage);

@@ -31,7 +31,7 @@ class SendChatTask implements Runnable {
             case LOGIN_IM_SERVER_SUCCESS:
                 // When logged in, the package is written and also passed to sendMessageToServer
                 // with the message id.
-                manager.resendMessage(dataPackage);
+                manager.sendPackage(dataPackage);
                 manager.sendMessageToServer(message.getId(), dataPackage);
                 break;
 

@@ -26,7 +26,7 @@ class SendCommandTask implements Runnable {
         DataPackage dataPackage = new DataPackage((short) 10, content);
         switch (manager.getConnectionState()) {
             case LOGIN_IM_SERVER_SUCCESS:
-                manager.resendMessage(dataPackage);
+                manager.sendPackage(dataPackage);
                 manager.sendMessageToServer(message.getId(), dataPackage);
                 break;
             // Released or clicked-away connections drop the command without reporting a failure.
