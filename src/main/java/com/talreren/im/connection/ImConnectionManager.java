@@ -129,7 +129,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // Sent right away, then stored under the head id so a failed send can drop the stored
         // copy.
         sendPackage(messageData);
-        sendMessageToServer(userMessage.getHead().id, messageData);
+        storeMessage(userMessage.getHead().id, messageData);
     }
     final void releaseHandlers() {
         ReceiverHandler receiver = receiveHandler;
@@ -321,7 +321,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             messageHandler.post(new SendChatTask(this, message));
         }
     }
-    void sendMessageToServer(final String id, final DataPackage dataPackage) {
+    void storeMessage(final String id, final DataPackage dataPackage) {
         if (messageHandler != null && id != null && dataPackage != null) {
             messageHandler.storeMessage(id, dataPackage);
         }

@@ -29,10 +29,10 @@ class SendChatTask implements Runnable {
 
             // 成功才发
             case LOGIN_IM_SERVER_SUCCESS:
-                // When logged in, the package is written and also passed to sendMessageToServer
+                // When logged in, the package is written and also passed to storeMessage
                 // with the message id.
                 manager.sendPackage(dataPackage);
-                manager.sendMessageToServer(message.getId(), dataPackage);
+                manager.storeMessage(message.getId(), dataPackage);
                 break;
 
             // 不发
@@ -43,10 +43,10 @@ class SendChatTask implements Runnable {
 
             // 无论在线离线, 都尝试发
             default:
-                // In other states it still goes to sendMessageToServer when the network is up.
+                // In other states it still goes to storeMessage when the network is up.
                 // Otherwise it fails at once with true.
                 if (manager.isNetworkAvailable()) {
-                    manager.sendMessageToServer(message.getId(), dataPackage);
+                    manager.storeMessage(message.getId(), dataPackage);
                 } else {
                     manager.handleSendFailure(dataPackage, true);
                 }

@@ -27,7 +27,7 @@ class SendCommandTask implements Runnable {
         switch (manager.getConnectionState()) {
             case LOGIN_IM_SERVER_SUCCESS:
                 manager.sendPackage(dataPackage);
-                manager.sendMessageToServer(message.getId(), dataPackage);
+                manager.storeMessage(message.getId(), dataPackage);
                 break;
             // Released or clicked-away connections drop the command without reporting a failure.
             case RELEASE:
@@ -38,7 +38,7 @@ class SendCommandTask implements Runnable {
                 // Not logged in: with network it is still passed on, without network it fails at
                 // once.
                 if (manager.isNetworkAvailable()) {
-                    manager.sendMessageToServer(message.getId(), dataPackage);
+                    manager.storeMessage(message.getId(), dataPackage);
                 } else {
                     manager.handleSendFailure(dataPackage, true);
                 }
