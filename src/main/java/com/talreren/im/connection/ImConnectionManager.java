@@ -674,7 +674,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         messageHandler.post(new HeartbeatTimeoutTask(this, timeOutTimestamp));
     }
     @Override
-    public void onMessage(DataPackage dataPackage) {
+    public void resendPackage(DataPackage dataPackage) {
         log(Log.WARN, "【重发消息】消息发送响应超时:2000ms");
         if (dataPackage != null) {
             sendPackage(dataPackage);

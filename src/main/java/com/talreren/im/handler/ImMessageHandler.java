@@ -387,7 +387,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 	private void resendMessage(String key, DataPackage dataPackage) {
 		if (callback != null) {
 			// Resending goes through the callback, then a new check is scheduled 2 s later.
-			callback.onMessage(dataPackage);// 重发消息
+			callback.resendPackage(dataPackage);// 重发消息
 		}
 		scheduleTimeout(key);// 2秒后再次超时检测
 	}

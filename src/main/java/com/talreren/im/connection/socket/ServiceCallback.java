@@ -9,9 +9,9 @@ import com.talreren.im.connection.packet.DataPackage;
  */
 public interface ServiceCallback {
     /**
-     * 收到任意一条消息
+     * Sends a stored package again when its reply is late.
      */
-    void onMessage(DataPackage dataPackage);
+    void resendPackage(DataPackage dataPackage);
 
     void notifyChatMessage(DataMessage dataMessage);
 
