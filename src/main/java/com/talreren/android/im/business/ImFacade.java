@@ -18,12 +18,12 @@ public class ImFacade {
     /**
      * 初始化配置信息
      */
-    public static void init(Context context, ImConfig config, EventListener firstMessageListener) {
+    public static void init(Context context, ImConfig config, EventListener eventListener) {
         // 初始化配置信息
         com.talreren.android.im.business.ImManager.getInstance().init(context, config);
 
         // 设置回调监听
-        ImManager.getInstance().setListener(firstMessageListener);
+        ImManager.getInstance().setListener(eventListener);
     }
 
     /**
@@ -76,17 +76,17 @@ public class ImFacade {
     /**
      * 添加聊天监听
      */
-    public static void addChatListener(DataListener activityLifecycleCallbacks) {
+    public static void addChatListener(DataListener dataListener) {
 
-        ImManager.getInstance().addListener(activityLifecycleCallbacks);
+        ImManager.getInstance().addListener(dataListener);
     }
 
     /**
      * 移除聊天监听
      */
-    public static void removeChatListener(DataListener activityLifecycleCallbacks) {
+    public static void removeChatListener(DataListener dataListener) {
 
-        ImManager.getInstance().removeListener(activityLifecycleCallbacks);
+        ImManager.getInstance().removeListener(dataListener);
     }
 
     /**
@@ -100,17 +100,17 @@ public class ImFacade {
     /**
      * 添加会话监听
      */
-    public static void addMessageListener(SessionListener messageListener) {
+    public static void addMessageListener(SessionListener sessionListener) {
         // Uses the same addListener name as addChatListener. Which overload runs depends on
         // whether the argument is a SessionListener or a DataListener.
-        ImManager.getInstance().addListener(messageListener);
+        ImManager.getInstance().addListener(sessionListener);
     }
 
     /**
      * 移除会话监听
      */
-    public static void removeMessageListener(SessionListener messageListener) {
-        ImManager.getInstance().removeListener(messageListener);
+    public static void removeMessageListener(SessionListener sessionListener) {
+        ImManager.getInstance().removeListener(sessionListener);
     }
 
 }
