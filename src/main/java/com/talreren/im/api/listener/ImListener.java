@@ -14,24 +14,22 @@ public interface ImListener {
     void onLog(LogEntry message);
 
     /**
-     * 确认包或发送包的返回
+     * A chat message received from the server.
      */
     void onChatMessage(DataMessage message);
 
     /**
-     * 消息响应结果
+     * A notice received from the server.
      */
     void onNoticeMessage(DataMessage message);
 
     /**
-     *
-     * 处理连接中的错误
+     * The connection's new state, with a description of it.
      */
-    void onStateChanged(ConnectionState state, String errorInfo);
+    void onStateChanged(ConnectionState state, String description);
 
     /**
-     *
-     * 消息超时或重试次数用完
+     * The answer to the login packet, or its failure.
      */
     void onLoginResult(boolean success, Response entry);
 
