@@ -19,15 +19,15 @@ import com.talreren.im.api.state.ServerInfo;
  */
 public interface RemoteImService extends IInterface {
 
-    void updateProfile(LoginInfo loginInfo) throws RemoteException;
+    void setUserInfo(LoginInfo loginInfo) throws RemoteException;
 
-    void openConversation(DataMessage dataMessage) throws RemoteException;
+    void sendChatMessage(DataMessage dataMessage) throws RemoteException;
 
-    void closeConversation(DataMessage dataMessage) throws RemoteException;
+    void sendCommandMessage(DataMessage dataMessage) throws RemoteException;
 
-    void login(String userName) throws RemoteException;
+    void checkConnection(String reason) throws RemoteException;
 
-    ConnectionState getAccount() throws RemoteException;
+    ConnectionState getState() throws RemoteException;
 
     void pause() throws RemoteException;
 
@@ -37,9 +37,9 @@ public interface RemoteImService extends IInterface {
 
     void setServerInfo(ServerInfo serverInfo) throws RemoteException;
 
-    void clearData() throws RemoteException;
+    void resume() throws RemoteException;
 
-    void setConversationRead(DataMessage dataMessage, boolean read) throws RemoteException;
+    void setCurrentMessage(DataMessage dataMessage, boolean keepMessage) throws RemoteException;
 
     void registerListener(ZAIMListener listener) throws RemoteException;
 
@@ -47,17 +47,17 @@ public interface RemoteImService extends IInterface {
 
     abstract class Stub extends Binder implements RemoteImService {
         private static final String DESCRIPTOR = "com.talreren.im.RemoteImService";
-        static final int TRANSACTION_updateProfile = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_openConversation = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_closeConversation = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_login = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_getAccount = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_setUserInfo = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_sendChatMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_sendCommandMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_checkConnection = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_getState = IBinder.FIRST_CALL_TRANSACTION + 4;
         static final int TRANSACTION_pause = IBinder.FIRST_CALL_TRANSACTION + 5;
         static final int TRANSACTION_release = IBinder.FIRST_CALL_TRANSACTION + 6;
         static final int TRANSACTION_start = IBinder.FIRST_CALL_TRANSACTION + 7;
         static final int TRANSACTION_setServerInfo = IBinder.FIRST_CALL_TRANSACTION + 8;
-        static final int TRANSACTION_clearData = IBinder.FIRST_CALL_TRANSACTION + 9;
-        static final int TRANSACTION_setConversationRead = IBinder.FIRST_CALL_TRANSACTION + 10;
+        static final int TRANSACTION_resume = IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_setCurrentMessage = IBinder.FIRST_CALL_TRANSACTION + 10;
         static final int TRANSACTION_registerListener = IBinder.FIRST_CALL_TRANSACTION + 11;
         static final int TRANSACTION_setHeartBeatConfig = IBinder.FIRST_CALL_TRANSACTION + 12;
 
@@ -100,25 +100,25 @@ public interface RemoteImService extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_updateProfile || code > TRANSACTION_setHeartBeatConfig) {
+            if (code < TRANSACTION_setUserInfo || code > TRANSACTION_setHeartBeatConfig) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
             switch (code) {
-                case TRANSACTION_updateProfile:
-                    updateProfile(read(data, LoginInfo.CREATOR));
+                case TRANSACTION_setUserInfo:
+                    setUserInfo(read(data, LoginInfo.CREATOR));
                     break;
-                case TRANSACTION_openConversation:
-                    openConversation(read(data, DataMessage.CREATOR));
+                case TRANSACTION_sendChatMessage:
+                    sendChatMessage(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_closeConversation:
-                    closeConversation(read(data, DataMessage.CREATOR));
+                case TRANSACTION_sendCommandMessage:
+                    sendCommandMessage(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_login:
-                    login(data.readString());
+                case TRANSACTION_checkConnection:
+                    checkConnection(data.readString());
                     break;
-                case TRANSACTION_getAccount:
-                    ConnectionState state = getAccount();
+                case TRANSACTION_getState:
+                    ConnectionState state = getState();
                     reply.writeNoException();
                     write(reply, state);
                     return true;
@@ -134,11 +134,11 @@ public interface RemoteImService extends IInterface {
                 case TRANSACTION_setServerInfo:
                     setServerInfo(read(data, ServerInfo.CREATOR));
                     break;
-                case TRANSACTION_clearData:
-                    clearData();
+                case TRANSACTION_resume:
+                    resume();
                     break;
-                case TRANSACTION_setConversationRead:
-                    setConversationRead(read(data, DataMessage.CREATOR), data.readInt() != 0);
+                case TRANSACTION_setCurrentMessage:
+                    setCurrentMessage(read(data, DataMessage.CREATOR), data.readInt() != 0);
                     break;
                 case TRANSACTION_registerListener:
                     registerListener(ZAIMListener.Stub.asInterface(data.readStrongBinder()));
@@ -189,30 +189,30 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public void updateProfile(LoginInfo loginInfo) throws RemoteException {
-                call(TRANSACTION_updateProfile, data(), loginInfo);
+            public void setUserInfo(LoginInfo loginInfo) throws RemoteException {
+                call(TRANSACTION_setUserInfo, data(), loginInfo);
             }
 
             @Override
-            public void openConversation(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_openConversation, data(), dataMessage);
+            public void sendChatMessage(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_sendChatMessage, data(), dataMessage);
             }
 
             @Override
-            public void closeConversation(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_closeConversation, data(), dataMessage);
+            public void sendCommandMessage(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_sendCommandMessage, data(), dataMessage);
             }
 
             @Override
-            public void login(String userName) throws RemoteException {
+            public void checkConnection(String reason) throws RemoteException {
                 Parcel data = data();
-                data.writeString(userName);
-                call(TRANSACTION_login, data).recycle();
+                data.writeString(reason);
+                call(TRANSACTION_checkConnection, data).recycle();
             }
 
             @Override
-            public ConnectionState getAccount() throws RemoteException {
-                Parcel reply = call(TRANSACTION_getAccount, data());
+            public ConnectionState getState() throws RemoteException {
+                Parcel reply = call(TRANSACTION_getState, data());
                 try {
                     return read(reply, ConnectionState.CREATOR);
                 } finally {
@@ -241,16 +241,16 @@ public interface RemoteImService extends IInterface {
             }
 
             @Override
-            public void clearData() throws RemoteException {
-                call(TRANSACTION_clearData, data()).recycle();
+            public void resume() throws RemoteException {
+                call(TRANSACTION_resume, data()).recycle();
             }
 
             @Override
-            public void setConversationRead(DataMessage dataMessage, boolean read) throws RemoteException {
+            public void setCurrentMessage(DataMessage dataMessage, boolean keepMessage) throws RemoteException {
                 Parcel data = data();
                 write(data, dataMessage);
-                data.writeInt(read ? 1 : 0);
-                call(TRANSACTION_setConversationRead, data).recycle();
+                data.writeInt(keepMessage ? 1 : 0);
+                call(TRANSACTION_setCurrentMessage, data).recycle();
             }
 
             @Override

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 import static com.talreren.im.RemoteImService.Stub.read;
 import static com.talreren.im.RemoteImService.Stub.write;
@@ -21,35 +21,35 @@ import static com.talreren.im.RemoteImService.Stub.write;
  */
 public interface ZAIMListener extends IInterface {
 
-    void onError(LogEntry logEntry) throws RemoteException;
+    void onLog(LogEntry logEntry) throws RemoteException;
 
-    void onUserMessage(ConnectionState state, String message) throws RemoteException;
+    void onStateChanged(ConnectionState state, String message) throws RemoteException;
 
-    void onConversationUpdated(DataMessage dataMessage) throws RemoteException;
+    void onChatMessage(DataMessage dataMessage) throws RemoteException;
 
-    void onNetworkChanged(boolean isConnected, Response2 content) throws RemoteException;
+    void onCommandSent(boolean success, Response content) throws RemoteException;
 
-    void onConversationChanged(DataMessage dataMessage) throws RemoteException;
+    void onNoticeMessage(DataMessage dataMessage) throws RemoteException;
 
-    void onResult(Response2 content) throws RemoteException;
+    void onKickedOut(Response content) throws RemoteException;
 
-    void onConnected(boolean isConnected, Response2 content) throws RemoteException;
+    void onLoginResult(boolean success, Response content) throws RemoteException;
 
-    void onKickOut(boolean isConnected, Response2 content) throws RemoteException;
+    void onChatSent(boolean success, Response content) throws RemoteException;
 
-    void onCodeResult(int logType, Response2 content) throws RemoteException;
+    void onConnectionEvent(int logType, Response content) throws RemoteException;
 
     abstract class Stub extends Binder implements ZAIMListener {
         private static final String DESCRIPTOR = "com.talreren.im.ZAIMListener";
-        static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_onUserMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_onConversationUpdated = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_onNetworkChanged = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_onConversationChanged = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_onConnected = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_onKickOut = IBinder.FIRST_CALL_TRANSACTION + 7;
-        static final int TRANSACTION_onCodeResult = IBinder.FIRST_CALL_TRANSACTION + 8;
+        static final int TRANSACTION_onLog = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_onStateChanged = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_onChatMessage = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_onCommandSent = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_onNoticeMessage = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_onKickedOut = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_onLoginResult = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_onChatSent = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_onConnectionEvent = IBinder.FIRST_CALL_TRANSACTION + 8;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -77,37 +77,37 @@ public interface ZAIMListener extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_onError || code > TRANSACTION_onCodeResult) {
+            if (code < TRANSACTION_onLog || code > TRANSACTION_onConnectionEvent) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
             switch (code) {
-                case TRANSACTION_onError:
-                    onError(read(data, LogEntry.CREATOR));
+                case TRANSACTION_onLog:
+                    onLog(read(data, LogEntry.CREATOR));
                     break;
-                case TRANSACTION_onUserMessage:
-                    onUserMessage(read(data, ConnectionState.CREATOR), data.readString());
+                case TRANSACTION_onStateChanged:
+                    onStateChanged(read(data, ConnectionState.CREATOR), data.readString());
                     break;
-                case TRANSACTION_onConversationUpdated:
-                    onConversationUpdated(read(data, DataMessage.CREATOR));
+                case TRANSACTION_onChatMessage:
+                    onChatMessage(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_onNetworkChanged:
-                    onNetworkChanged(data.readInt() != 0, read(data, Response2.CREATOR));
+                case TRANSACTION_onCommandSent:
+                    onCommandSent(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onConversationChanged:
-                    onConversationChanged(read(data, DataMessage.CREATOR));
+                case TRANSACTION_onNoticeMessage:
+                    onNoticeMessage(read(data, DataMessage.CREATOR));
                     break;
-                case TRANSACTION_onResult:
-                    onResult(read(data, Response2.CREATOR));
+                case TRANSACTION_onKickedOut:
+                    onKickedOut(read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onConnected:
-                    onConnected(data.readInt() != 0, read(data, Response2.CREATOR));
+                case TRANSACTION_onLoginResult:
+                    onLoginResult(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onKickOut:
-                    onKickOut(data.readInt() != 0, read(data, Response2.CREATOR));
+                case TRANSACTION_onChatSent:
+                    onChatSent(data.readInt() != 0, read(data, Response.CREATOR));
                     break;
-                case TRANSACTION_onCodeResult:
-                    onCodeResult(data.readInt(), read(data, Response2.CREATOR));
+                case TRANSACTION_onConnectionEvent:
+                    onConnectionEvent(data.readInt(), read(data, Response.CREATOR));
                     break;
             }
             reply.writeNoException();
@@ -146,19 +146,19 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onError(LogEntry logEntry) throws RemoteException {
-                call(TRANSACTION_onError, null, logEntry);
+            public void onLog(LogEntry logEntry) throws RemoteException {
+                call(TRANSACTION_onLog, null, logEntry);
             }
 
             @Override
-            public void onUserMessage(ConnectionState state, String message) throws RemoteException {
+            public void onStateChanged(ConnectionState state, String message) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     write(data, state);
                     data.writeString(message);
-                    remote.transact(TRANSACTION_onUserMessage, data, reply, 0);
+                    remote.transact(TRANSACTION_onStateChanged, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -167,38 +167,38 @@ public interface ZAIMListener extends IInterface {
             }
 
             @Override
-            public void onConversationUpdated(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_onConversationUpdated, null, dataMessage);
+            public void onChatMessage(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_onChatMessage, null, dataMessage);
             }
 
             @Override
-            public void onNetworkChanged(boolean isConnected, Response2 content) throws RemoteException {
-                call(TRANSACTION_onNetworkChanged, isConnected, content);
+            public void onCommandSent(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onCommandSent, success, content);
             }
 
             @Override
-            public void onConversationChanged(DataMessage dataMessage) throws RemoteException {
-                call(TRANSACTION_onConversationChanged, null, dataMessage);
+            public void onNoticeMessage(DataMessage dataMessage) throws RemoteException {
+                call(TRANSACTION_onNoticeMessage, null, dataMessage);
             }
 
             @Override
-            public void onResult(Response2 content) throws RemoteException {
-                call(TRANSACTION_onResult, null, content);
+            public void onKickedOut(Response content) throws RemoteException {
+                call(TRANSACTION_onKickedOut, null, content);
             }
 
             @Override
-            public void onConnected(boolean isConnected, Response2 content) throws RemoteException {
-                call(TRANSACTION_onConnected, isConnected, content);
+            public void onLoginResult(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onLoginResult, success, content);
             }
 
             @Override
-            public void onKickOut(boolean isConnected, Response2 content) throws RemoteException {
-                call(TRANSACTION_onKickOut, isConnected, content);
+            public void onChatSent(boolean success, Response content) throws RemoteException {
+                call(TRANSACTION_onChatSent, success, content);
             }
 
             @Override
-            public void onCodeResult(int logType, Response2 content) throws RemoteException {
-                call(TRANSACTION_onCodeResult, logType, content);
+            public void onConnectionEvent(int logType, Response content) throws RemoteException {
+                call(TRANSACTION_onConnectionEvent, logType, content);
             }
         }
     }

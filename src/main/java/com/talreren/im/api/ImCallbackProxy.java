@@ -7,12 +7,11 @@ import com.talreren.im.api.listener.ImListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
  * Adapts core ImListener callbacks to a client's AIDL ZAIMListener. Each callback forwards to the
- * listener method called in its body, which usually has a different name. Check this mapping
- * before renaming either side.
+ * listener method of the same name.
  */
 class ImCallbackProxy implements ImListener {
 
@@ -25,13 +24,13 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int code, Response2 response) {
+    public void onConnectionEvent(int code, Response response) {
         // A RemoteException, such as when the client process has died, is printed and swallowed,
         // so the core never sees a failed delivery. With a null listener every callback does
         // nothing.
         try {
             if (listener != null) {
-                listener.onCodeResult(code, response);
+                listener.onConnectionEvent(code, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -39,10 +38,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onAckResult(boolean success, Response2 response) {
+    public void onChatSent(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onKickOut(success, response);
+                listener.onChatSent(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -50,10 +49,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onTimeout(boolean success, Response2 response) {
+    public void onLoginResult(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onConnected(success, response);
+                listener.onLoginResult(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -61,10 +60,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onMessage(Response2 response) {
+    public void onKickedOut(Response response) {
         try {
             if (listener != null) {
-                listener.onResult(response);
+                listener.onKickedOut(response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -72,10 +71,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onResponse(DataMessage dataMessage) {
+    public void onNoticeMessage(DataMessage dataMessage) {
         try {
             if (listener != null) {
-                listener.onConversationChanged(dataMessage);
+                listener.onNoticeMessage(dataMessage);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -83,10 +82,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean success, Response2 response) {
+    public void onCommandSent(boolean success, Response response) {
         try {
             if (listener != null) {
-                listener.onNetworkChanged(success, response);
+                listener.onCommandSent(success, response);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -94,10 +93,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onResult(DataMessage dataMessage) {
+    public void onChatMessage(DataMessage dataMessage) {
         try {
             if (listener != null) {
-                listener.onConversationUpdated(dataMessage);
+                listener.onChatMessage(dataMessage);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -105,10 +104,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onError(ConnectionState state, String error) {
+    public void onStateChanged(ConnectionState state, String error) {
         try {
             if (listener != null) {
-                listener.onUserMessage(state, error);
+                listener.onStateChanged(state, error);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -116,10 +115,10 @@ class ImCallbackProxy implements ImListener {
     }
 
     @Override
-    public void onBodyMessage(LogEntry logEntry) {
+    public void onLog(LogEntry logEntry) {
         try {
             if (listener != null) {
-                listener.onError(logEntry);
+                listener.onLog(logEntry);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

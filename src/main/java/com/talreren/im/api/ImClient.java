@@ -13,7 +13,7 @@ import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
 import com.talreren.im.api.state.LoginInfo;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.b.message.Result;
 import com.talreren.im.connection.socket.Logger;
@@ -28,10 +28,10 @@ public class ImClient implements SdkApi, Logger {
      */
     private static volatile ImClient instance;
     /**
-     * Last values given to setMessageReceiver and setConfig. resendPending replays them after a
+     * Last values given to setUserInfo and setConfig. resendPending replays them after a
      * reconnect.
      */
-    private volatile LoginInfo messageReceiver;
+    private volatile LoginInfo userInfo;
     private volatile ServerInfo receiverConfig;
     private volatile RemoteState remoteState;
     /**
@@ -77,7 +77,7 @@ public class ImClient implements SdkApi, Logger {
     private void clearReferences() {
         // Once cleared, a later reconnect replays nothing.
         receiverConfig = null;
-        messageReceiver = null;
+        userInfo = null;
     }
 
     /**
@@ -115,7 +115,7 @@ public class ImClient implements SdkApi, Logger {
         // Config and receiver reach the service before start. Each setter ignores null, so nothing
         // is sent for values that were never cached.
         setConfig(receiverConfig);
-        setMessageReceiver(messageReceiver);
+        setUserInfo(userInfo);
         start();
     }
 
@@ -163,10 +163,10 @@ public class ImClient implements SdkApi, Logger {
         final long time = System.currentTimeMillis();
         if (remote != null) {
             try {
-                remote.closeConversation(instruction);
+                remote.sendCommandMessage(instruction);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                // Binder failure reports code -100000006 through onAckResult and does not rebind.
+                // Binder failure reports code -100000006 through onChatSent and does not rebind.
                 reportFailure(1, instruction, false);
                 log(Log.ERROR, e.toString());
             }
@@ -231,12 +231,12 @@ public class ImClient implements SdkApi, Logger {
         return instance;
     }
 
-    public void setMessageReceiver(LoginInfo loginInfo) {
+    public void setUserInfo(LoginInfo loginInfo) {
         // Null is ignored and the previously cached value is kept.
         if (loginInfo == null) return;
         if (remote != null) {
             try {
-                remote.updateProfile(loginInfo);
+                remote.setUserInfo(loginInfo);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 log(Log.ERROR, e.toString());
@@ -246,7 +246,7 @@ public class ImClient implements SdkApi, Logger {
         }
         // Cached even when remote is null or the call failed, so resendPending can deliver it
         // after reconnect.
-        messageReceiver = loginInfo;
+        userInfo = loginInfo;
     }
 
     public void setConfig(ServerInfo config) {
@@ -268,7 +268,7 @@ public class ImClient implements SdkApi, Logger {
         final long time = System.currentTimeMillis();
         if (remote != null) {
             try {
-                remote.openConversation(chat);
+                remote.sendChatMessage(chat);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 reportFailure(0, chat, false);
@@ -285,7 +285,7 @@ public class ImClient implements SdkApi, Logger {
         // A null or invalid message gets no callback and triggers no rebind.
         if (content != null && content.isValid()) {
             if (callback != null) {
-                final Response2 dataPacket = new Response2(content.getId());
+                final Response dataPacket = new Response(content.getId());
 
                 if (cacheSend) {
                     dataPacket.setContent("IM多进程服务未启动");
@@ -298,10 +298,10 @@ public class ImClient implements SdkApi, Logger {
                 // sendChat passes 0 and sendInstruction passes 1. Any other value reports nothing.
                 switch (logType) {
                     case 0:
-                        callback.onSendResult(false, dataPacket);
+                        callback.onCommandSent(false, dataPacket);
                         break;
                     case 1:
-                        callback.onAckResult(false, dataPacket);
+                        callback.onChatSent(false, dataPacket);
                         break;
                     default:
 
@@ -324,26 +324,26 @@ public class ImClient implements SdkApi, Logger {
         this.callback = callback;
     }
 
-    public void sendText(String text) {
+    public void checkConnection(String reason) {
         if (remote != null) {
             try {
-                remote.login(text);
+                remote.checkConnection(reason);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 log(Log.ERROR, e.toString());
             }
         } else {
             log(Log.ERROR, "remoteService is null");
-            // Rebinds, but the text is not kept and restartPending is not set, so this text is not
+            // Rebinds, but the reason is not kept and restartPending is not set, so this check is not
             // resent.
             ensureBound();
         }
     }
 
-    public ConnectionState fetchInfo() {
+    public ConnectionState getState() {
         if (remote != null) {
             try {
-                return remote.getAccount();
+                return remote.getState();
             } catch (RemoteException e) {
                 e.printStackTrace();
                 log(Log.ERROR, e.toString());
@@ -373,7 +373,7 @@ public class ImClient implements SdkApi, Logger {
                 CallerInfo.getCallerLocation(methodOffset+1), ignoreBody);
         if (callback != null) {
             // Log entries also reach the listener in this process, not only LogPrinter.
-            callback.onBodyMessage(logEntry);
+            callback.onLog(logEntry);
         }
         com.talreren.log.Logger.println(priority,"ZA_IM_SDK", message+"\n[" + logEntry.methodInfo + "]");
     }

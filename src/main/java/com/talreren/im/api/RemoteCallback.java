@@ -4,12 +4,11 @@ import com.talreren.im.ZAIMListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
- * Receives Binder calls from the service process and forwards each to owner.callback. The AIDL
- * method names differ from the ImListener methods they reach; each body fixes the mapping, for
- * example onKickOut calls onAckResult.
+ * Receives Binder calls from the service process and forwards each to owner.callback. Each AIDL
+ * method calls the ImListener method of the same name.
  */
 class RemoteCallback extends ZAIMListener.Stub {
     private final ImClient owner;
@@ -19,11 +18,11 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onError(LogEntry logEntry) {
+    public void onLog(LogEntry logEntry) {
         try {
             if (owner.callback != null) {
-                // Goes to the same onBodyMessage sink that ImClient.log feeds.
-                owner.callback.onBodyMessage(logEntry);
+                // Goes to the same onLog sink that ImClient.log feeds.
+                owner.callback.onLog(logEntry);
             }
         } catch (Exception e) {
             // Listener exceptions end here and do not escape the Binder method.
@@ -32,10 +31,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onUserMessage(ConnectionState state, String message) {
+    public void onStateChanged(ConnectionState state, String message) {
         try {
             if (owner.callback != null) {
-                owner.callback.onError(state, message);
+                owner.callback.onStateChanged(state, message);
 
             }
         } catch (Exception e) {
@@ -44,10 +43,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onConversationUpdated(DataMessage dataMessage) {
+    public void onChatMessage(DataMessage dataMessage) {
         try {
             if (owner.callback != null) {
-                owner.callback.onResult(dataMessage);
+                owner.callback.onChatMessage(dataMessage);
 
             }
         } catch (Exception e) {
@@ -56,10 +55,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onNetworkChanged(boolean isConnected, Response2 content) {
+    public void onCommandSent(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onSendResult(isConnected, content);
+                owner.callback.onCommandSent(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,10 +66,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onConversationChanged(DataMessage dataMessage) {
+    public void onNoticeMessage(DataMessage dataMessage) {
         try {
             if (owner.callback != null) {
-                owner.callback.onResponse(dataMessage);
+                owner.callback.onNoticeMessage(dataMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,10 +77,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onResult(Response2 content) {
+    public void onKickedOut(Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onMessage(content);
+                owner.callback.onKickedOut(content);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,10 +88,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onConnected(boolean isConnected, Response2 content) {
+    public void onLoginResult(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onTimeout(isConnected, content);
+                owner.callback.onLoginResult(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,10 +99,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onKickOut(boolean isConnected, Response2 content) {
+    public void onChatSent(boolean success, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onAckResult(isConnected, content);
+                owner.callback.onChatSent(success, content);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,10 +110,10 @@ class RemoteCallback extends ZAIMListener.Stub {
     }
 
     @Override
-    public void onCodeResult(int logType, Response2 content) {
+    public void onConnectionEvent(int logType, Response content) {
         try {
             if (owner.callback != null) {
-                owner.callback.onMessageStatus(logType, content);
+                owner.callback.onConnectionEvent(logType, content);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,38 +21,38 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     @Override
-    public void updateProfile(LoginInfo loginInfo) {
+    public void setUserInfo(LoginInfo loginInfo) {
         if (service.core != null) {
             service.core.setUserInfo(loginInfo);
         }
     }
 
     @Override
-    public void openConversation(DataMessage dataMessage) {
+    public void sendChatMessage(DataMessage dataMessage) {
         if (service.core != null) {
             service.core.sendChatMessage(dataMessage);
         }
     }
 
     @Override
-    public void closeConversation(DataMessage dataMessage) {
+    public void sendCommandMessage(DataMessage dataMessage) {
         if (service.core != null) {
             service.core.sendCommandMessage(dataMessage);
         }
     }
 
     @Override
-    public void login(String userName) {
+    public void checkConnection(String reason) {
         if (service.core != null) {
-            service.core.checkConnection(userName);
+            service.core.checkConnection(reason);
         }
     }
 
     /**
-     * Returns the connection state, not an account, and returns null while core is null.
+     * Returns null while core is null.
      */
     @Override
-    public ConnectionState getAccount() {
+    public ConnectionState getState() {
         if (service.core != null) {
             return service.core.getState();
         } else {
@@ -70,14 +70,14 @@ class ServiceStub extends RemoteImService.Stub {
     @Override
     public void release() {
         if (service.core != null) {
-            service.core.checkHeartbeat();
+            service.core.release();
         }
     }
 
     @Override
     public void start() {
         if (service.core != null) {
-            service.core.checkConnectionHealth();
+            service.core.connect();
         }
     }
 
@@ -89,16 +89,16 @@ class ServiceStub extends RemoteImService.Stub {
     }
 
     @Override
-    public void clearData() {
+    public void resume() {
         if (service.core != null) {
             service.core.onResume();
         }
     }
 
     @Override
-    public void setConversationRead(DataMessage dataMessage, boolean read) {
+    public void setCurrentMessage(DataMessage dataMessage, boolean keepMessage) {
         if (service.core != null) {
-            service.core.sendMessage(dataMessage, read);
+            service.core.setCurrentMessage(dataMessage, keepMessage);
         }
     }
 

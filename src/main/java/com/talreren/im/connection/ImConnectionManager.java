@@ -2,6 +2,7 @@ package com.talreren.im.connection;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.talreren.im.api.config.HeartBeatConfig;
 import com.talreren.im.api.listener.ImListener;
@@ -9,9 +10,9 @@ import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LoginInfo;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
-import com.talreren.im.handler.ConnectivityHandler;
+import com.talreren.im.handler.ReceiverHandler;
 import com.talreren.im.handler.HeartbeatHandler;
 import com.talreren.im.handler.ImMessageHandler;
 import com.talreren.im.handler.SenderHandler;
@@ -47,12 +48,12 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     private static HeartBeatConfig sdkConfig;
     static DataMessage currentMessage;
     private ConcurrentLinkedQueue<LogEntry> pendingEvents = new ConcurrentLinkedQueue<>();
-    ImMessageHandler imClient;
+    ImMessageHandler messageHandler;
     ServerInfo serverInfo;
     private NetworkMonitor networkMonitor;
     private ImConnection socketConnection;
     SenderHandler messageSender;
-    ConnectivityHandler heartbeatHandler;
+    ReceiverHandler receiveHandler;
     HeartbeatHandler keepAliveHandler;
     private LoginInfo userInfo;
     private volatile ConnectionState connectionState;
@@ -71,8 +72,8 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         runningPeriodicTasks = new ArrayList<>();
         socketConnection = new ImConnection(this);
         socketConnection.setListener(this);
-        imClient = new ImMessageHandler(socketConnection, this);
-        imClient.setCallback(this);
+        messageHandler = new ImMessageHandler(socketConnection, this);
+        messageHandler.setCallback(this);
         appContext = context.getApplicationContext();
         networkMonitor = new NetworkMonitor(context, new NetworkReceiver(this));
     }
@@ -85,18 +86,18 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         return currentState != ConnectionState.RELEASE && currentState != ConnectionState.BE_CLICKED_AWAY;
     }
     final boolean hasServerInfo() {
-        log(4, "mZAIMConnect:" + JsonUtil.toJson2(serverInfo));
+        log(Log.INFO, "mZAIMConnect:" + JsonUtil.toJson(serverInfo));
         return !(serverInfo == null || TextUtils.isEmpty(serverInfo.ip));
     }
     private boolean hasUserInfo() {
-        log(4, "mZAImUserInfo:" + JsonUtil.toJsonExcludingTokenAndSign(userInfo));
+        log(Log.INFO, "mZAImUserInfo:" + JsonUtil.toJsonExcludingTokenAndSign(userInfo));
         // A uid of 0 or an empty sign or token counts as missing login data.
         return !(userInfo == null || 0 == userInfo.uid
                 || TextUtils.isEmpty(userInfo.sign) || TextUtils.isEmpty(userInfo.token));
     }
     final boolean isNetworkAvailable() {
         NetworkUtil.NetworkStatus status = NetworkUtil.checkNetworkStatus(appContext);
-        log(4, status.message);
+        log(Log.INFO, status.message);
         return status.connected;
     }
     /**
@@ -108,18 +109,18 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         }
         LogEntry entry;
         while ((entry = pendingEvents.poll()) != null) {
-            listener.onBodyMessage(entry);
+            listener.onLog(entry);
         }
     }
     private void loginIm() {
         // A failed ack releases handlers and, while active, schedules a LOGIN_FAIL reconnect.
         if (!hasUserInfo()) {
-            log(6, "【登录失败】用户登录信息无效");
-            notifyAck(false, new Response2(-100000008, "IM用户登录信息无效:" +
+            log(Log.ERROR, "【登录失败】用户登录信息无效");
+            notifyLogin(false, new Response(-100000008, "IM用户登录信息无效:" +
                     JsonUtil.toJsonExcludingTokenAndSign(userInfo)));
             return;
         }
-        log(4, "Login im server...");
+        log(Log.INFO, "Login im server...");
         setState(ConnectionState.LOGGING_IN_IM_SERVER, userInfo == null ? null :
                 "用户ID:" + userInfo.uid + " businessId:" + userInfo.businessId);
         BaseMessage userMessage = new ObjectMessage(userInfo);
@@ -127,11 +128,11 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         DataPackage messageData = new DataPackage((short) 1, JsonUtil.toJsonExcludingBody(userMessage));
         // Sent right away, then stored under the head id so a failed send can drop the stored
         // copy.
-        resendMessage(messageData);
-        sendMessageToServer(userMessage.getHead().id, messageData);
+        sendPackage(messageData);
+        storeMessage(userMessage.getHead().id, messageData);
     }
     final void releaseHandlers() {
-        ConnectivityHandler receiver = heartbeatHandler;
+        ReceiverHandler receiver = receiveHandler;
         if (receiver != null) {
             receiver.pauseReceiving();
             receiver.release();
@@ -167,7 +168,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (messageSender != null && messageSender.isThreadAlive()) {
             messageSender.quitThread();
         }
-        ConnectivityHandler receiver = heartbeatHandler;
+        ReceiverHandler receiver = receiveHandler;
         if (receiver != null && receiver.isThreadAlive()) {
             receiver.pauseReceiving();
             receiver.quitThread();
@@ -193,7 +194,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         @Override
         public void run() {
             boolean connected = isNetworkAvailable();
-            log(4, "检测网络线程 当前网络是否可用:" + connected + " checkTime:" + networkCheckCount.get());
+            log(Log.INFO, "检测网络线程 当前网络是否可用:" + connected + " checkTime:" + networkCheckCount.get());
             if (connected) {
                 reconnect(ReconnectReason.NETWORK_ENABLE, source);
                 cancelCheckingTask(true);
@@ -230,8 +231,8 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                 // Drops any queued check before posting, so at most one is pending. The count is
                 // not reset here.
                 cancelCheckingTask(false);
-                if (imClient != null) {
-                    imClient.postDelayed(reconnectTaskByNet(source), 1000);
+                if (messageHandler != null) {
+                    messageHandler.postDelayed(reconnectTaskByNet(source), 1000);
                 }
                 break;
             default:
@@ -245,22 +246,22 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // visited. Each task is removed from both the handler queue and the list.
         for (int i = count - 1; i >= 0; i--) {
             Runnable task = runningPeriodicTasks.get(i);
-            imClient.removeCallback(task);
+            messageHandler.removeCallback(task);
             runningPeriodicTasks.remove(task);
         }
     }
-    final void connectServer2() {
+    final void connectServer() {
         if (socketConnection.isConnected()) {
-            log(5, "connectServer() cancel, because socket is connect, current state:" + socketConnection.getState());
+            log(Log.WARN, "connectServer() cancel, because socket is connect, current state:" + socketConnection.getState());
         } else {
             setState(ConnectionState.CONNECTING_IM_SERVER, serverInfo == null ? null :
                     "服务器：" + serverInfo.ip + ":" + serverInfo.port);
-            imClient.connect(serverInfo);
+            messageHandler.connect(serverInfo);
         }
     }
     final ConnectionState getConnectionState() {
         // Logs on every read, including each isActive() call.
-        log(4, "CurrentState 【" + connectionState + "】");
+        log(Log.INFO, "CurrentState 【" + connectionState + "】");
         return connectionState;
     }
     private long calcReconnectDelay() {
@@ -283,7 +284,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         AesCipher.key = serverInfo.secretKey;
         SocketWriter writer = new SocketWriter(socketConnection.getOutputStream(), this);
         MessageReader reader = new SocketReader(socketConnection.getInputStream(), this);
-        reader.setListener(imClient);
+        reader.setListener(messageHandler);
 
         // Handlers survive reconnects and only get a new writer or reader. releaseHandlers cleared
         // their callbacks, so they are re-registered below.
@@ -292,10 +293,10 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         } else {
             messageSender.setSender(writer);
         }
-        if (heartbeatHandler == null) {
-            heartbeatHandler = new ConnectivityHandler(reader, this);
+        if (receiveHandler == null) {
+            receiveHandler = new ReceiverHandler(reader, this);
         } else {
-            heartbeatHandler.setReceiver(reader);
+            receiveHandler.setReceiver(reader);
         }
         if (keepAliveHandler == null) {
             keepAliveHandler = new HeartbeatHandler(writer, this);
@@ -303,48 +304,48 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             keepAliveHandler.setSender(writer);
         }
 
-        heartbeatHandler.setErrorCallback(this);
+        receiveHandler.setErrorCallback(this);
         messageSender.setErrorCallback(this);
         keepAliveHandler.setErrorCallback(this);
         keepAliveHandler.setTimeoutListener(this);
 
         // Receiving and heartbeats start only after all callbacks are set, so early errors and
         // timeouts reach this manager.
-        heartbeatHandler.resumeReceiving();
+        receiveHandler.resumeReceiving();
         keepAliveHandler.start();
     }
     public void sendChatMessage(DataMessage message) {
         if (message != null && message.getHead() != null && message.totalJson != null) {
             // Chat sends trigger a connection check first, while command sends do not.
             checkConnection("SEND_CHAT_MESSAGE");
-            imClient.post(new SendChatTask(this, message));
+            messageHandler.post(new SendChatTask(this, message));
         }
     }
-    void sendMessageToServer(final String id, final DataPackage dataPackage) {
-        if (imClient != null && id != null && dataPackage != null) {
-            imClient.storeMessage(id, dataPackage);
+    void storeMessage(final String id, final DataPackage dataPackage) {
+        if (messageHandler != null && id != null && dataPackage != null) {
+            messageHandler.storeMessage(id, dataPackage);
         }
     }
     public void sendCommandMessage(final DataMessage message) {
         if (message != null && message.getHead() != null && message.totalJson != null) {
-            imClient.post(new SendCommandTask(this, message));
+            messageHandler.post(new SendCommandTask(this, message));
         }
     }
 
-    public void sendMessage(DataMessage message, boolean repeat) {
+    public void setCurrentMessage(DataMessage message, boolean keepMessage) {
         if (message != null && message.getHead() != null && message.totalJson != null) {
-            imClient.post(new SetCurrentMessageTask(this, message, repeat));
+            messageHandler.post(new SetCurrentMessageTask(this, message, keepMessage));
         }
     }
 
-    public void checkConnectionHealth() {
-        imClient.post(new ConnectTask(this));
+    public void connect() {
+        messageHandler.post(new ConnectTask(this));
     }
 
     @Override
-    public void notifyAck(boolean success, Response2 response) {
+    public void notifyLogin(boolean success, Response response) {
         if (success) {
-            log(4, "【登录成功】");
+            log(Log.INFO, "【登录成功】");
             setState(ConnectionState.LOGIN_IM_SERVER_SUCCESS);
             // A successful login resets the backoff, so the next reconnect starts with no delay.
             resetReconnectCount();
@@ -352,7 +353,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                 keepAliveHandler.sendHeartbeat(true);
             }
         } else {
-            log(6, "【登录失败】");
+            log(Log.ERROR, "【登录失败】");
             releaseHandlers();
             if (isActive()) {
                 String msg = response == null ? null : response.getContent();
@@ -363,7 +364,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // The listener hears the result only after state, backoff and reconnect have been handled.
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onTimeout(success, response);
+            listener.onLoginResult(success, response);
         }
     }
     /**
@@ -372,13 +373,13 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
      * BE_CLICKED_AWAY.
      */
     synchronized void reconnect(ReconnectReason reason, String source) {
-        log(5, "reconnect() from source:" + reason);
+        log(Log.WARN, "reconnect() from source:" + reason);
         if (!isActive()) {
-            log(5, "reconnect() cancel, because current state is " + getConnectionState());
+            log(Log.WARN, "reconnect() cancel, because current state is " + getConnectionState());
             return;
         }
         boolean available = isNetworkAvailable();
-        log(4, "当前网络是否可用:" + available);
+        log(Log.INFO, "当前网络是否可用:" + available);
         if (!available) {
             // The source becomes "REASON-source", or just "-source" for NETWORK_ENABLE.
             scheduleCheckingTask((reason == ReconnectReason.NETWORK_ENABLE ? "" : reason.toString()) + "-" + source);
@@ -390,7 +391,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
             stopKeepAlive();
             lastReconnectTime = System.currentTimeMillis();
             long delay = calcReconnectDelay();
-            log(5, "reconnect() delayTime:" + delay + " reconnectTime:"
+            log(Log.WARN, "reconnect() delayTime:" + delay + " reconnectTime:"
                     + reconnectCount);
             removePeriodTasks();
             scheduleReconnect(reason, source, delay);
@@ -407,16 +408,16 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         reconnect(reason, null);
     }
     public void checkConnection(final String reason) {
-        log(4, "【检测im是否断开】... checkIMConnecting( " + reason + " )");
+        log(Log.INFO, "【检测im是否断开】... checkIMConnecting( " + reason + " )");
         if (!isActive()) return;
         long interval = System.currentTimeMillis() - lastCheckTime;
         // Checks less than 1000 ms after lastCheckTime are dropped. This method does not update
         // lastCheckTime.
         if (interval < 1000) {
-            log(4, "距离上次检测时间为:" + interval + "ms，时间间隔较小，检测取消！");
+            log(Log.INFO, "距离上次检测时间为:" + interval + "ms，时间间隔较小，检测取消！");
             return;
         }
-        imClient.post(new CheckConnectingTask(this, reason));
+        messageHandler.post(new CheckConnectingTask(this, reason));
     }
 
     public void onPause() {
@@ -427,7 +428,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     }
 
-    public void startNetworkMonitor() {
+    public void stopNetworkMonitor() {
         NetworkMonitor networkMonitor = this.networkMonitor;
         if (networkMonitor != null) networkMonitor.unregisterReceiver();
     }
@@ -437,7 +438,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyWarning(String text) {
+    public void notifyAckSent(String id) {
         // With a fixed heartbeat interval, outgoing traffic does not push the next heartbeat back.
         if (getSdkConfig().isFixIntervalSendHeartBeat) return;
         HeartbeatHandler keepAliveHandler = this.keepAliveHandler;
@@ -447,22 +448,22 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyError(String text) {
-        setHeartbeatEnabled(true);
+    public void notifyHeartbeat(String id) {
+        recordReceipt(true);
     }
 
-    public synchronized void checkHeartbeat() {
-        imClient.post(new ReleaseTask(this));
+    public synchronized void release() {
+        messageHandler.post(new ReleaseTask(this));
     }
 
     @Override
-    public void notifyNotice(String text) {
-        setHeartbeatEnabled(false);
+    public void notifyResponse(String id) {
+        recordReceipt(false);
     }
-    private void setHeartbeatEnabled(boolean running) {
+    private void recordReceipt(boolean isHeartbeat) {
         HeartbeatHandler keepAliveHandler = this.keepAliveHandler;
         if (keepAliveHandler != null) {
-            keepAliveHandler.onHeartbeatAck(running);
+            keepAliveHandler.onHeartbeatAck(isHeartbeat);
         }
     }
     enum ReconnectReason {
@@ -480,8 +481,8 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         return currentMessage;
     }
     private void cancelCheckingTask(boolean reset) {
-        if (imClient != null && netCheckingTask != null) {
-            imClient.removeCallback(netCheckingTask);
+        if (messageHandler != null && netCheckingTask != null) {
+            messageHandler.removeCallback(netCheckingTask);
         }
         if (reset) {
             networkCheckCount.set(1);
@@ -490,7 +491,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     private synchronized void scheduleReconnect(final ReconnectReason reason, final String source, long delay) {
         ReconnectTask runnable = new ReconnectTask(this, reason, source);
         runningPeriodicTasks.add(runnable);
-        imClient.postDelayed(runnable, delay);
+        messageHandler.postDelayed(runnable, delay);
     }
 
     public void setUserInfo(LoginInfo userInfo) {
@@ -508,9 +509,9 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     public void onSuccess() {
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(0, new Response2(1, "连接IM服务器成功!"));
+            listener.onConnectionEvent(0, new Response(1, "连接IM服务器成功!"));
         }
-        log(4, "【IM服务器连接成功】");
+        log(Log.INFO, "【IM服务器连接成功】");
         // Pending reconnect tasks are cleared so a queued one cannot fire after this connection
         // succeeded. The state is set before the session is initialized and login is sent.
         removePeriodTasks();
@@ -522,7 +523,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     public void onDisconnected(Exception exception) {
         String msg = exception == null ? null : exception.toString();
-        log(6, "【与IM服务器连接断开】 " + msg);
+        log(Log.ERROR, "【与IM服务器连接断开】 " + msg);
         releaseHandlers();
         // Handlers are released even when inactive, but state changes and reconnects happen only
         // while active.
@@ -532,24 +533,24 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifyChatResult(Response2 response) {
+    public void notifyNotLoggedIn(Response response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.UN_LOGIN_IM_SERVER, msg);
-        log(6, "【未登录IM服务器】");
+        log(Log.ERROR, "【未登录IM服务器】");
         loginIm();
     }
 
     @Override
-    public void notifyReceive(boolean success, Response2 response) {
+    public void notifyChatSent(boolean success, Response response) {
         if (success) {
-            log(4, "【发送聊天消息成功】 id:" + (response == null ? "null" : response.getId()));
+            log(Log.INFO, "【发送聊天消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
-            log(6, "【发送聊天消息失败】 id:" + (response == null ? "null" : response.getId()) +
+            log(Log.ERROR, "【发送聊天消息失败】 id:" + (response == null ? "null" : response.getId()) +
                     " errorMsg:" + (response == null ? "null" : response.getContent()));
         }
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onAckResult(success, response);
+            listener.onChatSent(success, response);
         }
     }
 
@@ -557,12 +558,12 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     void notifyReconnecting(final ReconnectReason reason, final String event) {
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(2,
-                    new Response2(-100000009,
+            listener.onConnectionEvent(2,
+                    new Response(-100000009,
                             "重连IM服务器中...(原因：" + reason + (TextUtils.isEmpty(event) ? "" : " source:" + event) + ")  " +
                                     getStateDescription()));
         }
-        log(5, "【重连IM】...  次数:" + reconnectCount + "  间隔:" +
+        log(Log.WARN, "【重连IM】...  次数:" + reconnectCount + "  间隔:" +
                 (lastReconnectTime == 0 ? 0 : (int) (System.currentTimeMillis() - lastReconnectTime)) / 1000f + "s");
         // Incremented after logging, so the log shows attempts made before this one.
         // calcReconnectDelay reads this count, and only resetReconnectCount sets it back to 0.
@@ -570,60 +571,60 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     }
 
     @Override
-    public void notifySend(boolean success, Response2 response) {
+    public void notifyCommandSent(boolean success, Response response) {
         if (success) {
-            log(4, "【发送指令消息成功】 id:" + (response == null ? "null" : response.getId()));
+            log(Log.INFO, "【发送指令消息成功】 id:" + (response == null ? "null" : response.getId()));
         } else {
-            log(6, "【发送指令消息失败】 id:" + (response == null ? "null" : response.getId()) +
+            log(Log.ERROR, "【发送指令消息失败】 id:" + (response == null ? "null" : response.getId()) +
                     " errorMsg:" + (response == null ? "null" : response.getContent()));
         }
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onSendResult(success, response);
+            listener.onCommandSent(success, response);
         }
     }
 
     @Override
-    public void notifyInstruction(DataMessage message) {
+    public void notifyChatMessage(DataMessage message) {
         if (message != null) {
-            log(4, "【接收到聊天消息】 " + message.getId());
+            log(Log.INFO, "【接收到聊天消息】 " + message.getId());
             ImListener listener = this.listener;
             if (listener != null) {
-                listener.onResult(message);
+                listener.onChatMessage(message);
             }
         }
     }
 
     @Override
-    public void notifyInstructionResult(DataMessage message) {
+    public void notifyNoticeMessage(DataMessage message) {
         if (message != null) {
-            log(4, "【接收到通知消息】 " + message.getId());
+            log(Log.INFO, "【接收到通知消息】 " + message.getId());
             ImListener listener = this.listener;
             if (listener != null) {
-                listener.onResponse(message);
+                listener.onNoticeMessage(message);
             }
         }
     }
 
     @Override
-    public void notifyText(String text) {
+    public void sendAck(String id) {
         SenderHandler messageSender = this.messageSender;
         if (messageSender != null) {
-            messageSender.sendPayload(text, false);
+            messageSender.sendPayload(id, false);
         }
     }
 
     @Override
-    public void notifyChat(Response2 response) {
+    public void notifyKickedOut(Response response) {
         String msg = response == null ? null : response.getContent();
         setState(ConnectionState.BE_CLICKED_AWAY, msg);
         // BE_CLICKED_AWAY is set before the release, so any disconnect or error callback that
         // follows finds isActive() false and does not reconnect.
         socketConnection.release();
-        log(6, "【该账号在别的客户端登录】");
+        log(Log.ERROR, "【该账号在别的客户端登录】");
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessage(response);
+            listener.onKickedOut(response);
         }
     }
 
@@ -643,7 +644,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // the first new entry.
         if (listener != null) {
             flushPendingEvents();
-            listener.onBodyMessage(message);
+            listener.onLog(message);
         } else {
             pendingEvents.offer(message);
         }
@@ -669,17 +670,17 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
 
     @Override
     public void onTimeout(long timeOutTimestamp) {
-        log(6, "【心跳超时】onHeartbeatReceiveTimeOut timeOutTimestamp:" + timeOutTimestamp);
-        imClient.post(new HeartbeatTimeoutTask(this, timeOutTimestamp));
+        log(Log.ERROR, "【心跳超时】onHeartbeatReceiveTimeOut timeOutTimestamp:" + timeOutTimestamp);
+        messageHandler.post(new HeartbeatTimeoutTask(this, timeOutTimestamp));
     }
     @Override
-    public void onMessage(DataPackage dataPackage) {
-        log(5, "【重发消息】消息发送响应超时:2000ms");
+    public void resendPackage(DataPackage dataPackage) {
+        log(Log.WARN, "【重发消息】消息发送响应超时:2000ms");
         if (dataPackage != null) {
-            resendMessage(dataPackage);
+            sendPackage(dataPackage);
         }
     }
-    void resendMessage(DataPackage dataPackage) {
+    void sendPackage(DataPackage dataPackage) {
         SenderHandler messageSender = this.messageSender;
         if (messageSender != null) {
             messageSender.send(dataPackage);
@@ -696,9 +697,9 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (baseMessage == null) return;
         String messageId = baseMessage.getId();
         if (messageId == null) return;
-        Response2 response = new Response2(messageId);
-        if (imClient.getStoredMessage(messageId) != null) {
-            imClient.removeStoredMessage(messageId);
+        Response response = new Response(messageId);
+        if (messageHandler.getStoredMessage(messageId) != null) {
+            messageHandler.removeStoredMessage(messageId);
         }
         switch (dataPackage.messageType) {
             case 1:
@@ -711,7 +712,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                     response.setCode(-100000000);
                     response.setContent("登录失败，没有网络!");
                 }
-                notifyAck(false, response);
+                notifyLogin(false, response);
                 break;
             case 5:
                 if (available) {
@@ -721,7 +722,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                     response.setCode(-100000000);
                     response.setContent("聊天消息发送失败，没有网络!");
                 }
-                notifyReceive(false, response);
+                notifyChatSent(false, response);
                 break;
             case 10:
                 if (available) {
@@ -731,7 +732,7 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
                     response.setCode(-100000000);
                     response.setContent("指令消息发送失败，没有网络!");
                 }
-                notifySend(false, response);
+                notifyCommandSent(false, response);
                 break;
             default:
                 return;
@@ -741,13 +742,13 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         if (available && retry) {
             reconnect(ReconnectReason.SEND_IM_MESSAGE_FAIL_BECAUSE_LOCAL_EXCEPTION);
         }
-        log(6, "【消息发送异常】 messageId:" + messageId + " errorMsg:" + response.getContent()
+        log(Log.ERROR, "【消息发送异常】 messageId:" + messageId + " errorMsg:" + response.getContent()
                 + "currentState:" + getConnectionState());
     }
 
     @Override
     public void onError(final ErrorHandler.ThreadType type, DataPackage dataPackage, Exception e) {
-        imClient.post(new SocketWriteErrorTask(this, type, e, dataPackage));
+        messageHandler.post(new SocketWriteErrorTask(this, type, e, dataPackage));
     }
 
     public void setListener(ImListener listener) {
@@ -757,10 +758,10 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
     @Override
     public void onError(Exception exception) {
         String msg = exception == null ? null : exception.toString();
-        log(6, "【IM服务器连接失败】 Exception:" + msg);
+        log(Log.ERROR, "【IM服务器连接失败】 Exception:" + msg);
         ImListener listener = this.listener;
         if (listener != null) {
-            listener.onMessageStatus(1, new Response2(-100000009, "连接IM服务器异常:" + msg));
+            listener.onConnectionEvent(1, new Response(-100000009, "连接IM服务器异常:" + msg));
         }
         releaseHandlers();
         if (!isActive()) return;
@@ -774,11 +775,11 @@ public class ImConnectionManager implements RequestCallback, ServiceCallback, Er
         // Every call is logged, even when the state is unchanged. The listener fires only on a
         // real change and before the field is assigned, so getState() inside the callback still
         // returns the old state.
-        log(4, "【IM状态变化】 " + connectionState + " --> " + newState + (event == null ? "" : " reason:" + event));
+        log(Log.INFO, "【IM状态变化】 " + connectionState + " --> " + newState + (event == null ? "" : " reason:" + event));
         if (newState != connectionState) {
             ImListener listener = this.listener;
             if (listener != null) {
-                listener.onError(newState, event);
+                listener.onStateChanged(newState, event);
             }
             connectionState = newState;
         }

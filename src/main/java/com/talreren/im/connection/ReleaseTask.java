@@ -19,10 +19,10 @@ class ReleaseTask implements Runnable {
         manager.releaseHandlers();
         // These fields stay null after release, so readers such as SetCurrentMessageTask check for
         // null.
-        manager.heartbeatHandler = null;
+        manager.receiveHandler = null;
         manager.messageSender = null;
         manager.keepAliveHandler = null;
-        manager.imClient.release();
+        manager.messageHandler.release();
         ImConnectionManager.currentMessage = null;
     }
 }

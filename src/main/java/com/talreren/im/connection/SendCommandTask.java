@@ -26,8 +26,8 @@ class SendCommandTask implements Runnable {
         DataPackage dataPackage = new DataPackage((short) 10, content);
         switch (manager.getConnectionState()) {
             case LOGIN_IM_SERVER_SUCCESS:
-                manager.resendMessage(dataPackage);
-                manager.sendMessageToServer(message.getId(), dataPackage);
+                manager.sendPackage(dataPackage);
+                manager.storeMessage(message.getId(), dataPackage);
                 break;
             // Released or clicked-away connections drop the command without reporting a failure.
             case RELEASE:
@@ -38,13 +38,13 @@ class SendCommandTask implements Runnable {
                 // Not logged in: with network it is still passed on, without network it fails at
                 // once.
                 if (manager.isNetworkAvailable()) {
-                    manager.sendMessageToServer(message.getId(), dataPackage);
+                    manager.storeMessage(message.getId(), dataPackage);
                 } else {
                     manager.handleSendFailure(dataPackage, true);
                 }
                 break;
         }
         // scheduleRemoveRecentId is called whatever the state, even when the command was dropped.
-        manager.imClient.scheduleRemoveRecentId(message.getId());
+        manager.messageHandler.scheduleRemoveRecentId(message.getId());
     }
 }

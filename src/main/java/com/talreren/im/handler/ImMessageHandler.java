@@ -1,9 +1,10 @@
 package com.talreren.im.handler;
 
 import android.os.Message;
+import android.util.Log;
 
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.connection.packet.DataPackage;
 import com.talreren.im.connection.socket.Logger;
@@ -95,13 +96,13 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							}
 
 							if (callback != null) {
-								callback.notifyInstruction(msg);
+								callback.notifyChatMessage(msg);
 							}
 						}
 
 						break;
 					case 8:
-						Response2 response = JsonUtil.fromJson(dataPackage.content, Response2.class);
+						Response response = JsonUtil.fromJson(dataPackage.content, Response.class);
 
 						// 验证失败的包，会被过滤，不回复ACK
 						if (response != null && response.isValid()) {
@@ -119,14 +120,14 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							// as an instruction result and dropped if invalid.
 							if (response.getBody() != null && response.getCode() == -2) {
 								if (callback != null) {
-									callback.notifyChat(response);
+									callback.notifyKickedOut(response);
 								}
 							} else {
 								@SuppressWarnings("rawtypes")
                                 DataMessage total = JsonUtil.parseTotal(dataPackage.content);
 								if (total != null && total.isValid()) {
 									if (callback != null) {
-										callback.notifyInstructionResult(total);
+										callback.notifyNoticeMessage(total);
 									}
 								}
 							}
@@ -134,7 +135,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 						break;
 					case 6:
 						// 处理响应的数据包
-						Response2 rsp = JsonUtil.fromJson(dataPackage.content, Response2.class);
+						Response rsp = JsonUtil.fromJson(dataPackage.content, Response.class);
 
 						// 验证失败的包，会被过滤，不回复ACK
 						if (rsp != null && rsp.isValid()) {
@@ -154,14 +155,14 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							// A response without a body counts as a heartbeat.
 							if (rsp.getBody() == null) {
 								// 服务器没有BODY 时，此为心跳包
-								log(4, "【接收到心跳包】 id:" + id);
+								log(Log.INFO, "【接收到心跳包】 id:" + id);
 
 								if (callback != null) {
-									callback.notifyError(id);
+									callback.notifyHeartbeat(id);
 								}
 							} else {
 								if (rsp.getCode() == -4 && callback != null) {
-									callback.notifyChatResult(rsp);
+									callback.notifyNotLoggedIn(rsp);
 								}
 
 								// Only a response whose id matches a stored outgoing package
@@ -176,18 +177,18 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 									switch (storedDataPackage.messageType) {
 										case 10:
 											if (callback != null) {
-												callback.notifySend(rsp.isCodeSuccess(), rsp);
+												callback.notifyCommandSent(rsp.isCodeSuccess(), rsp);
 											}
 											break;
 										case 5:
 											if (callback != null) {
-												callback.notifyReceive(rsp.isCodeSuccess(), rsp);
+												callback.notifyChatSent(rsp.isCodeSuccess(), rsp);
 											}
 											break;
 										case 1:
 											// 鉴权
 											if (callback != null) {
-												callback.notifyAck(rsp.isCodeSuccess(), rsp);
+												callback.notifyLogin(rsp.isCodeSuccess(), rsp);
 											}
 											break;
 									}
@@ -196,7 +197,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 								// Fires for every response with a body, whether or not it matched
 								// a stored package.
 								if (callback != null) {
-									callback.notifyNotice(id);
+									callback.notifyResponse(id);
 								}
 							}
 							break;
@@ -269,7 +270,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 
 		if (recentMessageIds.contains(key)) {
 
-			log(5, "【收到重复ID数据包】接收到IM服务器重复数据包，丢弃本条消息！[id:" + id + " messageType:" + msgType + " body:" + body + "]");
+			log(Log.WARN, "【收到重复ID数据包】接收到IM服务器重复数据包，丢弃本条消息！[id:" + id + " messageType:" + msgType + " body:" + body + "]");
 			return true;
 		}
 
@@ -298,7 +299,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 		}
 
 		long time = System.currentTimeMillis();
-		log(4, "connectIMServer(isReconnect:" + manualConnect + ") consume time:" + (lastConnectTime == 0 ? 0 : time - lastConnectTime));
+		log(Log.INFO, "connectIMServer(isReconnect:" + manualConnect + ") consume time:" + (lastConnectTime == 0 ? 0 : time - lastConnectTime));
 
 		lastConnectTime = time;
 
@@ -343,13 +344,13 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 					long timeoutTime = currentTime - packTime;
 
 					if (timeoutTime <= 10000) {
-						log(5, "IM消息发送超时，重发消息： id:" + key + " 超时时间:" + timeoutTime);
+						log(Log.WARN, "IM消息发送超时，重发消息： id:" + key + " 超时时间:" + timeoutTime);
 						resendMessage(key, dataPackage);
 					} else {
 						messageStore.remove(key);
 
 						// 构造超时响应
-						Response2 response = new Response2(key);
+						Response response = new Response(key);
 						((Result) response.getBody()).code = -100000004;
 
 						// 按消息类型回调超时
@@ -357,26 +358,26 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 							case 1:
 								response.setContent("登录超时!");
 								if (callback != null) {
-									callback.notifyAck(false, response);
+									callback.notifyLogin(false, response);
 								}
 								break;
 							case 10:
 								response.setContent("指令消息发送超时!");
 								if (callback != null) {
-									callback.notifySend(false, response);
+									callback.notifyCommandSent(false, response);
 								}
 								break;
 							case 5:
 								response.setContent("聊天消息发送超时!");
 								if (callback != null) {
-									callback.notifyReceive(false, response);
+									callback.notifyChatSent(false, response);
 								}
 								break;
 							// Other types are removed from the store with no callback and no log.
 							default:
 								return;
 						}
-						log(6, "IM消息发送超时： id:" + key + " errorMsg:" + response.getContent());
+						log(Log.ERROR, "IM消息发送超时： id:" + key + " errorMsg:" + response.getContent());
 					}
 				}
 			}
@@ -386,7 +387,7 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 	private void resendMessage(String key, DataPackage dataPackage) {
 		if (callback != null) {
 			// Resending goes through the callback, then a new check is scheduled 2 s later.
-			callback.onMessage(dataPackage);// 重发消息
+			callback.resendPackage(dataPackage);// 重发消息
 		}
 		scheduleTimeout(key);// 2秒后再次超时检测
 	}
@@ -423,8 +424,8 @@ public class ImMessageHandler extends BaseHandler implements MessageListener {
 	private void notifyAck(String id) {
 		// Fires for every packet that requests an ACK, including duplicates.
 		if (callback != null) {
-			callback.notifyText(id);
-			callback.notifyWarning(id);
+			callback.sendAck(id);
+			callback.notifyAckSent(id);
 		}
 	}
 }

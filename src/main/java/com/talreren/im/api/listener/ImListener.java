@@ -3,47 +3,45 @@ package com.talreren.im.api.listener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
- * Callbacks from the IM layer. onSendResult, onAckResult and onMessageStatus each pass the
- * Response2 entry they concern, along with a success flag or an integer status.
+ * Callbacks from the IM layer. onCommandSent, onChatSent and onConnectionEvent each pass the
+ * Response entry they concern, along with a success flag or an integer status.
  */
 public interface ImListener {
 
-    void onBodyMessage(LogEntry message);
+    void onLog(LogEntry message);
 
     /**
-     * 确认包或发送包的返回
+     * A chat message received from the server.
      */
-    void onResult(DataMessage message);
+    void onChatMessage(DataMessage message);
 
     /**
-     * 消息响应结果
+     * A notice received from the server.
      */
-    void onResponse(DataMessage message);
+    void onNoticeMessage(DataMessage message);
 
     /**
-     *
-     * 处理连接中的错误
+     * The connection's new state, with a description of it.
      */
-    void onError(ConnectionState state, String errorInfo);
+    void onStateChanged(ConnectionState state, String description);
 
     /**
-     *
-     * 消息超时或重试次数用完
+     * The answer to the login packet, or its failure.
      */
-    void onTimeout(boolean send, Response2 entry);
+    void onLoginResult(boolean success, Response entry);
 
     /**
      * im消息结果
      * @param success true 收到IM的消息可达ACK false 发送失败
      */
-    void onSendResult(boolean success, Response2 entry);
+    void onCommandSent(boolean success, Response entry);
 
-    void onAckResult(boolean success, Response2 entry);
+    void onChatSent(boolean success, Response entry);
 
-    void onMessage(Response2 entry);
+    void onKickedOut(Response entry);
 
-    void onMessageStatus(int status, Response2 entry);
+    void onConnectionEvent(int status, Response entry);
 }

@@ -1,7 +1,7 @@
 package com.talreren.im.connection.socket;
 
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.connection.packet.DataPackage;
 
 /**
@@ -9,36 +9,36 @@ import com.talreren.im.connection.packet.DataPackage;
  */
 public interface ServiceCallback {
     /**
-     * 收到任意一条消息
+     * Sends a stored package again when its reply is late.
      */
-    void onMessage(DataPackage dataPackage);
+    void resendPackage(DataPackage dataPackage);
 
-    void notifyInstruction(DataMessage dataMessage);
+    void notifyChatMessage(DataMessage dataMessage);
 
-    void notifyChat(Response2 dataMessage);
+    void notifyKickedOut(Response dataMessage);
 
-    void notifyText(String text);
+    void sendAck(String id);
 
     /**
-     * notifySend, notifyReceive and notifyAck pass a success flag with the related response. The
+     * notifyCommandSent, notifyChatSent and notifyLogin pass a success flag with the related response. The
      * other methods forward a single item.
      */
-    void notifySend(boolean sendSuccess, Response2 dataMessage);
+    void notifyCommandSent(boolean success, Response dataMessage);
 
 
-    void notifyInstructionResult(DataMessage instruction);
+    void notifyNoticeMessage(DataMessage instruction);
 
-    void notifyChatResult(Response2 dataMessage);
+    void notifyNotLoggedIn(Response dataMessage);
 
-    void notifyError(String error);
+    void notifyHeartbeat(String id);
 
-    void notifyReceive(boolean receiveSuccess, Response2 dataMessage);
+    void notifyChatSent(boolean success, Response dataMessage);
 
-    void notifyNotice(String notice);
+    void notifyResponse(String id);
 
-    void notifyAck(boolean ackSuccess, Response2 dataMessage);
+    void notifyLogin(boolean success, Response dataMessage);
 
-    void notifyWarning(String warning);
+    void notifyAckSent(String id);
 
 
 }

@@ -43,12 +43,12 @@ public class MessageListManager implements MessageDataSource {
     private String relation = "Null";
 
     /**
-     * Although named loaded, this is the flag that setLoading writes and hasMoreMessages returns.
+     * Whether either side blocked the other: setBlocked writes it and isBlocked returns it.
      */
-    private boolean loaded = false;
+    private boolean blocked = false;
 
     /**
-     * One tip entity is reused for the whole list. isOpenVipItem is how clearMessages finds it and
+     * One tip entity is reused for the whole list. isOpenVipItem is how removeVipTip finds it and
      * removes it.
      */
     public MessageListManager() {
@@ -90,7 +90,7 @@ public class MessageListManager implements MessageDataSource {
      * the next element is not skipped.
      */
     @Override
-    public void clearMessages() {
+    public void removeVipTip() {
         if (CollectionUtils.isEmpty(messages)) return;
         for (int i = 0; i < messages.size(); i++) {
             MessageEntity entity = messages.get(i);
@@ -103,7 +103,7 @@ public class MessageListManager implements MessageDataSource {
     }
 
     @Override
-    public String getUserId() {
+    public String getRelation() {
         return relation;
     }
 
@@ -149,7 +149,7 @@ public class MessageListManager implements MessageDataSource {
         if (message != null && userLikeInfo != null) {
             // 本地判断是否要显示Tip
             if (MessageTipHelper.shouldShowTip(userLikeInfo.userLikeType, messages)) {
-                clearMessages();
+                removeVipTip();
                 vipTipEntity.timestamp = message.timestamp;
                 vipTipEntity.content = message.content;
                 vipTipEntity.uid = UserInfoManager.getInstance().getMemberId();
@@ -160,31 +160,31 @@ public class MessageListManager implements MessageDataSource {
     }
 
     @Override
-    public void setUserId(String userLike) {
+    public void setRelation(String userLike) {
         relation = userLike;
     }
 
     @Override
-    public void setLastMessageId(long lastMessageId) {
+    public void updateLastSendTime(long timestamp) {
         // Needs two entries. A gap under 120000 ms (two minutes) blanks sendTime: 1090000 -
         // 1000000 = 90000, so it is hidden.
         if (messages.size() <= 1) return;
         ChatMessage previousMsg = messages.get(messages.size() - 2);
         MessageEntity lastMsg = messages.get(messages.size() - 1);
         // 时间差两分中以内，不显示发送时间
-        if (lastMessageId - previousMsg.timestamp < 120000) {
+        if (timestamp - previousMsg.timestamp < 120000) {
             lastMsg.sendTime = " ";
         }
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        this.loaded = loading;
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 
     @Override
-    public boolean hasMoreMessages() {
-        return loaded;
+    public boolean isBlocked() {
+        return blocked;
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ChatPresenter {
      * The relation that the loaded messages show (None, SelfMsg, OtherMsg, MutualMsg).
      */
     public String getStatisticsExtra() {
-        return dataSource.getUserId();
+        return dataSource.getRelation();
     }
 
     /**
@@ -121,7 +121,7 @@ public class ChatPresenter {
     }
 
     public boolean isBlocked() {
-        return dataSource.hasMoreMessages();
+        return dataSource.isBlocked();
     }
 
     public void switchBlockStatus(long userId) {
@@ -133,14 +133,14 @@ public class ChatPresenter {
      * is within two minutes of the one before.
      */
     public void handleTimestamp(long timestamp) {
-        dataSource.setLastMessageId(timestamp);
+        dataSource.updateLastSendTime(timestamp);
     }
 
     /**
      * After paying for VIP the open-VIP tip goes.
      */
     public void onPaySuccess() {
-        dataSource.clearMessages();
+        dataSource.removeVipTip();
     }
 
     public void sendTextMessage(String content) {

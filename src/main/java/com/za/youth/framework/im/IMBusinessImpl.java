@@ -67,7 +67,7 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public boolean isEncryptionEnabled() {
+    public boolean isMonitorEnabled() {
         return false;
     }
 
@@ -82,7 +82,7 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public LoginInfo getApiClient() {
+    public LoginInfo getLoginInfo() {
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.sign = Md5Utils.md5(getUserId() + "");
         loginInfo.token = FrameworkAuth.AuthTokenStore.getToken();
@@ -95,7 +95,7 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public void setUserToken(String s) {
+    public void onKickedOut(String s) {
         ToastUtils.show(App.getAppContext(), s);
         reconnect();
         BaseActivity activity = (BaseActivity) ActivityStack.getInstance().getTop();
@@ -103,7 +103,7 @@ public class IMBusinessImpl implements ImConfig {
     }
 
     @Override
-    public void setCurrentMessage(ChatMessage chatMessage) {
+    public void showMessagePush(ChatMessage chatMessage) {
         ImLogger.info(tag, "");
         if (chatMessage == null) return;
 

@@ -14,23 +14,23 @@ public interface MessageDataSource {
 
     void addMessage(MessageEntity message);
 
-    void setUserId(String userId);
+    void setRelation(String relation);
 
-    void setLoading(boolean isLoading);
+    void setBlocked(boolean blocked);
 
     void setPageInfo(LikeMessageSession pageInfo);
 
-    boolean hasMoreMessages();
+    boolean isBlocked();
 
-    void setLastMessageId(long messageId);
+    void updateLastSendTime(long timestamp);
 
     long getLastMessageId();
 
     MessageEntity getLastMessage();
 
-    void clearMessages();
+    void removeVipTip();
 
-    String getUserId();
+    String getRelation();
 
     MemberList<MessageEntity> getData();
 

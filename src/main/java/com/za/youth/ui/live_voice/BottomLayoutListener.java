@@ -21,7 +21,7 @@ class BottomLayoutListener implements LiveBottomLayout.BalanceCheckListener {
         if (visibility && activity.gameTipsPopup != null && activity.gameTipsPopup.isShowing()) {
             activity.gameTipsPopup.dismiss();
         } else if (!visibility && activity.gameTipsPopup != null && activity.bottomLayout.getmEmojiView().getVisibility() != View.VISIBLE) {
-            activity.bottomLayout.getIvPlayingGame().post(new DialogDismissRunnable(this));
+            activity.bottomLayout.getIvPlayingGame().post(new ReshowGameTipsRunnable(this));
         }
         // The game dialog is also dismissed while the keyboard is open. The method stops there.
         if (visibility && activity.gameDialog != null && activity.gameDialog.isShowing()) {
@@ -29,10 +29,10 @@ class BottomLayoutListener implements LiveBottomLayout.BalanceCheckListener {
             return;
         }
         if (!visibility) {
-            // 0 is View.VISIBLE. The game start view is refreshed after a post, and only when a
-            // dialog exists and the emoji panel is hidden.
-            if (activity.gameDialog != null && activity.bottomLayout.getmEmojiView().getVisibility() != 0) {
-                activity.bottomLayout.post(new EmojiRefreshRunnable(this));
+            // The game start view is refreshed after a post, and only when a dialog exists and the
+            // emoji panel is hidden.
+            if (activity.gameDialog != null && activity.bottomLayout.getmEmojiView().getVisibility() != View.VISIBLE) {
+                activity.bottomLayout.post(new ReshowGameStartRunnable(this));
             }
         }
     }

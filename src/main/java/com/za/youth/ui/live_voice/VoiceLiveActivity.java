@@ -83,7 +83,7 @@ import com.za.youth.ui.live_video.widget_module.live_bottom.LiveBottomLayout;
 import com.za.youth.ui.live_video.widget_module.live_header.LiveHeaderLayout;
 import com.za.youth.ui.live_video.widget_module.live_middle.LiveMiddleLayout;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
-import com.za.youth.ui.live_voice.controller.VoiceLiveController2;
+import com.za.youth.ui.live_voice.controller.ZARtcVoiceLiveController;
 import com.za.youth.ui.live_voice.d.AnchorMicWindow;
 import com.za.youth.ui.live_voice.d.BaseMicWindow;
 import com.za.youth.ui.live_voice.d.ViewerMicWindow;
@@ -138,7 +138,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     private boolean paused;	//activity是否暂停
     protected boolean linkMicEnded;	//是否结束连麦
     public VoiceLiveController voiceSeatLayout;
-    public VoiceLiveController2 audioSeatLayout;
+    public ZARtcVoiceLiveController audioSeatLayout;
     public VoiceLiveMaskLayout voiceMaskLayout;
 
     private int layoutHeight;
@@ -753,7 +753,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      */
     public boolean getVersionPrefix() {
         if(techType == 1) {
-            VoiceLiveController2 controller = audioSeatLayout;
+            ZARtcVoiceLiveController controller = audioSeatLayout;
             if(controller != null) return controller.micEnabled;
         }
         return true;
@@ -773,7 +773,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             gameTipsPopup.dismiss();
 
             gameTipsPopup.showAtLocation(bottomLayout.getIvPlayingGame(),0,0,0);
-            gameTipsPopup.setListener(new DialogConfirmListener(this));
+            gameTipsPopup.setListener(new GameTipsClickListener(this));
         }
     }
 
@@ -789,7 +789,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      */
     private void showGameIconDelayed() {
         try {
-            bottomLayout.getIvPlayingGame().postDelayed(new ActivityCloseRunnable(this),
+            bottomLayout.getIvPlayingGame().postDelayed(new ShowGameTipsRunnable(this),
                     800L);
         } catch (Exception e) {
             e.printStackTrace();
@@ -843,7 +843,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         middleLayout.setLiveView(this);
         bottomLayout.setLiveView(this);
         bottomLayout.setLivePresenter(liveController);
-        middleLayout.findViewById(R.id.live_viewer_num_layout).setOnClickListener(new ActivityClickListener(this));
+        middleLayout.findViewById(R.id.live_viewer_num_layout).setOnClickListener(new TestPanelToggleListener(this));
     }
 
     @Override
@@ -1214,7 +1214,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void bindListener() {
         super.bindListener();
-        bottomLayout.setOnclickGameListener(new BottomPanelHideListener(this));
+        bottomLayout.setOnclickGameListener(new GameTipsDismissListener(this));
     }
 
     @Override
@@ -1319,7 +1319,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     private void postLiveCleanup() {
-        App.mainHandler.post(new SyncFinishRunnable(this));
+        App.mainHandler.post(new ReleaseRedPacketRunnable(this));
     }
 
     /**
@@ -1342,7 +1342,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 redPacketManager.dismissRedPacketWindow();
             } else {
-                App.mainHandler.post(new ActivityTickRunnable(this));
+                App.mainHandler.post(new DismissRedPacketRunnable(this));
             }
         }
         postLiveCleanup();
@@ -1433,7 +1433,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 showLinkBoard();
                 return;
             }
-            LivePermissionHelper.requestMicPermission(getActivity(), new ContextCallback(this));
+            LivePermissionHelper.requestMicPermission(getActivity(), new LinkMicPermissionCallback(this));
             return;
         }
         showLinkBoard();
@@ -1528,7 +1528,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         }
 
         voiceMaskLayout.setList(micInfo.audioList);
-        voiceMaskLayout.updateViceAnchorData2(false);
+        voiceMaskLayout.updateViceAnchorData(false);
 
         if(voiceSeatLayout!=null) {
             voiceSeatLayout.onSeatsUpdate(micInfo.audioLinkMicSeats, micInfo.seq, true, true);

@@ -21,7 +21,7 @@ import com.talreren.android.im.business.session.ChatSession;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LoginInfo;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.api.state.ServerInfo;
 import com.talreren.im.connection.ImConnectionManager;
 import com.talreren.im.util.JsonUtil;
@@ -63,7 +63,7 @@ public class ImFacadeTest {
      */
     private class Config implements ImConfig {
         @Override
-        public LoginInfo getApiClient() {
+        public LoginInfo getLoginInfo() {
             return loginInfo(USER);
         }
 
@@ -74,11 +74,11 @@ public class ImFacadeTest {
         }
 
         @Override
-        public void setCurrentMessage(ChatMessage chatMessageEntity) {
+        public void showMessagePush(ChatMessage chatMessageEntity) {
         }
 
         @Override
-        public void setUserToken(String auth) {
+        public void onKickedOut(String auth) {
         }
 
         @Override
@@ -97,7 +97,7 @@ public class ImFacadeTest {
         }
 
         @Override
-        public boolean isEncryptionEnabled() {
+        public boolean isMonitorEnabled() {
             return false;
         }
 
@@ -157,7 +157,7 @@ public class ImFacadeTest {
         ImFacade.logout();
         await("release", () -> ImManager.getInstance().getConnectStatus() == ConnectionState.RELEASE);
         if (peer != null) {
-            peer.checkHeartbeat();
+            peer.release();
             await("release of the peer", () -> peer.getState() == ConnectionState.RELEASE);
         }
         server.stop();
@@ -213,12 +213,12 @@ public class ImFacadeTest {
 
         peer = new ImConnectionManager(RuntimeEnvironment.getApplication());
         MessageDispatcher peerEvents = new MessageDispatcher();
-        List<Response2> acks = new CopyOnWriteArrayList<>();
+        List<Response> acks = new CopyOnWriteArrayList<>();
         peerEvents.addConnectionListener((success, response) -> acks.add(response));
         peer.setListener(peerEvents);
         peer.setServerInfo(new ServerInfo("127.0.0.1", server.getPort(), server.getSecretKey()));
         peer.setUserInfo(loginInfo(PEER));
-        peer.checkConnectionHealth();
+        peer.connect();
         await("peer login", () -> server.logins().contains(PEER + "@127.0.0.1"));
 
         ChatMessage message = new ChatMessage();

@@ -2,19 +2,19 @@ package com.talreren.android.im.business.callback2;
 
 import com.talreren.android.im.business.model.MessageEnvelope;
 import com.talreren.im.api.state.DataMessage;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 /**
- * onPacket is called for every valid DataMessage. onPayload is called only when that message
+ * onChatMessage is called for every valid DataMessage. onNoticeMessage is called only when that message
  * decodes to a MessageEnvelope.
  */
 public interface MessageListener {
 
-    void onPayload(MessageEnvelope messageEnvelope);
+    void onNoticeMessage(MessageEnvelope messageEnvelope);
 
-    void onPacket(DataMessage messageEnvelope);
+    void onChatMessage(DataMessage messageEnvelope);
 
-    void onStatusChanged(boolean isSuccess, Response2 packet);
+    void onCommandSent(boolean isSuccess, Response packet);
 
-    void onSessionStatusChanged(boolean isSuccess, Response2 packet);
+    void onChatSent(boolean isSuccess, Response packet);
 }

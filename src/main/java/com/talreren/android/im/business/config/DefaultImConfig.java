@@ -12,8 +12,8 @@ import com.talreren.im.api.state.LoginInfo;
 public class DefaultImConfig implements ImConfig {
 
     @Override
-    public LoginInfo getApiClient() {
-        // Returns null, so callers of getApiClient get no login info from the default config.
+    public LoginInfo getLoginInfo() {
+        // Returns null, so callers of getLoginInfo get no login info from the default config.
         return null;
     }
 
@@ -22,12 +22,12 @@ public class DefaultImConfig implements ImConfig {
     }
 
     @Override
-    public void setCurrentMessage(ChatMessage chatMessageEntity) {
+    public void showMessagePush(ChatMessage chatMessageEntity) {
 
     }
 
     @Override
-    public void setUserToken(String auth) {
+    public void onKickedOut(String auth) {
 
     }
 
@@ -47,7 +47,7 @@ public class DefaultImConfig implements ImConfig {
     }
 
     @Override
-    public boolean isEncryptionEnabled() {
+    public boolean isMonitorEnabled() {
         return false;
     }
 

@@ -11,14 +11,14 @@ import com.talreren.im.api.state.LoginInfo;
  */
 public interface ImConfig {
 
-    LoginInfo getApiClient();
+    LoginInfo getLoginInfo();
 
     // 服务器配置信息
     void fetchServerConfig(final ValueCallback<ServerConfig> callback);
 
-    void setCurrentMessage(final ChatMessage chatMessageEntity);
+    void showMessagePush(final ChatMessage chatMessageEntity);
 
-    void setUserToken(String auth);
+    void onKickedOut(String message);
 
     boolean isDebug();
 
@@ -26,7 +26,7 @@ public interface ImConfig {
 
     String getDbPassword();
 
-    boolean isEncryptionEnabled();
+    boolean isMonitorEnabled();
 
     int getPlatform();
 

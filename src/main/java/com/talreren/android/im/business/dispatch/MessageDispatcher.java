@@ -11,7 +11,7 @@ import com.talreren.im.api.listener.ImListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,24 +42,24 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean isSuccess, Response2 packet) {
+    public void onCommandSent(boolean isSuccess, Response packet) {
         for (MessageListener messageListener : messageListeners) {
-            messageListener.onStatusChanged(isSuccess, packet);
+            messageListener.onCommandSent(isSuccess, packet);
         }
     }
 
     @Override
-    public void onAckResult(boolean isSuccess, Response2 packet) {
+    public void onChatSent(boolean isSuccess, Response packet) {
         for (MessageListener messageListener : messageListeners) {
-            messageListener.onSessionStatusChanged(isSuccess, packet);
+            messageListener.onChatSent(isSuccess, packet);
         }
         for (ConnectionListener connectionListener : connectionListeners) {
-            connectionListener.onConnectionChanged(isSuccess, packet);
+            connectionListener.onChatSent(isSuccess, packet);
         }
     }
 
     @Override
-    public void onTimeout(boolean isSuccess, Response2 packet) {
+    public void onLoginResult(boolean isSuccess, Response packet) {
         if (isSuccess) {
             for (SessionListener sessionListener : sessionListeners) {
                 sessionListener.onSessionStart();
@@ -68,26 +68,26 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int taskId, Response2 packet) {
+    public void onConnectionEvent(int taskId, Response packet) {
 
     }
 
     @Override
-    public void onResult(DataMessage data) {
+    public void onChatMessage(DataMessage data) {
         // Null or invalid data is dropped before the registry or any listener sees it.
         if (data == null || !data.isValid()) {
             return;
         }
-        // The registry callbacks run before the message listeners' onPacket, so per-chat and
+        // The registry callbacks run before the message listeners' onChatMessage, so per-chat and
         // global callbacks see each message first.
         callbackRegistry.dispatchMessage(data);
         for (MessageListener messageListener : messageListeners) {
-            messageListener.onPacket(data);
+            messageListener.onChatMessage(data);
         }
     }
 
     @Override
-    public void onResponse(DataMessage data) {
+    public void onNoticeMessage(DataMessage data) {
         if (data == null || !data.isValid()) {
             return;
         }
@@ -104,7 +104,7 @@ public class MessageDispatcher implements ImListener {
         // Message listeners run before data listeners, and all of them get the same envelope
         // object, so a change made by one is seen by the next.
         for (MessageListener messageListener : messageListeners) {
-            messageListener.onPayload(messageEnvelope);
+            messageListener.onNoticeMessage(messageEnvelope);
         }
         for (DataListener dataListener : new ArrayList<>(dataListeners)) {
             dataListener.onMessage(messageEnvelope);
@@ -112,17 +112,17 @@ public class MessageDispatcher implements ImListener {
     }
 
     @Override
-    public void onMessage(Response2 packet) {
+    public void onKickedOut(Response packet) {
 
     }
 
     @Override
-    public void onBodyMessage(LogEntry msg) {
+    public void onLog(LogEntry msg) {
 
     }
 
     @Override
-    public void onError(ConnectionState state, String errorString) {
+    public void onStateChanged(ConnectionState state, String errorString) {
 
     }
 

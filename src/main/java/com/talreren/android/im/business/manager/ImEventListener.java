@@ -9,7 +9,7 @@ import com.talreren.im.api.listener.ImListener;
 import com.talreren.im.api.state.ConnectionState;
 import com.talreren.im.api.state.DataMessage;
 import com.talreren.im.api.state.LogEntry;
-import com.talreren.im.api.state.Response2;
+import com.talreren.im.api.state.Response;
 import com.talreren.im.util.JsonUtil;
 import com.talreren.zaloggo.api.Loggo;
 
@@ -26,12 +26,12 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onMessageStatus(int id, Response2 message) {
+    public void onConnectionEvent(int id, Response message) {
         // id 1 is a connect failure, 0 a connect success and 2 a reconnect. Any other id is
         // ignored.
         switch (id) {
             case 1:
-                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器失败", JsonUtil.toJson2(message));
+                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器失败", JsonUtil.toJson(message));
                 // For code -100000007 the restart runs before the IP is disabled below. A cached
                 // config can therefore still hand out that same IP.
                 if (message != null && message.getCode() == -100000007) {
@@ -44,18 +44,18 @@ class ImEventListener implements ImListener {
                 // requestConnectInfo fetches a new config.
                 manager.ipPool.disableCurrentIp();
                 if (manager.listener != null) {
-                    manager.listener.onSessionOpened(JsonUtil.toJson2(message));
+                    manager.listener.onSessionOpened(JsonUtil.toJson(message));
                 }
                 break;
             case 0:
                 ImLogger.info(ImManager.TAG, "IM 连接服务器 成功");
-                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器成功", JsonUtil.toJson2(message));
+                MonitorBroadcaster.sendMonitorEvent(2, "连接服务器成功", JsonUtil.toJson(message));
                 if (manager.listener != null) {
-                    manager.listener.onError(id, JsonUtil.toJson2(message));
+                    manager.listener.onError(id, JsonUtil.toJson(message));
                 }
                 break;
             case 2:
-                MonitorBroadcaster.sendMonitorEvent(2, "重连服务器...", JsonUtil.toJson2(message));
+                MonitorBroadcaster.sendMonitorEvent(2, "重连服务器...", JsonUtil.toJson(message));
                 ImLogger.info(ImManager.TAG, "IM 重连服务器...: ErrorMsg" +
                         message.getContent() + "\nip:" + manager.ipPool.getEnableIp());
                 // Re-requests connect info for the stored user id. With no known id it only logs
@@ -69,29 +69,29 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onAckResult(boolean success, Response2 message) {
+    public void onChatSent(boolean success, Response message) {
         if (success) {
             ImLogger.info(ImManager.TAG, "IM 发送聊天消息 成功");
-            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息成功", JsonUtil.toJson2(message));
+            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息成功", JsonUtil.toJson(message));
         } else {
             ImLogger.info(ImManager.TAG, "IM 发送聊天消息 失败");
-            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息失败", JsonUtil.toJson2(message));
+            MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息失败", JsonUtil.toJson(message));
         }
         // Monitoring always runs before the dispatcher, whatever the outcome.
-        manager.dispatcher.onAckResult(success, message);
+        manager.dispatcher.onChatSent(success, message);
     }
 
     @Override
-    public void onTimeout(boolean success, Response2 message) {
+    public void onLoginResult(boolean success, Response message) {
 
         if (success && !manager.running) {
             manager.running = false;
         }
 
-        MonitorBroadcaster.sendMonitorEvent(2, "登录" + (success ? "成功" : "失败"), JsonUtil.toJson2(message));
+        MonitorBroadcaster.sendMonitorEvent(2, "登录" + (success ? "成功" : "失败"), JsonUtil.toJson(message));
         ImLogger.info(ImManager.TAG, "IM 登录  " + message.getContent());
 
-        manager.dispatcher.onTimeout(success, message);
+        manager.dispatcher.onLoginResult(success, message);
 
         if (manager.listener != null) {
             manager.listener.onLoginState(success);
@@ -99,15 +99,15 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onResponse(DataMessage message) {
+    public void onNoticeMessage(DataMessage message) {
         ImLogger.info(ImManager.TAG, "IM 收到通知消息: \n" + message.totalJson);
-        MonitorBroadcaster.sendMonitorEvent(5, "收到通知消息", JsonUtil.toJson2(message));
-        manager.dispatcher.onResponse(message);
+        MonitorBroadcaster.sendMonitorEvent(5, "收到通知消息", JsonUtil.toJson(message));
+        manager.dispatcher.onNoticeMessage(message);
     }
 
     @Override
-    public void onMessage(Response2 error) {
-        MonitorBroadcaster.sendMonitorEvent(2, "被踢出", JsonUtil.toJson2(error));
+    public void onKickedOut(Response error) {
+        MonitorBroadcaster.sendMonitorEvent(2, "被踢出", JsonUtil.toJson(error));
         ImLogger.info(ImManager.TAG, "IM 被踢出！ " + (error == null? "" : error.getContent()));
         // Posting defers the reset and token update to the main thread, after this callback has
         // returned.
@@ -116,28 +116,28 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onSendResult(boolean success, Response2 message) {
+    public void onCommandSent(boolean success, Response message) {
         if (success) {
             ImLogger.info(ImManager.TAG, "IM 发送指令消息 成功");
-            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息成功", JsonUtil.toJson2(message));
+            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息成功", JsonUtil.toJson(message));
         } else {
             ImLogger.info(ImManager.TAG, "IM 发送指令消息 失败");
-            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息失败", JsonUtil.toJson2(message));
+            MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息失败", JsonUtil.toJson(message));
         }
-        manager.dispatcher.onSendResult(success, message);
+        manager.dispatcher.onCommandSent(success, message);
     }
 
     @Override
-    public void onResult(DataMessage result) {
+    public void onChatMessage(DataMessage result) {
         ImLogger.info(ImManager.TAG, "IM 收到聊天消息: \n" + result.totalJson);
-        MonitorBroadcaster.sendMonitorEvent(4, "收到聊天消息", JsonUtil.toJson2(result));
-        manager.dispatcher.onResult(result);
+        MonitorBroadcaster.sendMonitorEvent(4, "收到聊天消息", JsonUtil.toJson(result));
+        manager.dispatcher.onChatMessage(result);
     }
 
     @Override
-    public void onError(ConnectionState state, String description) {
+    public void onStateChanged(ConnectionState state, String description) {
         ImLogger.info(ImManager.TAG, "IM 状态变化: \n" + state);
-        MonitorBroadcaster.sendMonitorEvent(1, JsonUtil.toJson2(state), description);
+        MonitorBroadcaster.sendMonitorEvent(1, JsonUtil.toJson(state), description);
 
         // Only these states count as a closed session. Other changes are only logged and
         // broadcast.
@@ -153,7 +153,7 @@ class ImEventListener implements ImListener {
     }
 
     @Override
-    public void onBodyMessage(LogEntry logEntry) {
+    public void onLog(LogEntry logEntry) {
         // Null entries are skipped. Everything else goes to Loggo under "im".
         if (logEntry != null) {
             Loggo.writeCodeLog(logEntry.priority, "im", logEntry.log, logEntry.threadId,

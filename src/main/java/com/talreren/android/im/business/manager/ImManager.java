@@ -64,7 +64,7 @@ public class ImManager {
             ImLogger.error(TAG, "没有配置IM，应当执行：ZAIM.config");
             return null;
         }
-        return config.getApiClient();
+        return config.getLoginInfo();
     }
 
     /**
@@ -142,7 +142,7 @@ public class ImManager {
     }
 
     public void sendInstruction(DataMessage instruction) {
-        MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息", JsonUtil.toJson2(instruction));
+        MonitorBroadcaster.sendMonitorEvent(3, "发送指令消息", JsonUtil.toJson(instruction));
         getSdkClient().sendInstruction(instruction);
     }
 
@@ -190,16 +190,16 @@ public class ImManager {
     /**
      * 取消单聊消息的订阅
      *
-     * @param abnormal long
+     * @param userId long
      */
-    public void subscribeUser(long abnormal) {
-        dispatcher.removeP2PCallback(abnormal);
+    public void unsubscribeUser(long userId) {
+        dispatcher.removeP2PCallback(userId);
     }
 
     /**
      * 取消当前群消息的订阅
      */
-    public void subscribeTopic(String key) {
+    public void unsubscribeGroup(String key) {
         dispatcher.removeGroupCallback(key);
     }
 
@@ -211,7 +211,7 @@ public class ImManager {
     }
 
     public ConnectionState getConnectStatus() {
-        return getSdkClient().fetchInfo();
+        return getSdkClient().getState();
     }
 
     /**
@@ -226,7 +226,7 @@ public class ImManager {
                 (mLoginUser == null ? 0L : mLoginUser.uid) +
                 "\n服务器:" + (serverInfo == null ? "null" : serverInfo.ip + ":" + serverInfo.port));
 
-        getSdkClient().setMessageReceiver(mLoginUser);
+        getSdkClient().setUserInfo(mLoginUser);
 
         getSdkClient().setConfig(serverInfo);
 
@@ -240,7 +240,7 @@ public class ImManager {
      * @param chatDataMaid DataMessage
      */
     public void sendChat(DataMessage chatDataMaid) {
-        MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息", JsonUtil.toJson2(chatDataMaid));
+        MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息", JsonUtil.toJson(chatDataMaid));
         getSdkClient().sendChat(chatDataMaid);
     }
 
@@ -288,7 +288,7 @@ public class ImManager {
         if (state != ConnectionState.RELEASE && state != ConnectionState.BE_CLICKED_AWAY) {
             ImLogger.info(TAG, "检测IM连接状态：source:" + extra);
             MonitorBroadcaster.sendMonitorEvent(6, "检测IM连接状态", extra);
-            getSdkClient().sendText(extra);
+            getSdkClient().checkConnection(extra);
         }
     }
 

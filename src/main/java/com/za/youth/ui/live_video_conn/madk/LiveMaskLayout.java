@@ -92,7 +92,7 @@ public class LiveMaskLayout extends LinearLayout {
     public void refreshLeft() {
         // 检查左侧是否需要更新
         if (typesDiffer(leftMask.type, resolveLeftType())) {
-            updateLeftView2();
+            updateLeftView();
         }
     }
 
@@ -103,7 +103,7 @@ public class LiveMaskLayout extends LinearLayout {
         // This logs the new type, already written by resolveRightType.
         Log.i("ZZH", "updateRightData():" + rightMask.type);
         if (shouldUpdateRight(oldType, newRight)) {
-            updateRightView2();
+            updateRightView();
         }
     }
 
@@ -164,7 +164,7 @@ public class LiveMaskLayout extends LinearLayout {
     }
 
     // 左侧视图更新
-    private void updateLeftView2() {
+    private void updateLeftView() {
         Log.i("ZZH", "updateLeftView():" + leftMask.type);
         removeMaskView(leftMask.view);
 
@@ -258,7 +258,7 @@ public class LiveMaskLayout extends LinearLayout {
                 newType == 10;
     }
 
-    private void updateRightView2() {
+    private void updateRightView() {
         Log.i("ZZH", "updateRightView():" + rightMask.type);
         // Cleared first so only types 1 and 10 leave a click listener on the container; type 7
         // puts it on the mask view instead.

@@ -112,7 +112,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
      */
     public void refresh() {
         refreshLeftAnchor();
-        updateViceAnchorData2(false);
+        updateViceAnchorData(false);
     }
 
     public MaskInfo getLeftMask() {
@@ -153,7 +153,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
             refreshLeftAnchor();
             // A forced redraw skips computeMaskType, so the right and third slots are drawn with
             // their stored type and id, not ones recomputed from the list.
-            updateViceAnchorData2(true);
+            updateViceAnchorData(true);
         }
     }
 
@@ -190,20 +190,20 @@ public class VoiceLiveMaskLayout extends LinearLayout {
     private void refreshLeftAnchor() {
         // 先取旧类型，再重置类型后比较
         if (isMaskChanged(leftMask.type, resetLeftMaskType())) {
-            updateAnchorView2();
+            updateAnchorView();
         }
     }
 
     /**
      * This always forces the left type to 1. A changed left slot therefore always lands in the
-     * hiding branch of updateAnchorView2.
+     * hiding branch of updateAnchorView.
      */
     private int resetLeftMaskType() {
         leftMask.type = 1;
         return leftMask.type;
     }
 
-    private void updateAnchorView2() {
+    private void updateAnchorView() {
         Log.i("ZZH", "updateAnchorView():" + leftMask.type);
         removeMaskView(leftMask.view);
         leftLayout.setVisibility(View.VISIBLE);
@@ -311,24 +311,24 @@ public class VoiceLiveMaskLayout extends LinearLayout {
     ///////////////////////////////////////////////////////////////////////////
 
 
-    public void updateViceAnchorData2(boolean force) {
+    public void updateViceAnchorData(boolean force) {
         Log.i("ZZH", "updateViceAnchorData():" + rightMask.type);
         // rightMask.type is read before computeMaskType overwrites it, because Java evaluates
         // arguments left to right. Swapping the two arguments would make the old and new types
         // always equal.
         if (force || shouldUpdateMask(rightMask.type, computeMaskType(rightMask, 0))) {
-            updateViceAnchorView2(rightLayout, rightMask, rightBackground, 0);
+            updateViceAnchorView(rightLayout, rightMask, rightBackground, 0);
         }
 
         if (shouldInitThird) {
             //可以初始化第三位
             if (force || shouldUpdateMask(thirdMask.type, computeMaskType(thirdMask, 1))) {
-                updateViceAnchorView2(thirdLayout, thirdMask, thirdBackground, 1);
+                updateViceAnchorView(thirdLayout, thirdMask, thirdBackground, 1);
             }
         }
     }
 
-    private void updateViceAnchorView2(RelativeLayout layout, MaskInfo data, ImageView background, int index) {
+    private void updateViceAnchorView(RelativeLayout layout, MaskInfo data, ImageView background, int index) {
         Log.i("ZZH", "updateViceAnchorView():" + data.type + "   " + index);
         layout.setOnClickListener(null);
         layout.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
     }
 
     /**
-     * Passing false also stops updateViceAnchorData2 from computing or drawing the third slot.
+     * Passing false also stops updateViceAnchorData from computing or drawing the third slot.
      */
     public void setShouldInitThird(boolean shouldInitThird) {
         this.shouldInitThird = shouldInitThird;
@@ -474,7 +474,7 @@ public class VoiceLiveMaskLayout extends LinearLayout {
             return;
         }
         rightMask.type = wrapper.getValue();
-        updateViceAnchorView2(rightLayout, rightMask, rightBackground, 0);
+        updateViceAnchorView(rightLayout, rightMask, rightBackground, 0);
     }
 
     public interface MemberSelectedListener {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 直播窗口管理
  */
-public class VoiceLiveController2 extends LiveStreamContextView {
+public class ZARtcVoiceLiveController extends LiveStreamContextView {
 
     LiveVoiceLayout voiceLayout;
 
@@ -42,7 +42,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
     boolean leftChannel;
     public boolean micEnabled;
 
-    public VoiceLiveController2(Context context) {
+    public ZARtcVoiceLiveController(Context context) {
         super(context);
     }
 
@@ -320,15 +320,15 @@ public class VoiceLiveController2 extends LiveStreamContextView {
             seatList.addAll(seats);
             LoggerFactory.createLogger("live").log("size:" + pendingUids.size());
             if (pendingUids.size() > 0) {
-                for (Integer tempUid : pendingUids) {
-                    VideoTile temp = new VideoTile();
-                    temp.uid = tempUid;
+                for (Integer pendingUid : pendingUids) {
+                    VideoTile probe = new VideoTile();
+                    probe.uid = pendingUid;
                     // The probe carries only the uid, so whether it matches depends on how
                     // VideoTile compares instances.
-                    if (seatList.contains(temp)) {
+                    if (seatList.contains(probe)) {
                         // The refresh is posted to the layout's queue, so it runs later and
                         // outside this lock. Only the latest task is kept in pendingSeatTask.
-                        scheduleSeatRefresh(tempUid);
+                        scheduleSeatRefresh(pendingUid);
                     }
                 }
                 pendingUids.clear();

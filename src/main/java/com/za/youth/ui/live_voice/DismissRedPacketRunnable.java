@@ -1,14 +1,14 @@
 package com.za.youth.ui.live_voice;
 
-class ActivityTickRunnable implements Runnable {
+class DismissRedPacketRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Unlike SyncFinishRunnable, this has no null check: redPacketManager must be set.
+        // Unlike ReleaseRedPacketRunnable, this has no null check: redPacketManager must be set.
         activity.redPacketManager.dismissRedPacketWindow();
     }
 
-    ActivityTickRunnable(VoiceLiveActivity activity) {
+    DismissRedPacketRunnable(VoiceLiveActivity activity) {
         this.activity = activity;
     }
 
