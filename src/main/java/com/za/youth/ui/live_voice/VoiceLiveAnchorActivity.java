@@ -119,7 +119,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         scale = 1.7123f;
         liveConfig.stream.ratio = scale;
         liveConfig.stream.role = 1;
-        liveConfig.stream.ownerId = info.roomName;
+        liveConfig.stream.channel = info.roomName;
         liveConfig.stream.pushUrl = String.valueOf(info.chatRoomId);
         liveConfig.stream.roomId = info.memberId;
         liveConfig.stream.flag = info.isQueenOpen;

@@ -136,7 +136,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             liveConfig.stream.ratio = scale;
         }
         liveConfig.stream.role = 2;
-        liveConfig.stream.ownerId = info.channel;
+        liveConfig.stream.channel = info.channel;
         liveConfig.stream.pushUrl = info.chatRoomID;
         liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);

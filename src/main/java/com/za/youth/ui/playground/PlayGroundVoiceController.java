@@ -52,7 +52,7 @@ public class PlayGroundVoiceController extends BaseLiveView {
         /* 每500ms回调一次说话者音量 */
         workerThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
         workerThread.joinChannel(
-                config.stream.ownerId,
+                config.stream.channel,
                 config.stream.cdnUrl,
                 workerThread.getEngineConfig().mUid);
     }

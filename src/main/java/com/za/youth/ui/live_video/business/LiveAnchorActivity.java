@@ -377,7 +377,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         defaultId = String.valueOf(info.chatRoomId);
 
         params.stream.role = 1;
-        params.stream.ownerId = info.roomName;
+        params.stream.channel = info.roomName;
         params.stream.pushUrl = String.valueOf(info.chatRoomId);
 
         params.stream.roomId = info.memberId;

@@ -343,7 +343,7 @@ public class LiveViewerActivity extends LiveActivity {
         // the chat room id, roomId this user's member id, cdnUrl the channel key, playUrl the SDK
         // app id and roomType the anchor id. For this reason member ids are matched against
         // stream.roomId.
-        config.stream.ownerId = liveEnterInfo.channel;
+        config.stream.channel = liveEnterInfo.channel;
         config.stream.pushUrl = liveEnterInfo.chatRoomID;
         defaultId = config.stream.pushUrl;
         config.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());

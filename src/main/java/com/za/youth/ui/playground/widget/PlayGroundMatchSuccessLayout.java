@@ -580,7 +580,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
             // mic starts muted on join, and gameStarted makes back press ask for confirmation.
             case 27:
                 // 加入游戏
-                liveParams.stream.ownerId = sceneCourier.getRoomName();
+                liveParams.stream.channel = sceneCourier.getRoomName();
                 liveParams.stream.cdnUrl = sceneCourier.getMatchName();
                 liveParams.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
                 audioEngine.joinGameChannel();

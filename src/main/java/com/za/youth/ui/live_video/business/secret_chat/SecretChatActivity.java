@@ -747,7 +747,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     secretChatView.getSceneCourier().setO2oAudioMatch(message);
                     // liveConfig is read directly here; getLiveConfig creates it during
                     // startSession. The channel goes into ownerId and the channel key into cdnUrl.
-                    liveConfig.stream.ownerId = message.channel;
+                    liveConfig.stream.channel = message.channel;
                     liveConfig.stream.cdnUrl = message.channelKey;
 
 

@@ -83,16 +83,16 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
         // The uid and channel are written before the empty check, so the engine config changes
         // even when no join follows.
         workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
-        workThread.getEngineConfig().mChannel = config.stream.ownerId;
+        workThread.getEngineConfig().mChannel = config.stream.channel;
 
         workThread.getmLiveEngine().enableWebSdkInteroperability(true);
 
         // With an empty owner id the call returns here: there is no join and the speaker route is
         // left unchanged.
-        if (TextUtils.isEmpty(config.stream.ownerId)) {
+        if (TextUtils.isEmpty(config.stream.channel)) {
             return;
         }
-        workThread.joinChannel(config.stream.ownerId,config.stream.cdnUrl,
+        workThread.joinChannel(config.stream.channel,config.stream.cdnUrl,
                 workThread.getEngineConfig().mUid);
 
         // With a headset or bluetooth connected, the loudspeaker is turned off.

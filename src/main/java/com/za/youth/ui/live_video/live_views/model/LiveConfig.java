@@ -51,7 +51,7 @@ public class LiveConfig {
         public String cdnServer;
 
         public String roomId;
-        public String ownerId;
+        public String channel;
 
         public String pushUrl;
         public String playUrl;
