@@ -33,7 +33,7 @@ class ImMessageFilter implements DataListener {
 
         // Room group and broadcast codes are alternatives; empty content is dropped either way,
         // and delivery moves to the UI thread.
-        if ((activity.liveRoomInfo.stream.pushUrl.equals(envelope.group) || validMessage)
+        if ((activity.liveRoomInfo.stream.chatRoomId.equals(envelope.group) || validMessage)
                 && !TextUtils.isEmpty(envelope.content)) {
             activity.runOnUiThread(new ImSystemMessageTask(this, envelope));
         }

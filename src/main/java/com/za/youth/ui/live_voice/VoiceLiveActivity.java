@@ -1271,7 +1271,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      */
     public void joinLinkMic(){
         LiveConfig.StreamSetting streamSetting = liveRoomInfo.stream;
-        MicQueueManager.start(this, streamSetting.pushUrl,streamSetting.roomType);
+        MicQueueManager.start(this, streamSetting.chatRoomId,streamSetting.roomType);
     }
 
     /**

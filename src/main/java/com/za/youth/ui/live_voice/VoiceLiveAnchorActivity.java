@@ -120,7 +120,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         liveConfig.stream.ratio = scale;
         liveConfig.stream.role = 1;
         liveConfig.stream.channel = info.roomName;
-        liveConfig.stream.pushUrl = String.valueOf(info.chatRoomId);
+        liveConfig.stream.chatRoomId = String.valueOf(info.chatRoomId);
         liveConfig.stream.roomId = info.memberId;
         liveConfig.stream.flag = info.isQueenOpen;
         liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
@@ -159,7 +159,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     public void initViewData() {
         super.initViewData();
         liveController.loadWelfare(1L);
-        initImChat(String.valueOf(liveRoomInfo.stream.pushUrl));
+        initImChat(String.valueOf(liveRoomInfo.stream.chatRoomId));
         setRoleType(1);
     }
 

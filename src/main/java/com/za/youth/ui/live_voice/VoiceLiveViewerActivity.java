@@ -137,7 +137,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         }
         liveConfig.stream.role = 2;
         liveConfig.stream.channel = info.channel;
-        liveConfig.stream.pushUrl = info.chatRoomID;
+        liveConfig.stream.chatRoomId = info.chatRoomID;
         liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
         liveConfig.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
@@ -324,9 +324,9 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // A normal entry logs into the room by request. A switched entry goes straight to the IM
         // chat.
         if (!speakerOn) {
-            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
+            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.chatRoomId, true, false);
         } else {
-            initImChat(liveRoomInfo.stream.pushUrl);
+            initImChat(liveRoomInfo.stream.chatRoomId);
         }
         int networkType;
         // Network type 3 reports 1, -1 reports 0 and anything else reports 2.
@@ -391,7 +391,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                         .createEvent1003()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
-                        .setContentId(Long.valueOf(liveRoomInfo.stream.pushUrl))
+                        .setContentId(Long.valueOf(liveRoomInfo.stream.chatRoomId))
                         .setReceiverId(Long.valueOf(liveRoomInfo.stream.roomId))
                         .report();
 

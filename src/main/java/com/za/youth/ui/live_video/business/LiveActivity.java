@@ -472,7 +472,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     public void openLinkMicDialog() {
         com.za.youth.ui.live_video.live_views.model.LiveConfig.StreamSetting setting = liveRoomInfo.stream;
-        MicQueueManager.start(this, setting.pushUrl, setting.roomType);
+        MicQueueManager.start(this, setting.chatRoomId, setting.roomType);
     }
 
     public void refreshVideoSeats() {

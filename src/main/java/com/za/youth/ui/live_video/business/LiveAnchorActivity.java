@@ -86,7 +86,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         liveController.loadWelfare(1L);
         super.initViewData();
         // pushUrl holds the chatRoomId string set in showRoomInfo, so it serves as the IM room id.
-        initImChat(String.valueOf(liveRoomInfo.stream.pushUrl));
+        initImChat(String.valueOf(liveRoomInfo.stream.chatRoomId));
         setRoleTypeAndDelay(1);
     }
 
@@ -378,7 +378,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
 
         params.stream.role = 1;
         params.stream.channel = info.roomName;
-        params.stream.pushUrl = String.valueOf(info.chatRoomId);
+        params.stream.chatRoomId = String.valueOf(info.chatRoomId);
 
         params.stream.roomId = info.memberId;
         params.stream.flag = info.isQueenOpen;

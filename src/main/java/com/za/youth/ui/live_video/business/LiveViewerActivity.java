@@ -190,11 +190,11 @@ public class LiveViewerActivity extends LiveActivity {
         // Every entry starts in the plain viewer role 2.
         setRoleTypeAndDelay(2);
         // A fresh entry logs into the room; a type switch only moves to the chat room held in
-        // stream.pushUrl.
+        // stream.chatRoomId.
         if (!switchLiveType) {
-            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
+            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.chatRoomId, true, false);
         } else {
-            initImChat(liveRoomInfo.stream.pushUrl);
+            initImChat(liveRoomInfo.stream.chatRoomId);
         }
         // Network type 3 maps to 1, -1 to 0 and any other type to 2; the type is read up to twice.
         // onMicUpSuccess and onLinkAgreeTip use the same mapping.
@@ -344,8 +344,8 @@ public class LiveViewerActivity extends LiveActivity {
         // app id and roomType the anchor id. For this reason member ids are matched against
         // stream.roomId.
         config.stream.channel = liveEnterInfo.channel;
-        config.stream.pushUrl = liveEnterInfo.chatRoomID;
-        defaultId = config.stream.pushUrl;
+        config.stream.chatRoomId = liveEnterInfo.chatRoomID;
+        defaultId = config.stream.chatRoomId;
         config.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         config.stream.cdnUrl = String.valueOf(liveEnterInfo.channelKey);
         config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
@@ -438,7 +438,7 @@ public class LiveViewerActivity extends LiveActivity {
                 PageEvent.createEvent1003()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
-                        .setContentId(Long.valueOf(liveRoomInfo.stream.pushUrl))
+                        .setContentId(Long.valueOf(liveRoomInfo.stream.chatRoomId))
                         .setReceiverId(Long.valueOf(liveRoomInfo.stream.roomId))
                         .commit();
             }

@@ -53,7 +53,7 @@ public class LiveConfig {
         public String roomId;
         public String channel;
 
-        public String pushUrl;
+        public String chatRoomId;
         public String playUrl;
 
         public String cdnUrl;

@@ -444,7 +444,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                 case R.id.queen_mode_view:
                     queenMode = !queenMode;
                     LinkMicRequests.updateLiveQueenOpenStatus(liveActivity, queenMode,
-                            liveActivity.liveRoomInfo.stream.pushUrl);
+                            liveActivity.liveRoomInfo.stream.chatRoomId);
                     PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("QueenBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.combin_camera_beauitfy:
