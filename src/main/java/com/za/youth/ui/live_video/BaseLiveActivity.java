@@ -462,7 +462,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
         inviteDialog = new LiveUserProfileDialog(this);
 
-        inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.cdnUrl,
+        inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.channelKey,
                 new FollowActionListener(this, memberId));
         inviteDialog.showDialog();
     }

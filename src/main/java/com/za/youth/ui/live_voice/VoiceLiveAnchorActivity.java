@@ -123,7 +123,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         liveConfig.stream.chatRoomId = String.valueOf(info.chatRoomId);
         liveConfig.stream.roomId = info.memberId;
         liveConfig.stream.flag = info.isQueenOpen;
-        liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
+        liveConfig.stream.channelKey = String.valueOf(info.channelKey);
         liveConfig.stream.channelName = String.valueOf(info.inChannelPermissionKey);
         liveConfig.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         liveConfig.stream.roomType = Integer.valueOf(info.memberId);

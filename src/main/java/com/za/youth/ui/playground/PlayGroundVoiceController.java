@@ -53,7 +53,7 @@ public class PlayGroundVoiceController extends BaseLiveView {
         workerThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
         workerThread.joinChannel(
                 config.stream.channel,
-                config.stream.cdnUrl,
+                config.stream.channelKey,
                 workerThread.getEngineConfig().mUid);
     }
 

@@ -383,7 +383,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         params.stream.roomId = info.memberId;
         params.stream.flag = info.isQueenOpen;
 
-        params.stream.cdnUrl = String.valueOf(info.channelKey);
+        params.stream.channelKey = String.valueOf(info.channelKey);
         params.stream.channelName = String.valueOf(info.inChannelPermissionKey);
         params.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         params.stream.roomType = Integer.valueOf(info.memberId);

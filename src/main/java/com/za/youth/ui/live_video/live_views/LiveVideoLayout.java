@@ -345,7 +345,7 @@ public class LiveVideoLayout extends ContextLiveView {
         }
         // Volume reports arrive every 500 ms with smoothing factor 3.
         workerThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
-        workerThread.joinChannel(config.stream.channel, config.stream.cdnUrl, workerThread.getEngineConfig().mUid);
+        workerThread.joinChannel(config.stream.channel, config.stream.channelKey, workerThread.getEngineConfig().mUid);
     }
 
     public void changeRole(int role, String token) {

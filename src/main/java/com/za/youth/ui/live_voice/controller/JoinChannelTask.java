@@ -13,6 +13,6 @@ class JoinChannelTask implements Runnable {
      */
     @Override
     public void run() {
-        handler.room.workerThread.joinChannel(handler.room.config.stream.channel, handler.room.config.stream.cdnUrl, handler.room.workerThread.getEngineConfig().mUid);
+        handler.room.workerThread.joinChannel(handler.room.config.stream.channel, handler.room.config.stream.channelKey, handler.room.workerThread.getEngineConfig().mUid);
     }
 }

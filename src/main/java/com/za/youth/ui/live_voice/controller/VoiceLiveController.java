@@ -145,8 +145,8 @@ public class VoiceLiveController extends ContextLiveView {
         // Volume reports every 500 ms with smoothing 3.
         workerThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
         //create a channel
-        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.cdnUrl))
-            workerThread.joinChannel(config.stream.channel, config.stream.cdnUrl, workerThread.getEngineConfig().mUid);
+        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.channelKey))
+            workerThread.joinChannel(config.stream.channel, config.stream.channelKey, workerThread.getEngineConfig().mUid);
     }
 
     public void bindEngineHandler() {

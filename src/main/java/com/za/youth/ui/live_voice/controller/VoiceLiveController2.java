@@ -196,8 +196,8 @@ public class VoiceLiveController2 extends LiveStreamContextView {
         workThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
         // The channel is joined only when both the owner id and the URL are present. Otherwise the
         // layout is set up without joining.
-        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.cdnUrl)) {
-            workThread.joinChannel(config.stream.channel, config.stream.cdnUrl,
+        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.channelKey)) {
+            workThread.joinChannel(config.stream.channel, config.stream.channelKey,
                     workThread.getEngineConfig().mUid);
         }
     }
@@ -207,8 +207,8 @@ public class VoiceLiveController2 extends LiveStreamContextView {
         workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
         workThread.getmLiveEngine().enableWebSdkInteroperability(config.stream.muted);
         workThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
-        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.cdnUrl)) {
-            workThread.joinChannel(config.stream.channel, config.stream.cdnUrl,
+        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.channelKey)) {
+            workThread.joinChannel(config.stream.channel, config.stream.channelKey,
                     workThread.getEngineConfig().mUid);
         }
     }
@@ -217,7 +217,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
      * Joins the configured channel (the anchor's rebuild joins after its seats are set).
      */
     public void joinChannel() {
-        workThread.joinChannel(config.stream.channel, config.stream.cdnUrl, workThread.getEngineConfig().mUid);
+        workThread.joinChannel(config.stream.channel, config.stream.channelKey, workThread.getEngineConfig().mUid);
     }
 
     /**

@@ -581,7 +581,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
             case 27:
                 // 加入游戏
                 liveParams.stream.channel = sceneCourier.getRoomName();
-                liveParams.stream.cdnUrl = sceneCourier.getMatchName();
+                liveParams.stream.channelKey = sceneCourier.getMatchName();
                 liveParams.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
                 audioEngine.joinGameChannel();
                 audioEngine.setLocalAudioMuted(true);

@@ -748,7 +748,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     // liveConfig is read directly here; getLiveConfig creates it during
                     // startSession. The channel goes into ownerId and the channel key into cdnUrl.
                     liveConfig.stream.channel = message.channel;
-                    liveConfig.stream.cdnUrl = message.channelKey;
+                    liveConfig.stream.channelKey = message.channelKey;
 
 
                     //开始匹配倒计时，打开语音通道，进入房间

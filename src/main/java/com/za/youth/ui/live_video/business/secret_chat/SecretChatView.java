@@ -92,7 +92,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
         if (TextUtils.isEmpty(config.stream.channel)) {
             return;
         }
-        workThread.joinChannel(config.stream.channel,config.stream.cdnUrl,
+        workThread.joinChannel(config.stream.channel,config.stream.channelKey,
                 workThread.getEngineConfig().mUid);
 
         // With a headset or bluetooth connected, the loudspeaker is turned off.

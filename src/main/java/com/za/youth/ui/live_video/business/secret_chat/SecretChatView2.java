@@ -93,7 +93,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
         setLocalAudioMuted(false);
         workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
         workerThread.getmLiveEngine().enableWebSdkInteroperability(true);
-        workerThread.joinChannel(config.stream.channel, config.stream.cdnUrl, workerThread.getEngineConfig().mUid);
+        workerThread.joinChannel(config.stream.channel, config.stream.channelKey, workerThread.getEngineConfig().mUid);
 
     }
 

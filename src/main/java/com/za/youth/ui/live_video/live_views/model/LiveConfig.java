@@ -56,7 +56,7 @@ public class LiveConfig {
         public String chatRoomId;
         public String playUrl;
 
-        public String cdnUrl;
+        public String channelKey;
 
         public String channelName;
         public int cdnFps;
