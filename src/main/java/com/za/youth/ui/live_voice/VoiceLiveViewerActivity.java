@@ -140,7 +140,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         liveConfig.stream.chatRoomId = info.chatRoomID;
         liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         liveConfig.stream.channelKey = String.valueOf(info.channelKey);
-        liveConfig.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        liveConfig.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // anchorID must be numeric text, or Integer.valueOf throws.
         liveConfig.stream.roomType = Integer.valueOf(info.anchorID);
         com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();

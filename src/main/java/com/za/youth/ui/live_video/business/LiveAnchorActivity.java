@@ -385,7 +385,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
 
         params.stream.channelKey = String.valueOf(info.channelKey);
         params.stream.channelName = String.valueOf(info.inChannelPermissionKey);
-        params.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        params.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         params.stream.roomType = Integer.valueOf(info.memberId);
         params.stream.members = info.liveRoomUsers;
 

@@ -348,7 +348,7 @@ public class LiveViewerActivity extends LiveActivity {
         defaultId = config.stream.chatRoomId;
         config.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         config.stream.channelKey = String.valueOf(liveEnterInfo.channelKey);
-        config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        config.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         config.stream.roomType = Integer.valueOf(liveEnterInfo.anchorID);
         // Defaults are 220 bitrate, 15 fps and 256x360; a server frame config under key "2"
         // replaces all four.

@@ -54,7 +54,7 @@ public class LiveConfig {
         public String channel;
 
         public String chatRoomId;
-        public String playUrl;
+        public String appId;
 
         public String channelKey;
 

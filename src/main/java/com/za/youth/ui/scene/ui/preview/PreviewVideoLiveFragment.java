@@ -142,7 +142,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
         countDownText.setTotalTime(3);
         LiveConfig config = LiveConfig.create();
         config.stream.role = 1;
-        config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        config.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // The preview is configured before it is attached to the container and put into the
         // previewing state.
         livePreview.setConfig(config);

@@ -103,7 +103,7 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
 
         LiveConfig config = LiveConfig.create();
         config.stream.role = 1;
-        config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        config.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // Without a user, the avatar view keeps whatever the layout gives it.
         if (UserInfoManager.getInstance().getUser() != null) {
             SplashConfig user = UserInfoManager.getInstance().getUser();
