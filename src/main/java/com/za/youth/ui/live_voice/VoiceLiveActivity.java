@@ -355,7 +355,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 final LinkMicEndMsg finishLiveMsg = envelope.getContentEntity(LinkMicEndMsg.class);
                 // Only end notices whose anchorID equals the stream's roomType as a string are
                 // acted on.
-                if (String.valueOf(liveRoomInfo.stream.roomType).equals(finishLiveMsg.anchorID)) {
+                if (String.valueOf(liveRoomInfo.stream.anchorId).equals(finishLiveMsg.anchorID)) {
                     linkMicEnded = true;
                     if (isReplayMode() && !paused && finishLiveMsg.closeWay == LinkMicEndMsg.ADMIN_END_LIVE) {
                         ToastUtils.show(this, R.string.end_live_by_admin);
@@ -1271,7 +1271,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      */
     public void joinLinkMic(){
         LiveConfig.StreamSetting streamSetting = liveRoomInfo.stream;
-        MicQueueManager.start(this, streamSetting.chatRoomId,streamSetting.roomType);
+        MicQueueManager.start(this, streamSetting.chatRoomId,streamSetting.anchorId);
     }
 
     /**

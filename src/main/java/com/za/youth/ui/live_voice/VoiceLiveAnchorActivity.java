@@ -126,7 +126,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         liveConfig.stream.channelKey = String.valueOf(info.channelKey);
         liveConfig.stream.channelName = String.valueOf(info.inChannelPermissionKey);
         liveConfig.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
-        liveConfig.stream.roomType = Integer.valueOf(info.memberId);
+        liveConfig.stream.anchorId = Integer.valueOf(info.memberId);
         com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
         liveConfig.stream.agoraProfile = 30;
         if(config != null && config.frameConfig != null && config.frameConfig.get("2") != null) {

@@ -142,7 +142,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         liveConfig.stream.channelKey = String.valueOf(info.channelKey);
         liveConfig.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // anchorID must be numeric text, or Integer.valueOf throws.
-        liveConfig.stream.roomType = Integer.valueOf(info.anchorID);
+        liveConfig.stream.anchorId = Integer.valueOf(info.anchorID);
         com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
 
         liveConfig.stream.audienceProfile = 30;
@@ -223,7 +223,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                     Logger.info("[handleNotifyMsg] im 1031 objectID:" + objectID);
                     if (objectID == UserInfoManager.getInstance().getMemberId()) {
                         if (AppUtils.isAppInBackground()) {
-                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.roomType);
+                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.anchorId);
                         } else {
                             // only show the invite dialog if it is not already on screen
                             if (getSupportFragmentManager().findFragmentByTag("DirectInviteAnimDialogComponent") == null) {
@@ -231,7 +231,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                                 DirectInviteAnimDialogComponent component =
                                         FragmentDelegate.newInstance(DirectInviteAnimDialogComponent.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("anchorId", liveRoomInfo.stream.roomType);
+                                bundle.putInt("anchorId", liveRoomInfo.stream.anchorId);
                                 bundle.putInt("link_type", 1);
                                 component.setArguments(bundle);
                                 FragmentDelegate.show(component, getSupportFragmentManager(), "DirectInviteAnimDialogComponent");
@@ -540,7 +540,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
 
     public void postLiveCleanup() {
         // Uses roomType, which holds the anchor id.
-        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.roomType),1);
+        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.anchorId),1);
         int networkType;
         if (NetworkUtils.getNetworkType(getContext()) == 3) {
             networkType = 1;

@@ -472,7 +472,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     public void openLinkMicDialog() {
         com.za.youth.ui.live_video.live_views.model.LiveConfig.StreamSetting setting = liveRoomInfo.stream;
-        MicQueueManager.start(this, setting.chatRoomId, setting.roomType);
+        MicQueueManager.start(this, setting.chatRoomId, setting.anchorId);
     }
 
     public void refreshVideoSeats() {
@@ -1580,7 +1580,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
             case 1011: {
                 LinkMicEndMsg endMsg = message.getContentEntity(LinkMicEndMsg.class);
-                if (String.valueOf(liveRoomInfo.stream.roomType).equals(endMsg.anchorID)) {
+                if (String.valueOf(liveRoomInfo.stream.anchorId).equals(endMsg.anchorID)) {
                     linkEnded = true;
                     if (isReplayMode() && !isPaused && endMsg.closeWay == LinkMicEndMsg.ADMIN_END_LIVE) {
                         ToastUtils.show(this, R.string.end_live_by_admin);

@@ -386,7 +386,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         params.stream.channelKey = String.valueOf(info.channelKey);
         params.stream.channelName = String.valueOf(info.inChannelPermissionKey);
         params.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
-        params.stream.roomType = Integer.valueOf(info.memberId);
+        params.stream.anchorId = Integer.valueOf(info.memberId);
         params.stream.members = info.liveRoomUsers;
 
         com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();

@@ -301,14 +301,14 @@ public class LiveViewerActivity extends LiveActivity {
         // A pending mic invite is reported as failed once the activity stops; clearing the flag
         // keeps it from being reported twice.
         if (LiveMicInviter.isInviting) {
-            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.roomType);
+            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.anchorId);
             LiveMicInviter.isInviting = false;
         }
     }
 
     public void onMicUpSuccess(int audioMode) {
-        // stream.roomType holds the anchor id, not a type (see buildLiveConfig).
-        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.roomType), audioMode);
+        // stream.anchorId holds the anchor id, not a type (see buildLiveConfig).
+        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.anchorId), audioMode);
         int wifi = 1;
         if (NetworkUtils.getNetworkType(getContext()) == 3) {
             wifi = 1;
@@ -349,7 +349,7 @@ public class LiveViewerActivity extends LiveActivity {
         config.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         config.stream.channelKey = String.valueOf(liveEnterInfo.channelKey);
         config.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
-        config.stream.roomType = Integer.valueOf(liveEnterInfo.anchorID);
+        config.stream.anchorId = Integer.valueOf(liveEnterInfo.anchorID);
         // Defaults are 220 bitrate, 15 fps and 256x360; a server frame config under key "2"
         // replaces all four.
         config.encode.bitrate = 220; //最大码率 220
@@ -576,7 +576,7 @@ public class LiveViewerActivity extends LiveActivity {
                     if (objectId == UserInfoManager.getInstance().getMemberId()) {
                         // In the background the invite is reported as failed rather than shown.
                         if (AppUtils.isAppInBackground()) {
-                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.roomType);
+                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.anchorId);
                         } else {
                             // The tag check keeps a second invite dialog from stacking; isInviting
                             // is set either way.
@@ -584,7 +584,7 @@ public class LiveViewerActivity extends LiveActivity {
                                 VibrationHelper.vibrateAlarm(getApplicationContext(), false);
                                 DirectInviteAnimDialogComponent component = FragmentDelegate.create(DirectInviteAnimDialogComponent.class);
                                 Bundle arguments = new Bundle();
-                                arguments.putInt("anchorId", liveRoomInfo.stream.roomType);
+                                arguments.putInt("anchorId", liveRoomInfo.stream.anchorId);
                                 arguments.putInt("link_type", linkType);
                                 // The invite link type becomes micState for later requests.
                                 micState = linkType;

@@ -67,7 +67,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " " +
                 "reason:" + reason);
         // Case 1 主播掉线
-        if (uid == liveView.config.stream.roomType) {
+        if (uid == liveView.config.stream.anchorId) {
             LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
             if (liveView.getAnchorListener() != null) {
                 liveView.getAnchorListener().onAudienceJoin();

@@ -340,7 +340,7 @@ public class LiveVideoLayout extends ContextLiveView {
         } else {
             VideoTileView viewGroup = new VideoTileView()
                     .setPosition(0F, 0F)
-                    .setSize(1 / 2F, 1F).setUid(config.stream.roomType);
+                    .setSize(1 / 2F, 1F).setUid(config.stream.anchorId);
             seats.add(viewGroup);
         }
         // Volume reports arrive every 500 ms with smoothing factor 3.
@@ -376,7 +376,7 @@ public class LiveVideoLayout extends ContextLiveView {
      * The placeholder uid roomType gets no mask info.
      */
     public void showApplyMember(String uid, ApplyMemberEntity info) {
-        if (config.stream.roomType == AppUtils.parseIntSafe(uid)) {
+        if (config.stream.anchorId == AppUtils.parseIntSafe(uid)) {
             return;
         }
         layoutHolder.setMaskEntity(uid, info);
@@ -525,7 +525,7 @@ public class LiveVideoLayout extends ContextLiveView {
                 // Other users are received as the high stream (type 0).
                 workerThread.getmLiveEngine().setRemoteVideoStreamType(uid, 0);
             }
-            if(uid != config.stream.roomType && null != listener){
+            if(uid != config.stream.anchorId && null != listener){
                 listener.onUserOffline(uid);
             }
             if(local){

@@ -152,7 +152,7 @@ class AgoraEventHandler implements AGEventHandler {
     @Override
     public void onUserOffline(int uid, int reason) {
         LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " reason:" + reason);
-        if (uid == room.config.stream.roomType) {
+        if (uid == room.config.stream.anchorId) {
             LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
             if (room.getAnchorListener() != null) {
                 room.getAnchorListener().onAudienceJoin();

@@ -140,7 +140,7 @@ public class VoiceLiveController extends ContextLiveView {
             layout.addUnit(new UserInfoItem().setUid(selfSeat.uid).setPosition(selfSeat.x, selfSeat.y).setSize(selfSeat.width, selfSeat.height).bindView(createMemberView(selfSeat.uid), (BaseLiveActivity) context), seats);
         } else {
             // The non-anchor side pre-seats the roomType uid on the left half.
-            seats.add(new VideoTileView().setPosition(0, 0).setSize(0.5f, 1).setUid(config.stream.roomType));
+            seats.add(new VideoTileView().setPosition(0, 0).setSize(0.5f, 1).setUid(config.stream.anchorId));
         }
         // Volume reports every 500 ms with smoothing 3.
         workerThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
@@ -165,7 +165,7 @@ public class VoiceLiveController extends ContextLiveView {
         VideoTile seat = findSeat(null, uid, false);
         if (seat != null) {
             layout.addUnit(new UserInfoItem().setUid(seat.uid).setPosition(seat.x, seat.y).setSize(seat.width, seat.height).bindView(createMemberView(seat.uid), (BaseLiveActivity) context), seats);
-            if (uid != config.stream.roomType && listener != null)
+            if (uid != config.stream.anchorId && listener != null)
                 listener.onUserOffline(uid);
         }
     }
@@ -217,7 +217,7 @@ public class VoiceLiveController extends ContextLiveView {
     }
 
     public void setSpeaking(String ownerId, boolean isSpeaking) {
-        if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(ownerId) && !ownerId.equals(String.valueOf(config.stream.roomType)))
+        if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(ownerId) && !ownerId.equals(String.valueOf(config.stream.anchorId)))
             layout.setVipVisible(ownerId, isSpeaking);
     }
 
@@ -394,7 +394,7 @@ public class VoiceLiveController extends ContextLiveView {
 
     public void setSeatMuted(String userId, boolean mute) {
         // The roomType uid is never toggled here.
-        if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(userId) && !userId.equals(String.valueOf(config.stream.roomType)))
+        if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(userId) && !userId.equals(String.valueOf(config.stream.anchorId)))
             layout.setMicOn(userId, mute);
     }
 

@@ -58,7 +58,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
                     .setSize(seat.width, seat.height)
                     .bindView(createUserView(seat.uid), (BaseLiveActivity) context), seatList);
             // The join callback is not fired for the uid equal to roomType.
-            if (uid != config.stream.roomType) {
+            if (uid != config.stream.anchorId) {
                 if (callback != null) {
                     callback.onUserJoined(uid);
                 }
@@ -190,7 +190,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
             // A non-broadcaster only seeds the local list with a left-half seat for the roomType
             // uid. It adds no view.
             seatList.add(new VideoTileView().setPosition(0, 0).setSize(.5f, 1)
-                    .setUid(config.stream.roomType));
+                    .setUid(config.stream.anchorId));
         }
         // Volume reports arrive every 500 ms, smoothed over 3.
         workThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
@@ -254,7 +254,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
         //不为空且存在voiceLayout以及stream才更新状态
         if (voiceLayout != null && config != null && config.stream != null
                 && !TextUtils.isEmpty(memberId)
-                && !memberId.equals(String.valueOf(config.stream.roomType))) {
+                && !memberId.equals(String.valueOf(config.stream.anchorId))) {
             voiceLayout.setVipVisible(memberId, isCheck);
         }
     }
@@ -416,7 +416,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
     public void setUserAudio(String memberId, boolean isCheck) {
         //不为空且存在voiceLayout以及stream才更新状态
         if (voiceLayout != null && config != null && config.stream != null && !TextUtils
-                .isEmpty(memberId) && !memberId.equals(String.valueOf(config.stream.roomType))) {
+                .isEmpty(memberId) && !memberId.equals(String.valueOf(config.stream.anchorId))) {
             voiceLayout.setMicOn(memberId, isCheck);
         }
     }

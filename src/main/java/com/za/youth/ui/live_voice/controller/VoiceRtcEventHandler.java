@@ -265,7 +265,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
     public void onUserOffline(int uid, int reason) {
         LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " reason:" + reason);
         //如果用户离开的是主播 则回调给界面处理
-        if (uid == controller.config.stream.roomType) {
+        if (uid == controller.config.stream.anchorId) {
             LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
             if (controller.getBroadcastCallback() != null) {
                 controller.getBroadcastCallback().onBroadcastStop();

@@ -55,7 +55,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
         // States 2 (not applied) and 3 (applying) send an application with link way "2" to the
         // anchor. When already linked, only a toast by linking count is shown.
         if (micState == 2 || micState == 3) {
-            applyLink(String.valueOf(viewerActivity.liveRoomInfo.stream.roomType),
+            applyLink(String.valueOf(viewerActivity.liveRoomInfo.stream.anchorId),
                     "2");
         } else if (micState == 4) {
             // 组队连麦进行时，更改连麦方式
@@ -129,7 +129,7 @@ public class ViewerMicWindow extends BaseMicWindow implements View.OnClickListen
     protected void onActionButtonClick() {
         super.onActionButtonClick();
         // linkId is the anchor id. userId is the signed-in member's id.
-        String linkId = String.valueOf(viewerActivity.liveRoomInfo.stream.roomType);
+        String linkId = String.valueOf(viewerActivity.liveRoomInfo.stream.anchorId);
         String userId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         if (micState == 2) {
             // 申请连麦

@@ -74,7 +74,7 @@ public class LiveConfig {
 
         public boolean flag;
 
-        public int roomType;
+        public int anchorId;
 
         /**
          * 是否自定义配置码率，帧率，分辨率
