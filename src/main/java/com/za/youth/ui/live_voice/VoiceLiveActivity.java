@@ -341,7 +341,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     // Applied only while the app is in the foreground and the agreed id matches
                     // the stream's roomId. The new seat index is the linking count + 1, kept
                     // inside seatList3's bounds.
-                    if (agreeMsg.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                    if (agreeMsg.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                         int position = MicQueueManager.countLinkingMembers(1) + 1;
                         if (position < seatList3.size())
                             seatList3.get(position).uid = Integer.valueOf(agreeMsg.linkMicObjectID);

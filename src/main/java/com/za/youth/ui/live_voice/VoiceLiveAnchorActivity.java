@@ -121,7 +121,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         liveConfig.stream.role = 1;
         liveConfig.stream.channel = info.roomName;
         liveConfig.stream.chatRoomId = String.valueOf(info.chatRoomId);
-        liveConfig.stream.roomId = info.memberId;
+        liveConfig.stream.memberId = info.memberId;
         liveConfig.stream.flag = info.isQueenOpen;
         liveConfig.stream.channelKey = String.valueOf(info.channelKey);
         liveConfig.stream.channelName = String.valueOf(info.inChannelPermissionKey);

@@ -138,7 +138,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         liveConfig.stream.role = 2;
         liveConfig.stream.channel = info.channel;
         liveConfig.stream.chatRoomId = info.chatRoomID;
-        liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+        liveConfig.stream.memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         liveConfig.stream.channelKey = String.valueOf(info.channelKey);
         liveConfig.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // anchorID must be numeric text, or Integer.valueOf throws.
@@ -360,7 +360,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         ArrayList<ApplyMemberEntity> audioList = entity.audioList;
         if (audioList != null) {
             for (ApplyMemberEntity member : audioList) {
-                if (member.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                if (member.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                     if (member.isLinking) {
                         linkStatus = 4;
                     } else {
@@ -392,7 +392,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
                         .setContentId(Long.valueOf(liveRoomInfo.stream.chatRoomId))
-                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.roomId))
+                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.memberId))
                         .report();
 
             }

@@ -43,7 +43,7 @@ public class PlayGroundVoiceController extends BaseLiveView {
     public void joinGameChannel() {
         setSpeakerphone(true);
 
-        int uid = AppUtils.parseIntSafe(config.stream.roomId);
+        int uid = AppUtils.parseIntSafe(config.stream.memberId);
 
         // The uid goes into the engine config first because joinChannel below reads it back from
         // there.

@@ -1095,7 +1095,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             if (data.evenType == 402) {
                 // An event member equal to the stream's roomId is the local side, so it switches
                 // its own video role to 2 instead of muting a remote stream.
-                if (data.eventMember.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                if (data.eventMember.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                     updateVideoRole(false, null);
                 } else if (videoView != null) {
                     videoView.muteRemoteAudio(uid, true);
@@ -1105,7 +1105,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
             // Marks the newly seated audio member as uploading and stamps lastMicChangeTime;
             // refreshApplyMember drops its refresh for one second after this stamp.
-            if (data.evenType == 401 && !data.eventMember.linkMicObjectID.equals(liveRoomInfo.stream.roomId) && data.audioList != null) {
+            if (data.evenType == 401 && !data.eventMember.linkMicObjectID.equals(liveRoomInfo.stream.memberId) && data.audioList != null) {
                 for (ApplyMemberEntity item : data.audioList) {
                     if (item.linkMicObjectID.equals((data.eventMember.linkMicObjectID))) {
                         item.isUploading = true;
@@ -1562,7 +1562,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     }
                     // For the local member, seatList2 at index linkMicSeats.size() is filled only
                     // if that tile exists, and updateSeatCount is skipped.
-                    if (agreeMsg.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                    if (agreeMsg.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                         if (seatList2.size() > agreeMsg.linkMicSeats.size()) {
                             seatList2.get(agreeMsg.linkMicSeats.size()).uid = Integer.valueOf(agreeMsg.linkMicObjectID);
                         }
@@ -1604,7 +1604,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 int role = getRole();
                 // The bottom bar's queen mode follows only the stream owner's message, and only
                 // for roles 1 and 4.
-                if ((role == 1 || role == 4) && liveRoomInfo.stream.roomId.equals(queenMsg.memberID)) {
+                if ((role == 1 || role == 4) && liveRoomInfo.stream.memberId.equals(queenMsg.memberID)) {
                     bottomLayout.setQueenMode(queenMsg.isQueenOpen);
                 }
                 if (maskLayout != null) {

@@ -380,7 +380,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         params.stream.channel = info.roomName;
         params.stream.chatRoomId = String.valueOf(info.chatRoomId);
 
-        params.stream.roomId = info.memberId;
+        params.stream.memberId = info.memberId;
         params.stream.flag = info.isQueenOpen;
 
         params.stream.channelKey = String.valueOf(info.channelKey);

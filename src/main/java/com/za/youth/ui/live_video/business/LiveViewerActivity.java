@@ -342,11 +342,11 @@ public class LiveViewerActivity extends LiveActivity {
         // Stream fields carry other values than their names say: ownerId is the channel, pushUrl
         // the chat room id, roomId this user's member id, cdnUrl the channel key, playUrl the SDK
         // app id and roomType the anchor id. For this reason member ids are matched against
-        // stream.roomId.
+        // stream.memberId.
         config.stream.channel = liveEnterInfo.channel;
         config.stream.chatRoomId = liveEnterInfo.chatRoomID;
         defaultId = config.stream.chatRoomId;
-        config.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+        config.stream.memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         config.stream.channelKey = String.valueOf(liveEnterInfo.channelKey);
         config.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         config.stream.anchorId = Integer.valueOf(liveEnterInfo.anchorID);
@@ -394,7 +394,7 @@ public class LiveViewerActivity extends LiveActivity {
 
         if (infoEntity.list != null) {
             for (ApplyMemberEntity member : infoEntity.list) {
-                if (member.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                if (member.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                     myselfInLinkList = true;
                     myLiveMode = member.isLinking ? 4 : 3;
                     // The loop stops at this user's entry, so linking members listed after it get
@@ -409,7 +409,7 @@ public class LiveViewerActivity extends LiveActivity {
         /* 更新在连语音列表中的状态 */
         if (!myselfInLinkList && infoEntity.audioList != null) {
             for (ApplyMemberEntity member : infoEntity.audioList) {
-                if (member.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                if (member.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                     myselfInVoice = true;
                     // Voice status is applied directly, so the block below is skipped whenever the
                     // user is in the audio list.
@@ -439,7 +439,7 @@ public class LiveViewerActivity extends LiveActivity {
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
                         .setContentId(Long.valueOf(liveRoomInfo.stream.chatRoomId))
-                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.roomId))
+                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.memberId))
                         .commit();
             }
             setLiveMode(myLiveMode);

@@ -36,7 +36,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
 
     @Override protected void onLinkButtonClicked() {
         super.onLinkButtonClicked();
-        String roomId = String.valueOf(activity3.liveRoomInfo.stream.roomId);
+        String roomId = String.valueOf(activity3.liveRoomInfo.stream.memberId);
         // With no selection the button invites viewers (throttled) instead of acting on an
         // applicant.
         if (linkState == null) {

@@ -59,7 +59,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
     private void onLinkButtonClick(int micState) {
         // The branch follows tabType, not micState; cancel and leave use the seat type stored
         // earlier in viewerActivity.micState. The requests name the anchor's room (roomId, the
-        // anchor id; stream.roomId holds this viewer's own id).
+        // anchor id; stream.memberId holds this viewer's own id).
         String roomID = String.valueOf(viewerActivity.roomId);
         String memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         switch (tabType) {

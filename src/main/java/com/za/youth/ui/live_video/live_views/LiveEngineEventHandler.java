@@ -117,7 +117,7 @@ class LiveEngineEventHandler implements AGEventHandler {
                 "  " + i1 + "   " + i2);
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{"本地第一帧视频流到达声网"});
         // The room id string is parsed with parseIntSafe and used as the key of the local unit.
-        liveView.layoutHolder.showSurfaceView(AppUtils.parseIntSafe(liveView.config.stream.roomId));
+        liveView.layoutHolder.showSurfaceView(AppUtils.parseIntSafe(liveView.config.stream.memberId));
         // 上报用的网络状态
         int netState = 2;
         if (NetworkUtils.getNetworkType(App.getAppContext()) == 3) {

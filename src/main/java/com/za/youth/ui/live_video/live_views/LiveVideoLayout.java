@@ -297,7 +297,7 @@ public class LiveVideoLayout extends ContextLiveView {
         builder.setSize(width,(int)(width / ((LiveActivity)activity).seatWidth));
         LiveLayStyle style = builder.build();
         layoutHolder.setLiveLayStyle(style);
-        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workerThread.getmLiveEngine().enableWebSdkInteroperability(true);
         if (isAnchor()) {
             if (!TextUtils.isEmpty(config.stream.cdnServer)) {
@@ -318,10 +318,10 @@ public class LiveVideoLayout extends ContextLiveView {
             GLSurfaceView view = createCameraRender();
             view.setZOrderOnTop(true);
             view.setZOrderMediaOverlay(true);
-            VideoTile it = findSeat(null, AppUtils.parseIntSafe(config.stream.roomId), false);
+            VideoTile it = findSeat(null, AppUtils.parseIntSafe(config.stream.memberId), false);
             if (null == it) {
                 it = new VideoTile();
-                it.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                it.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 it.x = 0F;
                 it.y = 0F;
                 it.z = 0;
@@ -602,7 +602,7 @@ public class LiveVideoLayout extends ContextLiveView {
                 workerThread.configEngine(2, profile, token);
             }
 
-            layoutHolder.removeUser(AppUtils.parseIntSafe(config.stream.roomId));
+            layoutHolder.removeUser(AppUtils.parseIntSafe(config.stream.memberId));
             enableLocalMedia();
             onLinkMicUpdated(true);
         }

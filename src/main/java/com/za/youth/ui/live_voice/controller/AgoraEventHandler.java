@@ -38,7 +38,7 @@ class AgoraEventHandler implements AGEventHandler {
                 // uid 0 in a volume report means the local user, so the member id from liveData is
                 // used to find the local seat.
                 if (audioVolumeInfo.uid == 0) {
-                    lastUid = AppUtils.parseIntSafe(room.config.stream.roomId);
+                    lastUid = AppUtils.parseIntSafe(room.config.stream.memberId);
                 } else {
                     lastUid = audioVolumeInfo.uid;
                 }

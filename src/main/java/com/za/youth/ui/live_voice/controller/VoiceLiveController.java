@@ -107,7 +107,7 @@ public class VoiceLiveController extends ContextLiveView {
         builder.setSize(screenWidth, screenHeight);
         layout.setLiveLayStyle(builder.build());
 
-        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workerThread.getmLiveEngine().enableWebSdkInteroperability(config.stream.muted);
 
         if (isAnchor()) {
@@ -126,10 +126,10 @@ public class VoiceLiveController extends ContextLiveView {
 
             enableEngineAudio();
             // A miss here also records the uid in unknownUids as a side effect.
-            VideoTile selfSeat = findSeat(null, AppUtils.parseIntSafe(config.stream.roomId), false);
+            VideoTile selfSeat = findSeat(null, AppUtils.parseIntSafe(config.stream.memberId), false);
             if (selfSeat == null) {
                 selfSeat = new VideoTile();
-                selfSeat.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                selfSeat.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 selfSeat.x = 0f;
                 selfSeat.y = 0f;
                 selfSeat.z = 0;
@@ -200,7 +200,7 @@ public class VoiceLiveController extends ContextLiveView {
         VoiceMirUserInfoView userInfoView = new VoiceMirUserInfoView(context);
         userInfoView.setMemberId(memberId);
         // Compares strings, so a roomId with leading zeros never matches.
-        userInfoView.setIsMe(TextUtils.equals(config.stream.roomId, String.valueOf(memberId)));
+        userInfoView.setIsMe(TextUtils.equals(config.stream.memberId, String.valueOf(memberId)));
         return userInfoView;
     }
 
@@ -332,10 +332,10 @@ public class VoiceLiveController extends ContextLiveView {
             configureVoiceOnly(1, permissionKey);
             videoPushEnabled = true;
 
-            VideoTile enablePosition = findSeat(null, AppUtils.parseIntSafe(config.stream.roomId), false);
+            VideoTile enablePosition = findSeat(null, AppUtils.parseIntSafe(config.stream.memberId), false);
             if (enablePosition == null) {
                 enablePosition = new VideoTile();
-                enablePosition.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                enablePosition.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 // A listener taking the mic sits on the right half, opposite the left-half seats.
                 enablePosition.x = 0.5f;
                 enablePosition.y = 0f;
@@ -345,7 +345,7 @@ public class VoiceLiveController extends ContextLiveView {
                 seats.add(enablePosition);
             }
 
-            layout.addUnit(new UserInfoItem().setUid(AppUtils.parseIntSafe(config.stream.roomId)).setPosition(enablePosition.x, enablePosition.y).setSize(enablePosition.width, enablePosition.height).bindView(createMemberView(enablePosition.uid), (BaseLiveActivity) context), seats);
+            layout.addUnit(new UserInfoItem().setUid(AppUtils.parseIntSafe(config.stream.memberId)).setPosition(enablePosition.x, enablePosition.y).setSize(enablePosition.width, enablePosition.height).bindView(createMemberView(enablePosition.uid), (BaseLiveActivity) context), seats);
         } else {
             videoPushEnabled = false;
             if (config.stream.audienceProfile != 0)
@@ -355,7 +355,7 @@ public class VoiceLiveController extends ContextLiveView {
             LoggerFactory.createLogger("live").log("changeRole:broadcaster-->audience|profile:" + profile);
 
             configureVoiceOnly(2, permissionKey);
-            layout.removeUser(AppUtils.parseIntSafe(config.stream.roomId));
+            layout.removeUser(AppUtils.parseIntSafe(config.stream.memberId));
         }
         // Audio is re-enabled after either switch.
         enableEngineAudio();

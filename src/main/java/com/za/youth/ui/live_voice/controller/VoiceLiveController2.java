@@ -148,7 +148,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
         // 1.5 gives a height of 720.
         builder.setSize(width, (int) (width / config.stream.ratio));
         voiceLayout.setLiveLayStyle(builder.build());
-        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workThread.getmLiveEngine().enableWebSdkInteroperability(config.stream.muted);
         if (isBroadcaster()) {
             //CDN推流配置
@@ -171,10 +171,10 @@ public class VoiceLiveController2 extends LiveStreamContextView {
             // A missing seat here also queues the host uid in pendingUids. A default left-half
             // seat is then created so the host shows at once.
             VideoTile seat = findSeat(null, AppUtils
-                    .parseIntSafe(config.stream.roomId), false);
+                    .parseIntSafe(config.stream.memberId), false);
             if (seat == null) {
                 seat = new VideoTile();
-                seat.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                seat.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 seat.x = 0;
                 seat.y = 0;
                 seat.z = 0;
@@ -204,7 +204,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
 
     public void bindLayoutForAudience(LiveVoiceLayout voiceLayout) {
         this.voiceLayout = voiceLayout;
-        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workThread.getmLiveEngine().enableWebSdkInteroperability(config.stream.muted);
         workThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
         if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.channelKey)) {
@@ -237,7 +237,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
         view.setMemberId(callBackUid);
         // The own-user flag compares text, so the roomId string must match the decimal form of the
         // uid exactly.
-        view.setIsMe(TextUtils.equals(config.stream.roomId, String.valueOf(callBackUid)));
+        view.setIsMe(TextUtils.equals(config.stream.memberId, String.valueOf(callBackUid)));
         return view;
     }
 
@@ -495,10 +495,10 @@ public class VoiceLiveController2 extends LiveStreamContextView {
                     channel);
             micEnabled = true;
             VideoTile seat = findSeat(null, AppUtils.parseIntSafe(config
-                    .stream.roomId), false);
+                    .stream.memberId), false);
             if (seat == null) {
                 seat = new VideoTile();
-                seat.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                seat.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 // A seat that joins on the mic takes the right half, next to the host seat at x 0.
                 seat.x = 0.5f;
                 seat.y = 0;
@@ -508,7 +508,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
                 seatList.add(seat);
             }
             voiceLayout.addUnit(new UserInfoItem().setUid(AppUtils
-                    .parseIntSafe(config.stream.roomId)).setPosition(seat.x,
+                    .parseIntSafe(config.stream.memberId)).setPosition(seat.x,
                     seat.y)
                     .setSize(seat.width, seat.height)
                     .bindView(createUserView(seat.uid), (BaseLiveActivity) context), seatList);
@@ -530,7 +530,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
             // Only the local view is removed. The seat stays in seatList until the next full list
             // replaces it.
             voiceLayout.removeUser(AppUtils.parseIntSafe(config
-                    .stream.roomId));
+                    .stream.memberId));
             disableLocalAudio();
         }
     }

@@ -36,7 +36,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
                 // speaker's own seat can be found.
                 if (speaker.uid == 0) {
                     //0代表当前本地用户
-                    speakerUid = AppUtils.parseIntSafe(controller.config.stream.roomId);
+                    speakerUid = AppUtils.parseIntSafe(controller.config.stream.memberId);
                 } else {
                     speakerUid = speaker.uid;
                 }

@@ -63,7 +63,7 @@ public class AnchorMicWindow extends BaseMicWindow implements GiftCallback {
         super.onActionButtonClick();
         // The anchor id is the content id for every event here, and it is also the second argument
         // of the disconnect request.
-        String linkId = String.valueOf(voiceActivity.liveRoomInfo.stream.roomId);
+        String linkId = String.valueOf(voiceActivity.liveRoomInfo.stream.memberId);
         // Once refreshButton has run with a non-empty list, it always picks a seat. So a null seat
         // means the queue is empty, and the button sends an invite instead.
         if (selectedSeat == null) {

@@ -582,7 +582,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
                 // 加入游戏
                 liveParams.stream.channel = sceneCourier.getRoomName();
                 liveParams.stream.channelKey = sceneCourier.getMatchName();
-                liveParams.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+                liveParams.stream.memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
                 audioEngine.joinGameChannel();
                 audioEngine.setLocalAudioMuted(true);
                 gameStarted = true;

@@ -278,7 +278,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
             liveConfig = com.za.youth.ui.live_video.live_views.model.LiveConfig.create();
             // The room id is the current user's member id, set once when the config is first
             // created.
-            liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+            liveConfig.stream.memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         }
         return liveConfig;
     }

@@ -82,7 +82,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
         muteLocalAudio(false);
         // The uid and channel are written before the empty check, so the engine config changes
         // even when no join follows.
-        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workThread.getEngineConfig().mChannel = config.stream.channel;
 
         workThread.getmLiveEngine().enableWebSdkInteroperability(true);

@@ -91,7 +91,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
     public void joinChannel() {
         setDefaultAudioRoute(true);
         setLocalAudioMuted(false);
-        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workerThread.getmLiveEngine().enableWebSdkInteroperability(true);
         workerThread.joinChannel(config.stream.channel, config.stream.channelKey, workerThread.getEngineConfig().mUid);
 

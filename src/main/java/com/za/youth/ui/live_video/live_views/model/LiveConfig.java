@@ -50,7 +50,7 @@ public class LiveConfig {
 
         public String cdnServer;
 
-        public String roomId;
+        public String memberId;
         public String channel;
 
         public String chatRoomId;
