@@ -124,7 +124,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         liveConfig.stream.memberId = info.memberId;
         liveConfig.stream.flag = info.isQueenOpen;
         liveConfig.stream.channelKey = String.valueOf(info.channelKey);
-        liveConfig.stream.channelName = String.valueOf(info.inChannelPermissionKey);
+        liveConfig.stream.channelPermissionKey = String.valueOf(info.inChannelPermissionKey);
         liveConfig.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         liveConfig.stream.anchorId = Integer.valueOf(info.memberId);
         com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();

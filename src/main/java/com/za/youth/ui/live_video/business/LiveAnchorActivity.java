@@ -384,7 +384,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         params.stream.flag = info.isQueenOpen;
 
         params.stream.channelKey = String.valueOf(info.channelKey);
-        params.stream.channelName = String.valueOf(info.inChannelPermissionKey);
+        params.stream.channelPermissionKey = String.valueOf(info.inChannelPermissionKey);
         params.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         params.stream.anchorId = Integer.valueOf(info.memberId);
         params.stream.members = info.liveRoomUsers;

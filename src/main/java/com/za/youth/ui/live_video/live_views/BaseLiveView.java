@@ -70,7 +70,7 @@ public abstract class BaseLiveView  {
                 workerThread.configEngineEx(
                         config.stream.role, config.encode.width,
                         config.encode.height, config.encode.fps, config.encode.bitrate, config.stream
-                                .channelName);
+                                .channelPermissionKey);
             } else {
                 int profile = config.stream.agoraProfile;
                 // Audience members get audienceProfile instead of agoraProfile.
@@ -80,7 +80,7 @@ public abstract class BaseLiveView  {
                 }
                 LoggerFactory.createLogger("live").log("videoSetting Role:" + config.stream.role + "|profile:" + profile);
 
-                workerThread.configEngine(config.stream.role, profile, config.stream.channelName);
+                workerThread.configEngine(config.stream.role, profile, config.stream.channelPermissionKey);
             }
         } else {
             workerThread.getmLiveEngine().StopPreProcess();
@@ -88,7 +88,7 @@ public abstract class BaseLiveView  {
             workerThread.getmLiveEngine().disableVideo();
             LoggerFactory.createLogger("live").log("videoSetting Role:" + config.stream.role + "voice-live");
 
-            configureVoiceOnly(config.stream.role, config.stream.channelName);
+            configureVoiceOnly(config.stream.role, config.stream.channelPermissionKey);
         }
     }
 

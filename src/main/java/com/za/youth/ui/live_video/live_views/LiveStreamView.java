@@ -136,7 +136,7 @@ public abstract class LiveStreamView {
             // profile number is ignored.
             if (this.config.stream.customProfile) {
                 LoggerFactory.createLogger("live").log("enableCustomVideoProfile" + this.config.encode.width + "|" + this.config.encode.height + "|" + this.config.encode.fps + "|" + this.config.encode.bitrate);
-                this.workThread.configEngineEx(this.config.stream.role, this.config.encode.width, this.config.encode.height, this.config.encode.fps, this.config.encode.bitrate, this.config.stream.channelName);
+                this.workThread.configEngineEx(this.config.stream.role, this.config.encode.width, this.config.encode.height, this.config.encode.fps, this.config.encode.bitrate, this.config.stream.channelPermissionKey);
             } else {
                 // Role 2 switches to audienceProfile; other roles keep agoraProfile.
                 if (this.config.stream.role == 2) {
@@ -144,7 +144,7 @@ public abstract class LiveStreamView {
                 }
 
                 LoggerFactory.createLogger("live").log("videoSetting Role:" + config.stream.role + "|profile:" + profile);
-                this.workThread.configEngine(this.config.stream.role, profile, this.config.stream.channelName);
+                this.workThread.configEngine(this.config.stream.role, profile, this.config.stream.channelPermissionKey);
             }
         } else {
             // Voice only: audio is enabled only on request, but the speakerphone is forced on and
@@ -158,7 +158,7 @@ public abstract class LiveStreamView {
             this.workThread.getmLiveEngine().disableVideo();
 
             LoggerFactory.createLogger("live").log("videoSetting Role:" + config.stream.role + "voice-live");
-            this.configPureVoice(this.config.stream.role, this.config.stream.channelName);
+            this.configPureVoice(this.config.stream.role, this.config.stream.channelPermissionKey);
         }
     }
 

@@ -58,7 +58,7 @@ public class LiveConfig {
 
         public String channelKey;
 
-        public String channelName;
+        public String channelPermissionKey;
         public int cdnFps;
         public int cdnBitrate;
         public int cdnWidth;
