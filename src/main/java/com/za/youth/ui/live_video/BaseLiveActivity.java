@@ -144,7 +144,7 @@ import org.json.JSONObject;
 
 /**
  * Base for live-room screens. Subclasses supply onLiveStop, getAnchorData and refreshLiveData.
- * getRole defaults to 1 and isReplayMode defaults to false.
+ * getRole defaults to 1 and isAnchor defaults to false.
  */
 public abstract class BaseLiveActivity extends BaseActivity implements
         LiveRoomView, BaseCallback, InviteCallback, LiveStatusView,
@@ -462,7 +462,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
         inviteDialog = new LiveUserProfileDialog(this);
 
-        inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.channelKey,
+        inviteDialog.initData(memberId, isAnchor(), roomId, liveRoomInfo.stream.channelKey,
                 new FollowActionListener(this, memberId));
         inviteDialog.showDialog();
     }
@@ -551,7 +551,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
         }
 
-        if (!needRefresh && (isReplayMode() || getRole() == 4 || getRole() == 6)) {
+        if (!needRefresh && (isAnchor() || getRole() == 4 || getRole() == 6)) {
             onMicReady();
         }
 
@@ -588,13 +588,13 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
-     * The exception status is not loaded in replay mode. If the config or bottomLayout is null,
+     * The exception status is not loaded for the anchor. If the config or bottomLayout is null,
      * the KTV entrance is left as it was.
      */
     @Override
     public void init() {
         liveController = new LiveRoomController(this, this);
-        if (!isReplayMode()) {
+        if (!isAnchor()) {
             liveController.loadExceptionStatus(roomId);
         }
 
@@ -746,7 +746,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         onStopLive();
     }
 
-    public boolean isReplayMode() {
+    public boolean isAnchor() {
         return false;
     }
 

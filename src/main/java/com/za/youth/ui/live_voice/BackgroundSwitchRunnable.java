@@ -11,9 +11,9 @@ class BackgroundSwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Replay mode, or a disabled activity, skips both steps.
-        boolean replayMode = activity.isReplayMode();
-        if (!replayMode && activity.enabled) {
+        // The anchor, or a disabled activity, skips both steps.
+        boolean anchor = activity.isAnchor();
+        if (!anchor && activity.enabled) {
             LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
             // The background message is added before the layout refresh.
             activity.middleLayout.addChatMessage(msg.getBackgroundMessage());

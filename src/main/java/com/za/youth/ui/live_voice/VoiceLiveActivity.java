@@ -250,7 +250,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     @Override
     public void refreshLiveData() {
         Postcard postcard = ZARouter.getInstance().getARouter("/live/liveEndActivity");
-        postcard.withBoolean("is_anchor", isReplayMode());
+        postcard.withBoolean("is_anchor", isAnchor());
         postcard.withString("source", "LiveHousePage");
         postcard.withSerializable("game_end_data", pendingGameEnd);
         postcard.withLong("anchor_id", (long) roomId);
@@ -329,7 +329,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 break;
             case 1005:
                 LinkMicApplyMsg linkMicApplyMsg = envelope.getContentEntity(LinkMicApplyMsg.class);
-                if (isReplayMode()) {
+                if (isAnchor()) {
                     middleLayout.addChatMessage(linkMicApplyMsg.getLiveMessage());
                     refreshLiveLayout();
                 }
@@ -357,7 +357,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 // acted on.
                 if (String.valueOf(liveRoomInfo.stream.anchorId).equals(finishLiveMsg.anchorID)) {
                     linkMicEnded = true;
-                    if (isReplayMode() && !paused && finishLiveMsg.closeWay == LinkMicEndMsg.ADMIN_END_LIVE) {
+                    if (isAnchor() && !paused && finishLiveMsg.closeWay == LinkMicEndMsg.ADMIN_END_LIVE) {
                         ToastUtils.show(this, R.string.end_live_by_admin);
                     }
                     // While paused, leaving the room is deferred. gameBusy makes onResume call
@@ -438,11 +438,11 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 if(linkMicInfoEntity!=null&&linkMicInfoEntity.eventMember!=null){
                     String contentHint = "";
                     // evenType 400 to 403 each add a log entry. Chat lines are added only for 400
-                    // (in replay mode), 401 and 402. Leaving the channel happens only on 402 when
+                    // (for the anchor), 401 and 402. Leaving the channel happens only on 402 when
                     // the event member is the current user.
                     if (linkMicInfoEntity.evenType == 400) {
                         testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：申请连麦   " + envelope.content);
-                        if (isReplayMode()) {
+                        if (isAnchor()) {
                             middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(1005));
                             refreshLiveLayout();
                             contentHint = ",为申请连麦消息";
@@ -451,7 +451,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：上麦   " + envelope.content);
                         middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(1006));
                         refreshLiveLayout();
-                        if (isReplayMode() && audioSeatLayout != null) {
+                        if (isAnchor() && audioSeatLayout != null) {
                             PerfTimer.logElapsed("音频上麦成功,用户id：" + linkMicInfoEntity.eventMember.linkMicObjectID);
                         }
                         contentHint = ",为上麦消息";
@@ -493,9 +493,9 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     LiveEnterInfo startInfo = liveRoomInfo.startInfo;
                     startInfo.isStopSay = true;
                     startInfo.stopSayType = String.valueOf(stopSayMsg.stopSayType);
-                    // A stop-say aimed at the current user in liveMode 3, outside replay mode,
+                    // A stop-say aimed at the current user in liveMode 3, when not the anchor,
                     // also cancels link mic, passing roomId as both ids.
-                    if (!isReplayMode() && BaseLiveActivity.liveMode == 3) {
+                    if (!isAnchor() && BaseLiveActivity.liveMode == 3) {
                         String letterId = String.valueOf(roomId);
                         LinkMicRequests.cancelLinkMic(letterId, letterId, false, 1);
                     }
@@ -531,7 +531,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 break;
             case 1034:
                 LiveInviteMsg inviteMsg2 = envelope.getContentEntity(LiveInviteMsg.class);
-                if (isReplayMode()) {
+                if (isAnchor()) {
                     middleLayout.showInvite(inviteMsg2);
                 }
                 break;
@@ -800,7 +800,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * 显示连麦弹窗
      */
     private void showLinkBoard() {
-        // The window type is fixed when it is first created: the anchor window in replay mode, the
+        // The window type is fixed when it is first created: the anchor window for the anchor, the
         // viewer window otherwise. Later guard changes go through setGuardMode.
         if(linkBoardDialog != null && linkBoardDialog.isShowing()) {
             return;
@@ -812,7 +812,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
         if(linkBoardDialog==null) {
             VoiceLiveActivity context = getActivity();
-            if (isReplayMode()) {
+            if (isAnchor()) {
                 linkBoardDialog = new AnchorMicWindow(context);
             } else {
                 linkBoardDialog = new ViewerMicWindow(context, isHasGuard);
@@ -1219,14 +1219,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Override
     protected void onMicReady() {
-        // Seats are unmuted only when the activity is not paused and the role is anchor (replay
-        // mode) or role 4 or 6.
+        // Seats are unmuted only when the activity is not paused and the role is anchor
+        // or role 4 or 6.
         if (!paused && voiceSeatLayout != null
-                && (isReplayMode() || getRole() == 4 || getRole() == 6)) {
+                && (isAnchor() || getRole() == 4 || getRole() == 6)) {
             voiceSeatLayout.unmuteAll();
         }
         if (!paused && audioSeatLayout != null
-                && (isReplayMode() || getRole() == 4 || getRole() == 6)) {
+                && (isAnchor() || getRole() == 4 || getRole() == 6)) {
             audioSeatLayout.unmuteAll();
         }
     }
@@ -1243,7 +1243,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         giftController = new VoiceGiftQueue(giftLayout, this);
         bottomLayout.setGiftController(giftController);
 
-        if (!isReplayMode()) {
+        if (!isAnchor()) {
             liveAudioController.loadGiftList();
         }
         bottomLayout.checkBalanceThen((LiveBottomLayout.BalanceCheckListener) null);
@@ -1380,7 +1380,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         MaskInfo second = new MaskInfo(socondId,false,false,false,seatSecondGender);
         MaskInfo third = new MaskInfo(thirdId, false, false,false,seatThirdGender);
 
-        voiceMaskLayout.setData(isReplayMode(), left,third,second,null);
+        voiceMaskLayout.setData(isAnchor(), left,third,second,null);
         voiceMaskLayout.refresh();
 
         voiceMaskLayout.setQueenHeartClickListener(new MaskLayoutCallback(this));
@@ -1681,7 +1681,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     audioSeatLayout.setUserAudio("" + UserInfoManager.getInstance().getMemberId(), true);
                 }
             }
-            if (!isReplayMode()) {
+            if (!isAnchor()) {
                 if (linkBoardDialog instanceof ViewerMicWindow) {
                     linkBoardDialog.setGuardMode(true);
                 }
@@ -1750,7 +1750,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 .setPageName("LiveHousePage")
                 .setSource(extraTag)
                 .setElementName("PageView")
-                .setOperType(isReplayMode() ? "IsHost" : "IsAudience")
+                .setOperType(isAnchor() ? "IsHost" : "IsAudience")
                 .setContentId(Integer.valueOf(roomId))
                 .report();
 

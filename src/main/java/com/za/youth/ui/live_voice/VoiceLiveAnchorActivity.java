@@ -43,7 +43,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     }
 
     @Override
-    public boolean isReplayMode() {
+    public boolean isAnchor() {
         return true;
     }
 

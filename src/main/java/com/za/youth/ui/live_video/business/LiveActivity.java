@@ -220,8 +220,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     /**
      * The menu is built once and reused, so the micMode given at creation is kept; later audio
-     * seat changes reach it through updateAudioLayout in onQueueChanged. With neither replay mode
-     * nor anchor data no menu exists, but the view event is still submitted.
+     * seat changes reach it through updateAudioLayout in onQueueChanged. For a viewer without
+     * anchor data no menu exists, but the view event is still submitted.
      */
     final void showLinkBoard() {
         if (linkBoardDialog != null && linkBoardDialog.isShowing()) {
@@ -233,7 +233,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         }
         if (linkBoardDialog == null) {
             LiveActivity context = getActivity();
-            if (isReplayMode()) {
+            if (isAnchor()) {
                 linkBoardDialog = new AnchorLinkMenu(context, micMode);
             } else if (getAnchorData() != null) {
                 linkBoardDialog = new ViewerLinkMenu(context, queenOpen, micMode);
@@ -278,7 +278,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     @Override
     public void refreshLiveData() {
         com.alibaba.android.arouter.facade.Postcard lc = ZARouter.getInstance().getARouter("/live/liveEndActivity");
-        lc.withBoolean("is_anchor", isReplayMode());
+        lc.withBoolean("is_anchor", isAnchor());
         lc.withString("source", "LiveHousePage");
         lc.withSerializable("game_end_data", pendingGameEnd);
         lc.withLong("anchor_id", (long) roomId);
@@ -355,13 +355,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     /**
-     * Applies the queen-mode mute only when not paused, and only in replay mode or for roles 4 and
+     * Applies the queen-mode mute only when not paused, and only for the anchor or for roles 4 and
      * 6.
      */
     @Override
     protected void onMicReady() {
         if (!isPaused && videoView != null) {
-            if (isReplayMode() || getRole() == 4 || getRole() == 6) {
+            if (isAnchor() || getRole() == 4 || getRole() == 6) {
                 videoView.muteAll(queenMode);
             }
         }
@@ -422,7 +422,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     public void openQueueLiveEnd() {
         com.alibaba.android.arouter.facade.Postcard lc = ZARouter.getInstance().getARouter("/live/QueueLiveEndActivity");
-        lc.withBoolean("is_anchor", isReplayMode());
+        lc.withBoolean("is_anchor", isAnchor());
         lc.withString("source", "LiveHousePage");
         lc.withLong("anchor_id", (long) roomId);
         lc.navigation(this);
@@ -449,7 +449,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
         } else {
             LiveUserInfo user = new LiveUserInfo();
-            user.anchor = isReplayMode();
+            user.anchor = isAnchor();
             user.memberID = roomId;
             maskLayout.updateUserInfo(0, user, true);
         }
@@ -500,7 +500,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         voiceMicLayout = find(R.id.live_voice_mic);
         userTypeInfo = new UserIdentityEntity(getRole(), String.valueOf(UserInfoManager.getInstance().getMemberId()));
         voiceMicLayout.setUserType(userTypeInfo);
-        voiceMicLayout.setIsAnchor(isReplayMode());
+        voiceMicLayout.setIsAnchor(isAnchor());
     }
 
     /**
@@ -565,13 +565,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
         giftController = new GiftEffectQueue(giftLayout, this);
         bottomLayout.setGiftController(giftController);
-        if (isReplayMode() || getRole() == 4) {
+        if (isAnchor() || getRole() == 4) {
             bottomLayout.setVideoController(videoView);
             // Face beauty defaults to on when no preference is stored.
             boolean beautyOn = SpUtils.getBoolean(this, "is_beauty_switch_on", true);
             videoView.setFaceBeauty(beautyOn);
         }
-        if (!isReplayMode()) {
+        if (!isAnchor()) {
             linkMicPresenter.loadGiftList();
         }
         // e.g. a 1080 px display and a scale factor of 1.2 give 1080 / 1.2 * 0.19 = 171, which is
@@ -636,7 +636,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     public void onPayEvent(IntHolder5 holder) {
         if (holder.value == 2) {
             headerLayout.setAnchorUserId(roomId);
-            if (!isReplayMode() && linkBoardDialog instanceof ViewerLinkMenu) {
+            if (!isAnchor() && linkBoardDialog instanceof ViewerLinkMenu) {
                 ((ViewerLinkMenu) linkBoardDialog).setAudioEnabled(true);
             }
         }
@@ -682,7 +682,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (gameBusy) {
             refreshLiveData();
         }
-        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setSource(extraTag).setElementName("PageView").setOperType(isReplayMode() ? "IsHost" : "IsAudience").setContentId(Integer.valueOf(roomId)).send();
+        PageEvent.sendBroadcastIfReady().setPageName("LiveHousePage").setSource(extraTag).setElementName("PageView").setOperType(isAnchor() ? "IsHost" : "IsAudience").setContentId(Integer.valueOf(roomId)).send();
     }
 
     /**
@@ -1161,7 +1161,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             adjustCameraWidth(false);
             maskLayout.setMaskCount(2);
             updateSeatLayout(data.linkMicSeats);
-            boolean hostFound = isReplayMode();
+            boolean hostFound = isAnchor();
             ArrayList<String> avatarList = new ArrayList<>();
             boolean inviteMember = false, other = false;
             if (data.list != null) {
@@ -1510,7 +1510,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 break;
             }
             case 1005:
-                if (isReplayMode()) {
+                if (isAnchor()) {
                     LinkMicApplyMsg applyMsg = message.getContentEntity(LinkMicApplyMsg.class);
                     middleLayout.addChatMessage(applyMsg.getLiveMessage());
                     refreshLiveLayout();
@@ -1582,7 +1582,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 LinkMicEndMsg endMsg = message.getContentEntity(LinkMicEndMsg.class);
                 if (String.valueOf(liveRoomInfo.stream.anchorId).equals(endMsg.anchorID)) {
                     linkEnded = true;
-                    if (isReplayMode() && !isPaused && endMsg.closeWay == LinkMicEndMsg.ADMIN_END_LIVE) {
+                    if (isAnchor() && !isPaused && endMsg.closeWay == LinkMicEndMsg.ADMIN_END_LIVE) {
                         ToastUtils.show(this, R.string.end_live_by_admin);
                     }
                     // While paused the end is deferred: gameBusy is set and onResume later calls
@@ -1638,7 +1638,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     LiveEnterInfo startInfo = liveRoomInfo.startInfo;
                     startInfo.isStopSay = true;
                     startInfo.stopSayType = String.valueOf(stopSayMsg.stopSayType);
-                    if (!isReplayMode()) {
+                    if (!isAnchor()) {
                         int mode = BaseLiveActivity.liveMode;
                         // A viewer in live mode 3 or 5 who receives a stop-say also leaves the
                         // mic, with the anchor id passed for both ids.
@@ -1686,7 +1686,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                             tip = ",为下麦消息";
                         } else if (evenType == 400) {
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：申请连麦   " + message.content);
-                            if (isReplayMode()) {
+                            if (isAnchor()) {
                                 middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1005));
                                 refreshLiveLayout();
                                 tip = ",为申请连麦消息";
@@ -1757,7 +1757,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 break;
             }
             case 1033:
-                if (isReplayMode()) {
+                if (isAnchor()) {
                     LiveQueenHeartEvaluateMsg evaluateMsg = message.getContentEntity(LiveQueenHeartEvaluateMsg.class);
                     if (evaluateMsg == null) {
                         // Returning here has the same effect as breaking, since the switch is the
@@ -1780,7 +1780,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 break;
             case 1034: {
                 LiveInviteMsg liveInviteMsg = message.getContentEntity(LiveInviteMsg.class);
-                if (isReplayMode()) {
+                if (isAnchor()) {
                     middleLayout.showInvite(liveInviteMsg);
                 }
                 break;

@@ -297,7 +297,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     }
 
     @Override
-    public boolean isReplayMode() {
+    public boolean isAnchor() {
         return true;
     }
 

@@ -3,8 +3,8 @@ package com.za.youth.ui.live_video.business;
 import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
 
 /**
- * Adds a background-switch message and refreshes the layout, unless the room is replaying or
- * disabled.
+ * Adds a background-switch message and refreshes the layout, unless this is the anchor or the
+ * room is disabled.
  */
 class SwitchBackgroundTask implements Runnable {
 
@@ -18,7 +18,7 @@ class SwitchBackgroundTask implements Runnable {
     public void run() {
         // The enabled check runs before any view access, so a disabled activity's middleLayout is
         // never touched.
-        if (activity.isReplayMode() || !activity.enabled) {
+        if (activity.isAnchor() || !activity.enabled) {
             return;
         }
         LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
