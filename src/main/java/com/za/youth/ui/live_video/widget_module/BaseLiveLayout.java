@@ -41,7 +41,7 @@ public class BaseLiveLayout extends FrameLayout implements View.OnClickListener 
     /**
      * Returns whatever the hosting activity's isInactive() reports. Any other context gives false.
      */
-    protected boolean isLiveActive(){
+    protected boolean isInputPanelOpen(){
         if (getContext() instanceof BaseLiveActivity){
             return ((BaseLiveActivity) getContext()).isInactive();
         }

@@ -233,9 +233,9 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
 
     @Override
     public void onClick(View v) {
-        // While the room reports active, only the base class handles the click and none of the
+        // While the input panel is open, only the base class handles the click and none of the
         // header targets below react.
-        if (isLiveActive()) {
+        if (isInputPanelOpen()) {
             super.onClick(v);
             return;
         }
