@@ -353,7 +353,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 break;
             case 1011:
                 final LinkMicEndMsg finishLiveMsg = envelope.getContentEntity(LinkMicEndMsg.class);
-                // Only end notices whose anchorID equals the stream's roomType as a string are
+                // Only end notices whose anchorID equals the stream's anchorId as a string are
                 // acted on.
                 if (String.valueOf(liveRoomInfo.stream.anchorId).equals(finishLiveMsg.anchorID)) {
                     linkMicEnded = true;

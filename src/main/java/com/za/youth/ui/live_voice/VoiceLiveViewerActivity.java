@@ -373,7 +373,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
 
         // Runs only on a status change. Leaving 4 re-enables applying and demotes the controllers
         // to role 2. Entering 4 disables applying and reports ConnectSuccess, which needs numeric
-        // pushUrl and roomId.
+        // chatRoomId and memberId.
         if (linkStatus != liveMode) {
             if (liveMode == 4) {
                 bottomLayout.setRoleType(linkStatus);
@@ -539,7 +539,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
     }
 
     public void postLiveCleanup() {
-        // Uses roomType, which holds the anchor id.
+        // Uses the stream's anchor id.
         LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.anchorId),1);
         int networkType;
         if (NetworkUtils.getNetworkType(getContext()) == 3) {

@@ -85,7 +85,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     public void initViewData() {
         liveController.loadWelfare(1L);
         super.initViewData();
-        // pushUrl holds the chatRoomId string set in showRoomInfo, so it serves as the IM room id.
+        // chatRoomId is the string set in showRoomInfo and serves as the IM room id.
         initImChat(String.valueOf(liveRoomInfo.stream.chatRoomId));
         setRoleTypeAndDelay(1);
     }

@@ -339,10 +339,7 @@ public class LiveViewerActivity extends LiveActivity {
         }
         /*组装直播房间信息*/
         config.stream.role = 2;
-        // Stream fields carry other values than their names say: ownerId is the channel, pushUrl
-        // the chat room id, roomId this user's member id, cdnUrl the channel key, playUrl the SDK
-        // app id and roomType the anchor id. For this reason member ids are matched against
-        // stream.memberId.
+        // stream.memberId is this user's member id, so member ids are matched against it.
         config.stream.channel = liveEnterInfo.channel;
         config.stream.chatRoomId = liveEnterInfo.chatRoomID;
         defaultId = config.stream.chatRoomId;

@@ -282,9 +282,9 @@ public class LiveVideoLayout extends ContextLiveView {
     }
 
     /**
-     * The engine uid is the room id. An anchor publishes to the CDN when a server is set, enables
+     * The engine uid is this user's member id. An anchor publishes to the CDN when a server is set, enables
      * camera and audio, and takes the left-half seat (x 0, width 1/2, full height). Others only
-     * register a left-half placeholder keyed by roomType. The channel is joined last, after all
+     * register a left-half placeholder keyed by anchorId. The channel is joined last, after all
      * setup.
      */
     public void initLayout(AgoraVideoLayHolder layout) {
@@ -373,7 +373,7 @@ public class LiveVideoLayout extends ContextLiveView {
     }
 
     /**
-     * The placeholder uid roomType gets no mask info.
+     * The placeholder uid anchorId gets no mask info.
      */
     public void showApplyMember(String uid, ApplyMemberEntity info) {
         if (config.stream.anchorId == AppUtils.parseIntSafe(uid)) {

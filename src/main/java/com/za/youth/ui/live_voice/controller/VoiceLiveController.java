@@ -139,7 +139,7 @@ public class VoiceLiveController extends ContextLiveView {
             }
             layout.addUnit(new UserInfoItem().setUid(selfSeat.uid).setPosition(selfSeat.x, selfSeat.y).setSize(selfSeat.width, selfSeat.height).bindView(createMemberView(selfSeat.uid), (BaseLiveActivity) context), seats);
         } else {
-            // The non-anchor side pre-seats the roomType uid on the left half.
+            // The non-anchor side pre-seats the anchorId uid on the left half.
             seats.add(new VideoTileView().setPosition(0, 0).setSize(0.5f, 1).setUid(config.stream.anchorId));
         }
         // Volume reports every 500 ms with smoothing 3.
@@ -158,7 +158,7 @@ public class VoiceLiveController extends ContextLiveView {
     }
 
     /**
-     * Does nothing for a uid with no seat. The offline callback is never sent for the roomType
+     * Does nothing for a uid with no seat. The offline callback is never sent for the anchorId
      * uid.
      */
     final void addSeatView(int uid) {
@@ -393,7 +393,7 @@ public class VoiceLiveController extends ContextLiveView {
     }
 
     public void setSeatMuted(String userId, boolean mute) {
-        // The roomType uid is never toggled here.
+        // The anchorId uid is never toggled here.
         if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(userId) && !userId.equals(String.valueOf(config.stream.anchorId)))
             layout.setMicOn(userId, mute);
     }

@@ -57,7 +57,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
             voiceLayout.addUnit(new UserInfoItem().setUid(seat.uid).setPosition(seat.x, seat.y)
                     .setSize(seat.width, seat.height)
                     .bindView(createUserView(seat.uid), (BaseLiveActivity) context), seatList);
-            // The join callback is not fired for the uid equal to roomType.
+            // The join callback is not fired for the uid equal to anchorId.
             if (uid != config.stream.anchorId) {
                 if (callback != null) {
                     callback.onUserJoined(uid);
@@ -187,7 +187,7 @@ public class VoiceLiveController2 extends LiveStreamContextView {
                     .setSize(seat.width, seat.height)
                     .bindView(createUserView(seat.uid), (BaseLiveActivity) context), seatList);
         } else {
-            // A non-broadcaster only seeds the local list with a left-half seat for the roomType
+            // A non-broadcaster only seeds the local list with a left-half seat for the anchorId
             // uid. It adds no view.
             seatList.add(new VideoTileView().setPosition(0, 0).setSize(.5f, 1)
                     .setUid(config.stream.anchorId));

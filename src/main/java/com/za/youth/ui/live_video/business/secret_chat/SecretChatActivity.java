@@ -746,7 +746,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     }
                     secretChatView.getSceneCourier().setO2oAudioMatch(message);
                     // liveConfig is read directly here; getLiveConfig creates it during
-                    // startSession. The channel goes into ownerId and the channel key into cdnUrl.
+                    // startSession. The channel and the channel key go into the stream.
                     liveConfig.stream.channel = message.channel;
                     liveConfig.stream.channelKey = message.channelKey;
 
