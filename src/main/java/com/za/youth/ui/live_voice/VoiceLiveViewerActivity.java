@@ -170,7 +170,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMicState(UserInfoPlaceholder info) {
-        LinkMicRequests.requestMicQueue2(this, roomId, false);
+        LinkMicRequests.requestMicQueue(this, roomId, false);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class LinkMicRequests {
     /**
      * 请求当前麦序
      */
-    public static void requestMicQueue2(BaseLiveActivity activity, int faceBoolean, boolean isLazy) {
+    public static void requestMicQueue(BaseLiveActivity activity, int faceBoolean, boolean isLazy) {
         Log.i("LiveDebug", "IM#requestMicQueue()");
         MicQueueService service = NetworkManager.createService(MicQueueService.class);
         NetworkManager.newLifecycleRequestBuilder(null)

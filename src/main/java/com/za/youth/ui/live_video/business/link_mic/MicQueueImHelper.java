@@ -116,7 +116,7 @@ public class MicQueueImHelper {
                 }
             }
             // 在Im重连时重新拉取排麦队列
-            LinkMicRequests.requestMicQueue2(activity, roomType, true);
+            LinkMicRequests.requestMicQueue(activity, roomType, true);
             // 重新加入游戏房间
             GameManager.getInstance().joinGame();
         }

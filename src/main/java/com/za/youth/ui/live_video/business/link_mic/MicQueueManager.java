@@ -42,7 +42,7 @@ public class MicQueueManager {
         // Registering before the first request means pushes that arrive while the request runs are
         // still handled.
         MicQueueImHelper.register(activity, groupID, liveType);
-        LinkMicRequests.requestMicQueue2(activity, liveType, false);
+        LinkMicRequests.requestMicQueue(activity, liveType, false);
     }
 
     /**
