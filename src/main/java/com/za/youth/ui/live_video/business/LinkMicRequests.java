@@ -212,11 +212,11 @@ public class LinkMicRequests {
     /**
      * 请求当前麦序
      */
-    public static void requestMicQueue(BaseLiveActivity activity, int faceBoolean, boolean isLazy) {
+    public static void requestMicQueue(BaseLiveActivity activity, int anchorId, boolean isLazy) {
         Log.i("LiveDebug", "IM#requestMicQueue()");
         MicQueueService service = NetworkManager.createService(MicQueueService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .createCall(service.getLinkMicList(faceBoolean))
+                .createCall(service.getLinkMicList(anchorId))
                 .subscribe(new MicQueueCallback(isLazy, activity));
     }
 
