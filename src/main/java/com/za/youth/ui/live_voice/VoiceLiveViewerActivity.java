@@ -324,7 +324,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // A normal entry logs into the room by request. A switched entry goes straight to the IM
         // chat.
         if (!speakerOn) {
-            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.chatRoomId, true, false);
+            LinkMicRequests.loginInLiveRoom(this, liveRoomInfo.stream.chatRoomId, true, false);
         } else {
             initImChat(liveRoomInfo.stream.chatRoomId);
         }

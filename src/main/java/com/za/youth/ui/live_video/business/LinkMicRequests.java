@@ -180,7 +180,7 @@ public class LinkMicRequests {
     /**
      * 登录直播间IM
      */
-    public static void loginInLiveRoom2(
+    public static void loginInLiveRoom(
             BaseLiveActivity activity, String roomId, boolean lazy, boolean isLinkMic) {
         Log.i("LiveDebug", "IM#loginInLiveRoom()观众或连麦者：登入直播IM房间");
         LiveMainService service = NetworkManager.createService(LiveMainService.class);

@@ -192,7 +192,7 @@ public class LiveViewerActivity extends LiveActivity {
         // A fresh entry logs into the room; a type switch only moves to the chat room held in
         // stream.chatRoomId.
         if (!switchLiveType) {
-            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.chatRoomId, true, false);
+            LinkMicRequests.loginInLiveRoom(this, liveRoomInfo.stream.chatRoomId, true, false);
         } else {
             initImChat(liveRoomInfo.stream.chatRoomId);
         }

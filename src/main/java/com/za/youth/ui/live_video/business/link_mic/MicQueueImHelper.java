@@ -105,7 +105,7 @@ public class MicQueueImHelper {
             if (activity != null) {
                 // Logs back into the room and refreshes the header
                 // while the activity is still open.
-                LinkMicRequests.loginInLiveRoom2(activity, activity.liveRoomInfo.stream.chatRoomId,
+                LinkMicRequests.loginInLiveRoom(activity, activity.liveRoomInfo.stream.chatRoomId,
                         false, true);
                 activity.refreshHeaderStar();
             }
