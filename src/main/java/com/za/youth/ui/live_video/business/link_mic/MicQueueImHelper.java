@@ -25,11 +25,11 @@ public class MicQueueImHelper {
      * Call unregister before registering again. The static fields keep only the newest receiver
      * and session listener.
      */
-    public static void register(BaseLiveActivity activity, String groupID, int type) {
+    public static void register(BaseLiveActivity activity, String groupID, int anchorId) {
         receiver = new MicQueueReceiver(groupID);
         ImFacade.addChatListener(receiver);
 
-        reLoginListener = new ReLoginListener(activity, type);
+        reLoginListener = new ReLoginListener(activity, anchorId);
         ImFacade.addMessageListener(reLoginListener);
     }
 
@@ -86,11 +86,11 @@ public class MicQueueImHelper {
         /**
          * The activity is held softly so this listener does not keep a closed room alive.
          */
-        private int roomType;
+        private int anchorId;
         private SoftReference<BaseLiveActivity> activityRef;
 
-        public ReLoginListener(BaseLiveActivity activity, int roomType) {
-            this.roomType = roomType;
+        public ReLoginListener(BaseLiveActivity activity, int anchorId) {
+            this.anchorId = anchorId;
             activityRef = new SoftReference<>(activity);
         }
 
@@ -116,7 +116,7 @@ public class MicQueueImHelper {
                 }
             }
             // 在Im重连时重新拉取排麦队列
-            LinkMicRequests.requestMicQueue(activity, roomType, true);
+            LinkMicRequests.requestMicQueue(activity, anchorId, true);
             // 重新加入游戏房间
             GameManager.getInstance().joinGame();
         }

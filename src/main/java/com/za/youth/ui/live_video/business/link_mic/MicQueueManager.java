@@ -33,7 +33,7 @@ public class MicQueueManager {
      * drops the previous room's snapshot.
      */
     public static synchronized void start(BaseLiveActivity activity,
-            String groupID, int liveType) {
+            String groupID, int anchorId) {
         seq = 0;
         latestEntity = null;
         applyMemberList = new ArrayList<>();
@@ -41,8 +41,8 @@ public class MicQueueManager {
 
         // Registering before the first request means pushes that arrive while the request runs are
         // still handled.
-        MicQueueImHelper.register(activity, groupID, liveType);
-        LinkMicRequests.requestMicQueue(activity, liveType, false);
+        MicQueueImHelper.register(activity, groupID, anchorId);
+        LinkMicRequests.requestMicQueue(activity, anchorId, false);
     }
 
     /**
