@@ -287,7 +287,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
     }
 
     @Override
-    public void onReceiversEnd() {
+    public void onReceiversLoadFailed() {
         // A failed later page keeps the shown rows, clears the loading footer and restores the
         // page index so the page can be requested again.
         if (pageIndex > 1) {

@@ -5,9 +5,10 @@ import com.talreren.base.view.BaseView;
 
 public interface StatusCallback extends BaseView {
     /**
-     * Signals the end of the receiver list. onRedPacketReceivers delivers one page of receivers.
+     * Signals that loading a page of receivers failed. onRedPacketReceivers delivers one page of
+     * receivers.
      */
-    void onReceiversEnd();
+    void onReceiversLoadFailed();
 
     void onRedPacketReceivers(RedPacketReceiverPageEntity entity);
 

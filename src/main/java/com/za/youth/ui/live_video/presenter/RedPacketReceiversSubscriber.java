@@ -24,7 +24,7 @@ class RedPacketReceiversSubscriber extends ResponseCallback<ApiResponse<RedPacke
         super.onFailure(code, message);
         // Only failures notify the view. onError runs just the base handling, so errors bring no
         // onReceiversLoadFailed.
-        loader.view.onReceiversEnd();
+        loader.view.onReceiversLoadFailed();
     }
 
     @Override
