@@ -20,7 +20,7 @@ import com.za.youth.R;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.adapter.LuckRedPacketAdapter;
-import com.za.youth.ui.live_video.linkmic.StatusCallback;
+import com.za.youth.ui.live_video.linkmic.RedPacketReceiversView;
 import com.za.youth.ui.live_video.entity.RedPacketDetailEntity;
 import com.za.youth.ui.live_video.entity.RedPacketReceiverPageEntity;
 import com.za.youth.ui.live_video.presenter.RedPacketReceiversLoader;
@@ -36,10 +36,10 @@ import com.talreren.base.widget.recyclerview.DragRecyclerView;
 /**
  * Shows the result of a grabbed red packet: the sender, the grabbed amount and a paged receiver
  * list. The list is loaded through RedPacketReceiversLoader, which reports back through
- * StatusCallback.
+ * RedPacketReceiversView.
  */
 public class LuckRedPacketResultDialog extends CommonDialog implements
-        View.OnClickListener, StatusCallback {
+        View.OnClickListener, RedPacketReceiversView {
 
     private ImageView closeView;
     private ImageView avatarView;
@@ -166,7 +166,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
 
     @Override
     protected void initListeners() {
-        // The loader calls back into this dialog as its StatusCallback.
+        // The loader calls back into this dialog as its RedPacketReceiversView.
         presenter = new RedPacketReceiversLoader(this);
         ViewUtils.setOnClickListener(closeView, this);
         ViewUtils.setOnClickListener(avatarView, this);

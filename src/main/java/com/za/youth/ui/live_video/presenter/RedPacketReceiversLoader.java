@@ -1,14 +1,14 @@
 package com.za.youth.ui.live_video.presenter;
 
-import com.za.youth.ui.live_video.linkmic.StatusCallback;
+import com.za.youth.ui.live_video.linkmic.RedPacketReceiversView;
 import com.za.youth.ui.live_video.service.LuckRedPacketService;
 import com.talreren.network.NetworkManager;
 
 public class RedPacketReceiversLoader {
     private LuckRedPacketService service;
-    StatusCallback view;
+    RedPacketReceiversView view;
 
-    public RedPacketReceiversLoader(StatusCallback view) {
+    public RedPacketReceiversLoader(RedPacketReceiversView view) {
         this.view = view;
         service = NetworkManager.createService(LuckRedPacketService.class);
     }

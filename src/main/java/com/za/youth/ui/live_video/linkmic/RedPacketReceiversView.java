@@ -3,7 +3,7 @@ package com.za.youth.ui.live_video.linkmic;
 import com.za.youth.ui.live_video.entity.RedPacketReceiverPageEntity;
 import com.talreren.base.view.BaseView;
 
-public interface StatusCallback extends BaseView {
+public interface RedPacketReceiversView extends BaseView {
     /**
      * Signals that loading a page of receivers failed. onRedPacketReceivers delivers one page of
      * receivers.
