@@ -285,7 +285,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
             return;
         }
 
-        // The dialog spans the full display width. With the BOTTOM gravity set in show2, y = -20
+        // The dialog spans the full display width. With the BOTTOM gravity set in showAtBottom, y = -20
         // moves it 20 px toward the bottom edge.
         Display d = wm.getDefaultDisplay(); //为获取屏幕宽、高
         if (getWindow() == null) {
@@ -505,7 +505,7 @@ public class LivePlayingGamesDialog extends Dialog implements View.OnClickListen
      * Gravity and animation are set before the size adjustment and show(). The game list is
      * requested again on every open.
      */
-    public void show2() {
+    public void showAtBottom() {
         ActivityHelper.hideSoftInput(activity);
 
         if (getWindow() != null) {

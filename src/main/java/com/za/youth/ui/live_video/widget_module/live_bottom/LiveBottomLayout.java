@@ -721,7 +721,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
 
     public void showGameDialog() {
         LivePlayingGamesDialog gamesDialog = new LivePlayingGamesDialog(liveActivity);
-        gamesDialog.show2();
+        gamesDialog.showAtBottom();
         if (gameClickListener != null) {
             gameClickListener.onGameClick();
         }
