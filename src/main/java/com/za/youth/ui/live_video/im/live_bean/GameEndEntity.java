@@ -10,6 +10,7 @@ import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 
 import java.util.List;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * @desc : 游戏结束
@@ -61,7 +62,7 @@ public class GameEndEntity extends BaseOperationMsg {
 
     @Override
     public LiveMessageEntity getLiveMessage() {
-        mLiveMsg.code = 1051;
+        mLiveMsg.code = ILiveMsgType.GAME_END;
 
         // Uses the first group whose playerResult is 1 or 3. In that group, the role 1 player
         // becomes the sender and any other player becomes the receiver, with the last one winning.

@@ -12,6 +12,7 @@ import com.za.youth.ui.live_video.util.PlayerGroupUtils;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 
 import java.util.List;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class GameStartEntityNotifyMsg extends BaseOperationMsg {
 
@@ -80,7 +81,7 @@ public class GameStartEntityNotifyMsg extends BaseOperationMsg {
 
     @Override
     public LiveMessageEntity getLiveMessage() {
-        mLiveMsg.code = 1049;
+        mLiveMsg.code = ILiveMsgType.GAME_START;
         GamePlayerEntity captain = getGameCaptain(true);
         GamePlayerEntity groupCaptain = getGameCaptain(false);
         // Names and IDs are set only when both captains are found. Otherwise the values already in

@@ -3,6 +3,7 @@ package com.za.youth.ui.live_video.im.live_bean;
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 import com.za.youth.util2.NumberFormatter;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LinkMicApplyMsg extends BaseOperationMsg {
 
@@ -23,7 +24,7 @@ public class LinkMicApplyMsg extends BaseOperationMsg {
         mLiveMsg.nickname = NumberFormatter.ellipsize(linkMicName);
         mLiveMsg.content = "想和你连麦";
         mLiveMsg.extraString = "点我查看";
-        mLiveMsg.code = 1005;
+        mLiveMsg.code = ILiveMsgType.LINK_MIC_APPLY_MSG;
         mLiveMsg.clickType = 1;
         mLiveMsg.senderID = linkMicObjectID;
         return super.getLiveMessage();

@@ -4,6 +4,7 @@ import com.za.youth.user.UserInfoManager;
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 import com.za.youth.util2.NumberFormatter;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LinkMicDownTipsMsg extends BaseOperationMsg {
 
@@ -21,7 +22,7 @@ public class LinkMicDownTipsMsg extends BaseOperationMsg {
         mLiveMsg.avatarURL = linkMicAvatarURL;
         mLiveMsg.nickname = NumberFormatter.ellipsize(outMicName);
         mLiveMsg.content = "下麦了";
-        mLiveMsg.code = 1007;
+        mLiveMsg.code = ILiveMsgType.LINK_MIC_DOWN_MSG;
         mLiveMsg.senderID = outMicObjectID;
         mLiveMsg.clickType = 1;
         return super.getLiveMessage();

@@ -12,6 +12,7 @@ import com.za.youth.util2.NumberFormatter;
 
 import java.util.List;
 import java.util.Random;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LinkMicInviteMsg extends BaseLiveMsg {
     //头像地址
@@ -51,7 +52,7 @@ public class LinkMicInviteMsg extends BaseLiveMsg {
         mLiveMsg.gender = gender;
         mLiveMsg.age = age;
         mLiveMsg.extraString = "点击上麦";
-        mLiveMsg.code = 1009;
+        mLiveMsg.code = ILiveMsgType.LINK_MIC_INVITE_MSG;
         mLiveMsg.clickType = 1;
         mLiveMsg.senderID = memberID;
         // Built after content and extraString are set, because the spannable reads both from

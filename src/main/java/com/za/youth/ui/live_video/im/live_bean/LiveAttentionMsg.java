@@ -6,6 +6,7 @@ import com.za.youth.user.UserInfoManager;
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 import com.za.youth.util2.NumberFormatter;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LiveAttentionMsg extends BaseOperationMsg {
     public String senderAvatarURL;
@@ -28,7 +29,7 @@ public class LiveAttentionMsg extends BaseOperationMsg {
             mLiveMsg.receiverID = receiverID;
         }
         mLiveMsg.extraColor = Color.parseColor("#FF5C7C");
-        mLiveMsg.code = 1004;
+        mLiveMsg.code = ILiveMsgType.LIVE_ATTENTION_MSG;
         mLiveMsg.senderID = senderID;
 
         return super.getLiveMessage();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseLiveMsg;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LiveCoinRedPacketMsg extends BaseLiveMsg {
 
@@ -22,7 +23,7 @@ public class LiveCoinRedPacketMsg extends BaseLiveMsg {
     @Override
     public LiveMessageEntity getLiveMessage() {
         mLiveMsg.nickname = nickName;
-        mLiveMsg.code = 1057;
+        mLiveMsg.code = ILiveMsgType.LIVE_TYPE_RECEIVE_COIN_REDPACKET;
         mLiveMsg.extraInt = grabCount;
         mLiveMsg.extraString = "金币";
         mLiveMsg.setSpannableText(getRedEnvelopeMsg(mLiveMsg));

@@ -10,6 +10,7 @@ import com.za.youth.user.UserInfoManager;
 import com.talreren.base.util.StringUtils2;
 import com.talreren.lib.image.loader.ImageLoader;
 import com.talreren.lib.image.loader.api.RequestBuilder;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LiveGiftMsg extends BaseLiveMsg {
 
@@ -111,7 +112,7 @@ public class LiveGiftMsg extends BaseLiveMsg {
         mLiveMsg.extraString = giftName;
         mLiveMsg.receiveGiftUrl = iconMinURL;
         mLiveMsg.receiveGiftCount = count;
-        mLiveMsg.code = 1003;
+        mLiveMsg.code = ILiveMsgType.LIVE_GIFT_MSG;
         mLiveMsg.isGameGift = isGameGift;
         // The open-box text takes priority. A gift with a non-empty boxName never gets the
         // game-gift text, even if isGameGift is true.

@@ -6,6 +6,7 @@ import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.util2.NumberFormatter;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LiveGuardMsg extends BaseOperationMsg {
     public String senderAvatarURL;
@@ -31,7 +32,7 @@ public class LiveGuardMsg extends BaseOperationMsg {
         }
         // The highlight color is fixed for every guard message.
         mLiveMsg.extraColor = Color.parseColor("#FF5C7C");
-        mLiveMsg.code = 1008;
+        mLiveMsg.code = ILiveMsgType.LIVE_GUARD_MSG;
         return super.getLiveMessage();
     }
 

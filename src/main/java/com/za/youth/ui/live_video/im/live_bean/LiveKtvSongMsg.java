@@ -12,6 +12,7 @@ import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseLiveMsg;
 import com.za.youth.widget.ScalableImageSpan;
 import com.talreren.network.model.UniqueKeyModel;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LiveKtvSongMsg extends BaseLiveMsg {
 
@@ -131,9 +132,9 @@ public class LiveKtvSongMsg extends BaseLiveMsg {
         mLiveMsg.code = code;
         // Only 1026 and 1028 get spannable text. Any other code still sets code and fields but
         // leaves the spannable text untouched.
-        if (code == 1026) {
+        if (code == ILiveMsgType.LIVE_KTV_PLAY) {
             mLiveMsg.setSpannableText(getKtvPlayMsg(mLiveMsg));
-        } else if (code == 1028) {
+        } else if (code == ILiveMsgType.LIVE_KTV_ORDER) {
             mLiveMsg.setSpannableText(getKtvOrderMsg(mLiveMsg));
         }
         return super.getLiveMessage();

@@ -4,6 +4,7 @@ import com.za.youth.R;
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
 import com.za.youth.util2.NumberFormatter;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public class LivePraiseMsg extends BaseOperationMsg {
     public long praiserID;  // 点赞人id
@@ -19,7 +20,7 @@ public class LivePraiseMsg extends BaseOperationMsg {
         mLiveMsg.content = "送了";
         mLiveMsg.senderID = praiserID;
         mLiveMsg.extraIconRes = R.drawable.icon_live_msg_heart;
-        mLiveMsg.code = 1002;
+        mLiveMsg.code = ILiveMsgType.LIVE_PRAISE_MSG;
         mLiveMsg.extraInt = count;
         return super.getLiveMessage();
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseLiveMsg;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * 直播间红包领取消息
@@ -46,7 +47,7 @@ public class LiveRedEnvelopeMsg extends BaseLiveMsg {
         // Uses a fresh entity, not mLiveMsg, so every call returns a new object.
         LiveMessageEntity entity = new LiveMessageEntity();
         entity.nickname = this.nickName;
-        entity.code = 1038;
+        entity.code = ILiveMsgType.LIVE_TYPE_RECEIVE_RED_ENVELOPE;
         entity.extraInt = this.grabCount;
         entity.extraString = this.redPacketDesc;
         // 保存 领取的消息 ，并保存领取人昵称

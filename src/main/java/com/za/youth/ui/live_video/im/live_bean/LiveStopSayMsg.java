@@ -2,6 +2,7 @@ package com.za.youth.ui.live_video.im.live_bean;
 
 import com.za.youth.ui.live_video.entity.LiveMessageEntity;
 import com.za.youth.ui.live_video.im.live_bean.base.BaseOperationMsg;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /***
  * 直播间-禁言消息
@@ -29,7 +30,7 @@ public class LiveStopSayMsg extends BaseOperationMsg {
             mLiveMsg.content = "你被房管禁言了";
         else
             mLiveMsg.content = "你被主播禁言了";
-        mLiveMsg.code = 1016;
+        mLiveMsg.code = ILiveMsgType.LIVE_STOP_SAY;
         return super.getLiveMessage();
     }
 }

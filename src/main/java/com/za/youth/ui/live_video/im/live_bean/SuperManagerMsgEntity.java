@@ -10,6 +10,7 @@ import com.talreren.base.util.MemberList;
 import com.talreren.base.util.StringUtils2;
 
 import java.util.Iterator;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * 超级管理员 消息
@@ -37,7 +38,7 @@ public class SuperManagerMsgEntity extends BaseLiveMsg {
     @Override
     public LiveMessageEntity getLiveMessage() {
         // No nickname is set here. getStopSayMsg uses whatever mLiveMsg.nickname already holds.
-        mLiveMsg.code = 1032;
+        mLiveMsg.code = ILiveMsgType.LIVE_SUPER_MANAGER_SAY;
         mLiveMsg.content = message;
         mLiveMsg.setSpannableText(getStopSayMsg(mLiveMsg));
         return super.getLiveMessage();
