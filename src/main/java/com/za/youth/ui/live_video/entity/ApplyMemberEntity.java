@@ -10,6 +10,7 @@ import com.za.youth.util2.NumberFormatter;
 
 import java.util.List;
 import java.util.Random;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * 上麦申请实体
@@ -117,15 +118,15 @@ public class ApplyMemberEntity extends BaseOperationMsg implements Comparable<Ap
             e.printStackTrace();
         }
 
-        if (code == 1006) {
+        if (code == ILiveMsgType.LINK_MIC_UP_MSG) {
             mLiveMsg.content = "上麦啦";
-        } else if (code == 1007) {
+        } else if (code == ILiveMsgType.LINK_MIC_DOWN_MSG) {
             mLiveMsg.content = "下麦了";
-        } else if (code == 1009) {
+        } else if (code == ILiveMsgType.LINK_MIC_INVITE_MSG) {
             mLiveMsg.content = getRandomText();
             mLiveMsg.extraString = "点击上麦";
             mLiveMsg.clickType = 1;
-        } else if (code == 1005) {
+        } else if (code == ILiveMsgType.LINK_MIC_APPLY_MSG) {
             mLiveMsg.content = "想和你连麦";
             mLiveMsg.extraString = "点我查看";
             mLiveMsg.clickType = 1;

@@ -8,6 +8,7 @@ import com.za.youth.ui.profile.model.WealthInfo;
 import com.talreren.network.model.UniqueKeyModel;
 
 import java.util.HashMap;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * Chat message shown in the live room. uniqueKey returns an empty array, so instances carry no
@@ -91,13 +92,13 @@ public class LiveMessageEntity extends UniqueKeyModel {
             msgType = 4;
         } else if (code == 5) {
             msgType = 5;
-        } else if (code == 1003) {
+        } else if (code == ILiveMsgType.LIVE_GIFT_MSG) {
             msgType = 6;
-        } else if (code == 1032) {
+        } else if (code == ILiveMsgType.LIVE_SUPER_MANAGER_SAY) {
             msgType = 7;
-        } else if (code == 1038) {
+        } else if (code == ILiveMsgType.LIVE_TYPE_RECEIVE_RED_ENVELOPE) {
             msgType = 8;
-        } else if (code == 1057) {
+        } else if (code == ILiveMsgType.LIVE_TYPE_RECEIVE_COIN_REDPACKET) {
             msgType = 9;
         } else if (code == 0) {
             msgType = 1;
@@ -107,6 +108,6 @@ public class LiveMessageEntity extends UniqueKeyModel {
 
     private boolean isSpecialMessageCode() {
         // These two codes share display type 4.
-        return code == 1026 || code == 1028;
+        return code == ILiveMsgType.LIVE_KTV_PLAY || code == ILiveMsgType.LIVE_KTV_ORDER;
     }
 }

@@ -35,6 +35,7 @@ import com.talreren.lib.image.loader.api.RequestBuilder;
 
 import java.math.BigDecimal;
 import java.util.List;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * Chat list adapter for the live room. Each entry's getViewType() picks both the layout in
@@ -274,7 +275,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.contentView.setVisibility(View.VISIBLE);
         }
         // Code 1009 messages carry prebuilt spannable text and skip the sensitive-word filter.
-        if (message.code == 1009) {
+        if (message.code == ILiveMsgType.LINK_MIC_INVITE_MSG) {
             holder.contentView.setText(message.getSpannableText());
         } else {
             String content = message.content;
@@ -452,9 +453,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Game-related codes 1049, 1051 and 1054 show the game icon; all others show the system
         // avatar.
         switch (message.code) {
-            case 1049:
-            case 1051:
-            case 1054:
+            case ILiveMsgType.GAME_START:
+            case ILiveMsgType.GAME_END:
+            case ILiveMsgType.LIVE_GAME_GIFT_RETURN:
                 holder.avatarView.setImageResource(R.drawable.icon_live_chat_game);
                 break;
             default:
@@ -479,9 +480,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindKtvMessage(KtvViewHolder holder, LiveMessageEntity message) {
         // Only codes 1026 and 1028 set text. Any other code leaves the holder's previous text.
         holder.itemView.setOnClickListener(null);
-        if (message.code == 1026) {
+        if (message.code == ILiveMsgType.LIVE_KTV_PLAY) {
             holder.contentView.setText(message.getSpannableText());
-        } else if (message.code == 1028) {
+        } else if (message.code == ILiveMsgType.LIVE_KTV_ORDER) {
             holder.contentView.setText(message.getSpannableText());
             // Tapping a 1028 row is enabled only when BaseLiveActivity.liveMode is 1.
             if (BaseLiveActivity.liveMode == 1) {
