@@ -141,6 +141,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * Base for live-room screens. Subclasses supply onLiveStop, getAnchorData and refreshLiveData.
@@ -1082,7 +1083,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     private void showKtvSong(LiveKtvSongMsg message) {
-        middleLayout.addChatMessage(message.getLiveMessage(1026));
+        middleLayout.addChatMessage(message.getLiveMessage(ILiveMsgType.LIVE_KTV_PLAY));
         refreshLiveLayout();
         initMusicController(seatList.size() + 1);
         musicController.onKtvStartReceived(message);
@@ -1169,7 +1170,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
             // Type 0 turns link mic off for the current user and type 1 turns it back on. The
             // content must parse to a non-null entity.
-            case 1021: {
+            case ILiveMsgType.QUEEN_HEART_NOTICE: {
                 ObjectTypeEntity muteEvent = message.getContentEntity(ObjectTypeEntity.class);
                 if (muteEvent.objectID == UserInfoManager.getInstance().getMemberId()) {
                     if (muteEvent.type == 0) {
@@ -1188,7 +1189,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
             break;
 
-            case 1041: {
+            case ILiveMsgType.BLOCK: {
                 LiveBlockMsg event = message.getContentEntity(LiveBlockMsg.class);
                 if (event == null) {
                     return;
@@ -1200,7 +1201,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1045: {// 主播修改当前场控
+            case ILiveMsgType.ROOM_MANAGER_MSG_NOTIFY: {// 主播修改当前场控
                 LiveManagerNotifyMsg event = message.getContentEntity(LiveManagerNotifyMsg.class);
                 if (null != event) {
                     // The own manager flag follows the message, but only a grant is announced in
@@ -1216,10 +1217,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 108:
-            case 109:
-            case 110:
-            case 111:
+            case ILiveMsgType.GIFT_PUSH:
+            case ILiveMsgType.GIFT_PUSH2:
+            case ILiveMsgType.COIN_RED_PACKET_PUSH:
+            case ILiveMsgType.COIN_RED_PACKET_PUSH2:
                 // The activity reference is refreshed before each effect. Effects are skipped
                 // while paused or when the content is blank. Only ability 1, 2 or 3 is posted;
                 // malformed JSON is logged and dropped.
@@ -1237,7 +1238,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     }
                 }
                 break;
-            case 1043: {
+            case ILiveMsgType.WEATHLE_RANK_CHANGE: {
                 WealthInfo info = message.getContentEntity(WealthInfo.class);
                 // A wealth-level update with no member, or a member id of zero or less, is
                 // dropped.
@@ -1283,7 +1284,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1042: {
+            case ILiveMsgType.CHARM_RANK_CHANGE: {
                 LiveRankChangeMsg info = message.getContentEntity(LiveRankChangeMsg.class);
                 if (info != null && info.memberID > 0) {
                     // Rank changes are stored only for the current user.
@@ -1299,7 +1300,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1044: {
+            case ILiveMsgType.CONTRIBUTOR_RANK_CHANGE: {
                 LiveContributorRankChangeMsg info = message.getContentEntity(LiveContributorRankChangeMsg.class);
                 if (info != null && info.memberID > 0) {
                     if (!StringHelper.isBlank(info.anchorContributorRank)) {
@@ -1324,7 +1325,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1039: {
+            case ILiveMsgType.CP_OPERATION_MSG: {
                 LiveCPMsg info = message.getContentEntity(LiveCPMsg.class);
                 // CP updates for other rooms are ignored.
                 if (info.objectID == roomId) {
@@ -1335,9 +1336,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
             break;
             // Listed so this code does not fall through to the update notice.
-            case 1036:
+            case ILiveMsgType.LIVE_TYPE_SEND_STAR:
                 break;
-            case 1037: {
+            case ILiveMsgType.LIVE_TYPE_SHOW_RED_PACKET: {
                 redPacketManager.setActivity(this);
                 LiveRedPacketMsg packetMsg = message.getContentEntity(LiveRedPacketMsg.class);
                 // Type 1 adds a new packet and type 2 cancels one; other types are ignored.
@@ -1351,7 +1352,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1056: {
+            case ILiveMsgType.LIVE_TYPE_COIN_REDPACKET: {
                 LiveRedPacketMsg redPacketMsg = message.getContentEntity(LiveRedPacketMsg.class);
                 if (redPacketMsg == null)
                     return;
@@ -1371,7 +1372,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1038: {
+            case ILiveMsgType.LIVE_TYPE_RECEIVE_RED_ENVELOPE: {
                 LiveRedEnvelopeMsg info = message.getContentEntity(LiveRedEnvelopeMsg.class);
 
                 // 判断当前打开的红包状态
@@ -1389,7 +1390,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
             break;
 
-            case 1040: {
+            case ILiveMsgType.ANCHOR_WELFARE_STAR_CHANGE_MSG: {
                 LiveStarChangeMsg wealth = message.getContentEntity(LiveStarChangeMsg.class);
                 if (wealth == null) {
                     return;
@@ -1410,7 +1411,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 setMeteorBalance(wealth.account);
             }
             break;
-            case 1054: {
+            case ILiveMsgType.LIVE_GAME_GIFT_RETURN: {
                 LiveGameGiftReturnMsg giftMsg = message.getContentEntity(LiveGameGiftReturnMsg.class);
 
                 if (giftMsg == null) {
@@ -1422,7 +1423,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1025: {
+            case ILiveMsgType.LIVE_KTV_BROKEN: {
                 LiveKtvSongMsg controlInfo = message.getContentEntity(LiveKtvSongMsg.class);
                 if (controlInfo == null) {
                     return;
@@ -1431,7 +1432,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 startMusicSession(controlInfo.ktvSessionId);
             }
             break;
-            case 1026: {
+            case ILiveMsgType.LIVE_KTV_PLAY: {
                 LiveKtvSongMsg receivedMusic = message.getContentEntity(LiveKtvSongMsg.class);
                 if (receivedMusic == null) {
                     return;
@@ -1440,7 +1441,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 showKtvSong(receivedMusic);
             }
             break;
-            case 1027: {
+            case ILiveMsgType.LIVE_KTV_FINISH: {
                 LiveKtvSongMsg songMsg = message.getContentEntity(LiveKtvSongMsg.class);
                 // A song change is dropped when no controller exists.
                 if (musicController != null && songMsg != null) {
@@ -1448,14 +1449,14 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1028: {
+            case ILiveMsgType.LIVE_KTV_ORDER: {
                 LiveKtvSongMsg info = message.getContentEntity(LiveKtvSongMsg.class);
                 if (info == null) {
                     return;
                 }
 
 
-                middleLayout.addChatMessage(info.getLiveMessage(1028));
+                middleLayout.addChatMessage(info.getLiveMessage(ILiveMsgType.LIVE_KTV_ORDER));
                 refreshLiveLayout();
 
                 // Creates the controller first if needed, since the order is passed to it.
@@ -1464,7 +1465,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 musicController.onKtvOrderReceived(info);
             }
             break;
-            case 1048: {
+            case ILiveMsgType.AGREE_GAME: {
                 GameAgreeEntityNotifyMsg playerInfo = message.getContentEntity(GameAgreeEntityNotifyMsg.class);
                 // Marks the agreeing player ready in the incoming groups. A group with a null
                 // playerList is not allowed here.
@@ -1581,7 +1582,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1050: {
+            case ILiveMsgType.OTHER_REFUSE_GAME: {
                 GameEntityNotifyMsg notifyMsg = message.getContentEntity(GameEntityNotifyMsg.class);
 
                 if (notifyMsg == null) {
@@ -1622,7 +1623,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1047: {
+            case ILiveMsgType.SEND_GAME_INVITER: {
                 GameEntityNotifyMsg inviteMsg = message.getContentEntity(GameEntityNotifyMsg.class);
                 if (inviteMsg == null) {
                     break;
@@ -1682,7 +1683,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
             break;
 
-            case 1057: {
+            case ILiveMsgType.LIVE_TYPE_RECEIVE_COIN_REDPACKET: {
                 LiveCoinRedPacketMsg redPacketMsg = message.getContentEntity(LiveCoinRedPacketMsg.class);
                 if (redPacketMsg == null)
                     return;
@@ -1696,7 +1697,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 refreshLiveLayout();
             }
             break;
-            case 1058: {
+            case ILiveMsgType.LIVE_TYPE__COMMENT_AREA_COIN_REDPACKET: {
                 LiveCommentAreaCoinRedPacketMsg chatRedPacketMsg = message.getContentEntity(LiveCommentAreaCoinRedPacketMsg.class);
                 if (chatRedPacketMsg == null)
                     return;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.talreren.android.im.business.callback2.DataListener;
 import com.talreren.android.im.business.model.MessageEnvelope;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * Accepts envelopes for this room's group or for a broadcast group, but only when they have
@@ -25,11 +26,11 @@ class ImMessageFilter implements DataListener {
 
         // Broadcast groups: live and test, each with their own accepted codes
         boolean validMessage = (TextUtils.equals("888", envelope.group) &&
-                (envelope.code == 108
-                        || envelope.code == 110))
+                (envelope.code == ILiveMsgType.GIFT_PUSH
+                        || envelope.code == ILiveMsgType.COIN_RED_PACKET_PUSH))
                 || (TextUtils.equals("888_test", envelope.group)
-                && (envelope.code == 109
-                || envelope.code == 111));
+                && (envelope.code == ILiveMsgType.GIFT_PUSH2
+                || envelope.code == ILiveMsgType.COIN_RED_PACKET_PUSH2));
 
         // Room group and broadcast codes are alternatives; empty content is dropped either way,
         // and delivery moves to the UI thread.

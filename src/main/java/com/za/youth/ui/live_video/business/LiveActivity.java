@@ -119,6 +119,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public abstract class LiveActivity extends BaseLiveActivity {
 
@@ -1380,12 +1381,12 @@ public abstract class LiveActivity extends BaseLiveActivity {
         TestPanelView.record("收到通知消息:" + message.content + "   " + message.code);
         testPanel.addLog(new Object[]{"收到通知消息:" + message.content + "   " + message.code});
         int code = message.code;
-        if (code <= 1053 && code >= 1047) {
+        if (code <= ILiveMsgType.LIVE_GAME_OBJECT_NOT_IN_LIVE_ROOM && code >= ILiveMsgType.SEND_GAME_INVITER) {
             Log.i("rade3", "收到游戏通知消息:" + message.content + "   " + message.code);
         }
         String tip = "";
         switch (message.code) {
-            case 1046: {
+            case ILiveMsgType.UPDATE_USER_FASHION: {
                 UserFashionUpdateMsg fashionMsg = message.getContentEntity(UserFashionUpdateMsg.class);
                 if (fashionMsg != null) {
                     long memberID = fashionMsg.memberID;
@@ -1397,7 +1398,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1049: {
+            case ILiveMsgType.GAME_START: {
                 // Stored before the dialog is shown; each player then gets its mask fashion, the
                 // gameRecordID on its audio queue entry and its game registry entry updated.
                 GameStartEntityNotifyMsg startMsg = message.getContentEntity(GameStartEntityNotifyMsg.class);
@@ -1422,7 +1423,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1051: {
+            case ILiveMsgType.GAME_END: {
                 GameEndEntity endMsg = message.getContentEntity(GameEndEntity.class);
                 if (endMsg != null) {
                     // Only a dialog showing this same game record is closed; a dialog for another
@@ -1439,7 +1440,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1059: {
+            case ILiveMsgType.LIVE_GAME_LEAVE: {
                 GameLeaveEntity leaveMsg = message.getContentEntity(GameLeaveEntity.class);
                 if (leaveMsg != null) {
                     GameStatusRequest status = GameManager.getInstance().findUser(leaveMsg.objectID);
@@ -1450,19 +1451,19 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1001: {
+            case ILiveMsgType.LIVE_ENTER_MSG: {
                 List listEntity = (List) message.getListEntity(new EnterMsgListToken(this).getType());
                 middleLayout.addViewers(listEntity, true);
                 testPanel.addLog(Integer.valueOf(message.code), "观众进来，进来人数：" + listEntity.size());
                 middleLayout.refreshViewers();
                 break;
             }
-            case 1002: {
+            case ILiveMsgType.LIVE_PRAISE_MSG: {
                 LivePraiseMsg praiseMsg = message.getContentEntity(LivePraiseMsg.class);
                 middleLayout.onChatMessage(praiseMsg.getLiveMessage());
                 break;
             }
-            case 1003: {
+            case ILiveMsgType.LIVE_GIFT_MSG: {
                 LiveGiftMsg gift = message.getContentEntity(LiveGiftMsg.class);
                 if (gift.giftName == null) {
                     gift.giftName = gift.name;
@@ -1503,46 +1504,46 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 refreshLiveLayout();
                 break;
             }
-            case 1004: {
+            case ILiveMsgType.LIVE_ATTENTION_MSG: {
                 LiveAttentionMsg attentionMsg = message.getContentEntity(LiveAttentionMsg.class);
                 middleLayout.addChatMessage(attentionMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             }
-            case 1005:
+            case ILiveMsgType.LINK_MIC_APPLY_MSG:
                 if (isAnchor()) {
                     LinkMicApplyMsg applyMsg = message.getContentEntity(LinkMicApplyMsg.class);
                     middleLayout.addChatMessage(applyMsg.getLiveMessage());
                     refreshLiveLayout();
                 }
                 break;
-            case 1006: {
+            case ILiveMsgType.LINK_MIC_UP_MSG: {
                 LinkMicUpTipsMsg upTipsMsg = message.getContentEntity(LinkMicUpTipsMsg.class);
                 middleLayout.addChatMessage(upTipsMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             }
-            case 1007: {
+            case ILiveMsgType.LINK_MIC_DOWN_MSG: {
                 LinkMicDownTipsMsg downTipsMsg = message.getContentEntity(LinkMicDownTipsMsg.class);
                 middleLayout.addChatMessage(downTipsMsg.getLiveMessage());
                 refreshLiveLayout();
                 maskLayout.updateStatusByIndex(1, 0);
                 break;
             }
-            case 1008: {
+            case ILiveMsgType.LIVE_GUARD_MSG: {
                 LiveGuardMsg guardMsg = message.getContentEntity(LiveGuardMsg.class);
                 middleLayout.addChatMessage(guardMsg.getLiveMessage());
                 refreshLiveLayout();
                 headerLayout.setAnchorUserId(roomId);
                 break;
             }
-            case 1009: {
+            case ILiveMsgType.LINK_MIC_INVITE_MSG: {
                 LinkMicInviteMsg inviteMsg = message.getContentEntity(LinkMicInviteMsg.class);
                 middleLayout.addChatMessage(inviteMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             }
-            case 1010: {
+            case ILiveMsgType.LINK_MIC_AGREE_MSG: {
                 LinkMicAgreeMsg agreeMsg = message.getContentEntity(LinkMicAgreeMsg.class);
                 testPanel.addLog(Integer.valueOf(message.code),
                         "主播同意连麦：" + agreeMsg.linkMicName + "(ID:" + agreeMsg.linkMicObjectID + ")");
@@ -1578,7 +1579,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 testPanel.addLog(new Object[]{"很遗憾，副主播在后台..."});
                 break;
             }
-            case 1011: {
+            case ILiveMsgType.LIVE_END_MSG: {
                 LinkMicEndMsg endMsg = message.getContentEntity(LinkMicEndMsg.class);
                 if (String.valueOf(liveRoomInfo.stream.anchorId).equals(endMsg.anchorID)) {
                     linkEnded = true;
@@ -1599,7 +1600,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1013: {
+            case ILiveMsgType.LIVE_QUEEN_MSG: {
                 LiveQueenMsg queenMsg = message.getContentEntity(LiveQueenMsg.class);
                 int role = getRole();
                 // The bottom bar's queen mode follows only the stream owner's message, and only
@@ -1618,19 +1619,19 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1014: {
+            case ILiveMsgType.LIVE_VIEWER_QUIT: {
                 List listEntity = (List) message.getListEntity(new QuitMsgListToken(this).getType());
                 middleLayout.removeQuitViewers(listEntity);
                 testPanel.addLog(Integer.valueOf(message.code), "观众已离开，离开人数：" + listEntity.size() + "   ");
                 break;
             }
-            case 1015: {
+            case ILiveMsgType.LIVE_VIEWER_ORDER: {
                 List listEntity = (List) message.getListEntity(new OrderMsgListToken(this).getType());
                 middleLayout.reorderViewers(listEntity);
                 testPanel.addLog(Integer.valueOf(message.code), "对观众进行重新排序,排序人数:" + listEntity.size() + "   ");
                 break;
             }
-            case 1016: {
+            case ILiveMsgType.LIVE_STOP_SAY: {
                 LiveStopSayMsg stopSayMsg = message.getContentEntity(LiveStopSayMsg.class);
                 if (stopSayMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
                     middleLayout.addChatMessage(stopSayMsg.getLiveMessage());
@@ -1650,7 +1651,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1017: {
+            case ILiveMsgType.LIVE_GLAMOUR_VALUE: {
                 LiveGlamourMsg glamourMsg = message.getContentEntity(LiveGlamourMsg.class);
                 if (glamourMsg.memberID == roomId) {
                     headerLayout.addCharmValue(glamourMsg.changeCount);
@@ -1658,7 +1659,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1018: {
+            case ILiveMsgType.LIVE_MIC: {
                 LinkMicInfoEntity micInfo = message.getContentEntity(LinkMicInfoEntity.class);
                 if (micInfo != null) {
                     ApplyMemberEntity eventMember = micInfo.eventMember;
@@ -1666,7 +1667,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         int evenType = micInfo.evenType;
                         if (evenType == 401) {
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：上麦   " + message.content);
-                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1006));
+                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_UP_MSG));
                             refreshLiveLayout();
                             updateSeatMember(micInfo.eventMember);
                             tip = ",为上麦消息";
@@ -1676,7 +1677,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                                 videoView.onLinkMicAgree(null, 2, "", 2);
                             }
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：下麦   " + message.content);
-                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1007));
+                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_DOWN_MSG));
                             refreshLiveLayout();
                             if (micInfo.eventMember.isMe()) {
                                 if (videoView != null) {
@@ -1687,7 +1688,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         } else if (evenType == 400) {
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：申请连麦   " + message.content);
                             if (isAnchor()) {
-                                middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1005));
+                                middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_APPLY_MSG));
                                 refreshLiveLayout();
                                 tip = ",为申请连麦消息";
                             }
@@ -1702,7 +1703,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1019: {
+            case ILiveMsgType.ANCHOR_SWITCH_BACKGROUND: {
                 LiveSwitchBackGroundMsg switchMsg = message.getContentEntity(LiveSwitchBackGroundMsg.class);
                 long memberID = switchMsg.memberID;
                 // Background-switch notices are shown only for the anchor or a seated member.
@@ -1713,13 +1714,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 refreshLiveLayout();
                 break;
             }
-            case 1020: {
+            case ILiveMsgType.SYSTEM_NOTICE: {
                 SystemNoticeEntity noticeMsg = message.getContentEntity(SystemNoticeEntity.class);
                 middleLayout.addChatMessage(noticeMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             }
-            case 1021: {
+            case ILiveMsgType.QUEEN_HEART_NOTICE: {
                 ObjectTypeEntity typeMsg = message.getContentEntity(ObjectTypeEntity.class);
                 if (typeMsg.objectID == UserInfoManager.getInstance().getMemberId()) {
                     if (typeMsg.type == 0) {
@@ -1740,7 +1741,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1031: {
+            case ILiveMsgType.LIVE_SUCCEED_INVITE_LINK_MIC: {
                 LiveDirectInviteMsg directInviteMsg = message.getContentEntity(LiveDirectInviteMsg.class);
                 if (directInviteMsg != null) {
                     middleLayout.addChatMessage(directInviteMsg.getLiveMessage());
@@ -1748,7 +1749,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1032: {
+            case ILiveMsgType.LIVE_SUPER_MANAGER_SAY: {
                 SuperManagerMsgEntity managerMsg = message.getContentEntity(SuperManagerMsgEntity.class);
                 if (managerMsg.isReceived(UserInfoManager.getInstance().getMemberId())) {
                     middleLayout.addChatMessage(managerMsg.getLiveMessage());
@@ -1756,7 +1757,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1033:
+            case ILiveMsgType.LIVE_QUEEN_HEART_EVALUATE:
                 if (isAnchor()) {
                     LiveQueenHeartEvaluateMsg evaluateMsg = message.getContentEntity(LiveQueenHeartEvaluateMsg.class);
                     if (evaluateMsg == null) {
@@ -1778,14 +1779,14 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     queenEvalPopup.adjustPosition(danmakuTop == 0 ? videoContainer.getBottom() : danmakuTop);
                 }
                 break;
-            case 1034: {
+            case ILiveMsgType.LIVE_TYPE_INVITE: {
                 LiveInviteMsg liveInviteMsg = message.getContentEntity(LiveInviteMsg.class);
                 if (isAnchor()) {
                     middleLayout.showInvite(liveInviteMsg);
                 }
                 break;
             }
-            case 1035: {
+            case ILiveMsgType.LIVE_TYPE_DAY_RANK: {
                 LiveDayRankMsg rankMsg = message.getContentEntity(LiveDayRankMsg.class);
                 headerLayout.setDayBoardText(rankMsg.rankInfo);
                 break;

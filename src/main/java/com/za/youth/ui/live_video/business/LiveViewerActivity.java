@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * Viewer side of a live room. liveMode values used here are 2 plain viewer, 3 queued for video
@@ -521,7 +522,7 @@ public class LiveViewerActivity extends LiveActivity {
         // 1023 switches to a game room, 1029 is ignored and 1030 is a direct mic invite; other
         // codes go to the base class.
         switch (envelope.code) {
-            case 1023:
+            case ILiveMsgType.LIVE_TYPE_CHANGE_SUCCEED_NOTIFY:
                 try {
                     // Null content becomes the text "null", which fails to parse and is caught
                     // below, like a missing showText.
@@ -561,9 +562,9 @@ public class LiveViewerActivity extends LiveActivity {
                     error.printStackTrace();
                 }
                 break;
-            case 1029:
+            case ILiveMsgType.LIVE_REJECT_DIRECT_INVITE_LINK_MIC:
                 break;
-            case 1030:
+            case ILiveMsgType.LIVE_RECEIVE_DIRECT_INVITE_LINK_MIC:
                 try {
                     JSONObject jsonObject = new JSONObject(envelope.content);
                     int linkType = jsonObject.optInt("linkType", -1);

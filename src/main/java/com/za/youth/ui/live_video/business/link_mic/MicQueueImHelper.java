@@ -12,6 +12,7 @@ import com.talreren.android.im.business.callback2.SessionListener;
 import com.talreren.android.im.business.model.MessageEnvelope;
 
 import java.lang.ref.SoftReference;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * 直播间排麦数据实时更新
@@ -69,7 +70,7 @@ public class MicQueueImHelper {
                 return;
             }
             // 排麦列表消息
-            if (message.code == 1018) {
+            if (message.code == ILiveMsgType.LIVE_MIC) {
                 LinkMicInfoEntity entity = message.getContentEntity(LinkMicInfoEntity.class);
                 // The snapshot takes the envelope's timestamp.
                 entity.timeStamp = message.timestamp;
