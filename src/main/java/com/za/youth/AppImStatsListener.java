@@ -23,7 +23,7 @@ class AppImStatsListener implements EventListener {
             AccessPointEvent.sendBroadcastIfReady()
                     .setResourceKey("SFLiveMonitor").recordCount(1)
                     .setAccessPointDesc("")
-                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                     .setExtInt2(app.getNetworkState())
                     .setExtString1(result).report();
         }
@@ -35,7 +35,7 @@ class AppImStatsListener implements EventListener {
             AccessPointEvent.sendBroadcastIfReady()
                     .setResourceKey("SFLiveMonitor").recordCount(9)
                     .setAccessPointDesc("")
-                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                     .setExtInt2(app.getNetworkState())
                     .setExtString1(result).report();
         }
@@ -52,7 +52,7 @@ class AppImStatsListener implements EventListener {
             AccessPointEvent.sendBroadcastIfReady()
                     .setResourceKey("SFLiveMonitor").recordCount(8)
                     .setAccessPointDesc("直播间IM开始重连")
-                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                     .setExtInt2(app.getNetworkState())
                     .setExtString1("直播间IM开始重连").report();
         }

@@ -165,7 +165,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     protected boolean stateFlag;
 
-    public static String defaultId = "0";
+    public static String chatRoomId = "0";
     public boolean isManager;
 
     /**

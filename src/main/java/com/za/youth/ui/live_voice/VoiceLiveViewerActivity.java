@@ -342,7 +342,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(2)
                 .setAccessPointDesc("观众进入直播间")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(networkType)
                 .report();
     }
@@ -443,7 +443,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(4)
                 .setAccessPointDesc("观众开始上麦")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(networkType)
                 .report();
     }
@@ -553,7 +553,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(5)
                 .setAccessPointDesc("观众上麦成功")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(networkType)
                 .report();
     }

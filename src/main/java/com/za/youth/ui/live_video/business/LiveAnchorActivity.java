@@ -374,7 +374,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         params.stream.ratio = NumberFormatter.getScaleFactor(2);
 
         seatWidth = params.stream.ratio;
-        defaultId = String.valueOf(info.chatRoomId);
+        chatRoomId = String.valueOf(info.chatRoomId);
 
         params.stream.role = 1;
         params.stream.channel = info.roomName;

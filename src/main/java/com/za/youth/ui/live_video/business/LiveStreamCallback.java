@@ -65,7 +65,7 @@ public class LiveStreamCallback implements LiveHostCallback {
         AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveMonitor")
                 .recordCount(7)
                 .setAccessPointDesc("主播或副主播推流成功")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(netType)
                 .commit();
     }
@@ -90,7 +90,7 @@ public class LiveStreamCallback implements LiveHostCallback {
         AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveMonitor")
                 .recordCount(7)
                 .setAccessPointDesc("主播或副主播推流成功")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(netType)
                 .commit();
 

@@ -211,7 +211,7 @@ public class LiveViewerActivity extends LiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(2)
                 .setAccessPointDesc("观众进入直播间")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(wifi)
                 .commit();
     }
@@ -322,7 +322,7 @@ public class LiveViewerActivity extends LiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(5)
                 .setAccessPointDesc("观众上麦成功")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(wifi)
                 .commit();
     }
@@ -343,7 +343,7 @@ public class LiveViewerActivity extends LiveActivity {
         // stream.memberId is this user's member id, so member ids are matched against it.
         config.stream.channel = liveEnterInfo.channel;
         config.stream.chatRoomId = liveEnterInfo.chatRoomID;
-        defaultId = config.stream.chatRoomId;
+        chatRoomId = config.stream.chatRoomId;
         config.stream.memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         config.stream.channelKey = String.valueOf(liveEnterInfo.channelKey);
         config.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
@@ -492,7 +492,7 @@ public class LiveViewerActivity extends LiveActivity {
                     .setResourceKey("SFLiveMonitor")
                     .recordCount(4)
                     .setAccessPointDesc("观众开始上麦")
-                    .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                    .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                     .setExtInt2(wifi)
                     .commit();
         }

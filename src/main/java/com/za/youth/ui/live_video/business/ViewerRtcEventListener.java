@@ -94,12 +94,12 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
         // Maps network type 3 to 1, -1 to 0, and any other value to 2.
         int linkType = NetworkUtils.getNetworkType(App.getAppContext()) == 3 ?
                 1 : NetworkUtils.getNetworkType(App.getAppContext()) == -1 ? 0 : 2;
-        // The extInt1 value comes from BaseLiveActivity.defaultId through parseIntSafe.
+        // The extInt1 value comes from BaseLiveActivity.chatRoomId through parseIntSafe.
         AccessPointEvent.sendBroadcastIfReady()
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(3)
                 .setAccessPointDesc("观众进入直播间拉流成功")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(linkType)
                 .report();
     }

@@ -127,7 +127,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         }
         AccessPointEvent.sendBroadcastIfReady().setResourceKey("SFLiveMonitor").recordCount(6)
                 .setAccessPointDesc("主播或副主播开始推流")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId)).setExtInt2(netState).send();
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId)).setExtInt2(netState).send();
     }
 
     @Override

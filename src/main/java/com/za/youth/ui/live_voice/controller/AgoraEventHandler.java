@@ -194,7 +194,7 @@ class AgoraEventHandler implements AGEventHandler {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(6)
                 .setAccessPointDesc("主播或副主播开始推流")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(networkType)
                 .commit();
     }

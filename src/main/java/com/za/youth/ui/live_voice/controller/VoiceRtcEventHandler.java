@@ -162,7 +162,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(6)
                 .setAccessPointDesc("主播或副主播开始推流")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(network_code)
                 .commit();
     }

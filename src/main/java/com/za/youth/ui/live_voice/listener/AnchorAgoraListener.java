@@ -115,7 +115,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(7)
                 .setAccessPointDesc("主播或副主播推流成功")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(lineState)
                 .send();
         // Reports success with argument 0. The ZaAnchorListener path sends 1.
@@ -166,7 +166,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
                     .setResourceKey("SFLiveMonitor")
                     .recordCount(7)
                     .setAccessPointDesc("主播或副主播推流成功")
-                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                     .setExtInt2(lineState)
                     .send();
         }

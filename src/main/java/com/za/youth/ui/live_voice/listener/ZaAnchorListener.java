@@ -98,7 +98,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
                 .setResourceKey("SFLiveMonitor")
                 .recordCount(7)
                 .setAccessPointDesc("主播或副主播推流成功")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(lineState)
                 .send();
         // Reports success with argument 1. The AnchorAgoraListener path sends 0.
@@ -174,7 +174,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
                     .setResourceKey("SFLiveMonitor")
                     .recordCount(7)
                     .setAccessPointDesc("主播或副主播推流成功")
-                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                    .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                     .setExtInt2(lineState)
                     .send();
         }
