@@ -1596,7 +1596,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * finishSelf(true).
      */
     @Override
-    public void updateMicState2(int musicId, boolean explice) {
+    public void onFollowSucceeded(int musicId, boolean explice) {
         if (musicId == roomId) {
             headerLayout.setHasFollow(true);
         }

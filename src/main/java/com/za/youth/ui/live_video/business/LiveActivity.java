@@ -1864,7 +1864,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
 
     @Override
-    public void updateMicState2(int micId, boolean evict) {
+    public void onFollowSucceeded(int micId, boolean evict) {
         if (micId == roomId) {
             headerLayout.setHasFollow(true);
         }

@@ -30,9 +30,10 @@ public interface LiveRoomView extends BaseView {
     void onLiveEnded();
 
     /**
-     * Updates the mute state shown for the entry at index.
+     * Called when a follow sent through LiveRoomController.sendRequest succeeds, with the values
+     * given there as type and silent.
      */
-    void updateMicState2(int index, boolean isMute);
+    void onFollowSucceeded(int type, boolean silent);
 
     void showUserCard(LiveRoomEntity entity);
 

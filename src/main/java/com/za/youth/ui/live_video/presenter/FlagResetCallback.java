@@ -21,7 +21,7 @@ class FlagResetCallback implements FollowManager.FollowListener {
 
     @Override
     public void onFollowSuccess(long memberID, int followStatus) {
-        presenter.view.updateMicState2(type, silent);
+        presenter.view.onFollowSucceeded(type, silent);
     }
 
     @Override
