@@ -232,7 +232,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         secretChatView2.reset();
         // Only the channel of the engine chosen by the last match message is left.
         if (!newAudioMatch) {
-            secretChatView.leaveCurrentChannel2();
+            secretChatView.leaveVoiceChannel();
         } else {
             secretChatView2.leaveVoiceChannel();
         }
@@ -383,7 +383,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         if (sessionStarted) {
             secretChatView.onDestroyViews();
             if (!newAudioMatch) {
-                secretChatView.leaveCurrentChannel2();
+                secretChatView.leaveVoiceChannel();
             } else {
                 secretChatView2.leaveVoiceChannel();
             }
@@ -720,7 +720,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         secretChatView.onDestroyViews();
         secretChatView2.resetViews();
         if (!newAudioMatch) {
-            secretChatView.leaveCurrentChannel2();
+            secretChatView.leaveVoiceChannel();
         } else {
             secretChatView2.leaveVoiceChannel();
         }

@@ -97,7 +97,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
 
     }
 
-    public void leaveCurrentChannel2() {
+    public void leaveVoiceChannel() {
         leaveCurrentChannel();
     }
 
