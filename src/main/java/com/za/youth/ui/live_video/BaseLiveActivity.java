@@ -534,7 +534,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * handling. needRefresh is cleared in onPause.
      */
     @Override
-    public void showToast2(String toast) {
+    public void sendChatMessage(String text) {
         // 先检查是否被禁言
         if (liveRoomInfo != null) {
             LiveEnterInfo startInfo = liveRoomInfo.startInfo;
@@ -563,8 +563,8 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         }
 
         // Empty text and a missing chat session both drop the send.
-        if (chatManager != null && !TextUtils.isEmpty(toast)) {
-            handler.post(new TextMessageTask(this, toast));
+        if (chatManager != null && !TextUtils.isEmpty(text)) {
+            handler.post(new TextMessageTask(this, text));
         }
     }
 

@@ -36,7 +36,7 @@ public interface LiveStatusView extends BaseView {
 
     void setMuted(boolean muted);
 
-    void showToast2(String toast);
+    void sendChatMessage(String text);
 
     void updateMemberList(List<SimpleUserEntity> data);
 

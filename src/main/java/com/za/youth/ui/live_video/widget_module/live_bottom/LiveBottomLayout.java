@@ -372,7 +372,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             }
             //本地脏字过滤
             msg = !TextUtils.isEmpty(sensitiveWords) ? msg.replaceAll(sensitiveWords, "") : msg;
-            liveView.showToast2(msg);
+            liveView.sendChatMessage(msg);
             editText.getText().clear();
             if (emojiLayout.getVisibility() == View.VISIBLE) {
                 hideInputPanel();
