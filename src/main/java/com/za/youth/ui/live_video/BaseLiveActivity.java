@@ -423,14 +423,14 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
-     * inactive is always the inverse of flag. A background held back while inactive (pendingShow)
+     * inactive is always the inverse of hidden. A background held back while inactive (pendingShow)
      * is applied once, 300 ms after becoming active. pendingShow is cleared first so that repeated
      * calls queue nothing more. contentLayout must be non-null when a background is pending.
      */
     @Override
-    public void setMuted(boolean flag) {
-        this.inactive = !flag;
-        if (flag && pendingShow && background != null) {
+    public void setInputPanelHidden(boolean hidden) {
+        this.inactive = !hidden;
+        if (hidden && pendingShow && background != null) {
             pendingShow = false;
             contentLayout.postDelayed(new BackgroundRefreshTask(this), 300L);
         }

@@ -34,7 +34,7 @@ public interface LiveStatusView extends BaseView {
 
     void updateVolume(int vol);
 
-    void setMuted(boolean muted);
+    void setInputPanelHidden(boolean hidden);
 
     void sendChatMessage(String text);
 

@@ -41,7 +41,7 @@ class InputStateListener implements SoftKeyboardHelper.KeyboardListener {
                 layout.editText.requestFocus();
                 layout.keyboardVisible = true;
                 if(layout.liveView!=null){
-                    layout.liveView.setMuted(false);
+                    layout.liveView.setInputPanelHidden(false);
                 }
             }
             if (listener != null) {

@@ -604,7 +604,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         bottomLayout.postDelayed(new ShowIconTask(this), 100);
         keyboardVisible = false;
         if (liveView != null)
-            liveView.setMuted(true);
+            liveView.setInputPanelHidden(true);
     }
 
     public void refreshGiftBoard() {
