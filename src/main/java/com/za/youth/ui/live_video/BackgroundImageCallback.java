@@ -28,13 +28,13 @@ class BackgroundImageCallback extends LoadingTarget {
     public void onResourceReady(Bitmap bitmap) {
         if (bitmap != null) {
             BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
-            // While inactive, the drawable is stored and flagged pending instead of being applied
-            // to the view.
-            if (!activity.inactive) {
+            // While the input panel is open, the drawable is stored and flagged pending instead of
+            // being applied to the view.
+            if (!activity.inputPanelOpen) {
                 activity.contentLayout.setBackground(drawable);
                 LiveRoomEntry.setBlurBackground(activity.contentLayout, null);
             } else {
-                // Applied later, once the activity becomes active again
+                // Applied later, once the input panel is hidden again
                 activity.background = drawable;
                 activity.pendingShow = true;
             }

@@ -199,7 +199,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     public AnimationWebView fashionWebView;
 
-    protected boolean inactive = false;
+    protected boolean inputPanelOpen = false;
 
     protected boolean gameBusy;
 
@@ -290,10 +290,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     /**
      * Hides the keyboard on every call as a side effect, even when the result is false.
      */
-    public boolean isInactive() {
+    public boolean isInputPanelOpen() {
         ActivityHelper.hideKeyboard(getActivity());
 
-        return inactive;
+        return inputPanelOpen;
     }
 
     public LiveRoomController getLiveController() {
@@ -423,13 +423,13 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
-     * inactive is always the inverse of hidden. A background held back while inactive (pendingShow)
-     * is applied once, 300 ms after becoming active. pendingShow is cleared first so that repeated
-     * calls queue nothing more. contentLayout must be non-null when a background is pending.
+     * inputPanelOpen is always the inverse of hidden. A background held back while the panel was
+     * open (pendingShow) is applied once, 300 ms after it is hidden. pendingShow is cleared first
+     * so that repeated calls queue nothing more. contentLayout must be non-null when a background is pending.
      */
     @Override
     public void setInputPanelHidden(boolean hidden) {
-        this.inactive = !hidden;
+        this.inputPanelOpen = !hidden;
         if (hidden && pendingShow && background != null) {
             pendingShow = false;
             contentLayout.postDelayed(new BackgroundRefreshTask(this), 300L);
@@ -451,7 +451,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * liveRoomInfo and its stream must be non-null here.
      */
     public void showInviteDialog(long memberId) {
-        if (isInactive()) {
+        if (isInputPanelOpen()) {
             ActivityHelper.hideKeyboard(this);
             return;
         }

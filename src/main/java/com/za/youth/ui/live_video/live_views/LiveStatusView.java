@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * View contract for live status. It covers start, stop and reconnect events plus loading,
- * countdown, volume, mute and member-list updates.
+ * countdown, volume, input panel and member-list updates.
  */
 public interface LiveStatusView extends BaseView {
     void onStartLive();

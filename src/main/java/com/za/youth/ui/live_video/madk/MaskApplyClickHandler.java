@@ -8,7 +8,7 @@ class MaskApplyClickHandler extends MaskClickHandler {
     final MaskApplyListView listView;
 
     /**
-     * The inactive check in MaskClickHandler uses activity, but the panel opens on targetActivity.
+     * The input panel check in MaskClickHandler uses activity, but the panel opens on targetActivity.
      */
     MaskApplyClickHandler(MaskApplyListView listView, BaseLiveActivity activity, BaseLiveActivity targetActivity) {
         super(activity);

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * onClick runs in a fixed order: report to VdsAgent, drop throttled clicks, stop if the activity
- * is inactive, and only then call onUnthrottledClick.
+ * has the input panel open, and only then call onUnthrottledClick.
  */
 public class MaskClickHandler extends ThrottledClickListener {
     private BaseLiveActivity activity;
@@ -35,7 +35,7 @@ public class MaskClickHandler extends ThrottledClickListener {
             return;
         }
 
-        if (activity.isInactive()) {
+        if (activity.isInputPanelOpen()) {
             ActivityHelper.handleInactive(activity);
             return;
         }

@@ -39,11 +39,12 @@ public class BaseLiveLayout extends FrameLayout implements View.OnClickListener 
 
 
     /**
-     * Returns whatever the hosting activity's isInactive() reports. Any other context gives false.
+     * Returns whatever the hosting activity's isInputPanelOpen() reports. Any other context gives
+     * false.
      */
     protected boolean isInputPanelOpen(){
         if (getContext() instanceof BaseLiveActivity){
-            return ((BaseLiveActivity) getContext()).isInactive();
+            return ((BaseLiveActivity) getContext()).isInputPanelOpen();
         }
         return false;
     }
