@@ -666,6 +666,6 @@ public class CustomizedCameraRender extends GLSurfaceView implements GLSurfaceVi
 
         void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig);
 
-        void onSurfaceDestroyed2();
+        void onSurfaceDestroyed();
     }
 }

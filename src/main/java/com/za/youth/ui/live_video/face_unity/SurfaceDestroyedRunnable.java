@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_video.face_unity;
 
 /**
- * Posted on the main handler; calls onSurfaceDestroyed2 if a listener is set when it runs.
+ * Posted on the main handler; calls onSurfaceDestroyed if a listener is set when it runs.
  */
 class SurfaceDestroyedRunnable implements Runnable {
     final CustomizedCameraRender renderer;
@@ -13,7 +13,7 @@ class SurfaceDestroyedRunnable implements Runnable {
     @Override
     public void run() {
         if (renderer.mOnRendererStatusListener != null) {
-            renderer.mOnRendererStatusListener.onSurfaceDestroyed2();
+            renderer.mOnRendererStatusListener.onSurfaceDestroyed();
         }
     }
 }

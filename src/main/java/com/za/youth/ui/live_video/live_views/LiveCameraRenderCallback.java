@@ -64,7 +64,7 @@ class LiveCameraRenderCallback implements CustomizedCameraRender.RendererStatusL
     }
 
     @Override
-    public synchronized void onSurfaceDestroyed2() {
+    public synchronized void onSurfaceDestroyed() {
         if (liveView.beautyRenderer != null) {
             liveView.beautyRenderer.onSurfaceDestroyed();
             liveView.beautyRenderer = null;
