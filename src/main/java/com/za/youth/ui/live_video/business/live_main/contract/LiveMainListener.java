@@ -24,7 +24,7 @@ public interface LiveMainListener extends BaseView {
 
     void showLiveHeader(AudioSettings audioSettings);
 
-    void onLoadMore2();
+    void hideLiveHeader();
 
     void onRefreshComplete();
 

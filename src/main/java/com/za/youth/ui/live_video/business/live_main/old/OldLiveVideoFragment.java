@@ -154,7 +154,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     @Override
-    public void onLoadMore2() {
+    public void hideLiveHeader() {
         if (getParentFragment() != null && getParentFragment() instanceof RecommendMainFragment) {
             ((RecommendMainFragment) getParentFragment()).setSecretChatInfo(false, 0, 0);
         }

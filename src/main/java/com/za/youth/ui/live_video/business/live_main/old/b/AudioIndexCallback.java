@@ -14,11 +14,11 @@ class AudioIndexCallback extends ResponseCallback<ApiResponse<AudioSettings>> {
     @Override
     public void onSuccess(ApiResponse<AudioSettings> liveHeaderDataApiResponse) {
         if (liveHeaderDataApiResponse.data != null) {
-            // When isO2oInTime is false the header is not shown and onLoadMore2 runs instead.
+            // When isO2oInTime is false the header is not shown and hideLiveHeader runs instead.
             if (liveHeaderDataApiResponse.data.isO2oInTime) {
                 presenter.view.showLiveHeader(liveHeaderDataApiResponse.data);
             } else {
-                presenter.view.onLoadMore2();
+                presenter.view.hideLiveHeader();
             }
         }
     }
