@@ -106,7 +106,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         videoView.setListener(new LiveAnchorRtcHandler(this, this));
         ((LiveVideoLayout)videoView).setEngineEventHandler();
         ((LiveVideoLayout)videoView).toggleLocalVideo(true);
-        ((LiveVideoLayout)videoView).enableLocalVideo2(true);
+        ((LiveVideoLayout)videoView).enableLocalVideo(true);
         ((LiveVideoLayout)videoView).attachLocalView(videoContainer);
 
         // Camera type 1 from the intent maps to setCameraType(0).

@@ -227,8 +227,8 @@ public class LiveVideoLayout extends ContextLiveView {
 
     }
 
-    public void enableLocalVideo2(boolean yes) {
-        workerThread.getmLiveEngine().enableLocalVideo(yes);
+    public void enableLocalVideo(boolean enabled) {
+        workerThread.getmLiveEngine().enableLocalVideo(enabled);
     }
 
     public void toggleLocalVideo(boolean shown) {
