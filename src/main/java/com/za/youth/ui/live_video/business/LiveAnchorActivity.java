@@ -104,10 +104,10 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         // The handler gets this activity twice: once as the activity it may finish, once as the
         // LiveStreamCallback base.
         videoView.setListener(new LiveAnchorRtcHandler(this, this));
-        ((LiveVideoLayout)videoView).setEngineEventHandler();
-        ((LiveVideoLayout)videoView).toggleLocalVideo(true);
-        ((LiveVideoLayout)videoView).enableLocalVideo(true);
-        ((LiveVideoLayout)videoView).attachLocalView(videoContainer);
+        videoView.setEngineEventHandler();
+        videoView.toggleLocalVideo(true);
+        videoView.enableLocalVideo(true);
+        videoView.attachLocalView(videoContainer);
 
         // Camera type 1 from the intent maps to setCameraType(0).
         if (cameraType == 1 && videoView != null) {
