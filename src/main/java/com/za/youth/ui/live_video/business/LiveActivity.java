@@ -778,7 +778,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * Linear search by linkMicObjectID; returns null when applyList is null or nothing matches.
      * linkId must not be null.
      */
-    public ApplyMemberEntity versionToLong(String linkId) {
+    public ApplyMemberEntity findApplyMember(String linkId) {
         if (applyList == null) {
             return null;
         }

@@ -504,7 +504,7 @@ public class LiveVideoLayout extends ContextLiveView {
                 entity.linkMicObjectID = "" + uid;
                 entity.linkMicGender = ((LiveActivity) activity).tag;
             } else {
-                entity = ((LiveActivity) activity).versionToLong("" + uid);
+                entity = ((LiveActivity) activity).findApplyMember("" + uid);
                 if (entity == null) {
                     // When member info is unknown, the tile is built with null info now and
                     // LoadApplyMemberTask retries the lookup in 2000 ms.
@@ -561,7 +561,7 @@ public class LiveVideoLayout extends ContextLiveView {
             view.setZOrderOnTop(true);
             view.setZOrderMediaOverlay(true);
             ApplyMemberEntity entity = null;
-            entity = ((LiveActivity)activity).versionToLong(data.linkMicObjectID);
+            entity = ((LiveActivity)activity).findApplyMember(data.linkMicObjectID);
             if (entity == null) {
                 entity = new ApplyMemberEntity();
                 entity.linkMicObjectID = String.valueOf(data.linkMicObjectID);

@@ -20,7 +20,7 @@ class LoadApplyMemberTask implements Runnable {
 
     @Override
     public void run() {
-        ApplyMemberEntity st = ((LiveActivity) owner.activity).versionToLong(String.valueOf(uid));
+        ApplyMemberEntity st = ((LiveActivity) owner.activity).findApplyMember(String.valueOf(uid));
         owner.showApplyMember(String.valueOf(uid), st);
     }
 }
