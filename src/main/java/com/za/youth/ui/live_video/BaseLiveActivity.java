@@ -853,7 +853,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     @Subscribe
     public void onMusicListNull(KtvQueueEmptyEvent event) {
         if (musicController != null) {
-            musicController.hideMusicDialog();
+            musicController.showLrcEmpty();
         }
     }
 

@@ -113,7 +113,7 @@ public class KtvController {
         }
     }
 
-    public void hideMusicDialog() {
+    public void showLrcEmpty() {
         if (musicDialog != null) {
             musicDialog.showLrcEmpty();
         }
