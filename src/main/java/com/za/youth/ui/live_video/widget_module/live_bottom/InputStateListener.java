@@ -26,17 +26,14 @@ class InputStateListener implements SoftKeyboardHelper.KeyboardListener {
                 // An open red packet dialog keeps the input bar hidden even while the keyboard is
                 // up.
                 if (layout.redPacketDialog != null && layout.redPacketDialog.isShowing()) {
-                    View inputLayout = layout.inputLayout;
-                    inputLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(inputLayout, View.GONE);
+                    layout.inputLayout.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(layout.inputLayout, View.GONE);
                 } else {
-                    View inputLayout = layout.inputLayout;
-                    inputLayout.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility(inputLayout, View.VISIBLE);
+                    layout.inputLayout.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(layout.inputLayout, View.VISIBLE);
                 }
-                View bottomLayout = layout.bottomLayout;
-                bottomLayout.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility(bottomLayout, View.GONE);
+                layout.bottomLayout.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(layout.bottomLayout, View.GONE);
                 // Focus and the flag are set on every show, including repeated calls.
                 layout.editText.requestFocus();
                 layout.keyboardVisible = true;

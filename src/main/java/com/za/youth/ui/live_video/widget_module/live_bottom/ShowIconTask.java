@@ -14,8 +14,7 @@ class ShowIconTask implements Runnable {
       }
     @Override
     public void run() {
-        View bottomLayout = layout.bottomLayout;
-        bottomLayout.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(bottomLayout, View.VISIBLE);
+        layout.bottomLayout.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(layout.bottomLayout, View.VISIBLE);
     }
 }

@@ -1,7 +1,6 @@
 package com.za.youth.ui.live_video.widget_module.live_middle;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -19,9 +18,8 @@ class LiveMiddleScrollToLatestTask implements Runnable {
     @Override
     public void run() {
         layout.newMsgCount = 0;
-        TextView msgTipsView = layout.msgTipsView;
-        msgTipsView.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(msgTipsView, View.GONE);
+        layout.msgTipsView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(layout.msgTipsView, View.GONE);
         // An empty adapter gives -1 here.
         int position = layout.messageAdapter.getItemCount() - 1;
         View view = layout.viewerLayoutManager.findViewByPosition(position);

@@ -1,7 +1,6 @@
 package com.za.youth.ui.live_video.business.gift.widget;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -17,8 +16,7 @@ class ProfileStarShowTask implements Runnable {
 
     @Override
     public void run() {
-        TextView tipText = layout.tipText;
-        tipText.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(tipText, View.VISIBLE);
+        layout.tipText.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(layout.tipText, View.VISIBLE);
     }
 }
