@@ -120,7 +120,7 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
                 routerPostcard.navigation(getContext());
                 return;
             case R.id.tv_follow:
-                followPresenter.startCountdown(redPacket.senderID);
+                followPresenter.followSender(redPacket.senderID);
                 AccessPointEvent.sendBroadcastIfReady().setResourceKey("Redpocket").recordCount(3).setAccessPointDesc("红包领取弹层点击【关注】").report();
                 return;
             case R.id.tv_rob_red_packet:

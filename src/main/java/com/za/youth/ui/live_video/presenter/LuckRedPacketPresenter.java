@@ -15,11 +15,11 @@ public class LuckRedPacketPresenter {
     }
 
     /**
-     * Issues a follow request for j through FollowManager with a final argument of 0. The outcome
-     * goes to LuckRedPacketListener. view must be non-null here.
+     * Issues a follow request for senderID through FollowManager with a final argument of 0. The
+     * outcome goes to LuckRedPacketListener. view must be non-null here.
      */
-    public void startCountdown(long j) {
-        FollowManager.follow(j, view.getLifecycleProvider(), new LuckRedPacketListener(this), 0);
+    public void followSender(long senderID) {
+        FollowManager.follow(senderID, view.getLifecycleProvider(), new LuckRedPacketListener(this), 0);
     }
 
     /**
