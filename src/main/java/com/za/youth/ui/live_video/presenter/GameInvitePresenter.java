@@ -17,13 +17,13 @@ public class GameInvitePresenter {
         service = NetworkManager.createService(GamesService.class);
     }
 
-    public void sendGameInvite(long j, long j2, long j3, int i, String str) {
+    public void sendGameInvite(long objectID, long gameId, long anchorID, int inviteType, String groupList) {
         if (view == null) {
             return;
         }
 
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.sendGameInvite(j, j2, j3, i, str))
+                .createCall(service.sendGameInvite(objectID, gameId, anchorID, inviteType, groupList))
                 .subscribe(new GameInviteSendCallback(this));
     }
 

@@ -27,37 +27,37 @@ public class GamesPresenter {
                 .subscribe(new GamesListCallback(this));
     }
 
-    public void loadUnlockGameList(long j) {
+    public void loadUnlockGameList(long objectID) {
         if (view == null) {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.getUnlockGameList(j))
+                .createCall(service.getUnlockGameList(objectID))
                 .subscribe(new UnlockGamesCallback(this));
     }
 
     /**
      * Arguments are passed to the service in the same order they are received.
      */
-    public void sendGameInvite(long j, long j2, long j3, int i, String str) {
+    public void sendGameInvite(long objectID, long gameId, long anchorID, int inviteType, String groupList) {
         if (view == null) {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.sendGameInvite(j, j2, j3, i, str)).subscribe(new GameInviteCallback(this));
+                .createCall(service.sendGameInvite(objectID, gameId, anchorID, inviteType, groupList)).subscribe(new GameInviteCallback(this));
     }
 
     /**
-     * i does not go to the server. It is carried by GameMemberListCallback and handed back with
-     * the result.
+     * memberIndex does not go to the server. It is carried by GameMemberListCallback and handed
+     * back with the result.
      */
-    public void loadGameInviteMemberList(long j, int i) {
+    public void loadGameInviteMemberList(long anchorID, int memberIndex) {
         if (view == null) {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.getGameInviteMemberSelectList(j))
-                .subscribe(new GameMemberListCallback(this, i));
+                .createCall(service.getGameInviteMemberSelectList(anchorID))
+                .subscribe(new GameMemberListCallback(this, memberIndex));
     }
 
 }

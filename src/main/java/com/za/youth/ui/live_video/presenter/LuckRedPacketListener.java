@@ -13,13 +13,13 @@ class LuckRedPacketListener implements FollowManager.FollowListener {
     }
 
     /**
-     * Marks the view followed, then hands a TimestampFlagHolder for j, with true, to the default
-     * EventBus.
+     * Marks the view followed, then hands a TimestampFlagHolder for memberID, with true, to the
+     * default EventBus.
      */
     @Override
-    public void onFollowSuccess(long j, int i) {
+    public void onFollowSuccess(long memberID, int followStatus) {
         presenter.view.onStatusChanged(true);
-        EventBus.getDefault().post(new TimestampFlagHolder(j, true));
+        EventBus.getDefault().post(new TimestampFlagHolder(memberID, true));
     }
 
     @Override

@@ -25,12 +25,12 @@ public class LuckRedPacketPresenter {
     /**
      * Returns early when there is no view, so no request is made.
      */
-    public void robLuckRedPacket(String str, long j) {
+    public void robLuckRedPacket(String coinRedPacketID, long anchorID) {
         if (view == null) {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.robLuckRedPacket(str, j))
+                .createCall(service.robLuckRedPacket(coinRedPacketID, anchorID))
                 .subscribe(new LuckRedPacketRobCallback(this));
     }
 }

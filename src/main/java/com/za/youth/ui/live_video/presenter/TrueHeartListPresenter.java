@@ -20,9 +20,9 @@ public class TrueHeartListPresenter {
      * Requests pages of 20 entries. No lifecycle provider is given, and view must be set before
      * the response arrives.
      */
-    public void loadTrueHeartList(long j, int i) {
+    public void loadTrueHeartList(long anchorID, int page) {
         NetworkManager.newLifecycleRequestBuilder(null)
-                .createCall(service.getTrueHeartList(j, i, 20))
+                .createCall(service.getTrueHeartList(anchorID, page, 20))
                 .subscribe(new TrueHeartListCallback(this));
     }
 }
