@@ -165,7 +165,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
             case R.id.end_mic_tv:
                 AppCommonDialog confirm = AppCommonDialog.create(getContext());
                 confirm.setContentText(getContext().getString(R.string.live_micwindow_dis_confirm));
-                confirm.setListener(new ConfirmClickListener2(this));
+                confirm.setListener(new EndLinkMicConfirmListener(this));
                 confirm.show();
                 break;
             case R.id.report_stop_say:

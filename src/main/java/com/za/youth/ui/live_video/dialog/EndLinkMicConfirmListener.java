@@ -3,10 +3,10 @@ package com.za.youth.ui.live_video.dialog;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
 import com.za.youth.widget.AppCommonDialog;
 
-class ConfirmClickListener2 implements AppCommonDialog.OnDialogClickListener {
+class EndLinkMicConfirmListener implements AppCommonDialog.OnDialogClickListener {
     final LiveUserProfileDialog dialog;
 
-    ConfirmClickListener2(LiveUserProfileDialog dialog) {
+    EndLinkMicConfirmListener(LiveUserProfileDialog dialog) {
         this.dialog = dialog;
     }
 
