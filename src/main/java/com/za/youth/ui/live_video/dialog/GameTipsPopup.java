@@ -35,7 +35,7 @@ public class GameTipsPopup extends BasePopupWindow {
 
     @Override
     protected void initView() {
-        findView(R.id.tv_game_tips).setOnClickListener(new ConfirmClickListener3(this));
+        findView(R.id.tv_game_tips).setOnClickListener(new GameTipClickListener(this));
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * fileName: com.za.youth.ui.live_video.dialog.ConfirmClickListener3.java
+ * fileName: com.za.youth.ui.live_video.dialog.GameTipClickListener.java
  */
-class ConfirmClickListener3 implements View.OnClickListener {
+class GameTipClickListener implements View.OnClickListener {
     final GameTipsPopup popup;
-    ConfirmClickListener3(GameTipsPopup popup) {
+    GameTipClickListener(GameTipsPopup popup) {
         this.popup = popup;
     }
 
