@@ -824,7 +824,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     void openViewerDialog(String inviteType, String inviteName, int direct) {
         if (getActivity() instanceof LiveViewerActivity) {
             LiveViewerActivity activity = ((LiveViewerActivity) getActivity());
-            LinkMicCheckCallback2 callback = new LinkMicCheckCallback2(this, activity, inviteType, inviteName, direct);
+            LinkMicPermissionCallback callback = new LinkMicPermissionCallback(this, activity, inviteType, inviteName, direct);
             LivePermissionHelper.checkLivePermission(activity, callback, direct == 1);
         }
     }

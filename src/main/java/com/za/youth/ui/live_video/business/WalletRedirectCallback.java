@@ -10,9 +10,9 @@ import com.talreren.base.util.ToastUtils;
  */
 class WalletRedirectCallback implements LinkMicRequests.ApplyCallback {
 
-    final LinkMicCheckCallback2 owner;
+    final LinkMicPermissionCallback owner;
 
-    WalletRedirectCallback(LinkMicCheckCallback2 source) {
+    WalletRedirectCallback(LinkMicPermissionCallback source) {
         owner = source;
     }
 

@@ -8,14 +8,14 @@ import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 /**
      * 检测线路权限回调
      */
-     class LinkMicCheckCallback2 implements LivePermissionHelper.PermissionCallback {
+     class LinkMicPermissionCallback implements LivePermissionHelper.PermissionCallback {
         final LiveActivity liveActivity;
         final LiveViewerActivity viewerActivity;
         final String roomName;
         final String coverUrl;
         final int linkMicMode;
 
-        LinkMicCheckCallback2(LiveActivity liveActivity, LiveViewerActivity viewerActivity, String roomName, String coverUrl, int linkMicMode) {
+        LinkMicPermissionCallback(LiveActivity liveActivity, LiveViewerActivity viewerActivity, String roomName, String coverUrl, int linkMicMode) {
             this.liveActivity = liveActivity;
             this.viewerActivity = viewerActivity;
             this.roomName = roomName;
