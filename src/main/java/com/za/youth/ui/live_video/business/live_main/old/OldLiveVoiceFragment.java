@@ -279,7 +279,7 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
         ViewUtils.setOnClick(retryButton, this);
         voiceAdapter.setListener(new LiveVoiceItemClickListener(this));
         dragRecyclerView.addOnScrollListener(new ExposureListener(this));
-        labelAdapter.setListener(new LabelSelectListener2(this));
+        labelAdapter.setListener(new VoiceLabelSelectListener(this));
     }
 
     /**

@@ -2,10 +2,10 @@ package com.za.youth.ui.live_video.business.live_main.old;
 
 import com.za.youth.ui.live_video.business.live_main.adapter.MainLabelAdapter;
 
-class LabelSelectListener2 implements MainLabelAdapter.OnLabelSelectedListener {
+class VoiceLabelSelectListener implements MainLabelAdapter.OnLabelSelectedListener {
     final OldLiveVoiceFragment fragment;
 
-    LabelSelectListener2(OldLiveVoiceFragment fragment) {
+    VoiceLabelSelectListener(OldLiveVoiceFragment fragment) {
         this.fragment = fragment;
     }
 
