@@ -30,14 +30,14 @@ public class LinkMicRequests {
     /**
      * 申请上麦
      */
-    public static void applyForLinkMic(BaseCallback baseCallback, String roomID, String linkType, int hostGift,
+    public static void applyForLinkMic(BaseCallback baseCallback, String anchorID, String linkMicWay, int linkType,
                                        ApplyCallback applyCallback) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
         // baseCallback supplies the lifecycle and must be non-null. The outcome goes to
-        // LinkMicCheckCallback together with linkType.
+        // LinkMicCheckCallback together with linkMicWay.
         NetworkManager.newLifecycleRequestBuilder(baseCallback.getLifecycleProvider())
-                .createCall(service.applyForLinkMic(roomID, linkType, hostGift))
-                .subscribe(new LinkMicCheckCallback(linkType, baseCallback, applyCallback));
+                .createCall(service.applyForLinkMic(anchorID, linkMicWay, linkType))
+                .subscribe(new LinkMicCheckCallback(linkMicWay, baseCallback, applyCallback));
     }
 
     /**
