@@ -13,12 +13,12 @@ import com.talreren.base.util.ToastUtils;
  */
 final class LinkMicCheckCallback extends ResponseCallback<ApiResponse<LastLinkMicEntity>> {
 
-    final String linkType;
+    final String linkMicWay;
     final BaseCallback liveView;
     final LinkMicRequests.ApplyCallback callback;
 
-    LinkMicCheckCallback(String linkType, BaseCallback liveView, LinkMicRequests.ApplyCallback callback) {
-        this.linkType = linkType;
+    LinkMicCheckCallback(String linkMicWay, BaseCallback liveView, LinkMicRequests.ApplyCallback callback) {
+        this.linkMicWay = linkMicWay;
         this.liveView = liveView;
         this.callback = callback;
     }
@@ -40,9 +40,9 @@ final class LinkMicCheckCallback extends ResponseCallback<ApiResponse<LastLinkMi
 
     @Override
     public void onSuccess(ApiResponse<LastLinkMicEntity> response) {
-        // For link type "2", a positive lastLinkMicTime shows a wait toast formatted as minutes
+        // For link mic way "2", a positive lastLinkMicTime shows a wait toast formatted as minutes
         // and seconds, and onSuccess is not called. Every other case succeeds.
-        if (linkType.equals("2") && response != null && response.data != null && response.data.lastLinkMicTime > 0) {
+        if (linkMicWay.equals("2") && response != null && response.data != null && response.data.lastLinkMicTime > 0) {
             ToastUtils.show(liveView.getContext(), liveView.getContext().getString(R.string.last_link_mic_time,
                     DateUtils.formatMinuteSecond(response.data.lastLinkMicTime)));
         } else if (callback != null) {
