@@ -11,16 +11,16 @@ import com.za.youth.ui.live_video.helper.LivePermissionHelper;
      class LinkMicPermissionCallback implements LivePermissionHelper.PermissionCallback {
         final LiveActivity liveActivity;
         final LiveViewerActivity viewerActivity;
-        final String roomName;
-        final String coverUrl;
-        final int linkMicMode;
+        final String anchorID;
+        final String linkMicWay;
+        final int linkType;
 
-        LinkMicPermissionCallback(LiveActivity liveActivity, LiveViewerActivity viewerActivity, String roomName, String coverUrl, int linkMicMode) {
+        LinkMicPermissionCallback(LiveActivity liveActivity, LiveViewerActivity viewerActivity, String anchorID, String linkMicWay, int linkType) {
             this.liveActivity = liveActivity;
             this.viewerActivity = viewerActivity;
-            this.roomName = roomName;
-            this.coverUrl = coverUrl;
-            this.linkMicMode = linkMicMode;
+            this.anchorID = anchorID;
+            this.linkMicWay = linkMicWay;
+            this.linkType = linkType;
         }
 
         /**
@@ -35,6 +35,6 @@ import com.za.youth.ui.live_video.helper.LivePermissionHelper;
                 return;
             }
             // The wallet redirect callback receives this callback as its owner.
-            LinkMicRequests.applyForLinkMic(viewerActivity, roomName, coverUrl, linkMicMode, new WalletRedirectCallback(this));
+            LinkMicRequests.applyForLinkMic(viewerActivity, anchorID, linkMicWay, linkType, new WalletRedirectCallback(this));
         }
     }

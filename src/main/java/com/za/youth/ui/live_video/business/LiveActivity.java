@@ -819,13 +819,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     /**
-     * Only a LiveViewerActivity opens it; direct == 1 is passed as the permission check flag.
+     * Only a LiveViewerActivity opens it; linkType == 1 is passed as the permission check flag.
      */
-    void openViewerDialog(String inviteType, String inviteName, int direct) {
+    void openViewerDialog(String anchorID, String linkMicWay, int linkType) {
         if (getActivity() instanceof LiveViewerActivity) {
             LiveViewerActivity activity = ((LiveViewerActivity) getActivity());
-            LinkMicPermissionCallback callback = new LinkMicPermissionCallback(this, activity, inviteType, inviteName, direct);
-            LivePermissionHelper.checkLivePermission(activity, callback, direct == 1);
+            LinkMicPermissionCallback callback = new LinkMicPermissionCallback(this, activity, anchorID, linkMicWay, linkType);
+            LivePermissionHelper.checkLivePermission(activity, callback, linkType == 1);
         }
     }
 
