@@ -312,7 +312,7 @@ public class KtvLrcWindow extends BasePopupWindow implements View.OnClickListene
                 VdsAgent.onSetViewVisibility(lrcControlLayout, View.GONE);
                 lrcControlLayout.startAnimation(alphaOutAnim);
                 // The voice bar appears 100 ms after the lyric controls start fading out.
-                voiceControlLayout.postDelayed(new ShowLayoutTask2(this), 100L);
+                voiceControlLayout.postDelayed(new ShowVoiceControlTask(this), 100L);
                 //直播间点埋点
                 PageEvent.isBroadcastEnabled().setPageName("LiveHousePage").setElementName("SoundButtonClick")
                         .setReceiverId(anchorId).send();

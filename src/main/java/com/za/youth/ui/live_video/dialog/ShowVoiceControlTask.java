@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-class ShowLayoutTask2 implements Runnable {
+class ShowVoiceControlTask implements Runnable {
     final KtvLrcWindow dialog;
 
-    ShowLayoutTask2(KtvLrcWindow dialog) {
+    ShowVoiceControlTask(KtvLrcWindow dialog) {
         this.dialog = dialog;
     }
 
