@@ -8,14 +8,14 @@ import com.za.youth.R;
 import com.za.youth.ui.live_video.entity.GameEntity;
 
 /**
- * One shared instance serves every row of GamePagerAdapter2. The row's game is read from the view
+ * One shared instance serves every row of GameGridAdapter. The row's game is read from the view
  * tag, which getView sets on each bind.
  */
 class GameItemClickListener implements View.OnClickListener {
 
-    final GamePagerAdapter2 owner;
+    final GameGridAdapter owner;
 
-    GameItemClickListener(GamePagerAdapter2 owner) {
+    GameItemClickListener(GameGridAdapter owner) {
         this.owner = owner;
     }
 

@@ -33,7 +33,7 @@ public class GamePagerAdapter extends GridViewPagerAdapter<GameEntity> {
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridView.setHorizontalSpacing(DimensionUtils.dpToPx(context, 10));
         gridView.setVerticalSpacing(DimensionUtils.dpToPx(context, 10));
-        GamePagerAdapter2 gridViewAdapter = new GamePagerAdapter2(dataList);
+        GameGridAdapter gridViewAdapter = new GameGridAdapter(dataList);
         gridViewAdapter.setOnGameSelectedListener(new GameSelectBridge(this));
         gridView.setAdapter(gridViewAdapter);
         return gridView;

@@ -3,10 +3,10 @@ package com.za.youth.ui.live_video.adapter;
 import com.za.youth.ui.live_video.entity.GameEntity;
 
 /**
- * Passes selections from GamePagerAdapter2 on to the GamePagerAdapter's listener. The listener is
+ * Passes selections from GameGridAdapter on to the GamePagerAdapter's listener. The listener is
  * read at event time, so one set later is still used.
  */
-class GameSelectBridge implements GamePagerAdapter2.OnGameSelectedListener {
+class GameSelectBridge implements GameGridAdapter.OnGameSelectedListener {
 
     final GamePagerAdapter adapter;
 

@@ -24,13 +24,13 @@ import java.util.List;
 /**
  * Grid of games for a popup. Row data comes through the view tag, not getItem.
  */
-public class GamePagerAdapter2 extends BaseAdapter {
+public class GameGridAdapter extends BaseAdapter {
     private List<GameEntity> mList;
     OnGameSelectedListener listener;
     private View.OnClickListener clickListener;
     GameEntity selected;
 
-    public GamePagerAdapter2(List<GameEntity> mList) {
+    public GameGridAdapter(List<GameEntity> mList) {
         this.mList = mList;
         // One listener is shared by all rows, so each row must carry its entity in tag view_tag_0.
         clickListener = new GameItemClickListener(this);
