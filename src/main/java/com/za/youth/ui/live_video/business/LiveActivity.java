@@ -282,7 +282,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         lc.withBoolean("is_anchor", isAnchor());
         lc.withString("source", "LiveHousePage");
         lc.withSerializable("game_end_data", pendingGameEnd);
-        lc.withLong("anchor_id", (long) roomId);
+        lc.withLong("anchor_id", roomId);
         lc.navigation(this);
         finishSelf(false);
     }
@@ -425,7 +425,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         com.alibaba.android.arouter.facade.Postcard lc = ZARouter.getInstance().getARouter("/live/QueueLiveEndActivity");
         lc.withBoolean("is_anchor", isAnchor());
         lc.withString("source", "LiveHousePage");
-        lc.withLong("anchor_id", (long) roomId);
+        lc.withLong("anchor_id", roomId);
         lc.navigation(this);
         finishSelf(false);
     }

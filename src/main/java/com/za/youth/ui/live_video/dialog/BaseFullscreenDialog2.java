@@ -33,7 +33,7 @@ public abstract class BaseFullscreenDialog2 extends Dialog {
         super(context, R.style.FULLDialog_Fullscreen);
         // getLayoutId is called from this constructor before subclass fields are set, so it must
         // return a constant.
-        setContentView((int) getLayoutId());
+        setContentView(getLayoutId());
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();

@@ -695,7 +695,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
     private void openProfile(long memberId) {
         Postcard aRouter = ZARouter.getInstance().getARouter("/profile/ProfileActivity");
         aRouter.withString("source", "LiveRoomProfile");
-        aRouter.withLong("anchor_id", (long) anchorId);
+        aRouter.withLong("anchor_id", anchorId);
         aRouter.withLong("user_id", memberId);
         aRouter.navigation(getContext());
     }
