@@ -17,7 +17,7 @@ class ActionListener implements LinkMicRequests.AgreeCallback {
 
     @Override
     public void onAgreed() {
-        if (confirm.menu.activity3 instanceof LiveActivity) {
+        if (confirm.menu.activity instanceof LiveActivity) {
             if (confirm.menu.linkState != null && confirm.menu.linkState.member != null) {
                 // Targets seat 0 using the seat type captured when the confirm dialog was built.
                 // The null checks read the menu's current linkState instead.

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.LinkMicRequests;
 import com.za.youth.ui.live_video.business.LiveActivity;
 import com.za.youth.ui.live_video.entity.ApplyMemberEntity;
@@ -21,11 +20,6 @@ import com.talreren.base.util.ToastUtils;
  */
 public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
     /**
-     * This initializer runs after the LinkMicDialog constructor returns, so it holds the activity
-     * set there; later reassignments of activity are not seen here.
-     */
-    BaseLiveActivity activity3 = activity;
-    /**
      * Null means nothing is selected. show() resets it, and onDataLoaded rebuilds or drops it.
      */
     LinkState linkState;
@@ -36,7 +30,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
 
     @Override protected void onLinkButtonClicked() {
         super.onLinkButtonClicked();
-        String roomId = String.valueOf(activity3.liveRoomInfo.stream.memberId);
+        String roomId = String.valueOf(activity.liveRoomInfo.stream.memberId);
         // With no selection the button invites viewers (throttled) instead of acting on an
         // applicant.
         if (linkState == null) {
@@ -75,7 +69,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
                         LinkMicRequests.fetchAgreeLinkMicWay(this, linkState.objectId);
                     } else {
                         dismiss();
-                        LinkMicRequests.agreeLinkMic(activity3, linkState.objectId, "1",
+                        LinkMicRequests.agreeLinkMic(activity, linkState.objectId, "1",
                             linkState.seatType,
                             new LiveActionListener(this, memberCount));
                     }
@@ -278,7 +272,7 @@ public class AnchorLinkMenu extends LinkMicDialog implements GiftCallback {
         switch (info.linkMicWay) {
             case 2:
                 dismiss();
-                LinkMicRequests.agreeLinkMic(activity3, linkState.objectId, "2", linkState.seatType,
+                LinkMicRequests.agreeLinkMic(activity, linkState.objectId, "2", linkState.seatType,
                     new InviteActionListener(this, count));
                 break;
             case 1:

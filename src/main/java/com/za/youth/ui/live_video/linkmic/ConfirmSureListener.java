@@ -26,7 +26,7 @@ class ConfirmSureListener implements AppCommonDialog.OnDialogClickListener {
     public void onSureBtnClick() {
         // The agreement is sent before the menu closes. ActionListener performs the seat switch
         // once agreement completes.
-        LinkMicRequests.agreeLinkMic(menu.activity3, linkState.objectId, "1", linkState.seatType, new ActionListener(this));
+        LinkMicRequests.agreeLinkMic(menu.activity, linkState.objectId, "1", linkState.seatType, new ActionListener(this));
         menu.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class LiveActionListener implements LinkMicRequests.AgreeCallback {
     public void onAgreed() {
         // The seat switch happens only in LiveActivity and only while linkState has a member.
         // Otherwise the agreement is ignored.
-        if (menu.activity3 instanceof LiveActivity) {
+        if (menu.activity instanceof LiveActivity) {
             if (menu.linkState != null && menu.linkState.member != null) {
                 menu.onSeatChanged(menu.linkState.seatType, seat);
             }
