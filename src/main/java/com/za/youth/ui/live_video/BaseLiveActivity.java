@@ -558,7 +558,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
         // 检查是否能够连麦
         if (queenInfo != null && !queenInfo.canLinkMic) {
-            onCanLinkChanged(false);
+            showNoQueenHeartDialog(false);
             return;
         }
 
@@ -576,7 +576,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     }
 
-    public void onCanLinkChanged(boolean canLink) {
+    public void showNoQueenHeartDialog(boolean fromGoLink) {
 
     }
 

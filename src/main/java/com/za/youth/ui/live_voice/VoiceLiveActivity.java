@@ -902,8 +902,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onCanLinkChanged(boolean canLink) {
-        NoQueenHeartDialog noDialog = new NoQueenHeartDialog(getContext(), canLink);
+    public void showNoQueenHeartDialog(boolean fromGoLink) {
+        NoQueenHeartDialog noDialog = new NoQueenHeartDialog(getContext(), fromGoLink);
         noDialog.setListener(new NoneWinListener(this, noDialog));
         noDialog.show();
     }

@@ -14,7 +14,7 @@ class ApplyLinkMicCallback implements LinkMicRequests.ApplyCallback {
     @Override
     public void onFailed(int errorCode) {
         if (errorCode == 1) {
-            listener.activity.onCanLinkChanged(true);
+            listener.activity.showNoQueenHeartDialog(true);
         }
     }
 

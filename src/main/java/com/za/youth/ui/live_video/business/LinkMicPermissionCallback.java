@@ -24,14 +24,14 @@ import com.za.youth.ui.live_video.helper.LivePermissionHelper;
         }
 
         /**
-         * A known status that forbids linking reports onCanLinkChanged(true) and stops; a null
-         * status still sends the apply request.
+         * A known status that forbids linking calls showNoQueenHeartDialog(true) and stops; a
+         * null status still sends the apply request.
          */
         @Override
         public void onReady(Context context) {
             AnchorInfo status = viewerActivity.getAnchorStatus();
             if (status != null && !status.canLinkMic) {
-                viewerActivity.onCanLinkChanged(true);
+                viewerActivity.showNoQueenHeartDialog(true);
                 return;
             }
             // The wallet redirect callback receives this callback as its owner.

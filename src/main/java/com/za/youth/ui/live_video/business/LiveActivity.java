@@ -874,8 +874,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onCanLinkChanged(boolean canApplied) {
-        NoQueenHeartDialog dialog = new NoQueenHeartDialog(getContext(), canApplied);
+    public void showNoQueenHeartDialog(boolean fromGoLink) {
+        NoQueenHeartDialog dialog = new NoQueenHeartDialog(getContext(), fromGoLink);
         dialog.setListener(new NoneWinDialogListener(this, dialog));
         dialog.show();
     }
@@ -1067,7 +1067,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             askPreviewData.navigation();
         }
         if (variation == 1) {
-            onCanLinkChanged(true);
+            showNoQueenHeartDialog(true);
         }
         if (variation == 4) {
             finish();

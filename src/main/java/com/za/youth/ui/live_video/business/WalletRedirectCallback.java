@@ -27,7 +27,7 @@ class WalletRedirectCallback implements LinkMicRequests.ApplyCallback {
         }
 
         if (errorCode == 1) {
-            owner.liveActivity.onCanLinkChanged(true);
+            owner.liveActivity.showNoQueenHeartDialog(true);
         }
     }
 

@@ -332,7 +332,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
      */
     final void onApplyResult(int result) {
         if (result == 1) {
-            viewerActivity.onCanLinkChanged(true);
+            viewerActivity.showNoQueenHeartDialog(true);
         } else if (result == 2) {
             showThreeLinkDialog();
         }

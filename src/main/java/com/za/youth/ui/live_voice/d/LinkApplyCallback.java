@@ -31,7 +31,7 @@ class LinkApplyCallback implements LivePermissionHelper.PermissionCallback {
         // When the anchor info forbids linking, the activity is told and no request is sent.
         // Missing anchor info still applies.
         if (anchor != null && !anchor.canLinkMic) {
-            owner.viewerActivity.onCanLinkChanged(true);
+            owner.viewerActivity.showNoQueenHeartDialog(true);
             return;
         }
         // owner.activity must implement BaseCallback, or this cast throws ClassCastException.
