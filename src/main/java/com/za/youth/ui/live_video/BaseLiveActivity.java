@@ -1110,7 +1110,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 redPacketManager.setActivity(this);
                 redPacketManager.setAnchorId(String.valueOf(roomId));
                 if (packetMsg.redPacketID != null) {
-                    if (packetMsg.redPacketType == 1) {
+                    if (packetMsg.redPacketType == LiveRedPacketMsg.TYPE_COIN_REDPACKET) {
                         // The && binds before the ||. A packet of type 1 shows when expireTime
                         // parses to more than zero, or when showLeftTime is positive. expireTime
                         // must be numeric when it is not blank.
@@ -1360,7 +1360,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 redPacketManager.setActivity(this);
                 // Coin packets are forced to type 1 and keyed by coinRedPacketID, so the manager
                 // treats them like other packets.
-                redPacketMsg.redPacketType = 1;
+                redPacketMsg.redPacketType = LiveRedPacketMsg.TYPE_COIN_REDPACKET;
                 if (redPacketMsg.type == 1) {// 新的红包消息
                     redPacketManager.setAnchorId(String.valueOf(roomId));
                     redPacketMsg.redPacketID = redPacketMsg.coinRedPacketID;

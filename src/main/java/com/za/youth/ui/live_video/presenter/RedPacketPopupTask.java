@@ -49,7 +49,7 @@ class RedPacketPopupTask implements Runnable {
                 int dpToPx = DimensionUtils.dpToPx(activity, 4.0f);
                 // Type 1 is shifted 4dp right as well as 4dp down. Other types line up with the
                 // widget's left edge, 4dp below it.
-                if (message.redPacketType != 1) {
+                if (message.redPacketType != LiveRedPacketMsg.TYPE_COIN_REDPACKET) {
                     holder.redPacketWindow.showAsDropDown(cpWidget, 0, dpToPx);
                     // The GrowingIO agent gets the same anchor and offsets, so keep both calls in
                     // step if the offsets change.
@@ -63,7 +63,7 @@ class RedPacketPopupTask implements Runnable {
             }
             // Only non-type-1 packets set the countdown fields, start the countdown and send
             // exposure. The fields are set before startCountDown.
-            if (message.redPacketType != 1) {
+            if (message.redPacketType != LiveRedPacketMsg.TYPE_COIN_REDPACKET) {
                 holder.redPacketWindow.setFromIm(message.fromIm);
                 holder.redPacketWindow.setCountDownTime(message.countDownTime);
                 holder.redPacketWindow.setShowLeftTime(message.showLeftTime);

@@ -195,7 +195,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
             redPacketType = redPacketMsg.redPacketType;
             // Type 1 tracks the coin packet id. This id is what onTimeCalibrated compares against
             // and what gets cancelled.
-            redPacketId = redPacketType == 1 ? redPacketMsg.coinRedPacketID : redPacketMsg.redPacketID;
+            redPacketId = redPacketType == LiveRedPacketMsg.TYPE_COIN_REDPACKET ? redPacketMsg.coinRedPacketID : redPacketMsg.redPacketID;
         }
 
         containLayout = (ConstraintLayout) findView(R.id.cl_contain);
@@ -204,8 +204,8 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
         luckRedPacketIcon = (ImageView) findView(R.id.iv_luck_red_packet_icon);
 
         Log.i("qzl", "------redPacketType：" + redPacketType);
-        luckRedPacketIcon.setVisibility(redPacketType == 1 ? View.VISIBLE : View.GONE);
-        containLayout.setVisibility(redPacketType == 1 ? View.GONE : View.VISIBLE);
+        luckRedPacketIcon.setVisibility(redPacketType == LiveRedPacketMsg.TYPE_COIN_REDPACKET ? View.VISIBLE : View.GONE);
+        containLayout.setVisibility(redPacketType == LiveRedPacketMsg.TYPE_COIN_REDPACKET ? View.GONE : View.VISIBLE);
 
         redPacketPresenter = new RedPacketPresenter();
         redPacketPresenter.setRedPacketWindow(this);
@@ -215,7 +215,7 @@ public class LiveRedPacketDialog extends BasePopupWindow implements View.OnClick
 
         // redPacketType only becomes 1 when redPacketMsg was non-null, so redPacketMsg cannot be
         // null in this branch.
-        if (redPacketType == 1) {
+        if (redPacketType == LiveRedPacketMsg.TYPE_COIN_REDPACKET) {
             // A positive expireTime takes priority over showLeftTime. A non-numeric expireTime
             // makes parseLong throw. With neither value positive, no countdown starts.
             if (!StringUtils2.isEmpty(redPacketMsg.expireTime) && Long.parseLong(redPacketMsg.expireTime) > 0) {
