@@ -437,7 +437,7 @@ public class DiscoveryFragment extends BaseTabFragment implements DiscoveryView
         // The host context must be a BaseActivity, otherwise this cast throws ClassCastException.
         LiveRoomEntry.requestPermissions(((BaseActivity) getContext()), new LiveRoomEntry.PermissionResultHandler() {
             @Override
-            public void onGranted2(Context context) {
+            public void onGranted(Context context) {
                 startMatchGame(game);
             }
 

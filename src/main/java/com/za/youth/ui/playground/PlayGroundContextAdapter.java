@@ -16,6 +16,6 @@ class PlayGroundContextAdapter extends LiveRoomEntry.PermissionResultHandler {
     }
 
     @Override
-    public void onGranted2(Context context) {
+    public void onGranted(Context context) {
     }
 }

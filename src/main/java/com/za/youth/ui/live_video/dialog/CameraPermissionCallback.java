@@ -15,7 +15,7 @@ public final class CameraPermissionCallback extends LiveRoomEntry.PermissionResu
     }
 
     @Override
-    public void onGranted2(Context context) {
+    public void onGranted(Context context) {
         // Clears the pending flag that DirectInviteAnimEndListener set. Success is not reported
         // once LiveTypeChangeListener has set skipRecord.
         this.component.pendingInvite = false;

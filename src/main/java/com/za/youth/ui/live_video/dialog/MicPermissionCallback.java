@@ -15,7 +15,7 @@ public final class MicPermissionCallback extends LiveRoomEntry.PermissionResultH
     }
 
     @Override
-    public void onGranted2(Context context) {
+    public void onGranted(Context context) {
         // Clears the pending flag, reports success unless skipRecord is set, then dismisses even
         // after state is saved.
         this.component.pendingInvite = false;

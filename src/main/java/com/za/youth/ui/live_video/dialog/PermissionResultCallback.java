@@ -34,7 +34,7 @@ class PermissionResultCallback extends LiveRoomEntry.PermissionResultHandler {
     }
 
     @Override
-    public void onGranted2(Context context) {
+    public void onGranted(Context context) {
         // The granted path marks both the camera and the mic as granted.
         owner.micGranted = true;
         owner.cameraGranted = true;

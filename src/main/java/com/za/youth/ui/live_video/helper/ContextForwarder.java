@@ -13,7 +13,7 @@ final class ContextForwarder extends LiveRoomEntry.PermissionResultHandler {
     }
 
     @Override
-    public void onGranted2(Context context) {
+    public void onGranted(Context context) {
         if (listener != null) {
             listener.onReady(context);
         }

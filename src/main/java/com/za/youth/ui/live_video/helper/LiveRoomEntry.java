@@ -49,11 +49,11 @@ public class LiveRoomEntry {
     }
 
     /**
-     * The answer to requestPermissions: onGranted2 once every permission asked is held, otherwise
+     * The answer to requestPermissions: onGranted once every permission asked is held, otherwise
      * showSettingsDialog (denied is true when the system will not ask again).
      */
     public abstract static class PermissionResultHandler {
-        public abstract void onGranted2(Context context);
+        public abstract void onGranted(Context context);
 
         public void showSettingsDialog(Context context, boolean denied) {
             PermissionUtils.showWarnDialog(context, R.string.goto_setting);
@@ -76,7 +76,7 @@ public class LiveRoomEntry {
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> granted) {
-                        handler.onGranted2(activity);
+                        handler.onGranted(activity);
                     }
                 })
                 .onDenied(new Action() {

@@ -18,7 +18,7 @@ class ChooseGamePermissionCallback extends LiveRoomEntry.PermissionResultHandler
    }
 
    @Override
-   public void onGranted2(Context context) {
+   public void onGranted(Context context) {
       this.host.resumeGame();
    }
 

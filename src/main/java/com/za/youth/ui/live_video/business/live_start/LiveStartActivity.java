@@ -118,7 +118,7 @@ public class LiveStartActivity extends BaseActivity  {
                 // 未获取权限，去申请
                 LiveRoomEntry.requestPermissions(this, new LiveRoomEntry.PermissionResultHandler() {
                     @Override
-                    public void onGranted2(Context context) {
+                    public void onGranted(Context context) {
                         showTipFragment(liveType == 0 && type == 0);
                     }
                 }, false);

@@ -15,6 +15,6 @@ class EmptyContextCallback extends LiveRoomEntry.PermissionResultHandler {
     }
 
     @Override
-    public void onGranted2(Context context) {
+    public void onGranted(Context context) {
     }
 }

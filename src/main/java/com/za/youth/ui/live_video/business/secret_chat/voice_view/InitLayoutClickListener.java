@@ -14,7 +14,7 @@ class InitLayoutClickListener extends LiveRoomEntry.PermissionResultHandler{
     }
 
     @Override
-    public void onGranted2(Context context) {
+    public void onGranted(Context context) {
         // Disabled first so repeated taps cannot start a second flow.
         layout.callView.setClickable(false);
         // Page 11 opens only when both match data and app id exist; otherwise config is reloaded.
