@@ -1,5 +1,6 @@
 package com.za.youth.ui.live_video.dialog;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -35,8 +36,8 @@ final class CountDownObserver<T> implements Consumer<Long> {
                 this.dialog.setGrabEnabled(true);
                 TextView textView = (TextView) this.dialog.requireView().findViewById(R.id.count_down_tips);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "count_down_tips");
-                textView.setVisibility(8);
-                VdsAgent.onSetViewVisibility(textView, 8);
+                textView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(textView, View.GONE);
                 ((TextView) this.dialog.requireView().findViewById(R.id.tv_count_down)).setBackgroundResource(R.drawable.red_packet_open_0);
                 textView = (TextView) this.dialog.requireView().findViewById(R.id.tv_count_down);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_count_down");

@@ -20,8 +20,8 @@ class MusicListHideListener implements View.OnClickListener {
     // Hides the list right away and plays the push-up exit animation. clearAnimation stops any
     // running one first.
     RelativeLayout layout = this.fragment.refreshLayout;
-    layout.setVisibility(8);
-    VdsAgent.onSetViewVisibility(layout, 8);
+    layout.setVisibility(View.GONE);
+    VdsAgent.onSetViewVisibility(layout, View.GONE);
     this.fragment.refreshLayout.clearAnimation();
     this.fragment.refreshLayout.startAnimation(this.fragment.pushUpOutAnim);
     // Song state is reset only when hosted in KtvMusicListDialogFragment. Songs reload either way.

@@ -71,7 +71,7 @@ public class GiftBoxLayout extends MultiTabPageLayout implements View.OnClickLis
             // The indicator shows only when the adapter has more than one page. With a single page
             // it is hidden.
             if (giftBoxPagerAdapter.getCount() > 1) {
-                this.indicatorLayout.setVisibility(0);
+                this.indicatorLayout.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(this.indicatorLayout, View.VISIBLE);
                 this.indicatorLayout.setupWithViewPager(this.viewPager);
                 return;
