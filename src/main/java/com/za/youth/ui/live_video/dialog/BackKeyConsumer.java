@@ -16,7 +16,7 @@ final class BackKeyConsumer implements DialogInterface.OnKeyListener {
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     // Returns true for both down and up, so back never reaches the dialog's default handling.
     // Other keys fall through.
-    return keyCode == 4;
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
 
 }

@@ -15,6 +15,6 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Returns true for KEYCODE_BACK (4), so the back key is consumed and never closes the
         // dialog. Other keys are passed on.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
