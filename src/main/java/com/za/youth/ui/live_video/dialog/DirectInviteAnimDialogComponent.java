@@ -136,7 +136,7 @@ public final class DirectInviteAnimDialogComponent extends BasicPopupFragment {
             linkType = arg.getInt("link_type", -1);
         }
         // The style must be set before the dialog is created.
-        setStyle(0, R.style.salton_full_screen_dialog);
+        setStyle(STYLE_NORMAL, R.style.salton_full_screen_dialog);
     }
 
     @Override
