@@ -158,7 +158,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     public LiveBottomLayout bottomLayout;
     public TestPanelView testPanel;
 
-    public int tag;
+    public int anchorGender;
     protected RobRedPacketDialog redPacketDialog;
     protected LuckRedPacketResultDialog redPacketResultDialog;
     protected String extraTag;

@@ -12,9 +12,9 @@ class EndLiveConfirmListener implements AppCommonDialog.OnDialogClickListener {
 
     @Override
     public void onSureBtnClick() {
-        // tag holds the gender set in initBaseViews. Only tag 1 ends the live; any other value
-        // just refreshes the live data.
-        if (activity.tag == 1) {
+        // anchorGender holds the gender set in initBaseViews. Only gender 1 ends the live; any other
+        // value just refreshes the live data.
+        if (activity.anchorGender == 1) {
             activity.finishSelf(true);
             return;
         }

@@ -71,7 +71,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         gameStateChecker.setRoomParams(roomParams);
         // showRoomInfo dereferences its argument, so the room params must not be null here.
         liveRoomInfo = showRoomInfo(gameStateChecker.roomParams);
-        tag = UserInfoManager.getInstance().getGender();
+        anchorGender = UserInfoManager.getInstance().getGender();
         LiveRoomInfoEntity entity = (LiveRoomInfoEntity) getIntent().getSerializableExtra("live_room_params");
         liveRoomInfo = showRoomInfo(entity);
         // Seat 0 always belongs to the anchor.

@@ -132,7 +132,7 @@ public class LiveViewerActivity extends LiveActivity {
         super.onInitExtra();
         LiveEnterInfo info = getRoomInfo();
         // liveRoomUsers must hold at least one user; with only one, seat 1 gets uid 0.
-        tag = info.liveRoomUsers[0].gender;
+        anchorGender = info.liveRoomUsers[0].gender;
         seatList2.get(0).uid = info.liveRoomUsers[0].memberID;
         seatList2.get(1).uid = info.liveRoomUsers.length > 1 ? info.liveRoomUsers[1].memberID : 0;
         openLinkMicDialog();

@@ -334,7 +334,7 @@ public class LiveVideoLayout extends ContextLiveView {
                     .setPosition(it.x, it.y)
                     .setSize(it.width, it.height)
                     .setSurfaceView(view);
-            layout.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity, null, true, ((LiveActivity)activity).tag), null)
+            layout.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity, null, true, ((LiveActivity)activity).anchorGender), null)
                     .setLoadingView(createLoadingView(it)), seats);
             workerThread.preview(true, view, it.uid);
         } else {
@@ -502,7 +502,7 @@ public class LiveVideoLayout extends ContextLiveView {
             ApplyMemberEntity entity = new ApplyMemberEntity();
             if (local) {
                 entity.linkMicObjectID = "" + uid;
-                entity.linkMicGender = ((LiveActivity) activity).tag;
+                entity.linkMicGender = ((LiveActivity) activity).anchorGender;
             } else {
                 entity = ((LiveActivity) activity).findApplyMember("" + uid);
                 if (entity == null) {
@@ -517,7 +517,7 @@ public class LiveVideoLayout extends ContextLiveView {
                     .setPosition(vs.x, vs.y)
                     .setSize(vs.width, vs.height)
                     .setSurfaceView(surface);
-            cg.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity)activity, entity, local, ((LiveActivity)activity).tag), null)
+            cg.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity)activity, entity, local, ((LiveActivity)activity).anchorGender), null)
                     .setLoadingView(createLoadingView(vs)), seats);
 
             if (workerThread.getEngineConfig().mUid
@@ -586,7 +586,7 @@ public class LiveVideoLayout extends ContextLiveView {
                     .setPosition(it.x, it.y)
                     .setSize(it.width, it.height)
                     .setSurfaceView(view).setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity,
-                            entity, false, ((LiveActivity)activity).tag)
+                            entity, false, ((LiveActivity)activity).anchorGender)
                     , null)
                     .setLoadingView(createLoadingView(it)), seats);
             enableLocalMedia();
