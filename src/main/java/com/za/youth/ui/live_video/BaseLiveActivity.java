@@ -220,7 +220,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     protected KtvController musicController;
 
-    public boolean enabled = false;
+    public boolean anchorInBackground = false;
 
     private boolean needRefresh;
     boolean pendingShow;

@@ -11,9 +11,9 @@ class BackgroundSwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The anchor, or a disabled activity, skips both steps.
+        // The anchor, or a room whose anchor was not in the background, skips both steps.
         boolean anchor = activity.isAnchor();
-        if (!anchor && activity.enabled) {
+        if (!anchor && activity.anchorInBackground) {
             LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
             // The background message is added before the layout refresh.
             activity.middleLayout.addChatMessage(msg.getBackgroundMessage());

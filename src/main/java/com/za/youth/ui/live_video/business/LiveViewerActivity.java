@@ -244,7 +244,7 @@ public class LiveViewerActivity extends LiveActivity {
         startTime = System.currentTimeMillis();
         extraTag = getIntent().getStringExtra("source");
         String emphasizeMsg = getIntent().getStringExtra("showText");
-        enabled = getIntent().getBooleanExtra("is_anchor_in_background", false);
+        anchorInBackground = getIntent().getBooleanExtra("is_anchor_in_background", false);
         // "-1" counts as no notice text.
         if (!StringUtils2.isEmpty(emphasizeMsg) && !emphasizeMsg.equals("-1"))
             showSystemNotice(emphasizeMsg);

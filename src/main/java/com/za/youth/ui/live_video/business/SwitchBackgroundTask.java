@@ -4,7 +4,7 @@ import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
 
 /**
  * Adds a background-switch message and refreshes the layout, unless this is the anchor or the
- * room is disabled.
+ * anchor was not in the background when the viewer entered.
  */
 class SwitchBackgroundTask implements Runnable {
 
@@ -16,9 +16,9 @@ class SwitchBackgroundTask implements Runnable {
 
     @Override
     public void run() {
-        // The enabled check runs before any view access, so a disabled activity's middleLayout is
-        // never touched.
-        if (activity.isAnchor() || !activity.enabled) {
+        // The anchorInBackground check runs before any view access, so middleLayout is not
+        // touched when the anchor was not in the background.
+        if (activity.isAnchor() || !activity.anchorInBackground) {
             return;
         }
         LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();
