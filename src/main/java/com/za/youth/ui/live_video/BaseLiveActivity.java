@@ -163,7 +163,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     protected LuckRedPacketResultDialog redPacketResultDialog;
     protected String extraTag;
 
-    protected boolean stateFlag;
+    protected boolean resourcesReleased;
 
     public static String chatRoomId = "0";
     public boolean isManager;

@@ -10,8 +10,8 @@ class OnceStartTask implements Runnable {
     @Override
     public void run() {
         // The flag makes the release run once, even if this is posted again.
-        if (!activity.stateFlag) {
-            activity.stateFlag = true;
+        if (!activity.resourcesReleased) {
+            activity.resourcesReleased = true;
             activity.releaseResources();
         }
     }
