@@ -365,7 +365,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * This can be queued several times for one instance, from finish, onDestroy and ReleaseEvent.
      */
     protected synchronized void cleanupOnUi() {
-        runOnUiThread(new OnceStartTask(this));
+        runOnUiThread(new ReleaseOnceTask(this));
     }
 
     public void refreshHeaderStar() {

@@ -1,9 +1,9 @@
 package com.za.youth.ui.live_video;
 
-class OnceStartTask implements Runnable {
+class ReleaseOnceTask implements Runnable {
     final BaseLiveActivity activity;
 
-    OnceStartTask(BaseLiveActivity activity) {
+    ReleaseOnceTask(BaseLiveActivity activity) {
         this.activity = activity;
     }
 
