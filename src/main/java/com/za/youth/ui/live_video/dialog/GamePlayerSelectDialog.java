@@ -27,7 +27,7 @@ import java.util.List;
  * Lists game players to pick one from, and hands the choice to PlayerConfirmListener on confirm.
  */
 public class GamePlayerSelectDialog extends CommonDialog implements View.OnClickListener {
-    private PlayerConfirmListener listener4;
+    private PlayerConfirmListener confirmListener;
     private ImageView closeView;
     private TextView confirmButton;
     private MaxHeightRecyclerView playerList;
@@ -125,8 +125,8 @@ public class GamePlayerSelectDialog extends CommonDialog implements View.OnClick
                 break;
             case R.id.btn_sure:
                 // Without a listener, confirm does nothing and the dialog stays open.
-                if (listener4 != null) {
-                    listener4.onConfirm(selectedPlayer);
+                if (confirmListener != null) {
+                    confirmListener.onConfirm(selectedPlayer);
                     dismiss();
                 }
                 break;
@@ -165,7 +165,7 @@ public class GamePlayerSelectDialog extends CommonDialog implements View.OnClick
     }
 
     public void setListener(PlayerConfirmListener listener) {
-        this.listener4 = listener;
+        this.confirmListener = listener;
     }
 
     /**
