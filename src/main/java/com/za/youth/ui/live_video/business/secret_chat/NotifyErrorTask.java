@@ -13,8 +13,8 @@ class NotifyErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (view.listener3 != null) {
-            view.listener3.onError(state, message);
+        if (view.channelListener != null) {
+            view.channelListener.onError(state, message);
         }
     }
 }

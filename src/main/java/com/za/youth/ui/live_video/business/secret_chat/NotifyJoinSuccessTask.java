@@ -16,9 +16,9 @@ class NotifyJoinSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        // Checked at run time; reset clears listener3 and turns a pending post into a no-op.
-        if (handler.view.listener3 != null) {
-            handler.view.listener3.onJoinSuccess(channel, uid);
+        // Checked at run time; reset clears channelListener and turns a pending post into a no-op.
+        if (handler.view.channelListener != null) {
+            handler.view.channelListener.onJoinSuccess(channel, uid);
         }
     }
 }

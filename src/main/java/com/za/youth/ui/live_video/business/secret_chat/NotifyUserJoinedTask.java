@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_video.business.secret_chat;
 
 /**
- * Posts a peer's arrival to listener3 and does nothing if the listener has been cleared.
+ * Posts a peer's arrival to channelListener and does nothing if the listener has been cleared.
  */
 class NotifyUserJoinedTask implements Runnable {
     final AgoraEventHandler handler;
@@ -14,8 +14,8 @@ class NotifyUserJoinedTask implements Runnable {
 
     @Override
     public void run() {
-        if (handler.view.listener3 != null) {
-            handler.view.listener3.onUserJoined(uid);
+        if (handler.view.channelListener != null) {
+            handler.view.channelListener.onUserJoined(uid);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_video.business.secret_chat;
 
 /**
- * Posts a peer's departure to listener3 and does nothing if the listener has been cleared.
+ * Posts a peer's departure to channelListener and does nothing if the listener has been cleared.
  */
 class NotifyUserOfflineTask implements Runnable {
     final AgoraEventHandler handler;
@@ -14,8 +14,8 @@ class NotifyUserOfflineTask implements Runnable {
 
     @Override
     public void run() {
-        if (handler.view.listener3 != null) {
-            handler.view.listener3.onUserOffline(uid);
+        if (handler.view.channelListener != null) {
+            handler.view.channelListener.onUserOffline(uid);
         }
     }
 }

@@ -57,7 +57,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
         void onError(int changeState, String message);
     }
 
-    ChannelListener listener3;
+    ChannelListener channelListener;
     private GreatGiftEffectLayout giftEffectLayout;
     private GiftEffectManager giftQueue;
     private int state = -1;
@@ -151,7 +151,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
     }
 
     public void setConfig(ChannelListener channelListener) {
-        listener3 = channelListener;
+        this.channelListener = channelListener;
 
     }
 
@@ -335,7 +335,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
 
     void notifyError(int state, String message) {
         // Skipped if no listener is set at call time. The posted task checks again when it runs.
-        if (listener3 != null) {
+        if (channelListener != null) {
             voiceView.post(new NotifyErrorTask(this, state, message));
         }
 
@@ -358,7 +358,7 @@ public class SecretChatView2 extends BaseLiveView implements SecretChatState.Lis
      */
     public void reset() {
         viewListener = null;
-        listener3 = null;
+        channelListener = null;
         releaseGiftQueue();
         giftQueue = null;
     }
