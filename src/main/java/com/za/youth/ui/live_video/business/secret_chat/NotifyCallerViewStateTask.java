@@ -1,7 +1,7 @@
 package com.za.youth.ui.live_video.business.secret_chat;
 
 /**
- * Passes a state change to callback2 when run, if it is still set then.
+ * Passes a state change to viewListener when run, if it is still set then.
  */
 class NotifyCallerViewStateTask implements Runnable {
     final SecretChatView owner;
@@ -16,8 +16,8 @@ class NotifyCallerViewStateTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.callback2 != null) {
-            owner.callback2.onStateChanged(state, value);
+        if (owner.viewListener != null) {
+            owner.viewListener.onStateChanged(state, value);
         }
     }
 }

@@ -44,7 +44,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
     private int currentMode = -1;
     private SparseArray<BaseSecretChatView> views;
     private GiftEffectManager giftEffectController;
-    SecretChatView2.SecretChatListener callback2;
+    SecretChatView2.SecretChatListener viewListener;
     SecretChatView2.ChannelListener statusListener;
     /**
      * Set the first time the channel is left, so leaveChannel acts only once. Nothing in this
@@ -146,7 +146,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
     }
 
     public void reset() {
-        callback2 = null;
+        viewListener = null;
         statusListener = null;
         releaseGiftEffectController();
     }
@@ -219,7 +219,7 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
     }
 
     public void setCallback(SecretChatView2.SecretChatListener l) {
-        callback2 = l;
+        viewListener = l;
     }
 
     /**
@@ -242,8 +242,8 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
         switch (type) {
             case 3:
                 SecretChatInfo matchInfo = sceneCourier.getInfo();
-                if (callback2 != null) {
-                    callback2.onMatchInfo(matchInfo);
+                if (viewListener != null) {
+                    viewListener.onMatchInfo(matchInfo);
                 }
                 if (info != null && info.getBoolean("shouldGotoMatching")) {
                     setCurrentMode(2);
@@ -264,8 +264,8 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
                 setCurrentMode(2);
                 break;
             case 16:
-                if (callback2 != null) {
-                    callback2.onReset();
+                if (viewListener != null) {
+                    viewListener.onReset();
                 }
 
                 layoutController.exitMatch(true);
@@ -275,23 +275,23 @@ public class SecretChatView extends LiveStreamView implements SecretChatState.Li
                 }
                 break;
             case 20:
-                if (callback2 != null) {
-                    callback2.onReset();
+                if (viewListener != null) {
+                    viewListener.onReset();
                 }
                 break;
             case 22:
                 if (info != null) {
                     boolean speaker = info.getBoolean("is_set_speaker", false);
-                    if (callback2 != null) {
-                        callback2.onAudioOption(2, speaker);
+                    if (viewListener != null) {
+                        viewListener.onAudioOption(2, speaker);
                     }
                 }
                 break;
             case 23:
                 if (info != null) {
                     boolean self = info.getBoolean("is_mute_voice", false);
-                    if (callback2 != null) {
-                        callback2.onAudioOption(1, self);
+                    if (viewListener != null) {
+                        viewListener.onAudioOption(1, self);
                     }
                 }
                 break;
