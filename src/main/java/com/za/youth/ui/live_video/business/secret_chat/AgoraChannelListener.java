@@ -36,12 +36,12 @@ class AgoraChannelListener implements SecretChatView2.ChannelListener {
 
     @Override
     public void onUserOffline(int uid) {
-        O2oAudioMatchMessage message = activity.secretChatView.getSceneCourier().getO2oAudioMatch();
+        O2oAudioMatchMessage message = activity.secretChatView2.getSceneCourier().getO2oAudioMatch();
         // Only the matched peer leaving, while the activity is still matching, resets the match.
         // Any other uid is only logged.
         if (message != null && message.fromUserId == uid && activity.isMatched()) {
             activity.releaseSession();
-            activity.secretChatView.updateStateView(3, 21);
+            activity.secretChatView2.updateStateView(3, 21);
         }
         TestPanelView.log("#声网# 用户挂断：" + uid);
     }
@@ -56,7 +56,7 @@ class AgoraChannelListener implements SecretChatView2.ChannelListener {
         // 25 is the code sent once join retries run out. It returns the view to state 1.
         if (changeState == 25) {
             activity.releaseSession();
-            activity.secretChatView.setState(1);
+            activity.secretChatView2.setState(1);
         }
     }
 }

@@ -58,8 +58,8 @@ import com.talreren.base.util.ToastUtils;
  */
 public class SecretChatActivity extends BaseActivity implements ChatStatusListener, SecretChatView2.SecretChatListener {
 
-    SecretChatView2 secretChatView;
-    private SecretChatView secretChatView2;
+    SecretChatView2 secretChatView2;
+    private SecretChatView secretChatView;
     private SecretChatExitRepository exitRepository;
     private SecretVoiceView voiceView;
 
@@ -83,7 +83,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
     public static boolean headsetPlugged = false;
     public static boolean bluetoothConnected = false;
     /**
-     * True selects the ZARTC path (secretChatView2). Every parsed 1001 match message overwrites
+     * True selects the ZARTC path (secretChatView). Every parsed 1001 match message overwrites
      * it. onDestroy, releaseSession, onReset and the audio options pick an engine from it.
      */
     public boolean newAudioMatch = true;
@@ -104,10 +104,10 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         voiceView = (SecretVoiceView) find(R.id.container);
         //底部按钮
         funcButtons = (FrameLayout) find(R.id.layout_secret_chat_func_buttons);
-        secretChatView = new SecretChatView2(this);
-        secretChatView.attachView(voiceView, exitRepository);
-        secretChatView2 = new SecretChatView(this);
-        secretChatView2.bindVoiceView(voiceView, exitRepository);
+        secretChatView2 = new SecretChatView2(this);
+        secretChatView2.attachView(voiceView, exitRepository);
+        secretChatView = new SecretChatView(this);
+        secretChatView.bindVoiceView(voiceView, exitRepository);
         closeView = find(R.id.iv_secret_chat_close);
         recordsButton = (ImageView) find(R.id.iv_secret_chat_call_records);
         guideAnimView = (LottieAnimationView) find(R.id.guide_anim_view);
@@ -124,8 +124,8 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         for (int i = 0, count = funcButtons.getChildCount(); i < count; i++) {
             funcButtons.getChildAt(i).setOnClickListener(chatListener);
         }
-        secretChatView.setViewListener(this);
-        secretChatView2.setCallback(this);
+        secretChatView2.setViewListener(this);
+        secretChatView.setCallback(this);
 
         //接收消息监听
         ImFacade.addChatListener(imListener);
@@ -148,7 +148,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
             startSession();
         }
         // State 1 is the "start matching" state listed in onStateChanged.
-        secretChatView.setState(1);
+        secretChatView2.setState(1);
 
         //执行一次的新手引导
         if (SpUtils.getBoolean(SecretChatActivity.this, "live_secret_chat_show_guide_anim", true)) {
@@ -226,15 +226,15 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
             audioManager.stopBluetoothSco();
             audioManager.setBluetoothScoOn(false);
         }
-        secretChatView.onDestroyViews();
-        secretChatView.reset();
-        secretChatView2.resetViews();
+        secretChatView2.onDestroyViews();
         secretChatView2.reset();
+        secretChatView.resetViews();
+        secretChatView.reset();
         // Only the channel of the engine chosen by the last match message is left.
         if (!newAudioMatch) {
-            secretChatView.leaveVoiceChannel();
-        } else {
             secretChatView2.leaveVoiceChannel();
+        } else {
+            secretChatView.leaveVoiceChannel();
         }
         unregisterHeadsetReceiver();
         unregisterBluetoothReceiver();
@@ -247,13 +247,13 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
     @Override
     protected void onPause() {
         super.onPause();
-        secretChatView.onPause();
+        secretChatView2.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        secretChatView.onResume();
+        secretChatView2.onResume();
         reportPageView();
     }
 
@@ -315,7 +315,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     }
                     exitChat();
                     //悄悄话退出点击
-                    if (secretChatView.getState() == 2) {
+                    if (secretChatView2.getState() == 2) {
                         // Changes only the local name reported for this click.
                         pageName = "WhisperMatchPage";
                     }
@@ -331,13 +331,13 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
     private void exitChat() {
         // State 2 is matching: the match is cancelled and the page returns to state 1. State 3 is
         // an ongoing call and is handed to updateStateView. Any other state closes the page.
-        switch (secretChatView.getState()) {
+        switch (secretChatView2.getState()) {
             case 2:
                 exitRepository.exitMatch(false);
-                secretChatView.setState(1);
+                secretChatView2.setState(1);
                 break;
             case 3:
-                secretChatView.updateStateView(3, 9);
+                secretChatView2.updateStateView(3, 9);
                 break;
             default:
                 finish();
@@ -356,22 +356,22 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         }
         sessionStarted = true;
         //声网IM的设置
-        secretChatView.initRtcWorker(0);
-        secretChatView.setConfig(getLiveConfig());
-        secretChatView.setVoiceMuted(false);
-        secretChatView.setEngineEventHandler();
-        secretChatView.setConfig(new AgoraChannelListener(this));
+        secretChatView2.initRtcWorker(0);
+        secretChatView2.setConfig(getLiveConfig());
+        secretChatView2.setVoiceMuted(false);
+        secretChatView2.setEngineEventHandler();
+        secretChatView2.setConfig(new AgoraChannelListener(this));
 
         //对ZARTC的设置
-        this.secretChatView2.initWorker(0);
-        this.secretChatView2.setConfig(getLiveConfig());
-        this.secretChatView2.updateAudioState(false,true);
-        this.secretChatView2.setEventHandler();
-        this.secretChatView2.setStatusListener(new ZartcChannelListener(this));
+        this.secretChatView.initWorker(0);
+        this.secretChatView.setConfig(getLiveConfig());
+        this.secretChatView.updateAudioState(false,true);
+        this.secretChatView.setEventHandler();
+        this.secretChatView.setStatusListener(new ZartcChannelListener(this));
     }
 
     final boolean isMatched() {
-        return secretChatView.isMatched();
+        return secretChatView2.isMatched();
     }
 
     /**
@@ -381,11 +381,11 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         // Does nothing before startSession has run. sessionStarted is never reset, so later calls
         // leave the channel again.
         if (sessionStarted) {
-            secretChatView.onDestroyViews();
+            secretChatView2.onDestroyViews();
             if (!newAudioMatch) {
-                secretChatView.leaveVoiceChannel();
-            } else {
                 secretChatView2.leaveVoiceChannel();
+            } else {
+                secretChatView.leaveVoiceChannel();
             }
         }
     }
@@ -416,7 +416,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     //手机扬声器
                     if (!audioManager.isBluetoothScoOn() && !bluetoothConnected) {
                         //不是蓝牙耳机
-                        SecretChatActivity.this.secretChatView2.setSpeakerEnabled(true);
+                        SecretChatActivity.this.secretChatView.setSpeakerEnabled(true);
                     } else {
                         //是蓝牙耳机
                         setBluetoothStatus(true);
@@ -430,7 +430,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     if (audioManager.isBluetoothScoOn() || bluetoothConnected) {
                         setBluetoothStatus(false);
                     }
-                    SecretChatActivity.this.secretChatView2.updateAudioState(false, true);
+                    SecretChatActivity.this.secretChatView.updateAudioState(false, true);
                     setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
                 }
             }
@@ -486,10 +486,10 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     // broadcast reports one, else to the speaker.
                     if (!audioManager.isWiredHeadsetOn() && !headsetPlugged) {
                         //手机扬声器
-                        SecretChatActivity.this.secretChatView2.setSpeakerEnabled(true);
+                        SecretChatActivity.this.secretChatView.setSpeakerEnabled(true);
                     } else {
                         //外接耳机
-                        SecretChatActivity.this.secretChatView2.setSpeakerEnabled(false);
+                        SecretChatActivity.this.secretChatView.setSpeakerEnabled(false);
                     }
                     break;
                 case BluetoothAdapter.ACTION_STATE_CHANGED:
@@ -502,10 +502,10 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                         setBluetoothStatus(false);
                         if (!audioManager.isWiredHeadsetOn() && !headsetPlugged) {
                             //手机扬声器
-                            SecretChatActivity.this.secretChatView2.setSpeakerEnabled(true);
+                            SecretChatActivity.this.secretChatView.setSpeakerEnabled(true);
                         } else {
                             //外接耳机
-                            SecretChatActivity.this.secretChatView2.setSpeakerEnabled(false);
+                            SecretChatActivity.this.secretChatView.setSpeakerEnabled(false);
                         }
                     }
                     break;
@@ -601,13 +601,13 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
         // newAudioMatch.
         if (audio_option == 1) {
             if (!newAudioMatch) {
-                secretChatView.setLocalAudioMuted(isOpened);
+                secretChatView2.setLocalAudioMuted(isOpened);
             } else {
-                secretChatView2.muteLocalAudio(isOpened);
+                secretChatView.muteLocalAudio(isOpened);
             }
         } else if (audio_option == 2) {
             if (!newAudioMatch) {
-                secretChatView.setSpeakerOn(isOpened);
+                secretChatView2.setSpeakerOn(isOpened);
             } else {
                 // With Bluetooth connected, speaker on drops SCO, and speaker off routes audio
                 // back to the headset, with ShowLayoutTask running 1500 ms after.
@@ -619,7 +619,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                         setBluetoothStatus(true);
                     }
                 } else {
-                    secretChatView2.setSpeakerEnabled(isOpened);
+                    secretChatView.setSpeakerEnabled(isOpened);
                 }
             }
         }
@@ -704,7 +704,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
      * The ZARTC join of the matched channel: the ZARTC view moves to its match-success mode (3).
      */
     void onMatchSuccess() {
-        secretChatView2.setCurrentMode(3);
+        secretChatView.setCurrentMode(3);
     }
 
     @Override
@@ -717,12 +717,12 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
 
     @Override
     public void onReset() {
-        secretChatView.onDestroyViews();
-        secretChatView2.resetViews();
+        secretChatView2.onDestroyViews();
+        secretChatView.resetViews();
         if (!newAudioMatch) {
-            secretChatView.leaveVoiceChannel();
-        } else {
             secretChatView2.leaveVoiceChannel();
+        } else {
+            secretChatView.leaveVoiceChannel();
         }
     }
 
@@ -737,14 +737,14 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 if (message != null) {
                     newAudioMatch = message.newAudioMatch;
                 }
-                if (message != null && secretChatView.getState() == 2) {
+                if (message != null && secretChatView2.getState() == 2) {
                     // Match ids must increase: with a current id of 42, a message with id 42 or
                     // lower is dropped.
-                    if (secretChatView.getSceneCourier().getLastMatchId() >= message.o2oaudioMatchId) {
-                        testPanelView.addLog(new Object[]{"收到匹配成功的消息:" + message.o2oaudioMatchId + " 被丢弃,上一场id为：" + secretChatView.getSceneCourier().getLastMatchId()});
+                    if (secretChatView2.getSceneCourier().getLastMatchId() >= message.o2oaudioMatchId) {
+                        testPanelView.addLog(new Object[]{"收到匹配成功的消息:" + message.o2oaudioMatchId + " 被丢弃,上一场id为：" + secretChatView2.getSceneCourier().getLastMatchId()});
                         break;
                     }
-                    secretChatView.getSceneCourier().setO2oAudioMatch(message);
+                    secretChatView2.getSceneCourier().setO2oAudioMatch(message);
                     // liveConfig is read directly here; getLiveConfig creates it during
                     // startSession. The channel and the channel key go into the stream.
                     liveConfig.stream.channel = message.channel;
@@ -754,14 +754,14 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                     //开始匹配倒计时，打开语音通道，进入房间
                     if (!newAudioMatch) {
                         TestPanelView.addMessage("开始 声网 语音私聊");
-                        secretChatView.joinChannel();
+                        secretChatView2.joinChannel();
                     } else {
                         TestPanelView.addMessage("开始 ZARTC 语音私聊");
-                        secretChatView2.joinVoiceChannel();
+                        secretChatView.joinVoiceChannel();
                     }
                     // State 3 is the call state that exitChat and the later messages check.
-                    secretChatView.setState(3);
-                    secretChatView.updateStateView(3, 1);
+                    secretChatView2.setState(3);
+                    secretChatView2.updateStateView(3, 1);
                     testPanelView.addLog(new Object[]{"匹配消息真正执行:" + message.o2oaudioMatchId});
                 }
                 break;
@@ -772,7 +772,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 LiveMessage message = JsonUtils.parseJson(body, O2oProactiveMessage.class);
                 if (message != null && isMatched() && isCurrentMatch(message.o2oaudioMatchId)) {
                     releaseSession();
-                    secretChatView.updateStateView(3, 21);
+                    secretChatView2.updateStateView(3, 21);
                 }
                 testPanelView.addLog(new Object[]{"收到结束聊天消息:" + body});
                 break;
@@ -784,7 +784,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
 
                 //对方公开资料
                 if (message != null && isMatched() && isCurrentMatch(message.o2oaudioMatchId)) {
-                    secretChatView.updateStateView(3, 15);
+                    secretChatView2.updateStateView(3, 15);
                 }
                 testPanelView.addLog(new Object[]{"对方公开资料消息:" + body});
                 break;
@@ -794,7 +794,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                 LiveGiftMsg liveGiftMsg = JsonUtils.parseJson(body, LiveGiftMsg.class);
                 GiftMessage giftMessage = JsonUtils.parseJson(body, GiftMessage.class);
                 if (liveGiftMsg != null && isMatched()) {
-                    if (secretChatView.getSceneCourier().getO2oAudioMatch().fromUserId == liveGiftMsg.senderID && liveGiftMsg.receiverID == UserInfoManager.getInstance().getMemberId()) {
+                    if (secretChatView2.getSceneCourier().getO2oAudioMatch().fromUserId == liveGiftMsg.senderID && liveGiftMsg.receiverID == UserInfoManager.getInstance().getMemberId()) {
                         // Special-effect gifts go to the animation queue; others are stored and
                         // shown through updateStateView.
                         if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(liveGiftMsg.effect)) {
@@ -804,7 +804,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                                 giftInfo.setRank(liveGiftMsg.effectSecond);
                                 //恢复动画播放
                                 if (com.za.youth.ui.live_video.entity.GiftInfo.isSpecialEffect(liveGiftMsg.effect)) {
-                                    secretChatView.getGiftQueue().add(liveGiftMsg.giftID, liveGiftMsg.giftName,
+                                    secretChatView2.getGiftQueue().add(liveGiftMsg.giftID, liveGiftMsg.giftName,
                                             liveGiftMsg.effect, liveGiftMsg.iconMiddle, liveGiftMsg.senderName,
                                             liveGiftMsg.receiverName, "", liveGiftMsg.receiverID + "", false, true, false,
                                             true, System.currentTimeMillis(), liveGiftMsg.giftTopAnnouncement,
@@ -813,8 +813,8 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
                             }
                         } else {
                             //普通礼物
-                            secretChatView.getSceneCourier().setGift(giftMessage);
-                            secretChatView.updateStateView(3, 24);
+                            secretChatView2.getSceneCourier().setGift(giftMessage);
+                            secretChatView2.updateStateView(3, 24);
                         }
                     }
                 }
@@ -828,7 +828,7 @@ public class SecretChatActivity extends BaseActivity implements ChatStatusListen
      * Returns false when there is no current match.
      */
     private boolean isCurrentMatch(int o2oaudioMatchId) {
-        return secretChatView.getSceneCourier().getO2oAudioMatch() != null &&
-                secretChatView.getSceneCourier().getO2oAudioMatch().o2oaudioMatchId == o2oaudioMatchId;
+        return secretChatView2.getSceneCourier().getO2oAudioMatch() != null &&
+                secretChatView2.getSceneCourier().getO2oAudioMatch().o2oaudioMatchId == o2oaudioMatchId;
     }
 }

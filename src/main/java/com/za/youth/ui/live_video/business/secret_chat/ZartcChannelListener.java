@@ -43,12 +43,12 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
 
     @Override
     public void onUserOffline(int uid) {
-        O2oAudioMatchMessage message = activity.secretChatView.getSceneCourier().getO2oAudioMatch();
+        O2oAudioMatchMessage message = activity.secretChatView2.getSceneCourier().getO2oAudioMatch();
         // Reset only when the departing uid is the matched peer's fromUserId and matching is still
         // in progress.
         if (message != null && message.fromUserId == uid && activity.isMatched()) {
             activity.releaseSession();
-            activity.secretChatView.updateStateView(3, 21);
+            activity.secretChatView2.updateStateView(3, 21);
         }
         TestPanelView.log("#ZARTC# 用户挂断：" + uid);
     }
@@ -63,7 +63,7 @@ class ZartcChannelListener implements SecretChatView2.ChannelListener {
         // 25 means joining failed for good, so the match is cleared and state 1 shown.
         if (changeState == 25) {
             activity.releaseSession();
-            activity.secretChatView.setState(1);
+            activity.secretChatView2.setState(1);
         }
     }
 }
