@@ -73,7 +73,7 @@ public class KtvLrcView extends View {
      * is 0, and after the last start it is the last line. In a gap between lines it keeps its old
      * value. Any exception, such as an empty list, only schedules another redraw.
      */
-    private void getCurrentPosition() {
+    private void updateCurrentIndex() {
         try {
             long playerLong = playerTime;
             if (playerLong <= lrcLines.get(0).getStartTime()) {
@@ -185,7 +185,7 @@ public class KtvLrcView extends View {
             Logger.error("---------onDraw-------" + loadingText + "--------");
             return;
         }
-        getCurrentPosition();
+        updateCurrentIndex();
         int time = playerTime;
         drawLrc(canvas, time);
         if (isPlayer) {
