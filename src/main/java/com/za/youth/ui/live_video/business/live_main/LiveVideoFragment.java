@@ -61,7 +61,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     LiveVideoAdapter adapter;
     LiveConfigModel presenter;
     private long lastClickTime;
-    private View failLayout4;
+    private View failLayout;
     String rankUrl;
     private int page = 1;
     String statPage = "Login";
@@ -86,7 +86,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
         dragRecyclerView = (DragRecyclerView) findView(R.id.live_recycler_view);
         dragRecyclerView.setRefreshEnable(true);
         dragRecyclerView.setEnabled(true);
-        failLayout4 = findView(R.id.fail_layout_root);
+        failLayout = findView(R.id.fail_layout_root);
         retryButton = (Button) findView(R.id.btn);
         labelRecyclerView = (RecyclerView) findView(R.id.rv_label);
 
@@ -138,8 +138,8 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     public void onRefreshComplete() {
         dragRecyclerView.refreshComplete();
         dragRecyclerView.setLoadMoreEnable(false);
-        failLayout4.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(failLayout4, View.VISIBLE);
+        failLayout.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(failLayout, View.VISIBLE);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     public void loadData() {
         // These listeners depend on adapter from initListeners and labelAdapter from
         // initLabelList, so this must run after both.
-        ViewUtils.setOnClickListener(failLayout4, this);
+        ViewUtils.setOnClickListener(failLayout, this);
         ViewUtils.setOnClickListener(retryButton, this);
         dragRecyclerView.setOnLoadListener(this);
         adapter.setListener(new LiveVideoItemListener(this));
@@ -408,9 +408,9 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
 
     @Override
     public void onRecommendItemChanged(LiveHomeData homeData, boolean refresh) {
-        if (failLayout4.getVisibility() == View.VISIBLE) {
-            failLayout4.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(failLayout4, View.GONE);
+        if (failLayout.getVisibility() == View.VISIBLE) {
+            failLayout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(failLayout, View.GONE);
         }
         if (refresh) {
             rankUrl = homeData.rankUrl;
@@ -465,8 +465,8 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
      */
     @Override
     public void onRecommendChanged(LiveHomeData homeData) {
-        failLayout4.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(failLayout4, View.GONE);
+        failLayout.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(failLayout, View.GONE);
         if (!StringUtils.isEmpty(homeData.rankUrl)) {
             rankUrl = homeData.rankUrl;
         }
