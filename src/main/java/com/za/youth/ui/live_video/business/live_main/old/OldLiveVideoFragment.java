@@ -69,7 +69,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     RecyclerView labelRecycler;
     DragRecyclerView refreshRecycler;
     Button retryButton;
-    View failLayout6;
+    View failLayout;
     MainLabelAdapter labelAdapter;
     private int pageNo = 1;
     //资源位置
@@ -106,7 +106,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
         refreshRecycler = (DragRecyclerView) findView(R.id.live_recycler_view);
         refreshRecycler.setRefreshEnable(true);
         refreshRecycler.setEnabled(true);
-        failLayout6 = findView(R.id.fail_layout_root);
+        failLayout = findView(R.id.fail_layout_root);
         retryButton = (Button) findView(R.id.btn);
         labelRecycler = (RecyclerView) findView(R.id.rv_label);
         final View v = findView(R.id.layout_search);
@@ -167,7 +167,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     public void onRefreshComplete() {
         refreshRecycler.refreshComplete();
         refreshRecycler.setLoadMoreEnable(false);
-        failLayout6.setVisibility(View.VISIBLE);
+        failLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      */
     @Override
     public void loadData() {
-        ViewUtils.setOnClickListener(failLayout6, this);
+        ViewUtils.setOnClickListener(failLayout, this);
         ViewUtils.setOnClickListener(retryButton, this);
         refreshRecycler.setOnLoadListener(this);
         liveAdapter.setListener(new LiveVideoItemClickListener(this));
@@ -537,8 +537,8 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      */
     @Override
     public void showRecommendItem(LiveHomeData data, boolean startRefresh) {
-        if (failLayout6.getVisibility() == View.VISIBLE) {
-            failLayout6.setVisibility(View.GONE);
+        if (failLayout.getVisibility() == View.VISIBLE) {
+            failLayout.setVisibility(View.GONE);
         }
         if (startRefresh) {
             rankUrl = data.rankUrl;
@@ -595,7 +595,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      */
     @Override
     public void showRecommend(LiveHomeData data) {
-        failLayout6.setVisibility(View.GONE);
+        failLayout.setVisibility(View.GONE);
         if (!StringUtils2.isEmpty(data.rankUrl)) {
             rankUrl = data.rankUrl;
         }
