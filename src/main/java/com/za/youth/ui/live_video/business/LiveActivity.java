@@ -136,7 +136,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * Filled by createSeatList() during construction, so an override runs before the subclass's
      * own field initialisers.
      */
-    public MemberList<VideoTile> seatList2 = createSeatList();
+    public MemberList<VideoTile> videoTiles = createSeatList();
     public MemberList<ApplyMemberEntity> applyList = new MemberList<>();
     public int micState;
     private int micMode;
@@ -1154,7 +1154,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 maskLayout.removeUser(Long.parseLong(data.eventMember.linkMicObjectID));
             }
         }
-        // Zero or one linking member uses the fixed two-tile seatList2 layout, with the linking
+        // Zero or one linking member uses the fixed two-tile videoTiles layout, with the linking
         // member, if any, in tile 1.
         if (count <= 1) {
             int maskStatus = 3;
@@ -1173,7 +1173,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         inviteMember = true;
                         seatList.add(Integer.valueOf(applyMember.linkMicObjectID));
                         bottomLayout.setApplyMemberEntity(applyMember);
-                        seatList2.get(1).uid = Integer.valueOf(applyMember.linkMicObjectID);
+                        videoTiles.get(1).uid = Integer.valueOf(applyMember.linkMicObjectID);
                         avatarList.add(applyMember.linkMicAvatarURL);
                         break;
                     }
@@ -1202,11 +1202,11 @@ public abstract class LiveActivity extends BaseLiveActivity {
             boolean updateStatus;
             if (!inviteMember) {
                 // A zero uid empties tile 1 when nobody is linking.
-                seatList2.get(1).uid = 0;
+                videoTiles.get(1).uid = 0;
                 maskStatus = listStatus;
                 updateStatus = true;
             } else if (videoEvent) {
-                int status = maskLayout.getCurrentStatus((long) seatList2.get(1).uid);
+                int status = maskLayout.getCurrentStatus((long) videoTiles.get(1).uid);
                 if (data.evenType == 401 && status != 3 && status != 5 && status != 4) {
                     updateStatus = true;
                     maskStatus = 1;
@@ -1227,9 +1227,9 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
 
             if (videoView != null) {
-                // seatList2 must already carry the updated tile-1 uid at this point, so the uid
+                // videoTiles must already carry the updated tile-1 uid at this point, so the uid
                 // writes above have to come first.
-                videoView.updateSeats(seatList2, data.seq, true, true);
+                videoView.updateSeats(videoTiles, data.seq, true, true);
             }
             if (videoEvent && userInfo != null) {
                 maskLayout.updateUserInfo(1, userInfo, false);
@@ -1561,11 +1561,11 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         user.fashionFile = agreeMsg.fashionFile;
                         maskLayout.updateInfoAndStatus(agreeMsg.linkMicSeats.size() - 1, user, true, 1);
                     }
-                    // For the local member, seatList2 at index linkMicSeats.size() is filled only
+                    // For the local member, videoTiles at index linkMicSeats.size() is filled only
                     // if that tile exists, and updateSeatCount is skipped.
                     if (agreeMsg.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
-                        if (seatList2.size() > agreeMsg.linkMicSeats.size()) {
-                            seatList2.get(agreeMsg.linkMicSeats.size()).uid = Integer.valueOf(agreeMsg.linkMicObjectID);
+                        if (videoTiles.size() > agreeMsg.linkMicSeats.size()) {
+                            videoTiles.get(agreeMsg.linkMicSeats.size()).uid = Integer.valueOf(agreeMsg.linkMicObjectID);
                         }
                         onLinkAgreeTip(agreeMsg);
                         break;

@@ -75,7 +75,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         LiveRoomInfoEntity entity = (LiveRoomInfoEntity) getIntent().getSerializableExtra("live_room_params");
         liveRoomInfo = showRoomInfo(entity);
         // Seat 0 always belongs to the anchor.
-        seatList2.get(0).uid = roomId;
+        videoTiles.get(0).uid = roomId;
         cameraType = getIntent().getIntExtra("camera_type", 0);
         queenMode2 = getIntent().getBooleanExtra("queeen_mode_oopen", false);
         super.initBaseViews();
@@ -99,7 +99,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         liveViewPrimary = videoView;
         liveViewPrimary.setConfig(liveRoomInfo);
         videoView.initLayout(videoContainer);
-        videoView.updateSeats(seatList2, 0, false, true);
+        videoView.updateSeats(videoTiles, 0, false, true);
 
         // The handler gets this activity twice: once as the activity it may finish, once as the
         // LiveStreamCallback base.

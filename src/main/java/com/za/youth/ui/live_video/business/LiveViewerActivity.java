@@ -133,8 +133,8 @@ public class LiveViewerActivity extends LiveActivity {
         LiveEnterInfo info = getRoomInfo();
         // liveRoomUsers must hold at least one user; with only one, seat 1 gets uid 0.
         anchorGender = info.liveRoomUsers[0].gender;
-        seatList2.get(0).uid = info.liveRoomUsers[0].memberID;
-        seatList2.get(1).uid = info.liveRoomUsers.length > 1 ? info.liveRoomUsers[1].memberID : 0;
+        videoTiles.get(0).uid = info.liveRoomUsers[0].memberID;
+        videoTiles.get(1).uid = info.liveRoomUsers.length > 1 ? info.liveRoomUsers[1].memberID : 0;
         openLinkMicDialog();
         liveSdkListener = new MirUserManager(this);
         videoView = new LiveVideoLayout(this);
@@ -143,7 +143,7 @@ public class LiveViewerActivity extends LiveActivity {
         videoView.setConfig(liveRoomInfo);
         videoView.initLayout(videoContainer);
         videoView.setEngineEventHandler();
-        videoView.updateSeats(seatList2, 0, false, true);
+        videoView.updateSeats(videoTiles, 0, false, true);
         videoView.toggleLocalVideo(true);//打开摄像头
         videoView.setListener(new ViewerRtcEventListener(this, roomId));
         videoView.attachLocalView(videoContainer);//本地摄像头捕捉的画面填充本地视频容器
