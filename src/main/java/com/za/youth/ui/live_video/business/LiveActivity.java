@@ -1206,7 +1206,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 maskStatus = listStatus;
                 updateStatus = true;
             } else if (videoEvent) {
-                int status = maskLayout.getCurrentStatus((long) videoTiles.get(1).uid);
+                int status = maskLayout.getCurrentStatus(videoTiles.get(1).uid);
                 if (data.evenType == 401 && status != 3 && status != 5 && status != 4) {
                     updateStatus = true;
                     maskStatus = 1;
