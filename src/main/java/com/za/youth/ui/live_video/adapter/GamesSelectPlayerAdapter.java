@@ -90,10 +90,10 @@ public class GamesSelectPlayerAdapter extends RecyclerView.Adapter<GamesSelectPl
 
         public GamesPlayerViewHolder(View inflate) {
             super(inflate);
-            selectedIcon = (ImageView) inflate.findViewById(R.id.iv_selected);
-            avatarView = (ImageView) inflate.findViewById(R.id.iv_avatar);
-            nickNameView = (TextView) inflate.findViewById(R.id.tv_nick_name);
-            genderIcon = (ImageView) inflate.findViewById(R.id.iv_gender);
+            selectedIcon = inflate.findViewById(R.id.iv_selected);
+            avatarView = inflate.findViewById(R.id.iv_avatar);
+            nickNameView = inflate.findViewById(R.id.tv_nick_name);
+            genderIcon = inflate.findViewById(R.id.iv_gender);
         }
     }
 }

@@ -105,9 +105,9 @@ public class GiftReceiverAdapter extends BaseAdapter {
         TextView nameView;
         ImageView checkBox;
         public GiftReceiverViewHolder(View convertView) {
-            avatar = (ImageView) convertView.findViewById(R.id.iv_live_video_gift_receiver_item);
-            nameView = (TextView) convertView.findViewById(R.id.tv_live_video_gift_receiver_item);
-            checkBox = (ImageView) convertView.findViewById(R.id.iv_live_video_gift_receiver_item_checkbox);
+            avatar = convertView.findViewById(R.id.iv_live_video_gift_receiver_item);
+            nameView = convertView.findViewById(R.id.tv_live_video_gift_receiver_item);
+            checkBox = convertView.findViewById(R.id.iv_live_video_gift_receiver_item_checkbox);
         }
     }
 }

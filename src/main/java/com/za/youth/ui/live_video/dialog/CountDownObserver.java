@@ -34,12 +34,12 @@ final class CountDownObserver<T> implements Consumer<Long> {
                 // Enables grabbing, hides the tips (GONE), switches to the open artwork and clears
                 // the digits. It then disposes so no later tick re-disables grabbing.
                 this.dialog.setGrabEnabled(true);
-                TextView textView = (TextView) this.dialog.requireView().findViewById(R.id.count_down_tips);
+                TextView textView = this.dialog.requireView().findViewById(R.id.count_down_tips);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "count_down_tips");
                 textView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(textView, View.GONE);
                 ((TextView) this.dialog.requireView().findViewById(R.id.tv_count_down)).setBackgroundResource(R.drawable.red_packet_open_0);
-                textView = (TextView) this.dialog.requireView().findViewById(R.id.tv_count_down);
+                textView = this.dialog.requireView().findViewById(R.id.tv_count_down);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "tv_count_down");
                 textView.setText(null);
                 Disposable countDownDisposable2 = this.dialog.getCountDownDisposable();

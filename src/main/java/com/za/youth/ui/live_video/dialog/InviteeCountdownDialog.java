@@ -143,12 +143,12 @@ public class InviteeCountdownDialog extends CommonDialog implements View.OnClick
 
 	@Override
 	protected void initViews() {
-		gameIcon = (ImageView) findViewById(R.id.game_icon);
+		gameIcon = findViewById(R.id.game_icon);
 		gameName = (TextView) findViewById(R.id.tv_game_name);
-		avatarLayout = (GameAvatarLayout) findViewById(R.id.invitee_avatar_layout);
+		avatarLayout = findViewById(R.id.invitee_avatar_layout);
 		tips = (TextView) findViewById(R.id.tv_game_tips);
-		refuseBtn = (TextView) findViewById(R.id.tv_refuse);
-		acceptBtn = (TextView) findViewById(R.id.tv_accept);
+		refuseBtn = findViewById(R.id.tv_refuse);
+		acceptBtn = findViewById(R.id.tv_accept);
 	}
 
 	/**

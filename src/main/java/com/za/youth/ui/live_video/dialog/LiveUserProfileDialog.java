@@ -284,18 +284,18 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
      */
     private void initViews() {
         setContentView(getLayoutInflater().inflate(R.layout.popup_window_live_user_profile_layout, null, false));
-        avatarView = (ImageView) findViewById(R.id.avatar_view);
-        guardLayout = (LiveGuardLayout) findViewById(R.id.live_guard_layout);
-        profileView = (BoldTextView) findViewById(R.id.profile_view);
-        chatView = (BoldTextView) findViewById(R.id.chat_view);
-        attentionView = (BoldTextView) findViewById(R.id.attention_view);
-        dialogButton = (Button) findViewById(R.id.dialog_btn);
-        reportView = (TextView) findViewById(R.id.report_view);
-        reportStopSayView = (TextView) findViewById(R.id.report_stop_say);
+        avatarView = findViewById(R.id.avatar_view);
+        guardLayout = findViewById(R.id.live_guard_layout);
+        profileView = findViewById(R.id.profile_view);
+        chatView = findViewById(R.id.chat_view);
+        attentionView = findViewById(R.id.attention_view);
+        dialogButton = findViewById(R.id.dialog_btn);
+        reportView = findViewById(R.id.report_view);
+        reportStopSayView = findViewById(R.id.report_stop_say);
         endMicView = findViewById(R.id.end_mic_tv);
         viewLine = findViewById(R.id.view_line);
-        vipIconView = (ImageView) findViewById(R.id.vip_icon_view);
-        richesIconView = (TextView) findViewById(R.id.riches_icon_view);
+        vipIconView = findViewById(R.id.vip_icon_view);
+        richesIconView = findViewById(R.id.riches_icon_view);
         cpAvatarView = findViewById(R.id.cp_avatar_view);
         fansCountView = findViewById(R.id.fans_count_tv);
         dayRankView = findViewById(R.id.tv_day_rank);
@@ -525,7 +525,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
             VdsAgent.onSetViewVisibility(tvQueenHeart, View.GONE);
         }
         //魅力值
-        TextView tevUserInfoCharmValue = (TextView) findViewById(R.id.tv_user_info_charm_value);
+        TextView tevUserInfoCharmValue = findViewById(R.id.tv_user_info_charm_value);
         tevUserInfoCharmValue.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(tevUserInfoCharmValue, View.VISIBLE);
         tevUserInfoCharmValue.setText(getContext().getResources().getString(R.string.charm_value,
@@ -574,7 +574,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
             VdsAgent.onSetViewVisibility(richesIconView, View.GONE);
         }
 
-        ImageView genderIconView = (ImageView) findViewById(R.id.gender_icon_view);
+        ImageView genderIconView = findViewById(R.id.gender_icon_view);
         if (userProfile.isMale())
             genderIconView.setImageResource(R.drawable.icon_male);
         else

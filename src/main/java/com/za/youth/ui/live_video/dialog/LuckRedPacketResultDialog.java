@@ -81,19 +81,19 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
 
     @Override
     protected void initViews() {
-        closeView = (ImageView) findViewById(R.id.iv_close);
-        avatarView = (ImageView) findViewById(R.id.iv_user_avatar);
-        senderNameView = (TextView) findViewById(R.id.tv_sender_name);
-        goldCountView = (TextView) findViewById(R.id.tv_gold_count);
+        closeView = findViewById(R.id.iv_close);
+        avatarView = findViewById(R.id.iv_user_avatar);
+        senderNameView = findViewById(R.id.tv_sender_name);
+        goldCountView = findViewById(R.id.tv_gold_count);
         goldCountView.getPaint().setFakeBoldText(true);
-        goldView = (TextView) findViewById(R.id.tv_gold);
-        goldContentView = (LinearLayout) findViewById(R.id.ll_gold_content);
-        notRedPacketTipView = (TextView) findViewById(R.id.tv_not_red_packet_tip);
-        redPacketTipView = (TextView) findViewById(R.id.tv_red_packet_tip);
-        conditionView = (TextView) findViewById(R.id.tv_condition);
-        recyclerContainer = (FrameLayout) findViewById(R.id.fl_recycler);
-        recyclerView = (DragRecyclerView) findViewById(R.id.recycler_view);
-        recyclerErrorTipView = (TextView) findViewById(R.id.tv_recycler_error_tip);
+        goldView = findViewById(R.id.tv_gold);
+        goldContentView = findViewById(R.id.ll_gold_content);
+        notRedPacketTipView = findViewById(R.id.tv_not_red_packet_tip);
+        redPacketTipView = findViewById(R.id.tv_red_packet_tip);
+        conditionView = findViewById(R.id.tv_condition);
+        recyclerContainer = findViewById(R.id.fl_recycler);
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerErrorTipView = findViewById(R.id.tv_recycler_error_tip);
     }
 
     @Override

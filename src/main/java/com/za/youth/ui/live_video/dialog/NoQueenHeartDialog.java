@@ -51,9 +51,9 @@ public class NoQueenHeartDialog extends CommonDialog implements View.OnClickList
 
     @Override
     protected void initViews() {
-        closeView = (ImageView) findViewById(R.id.close_view);
-        getQueenHeartButton = (TextView) findViewById(R.id.get_queen_heart_btn);
-        noQueenHeartView = (TextView) findViewById(R.id.tv_no_queen_heart);
+        closeView = findViewById(R.id.close_view);
+        getQueenHeartButton = findViewById(R.id.get_queen_heart_btn);
+        noQueenHeartView = findViewById(R.id.tv_no_queen_heart);
     }
 
     @Override

@@ -90,11 +90,11 @@ public class RobRedPacketDialog extends CommonDialog implements View.OnClickList
     }
 
     protected void initViews() {
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        senderAvatar = (ImageView) findViewById(R.id.iv_sender_avatar);
-        senderName = (TextView) findViewById(R.id.tv_sender_name);
-        followButton = (TextView) findViewById(R.id.tv_follow);
-        robButton = (TextView) findViewById(R.id.tv_rob_red_packet);
+        closeButton = findViewById(R.id.iv_close);
+        senderAvatar = findViewById(R.id.iv_sender_avatar);
+        senderName = findViewById(R.id.tv_sender_name);
+        followButton = findViewById(R.id.tv_follow);
+        robButton = findViewById(R.id.tv_rob_red_packet);
     }
 
     @Instrumented

@@ -64,7 +64,7 @@ public class StopSayDialog extends CommonDialog implements View.OnClickListener 
         stopSayButton = findViewById(R.id.stop_sya_btn);
         stopSayAndBlockButton = findViewById(R.id.stop_say_and_block);
         cancelButton = findViewById(R.id.cancel_btn);
-        tipsText = (TextView) findViewById(R.id.stop_say_tips_tv);
+        tipsText = findViewById(R.id.stop_say_tips_tv);
     }
 
     @Override

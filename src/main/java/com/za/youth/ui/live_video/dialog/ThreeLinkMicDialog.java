@@ -60,14 +60,14 @@ public class ThreeLinkMicDialog extends CommonDialog implements View.OnClickList
 
   @Override
   protected void initViews() {
-    iconView = (ImageView) findViewById(R.id.iv_three_link_mic);
-    closeView = (ImageView) findViewById(R.id.close_view);
+    iconView = findViewById(R.id.iv_three_link_mic);
+    closeView = findViewById(R.id.close_view);
     playText = (BoldTextView) findViewById(R.id.tv_three_link_mic_play);
     tipsText = (TextView) findViewById(R.id.dialog_tips);
     desc1Text = (TextView) findViewById(R.id.dialog_desc1);
     desc2Text = (TextView) findViewById(R.id.dialog_desc2);
     desc3Text = (TextView) findViewById(R.id.dialog_desc3);
-    actionButton = (TextView) findViewById(R.id.btn_open_three_link_mic);
+    actionButton = findViewById(R.id.btn_open_three_link_mic);
   }
 
   @Override

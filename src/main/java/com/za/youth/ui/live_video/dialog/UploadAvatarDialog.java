@@ -45,8 +45,8 @@ public class UploadAvatarDialog extends CommonDialog implements View.OnClickList
 
     @Override
     protected void initViews() {
-        closeView = (ImageView) findViewById(R.id.close_view);
-        uploadNowText = (TextView) findViewById(R.id.tv_upload_avatar_now);
+        closeView = findViewById(R.id.close_view);
+        uploadNowText = findViewById(R.id.tv_upload_avatar_now);
     }
 
     @Override

@@ -248,22 +248,22 @@ public class LinkMicDialog extends ApplyMemberDialog {
     private void bindViews() {
 
         setContentView(getLayoutInflater().inflate(R.layout.mic_window_layout, null, false));
-        videoTitleLeft = (TextView) findViewById(R.id.live_window_title_left);
+        videoTitleLeft = findViewById(R.id.live_window_title_left);
         TextPaint tp = videoTitleLeft.getPaint();
         tp.setFakeBoldText(true);
-        audioTitleLeft = (TextView) findViewById(R.id.voice_link_title_left);
+        audioTitleLeft = findViewById(R.id.voice_link_title_left);
         TextPaint audioTP = audioTitleLeft.getPaint();
         audioTP.setFakeBoldText(true);
-        videoTitleRight = (TextView) findViewById(R.id.live_window_title_right);
-        audioTitleRight = (TextView) findViewById(R.id.voice_link_title_right);
-        videoList = (RecyclerView) findViewById(R.id.live_window_content_list);
-        audioList = (RecyclerView) findViewById(R.id.audio_link_mic_list);
+        videoTitleRight = findViewById(R.id.live_window_title_right);
+        audioTitleRight = findViewById(R.id.voice_link_title_right);
+        videoList = findViewById(R.id.live_window_content_list);
+        audioList = findViewById(R.id.audio_link_mic_list);
         videoEmptyView = findViewById(R.id.live_window_content_empty);
-        videoEmptyText = (TextView) findViewById(R.id.live_window_content_empty_textview);
-        videoButton = (TextView) findViewById(R.id.live_window_button);
-        audioApplyButton = (TextView) findViewById(R.id.voice_apply_button);
-        videoEmptyTips = (TextView) findViewById(R.id.video_empty_tips_tv);
-        audioEmptyTips = (TextView) findViewById(R.id.audio_empty_tips_tv);
+        videoEmptyText = findViewById(R.id.live_window_content_empty_textview);
+        videoButton = findViewById(R.id.live_window_button);
+        audioApplyButton = findViewById(R.id.voice_apply_button);
+        videoEmptyTips = findViewById(R.id.video_empty_tips_tv);
+        audioEmptyTips = findViewById(R.id.audio_empty_tips_tv);
     }
 
     /**

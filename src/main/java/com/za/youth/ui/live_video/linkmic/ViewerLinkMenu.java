@@ -168,7 +168,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
             multiMicDrawable.getMinimumHeight());
         videoTitleRight.setCompoundDrawables(null, null, multiMicDrawable, null);
         videoTitleRight.setCompoundDrawablePadding(DimensionUtils.dpToPx(getContext(), 2.0f));
-        rightTitleView = (TextView) this.findViewById(R.id.empty_title_right);
+        rightTitleView = this.findViewById(R.id.empty_title_right);
         rightTitleView.setVisibility(View.VISIBLE);
         rightTitleView.setText(getContext().getString(R.string.open_multi_link_mic));
         rightTitleView.setTextColor(getContext().getResources().getColor(R.color.color_9463F7));

@@ -36,7 +36,7 @@ public class LiveFrameLayout extends FrameLayout {
     private void initView(Context context) {
         // Inflates widget_live_frame_layout into this view; frameView is the fl_frame image inside
         // it.
-        frameView = (ImageView) LayoutInflater.from(context).inflate(R.layout.widget_live_frame_layout, this).findViewById(R.id.fl_frame);
+        frameView = LayoutInflater.from(context).inflate(R.layout.widget_live_frame_layout, this).findViewById(R.id.fl_frame);
     }
 
 

@@ -96,10 +96,10 @@ public class LiveHeaderTipsLayout extends FrameLayout {
     }
 
     private void bindTip(View tipsView, LiveRoom.MessageItem messageItem) {
-        TextView tipText = (TextView) tipsView.findViewById(R.id.tips_tv);
+        TextView tipText = tipsView.findViewById(R.id.tips_tv);
         tipText.setText(messageItem.content);
         // 头像
-        ImageView avatarView = (ImageView) tipsView.findViewById(R.id.avatar_view);
+        ImageView avatarView = tipsView.findViewById(R.id.avatar_view);
         ImageUtils.displayAvatar(avatarView, messageItem.avatarURL);
     }
 

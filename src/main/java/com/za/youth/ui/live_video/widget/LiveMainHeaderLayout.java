@@ -91,24 +91,24 @@ public class LiveMainHeaderLayout extends LinearLayout implements View.OnClickLi
      */
     private void bindViews() {
         liveView = findViewById(R.id.live_view);
-        leftLiveImg = (ImageView) findViewById(R.id.left_live_img_view);
-        rightLiveImg = (ImageView) findViewById(R.id.right_live_img_view);
-        centerLiveImg = (ImageView) findViewById(R.id.center_live_img_view);
-        anchorAvatar = (ImageView) findViewById(R.id.anchor_avatar_view);
-        nickNameText = (BoldTextView) findViewById(R.id.nick_name_tv);
-        liveTitleText = (TextView) findViewById(R.id.live_title_tv);
-        viewCountText = (TextView) findViewById(R.id.view_count_tv);
-        vipIcon = (ImageView) findViewById(R.id.vip_icon_view);
-        genderIcon = (ImageView) findViewById(R.id.gender_icon_view);
+        leftLiveImg = findViewById(R.id.left_live_img_view);
+        rightLiveImg = findViewById(R.id.right_live_img_view);
+        centerLiveImg = findViewById(R.id.center_live_img_view);
+        anchorAvatar = findViewById(R.id.anchor_avatar_view);
+        nickNameText = findViewById(R.id.nick_name_tv);
+        liveTitleText = findViewById(R.id.live_title_tv);
+        viewCountText = findViewById(R.id.view_count_tv);
+        vipIcon = findViewById(R.id.vip_icon_view);
+        genderIcon = findViewById(R.id.gender_icon_view);
         rankText = findViewById(R.id.tv_rank);
         bubbleView = (LottieAnimationView) findViewById(R.id.bubble_view);
-        tipsLayout = (LiveHeaderTipsLayout) findViewById(R.id.header_tips_layout);
-        mainPlayAnimView = (LottieAnimationView) findViewById(R.id.main_play_anim_view);
+        tipsLayout = findViewById(R.id.header_tips_layout);
+        mainPlayAnimView = findViewById(R.id.main_play_anim_view);
         emptyLayout = findViewById(R.id.live_empty_layout);
-        openLiveText = (TextView) findViewById(R.id.tv_open_live);
-        multiLinkMicText = (TextView) findViewById(R.id.tv_flag_multi_link_mic);
+        openLiveText = findViewById(R.id.tv_open_live);
+        multiLinkMicText = findViewById(R.id.tv_flag_multi_link_mic);
         liveItemView = findViewById(R.id.live_item_view);
-        luckRedPacketIcon = (ImageView) findViewById(R.id.iv_luck_red_packet_icon);
+        luckRedPacketIcon = findViewById(R.id.iv_luck_red_packet_icon);
     }
 
     private void updateLiveViewSize() {

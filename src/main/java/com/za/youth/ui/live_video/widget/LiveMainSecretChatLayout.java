@@ -49,9 +49,9 @@ public class LiveMainSecretChatLayout extends FrameLayout implements View.OnClic
     }
 
     private void initViews() {
-        enterLottieView = (LottieAnimationView) findViewById(R.id.enter_lottie_view);
-        countText = (RandomNumTextView) findViewById(R.id.secret_count_tv);
-        titleText = (BoldTextView) findViewById(R.id.secret_chat_title_tv);
+        enterLottieView = findViewById(R.id.enter_lottie_view);
+        countText = findViewById(R.id.secret_count_tv);
+        titleText = findViewById(R.id.secret_chat_title_tv);
         enterView = findViewById(R.id.secret_chat_enter_view);
         // Starts in the male state with fixed values 246 and 579 until setSecretState is called
         // again.

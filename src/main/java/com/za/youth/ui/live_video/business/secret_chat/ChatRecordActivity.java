@@ -78,7 +78,7 @@ public class ChatRecordActivity extends BaseActivity implements ChatRecordView, 
         headerLayout = (FrameLayout)find(R.id.header_layout);
         recyclerView = (DragRecyclerView) find(R.id.recyclerview);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.chat_record_title));
         //设置 Toolbar 的内间距，使标题居中
         WindowManager wm = (WindowManager) getContext()

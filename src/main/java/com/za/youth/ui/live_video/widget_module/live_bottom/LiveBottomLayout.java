@@ -399,27 +399,27 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     }
 
     private void initViews() {
-        cameraBeautifyView = (ImageView) findViewById(R.id.combin_camera_beauitfy);
+        cameraBeautifyView = findViewById(R.id.combin_camera_beauitfy);
         inputLayout = findViewById(R.id.input_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
         bottomInputView = (TextView) findViewById(R.id.bottom_layout_input_view);
-        queenModeView = (ImageView) findViewById(R.id.queen_mode_view);
-        linkMicView = (ImageView) findViewById(R.id.link_mic_view);
+        queenModeView = findViewById(R.id.queen_mode_view);
+        linkMicView = findViewById(R.id.link_mic_view);
         ktvLayout = findViewById(R.id.layout_ktv);
         sendBtn = findViewById(R.id.send_btn);
-        editText = (EditText) findViewById(R.id.edit_text_view);
+        editText = findViewById(R.id.edit_text_view);
         playingGamesView = (ImageView) findViewById(R.id.iv_playing_games);
-        giftView = (ImageView) findViewById(R.id.gift_view);
+        giftView = findViewById(R.id.gift_view);
         fastGiftView = (ImageView) findViewById(R.id.fast_gift_view);
-        linkMicNumText = (TextView) findViewById(R.id.link_mic_num_tv);
-        ktvOrderNumText = (TextView) findViewById(R.id.tv_ktv_order_num);
+        linkMicNumText = findViewById(R.id.link_mic_num_tv);
+        ktvOrderNumText = findViewById(R.id.tv_ktv_order_num);
         inputLayout.setVisibility(GONE);
         emojiView = findViewById(R.id.emoji_view);
         emojiLayout = findViewById(R.id.emoji_layout);
-        emojiViewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicatorsLayout = (ViewGroup) findViewById(R.id.indicators);
+        emojiViewPager = findViewById(R.id.viewPager);
+        indicatorsLayout = findViewById(R.id.indicators);
         liveShareView = (ImageView) findViewById(R.id.live_share_view);
-        roomManagerView = (ImageView) findViewById(R.id.room_manager_view);
+        roomManagerView = findViewById(R.id.room_manager_view);
 
         initEmojiPager();
         updateGameButton();

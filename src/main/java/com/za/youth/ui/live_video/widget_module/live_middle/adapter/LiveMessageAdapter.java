@@ -156,9 +156,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         OperationViewHolder(View view) {
             super(view);
 
-            avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
-            operationView = (TextView) view.findViewById(R.id.operation_tv);
-            extraIconView = (ImageView) view.findViewById(R.id.extra_image_view);
+            avatarView = view.findViewById(R.id.iv_avatar);
+            operationView = view.findViewById(R.id.operation_tv);
+            extraIconView = view.findViewById(R.id.extra_image_view);
         }
     }
 
@@ -168,7 +168,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SystemViewHolder(View view) {
             super(view);
-            messageView = (TextView) view.findViewById(R.id.system_msg_tv);
+            messageView = view.findViewById(R.id.system_msg_tv);
         }
     }
 
@@ -178,7 +178,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         KtvViewHolder(View view) {
             super(view);
-            contentView = (TextView) view.findViewById(R.id.tv_ktv_content);
+            contentView = view.findViewById(R.id.tv_ktv_content);
         }
     }
 
@@ -188,7 +188,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         DirectInviteViewHolder(View view) {
             super(view);
-            messageView = (TextView) view.findViewById(R.id.direct_invite_msg_tv);
+            messageView = view.findViewById(R.id.direct_invite_msg_tv);
         }
     }
 
@@ -199,8 +199,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         GiftViewHolder(View view) {
             super(view);
-            avatarView = (ImageView) view.findViewById(R.id.avatar_view);
-            giftMsgView = (TextView) view.findViewById(R.id.send_gift_msg_tv);
+            avatarView = view.findViewById(R.id.avatar_view);
+            giftMsgView = view.findViewById(R.id.send_gift_msg_tv);
         }
     }
 
@@ -210,7 +210,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SuperManagerViewHolder(View view) {
             super(view);
-            messageView = (TextView) view.findViewById(R.id.super_manager_msg_tv);
+            messageView = view.findViewById(R.id.super_manager_msg_tv);
         }
     }
 
@@ -235,22 +235,22 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         CommonViewHolder(View view) {
             super(view);
-            avatarView = (ImageView) view.findViewById(R.id.avatar_view);
-            ageView = (TextView) view.findViewById(R.id.tv_age);
-            nickNameView = (TextView) view.findViewById(R.id.nick_name_tv);
-            contentView = (TextView) view.findViewById(R.id.content_tv);
-            vipIconView = (ImageView) view.findViewById(R.id.iv_vip);
-            sexIconView = (ImageView) view.findViewById(R.id.sex_icon);
+            avatarView = view.findViewById(R.id.avatar_view);
+            ageView = view.findViewById(R.id.tv_age);
+            nickNameView = view.findViewById(R.id.nick_name_tv);
+            contentView = view.findViewById(R.id.content_tv);
+            vipIconView = view.findViewById(R.id.iv_vip);
+            sexIconView = view.findViewById(R.id.sex_icon);
             layoutView = view.findViewById(R.id.layout);
-            richGradeView = (TextView) view.findViewById(R.id.tv_rich_grade);
-            dayRankView = (TextView) view.findViewById(R.id.tv_day_rank);
-            weekRankView = (TextView) view.findViewById(R.id.tv_week_rank);
-            contributorRankView = (TextView) view.findViewById(R.id.tv_contributor_rank);
-            userShowView = (ImageView) view.findViewById(R.id.user_show_iv);
+            richGradeView = view.findViewById(R.id.tv_rich_grade);
+            dayRankView = view.findViewById(R.id.tv_day_rank);
+            weekRankView = view.findViewById(R.id.tv_week_rank);
+            contributorRankView = view.findViewById(R.id.tv_contributor_rank);
+            userShowView = view.findViewById(R.id.user_show_iv);
             userShowLayout = view.findViewById(R.id.layout_user_show);
-            managerIconView = (ImageView) view.findViewById(R.id.room_manager_icon_view);
+            managerIconView = view.findViewById(R.id.room_manager_icon_view);
             contentLayout = view.findViewById(R.id.layout_content);
-            redPacketView = (ImageView) view.findViewById(R.id.iv_red_packet);
+            redPacketView = view.findViewById(R.id.iv_red_packet);
         }
     }
 

@@ -416,9 +416,9 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         EmptyViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tv_live_time);
-            voiceLiveButton = (TextView) itemView.findViewById(R.id.tv_go_to_voice_live);
-            charmText = (TextView) itemView.findViewById(R.id.charm_value_require_tv);
+            timeText = itemView.findViewById(R.id.tv_live_time);
+            voiceLiveButton = itemView.findViewById(R.id.tv_go_to_voice_live);
+            charmText = itemView.findViewById(R.id.charm_value_require_tv);
         }
     }
 
@@ -439,19 +439,19 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         LiveItemViewHolder(View itemView) {
             super(itemView);
-            nickName = (TextView) itemView.findViewById(R.id.nick_name_tv);
-            userInfo = (TextView) itemView.findViewById(R.id.user_info_tv);
-            introduce = (TextView) itemView.findViewById(R.id.introduce_tv);
-            anchorAvatar = (ImageView) itemView.findViewById(R.id.anchor_avatar_view);
-            liveTitle = (TextView) itemView.findViewById(R.id.live_title_tv);
-            viceAvatar = (ImageView) itemView.findViewById(R.id.vice_anchor_avatar_view);
-            vipIcon = (ImageView) itemView.findViewById(R.id.vip_icon_view);
-            genderIcon = (ImageView) itemView.findViewById(R.id.gender_icon_view);
-            leaderBoard = (TextView) itemView.findViewById(R.id.tv_leader_board);
-            threeLinkMicTag = (TextView) itemView.findViewById(R.id.tv_flag_three_link_mic);
-            viceAvatarLeft = (ImageView) itemView.findViewById(R.id.vice_anchor_avatar_view_left);
-            viceAvatarCenter = (ImageView) itemView.findViewById(R.id.vice_anchor_avatar_view_center);
-            redPacketIcon = (ImageView) itemView.findViewById(R.id.iv_luck_red_packet_icon);
+            nickName = itemView.findViewById(R.id.nick_name_tv);
+            userInfo = itemView.findViewById(R.id.user_info_tv);
+            introduce = itemView.findViewById(R.id.introduce_tv);
+            anchorAvatar = itemView.findViewById(R.id.anchor_avatar_view);
+            liveTitle = itemView.findViewById(R.id.live_title_tv);
+            viceAvatar = itemView.findViewById(R.id.vice_anchor_avatar_view);
+            vipIcon = itemView.findViewById(R.id.vip_icon_view);
+            genderIcon = itemView.findViewById(R.id.gender_icon_view);
+            leaderBoard = itemView.findViewById(R.id.tv_leader_board);
+            threeLinkMicTag = itemView.findViewById(R.id.tv_flag_three_link_mic);
+            viceAvatarLeft = itemView.findViewById(R.id.vice_anchor_avatar_view_left);
+            viceAvatarCenter = itemView.findViewById(R.id.vice_anchor_avatar_view_center);
+            redPacketIcon = itemView.findViewById(R.id.iv_luck_red_packet_icon);
         }
     }
 }
