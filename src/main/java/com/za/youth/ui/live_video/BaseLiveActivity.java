@@ -141,10 +141,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * Base for live-room screens. Subclasses supply onLiveStop, getAnchorData and refreshLiveData.
- * getRole defaults to 1 and isReplayMode defaults to false.
+ * getRole defaults to 1 and isAnchor defaults to false.
  */
 public abstract class BaseLiveActivity extends BaseActivity implements
         LiveRoomView, BaseCallback, InviteCallback, LiveStatusView,
@@ -157,14 +158,14 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     public LiveBottomLayout bottomLayout;
     public TestPanelView testPanel;
 
-    public int tag;
+    public int anchorGender;
     protected RobRedPacketDialog redPacketDialog;
     protected LuckRedPacketResultDialog redPacketResultDialog;
     protected String extraTag;
 
-    protected boolean stateFlag;
+    protected boolean resourcesReleased;
 
-    public static String defaultId = "0";
+    public static String chatRoomId = "0";
     public boolean isManager;
 
     /**
@@ -198,7 +199,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     public AnimationWebView fashionWebView;
 
-    protected boolean inactive = false;
+    protected boolean inputPanelOpen = false;
 
     protected boolean gameBusy;
 
@@ -219,7 +220,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     protected KtvController musicController;
 
-    public boolean enabled = false;
+    public boolean anchorInBackground = false;
 
     private boolean needRefresh;
     boolean pendingShow;
@@ -289,10 +290,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     /**
      * Hides the keyboard on every call as a side effect, even when the result is false.
      */
-    public boolean isInactive() {
+    public boolean isInputPanelOpen() {
         ActivityHelper.hideKeyboard(getActivity());
 
-        return inactive;
+        return inputPanelOpen;
     }
 
     public LiveRoomController getLiveController() {
@@ -364,7 +365,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * This can be queued several times for one instance, from finish, onDestroy and ReleaseEvent.
      */
     protected synchronized void cleanupOnUi() {
-        runOnUiThread(new OnceStartTask(this));
+        runOnUiThread(new ReleaseOnceTask(this));
     }
 
     public void refreshHeaderStar() {
@@ -422,14 +423,14 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
-     * inactive is always the inverse of flag. A background held back while inactive (pendingShow)
-     * is applied once, 300 ms after becoming active. pendingShow is cleared first so that repeated
-     * calls queue nothing more. contentLayout must be non-null when a background is pending.
+     * inputPanelOpen is always the inverse of hidden. A background held back while the panel was
+     * open (pendingShow) is applied once, 300 ms after it is hidden. pendingShow is cleared first
+     * so that repeated calls queue nothing more. contentLayout must be non-null when a background is pending.
      */
     @Override
-    public void setMuted(boolean flag) {
-        this.inactive = !flag;
-        if (flag && pendingShow && background != null) {
+    public void setInputPanelHidden(boolean hidden) {
+        this.inputPanelOpen = !hidden;
+        if (hidden && pendingShow && background != null) {
             pendingShow = false;
             contentLayout.postDelayed(new BackgroundRefreshTask(this), 300L);
         }
@@ -450,7 +451,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * liveRoomInfo and its stream must be non-null here.
      */
     public void showInviteDialog(long memberId) {
-        if (isInactive()) {
+        if (isInputPanelOpen()) {
             ActivityHelper.hideKeyboard(this);
             return;
         }
@@ -462,7 +463,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
         inviteDialog = new LiveUserProfileDialog(this);
 
-        inviteDialog.initData(memberId, isReplayMode(), roomId, liveRoomInfo.stream.cdnUrl,
+        inviteDialog.initData(memberId, isAnchor(), roomId, liveRoomInfo.stream.channelKey,
                 new FollowActionListener(this, memberId));
         inviteDialog.showDialog();
     }
@@ -533,7 +534,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * handling. needRefresh is cleared in onPause.
      */
     @Override
-    public void showToast2(String toast) {
+    public void sendChatMessage(String text) {
         // 先检查是否被禁言
         if (liveRoomInfo != null) {
             LiveEnterInfo startInfo = liveRoomInfo.startInfo;
@@ -551,19 +552,19 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
         }
 
-        if (!needRefresh && (isReplayMode() || getRole() == 4 || getRole() == 6)) {
+        if (!needRefresh && (isAnchor() || getRole() == 4 || getRole() == 6)) {
             onMicReady();
         }
 
         // 检查是否能够连麦
         if (queenInfo != null && !queenInfo.canLinkMic) {
-            onCanLinkChanged(false);
+            showNoQueenHeartDialog(false);
             return;
         }
 
         // Empty text and a missing chat session both drop the send.
-        if (chatManager != null && !TextUtils.isEmpty(toast)) {
-            handler.post(new TextMessageTask(this, toast));
+        if (chatManager != null && !TextUtils.isEmpty(text)) {
+            handler.post(new TextMessageTask(this, text));
         }
     }
 
@@ -575,7 +576,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     }
 
-    public void onCanLinkChanged(boolean canLink) {
+    public void showNoQueenHeartDialog(boolean fromGoLink) {
 
     }
 
@@ -588,13 +589,13 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     /**
-     * The exception status is not loaded in replay mode. If the config or bottomLayout is null,
+     * The exception status is not loaded for the anchor. If the config or bottomLayout is null,
      * the KTV entrance is left as it was.
      */
     @Override
     public void init() {
         liveController = new LiveRoomController(this, this);
-        if (!isReplayMode()) {
+        if (!isAnchor()) {
             liveController.loadExceptionStatus(roomId);
         }
 
@@ -746,7 +747,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         onStopLive();
     }
 
-    public boolean isReplayMode() {
+    public boolean isAnchor() {
         return false;
     }
 
@@ -852,7 +853,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     @Subscribe
     public void onMusicListNull(KtvQueueEmptyEvent event) {
         if (musicController != null) {
-            musicController.hideMusicDialog();
+            musicController.showLrcEmpty();
         }
     }
 
@@ -1082,7 +1083,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     private void showKtvSong(LiveKtvSongMsg message) {
-        middleLayout.addChatMessage(message.getLiveMessage(1026));
+        middleLayout.addChatMessage(message.getLiveMessage(ILiveMsgType.LIVE_KTV_PLAY));
         refreshLiveLayout();
         initMusicController(seatList.size() + 1);
         musicController.onKtvStartReceived(message);
@@ -1109,7 +1110,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 redPacketManager.setActivity(this);
                 redPacketManager.setAnchorId(String.valueOf(roomId));
                 if (packetMsg.redPacketID != null) {
-                    if (packetMsg.redPacketType == 1) {
+                    if (packetMsg.redPacketType == LiveRedPacketMsg.TYPE_COIN_REDPACKET) {
                         // The && binds before the ||. A packet of type 1 shows when expireTime
                         // parses to more than zero, or when showLeftTime is positive. expireTime
                         // must be numeric when it is not blank.
@@ -1169,7 +1170,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
             // Type 0 turns link mic off for the current user and type 1 turns it back on. The
             // content must parse to a non-null entity.
-            case 1021: {
+            case ILiveMsgType.QUEEN_HEART_NOTICE: {
                 ObjectTypeEntity muteEvent = message.getContentEntity(ObjectTypeEntity.class);
                 if (muteEvent.objectID == UserInfoManager.getInstance().getMemberId()) {
                     if (muteEvent.type == 0) {
@@ -1188,7 +1189,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
             break;
 
-            case 1041: {
+            case ILiveMsgType.BLOCK: {
                 LiveBlockMsg event = message.getContentEntity(LiveBlockMsg.class);
                 if (event == null) {
                     return;
@@ -1200,7 +1201,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1045: {// 主播修改当前场控
+            case ILiveMsgType.ROOM_MANAGER_MSG_NOTIFY: {// 主播修改当前场控
                 LiveManagerNotifyMsg event = message.getContentEntity(LiveManagerNotifyMsg.class);
                 if (null != event) {
                     // The own manager flag follows the message, but only a grant is announced in
@@ -1216,10 +1217,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 108:
-            case 109:
-            case 110:
-            case 111:
+            case ILiveMsgType.GIFT_PUSH:
+            case ILiveMsgType.GIFT_PUSH2:
+            case ILiveMsgType.COIN_RED_PACKET_PUSH:
+            case ILiveMsgType.COIN_RED_PACKET_PUSH2:
                 // The activity reference is refreshed before each effect. Effects are skipped
                 // while paused or when the content is blank. Only ability 1, 2 or 3 is posted;
                 // malformed JSON is logged and dropped.
@@ -1237,7 +1238,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                     }
                 }
                 break;
-            case 1043: {
+            case ILiveMsgType.WEATHLE_RANK_CHANGE: {
                 WealthInfo info = message.getContentEntity(WealthInfo.class);
                 // A wealth-level update with no member, or a member id of zero or less, is
                 // dropped.
@@ -1283,7 +1284,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1042: {
+            case ILiveMsgType.CHARM_RANK_CHANGE: {
                 LiveRankChangeMsg info = message.getContentEntity(LiveRankChangeMsg.class);
                 if (info != null && info.memberID > 0) {
                     // Rank changes are stored only for the current user.
@@ -1299,7 +1300,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1044: {
+            case ILiveMsgType.CONTRIBUTOR_RANK_CHANGE: {
                 LiveContributorRankChangeMsg info = message.getContentEntity(LiveContributorRankChangeMsg.class);
                 if (info != null && info.memberID > 0) {
                     if (!StringHelper.isBlank(info.anchorContributorRank)) {
@@ -1324,7 +1325,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1039: {
+            case ILiveMsgType.CP_OPERATION_MSG: {
                 LiveCPMsg info = message.getContentEntity(LiveCPMsg.class);
                 // CP updates for other rooms are ignored.
                 if (info.objectID == roomId) {
@@ -1335,9 +1336,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
             break;
             // Listed so this code does not fall through to the update notice.
-            case 1036:
+            case ILiveMsgType.LIVE_TYPE_SEND_STAR:
                 break;
-            case 1037: {
+            case ILiveMsgType.LIVE_TYPE_SHOW_RED_PACKET: {
                 redPacketManager.setActivity(this);
                 LiveRedPacketMsg packetMsg = message.getContentEntity(LiveRedPacketMsg.class);
                 // Type 1 adds a new packet and type 2 cancels one; other types are ignored.
@@ -1351,7 +1352,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1056: {
+            case ILiveMsgType.LIVE_TYPE_COIN_REDPACKET: {
                 LiveRedPacketMsg redPacketMsg = message.getContentEntity(LiveRedPacketMsg.class);
                 if (redPacketMsg == null)
                     return;
@@ -1359,7 +1360,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 redPacketManager.setActivity(this);
                 // Coin packets are forced to type 1 and keyed by coinRedPacketID, so the manager
                 // treats them like other packets.
-                redPacketMsg.redPacketType = 1;
+                redPacketMsg.redPacketType = LiveRedPacketMsg.TYPE_COIN_REDPACKET;
                 if (redPacketMsg.type == 1) {// 新的红包消息
                     redPacketManager.setAnchorId(String.valueOf(roomId));
                     redPacketMsg.redPacketID = redPacketMsg.coinRedPacketID;
@@ -1371,7 +1372,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1038: {
+            case ILiveMsgType.LIVE_TYPE_RECEIVE_RED_ENVELOPE: {
                 LiveRedEnvelopeMsg info = message.getContentEntity(LiveRedEnvelopeMsg.class);
 
                 // 判断当前打开的红包状态
@@ -1389,7 +1390,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
             break;
 
-            case 1040: {
+            case ILiveMsgType.ANCHOR_WELFARE_STAR_CHANGE_MSG: {
                 LiveStarChangeMsg wealth = message.getContentEntity(LiveStarChangeMsg.class);
                 if (wealth == null) {
                     return;
@@ -1410,7 +1411,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 setMeteorBalance(wealth.account);
             }
             break;
-            case 1054: {
+            case ILiveMsgType.LIVE_GAME_GIFT_RETURN: {
                 LiveGameGiftReturnMsg giftMsg = message.getContentEntity(LiveGameGiftReturnMsg.class);
 
                 if (giftMsg == null) {
@@ -1422,7 +1423,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1025: {
+            case ILiveMsgType.LIVE_KTV_BROKEN: {
                 LiveKtvSongMsg controlInfo = message.getContentEntity(LiveKtvSongMsg.class);
                 if (controlInfo == null) {
                     return;
@@ -1431,7 +1432,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 startMusicSession(controlInfo.ktvSessionId);
             }
             break;
-            case 1026: {
+            case ILiveMsgType.LIVE_KTV_PLAY: {
                 LiveKtvSongMsg receivedMusic = message.getContentEntity(LiveKtvSongMsg.class);
                 if (receivedMusic == null) {
                     return;
@@ -1440,7 +1441,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 showKtvSong(receivedMusic);
             }
             break;
-            case 1027: {
+            case ILiveMsgType.LIVE_KTV_FINISH: {
                 LiveKtvSongMsg songMsg = message.getContentEntity(LiveKtvSongMsg.class);
                 // A song change is dropped when no controller exists.
                 if (musicController != null && songMsg != null) {
@@ -1448,14 +1449,14 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1028: {
+            case ILiveMsgType.LIVE_KTV_ORDER: {
                 LiveKtvSongMsg info = message.getContentEntity(LiveKtvSongMsg.class);
                 if (info == null) {
                     return;
                 }
 
 
-                middleLayout.addChatMessage(info.getLiveMessage(1028));
+                middleLayout.addChatMessage(info.getLiveMessage(ILiveMsgType.LIVE_KTV_ORDER));
                 refreshLiveLayout();
 
                 // Creates the controller first if needed, since the order is passed to it.
@@ -1464,7 +1465,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 musicController.onKtvOrderReceived(info);
             }
             break;
-            case 1048: {
+            case ILiveMsgType.AGREE_GAME: {
                 GameAgreeEntityNotifyMsg playerInfo = message.getContentEntity(GameAgreeEntityNotifyMsg.class);
                 // Marks the agreeing player ready in the incoming groups. A group with a null
                 // playerList is not allowed here.
@@ -1581,7 +1582,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1050: {
+            case ILiveMsgType.OTHER_REFUSE_GAME: {
                 GameEntityNotifyMsg notifyMsg = message.getContentEntity(GameEntityNotifyMsg.class);
 
                 if (notifyMsg == null) {
@@ -1622,7 +1623,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 }
             }
             break;
-            case 1047: {
+            case ILiveMsgType.SEND_GAME_INVITER: {
                 GameEntityNotifyMsg inviteMsg = message.getContentEntity(GameEntityNotifyMsg.class);
                 if (inviteMsg == null) {
                     break;
@@ -1682,7 +1683,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             }
             break;
 
-            case 1057: {
+            case ILiveMsgType.LIVE_TYPE_RECEIVE_COIN_REDPACKET: {
                 LiveCoinRedPacketMsg redPacketMsg = message.getContentEntity(LiveCoinRedPacketMsg.class);
                 if (redPacketMsg == null)
                     return;
@@ -1696,7 +1697,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                 refreshLiveLayout();
             }
             break;
-            case 1058: {
+            case ILiveMsgType.LIVE_TYPE__COMMENT_AREA_COIN_REDPACKET: {
                 LiveCommentAreaCoinRedPacketMsg chatRedPacketMsg = message.getContentEntity(LiveCommentAreaCoinRedPacketMsg.class);
                 if (chatRedPacketMsg == null)
                     return;

@@ -43,7 +43,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     }
 
     @Override
-    public boolean isReplayMode() {
+    public boolean isAnchor() {
         return true;
     }
 
@@ -119,14 +119,14 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
         scale = 1.7123f;
         liveConfig.stream.ratio = scale;
         liveConfig.stream.role = 1;
-        liveConfig.stream.ownerId = info.roomName;
-        liveConfig.stream.pushUrl = String.valueOf(info.chatRoomId);
-        liveConfig.stream.roomId = info.memberId;
+        liveConfig.stream.channel = info.roomName;
+        liveConfig.stream.chatRoomId = String.valueOf(info.chatRoomId);
+        liveConfig.stream.memberId = info.memberId;
         liveConfig.stream.flag = info.isQueenOpen;
-        liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
-        liveConfig.stream.channelName = String.valueOf(info.inChannelPermissionKey);
-        liveConfig.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
-        liveConfig.stream.roomType = Integer.valueOf(info.memberId);
+        liveConfig.stream.channelKey = String.valueOf(info.channelKey);
+        liveConfig.stream.channelPermissionKey = String.valueOf(info.inChannelPermissionKey);
+        liveConfig.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        liveConfig.stream.anchorId = Integer.valueOf(info.memberId);
         com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
         liveConfig.stream.agoraProfile = 30;
         if(config != null && config.frameConfig != null && config.frameConfig.get("2") != null) {
@@ -159,7 +159,7 @@ public class VoiceLiveAnchorActivity extends VoiceLiveActivity implements LiveSw
     public void initViewData() {
         super.initViewData();
         liveController.loadWelfare(1L);
-        initImChat(String.valueOf(liveRoomInfo.stream.pushUrl));
+        initImChat(String.valueOf(liveRoomInfo.stream.chatRoomId));
         setRoleType(1);
     }
 

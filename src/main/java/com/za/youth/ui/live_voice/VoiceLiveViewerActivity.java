@@ -136,13 +136,13 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             liveConfig.stream.ratio = scale;
         }
         liveConfig.stream.role = 2;
-        liveConfig.stream.ownerId = info.channel;
-        liveConfig.stream.pushUrl = info.chatRoomID;
-        liveConfig.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
-        liveConfig.stream.cdnUrl = String.valueOf(info.channelKey);
-        liveConfig.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        liveConfig.stream.channel = info.channel;
+        liveConfig.stream.chatRoomId = info.chatRoomID;
+        liveConfig.stream.memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+        liveConfig.stream.channelKey = String.valueOf(info.channelKey);
+        liveConfig.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
         // anchorID must be numeric text, or Integer.valueOf throws.
-        liveConfig.stream.roomType = Integer.valueOf(info.anchorID);
+        liveConfig.stream.anchorId = Integer.valueOf(info.anchorID);
         com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();
 
         liveConfig.stream.audienceProfile = 30;
@@ -170,7 +170,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMicState(UserInfoPlaceholder info) {
-        LinkMicRequests.requestMicQueue2(this, roomId, false);
+        LinkMicRequests.requestMicQueue(this, roomId, false);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                     Logger.info("[handleNotifyMsg] im 1031 objectID:" + objectID);
                     if (objectID == UserInfoManager.getInstance().getMemberId()) {
                         if (AppUtils.isAppInBackground()) {
-                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.roomType);
+                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.anchorId);
                         } else {
                             // only show the invite dialog if it is not already on screen
                             if (getSupportFragmentManager().findFragmentByTag("DirectInviteAnimDialogComponent") == null) {
@@ -231,7 +231,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                                 DirectInviteAnimDialogComponent component =
                                         FragmentDelegate.newInstance(DirectInviteAnimDialogComponent.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("anchorId", liveRoomInfo.stream.roomType);
+                                bundle.putInt("anchorId", liveRoomInfo.stream.anchorId);
                                 bundle.putInt("link_type", 1);
                                 component.setArguments(bundle);
                                 FragmentDelegate.show(component, getSupportFragmentManager(), "DirectInviteAnimDialogComponent");
@@ -324,9 +324,9 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         // A normal entry logs into the room by request. A switched entry goes straight to the IM
         // chat.
         if (!speakerOn) {
-            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
+            LinkMicRequests.loginInLiveRoom(this, liveRoomInfo.stream.chatRoomId, true, false);
         } else {
-            initImChat(liveRoomInfo.stream.pushUrl);
+            initImChat(liveRoomInfo.stream.chatRoomId);
         }
         int networkType;
         // Network type 3 reports 1, -1 reports 0 and anything else reports 2.
@@ -342,7 +342,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .setAccessPoint(2)
                 .setAccessPointDesc("观众进入直播间")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(networkType)
                 .report();
     }
@@ -360,7 +360,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
         ArrayList<ApplyMemberEntity> audioList = entity.audioList;
         if (audioList != null) {
             for (ApplyMemberEntity member : audioList) {
-                if (member.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                if (member.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                     if (member.isLinking) {
                         linkStatus = 4;
                     } else {
@@ -373,7 +373,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
 
         // Runs only on a status change. Leaving 4 re-enables applying and demotes the controllers
         // to role 2. Entering 4 disables applying and reports ConnectSuccess, which needs numeric
-        // pushUrl and roomId.
+        // chatRoomId and memberId.
         if (linkStatus != liveMode) {
             if (liveMode == 4) {
                 bottomLayout.setRoleType(linkStatus);
@@ -391,8 +391,8 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                         .createResultEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
-                        .setContentId(Long.valueOf(liveRoomInfo.stream.pushUrl))
-                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.roomId))
+                        .setContentId(Long.valueOf(liveRoomInfo.stream.chatRoomId))
+                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.memberId))
                         .report();
 
             }
@@ -443,7 +443,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .setAccessPoint(4)
                 .setAccessPointDesc("观众开始上麦")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(networkType)
                 .report();
     }
@@ -539,8 +539,8 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
     }
 
     public void postLiveCleanup() {
-        // Uses roomType, which holds the anchor id.
-        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.roomType),1);
+        // Uses the stream's anchor id.
+        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.anchorId),1);
         int networkType;
         if (NetworkUtils.getNetworkType(getContext()) == 3) {
             networkType = 1;
@@ -553,7 +553,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .setAccessPoint(5)
                 .setAccessPointDesc("观众上麦成功")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(networkType)
                 .report();
     }

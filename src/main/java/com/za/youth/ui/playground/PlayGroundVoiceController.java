@@ -43,7 +43,7 @@ public class PlayGroundVoiceController extends BaseLiveView {
     public void joinGameChannel() {
         setSpeakerphone(true);
 
-        int uid = AppUtils.parseIntSafe(config.stream.roomId);
+        int uid = AppUtils.parseIntSafe(config.stream.memberId);
 
         // The uid goes into the engine config first because joinChannel below reads it back from
         // there.
@@ -52,8 +52,8 @@ public class PlayGroundVoiceController extends BaseLiveView {
         /* 每500ms回调一次说话者音量 */
         workerThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
         workerThread.joinChannel(
-                config.stream.ownerId,
-                config.stream.cdnUrl,
+                config.stream.channel,
+                config.stream.channelKey,
                 workerThread.getEngineConfig().mUid);
     }
 

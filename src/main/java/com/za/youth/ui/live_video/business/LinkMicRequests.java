@@ -30,14 +30,14 @@ public class LinkMicRequests {
     /**
      * 申请上麦
      */
-    public static void applyForLinkMic(BaseCallback baseCallback, String roomID, String linkType, int hostGift,
+    public static void applyForLinkMic(BaseCallback baseCallback, String anchorID, String linkMicWay, int linkType,
                                        ApplyCallback applyCallback) {
         LiveWatchService service = NetworkManager.createService(LiveWatchService.class);
         // baseCallback supplies the lifecycle and must be non-null. The outcome goes to
-        // LinkMicCheckCallback together with linkType.
+        // LinkMicCheckCallback together with linkMicWay.
         NetworkManager.newLifecycleRequestBuilder(baseCallback.getLifecycleProvider())
-                .createCall(service.applyForLinkMic(roomID, linkType, hostGift))
-                .subscribe(new LinkMicCheckCallback(linkType, baseCallback, applyCallback));
+                .createCall(service.applyForLinkMic(anchorID, linkMicWay, linkType))
+                .subscribe(new LinkMicCheckCallback(linkMicWay, baseCallback, applyCallback));
     }
 
     /**
@@ -180,7 +180,7 @@ public class LinkMicRequests {
     /**
      * 登录直播间IM
      */
-    public static void loginInLiveRoom2(
+    public static void loginInLiveRoom(
             BaseLiveActivity activity, String roomId, boolean lazy, boolean isLinkMic) {
         Log.i("LiveDebug", "IM#loginInLiveRoom()观众或连麦者：登入直播IM房间");
         LiveMainService service = NetworkManager.createService(LiveMainService.class);
@@ -212,11 +212,11 @@ public class LinkMicRequests {
     /**
      * 请求当前麦序
      */
-    public static void requestMicQueue2(BaseLiveActivity activity, int faceBoolean, boolean isLazy) {
+    public static void requestMicQueue(BaseLiveActivity activity, int anchorId, boolean isLazy) {
         Log.i("LiveDebug", "IM#requestMicQueue()");
         MicQueueService service = NetworkManager.createService(MicQueueService.class);
         NetworkManager.newLifecycleRequestBuilder(null)
-                .createCall(service.getLinkMicList(faceBoolean))
+                .createCall(service.getLinkMicList(anchorId))
                 .subscribe(new MicQueueCallback(isLazy, activity));
     }
 

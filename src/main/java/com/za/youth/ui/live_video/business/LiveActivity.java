@@ -119,6 +119,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 public abstract class LiveActivity extends BaseLiveActivity {
 
@@ -135,7 +136,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * Filled by createSeatList() during construction, so an override runs before the subclass's
      * own field initialisers.
      */
-    public MemberList<VideoTile> seatList2 = createSeatList();
+    public MemberList<VideoTile> videoTiles = createSeatList();
     public MemberList<ApplyMemberEntity> applyList = new MemberList<>();
     public int micState;
     private int micMode;
@@ -220,8 +221,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     /**
      * The menu is built once and reused, so the micMode given at creation is kept; later audio
-     * seat changes reach it through updateAudioLayout in onQueueChanged. With neither replay mode
-     * nor anchor data no menu exists, but the view event is still submitted.
+     * seat changes reach it through updateAudioLayout in onQueueChanged. For a viewer without
+     * anchor data no menu exists, but the view event is still submitted.
      */
     final void showLinkBoard() {
         if (linkBoardDialog != null && linkBoardDialog.isShowing()) {
@@ -233,7 +234,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         }
         if (linkBoardDialog == null) {
             LiveActivity context = getActivity();
-            if (isReplayMode()) {
+            if (isAnchor()) {
                 linkBoardDialog = new AnchorLinkMenu(context, micMode);
             } else if (getAnchorData() != null) {
                 linkBoardDialog = new ViewerLinkMenu(context, queenOpen, micMode);
@@ -278,10 +279,10 @@ public abstract class LiveActivity extends BaseLiveActivity {
     @Override
     public void refreshLiveData() {
         com.alibaba.android.arouter.facade.Postcard lc = ZARouter.getInstance().getARouter("/live/liveEndActivity");
-        lc.withBoolean("is_anchor", isReplayMode());
+        lc.withBoolean("is_anchor", isAnchor());
         lc.withString("source", "LiveHousePage");
         lc.withSerializable("game_end_data", pendingGameEnd);
-        lc.withLong("anchor_id", (long) roomId);
+        lc.withLong("anchor_id", roomId);
         lc.navigation(this);
         finishSelf(false);
     }
@@ -355,13 +356,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     /**
-     * Applies the queen-mode mute only when not paused, and only in replay mode or for roles 4 and
+     * Applies the queen-mode mute only when not paused, and only for the anchor or for roles 4 and
      * 6.
      */
     @Override
     protected void onMicReady() {
         if (!isPaused && videoView != null) {
-            if (isReplayMode() || getRole() == 4 || getRole() == 6) {
+            if (isAnchor() || getRole() == 4 || getRole() == 6) {
                 videoView.muteAll(queenMode);
             }
         }
@@ -422,9 +423,9 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     public void openQueueLiveEnd() {
         com.alibaba.android.arouter.facade.Postcard lc = ZARouter.getInstance().getARouter("/live/QueueLiveEndActivity");
-        lc.withBoolean("is_anchor", isReplayMode());
+        lc.withBoolean("is_anchor", isAnchor());
         lc.withString("source", "LiveHousePage");
-        lc.withLong("anchor_id", (long) roomId);
+        lc.withLong("anchor_id", roomId);
         lc.navigation(this);
         finishSelf(false);
     }
@@ -449,7 +450,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
         } else {
             LiveUserInfo user = new LiveUserInfo();
-            user.anchor = isReplayMode();
+            user.anchor = isAnchor();
             user.memberID = roomId;
             maskLayout.updateUserInfo(0, user, true);
         }
@@ -472,7 +473,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     public void openLinkMicDialog() {
         com.za.youth.ui.live_video.live_views.model.LiveConfig.StreamSetting setting = liveRoomInfo.stream;
-        MicQueueManager.start(this, setting.pushUrl, setting.roomType);
+        MicQueueManager.start(this, setting.chatRoomId, setting.anchorId);
     }
 
     public void refreshVideoSeats() {
@@ -500,7 +501,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         voiceMicLayout = find(R.id.live_voice_mic);
         userTypeInfo = new UserIdentityEntity(getRole(), String.valueOf(UserInfoManager.getInstance().getMemberId()));
         voiceMicLayout.setUserType(userTypeInfo);
-        voiceMicLayout.setIsAnchor(isReplayMode());
+        voiceMicLayout.setIsAnchor(isAnchor());
     }
 
     /**
@@ -565,13 +566,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
         giftController = new GiftEffectQueue(giftLayout, this);
         bottomLayout.setGiftController(giftController);
-        if (isReplayMode() || getRole() == 4) {
+        if (isAnchor() || getRole() == 4) {
             bottomLayout.setVideoController(videoView);
             // Face beauty defaults to on when no preference is stored.
             boolean beautyOn = SpUtils.getBoolean(this, "is_beauty_switch_on", true);
             videoView.setFaceBeauty(beautyOn);
         }
-        if (!isReplayMode()) {
+        if (!isAnchor()) {
             linkMicPresenter.loadGiftList();
         }
         // e.g. a 1080 px display and a scale factor of 1.2 give 1080 / 1.2 * 0.19 = 171, which is
@@ -636,7 +637,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     public void onPayEvent(IntHolder5 holder) {
         if (holder.value == 2) {
             headerLayout.setAnchorUserId(roomId);
-            if (!isReplayMode() && linkBoardDialog instanceof ViewerLinkMenu) {
+            if (!isAnchor() && linkBoardDialog instanceof ViewerLinkMenu) {
                 ((ViewerLinkMenu) linkBoardDialog).setAudioEnabled(true);
             }
         }
@@ -682,7 +683,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
         if (gameBusy) {
             refreshLiveData();
         }
-        PageEvent.createViewEvent().setPageName("LiveHousePage").setSource(extraTag).setElementName("PageView").setOperType(isReplayMode() ? "IsHost" : "IsAudience").setContentId(Integer.valueOf(roomId)).send();
+        PageEvent.createViewEvent().setPageName("LiveHousePage").setSource(extraTag).setElementName("PageView").setOperType(isAnchor() ? "IsHost" : "IsAudience").setContentId(Integer.valueOf(roomId)).send();
     }
 
     /**
@@ -777,7 +778,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * Linear search by linkMicObjectID; returns null when applyList is null or nothing matches.
      * linkId must not be null.
      */
-    public ApplyMemberEntity versionToLong(String linkId) {
+    public ApplyMemberEntity findApplyMember(String linkId) {
         if (applyList == null) {
             return null;
         }
@@ -818,13 +819,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     /**
-     * Only a LiveViewerActivity opens it; direct == 1 is passed as the permission check flag.
+     * Only a LiveViewerActivity opens it; linkType == 1 is passed as the permission check flag.
      */
-    void openViewerDialog(String inviteType, String inviteName, int direct) {
+    void openViewerDialog(String anchorID, String linkMicWay, int linkType) {
         if (getActivity() instanceof LiveViewerActivity) {
             LiveViewerActivity activity = ((LiveViewerActivity) getActivity());
-            LinkMicCheckCallback2 callback = new LinkMicCheckCallback2(this, activity, inviteType, inviteName, direct);
-            LivePermissionHelper.checkLivePermission(activity, callback, direct == 1);
+            LinkMicPermissionCallback callback = new LinkMicPermissionCallback(this, activity, anchorID, linkMicWay, linkType);
+            LivePermissionHelper.checkLivePermission(activity, callback, linkType == 1);
         }
     }
 
@@ -873,8 +874,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onCanLinkChanged(boolean canApplied) {
-        NoQueenHeartDialog dialog = new NoQueenHeartDialog(getContext(), canApplied);
+    public void showNoQueenHeartDialog(boolean fromGoLink) {
+        NoQueenHeartDialog dialog = new NoQueenHeartDialog(getContext(), fromGoLink);
         dialog.setListener(new NoneWinDialogListener(this, dialog));
         dialog.show();
     }
@@ -1066,7 +1067,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             askPreviewData.navigation();
         }
         if (variation == 1) {
-            onCanLinkChanged(true);
+            showNoQueenHeartDialog(true);
         }
         if (variation == 4) {
             finish();
@@ -1095,7 +1096,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             if (data.evenType == 402) {
                 // An event member equal to the stream's roomId is the local side, so it switches
                 // its own video role to 2 instead of muting a remote stream.
-                if (data.eventMember.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                if (data.eventMember.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                     updateVideoRole(false, null);
                 } else if (videoView != null) {
                     videoView.muteRemoteAudio(uid, true);
@@ -1105,7 +1106,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
             // Marks the newly seated audio member as uploading and stamps lastMicChangeTime;
             // refreshApplyMember drops its refresh for one second after this stamp.
-            if (data.evenType == 401 && !data.eventMember.linkMicObjectID.equals(liveRoomInfo.stream.roomId) && data.audioList != null) {
+            if (data.evenType == 401 && !data.eventMember.linkMicObjectID.equals(liveRoomInfo.stream.memberId) && data.audioList != null) {
                 for (ApplyMemberEntity item : data.audioList) {
                     if (item.linkMicObjectID.equals((data.eventMember.linkMicObjectID))) {
                         item.isUploading = true;
@@ -1153,7 +1154,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 maskLayout.removeUser(Long.parseLong(data.eventMember.linkMicObjectID));
             }
         }
-        // Zero or one linking member uses the fixed two-tile seatList2 layout, with the linking
+        // Zero or one linking member uses the fixed two-tile videoTiles layout, with the linking
         // member, if any, in tile 1.
         if (count <= 1) {
             int maskStatus = 3;
@@ -1161,7 +1162,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             adjustCameraWidth(false);
             maskLayout.setMaskCount(2);
             updateSeatLayout(data.linkMicSeats);
-            boolean hostFound = isReplayMode();
+            boolean hostFound = isAnchor();
             ArrayList<String> avatarList = new ArrayList<>();
             boolean inviteMember = false, other = false;
             if (data.list != null) {
@@ -1172,7 +1173,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         inviteMember = true;
                         seatList.add(Integer.valueOf(applyMember.linkMicObjectID));
                         bottomLayout.setApplyMemberEntity(applyMember);
-                        seatList2.get(1).uid = Integer.valueOf(applyMember.linkMicObjectID);
+                        videoTiles.get(1).uid = Integer.valueOf(applyMember.linkMicObjectID);
                         avatarList.add(applyMember.linkMicAvatarURL);
                         break;
                     }
@@ -1201,11 +1202,11 @@ public abstract class LiveActivity extends BaseLiveActivity {
             boolean updateStatus;
             if (!inviteMember) {
                 // A zero uid empties tile 1 when nobody is linking.
-                seatList2.get(1).uid = 0;
+                videoTiles.get(1).uid = 0;
                 maskStatus = listStatus;
                 updateStatus = true;
             } else if (videoEvent) {
-                int status = maskLayout.getCurrentStatus((long) seatList2.get(1).uid);
+                int status = maskLayout.getCurrentStatus(videoTiles.get(1).uid);
                 if (data.evenType == 401 && status != 3 && status != 5 && status != 4) {
                     updateStatus = true;
                     maskStatus = 1;
@@ -1226,9 +1227,9 @@ public abstract class LiveActivity extends BaseLiveActivity {
             }
 
             if (videoView != null) {
-                // seatList2 must already carry the updated tile-1 uid at this point, so the uid
+                // videoTiles must already carry the updated tile-1 uid at this point, so the uid
                 // writes above have to come first.
-                videoView.updateSeats(seatList2, data.seq, true, true);
+                videoView.updateSeats(videoTiles, data.seq, true, true);
             }
             if (videoEvent && userInfo != null) {
                 maskLayout.updateUserInfo(1, userInfo, false);
@@ -1380,12 +1381,12 @@ public abstract class LiveActivity extends BaseLiveActivity {
         TestPanelView.record("收到通知消息:" + message.content + "   " + message.code);
         testPanel.addLog(new Object[]{"收到通知消息:" + message.content + "   " + message.code});
         int code = message.code;
-        if (code <= 1053 && code >= 1047) {
+        if (code <= ILiveMsgType.LIVE_GAME_OBJECT_NOT_IN_LIVE_ROOM && code >= ILiveMsgType.SEND_GAME_INVITER) {
             Log.i("rade3", "收到游戏通知消息:" + message.content + "   " + message.code);
         }
         String tip = "";
         switch (message.code) {
-            case 1046: {
+            case ILiveMsgType.UPDATE_USER_FASHION: {
                 UserFashionUpdateMsg fashionMsg = message.getContentEntity(UserFashionUpdateMsg.class);
                 if (fashionMsg != null) {
                     long memberID = fashionMsg.memberID;
@@ -1397,7 +1398,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1049: {
+            case ILiveMsgType.GAME_START: {
                 // Stored before the dialog is shown; each player then gets its mask fashion, the
                 // gameRecordID on its audio queue entry and its game registry entry updated.
                 GameStartEntityNotifyMsg startMsg = message.getContentEntity(GameStartEntityNotifyMsg.class);
@@ -1422,7 +1423,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1051: {
+            case ILiveMsgType.GAME_END: {
                 GameEndEntity endMsg = message.getContentEntity(GameEndEntity.class);
                 if (endMsg != null) {
                     // Only a dialog showing this same game record is closed; a dialog for another
@@ -1439,7 +1440,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1059: {
+            case ILiveMsgType.LIVE_GAME_LEAVE: {
                 GameLeaveEntity leaveMsg = message.getContentEntity(GameLeaveEntity.class);
                 if (leaveMsg != null) {
                     GameStatusRequest status = GameManager.getInstance().findUser(leaveMsg.objectID);
@@ -1450,19 +1451,19 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1001: {
+            case ILiveMsgType.LIVE_ENTER_MSG: {
                 List listEntity = (List) message.getListEntity(new EnterMsgListToken(this).getType());
                 middleLayout.addViewers(listEntity, true);
                 testPanel.addLog(Integer.valueOf(message.code), "观众进来，进来人数：" + listEntity.size());
                 middleLayout.refreshViewers();
                 break;
             }
-            case 1002: {
+            case ILiveMsgType.LIVE_PRAISE_MSG: {
                 LivePraiseMsg praiseMsg = message.getContentEntity(LivePraiseMsg.class);
                 middleLayout.onChatMessage(praiseMsg.getLiveMessage());
                 break;
             }
-            case 1003: {
+            case ILiveMsgType.LIVE_GIFT_MSG: {
                 LiveGiftMsg gift = message.getContentEntity(LiveGiftMsg.class);
                 if (gift.giftName == null) {
                     gift.giftName = gift.name;
@@ -1503,46 +1504,46 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 refreshLiveLayout();
                 break;
             }
-            case 1004: {
+            case ILiveMsgType.LIVE_ATTENTION_MSG: {
                 LiveAttentionMsg attentionMsg = message.getContentEntity(LiveAttentionMsg.class);
                 middleLayout.addChatMessage(attentionMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             }
-            case 1005:
-                if (isReplayMode()) {
+            case ILiveMsgType.LINK_MIC_APPLY_MSG:
+                if (isAnchor()) {
                     LinkMicApplyMsg applyMsg = message.getContentEntity(LinkMicApplyMsg.class);
                     middleLayout.addChatMessage(applyMsg.getLiveMessage());
                     refreshLiveLayout();
                 }
                 break;
-            case 1006: {
+            case ILiveMsgType.LINK_MIC_UP_MSG: {
                 LinkMicUpTipsMsg upTipsMsg = message.getContentEntity(LinkMicUpTipsMsg.class);
                 middleLayout.addChatMessage(upTipsMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             }
-            case 1007: {
+            case ILiveMsgType.LINK_MIC_DOWN_MSG: {
                 LinkMicDownTipsMsg downTipsMsg = message.getContentEntity(LinkMicDownTipsMsg.class);
                 middleLayout.addChatMessage(downTipsMsg.getLiveMessage());
                 refreshLiveLayout();
                 maskLayout.updateStatusByIndex(1, 0);
                 break;
             }
-            case 1008: {
+            case ILiveMsgType.LIVE_GUARD_MSG: {
                 LiveGuardMsg guardMsg = message.getContentEntity(LiveGuardMsg.class);
                 middleLayout.addChatMessage(guardMsg.getLiveMessage());
                 refreshLiveLayout();
                 headerLayout.setAnchorUserId(roomId);
                 break;
             }
-            case 1009: {
+            case ILiveMsgType.LINK_MIC_INVITE_MSG: {
                 LinkMicInviteMsg inviteMsg = message.getContentEntity(LinkMicInviteMsg.class);
                 middleLayout.addChatMessage(inviteMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             }
-            case 1010: {
+            case ILiveMsgType.LINK_MIC_AGREE_MSG: {
                 LinkMicAgreeMsg agreeMsg = message.getContentEntity(LinkMicAgreeMsg.class);
                 testPanel.addLog(Integer.valueOf(message.code),
                         "主播同意连麦：" + agreeMsg.linkMicName + "(ID:" + agreeMsg.linkMicObjectID + ")");
@@ -1560,11 +1561,11 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         user.fashionFile = agreeMsg.fashionFile;
                         maskLayout.updateInfoAndStatus(agreeMsg.linkMicSeats.size() - 1, user, true, 1);
                     }
-                    // For the local member, seatList2 at index linkMicSeats.size() is filled only
+                    // For the local member, videoTiles at index linkMicSeats.size() is filled only
                     // if that tile exists, and updateSeatCount is skipped.
-                    if (agreeMsg.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
-                        if (seatList2.size() > agreeMsg.linkMicSeats.size()) {
-                            seatList2.get(agreeMsg.linkMicSeats.size()).uid = Integer.valueOf(agreeMsg.linkMicObjectID);
+                    if (agreeMsg.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
+                        if (videoTiles.size() > agreeMsg.linkMicSeats.size()) {
+                            videoTiles.get(agreeMsg.linkMicSeats.size()).uid = Integer.valueOf(agreeMsg.linkMicObjectID);
                         }
                         onLinkAgreeTip(agreeMsg);
                         break;
@@ -1578,11 +1579,11 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 testPanel.addLog(new Object[]{"很遗憾，副主播在后台..."});
                 break;
             }
-            case 1011: {
+            case ILiveMsgType.LIVE_END_MSG: {
                 LinkMicEndMsg endMsg = message.getContentEntity(LinkMicEndMsg.class);
-                if (String.valueOf(liveRoomInfo.stream.roomType).equals(endMsg.anchorID)) {
+                if (String.valueOf(liveRoomInfo.stream.anchorId).equals(endMsg.anchorID)) {
                     linkEnded = true;
-                    if (isReplayMode() && !isPaused && endMsg.closeWay == LinkMicEndMsg.ADMIN_END_LIVE) {
+                    if (isAnchor() && !isPaused && endMsg.closeWay == LinkMicEndMsg.ADMIN_END_LIVE) {
                         ToastUtils.show(this, R.string.end_live_by_admin);
                     }
                     // While paused the end is deferred: gameBusy is set and onResume later calls
@@ -1599,12 +1600,12 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1013: {
+            case ILiveMsgType.LIVE_QUEEN_MSG: {
                 LiveQueenMsg queenMsg = message.getContentEntity(LiveQueenMsg.class);
                 int role = getRole();
                 // The bottom bar's queen mode follows only the stream owner's message, and only
                 // for roles 1 and 4.
-                if ((role == 1 || role == 4) && liveRoomInfo.stream.roomId.equals(queenMsg.memberID)) {
+                if ((role == 1 || role == 4) && liveRoomInfo.stream.memberId.equals(queenMsg.memberID)) {
                     bottomLayout.setQueenMode(queenMsg.isQueenOpen);
                 }
                 if (maskLayout != null) {
@@ -1618,19 +1619,19 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1014: {
+            case ILiveMsgType.LIVE_VIEWER_QUIT: {
                 List listEntity = (List) message.getListEntity(new QuitMsgListToken(this).getType());
                 middleLayout.removeQuitViewers(listEntity);
                 testPanel.addLog(Integer.valueOf(message.code), "观众已离开，离开人数：" + listEntity.size() + "   ");
                 break;
             }
-            case 1015: {
+            case ILiveMsgType.LIVE_VIEWER_ORDER: {
                 List listEntity = (List) message.getListEntity(new OrderMsgListToken(this).getType());
                 middleLayout.reorderViewers(listEntity);
                 testPanel.addLog(Integer.valueOf(message.code), "对观众进行重新排序,排序人数:" + listEntity.size() + "   ");
                 break;
             }
-            case 1016: {
+            case ILiveMsgType.LIVE_STOP_SAY: {
                 LiveStopSayMsg stopSayMsg = message.getContentEntity(LiveStopSayMsg.class);
                 if (stopSayMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
                     middleLayout.addChatMessage(stopSayMsg.getLiveMessage());
@@ -1638,7 +1639,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     LiveEnterInfo startInfo = liveRoomInfo.startInfo;
                     startInfo.isStopSay = true;
                     startInfo.stopSayType = String.valueOf(stopSayMsg.stopSayType);
-                    if (!isReplayMode()) {
+                    if (!isAnchor()) {
                         int mode = BaseLiveActivity.liveMode;
                         // A viewer in live mode 3 or 5 who receives a stop-say also leaves the
                         // mic, with the anchor id passed for both ids.
@@ -1650,7 +1651,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1017: {
+            case ILiveMsgType.LIVE_GLAMOUR_VALUE: {
                 LiveGlamourMsg glamourMsg = message.getContentEntity(LiveGlamourMsg.class);
                 if (glamourMsg.memberID == roomId) {
                     headerLayout.addCharmValue(glamourMsg.changeCount);
@@ -1658,7 +1659,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1018: {
+            case ILiveMsgType.LIVE_MIC: {
                 LinkMicInfoEntity micInfo = message.getContentEntity(LinkMicInfoEntity.class);
                 if (micInfo != null) {
                     ApplyMemberEntity eventMember = micInfo.eventMember;
@@ -1666,7 +1667,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                         int evenType = micInfo.evenType;
                         if (evenType == 401) {
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：上麦   " + message.content);
-                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1006));
+                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_UP_MSG));
                             refreshLiveLayout();
                             updateSeatMember(micInfo.eventMember);
                             tip = ",为上麦消息";
@@ -1676,7 +1677,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                                 videoView.onLinkMicAgree(null, 2, "", 2);
                             }
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：下麦   " + message.content);
-                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1007));
+                            middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_DOWN_MSG));
                             refreshLiveLayout();
                             if (micInfo.eventMember.isMe()) {
                                 if (videoView != null) {
@@ -1686,8 +1687,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
                             tip = ",为下麦消息";
                         } else if (evenType == 400) {
                             testPanel.addLog(Integer.valueOf(message.code), micInfo.eventMember + "：申请连麦   " + message.content);
-                            if (isReplayMode()) {
-                                middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(1005));
+                            if (isAnchor()) {
+                                middleLayout.addChatMessage(micInfo.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_APPLY_MSG));
                                 refreshLiveLayout();
                                 tip = ",为申请连麦消息";
                             }
@@ -1702,7 +1703,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1019: {
+            case ILiveMsgType.ANCHOR_SWITCH_BACKGROUND: {
                 LiveSwitchBackGroundMsg switchMsg = message.getContentEntity(LiveSwitchBackGroundMsg.class);
                 long memberID = switchMsg.memberID;
                 // Background-switch notices are shown only for the anchor or a seated member.
@@ -1713,13 +1714,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 refreshLiveLayout();
                 break;
             }
-            case 1020: {
+            case ILiveMsgType.SYSTEM_NOTICE: {
                 SystemNoticeEntity noticeMsg = message.getContentEntity(SystemNoticeEntity.class);
                 middleLayout.addChatMessage(noticeMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
             }
-            case 1021: {
+            case ILiveMsgType.QUEEN_HEART_NOTICE: {
                 ObjectTypeEntity typeMsg = message.getContentEntity(ObjectTypeEntity.class);
                 if (typeMsg.objectID == UserInfoManager.getInstance().getMemberId()) {
                     if (typeMsg.type == 0) {
@@ -1740,7 +1741,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1031: {
+            case ILiveMsgType.LIVE_SUCCEED_INVITE_LINK_MIC: {
                 LiveDirectInviteMsg directInviteMsg = message.getContentEntity(LiveDirectInviteMsg.class);
                 if (directInviteMsg != null) {
                     middleLayout.addChatMessage(directInviteMsg.getLiveMessage());
@@ -1748,7 +1749,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1032: {
+            case ILiveMsgType.LIVE_SUPER_MANAGER_SAY: {
                 SuperManagerMsgEntity managerMsg = message.getContentEntity(SuperManagerMsgEntity.class);
                 if (managerMsg.isReceived(UserInfoManager.getInstance().getMemberId())) {
                     middleLayout.addChatMessage(managerMsg.getLiveMessage());
@@ -1756,8 +1757,8 @@ public abstract class LiveActivity extends BaseLiveActivity {
                 }
                 break;
             }
-            case 1033:
-                if (isReplayMode()) {
+            case ILiveMsgType.LIVE_QUEEN_HEART_EVALUATE:
+                if (isAnchor()) {
                     LiveQueenHeartEvaluateMsg evaluateMsg = message.getContentEntity(LiveQueenHeartEvaluateMsg.class);
                     if (evaluateMsg == null) {
                         // Returning here has the same effect as breaking, since the switch is the
@@ -1778,14 +1779,14 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     queenEvalPopup.adjustPosition(danmakuTop == 0 ? videoContainer.getBottom() : danmakuTop);
                 }
                 break;
-            case 1034: {
+            case ILiveMsgType.LIVE_TYPE_INVITE: {
                 LiveInviteMsg liveInviteMsg = message.getContentEntity(LiveInviteMsg.class);
-                if (isReplayMode()) {
+                if (isAnchor()) {
                     middleLayout.showInvite(liveInviteMsg);
                 }
                 break;
             }
-            case 1035: {
+            case ILiveMsgType.LIVE_TYPE_DAY_RANK: {
                 LiveDayRankMsg rankMsg = message.getContentEntity(LiveDayRankMsg.class);
                 headerLayout.setDayBoardText(rankMsg.rankInfo);
                 break;
@@ -1863,7 +1864,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
 
     @Override
-    public void updateMicState2(int micId, boolean evict) {
+    public void onFollowSucceeded(int micId, boolean evict) {
         if (micId == roomId) {
             headerLayout.setHasFollow(true);
         }

@@ -71,11 +71,11 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         gameStateChecker.setRoomParams(roomParams);
         // showRoomInfo dereferences its argument, so the room params must not be null here.
         liveRoomInfo = showRoomInfo(gameStateChecker.roomParams);
-        tag = UserInfoManager.getInstance().getGender();
+        anchorGender = UserInfoManager.getInstance().getGender();
         LiveRoomInfoEntity entity = (LiveRoomInfoEntity) getIntent().getSerializableExtra("live_room_params");
         liveRoomInfo = showRoomInfo(entity);
         // Seat 0 always belongs to the anchor.
-        seatList2.get(0).uid = roomId;
+        videoTiles.get(0).uid = roomId;
         cameraType = getIntent().getIntExtra("camera_type", 0);
         queenMode2 = getIntent().getBooleanExtra("queeen_mode_oopen", false);
         super.initBaseViews();
@@ -85,8 +85,8 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     public void initViewData() {
         liveController.loadWelfare(1L);
         super.initViewData();
-        // pushUrl holds the chatRoomId string set in showRoomInfo, so it serves as the IM room id.
-        initImChat(String.valueOf(liveRoomInfo.stream.pushUrl));
+        // chatRoomId is the string set in showRoomInfo and serves as the IM room id.
+        initImChat(String.valueOf(liveRoomInfo.stream.chatRoomId));
         setRoleTypeAndDelay(1);
     }
 
@@ -99,15 +99,15 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         liveViewPrimary = videoView;
         liveViewPrimary.setConfig(liveRoomInfo);
         videoView.initLayout(videoContainer);
-        videoView.updateSeats(seatList2, 0, false, true);
+        videoView.updateSeats(videoTiles, 0, false, true);
 
         // The handler gets this activity twice: once as the activity it may finish, once as the
         // LiveStreamCallback base.
         videoView.setListener(new LiveAnchorRtcHandler(this, this));
-        ((LiveVideoLayout)videoView).setEngineEventHandler();
-        ((LiveVideoLayout)videoView).toggleLocalVideo(true);
-        ((LiveVideoLayout)videoView).enableLocalVideo2(true);
-        ((LiveVideoLayout)videoView).attachLocalView(videoContainer);
+        videoView.setEngineEventHandler();
+        videoView.toggleLocalVideo(true);
+        videoView.enableLocalVideo(true);
+        videoView.attachLocalView(videoContainer);
 
         // Camera type 1 from the intent maps to setCameraType(0).
         if (cameraType == 1 && videoView != null) {
@@ -297,7 +297,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     }
 
     @Override
-    public boolean isReplayMode() {
+    public boolean isAnchor() {
         return true;
     }
 
@@ -374,19 +374,19 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
         params.stream.ratio = NumberFormatter.getScaleFactor(2);
 
         seatWidth = params.stream.ratio;
-        defaultId = String.valueOf(info.chatRoomId);
+        chatRoomId = String.valueOf(info.chatRoomId);
 
         params.stream.role = 1;
-        params.stream.ownerId = info.roomName;
-        params.stream.pushUrl = String.valueOf(info.chatRoomId);
+        params.stream.channel = info.roomName;
+        params.stream.chatRoomId = String.valueOf(info.chatRoomId);
 
-        params.stream.roomId = info.memberId;
+        params.stream.memberId = info.memberId;
         params.stream.flag = info.isQueenOpen;
 
-        params.stream.cdnUrl = String.valueOf(info.channelKey);
-        params.stream.channelName = String.valueOf(info.inChannelPermissionKey);
-        params.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
-        params.stream.roomType = Integer.valueOf(info.memberId);
+        params.stream.channelKey = String.valueOf(info.channelKey);
+        params.stream.channelPermissionKey = String.valueOf(info.inChannelPermissionKey);
+        params.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        params.stream.anchorId = Integer.valueOf(info.memberId);
         params.stream.members = info.liveRoomUsers;
 
         com.za.youth.ui.live_video.business.live_main.model.LiveConfig config = LiveConfigStore.getLiveConfig();

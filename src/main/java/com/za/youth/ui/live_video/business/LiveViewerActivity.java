@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * Viewer side of a live room. liveMode values used here are 2 plain viewer, 3 queued for video
@@ -131,9 +132,9 @@ public class LiveViewerActivity extends LiveActivity {
         super.onInitExtra();
         LiveEnterInfo info = getRoomInfo();
         // liveRoomUsers must hold at least one user; with only one, seat 1 gets uid 0.
-        tag = info.liveRoomUsers[0].gender;
-        seatList2.get(0).uid = info.liveRoomUsers[0].memberID;
-        seatList2.get(1).uid = info.liveRoomUsers.length > 1 ? info.liveRoomUsers[1].memberID : 0;
+        anchorGender = info.liveRoomUsers[0].gender;
+        videoTiles.get(0).uid = info.liveRoomUsers[0].memberID;
+        videoTiles.get(1).uid = info.liveRoomUsers.length > 1 ? info.liveRoomUsers[1].memberID : 0;
         openLinkMicDialog();
         liveSdkListener = new MirUserManager(this);
         videoView = new LiveVideoLayout(this);
@@ -142,7 +143,7 @@ public class LiveViewerActivity extends LiveActivity {
         videoView.setConfig(liveRoomInfo);
         videoView.initLayout(videoContainer);
         videoView.setEngineEventHandler();
-        videoView.updateSeats(seatList2, 0, false, true);
+        videoView.updateSeats(videoTiles, 0, false, true);
         videoView.toggleLocalVideo(true);//打开摄像头
         videoView.setListener(new ViewerRtcEventListener(this, roomId));
         videoView.attachLocalView(videoContainer);//本地摄像头捕捉的画面填充本地视频容器
@@ -190,11 +191,11 @@ public class LiveViewerActivity extends LiveActivity {
         // Every entry starts in the plain viewer role 2.
         setRoleTypeAndDelay(2);
         // A fresh entry logs into the room; a type switch only moves to the chat room held in
-        // stream.pushUrl.
+        // stream.chatRoomId.
         if (!switchLiveType) {
-            LinkMicRequests.loginInLiveRoom2(this, liveRoomInfo.stream.pushUrl, true, false);
+            LinkMicRequests.loginInLiveRoom(this, liveRoomInfo.stream.chatRoomId, true, false);
         } else {
-            initImChat(liveRoomInfo.stream.pushUrl);
+            initImChat(liveRoomInfo.stream.chatRoomId);
         }
         // Network type 3 maps to 1, -1 to 0 and any other type to 2; the type is read up to twice.
         // onMicUpSuccess and onLinkAgreeTip use the same mapping.
@@ -210,7 +211,7 @@ public class LiveViewerActivity extends LiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .setAccessPoint(2)
                 .setAccessPointDesc("观众进入直播间")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(wifi)
                 .commit();
     }
@@ -243,7 +244,7 @@ public class LiveViewerActivity extends LiveActivity {
         startTime = System.currentTimeMillis();
         extraTag = getIntent().getStringExtra("source");
         String emphasizeMsg = getIntent().getStringExtra("showText");
-        enabled = getIntent().getBooleanExtra("is_anchor_in_background", false);
+        anchorInBackground = getIntent().getBooleanExtra("is_anchor_in_background", false);
         // "-1" counts as no notice text.
         if (!StringUtils2.isEmpty(emphasizeMsg) && !emphasizeMsg.equals("-1"))
             showSystemNotice(emphasizeMsg);
@@ -301,14 +302,14 @@ public class LiveViewerActivity extends LiveActivity {
         // A pending mic invite is reported as failed once the activity stops; clearing the flag
         // keeps it from being reported twice.
         if (LiveMicInviter.isInviting) {
-            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.roomType);
+            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.anchorId);
             LiveMicInviter.isInviting = false;
         }
     }
 
     public void onMicUpSuccess(int audioMode) {
-        // stream.roomType holds the anchor id, not a type (see buildLiveConfig).
-        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.roomType), audioMode);
+        // stream.anchorId holds the anchor id, not a type (see buildLiveConfig).
+        LinkMicRequests.successLinkMic(this, String.valueOf(liveRoomInfo.stream.anchorId), audioMode);
         int wifi = 1;
         if (NetworkUtils.getNetworkType(getContext()) == 3) {
             wifi = 1;
@@ -321,7 +322,7 @@ public class LiveViewerActivity extends LiveActivity {
                 .setResourceKey("SFLiveMonitor")
                 .setAccessPoint(5)
                 .setAccessPointDesc("观众上麦成功")
-                .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                 .setExtInt2(wifi)
                 .commit();
     }
@@ -339,17 +340,14 @@ public class LiveViewerActivity extends LiveActivity {
         }
         /*组装直播房间信息*/
         config.stream.role = 2;
-        // Stream fields carry other values than their names say: ownerId is the channel, pushUrl
-        // the chat room id, roomId this user's member id, cdnUrl the channel key, playUrl the SDK
-        // app id and roomType the anchor id. For this reason member ids are matched against
-        // stream.roomId.
-        config.stream.ownerId = liveEnterInfo.channel;
-        config.stream.pushUrl = liveEnterInfo.chatRoomID;
-        defaultId = config.stream.pushUrl;
-        config.stream.roomId = String.valueOf(UserInfoManager.getInstance().getMemberId());
-        config.stream.cdnUrl = String.valueOf(liveEnterInfo.channelKey);
-        config.stream.playUrl = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
-        config.stream.roomType = Integer.valueOf(liveEnterInfo.anchorID);
+        // stream.memberId is this user's member id, so member ids are matched against it.
+        config.stream.channel = liveEnterInfo.channel;
+        config.stream.chatRoomId = liveEnterInfo.chatRoomID;
+        chatRoomId = config.stream.chatRoomId;
+        config.stream.memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
+        config.stream.channelKey = String.valueOf(liveEnterInfo.channelKey);
+        config.stream.appId = com.za.youth.ui.live_video.helper.LiveConfig.getInstance().getAppId();
+        config.stream.anchorId = Integer.valueOf(liveEnterInfo.anchorID);
         // Defaults are 220 bitrate, 15 fps and 256x360; a server frame config under key "2"
         // replaces all four.
         config.encode.bitrate = 220; //最大码率 220
@@ -394,7 +392,7 @@ public class LiveViewerActivity extends LiveActivity {
 
         if (infoEntity.list != null) {
             for (ApplyMemberEntity member : infoEntity.list) {
-                if (member.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                if (member.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                     myselfInLinkList = true;
                     myLiveMode = member.isLinking ? 4 : 3;
                     // The loop stops at this user's entry, so linking members listed after it get
@@ -409,7 +407,7 @@ public class LiveViewerActivity extends LiveActivity {
         /* 更新在连语音列表中的状态 */
         if (!myselfInLinkList && infoEntity.audioList != null) {
             for (ApplyMemberEntity member : infoEntity.audioList) {
-                if (member.linkMicObjectID.equals(liveRoomInfo.stream.roomId)) {
+                if (member.linkMicObjectID.equals(liveRoomInfo.stream.memberId)) {
                     myselfInVoice = true;
                     // Voice status is applied directly, so the block below is skipped whenever the
                     // user is in the audio list.
@@ -438,8 +436,8 @@ public class LiveViewerActivity extends LiveActivity {
                 PageEvent.createResultEvent()
                         .setPageName("LiveHousePage")
                         .setElementName("ConnectSuccess")
-                        .setContentId(Long.valueOf(liveRoomInfo.stream.pushUrl))
-                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.roomId))
+                        .setContentId(Long.valueOf(liveRoomInfo.stream.chatRoomId))
+                        .setReceiverId(Long.valueOf(liveRoomInfo.stream.memberId))
                         .commit();
             }
             setLiveMode(myLiveMode);
@@ -494,7 +492,7 @@ public class LiveViewerActivity extends LiveActivity {
                     .setResourceKey("SFLiveMonitor")
                     .setAccessPoint(4)
                     .setAccessPointDesc("观众开始上麦")
-                    .setExtInt1(AppUtils.parseIntSafe(defaultId))
+                    .setExtInt1(AppUtils.parseIntSafe(chatRoomId))
                     .setExtInt2(wifi)
                     .commit();
         }
@@ -524,7 +522,7 @@ public class LiveViewerActivity extends LiveActivity {
         // 1023 switches to a game room, 1029 is ignored and 1030 is a direct mic invite; other
         // codes go to the base class.
         switch (envelope.code) {
-            case 1023:
+            case ILiveMsgType.LIVE_TYPE_CHANGE_SUCCEED_NOTIFY:
                 try {
                     // Null content becomes the text "null", which fails to parse and is caught
                     // below, like a missing showText.
@@ -564,9 +562,9 @@ public class LiveViewerActivity extends LiveActivity {
                     error.printStackTrace();
                 }
                 break;
-            case 1029:
+            case ILiveMsgType.LIVE_REJECT_DIRECT_INVITE_LINK_MIC:
                 break;
-            case 1030:
+            case ILiveMsgType.LIVE_RECEIVE_DIRECT_INVITE_LINK_MIC:
                 try {
                     JSONObject jsonObject = new JSONObject(envelope.content);
                     int linkType = jsonObject.optInt("linkType", -1);
@@ -576,7 +574,7 @@ public class LiveViewerActivity extends LiveActivity {
                     if (objectId == UserInfoManager.getInstance().getMemberId()) {
                         // In the background the invite is reported as failed rather than shown.
                         if (AppUtils.isAppInBackground()) {
-                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.roomType);
+                            LiveMicInviter.notifyInviteFailed(liveRoomInfo.stream.anchorId);
                         } else {
                             // The tag check keeps a second invite dialog from stacking; isInviting
                             // is set either way.
@@ -584,7 +582,7 @@ public class LiveViewerActivity extends LiveActivity {
                                 VibrationHelper.vibrateAlarm(getApplicationContext(), false);
                                 DirectInviteAnimDialogComponent component = FragmentDelegate.create(DirectInviteAnimDialogComponent.class);
                                 Bundle arguments = new Bundle();
-                                arguments.putInt("anchorId", liveRoomInfo.stream.roomType);
+                                arguments.putInt("anchorId", liveRoomInfo.stream.anchorId);
                                 arguments.putInt("link_type", linkType);
                                 // The invite link type becomes micState for later requests.
                                 micState = linkType;

@@ -3,8 +3,8 @@ package com.za.youth.ui.live_video.business;
 import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
 
 /**
- * Adds a background-switch message and refreshes the layout, unless the room is replaying or
- * disabled.
+ * Adds a background-switch message and refreshes the layout, unless this is the anchor or the
+ * anchor was not in the background when the viewer entered.
  */
 class SwitchBackgroundTask implements Runnable {
 
@@ -16,9 +16,9 @@ class SwitchBackgroundTask implements Runnable {
 
     @Override
     public void run() {
-        // The enabled check runs before any view access, so a disabled activity's middleLayout is
-        // never touched.
-        if (activity.isReplayMode() || !activity.enabled) {
+        // The anchorInBackground check runs before any view access, so middleLayout is not
+        // touched when the anchor was not in the background.
+        if (activity.isAnchor() || !activity.anchorInBackground) {
             return;
         }
         LiveSwitchBackGroundMsg msg = new LiveSwitchBackGroundMsg();

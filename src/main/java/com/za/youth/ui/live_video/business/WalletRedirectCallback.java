@@ -10,9 +10,9 @@ import com.talreren.base.util.ToastUtils;
  */
 class WalletRedirectCallback implements LinkMicRequests.ApplyCallback {
 
-    final LinkMicCheckCallback2 owner;
+    final LinkMicPermissionCallback owner;
 
-    WalletRedirectCallback(LinkMicCheckCallback2 source) {
+    WalletRedirectCallback(LinkMicPermissionCallback source) {
         owner = source;
     }
 
@@ -27,7 +27,7 @@ class WalletRedirectCallback implements LinkMicRequests.ApplyCallback {
         }
 
         if (errorCode == 1) {
-            owner.liveActivity.onCanLinkChanged(true);
+            owner.liveActivity.showNoQueenHeartDialog(true);
         }
     }
 

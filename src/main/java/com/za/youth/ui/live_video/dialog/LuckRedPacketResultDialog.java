@@ -20,7 +20,7 @@ import com.za.youth.R;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.adapter.LuckRedPacketAdapter;
-import com.za.youth.ui.live_video.linkmic.StatusCallback;
+import com.za.youth.ui.live_video.linkmic.RedPacketReceiversView;
 import com.za.youth.ui.live_video.entity.RedPacketDetailEntity;
 import com.za.youth.ui.live_video.entity.RedPacketReceiverPageEntity;
 import com.za.youth.ui.live_video.presenter.RedPacketReceiversLoader;
@@ -36,10 +36,10 @@ import com.talreren.base.widget.recyclerview.DragRecyclerView;
 /**
  * Shows the result of a grabbed red packet: the sender, the grabbed amount and a paged receiver
  * list. The list is loaded through RedPacketReceiversLoader, which reports back through
- * StatusCallback.
+ * RedPacketReceiversView.
  */
 public class LuckRedPacketResultDialog extends CommonDialog implements
-        View.OnClickListener, StatusCallback {
+        View.OnClickListener, RedPacketReceiversView {
 
     private ImageView closeView;
     private ImageView avatarView;
@@ -81,19 +81,19 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
 
     @Override
     protected void initViews() {
-        closeView = (ImageView) findViewById(R.id.iv_close);
-        avatarView = (ImageView) findViewById(R.id.iv_user_avatar);
-        senderNameView = (TextView) findViewById(R.id.tv_sender_name);
-        goldCountView = (TextView) findViewById(R.id.tv_gold_count);
+        closeView = findViewById(R.id.iv_close);
+        avatarView = findViewById(R.id.iv_user_avatar);
+        senderNameView = findViewById(R.id.tv_sender_name);
+        goldCountView = findViewById(R.id.tv_gold_count);
         goldCountView.getPaint().setFakeBoldText(true);
-        goldView = (TextView) findViewById(R.id.tv_gold);
-        goldContentView = (LinearLayout) findViewById(R.id.ll_gold_content);
-        notRedPacketTipView = (TextView) findViewById(R.id.tv_not_red_packet_tip);
-        redPacketTipView = (TextView) findViewById(R.id.tv_red_packet_tip);
-        conditionView = (TextView) findViewById(R.id.tv_condition);
-        recyclerContainer = (FrameLayout) findViewById(R.id.fl_recycler);
-        recyclerView = (DragRecyclerView) findViewById(R.id.recycler_view);
-        recyclerErrorTipView = (TextView) findViewById(R.id.tv_recycler_error_tip);
+        goldView = findViewById(R.id.tv_gold);
+        goldContentView = findViewById(R.id.ll_gold_content);
+        notRedPacketTipView = findViewById(R.id.tv_not_red_packet_tip);
+        redPacketTipView = findViewById(R.id.tv_red_packet_tip);
+        conditionView = findViewById(R.id.tv_condition);
+        recyclerContainer = findViewById(R.id.fl_recycler);
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerErrorTipView = findViewById(R.id.tv_recycler_error_tip);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
 
     @Override
     protected void initListeners() {
-        // The loader calls back into this dialog as its StatusCallback.
+        // The loader calls back into this dialog as its RedPacketReceiversView.
         presenter = new RedPacketReceiversLoader(this);
         ViewUtils.setOnClickListener(closeView, this);
         ViewUtils.setOnClickListener(avatarView, this);
@@ -287,7 +287,7 @@ public class LuckRedPacketResultDialog extends CommonDialog implements
     }
 
     @Override
-    public void onReceiversEnd() {
+    public void onReceiversLoadFailed() {
         // A failed later page keeps the shown rows, clears the loading footer and restores the
         // page index so the page can be requested again.
         if (pageIndex > 1) {

@@ -59,7 +59,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
     private void onLinkButtonClick(int micState) {
         // The branch follows tabType, not micState; cancel and leave use the seat type stored
         // earlier in viewerActivity.micState. The requests name the anchor's room (roomId, the
-        // anchor id; stream.roomId holds this viewer's own id).
+        // anchor id; stream.memberId holds this viewer's own id).
         String roomID = String.valueOf(viewerActivity.roomId);
         String memberId = String.valueOf(UserInfoManager.getInstance().getMemberId());
         switch (tabType) {
@@ -168,7 +168,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
             multiMicDrawable.getMinimumHeight());
         videoTitleRight.setCompoundDrawables(null, null, multiMicDrawable, null);
         videoTitleRight.setCompoundDrawablePadding(DimensionUtils.dpToPx(getContext(), 2.0f));
-        rightTitleView = (TextView) this.findViewById(R.id.empty_title_right);
+        rightTitleView = this.findViewById(R.id.empty_title_right);
         rightTitleView.setVisibility(View.VISIBLE);
         rightTitleView.setText(getContext().getString(R.string.open_multi_link_mic));
         rightTitleView.setTextColor(getContext().getResources().getColor(R.color.color_9463F7));
@@ -332,7 +332,7 @@ public class ViewerLinkMenu extends LinkMicDialog implements View.OnClickListene
      */
     final void onApplyResult(int result) {
         if (result == 1) {
-            viewerActivity.onCanLinkChanged(true);
+            viewerActivity.showNoQueenHeartDialog(true);
         } else if (result == 2) {
             showThreeLinkDialog();
         }

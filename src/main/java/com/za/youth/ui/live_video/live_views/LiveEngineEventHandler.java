@@ -67,7 +67,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " " +
                 "reason:" + reason);
         // Case 1 主播掉线
-        if (uid == liveView.config.stream.roomType) {
+        if (uid == liveView.config.stream.anchorId) {
             LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
             if (liveView.getAnchorListener() != null) {
                 liveView.getAnchorListener().onAudienceJoin();
@@ -117,7 +117,7 @@ class LiveEngineEventHandler implements AGEventHandler {
                 "  " + i1 + "   " + i2);
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{"本地第一帧视频流到达声网"});
         // The room id string is parsed with parseIntSafe and used as the key of the local unit.
-        liveView.layoutHolder.showSurfaceView(AppUtils.parseIntSafe(liveView.config.stream.roomId));
+        liveView.layoutHolder.showSurfaceView(AppUtils.parseIntSafe(liveView.config.stream.memberId));
         // 上报用的网络状态
         int netState = 2;
         if (NetworkUtils.getNetworkType(App.getAppContext()) == 3) {
@@ -127,7 +127,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         }
         AccessPointEvent.newInstance().setResourceKey("SFLiveMonitor").setAccessPoint(6)
                 .setAccessPointDesc("主播或副主播开始推流")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId)).setExtInt2(netState).send();
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId)).setExtInt2(netState).send();
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * View contract for live status. It covers start, stop and reconnect events plus loading,
- * countdown, volume, mute and member-list updates.
+ * countdown, volume, input panel and member-list updates.
  */
 public interface LiveStatusView extends BaseView {
     void onStartLive();
@@ -34,9 +34,9 @@ public interface LiveStatusView extends BaseView {
 
     void updateVolume(int vol);
 
-    void setMuted(boolean muted);
+    void setInputPanelHidden(boolean hidden);
 
-    void showToast2(String toast);
+    void sendChatMessage(String text);
 
     void updateMemberList(List<SimpleUserEntity> data);
 

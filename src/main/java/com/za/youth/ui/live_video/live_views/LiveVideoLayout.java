@@ -227,8 +227,8 @@ public class LiveVideoLayout extends ContextLiveView {
 
     }
 
-    public void enableLocalVideo2(boolean yes) {
-        workerThread.getmLiveEngine().enableLocalVideo(yes);
+    public void enableLocalVideo(boolean enabled) {
+        workerThread.getmLiveEngine().enableLocalVideo(enabled);
     }
 
     public void toggleLocalVideo(boolean shown) {
@@ -282,9 +282,9 @@ public class LiveVideoLayout extends ContextLiveView {
     }
 
     /**
-     * The engine uid is the room id. An anchor publishes to the CDN when a server is set, enables
+     * The engine uid is this user's member id. An anchor publishes to the CDN when a server is set, enables
      * camera and audio, and takes the left-half seat (x 0, width 1/2, full height). Others only
-     * register a left-half placeholder keyed by roomType. The channel is joined last, after all
+     * register a left-half placeholder keyed by anchorId. The channel is joined last, after all
      * setup.
      */
     public void initLayout(AgoraVideoLayHolder layout) {
@@ -297,7 +297,7 @@ public class LiveVideoLayout extends ContextLiveView {
         builder.setSize(width,(int)(width / ((LiveActivity)activity).seatWidth));
         LiveLayStyle style = builder.build();
         layoutHolder.setLiveLayStyle(style);
-        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workerThread.getmLiveEngine().enableWebSdkInteroperability(true);
         if (isAnchor()) {
             if (!TextUtils.isEmpty(config.stream.cdnServer)) {
@@ -318,10 +318,10 @@ public class LiveVideoLayout extends ContextLiveView {
             GLSurfaceView view = createCameraRender();
             view.setZOrderOnTop(true);
             view.setZOrderMediaOverlay(true);
-            VideoTile it = findSeat(null, AppUtils.parseIntSafe(config.stream.roomId), false);
+            VideoTile it = findSeat(null, AppUtils.parseIntSafe(config.stream.memberId), false);
             if (null == it) {
                 it = new VideoTile();
-                it.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                it.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 it.x = 0F;
                 it.y = 0F;
                 it.z = 0;
@@ -334,18 +334,18 @@ public class LiveVideoLayout extends ContextLiveView {
                     .setPosition(it.x, it.y)
                     .setSize(it.width, it.height)
                     .setSurfaceView(view);
-            layout.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity, null, true, ((LiveActivity)activity).tag), null)
+            layout.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity, null, true, ((LiveActivity)activity).anchorGender), null)
                     .setLoadingView(createLoadingView(it)), seats);
             workerThread.preview(true, view, it.uid);
         } else {
             VideoTileView viewGroup = new VideoTileView()
                     .setPosition(0F, 0F)
-                    .setSize(1 / 2F, 1F).setUid(config.stream.roomType);
+                    .setSize(1 / 2F, 1F).setUid(config.stream.anchorId);
             seats.add(viewGroup);
         }
         // Volume reports arrive every 500 ms with smoothing factor 3.
         workerThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
-        workerThread.joinChannel(config.stream.ownerId, config.stream.cdnUrl, workerThread.getEngineConfig().mUid);
+        workerThread.joinChannel(config.stream.channel, config.stream.channelKey, workerThread.getEngineConfig().mUid);
     }
 
     public void changeRole(int role, String token) {
@@ -373,10 +373,10 @@ public class LiveVideoLayout extends ContextLiveView {
     }
 
     /**
-     * The placeholder uid roomType gets no mask info.
+     * The placeholder uid anchorId gets no mask info.
      */
     public void showApplyMember(String uid, ApplyMemberEntity info) {
-        if (config.stream.roomType == AppUtils.parseIntSafe(uid)) {
+        if (config.stream.anchorId == AppUtils.parseIntSafe(uid)) {
             return;
         }
         layoutHolder.setMaskEntity(uid, info);
@@ -502,9 +502,9 @@ public class LiveVideoLayout extends ContextLiveView {
             ApplyMemberEntity entity = new ApplyMemberEntity();
             if (local) {
                 entity.linkMicObjectID = "" + uid;
-                entity.linkMicGender = ((LiveActivity) activity).tag;
+                entity.linkMicGender = ((LiveActivity) activity).anchorGender;
             } else {
-                entity = ((LiveActivity) activity).versionToLong("" + uid);
+                entity = ((LiveActivity) activity).findApplyMember("" + uid);
                 if (entity == null) {
                     // When member info is unknown, the tile is built with null info now and
                     // LoadApplyMemberTask retries the lookup in 2000 ms.
@@ -517,7 +517,7 @@ public class LiveVideoLayout extends ContextLiveView {
                     .setPosition(vs.x, vs.y)
                     .setSize(vs.width, vs.height)
                     .setSurfaceView(surface);
-            cg.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity)activity, entity, local, ((LiveActivity)activity).tag), null)
+            cg.insertUnit(viewGroup.setMaskView(new MaskViceAnchorView((BaseLiveActivity)activity, entity, local, ((LiveActivity)activity).anchorGender), null)
                     .setLoadingView(createLoadingView(vs)), seats);
 
             if (workerThread.getEngineConfig().mUid
@@ -525,7 +525,7 @@ public class LiveVideoLayout extends ContextLiveView {
                 // Other users are received as the high stream (type 0).
                 workerThread.getmLiveEngine().setRemoteVideoStreamType(uid, 0);
             }
-            if(uid != config.stream.roomType && null != listener){
+            if(uid != config.stream.anchorId && null != listener){
                 listener.onUserOffline(uid);
             }
             if(local){
@@ -561,7 +561,7 @@ public class LiveVideoLayout extends ContextLiveView {
             view.setZOrderOnTop(true);
             view.setZOrderMediaOverlay(true);
             ApplyMemberEntity entity = null;
-            entity = ((LiveActivity)activity).versionToLong(data.linkMicObjectID);
+            entity = ((LiveActivity)activity).findApplyMember(data.linkMicObjectID);
             if (entity == null) {
                 entity = new ApplyMemberEntity();
                 entity.linkMicObjectID = String.valueOf(data.linkMicObjectID);
@@ -586,7 +586,7 @@ public class LiveVideoLayout extends ContextLiveView {
                     .setPosition(it.x, it.y)
                     .setSize(it.width, it.height)
                     .setSurfaceView(view).setMaskView(new MaskViceAnchorView((BaseLiveActivity) activity,
-                            entity, false, ((LiveActivity)activity).tag)
+                            entity, false, ((LiveActivity)activity).anchorGender)
                     , null)
                     .setLoadingView(createLoadingView(it)), seats);
             enableLocalMedia();
@@ -602,7 +602,7 @@ public class LiveVideoLayout extends ContextLiveView {
                 workerThread.configEngine(2, profile, token);
             }
 
-            layoutHolder.removeUser(AppUtils.parseIntSafe(config.stream.roomId));
+            layoutHolder.removeUser(AppUtils.parseIntSafe(config.stream.memberId));
             enableLocalMedia();
             onLinkMicUpdated(true);
         }

@@ -15,22 +15,22 @@ public class LuckRedPacketPresenter {
     }
 
     /**
-     * Issues a follow request for j through FollowManager with a final argument of 0. The outcome
-     * goes to LuckRedPacketListener. view must be non-null here.
+     * Issues a follow request for senderID through FollowManager with a final argument of 0. The
+     * outcome goes to LuckRedPacketListener. view must be non-null here.
      */
-    public void startCountdown(long j) {
-        FollowManager.follow(j, view.getLifecycleProvider(), new LuckRedPacketListener(this), 0);
+    public void followSender(long senderID) {
+        FollowManager.follow(senderID, view.getLifecycleProvider(), new LuckRedPacketListener(this), 0);
     }
 
     /**
      * Returns early when there is no view, so no request is made.
      */
-    public void robLuckRedPacket(String str, long j) {
+    public void robLuckRedPacket(String coinRedPacketID, long anchorID) {
         if (view == null) {
             return;
         }
         NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider())
-                .createCall(service.robLuckRedPacket(str, j))
+                .createCall(service.robLuckRedPacket(coinRedPacketID, anchorID))
                 .subscribe(new LuckRedPacketRobCallback(this));
     }
 }

@@ -38,7 +38,7 @@ class AgoraEventHandler implements AGEventHandler {
                 // uid 0 in a volume report means the local user, so the member id from liveData is
                 // used to find the local seat.
                 if (audioVolumeInfo.uid == 0) {
-                    lastUid = AppUtils.parseIntSafe(room.config.stream.roomId);
+                    lastUid = AppUtils.parseIntSafe(room.config.stream.memberId);
                 } else {
                     lastUid = audioVolumeInfo.uid;
                 }
@@ -152,7 +152,7 @@ class AgoraEventHandler implements AGEventHandler {
     @Override
     public void onUserOffline(int uid, int reason) {
         LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " reason:" + reason);
-        if (uid == room.config.stream.roomType) {
+        if (uid == room.config.stream.anchorId) {
             LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
             if (room.getAnchorListener() != null) {
                 room.getAnchorListener().onAudienceJoin();
@@ -194,7 +194,7 @@ class AgoraEventHandler implements AGEventHandler {
                 .setResourceKey("SFLiveMonitor")
                 .setAccessPoint(6)
                 .setAccessPointDesc("主播或副主播开始推流")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(networkType)
                 .commit();
     }

@@ -107,7 +107,7 @@ public class VoiceLiveController extends ContextLiveView {
         builder.setSize(screenWidth, screenHeight);
         layout.setLiveLayStyle(builder.build());
 
-        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workerThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workerThread.getmLiveEngine().enableWebSdkInteroperability(config.stream.muted);
 
         if (isAnchor()) {
@@ -126,10 +126,10 @@ public class VoiceLiveController extends ContextLiveView {
 
             enableEngineAudio();
             // A miss here also records the uid in unknownUids as a side effect.
-            VideoTile selfSeat = findSeat(null, AppUtils.parseIntSafe(config.stream.roomId), false);
+            VideoTile selfSeat = findSeat(null, AppUtils.parseIntSafe(config.stream.memberId), false);
             if (selfSeat == null) {
                 selfSeat = new VideoTile();
-                selfSeat.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                selfSeat.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 selfSeat.x = 0f;
                 selfSeat.y = 0f;
                 selfSeat.z = 0;
@@ -139,14 +139,14 @@ public class VoiceLiveController extends ContextLiveView {
             }
             layout.addUnit(new UserInfoItem().setUid(selfSeat.uid).setPosition(selfSeat.x, selfSeat.y).setSize(selfSeat.width, selfSeat.height).bindView(createMemberView(selfSeat.uid), (BaseLiveActivity) context), seats);
         } else {
-            // The non-anchor side pre-seats the roomType uid on the left half.
-            seats.add(new VideoTileView().setPosition(0, 0).setSize(0.5f, 1).setUid(config.stream.roomType));
+            // The non-anchor side pre-seats the anchorId uid on the left half.
+            seats.add(new VideoTileView().setPosition(0, 0).setSize(0.5f, 1).setUid(config.stream.anchorId));
         }
         // Volume reports every 500 ms with smoothing 3.
         workerThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
         //create a channel
-        if (!TextUtils.isEmpty(config.stream.ownerId) && !TextUtils.isEmpty(config.stream.cdnUrl))
-            workerThread.joinChannel(config.stream.ownerId, config.stream.cdnUrl, workerThread.getEngineConfig().mUid);
+        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.channelKey))
+            workerThread.joinChannel(config.stream.channel, config.stream.channelKey, workerThread.getEngineConfig().mUid);
     }
 
     public void bindEngineHandler() {
@@ -158,14 +158,14 @@ public class VoiceLiveController extends ContextLiveView {
     }
 
     /**
-     * Does nothing for a uid with no seat. The offline callback is never sent for the roomType
+     * Does nothing for a uid with no seat. The offline callback is never sent for the anchorId
      * uid.
      */
     final void addSeatView(int uid) {
         VideoTile seat = findSeat(null, uid, false);
         if (seat != null) {
             layout.addUnit(new UserInfoItem().setUid(seat.uid).setPosition(seat.x, seat.y).setSize(seat.width, seat.height).bindView(createMemberView(seat.uid), (BaseLiveActivity) context), seats);
-            if (uid != config.stream.roomType && listener != null)
+            if (uid != config.stream.anchorId && listener != null)
                 listener.onUserOffline(uid);
         }
     }
@@ -200,7 +200,7 @@ public class VoiceLiveController extends ContextLiveView {
         VoiceMirUserInfoView userInfoView = new VoiceMirUserInfoView(context);
         userInfoView.setMemberId(memberId);
         // Compares strings, so a roomId with leading zeros never matches.
-        userInfoView.setIsMe(TextUtils.equals(config.stream.roomId, String.valueOf(memberId)));
+        userInfoView.setIsMe(TextUtils.equals(config.stream.memberId, String.valueOf(memberId)));
         return userInfoView;
     }
 
@@ -217,7 +217,7 @@ public class VoiceLiveController extends ContextLiveView {
     }
 
     public void setSpeaking(String ownerId, boolean isSpeaking) {
-        if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(ownerId) && !ownerId.equals(String.valueOf(config.stream.roomType)))
+        if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(ownerId) && !ownerId.equals(String.valueOf(config.stream.anchorId)))
             layout.setVipVisible(ownerId, isSpeaking);
     }
 
@@ -332,10 +332,10 @@ public class VoiceLiveController extends ContextLiveView {
             configureVoiceOnly(1, permissionKey);
             videoPushEnabled = true;
 
-            VideoTile enablePosition = findSeat(null, AppUtils.parseIntSafe(config.stream.roomId), false);
+            VideoTile enablePosition = findSeat(null, AppUtils.parseIntSafe(config.stream.memberId), false);
             if (enablePosition == null) {
                 enablePosition = new VideoTile();
-                enablePosition.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                enablePosition.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 // A listener taking the mic sits on the right half, opposite the left-half seats.
                 enablePosition.x = 0.5f;
                 enablePosition.y = 0f;
@@ -345,7 +345,7 @@ public class VoiceLiveController extends ContextLiveView {
                 seats.add(enablePosition);
             }
 
-            layout.addUnit(new UserInfoItem().setUid(AppUtils.parseIntSafe(config.stream.roomId)).setPosition(enablePosition.x, enablePosition.y).setSize(enablePosition.width, enablePosition.height).bindView(createMemberView(enablePosition.uid), (BaseLiveActivity) context), seats);
+            layout.addUnit(new UserInfoItem().setUid(AppUtils.parseIntSafe(config.stream.memberId)).setPosition(enablePosition.x, enablePosition.y).setSize(enablePosition.width, enablePosition.height).bindView(createMemberView(enablePosition.uid), (BaseLiveActivity) context), seats);
         } else {
             videoPushEnabled = false;
             if (config.stream.audienceProfile != 0)
@@ -355,7 +355,7 @@ public class VoiceLiveController extends ContextLiveView {
             LoggerFactory.createLogger("live").log("changeRole:broadcaster-->audience|profile:" + profile);
 
             configureVoiceOnly(2, permissionKey);
-            layout.removeUser(AppUtils.parseIntSafe(config.stream.roomId));
+            layout.removeUser(AppUtils.parseIntSafe(config.stream.memberId));
         }
         // Audio is re-enabled after either switch.
         enableEngineAudio();
@@ -393,8 +393,8 @@ public class VoiceLiveController extends ContextLiveView {
     }
 
     public void setSeatMuted(String userId, boolean mute) {
-        // The roomType uid is never toggled here.
-        if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(userId) && !userId.equals(String.valueOf(config.stream.roomType)))
+        // The anchorId uid is never toggled here.
+        if (layout != null && config != null && config.stream != null && !TextUtils.isEmpty(userId) && !userId.equals(String.valueOf(config.stream.anchorId)))
             layout.setMicOn(userId, mute);
     }
 

@@ -36,7 +36,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
                 // speaker's own seat can be found.
                 if (speaker.uid == 0) {
                     //0代表当前本地用户
-                    speakerUid = AppUtils.parseIntSafe(controller.config.stream.roomId);
+                    speakerUid = AppUtils.parseIntSafe(controller.config.stream.memberId);
                 } else {
                     speakerUid = speaker.uid;
                 }
@@ -162,7 +162,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
                 .setResourceKey("SFLiveMonitor")
                 .setAccessPoint(6)
                 .setAccessPointDesc("主播或副主播开始推流")
-                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.defaultId))
+                .setExtInt1(AppUtils.parseIntSafe(BaseLiveActivity.chatRoomId))
                 .setExtInt2(network_code)
                 .commit();
     }
@@ -265,7 +265,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
     public void onUserOffline(int uid, int reason) {
         LoggerFactory.createLogger("live").log("onUserOffline:" + uid + " reason:" + reason);
         //如果用户离开的是主播 则回调给界面处理
-        if (uid == controller.config.stream.roomType) {
+        if (uid == controller.config.stream.anchorId) {
             LoggerFactory.createLogger("live").log("anchorUserOffline:" + uid);
             if (controller.getBroadcastCallback() != null) {
                 controller.getBroadcastCallback().onBroadcastStop();

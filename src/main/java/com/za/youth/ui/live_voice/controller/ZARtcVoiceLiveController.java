@@ -57,8 +57,8 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
             voiceLayout.addUnit(new UserInfoItem().setUid(seat.uid).setPosition(seat.x, seat.y)
                     .setSize(seat.width, seat.height)
                     .bindView(createUserView(seat.uid), (BaseLiveActivity) context), seatList);
-            // The join callback is not fired for the uid equal to roomType.
-            if (uid != config.stream.roomType) {
+            // The join callback is not fired for the uid equal to anchorId.
+            if (uid != config.stream.anchorId) {
                 if (callback != null) {
                     callback.onUserJoined(uid);
                 }
@@ -148,7 +148,7 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
         // 1.5 gives a height of 720.
         builder.setSize(width, (int) (width / config.stream.ratio));
         voiceLayout.setLiveLayStyle(builder.build());
-        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workThread.getmLiveEngine().enableWebSdkInteroperability(config.stream.muted);
         if (isBroadcaster()) {
             //CDN推流配置
@@ -171,10 +171,10 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
             // A missing seat here also queues the host uid in pendingUids. A default left-half
             // seat is then created so the host shows at once.
             VideoTile seat = findSeat(null, AppUtils
-                    .parseIntSafe(config.stream.roomId), false);
+                    .parseIntSafe(config.stream.memberId), false);
             if (seat == null) {
                 seat = new VideoTile();
-                seat.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                seat.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 seat.x = 0;
                 seat.y = 0;
                 seat.z = 0;
@@ -187,28 +187,28 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
                     .setSize(seat.width, seat.height)
                     .bindView(createUserView(seat.uid), (BaseLiveActivity) context), seatList);
         } else {
-            // A non-broadcaster only seeds the local list with a left-half seat for the roomType
+            // A non-broadcaster only seeds the local list with a left-half seat for the anchorId
             // uid. It adds no view.
             seatList.add(new VideoTileView().setPosition(0, 0).setSize(.5f, 1)
-                    .setUid(config.stream.roomType));
+                    .setUid(config.stream.anchorId));
         }
         // Volume reports arrive every 500 ms, smoothed over 3.
         workThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
         // The channel is joined only when both the owner id and the URL are present. Otherwise the
         // layout is set up without joining.
-        if (!TextUtils.isEmpty(config.stream.ownerId) && !TextUtils.isEmpty(config.stream.cdnUrl)) {
-            workThread.joinChannel(config.stream.ownerId, config.stream.cdnUrl,
+        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.channelKey)) {
+            workThread.joinChannel(config.stream.channel, config.stream.channelKey,
                     workThread.getEngineConfig().mUid);
         }
     }
 
     public void bindLayoutForAudience(LiveVoiceLayout voiceLayout) {
         this.voiceLayout = voiceLayout;
-        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.roomId);
+        workThread.getEngineConfig().mUid = AppUtils.parseIntSafe(config.stream.memberId);
         workThread.getmLiveEngine().enableWebSdkInteroperability(config.stream.muted);
         workThread.getmLiveEngine().enableAudioVolumeIndication(500, 3);
-        if (!TextUtils.isEmpty(config.stream.ownerId) && !TextUtils.isEmpty(config.stream.cdnUrl)) {
-            workThread.joinChannel(config.stream.ownerId, config.stream.cdnUrl,
+        if (!TextUtils.isEmpty(config.stream.channel) && !TextUtils.isEmpty(config.stream.channelKey)) {
+            workThread.joinChannel(config.stream.channel, config.stream.channelKey,
                     workThread.getEngineConfig().mUid);
         }
     }
@@ -217,7 +217,7 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
      * Joins the configured channel (the anchor's rebuild joins after its seats are set).
      */
     public void joinChannel() {
-        workThread.joinChannel(config.stream.ownerId, config.stream.cdnUrl, workThread.getEngineConfig().mUid);
+        workThread.joinChannel(config.stream.channel, config.stream.channelKey, workThread.getEngineConfig().mUid);
     }
 
     /**
@@ -237,7 +237,7 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
         view.setMemberId(callBackUid);
         // The own-user flag compares text, so the roomId string must match the decimal form of the
         // uid exactly.
-        view.setIsMe(TextUtils.equals(config.stream.roomId, String.valueOf(callBackUid)));
+        view.setIsMe(TextUtils.equals(config.stream.memberId, String.valueOf(callBackUid)));
         return view;
     }
 
@@ -254,7 +254,7 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
         //不为空且存在voiceLayout以及stream才更新状态
         if (voiceLayout != null && config != null && config.stream != null
                 && !TextUtils.isEmpty(memberId)
-                && !memberId.equals(String.valueOf(config.stream.roomType))) {
+                && !memberId.equals(String.valueOf(config.stream.anchorId))) {
             voiceLayout.setVipVisible(memberId, isCheck);
         }
     }
@@ -416,7 +416,7 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
     public void setUserAudio(String memberId, boolean isCheck) {
         //不为空且存在voiceLayout以及stream才更新状态
         if (voiceLayout != null && config != null && config.stream != null && !TextUtils
-                .isEmpty(memberId) && !memberId.equals(String.valueOf(config.stream.roomType))) {
+                .isEmpty(memberId) && !memberId.equals(String.valueOf(config.stream.anchorId))) {
             voiceLayout.setMicOn(memberId, isCheck);
         }
     }
@@ -495,10 +495,10 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
                     channel);
             micEnabled = true;
             VideoTile seat = findSeat(null, AppUtils.parseIntSafe(config
-                    .stream.roomId), false);
+                    .stream.memberId), false);
             if (seat == null) {
                 seat = new VideoTile();
-                seat.uid = AppUtils.parseIntSafe(config.stream.roomId);
+                seat.uid = AppUtils.parseIntSafe(config.stream.memberId);
                 // A seat that joins on the mic takes the right half, next to the host seat at x 0.
                 seat.x = 0.5f;
                 seat.y = 0;
@@ -508,7 +508,7 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
                 seatList.add(seat);
             }
             voiceLayout.addUnit(new UserInfoItem().setUid(AppUtils
-                    .parseIntSafe(config.stream.roomId)).setPosition(seat.x,
+                    .parseIntSafe(config.stream.memberId)).setPosition(seat.x,
                     seat.y)
                     .setSize(seat.width, seat.height)
                     .bindView(createUserView(seat.uid), (BaseLiveActivity) context), seatList);
@@ -530,7 +530,7 @@ public class ZARtcVoiceLiveController extends LiveStreamContextView {
             // Only the local view is removed. The seat stays in seatList until the next full list
             // replaces it.
             voiceLayout.removeUser(AppUtils.parseIntSafe(config
-                    .stream.roomId));
+                    .stream.memberId));
             disableLocalAudio();
         }
     }

@@ -12,6 +12,7 @@ import com.talreren.android.im.business.callback2.SessionListener;
 import com.talreren.android.im.business.model.MessageEnvelope;
 
 import java.lang.ref.SoftReference;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * 直播间排麦数据实时更新
@@ -25,11 +26,11 @@ public class MicQueueImHelper {
      * Call unregister before registering again. The static fields keep only the newest receiver
      * and session listener.
      */
-    public static void register(BaseLiveActivity activity, String groupID, int type) {
+    public static void register(BaseLiveActivity activity, String groupID, int anchorId) {
         receiver = new MicQueueReceiver(groupID);
         ImFacade.addChatListener(receiver);
 
-        reLoginListener = new ReLoginListener(activity, type);
+        reLoginListener = new ReLoginListener(activity, anchorId);
         ImFacade.addMessageListener(reLoginListener);
     }
 
@@ -69,7 +70,7 @@ public class MicQueueImHelper {
                 return;
             }
             // 排麦列表消息
-            if (message.code == 1018) {
+            if (message.code == ILiveMsgType.LIVE_MIC) {
                 LinkMicInfoEntity entity = message.getContentEntity(LinkMicInfoEntity.class);
                 // The snapshot takes the envelope's timestamp.
                 entity.timeStamp = message.timestamp;
@@ -86,11 +87,11 @@ public class MicQueueImHelper {
         /**
          * The activity is held softly so this listener does not keep a closed room alive.
          */
-        private int roomType;
+        private int anchorId;
         private SoftReference<BaseLiveActivity> activityRef;
 
-        public ReLoginListener(BaseLiveActivity activity, int roomType) {
-            this.roomType = roomType;
+        public ReLoginListener(BaseLiveActivity activity, int anchorId) {
+            this.anchorId = anchorId;
             activityRef = new SoftReference<>(activity);
         }
 
@@ -105,7 +106,7 @@ public class MicQueueImHelper {
             if (activity != null) {
                 // Logs back into the room and refreshes the header
                 // while the activity is still open.
-                LinkMicRequests.loginInLiveRoom2(activity, activity.liveRoomInfo.stream.pushUrl,
+                LinkMicRequests.loginInLiveRoom(activity, activity.liveRoomInfo.stream.chatRoomId,
                         false, true);
                 activity.refreshHeaderStar();
             }
@@ -116,7 +117,7 @@ public class MicQueueImHelper {
                 }
             }
             // 在Im重连时重新拉取排麦队列
-            LinkMicRequests.requestMicQueue2(activity, roomType, true);
+            LinkMicRequests.requestMicQueue(activity, anchorId, true);
             // 重新加入游戏房间
             GameManager.getInstance().joinGame();
         }

@@ -50,15 +50,15 @@ public class LiveConfig {
 
         public String cdnServer;
 
-        public String roomId;
-        public String ownerId;
+        public String memberId;
+        public String channel;
 
-        public String pushUrl;
-        public String playUrl;
+        public String chatRoomId;
+        public String appId;
 
-        public String cdnUrl;
+        public String channelKey;
 
-        public String channelName;
+        public String channelPermissionKey;
         public int cdnFps;
         public int cdnBitrate;
         public int cdnWidth;
@@ -74,7 +74,7 @@ public class LiveConfig {
 
         public boolean flag;
 
-        public int roomType;
+        public int anchorId;
 
         /**
          * 是否自定义配置码率，帧率，分辨率

@@ -372,7 +372,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
             }
             //本地脏字过滤
             msg = !TextUtils.isEmpty(sensitiveWords) ? msg.replaceAll(sensitiveWords, "") : msg;
-            liveView.showToast2(msg);
+            liveView.sendChatMessage(msg);
             editText.getText().clear();
             if (emojiLayout.getVisibility() == View.VISIBLE) {
                 hideInputPanel();
@@ -399,27 +399,27 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     }
 
     private void initViews() {
-        cameraBeautifyView = (ImageView) findViewById(R.id.combin_camera_beauitfy);
+        cameraBeautifyView = findViewById(R.id.combin_camera_beauitfy);
         inputLayout = findViewById(R.id.input_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
         bottomInputView = (TextView) findViewById(R.id.bottom_layout_input_view);
-        queenModeView = (ImageView) findViewById(R.id.queen_mode_view);
-        linkMicView = (ImageView) findViewById(R.id.link_mic_view);
+        queenModeView = findViewById(R.id.queen_mode_view);
+        linkMicView = findViewById(R.id.link_mic_view);
         ktvLayout = findViewById(R.id.layout_ktv);
         sendBtn = findViewById(R.id.send_btn);
-        editText = (EditText) findViewById(R.id.edit_text_view);
+        editText = findViewById(R.id.edit_text_view);
         playingGamesView = (ImageView) findViewById(R.id.iv_playing_games);
-        giftView = (ImageView) findViewById(R.id.gift_view);
+        giftView = findViewById(R.id.gift_view);
         fastGiftView = (ImageView) findViewById(R.id.fast_gift_view);
-        linkMicNumText = (TextView) findViewById(R.id.link_mic_num_tv);
-        ktvOrderNumText = (TextView) findViewById(R.id.tv_ktv_order_num);
+        linkMicNumText = findViewById(R.id.link_mic_num_tv);
+        ktvOrderNumText = findViewById(R.id.tv_ktv_order_num);
         inputLayout.setVisibility(GONE);
         emojiView = findViewById(R.id.emoji_view);
         emojiLayout = findViewById(R.id.emoji_layout);
-        emojiViewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicatorsLayout = (ViewGroup) findViewById(R.id.indicators);
+        emojiViewPager = findViewById(R.id.viewPager);
+        indicatorsLayout = findViewById(R.id.indicators);
         liveShareView = (ImageView) findViewById(R.id.live_share_view);
-        roomManagerView = (ImageView) findViewById(R.id.room_manager_view);
+        roomManagerView = findViewById(R.id.room_manager_view);
 
         initEmojiPager();
         updateGameButton();
@@ -444,7 +444,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
                 case R.id.queen_mode_view:
                     queenMode = !queenMode;
                     LinkMicRequests.updateLiveQueenOpenStatus(liveActivity, queenMode,
-                            liveActivity.liveRoomInfo.stream.pushUrl);
+                            liveActivity.liveRoomInfo.stream.chatRoomId);
                     PageEvent.createClickEvent().setPageName("LiveHousePage").setElementName("QueenBtnClick").setOperType(getRoleType()).setReceiverId(anchorId).send();
                     break;
                 case R.id.combin_camera_beauitfy:
@@ -604,7 +604,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
         bottomLayout.postDelayed(new ShowIconTask(this), 100);
         keyboardVisible = false;
         if (liveView != null)
-            liveView.setMuted(true);
+            liveView.setInputPanelHidden(true);
     }
 
     public void refreshGiftBoard() {
@@ -721,7 +721,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
 
     public void showGameDialog() {
         LivePlayingGamesDialog gamesDialog = new LivePlayingGamesDialog(liveActivity);
-        gamesDialog.show2();
+        gamesDialog.showAtBottom();
         if (gameClickListener != null) {
             gameClickListener.onGameClick();
         }

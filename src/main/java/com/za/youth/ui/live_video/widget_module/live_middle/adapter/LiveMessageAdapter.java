@@ -35,6 +35,7 @@ import com.talreren.lib.image.loader.api.RequestBuilder;
 
 import java.math.BigDecimal;
 import java.util.List;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 
 /**
  * Chat list adapter for the live room. Each entry's getViewType() picks both the layout in
@@ -155,9 +156,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         OperationViewHolder(View view) {
             super(view);
 
-            avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
-            operationView = (TextView) view.findViewById(R.id.operation_tv);
-            extraIconView = (ImageView) view.findViewById(R.id.extra_image_view);
+            avatarView = view.findViewById(R.id.iv_avatar);
+            operationView = view.findViewById(R.id.operation_tv);
+            extraIconView = view.findViewById(R.id.extra_image_view);
         }
     }
 
@@ -167,7 +168,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SystemViewHolder(View view) {
             super(view);
-            messageView = (TextView) view.findViewById(R.id.system_msg_tv);
+            messageView = view.findViewById(R.id.system_msg_tv);
         }
     }
 
@@ -177,7 +178,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         KtvViewHolder(View view) {
             super(view);
-            contentView = (TextView) view.findViewById(R.id.tv_ktv_content);
+            contentView = view.findViewById(R.id.tv_ktv_content);
         }
     }
 
@@ -187,7 +188,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         DirectInviteViewHolder(View view) {
             super(view);
-            messageView = (TextView) view.findViewById(R.id.direct_invite_msg_tv);
+            messageView = view.findViewById(R.id.direct_invite_msg_tv);
         }
     }
 
@@ -198,8 +199,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         GiftViewHolder(View view) {
             super(view);
-            avatarView = (ImageView) view.findViewById(R.id.avatar_view);
-            giftMsgView = (TextView) view.findViewById(R.id.send_gift_msg_tv);
+            avatarView = view.findViewById(R.id.avatar_view);
+            giftMsgView = view.findViewById(R.id.send_gift_msg_tv);
         }
     }
 
@@ -209,7 +210,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SuperManagerViewHolder(View view) {
             super(view);
-            messageView = (TextView) view.findViewById(R.id.super_manager_msg_tv);
+            messageView = view.findViewById(R.id.super_manager_msg_tv);
         }
     }
 
@@ -234,22 +235,22 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         CommonViewHolder(View view) {
             super(view);
-            avatarView = (ImageView) view.findViewById(R.id.avatar_view);
-            ageView = (TextView) view.findViewById(R.id.tv_age);
-            nickNameView = (TextView) view.findViewById(R.id.nick_name_tv);
-            contentView = (TextView) view.findViewById(R.id.content_tv);
-            vipIconView = (ImageView) view.findViewById(R.id.iv_vip);
-            sexIconView = (ImageView) view.findViewById(R.id.sex_icon);
+            avatarView = view.findViewById(R.id.avatar_view);
+            ageView = view.findViewById(R.id.tv_age);
+            nickNameView = view.findViewById(R.id.nick_name_tv);
+            contentView = view.findViewById(R.id.content_tv);
+            vipIconView = view.findViewById(R.id.iv_vip);
+            sexIconView = view.findViewById(R.id.sex_icon);
             layoutView = view.findViewById(R.id.layout);
-            richGradeView = (TextView) view.findViewById(R.id.tv_rich_grade);
-            dayRankView = (TextView) view.findViewById(R.id.tv_day_rank);
-            weekRankView = (TextView) view.findViewById(R.id.tv_week_rank);
-            contributorRankView = (TextView) view.findViewById(R.id.tv_contributor_rank);
-            userShowView = (ImageView) view.findViewById(R.id.user_show_iv);
+            richGradeView = view.findViewById(R.id.tv_rich_grade);
+            dayRankView = view.findViewById(R.id.tv_day_rank);
+            weekRankView = view.findViewById(R.id.tv_week_rank);
+            contributorRankView = view.findViewById(R.id.tv_contributor_rank);
+            userShowView = view.findViewById(R.id.user_show_iv);
             userShowLayout = view.findViewById(R.id.layout_user_show);
-            managerIconView = (ImageView) view.findViewById(R.id.room_manager_icon_view);
+            managerIconView = view.findViewById(R.id.room_manager_icon_view);
             contentLayout = view.findViewById(R.id.layout_content);
-            redPacketView = (ImageView) view.findViewById(R.id.iv_red_packet);
+            redPacketView = view.findViewById(R.id.iv_red_packet);
         }
     }
 
@@ -274,7 +275,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.contentView.setVisibility(View.VISIBLE);
         }
         // Code 1009 messages carry prebuilt spannable text and skip the sensitive-word filter.
-        if (message.code == 1009) {
+        if (message.code == ILiveMsgType.LINK_MIC_INVITE_MSG) {
             holder.contentView.setText(message.getSpannableText());
         } else {
             String content = message.content;
@@ -452,9 +453,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Game-related codes 1049, 1051 and 1054 show the game icon; all others show the system
         // avatar.
         switch (message.code) {
-            case 1049:
-            case 1051:
-            case 1054:
+            case ILiveMsgType.GAME_START:
+            case ILiveMsgType.GAME_END:
+            case ILiveMsgType.LIVE_GAME_GIFT_RETURN:
                 holder.avatarView.setImageResource(R.drawable.icon_live_chat_game);
                 break;
             default:
@@ -479,9 +480,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindKtvMessage(KtvViewHolder holder, LiveMessageEntity message) {
         // Only codes 1026 and 1028 set text. Any other code leaves the holder's previous text.
         holder.itemView.setOnClickListener(null);
-        if (message.code == 1026) {
+        if (message.code == ILiveMsgType.LIVE_KTV_PLAY) {
             holder.contentView.setText(message.getSpannableText());
-        } else if (message.code == 1028) {
+        } else if (message.code == ILiveMsgType.LIVE_KTV_ORDER) {
             holder.contentView.setText(message.getSpannableText());
             // Tapping a 1028 row is enabled only when BaseLiveActivity.liveMode is 1.
             if (BaseLiveActivity.liveMode == 1) {

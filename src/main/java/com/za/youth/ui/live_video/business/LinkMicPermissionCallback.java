@@ -8,33 +8,33 @@ import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 /**
      * 检测线路权限回调
      */
-     class LinkMicCheckCallback2 implements LivePermissionHelper.PermissionCallback {
+     class LinkMicPermissionCallback implements LivePermissionHelper.PermissionCallback {
         final LiveActivity liveActivity;
         final LiveViewerActivity viewerActivity;
-        final String roomName;
-        final String coverUrl;
-        final int linkMicMode;
+        final String anchorID;
+        final String linkMicWay;
+        final int linkType;
 
-        LinkMicCheckCallback2(LiveActivity liveActivity, LiveViewerActivity viewerActivity, String roomName, String coverUrl, int linkMicMode) {
+        LinkMicPermissionCallback(LiveActivity liveActivity, LiveViewerActivity viewerActivity, String anchorID, String linkMicWay, int linkType) {
             this.liveActivity = liveActivity;
             this.viewerActivity = viewerActivity;
-            this.roomName = roomName;
-            this.coverUrl = coverUrl;
-            this.linkMicMode = linkMicMode;
+            this.anchorID = anchorID;
+            this.linkMicWay = linkMicWay;
+            this.linkType = linkType;
         }
 
         /**
-         * A known status that forbids linking reports onCanLinkChanged(true) and stops; a null
-         * status still sends the apply request.
+         * A known status that forbids linking calls showNoQueenHeartDialog(true) and stops; a
+         * null status still sends the apply request.
          */
         @Override
         public void onReady(Context context) {
             AnchorInfo status = viewerActivity.getAnchorStatus();
             if (status != null && !status.canLinkMic) {
-                viewerActivity.onCanLinkChanged(true);
+                viewerActivity.showNoQueenHeartDialog(true);
                 return;
             }
             // The wallet redirect callback receives this callback as its owner.
-            LinkMicRequests.applyForLinkMic(viewerActivity, roomName, coverUrl, linkMicMode, new WalletRedirectCallback(this));
+            LinkMicRequests.applyForLinkMic(viewerActivity, anchorID, linkMicWay, linkType, new WalletRedirectCallback(this));
         }
     }

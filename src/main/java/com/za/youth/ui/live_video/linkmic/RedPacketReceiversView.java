@@ -3,11 +3,12 @@ package com.za.youth.ui.live_video.linkmic;
 import com.za.youth.ui.live_video.entity.RedPacketReceiverPageEntity;
 import com.talreren.base.view.BaseView;
 
-public interface StatusCallback extends BaseView {
+public interface RedPacketReceiversView extends BaseView {
     /**
-     * Signals the end of the receiver list. onRedPacketReceivers delivers one page of receivers.
+     * Signals that loading a page of receivers failed. onRedPacketReceivers delivers one page of
+     * receivers.
      */
-    void onReceiversEnd();
+    void onReceiversLoadFailed();
 
     void onRedPacketReceivers(RedPacketReceiverPageEntity entity);
 

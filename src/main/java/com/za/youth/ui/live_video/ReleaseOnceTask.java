@@ -1,17 +1,17 @@
 package com.za.youth.ui.live_video;
 
-class OnceStartTask implements Runnable {
+class ReleaseOnceTask implements Runnable {
     final BaseLiveActivity activity;
 
-    OnceStartTask(BaseLiveActivity activity) {
+    ReleaseOnceTask(BaseLiveActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
         // The flag makes the release run once, even if this is posted again.
-        if (!activity.stateFlag) {
-            activity.stateFlag = true;
+        if (!activity.resourcesReleased) {
+            activity.resourcesReleased = true;
             activity.releaseResources();
         }
     }
