@@ -29,12 +29,12 @@ public class MomentPraiseModel {
     }
 
     /**
-     * true praises with type 63, false cancels the praise.
+     * true follows the member with type 63, false unfollows.
      */
-    public void updatePraise(boolean isPraised, long momentId) {
-        if (isPraised)
-            holder.followUser(momentId, 63);
+    public void updateFollow(boolean follow, long memberId) {
+        if (follow)
+            holder.followUser(memberId, 63);
         else
-            holder.unfollowUser(momentId);
+            holder.unfollowUser(memberId);
     }
 }

@@ -405,7 +405,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
     private void requestFollow() {
         // Nothing is sent without a bound entity or for member id 0.
         if (entity != null && entity.memberID != 0) {
-            presenter.updatePraise(!followed, entity.memberID);
+            presenter.updateFollow(!followed, entity.memberID);
         }
     }
 
