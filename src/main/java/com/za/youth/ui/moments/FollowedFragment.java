@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.google.gson.Gson;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.BooleanHolder2;
+import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntHolder4;
 import com.za.youth.event.LongIntBooleanHolder;
@@ -455,7 +455,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onVisible(BooleanHolder2 holder) {
+    public void onVisible(MomentHiddenChangedEvent holder) {
         if (holder == null) {
             return;
         }

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.event.BooleanHolder2;
+import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FloatHolder;
 import com.za.youth.event.GiftListHolder;
@@ -341,7 +341,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Posted on every change, whether the fragment is being shown or hidden.
-        EventBusUtil.post(new BooleanHolder2(hidden));
+        EventBusUtil.post(new MomentHiddenChangedEvent(hidden));
         if (hidden) {
             // The gift banner is dismissed only when hosted by MainActivity; onPause does the
             // same.

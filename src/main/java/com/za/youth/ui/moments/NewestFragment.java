@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.event.BooleanHolder2;
+import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.LongIntHolder2;
@@ -423,7 +423,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onVisible(BooleanHolder2 flagEvent) {
+    public void onVisible(MomentHiddenChangedEvent flagEvent) {
         if (flagEvent == null) return;
         // true stamps the refresh time; false checks whether the list is stale.
         if (flagEvent.enabled) {

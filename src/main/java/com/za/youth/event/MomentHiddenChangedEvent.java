@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Unlike BooleanHolder, enabled is public here and can be changed by receivers.
  */
-public class BooleanHolder2 {
+public class MomentHiddenChangedEvent {
     public boolean enabled;
 
-    public BooleanHolder2(boolean enabled) {
+    public MomentHiddenChangedEvent(boolean enabled) {
         this.enabled = enabled;
     }
 }
