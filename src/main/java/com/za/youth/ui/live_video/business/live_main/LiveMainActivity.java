@@ -17,7 +17,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.event.BooleanHolder3;
+import com.za.youth.event.GoToVoicePageEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FollowEvent;
 import com.za.youth.router.ZARouter;
@@ -146,7 +146,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe
-    public void go2VoicePage(BooleanHolder3 holder) {
+    public void go2VoicePage(GoToVoicePageEvent holder) {
         if (holder == null)
             return;
 

@@ -19,7 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.event.BooleanHolder3;
+import com.za.youth.event.GoToVoicePageEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FollowEvent;
 import com.za.youth.framework.BaseTabFragment;
@@ -187,7 +187,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
      * 跳转到语音直播列表
      */
     @Subscribe
-    public void go2VoicePage(BooleanHolder3 booleanHolder3) {
+    public void go2VoicePage(GoToVoicePageEvent booleanHolder3) {
         // Switches to the voice page only when this fragment was created on page 0.
         if (booleanHolder3 == null) return;
         if (position == 0) {

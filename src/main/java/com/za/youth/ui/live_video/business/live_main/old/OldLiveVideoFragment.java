@@ -15,7 +15,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.BooleanHolder3;
+import com.za.youth.event.GoToVoicePageEvent;
 import com.za.youth.event.CloseDialogEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder3;
@@ -608,7 +608,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
         refreshRecycler.refreshComplete();
         refreshRecycler.setLoadMoreEnable(false);
         refreshRecycler.setRefreshEnable(true);
-        EventBusUtil.post(new BooleanHolder3(false));
+        EventBusUtil.post(new GoToVoicePageEvent(false));
     }
 
     /**

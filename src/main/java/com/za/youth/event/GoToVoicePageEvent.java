@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public boolean, set by the constructor and writable afterwards.
  */
-public class BooleanHolder3 {
+public class GoToVoicePageEvent {
     public boolean enabled;
 
-    public BooleanHolder3(boolean enabled) {
+    public GoToVoicePageEvent(boolean enabled) {
         this.enabled = enabled;
     }
 }
