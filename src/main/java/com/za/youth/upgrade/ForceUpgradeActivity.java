@@ -11,7 +11,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
-import com.za.youth.event.BundleHolder;
+import com.za.youth.event.ApkDownloadEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.StringHolder5;
 import com.za.youth.framework.rx.ResultCallback;
@@ -98,7 +98,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
      * Delivered on the main thread because every branch touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void downloadAppSuccess(BundleHolder bundleHolder) {
+    public void downloadAppSuccess(ApkDownloadEvent bundleHolder) {
         // Types other than 1, 2 and 3 are ignored.
         if (bundleHolder.type == 3) {
             //下载失败

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.BundleHolder;
+import com.za.youth.event.ApkDownloadEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.StringHolder5;
 import com.za.youth.framework.info.ClientInfo;
@@ -96,7 +96,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
     }
 
     @Subscribe
-    public void downloadAppSuccess(BundleHolder downloadAppSuccessEvent) {
+    public void downloadAppSuccess(ApkDownloadEvent downloadAppSuccessEvent) {
         Bundle extras;
         int type = downloadAppSuccessEvent.type;
         if (type == 2 || type == 3) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.za.youth.R;
-import com.za.youth.event.BundleHolder;
+import com.za.youth.event.ApkDownloadEvent;
 import com.za.youth.event.EventBusUtil;
 import com.talreren.network.progress.ApiRequest;
 
@@ -36,7 +36,7 @@ class ApkDownloadCallback implements com.talreren.network.download.callback.Down
 
         int progress = (int) ((double) bytesRead / contentLength * 100);
         extras.putInt("progress", progress);
-        EventBusUtil.post(new BundleHolder(1, extras));
+        EventBusUtil.post(new ApkDownloadEvent(1, extras));
     }
 
     @Override
@@ -53,7 +53,7 @@ class ApkDownloadCallback implements com.talreren.network.download.callback.Down
             if (!TextUtils.isEmpty(options.updateVersionTips)) {
                 bundle.putString("update_version_tips", options.updateVersionTips);
             }
-            EventBusUtil.post(new BundleHolder(2, bundle));
+            EventBusUtil.post(new ApkDownloadEvent(2, bundle));
         } else {
             if (!options.isSendFail) {
                 return;
@@ -62,7 +62,7 @@ class ApkDownloadCallback implements com.talreren.network.download.callback.Down
             Bundle bundle = new Bundle();
             bundle.putString("error_message",
                     context.getString(R.string.error_download));
-            EventBusUtil.post(new BundleHolder(3, bundle));
+            EventBusUtil.post(new ApkDownloadEvent(3, bundle));
         }
     }
 
@@ -74,6 +74,6 @@ class ApkDownloadCallback implements com.talreren.network.download.callback.Down
 
         Bundle bundle = new Bundle();
         bundle.putString("download_apk_url", request.url);
-        EventBusUtil.post(new BundleHolder(3, bundle));
+        EventBusUtil.post(new ApkDownloadEvent(3, bundle));
     }
 }

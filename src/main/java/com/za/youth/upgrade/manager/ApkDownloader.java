@@ -3,7 +3,7 @@ package com.za.youth.upgrade.manager;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.za.youth.event.BundleHolder;
+import com.za.youth.event.ApkDownloadEvent;
 import com.za.youth.event.EventBusUtil;
 import com.talreren.network.NetworkManager;
 import com.talreren.network.progress.ApiRequest;
@@ -18,7 +18,7 @@ public class ApkDownloader {
 
     public void download(Context context, ApiRequest request, DownloadOptions options) {
         if (options.isSendBegin) {
-            EventBusUtil.post(new BundleHolder(0));
+            EventBusUtil.post(new ApkDownloadEvent(0));
         }
 
         Bundle extras = new Bundle();
