@@ -14,7 +14,7 @@ import com.za.youth.R;
 import com.za.youth.event.CastleUpgradeEvent;
 import com.za.youth.event.CleanEndEvent;
 import com.za.youth.event.CleanSuccessEvent;
-import com.za.youth.event.ContextHolder;
+import com.za.youth.event.ClickGoFarmEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FlagCountHolder;
 import com.za.youth.event.FloatHolder;
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
      * which may not be the main thread.
      */
     @Subscribe
-    public void onClickGo2FarmEvent(ContextHolder event) {
+    public void onClickGo2FarmEvent(ClickGoFarmEvent event) {
         if (event == null || event.context == null) return;
         if (headerView != null && event.context instanceof MainActivity) {
             headerView.setProfileScene(3);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.za.youth.event.ContextHolder;
+import com.za.youth.event.ClickGoFarmEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.ui.profile.widget.guide.GuideViewClickGo2Farm;
 
@@ -30,7 +30,7 @@ class FarmGuideClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         if (farmGuide.hintShown) {
             guideHelper.removeGuide(container);
-            EventBusUtil.post(new ContextHolder(guideHelper.getContext()));
+            EventBusUtil.post(new ClickGoFarmEvent(guideHelper.getContext()));
             owner.setShownFlag(key);
         }
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Stores the Context reference as given; it is neither copied nor wrapped.
  */
-public class ContextHolder {
+public class ClickGoFarmEvent {
     public Context context;
 
-    public ContextHolder(Context context) {
+    public ClickGoFarmEvent(Context context) {
         this.context = context;
     }
 }
