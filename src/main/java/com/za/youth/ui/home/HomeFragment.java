@@ -16,7 +16,7 @@ import com.za.youth.event.CleanEndEvent;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.ClickGoFarmEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FlagCountHolder;
+import com.za.youth.event.ShowGuideEvent;
 import com.za.youth.event.FloatHolder;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.Go2HallEvent;
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
                 planetView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(planetView, View.VISIBLE);
                 planetView.setDragEnabled(true);
-                EventBusUtil.post(new FlagCountHolder(-1, true));
+                EventBusUtil.post(new ShowGuideEvent(-1, true));
             } else {
                 initPlanetView();
                 bindPlanetListeners();
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
                 VdsAgent.onSetViewVisibility(castleView, View.VISIBLE);
                 // In initCastleView, headerView is set together with castleView, so headerView is
                 // present on this branch.
-                EventBusUtil.post(new FlagCountHolder(headerView.getProfileScene(), false));
+                EventBusUtil.post(new ShowGuideEvent(headerView.getProfileScene(), false));
             } else {
                 initCastleView();
             }

@@ -23,7 +23,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.BackPressedEvent;
 import com.za.youth.event.ClickGoBackCastleEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FlagCountHolder;
+import com.za.youth.event.ShowGuideEvent;
 import com.za.youth.event.IntHolder2;
 import com.za.youth.event.IntHolder4;
 import com.za.youth.event.LatestVersionEvent;
@@ -420,7 +420,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowGuideEvent(FlagCountHolder flagCountRef) {
+    public void onShowGuideEvent(ShowGuideEvent flagCountRef) {
         if (flagCountRef == null) {
             return;
         }

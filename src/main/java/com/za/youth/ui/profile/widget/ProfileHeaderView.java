@@ -41,7 +41,7 @@ import com.za.youth.event.CpBecomeEvent;
 import com.za.youth.event.DownloadEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FarmInitFailedEvent;
-import com.za.youth.event.FlagCountHolder;
+import com.za.youth.event.ShowGuideEvent;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.IntHolder10;
 import com.za.youth.event.IntHolder2;
@@ -1129,7 +1129,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         bedroomLayout.setCastleGrade(castleGrade);
         bedroomLayout.setData(relation, userId, isSelf);
         if (isInMainActivity() && userId == UserInfoManager.getInstance().getMemberId()) {
-            EventBusUtil.post(new FlagCountHolder(1, false));
+            EventBusUtil.post(new ShowGuideEvent(1, false));
         } else if (getContext() instanceof ProfileActivity && userId != UserInfoManager.getInstance().getMemberId()) {
             EventBusUtil.post(new IntLongHolder(1, userId));
         }
@@ -1218,7 +1218,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         CastleEventReporter.reportHallExposure(getSource(),
                 CollectionUtils.isEmpty(hallInfo.members) ? 0 : hallInfo.members.size(), userId, castleGrade);
         if (isInMainActivity() && isSelf()) {
-            EventBusUtil.post(new FlagCountHolder(2, false));
+            EventBusUtil.post(new ShowGuideEvent(2, false));
         } else if (getContext() instanceof ProfileActivity && !isSelf()) {
             EventBusUtil.post(new IntLongHolder(2, userId));
         }

@@ -1,6 +1,6 @@
 package com.za.youth.event;
 
-public class FlagCountHolder {
+public class ShowGuideEvent {
     public int count;
     public boolean enabled;
     /**
@@ -8,7 +8,7 @@ public class FlagCountHolder {
      */
     public boolean selected;
 
-    public FlagCountHolder(int count, boolean enabled) {
+    public ShowGuideEvent(int count, boolean enabled) {
         this.count = count;
         this.enabled = enabled;
     }
