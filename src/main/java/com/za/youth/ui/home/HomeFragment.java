@@ -17,7 +17,7 @@ import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.ClickGoFarmEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.ShowGuideEvent;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.Go2HallEvent;
 import com.za.youth.event.GoBackCastleEvent;
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder event) {
+    public void giftEffect(GiftEffectEvent event) {
         if (event == null) return;
         // Only an exact 0.0 hides the shadow; any other value, negatives included, shows it.
         if (event.value == 0.0F) {

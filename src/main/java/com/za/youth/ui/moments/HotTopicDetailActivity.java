@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.GiftListHolder;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
@@ -110,7 +110,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder event) {
+    public void giftEffect(GiftEffectEvent event) {
         if (event == null) {
             return;
         }

@@ -16,7 +16,7 @@ import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.GiftListHolder;
 import com.za.youth.event.IntHolder4;
 import com.za.youth.framework.BaseTabFragment;
@@ -230,7 +230,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder holder) {
+    public void giftEffect(GiftEffectEvent holder) {
         if (holder == null) {
             return;
         }

@@ -24,7 +24,7 @@ import com.za.youth.event.CastleUpgradeEvent;
 import com.za.youth.event.CleanEndEvent;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.IntHolder11;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.GoBackCastleEvent;
@@ -360,7 +360,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder holder) {
+    public void giftEffect(GiftEffectEvent holder) {
         if (holder == null) {
             return;
         }

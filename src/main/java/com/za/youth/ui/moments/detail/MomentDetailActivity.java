@@ -22,7 +22,7 @@ import com.talreren.android.im.business.callback2.DataListener;
 import com.talreren.base.ActivityStack;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.GiftListHolder;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.MomentsUserHolder;
@@ -274,7 +274,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder lastSenderInfo) {
+    public void giftEffect(GiftEffectEvent lastSenderInfo) {
         // Gift events arrive through EventBus on the main thread. A null holder is ignored.
         if (lastSenderInfo == null) {
             return;

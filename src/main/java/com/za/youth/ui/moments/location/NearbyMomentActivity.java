@@ -16,7 +16,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.GiftListHolder;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.LongIntHolder2;
@@ -460,7 +460,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
      * The holder's value is used as the title bar alpha.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder holder) {
+    public void giftEffect(GiftEffectEvent holder) {
         if (holder == null) {
             return;
         }

@@ -16,7 +16,7 @@ import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.GiftListHolder;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.LongIntHolder2;
@@ -210,7 +210,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      * The received alpha drives the status bar and title bar through setImmersionAlpha.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder holder){
+    public void giftEffect(GiftEffectEvent holder){
         if(holder == null){
             return;
         }

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.castle.resource.ResourceManager;
 import com.za.youth.castle.resource.loader.SvgaLoader;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.gift.effective.VideoGiftEffectAnimator;
 import com.za.youth.gift.svga.widget.SvgaGiftEffectAnimator;
 import com.za.youth.ui.live_video.BaseLiveActivity;
@@ -128,7 +128,7 @@ public class GreatGiftEffectLayout extends RelativeLayout {
     }
 
     /**
-     * Drops all effect views without running reset, so no FloatHolder is posted and the gift is
+     * Drops all effect views without running reset, so no GiftEffectEvent is posted and the gift is
      * not recycled.
      */
     public void clear() {
@@ -138,10 +138,10 @@ public class GreatGiftEffectLayout extends RelativeLayout {
 
     private void showSvgaGift(GiftEffect item) {
         SvgaLoader loader = (SvgaLoader) ResourceManager.getInstance().getLoader(SvgaLoader.class);
-        // Outside BaseLiveActivity a FloatHolder is posted when an SVGA starts. reset posts the
-        // matching FloatHolder(0).
+        // Outside BaseLiveActivity a GiftEffectEvent is posted when an SVGA starts. reset posts the
+        // matching GiftEffectEvent(0).
         if (!(context instanceof BaseLiveActivity)) {
-            EventBusUtil.post(new FloatHolder(0.37f));
+            EventBusUtil.post(new GiftEffectEvent(0.37f));
         }
         // Both error and finish go through reset, which detaches this animator and recycles the
         // gift.
@@ -185,7 +185,7 @@ public class GreatGiftEffectLayout extends RelativeLayout {
      */
     public synchronized void reset() {
         if (!(context instanceof BaseLiveActivity)) {
-            EventBusUtil.post(new FloatHolder(0));
+            EventBusUtil.post(new GiftEffectEvent(0));
         }
         try {
             if ((svgaAnimator != null) && svgaAnimator.getChildCount() > 0) {

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public float, set by the constructor and writable afterwards.
  */
-public class FloatHolder {
+public class GiftEffectEvent {
     public float value;
 
-    public FloatHolder(float value) {
+    public GiftEffectEvent(float value) {
         this.value = value;
     }
 }
