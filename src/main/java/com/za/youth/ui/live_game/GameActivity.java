@@ -14,7 +14,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.DownloadEvent;
-import com.za.youth.event.GameEndHolder;
+import com.za.youth.event.GameResultEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GameExitEvent2;
 import com.za.youth.event.IntLongHolder2;
@@ -411,7 +411,7 @@ public class GameActivity extends BaseActivity implements Runnable {
                 if (msg != null) {
                     gameActive = false;
                     // 游戏结束消息
-                    EventBusUtil.post(new GameEndHolder(msg));
+                    EventBusUtil.post(new GameResultEvent(msg));
                 }
                 finish();
                 break;

@@ -22,7 +22,7 @@ import com.za.youth.ToolLibManager;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.BlockEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.GameEndHolder;
+import com.za.youth.event.GameResultEvent;
 import com.za.youth.event.KtvQueueEmptyEvent;
 import com.za.youth.event.LiveGiftHolder;
 import com.za.youth.event.KtvSongFailEvent;
@@ -828,7 +828,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * pendingGameEnd; earlier ones are overwritten.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameResultEvent(GameEndHolder holder) {
+    public void onGameResultEvent(GameResultEvent holder) {
         if (holder == null || holder.message == null) {
             return;
         }

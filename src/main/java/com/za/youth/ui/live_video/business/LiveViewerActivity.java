@@ -8,7 +8,7 @@ import com.renvovia.base.FragmentDelegate;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.GameEndHolder;
+import com.za.youth.event.GameResultEvent;
 import com.za.youth.livemic.LiveMicInviter;
 import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueRegistry;
@@ -265,7 +265,7 @@ public class LiveViewerActivity extends LiveActivity {
     }
 
     @Override
-    public void onGameResultEvent(GameEndHolder holder) {
+    public void onGameResultEvent(GameResultEvent holder) {
         super.onGameResultEvent(holder);
         if (mGame != null)
             mGame.gameEndMsg = holder.message;
