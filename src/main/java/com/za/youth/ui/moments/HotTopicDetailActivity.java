@@ -13,7 +13,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
-import com.za.youth.event.GiftListHolder;
+import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.gift.widget.GreatGiftEffectLayout;
@@ -191,7 +191,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder event) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
         if (event == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
-import com.za.youth.event.GiftListHolder;
+import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.IntHolder4;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
@@ -380,7 +380,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder giftHolder) {
+    public void syncGiftCount(SyncGiftCountEvent giftHolder) {
         if (giftHolder == null) {
             return;
         }

@@ -23,7 +23,7 @@ import com.talreren.base.ActivityStack;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
-import com.za.youth.event.GiftListHolder;
+import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.MomentsUserHolder;
 import com.za.youth.event.TimestampFlagHolder;
@@ -462,7 +462,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder giftStats) {
+    public void syncGiftCount(SyncGiftCountEvent giftStats) {
         if (giftStats == null) {
             return;
         }

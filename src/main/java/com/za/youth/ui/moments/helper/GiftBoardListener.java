@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.helper;
 
 import com.google.gson.Gson;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.GiftListHolder;
+import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.ui.live_video.helper.GiftManager;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class GiftBoardListener implements GiftManager.CoinBalanceListener {
     public void onBalanceRefresh(boolean isSuc, String guardInfoString) {
         if (isSuc) {
             List guardInfos = new Gson().fromJson(guardInfoString, (new GiftSendTypeToken(this)).getType());
-            EventBusUtil.post(new GiftListHolder(panel.moment.momentID, guardInfos));
+            EventBusUtil.post(new SyncGiftCountEvent(panel.moment.momentID, guardInfos));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
-import com.za.youth.event.GiftListHolder;
+import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.VideoPlayingEvent;
@@ -503,7 +503,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
      * 0 but still notifies the row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder holder) {
+    public void syncGiftCount(SyncGiftCountEvent holder) {
         if (holder == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
-import com.za.youth.event.GiftListHolder;
+import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.MomentsHolderInt;
@@ -506,7 +506,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      * giftCount. The event's timestamp carries the moment ID.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder holder) {
+    public void syncGiftCount(SyncGiftCountEvent holder) {
         if(holder == null){
             return;
         }

@@ -20,7 +20,7 @@ import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.PhotoClickEvent;
-import com.za.youth.event.GiftListHolder;
+import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.StringHolder6;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.live_video.entity.GiftSendEntity;
@@ -646,7 +646,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
      * 同步页面礼物Item数量
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder giftsHolder) {
+    public void syncGiftCount(SyncGiftCountEvent giftsHolder) {
         if (giftsHolder == null) {
             return;
         }

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Timestamp is read-only through its getter, but gifts is public and can be reassigned.
  */
-public class GiftListHolder {
+public class SyncGiftCountEvent {
     private long timestamp;
     public List<GiftSendEntity> gifts;
 
     /**
      * Keeps the caller's list itself, so later changes to it show through getGifts().
      */
-    public GiftListHolder(long timestamp, List<GiftSendEntity> gifts) {
+    public SyncGiftCountEvent(long timestamp, List<GiftSendEntity> gifts) {
         this.timestamp = timestamp;
         this.gifts = gifts;
     }
