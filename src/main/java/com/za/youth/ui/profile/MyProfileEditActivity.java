@@ -20,7 +20,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.IdListHolder;
+import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.NamedCountHolder;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.PhotoSortEvent;
@@ -726,7 +726,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IdListHolder holder) {
+    public void onEvent(UpdateTagsEvent holder) {
         // count 1 refreshes the character tags and count 2 the hobby tags. Other values are
         // ignored.
         int type = holder.count;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.WebView;
-import com.za.youth.event.IdListHolder;
+import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.IntHolder;
 import com.za.youth.event.IntListHolder;
 import com.za.youth.event.IntPairHolder2;
@@ -280,7 +280,7 @@ public class BridgeImpl implements IBridge{
             tagType = 2;
         }
         if(tagType != 0) {
-            IdListHolder holder = new IdListHolder(tagType, tagType == 1 ? tags : tagsFav);
+            UpdateTagsEvent holder = new UpdateTagsEvent(tagType, tagType == 1 ? tags : tagsFav);
             EventBus.getDefault().post(holder);
         }
     }

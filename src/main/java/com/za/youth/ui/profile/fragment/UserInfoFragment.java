@@ -13,7 +13,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.LongIntHolder2;
-import com.za.youth.event.IdListHolder;
+import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.VideoPlayingEvent;
@@ -240,7 +240,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IdListHolder event) {
+    public void onEvent(UpdateTagsEvent event) {
         if (null != profilePresenter) {
             profilePresenter.loadCastleBasicInfo(userId);
         }
