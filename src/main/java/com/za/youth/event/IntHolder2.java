@@ -1,7 +1,7 @@
 package com.za.youth.event;
 
 /**
- * Unlike IntHolder, value here is a public field and stays writable after construction.
+ * Unlike ScrollToTopEvent, value here is a public field and stays writable after construction.
  */
 public class IntHolder2 {
     public int value;

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder;
+import com.za.youth.event.ScrollToTopEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
 import com.za.youth.ui.h5list.H5UrlListManager;
@@ -104,7 +104,7 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
     public void init() {
         source = getIntent().getStringExtra("source");
         presenter = new VipCenterPresenterImpl(this);
-        // Paired with unregisterIfPresent in onDestroy; onScrollEvent receives IntHolder posts
+        // Paired with unregisterIfPresent in onDestroy; onScrollEvent receives ScrollToTopEvent posts
         // only while registered.
         EventBusUtil.registerIfAbsent(this);
     }
@@ -169,7 +169,7 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScrollEvent(IntHolder holder) {
+    public void onScrollEvent(ScrollToTopEvent holder) {
         // Only a value of 1 scrolls the page back to the top; null or any other value is ignored.
         if (holder != null && holder.getValue() == 1) {
             scrollView.fullScroll(ScrollView.FOCUS_UP);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.WebView;
 import com.za.youth.event.UpdateTagsEvent;
-import com.za.youth.event.IntHolder;
+import com.za.youth.event.ScrollToTopEvent;
 import com.za.youth.event.IntListHolder;
 import com.za.youth.event.IntPairHolder2;
 import com.za.youth.event.EventBusUtil;
@@ -286,7 +286,7 @@ public class BridgeImpl implements IBridge{
     }
 
     public static void scrollToTop(WebView webview, JSONObject json, Callback callback, BaseListenerActivity activity) {
-        EventBus.getDefault().post(new IntHolder(1));
+        EventBus.getDefault().post(new ScrollToTopEvent(1));
     }
 
     public static void go2OtherProfileActivity(final WebView webview, final JSONObject json, Callback callback, final BaseListenerActivity activity) {

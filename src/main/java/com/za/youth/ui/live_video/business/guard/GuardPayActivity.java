@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder;
+import com.za.youth.event.ScrollToTopEvent;
 import com.za.youth.ui.live_video.business.guard.presenter.GuardPresenter;
 import com.za.youth.ui.live_video.business.guard.view.GuardView;
 import com.za.youth.ui.vipcenter.entity.VipCenterData;
@@ -151,7 +151,7 @@ public class GuardPayActivity extends BaseTitleActivity implements GuardView {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScrollEvent(IntHolder intHolder) {
+    public void onScrollEvent(ScrollToTopEvent intHolder) {
         // Only value 1 scrolls to the top. Null and other values are ignored.
         if (intHolder != null && intHolder.getValue() == 1) {
             scrollView.fullScroll(ScrollView.FOCUS_UP);

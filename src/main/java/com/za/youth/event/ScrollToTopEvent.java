@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Value is private with only a getter, so it is fixed after construction.
  */
-public class IntHolder {
+public class ScrollToTopEvent {
     private int value;
 
-    public IntHolder(int value) {
+    public ScrollToTopEvent(int value) {
         this.value = value;
     }
 
