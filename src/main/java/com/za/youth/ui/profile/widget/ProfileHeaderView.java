@@ -43,7 +43,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FarmInitFailedEvent;
 import com.za.youth.event.ShowGuideEvent;
 import com.za.youth.event.GiftRefreshEvent;
-import com.za.youth.event.IntHolder10;
+import com.za.youth.event.ProfileSceneChangedEvent;
 import com.za.youth.event.IntHolder2;
 import com.za.youth.event.IntListHolder;
 import com.za.youth.event.IntLongHolder;
@@ -1090,7 +1090,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      */
     public void switchScene(int profileScene) {
         this.profileScene = profileScene;
-        EventBusUtil.post(new IntHolder10(profileScene));
+        EventBusUtil.post(new ProfileSceneChangedEvent(profileScene));
         switch (profileScene) {
             case 1:
                 applyProfileScene();
@@ -1383,7 +1383,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      */
     public void backToHome() {
         presenter.loadOrchardGrowingTip(userId);
-        EventBusUtil.post(new IntHolder10(0));
+        EventBusUtil.post(new ProfileSceneChangedEvent(0));
         EventBusUtil.post(new IntHolder2(0));
         if (profileScene == 3) {
             leaveFarmScene();

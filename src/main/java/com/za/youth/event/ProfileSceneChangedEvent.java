@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public int, writable after construction.
  */
-public class IntHolder10 {
+public class ProfileSceneChangedEvent {
     public int value;
 
-    public IntHolder10(int value) {
+    public ProfileSceneChangedEvent(int value) {
         this.value = value;
     }
 }
