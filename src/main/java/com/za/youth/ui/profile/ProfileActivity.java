@@ -25,7 +25,7 @@ import com.za.youth.event.CleanEndEvent;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
-import com.za.youth.event.IntHolder11;
+import com.za.youth.event.ProfileGameExitEvent;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.GoBackCastleEvent;
 import com.za.youth.event.IntLongHolder;
@@ -231,7 +231,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // matching value. So only other open profile pages exit their game. Scene 3 skips this so
         // a running game is left alone.
         if (profileScene != 3)
-            EventBusUtil.post(new IntHolder11(hashCode()));
+            EventBusUtil.post(new ProfileGameExitEvent(hashCode()));
     }
 
     @Override
@@ -451,7 +451,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameExitEvent(IntHolder11 event) {
+    public void onGameExitEvent(ProfileGameExitEvent event) {
         if (event == null)
             return;
         // Skips events this instance posted itself (see initViewData), so opening this page stops

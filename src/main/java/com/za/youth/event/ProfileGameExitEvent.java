@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * One public int, stored without any range check.
  */
-public class IntHolder11 {
+public class ProfileGameExitEvent {
     public int value;
 
-    public IntHolder11(int value) {
+    public ProfileGameExitEvent(int value) {
         this.value = value;
     }
 }
