@@ -21,7 +21,7 @@ import com.za.youth.App
 import com.za.youth.R
 import com.za.youth.analytics3.AccessPointEvent
 import com.za.youth.event.EventBusUtil
-import com.za.youth.event.IntHolder12
+import com.za.youth.event.RedPacketStarGrabEvent
 import com.za.youth.router.ZARouter
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftCountdownTimer
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.MarqueeText
@@ -349,7 +349,7 @@ class RedPacketDetailDialog : DialogFragment(), RedPacketDetailCallback, View.On
                     requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content)!!.setBackgroundResource(R.drawable.icon_red_packet_start_bg)
                     requireView().findViewById<TextView>(R.id.tv_red_packet_tips)!!.text = getText(R.string.goto_shi_fo_market)
                     // Only star rewards are broadcast to other listeners.
-                    EventBusUtil.post(IntHolder12(resultEntity.grabCount))
+                    EventBusUtil.post(RedPacketStarGrabEvent(resultEntity.grabCount))
                 } else if (resultEntity.redPacketType == 2) {
                     requireView().findViewById<TextView>(R.id.tv_grab_type)!!.text = "金币"
                     requireView().findViewById<LinearLayout>(R.id.ll_red_packet_content)!!.setBackgroundResource(R.drawable.icon_gold_coin_bg)

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public int holder, stored as given.
  */
-public class IntHolder12 {
+public class RedPacketStarGrabEvent {
     public int value;
 
-    public IntHolder12(int value) {
+    public RedPacketStarGrabEvent(int value) {
         this.value = value;
     }
 }
