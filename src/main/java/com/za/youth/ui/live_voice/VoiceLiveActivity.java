@@ -21,7 +21,7 @@ import com.za.youth.event.TimestampHolder7;
 import com.za.youth.event.TimestampFlagHolder;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.IntHolder13;
+import com.za.youth.event.QueenHeartExchangeEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.ui.live_game.GameManager;
@@ -1697,7 +1697,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQueenHeartExchangeEvent(IntHolder13 event) {
+    public void onQueenHeartExchangeEvent(QueenHeartExchangeEvent event) {
         if (event == null) {
             return;
         }

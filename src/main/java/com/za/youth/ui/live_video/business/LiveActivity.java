@@ -17,7 +17,7 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder13;
+import com.za.youth.event.QueenHeartExchangeEvent;
 import com.za.youth.event.IntHolder3;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.PageList;
@@ -648,7 +648,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * reload runs regardless.
      */
     @Subscribe
-    public void onQueenHeartExchangeEvent(IntHolder13 intHolder) {
+    public void onQueenHeartExchangeEvent(QueenHeartExchangeEvent intHolder) {
         if (intHolder != null) {
             boolean inSeat = isSeatOccupied((int) UserInfoManager.getInstance().getMemberId(), false);
             if (inSeat) {

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public int, set by the constructor.
  */
-public class IntHolder13 {
+public class QueenHeartExchangeEvent {
     public int value;
 
-    public IntHolder13(int value) {
+    public QueenHeartExchangeEvent(int value) {
         this.value = value;
     }
 }
