@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.Postcard ;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder14;
+import com.za.youth.event.LiveReleaseEvent;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.user.UserInfoManager;
 import com.za.youth.util2.AppUtils;
@@ -188,13 +188,13 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
 
                     // The first live page found in this order is the one GiftBannerCallback
                     // finishes after the new room is entered. Only the two video live pages are
-                    // also sent IntHolder14(1).
+                    // also sent LiveReleaseEvent(1).
                     if (ActivityStack.getInstance().containsClass(LiveViewerActivity.class)) {
                         targetActivity = LiveViewerActivity.class;
-                        EventBusUtil.post(new IntHolder14(1));
+                        EventBusUtil.post(new LiveReleaseEvent(1));
                     } else if (ActivityStack.getInstance().containsClass(LiveAnchorActivity.class)) {
                         targetActivity = LiveAnchorActivity.class;
-                        EventBusUtil.post(new IntHolder14(1));
+                        EventBusUtil.post(new LiveReleaseEvent(1));
                     } else if (ActivityStack.getInstance().containsClass(LiveStartActivity.class)) {
                         targetActivity = LiveStartActivity.class;
                     } else if (ActivityStack.getInstance().containsClass(VoiceLiveViewerActivity.class)) {

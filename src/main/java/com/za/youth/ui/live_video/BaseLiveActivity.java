@@ -27,7 +27,7 @@ import com.za.youth.event.KtvQueueEmptyEvent;
 import com.za.youth.event.LiveGiftHolder;
 import com.za.youth.event.KtvSongFailEvent;
 import com.za.youth.event.KtvSongPlayEvent;
-import com.za.youth.event.IntHolder14;
+import com.za.youth.event.LiveReleaseEvent;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.live.switching.LiveSwitchPresenter;
 import com.za.youth.router.ZARouter;
@@ -868,7 +868,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void onReleaseEvent(IntHolder14 event) {
+    public void onReleaseEvent(LiveReleaseEvent event) {
         if (event != null && event.getValue() == 1) {
             cleanupOnUi();
         }

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Value is private with only a getter, so it is fixed after construction.
  */
-public class IntHolder14 {
+public class LiveReleaseEvent {
     private int value;
 
-    public IntHolder14(int value) {
+    public LiveReleaseEvent(int value) {
         this.value = value;
     }
 
