@@ -1,6 +1,6 @@
 package com.za.youth.ui.main;
 
-import com.za.youth.event.IntHolder2;
+import com.za.youth.event.ShowGoHallGuideEvent;
 import com.za.youth.ui.profile.manger.CastleGuideManager;
 
 /**
@@ -8,9 +8,9 @@ import com.za.youth.ui.profile.manger.CastleGuideManager;
  */
 class GreatHallGuideTask implements Runnable {
     final MainActivity activity;
-    final IntHolder2 holder;
+    final ShowGoHallGuideEvent holder;
 
-    GreatHallGuideTask(MainActivity activity, IntHolder2 holder) {
+    GreatHallGuideTask(MainActivity activity, ShowGoHallGuideEvent holder) {
         this.activity = activity;
         this.holder = holder;
     }

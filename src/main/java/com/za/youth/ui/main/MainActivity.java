@@ -24,7 +24,7 @@ import com.za.youth.event.BackPressedEvent;
 import com.za.youth.event.ClickGoBackCastleEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.ShowGuideEvent;
-import com.za.youth.event.IntHolder2;
+import com.za.youth.event.ShowGoHallGuideEvent;
 import com.za.youth.event.IntHolder4;
 import com.za.youth.event.LatestVersionEvent;
 import com.za.youth.event.SwitchToPlanetEvent;
@@ -378,7 +378,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowClickGoHallGuideEvent(IntHolder2 intHolder) {
+    public void onShowClickGoHallGuideEvent(ShowGoHallGuideEvent intHolder) {
         if (intHolder == null) {
             return;
         }

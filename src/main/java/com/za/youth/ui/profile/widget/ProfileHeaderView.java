@@ -44,7 +44,7 @@ import com.za.youth.event.FarmInitFailedEvent;
 import com.za.youth.event.ShowGuideEvent;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.ProfileSceneChangedEvent;
-import com.za.youth.event.IntHolder2;
+import com.za.youth.event.ShowGoHallGuideEvent;
 import com.za.youth.event.IntListHolder;
 import com.za.youth.event.IntLongHolder;
 import com.za.youth.event.IntPairHolder3;
@@ -1384,7 +1384,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     public void backToHome() {
         presenter.loadOrchardGrowingTip(userId);
         EventBusUtil.post(new ProfileSceneChangedEvent(0));
-        EventBusUtil.post(new IntHolder2(0));
+        EventBusUtil.post(new ShowGoHallGuideEvent(0));
         if (profileScene == 3) {
             leaveFarmScene();
         }

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Unlike ScrollToTopEvent, value here is a public field and stays writable after construction.
  */
-public class IntHolder2 {
+public class ShowGoHallGuideEvent {
     public int value;
 
-    public IntHolder2(int value) {
+    public ShowGoHallGuideEvent(int value) {
         this.value = value;
     }
 }
