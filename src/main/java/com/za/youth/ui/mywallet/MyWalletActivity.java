@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder3;
+import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.ui.html.mvp.HtmlPayResultHelper;
 import com.za.youth.ui.mywallet.contract.MyWalletView;
 import com.za.youth.ui.mywallet.model.WalletInfo;
@@ -120,7 +120,7 @@ public class MyWalletActivity extends BaseTitleActivity implements MyWalletView 
     }
 
     /**
-     * Each load copies the balance into the selected product's amount, posts it as IntHolder3, and
+     * Each load copies the balance into the selected product's amount, posts it as CoinBalanceEvent, and
      * rebinds the items with a listener over this fresh product list.
      */
     @Override
@@ -128,7 +128,7 @@ public class MyWalletActivity extends BaseTitleActivity implements MyWalletView 
         amountText.setText(String.valueOf(walletInfo.balance));
         // 缓存最新值
         if(selectedProduct!=null) selectedProduct.amount = walletInfo.balance;
-        EventBusUtil.post(new IntHolder3(walletInfo.balance));
+        EventBusUtil.post(new CoinBalanceEvent(walletInfo.balance));
 
         coinItemLayout.setCoinItems(walletInfo.products);
         coinItemLayout.setOnItemClickListener(new CoinItemClickListener(this, walletInfo));

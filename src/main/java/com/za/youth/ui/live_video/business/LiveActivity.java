@@ -18,7 +18,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.QueenHeartExchangeEvent;
-import com.za.youth.event.IntHolder3;
+import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.PageList;
 import com.za.youth.event.TimestampFlagHolder;
@@ -705,7 +705,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe
-    public void onSyncCoinEvent(IntHolder3 holder) {
+    public void onSyncCoinEvent(CoinBalanceEvent holder) {
         if (holder != null && coinDialog != null) {
             coinDialog.setCoinBalance(holder.value);
         }

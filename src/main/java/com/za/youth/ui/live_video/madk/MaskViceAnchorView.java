@@ -11,7 +11,7 @@ import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder3;
+import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.room.AnchorInfo;
 import com.za.youth.ui.live_video.dialog.ConvertQueenHeartDialog;
@@ -152,7 +152,7 @@ public class MaskViceAnchorView extends MaskView implements View.OnClickListener
      * Null events are ignored, and the balance is pushed only while queenHeartDialog is set.
      */
     @Subscribe
-    public void onSyncCoinEvent(IntHolder3 intHolder3) {
+    public void onSyncCoinEvent(CoinBalanceEvent intHolder3) {
         if (intHolder3 != null) {
             if (queenHeartDialog != null) {
                 queenHeartDialog.setCoinBalance(intHolder3.value);

@@ -23,7 +23,7 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.util.AppState;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder3;
+import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.email_chat.adapter.EmojiPagerAdapter;
@@ -749,7 +749,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     }
 
     @Subscribe
-    public void onSyncCoinEvent(IntHolder3 holder) {
+    public void onSyncCoinEvent(CoinBalanceEvent holder) {
         if (holder != null) {
             setCoin(holder.value);
         }

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.IntHolder3;
+import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.util2.ImageUtils;
@@ -394,7 +394,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
     }
 
     @Subscribe
-    public void onSyncCoinEvent(IntHolder3 event) {
+    public void onSyncCoinEvent(CoinBalanceEvent event) {
         if (event != null && giftManager != null) {
             giftManager.updateCoinBalance(event.value);
         }

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * One public int, set by the constructor and writable from outside afterwards.
  */
-public class IntHolder3 {
+public class CoinBalanceEvent {
     public int value;
 
-    public IntHolder3(int value) {
+    public CoinBalanceEvent(int value) {
         this.value = value;
     }
 }
