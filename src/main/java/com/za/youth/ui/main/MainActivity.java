@@ -25,7 +25,7 @@ import com.za.youth.event.ClickGoBackCastleEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.ShowGuideEvent;
 import com.za.youth.event.ShowGoHallGuideEvent;
-import com.za.youth.event.IntHolder4;
+import com.za.youth.event.UnreadFollowMomentEvent;
 import com.za.youth.event.LatestVersionEvent;
 import com.za.youth.event.SwitchToPlanetEvent;
 import com.za.youth.event.ProfileHolder;
@@ -433,7 +433,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     }
 
     @Subscribe
-    public void unreadMoment(IntHolder4 intHolder) {
+    public void unreadMoment(UnreadFollowMomentEvent intHolder) {
         if (intHolder != null && bottomTabWidget != null) {
             bottomTabWidget.setRedPoint(2, intHolder.value);
         }

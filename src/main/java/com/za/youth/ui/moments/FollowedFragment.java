@@ -20,7 +20,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder4;
+import com.za.youth.event.UnreadFollowMomentEvent;
 import com.za.youth.event.LongIntBooleanHolder;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.PhotoClickEvent;
@@ -632,7 +632,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         if (page == 1) {
             momentAdapter.setItems(momentList);
             followRecyclerView.getRecyclerView().scrollToPosition(0);
-            EventBusUtil.post(new IntHolder4(0));
+            EventBusUtil.post(new UnreadFollowMomentEvent(0));
         } else {
             momentAdapter.addItems(momentList);
         }

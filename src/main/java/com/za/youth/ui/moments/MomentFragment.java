@@ -18,7 +18,7 @@ import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
-import com.za.youth.event.IntHolder4;
+import com.za.youth.event.UnreadFollowMomentEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftBannerManager;
@@ -358,7 +358,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
      * the event must be posted from the main thread.
      */
     @Subscribe
-    public void onNewFollowMoment(IntHolder4 intHolder4) {
+    public void onNewFollowMoment(UnreadFollowMomentEvent intHolder4) {
         //根据未读关注瞬间数切换页面
         if (currentPage != 2 && position != 1 && intHolder4.value == 0) {
             setCurrentPosition(20002);

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public int, stored exactly as it is passed to the constructor.
  */
-public class IntHolder4 {
+public class UnreadFollowMomentEvent {
     public int value;
 
-    public IntHolder4(int value) {
+    public UnreadFollowMomentEvent(int value) {
         this.value = value;
     }
 }
