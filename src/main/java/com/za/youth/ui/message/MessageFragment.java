@@ -13,7 +13,7 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.event.DismissLikeRedDotEvent;
-import com.za.youth.event.IntHolder6;
+import com.za.youth.event.UnreadMessageCountEvent;
 import com.za.youth.event.LongIntHolder;
 import com.za.youth.event.TimestampHolder10;
 import com.za.youth.event.TimestampHolder6;
@@ -306,7 +306,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Subscribe
-    public void onEvent(IntHolder6 holder6) {
+    public void onEvent(UnreadMessageCountEvent holder6) {
         int old = adapter.getUnreadCount();
         // Only a changed count triggers a redraw, and only row 1 is redrawn.
         if (old != holder6.value) {

@@ -1,6 +1,6 @@
 package com.za.youth.ui.message.controller;
 
-import com.za.youth.event.IntHolder6;
+import com.za.youth.event.UnreadMessageCountEvent;
 import com.za.youth.ui.message.contract.MessageListView;
 import com.za.youth.ui.message.model.MessageSession;
 import com.talreren.android.im.business.model.message.ChatMessage;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The main screen's message hub: it listens to the IM client (register/unregister, inherited),
  * hands each new chat message to the attached message list and reports the total unread count to
- * its listener (the tab) and as an IntHolder6 event (the list's header).
+ * its listener (the tab) and as an UnreadMessageCountEvent event (the list's header).
  */
 public class MessagePresenter extends com.talreren.android.im.business.presenter.MessagePresenter
         implements com.talreren.android.im.business.presenter.MessagePresenter.Listener {
@@ -93,7 +93,7 @@ public class MessagePresenter extends com.talreren.android.im.business.presenter
                 unreadListener.onUnreadCountChanged(count);
             }
             // the message list's header shows it too
-            IntHolder6 event = new IntHolder6();
+            UnreadMessageCountEvent event = new UnreadMessageCountEvent();
             event.value = count;
             EventBus.getDefault().post(event);
         }

@@ -3,6 +3,6 @@ package com.za.youth.event;
 /**
  * No constructor, so value stays 0 unless the sender assigns it.
  */
-public class IntHolder6 {
+public class UnreadMessageCountEvent {
     public int value;
 }
