@@ -22,7 +22,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.shortvideo.preview.PreviewSize;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.IntHolder7;
+import com.za.youth.event.BottomPopupEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.ui.live_video.helper.LivePermissionHelper;
 import com.za.youth.ui.moments.photo_and_video.image.PhotoFileProcessor;
@@ -435,7 +435,7 @@ public class PhotoAndVideoActivity extends BaseTitleActivity implements PhotoAnd
      * tabs.
      */
     @Subscribe
-    public void onCacheShortVideoCancelAuto(IntHolder7 event) {
+    public void onCacheShortVideoCancelAuto(BottomPopupEvent event) {
         if (event.value == 0) {
             bottomView.setVisibility(View.VISIBLE);
             // Tabs stay hidden while recording, or within 1000 ms of lastShowTime.

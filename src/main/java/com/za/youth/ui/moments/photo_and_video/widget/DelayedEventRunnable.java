@@ -1,7 +1,7 @@
 package com.za.youth.ui.moments.photo_and_video.widget;
 
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder7;
+import com.za.youth.event.BottomPopupEvent;
 
 /**
  * 延迟发送事件
@@ -22,7 +22,7 @@ class DelayedEventRunnable implements Runnable {
         // The event with value 1 is posted only while popupShowing is false, so a showing popup
         // suppresses it.
         if (!view.clickAllowed) {
-            EventBusUtil.post(new IntHolder7(1));
+            EventBusUtil.post(new BottomPopupEvent(1));
         }
     }
 }

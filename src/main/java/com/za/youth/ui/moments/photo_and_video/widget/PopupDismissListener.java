@@ -3,7 +3,7 @@ package com.za.youth.ui.moments.photo_and_video.widget;
 import android.widget.PopupWindow;
 
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder7;
+import com.za.youth.event.BottomPopupEvent;
 
 /**
  * Popup关闭监听
@@ -21,7 +21,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
         // The flag is set before the 0 event is posted; DelayedEventRunnable reads it later to
         // decide whether to post 1.
         view.clickAllowed = true;
-        EventBusUtil.post(new IntHolder7(0));
+        EventBusUtil.post(new BottomPopupEvent(0));
     }
 
 }

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public int holder, kept as a type of its own.
  */
-public class IntHolder7 {
+public class BottomPopupEvent {
     public int value;
 
-    public IntHolder7(int value) {
+    public BottomPopupEvent(int value) {
         this.value = value;
     }
 }
