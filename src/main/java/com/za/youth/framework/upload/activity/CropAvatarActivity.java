@@ -14,7 +14,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.ImagePathEvent;
-import com.za.youth.event.IntHolder8;
+import com.za.youth.event.CropUploadEvent;
 import com.za.youth.event.StringHolder4;
 import com.za.youth.framework.upload.task.UploadPresenter;
 import com.za.youth.util2.SessionStore;
@@ -66,7 +66,7 @@ public class CropAvatarActivity extends BaseActivity
                 uploader.uploadPhotoPath(outputFile.getPath(), uploadInBackground);
                 // 如果在后台上传，将界面 finish 掉
                 if (uploadInBackground) {
-                    // In foreground mode the screen stays open, so the IntHolder8 result can be
+                    // In foreground mode the screen stays open, so the CropUploadEvent result can be
                     // handled below.
                     finish();
                 }
@@ -118,7 +118,7 @@ public class CropAvatarActivity extends BaseActivity
             uploadInBackground = bundle.getBoolean("isUploadInBgService", true);
         }
         uploader = new UploadPresenter(this);
-        // Paired with unregisterIfPresent in onDestroy, so the IntHolder8 subscriber lives only as
+        // Paired with unregisterIfPresent in onDestroy, so the CropUploadEvent subscriber lives only as
         // long as the screen.
         EventBusUtil.registerIfAbsent(this);
     }
@@ -171,7 +171,7 @@ public class CropAvatarActivity extends BaseActivity
      * 监听 EventBus
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IntHolder8 event) {
+    public void onEvent(CropUploadEvent event) {
         switch (event.value) {
             case 1:       // 图片裁剪失败
                 AlbumLauncher.openAlbum(getActivity(), 20);

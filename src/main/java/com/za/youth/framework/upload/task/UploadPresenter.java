@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.IntHolder8;
+import com.za.youth.event.CropUploadEvent;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.framework.upload.impl.MediaUploader;
 import com.za.youth.framework.upload.service.UploadMediaIntentService;
@@ -110,11 +110,11 @@ public class UploadPresenter {
     public void uploadPhotos(boolean asOriginal,
                              ArrayList<String> photos,
                              boolean useService) {
-        // No view or nothing to send: posts an IntHolder8 with value 1 and returns without showing
+        // No view or nothing to send: posts an CropUploadEvent with value 1 and returns without showing
         // the loading toast.
         if (view == null || view.getContext() == null
                 || photos == null || photos.isEmpty()) {
-            IntHolder8 event = new IntHolder8();
+            CropUploadEvent event = new CropUploadEvent();
             event.value = 1;
             EventBus.getDefault().post(event);
             return;
@@ -124,7 +124,7 @@ public class UploadPresenter {
         // second null check.
         photos = filterValidPhotos(view.getContext(), photos);
         if (photos == null || photos.isEmpty()) {
-            IntHolder8 event = new IntHolder8();
+            CropUploadEvent event = new CropUploadEvent();
             event.value = 1;
             EventBus.getDefault().post(event);
             return;

@@ -2,7 +2,7 @@ package com.za.youth.framework.upload.task;
 
 import android.util.Log;
 
-import com.za.youth.event.IntHolder8;
+import com.za.youth.event.CropUploadEvent;
 import com.za.youth.framework.rx.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,13 +22,13 @@ class UploadResultSubscriber extends ResultCallback<ArrayList<String>> {
     }
 
     /**
-     * Runs once the compression step has produced its list. Posts an IntHolder8 with value 2
+     * Runs once the compression step has produced its list. Posts an CropUploadEvent with value 2
      * before handing the list on, so listeners hear of it before the upload starts.
      */
     @Override
     public void onSuccess(ArrayList<String> result) {
         Log.i("test3", "onnext ");
-        IntHolder8 event = new IntHolder8();
+        CropUploadEvent event = new CropUploadEvent();
         event.value = 2;
         EventBus.getDefault().post(event);
         // result is the same list CompressImagesTask was given, with compressed paths swapped in
