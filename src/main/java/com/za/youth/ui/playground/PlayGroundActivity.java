@@ -14,7 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder9;
+import com.za.youth.event.PlayerMicStateChangeEvent;
 import com.za.youth.event.TimestampFlagHolder;
 import com.za.youth.framework.overlay.OverlayPermission;
 import com.za.youth.image.throttle.ThrottledClickListener;
@@ -303,7 +303,7 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
      * Ignored after onDestroy, when roomManager is null, and while no game has started.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayerMicStateChangeEvent(IntHolder9 value) {
+    public void onPlayerMicStateChangeEvent(PlayerMicStateChangeEvent value) {
         if (value == null || roomManager == null) {
             return;
         }
