@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.ImagePathEvent;
-import com.za.youth.event.IntListHolder;
+import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.event.ItemInfo;
 import com.za.youth.event.NamedTextHolder;
 import com.za.youth.framework.network.FrameworkAuth;
@@ -548,7 +548,7 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(IntListHolder intListHolder) {
+    public void onRefreshWebView(RefreshWebViewEvent intListHolder) {
         if (intListHolder.count == 1) {
             reloadWebView();
         } else if (intListHolder.count == 2) {

@@ -18,7 +18,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntListHolder;
+import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.user.UserInfoManager;
@@ -130,7 +130,7 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
 
     // 1: 直接刷新; 2: 当前地址包含任一关键字时刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(IntListHolder event) {
+    public void onRefreshWebView(RefreshWebViewEvent event) {
         int type = event.count;
         if (type == 1) {
             reloadUrl();

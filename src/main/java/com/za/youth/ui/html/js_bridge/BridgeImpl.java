@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.WebView;
 import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.ScrollToTopEvent;
-import com.za.youth.event.IntListHolder;
+import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.event.IntPairHolder2;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.UpgradeCastleSkinEvent;
@@ -65,7 +65,7 @@ public class BridgeImpl implements IBridge{
                 targets.add(targetsJson.optString(i));
             }
         }
-        EventBusUtil.post(new IntListHolder(fileType, targets));
+        EventBusUtil.post(new RefreshWebViewEvent(fileType, targets));
     }
 
     public static void openAppView(final WebView webview, final JSONObject json, Callback callback, final BaseListenerActivity activity) {

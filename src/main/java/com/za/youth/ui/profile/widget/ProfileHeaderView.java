@@ -45,7 +45,7 @@ import com.za.youth.event.ShowGuideEvent;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.ProfileSceneChangedEvent;
 import com.za.youth.event.ShowGoHallGuideEvent;
-import com.za.youth.event.IntListHolder;
+import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.event.IntLongHolder;
 import com.za.youth.event.IntPairHolder3;
 import com.za.youth.event.LongIntHolder3;
@@ -1814,7 +1814,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(IntListHolder numHolder) {
+    public void onRefreshWebView(RefreshWebViewEvent numHolder) {
         if (numHolder != null && isSelf()) {
             presenter.loadProfileInfo(userId);
             if (profileScene == 1) {

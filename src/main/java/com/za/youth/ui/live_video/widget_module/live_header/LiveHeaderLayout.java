@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntListHolder;
+import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.util2.ImageUtils;
 import com.za.youth.util2.NumberFormatter;
@@ -333,7 +333,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
      * room addition for the current anchor.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(IntListHolder intListHolder) {
+    public void onRefreshWebView(RefreshWebViewEvent intListHolder) {
         if (intListHolder.count == 2) {
             List<String> s = intListHolder.items;
             if (null != s && s.size() > 0) {

@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Stores the caller's list itself, and count is independent of items.size().
  */
-public class IntListHolder {
+public class RefreshWebViewEvent {
     public int count;
     public List<String> items;
 
-    public IntListHolder(int count, List<String> items) {
+    public RefreshWebViewEvent(int count, List<String> items) {
         this.count = count;
         this.items = items;
     }
