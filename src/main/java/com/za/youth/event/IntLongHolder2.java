@@ -1,7 +1,7 @@
 package com.za.youth.event;
 
 /**
- * Same fields as IntLongHolder, but a distinct type that receivers can tell apart.
+ * Same fields as ShowProfileGuideEvent, but a distinct type that receivers can tell apart.
  */
 public class IntLongHolder2 {
     public int index;

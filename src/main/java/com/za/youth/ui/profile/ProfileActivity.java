@@ -28,7 +28,7 @@ import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.ProfileGameExitEvent;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.GoBackCastleEvent;
-import com.za.youth.event.IntLongHolder;
+import com.za.youth.event.ShowProfileGuideEvent;
 import com.za.youth.event.IntPairHolder;
 import com.za.youth.event.MomentsItemHolder;
 import com.za.youth.event.NewMessageEvent;
@@ -397,7 +397,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowGuideEvent(IntLongHolder holder) {
+    public void onShowGuideEvent(ShowProfileGuideEvent holder) {
         if (holder == null) {
             return;
         }

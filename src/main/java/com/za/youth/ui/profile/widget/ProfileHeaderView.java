@@ -46,7 +46,7 @@ import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.ProfileSceneChangedEvent;
 import com.za.youth.event.ShowGoHallGuideEvent;
 import com.za.youth.event.RefreshWebViewEvent;
-import com.za.youth.event.IntLongHolder;
+import com.za.youth.event.ShowProfileGuideEvent;
 import com.za.youth.event.IntPairHolder3;
 import com.za.youth.event.LongIntHolder3;
 import com.za.youth.event.MomentsItemHolder;
@@ -1131,7 +1131,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         if (isInMainActivity() && userId == UserInfoManager.getInstance().getMemberId()) {
             EventBusUtil.post(new ShowGuideEvent(1, false));
         } else if (getContext() instanceof ProfileActivity && userId != UserInfoManager.getInstance().getMemberId()) {
-            EventBusUtil.post(new IntLongHolder(1, userId));
+            EventBusUtil.post(new ShowProfileGuideEvent(1, userId));
         }
     }
 
@@ -1220,7 +1220,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         if (isInMainActivity() && isSelf()) {
             EventBusUtil.post(new ShowGuideEvent(2, false));
         } else if (getContext() instanceof ProfileActivity && !isSelf()) {
-            EventBusUtil.post(new IntLongHolder(2, userId));
+            EventBusUtil.post(new ShowProfileGuideEvent(2, userId));
         }
     }
 
