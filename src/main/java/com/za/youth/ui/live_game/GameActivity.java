@@ -17,7 +17,7 @@ import com.za.youth.event.DownloadEvent;
 import com.za.youth.event.GameResultEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GameExitEvent2;
-import com.za.youth.event.IntLongHolder2;
+import com.za.youth.event.PlayerMicStateChangeFromImEvent;
 import com.za.youth.event.TimestampHolder7;
 import com.za.youth.ui.home.HomeGameActivity;
 import com.za.youth.ui.live_video.entity.GameRoomEntity;
@@ -350,7 +350,7 @@ public class GameActivity extends BaseActivity implements Runnable {
      * 玩家麦状态变化，通知游戏
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayerMicStateChangeFromImEvent(IntLongHolder2 event) {
+    public void onPlayerMicStateChangeFromImEvent(PlayerMicStateChangeFromImEvent event) {
         if (event != null) {
             sendToGame(GameJsonBuilder.buildSwitchJson(event.index, event.time));
         }

@@ -8,7 +8,7 @@ import android.util.LongSparseArray;
 import com.google.gson.GsonBuilder;
 import com.za.youth.App;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntLongHolder2;
+import com.za.youth.event.PlayerMicStateChangeFromImEvent;
 import com.za.youth.ui.live_video.business.LiveViewerActivity;
 import com.za.youth.ui.live_video.business.secret_chat.SecretChatActivity;
 import com.za.youth.ui.live_video.business.secret_chat.state.SecretChatState;
@@ -394,7 +394,7 @@ public class PlaygroundManager {
                 if (gameMicStateChangeEntity != null && gameMicStateChangeEntity.objectID != UserInfoManager.getInstance().getMemberId()) {
                     if (isGameStarted()) {
                         BaseActivity topActivity = (BaseActivity) ActivityStack.getInstance().getTop();
-                        EventBusUtil.post(new IntLongHolder2(gameMicStateChangeEntity.status, gameMicStateChangeEntity.objectID));
+                        EventBusUtil.post(new PlayerMicStateChangeFromImEvent(gameMicStateChangeEntity.status, gameMicStateChangeEntity.objectID));
                         if (listener != null && isGameStarted()) {
                             // The sender id goes into gameId and the mic status into playerCount.
                             // Both are set before onViewEvent(3, 32), so they are in place when

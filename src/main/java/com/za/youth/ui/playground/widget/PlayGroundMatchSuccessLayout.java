@@ -23,7 +23,7 @@ import com.za.youth.castle.resource.ResourceManager;
 import com.za.youth.castle.resource.loader.ZipResourceLoader;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GameExitEvent2;
-import com.za.youth.event.IntLongHolder2;
+import com.za.youth.event.PlayerMicStateChangeFromImEvent;
 import com.za.youth.util2.LocalPathHelper;
 import com.za.youth.ui.live_game.GameJsonBuilder;
 import com.za.youth.ui.live_game.GameWindow;
@@ -618,7 +618,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
      * same pair to the game.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayerMicStateChangeFromImEvent(IntLongHolder2 holder) {
+    public void onPlayerMicStateChangeFromImEvent(PlayerMicStateChangeFromImEvent holder) {
         if (holder != null) {
             micStates.put(holder.time, holder.index);
             sendToGame(GameJsonBuilder.buildSwitchJson(holder.index, holder.time));
