@@ -12,7 +12,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntPairHolder2;
+import com.za.youth.event.MineRedPointEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.followed.adapter.FollowAndFansViewPagerAdapter;
 import com.za.youth.widget.indicator.TabIndicatorUtils;
@@ -100,7 +100,7 @@ public class FollowAndFansActivity extends BaseFragmentActivity {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         setupTabs();
 
-        EventBusUtil.post(new IntPairHolder2(1, 0));
+        EventBusUtil.post(new MineRedPointEvent(1, 0));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.za.youth.event.StringHolder4;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.ProfileHolder;
-import com.za.youth.event.IntPairHolder2;
+import com.za.youth.event.MineRedPointEvent;
 import com.za.youth.event.ReviewPassedEvent;
 import com.za.youth.event.StringFieldsHolder;
 import com.za.youth.event.UserUpdateEvent;
@@ -305,7 +305,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
                     // so it runs during this post, and for key 3 it reads this flag to decide the
                     // dot state.
                     SpUtils.put(getActivity(), "sf_mall_has_clicked", Boolean.valueOf(true));
-                    EventBusUtil.post(new IntPairHolder2(3, newSF));
+                    EventBusUtil.post(new MineRedPointEvent(3, newSF));
                     if (getActivity() instanceof MainActivity) {
                         EventBusUtil.post(
                                 new ProfileHolder(((MainActivity) getActivity()).mineRedPoint));
@@ -642,7 +642,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
      * with third 1 also refreshes MainActivity's presenter.
      */
     @Subscribe
-    public void onRedPointEvent(IntPairHolder2 holder) {
+    public void onRedPointEvent(MineRedPointEvent holder) {
         int key = holder.first;
         if (key == 1) {
             int newFixed = holder.second;

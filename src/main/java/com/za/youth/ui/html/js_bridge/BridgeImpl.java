@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.ScrollToTopEvent;
 import com.za.youth.event.RefreshWebViewEvent;
-import com.za.youth.event.IntPairHolder2;
+import com.za.youth.event.MineRedPointEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.UpgradeCastleSkinEvent;
 import com.za.youth.framework.network.FrameworkAuth;
@@ -119,7 +119,7 @@ public class BridgeImpl implements IBridge{
         }
         boolean readFlag = json.optBoolean("hidden");
         if(readFlag) {
-            EventBusUtil.post(new IntPairHolder2(3, 0, 1));
+            EventBusUtil.post(new MineRedPointEvent(3, 0, 1));
         }
     }
 

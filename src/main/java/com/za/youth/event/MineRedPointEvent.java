@@ -1,6 +1,6 @@
 package com.za.youth.event;
 
-public class IntPairHolder2 {
+public class MineRedPointEvent {
     public int first;
     public int second;
     public int third;
@@ -8,11 +8,11 @@ public class IntPairHolder2 {
     /**
      * Delegates to the three-argument constructor, passing 0 as the third value.
      */
-    public IntPairHolder2(int first, int second) {
+    public MineRedPointEvent(int first, int second) {
         this(first, second, 0);
     }
 
-    public IntPairHolder2(int first, int second, int third) {
+    public MineRedPointEvent(int first, int second, int third) {
         this.first = first;
         this.second = second;
         this.third = third;
