@@ -24,7 +24,7 @@ import com.za.youth.event.BlockEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GameResultEvent;
 import com.za.youth.event.KtvQueueEmptyEvent;
-import com.za.youth.event.LiveGiftHolder;
+import com.za.youth.event.CpChangeEvent;
 import com.za.youth.event.KtvSongFailEvent;
 import com.za.youth.event.KtvSongPlayEvent;
 import com.za.youth.event.LiveReleaseEvent;
@@ -761,7 +761,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCpChange(LiveGiftHolder holder) {
+    public void onCpChange(CpChangeEvent holder) {
         if (holder != null && holder.gift != null) {
             if (cpWidget != null)
                 cpWidget.setCPInfo(holder.gift);

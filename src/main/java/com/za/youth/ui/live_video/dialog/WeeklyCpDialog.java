@@ -18,7 +18,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LiveGiftHolder;
+import com.za.youth.event.CpChangeEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.entity.UserProfileEntity;
@@ -380,7 +380,7 @@ public class WeeklyCpDialog extends Dialog implements View.OnClickListener {
                 UserProfileEntity.CpInfo cpInfo = new UserProfileEntity.CpInfo();
                 cpInfo.cpStatus = cpRelation.cpStatus;
                 cpInfo.cpAvatarURL = cpRelation.cpObjectInfo.avatarURL;
-                EventBusUtil.post(new LiveGiftHolder(cpInfo));
+                EventBusUtil.post(new CpChangeEvent(cpInfo));
             }
         }
     }

@@ -5,10 +5,10 @@ import com.za.youth.ui.live_video.entity.UserProfileEntity;
 /**
  * Stores the CpInfo reference as given; the object itself is not copied.
  */
-public class LiveGiftHolder {
+public class CpChangeEvent {
     public UserProfileEntity.CpInfo gift;
 
-    public LiveGiftHolder(UserProfileEntity.CpInfo gift) {
+    public CpChangeEvent(UserProfileEntity.CpInfo gift) {
         this.gift = gift;
     }
 }
