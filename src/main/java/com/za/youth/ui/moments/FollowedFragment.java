@@ -21,7 +21,7 @@ import com.za.youth.R;
 import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.UnreadFollowMomentEvent;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
@@ -435,7 +435,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder praiseEvent) {
+    public void onSyncPraiseEvent(SyncPraiseEvent praiseEvent) {
         if (praiseEvent == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
             return;
         }

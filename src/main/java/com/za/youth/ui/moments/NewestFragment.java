@@ -18,7 +18,7 @@ import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.MomentsHolderInt;
 import com.za.youth.event.PhotoClickEvent;
@@ -403,7 +403,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder event) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
         if (event != null) {
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
                 for (int i = 0; i < adapter.getItems().size(); i++) {

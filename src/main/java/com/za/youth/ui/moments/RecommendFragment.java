@@ -22,7 +22,7 @@ import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.MomentsHolderInt;
 import com.za.youth.event.PhotoClickEvent;
@@ -476,7 +476,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder holder) {
+    public void onSyncPraiseEvent(SyncPraiseEvent holder) {
         if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }

@@ -16,7 +16,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.TimestampFlagHolder;
 import com.za.youth.ui.moments.callback2.MomentDetailView;
 import com.za.youth.ui.moments.entity.Moment;
@@ -405,6 +405,6 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
         refreshPraiseState();
 
         // Broadcasts the new momentID, count and praised state.
-        EventBusUtil.post(new LongIntBooleanHolder(moment.momentID, moment.praiseCount, moment.hasPraised));
+        EventBusUtil.post(new SyncPraiseEvent(moment.momentID, moment.praiseCount, moment.hasPraised));
     }
 }

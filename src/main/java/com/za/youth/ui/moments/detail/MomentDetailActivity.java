@@ -24,7 +24,7 @@ import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.MomentsUserHolder;
 import com.za.youth.event.TimestampFlagHolder;
 import com.za.youth.ui.live_video.business.gift.GiftInfo;
@@ -430,7 +430,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder syncPraiseEvent) {
+    public void onSyncPraiseEvent(SyncPraiseEvent syncPraiseEvent) {
         // Ignored until a moment with a non-zero memberID is bound. The holder's userId is
         // compared with the moment id.
         if (this.momentInfo == null || this.momentInfo.memberID == 0) {

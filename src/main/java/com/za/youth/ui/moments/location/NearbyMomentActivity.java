@@ -18,7 +18,7 @@ import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
@@ -435,7 +435,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
      * notified only if either value changed.
      */
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder holder) {
+    public void onSyncPraiseEvent(SyncPraiseEvent holder) {
         if (holder == null) {
             return;
         }

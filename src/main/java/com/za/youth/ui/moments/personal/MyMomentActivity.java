@@ -18,7 +18,7 @@ import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.MomentsHolderInt;
 import com.za.youth.event.PhotoClickEvent;
@@ -480,7 +480,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder holder) {
+    public void onSyncPraiseEvent(SyncPraiseEvent holder) {
         if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
             return;
         }

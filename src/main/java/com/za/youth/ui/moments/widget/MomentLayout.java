@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.moments.HotTopicDetailActivity;
@@ -759,7 +759,7 @@ public class MomentLayout extends LinearLayout implements View.OnClickListener, 
             entity.hasPraised = true;
         }
         bindPraise(entity, type == 1);
-        EventBusUtil.post(new LongIntBooleanHolder(entity.momentID, entity.praiseCount, entity.hasPraised));
+        EventBusUtil.post(new SyncPraiseEvent(entity.momentID, entity.praiseCount, entity.hasPraised));
     }
 
     void updateFollow(boolean followed) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.LongIntBooleanHolder;
+import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.LongIntHolder2;
 import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.PhotoListChangedEvent;
@@ -405,7 +405,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder event) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
         if (null == event || null == momentAdapter || CollectionUtils.isEmpty(displayedMoments)) {
             return;
         }

@@ -3,12 +3,12 @@ package com.za.youth.event;
 /**
  * Three independent public fields; nothing ties count or enabled to userId.
  */
-public class LongIntBooleanHolder {
+public class SyncPraiseEvent {
     public long userId;
     public int count;
     public boolean enabled;
 
-    public LongIntBooleanHolder(long userId, int count, boolean enabled) {
+    public SyncPraiseEvent(long userId, int count, boolean enabled) {
         this.userId = userId;
         this.count = count;
         this.enabled = enabled;
