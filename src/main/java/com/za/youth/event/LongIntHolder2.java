@@ -1,7 +1,7 @@
 package com.za.youth.event;
 
 /**
- * Same fields as LongIntHolder, but a separate type that receivers can distinguish.
+ * Same fields as ProfileLikeEvent, but a separate type that receivers can distinguish.
  */
 public class LongIntHolder2 {
     public long userId;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.za.youth.App;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntHolder;
+import com.za.youth.event.ProfileLikeEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.talreren.base.util.ToastUtils;
@@ -15,7 +15,7 @@ import com.talreren.base.util.ToastUtils;
 final class ProfileLikeCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {
 
   /**
-   * type is not sent with the request; it only travels in the LongIntHolder event posted on
+   * type is not sent with the request; it only travels in the ProfileLikeEvent event posted on
    * success.
    */
   final int type;
@@ -39,8 +39,8 @@ final class ProfileLikeCallback extends ResponseCallback<ApiResponse<ApiResponse
       ToastUtils.show(App.getAppContext(), response.data.msg);
     }
 
-    // Subscribers learn of the like through LongIntHolder(userId, type).
-    EventBusUtil.post(new LongIntHolder(userId, type));
+    // Subscribers learn of the like through ProfileLikeEvent(userId, type).
+    EventBusUtil.post(new ProfileLikeEvent(userId, type));
   }
 
   @Override

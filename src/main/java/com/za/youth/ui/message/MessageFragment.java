@@ -14,7 +14,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.event.DismissLikeRedDotEvent;
 import com.za.youth.event.UnreadMessageCountEvent;
-import com.za.youth.event.LongIntHolder;
+import com.za.youth.event.ProfileLikeEvent;
 import com.za.youth.event.TimestampHolder10;
 import com.za.youth.event.TimestampHolder6;
 import com.za.youth.framework.BaseTabFragment;
@@ -316,7 +316,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Subscribe
-    public void onLikeEvent(LongIntHolder event) {
+    public void onLikeEvent(ProfileLikeEvent event) {
         if (event != null) {
             // A like event only ends any pending load-more.
             initTitleBar();

@@ -23,7 +23,7 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.LongIntHolder;
+import com.za.youth.event.ProfileLikeEvent;
 import com.za.youth.event.TimestampFlagHolder;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.BaseLiveActivity;
@@ -237,7 +237,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
      * 喜欢事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeEvent(LongIntHolder event) {
+    public void onLikeEvent(ProfileLikeEvent event) {
         // A like arriving before the profile has loaded is dropped. The next load reads the liked
         // state from the server.
         if (event != null && event.userId == userId && !isSelf()) {

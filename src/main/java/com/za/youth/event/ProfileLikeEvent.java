@@ -3,11 +3,11 @@ package com.za.youth.event;
 /**
  * userId and count are independent public fields, both writable after construction.
  */
-public class LongIntHolder {
+public class ProfileLikeEvent {
     public long userId;
     public int count;
 
-    public LongIntHolder(long userId, int count) {
+    public ProfileLikeEvent(long userId, int count) {
         this.userId = userId;
         this.count = count;
     }
