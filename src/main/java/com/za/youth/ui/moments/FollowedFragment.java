@@ -22,7 +22,7 @@ import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.UnreadFollowMomentEvent;
 import com.za.youth.event.SyncPraiseEvent;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
 import com.za.youth.event.TimestampFlagHolder;
@@ -398,7 +398,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 commentEvent) {
+    public void onSyncCommentEvent(SyncCommentEvent commentEvent) {
         if (commentEvent == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
             return;
         }

@@ -19,7 +19,7 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.SyncPraiseEvent;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.MomentsHolderInt;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
@@ -365,7 +365,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
 
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 event) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
         if (event != null) {
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
                 for (int i = 0; i < adapter.getItems().size(); i++) {

@@ -23,7 +23,7 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.SyncPraiseEvent;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.MomentsHolderInt;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
@@ -437,7 +437,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 holder) {
+    public void onSyncCommentEvent(SyncCommentEvent holder) {
         if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }

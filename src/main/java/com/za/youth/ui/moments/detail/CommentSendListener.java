@@ -1,7 +1,7 @@
 package com.za.youth.ui.moments.detail;
 
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.MomentsUserHolder;
 import com.za.youth.ui.moments.entity.MomentComment;
 import com.za.youth.ui.moments.entity.MomentCommentDraft;
@@ -40,7 +40,7 @@ class CommentSendListener implements SendCommentLayout.CommentActionListener {
             this.activity.notifyDataSetChanged();
             ActivityHelper.hideSoftInput(this.activity.getActivity());
             // Post-increment: with commentCount 4 the event carries 4 and the field becomes 5.
-            EventBusUtil.post(new LongIntHolder2(this.activity.momentId, this.activity.commentCount++));
+            EventBusUtil.post(new SyncCommentEvent(this.activity.momentId, this.activity.commentCount++));
             MomentTracker.trackComMsgSend(this.activity.momentId);
             // After the first comment, collapses the header so the list can be seen.
             if (this.activity.commentFragment != null && this.activity.commentFragment.getCommentCount() == 1) {

@@ -19,7 +19,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.SyncPraiseEvent;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -412,7 +412,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
      * index i is notified as adapter position i + 1. Only the first match is updated.
      */
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 holder2) {
+    public void onSyncCommentEvent(SyncCommentEvent holder2) {
         if (holder2 == null) {
             return;
         }

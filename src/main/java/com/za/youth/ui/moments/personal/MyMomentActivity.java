@@ -19,7 +19,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.SyncPraiseEvent;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.MomentsHolderInt;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
@@ -462,7 +462,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 holder) {
+    public void onSyncCommentEvent(SyncCommentEvent holder) {
         // The event's userId field carries the moment ID matched below.
         if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
             return;

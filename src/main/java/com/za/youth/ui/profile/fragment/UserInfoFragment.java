@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.SyncPraiseEvent;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.IntHolder5;
@@ -383,7 +383,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
     }
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 event) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
         if (null == event || null == momentAdapter || CollectionUtils.isEmpty(displayedMoments)) {
             return;
         }
