@@ -16,7 +16,7 @@ import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.CpBecomeEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder;
-import com.za.youth.event.LongIntHolder3;
+import com.za.youth.event.CleanFailureEvent;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.util2.ImageUtils;
 import com.za.youth.util2.NumberFormatter;
@@ -577,7 +577,7 @@ public class ProfileBedroomLayout extends ConstraintLayout implements View.OnCli
         if (msg.equals("-105195")) {
             cleanLayout.setVisibility(GONE);//不展示清理按钮
             buyCpLayout.setVisibility(VISIBLE); //展示cp
-            EventBusUtil.post(new LongIntHolder3(bedroomUserId, 0));
+            EventBusUtil.post(new CleanFailureEvent(bedroomUserId, 0));
         }
     }
 

@@ -15,7 +15,7 @@ import com.za.youth.R;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder;
-import com.za.youth.event.LongIntHolder3;
+import com.za.youth.event.CleanFailureEvent;
 import com.za.youth.event.LongIntHolder4;
 import com.za.youth.event.TimestampHolder8;
 import com.za.youth.ui.main.MainActivity;
@@ -621,7 +621,7 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
         // Only these two codes are forwarded, with the owner and position. Any other code is
         // dropped.
         if (code.equals("-105192") || code.equals("-105193")) {
-            EventBusUtil.post(new LongIntHolder3(hallOwnerId, position));
+            EventBusUtil.post(new CleanFailureEvent(hallOwnerId, position));
         }
     }
 }

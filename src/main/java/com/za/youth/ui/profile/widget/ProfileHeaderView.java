@@ -48,7 +48,7 @@ import com.za.youth.event.ShowGoHallGuideEvent;
 import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.event.ShowProfileGuideEvent;
 import com.za.youth.event.IntPairHolder3;
-import com.za.youth.event.LongIntHolder3;
+import com.za.youth.event.CleanFailureEvent;
 import com.za.youth.event.MomentsItemHolder;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.StringFieldsHolder;
@@ -1890,7 +1890,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void cleanFailure(LongIntHolder3 event) {
+    public void cleanFailure(CleanFailureEvent event) {
         if (event != null && presenter != null) {
             if (event.count == 0 && userId == event.userId) {
                 presenter.loadCpInfoOnly(userId);
