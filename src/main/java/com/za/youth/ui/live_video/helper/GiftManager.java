@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntHolder4;
+import com.za.youth.event.SendGiftSuccessEvent;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.ui.live_video.entity.GiftBalanceEntity;
 import com.za.youth.ui.live_video.entity.GiftBalanceInfo;
@@ -400,7 +400,7 @@ public class GiftManager implements MatchCallback, Handler.Callback, SeatCallbac
                 List<GiftSendEntity> list = new Gson().fromJson(original, new TypeToken<List<GiftSendEntity>>() {
                 }.getType());
                 if (CollectionUtils.isNotEmpty(list)) {
-                    EventBusUtil.post(new LongIntHolder4(list.get(0).receiverID, list.get(0).price));
+                    EventBusUtil.post(new SendGiftSuccessEvent(list.get(0).receiverID, list.get(0).price));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder;
 import com.za.youth.event.CleanFailureEvent;
-import com.za.youth.event.LongIntHolder4;
+import com.za.youth.event.SendGiftSuccessEvent;
 import com.za.youth.event.TimestampHolder8;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.profile.adapter.ProfileGardenAdapter;
@@ -401,7 +401,7 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
      * worth 100*3+50=350 for the current user.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void sendGiftSuccess(LongIntHolder4 giftInfo) {
+    public void sendGiftSuccess(SendGiftSuccessEvent giftInfo) {
         if (giftInfo != null && menuLayout != null && hallOwnerId == giftInfo.userId) {
             HallMemberInfo sender = new HallMemberInfo();
             sender.heartValue = (100 * giftInfo.count) + heartValue;

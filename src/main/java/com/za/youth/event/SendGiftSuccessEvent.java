@@ -3,11 +3,11 @@ package com.za.youth.event;
 /**
  * Public userId and count, stored as given.
  */
-public class LongIntHolder4 {
+public class SendGiftSuccessEvent {
     public long userId;
     public int count;
 
-    public LongIntHolder4(long userId, int count) {
+    public SendGiftSuccessEvent(long userId, int count) {
         this.userId = userId;
         this.count = count;
     }
