@@ -20,7 +20,7 @@ import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.SyncCommentEvent;
-import com.za.youth.event.MomentsHolderInt;
+import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
 import com.za.youth.event.TimestampFlagHolder;
@@ -299,7 +299,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onRefreshEvent(MomentsHolderInt refreshEvent) {
+    public void onRefreshEvent(MomentPublishStateEvent refreshEvent) {
         if (refreshEvent != null && refreshEvent.holder != null) {
             // position is a publish state code: 2 inserts a copy at the top as in progress, 0
             // marks the matching item done and copies in its momentID, and 1 marks it failed and

@@ -24,7 +24,7 @@ import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.SyncCommentEvent;
-import com.za.youth.event.MomentsHolderInt;
+import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
 import com.za.youth.event.TimestampFlagHolder;
@@ -354,7 +354,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onRefreshEvent(MomentsHolderInt event) {
+    public void onRefreshEvent(MomentPublishStateEvent event) {
         if (event == null || event.holder == null) {
             return;
         }

@@ -20,7 +20,7 @@ import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.SyncCommentEvent;
-import com.za.youth.event.MomentsHolderInt;
+import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
 import com.za.youth.event.VideoPlayingEvent;
@@ -365,7 +365,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
     //更新列表状态
     @Subscribe
-    public void onRefreshEvent(MomentsHolderInt entity) {
+    public void onRefreshEvent(MomentPublishStateEvent entity) {
         // position is a state code: 0 published, 1 failed, 2 publishing. publishState takes the
         // same value. Items are matched by publishingMomentID, and only the first match is
         // updated.

@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.publish.manager;
 
 import com.za.youth.App;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.MomentsHolderInt;
+import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.framework.database2.MomentConfigDao;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.framework.rx.ResultCallback;
@@ -81,7 +81,7 @@ public class PublishManager {
         }
         // The moment is posted with state 2 before it is queued. finishPublish later posts 1 and
         // failPublish posts 0.
-        EventBusUtil.post(new MomentsHolderInt(MomentBuilder.buildMomentRequest(config), 2));
+        EventBusUtil.post(new MomentPublishStateEvent(MomentBuilder.buildMomentRequest(config), 2));
         ready = false;
 
         // Duplicates are decided by equals, so an equal config is never queued twice.
@@ -150,7 +150,7 @@ public class PublishManager {
                 }
             }
         }
-        EventBusUtil.post(new MomentsHolderInt(MomentBuilder.buildMomentRequest(config), 1));
+        EventBusUtil.post(new MomentPublishStateEvent(MomentBuilder.buildMomentRequest(config), 1));
         startNext();
     }
 
@@ -172,7 +172,7 @@ public class PublishManager {
                 }
             }
         }
-        EventBusUtil.post(new MomentsHolderInt(MomentBuilder.buildMomentRequest(info), 0));
+        EventBusUtil.post(new MomentPublishStateEvent(MomentBuilder.buildMomentRequest(info), 0));
         startNext();
     }
 
