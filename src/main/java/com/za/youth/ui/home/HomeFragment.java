@@ -23,7 +23,7 @@ import com.za.youth.event.Go2HallEvent;
 import com.za.youth.event.GoBackCastleEvent;
 import com.za.youth.event.IntPairHolder;
 import com.za.youth.event.InviteFriendEvent;
-import com.za.youth.event.MomentsItemHolder;
+import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.NewMessageEvent;
 import com.za.youth.event.ProfileActivityFinishEvent;
 import com.za.youth.event.ReInitFarmEvent;
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     private GiftController effectController;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveGift(MomentsItemHolder event) {
+    public void onReceiveGift(ReceiveGiftEvent event) {
         // Only gifts whose receiver nickname equals the current user's nickname pass this check.
         if (event == null || event.item == null || !event.item.receiverNickname.equals(UserInfoManager.getInstance().getUser().nickname)) {
             return;

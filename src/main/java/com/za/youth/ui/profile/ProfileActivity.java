@@ -30,7 +30,7 @@ import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.GoBackCastleEvent;
 import com.za.youth.event.ShowProfileGuideEvent;
 import com.za.youth.event.IntPairHolder;
-import com.za.youth.event.MomentsItemHolder;
+import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.NewMessageEvent;
 import com.za.youth.event.ProfileActivityFinishEvent;
 import com.za.youth.event.ReInitFarmEvent;
@@ -380,7 +380,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     private Runnable likeTipRunnable;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveGift(MomentsItemHolder holder) {
+    public void onReceiveGift(ReceiveGiftEvent holder) {
         // Incoming moment gifts play only on the viewer's own profile.
         if (holder == null || holder.item == null || !isSelfProfile())
             return;

@@ -49,7 +49,7 @@ import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.event.ShowProfileGuideEvent;
 import com.za.youth.event.IntPairHolder3;
 import com.za.youth.event.CleanFailureEvent;
-import com.za.youth.event.MomentsItemHolder;
+import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.StringFieldsHolder;
 import com.za.youth.event.StringHolder4;
@@ -1203,7 +1203,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         greatHallLayout.bindData(hallInfo, userId);
         if (CollectionUtils.isNotEmpty(hallInfo.giftReceiveRecord)) {
             for (int i = 0; i < hallInfo.giftReceiveRecord.size(); i++) {
-                EventBusUtil.post(new MomentsItemHolder(hallInfo.giftReceiveRecord.get(i)));
+                EventBusUtil.post(new ReceiveGiftEvent(hallInfo.giftReceiveRecord.get(i)));
             }
             EventBusUtil.post(new GiftRefreshEvent());
             if (isSelf() && castleMessageMap != null) {

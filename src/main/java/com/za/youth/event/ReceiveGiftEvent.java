@@ -5,10 +5,10 @@ import com.za.youth.ui.moments.entity.MomentGiftInfo;
 /**
  * Holds the MomentGiftInfo reference exactly as it is passed in.
  */
-public class MomentsItemHolder {
+public class ReceiveGiftEvent {
     public MomentGiftInfo item;
 
-    public MomentsItemHolder(MomentGiftInfo item) {
+    public ReceiveGiftEvent(MomentGiftInfo item) {
         this.item = item;
     }
 }
