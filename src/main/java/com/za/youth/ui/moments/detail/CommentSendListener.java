@@ -2,7 +2,7 @@ package com.za.youth.ui.moments.detail;
 
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.SyncCommentEvent;
-import com.za.youth.event.MomentsUserHolder;
+import com.za.youth.event.SendCommentEvent;
 import com.za.youth.ui.moments.entity.MomentComment;
 import com.za.youth.ui.moments.entity.MomentCommentDraft;
 import com.za.youth.ui.moments.stat.MomentTracker;
@@ -68,6 +68,6 @@ class CommentSendListener implements SendCommentLayout.CommentActionListener {
         }
 
         // This activity's onSendComment() receives the holder and re-adds the comment.
-        EventBusUtil.post(new MomentsUserHolder(draft));
+        EventBusUtil.post(new SendCommentEvent(draft));
     }
 }

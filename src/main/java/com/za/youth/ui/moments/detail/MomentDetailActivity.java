@@ -25,7 +25,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.SyncPraiseEvent;
-import com.za.youth.event.MomentsUserHolder;
+import com.za.youth.event.SendCommentEvent;
 import com.za.youth.event.TimestampFlagHolder;
 import com.za.youth.ui.live_video.business.gift.GiftInfo;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftBannerManager;
@@ -385,7 +385,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendComment(MomentsUserHolder momentsUserHolder) {
+    public void onSendComment(SendCommentEvent momentsUserHolder) {
         // Handles the holder posted by CommentSendListener.onReplyPosted(). The comment goes to
         // the presenter and the list, then the moment is rebound.
         MomentComment comment = MomentBuilder.buildComment(momentsUserHolder.momentsUser);

@@ -5,10 +5,10 @@ import com.za.youth.ui.moments.entity.MomentCommentDraft;
 /**
  * Stores the draft reference as given; the draft itself is not copied.
  */
-public class MomentsUserHolder {
+public class SendCommentEvent {
     public MomentCommentDraft momentsUser;
 
-    public MomentsUserHolder(MomentCommentDraft momentsUser) {
+    public SendCommentEvent(MomentCommentDraft momentsUser) {
         this.momentsUser = momentsUser;
     }
 }
