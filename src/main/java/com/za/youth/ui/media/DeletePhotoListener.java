@@ -1,7 +1,7 @@
 package com.za.youth.ui.media;
 
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.NamedCountHolder;
+import com.za.youth.event.DeletePhotoEvent;
 import com.za.youth.widget.AppCommonDialog;
 
 /**
@@ -20,7 +20,7 @@ class DeletePhotoListener implements AppCommonDialog.OnDialogClickListener {
     @Override
     public void onSureBtnClick() {
         // Posts the URL, ID and position on the event bus; the list itself is not changed here.
-        EventBusUtil.post(new NamedCountHolder(activity.photoList.get(position).photoURL, activity.photoList.get(position).photoID, position));
+        EventBusUtil.post(new DeletePhotoEvent(activity.photoList.get(position).photoURL, activity.photoList.get(position).photoID, position));
     }
 
     @Override

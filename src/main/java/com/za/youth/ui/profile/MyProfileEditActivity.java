@@ -21,7 +21,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.UpdateTagsEvent;
-import com.za.youth.event.NamedCountHolder;
+import com.za.youth.event.DeletePhotoEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.PhotoSortEvent;
 import com.za.youth.event.StringArrayHolder;
@@ -753,7 +753,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
      * mode.
      */
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
-    public void onEvent(NamedCountHolder holder) {
+    public void onEvent(DeletePhotoEvent holder) {
         photoAdapter.removePhoto(holder.name);
     }
 

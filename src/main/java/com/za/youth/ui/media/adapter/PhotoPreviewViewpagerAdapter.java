@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.za.youth.event.NamedCountHolder;
+import com.za.youth.event.DeletePhotoEvent;
 import com.za.youth.ui.media.PhotoPreviewFragment;
 import com.za.youth.ui.profile.model.PhotoEntry;
 import com.za.youth.ui.profile.model.PhotoItem;
@@ -93,7 +93,7 @@ public class PhotoPreviewViewpagerAdapter extends FragmentStatePagerAdapter {
      * lower-priority subscribers to the same event.
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void onEvent(NamedCountHolder photoEntry) {
+    public void onEvent(DeletePhotoEvent photoEntry) {
         // The event's count is used as the list position to remove.
         removePhoto(photoEntry.count);
     }

@@ -1,6 +1,6 @@
 package com.za.youth.ui.media.delete;
 
-import com.za.youth.event.NamedCountHolder;
+import com.za.youth.event.DeletePhotoEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.ui.profile.model.PhotoEntry;
@@ -24,7 +24,7 @@ class DeletePhotoCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiRe
 
         // Reads the entry at response time, so the list must still hold it at that position. The
         // position also travels as the event's count.
-        final NamedCountHolder remoteEntry = new NamedCountHolder(
+        final DeletePhotoEvent remoteEntry = new DeletePhotoEvent(
                 ((PhotoEntry) listener.photos.get(listener.position)).photoURL, ((PhotoEntry) listener.photos.get(listener.position)).photoID, listener.position);
 
         EventBus.getDefault().post(remoteEntry);

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.NamedCountHolder;
+import com.za.youth.event.DeletePhotoEvent;
 import com.za.youth.event.StringIntHolder;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.router.ZARouter;
@@ -429,7 +429,7 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final NamedCountHolder event) {
+    public void onEvent(final DeletePhotoEvent event) {
         String path = event.key;
         int index = mediaAdapter.indexOfPath(path);
         if (index >= 0) {
