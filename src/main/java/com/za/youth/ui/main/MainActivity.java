@@ -28,7 +28,7 @@ import com.za.youth.event.ShowGoHallGuideEvent;
 import com.za.youth.event.UnreadFollowMomentEvent;
 import com.za.youth.event.LatestVersionEvent;
 import com.za.youth.event.SwitchToPlanetEvent;
-import com.za.youth.event.ProfileHolder;
+import com.za.youth.event.TabRedPointEvent;
 import com.za.youth.event.StringHolder2;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.framework.push.PushEntity;
@@ -400,7 +400,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
      * only for new fashion, new goods or castle news. A null profile clears it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTabMineRedPointEvent(ProfileHolder profileHolder) {
+    public void onTabMineRedPointEvent(TabRedPointEvent profileHolder) {
         if (profileHolder == null) {
             return;
         }

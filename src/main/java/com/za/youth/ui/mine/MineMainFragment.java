@@ -20,7 +20,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.StringHolder4;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.ProfileHolder;
+import com.za.youth.event.TabRedPointEvent;
 import com.za.youth.event.MineRedPointEvent;
 import com.za.youth.event.ReviewPassedEvent;
 import com.za.youth.event.StringFieldsHolder;
@@ -308,7 +308,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
                     EventBusUtil.post(new MineRedPointEvent(3, newSF));
                     if (getActivity() instanceof MainActivity) {
                         EventBusUtil.post(
-                                new ProfileHolder(((MainActivity) getActivity()).mineRedPoint));
+                                new TabRedPointEvent(((MainActivity) getActivity()).mineRedPoint));
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package com.za.youth.ui.main.request;
 import android.text.TextUtils;
 
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.ProfileHolder;
+import com.za.youth.event.TabRedPointEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.ui.main.api.MainService;
@@ -16,7 +16,7 @@ import com.talreren.network.NetworkManager;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
- * The main screen's own requests: the tabs' red dots, handed on as a ProfileHolder event, and the
+ * The main screen's own requests: the tabs' red dots, handed on as a TabRedPointEvent event, and the
  * sensitive words, stored where the live screens read them.
  */
 public class MainRequester {
@@ -45,7 +45,7 @@ public class MainRequester {
     static class TabStatusCallback extends ResponseCallback<ApiResponse<TabStatusInfo>> {
         @Override
         public void onSuccess(ApiResponse<TabStatusInfo> response) {
-            EventBusUtil.post(new ProfileHolder(response.data));
+            EventBusUtil.post(new TabRedPointEvent(response.data));
         }
     }
 

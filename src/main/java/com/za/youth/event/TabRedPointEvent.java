@@ -5,10 +5,10 @@ import com.za.youth.ui.main.model.TabStatusInfo;
 /**
  * Stores the profile reference as given; the profile object is not copied.
  */
-public class ProfileHolder {
+public class TabRedPointEvent {
     public TabStatusInfo profile;
 
-    public ProfileHolder(TabStatusInfo profile) {
+    public TabRedPointEvent(TabStatusInfo profile) {
         this.profile = profile;
     }
 }
