@@ -19,7 +19,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.PushHolder;
+import com.za.youth.event.PushRouterEvent;
 import com.za.youth.framework.network.FrameworkAuth;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.ui.home.HomeGameActivity;
@@ -70,7 +70,7 @@ public class PushNotificationHelper {
      * notification follows.
      */
     private void postRouterEvent(PushEntity entity) {
-        EventBusUtil.post(new PushHolder(entity));
+        EventBusUtil.post(new PushRouterEvent(entity));
     }
 
     /**

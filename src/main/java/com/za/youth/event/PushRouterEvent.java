@@ -5,10 +5,10 @@ import com.za.youth.framework.push.PushEntity;
 /**
  * Keeps the PushEntity reference that was passed in.
  */
-public class PushHolder {
+public class PushRouterEvent {
     public PushEntity message;
 
-    public PushHolder(PushEntity message) {
+    public PushRouterEvent(PushEntity message) {
         this.message = message;
     }
 }
