@@ -24,7 +24,7 @@ import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.DeletePhotoEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.PhotoSortEvent;
-import com.za.youth.event.StringArrayHolder;
+import com.za.youth.event.PhotoUploadEvent;
 import com.za.youth.event.StringHolder4;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
@@ -763,7 +763,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringArrayHolder holder) {
+    public void onEvent(PhotoUploadEvent holder) {
         photoAdapter.onPhotoEvent(holder);
     }
 

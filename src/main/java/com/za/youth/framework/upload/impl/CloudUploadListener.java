@@ -1,7 +1,7 @@
 package com.za.youth.framework.upload.impl;
 
 import com.za.youth.event.PhotoSortEvent;
-import com.za.youth.event.StringArrayHolder;
+import com.za.youth.event.PhotoUploadEvent;
 import com.za.youth.framework.upload.model.CosConfig;
 import com.talreren.log.Logger;
 import com.talreren.media.UploadInfo;
@@ -85,7 +85,7 @@ class CloudUploadListener implements UploadListener {
             // The batch's last result triggers submission. Count 1 marks its start, and
             // uploader.photoType is the type given to uploadFiles, not this listener's type.
             if (uploader.isAllDone(uploader.fileCount)) {
-                StringArrayHolder arrayHolder = new StringArrayHolder();
+                PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
                 arrayHolder.count = 1;
                 EventBus.getDefault().post(arrayHolder);
                 uploader.submitPhotos(uploader.photoType, uploadedNames, autoSubmit);

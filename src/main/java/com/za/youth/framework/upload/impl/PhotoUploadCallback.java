@@ -1,7 +1,7 @@
 package com.za.youth.framework.upload.impl;
 
 import com.za.youth.App;
-import com.za.youth.event.StringArrayHolder;
+import com.za.youth.event.PhotoUploadEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.framework.upload.model.PhotoIdList;
@@ -29,7 +29,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
         if (response != null && response.data != null && response.data.photoIds != null) {
             // photoCount becomes the number of returned ids, read through getPhotoCount.
             uploader.photoCount = response.data.photoIds.length;
-            StringArrayHolder arrayHolder = new StringArrayHolder();
+            PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
             // Count 2 carries the returned ids; count 1 marked the start of submission and count 3
             // marks its failure.
             arrayHolder.count = 2;
@@ -48,7 +48,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
 
     @Override
     public void onFailure(String code, String message) {
-        StringArrayHolder arrayHolder = new StringArrayHolder();
+        PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
         // Error replies and thrown failures both post count 3; the listener gets code 3, as a
         // warning or an error respectively.
         arrayHolder.count = 3;
@@ -61,7 +61,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
 
     @Override
     public void onError(Throwable e) {
-        StringArrayHolder arrayHolder = new StringArrayHolder();
+        PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
         arrayHolder.count = 3;
         arrayHolder.flag = notifyFlag;
         EventBus.getDefault().post(arrayHolder);

@@ -16,7 +16,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.PhotoSortEvent;
-import com.za.youth.event.StringArrayHolder;
+import com.za.youth.event.PhotoUploadEvent;
 import com.za.youth.framework.upload.impl.MediaUploader;
 import com.za.youth.ui.profile.model.PhotoEntry;
 import com.za.youth.ui.profile.view.ProfileLoadingView;
@@ -417,7 +417,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         }
     }
 
-    public void onPhotoEvent(StringArrayHolder holder) {
+    public void onPhotoEvent(PhotoUploadEvent holder) {
         // Count 1 only refreshes. Count 2 is success, with the new IDs in values. Count 3 is
         // failure. The flag decides whether successful entries are reinserted into displayPhotos.
         switch (holder.count) {
