@@ -23,7 +23,7 @@ import com.za.youth.event.IntHolder5;
 import com.za.youth.event.TabRedPointEvent;
 import com.za.youth.event.MineRedPointEvent;
 import com.za.youth.event.ReviewPassedEvent;
-import com.za.youth.event.StringFieldsHolder;
+import com.za.youth.event.UpdateProfileEvent;
 import com.za.youth.event.UserUpdateEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
@@ -609,7 +609,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringFieldsHolder holder) {
+    public void onEvent(UpdateProfileEvent holder) {
         // Null events and empty nicknames are ignored, so the shown name is never blanked.
         if (holder != null && !StringUtils.isEmpty(holder.first)) {
             setNickname(holder.first);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.StringFieldsHolder;
+import com.za.youth.event.UpdateProfileEvent;
 import com.za.youth.ui.profile.presenter.EditProfilePresenter;
 import com.za.youth.ui.profile.view.ProfileContentView;
 import com.za.youth.ui.profile.view.ProfileToastListener;
@@ -134,9 +134,9 @@ public class NickNameEditActivity extends BaseTitleActivity implements ProfileCo
     @Override
     public void showContent() {
         ActivityHelper.hideSoftInput(getActivity());
-        // The new name goes into a StringFieldsHolder and into the result under "nickName", the
+        // The new name goes into a UpdateProfileEvent and into the result under "nickName", the
         // same key that init reads.
-        StringFieldsHolder holder = new StringFieldsHolder();
+        UpdateProfileEvent holder = new UpdateProfileEvent();
         holder.first = nickName;
         org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         Intent intent = new Intent();

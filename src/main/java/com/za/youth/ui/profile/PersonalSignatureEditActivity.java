@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.StringFieldsHolder;
+import com.za.youth.event.UpdateProfileEvent;
 import com.za.youth.ui.profile.presenter.EditProfilePresenter;
 import com.za.youth.ui.profile.view.ProfileContentView;
 import com.za.youth.ui.profile.view.ProfileToastListener;
@@ -127,7 +127,7 @@ public class PersonalSignatureEditActivity extends BaseTitleActivity implements 
         Intent intent = new Intent();
         intent.putExtra("personal_signature", signature);
         setResult(Activity.RESULT_OK, intent);
-        StringFieldsHolder holder = new StringFieldsHolder();
+        UpdateProfileEvent holder = new UpdateProfileEvent();
         holder.second = signature;
         org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         finish();

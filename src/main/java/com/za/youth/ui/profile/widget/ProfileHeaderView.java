@@ -51,7 +51,7 @@ import com.za.youth.event.IntPairHolder3;
 import com.za.youth.event.CleanFailureEvent;
 import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.PhotoListChangedEvent;
-import com.za.youth.event.StringFieldsHolder;
+import com.za.youth.event.UpdateProfileEvent;
 import com.za.youth.event.StringHolder4;
 import com.za.youth.event.TextMatcher;
 import com.za.youth.event.TimestampHolder9;
@@ -1827,7 +1827,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * A nickname update wins, and the signature is applied only when no nickname is sent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateProfileEvent(StringFieldsHolder event) {
+    public void onUpdateProfileEvent(UpdateProfileEvent event) {
         if (!isSelf()) return;
         if (!TextUtils.isEmpty(event.first)) {
             nickName = event.first;

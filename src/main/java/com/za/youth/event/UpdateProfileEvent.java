@@ -3,7 +3,7 @@ package com.za.youth.event;
 /**
  * No constructor; all six strings start null until the sender assigns them.
  */
-public class StringFieldsHolder {
+public class UpdateProfileEvent {
     public String first;
     public String second;
     public String third;
