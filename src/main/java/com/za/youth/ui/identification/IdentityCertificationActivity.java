@@ -13,7 +13,7 @@ import com.sensetime.liveness.motion.MotionLivenessActivity;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.StringHolder;
+import com.za.youth.event.LiveMainSourceEvent;
 import com.za.youth.event.UserUpdateEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.analytics3.PageEvent;
@@ -153,7 +153,7 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
                 if (arguments != null) {
                     interceptList = arguments.getIntegerArrayList("extra_intercept_list");
                 }
-                EventBusUtil.post(new StringHolder("NatureTipSelectPage"));
+                EventBusUtil.post(new LiveMainSourceEvent("NatureTipSelectPage"));
                 com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance()
                         .build("/html/TagInterceptHtmlActivity");
                 postcard.withIntegerArrayList("extra_intercept_list", interceptList);

@@ -20,7 +20,7 @@ import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder;
 import com.za.youth.event.PageList;
-import com.za.youth.event.StringHolder;
+import com.za.youth.event.LiveMainSourceEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
@@ -251,7 +251,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     @Subscribe
-    public void onRefreshLiveMainSource(StringHolder holder) {
+    public void onRefreshLiveMainSource(LiveMainSourceEvent holder) {
         // An empty text keeps the previous source for page-view reports.
         if (holder != null && !TextUtils.isEmpty(holder.text)) {
             statPage = holder.text;

@@ -20,7 +20,7 @@ import com.za.youth.event.CloseDialogEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder3;
 import com.za.youth.event.PageList;
-import com.za.youth.event.StringHolder;
+import com.za.youth.event.LiveMainSourceEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
@@ -323,7 +323,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     @Subscribe
-    public void onRefreshLiveMainSource(StringHolder e) {
+    public void onRefreshLiveMainSource(LiveMainSourceEvent e) {
         if (e != null && !TextUtils.isEmpty(e.text)) {
             currentPageSource = e.text;
         }

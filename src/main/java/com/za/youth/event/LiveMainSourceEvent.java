@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Text is stored as given, which can include null, and stays publicly writable.
  */
-public class StringHolder {
+public class LiveMainSourceEvent {
     public String text;
 
-    public StringHolder(String text) {
+    public LiveMainSourceEvent(String text) {
         this.text = text;
     }
 }
