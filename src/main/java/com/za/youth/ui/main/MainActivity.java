@@ -29,7 +29,7 @@ import com.za.youth.event.UnreadFollowMomentEvent;
 import com.za.youth.event.LatestVersionEvent;
 import com.za.youth.event.SwitchToPlanetEvent;
 import com.za.youth.event.TabRedPointEvent;
-import com.za.youth.event.StringHolder2;
+import com.za.youth.event.AccountFrozenEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.framework.push.PushEntity;
 import com.za.youth.framework.push.PushRouteHelper;
@@ -268,7 +268,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
      * The event text is passed to the logout flow as the frozen reason.
      */
     @Subscribe
-    public void logout(StringHolder2 tokenInvalidEvent) {
+    public void logout(AccountFrozenEvent tokenInvalidEvent) {
         if (tokenInvalidEvent == null) {
             return;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.za.youth.App;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.StringHolder2;
+import com.za.youth.event.AccountFrozenEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.push.UMengPushManager;
 import com.za.youth.ui.splash.api.AppConfigService;
@@ -68,7 +68,7 @@ public class AppConfigPresenter {
      */
     final void handleConfigResult(Context context, ApiResponse<SplashConfig> response) {
         if (response.data != null && !TextUtils.isEmpty(response.data.frozenReason)) {
-            EventBusUtil.post(new StringHolder2(response.data.frozenReason));
+            EventBusUtil.post(new AccountFrozenEvent(response.data.frozenReason));
         }
         if (response.data != null && !CollectionUtils.isEmpty(response.data.interceptList)) {
             // Only the value 2 in interceptList leads to this screen; other entries are ignored

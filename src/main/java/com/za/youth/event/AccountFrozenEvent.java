@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Holds a single public string, set once by the constructor and still writable.
  */
-public class StringHolder2 {
+public class AccountFrozenEvent {
     public String text;
 
-    public StringHolder2(String text) {
+    public AccountFrozenEvent(String text) {
         this.text = text;
     }
 }
