@@ -8,7 +8,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.StringHolder3;
+import com.za.youth.event.ChangePhoneSuccessEvent;
 import com.za.youth.ui.setting.presenter.AccountSafePresenter;
 import com.za.youth.ui.setting.view.AccountSafeView;
 import com.za.youth.util2.SessionStore;
@@ -110,7 +110,7 @@ public class AccountAndSafeActivity extends BaseTitleActivity implements Account
      * reads login_account to show the number.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder3 holder) {
+    public void onEvent(ChangePhoneSuccessEvent holder) {
         showLoginAccount("手机号登录：" + holder.text);
         SpUtils.put(App.getAppContext(), "login_account", (Object) holder.text);
         SessionStore.saveAccount(holder.text);

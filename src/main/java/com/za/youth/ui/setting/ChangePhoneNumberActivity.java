@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.za.youth.R;
-import com.za.youth.event.StringHolder3;
+import com.za.youth.event.ChangePhoneSuccessEvent;
 import com.za.youth.ui.login.widget.InputItemLayout;
 import com.za.youth.ui.login.widget.InputItemLayoutForPhoneNum;
 import com.za.youth.ui.setting.presenter.ChangePhonePresenter;
@@ -115,7 +115,7 @@ public class ChangePhoneNumberActivity extends BaseTitleActivity implements Code
         ToastUtils.showToastRes(getContext(), R.string.change_phone_number_successfully);
         // AccountAndSafeActivity receives this on the main thread, shows its text and saves it
         // under login_account and in SessionStore.
-        EventBus.getDefault().post(new StringHolder3(tempToken));
+        EventBus.getDefault().post(new ChangePhoneSuccessEvent(tempToken));
         ActivityHelper.hideSoftInput(getActivity());
         finish();
     }

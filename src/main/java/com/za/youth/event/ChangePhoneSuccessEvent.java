@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Holds one public string, which may be null if null is passed.
  */
-public class StringHolder3 {
+public class ChangePhoneSuccessEvent {
     public String text;
 
-    public StringHolder3(String text) {
+    public ChangePhoneSuccessEvent(String text) {
         this.text = text;
     }
 }
