@@ -17,7 +17,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.StringHolder4;
+import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.TabRedPointEvent;
@@ -676,7 +676,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder4 holder) {
+    public void onEvent(AvatarUpdateEvent holder) {
         String url = holder.text;
         if (!TextUtils.isEmpty(url)) {
             // Values starting with "http" are loaded as URLs. Anything else is treated as a local

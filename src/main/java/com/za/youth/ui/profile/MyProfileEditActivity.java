@@ -25,7 +25,7 @@ import com.za.youth.event.DeletePhotoEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.PhotoSortEvent;
 import com.za.youth.event.PhotoUploadEvent;
-import com.za.youth.event.StringHolder4;
+import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
 import com.za.youth.ui.h5list.H5UrlListManager;
@@ -228,7 +228,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
                 //仅需要获取第一张图片裁剪
                 if (avatarList != null && !avatarList.isEmpty()) {
                     // Cropping and upload go on in the crop screen. The new avatar comes back
-                    // through onEvent(StringHolder4).
+                    // through onEvent(AvatarUpdateEvent).
                     Postcard build = ZARouter.getInstance().getARouter("/upload/CropAvatarActivity");
                     build.withString("arg_origin_image_path", avatarList.get(0));
                     build.withBoolean("isUploadInBgService", true);
@@ -510,7 +510,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
      * A new avatar path after cropping. Empty paths are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder4 holder) {
+    public void onEvent(AvatarUpdateEvent holder) {
         String path = holder.text;
         if (!TextUtils.isEmpty(path)) {
             // Remote URLs load as a 176-pixel center-square crop. Anything else is treated as a

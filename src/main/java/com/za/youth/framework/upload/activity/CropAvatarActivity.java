@@ -15,7 +15,7 @@ import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.ImagePathEvent;
 import com.za.youth.event.CropUploadEvent;
-import com.za.youth.event.StringHolder4;
+import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.framework.upload.task.UploadPresenter;
 import com.za.youth.util2.SessionStore;
 import com.talreren.album.AlbumLauncher;
@@ -178,9 +178,9 @@ public class CropAvatarActivity extends BaseActivity
                 Logger.debug("图片裁剪失败");
                 break;
             case 2:       // 图片裁剪成功
-                StringHolder4 updateEvent = new StringHolder4();
+                AvatarUpdateEvent updateEvent = new AvatarUpdateEvent();
                 // outputFile is the file written by the most recent cropAndSave.
-                // TakeAvatarActivity closes on this StringHolder4.
+                // TakeAvatarActivity closes on this AvatarUpdateEvent.
                 updateEvent.text = outputFile.getPath();
                 EventBusUtil.post(updateEvent);
                 Logger.debug("图片裁剪成功:");

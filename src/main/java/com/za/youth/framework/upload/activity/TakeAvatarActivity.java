@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.ImagePathEvent;
-import com.za.youth.event.StringHolder4;
+import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.framework.upload.MaskImageView;
 import com.za.youth.framework.upload.camera.CameraManager;
 import com.za.youth.util2.LogUtils;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Front-camera capture screen. The shot is cut to a square under the mask, saved, and opened in
- * CropAvatarActivity. This screen closes when the crop flow posts StringHolder4 or ImagePathEvent.
+ * CropAvatarActivity. This screen closes when the crop flow posts AvatarUpdateEvent or ImagePathEvent.
  */
 public class TakeAvatarActivity extends BaseTitleActivity implements SurfaceHolder.Callback {
     private SurfaceView surfaceView;
@@ -186,7 +186,7 @@ public class TakeAvatarActivity extends BaseTitleActivity implements SurfaceHold
      * 监听 EventBus
      */
     @Subscribe
-    public void onEvent(StringHolder4 event) {
+    public void onEvent(AvatarUpdateEvent event) {
         finish();
     }
 

@@ -52,7 +52,7 @@ import com.za.youth.event.CleanFailureEvent;
 import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.UpdateProfileEvent;
-import com.za.youth.event.StringHolder4;
+import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.event.TextMatcher;
 import com.za.youth.event.TimestampHolder9;
 import com.za.youth.event.UpdateVisitorEvent;
@@ -1611,7 +1611,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private TextView followText;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPhotoChooseEvent(StringHolder4 event) {
+    public void onPhotoChooseEvent(AvatarUpdateEvent event) {
         if (event != null && !StringUtils2.isEmpty(event.text) && isSelf()) {
             loadAvatar(event.text);
             showAuditingAvatar();
