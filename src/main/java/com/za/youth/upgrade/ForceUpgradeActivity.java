@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.event.ApkDownloadEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.StringHolder5;
+import com.za.youth.event.ForceUpdateEvent;
 import com.za.youth.framework.rx.ResultCallback;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.util2.DownloadTaskFactory;
@@ -223,7 +223,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // Starts the download through the event bus. Only a type 2 event enables the
                     // button again.
-                    EventBusUtil.post(new StringHolder5(downloadUrl));
+                    EventBusUtil.post(new ForceUpdateEvent(downloadUrl));
                     btnUpgrade.setEnabled(false);
                     btnUpgrade.setText(getString(R.string.downing));
                     downloading = true;

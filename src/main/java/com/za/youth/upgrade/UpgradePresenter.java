@@ -21,7 +21,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.ApkDownloadEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.StringHolder5;
+import com.za.youth.event.ForceUpdateEvent;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.framework.rx.ResultCallback;
@@ -149,7 +149,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
     }
 
     @Subscribe
-    public void onForceUpdateEvent(StringHolder5 download) {
+    public void onForceUpdateEvent(ForceUpdateEvent download) {
         final String downloadUrl = download.text;
         startUpgrade(downloadUrl, true);
     }

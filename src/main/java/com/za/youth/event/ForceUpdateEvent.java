@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * One public string, which may be null if null is passed.
  */
-public class StringHolder5 {
+public class ForceUpdateEvent {
     public String text;
 
-    public StringHolder5(String text) {
+    public ForceUpdateEvent(String text) {
         this.text = text;
     }
 }
