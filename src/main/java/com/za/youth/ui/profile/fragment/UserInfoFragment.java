@@ -21,7 +21,7 @@ import com.za.youth.event.VideoStopEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.SyncGiftCountEvent;
-import com.za.youth.event.StringHolder6;
+import com.za.youth.event.ProfileUpdatedEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.live_video.entity.GiftSendEntity;
 import com.za.youth.ui.mine.model.GiftWall;
@@ -636,7 +636,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder6 event) {
+    public void onEvent(ProfileUpdatedEvent event) {
         if (null != profilePresenter) {
             profilePresenter.loadCastleBasicInfo(userId);
         }

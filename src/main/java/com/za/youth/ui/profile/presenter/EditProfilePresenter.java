@@ -1,6 +1,6 @@
 package com.za.youth.ui.profile.presenter;
 
-import com.za.youth.event.StringHolder6;
+import com.za.youth.event.ProfileUpdatedEvent;
 import com.za.youth.ui.profile.api.ProfileService;
 import com.za.youth.ui.profile.view.ProfileContentView;
 import com.za.youth.ui.profile.view.ProfileToastListener;
@@ -13,7 +13,7 @@ public class EditProfilePresenter implements ProfileToastListener {
 
     String pageName;
     String nickname;
-    StringHolder6 eventTrack;
+    ProfileUpdatedEvent eventTrack;
     ProfileContentView view;
     private ProfileService service;
 
@@ -47,7 +47,7 @@ public class EditProfilePresenter implements ProfileToastListener {
             case 7:
                 params.put("school", content);
                 pageName = "EditSchoolPage";
-                eventTrack = new StringHolder6("school");
+                eventTrack = new ProfileUpdatedEvent("school");
                 break;
             default:
                 break;

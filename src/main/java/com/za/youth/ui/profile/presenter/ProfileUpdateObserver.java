@@ -1,7 +1,7 @@
 package com.za.youth.ui.profile.presenter;
 
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.StringHolder6;
+import com.za.youth.event.ProfileUpdatedEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 
@@ -19,9 +19,9 @@ class ProfileUpdateObserver extends ResponseCallback<ApiResponse<ApiResponse.Msg
     @Override
     public void onSuccess(ApiResponse<ApiResponse.MsgData> apiResponse) {
         ApiResponse.MsgData apiResponseData = apiResponse.data;
-        // Every success posts a StringHolder6 tagged "basic", whatever the returned data
+        // Every success posts a ProfileUpdatedEvent tagged "basic", whatever the returned data
         // holds.
-        EventBusUtil.post(new StringHolder6("basic"));
+        EventBusUtil.post(new ProfileUpdatedEvent("basic"));
     }
 
     /**

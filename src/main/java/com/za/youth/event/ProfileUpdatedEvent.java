@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public string, stored exactly as it is passed.
  */
-public class StringHolder6 {
+public class ProfileUpdatedEvent {
     public String text;
 
-    public StringHolder6(String text) {
+    public ProfileUpdatedEvent(String text) {
         this.text = text;
     }
 }
