@@ -11,7 +11,7 @@ import com.faceunity.utils.Constant;
 import com.faceunity.utils.MiscUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.StringIntHolder;
+import com.za.youth.event.TakePhotoConfirmEvent;
 import com.za.youth.ui.moments.photo_and_video.widget.PreViewPhotoBottomView;
 import com.talreren.base.util.ToastUtils;
 
@@ -36,10 +36,10 @@ class PreviewBottomListener implements PreViewPhotoBottomView.CropBottomListener
     public void onConfirm() {
         activity.finish();
         if (activity.mediaType == 1 && !TextUtils.isEmpty(activity.pendingVideoPath)) {
-            EventBusUtil.post(new StringIntHolder(activity.pendingVideoPath, 1));
+            EventBusUtil.post(new TakePhotoConfirmEvent(activity.pendingVideoPath, 1));
         } else {
             if (activity.mediaType == 0 && !TextUtils.isEmpty(activity.photoPath)) {
-                EventBusUtil.post(new StringIntHolder(activity.photoPath, 0));
+                EventBusUtil.post(new TakePhotoConfirmEvent(activity.photoPath, 0));
             }
         }
     }

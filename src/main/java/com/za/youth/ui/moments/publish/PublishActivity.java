@@ -22,7 +22,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.DeletePhotoEvent;
-import com.za.youth.event.StringIntHolder;
+import com.za.youth.event.TakePhotoConfirmEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.moments.entity.Moment;
@@ -454,7 +454,7 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
      * 动态小视频拍摄完成
      */
     @Subscribe
-    public void onTakePhotoConfirm(StringIntHolder event) {
+    public void onTakePhotoConfirm(TakePhotoConfirmEvent event) {
         if (event == null || StringUtils2.isEmpty(event.text)) {
             return;
         }
