@@ -2,7 +2,7 @@ package com.za.youth.util2;
 
 import com.za.youth.App;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.TimestampBooleanHolder;
+import com.za.youth.event.FollowStatusEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.analytics3.AccessPointEvent;
@@ -30,7 +30,7 @@ final class FollowCallback extends ResponseCallback<ApiResponse<OperationResult>
         if (response != null && response.data != null) {
             // The follow event is posted before the listener call, so it goes out even when no
             // listener is given.
-            EventBusUtil.post(new TimestampBooleanHolder(followedUserId, true));
+            EventBusUtil.post(new FollowStatusEvent(followedUserId, true));
             ToastUtils.show(App.getAppContext(), response.data.msg);
             if (listener != null) {
                 listener.onFollowSuccess(followedUserId, response.data.status);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.za.youth.App;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.TimestampBooleanHolder;
+import com.za.youth.event.FollowStatusEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.talreren.base.util.ToastUtils;
@@ -22,7 +22,7 @@ final class UnfollowCallback extends ResponseCallback<ApiResponse<ApiResponse.Ms
     public void onSuccess(ApiResponse<ApiResponse.MsgData> response) {
         // No toast, event or listener call happens when the payload is null.
         if (response.data != null) {
-            EventBusUtil.post(new TimestampBooleanHolder(userId, false));
+            EventBusUtil.post(new FollowStatusEvent(userId, false));
             // The server message is shown only when present.
             if (!TextUtils.isEmpty(response.data.msg)) {
                 ToastUtils.show(App.getAppContext(), response.data.msg);

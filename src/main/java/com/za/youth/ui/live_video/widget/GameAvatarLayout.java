@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.TimestampBooleanHolder;
+import com.za.youth.event.FollowStatusEvent;
 import com.za.youth.ui.playground.PlaygroundManager;
 import com.za.youth.util2.ImageUtils;
 import com.za.youth.util2.ZeroCodeChecker;
@@ -211,7 +211,7 @@ public class GameAvatarLayout extends FrameLayout implements View.OnClickListene
     }
 
     @Subscribe
-    public void updateFollowStatus(TimestampBooleanHolder holder) {
+    public void updateFollowStatus(FollowStatusEvent holder) {
         // The holder's timestamp field is matched against userId, so only this user's event
         // changes the tile.
         if (holder.timestamp == userId) {
