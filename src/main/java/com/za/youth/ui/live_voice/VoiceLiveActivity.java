@@ -18,7 +18,7 @@ import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.TimestampHolder7;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.QueenHeartExchangeEvent;
@@ -1636,7 +1636,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(TimestampFlagHolder event) {
+    public void onFollowEvent(SyncFollowEvent event) {
         // The header reflects the follow state only for the room owner. Both user card dialogs are
         // updated for any member.
         if (event != null && event.getTimestamp() == roomId) {

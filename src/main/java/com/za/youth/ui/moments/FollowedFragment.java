@@ -25,7 +25,7 @@ import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -415,7 +415,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncFollowEvent(TimestampFlagHolder timestampFlagHolder) {
+    public void onSyncFollowEvent(SyncFollowEvent timestampFlagHolder) {
         if (timestampFlagHolder == null) {
             return;
         }

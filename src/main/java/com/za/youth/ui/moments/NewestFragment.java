@@ -23,7 +23,7 @@ import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -383,7 +383,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onSyncFollowEvent(TimestampFlagHolder event) {
+    public void onSyncFollowEvent(SyncFollowEvent event) {
         if (event != null) {
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
                 int size = adapter.getItems().size();

@@ -27,7 +27,7 @@ import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -457,7 +457,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncFollowEvent(TimestampFlagHolder holder) {
+    public void onSyncFollowEvent(SyncFollowEvent holder) {
         if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.PlayerMicStateChangeEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.framework.overlay.OverlayPermission;
 import com.za.youth.image.throttle.ThrottledClickListener;
 import com.za.youth.ui.live_game.GameManager;
@@ -290,7 +290,7 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
      * gameState is updated before event 30 is forwarded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(TimestampFlagHolder value) {
+    public void onFollowEvent(SyncFollowEvent value) {
         if (value == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.SyncPraiseEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.ui.moments.callback2.MomentDetailView;
 import com.za.youth.ui.moments.entity.Moment;
 import com.za.youth.ui.short_video.autoplay.VideoPlayerManager;
@@ -366,7 +366,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
     public boolean isPraised() {
         hasFollowed = true;
         refreshFollowState();
-        EventBus.getDefault().post(new TimestampFlagHolder(moment.memberID, true));
+        EventBus.getDefault().post(new SyncFollowEvent(moment.memberID, true));
         return false;
     }
 

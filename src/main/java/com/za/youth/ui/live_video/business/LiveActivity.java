@@ -21,7 +21,7 @@ import com.za.youth.event.QueenHeartExchangeEvent;
 import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.PageList;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.TimestampHolder7;
 import com.za.youth.framework.log.LoggerFactory;
 import com.za.youth.router.ZARouter;
@@ -602,7 +602,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * for any event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(TimestampFlagHolder holder) {
+    public void onFollowEvent(SyncFollowEvent holder) {
         if (holder != null && holder.getTimestamp() == roomId) {
             headerLayout.setHasFollow(holder.isFlag());
         }

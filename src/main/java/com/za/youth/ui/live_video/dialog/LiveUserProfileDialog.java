@@ -24,7 +24,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.ProfileLikeEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueManager;
@@ -224,7 +224,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
      * 关注事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(TimestampFlagHolder event) {
+    public void onFollowEvent(SyncFollowEvent event) {
         // The follow event carries the member id in its timestamp field. Only events for the
         // member on this card update the button, and never on one's own card, where the follow
         // button is hidden.

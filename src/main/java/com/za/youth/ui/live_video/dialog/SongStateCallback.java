@@ -1,6 +1,6 @@
 package com.za.youth.ui.live_video.dialog;
 
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.util2.FollowManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +18,7 @@ class SongStateCallback implements FollowManager.FollowListener {
     public void onFollowSuccess(long userId, int type) {
         // The event carries the profile's userId, not the userId passed to this method.
         owner.updateFollowButton(true);
-        EventBus.getDefault().post(new TimestampFlagHolder(owner.userId, true));
+        EventBus.getDefault().post(new SyncFollowEvent(owner.userId, true));
     }
 
     @Override

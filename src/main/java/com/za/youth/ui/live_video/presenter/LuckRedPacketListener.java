@@ -1,6 +1,6 @@
 package com.za.youth.ui.live_video.presenter;
 
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.util2.FollowManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,13 +13,13 @@ class LuckRedPacketListener implements FollowManager.FollowListener {
     }
 
     /**
-     * Marks the view followed, then hands a TimestampFlagHolder for j, with true, to the default
+     * Marks the view followed, then hands a SyncFollowEvent for j, with true, to the default
      * EventBus.
      */
     @Override
     public void onFollowSuccess(long j, int i) {
         presenter.view.onStatusChanged(true);
-        EventBus.getDefault().post(new TimestampFlagHolder(j, true));
+        EventBus.getDefault().post(new SyncFollowEvent(j, true));
     }
 
     @Override

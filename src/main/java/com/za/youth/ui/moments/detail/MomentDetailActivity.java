@@ -26,7 +26,7 @@ import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.event.SyncPraiseEvent;
 import com.za.youth.event.SendCommentEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.ui.live_video.business.gift.GiftInfo;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftBannerManager;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
@@ -444,7 +444,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncFollowState(TimestampFlagHolder timestampFlag) {
+    public void syncFollowState(SyncFollowEvent timestampFlag) {
         if (momentInfo == null || momentInfo.memberID == 0) {
             return;
         }

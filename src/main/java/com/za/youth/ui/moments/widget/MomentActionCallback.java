@@ -3,12 +3,12 @@ package com.za.youth.ui.moments.widget;
 import android.content.Context;
 
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.talreren.base.view.BaseView;
 
 /**
  * Follow and unfollow results update the layout's follow state. They then post a
- * TimestampFlagHolder with the member ID and the new state for other subscribers.
+ * SyncFollowEvent with the member ID and the new state for other subscribers.
  */
 class MomentActionCallback extends MomentLayout.MomentPresenterBase {
     final MomentLayout layout;
@@ -23,7 +23,7 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
     @Override
     public boolean isPraised() {
         layout.updateFollow(true);
-        EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, true));
+        EventBusUtil.post(new SyncFollowEvent(layout.entity.memberID, true));
         return true;
     }
 
@@ -38,7 +38,7 @@ class MomentActionCallback extends MomentLayout.MomentPresenterBase {
     @Override
     public boolean canPraise() {
         layout.updateFollow(false);
-        EventBusUtil.post(new TimestampFlagHolder(layout.entity.memberID, false));
+        EventBusUtil.post(new SyncFollowEvent(layout.entity.memberID, false));
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package com.za.youth.ui.profile.presenter;
 
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.util2.FollowManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +22,7 @@ class FollowCallback implements FollowManager.FollowListener {
         // The posted event carries the userId given at construction, not the friendUserID reported
         // here.
         presenter.view.updateStatus(true, true, friendRelation);
-        EventBus.getDefault().post(new TimestampFlagHolder(userId, true));
+        EventBus.getDefault().post(new SyncFollowEvent(userId, true));
     }
 
     @Override

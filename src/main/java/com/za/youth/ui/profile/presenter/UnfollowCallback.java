@@ -1,6 +1,6 @@
 package com.za.youth.ui.profile.presenter;
 
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.util2.FollowManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +18,7 @@ class UnfollowCallback implements FollowManager.UnfollowListener {
     public void onUnfollowSuccess(long friendUserID) {
         // The relation is reset to 0 after an unfollow. The event uses the constructor's userId.
         presenter.view.updateStatus(false, true, 0);
-        EventBus.getDefault().post(new TimestampFlagHolder(userId, false));
+        EventBus.getDefault().post(new SyncFollowEvent(userId, false));
     }
 
     @Override

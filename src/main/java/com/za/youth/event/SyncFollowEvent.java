@@ -1,13 +1,13 @@
 package com.za.youth.event;
 
-public class TimestampFlagHolder {
+public class SyncFollowEvent {
     private boolean flag;
     private long timestamp;
 
     /**
      * Takes the timestamp first and the flag second, the reverse of the field order.
      */
-    public TimestampFlagHolder(long timestamp, boolean flag) {
+    public SyncFollowEvent(long timestamp, boolean flag) {
         this.flag = flag;
         this.timestamp = timestamp;
     }
