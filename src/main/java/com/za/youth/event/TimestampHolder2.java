@@ -1,7 +1,7 @@
 package com.za.youth.event;
 
 /**
- * Same shape as TimestampHolder, but a separate type that subscribers can tell apart.
+ * Same shape as MusicFinishMsgEvent, but a separate type that subscribers can tell apart.
  */
 public class TimestampHolder2 {
     public long timestamp;

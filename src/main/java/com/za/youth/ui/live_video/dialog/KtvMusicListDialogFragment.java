@@ -31,7 +31,7 @@ import com.za.youth.event.KtvDownloadStartEvent;
 import com.za.youth.event.KtvOrderEvent;
 import com.za.youth.event.KtvResetEvent;
 import com.za.youth.event.KtvStartEvent;
-import com.za.youth.event.TimestampHolder;
+import com.za.youth.event.MusicFinishMsgEvent;
 import com.za.youth.event.TimestampHolder2;
 import com.za.youth.recharge.RechargeManager;
 import com.za.youth.router.ZARouter;
@@ -580,7 +580,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
      * 演唱结束消息 修改已点歌曲数量
      * */
     @Subscribe
-    public void onMusicFinishMsgReceiver(TimestampHolder event){
+    public void onMusicFinishMsgReceiver(MusicFinishMsgEvent event){
         // Non-host only. For the host, only the TimestampHolder2 handler lowers the count.
         if (isAdded() && BaseLiveActivity.liveMode != 1){
             updateSongCount(-1);

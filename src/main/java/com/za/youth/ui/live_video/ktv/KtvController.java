@@ -11,7 +11,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.KtvBrokenEvent;
 import com.za.youth.event.KtvOrderEvent;
 import com.za.youth.event.KtvStartEvent;
-import com.za.youth.event.TimestampHolder;
+import com.za.youth.event.MusicFinishMsgEvent;
 import com.za.youth.framework.log.LoggerFactory;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.dialog.KtvLrcWindow;
@@ -265,7 +265,7 @@ public class KtvController {
         com.talreren.log.Logger.error("-------ktv游戏接受到的消息---onKtvFinishReceiveMsg");
         // The timestamp event and the pending-song reset happen in every mode, before the mode
         // check.
-        EventBusUtil.post(new TimestampHolder(msg.getKtvSong().getId()));
+        EventBusUtil.post(new MusicFinishMsgEvent(msg.getKtvSong().getId()));
         KtvSongManager.getInstance().setPendingSongInfo((LiveKtvSongMsg.KtvSong) null);
         if (BaseLiveActivity.liveMode == 1) {
             return;

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Timestamp is a public field, so any holder of the object can overwrite it.
  */
-public class TimestampHolder {
+public class MusicFinishMsgEvent {
     public long timestamp;
 
-    public TimestampHolder(long timestamp) {
+    public MusicFinishMsgEvent(long timestamp) {
         this.timestamp = timestamp;
     }
 }
