@@ -12,7 +12,7 @@ import com.za.youth.R;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.KtvResetEvent;
-import com.za.youth.event.TimestampHolder2;
+import com.za.youth.event.MusicFinishSuccessEvent;
 import com.za.youth.live.switching.LiveSwitchPresenter;
 import com.za.youth.live.switching.LiveSwitchView;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
@@ -154,7 +154,7 @@ public class LiveAnchorActivity extends LiveActivity implements LiveSwitchView {
     }
 
     @Subscribe
-    public void onPlayMusicFinishSuccessBroadcast(TimestampHolder2 event) {
+    public void onPlayMusicFinishSuccessBroadcast(MusicFinishSuccessEvent event) {
         stopMusicPlayback();
     }
 

@@ -32,7 +32,7 @@ import com.za.youth.event.KtvOrderEvent;
 import com.za.youth.event.KtvResetEvent;
 import com.za.youth.event.KtvStartEvent;
 import com.za.youth.event.MusicFinishMsgEvent;
-import com.za.youth.event.TimestampHolder2;
+import com.za.youth.event.MusicFinishSuccessEvent;
 import com.za.youth.recharge.RechargeManager;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.BaseLiveActivity;
@@ -566,7 +566,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
      * 演唱结束 修改已点歌曲数量
      * */
     @Subscribe
-    public void onMusicFinishSuccessReceiver(TimestampHolder2 event) {
+    public void onMusicFinishSuccessReceiver(MusicFinishSuccessEvent event) {
         // Runs for every role. It lowers the count and removes the finished song, by timestamp,
         // from the plant list (page 0).
         if (isAdded()){
@@ -581,7 +581,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
      * */
     @Subscribe
     public void onMusicFinishMsgReceiver(MusicFinishMsgEvent event){
-        // Non-host only. For the host, only the TimestampHolder2 handler lowers the count.
+        // Non-host only. For the host, only the MusicFinishSuccessEvent handler lowers the count.
         if (isAdded() && BaseLiveActivity.liveMode != 1){
             updateSongCount(-1);
             if (!fragments.isEmpty()){

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Same shape as MusicFinishMsgEvent, but a separate type that subscribers can tell apart.
  */
-public class TimestampHolder2 {
+public class MusicFinishSuccessEvent {
     public long timestamp;
 
-    public TimestampHolder2(long timestamp) {
+    public MusicFinishSuccessEvent(long timestamp) {
         this.timestamp = timestamp;
     }
 }
