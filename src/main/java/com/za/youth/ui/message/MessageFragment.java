@@ -15,7 +15,7 @@ import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.event.DismissLikeRedDotEvent;
 import com.za.youth.event.UnreadMessageCountEvent;
 import com.za.youth.event.ProfileLikeEvent;
-import com.za.youth.event.TimestampHolder10;
+import com.za.youth.event.EmailChatClosedEvent;
 import com.za.youth.event.TimestampHolder6;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
@@ -185,7 +185,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Subscribe
-    public void onEvent(TimestampHolder10 emailChatActivityShowEvent) {
+    public void onEvent(EmailChatClosedEvent emailChatActivityShowEvent) {
         presenter.markMessageRead(emailChatActivityShowEvent.timestamp);
     }
 

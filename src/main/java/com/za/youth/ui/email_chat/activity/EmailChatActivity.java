@@ -35,7 +35,7 @@ import com.za.youth.chat.ChatActionListener;
 import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.chat.page.ChatPresenter;
 import com.za.youth.media.voice.player.VoicePlayer;
-import com.za.youth.event.TimestampHolder10;
+import com.za.youth.event.EmailChatClosedEvent;
 import com.za.youth.event.OpenVipEvent;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.TimestampHolder3;
@@ -813,7 +813,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         super.onDestroy();
         mEmailChatPresenter.destroy();
         // Subscribers learn which chat closed before this page stops receiving events.
-        TimestampHolder10 closedEvent = new TimestampHolder10();
+        EmailChatClosedEvent closedEvent = new EmailChatClosedEvent();
         closedEvent.timestamp = mUserID;
         EventBus.getDefault().post(closedEvent);
         EventBus.getDefault().unregister(this);
