@@ -16,7 +16,7 @@ import com.za.youth.event.DismissLikeRedDotEvent;
 import com.za.youth.event.UnreadMessageCountEvent;
 import com.za.youth.event.ProfileLikeEvent;
 import com.za.youth.event.EmailChatClosedEvent;
-import com.za.youth.event.TimestampHolder6;
+import com.za.youth.event.SystemSessionClickEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.main.MainActivity;
@@ -134,12 +134,12 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
         // The two special sessions open their own screens and return early. They skip the chat
         // screen and the click tracking below.
         if (objectID == MessageListManager.TYPE_PROMPT) {
-            EventBus.getDefault().post(new TimestampHolder6(MessageListManager.TYPE_PROMPT));
+            EventBus.getDefault().post(new SystemSessionClickEvent(MessageListManager.TYPE_PROMPT));
             ZARouter.getInstance().getARouter("/moments/momentNoticeActivity").navigation(getContext());
             return;
         }
         if (objectID == MessageListManager.TYPE_WARNING) {
-            EventBus.getDefault().post(new TimestampHolder6(MessageListManager.TYPE_WARNING));
+            EventBus.getDefault().post(new SystemSessionClickEvent(MessageListManager.TYPE_WARNING));
 
             Postcard postcard = ZARouter.getInstance().getARouter("/email_chat/EmailChatLikeActivity");
             // The red-dot flag is true only when newsType is 1.

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public long with the same shape as the other timestamp holders.
  */
-public class TimestampHolder6 {
+public class SystemSessionClickEvent {
     public long timestamp;
 
-    public TimestampHolder6(long timestamp) {
+    public SystemSessionClickEvent(long timestamp) {
         this.timestamp = timestamp;
     }
 }
