@@ -18,7 +18,7 @@ import com.za.youth.event.GameResultEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GameExitEvent2;
 import com.za.youth.event.PlayerMicStateChangeFromImEvent;
-import com.za.youth.event.TimestampHolder7;
+import com.za.youth.event.CancelGamingTapEvent;
 import com.za.youth.ui.home.HomeGameActivity;
 import com.za.youth.ui.live_video.entity.GameRoomEntity;
 import com.za.youth.ui.live_video.entity.GameRoomInfo;
@@ -89,7 +89,7 @@ public class GameActivity extends BaseActivity implements Runnable {
      */
     private void leaveGame2() {
         // This event is posted on every exit, even when no leave request is sent.
-        EventBusUtil.post(new TimestampHolder7(UserInfoManager.getInstance().getMemberId()));
+        EventBusUtil.post(new CancelGamingTapEvent(UserInfoManager.getInstance().getMemberId()));
         // The leave request needs a room id. It is skipped when there is no room info or the game
         // already ended.
         if (gameActive && gameData != null && gameData.intoGameEntity != null) {

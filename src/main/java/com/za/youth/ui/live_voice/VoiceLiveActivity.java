@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.TimestampHolder7;
+import com.za.youth.event.CancelGamingTapEvent;
 import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.IntHolder5;
@@ -1625,7 +1625,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelGamingTapEvent(TimestampHolder7 event) {
+    public void onCancelGamingTapEvent(CancelGamingTapEvent event) {
         if (event != null && event.getTimestamp() != 0L) {
             GameStatusRequest request = GameManager.getInstance().findUser(event.getTimestamp());
             if (request != null) {

@@ -22,7 +22,7 @@ import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.PageList;
 import com.za.youth.event.SyncFollowEvent;
-import com.za.youth.event.TimestampHolder7;
+import com.za.youth.event.CancelGamingTapEvent;
 import com.za.youth.framework.log.LoggerFactory;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_game.GameManager;
@@ -584,7 +584,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelGamingTapEvent(TimestampHolder7 holder) {
+    public void onCancelGamingTapEvent(CancelGamingTapEvent holder) {
         // A zero timestamp means no user and is ignored.
         if (holder == null || holder.getTimestamp() == 0L) {
             return;

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Timestamp is private with only a getter, so it is fixed once built.
  */
-public class TimestampHolder7 {
+public class CancelGamingTapEvent {
     private long timestamp;
 
-    public TimestampHolder7(long timestamp) {
+    public CancelGamingTapEvent(long timestamp) {
         this.timestamp = timestamp;
     }
 
