@@ -34,7 +34,7 @@ import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.NewMessageEvent;
 import com.za.youth.event.ProfileActivityFinishEvent;
 import com.za.youth.event.ReInitFarmEvent;
-import com.za.youth.event.TimestampHolder8;
+import com.za.youth.event.HallGiftClickEvent;
 import com.za.youth.event.UpgradeCastleSkinEvent;
 import com.za.youth.util2.ProfileLikeHelper;
 import com.za.youth.router.ZARouter;
@@ -665,7 +665,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe
-    public void onSendGift(TimestampHolder8 holder) {
+    public void onSendGift(HallGiftClickEvent holder) {
         // Only the resumed page whose user matches the event opens the gift board. This stops
         // background profile pages from showing it too.
         if (holder == null || userId <= 0 || userId != holder.timestamp || !resumed)

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.TimestampHolder8;
+import com.za.youth.event.HallGiftClickEvent;
 import com.za.youth.ui.profile.model.HeartValueInfo;
 import com.za.youth.ui.profile.tracking.CastleEventReporter;
 import com.za.youth.widget.CommonDialog;
@@ -99,7 +99,7 @@ public class JoinGreatHallDialog extends CommonDialog implements View.OnClickLis
             case R.id.tv_send_gift:
                 // The event carries the viewed user's id and is posted before the dialog is
                 // dismissed. The click is reported after.
-                EventBusUtil.post(new TimestampHolder8(userId));
+                EventBusUtil.post(new HallGiftClickEvent(userId));
                 dismiss();
                 CastleEventReporter.reportHallGiftClick(userId, source);
                 break;

@@ -17,7 +17,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder;
 import com.za.youth.event.CleanFailureEvent;
 import com.za.youth.event.SendGiftSuccessEvent;
-import com.za.youth.event.TimestampHolder8;
+import com.za.youth.event.HallGiftClickEvent;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.profile.adapter.ProfileGardenAdapter;
 import com.za.youth.ui.profile.dialog.JoinGreatHallDialog;
@@ -385,7 +385,7 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
                 break;
             case R.id.iv_send_gift:
                 // Only posts the owner id. Sending the gift is handled by whoever subscribes.
-                EventBusUtil.post(new TimestampHolder8(hallOwnerId));
+                EventBusUtil.post(new HallGiftClickEvent(hallOwnerId));
                 break;
         }
     }

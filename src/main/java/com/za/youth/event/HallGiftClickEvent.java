@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * Single public long, writable after construction.
  */
-public class TimestampHolder8 {
+public class HallGiftClickEvent {
     public long timestamp;
 
-    public TimestampHolder8(long timestamp) {
+    public HallGiftClickEvent(long timestamp) {
         this.timestamp = timestamp;
     }
 }
