@@ -2,7 +2,7 @@ package com.za.youth.ui.profile.dialog;
 
 import com.za.youth.App;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.TimestampHolder9;
+import com.za.youth.event.HallChangeEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.ui.profile.tracking.CastleEventReporter;
@@ -46,7 +46,7 @@ class InviteResultCallback
             // Rebuilds the menu texts, then posts an event carrying the logged-in user's member
             // id.
             owner.setupMenu();
-            EventBusUtil.post(new TimestampHolder9(UserInfoManager.getInstance().getMemberId()));
+            EventBusUtil.post(new HallChangeEvent(UserInfoManager.getInstance().getMemberId()));
         }
     }
 }

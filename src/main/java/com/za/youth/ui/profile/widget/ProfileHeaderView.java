@@ -54,7 +54,7 @@ import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.UpdateProfileEvent;
 import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.event.TextMatcher;
-import com.za.youth.event.TimestampHolder9;
+import com.za.youth.event.HallChangeEvent;
 import com.za.youth.event.UpdateVisitorEvent;
 import com.za.youth.router.RouterPath;
 import com.za.youth.router.ZARouter;
@@ -1856,7 +1856,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Subscribe
-    public void onHallChange(TimestampHolder9 event) {
+    public void onHallChange(HallChangeEvent event) {
         if (event.timestamp == userId && profileScene == 2) {
             presenter.loadGreatHallInfo(userId);
         }

@@ -3,10 +3,10 @@ package com.za.youth.event;
 /**
  * One public long, writable after construction.
  */
-public class TimestampHolder9 {
+public class HallChangeEvent {
     public long timestamp;
 
-    public TimestampHolder9(long timestamp) {
+    public HallChangeEvent(long timestamp) {
         this.timestamp = timestamp;
     }
 }
