@@ -20,7 +20,7 @@ import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.QueenHeartExchangeEvent;
 import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.PageList;
+import com.za.youth.event.LiveRoomLinkMicEvent;
 import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.CancelGamingTapEvent;
 import com.za.youth.framework.log.LoggerFactory;
@@ -1192,7 +1192,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     }
                 }
             }
-            PageList eventBean = new PageList(roomId, avatarList.size(), avatarList);
+            LiveRoomLinkMicEvent eventBean = new LiveRoomLinkMicEvent(roomId, avatarList.size(), avatarList);
             EventBus.getDefault().post(eventBean);
 
             // Statuses 3, 4 and 5 count as already settled: a 401 event keeps them and otherwise
@@ -1293,7 +1293,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     }
                 }
             }
-            PageList eventBean = new PageList(roomId, 2, avatarList);
+            LiveRoomLinkMicEvent eventBean = new LiveRoomLinkMicEvent(roomId, 2, avatarList);
             EventBus.getDefault().post(eventBean);
             // Only exactly three linking members move the gift layout; other counts keep the
             // default margin set above.

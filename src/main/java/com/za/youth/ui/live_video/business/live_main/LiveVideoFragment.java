@@ -19,7 +19,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder;
-import com.za.youth.event.PageList;
+import com.za.youth.event.LiveRoomLinkMicEvent;
 import com.za.youth.event.LiveMainSourceEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
@@ -276,7 +276,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
      * notified once.
      */
     @Subscribe
-    public void updateLiveRoomList(PageList pagelist) {
+    public void updateLiveRoomList(LiveRoomLinkMicEvent pagelist) {
         if (pagelist != null && adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 if (adapter.getItems().get(i) != null && adapter.getItems().get(i) instanceof LiveRoom

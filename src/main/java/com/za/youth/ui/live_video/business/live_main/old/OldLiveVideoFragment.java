@@ -19,7 +19,7 @@ import com.za.youth.event.GoToVoicePageEvent;
 import com.za.youth.event.CloseDialogEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder3;
-import com.za.youth.event.PageList;
+import com.za.youth.event.LiveRoomLinkMicEvent;
 import com.za.youth.event.LiveMainSourceEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
@@ -353,7 +353,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      * the state actually changes.
      */
     @Subscribe
-    public void updateLiveRoomList(PageList chatInfoPageList) {
+    public void updateLiveRoomList(LiveRoomLinkMicEvent chatInfoPageList) {
         if (chatInfoPageList != null && liveAdapter != null && !CollectionUtils.isEmpty(liveAdapter.getItems())) {
             for (int i = 0; i < liveAdapter.getItems().size(); i++) {
                 if (liveAdapter.getItems().get(i) == null || !(liveAdapter.getItems().get(i) instanceof LiveRoom)) {

@@ -3,12 +3,12 @@ package com.za.youth.event;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PageList {
+public class LiveRoomLinkMicEvent {
     public int pageIndex;
     public int pageSize;
     public List<String> items = new ArrayList<>();
 
-    public PageList(int pageIndex, int pageSize, List<String> items) {
+    public LiveRoomLinkMicEvent(int pageIndex, int pageSize, List<String> items) {
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
         // Copies items into this object's own list; passing null throws NullPointerException.
