@@ -1,22 +1,22 @@
 package com.za.youth.event;
 
 public class SyncFollowEvent {
-    private boolean flag;
-    private long timestamp;
+    private boolean followed;
+    private long userId;
 
     /**
-     * Takes the timestamp first and the flag second, the reverse of the field order.
+     * Takes the user id first and the followed flag second, the reverse of the field order.
      */
-    public SyncFollowEvent(long timestamp, boolean flag) {
-        this.flag = flag;
-        this.timestamp = timestamp;
+    public SyncFollowEvent(long userId, boolean followed) {
+        this.followed = followed;
+        this.userId = userId;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getUserId() {
+        return userId;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isFollowed() {
+        return followed;
     }
 }

@@ -1639,19 +1639,19 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     public void onFollowEvent(SyncFollowEvent event) {
         // The header reflects the follow state only for the room owner. Both user card dialogs are
         // updated for any member.
-        if (event != null && event.getTimestamp() == roomId) {
-            headerLayout.setHasFollow(event.isFlag());
+        if (event != null && event.getUserId() == roomId) {
+            headerLayout.setHasFollow(event.isFollowed());
         }
         if (event != null) {
             LiveRedPacketDialog annunciationManager = redPacketManager.getRedPacketWindow();
             if (annunciationManager != null) {
                 RobRedPacketDialog cardDialog = annunciationManager.getRedPacketOpenDialog();
                 if (cardDialog != null) {
-                    cardDialog.onStatusChanged(event.isFlag());
+                    cardDialog.onStatusChanged(event.isFollowed());
                 }
             }
             if (redPacketDialog != null) {
-                redPacketDialog.onStatusChanged(event.isFlag());
+                redPacketDialog.onStatusChanged(event.isFollowed());
             }
         }
     }

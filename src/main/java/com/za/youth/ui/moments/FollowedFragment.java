@@ -425,8 +425,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                     continue;
                 }
                 MomentUser momentUser = recommendAdapter.getUsers().get(i);
-                if (momentUser.memberID == timestampFlagHolder.getTimestamp()) {
-                    momentUser.isFollowed = timestampFlagHolder.isFlag();
+                if (momentUser.memberID == timestampFlagHolder.getUserId()) {
+                    momentUser.isFollowed = timestampFlagHolder.isFollowed();
                     recommendAdapter.notifyDataSetChanged();
                     break;
                 }

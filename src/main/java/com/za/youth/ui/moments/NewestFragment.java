@@ -392,8 +392,8 @@ public class NewestFragment extends BaseFragment implements TopicView {
                         // Every moment by the matching memberID is updated with no break, since
                         // one member can have several moments in the list; a row whose hasFollowed
                         // already matches is not rebound.
-                        if (adapter.getItems().get(i).memberID == event.getTimestamp() && adapter.getItems().get(i).hasFollowed != event.isFlag()) {
-                            adapter.getItems().get(i).hasFollowed = event.isFlag();
+                        if (adapter.getItems().get(i).memberID == event.getUserId() && adapter.getItems().get(i).hasFollowed != event.isFollowed()) {
+                            adapter.getItems().get(i).hasFollowed = event.isFollowed();
                             adapter.notifyItemChanged(i + 1);
                         }
                     }

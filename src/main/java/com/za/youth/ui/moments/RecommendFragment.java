@@ -467,8 +467,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
                 Moment moment = (Moment) momentList.get(i);
                 // No break here: every moment by the member is updated, since one member can own
                 // several moments.
-                if (moment.memberID == holder.getTimestamp() && moment.hasFollowed != holder.isFlag()) {
-                    moment.hasFollowed = holder.isFlag();
+                if (moment.memberID == holder.getUserId() && moment.hasFollowed != holder.isFollowed()) {
+                    moment.hasFollowed = holder.isFollowed();
                     adapter.notifyItemChanged(i + 1);
                 }
             }

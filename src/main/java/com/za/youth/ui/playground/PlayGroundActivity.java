@@ -294,8 +294,8 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
         if (value == null) {
             return;
         }
-        gameState.setTimestamp(value.getTimestamp());
-        gameState.setHasStarted(value.isFlag());
+        gameState.setTimestamp(value.getUserId());
+        gameState.setHasStarted(value.isFollowed());
         roomManager.onViewEvent(3, 30);
     }
 

@@ -603,19 +603,19 @@ public abstract class LiveActivity extends BaseLiveActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowEvent(SyncFollowEvent holder) {
-        if (holder != null && holder.getTimestamp() == roomId) {
-            headerLayout.setHasFollow(holder.isFlag());
+        if (holder != null && holder.getUserId() == roomId) {
+            headerLayout.setHasFollow(holder.isFollowed());
         }
         if (holder != null) {
             LiveRedPacketDialog redPacketWindow = redPacketManager.getRedPacketWindow();
             if (redPacketWindow != null) {
                 RobRedPacketDialog redPacketOpenDialog = redPacketWindow.getRedPacketOpenDialog();
                 if (redPacketOpenDialog != null) {
-                    redPacketOpenDialog.onStatusChanged(holder.isFlag());
+                    redPacketOpenDialog.onStatusChanged(holder.isFollowed());
                 }
             }
             if (redPacketDialog != null) {
-                redPacketDialog.onStatusChanged(holder.isFlag());
+                redPacketDialog.onStatusChanged(holder.isFollowed());
             }
         }
     }

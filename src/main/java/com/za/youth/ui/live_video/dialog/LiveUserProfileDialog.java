@@ -228,8 +228,8 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
         // The follow event carries the member id in its timestamp field. Only events for the
         // member on this card update the button, and never on one's own card, where the follow
         // button is hidden.
-        if (event != null && event.getTimestamp() == userId && !isSelf()) {
-            updateFollowButton(event.isFlag());
+        if (event != null && event.getUserId() == userId && !isSelf()) {
+            updateFollowButton(event.isFollowed());
         }
     }
 

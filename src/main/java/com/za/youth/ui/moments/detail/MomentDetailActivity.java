@@ -450,8 +450,8 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         }
         // The holder's timestamp carries a member id. Only a match with this moment's author
         // changes the follow state.
-        long momentMemberId = timestampFlag.getTimestamp();
-        boolean hasFollowed = timestampFlag.isFlag();
+        long momentMemberId = timestampFlag.getUserId();
+        boolean hasFollowed = timestampFlag.isFollowed();
 
         if (momentMemberId == momentInfo.memberID) {
             if (momentLayout != null) {
