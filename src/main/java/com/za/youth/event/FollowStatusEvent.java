@@ -4,11 +4,11 @@ package com.za.youth.event;
  * Same shape as TimestampEnabledHolder, but kept as a separate type.
  */
 public class FollowStatusEvent {
-    public long timestamp;
-    public boolean enabled;
+    public long userId;
+    public boolean followed;
 
-    public FollowStatusEvent(long timestamp, boolean enabled) {
-        this.timestamp = timestamp;
-        this.enabled = enabled;
+    public FollowStatusEvent(long userId, boolean followed) {
+        this.userId = userId;
+        this.followed = followed;
     }
 }

@@ -214,8 +214,8 @@ public class GameAvatarLayout extends FrameLayout implements View.OnClickListene
     public void updateFollowStatus(FollowStatusEvent holder) {
         // The holder's timestamp field is matched against userId, so only this user's event
         // changes the tile.
-        if (holder.timestamp == userId) {
-            setIsFollow(holder.enabled);
+        if (holder.userId == userId) {
+            setIsFollow(holder.followed);
         }
     }
 }
