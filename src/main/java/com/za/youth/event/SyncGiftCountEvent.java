@@ -5,17 +5,17 @@ import com.za.youth.ui.live_video.entity.GiftSendEntity;
 import java.util.List;
 
 /**
- * Timestamp is read-only through its getter, but gifts is public and can be reassigned.
+ * momentId is read-only through its getter, but gifts is public and can be reassigned.
  */
 public class SyncGiftCountEvent {
-    private long timestamp;
+    private long momentId;
     public List<GiftSendEntity> gifts;
 
     /**
      * Keeps the caller's list itself, so later changes to it show through getGifts().
      */
-    public SyncGiftCountEvent(long timestamp, List<GiftSendEntity> gifts) {
-        this.timestamp = timestamp;
+    public SyncGiftCountEvent(long momentId, List<GiftSendEntity> gifts) {
+        this.momentId = momentId;
         this.gifts = gifts;
     }
 
@@ -23,7 +23,7 @@ public class SyncGiftCountEvent {
         return gifts;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getMomentId() {
+        return momentId;
     }
 }

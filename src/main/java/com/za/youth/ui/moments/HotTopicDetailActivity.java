@@ -195,7 +195,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         if (event == null) {
             return;
         }
-        long momentID = event.getTimestamp();
+        long momentID = event.getMomentId();
         viewPager.getCurrentItem();
         List<GiftSendEntity> gifts = event.getGifts();
         int totalCount = 0;

@@ -385,7 +385,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
             return;
         }
 
-        long timeStamp = giftHolder.getTimestamp();
+        long timeStamp = giftHolder.getMomentId();
         List<GiftSendEntity> giftSendEntities = giftHolder.getGifts();
         int count = 0;
         if (!CollectionUtils.isEmpty(giftSendEntities)) {

@@ -518,7 +518,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
                 count += gifts.get(i).count;
             }
         }
-        long timestamp = holder.getTimestamp();
+        long timestamp = holder.getMomentId();
         ArrayList<MomentBaseBean> items = adapter.getItems();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof Moment && timestamp == ((Moment) items.get(i)).momentID) {

@@ -517,7 +517,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 value += gifts.get(i).count;
             }
         }
-        long momentId = holder.getTimestamp();
+        long momentId = holder.getMomentId();
         ArrayList<Moment> list = adapter.getItems();
         for(int i = 0; i < list.size(); i++){
             if(momentId == list.get(i).momentID){

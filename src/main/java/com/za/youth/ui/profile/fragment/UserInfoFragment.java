@@ -661,7 +661,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
 
         // getTimestamp is used as the moment id. Each event adds the sum of all gift counts, so
         // gifts of 3 and 2 add 5.
-        long momentId = giftsHolder.getTimestamp();
+        long momentId = giftsHolder.getMomentId();
         // 更新本列表中对应动态的收礼Item
         for (int index = 0; index < displayedMoments.size(); index++) {
             if (momentId == displayedMoments.get(index).momentID) {
