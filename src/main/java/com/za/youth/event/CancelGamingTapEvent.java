@@ -1,16 +1,16 @@
 package com.za.youth.event;
 
 /**
- * Timestamp is private with only a getter, so it is fixed once built.
+ * userId is private with only a getter, so it is fixed once built.
  */
 public class CancelGamingTapEvent {
-    private long timestamp;
+    private long userId;
 
-    public CancelGamingTapEvent(long timestamp) {
-        this.timestamp = timestamp;
+    public CancelGamingTapEvent(long userId) {
+        this.userId = userId;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getUserId() {
+        return userId;
     }
 }

@@ -1626,8 +1626,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelGamingTapEvent(CancelGamingTapEvent event) {
-        if (event != null && event.getTimestamp() != 0L) {
-            GameStatusRequest request = GameManager.getInstance().findUser(event.getTimestamp());
+        if (event != null && event.getUserId() != 0L) {
+            GameStatusRequest request = GameManager.getInstance().findUser(event.getUserId());
             if (request != null) {
                 request.isGaming = false;
                 refreshGameStatus(request);

@@ -586,10 +586,10 @@ public abstract class LiveActivity extends BaseLiveActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelGamingTapEvent(CancelGamingTapEvent holder) {
         // A zero timestamp means no user and is ignored.
-        if (holder == null || holder.getTimestamp() == 0L) {
+        if (holder == null || holder.getUserId() == 0L) {
             return;
         }
-        GameStatusRequest user = GameManager.getInstance().findUser(holder.getTimestamp());
+        GameStatusRequest user = GameManager.getInstance().findUser(holder.getUserId());
         if (user != null) {
             user.isGaming = false;
             updateGameStatus(user);
