@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Same shape as MusicFinishMsgEvent, but a separate type that subscribers can tell apart.
  */
 public class MusicFinishSuccessEvent {
-    public long timestamp;
+    public long songId;
 
-    public MusicFinishSuccessEvent(long timestamp) {
-        this.timestamp = timestamp;
+    public MusicFinishSuccessEvent(long songId) {
+        this.songId = songId;
     }
 }

@@ -572,7 +572,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
         if (isAdded()){
             updateSongCount(-1);
             if (!fragments.isEmpty()){
-                ((KtvMusicListFragment) fragments.get(0)).removeSong(event.timestamp);
+                ((KtvMusicListFragment) fragments.get(0)).removeSong(event.songId);
             }
         }
     }
