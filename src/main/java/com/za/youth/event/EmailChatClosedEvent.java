@@ -1,8 +1,8 @@
 package com.za.youth.event;
 
 /**
- * No constructor, so timestamp is 0 until the sender assigns it.
+ * No constructor, so userId is 0 until the sender assigns it.
  */
 public class EmailChatClosedEvent {
-    public long timestamp;
+    public long userId;
 }

@@ -186,7 +186,7 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
 
     @Subscribe
     public void onEvent(EmailChatClosedEvent emailChatActivityShowEvent) {
-        presenter.markMessageRead(emailChatActivityShowEvent.timestamp);
+        presenter.markMessageRead(emailChatActivityShowEvent.userId);
     }
 
 

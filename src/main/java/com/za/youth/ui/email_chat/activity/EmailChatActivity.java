@@ -814,7 +814,7 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
         mEmailChatPresenter.destroy();
         // Subscribers learn which chat closed before this page stops receiving events.
         EmailChatClosedEvent closedEvent = new EmailChatClosedEvent();
-        closedEvent.timestamp = mUserID;
+        closedEvent.userId = mUserID;
         EventBus.getDefault().post(closedEvent);
         EventBus.getDefault().unregister(this);
         unregisterReceiver();
