@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Single public long with the same shape as the other timestamp holders.
  */
 public class SystemSessionClickEvent {
-    public long timestamp;
+    public long sessionId;
 
-    public SystemSessionClickEvent(long timestamp) {
-        this.timestamp = timestamp;
+    public SystemSessionClickEvent(long sessionId) {
+        this.sessionId = sessionId;
     }
 }
