@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Single public long, writable after construction.
  */
 public class HallGiftClickEvent {
-    public long timestamp;
+    public long userId;
 
-    public HallGiftClickEvent(long timestamp) {
-        this.timestamp = timestamp;
+    public HallGiftClickEvent(long userId) {
+        this.userId = userId;
     }
 }

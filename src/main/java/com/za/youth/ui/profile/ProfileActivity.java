@@ -668,7 +668,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     public void onSendGift(HallGiftClickEvent holder) {
         // Only the resumed page whose user matches the event opens the gift board. This stops
         // background profile pages from showing it too.
-        if (holder == null || userId <= 0 || userId != holder.timestamp || !resumed)
+        if (holder == null || userId <= 0 || userId != holder.userId || !resumed)
             return;
         MomentLiker liker = new MomentLiker();
         liker.objectID = userId;
