@@ -4,9 +4,9 @@ package com.za.youth.event;
  * One public long, writable after construction.
  */
 public class HallChangeEvent {
-    public long timestamp;
+    public long userId;
 
-    public HallChangeEvent(long timestamp) {
-        this.timestamp = timestamp;
+    public HallChangeEvent(long userId) {
+        this.userId = userId;
     }
 }

@@ -1857,7 +1857,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
 
     @Subscribe
     public void onHallChange(HallChangeEvent event) {
-        if (event.timestamp == userId && profileScene == 2) {
+        if (event.userId == userId && profileScene == 2) {
             presenter.loadGreatHallInfo(userId);
         }
     }
