@@ -1,14 +1,14 @@
 package com.za.youth.event;
 
 /**
- * Pairs an int index with a long time; both fields stay publicly writable.
+ * Pairs an int index with a long userId; both fields stay publicly writable.
  */
 public class ShowProfileGuideEvent {
     public int index;
-    public long time;
+    public long userId;
 
-    public ShowProfileGuideEvent(int index, long time) {
+    public ShowProfileGuideEvent(int index, long userId) {
         this.index = index;
-        this.time = time;
+        this.userId = userId;
     }
 }

@@ -401,7 +401,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         if (holder == null) {
             return;
         }
-        scheduleTip(holder.index, holder.time);
+        scheduleTip(holder.index, holder.userId);
     }
 
     @Subscribe
