@@ -4,11 +4,11 @@ package com.za.youth.event;
  * Same fields as ShowProfileGuideEvent, but a distinct type that receivers can tell apart.
  */
 public class PlayerMicStateChangeFromImEvent {
-    public int index;
-    public long time;
+    public int micStatus;
+    public long userId;
 
-    public PlayerMicStateChangeFromImEvent(int index, long time) {
-        this.index = index;
-        this.time = time;
+    public PlayerMicStateChangeFromImEvent(int micStatus, long userId) {
+        this.micStatus = micStatus;
+        this.userId = userId;
     }
 }

@@ -352,7 +352,7 @@ public class GameActivity extends BaseActivity implements Runnable {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayerMicStateChangeFromImEvent(PlayerMicStateChangeFromImEvent event) {
         if (event != null) {
-            sendToGame(GameJsonBuilder.buildSwitchJson(event.index, event.time));
+            sendToGame(GameJsonBuilder.buildSwitchJson(event.micStatus, event.userId));
         }
     }
 

@@ -620,8 +620,8 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayerMicStateChangeFromImEvent(PlayerMicStateChangeFromImEvent holder) {
         if (holder != null) {
-            micStates.put(holder.time, holder.index);
-            sendToGame(GameJsonBuilder.buildSwitchJson(holder.index, holder.time));
+            micStates.put(holder.userId, holder.micStatus);
+            sendToGame(GameJsonBuilder.buildSwitchJson(holder.micStatus, holder.userId));
         }
     }
 
