@@ -1,16 +1,16 @@
 package com.za.youth.event;
 
 /**
- * Three independent public fields; nothing ties count or enabled to userId.
+ * Three independent public fields; nothing ties praiseCount or praised to momentId.
  */
 public class SyncPraiseEvent {
-    public long userId;
-    public int count;
-    public boolean enabled;
+    public long momentId;
+    public int praiseCount;
+    public boolean praised;
 
-    public SyncPraiseEvent(long userId, int count, boolean enabled) {
-        this.userId = userId;
-        this.count = count;
-        this.enabled = enabled;
+    public SyncPraiseEvent(long momentId, int praiseCount, boolean praised) {
+        this.momentId = momentId;
+        this.praiseCount = praiseCount;
+        this.praised = praised;
     }
 }

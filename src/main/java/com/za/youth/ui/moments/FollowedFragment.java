@@ -443,10 +443,10 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             if (momentAdapter.getItems().get(i) == null) {
                 continue;
             }
-            if (momentAdapter.getItems().get(i).momentID == praiseEvent.userId) {
-                if (!(momentAdapter.getItems().get(i).hasPraised == praiseEvent.enabled && momentAdapter.getItems().get(i).praiseCount == praiseEvent.count)) {
-                    momentAdapter.getItems().get(i).hasPraised = praiseEvent.enabled;
-                    momentAdapter.getItems().get(i).praiseCount = praiseEvent.count;
+            if (momentAdapter.getItems().get(i).momentID == praiseEvent.momentId) {
+                if (!(momentAdapter.getItems().get(i).hasPraised == praiseEvent.praised && momentAdapter.getItems().get(i).praiseCount == praiseEvent.praiseCount)) {
+                    momentAdapter.getItems().get(i).hasPraised = praiseEvent.praised;
+                    momentAdapter.getItems().get(i).praiseCount = praiseEvent.praiseCount;
                     momentAdapter.notifyItemChanged(i + 1);
                 }
                 break;

@@ -407,13 +407,13 @@ public class NewestFragment extends BaseFragment implements TopicView {
         if (event != null) {
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
                 for (int i = 0; i < adapter.getItems().size(); i++) {
-                    if (adapter.getItems().get(i) != null && adapter.getItems().get(i).momentID == event.userId) {
+                    if (adapter.getItems().get(i) != null && adapter.getItems().get(i).momentID == event.momentId) {
                         // When both praise fields already match, the loop stops without a rebind.
-                        if (adapter.getItems().get(i).hasPraised == event.enabled && adapter.getItems().get(i).praiseCount == event.count) {
+                        if (adapter.getItems().get(i).hasPraised == event.praised && adapter.getItems().get(i).praiseCount == event.praiseCount) {
                             break;
                         }
-                        adapter.getItems().get(i).hasPraised = event.enabled;
-                        adapter.getItems().get(i).praiseCount = event.count;
+                        adapter.getItems().get(i).hasPraised = event.praised;
+                        adapter.getItems().get(i).praiseCount = event.praiseCount;
                         adapter.notifyItemChanged(i + 1);
                         break;
                     }

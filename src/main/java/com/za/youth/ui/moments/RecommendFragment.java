@@ -484,13 +484,13 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             ArrayList<MomentBaseBean> matchList = adapter.getItems();
             if (matchList.get(i) != null && matchList.get(i) instanceof Moment) {
                 Moment moment = (Moment) matchList.get(i);
-                if (moment.momentID == holder.userId) {
+                if (moment.momentID == holder.momentId) {
                     // Skips the rebind when neither the praise state nor the count changed.
-                    if (moment.hasPraised == holder.enabled && moment.praiseCount == holder.count) {
+                    if (moment.hasPraised == holder.praised && moment.praiseCount == holder.praiseCount) {
                         break;
                     }
-                    moment.hasPraised = holder.enabled;
-                    moment.praiseCount = holder.count;
+                    moment.hasPraised = holder.praised;
+                    moment.praiseCount = holder.praiseCount;
                     adapter.notifyItemChanged(i + 1);
                     break;
                 }

@@ -436,9 +436,9 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         if (this.momentInfo == null || this.momentInfo.memberID == 0) {
             return;
         }
-        if (syncPraiseEvent.userId == this.momentInfo.momentID) {
-            this.momentInfo.hasPraised = syncPraiseEvent.enabled;
-            this.momentInfo.praiseCount = syncPraiseEvent.count;
+        if (syncPraiseEvent.momentId == this.momentInfo.momentID) {
+            this.momentInfo.hasPraised = syncPraiseEvent.praised;
+            this.momentInfo.praiseCount = syncPraiseEvent.praiseCount;
             momentLayout.bindPraise(this.momentInfo, false);
         }
     }

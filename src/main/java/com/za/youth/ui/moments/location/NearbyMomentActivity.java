@@ -443,11 +443,11 @@ public class NearbyMomentActivity extends BaseTitleActivity
             ArrayList<MomentBaseBean> items = adapter.getItems();
 
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == holder.userId) {
-                    if (((Moment) items.get(i)).hasPraised != holder.enabled
-                            || ((Moment) items.get(i)).praiseCount != holder.count) {
-                        ((Moment) items.get(i)).hasPraised = holder.enabled;
-                        ((Moment) items.get(i)).praiseCount = holder.count;
+                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == holder.momentId) {
+                    if (((Moment) items.get(i)).hasPraised != holder.praised
+                            || ((Moment) items.get(i)).praiseCount != holder.praiseCount) {
+                        ((Moment) items.get(i)).hasPraised = holder.praised;
+                        ((Moment) items.get(i)).praiseCount = holder.praiseCount;
                         adapter.notifyItemChanged(i + 1);
                     }
                     return;

@@ -486,14 +486,14 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
         }
         for (int i = 0; i < adapter.getItemList().size(); i++) {
             if (adapter.getItemList().get(i) != null
-                    && adapter.getItemList().get(i).momentID == holder.userId) {
+                    && adapter.getItemList().get(i).momentID == holder.momentId) {
                 // When both values already match, the row is not redrawn.
-                if (adapter.getItemList().get(i).hasPraised == holder.enabled
-                        && adapter.getItemList().get(i).praiseCount == holder.count) {
+                if (adapter.getItemList().get(i).hasPraised == holder.praised
+                        && adapter.getItemList().get(i).praiseCount == holder.praiseCount) {
                     break;
                 }
-                adapter.getItemList().get(i).hasPraised = holder.enabled;
-                adapter.getItemList().get(i).praiseCount = holder.count;
+                adapter.getItemList().get(i).hasPraised = holder.praised;
+                adapter.getItemList().get(i).praiseCount = holder.praiseCount;
                 adapter.notifyItemChanged(i + 1);
                 break;
             }

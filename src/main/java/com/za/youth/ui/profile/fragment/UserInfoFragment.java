@@ -415,14 +415,14 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
                 continue;
             }
 
-            if (displayedMoments.get(i).momentID == event.userId) {
+            if (displayedMoments.get(i).momentID == event.momentId) {
                 // The adapter is refreshed only when the praise flag or the count actually
                 // changed.
-                if (displayedMoments.get(i).hasPraised != event.enabled
-                        || displayedMoments.get(i).praiseCount != event.count) {
+                if (displayedMoments.get(i).hasPraised != event.praised
+                        || displayedMoments.get(i).praiseCount != event.praiseCount) {
                     if (null != momentAdapter) {
-                        displayedMoments.get(i).hasPraised = event.enabled;
-                        displayedMoments.get(i).praiseCount = event.count;
+                        displayedMoments.get(i).hasPraised = event.praised;
+                        displayedMoments.get(i).praiseCount = event.praiseCount;
                         momentAdapter.notifyDataSetChanged();
                     }
                 }
