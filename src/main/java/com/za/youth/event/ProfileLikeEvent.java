@@ -1,14 +1,14 @@
 package com.za.youth.event;
 
 /**
- * userId and count are independent public fields, both writable after construction.
+ * userId and type are independent public fields, both writable after construction.
  */
 public class ProfileLikeEvent {
     public long userId;
-    public int count;
+    public int type;
 
-    public ProfileLikeEvent(long userId, int count) {
+    public ProfileLikeEvent(long userId, int type) {
         this.userId = userId;
-        this.count = count;
+        this.type = type;
     }
 }
