@@ -4,11 +4,11 @@ package com.za.youth.event;
  * Same fields as ProfileLikeEvent, but a separate type that receivers can distinguish.
  */
 public class SyncCommentEvent {
-    public long userId;
-    public int count;
+    public long momentId;
+    public int commentCount;
 
-    public SyncCommentEvent(long userId, int count) {
-        this.userId = userId;
-        this.count = count;
+    public SyncCommentEvent(long momentId, int commentCount) {
+        this.momentId = momentId;
+        this.commentCount = commentCount;
     }
 }

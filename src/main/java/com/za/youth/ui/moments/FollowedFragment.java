@@ -406,8 +406,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
             if (momentAdapter.getItems().get(i) == null) {
                 continue;
             }
-            if (momentAdapter.getItems().get(i).momentID == commentEvent.userId) {
-                momentAdapter.getItems().get(i).commentCount = commentEvent.count;
+            if (momentAdapter.getItems().get(i).momentID == commentEvent.momentId) {
+                momentAdapter.getItems().get(i).commentCount = commentEvent.commentCount;
                 momentAdapter.notifyItemChanged(i + 1);
                 break;
             }

@@ -369,8 +369,8 @@ public class NewestFragment extends BaseFragment implements TopicView {
         if (event != null) {
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
                 for (int i = 0; i < adapter.getItems().size(); i++) {
-                    if (adapter.getItems().get(i) != null && adapter.getItems().get(i).momentID == event.userId) {
-                        adapter.getItems().get(i).commentCount = event.count;
+                    if (adapter.getItems().get(i) != null && adapter.getItems().get(i).momentID == event.momentId) {
+                        adapter.getItems().get(i).commentCount = event.commentCount;
                         // Adapter positions run one ahead of the list index, so the item at index
                         // 0 is notified at position 1; the same offset appears in the follow and
                         // praise handlers.

@@ -446,8 +446,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             if (momentList.get(i) != null && momentList.get(i) instanceof Moment) {
                 Moment moment = (Moment) momentList.get(i);
                 // Matches on momentID and updates only the first match.
-                if (moment.momentID == holder.userId) {
-                    moment.commentCount = holder.count;
+                if (moment.momentID == holder.momentId) {
+                    moment.commentCount = holder.commentCount;
                     // List index i is notified at adapter position i + 1.
                     adapter.notifyItemChanged(i + 1);
                     break;

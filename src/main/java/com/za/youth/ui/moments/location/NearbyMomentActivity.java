@@ -420,8 +420,8 @@ public class NearbyMomentActivity extends BaseTitleActivity
             ArrayList<MomentBaseBean> items = adapter.getItems();
 
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == holder2.userId) {
-                    ((Moment) items.get(i)).commentCount = holder2.count;
+                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == holder2.momentId) {
+                    ((Moment) items.get(i)).commentCount = holder2.commentCount;
                     adapter.notifyItemChanged(i + 1);
                     return;
                 }

@@ -469,8 +469,8 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
         }
         for (int i = 0; i < adapter.getItemList().size(); i++) {
             if (adapter.getItemList().get(i) != null
-                    && adapter.getItemList().get(i).momentID == holder.userId) {
-                adapter.getItemList().get(i).commentCount = holder.count;
+                    && adapter.getItemList().get(i).momentID == holder.momentId) {
+                adapter.getItemList().get(i).commentCount = holder.commentCount;
                 // Adapter positions are one ahead of list indexes here: item 0 is notified at
                 // position 1.
                 adapter.notifyItemChanged(i + 1);

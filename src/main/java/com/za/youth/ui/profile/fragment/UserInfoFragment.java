@@ -394,9 +394,9 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
             }
 
             // The event's userId field is compared with momentID. Only the first match is updated.
-            if (displayedMoments.get(i).momentID == event.userId) {
+            if (displayedMoments.get(i).momentID == event.momentId) {
                 if (null != momentAdapter) {
-                    displayedMoments.get(i).commentCount = event.count;
+                    displayedMoments.get(i).commentCount = event.commentCount;
                     momentAdapter.notifyDataSetChanged();
                 }
                 break;
