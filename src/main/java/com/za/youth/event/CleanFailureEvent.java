@@ -1,14 +1,14 @@
 package com.za.youth.event;
 
 /**
- * Public userId and count, both stored as given without any checks.
+ * Public userId and position, both stored as given without any checks.
  */
 public class CleanFailureEvent {
     public long userId;
-    public int count;
+    public int position;
 
-    public CleanFailureEvent(long userId, int count) {
+    public CleanFailureEvent(long userId, int position) {
         this.userId = userId;
-        this.count = count;
+        this.position = position;
     }
 }

@@ -1892,9 +1892,9 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cleanFailure(CleanFailureEvent event) {
         if (event != null && presenter != null) {
-            if (event.count == 0 && userId == event.userId) {
+            if (event.position == 0 && userId == event.userId) {
                 presenter.loadCpInfoOnly(userId);
-            } else if ((event.count == 1 || event.count == 2) && userId == event.userId) {
+            } else if ((event.position == 1 || event.position == 2) && userId == event.userId) {
                 presenter.loadGreatHallInfo(userId);
             }
         }
