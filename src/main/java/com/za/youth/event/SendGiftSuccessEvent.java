@@ -1,14 +1,14 @@
 package com.za.youth.event;
 
 /**
- * Public userId and count, stored as given.
+ * Public receiverId and price, stored as given.
  */
 public class SendGiftSuccessEvent {
-    public long userId;
-    public int count;
+    public long receiverId;
+    public int price;
 
-    public SendGiftSuccessEvent(long userId, int count) {
-        this.userId = userId;
-        this.count = count;
+    public SendGiftSuccessEvent(long receiverId, int price) {
+        this.receiverId = receiverId;
+        this.price = price;
     }
 }

@@ -402,9 +402,9 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendGiftSuccess(SendGiftSuccessEvent giftInfo) {
-        if (giftInfo != null && menuLayout != null && hallOwnerId == giftInfo.userId) {
+        if (giftInfo != null && menuLayout != null && hallOwnerId == giftInfo.receiverId) {
             HallMemberInfo sender = new HallMemberInfo();
-            sender.heartValue = (100 * giftInfo.count) + heartValue;
+            sender.heartValue = (100 * giftInfo.price) + heartValue;
             sender.avatarURL = UserInfoManager.getInstance().getAvatarUrl();
             sender.gender = UserInfoManager.getInstance().getGender();
             sender.nickname = UserInfoManager.getInstance().getUser().nickname;
