@@ -3,14 +3,14 @@ package com.za.youth.event;
 import com.za.youth.ui.moments.entity.Moment;
 
 public class MomentPublishStateEvent {
-    public Moment holder;
-    public int position;
+    public Moment moment;
+    public int publishState;
 
     /**
-     * Position is stored as given and is not checked against any list.
+     * publishState is stored as given and is not checked against any list.
      */
-    public MomentPublishStateEvent(Moment holder, int position) {
-        this.holder = holder;
-        this.position = position;
+    public MomentPublishStateEvent(Moment moment, int publishState) {
+        this.moment = moment;
+        this.publishState = publishState;
     }
 }

@@ -355,17 +355,17 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
 
     @Subscribe
     public void onRefreshEvent(MomentPublishStateEvent event) {
-        if (event == null || event.holder == null) {
+        if (event == null || event.moment == null) {
             return;
         }
-        if (event.position == 2) {// 添加状态动态
-            Moment moment = event.holder;
+        if (event.publishState == 2) {// 添加状态动态
+            Moment moment = event.moment;
             // State 2 marks the moment as still publishing. It is found again later by
             // publishingMomentID.
             moment.publishState = 2;
             adapter.addItemFirst(moment.clone());
             recyclerView.getRecyclerView().scrollToPosition(0);
-        } else if (event.position == 0) {// 更新状态动态
+        } else if (event.publishState == 0) {// 更新状态动态
             ArrayList<MomentBaseBean> momentList = adapter.getItems();
             if (CollectionUtils.isEmpty(momentList)) {
                 return;
@@ -374,22 +374,22 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
                 if (momentList.get(i) instanceof Moment) {
                     Moment moment = (Moment) momentList.get(i);
                     // Only the first match is updated, and momentID is taken from the event.
-                    if (moment.publishingMomentID == event.holder.publishingMomentID) {
+                    if (moment.publishingMomentID == event.moment.publishingMomentID) {
                         moment.publishState = 0;
-                        moment.momentID = event.holder.momentID;
+                        moment.momentID = event.moment.momentID;
                         adapter.setItem(moment, i);
                         break;
                     }
                 }
             }
-        } else if (event.position == 1) {// 动态上传失败
+        } else if (event.publishState == 1) {// 动态上传失败
             publishFailedLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(publishFailedLayout, View.VISIBLE);
             // Both the flag and the JSON are persisted, so the banner and the retry entity survive
             // a restart. The matching list item, if present, is then marked state 1.
             SpUtils.put(App.getAppContext(), "moment_publish_failed", true);
             Gson gson = new Gson();
-            String entity = gson.toJson(event.holder);
+            String entity = gson.toJson(event.moment);
             SpUtils.put(App.getAppContext(), "moment_publish_failed_entity", entity);
 
             ArrayList<MomentBaseBean> momentList = adapter.getItems();
@@ -399,7 +399,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             for (int i = 0; i < momentList.size(); i++) {
                 if (momentList.get(i) instanceof Moment) {
                     Moment moment = (Moment) momentList.get(i);
-                    if (moment.publishingMomentID == event.holder.publishingMomentID) {
+                    if (moment.publishingMomentID == event.moment.publishingMomentID) {
                         moment.publishState = 1;
                         adapter.setItem(moment, i);
                         break;
