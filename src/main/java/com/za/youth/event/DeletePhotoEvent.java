@@ -1,16 +1,16 @@
 package com.za.youth.event;
 
 /**
- * Key, name and count are independent and none of them is validated.
+ * photoUrl, photoId and position are independent and none of them is validated.
  */
 public class DeletePhotoEvent {
-    public String key;
-    public String name;
-    public int count;
+    public String photoUrl;
+    public String photoId;
+    public int position;
 
-    public DeletePhotoEvent(String key, String name, int count) {
-        this.key = key;
-        this.name = name;
-        this.count = count;
+    public DeletePhotoEvent(String photoUrl, String photoId, int position) {
+        this.photoUrl = photoUrl;
+        this.photoId = photoId;
+        this.position = position;
     }
 }

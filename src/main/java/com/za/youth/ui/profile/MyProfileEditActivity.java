@@ -754,7 +754,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
      */
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     public void onEvent(DeletePhotoEvent holder) {
-        photoAdapter.removePhoto(holder.name);
+        photoAdapter.removePhoto(holder.photoId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -430,7 +430,7 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final DeletePhotoEvent event) {
-        String path = event.key;
+        String path = event.photoUrl;
         int index = mediaAdapter.indexOfPath(path);
         if (index >= 0) {
             mediaAdapter.removeItem(index);
