@@ -1,10 +1,10 @@
 package com.za.youth.event;
 
 /**
- * No constructor; values starts null, and count is not tied to values.length.
+ * No constructor; photoIds starts null, and state is not tied to photoIds.length.
  */
 public class PhotoUploadEvent {
-    public String[] values;
-    public int count;
+    public String[] photoIds;
+    public int state;
     public boolean flag;
 }

@@ -86,7 +86,7 @@ class CloudUploadListener implements UploadListener {
             // uploader.photoType is the type given to uploadFiles, not this listener's type.
             if (uploader.isAllDone(uploader.fileCount)) {
                 PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
-                arrayHolder.count = 1;
+                arrayHolder.state = 1;
                 EventBus.getDefault().post(arrayHolder);
                 uploader.submitPhotos(uploader.photoType, uploadedNames, autoSubmit);
             }

@@ -32,8 +32,8 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
             PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
             // Count 2 carries the returned ids; count 1 marked the start of submission and count 3
             // marks its failure.
-            arrayHolder.count = 2;
-            arrayHolder.values = response.data.photoIds;
+            arrayHolder.state = 2;
+            arrayHolder.photoIds = response.data.photoIds;
             EventBus.getDefault().post(arrayHolder);
         }
         if (uploader.listener != null) {
@@ -51,7 +51,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
         PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
         // Error replies and thrown failures both post count 3; the listener gets code 3, as a
         // warning or an error respectively.
-        arrayHolder.count = 3;
+        arrayHolder.state = 3;
         arrayHolder.flag = notifyFlag;
         EventBus.getDefault().post(arrayHolder);
         if (uploader.listener != null) {
@@ -62,7 +62,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
     @Override
     public void onError(Throwable e) {
         PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
-        arrayHolder.count = 3;
+        arrayHolder.state = 3;
         arrayHolder.flag = notifyFlag;
         EventBus.getDefault().post(arrayHolder);
         if (uploader.listener != null) {

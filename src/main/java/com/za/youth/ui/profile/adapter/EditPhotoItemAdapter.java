@@ -420,12 +420,12 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
     public void onPhotoEvent(PhotoUploadEvent holder) {
         // Count 1 only refreshes. Count 2 is success, with the new IDs in values. Count 3 is
         // failure. The flag decides whether successful entries are reinserted into displayPhotos.
-        switch (holder.count) {
+        switch (holder.state) {
             case 1:
                 scheduleRefresh();
                 break;
             case 2:
-                applyUploadResult(true, holder.values, holder.flag);
+                applyUploadResult(true, holder.photoIds, holder.flag);
                 break;
             case 3:
                 applyUploadResult(false, null, holder.flag);
