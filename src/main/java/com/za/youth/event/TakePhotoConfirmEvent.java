@@ -4,11 +4,11 @@ package com.za.youth.event;
  * Pairs a string with an int, and both can be changed afterwards.
  */
 public class TakePhotoConfirmEvent {
-    public String text;
-    public int count;
+    public String mediaPath;
+    public int mediaType;
 
-    public TakePhotoConfirmEvent(String text, int count) {
-        this.text = text;
-        this.count = count;
+    public TakePhotoConfirmEvent(String mediaPath, int mediaType) {
+        this.mediaPath = mediaPath;
+        this.mediaType = mediaType;
     }
 }

@@ -455,12 +455,12 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
      */
     @Subscribe
     public void onTakePhotoConfirm(TakePhotoConfirmEvent event) {
-        if (event == null || StringUtils2.isEmpty(event.text)) {
+        if (event == null || StringUtils2.isEmpty(event.mediaPath)) {
             return;
         }
         ArrayList<String> mediaPath = new ArrayList<>();
-        mediaPath.add(event.text);
-        if (event.count == 1) {
+        mediaPath.add(event.mediaPath);
+        if (event.mediaType == 1) {
             //已添加或有音频
             if (mediaAdapter.hasImage() || mediaAdapter.hasVoice()) {
                 ToastUtils.show(App.getAppContext(), getResources().getString(R.string.only_can_add_one_kind));
