@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LiveRoomLinkMicEvent {
-    public int pageIndex;
-    public int pageSize;
-    public List<String> items = new ArrayList<>();
+    public int anchorId;
+    public int linkMicState;
+    public List<String> avatars = new ArrayList<>();
 
-    public LiveRoomLinkMicEvent(int pageIndex, int pageSize, List<String> items) {
-        this.pageIndex = pageIndex;
-        this.pageSize = pageSize;
-        // Copies items into this object's own list; passing null throws NullPointerException.
-        this.items.clear();
-        this.items.addAll(items);
+    public LiveRoomLinkMicEvent(int anchorId, int linkMicState, List<String> avatars) {
+        this.anchorId = anchorId;
+        this.linkMicState = linkMicState;
+        // Copies avatars into this object's own list; passing null throws NullPointerException.
+        this.avatars.clear();
+        this.avatars.addAll(avatars);
     }
 }

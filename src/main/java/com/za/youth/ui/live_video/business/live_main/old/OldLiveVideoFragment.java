@@ -359,35 +359,35 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 if (liveAdapter.getItems().get(i) == null || !(liveAdapter.getItems().get(i) instanceof LiveRoom)) {
                     continue;
                 }
-                if (((LiveRoom) liveAdapter.getItems().get(i)).anchorID == chatInfoPageList.pageIndex) {
+                if (((LiveRoom) liveAdapter.getItems().get(i)).anchorID == chatInfoPageList.anchorId) {
                     Log.e("updateRoom", liveAdapter.getItems().get(i).toString());
                     // These three checks return early when the room already shows the requested
                     // mode, which avoids a needless full redraw.
-                    if (((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic && chatInfoPageList.pageSize == 1) {
+                    if (((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic && chatInfoPageList.linkMicState == 1) {
                         return;
                     }
-                    if (((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic && chatInfoPageList.pageSize == 2) {
+                    if (((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic && chatInfoPageList.linkMicState == 2) {
                         return;
                     }
                     if (!((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic
                             && !((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic
-                            && chatInfoPageList.pageSize == 0) {
+                            && chatInfoPageList.linkMicState == 0) {
                         return;
                     }
-                    if (chatInfoPageList.pageSize == 0) {
+                    if (chatInfoPageList.linkMicState == 0) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic = false;
                         ((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic = false;
                         ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = "";
                         if (((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList != null) {
                             ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.clear();
                         }
-                    } else if (chatInfoPageList.pageSize == 1) {
+                    } else if (chatInfoPageList.linkMicState == 1) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic = true;
-                        ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = chatInfoPageList.items.get(0);
-                    } else if (chatInfoPageList.pageSize > 1) {
+                        ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = chatInfoPageList.avatars.get(0);
+                    } else if (chatInfoPageList.linkMicState > 1) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic = true;
                         if (((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList != null) {
-                            ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.addAll(chatInfoPageList.items);
+                            ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.addAll(chatInfoPageList.avatars);
                         }
                     }
                     liveAdapter.notifyDataSetChanged();
