@@ -1,15 +1,15 @@
 package com.za.youth.event;
 
 public class ShowGuideEvent {
-    public int count;
-    public boolean enabled;
+    public int position;
+    public boolean showClique;
     /**
-     * The constructor never sets selected, so it starts false until assigned.
+     * The constructor never sets showInvite, so it starts false until assigned.
      */
-    public boolean selected;
+    public boolean showInvite;
 
-    public ShowGuideEvent(int count, boolean enabled) {
-        this.count = count;
-        this.enabled = enabled;
+    public ShowGuideEvent(int position, boolean showClique) {
+        this.position = position;
+        this.showClique = showClique;
     }
 }

@@ -424,7 +424,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         if (flagCountRef == null) {
             return;
         }
-        showGuideDelayed(flagCountRef.count, flagCountRef.enabled, flagCountRef.selected);
+        showGuideDelayed(flagCountRef.position, flagCountRef.showClique, flagCountRef.showInvite);
     }
 
     @Subscribe
