@@ -3,14 +3,14 @@ package com.za.youth.event;
 import java.util.ArrayList;
 
 /**
- * Keeps the caller's list itself, and count is not checked against ids.size().
+ * Keeps the caller's list itself, and tagType is not checked against tags.size().
  */
 public class UpdateTagsEvent {
-    public int count;
-    public ArrayList<String> ids;
+    public int tagType;
+    public ArrayList<String> tags;
 
-    public UpdateTagsEvent(int count, ArrayList<String> ids) {
-        this.count = count;
-        this.ids = ids;
+    public UpdateTagsEvent(int tagType, ArrayList<String> tags) {
+        this.tagType = tagType;
+        this.tags = tags;
     }
 }

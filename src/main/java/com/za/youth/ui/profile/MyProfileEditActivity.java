@@ -729,8 +729,8 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     public void onEvent(UpdateTagsEvent holder) {
         // count 1 refreshes the character tags and count 2 the hobby tags. Other values are
         // ignored.
-        int type = holder.count;
-        ArrayList<String> ids = holder.ids;
+        int type = holder.tagType;
+        ArrayList<String> ids = holder.tags;
         if (type == 1) {
             showCharacterTagNames(ids);
         } else if (type == 2) {
