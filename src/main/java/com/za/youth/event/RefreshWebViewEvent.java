@@ -3,14 +3,14 @@ package com.za.youth.event;
 import java.util.List;
 
 /**
- * Stores the caller's list itself, and count is independent of items.size().
+ * Stores the caller's list itself, and type is independent of items.size().
  */
 public class RefreshWebViewEvent {
-    public int count;
+    public int type;
     public List<String> items;
 
-    public RefreshWebViewEvent(int count, List<String> items) {
-        this.count = count;
+    public RefreshWebViewEvent(int type, List<String> items) {
+        this.type = type;
         this.items = items;
     }
 }

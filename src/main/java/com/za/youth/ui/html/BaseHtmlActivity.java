@@ -549,9 +549,9 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshWebView(RefreshWebViewEvent intListHolder) {
-        if (intListHolder.count == 1) {
+        if (intListHolder.type == 1) {
             reloadWebView();
-        } else if (intListHolder.count == 2) {
+        } else if (intListHolder.type == 2) {
             if (intListHolder.items != null && intListHolder.items.size() > 0) {
                 if (TextUtils.isEmpty(url)) {
                     return;

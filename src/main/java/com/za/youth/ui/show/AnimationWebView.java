@@ -131,7 +131,7 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
     // 1: 直接刷新; 2: 当前地址包含任一关键字时刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshWebView(RefreshWebViewEvent event) {
-        int type = event.count;
+        int type = event.type;
         if (type == 1) {
             reloadUrl();
         } else if (type == 2) {

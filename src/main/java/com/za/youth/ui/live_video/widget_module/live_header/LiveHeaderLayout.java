@@ -334,7 +334,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshWebView(RefreshWebViewEvent intListHolder) {
-        if (intListHolder.count == 2) {
+        if (intListHolder.type == 2) {
             List<String> s = intListHolder.items;
             if (null != s && s.size() > 0) {
                 presenter.requestLiveAddition(anchorId);
