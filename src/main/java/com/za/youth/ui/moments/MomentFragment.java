@@ -409,7 +409,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                     continue;
                 }
                 for (int i = 0; i < momentList.size(); i++) {
-                    // The holder's timestamp is matched against momentID, and the break means only
+                    // The event's momentId is matched against momentID, and the break means only
                     // the first matching moment in each page is updated.
                     if (timeStamp == momentList.get(i).momentID) {
                         momentList.get(i).giftCount += count;

@@ -301,7 +301,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     @Subscribe
     public void onRefreshEvent(MomentPublishStateEvent refreshEvent) {
         if (refreshEvent != null && refreshEvent.moment != null) {
-            // position is a publish state code: 2 inserts a copy at the top as in progress, 0
+            // publishState is a publish state code: 2 inserts a copy at the top as in progress, 0
             // marks the matching item done and copies in its momentID, and 1 marks it failed and
             // saves it for later.
             if (refreshEvent.publishState == 2) {

@@ -727,7 +727,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateTagsEvent holder) {
-        // count 1 refreshes the character tags and count 2 the hobby tags. Other values are
+        // tagType 1 refreshes the character tags and tagType 2 the hobby tags. Other values are
         // ignored.
         int type = holder.tagType;
         ArrayList<String> ids = holder.tags;

@@ -82,7 +82,7 @@ class CloudUploadListener implements UploadListener {
                 break;
             }
 
-            // The batch's last result triggers submission. Count 1 marks its start, and
+            // The batch's last result triggers submission. State 1 marks its start, and
             // uploader.photoType is the type given to uploadFiles, not this listener's type.
             if (uploader.isAllDone(uploader.fileCount)) {
                 PhotoUploadEvent arrayHolder = new PhotoUploadEvent();

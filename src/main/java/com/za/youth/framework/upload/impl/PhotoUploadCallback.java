@@ -30,7 +30,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
             // photoCount becomes the number of returned ids, read through getPhotoCount.
             uploader.photoCount = response.data.photoIds.length;
             PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
-            // Count 2 carries the returned ids; count 1 marked the start of submission and count 3
+            // State 2 carries the returned ids; state 1 marked the start of submission and state 3
             // marks its failure.
             arrayHolder.state = 2;
             arrayHolder.photoIds = response.data.photoIds;
@@ -49,7 +49,7 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
     @Override
     public void onFailure(String code, String message) {
         PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
-        // Error replies and thrown failures both post count 3; the listener gets code 3, as a
+        // Error replies and thrown failures both post state 3; the listener gets code 3, as a
         // warning or an error respectively.
         arrayHolder.state = 3;
         arrayHolder.flag = notifyFlag;

@@ -585,7 +585,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelGamingTapEvent(CancelGamingTapEvent holder) {
-        // A zero timestamp means no user and is ignored.
+        // A zero user id means no user and is ignored.
         if (holder == null || holder.getUserId() == 0L) {
             return;
         }

@@ -567,7 +567,7 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
      * */
     @Subscribe
     public void onMusicFinishSuccessReceiver(MusicFinishSuccessEvent event) {
-        // Runs for every role. It lowers the count and removes the finished song, by timestamp,
+        // Runs for every role. It lowers the count and removes the finished song, by song id,
         // from the plant list (page 0).
         if (isAdded()){
             updateSongCount(-1);

@@ -225,7 +225,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowEvent(SyncFollowEvent event) {
-        // The follow event carries the member id in its timestamp field. Only events for the
+        // The follow event carries the member id in its userId field. Only events for the
         // member on this card update the button, and never on one's own card, where the follow
         // button is hidden.
         if (event != null && event.getUserId() == userId && !isSelf()) {

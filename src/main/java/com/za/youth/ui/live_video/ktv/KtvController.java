@@ -263,7 +263,7 @@ public class KtvController {
 
     public void onKtvFinishReceived(LiveKtvSongMsg msg) {
         com.talreren.log.Logger.error("-------ktv游戏接受到的消息---onKtvFinishReceiveMsg");
-        // The timestamp event and the pending-song reset happen in every mode, before the mode
+        // The MusicFinishMsgEvent and the pending-song reset happen in every mode, before the mode
         // check.
         EventBusUtil.post(new MusicFinishMsgEvent(msg.getKtvSong().getId()));
         KtvSongManager.getInstance().setPendingSongInfo((LiveKtvSongMsg.KtvSong) null);

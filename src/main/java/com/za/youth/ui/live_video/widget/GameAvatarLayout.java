@@ -212,7 +212,7 @@ public class GameAvatarLayout extends FrameLayout implements View.OnClickListene
 
     @Subscribe
     public void updateFollowStatus(FollowStatusEvent holder) {
-        // The holder's timestamp field is matched against userId, so only this user's event
+        // The event's userId field is matched against userId, so only this user's event
         // changes the tile.
         if (holder.userId == userId) {
             setIsFollow(holder.followed);

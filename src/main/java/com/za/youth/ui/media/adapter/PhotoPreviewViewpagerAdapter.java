@@ -94,7 +94,7 @@ public class PhotoPreviewViewpagerAdapter extends FragmentStatePagerAdapter {
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onEvent(DeletePhotoEvent photoEntry) {
-        // The event's count is used as the list position to remove.
+        // The event's position is used as the list position to remove.
         removePhoto(photoEntry.position);
     }
 

@@ -23,7 +23,7 @@ class DeletePhotoCallback extends ResponseCallback<ApiResponse<ApiResponse.ApiRe
     public void onSuccess(final ApiResponse<ApiResponse.ApiResponseData> data) {
 
         // Reads the entry at response time, so the list must still hold it at that position. The
-        // position also travels as the event's count.
+        // position also travels as the event's position.
         final DeletePhotoEvent remoteEntry = new DeletePhotoEvent(
                 ((PhotoEntry) listener.photos.get(listener.position)).photoURL, ((PhotoEntry) listener.photos.get(listener.position)).photoID, listener.position);
 

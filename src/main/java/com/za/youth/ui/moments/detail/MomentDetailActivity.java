@@ -431,7 +431,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
 
     @Subscribe
     public void onSyncPraiseEvent(SyncPraiseEvent syncPraiseEvent) {
-        // Ignored until a moment with a non-zero memberID is bound. The holder's userId is
+        // Ignored until a moment with a non-zero memberID is bound. The event's momentId is
         // compared with the moment id.
         if (this.momentInfo == null || this.momentInfo.memberID == 0) {
             return;
@@ -448,7 +448,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         if (momentInfo == null || momentInfo.memberID == 0) {
             return;
         }
-        // The holder's timestamp carries a member id. Only a match with this moment's author
+        // The event's userId carries a member id. Only a match with this moment's author
         // changes the follow state.
         long momentMemberId = timestampFlag.getUserId();
         boolean hasFollowed = timestampFlag.isFollowed();

@@ -408,7 +408,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
     }
 
     /**
-     * The holder's userId is matched against momentID, and count becomes the comment count. Item
+     * The event's momentId is matched against momentID, and commentCount becomes the comment count. Item
      * index i is notified as adapter position i + 1. Only the first match is updated.
      */
     @Subscribe
@@ -499,7 +499,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
 
     /**
      * Sums the counts of all gifts in the holder and adds the total to the moment whose momentID
-     * equals the holder's timestamp. For example, gifts of 2 and 3 add 5. An empty gift list adds
+     * equals the event's momentId. For example, gifts of 2 and 3 add 5. An empty gift list adds
      * 0 but still notifies the row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -366,7 +366,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     //更新列表状态
     @Subscribe
     public void onRefreshEvent(MomentPublishStateEvent entity) {
-        // position is a state code: 0 published, 1 failed, 2 publishing. publishState takes the
+        // publishState: 0 published, 1 failed, 2 publishing. The item's publishState takes the
         // same value. Items are matched by publishingMomentID, and only the first match is
         // updated.
         if (entity == null || entity.moment == null || adapter == null) {
@@ -463,7 +463,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
     @Subscribe
     public void onSyncCommentEvent(SyncCommentEvent holder) {
-        // The event's userId field carries the moment ID matched below.
+        // The event's momentId field carries the moment ID matched below.
         if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
             return;
         }
@@ -503,7 +503,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
     /**
      * Adds the summed gift counts to the moment. For example, gifts with counts 1 and 3 add 4 to
-     * giftCount. The event's timestamp carries the moment ID.
+     * giftCount. The event's momentId carries the moment ID.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncGiftCount(SyncGiftCountEvent holder) {

@@ -418,7 +418,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
     }
 
     public void onPhotoEvent(PhotoUploadEvent holder) {
-        // Count 1 only refreshes. Count 2 is success, with the new IDs in values. Count 3 is
+        // State 1 only refreshes. State 2 is success, with the new IDs in photoIds. State 3 is
         // failure. The flag decides whether successful entries are reinserted into displayPhotos.
         switch (holder.state) {
             case 1:

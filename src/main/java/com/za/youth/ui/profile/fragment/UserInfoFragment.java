@@ -393,7 +393,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
                 continue;
             }
 
-            // The event's userId field is compared with momentID. Only the first match is updated.
+            // The event's momentId field is compared with momentID. Only the first match is updated.
             if (displayedMoments.get(i).momentID == event.momentId) {
                 if (null != momentAdapter) {
                     displayedMoments.get(i).commentCount = event.commentCount;
@@ -659,7 +659,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
             }
         }
 
-        // getTimestamp is used as the moment id. Each event adds the sum of all gift counts, so
+        // getMomentId is used as the moment id. Each event adds the sum of all gift counts, so
         // gifts of 3 and 2 add 5.
         long momentId = giftsHolder.getMomentId();
         // 更新本列表中对应动态的收礼Item

@@ -397,7 +397,7 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
     }
 
     /**
-     * Ignores gifts to other owners. A gift of count 3 with a heartValue of 50 builds an entry
+     * Ignores gifts to other owners. A gift of price 3 with a heartValue of 50 builds an entry
      * worth 100*3+50=350 for the current user.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -271,7 +271,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     /**
-     * pageIndex is compared with anchorID, and pageSize carries the link-mic count: 0 off, 1
+     * anchorId is compared with anchorID, and linkMicState carries the link-mic count: 0 off, 1
      * single, above 1 three-way. Only the first matching room is updated, and the adapter is
      * notified once.
      */
@@ -294,7 +294,7 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
                             && pagelist.linkMicState == 0) {
                         return;
                     }
-                    // The pageSize 1 branch reads items.get(0), so the event must carry at least
+                    // The linkMicState 1 branch reads avatars.get(0), so the event must carry at least
                     // one avatar. For counts above 1, avatars are appended to the existing list
                     // rather than replacing it.
                     if (pagelist.linkMicState == 0) {

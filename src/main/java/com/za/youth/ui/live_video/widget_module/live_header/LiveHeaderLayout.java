@@ -329,7 +329,7 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
     }
 
     /**
-     * Runs on the main thread. Only an event with count 2 and a non-empty item list reloads the
+     * Runs on the main thread. Only an event with type 2 and a non-empty item list reloads the
      * room addition for the current anchor.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -347,7 +347,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     /**
-     * Applies a link-mic change to the room whose anchorID equals pageIndex. Here pageSize carries
+     * Applies a link-mic change to the room whose anchorID equals anchorId. Here linkMicState carries
      * the mode rather than a page size: 0 means no link, 1 means a single link, and above 1 means
      * a multi-person link. Only the first matching room is touched. The list is redrawn only when
      * the state actually changes.
