@@ -1,12 +1,12 @@
 package com.za.youth.event;
 
 /**
- * Unlike BooleanHolder, enabled is public here and can be changed by receivers.
+ * Unlike BooleanHolder, hidden is public here and can be changed by receivers.
  */
 public class MomentHiddenChangedEvent {
-    public boolean enabled;
+    public boolean hidden;
 
-    public MomentHiddenChangedEvent(boolean enabled) {
-        this.enabled = enabled;
+    public MomentHiddenChangedEvent(boolean hidden) {
+        this.hidden = hidden;
     }
 }

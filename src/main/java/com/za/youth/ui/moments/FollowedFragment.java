@@ -459,7 +459,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         if (holder == null) {
             return;
         }
-        if (holder.enabled) {
+        if (holder.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();

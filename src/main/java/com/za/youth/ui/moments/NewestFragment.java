@@ -426,7 +426,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     public void onVisible(MomentHiddenChangedEvent flagEvent) {
         if (flagEvent == null) return;
         // true stamps the refresh time; false checks whether the list is stale.
-        if (flagEvent.enabled) {
+        if (flagEvent.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();

@@ -504,7 +504,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             return;
         }
         // enabled true restarts the clock; false checks staleness immediately.
-        if (booleanHolder2.enabled) {
+        if (booleanHolder2.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();
