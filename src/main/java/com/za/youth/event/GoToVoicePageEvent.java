@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Single public boolean, set by the constructor and writable afterwards.
  */
 public class GoToVoicePageEvent {
-    public boolean enabled;
+    public boolean refreshVideoList;
 
-    public GoToVoicePageEvent(boolean enabled) {
-        this.enabled = enabled;
+    public GoToVoicePageEvent(boolean refreshVideoList) {
+        this.refreshVideoList = refreshVideoList;
     }
 }

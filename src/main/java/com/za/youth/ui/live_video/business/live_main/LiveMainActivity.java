@@ -153,7 +153,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
         // Switches only when the activity was opened on page 0; one opened on page 1 stays put.
         if (initialPosition == 0)
             selectPage(0);
-        if (holder.enabled && getVideoFragment() != null)
+        if (holder.refreshVideoList && getVideoFragment() != null)
             getVideoFragment().onRefresh();
     }
 

@@ -194,7 +194,7 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
             selectPage(1);
         }
         //需要时刷新视频直播列表
-        if (booleanHolder3.enabled && getVideoFragment() != null) {
+        if (booleanHolder3.refreshVideoList && getVideoFragment() != null) {
             getVideoFragment().onRefresh();
         }
     }
