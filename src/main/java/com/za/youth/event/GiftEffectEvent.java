@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Single public float, set by the constructor and writable afterwards.
  */
 public class GiftEffectEvent {
-    public float value;
+    public float alpha;
 
-    public GiftEffectEvent(float value) {
-        this.value = value;
+    public GiftEffectEvent(float alpha) {
+        this.alpha = alpha;
     }
 }

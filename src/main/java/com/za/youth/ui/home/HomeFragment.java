@@ -445,7 +445,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     public void giftEffect(GiftEffectEvent event) {
         if (event == null) return;
         // Only an exact 0.0 hides the shadow; any other value, negatives included, shows it.
-        if (event.value == 0.0F) {
+        if (event.alpha == 0.0F) {
             shadowView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(shadowView, View.GONE);
         } else {

@@ -114,7 +114,7 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
         if (event == null) {
             return;
         }
-        setTitleBarAlpha(event.value);
+        setTitleBarAlpha(event.alpha);
     }
 
     @Override

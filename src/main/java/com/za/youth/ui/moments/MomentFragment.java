@@ -235,7 +235,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
             return;
         }
         // The event's float value is passed straight to updateStatusBar as its level.
-        updateStatusBar(holder.value);
+        updateStatusBar(holder.alpha);
     }
 
     @Override

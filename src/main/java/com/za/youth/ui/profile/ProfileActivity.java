@@ -366,7 +366,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         }
 
         // A value of exactly 0 hides the shadow, and any other value shows it.
-        if (holder.value == 0) {
+        if (holder.alpha == 0) {
             shadowView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(shadowView, View.GONE);
         } else {

@@ -279,7 +279,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
         if (lastSenderInfo == null) {
             return;
         }
-        this.setImmersionAlpha(lastSenderInfo.value);
+        this.setImmersionAlpha(lastSenderInfo.alpha);
     }
 
     @Override

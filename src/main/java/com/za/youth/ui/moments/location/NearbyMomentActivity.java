@@ -464,7 +464,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
         if (holder == null) {
             return;
         }
-        applyTitleBarAlpha(holder.value);
+        applyTitleBarAlpha(holder.alpha);
     }
 
     /**

@@ -214,7 +214,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
         if(holder == null){
             return;
         }
-        setImmersionAlpha(holder.value);
+        setImmersionAlpha(holder.alpha);
     }
     @Override
     public void findViews() {
