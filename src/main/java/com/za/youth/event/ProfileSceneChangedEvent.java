@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Single public int, writable after construction.
  */
 public class ProfileSceneChangedEvent {
-    public int value;
+    public int scene;
 
-    public ProfileSceneChangedEvent(int value) {
-        this.value = value;
+    public ProfileSceneChangedEvent(int scene) {
+        this.scene = scene;
     }
 }
