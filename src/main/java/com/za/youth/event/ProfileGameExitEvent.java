@@ -4,9 +4,9 @@ package com.za.youth.event;
  * One public int, stored without any range check.
  */
 public class ProfileGameExitEvent {
-    public int value;
+    public int senderHash;
 
-    public ProfileGameExitEvent(int value) {
-        this.value = value;
+    public ProfileGameExitEvent(int senderHash) {
+        this.senderHash = senderHash;
     }
 }

@@ -456,7 +456,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
             return;
         // Skips events this instance posted itself (see initViewData), so opening this page stops
         // games only in other profile instances.
-        if (event.value != hashCode())
+        if (event.senderHash != hashCode())
             GameManager.getInstance().exitGame();
     }
 
