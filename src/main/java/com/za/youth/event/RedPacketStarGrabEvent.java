@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Single public int holder, stored as given.
  */
 public class RedPacketStarGrabEvent {
-    public int value;
+    public int grabCount;
 
-    public RedPacketStarGrabEvent(int value) {
-        this.value = value;
+    public RedPacketStarGrabEvent(int grabCount) {
+        this.grabCount = grabCount;
     }
 }
