@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Single public int, set by the constructor.
  */
 public class QueenHeartExchangeEvent {
-    public int value;
+    public int queenScore;
 
-    public QueenHeartExchangeEvent(int value) {
-        this.value = value;
+    public QueenHeartExchangeEvent(int queenScore) {
+        this.queenScore = queenScore;
     }
 }

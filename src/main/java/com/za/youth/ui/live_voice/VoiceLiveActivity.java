@@ -1704,7 +1704,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         ApplyMemberEntity entity = new ApplyMemberEntity();
         // The member id is truncated to int to match the seat keys used elsewhere.
         entity.linkMicObjectID = "" + (int) UserInfoManager.getInstance().getMemberId();
-        entity.linkMicQueenScore = event.value;
+        entity.linkMicQueenScore = event.queenScore;
         entity.linkMicGender = UserInfoManager.getInstance().getGender();
         if (isSeatOccupied((int) UserInfoManager.getInstance().getMemberId(), false)) {
             // Queen score and the seat listener are applied only to a male current user who is

@@ -654,7 +654,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
             if (inSeat) {
                 ApplyMemberEntity info = new ApplyMemberEntity();
                 info.linkMicObjectID = "" + (int) UserInfoManager.getInstance().getMemberId();
-                info.linkMicQueenScore = intHolder.value;
+                info.linkMicQueenScore = intHolder.queenScore;
                 info.linkMicGender = UserInfoManager.getInstance().getGender();
                 if (videoView != null) {
                     videoView.updateApplyMember(info.linkMicObjectID, info);
