@@ -1,12 +1,12 @@
 package com.za.youth.event;
 
 /**
- * Unlike ScrollToTopEvent, value here is a public field and stays writable after construction.
+ * Unlike ScrollToTopEvent, scene here is a public field and stays writable after construction.
  */
 public class ShowGoHallGuideEvent {
-    public int value;
+    public int scene;
 
-    public ShowGoHallGuideEvent(int value) {
-        this.value = value;
+    public ShowGoHallGuideEvent(int scene) {
+        this.scene = scene;
     }
 }

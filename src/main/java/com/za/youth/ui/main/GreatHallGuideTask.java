@@ -18,7 +18,7 @@ class GreatHallGuideTask implements Runnable {
     @Override
     public void run() {
         // Nothing is shown once the home castle has left this scene.
-        if (!activity.isHomeProfileScene(holder.value)) {
+        if (!activity.isHomeProfileScene(holder.scene)) {
             return;
         }
         CastleGuideManager.getInstance().clearPending();
