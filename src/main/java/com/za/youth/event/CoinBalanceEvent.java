@@ -4,9 +4,9 @@ package com.za.youth.event;
  * One public int, set by the constructor and writable from outside afterwards.
  */
 public class CoinBalanceEvent {
-    public int value;
+    public int balance;
 
-    public CoinBalanceEvent(int value) {
-        this.value = value;
+    public CoinBalanceEvent(int balance) {
+        this.balance = balance;
     }
 }

@@ -707,7 +707,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     @Subscribe
     public void onSyncCoinEvent(CoinBalanceEvent holder) {
         if (holder != null && coinDialog != null) {
-            coinDialog.setCoinBalance(holder.value);
+            coinDialog.setCoinBalance(holder.balance);
         }
     }
 

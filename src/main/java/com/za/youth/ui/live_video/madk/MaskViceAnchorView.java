@@ -155,7 +155,7 @@ public class MaskViceAnchorView extends MaskView implements View.OnClickListener
     public void onSyncCoinEvent(CoinBalanceEvent intHolder3) {
         if (intHolder3 != null) {
             if (queenHeartDialog != null) {
-                queenHeartDialog.setCoinBalance(intHolder3.value);
+                queenHeartDialog.setCoinBalance(intHolder3.balance);
             }
         }
 

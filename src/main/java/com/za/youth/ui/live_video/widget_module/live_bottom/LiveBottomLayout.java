@@ -751,7 +751,7 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     @Subscribe
     public void onSyncCoinEvent(CoinBalanceEvent holder) {
         if (holder != null) {
-            setCoin(holder.value);
+            setCoin(holder.balance);
         }
     }
 

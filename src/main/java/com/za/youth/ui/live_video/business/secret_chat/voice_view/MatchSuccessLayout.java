@@ -396,7 +396,7 @@ public class MatchSuccessLayout extends BaseSecretChatView
     @Subscribe
     public void onSyncCoinEvent(CoinBalanceEvent event) {
         if (event != null && giftManager != null) {
-            giftManager.updateCoinBalance(event.value);
+            giftManager.updateCoinBalance(event.balance);
         }
     }
 
