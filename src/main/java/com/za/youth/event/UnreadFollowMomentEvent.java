@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Single public int, stored exactly as it is passed to the constructor.
  */
 public class UnreadFollowMomentEvent {
-    public int value;
+    public int unreadCount;
 
-    public UnreadFollowMomentEvent(int value) {
-        this.value = value;
+    public UnreadFollowMomentEvent(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 }

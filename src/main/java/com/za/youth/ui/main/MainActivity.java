@@ -435,7 +435,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     @Subscribe
     public void unreadMoment(UnreadFollowMomentEvent intHolder) {
         if (intHolder != null && bottomTabWidget != null) {
-            bottomTabWidget.setRedPoint(2, intHolder.value);
+            bottomTabWidget.setRedPoint(2, intHolder.unreadCount);
         }
     }
 

@@ -360,13 +360,13 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     @Subscribe
     public void onNewFollowMoment(UnreadFollowMomentEvent intHolder4) {
         //根据未读关注瞬间数切换页面
-        if (currentPage != 2 && position != 1 && intHolder4.value == 0) {
+        if (currentPage != 2 && position != 1 && intHolder4.unreadCount == 0) {
             setCurrentPosition(20002);
-        } else if (currentPage != 2 && position != 0 && intHolder4.value > 0) {
+        } else if (currentPage != 2 && position != 0 && intHolder4.unreadCount > 0) {
             setCurrentPosition(20001);
         }
         //已在关注页时滚动到顶部
-        if( currentPage == 2&& position == 0 &&intHolder4.value >0){
+        if( currentPage == 2&& position == 0 &&intHolder4.unreadCount >0){
             refreshFollowedFragment();
         }
     }
