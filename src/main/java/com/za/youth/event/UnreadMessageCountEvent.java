@@ -1,8 +1,8 @@
 package com.za.youth.event;
 
 /**
- * No constructor, so value stays 0 unless the sender assigns it.
+ * No constructor, so unreadCount stays 0 unless the sender assigns it.
  */
 public class UnreadMessageCountEvent {
-    public int value;
+    public int unreadCount;
 }

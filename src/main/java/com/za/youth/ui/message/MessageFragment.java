@@ -309,8 +309,8 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     public void onEvent(UnreadMessageCountEvent holder6) {
         int old = adapter.getUnreadCount();
         // Only a changed count triggers a redraw, and only row 1 is redrawn.
-        if (old != holder6.value) {
-            adapter.setUnreadCount(holder6.value);
+        if (old != holder6.unreadCount) {
+            adapter.setUnreadCount(holder6.unreadCount);
             adapter.notifyItemChanged(1);
         }
     }

@@ -94,7 +94,7 @@ public class MessagePresenter extends com.talreren.android.im.business.presenter
             }
             // the message list's header shows it too
             UnreadMessageCountEvent event = new UnreadMessageCountEvent();
-            event.value = count;
+            event.unreadCount = count;
             EventBus.getDefault().post(event);
         }
     }
