@@ -6,9 +6,9 @@ import com.za.youth.ui.live_video.entity.UserProfileEntity;
  * Stores the CpInfo reference as given; the object itself is not copied.
  */
 public class CpChangeEvent {
-    public UserProfileEntity.CpInfo gift;
+    public UserProfileEntity.CpInfo cpInfo;
 
-    public CpChangeEvent(UserProfileEntity.CpInfo gift) {
-        this.gift = gift;
+    public CpChangeEvent(UserProfileEntity.CpInfo cpInfo) {
+        this.cpInfo = cpInfo;
     }
 }

@@ -762,9 +762,9 @@ public abstract class BaseLiveActivity extends BaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCpChange(CpChangeEvent holder) {
-        if (holder != null && holder.gift != null) {
+        if (holder != null && holder.cpInfo != null) {
             if (cpWidget != null)
-                cpWidget.setCPInfo(holder.gift);
+                cpWidget.setCPInfo(holder.cpInfo);
         }
     }
 
