@@ -6,9 +6,9 @@ import com.za.youth.ui.moments.entity.MomentGiftInfo;
  * Holds the MomentGiftInfo reference exactly as it is passed in.
  */
 public class ReceiveGiftEvent {
-    public MomentGiftInfo item;
+    public MomentGiftInfo gift;
 
-    public ReceiveGiftEvent(MomentGiftInfo item) {
-        this.item = item;
+    public ReceiveGiftEvent(MomentGiftInfo gift) {
+        this.gift = gift;
     }
 }

@@ -611,7 +611,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveGift(ReceiveGiftEvent event) {
         // Only gifts whose receiver nickname equals the current user's nickname pass this check.
-        if (event == null || event.item == null || !event.item.receiverNickname.equals(UserInfoManager.getInstance().getUser().nickname)) {
+        if (event == null || event.gift == null || !event.gift.receiverNickname.equals(UserInfoManager.getInstance().getUser().nickname)) {
             return;
         }
         // Gift effects are shown only while MainActivity is the top activity; otherwise the event
@@ -630,7 +630,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             if (effectController == null) {
                 effectController = new GiftController((BaseActivity) getActivity(), giftLayout, greatGiftLayout);
             }
-            showGift(event.item);
+            showGift(event.gift);
         }
     }
 

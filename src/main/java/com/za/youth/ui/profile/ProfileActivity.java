@@ -382,9 +382,9 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveGift(ReceiveGiftEvent holder) {
         // Incoming moment gifts play only on the viewer's own profile.
-        if (holder == null || holder.item == null || !isSelfProfile())
+        if (holder == null || holder.gift == null || !isSelfProfile())
             return;
-        showGiftEffect(holder.item);
+        showGiftEffect(holder.gift);
     }
 
     private void showStarAnim(int count) {
