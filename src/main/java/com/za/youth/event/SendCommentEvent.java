@@ -6,9 +6,9 @@ import com.za.youth.ui.moments.entity.MomentCommentDraft;
  * Stores the draft reference as given; the draft itself is not copied.
  */
 public class SendCommentEvent {
-    public MomentCommentDraft momentsUser;
+    public MomentCommentDraft draft;
 
-    public SendCommentEvent(MomentCommentDraft momentsUser) {
-        this.momentsUser = momentsUser;
+    public SendCommentEvent(MomentCommentDraft draft) {
+        this.draft = draft;
     }
 }

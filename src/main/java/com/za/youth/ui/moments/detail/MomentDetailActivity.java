@@ -388,7 +388,7 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     public void onSendComment(SendCommentEvent momentsUserHolder) {
         // Handles the holder posted by CommentSendListener.onReplyPosted(). The comment goes to
         // the presenter and the list, then the moment is rebound.
-        MomentComment comment = MomentBuilder.buildComment(momentsUserHolder.momentsUser);
+        MomentComment comment = MomentBuilder.buildComment(momentsUserHolder.draft);
         presenter.addComment(comment);
         addComment(comment);
         notifyDataSetChanged();
