@@ -3,12 +3,12 @@ package com.za.youth.event;
 import com.za.youth.ui.main.model.TabStatusInfo;
 
 /**
- * Stores the profile reference as given; the profile object is not copied.
+ * Stores the tabStatus reference as given; the tabStatus object is not copied.
  */
 public class TabRedPointEvent {
-    public TabStatusInfo profile;
+    public TabStatusInfo tabStatus;
 
-    public TabRedPointEvent(TabStatusInfo profile) {
-        this.profile = profile;
+    public TabRedPointEvent(TabStatusInfo tabStatus) {
+        this.tabStatus = tabStatus;
     }
 }

@@ -404,11 +404,11 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         if (profileHolder == null) {
             return;
         }
-        mineRedPoint = profileHolder.profile;
+        mineRedPoint = profileHolder.tabStatus;
         if (SpUtils.getBoolean(App.getAppContext(), "sf_mall_has_clicked", false)) {
             //mine红点：城堡 || 限时发售 || mall有新商品
             int mineTabRedPoint = 0;
-            TabStatusInfo tabStatusInfo = profileHolder.profile;
+            TabStatusInfo tabStatusInfo = profileHolder.tabStatus;
             if (tabStatusInfo != null && (tabStatusInfo.hasNewFashion || tabStatusInfo.hasNewGoods || tabStatusInfo.castleNew)) {
                 mineTabRedPoint = 1;
             }
