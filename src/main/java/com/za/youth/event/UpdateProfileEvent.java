@@ -4,8 +4,8 @@ package com.za.youth.event;
  * No constructor; all six strings start null until the sender assigns them.
  */
 public class UpdateProfileEvent {
-    public String first;
-    public String second;
+    public String nickName;
+    public String signature;
     public String third;
     public String fourth;
     public String fifth;

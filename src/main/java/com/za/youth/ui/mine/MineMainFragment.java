@@ -611,8 +611,8 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateProfileEvent holder) {
         // Null events and empty nicknames are ignored, so the shown name is never blanked.
-        if (holder != null && !StringUtils.isEmpty(holder.first)) {
-            setNickname(holder.first);
+        if (holder != null && !StringUtils.isEmpty(holder.nickName)) {
+            setNickname(holder.nickName);
         }
     }
 

@@ -137,7 +137,7 @@ public class NickNameEditActivity extends BaseTitleActivity implements ProfileCo
         // The new name goes into a UpdateProfileEvent and into the result under "nickName", the
         // same key that init reads.
         UpdateProfileEvent holder = new UpdateProfileEvent();
-        holder.first = nickName;
+        holder.nickName = nickName;
         org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         Intent intent = new Intent();
         intent.putExtra("nickName", nickName);

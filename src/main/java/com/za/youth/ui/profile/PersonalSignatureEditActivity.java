@@ -128,7 +128,7 @@ public class PersonalSignatureEditActivity extends BaseTitleActivity implements 
         intent.putExtra("personal_signature", signature);
         setResult(Activity.RESULT_OK, intent);
         UpdateProfileEvent holder = new UpdateProfileEvent();
-        holder.second = signature;
+        holder.signature = signature;
         org.greenrobot.eventbus.EventBus.getDefault().post(holder);
         finish();
     }

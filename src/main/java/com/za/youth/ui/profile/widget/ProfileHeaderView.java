@@ -1829,11 +1829,11 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProfileEvent(UpdateProfileEvent event) {
         if (!isSelf()) return;
-        if (!TextUtils.isEmpty(event.first)) {
-            nickName = event.first;
+        if (!TextUtils.isEmpty(event.nickName)) {
+            nickName = event.nickName;
             setNickName(nickName);
-        } else if (!TextUtils.isEmpty(event.second)) {
-            setSignature(event.second);
+        } else if (!TextUtils.isEmpty(event.signature)) {
+            setSignature(event.signature);
         }
     }
 
