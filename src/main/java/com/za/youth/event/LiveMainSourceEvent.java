@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Text is stored as given, which can include null, and stays publicly writable.
  */
 public class LiveMainSourceEvent {
-    public String text;
+    public String source;
 
-    public LiveMainSourceEvent(String text) {
-        this.text = text;
+    public LiveMainSourceEvent(String source) {
+        this.source = source;
     }
 }

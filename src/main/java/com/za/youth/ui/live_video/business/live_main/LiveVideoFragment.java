@@ -253,8 +253,8 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     @Subscribe
     public void onRefreshLiveMainSource(LiveMainSourceEvent holder) {
         // An empty text keeps the previous source for page-view reports.
-        if (holder != null && !TextUtils.isEmpty(holder.text)) {
-            statPage = holder.text;
+        if (holder != null && !TextUtils.isEmpty(holder.source)) {
+            statPage = holder.source;
         }
     }
 

@@ -324,8 +324,8 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
 
     @Subscribe
     public void onRefreshLiveMainSource(LiveMainSourceEvent e) {
-        if (e != null && !TextUtils.isEmpty(e.text)) {
-            currentPageSource = e.text;
+        if (e != null && !TextUtils.isEmpty(e.source)) {
+            currentPageSource = e.source;
         }
     }
 
