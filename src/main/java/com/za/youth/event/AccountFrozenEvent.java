@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Holds a single public string, set once by the constructor and still writable.
  */
 public class AccountFrozenEvent {
-    public String text;
+    public String frozenReason;
 
-    public AccountFrozenEvent(String text) {
-        this.text = text;
+    public AccountFrozenEvent(String frozenReason) {
+        this.frozenReason = frozenReason;
     }
 }

@@ -273,7 +273,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("frozenReason", tokenInvalidEvent.text);
+        bundle.putString("frozenReason", tokenInvalidEvent.frozenReason);
         SessionStore.logoutWithExtras(this, bundle);
     }
 
