@@ -4,9 +4,9 @@ package com.za.youth.event;
  * One public string, which may be null if null is passed.
  */
 public class ForceUpdateEvent {
-    public String text;
+    public String downloadUrl;
 
-    public ForceUpdateEvent(String text) {
-        this.text = text;
+    public ForceUpdateEvent(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 }

@@ -150,7 +150,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
 
     @Subscribe
     public void onForceUpdateEvent(ForceUpdateEvent download) {
-        final String downloadUrl = download.text;
+        final String downloadUrl = download.downloadUrl;
         startUpgrade(downloadUrl, true);
     }
 
