@@ -265,7 +265,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     }
 
     /**
-     * The event text is passed to the logout flow as the frozen reason.
+     * The event's frozenReason is passed to the logout flow as the frozen reason.
      */
     @Subscribe
     public void logout(AccountFrozenEvent tokenInvalidEvent) {

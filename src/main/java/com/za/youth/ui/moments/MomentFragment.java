@@ -234,7 +234,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
         if (holder == null) {
             return;
         }
-        // The event's float value is passed straight to updateStatusBar as its level.
+        // The event's alpha is passed straight to updateStatusBar as its level.
         updateStatusBar(holder.alpha);
     }
 

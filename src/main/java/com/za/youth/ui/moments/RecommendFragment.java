@@ -503,7 +503,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
         if (booleanHolder2 == null) {
             return;
         }
-        // enabled true restarts the clock; false checks staleness immediately.
+        // hidden true restarts the clock; false checks staleness immediately.
         if (booleanHolder2.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {

@@ -431,7 +431,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
     }
 
     /**
-     * Updates praise state and count for the first moment whose momentID equals userId. The row is
+     * Updates praise state and count for the first moment whose momentID equals momentId. The row is
      * notified only if either value changed.
      */
     @Subscribe
@@ -457,7 +457,7 @@ public class NearbyMomentActivity extends BaseTitleActivity
     }
 
     /**
-     * The holder's value is used as the title bar alpha.
+     * The event's alpha is used as the title bar alpha.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void giftEffect(GiftEffectEvent holder) {
