@@ -455,11 +455,11 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onVisible(MomentHiddenChangedEvent holder) {
-        if (holder == null) {
+    public void onVisible(MomentHiddenChangedEvent event) {
+        if (event == null) {
             return;
         }
-        if (holder.hidden) {
+        if (event.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();

@@ -423,10 +423,10 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onVisible(MomentHiddenChangedEvent flagEvent) {
-        if (flagEvent == null) return;
+    public void onVisible(MomentHiddenChangedEvent event) {
+        if (event == null) return;
         // true stamps the refresh time; false checks whether the list is stale.
-        if (flagEvent.hidden) {
+        if (event.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();

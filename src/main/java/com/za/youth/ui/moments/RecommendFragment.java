@@ -499,12 +499,12 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onVisible(MomentHiddenChangedEvent booleanHolder2) {
-        if (booleanHolder2 == null) {
+    public void onVisible(MomentHiddenChangedEvent event) {
+        if (event == null) {
             return;
         }
         // hidden true restarts the clock; false checks staleness immediately.
-        if (booleanHolder2.hidden) {
+        if (event.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();
