@@ -146,14 +146,14 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe
-    public void go2VoicePage(GoToVoicePageEvent holder) {
-        if (holder == null)
+    public void go2VoicePage(GoToVoicePageEvent event) {
+        if (event == null)
             return;
 
         // Switches only when the activity was opened on page 0; one opened on page 1 stays put.
         if (initialPosition == 0)
             selectPage(0);
-        if (holder.refreshVideoList && getVideoFragment() != null)
+        if (event.refreshVideoList && getVideoFragment() != null)
             getVideoFragment().onRefresh();
     }
 

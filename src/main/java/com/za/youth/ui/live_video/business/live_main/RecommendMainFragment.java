@@ -187,14 +187,14 @@ public class RecommendMainFragment extends BaseTabFragment implements View.OnCli
      * 跳转到语音直播列表
      */
     @Subscribe
-    public void go2VoicePage(GoToVoicePageEvent booleanHolder3) {
+    public void go2VoicePage(GoToVoicePageEvent event) {
         // Switches to the voice page only when this fragment was created on page 0.
-        if (booleanHolder3 == null) return;
+        if (event == null) return;
         if (position == 0) {
             selectPage(1);
         }
         //需要时刷新视频直播列表
-        if (booleanHolder3.refreshVideoList && getVideoFragment() != null) {
+        if (event.refreshVideoList && getVideoFragment() != null) {
             getVideoFragment().onRefresh();
         }
     }
