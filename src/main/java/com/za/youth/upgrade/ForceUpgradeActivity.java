@@ -98,11 +98,11 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
      * Delivered on the main thread because every branch touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void downloadAppSuccess(ApkDownloadEvent bundleHolder) {
+    public void downloadAppSuccess(ApkDownloadEvent event) {
         // Types other than 1, 2 and 3 are ignored.
-        if (bundleHolder.type == 3) {
+        if (event.type == 3) {
             //下载失败
-            Bundle bundle = bundleHolder.extras;
+            Bundle bundle = event.extras;
             if (null != bundle) {
                 // The retry uses the URL carried by the event, not the downloadUrl field. No URL
                 // means no dialog.
@@ -120,8 +120,8 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (bundleHolder.type == 1) {
-            Bundle bundle = bundleHolder.extras;
+        if (event.type == 1) {
+            Bundle bundle = event.extras;
             if (null != bundle) {
                 // For example, progress 42 shows "已下载 42 %". The button stays disabled until a
                 // type 2 event arrives.
@@ -132,7 +132,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (bundleHolder.type == 2) {
+        if (event.type == 2) {
             btnUpgrade.setEnabled(true);
             btnUpgrade.setText("下载成功，去安装");
             // The next upgrade click installs instead of downloading again.

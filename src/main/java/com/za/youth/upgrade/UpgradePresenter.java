@@ -96,15 +96,15 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
     }
 
     @Subscribe
-    public void downloadAppSuccess(ApkDownloadEvent downloadAppSuccessEvent) {
+    public void downloadAppSuccess(ApkDownloadEvent event) {
         Bundle extras;
-        int type = downloadAppSuccessEvent.type;
+        int type = event.type;
         if (type == 2 || type == 3) {
             downloading = false;
         }
 
-        if (downloadAppSuccessEvent.type == 3) { //File download failed!
-            extras = downloadAppSuccessEvent.extras;
+        if (event.type == 3) { //File download failed!
+            extras = event.extras;
             if (extras == null) {
                 return;
             }
@@ -120,8 +120,8 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
             return;
         }
 
-        if (downloadAppSuccessEvent.type == 2) { //File download completed!
-            extras = downloadAppSuccessEvent.extras;
+        if (event.type == 2) { //File download completed!
+            extras = event.extras;
             if (extras == null) {
                 return;
             }
@@ -138,8 +138,8 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
             return;
         }
 
-        if (progressEnabled && downloadAppSuccessEvent.type == 1) {
-            extras = downloadAppSuccessEvent.extras;
+        if (progressEnabled && event.type == 1) {
+            extras = event.extras;
             if (extras == null) {
                 return;
             }
