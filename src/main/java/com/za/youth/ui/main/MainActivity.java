@@ -420,11 +420,11 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowGuideEvent(ShowGuideEvent flagCountRef) {
-        if (flagCountRef == null) {
+    public void onShowGuideEvent(ShowGuideEvent event) {
+        if (event == null) {
             return;
         }
-        showGuideDelayed(flagCountRef.position, flagCountRef.showClique, flagCountRef.showInvite);
+        showGuideDelayed(event.position, event.showClique, event.showInvite);
     }
 
     @Subscribe
