@@ -230,12 +230,12 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(GiftEffectEvent holder) {
-        if (holder == null) {
+    public void giftEffect(GiftEffectEvent event) {
+        if (event == null) {
             return;
         }
         // The event's alpha is passed straight to updateStatusBar as its level.
-        updateStatusBar(holder.alpha);
+        updateStatusBar(event.alpha);
     }
 
     @Override

@@ -360,13 +360,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(GiftEffectEvent holder) {
-        if (holder == null) {
+    public void giftEffect(GiftEffectEvent event) {
+        if (event == null) {
             return;
         }
 
         // A value of exactly 0 hides the shadow, and any other value shows it.
-        if (holder.alpha == 0) {
+        if (event.alpha == 0) {
             shadowView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(shadowView, View.GONE);
         } else {

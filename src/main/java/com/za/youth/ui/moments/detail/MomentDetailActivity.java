@@ -274,12 +274,12 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(GiftEffectEvent lastSenderInfo) {
+    public void giftEffect(GiftEffectEvent event) {
         // Gift events arrive through EventBus on the main thread. A null holder is ignored.
-        if (lastSenderInfo == null) {
+        if (event == null) {
             return;
         }
-        this.setImmersionAlpha(lastSenderInfo.alpha);
+        this.setImmersionAlpha(event.alpha);
     }
 
     @Override

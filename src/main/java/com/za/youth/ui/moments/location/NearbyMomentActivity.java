@@ -460,11 +460,11 @@ public class NearbyMomentActivity extends BaseTitleActivity
      * The event's alpha is used as the title bar alpha.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(GiftEffectEvent holder) {
-        if (holder == null) {
+    public void giftEffect(GiftEffectEvent event) {
+        if (event == null) {
             return;
         }
-        applyTitleBarAlpha(holder.alpha);
+        applyTitleBarAlpha(event.alpha);
     }
 
     /**

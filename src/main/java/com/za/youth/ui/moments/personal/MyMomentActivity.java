@@ -210,11 +210,11 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      * The received alpha drives the status bar and title bar through setImmersionAlpha.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(GiftEffectEvent holder){
-        if(holder == null){
+    public void giftEffect(GiftEffectEvent event){
+        if(event == null){
             return;
         }
-        setImmersionAlpha(holder.alpha);
+        setImmersionAlpha(event.alpha);
     }
     @Override
     public void findViews() {
