@@ -828,18 +828,18 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * pendingGameEnd; earlier ones are overwritten.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameResultEvent(GameResultEvent holder) {
-        if (holder == null || holder.message == null) {
+    public void onGameResultEvent(GameResultEvent event) {
+        if (event == null || event.message == null) {
             return;
         }
 
         if (gameBusy || (gameStateChecker != null && gameStateChecker.isSwitched())) {
             // 缓存数据
-            pendingGameEnd = holder.message;
+            pendingGameEnd = event.message;
             return;
         }
 
-        GameManager.getInstance().showEndResult(this, holder.message, roomId, 0);
+        GameManager.getInstance().showEndResult(this, event.message, roomId, 0);
     }
 
     @Subscribe

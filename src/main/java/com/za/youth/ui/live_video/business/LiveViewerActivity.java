@@ -265,10 +265,10 @@ public class LiveViewerActivity extends LiveActivity {
     }
 
     @Override
-    public void onGameResultEvent(GameResultEvent holder) {
-        super.onGameResultEvent(holder);
+    public void onGameResultEvent(GameResultEvent event) {
+        super.onGameResultEvent(event);
         if (mGame != null)
-            mGame.gameEndMsg = holder.message;
+            mGame.gameEndMsg = event.message;
     }
 
     @Override
