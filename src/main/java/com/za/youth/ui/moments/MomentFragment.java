@@ -380,13 +380,13 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(SyncGiftCountEvent giftHolder) {
-        if (giftHolder == null) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if (event == null) {
             return;
         }
 
-        long timeStamp = giftHolder.getMomentId();
-        List<GiftSendEntity> giftSendEntities = giftHolder.getGifts();
+        long timeStamp = event.getMomentId();
+        List<GiftSendEntity> giftSendEntities = event.getGifts();
         int count = 0;
         if (!CollectionUtils.isEmpty(giftSendEntities)) {
             for (int i = 0; i < giftSendEntities.size(); i++) {

@@ -462,8 +462,8 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(SyncGiftCountEvent giftStats) {
-        if (giftStats == null) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if (event == null) {
             return;
         }
         // Any non-null gift list event makes the presenter reload with false.

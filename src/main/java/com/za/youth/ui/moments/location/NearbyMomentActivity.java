@@ -503,8 +503,8 @@ public class NearbyMomentActivity extends BaseTitleActivity
      * 0 but still notifies the row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(SyncGiftCountEvent holder) {
-        if (holder == null) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if (event == null) {
             return;
         }
         int count = 0;
@@ -512,13 +512,13 @@ public class NearbyMomentActivity extends BaseTitleActivity
         if (adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }
-        List<GiftSendEntity> gifts = holder.getGifts();
+        List<GiftSendEntity> gifts = event.getGifts();
         if (!CollectionUtils.isEmpty(gifts)) {
             for (int i = 0; i < gifts.size(); i++) {
                 count += gifts.get(i).count;
             }
         }
-        long timestamp = holder.getMomentId();
+        long timestamp = event.getMomentId();
         ArrayList<MomentBaseBean> items = adapter.getItems();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof Moment && timestamp == ((Moment) items.get(i)).momentID) {

@@ -506,18 +506,18 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      * giftCount. The event's momentId carries the moment ID.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(SyncGiftCountEvent holder) {
-        if(holder == null){
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if(event == null){
             return;
         }
-        List<GiftSendEntity> gifts = holder.getGifts();
+        List<GiftSendEntity> gifts = event.getGifts();
         int value = 0;
         if(!CollectionUtils.isEmpty(gifts)){
             for(int i = 0 ; i < gifts.size(); i++){
                 value += gifts.get(i).count;
             }
         }
-        long momentId = holder.getMomentId();
+        long momentId = event.getMomentId();
         ArrayList<Moment> list = adapter.getItems();
         for(int i = 0; i < list.size(); i++){
             if(momentId == list.get(i).momentID){

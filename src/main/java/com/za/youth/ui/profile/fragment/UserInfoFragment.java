@@ -646,13 +646,13 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
      * 同步页面礼物Item数量
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(SyncGiftCountEvent giftsHolder) {
-        if (giftsHolder == null) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if (event == null) {
             return;
         }
 
         int giftCount = 0;
-        List<GiftSendEntity> giftsList = giftsHolder.getGifts();
+        List<GiftSendEntity> giftsList = event.getGifts();
         if (!CollectionUtils.isEmpty(giftsList)) {
             for (int i = 0; i < giftsList.size(); i++) {
                 giftCount += giftsList.get(i).count;
@@ -661,7 +661,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
 
         // getMomentId is used as the moment id. Each event adds the sum of all gift counts, so
         // gifts of 3 and 2 add 5.
-        long momentId = giftsHolder.getMomentId();
+        long momentId = event.getMomentId();
         // 更新本列表中对应动态的收礼Item
         for (int index = 0; index < displayedMoments.size(); index++) {
             if (momentId == displayedMoments.get(index).momentID) {
