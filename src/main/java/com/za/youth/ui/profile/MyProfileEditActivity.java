@@ -726,11 +726,11 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UpdateTagsEvent holder) {
+    public void onEvent(UpdateTagsEvent event) {
         // tagType 1 refreshes the character tags and tagType 2 the hobby tags. Other values are
         // ignored.
-        int type = holder.tagType;
-        ArrayList<String> ids = holder.tags;
+        int type = event.tagType;
+        ArrayList<String> ids = event.tags;
         if (type == 1) {
             showCharacterTagNames(ids);
         } else if (type == 2) {
