@@ -169,9 +169,9 @@ public class VipCenterActivity extends BaseTitleActivity implements VipCenterVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScrollEvent(ScrollToTopEvent holder) {
+    public void onScrollEvent(ScrollToTopEvent event) {
         // Only a value of 1 scrolls the page back to the top; null or any other value is ignored.
-        if (holder != null && holder.getValue() == 1) {
+        if (event != null && event.getValue() == 1) {
             scrollView.fullScroll(ScrollView.FOCUS_UP);
         }
     }

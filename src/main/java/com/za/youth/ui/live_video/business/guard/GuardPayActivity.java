@@ -151,9 +151,9 @@ public class GuardPayActivity extends BaseTitleActivity implements GuardView {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScrollEvent(ScrollToTopEvent intHolder) {
+    public void onScrollEvent(ScrollToTopEvent event) {
         // Only value 1 scrolls to the top. Null and other values are ignored.
-        if (intHolder != null && intHolder.getValue() == 1) {
+        if (event != null && event.getValue() == 1) {
             scrollView.fullScroll(ScrollView.FOCUS_UP);
         }
     }
