@@ -648,13 +648,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * reload runs regardless.
      */
     @Subscribe
-    public void onQueenHeartExchangeEvent(QueenHeartExchangeEvent intHolder) {
-        if (intHolder != null) {
+    public void onQueenHeartExchangeEvent(QueenHeartExchangeEvent event) {
+        if (event != null) {
             boolean inSeat = isSeatOccupied((int) UserInfoManager.getInstance().getMemberId(), false);
             if (inSeat) {
                 ApplyMemberEntity info = new ApplyMemberEntity();
                 info.linkMicObjectID = "" + (int) UserInfoManager.getInstance().getMemberId();
-                info.linkMicQueenScore = intHolder.queenScore;
+                info.linkMicQueenScore = event.queenScore;
                 info.linkMicGender = UserInfoManager.getInstance().getGender();
                 if (videoView != null) {
                     videoView.updateApplyMember(info.linkMicObjectID, info);
