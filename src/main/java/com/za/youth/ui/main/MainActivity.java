@@ -378,12 +378,12 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowClickGoHallGuideEvent(ShowGoHallGuideEvent intHolder) {
-        if (intHolder == null) {
+    public void onShowClickGoHallGuideEvent(ShowGoHallGuideEvent event) {
+        if (event == null) {
             return;
         }
         //显示视频大厅引导点击
-        App.mainHandler.postDelayed(new GreatHallGuideTask(this, intHolder), 200);
+        App.mainHandler.postDelayed(new GreatHallGuideTask(this, event), 200);
     }
 
 
