@@ -705,9 +705,9 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe
-    public void onSyncCoinEvent(CoinBalanceEvent holder) {
-        if (holder != null && coinDialog != null) {
-            coinDialog.setCoinBalance(holder.balance);
+    public void onSyncCoinEvent(CoinBalanceEvent event) {
+        if (event != null && coinDialog != null) {
+            coinDialog.setCoinBalance(event.balance);
         }
     }
 

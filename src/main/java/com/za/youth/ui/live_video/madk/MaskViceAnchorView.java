@@ -152,10 +152,10 @@ public class MaskViceAnchorView extends MaskView implements View.OnClickListener
      * Null events are ignored, and the balance is pushed only while queenHeartDialog is set.
      */
     @Subscribe
-    public void onSyncCoinEvent(CoinBalanceEvent intHolder3) {
-        if (intHolder3 != null) {
+    public void onSyncCoinEvent(CoinBalanceEvent event) {
+        if (event != null) {
             if (queenHeartDialog != null) {
-                queenHeartDialog.setCoinBalance(intHolder3.balance);
+                queenHeartDialog.setCoinBalance(event.balance);
             }
         }
 

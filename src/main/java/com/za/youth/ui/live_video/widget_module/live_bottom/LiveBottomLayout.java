@@ -749,9 +749,9 @@ public class LiveBottomLayout extends BaseLiveLayout implements LiveBottomListen
     }
 
     @Subscribe
-    public void onSyncCoinEvent(CoinBalanceEvent holder) {
-        if (holder != null) {
-            setCoin(holder.balance);
+    public void onSyncCoinEvent(CoinBalanceEvent event) {
+        if (event != null) {
+            setCoin(event.balance);
         }
     }
 
