@@ -433,9 +433,9 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     }
 
     @Subscribe
-    public void unreadMoment(UnreadFollowMomentEvent intHolder) {
-        if (intHolder != null && bottomTabWidget != null) {
-            bottomTabWidget.setRedPoint(2, intHolder.unreadCount);
+    public void unreadMoment(UnreadFollowMomentEvent event) {
+        if (event != null && bottomTabWidget != null) {
+            bottomTabWidget.setRedPoint(2, event.unreadCount);
         }
     }
 

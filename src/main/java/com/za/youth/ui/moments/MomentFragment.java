@@ -358,15 +358,15 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
      * the event must be posted from the main thread.
      */
     @Subscribe
-    public void onNewFollowMoment(UnreadFollowMomentEvent intHolder4) {
+    public void onNewFollowMoment(UnreadFollowMomentEvent event) {
         //根据未读关注瞬间数切换页面
-        if (currentPage != 2 && position != 1 && intHolder4.unreadCount == 0) {
+        if (currentPage != 2 && position != 1 && event.unreadCount == 0) {
             setCurrentPosition(20002);
-        } else if (currentPage != 2 && position != 0 && intHolder4.unreadCount > 0) {
+        } else if (currentPage != 2 && position != 0 && event.unreadCount > 0) {
             setCurrentPosition(20001);
         }
         //已在关注页时滚动到顶部
-        if( currentPage == 2&& position == 0 &&intHolder4.unreadCount >0){
+        if( currentPage == 2&& position == 0 &&event.unreadCount >0){
             refreshFollowedFragment();
         }
     }
