@@ -306,11 +306,11 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Subscribe
-    public void onEvent(UnreadMessageCountEvent holder6) {
+    public void onEvent(UnreadMessageCountEvent event) {
         int old = adapter.getUnreadCount();
         // Only a changed count triggers a redraw, and only row 1 is redrawn.
-        if (old != holder6.unreadCount) {
-            adapter.setUnreadCount(holder6.unreadCount);
+        if (old != event.unreadCount) {
+            adapter.setUnreadCount(event.unreadCount);
             adapter.notifyItemChanged(1);
         }
     }
