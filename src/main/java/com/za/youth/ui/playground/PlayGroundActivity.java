@@ -303,15 +303,15 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
      * Ignored after onDestroy, when roomManager is null, and while no game has started.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayerMicStateChangeEvent(PlayerMicStateChangeEvent value) {
-        if (value == null || roomManager == null) {
+    public void onPlayerMicStateChangeEvent(PlayerMicStateChangeEvent event) {
+        if (event == null || roomManager == null) {
             return;
         }
 
         if (isGameActive()) {
-            Log.i("playground_dev", "micStatus" + value.value);
+            Log.i("playground_dev", "micStatus" + event.value);
             gameState.setGameId(UserInfoManager.getInstance().getMemberId());
-            gameState.setPlayerCount(value.value);
+            gameState.setPlayerCount(event.value);
             roomManager.onViewEvent(3, 34);
         }
     }
