@@ -548,16 +548,16 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(RefreshWebViewEvent intListHolder) {
-        if (intListHolder.type == 1) {
+    public void onRefreshWebView(RefreshWebViewEvent event) {
+        if (event.type == 1) {
             reloadWebView();
-        } else if (intListHolder.type == 2) {
-            if (intListHolder.items != null && intListHolder.items.size() > 0) {
+        } else if (event.type == 2) {
+            if (event.items != null && event.items.size() > 0) {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
                 boolean contains = false;
-                for (String s : intListHolder.items) {
+                for (String s : event.items) {
                     if (url.contains(s)) {
                         contains = true;
                         break;

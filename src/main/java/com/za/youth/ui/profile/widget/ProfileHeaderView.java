@@ -1814,8 +1814,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(RefreshWebViewEvent numHolder) {
-        if (numHolder != null && isSelf()) {
+    public void onRefreshWebView(RefreshWebViewEvent event) {
+        if (event != null && isSelf()) {
             presenter.loadProfileInfo(userId);
             if (profileScene == 1) {
                 presenter.loadCpInfoOnly(userId);

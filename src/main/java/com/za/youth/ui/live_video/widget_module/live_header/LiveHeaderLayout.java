@@ -333,9 +333,9 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
      * room addition for the current anchor.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(RefreshWebViewEvent intListHolder) {
-        if (intListHolder.type == 2) {
-            List<String> s = intListHolder.items;
+    public void onRefreshWebView(RefreshWebViewEvent event) {
+        if (event.type == 2) {
+            List<String> s = event.items;
             if (null != s && s.size() > 0) {
                 presenter.requestLiveAddition(anchorId);
             }
