@@ -397,11 +397,11 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowGuideEvent(ShowProfileGuideEvent holder) {
-        if (holder == null) {
+    public void onShowGuideEvent(ShowProfileGuideEvent event) {
+        if (event == null) {
             return;
         }
-        scheduleTip(holder.index, holder.userId);
+        scheduleTip(event.index, event.userId);
     }
 
     @Subscribe
