@@ -618,10 +618,10 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
      * same pair to the game.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayerMicStateChangeFromImEvent(PlayerMicStateChangeFromImEvent holder) {
-        if (holder != null) {
-            micStates.put(holder.userId, holder.micStatus);
-            sendToGame(GameJsonBuilder.buildSwitchJson(holder.micStatus, holder.userId));
+    public void onPlayerMicStateChangeFromImEvent(PlayerMicStateChangeFromImEvent event) {
+        if (event != null) {
+            micStates.put(event.userId, event.micStatus);
+            sendToGame(GameJsonBuilder.buildSwitchJson(event.micStatus, event.userId));
         }
     }
 
