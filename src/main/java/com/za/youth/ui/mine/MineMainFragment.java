@@ -642,15 +642,15 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
      * with third 1 also refreshes MainActivity's presenter.
      */
     @Subscribe
-    public void onRedPointEvent(MineRedPointEvent holder) {
-        int key = holder.first;
+    public void onRedPointEvent(MineRedPointEvent event) {
+        int key = event.first;
         if (key == 1) {
-            int newFixed = holder.second;
+            int newFixed = event.second;
             int showFlag = newFixed > 0 ? View.VISIBLE : View.GONE;
             fansRedDot.setVisibility(showFlag);
             VdsAgent.onSetViewVisibility(fansRedDot, showFlag);
         } else if (key == 2) {
-            int newFixed = holder.second;
+            int newFixed = event.second;
             int showFlag = newFixed > 0 ? View.VISIBLE : View.GONE;
             castleRedDot.setVisibility(showFlag);
             VdsAgent.onSetViewVisibility(castleRedDot, showFlag);
@@ -658,8 +658,8 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
             boolean hasClick = SpUtils.getBoolean(App.getAppContext(),
                     "sf_mall_has_clicked", false);
             if (hasClick) {
-                setShopRedDotVisible(holder.second > 0);
-                if (holder.second == 0 && holder.third == 1) {
+                setShopRedDotVisible(event.second > 0);
+                if (event.second == 0 && event.third == 1) {
                     if (getActivity() instanceof MainActivity) {
                         ((MainActivity) getActivity()).refreshMainPresenter();
                     }
