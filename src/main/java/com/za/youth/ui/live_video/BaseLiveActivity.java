@@ -761,10 +761,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCpChange(CpChangeEvent holder) {
-        if (holder != null && holder.cpInfo != null) {
+    public void onCpChange(CpChangeEvent event) {
+        if (event != null && event.cpInfo != null) {
             if (cpWidget != null)
-                cpWidget.setCPInfo(holder.cpInfo);
+                cpWidget.setCPInfo(event.cpInfo);
         }
     }
 
