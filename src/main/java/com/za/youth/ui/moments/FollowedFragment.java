@@ -435,18 +435,18 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(SyncPraiseEvent praiseEvent) {
-        if (praiseEvent == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        if (event == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
             return;
         }
         for (int i = 0; i < momentAdapter.getItems().size(); i++) {
             if (momentAdapter.getItems().get(i) == null) {
                 continue;
             }
-            if (momentAdapter.getItems().get(i).momentID == praiseEvent.momentId) {
-                if (!(momentAdapter.getItems().get(i).hasPraised == praiseEvent.praised && momentAdapter.getItems().get(i).praiseCount == praiseEvent.praiseCount)) {
-                    momentAdapter.getItems().get(i).hasPraised = praiseEvent.praised;
-                    momentAdapter.getItems().get(i).praiseCount = praiseEvent.praiseCount;
+            if (momentAdapter.getItems().get(i).momentID == event.momentId) {
+                if (!(momentAdapter.getItems().get(i).hasPraised == event.praised && momentAdapter.getItems().get(i).praiseCount == event.praiseCount)) {
+                    momentAdapter.getItems().get(i).hasPraised = event.praised;
+                    momentAdapter.getItems().get(i).praiseCount = event.praiseCount;
                     momentAdapter.notifyItemChanged(i + 1);
                 }
                 break;

@@ -476,21 +476,21 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(SyncPraiseEvent holder) {
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }
         for (int i = 0; i < adapter.getItems().size(); i++) {
             ArrayList<MomentBaseBean> matchList = adapter.getItems();
             if (matchList.get(i) != null && matchList.get(i) instanceof Moment) {
                 Moment moment = (Moment) matchList.get(i);
-                if (moment.momentID == holder.momentId) {
+                if (moment.momentID == event.momentId) {
                     // Skips the rebind when neither the praise state nor the count changed.
-                    if (moment.hasPraised == holder.praised && moment.praiseCount == holder.praiseCount) {
+                    if (moment.hasPraised == event.praised && moment.praiseCount == event.praiseCount) {
                         break;
                     }
-                    moment.hasPraised = holder.praised;
-                    moment.praiseCount = holder.praiseCount;
+                    moment.hasPraised = event.praised;
+                    moment.praiseCount = event.praiseCount;
                     adapter.notifyItemChanged(i + 1);
                     break;
                 }

@@ -430,15 +430,15 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(SyncPraiseEvent syncPraiseEvent) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
         // Ignored until a moment with a non-zero memberID is bound. The event's momentId is
         // compared with the moment id.
         if (this.momentInfo == null || this.momentInfo.memberID == 0) {
             return;
         }
-        if (syncPraiseEvent.momentId == this.momentInfo.momentID) {
-            this.momentInfo.hasPraised = syncPraiseEvent.praised;
-            this.momentInfo.praiseCount = syncPraiseEvent.praiseCount;
+        if (event.momentId == this.momentInfo.momentID) {
+            this.momentInfo.hasPraised = event.praised;
+            this.momentInfo.praiseCount = event.praiseCount;
             momentLayout.bindPraise(this.momentInfo, false);
         }
     }

@@ -435,19 +435,19 @@ public class NearbyMomentActivity extends BaseTitleActivity
      * notified only if either value changed.
      */
     @Subscribe
-    public void onSyncPraiseEvent(SyncPraiseEvent holder) {
-        if (holder == null) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        if (event == null) {
             return;
         }
         if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             ArrayList<MomentBaseBean> items = adapter.getItems();
 
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == holder.momentId) {
-                    if (((Moment) items.get(i)).hasPraised != holder.praised
-                            || ((Moment) items.get(i)).praiseCount != holder.praiseCount) {
-                        ((Moment) items.get(i)).hasPraised = holder.praised;
-                        ((Moment) items.get(i)).praiseCount = holder.praiseCount;
+                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == event.momentId) {
+                    if (((Moment) items.get(i)).hasPraised != event.praised
+                            || ((Moment) items.get(i)).praiseCount != event.praiseCount) {
+                        ((Moment) items.get(i)).hasPraised = event.praised;
+                        ((Moment) items.get(i)).praiseCount = event.praiseCount;
                         adapter.notifyItemChanged(i + 1);
                     }
                     return;

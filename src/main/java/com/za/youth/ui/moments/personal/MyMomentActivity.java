@@ -480,20 +480,20 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(SyncPraiseEvent holder) {
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
             return;
         }
         for (int i = 0; i < adapter.getItemList().size(); i++) {
             if (adapter.getItemList().get(i) != null
-                    && adapter.getItemList().get(i).momentID == holder.momentId) {
+                    && adapter.getItemList().get(i).momentID == event.momentId) {
                 // When both values already match, the row is not redrawn.
-                if (adapter.getItemList().get(i).hasPraised == holder.praised
-                        && adapter.getItemList().get(i).praiseCount == holder.praiseCount) {
+                if (adapter.getItemList().get(i).hasPraised == event.praised
+                        && adapter.getItemList().get(i).praiseCount == event.praiseCount) {
                     break;
                 }
-                adapter.getItemList().get(i).hasPraised = holder.praised;
-                adapter.getItemList().get(i).praiseCount = holder.praiseCount;
+                adapter.getItemList().get(i).hasPraised = event.praised;
+                adapter.getItemList().get(i).praiseCount = event.praiseCount;
                 adapter.notifyItemChanged(i + 1);
                 break;
             }
