@@ -398,16 +398,16 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncCommentEvent(SyncCommentEvent commentEvent) {
-        if (commentEvent == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
+        if (event == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
             return;
         }
         for (int i = 0; i < momentAdapter.getItems().size(); i++) {
             if (momentAdapter.getItems().get(i) == null) {
                 continue;
             }
-            if (momentAdapter.getItems().get(i).momentID == commentEvent.momentId) {
-                momentAdapter.getItems().get(i).commentCount = commentEvent.commentCount;
+            if (momentAdapter.getItems().get(i).momentID == event.momentId) {
+                momentAdapter.getItems().get(i).commentCount = event.commentCount;
                 momentAdapter.notifyItemChanged(i + 1);
                 break;
             }

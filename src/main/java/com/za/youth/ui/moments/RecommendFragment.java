@@ -437,8 +437,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncCommentEvent(SyncCommentEvent holder) {
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }
         for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -446,8 +446,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             if (momentList.get(i) != null && momentList.get(i) instanceof Moment) {
                 Moment moment = (Moment) momentList.get(i);
                 // Matches on momentID and updates only the first match.
-                if (moment.momentID == holder.momentId) {
-                    moment.commentCount = holder.commentCount;
+                if (moment.momentID == event.momentId) {
+                    moment.commentCount = event.commentCount;
                     // List index i is notified at adapter position i + 1.
                     adapter.notifyItemChanged(i + 1);
                     break;

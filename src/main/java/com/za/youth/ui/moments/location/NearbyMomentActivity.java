@@ -412,16 +412,16 @@ public class NearbyMomentActivity extends BaseTitleActivity
      * index i is notified as adapter position i + 1. Only the first match is updated.
      */
     @Subscribe
-    public void onSyncCommentEvent(SyncCommentEvent holder2) {
-        if (holder2 == null) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
+        if (event == null) {
             return;
         }
         if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             ArrayList<MomentBaseBean> items = adapter.getItems();
 
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == holder2.momentId) {
-                    ((Moment) items.get(i)).commentCount = holder2.commentCount;
+                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == event.momentId) {
+                    ((Moment) items.get(i)).commentCount = event.commentCount;
                     adapter.notifyItemChanged(i + 1);
                     return;
                 }

@@ -462,15 +462,15 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
 
     @Subscribe
-    public void onSyncCommentEvent(SyncCommentEvent holder) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
         // The event's momentId field carries the moment ID matched below.
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
             return;
         }
         for (int i = 0; i < adapter.getItemList().size(); i++) {
             if (adapter.getItemList().get(i) != null
-                    && adapter.getItemList().get(i).momentID == holder.momentId) {
-                adapter.getItemList().get(i).commentCount = holder.commentCount;
+                    && adapter.getItemList().get(i).momentID == event.momentId) {
+                adapter.getItemList().get(i).commentCount = event.commentCount;
                 // Adapter positions are one ahead of list indexes here: item 0 is notified at
                 // position 1.
                 adapter.notifyItemChanged(i + 1);
