@@ -401,10 +401,10 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
      * worth 100*3+50=350 for the current user.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void sendGiftSuccess(SendGiftSuccessEvent giftInfo) {
-        if (giftInfo != null && menuLayout != null && hallOwnerId == giftInfo.receiverId) {
+    public void sendGiftSuccess(SendGiftSuccessEvent event) {
+        if (event != null && menuLayout != null && hallOwnerId == event.receiverId) {
             HallMemberInfo sender = new HallMemberInfo();
-            sender.heartValue = (100 * giftInfo.price) + heartValue;
+            sender.heartValue = (100 * event.price) + heartValue;
             sender.avatarURL = UserInfoManager.getInstance().getAvatarUrl();
             sender.gender = UserInfoManager.getInstance().getGender();
             sender.nickname = UserInfoManager.getInstance().getUser().nickname;
