@@ -299,43 +299,43 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onRefreshEvent(MomentPublishStateEvent refreshEvent) {
-        if (refreshEvent != null && refreshEvent.moment != null) {
+    public void onRefreshEvent(MomentPublishStateEvent event) {
+        if (event != null && event.moment != null) {
             // publishState is a publish state code: 2 inserts a copy at the top as in progress, 0
             // marks the matching item done and copies in its momentID, and 1 marks it failed and
             // saves it for later.
-            if (refreshEvent.publishState == 2) {
-                refreshEvent.moment.publishState = 2;
-                adapter.addItemFirst(refreshEvent.moment.clone());
+            if (event.publishState == 2) {
+                event.moment.publishState = 2;
+                adapter.addItemFirst(event.moment.clone());
                 recyclerView.getRecyclerView().scrollToPosition(0);
-            } else if (refreshEvent.publishState == 0) {
+            } else if (event.publishState == 0) {
                 ArrayList<Moment> items = adapter.getItems();
                 if (CollectionUtils.isEmpty(items)) return;
                 for (int i = 0; i < items.size(); i++) {
                     // Items are matched on publishingMomentID, not momentID, because the server
                     // momentID is only copied in on success. Only the first match is updated.
-                    if (items.get(i).publishingMomentID == refreshEvent.moment.publishingMomentID) {
+                    if (items.get(i).publishingMomentID == event.moment.publishingMomentID) {
                         items.get(i).publishState = 0;
-                        items.get(i).momentID = refreshEvent.moment.momentID;
+                        items.get(i).momentID = event.moment.momentID;
                         adapter.setItem(items.get(i), i);
                         break;
                     }
                 }
-            } else if (refreshEvent.publishState == 1) {
+            } else if (event.publishState == 1) {
                 // 发布失败
                 publishFailedLayout.setVisibility(View.VISIBLE);
                 // The flag and the JSON are saved so the failure banner and the failed moment
                 // outlive this fragment; initListeners reads the flag and getPublishFailedEntity
                 // reads the JSON.
                 SpUtils.setObject(App.getAppContext(), "moment_publish_failed", true);
-                String jsonStr = new Gson().toJson(refreshEvent.moment);
+                String jsonStr = new Gson().toJson(event.moment);
                 SpUtils.setObject(App.getAppContext(), "moment_publish_failed_entity", jsonStr);
                 ArrayList<Moment> items = adapter.getItems();
                 if (CollectionUtils.isEmpty(items)) {
                     return;
                 }
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i).publishingMomentID == refreshEvent.moment.publishingMomentID) {
+                    if (items.get(i).publishingMomentID == event.moment.publishingMomentID) {
                         items.get(i).publishState = 1;
                         adapter.setItem(items.get(i), i);
                         break;

@@ -365,23 +365,23 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
     //更新列表状态
     @Subscribe
-    public void onRefreshEvent(MomentPublishStateEvent entity) {
+    public void onRefreshEvent(MomentPublishStateEvent event) {
         // publishState: 0 published, 1 failed, 2 publishing. The item's publishState takes the
         // same value. Items are matched by publishingMomentID, and only the first match is
         // updated.
-        if (entity == null || entity.moment == null || adapter == null) {
+        if (event == null || event.moment == null || adapter == null) {
             return;
         }
-        switch (entity.publishState) {
+        switch (event.publishState) {
             case 0: //发布成功
                 ArrayList<Moment> datas0 = adapter.getItemList();
                 if (datas0 != null) {
                     for (int i = 0; i < datas0.size(); i++) {
-                        if (datas0.get(i).publishingMomentID == entity.moment.publishingMomentID) {
+                        if (datas0.get(i).publishingMomentID == event.moment.publishingMomentID) {
                             datas0.get(i).publishState = 0;
                             // Giving the item its server ID routes a later delete through the
                             // server path in MomentDeleteListener.
-                            datas0.get(i).momentID = entity.moment.momentID;
+                            datas0.get(i).momentID = event.moment.momentID;
                             adapter.replaceItem(datas0.get(i), i);
                             break;
                         }
@@ -393,7 +393,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 ArrayList<Moment> datas = adapter.getItemList();
                 if (datas != null) {
                     for (int i = 0; i < datas.size(); i++) {
-                        if (datas.get(i).publishingMomentID == entity.moment.publishingMomentID) {
+                        if (datas.get(i).publishingMomentID == event.moment.publishingMomentID) {
                             datas.get(i).publishState = 1;
                             adapter.replaceItem(datas.get(i), i);
                             break;
@@ -405,15 +405,15 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 //保存发布失败的标记
                 SpUtils.put(App.getAppContext(),"moment_publish_failed",true);
                 //保存发布失败的entity
-                String json = new Gson().toJson(entity.moment);
+                String json = new Gson().toJson(event.moment);
                 SpUtils.put(App.getAppContext(),"moment_publish_failed_entity",json);
                 break;
             case 2: //发布中
                 //发布状态
-                entity.moment.publishState = 2;
+                event.moment.publishState = 2;
                 // New moments go on top. The empty view is swapped for the list, and the list
                 // scrolls to position 0.
-                adapter.prependItem(entity.moment);
+                adapter.prependItem(event.moment);
 
                 if (emptyView.getVisibility() == View.VISIBLE) {
                     emptyView.setVisibility(View.GONE);
