@@ -380,11 +380,11 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     private Runnable likeTipRunnable;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveGift(ReceiveGiftEvent holder) {
+    public void onReceiveGift(ReceiveGiftEvent event) {
         // Incoming moment gifts play only on the viewer's own profile.
-        if (holder == null || holder.gift == null || !isSelfProfile())
+        if (event == null || event.gift == null || !isSelfProfile())
             return;
-        showGiftEffect(holder.gift);
+        showGiftEffect(event.gift);
     }
 
     private void showStarAnim(int count) {
