@@ -385,10 +385,10 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendComment(SendCommentEvent momentsUserHolder) {
+    public void onSendComment(SendCommentEvent event) {
         // Handles the holder posted by CommentSendListener.onReplyPosted(). The comment goes to
         // the presenter and the list, then the moment is rebound.
-        MomentComment comment = MomentBuilder.buildComment(momentsUserHolder.draft);
+        MomentComment comment = MomentBuilder.buildComment(event.draft);
         presenter.addComment(comment);
         addComment(comment);
         notifyDataSetChanged();
