@@ -753,8 +753,8 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
      * mode.
      */
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
-    public void onEvent(DeletePhotoEvent holder) {
-        photoAdapter.removePhoto(holder.photoId);
+    public void onEvent(DeletePhotoEvent event) {
+        photoAdapter.removePhoto(event.photoId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

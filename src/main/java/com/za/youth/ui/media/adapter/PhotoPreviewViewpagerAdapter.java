@@ -93,9 +93,9 @@ public class PhotoPreviewViewpagerAdapter extends FragmentStatePagerAdapter {
      * lower-priority subscribers to the same event.
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void onEvent(DeletePhotoEvent photoEntry) {
+    public void onEvent(DeletePhotoEvent event) {
         // The event's position is used as the list position to remove.
-        removePhoto(photoEntry.position);
+        removePhoto(event.position);
     }
 
     public void release() {
