@@ -400,15 +400,15 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
      * only for new fashion, new goods or castle news. A null profile clears it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTabMineRedPointEvent(TabRedPointEvent profileHolder) {
-        if (profileHolder == null) {
+    public void onTabMineRedPointEvent(TabRedPointEvent event) {
+        if (event == null) {
             return;
         }
-        mineRedPoint = profileHolder.tabStatus;
+        mineRedPoint = event.tabStatus;
         if (SpUtils.getBoolean(App.getAppContext(), "sf_mall_has_clicked", false)) {
             //mine红点：城堡 || 限时发售 || mall有新商品
             int mineTabRedPoint = 0;
-            TabStatusInfo tabStatusInfo = profileHolder.tabStatus;
+            TabStatusInfo tabStatusInfo = event.tabStatus;
             if (tabStatusInfo != null && (tabStatusInfo.hasNewFashion || tabStatusInfo.hasNewGoods || tabStatusInfo.castleNew)) {
                 mineTabRedPoint = 1;
             }
