@@ -763,8 +763,8 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PhotoUploadEvent holder) {
-        photoAdapter.onPhotoEvent(holder);
+    public void onEvent(PhotoUploadEvent event) {
+        photoAdapter.onPhotoEvent(event);
     }
 
     @Override

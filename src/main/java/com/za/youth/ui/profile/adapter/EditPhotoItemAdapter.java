@@ -417,18 +417,18 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
         }
     }
 
-    public void onPhotoEvent(PhotoUploadEvent holder) {
+    public void onPhotoEvent(PhotoUploadEvent event) {
         // State 1 only refreshes. State 2 is success, with the new IDs in photoIds. State 3 is
         // failure. The flag decides whether successful entries are reinserted into displayPhotos.
-        switch (holder.state) {
+        switch (event.state) {
             case 1:
                 scheduleRefresh();
                 break;
             case 2:
-                applyUploadResult(true, holder.photoIds, holder.flag);
+                applyUploadResult(true, event.photoIds, event.flag);
                 break;
             case 3:
-                applyUploadResult(false, null, holder.flag);
+                applyUploadResult(false, null, event.flag);
                 break;
         }
     }
