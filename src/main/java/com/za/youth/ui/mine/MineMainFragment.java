@@ -609,10 +609,10 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UpdateProfileEvent holder) {
+    public void onEvent(UpdateProfileEvent event) {
         // Null events and empty nicknames are ignored, so the shown name is never blanked.
-        if (holder != null && !StringUtils.isEmpty(holder.nickName)) {
-            setNickname(holder.nickName);
+        if (event != null && !StringUtils.isEmpty(event.nickName)) {
+            setNickname(event.nickName);
         }
     }
 
