@@ -251,10 +251,10 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     @Subscribe
-    public void onRefreshLiveMainSource(LiveMainSourceEvent holder) {
+    public void onRefreshLiveMainSource(LiveMainSourceEvent event) {
         // An empty text keeps the previous source for page-view reports.
-        if (holder != null && !TextUtils.isEmpty(holder.source)) {
-            statPage = holder.source;
+        if (event != null && !TextUtils.isEmpty(event.source)) {
+            statPage = event.source;
         }
     }
 

@@ -323,9 +323,9 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     @Subscribe
-    public void onRefreshLiveMainSource(LiveMainSourceEvent e) {
-        if (e != null && !TextUtils.isEmpty(e.source)) {
-            currentPageSource = e.source;
+    public void onRefreshLiveMainSource(LiveMainSourceEvent event) {
+        if (event != null && !TextUtils.isEmpty(event.source)) {
+            currentPageSource = event.source;
         }
     }
 
