@@ -268,12 +268,12 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
      * The event's frozenReason is passed to the logout flow as the frozen reason.
      */
     @Subscribe
-    public void logout(AccountFrozenEvent tokenInvalidEvent) {
-        if (tokenInvalidEvent == null) {
+    public void logout(AccountFrozenEvent event) {
+        if (event == null) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("frozenReason", tokenInvalidEvent.frozenReason);
+        bundle.putString("frozenReason", event.frozenReason);
         SessionStore.logoutWithExtras(this, bundle);
     }
 
