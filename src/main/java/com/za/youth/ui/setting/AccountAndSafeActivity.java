@@ -110,10 +110,10 @@ public class AccountAndSafeActivity extends BaseTitleActivity implements Account
      * reads login_account to show the number.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ChangePhoneSuccessEvent holder) {
-        showLoginAccount("手机号登录：" + holder.text);
-        SpUtils.put(App.getAppContext(), "login_account", (Object) holder.text);
-        SessionStore.saveAccount(holder.text);
+    public void onEvent(ChangePhoneSuccessEvent event) {
+        showLoginAccount("手机号登录：" + event.text);
+        SpUtils.put(App.getAppContext(), "login_account", (Object) event.text);
+        SessionStore.saveAccount(event.text);
     }
 
     @Override
