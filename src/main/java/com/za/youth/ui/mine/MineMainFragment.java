@@ -676,8 +676,8 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AvatarUpdateEvent holder) {
-        String url = holder.text;
+    public void onEvent(AvatarUpdateEvent event) {
+        String url = event.text;
         if (!TextUtils.isEmpty(url)) {
             // Values starting with "http" are loaded as URLs. Anything else is treated as a local
             // path and shown only if the file exists. Both show the auditing overlay.

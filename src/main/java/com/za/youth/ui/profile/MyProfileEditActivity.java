@@ -510,8 +510,8 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
      * A new avatar path after cropping. Empty paths are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AvatarUpdateEvent holder) {
-        String path = holder.text;
+    public void onEvent(AvatarUpdateEvent event) {
+        String path = event.text;
         if (!TextUtils.isEmpty(path)) {
             // Remote URLs load as a 176-pixel center-square crop. Anything else is treated as a
             // local file path.
