@@ -149,8 +149,8 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
     }
 
     @Subscribe
-    public void onForceUpdateEvent(ForceUpdateEvent download) {
-        final String downloadUrl = download.downloadUrl;
+    public void onForceUpdateEvent(ForceUpdateEvent event) {
+        final String downloadUrl = event.downloadUrl;
         startUpgrade(downloadUrl, true);
     }
 
