@@ -211,11 +211,11 @@ public class GameAvatarLayout extends FrameLayout implements View.OnClickListene
     }
 
     @Subscribe
-    public void updateFollowStatus(FollowStatusEvent holder) {
+    public void updateFollowStatus(FollowStatusEvent event) {
         // The event's userId field is matched against userId, so only this user's event
         // changes the tile.
-        if (holder.userId == userId) {
-            setIsFollow(holder.followed);
+        if (event.userId == userId) {
+            setIsFollow(event.followed);
         }
     }
 }
