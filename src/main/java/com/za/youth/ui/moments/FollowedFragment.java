@@ -415,8 +415,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncFollowEvent(SyncFollowEvent timestampFlagHolder) {
-        if (timestampFlagHolder == null) {
+    public void onSyncFollowEvent(SyncFollowEvent event) {
+        if (event == null) {
             return;
         }
         if (recommendAdapter != null && !CollectionUtils.isEmpty(recommendAdapter.getUsers())) {
@@ -425,8 +425,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                     continue;
                 }
                 MomentUser momentUser = recommendAdapter.getUsers().get(i);
-                if (momentUser.memberID == timestampFlagHolder.getUserId()) {
-                    momentUser.isFollowed = timestampFlagHolder.isFollowed();
+                if (momentUser.memberID == event.getUserId()) {
+                    momentUser.isFollowed = event.isFollowed();
                     recommendAdapter.notifyDataSetChanged();
                     break;
                 }

@@ -457,8 +457,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncFollowEvent(SyncFollowEvent holder) {
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
+    public void onSyncFollowEvent(SyncFollowEvent event) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }
         for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -467,8 +467,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
                 Moment moment = (Moment) momentList.get(i);
                 // No break here: every moment by the member is updated, since one member can own
                 // several moments.
-                if (moment.memberID == holder.getUserId() && moment.hasFollowed != holder.isFollowed()) {
-                    moment.hasFollowed = holder.isFollowed();
+                if (moment.memberID == event.getUserId() && moment.hasFollowed != event.isFollowed()) {
+                    moment.hasFollowed = event.isFollowed();
                     adapter.notifyItemChanged(i + 1);
                 }
             }

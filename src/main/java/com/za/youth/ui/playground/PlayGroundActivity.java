@@ -290,12 +290,12 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
      * gameState is updated before event 30 is forwarded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(SyncFollowEvent value) {
-        if (value == null) {
+    public void onFollowEvent(SyncFollowEvent event) {
+        if (event == null) {
             return;
         }
-        gameState.setTimestamp(value.getUserId());
-        gameState.setHasStarted(value.isFollowed());
+        gameState.setTimestamp(event.getUserId());
+        gameState.setHasStarted(event.isFollowed());
         roomManager.onViewEvent(3, 30);
     }
 

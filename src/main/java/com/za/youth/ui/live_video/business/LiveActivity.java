@@ -602,20 +602,20 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * for any event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(SyncFollowEvent holder) {
-        if (holder != null && holder.getUserId() == roomId) {
-            headerLayout.setHasFollow(holder.isFollowed());
+    public void onFollowEvent(SyncFollowEvent event) {
+        if (event != null && event.getUserId() == roomId) {
+            headerLayout.setHasFollow(event.isFollowed());
         }
-        if (holder != null) {
+        if (event != null) {
             LiveRedPacketDialog redPacketWindow = redPacketManager.getRedPacketWindow();
             if (redPacketWindow != null) {
                 RobRedPacketDialog redPacketOpenDialog = redPacketWindow.getRedPacketOpenDialog();
                 if (redPacketOpenDialog != null) {
-                    redPacketOpenDialog.onStatusChanged(holder.isFollowed());
+                    redPacketOpenDialog.onStatusChanged(event.isFollowed());
                 }
             }
             if (redPacketDialog != null) {
-                redPacketDialog.onStatusChanged(holder.isFollowed());
+                redPacketDialog.onStatusChanged(event.isFollowed());
             }
         }
     }

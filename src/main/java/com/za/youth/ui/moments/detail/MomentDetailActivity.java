@@ -444,14 +444,14 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncFollowState(SyncFollowEvent timestampFlag) {
+    public void syncFollowState(SyncFollowEvent event) {
         if (momentInfo == null || momentInfo.memberID == 0) {
             return;
         }
         // The event's userId carries a member id. Only a match with this moment's author
         // changes the follow state.
-        long momentMemberId = timestampFlag.getUserId();
-        boolean hasFollowed = timestampFlag.isFollowed();
+        long momentMemberId = event.getUserId();
+        boolean hasFollowed = event.isFollowed();
 
         if (momentMemberId == momentInfo.memberID) {
             if (momentLayout != null) {
