@@ -185,8 +185,8 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Subscribe
-    public void onEvent(EmailChatClosedEvent emailChatActivityShowEvent) {
-        presenter.markMessageRead(emailChatActivityShowEvent.userId);
+    public void onEvent(EmailChatClosedEvent event) {
+        presenter.markMessageRead(event.userId);
     }
 
 
