@@ -584,12 +584,12 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelGamingTapEvent(CancelGamingTapEvent holder) {
+    public void onCancelGamingTapEvent(CancelGamingTapEvent event) {
         // A zero user id means no user and is ignored.
-        if (holder == null || holder.getUserId() == 0L) {
+        if (event == null || event.getUserId() == 0L) {
             return;
         }
-        GameStatusRequest user = GameManager.getInstance().findUser(holder.getUserId());
+        GameStatusRequest user = GameManager.getInstance().findUser(event.getUserId());
         if (user != null) {
             user.isGaming = false;
             updateGameStatus(user);
