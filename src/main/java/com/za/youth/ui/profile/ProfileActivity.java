@@ -665,10 +665,10 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe
-    public void onSendGift(HallGiftClickEvent holder) {
+    public void onSendGift(HallGiftClickEvent event) {
         // Only the resumed page whose user matches the event opens the gift board. This stops
         // background profile pages from showing it too.
-        if (holder == null || userId <= 0 || userId != holder.userId || !resumed)
+        if (event == null || userId <= 0 || userId != event.userId || !resumed)
             return;
         MomentLiker liker = new MomentLiker();
         liker.objectID = userId;
