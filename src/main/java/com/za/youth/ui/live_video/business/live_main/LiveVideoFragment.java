@@ -276,41 +276,41 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
      * notified once.
      */
     @Subscribe
-    public void updateLiveRoomList(LiveRoomLinkMicEvent pagelist) {
-        if (pagelist != null && adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
+    public void updateLiveRoomList(LiveRoomLinkMicEvent event) {
+        if (event != null && adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 if (adapter.getItems().get(i) != null && adapter.getItems().get(i) instanceof LiveRoom
-                        && ((LiveRoom) adapter.getItems().get(i)).anchorID == pagelist.anchorId) {
+                        && ((LiveRoom) adapter.getItems().get(i)).anchorID == event.anchorId) {
                     // 连麦状态：0 下麦，1 单人连麦，大于1 三方连麦
                     Log.e("updateRoom", adapter.getItems().get(i).toString());
                     // Returns early when the room already shows the state the event reports, which
                     // skips a redundant notifyDataSetChanged.
-                    if (((LiveRoom) adapter.getItems().get(i)).isInLinkMic && pagelist.linkMicState == 1) {
+                    if (((LiveRoom) adapter.getItems().get(i)).isInLinkMic && event.linkMicState == 1) {
                         return;
-                    } else if (((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic && pagelist.linkMicState == 2) {
+                    } else if (((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic && event.linkMicState == 2) {
                         return;
                     } else if (!((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic
                             && !((LiveRoom) adapter.getItems().get(i)).isInLinkMic
-                            && pagelist.linkMicState == 0) {
+                            && event.linkMicState == 0) {
                         return;
                     }
                     // The linkMicState 1 branch reads avatars.get(0), so the event must carry at least
                     // one avatar. For counts above 1, avatars are appended to the existing list
                     // rather than replacing it.
-                    if (pagelist.linkMicState == 0) {
+                    if (event.linkMicState == 0) {
                         ((LiveRoom) adapter.getItems().get(i)).isInLinkMic = false;
                         ((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic = false;
                         ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURL = "";
                         if (((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList != null) {
                             ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList.clear();
                         }
-                    } else if (pagelist.linkMicState == 1) {
+                    } else if (event.linkMicState == 1) {
                         ((LiveRoom) adapter.getItems().get(i)).isInLinkMic = true;
-                        ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURL = pagelist.avatars.get(0);
-                    } else if (pagelist.linkMicState > 1) {
+                        ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURL = event.avatars.get(0);
+                    } else if (event.linkMicState > 1) {
                         ((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic = true;
                         if (((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList != null) {
-                            ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList.addAll(pagelist.avatars);
+                            ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList.addAll(event.avatars);
                         }
                     }
                     adapter.notifyDataSetChanged();

@@ -353,41 +353,41 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      * the state actually changes.
      */
     @Subscribe
-    public void updateLiveRoomList(LiveRoomLinkMicEvent chatInfoPageList) {
-        if (chatInfoPageList != null && liveAdapter != null && !CollectionUtils.isEmpty(liveAdapter.getItems())) {
+    public void updateLiveRoomList(LiveRoomLinkMicEvent event) {
+        if (event != null && liveAdapter != null && !CollectionUtils.isEmpty(liveAdapter.getItems())) {
             for (int i = 0; i < liveAdapter.getItems().size(); i++) {
                 if (liveAdapter.getItems().get(i) == null || !(liveAdapter.getItems().get(i) instanceof LiveRoom)) {
                     continue;
                 }
-                if (((LiveRoom) liveAdapter.getItems().get(i)).anchorID == chatInfoPageList.anchorId) {
+                if (((LiveRoom) liveAdapter.getItems().get(i)).anchorID == event.anchorId) {
                     Log.e("updateRoom", liveAdapter.getItems().get(i).toString());
                     // These three checks return early when the room already shows the requested
                     // mode, which avoids a needless full redraw.
-                    if (((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic && chatInfoPageList.linkMicState == 1) {
+                    if (((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic && event.linkMicState == 1) {
                         return;
                     }
-                    if (((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic && chatInfoPageList.linkMicState == 2) {
+                    if (((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic && event.linkMicState == 2) {
                         return;
                     }
                     if (!((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic
                             && !((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic
-                            && chatInfoPageList.linkMicState == 0) {
+                            && event.linkMicState == 0) {
                         return;
                     }
-                    if (chatInfoPageList.linkMicState == 0) {
+                    if (event.linkMicState == 0) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic = false;
                         ((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic = false;
                         ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = "";
                         if (((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList != null) {
                             ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.clear();
                         }
-                    } else if (chatInfoPageList.linkMicState == 1) {
+                    } else if (event.linkMicState == 1) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic = true;
-                        ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = chatInfoPageList.avatars.get(0);
-                    } else if (chatInfoPageList.linkMicState > 1) {
+                        ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = event.avatars.get(0);
+                    } else if (event.linkMicState > 1) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic = true;
                         if (((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList != null) {
-                            ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.addAll(chatInfoPageList.avatars);
+                            ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.addAll(event.avatars);
                         }
                     }
                     liveAdapter.notifyDataSetChanged();
