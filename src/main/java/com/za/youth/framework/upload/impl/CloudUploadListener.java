@@ -85,9 +85,9 @@ class CloudUploadListener implements UploadListener {
             // The batch's last result triggers submission. State 1 marks its start, and
             // uploader.photoType is the type given to uploadFiles, not this listener's type.
             if (uploader.isAllDone(uploader.fileCount)) {
-                PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
-                arrayHolder.state = 1;
-                EventBus.getDefault().post(arrayHolder);
+                PhotoUploadEvent event = new PhotoUploadEvent();
+                event.state = 1;
+                EventBus.getDefault().post(event);
                 uploader.submitPhotos(uploader.photoType, uploadedNames, autoSubmit);
             }
 

@@ -29,12 +29,12 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
         if (response != null && response.data != null && response.data.photoIds != null) {
             // photoCount becomes the number of returned ids, read through getPhotoCount.
             uploader.photoCount = response.data.photoIds.length;
-            PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
+            PhotoUploadEvent event = new PhotoUploadEvent();
             // State 2 carries the returned ids; state 1 marked the start of submission and state 3
             // marks its failure.
-            arrayHolder.state = 2;
-            arrayHolder.photoIds = response.data.photoIds;
-            EventBus.getDefault().post(arrayHolder);
+            event.state = 2;
+            event.photoIds = response.data.photoIds;
+            EventBus.getDefault().post(event);
         }
         if (uploader.listener != null) {
             // All-null arguments tell this whole-batch success apart from a per-file success.
@@ -48,12 +48,12 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
 
     @Override
     public void onFailure(String code, String message) {
-        PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
+        PhotoUploadEvent event = new PhotoUploadEvent();
         // Error replies and thrown failures both post state 3; the listener gets code 3, as a
         // warning or an error respectively.
-        arrayHolder.state = 3;
-        arrayHolder.flag = notifyFlag;
-        EventBus.getDefault().post(arrayHolder);
+        event.state = 3;
+        event.flag = notifyFlag;
+        EventBus.getDefault().post(event);
         if (uploader.listener != null) {
             uploader.listener.onWarning(null, 3, message);
         }
@@ -61,10 +61,10 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
 
     @Override
     public void onError(Throwable e) {
-        PhotoUploadEvent arrayHolder = new PhotoUploadEvent();
-        arrayHolder.state = 3;
-        arrayHolder.flag = notifyFlag;
-        EventBus.getDefault().post(arrayHolder);
+        PhotoUploadEvent event = new PhotoUploadEvent();
+        event.state = 3;
+        event.flag = notifyFlag;
+        EventBus.getDefault().post(event);
         if (uploader.listener != null) {
             uploader.listener.onError(null, 3, e != null ? e.getMessage() : "network error");
         }
