@@ -8,17 +8,17 @@ import com.za.youth.ui.profile.manger.CastleGuideManager;
  */
 class GreatHallGuideTask implements Runnable {
     final MainActivity activity;
-    final ShowGoHallGuideEvent holder;
+    final ShowGoHallGuideEvent event;
 
-    GreatHallGuideTask(MainActivity activity, ShowGoHallGuideEvent holder) {
+    GreatHallGuideTask(MainActivity activity, ShowGoHallGuideEvent event) {
         this.activity = activity;
-        this.holder = holder;
+        this.event = event;
     }
 
     @Override
     public void run() {
         // Nothing is shown once the home castle has left this scene.
-        if (!activity.isHomeProfileScene(holder.scene)) {
+        if (!activity.isHomeProfileScene(event.scene)) {
             return;
         }
         CastleGuideManager.getInstance().clearPending();
