@@ -4,9 +4,9 @@ package com.za.youth.event;
  * Holds one public string, which may be null if null is passed.
  */
 public class ChangePhoneSuccessEvent {
-    public String text;
+    public String phone;
 
-    public ChangePhoneSuccessEvent(String text) {
-        this.text = text;
+    public ChangePhoneSuccessEvent(String phone) {
+        this.phone = phone;
     }
 }

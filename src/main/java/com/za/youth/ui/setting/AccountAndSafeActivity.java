@@ -111,9 +111,9 @@ public class AccountAndSafeActivity extends BaseTitleActivity implements Account
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChangePhoneSuccessEvent event) {
-        showLoginAccount("手机号登录：" + event.text);
-        SpUtils.put(App.getAppContext(), "login_account", (Object) event.text);
-        SessionStore.saveAccount(event.text);
+        showLoginAccount("手机号登录：" + event.phone);
+        SpUtils.put(App.getAppContext(), "login_account", (Object) event.phone);
+        SessionStore.saveAccount(event.phone);
     }
 
     @Override
