@@ -1,8 +1,8 @@
 package com.za.youth.event;
 
 /**
- * No constructor, so text stays null until it is assigned.
+ * No constructor, so avatarPath stays null until it is assigned.
  */
 public class AvatarUpdateEvent {
-    public String text;
+    public String avatarPath;
 }

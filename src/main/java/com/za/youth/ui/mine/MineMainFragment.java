@@ -677,7 +677,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AvatarUpdateEvent event) {
-        String url = event.text;
+        String url = event.avatarPath;
         if (!TextUtils.isEmpty(url)) {
             // Values starting with "http" are loaded as URLs. Anything else is treated as a local
             // path and shown only if the file exists. Both show the auditing overlay.

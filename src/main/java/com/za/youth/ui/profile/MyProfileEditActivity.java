@@ -511,7 +511,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AvatarUpdateEvent event) {
-        String path = event.text;
+        String path = event.avatarPath;
         if (!TextUtils.isEmpty(path)) {
             // Remote URLs load as a 176-pixel center-square crop. Anything else is treated as a
             // local file path.

@@ -181,7 +181,7 @@ public class CropAvatarActivity extends BaseActivity
                 AvatarUpdateEvent updateEvent = new AvatarUpdateEvent();
                 // outputFile is the file written by the most recent cropAndSave.
                 // TakeAvatarActivity closes on this AvatarUpdateEvent.
-                updateEvent.text = outputFile.getPath();
+                updateEvent.avatarPath = outputFile.getPath();
                 EventBusUtil.post(updateEvent);
                 Logger.debug("图片裁剪成功:");
                 break;

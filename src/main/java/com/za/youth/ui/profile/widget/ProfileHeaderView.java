@@ -1612,8 +1612,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhotoChooseEvent(AvatarUpdateEvent event) {
-        if (event != null && !StringUtils2.isEmpty(event.text) && isSelf()) {
-            loadAvatar(event.text);
+        if (event != null && !StringUtils2.isEmpty(event.avatarPath) && isSelf()) {
+            loadAvatar(event.avatarPath);
             showAuditingAvatar();
         }
     }
