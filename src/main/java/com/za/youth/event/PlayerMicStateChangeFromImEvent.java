@@ -1,7 +1,7 @@
 package com.za.youth.event;
 
 /**
- * Same fields as ShowProfileGuideEvent, but a distinct type that receivers can tell apart.
+ * A player's mic status and user id, both public and stored as given.
  */
 public class PlayerMicStateChangeFromImEvent {
     public int micStatus;

@@ -1,7 +1,7 @@
 package com.za.youth.event;
 
 /**
- * Unlike ScrollToTopEvent, scene here is a public field and stays writable after construction.
+ * The profile scene, a public field that stays writable after construction.
  */
 public class ShowGoHallGuideEvent {
     public int scene;

@@ -1,7 +1,7 @@
 package com.za.youth.event;
 
 /**
- * Same fields as ProfileLikeEvent, but a separate type that receivers can distinguish.
+ * A moment's id and its comment count, both public and stored as given.
  */
 public class SyncCommentEvent {
     public long momentId;
