@@ -621,12 +621,12 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe
-    public void onLiveMainQueenModeEvent(BooleanHolder holder) {
-        if (holder == null || videoView == null) {
+    public void onLiveMainQueenModeEvent(BooleanHolder event) {
+        if (event == null || videoView == null) {
             return;
         }
-        this.queenMode = holder.isEnabled();
-        videoView.muteLocalVideo(holder.isEnabled());
+        this.queenMode = event.isEnabled();
+        videoView.muteLocalVideo(event.isEnabled());
     }
 
     /**
