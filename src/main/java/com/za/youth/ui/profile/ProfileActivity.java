@@ -628,13 +628,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveAwardEvent(IntPairHolder pair) {
-        if (pair == null || !isSelfProfile())
+    public void onReceiveAwardEvent(IntPairHolder event) {
+        if (event == null || !isSelfProfile())
             return;
         // Only awards with second == 1 animate, using first as the star count, and only on the
         // viewer's own profile.
-        if (pair.second == 1)
-            showStarAnim(pair.first);
+        if (event.second == 1)
+            showStarAnim(event.first);
     }
 
     public void showGiftEffect(MomentGiftInfo info) {

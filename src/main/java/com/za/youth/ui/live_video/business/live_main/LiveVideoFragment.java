@@ -238,11 +238,11 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
      * is ignored.
      */
     @Subscribe
-    public void onRefreshEvent(IntPairHolder holder) {
-        if (holder == null) return;
-        if (holder.first == 2 && holder.second > 0) {
-            onRefreshEventDetails(holder.second);
-        } else if (holder.first == 3) {
+    public void onRefreshEvent(IntPairHolder event) {
+        if (event == null) return;
+        if (event.first == 2 && event.second > 0) {
+            onRefreshEventDetails(event.second);
+        } else if (event.first == 3) {
             refreshList();
             openMainTab();
         } else {
