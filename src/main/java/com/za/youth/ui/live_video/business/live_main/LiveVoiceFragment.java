@@ -181,15 +181,15 @@ public class LiveVoiceFragment extends BaseTabFragment implements LiveBannerList
     }
 
     @Subscribe
-    public void onRefreshEvent(IntPairHolder3 messageEvent) {
-        if (messageEvent == null) {
+    public void onRefreshEvent(IntPairHolder3 event) {
+        if (event == null) {
             return;
         }
         // An event with first == 2 and a positive second tries to remove that anchor locally. If
         // the anchor is not found, the first page is reloaded. If it is removed, the banners are
         // dropped instead. Every other event reloads the first page.
-        if(messageEvent.first == 2 && messageEvent.second > 0) {
-            boolean result = this.removeAnchor(messageEvent.second);
+        if(event.first == 2 && event.second > 0) {
+            boolean result = this.removeAnchor(event.second);
             if (!result) {
                 this.loadFirstPage();
 

@@ -300,10 +300,10 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      * just reloads.
      */
     @Subscribe
-    public void onRefreshEvent(IntPairHolder3 intE) {
-        if (intE != null) {
-            if (intE.first == 2) {
-                int anchorId = intE.second;
+    public void onRefreshEvent(IntPairHolder3 event) {
+        if (event != null) {
+            if (event.first == 2) {
+                int anchorId = event.second;
                 if (anchorId > 0 && removeAnchorItem(anchorId)) {
                     // After a removal, banners are moved back to the top so they stay ahead of the
                     // rooms.
@@ -313,7 +313,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 }
                 return;
             }
-            if (intE.first == 3) {
+            if (event.first == 3) {
                 reloadList();
                 switchParentTab();
             } else {

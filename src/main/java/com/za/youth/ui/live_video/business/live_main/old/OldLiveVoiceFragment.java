@@ -244,12 +244,12 @@ public class OldLiveVoiceFragment extends BaseTabFragment implements LiveMainVie
      * other event reloads the first page.
      */
     @Subscribe
-    public void onRefreshEvent(IntPairHolder3 intPairModel) {
-        if (intPairModel != null) {
-            if (intPairModel.first == 2 && intPairModel.second > 0) {
+    public void onRefreshEvent(IntPairHolder3 event) {
+        if (event != null) {
+            if (event.first == 2 && event.second > 0) {
                 // If the anchor is not found, or sits at position 0, the whole first page is
                 // reloaded instead.
-                if (!removeAnchorFromList(intPairModel.second)) {
+                if (!removeAnchorFromList(event.second)) {
                     loadFirstPage();
                 } else {
                     voiceAdapter.removeBanners();
