@@ -824,8 +824,8 @@ public class EmailChatActivity extends BaseTitleActivity implements MessageListV
     }
 
     @Subscribe
-    public void onEvent(TimestampHolder3 holder) {
-        long timestamp = holder.timestamp;
+    public void onEvent(TimestampHolder3 event) {
+        long timestamp = event.timestamp;
         mEmailChatPresenter.handleTimestamp(timestamp);
     }
 
