@@ -11,9 +11,9 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
-import com.za.youth.event.BundleHolder;
+import com.za.youth.event.ApkDownloadEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.StringHolder5;
+import com.za.youth.event.ForceUpdateEvent;
 import com.za.youth.framework.rx.ResultCallback;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.util2.DownloadTaskFactory;
@@ -98,11 +98,11 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
      * Delivered on the main thread because every branch touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void downloadAppSuccess(BundleHolder bundleHolder) {
+    public void downloadAppSuccess(ApkDownloadEvent event) {
         // Types other than 1, 2 and 3 are ignored.
-        if (bundleHolder.type == 3) {
+        if (event.type == 3) {
             //下载失败
-            Bundle bundle = bundleHolder.extras;
+            Bundle bundle = event.extras;
             if (null != bundle) {
                 // The retry uses the URL carried by the event, not the downloadUrl field. No URL
                 // means no dialog.
@@ -120,8 +120,8 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (bundleHolder.type == 1) {
-            Bundle bundle = bundleHolder.extras;
+        if (event.type == 1) {
+            Bundle bundle = event.extras;
             if (null != bundle) {
                 // For example, progress 42 shows "已下载 42 %". The button stays disabled until a
                 // type 2 event arrives.
@@ -132,7 +132,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (bundleHolder.type == 2) {
+        if (event.type == 2) {
             btnUpgrade.setEnabled(true);
             btnUpgrade.setText("下载成功，去安装");
             // The next upgrade click installs instead of downloading again.
@@ -223,7 +223,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // Starts the download through the event bus. Only a type 2 event enables the
                     // button again.
-                    EventBusUtil.post(new StringHolder5(downloadUrl));
+                    EventBusUtil.post(new ForceUpdateEvent(downloadUrl));
                     btnUpgrade.setEnabled(false);
                     btnUpgrade.setText(getString(R.string.downing));
                     downloading = true;

@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.BundleHolder;
+import com.za.youth.event.ApkDownloadEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.StringHolder5;
+import com.za.youth.event.ForceUpdateEvent;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.framework.rx.RequestFactories;
 import com.za.youth.framework.rx.ResultCallback;
@@ -96,15 +96,15 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
     }
 
     @Subscribe
-    public void downloadAppSuccess(BundleHolder downloadAppSuccessEvent) {
+    public void downloadAppSuccess(ApkDownloadEvent event) {
         Bundle extras;
-        int type = downloadAppSuccessEvent.type;
+        int type = event.type;
         if (type == 2 || type == 3) {
             downloading = false;
         }
 
-        if (downloadAppSuccessEvent.type == 3) { //File download failed!
-            extras = downloadAppSuccessEvent.extras;
+        if (event.type == 3) { //File download failed!
+            extras = event.extras;
             if (extras == null) {
                 return;
             }
@@ -120,8 +120,8 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
             return;
         }
 
-        if (downloadAppSuccessEvent.type == 2) { //File download completed!
-            extras = downloadAppSuccessEvent.extras;
+        if (event.type == 2) { //File download completed!
+            extras = event.extras;
             if (extras == null) {
                 return;
             }
@@ -138,8 +138,8 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
             return;
         }
 
-        if (progressEnabled && downloadAppSuccessEvent.type == 1) {
-            extras = downloadAppSuccessEvent.extras;
+        if (progressEnabled && event.type == 1) {
+            extras = event.extras;
             if (extras == null) {
                 return;
             }
@@ -149,8 +149,8 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
     }
 
     @Subscribe
-    public void onForceUpdateEvent(StringHolder5 download) {
-        final String downloadUrl = download.text;
+    public void onForceUpdateEvent(ForceUpdateEvent event) {
+        final String downloadUrl = event.downloadUrl;
         startUpgrade(downloadUrl, true);
     }
 

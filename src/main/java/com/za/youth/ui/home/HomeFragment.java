@@ -14,16 +14,16 @@ import com.za.youth.R;
 import com.za.youth.event.CastleUpgradeEvent;
 import com.za.youth.event.CleanEndEvent;
 import com.za.youth.event.CleanSuccessEvent;
-import com.za.youth.event.ContextHolder;
+import com.za.youth.event.ClickGoFarmEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FlagCountHolder;
-import com.za.youth.event.FloatHolder;
+import com.za.youth.event.ShowGuideEvent;
+import com.za.youth.event.GiftEffectEvent;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.Go2HallEvent;
 import com.za.youth.event.GoBackCastleEvent;
 import com.za.youth.event.IntPairHolder;
 import com.za.youth.event.InviteFriendEvent;
-import com.za.youth.event.MomentsItemHolder;
+import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.NewMessageEvent;
 import com.za.youth.event.ProfileActivityFinishEvent;
 import com.za.youth.event.ReInitFarmEvent;
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
                 planetView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(planetView, View.VISIBLE);
                 planetView.setDragEnabled(true);
-                EventBusUtil.post(new FlagCountHolder(-1, true));
+                EventBusUtil.post(new ShowGuideEvent(-1, true));
             } else {
                 initPlanetView();
                 bindPlanetListeners();
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
                 VdsAgent.onSetViewVisibility(castleView, View.VISIBLE);
                 // In initCastleView, headerView is set together with castleView, so headerView is
                 // present on this branch.
-                EventBusUtil.post(new FlagCountHolder(headerView.getProfileScene(), false));
+                EventBusUtil.post(new ShowGuideEvent(headerView.getProfileScene(), false));
             } else {
                 initCastleView();
             }
@@ -442,10 +442,10 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder event) {
+    public void giftEffect(GiftEffectEvent event) {
         if (event == null) return;
         // Only an exact 0.0 hides the shadow; any other value, negatives included, shows it.
-        if (event.value == 0.0F) {
+        if (event.alpha == 0.0F) {
             shadowView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(shadowView, View.GONE);
         } else {
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
      * which may not be the main thread.
      */
     @Subscribe
-    public void onClickGo2FarmEvent(ContextHolder event) {
+    public void onClickGo2FarmEvent(ClickGoFarmEvent event) {
         if (event == null || event.context == null) return;
         if (headerView != null && event.context instanceof MainActivity) {
             headerView.setProfileScene(3);
@@ -609,9 +609,9 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
     private GiftController effectController;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveGift(MomentsItemHolder event) {
+    public void onReceiveGift(ReceiveGiftEvent event) {
         // Only gifts whose receiver nickname equals the current user's nickname pass this check.
-        if (event == null || event.item == null || !event.item.receiverNickname.equals(UserInfoManager.getInstance().getUser().nickname)) {
+        if (event == null || event.gift == null || !event.gift.receiverNickname.equals(UserInfoManager.getInstance().getUser().nickname)) {
             return;
         }
         // Gift effects are shown only while MainActivity is the top activity; otherwise the event
@@ -630,7 +630,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
             if (effectController == null) {
                 effectController = new GiftController((BaseActivity) getActivity(), giftLayout, greatGiftLayout);
             }
-            showGift(event.item);
+            showGift(event.gift);
         }
     }
 

@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.ImagePathEvent;
-import com.za.youth.event.IntListHolder;
+import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.event.ItemInfo;
 import com.za.youth.event.NamedTextHolder;
 import com.za.youth.framework.network.FrameworkAuth;
@@ -548,16 +548,16 @@ public class BaseHtmlActivity extends BaseListenerActivity implements HtmlView, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(IntListHolder intListHolder) {
-        if (intListHolder.count == 1) {
+    public void onRefreshWebView(RefreshWebViewEvent event) {
+        if (event.type == 1) {
             reloadWebView();
-        } else if (intListHolder.count == 2) {
-            if (intListHolder.items != null && intListHolder.items.size() > 0) {
+        } else if (event.type == 2) {
+            if (event.items != null && event.items.size() > 0) {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
                 boolean contains = false;
-                for (String s : intListHolder.items) {
+                for (String s : event.items) {
                     if (url.contains(s)) {
                         contains = true;
                         break;

@@ -14,11 +14,11 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.DownloadEvent;
-import com.za.youth.event.GameEndHolder;
+import com.za.youth.event.GameResultEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.GameExitEvent2;
-import com.za.youth.event.IntLongHolder2;
-import com.za.youth.event.TimestampHolder7;
+import com.za.youth.event.PlayerMicStateChangeFromImEvent;
+import com.za.youth.event.CancelGamingTapEvent;
 import com.za.youth.ui.home.HomeGameActivity;
 import com.za.youth.ui.live_video.entity.GameRoomEntity;
 import com.za.youth.ui.live_video.entity.GameRoomInfo;
@@ -89,7 +89,7 @@ public class GameActivity extends BaseActivity implements Runnable {
      */
     private void leaveGame2() {
         // This event is posted on every exit, even when no leave request is sent.
-        EventBusUtil.post(new TimestampHolder7(UserInfoManager.getInstance().getMemberId()));
+        EventBusUtil.post(new CancelGamingTapEvent(UserInfoManager.getInstance().getMemberId()));
         // The leave request needs a room id. It is skipped when there is no room info or the game
         // already ended.
         if (gameActive && gameData != null && gameData.intoGameEntity != null) {
@@ -350,9 +350,9 @@ public class GameActivity extends BaseActivity implements Runnable {
      * 玩家麦状态变化，通知游戏
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayerMicStateChangeFromImEvent(IntLongHolder2 event) {
+    public void onPlayerMicStateChangeFromImEvent(PlayerMicStateChangeFromImEvent event) {
         if (event != null) {
-            sendToGame(GameJsonBuilder.buildSwitchJson(event.index, event.time));
+            sendToGame(GameJsonBuilder.buildSwitchJson(event.micStatus, event.userId));
         }
     }
 
@@ -411,7 +411,7 @@ public class GameActivity extends BaseActivity implements Runnable {
                 if (msg != null) {
                     gameActive = false;
                     // 游戏结束消息
-                    EventBusUtil.post(new GameEndHolder(msg));
+                    EventBusUtil.post(new GameResultEvent(msg));
                 }
                 finish();
                 break;

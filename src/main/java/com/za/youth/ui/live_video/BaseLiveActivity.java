@@ -22,12 +22,12 @@ import com.za.youth.ToolLibManager;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.event.BlockEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.GameEndHolder;
+import com.za.youth.event.GameResultEvent;
 import com.za.youth.event.KtvQueueEmptyEvent;
-import com.za.youth.event.LiveGiftHolder;
+import com.za.youth.event.CpChangeEvent;
 import com.za.youth.event.KtvSongFailEvent;
 import com.za.youth.event.KtvSongPlayEvent;
-import com.za.youth.event.IntHolder14;
+import com.za.youth.event.LiveReleaseEvent;
 import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.live.switching.LiveSwitchPresenter;
 import com.za.youth.router.ZARouter;
@@ -762,10 +762,10 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCpChange(LiveGiftHolder holder) {
-        if (holder != null && holder.gift != null) {
+    public void onCpChange(CpChangeEvent event) {
+        if (event != null && event.cpInfo != null) {
             if (cpWidget != null)
-                cpWidget.setCPInfo(holder.gift);
+                cpWidget.setCPInfo(event.cpInfo);
         }
     }
 
@@ -829,18 +829,18 @@ public abstract class BaseLiveActivity extends BaseActivity implements
      * pendingGameEnd; earlier ones are overwritten.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameResultEvent(GameEndHolder holder) {
-        if (holder == null || holder.message == null) {
+    public void onGameResultEvent(GameResultEvent event) {
+        if (event == null || event.message == null) {
             return;
         }
 
         if (gameBusy || (gameStateChecker != null && gameStateChecker.isSwitched())) {
             // 缓存数据
-            pendingGameEnd = holder.message;
+            pendingGameEnd = event.message;
             return;
         }
 
-        GameManager.getInstance().showEndResult(this, holder.message, roomId, 0);
+        GameManager.getInstance().showEndResult(this, event.message, roomId, 0);
     }
 
     @Subscribe
@@ -869,7 +869,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void onReleaseEvent(IntHolder14 event) {
+    public void onReleaseEvent(LiveReleaseEvent event) {
         if (event != null && event.getValue() == 1) {
             cleanupOnUi();
         }

@@ -17,11 +17,11 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.TimestampHolder7;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.CancelGamingTapEvent;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.IntHolder13;
+import com.za.youth.event.QueenHeartExchangeEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.ui.live_game.GameManager;
@@ -1625,9 +1625,9 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelGamingTapEvent(TimestampHolder7 event) {
-        if (event != null && event.getTimestamp() != 0L) {
-            GameStatusRequest request = GameManager.getInstance().findUser(event.getTimestamp());
+    public void onCancelGamingTapEvent(CancelGamingTapEvent event) {
+        if (event != null && event.getUserId() != 0L) {
+            GameStatusRequest request = GameManager.getInstance().findUser(event.getUserId());
             if (request != null) {
                 request.isGaming = false;
                 refreshGameStatus(request);
@@ -1636,22 +1636,22 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(TimestampFlagHolder event) {
+    public void onFollowEvent(SyncFollowEvent event) {
         // The header reflects the follow state only for the room owner. Both user card dialogs are
         // updated for any member.
-        if (event != null && event.getTimestamp() == roomId) {
-            headerLayout.setHasFollow(event.isFlag());
+        if (event != null && event.getUserId() == roomId) {
+            headerLayout.setHasFollow(event.isFollowed());
         }
         if (event != null) {
             LiveRedPacketDialog annunciationManager = redPacketManager.getRedPacketWindow();
             if (annunciationManager != null) {
                 RobRedPacketDialog cardDialog = annunciationManager.getRedPacketOpenDialog();
                 if (cardDialog != null) {
-                    cardDialog.onStatusChanged(event.isFlag());
+                    cardDialog.onStatusChanged(event.isFollowed());
                 }
             }
             if (redPacketDialog != null) {
-                redPacketDialog.onStatusChanged(event.isFlag());
+                redPacketDialog.onStatusChanged(event.isFollowed());
             }
         }
     }
@@ -1697,14 +1697,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQueenHeartExchangeEvent(IntHolder13 event) {
+    public void onQueenHeartExchangeEvent(QueenHeartExchangeEvent event) {
         if (event == null) {
             return;
         }
         ApplyMemberEntity entity = new ApplyMemberEntity();
         // The member id is truncated to int to match the seat keys used elsewhere.
         entity.linkMicObjectID = "" + (int) UserInfoManager.getInstance().getMemberId();
-        entity.linkMicQueenScore = event.value;
+        entity.linkMicQueenScore = event.queenScore;
         entity.linkMicGender = UserInfoManager.getInstance().getGender();
         if (isSeatOccupied((int) UserInfoManager.getInstance().getMemberId(), false)) {
             // Queen score and the seat listener are applied only to a male current user who is

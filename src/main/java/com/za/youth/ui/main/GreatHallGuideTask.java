@@ -1,6 +1,6 @@
 package com.za.youth.ui.main;
 
-import com.za.youth.event.IntHolder2;
+import com.za.youth.event.ShowGoHallGuideEvent;
 import com.za.youth.ui.profile.manger.CastleGuideManager;
 
 /**
@@ -8,17 +8,17 @@ import com.za.youth.ui.profile.manger.CastleGuideManager;
  */
 class GreatHallGuideTask implements Runnable {
     final MainActivity activity;
-    final IntHolder2 holder;
+    final ShowGoHallGuideEvent event;
 
-    GreatHallGuideTask(MainActivity activity, IntHolder2 holder) {
+    GreatHallGuideTask(MainActivity activity, ShowGoHallGuideEvent event) {
         this.activity = activity;
-        this.holder = holder;
+        this.event = event;
     }
 
     @Override
     public void run() {
         // Nothing is shown once the home castle has left this scene.
-        if (!activity.isHomeProfileScene(holder.value)) {
+        if (!activity.isHomeProfileScene(event.scene)) {
             return;
         }
         CastleGuideManager.getInstance().clearPending();

@@ -23,13 +23,13 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.BackPressedEvent;
 import com.za.youth.event.ClickGoBackCastleEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FlagCountHolder;
-import com.za.youth.event.IntHolder2;
-import com.za.youth.event.IntHolder4;
+import com.za.youth.event.ShowGuideEvent;
+import com.za.youth.event.ShowGoHallGuideEvent;
+import com.za.youth.event.UnreadFollowMomentEvent;
 import com.za.youth.event.LatestVersionEvent;
 import com.za.youth.event.SwitchToPlanetEvent;
-import com.za.youth.event.ProfileHolder;
-import com.za.youth.event.StringHolder2;
+import com.za.youth.event.TabRedPointEvent;
+import com.za.youth.event.AccountFrozenEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.framework.push.PushRouteHelper;
 import com.za.youth.policy.dialog.PolicyDialog;
@@ -264,15 +264,15 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     }
 
     /**
-     * The event text is passed to the logout flow as the frozen reason.
+     * The event's frozenReason is passed to the logout flow as the frozen reason.
      */
     @Subscribe
-    public void logout(StringHolder2 tokenInvalidEvent) {
-        if (tokenInvalidEvent == null) {
+    public void logout(AccountFrozenEvent event) {
+        if (event == null) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("frozenReason", tokenInvalidEvent.text);
+        bundle.putString("frozenReason", event.frozenReason);
         SessionStore.logoutWithExtras(this, bundle);
     }
 
@@ -377,12 +377,12 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowClickGoHallGuideEvent(IntHolder2 intHolder) {
-        if (intHolder == null) {
+    public void onShowClickGoHallGuideEvent(ShowGoHallGuideEvent event) {
+        if (event == null) {
             return;
         }
         //显示视频大厅引导点击
-        App.mainHandler.postDelayed(new GreatHallGuideTask(this, intHolder), 200);
+        App.mainHandler.postDelayed(new GreatHallGuideTask(this, event), 200);
     }
 
 
@@ -399,15 +399,15 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
      * only for new fashion, new goods or castle news. A null profile clears it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTabMineRedPointEvent(ProfileHolder profileHolder) {
-        if (profileHolder == null) {
+    public void onTabMineRedPointEvent(TabRedPointEvent event) {
+        if (event == null) {
             return;
         }
-        mineRedPoint = profileHolder.profile;
+        mineRedPoint = event.tabStatus;
         if (SpUtils.getBoolean(App.getAppContext(), "sf_mall_has_clicked", false)) {
             //mine红点：城堡 || 限时发售 || mall有新商品
             int mineTabRedPoint = 0;
-            TabStatusInfo tabStatusInfo = profileHolder.profile;
+            TabStatusInfo tabStatusInfo = event.tabStatus;
             if (tabStatusInfo != null && (tabStatusInfo.hasNewFashion || tabStatusInfo.hasNewGoods || tabStatusInfo.castleNew)) {
                 mineTabRedPoint = 1;
             }
@@ -419,11 +419,11 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowGuideEvent(FlagCountHolder flagCountRef) {
-        if (flagCountRef == null) {
+    public void onShowGuideEvent(ShowGuideEvent event) {
+        if (event == null) {
             return;
         }
-        showGuideDelayed(flagCountRef.count, flagCountRef.enabled, flagCountRef.selected);
+        showGuideDelayed(event.position, event.showClique, event.showInvite);
     }
 
     @Subscribe
@@ -432,9 +432,9 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     }
 
     @Subscribe
-    public void unreadMoment(IntHolder4 intHolder) {
-        if (intHolder != null && bottomTabWidget != null) {
-            bottomTabWidget.setRedPoint(2, intHolder.value);
+    public void unreadMoment(UnreadFollowMomentEvent event) {
+        if (event != null && bottomTabWidget != null) {
+            bottomTabWidget.setRedPoint(2, event.unreadCount);
         }
     }
 

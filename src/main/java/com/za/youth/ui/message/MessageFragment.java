@@ -13,10 +13,10 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.chat.model.MessageListManager;
 import com.za.youth.event.DismissLikeRedDotEvent;
-import com.za.youth.event.IntHolder6;
-import com.za.youth.event.LongIntHolder;
-import com.za.youth.event.TimestampHolder10;
-import com.za.youth.event.TimestampHolder6;
+import com.za.youth.event.UnreadMessageCountEvent;
+import com.za.youth.event.ProfileLikeEvent;
+import com.za.youth.event.EmailChatClosedEvent;
+import com.za.youth.event.SystemSessionClickEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.main.MainActivity;
@@ -134,12 +134,12 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
         // The two special sessions open their own screens and return early. They skip the chat
         // screen and the click tracking below.
         if (objectID == MessageListManager.TYPE_PROMPT) {
-            EventBus.getDefault().post(new TimestampHolder6(MessageListManager.TYPE_PROMPT));
+            EventBus.getDefault().post(new SystemSessionClickEvent(MessageListManager.TYPE_PROMPT));
             ZARouter.getInstance().getARouter("/moments/momentNoticeActivity").navigation(getContext());
             return;
         }
         if (objectID == MessageListManager.TYPE_WARNING) {
-            EventBus.getDefault().post(new TimestampHolder6(MessageListManager.TYPE_WARNING));
+            EventBus.getDefault().post(new SystemSessionClickEvent(MessageListManager.TYPE_WARNING));
 
             Postcard postcard = ZARouter.getInstance().getARouter("/email_chat/EmailChatLikeActivity");
             // The red-dot flag is true only when newsType is 1.
@@ -185,8 +185,8 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Subscribe
-    public void onEvent(TimestampHolder10 emailChatActivityShowEvent) {
-        presenter.markMessageRead(emailChatActivityShowEvent.timestamp);
+    public void onEvent(EmailChatClosedEvent event) {
+        presenter.markMessageRead(event.userId);
     }
 
 
@@ -306,17 +306,17 @@ public class MessageFragment extends BaseTabFragment implements MessageFragmentV
     }
 
     @Subscribe
-    public void onEvent(IntHolder6 holder6) {
+    public void onEvent(UnreadMessageCountEvent event) {
         int old = adapter.getUnreadCount();
         // Only a changed count triggers a redraw, and only row 1 is redrawn.
-        if (old != holder6.value) {
-            adapter.setUnreadCount(holder6.value);
+        if (old != event.unreadCount) {
+            adapter.setUnreadCount(event.unreadCount);
             adapter.notifyItemChanged(1);
         }
     }
 
     @Subscribe
-    public void onLikeEvent(LongIntHolder event) {
+    public void onLikeEvent(ProfileLikeEvent event) {
         if (event != null) {
             // A like event only ends any pending load-more.
             initTitleBar();

@@ -17,13 +17,13 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.StringHolder4;
+import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.ProfileHolder;
-import com.za.youth.event.IntPairHolder2;
+import com.za.youth.event.TabRedPointEvent;
+import com.za.youth.event.MineRedPointEvent;
 import com.za.youth.event.ReviewPassedEvent;
-import com.za.youth.event.StringFieldsHolder;
+import com.za.youth.event.UpdateProfileEvent;
 import com.za.youth.event.UserUpdateEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
@@ -305,10 +305,10 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
                     // so it runs during this post, and for key 3 it reads this flag to decide the
                     // dot state.
                     SpUtils.put(getActivity(), "sf_mall_has_clicked", Boolean.valueOf(true));
-                    EventBusUtil.post(new IntPairHolder2(3, newSF));
+                    EventBusUtil.post(new MineRedPointEvent(3, newSF));
                     if (getActivity() instanceof MainActivity) {
                         EventBusUtil.post(
-                                new ProfileHolder(((MainActivity) getActivity()).mineRedPoint));
+                                new TabRedPointEvent(((MainActivity) getActivity()).mineRedPoint));
                     }
                 }
                 break;
@@ -609,10 +609,10 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringFieldsHolder holder) {
+    public void onEvent(UpdateProfileEvent event) {
         // Null events and empty nicknames are ignored, so the shown name is never blanked.
-        if (holder != null && !StringUtils.isEmpty(holder.first)) {
-            setNickname(holder.first);
+        if (event != null && !StringUtils.isEmpty(event.nickName)) {
+            setNickname(event.nickName);
         }
     }
 
@@ -642,15 +642,15 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
      * with third 1 also refreshes MainActivity's presenter.
      */
     @Subscribe
-    public void onRedPointEvent(IntPairHolder2 holder) {
-        int key = holder.first;
+    public void onRedPointEvent(MineRedPointEvent event) {
+        int key = event.first;
         if (key == 1) {
-            int newFixed = holder.second;
+            int newFixed = event.second;
             int showFlag = newFixed > 0 ? View.VISIBLE : View.GONE;
             fansRedDot.setVisibility(showFlag);
             VdsAgent.onSetViewVisibility(fansRedDot, showFlag);
         } else if (key == 2) {
-            int newFixed = holder.second;
+            int newFixed = event.second;
             int showFlag = newFixed > 0 ? View.VISIBLE : View.GONE;
             castleRedDot.setVisibility(showFlag);
             VdsAgent.onSetViewVisibility(castleRedDot, showFlag);
@@ -658,8 +658,8 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
             boolean hasClick = SpUtils.getBoolean(App.getAppContext(),
                     "sf_mall_has_clicked", false);
             if (hasClick) {
-                setShopRedDotVisible(holder.second > 0);
-                if (holder.second == 0 && holder.third == 1) {
+                setShopRedDotVisible(event.second > 0);
+                if (event.second == 0 && event.third == 1) {
                     if (getActivity() instanceof MainActivity) {
                         ((MainActivity) getActivity()).refreshMainPresenter();
                     }
@@ -676,8 +676,8 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder4 holder) {
-        String url = holder.text;
+    public void onEvent(AvatarUpdateEvent event) {
+        String url = event.avatarPath;
         if (!TextUtils.isEmpty(url)) {
             // Values starting with "http" are loaded as URLs. Anything else is treated as a local
             // path and shown only if the file exists. Both show the auditing overlay.

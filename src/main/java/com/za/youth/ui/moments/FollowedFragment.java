@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.google.gson.Gson;
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.BooleanHolder2;
+import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder4;
-import com.za.youth.event.LongIntBooleanHolder;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.UnreadFollowMomentEvent;
+import com.za.youth.event.SyncPraiseEvent;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -398,16 +398,16 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 commentEvent) {
-        if (commentEvent == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
+        if (event == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
             return;
         }
         for (int i = 0; i < momentAdapter.getItems().size(); i++) {
             if (momentAdapter.getItems().get(i) == null) {
                 continue;
             }
-            if (momentAdapter.getItems().get(i).momentID == commentEvent.userId) {
-                momentAdapter.getItems().get(i).commentCount = commentEvent.count;
+            if (momentAdapter.getItems().get(i).momentID == event.momentId) {
+                momentAdapter.getItems().get(i).commentCount = event.commentCount;
                 momentAdapter.notifyItemChanged(i + 1);
                 break;
             }
@@ -415,8 +415,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncFollowEvent(TimestampFlagHolder timestampFlagHolder) {
-        if (timestampFlagHolder == null) {
+    public void onSyncFollowEvent(SyncFollowEvent event) {
+        if (event == null) {
             return;
         }
         if (recommendAdapter != null && !CollectionUtils.isEmpty(recommendAdapter.getUsers())) {
@@ -425,8 +425,8 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
                     continue;
                 }
                 MomentUser momentUser = recommendAdapter.getUsers().get(i);
-                if (momentUser.memberID == timestampFlagHolder.getTimestamp()) {
-                    momentUser.isFollowed = timestampFlagHolder.isFlag();
+                if (momentUser.memberID == event.getUserId()) {
+                    momentUser.isFollowed = event.isFollowed();
                     recommendAdapter.notifyDataSetChanged();
                     break;
                 }
@@ -435,18 +435,18 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder praiseEvent) {
-        if (praiseEvent == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        if (event == null || momentAdapter == null || CollectionUtils.isEmpty(momentAdapter.getItems())) {
             return;
         }
         for (int i = 0; i < momentAdapter.getItems().size(); i++) {
             if (momentAdapter.getItems().get(i) == null) {
                 continue;
             }
-            if (momentAdapter.getItems().get(i).momentID == praiseEvent.userId) {
-                if (!(momentAdapter.getItems().get(i).hasPraised == praiseEvent.enabled && momentAdapter.getItems().get(i).praiseCount == praiseEvent.count)) {
-                    momentAdapter.getItems().get(i).hasPraised = praiseEvent.enabled;
-                    momentAdapter.getItems().get(i).praiseCount = praiseEvent.count;
+            if (momentAdapter.getItems().get(i).momentID == event.momentId) {
+                if (!(momentAdapter.getItems().get(i).hasPraised == event.praised && momentAdapter.getItems().get(i).praiseCount == event.praiseCount)) {
+                    momentAdapter.getItems().get(i).hasPraised = event.praised;
+                    momentAdapter.getItems().get(i).praiseCount = event.praiseCount;
                     momentAdapter.notifyItemChanged(i + 1);
                 }
                 break;
@@ -455,11 +455,11 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
     }
 
     @Subscribe
-    public void onVisible(BooleanHolder2 holder) {
-        if (holder == null) {
+    public void onVisible(MomentHiddenChangedEvent event) {
+        if (event == null) {
             return;
         }
-        if (holder.enabled) {
+        if (event.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();
@@ -632,7 +632,7 @@ public class FollowedFragment extends BaseFragment implements MomentListView, Mo
         if (page == 1) {
             momentAdapter.setItems(momentList);
             followRecyclerView.getRecyclerView().scrollToPosition(0);
-            EventBusUtil.post(new IntHolder4(0));
+            EventBusUtil.post(new UnreadFollowMomentEvent(0));
         } else {
             momentAdapter.addItems(momentList);
         }

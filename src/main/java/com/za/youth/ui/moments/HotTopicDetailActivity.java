@@ -12,8 +12,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
-import com.za.youth.event.GiftListHolder;
+import com.za.youth.event.GiftEffectEvent;
+import com.za.youth.event.SyncGiftCountEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.gift.widget.GreatGiftEffectLayout;
@@ -110,11 +110,11 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder event) {
+    public void giftEffect(GiftEffectEvent event) {
         if (event == null) {
             return;
         }
-        setTitleBarAlpha(event.value);
+        setTitleBarAlpha(event.alpha);
     }
 
     @Override
@@ -191,11 +191,11 @@ public class HotTopicDetailActivity extends BaseFragmentActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder event) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
         if (event == null) {
             return;
         }
-        long momentID = event.getTimestamp();
+        long momentID = event.getMomentId();
         viewPager.getCurrentItem();
         List<GiftSendEntity> gifts = event.getGifts();
         int totalCount = 0;

@@ -14,11 +14,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.event.BooleanHolder2;
+import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
-import com.za.youth.event.GiftListHolder;
-import com.za.youth.event.IntHolder4;
+import com.za.youth.event.GiftEffectEvent;
+import com.za.youth.event.SyncGiftCountEvent;
+import com.za.youth.event.UnreadFollowMomentEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftBannerManager;
@@ -230,12 +230,12 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder holder) {
-        if (holder == null) {
+    public void giftEffect(GiftEffectEvent event) {
+        if (event == null) {
             return;
         }
-        // The event's float value is passed straight to updateStatusBar as its level.
-        updateStatusBar(holder.value);
+        // The event's alpha is passed straight to updateStatusBar as its level.
+        updateStatusBar(event.alpha);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Posted on every change, whether the fragment is being shown or hidden.
-        EventBusUtil.post(new BooleanHolder2(hidden));
+        EventBusUtil.post(new MomentHiddenChangedEvent(hidden));
         if (hidden) {
             // The gift banner is dismissed only when hosted by MainActivity; onPause does the
             // same.
@@ -358,15 +358,15 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
      * the event must be posted from the main thread.
      */
     @Subscribe
-    public void onNewFollowMoment(IntHolder4 intHolder4) {
+    public void onNewFollowMoment(UnreadFollowMomentEvent event) {
         //根据未读关注瞬间数切换页面
-        if (currentPage != 2 && position != 1 && intHolder4.value == 0) {
+        if (currentPage != 2 && position != 1 && event.unreadCount == 0) {
             setCurrentPosition(20002);
-        } else if (currentPage != 2 && position != 0 && intHolder4.value > 0) {
+        } else if (currentPage != 2 && position != 0 && event.unreadCount > 0) {
             setCurrentPosition(20001);
         }
         //已在关注页时滚动到顶部
-        if( currentPage == 2&& position == 0 &&intHolder4.value >0){
+        if( currentPage == 2&& position == 0 &&event.unreadCount >0){
             refreshFollowedFragment();
         }
     }
@@ -380,13 +380,13 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder giftHolder) {
-        if (giftHolder == null) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if (event == null) {
             return;
         }
 
-        long timeStamp = giftHolder.getTimestamp();
-        List<GiftSendEntity> giftSendEntities = giftHolder.getGifts();
+        long timeStamp = event.getMomentId();
+        List<GiftSendEntity> giftSendEntities = event.getGifts();
         int count = 0;
         if (!CollectionUtils.isEmpty(giftSendEntities)) {
             for (int i = 0; i < giftSendEntities.size(); i++) {
@@ -409,7 +409,7 @@ public class MomentFragment extends BaseTabFragment implements View.OnClickListe
                     continue;
                 }
                 for (int i = 0; i < momentList.size(); i++) {
-                    // The holder's timestamp is matched against momentID, and the break means only
+                    // The event's momentId is matched against momentID, and the break means only
                     // the first matching moment in each page is updated.
                     if (timeStamp == momentList.get(i).momentID) {
                         momentList.get(i).giftCount += count;

@@ -16,14 +16,14 @@ import com.google.gson.Gson;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.event.BooleanHolder2;
+import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntBooleanHolder;
-import com.za.youth.event.LongIntHolder2;
-import com.za.youth.event.MomentsHolderInt;
+import com.za.youth.event.SyncPraiseEvent;
+import com.za.youth.event.SyncCommentEvent;
+import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -299,43 +299,43 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onRefreshEvent(MomentsHolderInt refreshEvent) {
-        if (refreshEvent != null && refreshEvent.holder != null) {
-            // position is a publish state code: 2 inserts a copy at the top as in progress, 0
+    public void onRefreshEvent(MomentPublishStateEvent event) {
+        if (event != null && event.moment != null) {
+            // publishState is a publish state code: 2 inserts a copy at the top as in progress, 0
             // marks the matching item done and copies in its momentID, and 1 marks it failed and
             // saves it for later.
-            if (refreshEvent.position == 2) {
-                refreshEvent.holder.publishState = 2;
-                adapter.addItemFirst(refreshEvent.holder.clone());
+            if (event.publishState == 2) {
+                event.moment.publishState = 2;
+                adapter.addItemFirst(event.moment.clone());
                 recyclerView.getRecyclerView().scrollToPosition(0);
-            } else if (refreshEvent.position == 0) {
+            } else if (event.publishState == 0) {
                 ArrayList<Moment> items = adapter.getItems();
                 if (CollectionUtils.isEmpty(items)) return;
                 for (int i = 0; i < items.size(); i++) {
                     // Items are matched on publishingMomentID, not momentID, because the server
                     // momentID is only copied in on success. Only the first match is updated.
-                    if (items.get(i).publishingMomentID == refreshEvent.holder.publishingMomentID) {
+                    if (items.get(i).publishingMomentID == event.moment.publishingMomentID) {
                         items.get(i).publishState = 0;
-                        items.get(i).momentID = refreshEvent.holder.momentID;
+                        items.get(i).momentID = event.moment.momentID;
                         adapter.setItem(items.get(i), i);
                         break;
                     }
                 }
-            } else if (refreshEvent.position == 1) {
+            } else if (event.publishState == 1) {
                 // 发布失败
                 publishFailedLayout.setVisibility(View.VISIBLE);
                 // The flag and the JSON are saved so the failure banner and the failed moment
                 // outlive this fragment; initListeners reads the flag and getPublishFailedEntity
                 // reads the JSON.
                 SpUtils.setObject(App.getAppContext(), "moment_publish_failed", true);
-                String jsonStr = new Gson().toJson(refreshEvent.holder);
+                String jsonStr = new Gson().toJson(event.moment);
                 SpUtils.setObject(App.getAppContext(), "moment_publish_failed_entity", jsonStr);
                 ArrayList<Moment> items = adapter.getItems();
                 if (CollectionUtils.isEmpty(items)) {
                     return;
                 }
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i).publishingMomentID == refreshEvent.holder.publishingMomentID) {
+                    if (items.get(i).publishingMomentID == event.moment.publishingMomentID) {
                         items.get(i).publishState = 1;
                         adapter.setItem(items.get(i), i);
                         break;
@@ -365,12 +365,12 @@ public class NewestFragment extends BaseFragment implements TopicView {
 
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 event) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
         if (event != null) {
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
                 for (int i = 0; i < adapter.getItems().size(); i++) {
-                    if (adapter.getItems().get(i) != null && adapter.getItems().get(i).momentID == event.userId) {
-                        adapter.getItems().get(i).commentCount = event.count;
+                    if (adapter.getItems().get(i) != null && adapter.getItems().get(i).momentID == event.momentId) {
+                        adapter.getItems().get(i).commentCount = event.commentCount;
                         // Adapter positions run one ahead of the list index, so the item at index
                         // 0 is notified at position 1; the same offset appears in the follow and
                         // praise handlers.
@@ -383,7 +383,7 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onSyncFollowEvent(TimestampFlagHolder event) {
+    public void onSyncFollowEvent(SyncFollowEvent event) {
         if (event != null) {
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
                 int size = adapter.getItems().size();
@@ -392,8 +392,8 @@ public class NewestFragment extends BaseFragment implements TopicView {
                         // Every moment by the matching memberID is updated with no break, since
                         // one member can have several moments in the list; a row whose hasFollowed
                         // already matches is not rebound.
-                        if (adapter.getItems().get(i).memberID == event.getTimestamp() && adapter.getItems().get(i).hasFollowed != event.isFlag()) {
-                            adapter.getItems().get(i).hasFollowed = event.isFlag();
+                        if (adapter.getItems().get(i).memberID == event.getUserId() && adapter.getItems().get(i).hasFollowed != event.isFollowed()) {
+                            adapter.getItems().get(i).hasFollowed = event.isFollowed();
                             adapter.notifyItemChanged(i + 1);
                         }
                     }
@@ -403,17 +403,17 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder event) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
         if (event != null) {
             if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
                 for (int i = 0; i < adapter.getItems().size(); i++) {
-                    if (adapter.getItems().get(i) != null && adapter.getItems().get(i).momentID == event.userId) {
+                    if (adapter.getItems().get(i) != null && adapter.getItems().get(i).momentID == event.momentId) {
                         // When both praise fields already match, the loop stops without a rebind.
-                        if (adapter.getItems().get(i).hasPraised == event.enabled && adapter.getItems().get(i).praiseCount == event.count) {
+                        if (adapter.getItems().get(i).hasPraised == event.praised && adapter.getItems().get(i).praiseCount == event.praiseCount) {
                             break;
                         }
-                        adapter.getItems().get(i).hasPraised = event.enabled;
-                        adapter.getItems().get(i).praiseCount = event.count;
+                        adapter.getItems().get(i).hasPraised = event.praised;
+                        adapter.getItems().get(i).praiseCount = event.praiseCount;
                         adapter.notifyItemChanged(i + 1);
                         break;
                     }
@@ -423,10 +423,10 @@ public class NewestFragment extends BaseFragment implements TopicView {
     }
 
     @Subscribe
-    public void onVisible(BooleanHolder2 flagEvent) {
-        if (flagEvent == null) return;
+    public void onVisible(MomentHiddenChangedEvent event) {
+        if (event == null) return;
         // true stamps the refresh time; false checks whether the list is stale.
-        if (flagEvent.enabled) {
+        if (event.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();

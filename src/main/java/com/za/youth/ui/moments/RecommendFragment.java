@@ -20,14 +20,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.event.BooleanHolder2;
+import com.za.youth.event.MomentHiddenChangedEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntBooleanHolder;
-import com.za.youth.event.LongIntHolder2;
-import com.za.youth.event.MomentsHolderInt;
+import com.za.youth.event.SyncPraiseEvent;
+import com.za.youth.event.SyncCommentEvent;
+import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -354,18 +354,18 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onRefreshEvent(MomentsHolderInt event) {
-        if (event == null || event.holder == null) {
+    public void onRefreshEvent(MomentPublishStateEvent event) {
+        if (event == null || event.moment == null) {
             return;
         }
-        if (event.position == 2) {// 添加状态动态
-            Moment moment = event.holder;
+        if (event.publishState == 2) {// 添加状态动态
+            Moment moment = event.moment;
             // State 2 marks the moment as still publishing. It is found again later by
             // publishingMomentID.
             moment.publishState = 2;
             adapter.addItemFirst(moment.clone());
             recyclerView.getRecyclerView().scrollToPosition(0);
-        } else if (event.position == 0) {// 更新状态动态
+        } else if (event.publishState == 0) {// 更新状态动态
             ArrayList<MomentBaseBean> momentList = adapter.getItems();
             if (CollectionUtils.isEmpty(momentList)) {
                 return;
@@ -374,22 +374,22 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
                 if (momentList.get(i) instanceof Moment) {
                     Moment moment = (Moment) momentList.get(i);
                     // Only the first match is updated, and momentID is taken from the event.
-                    if (moment.publishingMomentID == event.holder.publishingMomentID) {
+                    if (moment.publishingMomentID == event.moment.publishingMomentID) {
                         moment.publishState = 0;
-                        moment.momentID = event.holder.momentID;
+                        moment.momentID = event.moment.momentID;
                         adapter.setItem(moment, i);
                         break;
                     }
                 }
             }
-        } else if (event.position == 1) {// 动态上传失败
+        } else if (event.publishState == 1) {// 动态上传失败
             publishFailedLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(publishFailedLayout, View.VISIBLE);
             // Both the flag and the JSON are persisted, so the banner and the retry entity survive
             // a restart. The matching list item, if present, is then marked state 1.
             SpUtils.put(App.getAppContext(), "moment_publish_failed", true);
             Gson gson = new Gson();
-            String entity = gson.toJson(event.holder);
+            String entity = gson.toJson(event.moment);
             SpUtils.put(App.getAppContext(), "moment_publish_failed_entity", entity);
 
             ArrayList<MomentBaseBean> momentList = adapter.getItems();
@@ -399,7 +399,7 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             for (int i = 0; i < momentList.size(); i++) {
                 if (momentList.get(i) instanceof Moment) {
                     Moment moment = (Moment) momentList.get(i);
-                    if (moment.publishingMomentID == event.holder.publishingMomentID) {
+                    if (moment.publishingMomentID == event.moment.publishingMomentID) {
                         moment.publishState = 1;
                         adapter.setItem(moment, i);
                         break;
@@ -437,8 +437,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 holder) {
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }
         for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -446,8 +446,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
             if (momentList.get(i) != null && momentList.get(i) instanceof Moment) {
                 Moment moment = (Moment) momentList.get(i);
                 // Matches on momentID and updates only the first match.
-                if (moment.momentID == holder.userId) {
-                    moment.commentCount = holder.count;
+                if (moment.momentID == event.momentId) {
+                    moment.commentCount = event.commentCount;
                     // List index i is notified at adapter position i + 1.
                     adapter.notifyItemChanged(i + 1);
                     break;
@@ -457,8 +457,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncFollowEvent(TimestampFlagHolder holder) {
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
+    public void onSyncFollowEvent(SyncFollowEvent event) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }
         for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -467,8 +467,8 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
                 Moment moment = (Moment) momentList.get(i);
                 // No break here: every moment by the member is updated, since one member can own
                 // several moments.
-                if (moment.memberID == holder.getTimestamp() && moment.hasFollowed != holder.isFlag()) {
-                    moment.hasFollowed = holder.isFlag();
+                if (moment.memberID == event.getUserId() && moment.hasFollowed != event.isFollowed()) {
+                    moment.hasFollowed = event.isFollowed();
                     adapter.notifyItemChanged(i + 1);
                 }
             }
@@ -476,21 +476,21 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder holder) {
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }
         for (int i = 0; i < adapter.getItems().size(); i++) {
             ArrayList<MomentBaseBean> matchList = adapter.getItems();
             if (matchList.get(i) != null && matchList.get(i) instanceof Moment) {
                 Moment moment = (Moment) matchList.get(i);
-                if (moment.momentID == holder.userId) {
+                if (moment.momentID == event.momentId) {
                     // Skips the rebind when neither the praise state nor the count changed.
-                    if (moment.hasPraised == holder.enabled && moment.praiseCount == holder.count) {
+                    if (moment.hasPraised == event.praised && moment.praiseCount == event.praiseCount) {
                         break;
                     }
-                    moment.hasPraised = holder.enabled;
-                    moment.praiseCount = holder.count;
+                    moment.hasPraised = event.praised;
+                    moment.praiseCount = event.praiseCount;
                     adapter.notifyItemChanged(i + 1);
                     break;
                 }
@@ -499,12 +499,12 @@ public class RecommendFragment extends BaseFragment implements MomentDetailView 
     }
 
     @Subscribe
-    public void onVisible(BooleanHolder2 booleanHolder2) {
-        if (booleanHolder2 == null) {
+    public void onVisible(MomentHiddenChangedEvent event) {
+        if (event == null) {
             return;
         }
-        // enabled true restarts the clock; false checks staleness immediately.
-        if (booleanHolder2.enabled) {
+        // hidden true restarts the clock; false checks staleness immediately.
+        if (event.hidden) {
             lastRefreshTime = System.currentTimeMillis();
         } else {
             refreshIfStale();

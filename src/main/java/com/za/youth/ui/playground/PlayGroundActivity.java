@@ -14,8 +14,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder9;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.PlayerMicStateChangeEvent;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.framework.overlay.OverlayPermission;
 import com.za.youth.image.throttle.ThrottledClickListener;
 import com.za.youth.ui.live_game.GameManager;
@@ -290,12 +290,12 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
      * gameState is updated before event 30 is forwarded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(TimestampFlagHolder value) {
-        if (value == null) {
+    public void onFollowEvent(SyncFollowEvent event) {
+        if (event == null) {
             return;
         }
-        gameState.setTimestamp(value.getTimestamp());
-        gameState.setHasStarted(value.isFlag());
+        gameState.setTimestamp(event.getUserId());
+        gameState.setHasStarted(event.isFollowed());
         roomManager.onViewEvent(3, 30);
     }
 
@@ -303,15 +303,15 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
      * Ignored after onDestroy, when roomManager is null, and while no game has started.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayerMicStateChangeEvent(IntHolder9 value) {
-        if (value == null || roomManager == null) {
+    public void onPlayerMicStateChangeEvent(PlayerMicStateChangeEvent event) {
+        if (event == null || roomManager == null) {
             return;
         }
 
         if (isGameActive()) {
-            Log.i("playground_dev", "micStatus" + value.value);
+            Log.i("playground_dev", "micStatus" + event.value);
             gameState.setGameId(UserInfoManager.getInstance().getMemberId());
-            gameState.setPlayerCount(value.value);
+            gameState.setPlayerCount(event.value);
             roomManager.onViewEvent(3, 34);
         }
     }

@@ -20,12 +20,12 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.IdListHolder;
-import com.za.youth.event.NamedCountHolder;
+import com.za.youth.event.UpdateTagsEvent;
+import com.za.youth.event.DeletePhotoEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.PhotoSortEvent;
-import com.za.youth.event.StringArrayHolder;
-import com.za.youth.event.StringHolder4;
+import com.za.youth.event.PhotoUploadEvent;
+import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
 import com.za.youth.ui.h5list.H5UrlListManager;
@@ -228,7 +228,7 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
                 //仅需要获取第一张图片裁剪
                 if (avatarList != null && !avatarList.isEmpty()) {
                     // Cropping and upload go on in the crop screen. The new avatar comes back
-                    // through onEvent(StringHolder4).
+                    // through onEvent(AvatarUpdateEvent).
                     Postcard build = ZARouter.getInstance().getARouter("/upload/CropAvatarActivity");
                     build.withString("arg_origin_image_path", avatarList.get(0));
                     build.withBoolean("isUploadInBgService", true);
@@ -510,8 +510,8 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
      * A new avatar path after cropping. Empty paths are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder4 holder) {
-        String path = holder.text;
+    public void onEvent(AvatarUpdateEvent event) {
+        String path = event.avatarPath;
         if (!TextUtils.isEmpty(path)) {
             // Remote URLs load as a 176-pixel center-square crop. Anything else is treated as a
             // local file path.
@@ -726,11 +726,11 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IdListHolder holder) {
-        // count 1 refreshes the character tags and count 2 the hobby tags. Other values are
+    public void onEvent(UpdateTagsEvent event) {
+        // tagType 1 refreshes the character tags and tagType 2 the hobby tags. Other values are
         // ignored.
-        int type = holder.count;
-        ArrayList<String> ids = holder.ids;
+        int type = event.tagType;
+        ArrayList<String> ids = event.tags;
         if (type == 1) {
             showCharacterTagNames(ids);
         } else if (type == 2) {
@@ -753,8 +753,8 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
      * mode.
      */
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
-    public void onEvent(NamedCountHolder holder) {
-        photoAdapter.removePhoto(holder.name);
+    public void onEvent(DeletePhotoEvent event) {
+        photoAdapter.removePhoto(event.photoId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -763,8 +763,8 @@ public class MyProfileEditActivity extends BaseTitleActivity implements ProfileL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringArrayHolder holder) {
-        photoAdapter.onPhotoEvent(holder);
+    public void onEvent(PhotoUploadEvent event) {
+        photoAdapter.onPhotoEvent(event);
     }
 
     @Override

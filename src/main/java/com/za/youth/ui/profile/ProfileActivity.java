@@ -24,17 +24,17 @@ import com.za.youth.event.CastleUpgradeEvent;
 import com.za.youth.event.CleanEndEvent;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
-import com.za.youth.event.IntHolder11;
+import com.za.youth.event.GiftEffectEvent;
+import com.za.youth.event.ProfileGameExitEvent;
 import com.za.youth.event.GiftRefreshEvent;
 import com.za.youth.event.GoBackCastleEvent;
-import com.za.youth.event.IntLongHolder;
+import com.za.youth.event.ShowProfileGuideEvent;
 import com.za.youth.event.IntPairHolder;
-import com.za.youth.event.MomentsItemHolder;
+import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.NewMessageEvent;
 import com.za.youth.event.ProfileActivityFinishEvent;
 import com.za.youth.event.ReInitFarmEvent;
-import com.za.youth.event.TimestampHolder8;
+import com.za.youth.event.HallGiftClickEvent;
 import com.za.youth.event.UpgradeCastleSkinEvent;
 import com.za.youth.util2.ProfileLikeHelper;
 import com.za.youth.router.ZARouter;
@@ -231,7 +231,7 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         // matching value. So only other open profile pages exit their game. Scene 3 skips this so
         // a running game is left alone.
         if (profileScene != 3)
-            EventBusUtil.post(new IntHolder11(hashCode()));
+            EventBusUtil.post(new ProfileGameExitEvent(hashCode()));
     }
 
     @Override
@@ -360,13 +360,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder holder) {
-        if (holder == null) {
+    public void giftEffect(GiftEffectEvent event) {
+        if (event == null) {
             return;
         }
 
         // A value of exactly 0 hides the shadow, and any other value shows it.
-        if (holder.value == 0) {
+        if (event.alpha == 0) {
             shadowView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(shadowView, View.GONE);
         } else {
@@ -380,11 +380,11 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     private Runnable likeTipRunnable;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveGift(MomentsItemHolder holder) {
+    public void onReceiveGift(ReceiveGiftEvent event) {
         // Incoming moment gifts play only on the viewer's own profile.
-        if (holder == null || holder.item == null || !isSelfProfile())
+        if (event == null || event.gift == null || !isSelfProfile())
             return;
-        showGiftEffect(holder.item);
+        showGiftEffect(event.gift);
     }
 
     private void showStarAnim(int count) {
@@ -397,11 +397,11 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowGuideEvent(IntLongHolder holder) {
-        if (holder == null) {
+    public void onShowGuideEvent(ShowProfileGuideEvent event) {
+        if (event == null) {
             return;
         }
-        scheduleTip(holder.index, holder.time);
+        scheduleTip(event.index, event.userId);
     }
 
     @Subscribe
@@ -451,12 +451,12 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGameExitEvent(IntHolder11 event) {
+    public void onGameExitEvent(ProfileGameExitEvent event) {
         if (event == null)
             return;
         // Skips events this instance posted itself (see initViewData), so opening this page stops
         // games only in other profile instances.
-        if (event.value != hashCode())
+        if (event.senderHash != hashCode())
             GameManager.getInstance().exitGame();
     }
 
@@ -628,13 +628,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveAwardEvent(IntPairHolder pair) {
-        if (pair == null || !isSelfProfile())
+    public void onReceiveAwardEvent(IntPairHolder event) {
+        if (event == null || !isSelfProfile())
             return;
         // Only awards with second == 1 animate, using first as the star count, and only on the
         // viewer's own profile.
-        if (pair.second == 1)
-            showStarAnim(pair.first);
+        if (event.second == 1)
+            showStarAnim(event.first);
     }
 
     public void showGiftEffect(MomentGiftInfo info) {
@@ -665,10 +665,10 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Subscribe
-    public void onSendGift(TimestampHolder8 holder) {
+    public void onSendGift(HallGiftClickEvent event) {
         // Only the resumed page whose user matches the event opens the gift board. This stops
         // background profile pages from showing it too.
-        if (holder == null || userId <= 0 || userId != holder.timestamp || !resumed)
+        if (event == null || userId <= 0 || userId != event.userId || !resumed)
             return;
         MomentLiker liker = new MomentLiker();
         liker.objectID = userId;

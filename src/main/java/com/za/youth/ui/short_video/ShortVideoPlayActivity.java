@@ -16,8 +16,8 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.LongIntBooleanHolder;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.SyncPraiseEvent;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.ui.moments.callback2.MomentDetailView;
 import com.za.youth.ui.moments.entity.Moment;
 import com.za.youth.ui.short_video.autoplay.VideoPlayerManager;
@@ -366,7 +366,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
     public boolean onUserFollowed() {
         hasFollowed = true;
         refreshFollowState();
-        EventBus.getDefault().post(new TimestampFlagHolder(moment.memberID, true));
+        EventBus.getDefault().post(new SyncFollowEvent(moment.memberID, true));
         return false;
     }
 
@@ -405,6 +405,6 @@ public class ShortVideoPlayActivity extends BaseActivity implements View.OnClick
         refreshPraiseState();
 
         // Broadcasts the new momentID, count and praised state.
-        EventBusUtil.post(new LongIntBooleanHolder(moment.momentID, moment.praiseCount, moment.hasPraised));
+        EventBusUtil.post(new SyncPraiseEvent(moment.momentID, moment.praiseCount, moment.hasPraised));
     }
 }

@@ -1,7 +1,7 @@
 package com.za.youth.framework.upload.impl;
 
 import com.za.youth.event.PhotoSortEvent;
-import com.za.youth.event.StringArrayHolder;
+import com.za.youth.event.PhotoUploadEvent;
 import com.za.youth.framework.upload.model.CosConfig;
 import com.talreren.log.Logger;
 import com.talreren.media.UploadInfo;
@@ -82,12 +82,12 @@ class CloudUploadListener implements UploadListener {
                 break;
             }
 
-            // The batch's last result triggers submission. Count 1 marks its start, and
+            // The batch's last result triggers submission. State 1 marks its start, and
             // uploader.photoType is the type given to uploadFiles, not this listener's type.
             if (uploader.isAllDone(uploader.fileCount)) {
-                StringArrayHolder arrayHolder = new StringArrayHolder();
-                arrayHolder.count = 1;
-                EventBus.getDefault().post(arrayHolder);
+                PhotoUploadEvent event = new PhotoUploadEvent();
+                event.state = 1;
+                EventBus.getDefault().post(event);
                 uploader.submitPhotos(uploader.photoType, uploadedNames, autoSubmit);
             }
 

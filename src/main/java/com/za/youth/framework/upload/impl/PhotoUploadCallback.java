@@ -1,7 +1,7 @@
 package com.za.youth.framework.upload.impl;
 
 import com.za.youth.App;
-import com.za.youth.event.StringArrayHolder;
+import com.za.youth.event.PhotoUploadEvent;
 import com.za.youth.framework.network.ApiResponse;
 import com.za.youth.framework.network.ResponseCallback;
 import com.za.youth.framework.upload.model.PhotoIdList;
@@ -29,12 +29,12 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
         if (response != null && response.data != null && response.data.photoIds != null) {
             // photoCount becomes the number of returned ids, read through getPhotoCount.
             uploader.photoCount = response.data.photoIds.length;
-            StringArrayHolder arrayHolder = new StringArrayHolder();
-            // Count 2 carries the returned ids; count 1 marked the start of submission and count 3
+            PhotoUploadEvent event = new PhotoUploadEvent();
+            // State 2 carries the returned ids; state 1 marked the start of submission and state 3
             // marks its failure.
-            arrayHolder.count = 2;
-            arrayHolder.values = response.data.photoIds;
-            EventBus.getDefault().post(arrayHolder);
+            event.state = 2;
+            event.photoIds = response.data.photoIds;
+            EventBus.getDefault().post(event);
         }
         if (uploader.listener != null) {
             // All-null arguments tell this whole-batch success apart from a per-file success.
@@ -48,12 +48,12 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
 
     @Override
     public void onFailure(String code, String message) {
-        StringArrayHolder arrayHolder = new StringArrayHolder();
-        // Error replies and thrown failures both post count 3; the listener gets code 3, as a
+        PhotoUploadEvent event = new PhotoUploadEvent();
+        // Error replies and thrown failures both post state 3; the listener gets code 3, as a
         // warning or an error respectively.
-        arrayHolder.count = 3;
-        arrayHolder.flag = notifyFlag;
-        EventBus.getDefault().post(arrayHolder);
+        event.state = 3;
+        event.flag = notifyFlag;
+        EventBus.getDefault().post(event);
         if (uploader.listener != null) {
             uploader.listener.onWarning(null, 3, message);
         }
@@ -61,10 +61,10 @@ class PhotoUploadCallback extends ResponseCallback<ApiResponse<PhotoIdList>> {
 
     @Override
     public void onError(Throwable e) {
-        StringArrayHolder arrayHolder = new StringArrayHolder();
-        arrayHolder.count = 3;
-        arrayHolder.flag = notifyFlag;
-        EventBus.getDefault().post(arrayHolder);
+        PhotoUploadEvent event = new PhotoUploadEvent();
+        event.state = 3;
+        event.flag = notifyFlag;
+        EventBus.getDefault().post(event);
         if (uploader.listener != null) {
             uploader.listener.onError(null, 3, e != null ? e.getMessage() : "network error");
         }

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.WebView;
-import com.za.youth.event.IdListHolder;
-import com.za.youth.event.IntHolder;
-import com.za.youth.event.IntListHolder;
-import com.za.youth.event.IntPairHolder2;
+import com.za.youth.event.UpdateTagsEvent;
+import com.za.youth.event.ScrollToTopEvent;
+import com.za.youth.event.RefreshWebViewEvent;
+import com.za.youth.event.MineRedPointEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.UpgradeCastleSkinEvent;
 import com.za.youth.framework.network.FrameworkAuth;
@@ -65,7 +65,7 @@ public class BridgeImpl implements IBridge{
                 targets.add(targetsJson.optString(i));
             }
         }
-        EventBusUtil.post(new IntListHolder(fileType, targets));
+        EventBusUtil.post(new RefreshWebViewEvent(fileType, targets));
     }
 
     public static void openAppView(final WebView webview, final JSONObject json, Callback callback, final BaseListenerActivity activity) {
@@ -119,7 +119,7 @@ public class BridgeImpl implements IBridge{
         }
         boolean readFlag = json.optBoolean("hidden");
         if(readFlag) {
-            EventBusUtil.post(new IntPairHolder2(3, 0, 1));
+            EventBusUtil.post(new MineRedPointEvent(3, 0, 1));
         }
     }
 
@@ -280,13 +280,13 @@ public class BridgeImpl implements IBridge{
             tagType = 2;
         }
         if(tagType != 0) {
-            IdListHolder holder = new IdListHolder(tagType, tagType == 1 ? tags : tagsFav);
+            UpdateTagsEvent holder = new UpdateTagsEvent(tagType, tagType == 1 ? tags : tagsFav);
             EventBus.getDefault().post(holder);
         }
     }
 
     public static void scrollToTop(WebView webview, JSONObject json, Callback callback, BaseListenerActivity activity) {
-        EventBus.getDefault().post(new IntHolder(1));
+        EventBus.getDefault().post(new ScrollToTopEvent(1));
     }
 
     public static void go2OtherProfileActivity(final WebView webview, final JSONObject json, Callback callback, final BaseListenerActivity activity) {

@@ -17,12 +17,12 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntHolder13;
-import com.za.youth.event.IntHolder3;
+import com.za.youth.event.QueenHeartExchangeEvent;
+import com.za.youth.event.CoinBalanceEvent;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.PageList;
-import com.za.youth.event.TimestampFlagHolder;
-import com.za.youth.event.TimestampHolder7;
+import com.za.youth.event.LiveRoomLinkMicEvent;
+import com.za.youth.event.SyncFollowEvent;
+import com.za.youth.event.CancelGamingTapEvent;
 import com.za.youth.framework.log.LoggerFactory;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_game.GameManager;
@@ -585,12 +585,12 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelGamingTapEvent(TimestampHolder7 holder) {
-        // A zero timestamp means no user and is ignored.
-        if (holder == null || holder.getTimestamp() == 0L) {
+    public void onCancelGamingTapEvent(CancelGamingTapEvent event) {
+        // A zero user id means no user and is ignored.
+        if (event == null || event.getUserId() == 0L) {
             return;
         }
-        GameStatusRequest user = GameManager.getInstance().findUser(holder.getTimestamp());
+        GameStatusRequest user = GameManager.getInstance().findUser(event.getUserId());
         if (user != null) {
             user.isGaming = false;
             updateGameStatus(user);
@@ -603,31 +603,31 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * for any event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(TimestampFlagHolder holder) {
-        if (holder != null && holder.getTimestamp() == roomId) {
-            headerLayout.setHasFollow(holder.isFlag());
+    public void onFollowEvent(SyncFollowEvent event) {
+        if (event != null && event.getUserId() == roomId) {
+            headerLayout.setHasFollow(event.isFollowed());
         }
-        if (holder != null) {
+        if (event != null) {
             LiveRedPacketDialog redPacketWindow = redPacketManager.getRedPacketWindow();
             if (redPacketWindow != null) {
                 RobRedPacketDialog redPacketOpenDialog = redPacketWindow.getRedPacketOpenDialog();
                 if (redPacketOpenDialog != null) {
-                    redPacketOpenDialog.onStatusChanged(holder.isFlag());
+                    redPacketOpenDialog.onStatusChanged(event.isFollowed());
                 }
             }
             if (redPacketDialog != null) {
-                redPacketDialog.onStatusChanged(holder.isFlag());
+                redPacketDialog.onStatusChanged(event.isFollowed());
             }
         }
     }
 
     @Subscribe
-    public void onLiveMainQueenModeEvent(BooleanHolder holder) {
-        if (holder == null || videoView == null) {
+    public void onLiveMainQueenModeEvent(BooleanHolder event) {
+        if (event == null || videoView == null) {
             return;
         }
-        this.queenMode = holder.isEnabled();
-        videoView.muteLocalVideo(holder.isEnabled());
+        this.queenMode = event.isEnabled();
+        videoView.muteLocalVideo(event.isEnabled());
     }
 
     /**
@@ -649,13 +649,13 @@ public abstract class LiveActivity extends BaseLiveActivity {
      * reload runs regardless.
      */
     @Subscribe
-    public void onQueenHeartExchangeEvent(IntHolder13 intHolder) {
-        if (intHolder != null) {
+    public void onQueenHeartExchangeEvent(QueenHeartExchangeEvent event) {
+        if (event != null) {
             boolean inSeat = isSeatOccupied((int) UserInfoManager.getInstance().getMemberId(), false);
             if (inSeat) {
                 ApplyMemberEntity info = new ApplyMemberEntity();
                 info.linkMicObjectID = "" + (int) UserInfoManager.getInstance().getMemberId();
-                info.linkMicQueenScore = intHolder.value;
+                info.linkMicQueenScore = event.queenScore;
                 info.linkMicGender = UserInfoManager.getInstance().getGender();
                 if (videoView != null) {
                     videoView.updateApplyMember(info.linkMicObjectID, info);
@@ -706,9 +706,9 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Subscribe
-    public void onSyncCoinEvent(IntHolder3 holder) {
-        if (holder != null && coinDialog != null) {
-            coinDialog.setCoinBalance(holder.value);
+    public void onSyncCoinEvent(CoinBalanceEvent event) {
+        if (event != null && coinDialog != null) {
+            coinDialog.setCoinBalance(event.balance);
         }
     }
 
@@ -1193,7 +1193,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     }
                 }
             }
-            PageList eventBean = new PageList(roomId, avatarList.size(), avatarList);
+            LiveRoomLinkMicEvent eventBean = new LiveRoomLinkMicEvent(roomId, avatarList.size(), avatarList);
             EventBus.getDefault().post(eventBean);
 
             // Statuses 3, 4 and 5 count as already settled: a 401 event keeps them and otherwise
@@ -1294,7 +1294,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
                     }
                 }
             }
-            PageList eventBean = new PageList(roomId, 2, avatarList);
+            LiveRoomLinkMicEvent eventBean = new LiveRoomLinkMicEvent(roomId, 2, avatarList);
             EventBus.getDefault().post(eventBean);
             // Only exactly three linking members move the gift layout; other counts keep the
             // default margin set above.

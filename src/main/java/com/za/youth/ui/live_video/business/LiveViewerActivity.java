@@ -8,7 +8,7 @@ import com.renvovia.base.FragmentDelegate;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.GameEndHolder;
+import com.za.youth.event.GameResultEvent;
 import com.za.youth.livemic.LiveMicInviter;
 import com.za.youth.ui.live_game.GameManager;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueRegistry;
@@ -266,10 +266,10 @@ public class LiveViewerActivity extends LiveActivity {
     }
 
     @Override
-    public void onGameResultEvent(GameEndHolder holder) {
-        super.onGameResultEvent(holder);
+    public void onGameResultEvent(GameResultEvent event) {
+        super.onGameResultEvent(event);
         if (mGame != null)
-            mGame.gameEndMsg = holder.message;
+            mGame.gameEndMsg = event.message;
     }
 
     @Override

@@ -31,8 +31,8 @@ import com.za.youth.event.KtvDownloadStartEvent;
 import com.za.youth.event.KtvOrderEvent;
 import com.za.youth.event.KtvResetEvent;
 import com.za.youth.event.KtvStartEvent;
-import com.za.youth.event.TimestampHolder;
-import com.za.youth.event.TimestampHolder2;
+import com.za.youth.event.MusicFinishMsgEvent;
+import com.za.youth.event.MusicFinishSuccessEvent;
 import com.za.youth.recharge.RechargeManager;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.BaseLiveActivity;
@@ -566,13 +566,13 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
      * 演唱结束 修改已点歌曲数量
      * */
     @Subscribe
-    public void onMusicFinishSuccessReceiver(TimestampHolder2 event) {
-        // Runs for every role. It lowers the count and removes the finished song, by timestamp,
+    public void onMusicFinishSuccessReceiver(MusicFinishSuccessEvent event) {
+        // Runs for every role. It lowers the count and removes the finished song, by song id,
         // from the plant list (page 0).
         if (isAdded()){
             updateSongCount(-1);
             if (!fragments.isEmpty()){
-                ((KtvMusicListFragment) fragments.get(0)).removeSong(event.timestamp);
+                ((KtvMusicListFragment) fragments.get(0)).removeSong(event.songId);
             }
         }
     }
@@ -580,12 +580,12 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
      * 演唱结束消息 修改已点歌曲数量
      * */
     @Subscribe
-    public void onMusicFinishMsgReceiver(TimestampHolder event){
-        // Non-host only. For the host, only the TimestampHolder2 handler lowers the count.
+    public void onMusicFinishMsgReceiver(MusicFinishMsgEvent event){
+        // Non-host only. For the host, only the MusicFinishSuccessEvent handler lowers the count.
         if (isAdded() && BaseLiveActivity.liveMode != 1){
             updateSongCount(-1);
             if (!fragments.isEmpty()){
-                ((KtvMusicListFragment) fragments.get(0)).removeSong(event.timestamp);
+                ((KtvMusicListFragment) fragments.get(0)).removeSong(event.songId);
             }
         }
     }

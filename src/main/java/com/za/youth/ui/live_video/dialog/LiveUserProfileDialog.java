@@ -23,8 +23,8 @@ import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntHolder5;
-import com.za.youth.event.LongIntHolder;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.ProfileLikeEvent;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.business.link_mic.MicQueueManager;
@@ -224,12 +224,12 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
      * 关注事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowEvent(TimestampFlagHolder event) {
-        // The follow event carries the member id in its timestamp field. Only events for the
+    public void onFollowEvent(SyncFollowEvent event) {
+        // The follow event carries the member id in its userId field. Only events for the
         // member on this card update the button, and never on one's own card, where the follow
         // button is hidden.
-        if (event != null && event.getTimestamp() == userId && !isSelf()) {
-            updateFollowButton(event.isFlag());
+        if (event != null && event.getUserId() == userId && !isSelf()) {
+            updateFollowButton(event.isFollowed());
         }
     }
 
@@ -237,7 +237,7 @@ public class LiveUserProfileDialog extends Dialog implements View.OnClickListene
      * 喜欢事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLikeEvent(LongIntHolder event) {
+    public void onLikeEvent(ProfileLikeEvent event) {
         // A like arriving before the profile has loaded is dropped. The next load reads the liked
         // state from the server.
         if (event != null && event.userId == userId && !isSelf()) {

@@ -22,11 +22,11 @@ import com.talreren.android.im.business.callback2.DataListener;
 import com.talreren.base.ActivityStack;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
-import com.za.youth.event.GiftListHolder;
-import com.za.youth.event.LongIntBooleanHolder;
-import com.za.youth.event.MomentsUserHolder;
-import com.za.youth.event.TimestampFlagHolder;
+import com.za.youth.event.GiftEffectEvent;
+import com.za.youth.event.SyncGiftCountEvent;
+import com.za.youth.event.SyncPraiseEvent;
+import com.za.youth.event.SendCommentEvent;
+import com.za.youth.event.SyncFollowEvent;
 import com.za.youth.ui.live_video.business.gift.GiftInfo;
 import com.za.youth.ui.live_video.business.gift.live_gift_annunciation.GiftBannerManager;
 import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
@@ -274,12 +274,12 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder lastSenderInfo) {
+    public void giftEffect(GiftEffectEvent event) {
         // Gift events arrive through EventBus on the main thread. A null holder is ignored.
-        if (lastSenderInfo == null) {
+        if (event == null) {
             return;
         }
-        this.setImmersionAlpha(lastSenderInfo.value);
+        this.setImmersionAlpha(event.alpha);
     }
 
     @Override
@@ -385,10 +385,10 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendComment(MomentsUserHolder momentsUserHolder) {
+    public void onSendComment(SendCommentEvent event) {
         // Handles the holder posted by CommentSendListener.onReplyPosted(). The comment goes to
         // the presenter and the list, then the moment is rebound.
-        MomentComment comment = MomentBuilder.buildComment(momentsUserHolder.momentsUser);
+        MomentComment comment = MomentBuilder.buildComment(event.draft);
         presenter.countComment(comment);
         addComment(comment);
         notifyDataSetChanged();
@@ -430,28 +430,28 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder syncPraiseEvent) {
-        // Ignored until a moment with a non-zero memberID is bound. The holder's userId is
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        // Ignored until a moment with a non-zero memberID is bound. The event's momentId is
         // compared with the moment id.
         if (this.momentInfo == null || this.momentInfo.memberID == 0) {
             return;
         }
-        if (syncPraiseEvent.userId == this.momentInfo.momentID) {
-            this.momentInfo.hasPraised = syncPraiseEvent.enabled;
-            this.momentInfo.praiseCount = syncPraiseEvent.count;
+        if (event.momentId == this.momentInfo.momentID) {
+            this.momentInfo.hasPraised = event.praised;
+            this.momentInfo.praiseCount = event.praiseCount;
             momentLayout.bindPraise(this.momentInfo, false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncFollowState(TimestampFlagHolder timestampFlag) {
+    public void syncFollowState(SyncFollowEvent event) {
         if (momentInfo == null || momentInfo.memberID == 0) {
             return;
         }
-        // The holder's timestamp carries a member id. Only a match with this moment's author
+        // The event's userId carries a member id. Only a match with this moment's author
         // changes the follow state.
-        long momentMemberId = timestampFlag.getTimestamp();
-        boolean hasFollowed = timestampFlag.isFlag();
+        long momentMemberId = event.getUserId();
+        boolean hasFollowed = event.isFollowed();
 
         if (momentMemberId == momentInfo.memberID) {
             if (momentLayout != null) {
@@ -462,8 +462,8 @@ public class MomentDetailActivity extends BaseFragmentActivity implements Detail
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder giftStats) {
-        if (giftStats == null) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if (event == null) {
             return;
         }
         // Any non-null gift list event makes the presenter reload with false.

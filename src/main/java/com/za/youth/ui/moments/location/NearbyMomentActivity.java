@@ -16,10 +16,10 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
-import com.za.youth.event.GiftListHolder;
-import com.za.youth.event.LongIntBooleanHolder;
-import com.za.youth.event.LongIntHolder2;
+import com.za.youth.event.GiftEffectEvent;
+import com.za.youth.event.SyncGiftCountEvent;
+import com.za.youth.event.SyncPraiseEvent;
+import com.za.youth.event.SyncCommentEvent;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
@@ -408,20 +408,20 @@ public class NearbyMomentActivity extends BaseTitleActivity
     }
 
     /**
-     * The holder's userId is matched against momentID, and count becomes the comment count. Item
+     * The event's momentId is matched against momentID, and commentCount becomes the comment count. Item
      * index i is notified as adapter position i + 1. Only the first match is updated.
      */
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 holder2) {
-        if (holder2 == null) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
+        if (event == null) {
             return;
         }
         if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             ArrayList<MomentBaseBean> items = adapter.getItems();
 
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == holder2.userId) {
-                    ((Moment) items.get(i)).commentCount = holder2.count;
+                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == event.momentId) {
+                    ((Moment) items.get(i)).commentCount = event.commentCount;
                     adapter.notifyItemChanged(i + 1);
                     return;
                 }
@@ -431,23 +431,23 @@ public class NearbyMomentActivity extends BaseTitleActivity
     }
 
     /**
-     * Updates praise state and count for the first moment whose momentID equals userId. The row is
+     * Updates praise state and count for the first moment whose momentID equals momentId. The row is
      * notified only if either value changed.
      */
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder holder) {
-        if (holder == null) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        if (event == null) {
             return;
         }
         if (adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             ArrayList<MomentBaseBean> items = adapter.getItems();
 
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == holder.userId) {
-                    if (((Moment) items.get(i)).hasPraised != holder.enabled
-                            || ((Moment) items.get(i)).praiseCount != holder.count) {
-                        ((Moment) items.get(i)).hasPraised = holder.enabled;
-                        ((Moment) items.get(i)).praiseCount = holder.count;
+                if (items.get(i) instanceof Moment && ((Moment) items.get(i)).momentID == event.momentId) {
+                    if (((Moment) items.get(i)).hasPraised != event.praised
+                            || ((Moment) items.get(i)).praiseCount != event.praiseCount) {
+                        ((Moment) items.get(i)).hasPraised = event.praised;
+                        ((Moment) items.get(i)).praiseCount = event.praiseCount;
                         adapter.notifyItemChanged(i + 1);
                     }
                     return;
@@ -457,14 +457,14 @@ public class NearbyMomentActivity extends BaseTitleActivity
     }
 
     /**
-     * The holder's value is used as the title bar alpha.
+     * The event's alpha is used as the title bar alpha.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder holder) {
-        if (holder == null) {
+    public void giftEffect(GiftEffectEvent event) {
+        if (event == null) {
             return;
         }
-        applyTitleBarAlpha(holder.value);
+        applyTitleBarAlpha(event.alpha);
     }
 
     /**
@@ -499,12 +499,12 @@ public class NearbyMomentActivity extends BaseTitleActivity
 
     /**
      * Sums the counts of all gifts in the holder and adds the total to the moment whose momentID
-     * equals the holder's timestamp. For example, gifts of 2 and 3 add 5. An empty gift list adds
+     * equals the event's momentId. For example, gifts of 2 and 3 add 5. An empty gift list adds
      * 0 but still notifies the row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder holder) {
-        if (holder == null) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if (event == null) {
             return;
         }
         int count = 0;
@@ -512,13 +512,13 @@ public class NearbyMomentActivity extends BaseTitleActivity
         if (adapter == null || CollectionUtils.isEmpty(adapter.getItems())) {
             return;
         }
-        List<GiftSendEntity> gifts = holder.getGifts();
+        List<GiftSendEntity> gifts = event.getGifts();
         if (!CollectionUtils.isEmpty(gifts)) {
             for (int i = 0; i < gifts.size(); i++) {
                 count += gifts.get(i).count;
             }
         }
-        long timestamp = holder.getTimestamp();
+        long timestamp = event.getMomentId();
         ArrayList<MomentBaseBean> items = adapter.getItems();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof Moment && timestamp == ((Moment) items.get(i)).momentID) {

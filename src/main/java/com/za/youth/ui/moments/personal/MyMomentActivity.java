@@ -16,11 +16,11 @@ import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.FloatHolder;
-import com.za.youth.event.GiftListHolder;
-import com.za.youth.event.LongIntBooleanHolder;
-import com.za.youth.event.LongIntHolder2;
-import com.za.youth.event.MomentsHolderInt;
+import com.za.youth.event.GiftEffectEvent;
+import com.za.youth.event.SyncGiftCountEvent;
+import com.za.youth.event.SyncPraiseEvent;
+import com.za.youth.event.SyncCommentEvent;
+import com.za.youth.event.MomentPublishStateEvent;
 import com.za.youth.event.PhotoClickEvent;
 import com.za.youth.event.PublishFailClearEvent;
 import com.za.youth.event.VideoPlayingEvent;
@@ -210,11 +210,11 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
      * The received alpha drives the status bar and title bar through setImmersionAlpha.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void giftEffect(FloatHolder holder){
-        if(holder == null){
+    public void giftEffect(GiftEffectEvent event){
+        if(event == null){
             return;
         }
-        setImmersionAlpha(holder.value);
+        setImmersionAlpha(event.alpha);
     }
     @Override
     public void findViews() {
@@ -365,23 +365,23 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
     //更新列表状态
     @Subscribe
-    public void onRefreshEvent(MomentsHolderInt entity) {
-        // position is a state code: 0 published, 1 failed, 2 publishing. publishState takes the
+    public void onRefreshEvent(MomentPublishStateEvent event) {
+        // publishState: 0 published, 1 failed, 2 publishing. The item's publishState takes the
         // same value. Items are matched by publishingMomentID, and only the first match is
         // updated.
-        if (entity == null || entity.holder == null || adapter == null) {
+        if (event == null || event.moment == null || adapter == null) {
             return;
         }
-        switch (entity.position) {
+        switch (event.publishState) {
             case 0: //发布成功
                 ArrayList<Moment> datas0 = adapter.getItemList();
                 if (datas0 != null) {
                     for (int i = 0; i < datas0.size(); i++) {
-                        if (datas0.get(i).publishingMomentID == entity.holder.publishingMomentID) {
+                        if (datas0.get(i).publishingMomentID == event.moment.publishingMomentID) {
                             datas0.get(i).publishState = 0;
                             // Giving the item its server ID routes a later delete through the
                             // server path in MomentDeleteListener.
-                            datas0.get(i).momentID = entity.holder.momentID;
+                            datas0.get(i).momentID = event.moment.momentID;
                             adapter.replaceItem(datas0.get(i), i);
                             break;
                         }
@@ -393,7 +393,7 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 ArrayList<Moment> datas = adapter.getItemList();
                 if (datas != null) {
                     for (int i = 0; i < datas.size(); i++) {
-                        if (datas.get(i).publishingMomentID == entity.holder.publishingMomentID) {
+                        if (datas.get(i).publishingMomentID == event.moment.publishingMomentID) {
                             datas.get(i).publishState = 1;
                             adapter.replaceItem(datas.get(i), i);
                             break;
@@ -405,15 +405,15 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
                 //保存发布失败的标记
                 SpUtils.put(App.getAppContext(),"moment_publish_failed",true);
                 //保存发布失败的entity
-                String json = new Gson().toJson(entity.holder);
+                String json = new Gson().toJson(event.moment);
                 SpUtils.put(App.getAppContext(),"moment_publish_failed_entity",json);
                 break;
             case 2: //发布中
                 //发布状态
-                entity.holder.publishState = 2;
+                event.moment.publishState = 2;
                 // New moments go on top. The empty view is swapped for the list, and the list
                 // scrolls to position 0.
-                adapter.prependItem(entity.holder);
+                adapter.prependItem(event.moment);
 
                 if (emptyView.getVisibility() == View.VISIBLE) {
                     emptyView.setVisibility(View.GONE);
@@ -462,15 +462,15 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 holder) {
-        // The event's userId field carries the moment ID matched below.
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
+        // The event's momentId field carries the moment ID matched below.
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
             return;
         }
         for (int i = 0; i < adapter.getItemList().size(); i++) {
             if (adapter.getItemList().get(i) != null
-                    && adapter.getItemList().get(i).momentID == holder.userId) {
-                adapter.getItemList().get(i).commentCount = holder.count;
+                    && adapter.getItemList().get(i).momentID == event.momentId) {
+                adapter.getItemList().get(i).commentCount = event.commentCount;
                 // Adapter positions are one ahead of list indexes here: item 0 is notified at
                 // position 1.
                 adapter.notifyItemChanged(i + 1);
@@ -480,20 +480,20 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder holder) {
-        if (holder == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
+        if (event == null || adapter == null || CollectionUtils.isEmpty(adapter.getItemList())) {
             return;
         }
         for (int i = 0; i < adapter.getItemList().size(); i++) {
             if (adapter.getItemList().get(i) != null
-                    && adapter.getItemList().get(i).momentID == holder.userId) {
+                    && adapter.getItemList().get(i).momentID == event.momentId) {
                 // When both values already match, the row is not redrawn.
-                if (adapter.getItemList().get(i).hasPraised == holder.enabled
-                        && adapter.getItemList().get(i).praiseCount == holder.count) {
+                if (adapter.getItemList().get(i).hasPraised == event.praised
+                        && adapter.getItemList().get(i).praiseCount == event.praiseCount) {
                     break;
                 }
-                adapter.getItemList().get(i).hasPraised = holder.enabled;
-                adapter.getItemList().get(i).praiseCount = holder.count;
+                adapter.getItemList().get(i).hasPraised = event.praised;
+                adapter.getItemList().get(i).praiseCount = event.praiseCount;
                 adapter.notifyItemChanged(i + 1);
                 break;
             }
@@ -503,21 +503,21 @@ public class MyMomentActivity extends BaseTitleActivity implements View.OnClickL
 
     /**
      * Adds the summed gift counts to the moment. For example, gifts with counts 1 and 3 add 4 to
-     * giftCount. The event's timestamp carries the moment ID.
+     * giftCount. The event's momentId carries the moment ID.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder holder) {
-        if(holder == null){
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if(event == null){
             return;
         }
-        List<GiftSendEntity> gifts = holder.getGifts();
+        List<GiftSendEntity> gifts = event.getGifts();
         int value = 0;
         if(!CollectionUtils.isEmpty(gifts)){
             for(int i = 0 ; i < gifts.size(); i++){
                 value += gifts.get(i).count;
             }
         }
-        long momentId = holder.getTimestamp();
+        long momentId = event.getMomentId();
         ArrayList<Moment> list = adapter.getItems();
         for(int i = 0; i < list.size(); i++){
             if(momentId == list.get(i).momentID){

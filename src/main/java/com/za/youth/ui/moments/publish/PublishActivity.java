@@ -21,8 +21,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.NamedCountHolder;
-import com.za.youth.event.StringIntHolder;
+import com.za.youth.event.DeletePhotoEvent;
+import com.za.youth.event.TakePhotoConfirmEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.moments.entity.Moment;
@@ -429,8 +429,8 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final NamedCountHolder event) {
-        String path = event.key;
+    public void onEvent(final DeletePhotoEvent event) {
+        String path = event.photoUrl;
         int index = mediaAdapter.indexOfPath(path);
         if (index >= 0) {
             mediaAdapter.removeItem(index);
@@ -454,13 +454,13 @@ public class PublishActivity extends BaseListenerActivity implements View.OnClic
      * 动态小视频拍摄完成
      */
     @Subscribe
-    public void onTakePhotoConfirm(StringIntHolder event) {
-        if (event == null || StringUtils2.isEmpty(event.text)) {
+    public void onTakePhotoConfirm(TakePhotoConfirmEvent event) {
+        if (event == null || StringUtils2.isEmpty(event.mediaPath)) {
             return;
         }
         ArrayList<String> mediaPath = new ArrayList<>();
-        mediaPath.add(event.text);
-        if (event.count == 1) {
+        mediaPath.add(event.mediaPath);
+        if (event.mediaType == 1) {
             //已添加或有音频
             if (mediaAdapter.hasImage() || mediaAdapter.hasVoice()) {
                 ToastUtils.show(App.getAppContext(), getResources().getString(R.string.only_can_add_one_kind));

@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.za.youth.App;
 import com.za.youth.R;
-import com.za.youth.event.LongIntBooleanHolder;
-import com.za.youth.event.LongIntHolder2;
-import com.za.youth.event.IdListHolder;
+import com.za.youth.event.SyncPraiseEvent;
+import com.za.youth.event.SyncCommentEvent;
+import com.za.youth.event.UpdateTagsEvent;
 import com.za.youth.event.PhotoListChangedEvent;
 import com.za.youth.event.IntHolder5;
 import com.za.youth.event.VideoPlayingEvent;
 import com.za.youth.event.VideoStopEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.PhotoClickEvent;
-import com.za.youth.event.GiftListHolder;
-import com.za.youth.event.StringHolder6;
+import com.za.youth.event.SyncGiftCountEvent;
+import com.za.youth.event.ProfileUpdatedEvent;
 import com.za.youth.media.voice.player.VoicePlayer;
 import com.za.youth.ui.live_video.entity.GiftSendEntity;
 import com.za.youth.ui.mine.model.GiftWall;
@@ -240,7 +240,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IdListHolder event) {
+    public void onEvent(UpdateTagsEvent event) {
         if (null != profilePresenter) {
             profilePresenter.loadCastleBasicInfo(userId);
         }
@@ -383,7 +383,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
     }
 
     @Subscribe
-    public void onSyncCommentEvent(LongIntHolder2 event) {
+    public void onSyncCommentEvent(SyncCommentEvent event) {
         if (null == event || null == momentAdapter || CollectionUtils.isEmpty(displayedMoments)) {
             return;
         }
@@ -393,10 +393,10 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
                 continue;
             }
 
-            // The event's userId field is compared with momentID. Only the first match is updated.
-            if (displayedMoments.get(i).momentID == event.userId) {
+            // The event's momentId field is compared with momentID. Only the first match is updated.
+            if (displayedMoments.get(i).momentID == event.momentId) {
                 if (null != momentAdapter) {
-                    displayedMoments.get(i).commentCount = event.count;
+                    displayedMoments.get(i).commentCount = event.commentCount;
                     momentAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -405,7 +405,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
     }
 
     @Subscribe
-    public void onSyncPraiseEvent(LongIntBooleanHolder event) {
+    public void onSyncPraiseEvent(SyncPraiseEvent event) {
         if (null == event || null == momentAdapter || CollectionUtils.isEmpty(displayedMoments)) {
             return;
         }
@@ -415,14 +415,14 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
                 continue;
             }
 
-            if (displayedMoments.get(i).momentID == event.userId) {
+            if (displayedMoments.get(i).momentID == event.momentId) {
                 // The adapter is refreshed only when the praise flag or the count actually
                 // changed.
-                if (displayedMoments.get(i).hasPraised != event.enabled
-                        || displayedMoments.get(i).praiseCount != event.count) {
+                if (displayedMoments.get(i).hasPraised != event.praised
+                        || displayedMoments.get(i).praiseCount != event.praiseCount) {
                     if (null != momentAdapter) {
-                        displayedMoments.get(i).hasPraised = event.enabled;
-                        displayedMoments.get(i).praiseCount = event.count;
+                        displayedMoments.get(i).hasPraised = event.praised;
+                        displayedMoments.get(i).praiseCount = event.praiseCount;
                         momentAdapter.notifyDataSetChanged();
                     }
                 }
@@ -636,7 +636,7 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder6 event) {
+    public void onEvent(ProfileUpdatedEvent event) {
         if (null != profilePresenter) {
             profilePresenter.loadCastleBasicInfo(userId);
         }
@@ -646,22 +646,22 @@ public class UserInfoFragment extends BaseFragment implements ProfileSummaryView
      * 同步页面礼物Item数量
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncGiftCount(GiftListHolder giftsHolder) {
-        if (giftsHolder == null) {
+    public void syncGiftCount(SyncGiftCountEvent event) {
+        if (event == null) {
             return;
         }
 
         int giftCount = 0;
-        List<GiftSendEntity> giftsList = giftsHolder.getGifts();
+        List<GiftSendEntity> giftsList = event.getGifts();
         if (!CollectionUtils.isEmpty(giftsList)) {
             for (int i = 0; i < giftsList.size(); i++) {
                 giftCount += giftsList.get(i).count;
             }
         }
 
-        // getTimestamp is used as the moment id. Each event adds the sum of all gift counts, so
+        // getMomentId is used as the moment id. Each event adds the sum of all gift counts, so
         // gifts of 3 and 2 add 5.
-        long momentId = giftsHolder.getTimestamp();
+        long momentId = event.getMomentId();
         // 更新本列表中对应动态的收礼Item
         for (int index = 0; index < displayedMoments.size(); index++) {
             if (momentId == displayedMoments.get(index).momentID) {

@@ -15,9 +15,9 @@ import com.za.youth.R;
 import com.za.youth.event.CleanSuccessEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder;
-import com.za.youth.event.LongIntHolder3;
-import com.za.youth.event.LongIntHolder4;
-import com.za.youth.event.TimestampHolder8;
+import com.za.youth.event.CleanFailureEvent;
+import com.za.youth.event.SendGiftSuccessEvent;
+import com.za.youth.event.HallGiftClickEvent;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.profile.adapter.ProfileGardenAdapter;
 import com.za.youth.ui.profile.dialog.JoinGreatHallDialog;
@@ -385,7 +385,7 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
                 break;
             case R.id.iv_send_gift:
                 // Only posts the owner id. Sending the gift is handled by whoever subscribes.
-                EventBusUtil.post(new TimestampHolder8(hallOwnerId));
+                EventBusUtil.post(new HallGiftClickEvent(hallOwnerId));
                 break;
         }
     }
@@ -397,14 +397,14 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
     }
 
     /**
-     * Ignores gifts to other owners. A gift of count 3 with a heartValue of 50 builds an entry
+     * Ignores gifts to other owners. A gift of price 3 with a heartValue of 50 builds an entry
      * worth 100*3+50=350 for the current user.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void sendGiftSuccess(LongIntHolder4 giftInfo) {
-        if (giftInfo != null && menuLayout != null && hallOwnerId == giftInfo.userId) {
+    public void sendGiftSuccess(SendGiftSuccessEvent event) {
+        if (event != null && menuLayout != null && hallOwnerId == event.receiverId) {
             HallMemberInfo sender = new HallMemberInfo();
-            sender.heartValue = (100 * giftInfo.count) + heartValue;
+            sender.heartValue = (100 * event.price) + heartValue;
             sender.avatarURL = UserInfoManager.getInstance().getAvatarUrl();
             sender.gender = UserInfoManager.getInstance().getGender();
             sender.nickname = UserInfoManager.getInstance().getUser().nickname;
@@ -621,7 +621,7 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
         // Only these two codes are forwarded, with the owner and position. Any other code is
         // dropped.
         if (code.equals("-105192") || code.equals("-105193")) {
-            EventBusUtil.post(new LongIntHolder3(hallOwnerId, position));
+            EventBusUtil.post(new CleanFailureEvent(hallOwnerId, position));
         }
     }
 }

@@ -41,20 +41,20 @@ import com.za.youth.event.CpBecomeEvent;
 import com.za.youth.event.DownloadEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FarmInitFailedEvent;
-import com.za.youth.event.FlagCountHolder;
+import com.za.youth.event.ShowGuideEvent;
 import com.za.youth.event.GiftRefreshEvent;
-import com.za.youth.event.IntHolder10;
-import com.za.youth.event.IntHolder2;
-import com.za.youth.event.IntListHolder;
-import com.za.youth.event.IntLongHolder;
+import com.za.youth.event.ProfileSceneChangedEvent;
+import com.za.youth.event.ShowGoHallGuideEvent;
+import com.za.youth.event.RefreshWebViewEvent;
+import com.za.youth.event.ShowProfileGuideEvent;
 import com.za.youth.event.IntPairHolder3;
-import com.za.youth.event.LongIntHolder3;
-import com.za.youth.event.MomentsItemHolder;
+import com.za.youth.event.CleanFailureEvent;
+import com.za.youth.event.ReceiveGiftEvent;
 import com.za.youth.event.PhotoListChangedEvent;
-import com.za.youth.event.StringFieldsHolder;
-import com.za.youth.event.StringHolder4;
+import com.za.youth.event.UpdateProfileEvent;
+import com.za.youth.event.AvatarUpdateEvent;
 import com.za.youth.event.TextMatcher;
-import com.za.youth.event.TimestampHolder9;
+import com.za.youth.event.HallChangeEvent;
 import com.za.youth.event.UpdateVisitorEvent;
 import com.za.youth.router.RouterPath;
 import com.za.youth.router.ZARouter;
@@ -1090,7 +1090,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      */
     public void switchScene(int profileScene) {
         this.profileScene = profileScene;
-        EventBusUtil.post(new IntHolder10(profileScene));
+        EventBusUtil.post(new ProfileSceneChangedEvent(profileScene));
         switch (profileScene) {
             case 1:
                 applyProfileScene();
@@ -1129,9 +1129,9 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         bedroomLayout.setCastleGrade(castleGrade);
         bedroomLayout.setData(relation, userId, isSelf);
         if (isInMainActivity() && userId == UserInfoManager.getInstance().getMemberId()) {
-            EventBusUtil.post(new FlagCountHolder(1, false));
+            EventBusUtil.post(new ShowGuideEvent(1, false));
         } else if (getContext() instanceof ProfileActivity && userId != UserInfoManager.getInstance().getMemberId()) {
-            EventBusUtil.post(new IntLongHolder(1, userId));
+            EventBusUtil.post(new ShowProfileGuideEvent(1, userId));
         }
     }
 
@@ -1203,7 +1203,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         greatHallLayout.bindData(hallInfo, userId);
         if (CollectionUtils.isNotEmpty(hallInfo.giftReceiveRecord)) {
             for (int i = 0; i < hallInfo.giftReceiveRecord.size(); i++) {
-                EventBusUtil.post(new MomentsItemHolder(hallInfo.giftReceiveRecord.get(i)));
+                EventBusUtil.post(new ReceiveGiftEvent(hallInfo.giftReceiveRecord.get(i)));
             }
             EventBusUtil.post(new GiftRefreshEvent());
             if (isSelf() && castleMessageMap != null) {
@@ -1218,9 +1218,9 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         CastleEventReporter.reportHallExposure(getSource(),
                 CollectionUtils.isEmpty(hallInfo.members) ? 0 : hallInfo.members.size(), userId, castleGrade);
         if (isInMainActivity() && isSelf()) {
-            EventBusUtil.post(new FlagCountHolder(2, false));
+            EventBusUtil.post(new ShowGuideEvent(2, false));
         } else if (getContext() instanceof ProfileActivity && !isSelf()) {
-            EventBusUtil.post(new IntLongHolder(2, userId));
+            EventBusUtil.post(new ShowProfileGuideEvent(2, userId));
         }
     }
 
@@ -1383,8 +1383,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      */
     public void backToHome() {
         presenter.loadOrchardGrowingTip(userId);
-        EventBusUtil.post(new IntHolder10(0));
-        EventBusUtil.post(new IntHolder2(0));
+        EventBusUtil.post(new ProfileSceneChangedEvent(0));
+        EventBusUtil.post(new ShowGoHallGuideEvent(0));
         if (profileScene == 3) {
             leaveFarmScene();
         }
@@ -1611,9 +1611,9 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     private TextView followText;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPhotoChooseEvent(StringHolder4 event) {
-        if (event != null && !StringUtils2.isEmpty(event.text) && isSelf()) {
-            loadAvatar(event.text);
+    public void onPhotoChooseEvent(AvatarUpdateEvent event) {
+        if (event != null && !StringUtils2.isEmpty(event.avatarPath) && isSelf()) {
+            loadAvatar(event.avatarPath);
             showAuditingAvatar();
         }
     }
@@ -1814,8 +1814,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(IntListHolder numHolder) {
-        if (numHolder != null && isSelf()) {
+    public void onRefreshWebView(RefreshWebViewEvent event) {
+        if (event != null && isSelf()) {
             presenter.loadProfileInfo(userId);
             if (profileScene == 1) {
                 presenter.loadCpInfoOnly(userId);
@@ -1827,13 +1827,13 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * A nickname update wins, and the signature is applied only when no nickname is sent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateProfileEvent(StringFieldsHolder event) {
+    public void onUpdateProfileEvent(UpdateProfileEvent event) {
         if (!isSelf()) return;
-        if (!TextUtils.isEmpty(event.first)) {
-            nickName = event.first;
+        if (!TextUtils.isEmpty(event.nickName)) {
+            nickName = event.nickName;
             setNickName(nickName);
-        } else if (!TextUtils.isEmpty(event.second)) {
-            setSignature(event.second);
+        } else if (!TextUtils.isEmpty(event.signature)) {
+            setSignature(event.signature);
         }
     }
 
@@ -1856,8 +1856,8 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Subscribe
-    public void onHallChange(TimestampHolder9 event) {
-        if (event.timestamp == userId && profileScene == 2) {
+    public void onHallChange(HallChangeEvent event) {
+        if (event.userId == userId && profileScene == 2) {
             presenter.loadGreatHallInfo(userId);
         }
     }
@@ -1890,11 +1890,11 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void cleanFailure(LongIntHolder3 event) {
+    public void cleanFailure(CleanFailureEvent event) {
         if (event != null && presenter != null) {
-            if (event.count == 0 && userId == event.userId) {
+            if (event.position == 0 && userId == event.userId) {
                 presenter.loadCpInfoOnly(userId);
-            } else if ((event.count == 1 || event.count == 2) && userId == event.userId) {
+            } else if ((event.position == 1 || event.position == 2) && userId == event.userId) {
                 presenter.loadGreatHallInfo(userId);
             }
         }

@@ -17,7 +17,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
-import com.za.youth.event.BooleanHolder3;
+import com.za.youth.event.GoToVoicePageEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.FollowEvent;
 import com.za.youth.router.ZARouter;
@@ -146,14 +146,14 @@ public class LiveMainActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Subscribe
-    public void go2VoicePage(BooleanHolder3 holder) {
-        if (holder == null)
+    public void go2VoicePage(GoToVoicePageEvent event) {
+        if (event == null)
             return;
 
         // Switches only when the activity was opened on page 0; one opened on page 1 stays put.
         if (initialPosition == 0)
             selectPage(0);
-        if (holder.enabled && getVideoFragment() != null)
+        if (event.refreshVideoList && getVideoFragment() != null)
             getVideoFragment().onRefresh();
     }
 

@@ -19,8 +19,8 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.BooleanHolder;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder;
-import com.za.youth.event.PageList;
-import com.za.youth.event.StringHolder;
+import com.za.youth.event.LiveRoomLinkMicEvent;
+import com.za.youth.event.LiveMainSourceEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
@@ -238,11 +238,11 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
      * is ignored.
      */
     @Subscribe
-    public void onRefreshEvent(IntPairHolder holder) {
-        if (holder == null) return;
-        if (holder.first == 2 && holder.second > 0) {
-            onRefreshEventDetails(holder.second);
-        } else if (holder.first == 3) {
+    public void onRefreshEvent(IntPairHolder event) {
+        if (event == null) return;
+        if (event.first == 2 && event.second > 0) {
+            onRefreshEventDetails(event.second);
+        } else if (event.first == 3) {
             refreshList();
             openMainTab();
         } else {
@@ -251,10 +251,10 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     @Subscribe
-    public void onRefreshLiveMainSource(StringHolder holder) {
+    public void onRefreshLiveMainSource(LiveMainSourceEvent event) {
         // An empty text keeps the previous source for page-view reports.
-        if (holder != null && !TextUtils.isEmpty(holder.text)) {
-            statPage = holder.text;
+        if (event != null && !TextUtils.isEmpty(event.source)) {
+            statPage = event.source;
         }
     }
 
@@ -271,46 +271,46 @@ public class LiveVideoFragment extends BaseTabFragment implements LiveMainEventL
     }
 
     /**
-     * pageIndex is compared with anchorID, and pageSize carries the link-mic count: 0 off, 1
+     * anchorId is compared with anchorID, and linkMicState carries the link-mic count: 0 off, 1
      * single, above 1 three-way. Only the first matching room is updated, and the adapter is
      * notified once.
      */
     @Subscribe
-    public void updateLiveRoomList(PageList pagelist) {
-        if (pagelist != null && adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
+    public void updateLiveRoomList(LiveRoomLinkMicEvent event) {
+        if (event != null && adapter != null && !CollectionUtils.isEmpty(adapter.getItems())) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 if (adapter.getItems().get(i) != null && adapter.getItems().get(i) instanceof LiveRoom
-                        && ((LiveRoom) adapter.getItems().get(i)).anchorID == pagelist.pageIndex) {
+                        && ((LiveRoom) adapter.getItems().get(i)).anchorID == event.anchorId) {
                     // 连麦状态：0 下麦，1 单人连麦，大于1 三方连麦
                     Log.e("updateRoom", adapter.getItems().get(i).toString());
                     // Returns early when the room already shows the state the event reports, which
                     // skips a redundant notifyDataSetChanged.
-                    if (((LiveRoom) adapter.getItems().get(i)).isInLinkMic && pagelist.pageSize == 1) {
+                    if (((LiveRoom) adapter.getItems().get(i)).isInLinkMic && event.linkMicState == 1) {
                         return;
-                    } else if (((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic && pagelist.pageSize == 2) {
+                    } else if (((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic && event.linkMicState == 2) {
                         return;
                     } else if (!((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic
                             && !((LiveRoom) adapter.getItems().get(i)).isInLinkMic
-                            && pagelist.pageSize == 0) {
+                            && event.linkMicState == 0) {
                         return;
                     }
-                    // The pageSize 1 branch reads items.get(0), so the event must carry at least
+                    // The linkMicState 1 branch reads avatars.get(0), so the event must carry at least
                     // one avatar. For counts above 1, avatars are appended to the existing list
                     // rather than replacing it.
-                    if (pagelist.pageSize == 0) {
+                    if (event.linkMicState == 0) {
                         ((LiveRoom) adapter.getItems().get(i)).isInLinkMic = false;
                         ((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic = false;
                         ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURL = "";
                         if (((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList != null) {
                             ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList.clear();
                         }
-                    } else if (pagelist.pageSize == 1) {
+                    } else if (event.linkMicState == 1) {
                         ((LiveRoom) adapter.getItems().get(i)).isInLinkMic = true;
-                        ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURL = pagelist.items.get(0);
-                    } else if (pagelist.pageSize > 1) {
+                        ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURL = event.avatars.get(0);
+                    } else if (event.linkMicState > 1) {
                         ((LiveRoom) adapter.getItems().get(i)).isOnThreeLinkMic = true;
                         if (((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList != null) {
-                            ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList.addAll(pagelist.items);
+                            ((LiveRoom) adapter.getItems().get(i)).linkMicAvatarURLList.addAll(event.avatars);
                         }
                     }
                     adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.za.youth.R;
 import com.za.youth.event.EventBusUtil;
-import com.za.youth.event.IntListHolder;
+import com.za.youth.event.RefreshWebViewEvent;
 import com.za.youth.util2.ImageUrls;
 import com.za.youth.util2.ImageUtils;
 import com.za.youth.util2.NumberFormatter;
@@ -329,13 +329,13 @@ public class LiveHeaderLayout extends BaseLiveLayout implements LiveHeaderView {
     }
 
     /**
-     * Runs on the main thread. Only an event with count 2 and a non-empty item list reloads the
+     * Runs on the main thread. Only an event with type 2 and a non-empty item list reloads the
      * room addition for the current anchor.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshWebView(IntListHolder intListHolder) {
-        if (intListHolder.count == 2) {
-            List<String> s = intListHolder.items;
+    public void onRefreshWebView(RefreshWebViewEvent event) {
+        if (event.type == 2) {
+            List<String> s = event.items;
             if (null != s && s.size() > 0) {
                 presenter.requestLiveAddition(anchorId);
             }

@@ -15,12 +15,12 @@ import com.za.youth.App;
 import com.za.youth.R;
 import com.za.youth.analytics3.AccessPointEvent;
 import com.za.youth.analytics3.PageEvent;
-import com.za.youth.event.BooleanHolder3;
+import com.za.youth.event.GoToVoicePageEvent;
 import com.za.youth.event.CloseDialogEvent;
 import com.za.youth.event.EventBusUtil;
 import com.za.youth.event.IntPairHolder3;
-import com.za.youth.event.PageList;
-import com.za.youth.event.StringHolder;
+import com.za.youth.event.LiveRoomLinkMicEvent;
+import com.za.youth.event.LiveMainSourceEvent;
 import com.za.youth.framework.BaseTabFragment;
 import com.za.youth.router.ZARouter;
 import com.za.youth.ui.h5list.H5UrlKeys;
@@ -300,10 +300,10 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
      * just reloads.
      */
     @Subscribe
-    public void onRefreshEvent(IntPairHolder3 intE) {
-        if (intE != null) {
-            if (intE.first == 2) {
-                int anchorId = intE.second;
+    public void onRefreshEvent(IntPairHolder3 event) {
+        if (event != null) {
+            if (event.first == 2) {
+                int anchorId = event.second;
                 if (anchorId > 0 && removeAnchorItem(anchorId)) {
                     // After a removal, banners are moved back to the top so they stay ahead of the
                     // rooms.
@@ -313,7 +313,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
                 }
                 return;
             }
-            if (intE.first == 3) {
+            if (event.first == 3) {
                 reloadList();
                 switchParentTab();
             } else {
@@ -323,9 +323,9 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     @Subscribe
-    public void onRefreshLiveMainSource(StringHolder e) {
-        if (e != null && !TextUtils.isEmpty(e.text)) {
-            currentPageSource = e.text;
+    public void onRefreshLiveMainSource(LiveMainSourceEvent event) {
+        if (event != null && !TextUtils.isEmpty(event.source)) {
+            currentPageSource = event.source;
         }
     }
 
@@ -347,47 +347,47 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
     }
 
     /**
-     * Applies a link-mic change to the room whose anchorID equals pageIndex. Here pageSize carries
+     * Applies a link-mic change to the room whose anchorID equals anchorId. Here linkMicState carries
      * the mode rather than a page size: 0 means no link, 1 means a single link, and above 1 means
      * a multi-person link. Only the first matching room is touched. The list is redrawn only when
      * the state actually changes.
      */
     @Subscribe
-    public void updateLiveRoomList(PageList chatInfoPageList) {
-        if (chatInfoPageList != null && liveAdapter != null && !CollectionUtils.isEmpty(liveAdapter.getItems())) {
+    public void updateLiveRoomList(LiveRoomLinkMicEvent event) {
+        if (event != null && liveAdapter != null && !CollectionUtils.isEmpty(liveAdapter.getItems())) {
             for (int i = 0; i < liveAdapter.getItems().size(); i++) {
                 if (liveAdapter.getItems().get(i) == null || !(liveAdapter.getItems().get(i) instanceof LiveRoom)) {
                     continue;
                 }
-                if (((LiveRoom) liveAdapter.getItems().get(i)).anchorID == chatInfoPageList.pageIndex) {
+                if (((LiveRoom) liveAdapter.getItems().get(i)).anchorID == event.anchorId) {
                     Log.e("updateRoom", liveAdapter.getItems().get(i).toString());
                     // These three checks return early when the room already shows the requested
                     // mode, which avoids a needless full redraw.
-                    if (((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic && chatInfoPageList.pageSize == 1) {
+                    if (((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic && event.linkMicState == 1) {
                         return;
                     }
-                    if (((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic && chatInfoPageList.pageSize == 2) {
+                    if (((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic && event.linkMicState == 2) {
                         return;
                     }
                     if (!((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic
                             && !((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic
-                            && chatInfoPageList.pageSize == 0) {
+                            && event.linkMicState == 0) {
                         return;
                     }
-                    if (chatInfoPageList.pageSize == 0) {
+                    if (event.linkMicState == 0) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic = false;
                         ((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic = false;
                         ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = "";
                         if (((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList != null) {
                             ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.clear();
                         }
-                    } else if (chatInfoPageList.pageSize == 1) {
+                    } else if (event.linkMicState == 1) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isInLinkMic = true;
-                        ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = chatInfoPageList.items.get(0);
-                    } else if (chatInfoPageList.pageSize > 1) {
+                        ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURL = event.avatars.get(0);
+                    } else if (event.linkMicState > 1) {
                         ((LiveRoom) liveAdapter.getItems().get(i)).isOnThreeLinkMic = true;
                         if (((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList != null) {
-                            ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.addAll(chatInfoPageList.items);
+                            ((LiveRoom) liveAdapter.getItems().get(i)).linkMicAvatarURLList.addAll(event.avatars);
                         }
                     }
                     liveAdapter.notifyDataSetChanged();
@@ -608,7 +608,7 @@ public class OldLiveVideoFragment extends BaseTabFragment implements LiveMainLis
         refreshRecycler.refreshComplete();
         refreshRecycler.setLoadMoreEnable(false);
         refreshRecycler.setRefreshEnable(true);
-        EventBusUtil.post(new BooleanHolder3(false));
+        EventBusUtil.post(new GoToVoicePageEvent(false));
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.za.youth.event;
+
+/**
+ * No constructor, so avatarPath stays null until it is assigned.
+ */
+public class AvatarUpdateEvent {
+    public String avatarPath;
+}

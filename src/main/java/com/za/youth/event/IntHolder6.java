@@ -1,8 +1,0 @@
-package com.za.youth.event;
-
-/**
- * No constructor, so value stays 0 unless the sender assigns it.
- */
-public class IntHolder6 {
-    public int value;
-}

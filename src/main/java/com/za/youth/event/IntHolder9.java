@@ -1,8 +1,0 @@
-package com.za.youth.event;
-
-/**
- * No constructor; value defaults to 0 unless the sender assigns it.
- */
-public class IntHolder9 {
-    public int value;
-}
