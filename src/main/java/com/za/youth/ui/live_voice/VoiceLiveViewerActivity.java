@@ -31,7 +31,7 @@ import com.za.youth.ui.live_voice.controller.VoiceLiveController;
 import com.za.youth.ui.live_voice.controller.ZARtcVoiceLiveController;
 import com.za.youth.ui.live_voice.listener.ViewerAgoraListener;
 import com.za.youth.ui.live_voice.listener.ViewerZaListener;
-import com.za.youth.ui.live_voice.userinfo.UserInfoPlaceholder;
+import com.za.youth.ui.live_voice.userinfo.MicQueueRefreshEvent;
 import com.za.youth.ui.live_voice.widget.LiveVoiceLayout;
 import com.za.youth.user.LiveConfigStore;
 import com.za.youth.user.UserInfoManager;
@@ -165,11 +165,11 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
     }
 
     /**
-     * Any UserInfoPlaceholder event triggers a refresh. The subscription lives from onCreate to
+     * Any MicQueueRefreshEvent triggers a refresh. The subscription lives from onCreate to
      * onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateMicState(UserInfoPlaceholder info) {
+    public void updateMicState(MicQueueRefreshEvent info) {
         LinkMicRequests.requestMicQueue(this, roomId, false);
     }
 

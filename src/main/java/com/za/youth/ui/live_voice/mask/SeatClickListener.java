@@ -6,7 +6,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.image.throttle.ThrottleTag;
 import com.za.youth.ui.live_video.BaseLiveActivity;
 import com.za.youth.ui.live_video.madk.MaskClickHandler;
-import com.za.youth.ui.live_voice.userinfo.UserInfoPlaceholder;
+import com.za.youth.ui.live_voice.userinfo.MicQueueRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,15 +20,15 @@ class SeatClickListener extends MaskClickHandler {
 
     @Override
     public void onUnthrottledClick(View v) {
-        // The panel opens before the click is tracked and before the placeholder event is posted.
+        // The panel opens before the click is tracked and before the mic-queue refresh event is posted.
         seatView.liveActivity.onLinkMicStatus(false);
         PageEvent.createClickEvent()
                 .setPageName("LiveHousePage")
                 .setElementName("LinkBlockGoLinkBtnClick")
                 .setContentId(seatView.liveActivity.roomId)
                 .send();
-        // UserInfoPlaceholder is posted on the default EventBus for any subscriber.
-        EventBus.getDefault().post(new UserInfoPlaceholder());
+        // MicQueueRefreshEvent is posted on the default EventBus for any subscriber.
+        EventBus.getDefault().post(new MicQueueRefreshEvent());
     }
 
     @Override
