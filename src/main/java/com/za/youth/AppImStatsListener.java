@@ -14,7 +14,7 @@ class AppImStatsListener implements EventListener {
     }
 
     @Override
-    public void onError(int errorCode, String description) {
+    public void onConnected(int code, String response) {
     }
 
     @Override
@@ -30,7 +30,7 @@ class AppImStatsListener implements EventListener {
     }
 
     @Override
-    public void onSessionOpened(String result) {
+    public void onConnectFailed(String result) {
         if (BaseLiveActivity.liveActive) {
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor").setAccessPoint(9)

@@ -139,11 +139,11 @@ public class ImFacadeTest {
             }
 
             @Override
-            public void onError(int errCode, String errMsg) {
+            public void onConnected(int code, String response) {
             }
 
             @Override
-            public void onSessionOpened(String domain) {
+            public void onConnectFailed(String response) {
             }
         });
     }

@@ -23,15 +23,17 @@ public interface EventListener {
     void onLoginState(boolean isSuccess);
 
     /**
-     * 错误回调
+     * 连接服务器成功
      *
-     * @param errCode
-     * @param errMsg
+     * @param code the connection event id, 0
+     * @param response the server response as JSON
      */
-    void onError(int errCode, String errMsg);
+    void onConnected(int code, String response);
 
     /**
-     * 会话开始
+     * 连接服务器失败
+     *
+     * @param response the server response as JSON
      */
-    void onSessionOpened(String domain);
+    void onConnectFailed(String response);
 }

@@ -44,14 +44,14 @@ class ImEventListener implements ImListener {
                 // requestConnectInfo fetches a new config.
                 manager.ipPool.disableCurrentIp();
                 if (manager.listener != null) {
-                    manager.listener.onSessionOpened(JsonUtil.toJson(message));
+                    manager.listener.onConnectFailed(JsonUtil.toJson(message));
                 }
                 break;
             case 0:
                 ImLogger.info(ImManager.TAG, "IM 连接服务器 成功");
                 MonitorBroadcaster.sendMonitorEvent(2, "连接服务器成功", JsonUtil.toJson(message));
                 if (manager.listener != null) {
-                    manager.listener.onError(id, JsonUtil.toJson(message));
+                    manager.listener.onConnected(id, JsonUtil.toJson(message));
                 }
                 break;
             case 2:
