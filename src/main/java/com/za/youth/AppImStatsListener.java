@@ -47,7 +47,7 @@ class AppImStatsListener implements EventListener {
     }
 
     @Override
-    public void reset() {
+    public void onReconnectStarted() {
         if (BaseLiveActivity.liveActive) {
             AccessPointEvent.newInstance()
                     .setResourceKey("SFLiveMonitor").setAccessPoint(8)

@@ -126,7 +126,7 @@ public class ImFacadeTest {
         ShadowApp.bindImService(app);
         ImFacade.init(app, new Config(), new EventListener() {
             @Override
-            public void reset() {
+            public void onReconnectStarted() {
             }
 
             @Override

@@ -6,9 +6,10 @@ package com.talreren.android.im.business.callback2;
 public interface EventListener {
 
     /**
-     * The session callbacks carry a domain string. Login reports only success or failure.
+     * 重连服务器开始. The session callbacks carry a domain string. Login reports only success or
+     * failure.
      */
-    void reset();
+    void onReconnectStarted();
 
     /**
      * 会话结束

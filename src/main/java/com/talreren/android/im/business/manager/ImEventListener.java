@@ -62,7 +62,7 @@ class ImEventListener implements ImListener {
                 // and reports.
                 manager.restart();
                 if (manager.listener != null) {
-                    manager.listener.reset();
+                    manager.listener.onReconnectStarted();
                 }
                 break;
         }
