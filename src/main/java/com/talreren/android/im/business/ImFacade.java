@@ -100,7 +100,7 @@ public class ImFacade {
     /**
      * 添加会话监听
      */
-    public static void addMessageListener(SessionListener sessionListener) {
+    public static void addSessionListener(SessionListener sessionListener) {
         // Uses the same addListener name as addChatListener. Which overload runs depends on
         // whether the argument is a SessionListener or a DataListener.
         ImManager.getInstance().addListener(sessionListener);
@@ -109,7 +109,7 @@ public class ImFacade {
     /**
      * 移除会话监听
      */
-    public static void removeMessageListener(SessionListener sessionListener) {
+    public static void removeSessionListener(SessionListener sessionListener) {
         ImManager.getInstance().removeListener(sessionListener);
     }
 

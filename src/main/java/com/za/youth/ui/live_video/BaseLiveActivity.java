@@ -340,7 +340,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         }
 
         ImFacade.removeChatListener(imDataListener);
-        ImFacade.removeMessageListener(imMessageListener);
+        ImFacade.removeSessionListener(imMessageListener);
 
         EventBusUtil.unregisterIfPresent(this);
         RtcWorker worker = RtcWorker.getInstance();
@@ -385,7 +385,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
     @Override
     public void bindListener() {
         getWindow().getDecorView().setOnTouchListener(new ActionDownTouchListener(this));
-        ImFacade.addMessageListener(imMessageListener);
+        ImFacade.addSessionListener(imMessageListener);
         MicQueueManager.addListener(this);
         headerLayout.setOnCharmValueClickListener(new RankButtonClickListener(this));
         middleLayout.setContributorRankListener(new MiddleRankClickListener(this));

@@ -90,7 +90,7 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
     public void bindListener() {
         ViewUtils.setClickListener(backButton, new BackClickListener());
         roomManager.setListener(this);
-        ImFacade.addMessageListener(imHandler);
+        ImFacade.addSessionListener(imHandler);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImFacade.removeMessageListener(imHandler);
+        ImFacade.removeSessionListener(imHandler);
         EventBusUtil.unregisterIfPresent(this);
         roomManager = null;
         if (gameState.getMatchState() == 1) {

@@ -31,7 +31,7 @@ public class MicQueueImHelper {
         ImFacade.addChatListener(receiver);
 
         reLoginListener = new ReLoginListener(activity, anchorId);
-        ImFacade.addMessageListener(reLoginListener);
+        ImFacade.addSessionListener(reLoginListener);
     }
 
     public static void unregister() {
@@ -43,7 +43,7 @@ public class MicQueueImHelper {
 
         ReLoginListener temp = reLoginListener;
         if (temp != null) {
-            ImFacade.removeMessageListener(temp);
+            ImFacade.removeSessionListener(temp);
             reLoginListener = null;
         }
     }
