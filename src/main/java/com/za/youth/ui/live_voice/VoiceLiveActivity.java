@@ -82,6 +82,7 @@ import com.za.youth.ui.live_video.presenter.GiftListLoader;
 import com.za.youth.ui.live_video.widget_module.live_bottom.LiveBottomLayout;
 import com.za.youth.ui.live_video.widget_module.live_header.LiveHeaderLayout;
 import com.za.youth.ui.live_video.widget_module.live_middle.LiveMiddleLayout;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
 import com.za.youth.ui.live_voice.controller.ZARtcVoiceLiveController;
 import com.za.youth.ui.live_voice.d.AnchorMicWindow;
@@ -282,24 +283,24 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         TestPanelView.log("voiceLiveActivity收到通知消息:" + envelope.content + "   " + envelope.code);
         testPanel.addLog(new Object[]{"收到通知消息:" + envelope.content + "   " + envelope.code});
 
-        if(envelope.code <= 1053 && envelope.code >= 1047){
+        if(envelope.code <= ILiveMsgType.LIVE_GAME_OBJECT_NOT_IN_LIVE_ROOM && envelope.code >= ILiveMsgType.SEND_GAME_INVITER){
             Log.i("rade3","收到游戏通知消息:" + envelope.content + "   " + envelope.code);
         }
 
         switch (envelope.code) {
-            case 1020:
+            case ILiveMsgType.SYSTEM_NOTICE:
                 SystemNoticeEntity entity = envelope.getContentEntity(SystemNoticeEntity.class);
                 middleLayout.addChatMessage(entity.getLiveMessage());
                 refreshLiveLayout();
                 break;
-            case 1031:
+            case ILiveMsgType.LIVE_SUCCEED_INVITE_LINK_MIC:
                 LiveDirectInviteMsg inviteMsg = envelope.getContentEntity(LiveDirectInviteMsg.class);
                 if (inviteMsg != null) {
                     middleLayout.addChatMessage(inviteMsg.getLiveMessage());
                     refreshLiveLayout();
                 }
                 break;
-            case 1046:
+            case ILiveMsgType.UPDATE_USER_FASHION:
                 UserFashionUpdateMsg updateMessage = envelope.getContentEntity(UserFashionUpdateMsg.class);
                 if (updateMessage != null && updateMessage.memberID == roomId) {
                     fashionFileUrl = updateMessage.fashionFile;
@@ -307,34 +308,34 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     pushMultiModeInfo();
                 }
                 break;
-            case 1001:
+            case ILiveMsgType.LIVE_ENTER_MSG:
                 List list = (List) envelope.getListEntity(new LiveEnterMsgListToken(this).getType());
                 middleLayout.addViewers(list, true);
                 testPanel.addLog((Integer) envelope.code, "观众进来，进来人数：" + list.size() + "  " + envelope.content);
                 middleLayout.addFavorCount(5);
                 break;
-            case 1014:
+            case ILiveMsgType.LIVE_VIEWER_QUIT:
                 List delList = (List) envelope.getListEntity(new LiveViewQuitMsgListToken(this).getType());
                 middleLayout.removeQuitViewers(delList);
                 testPanel.addLog((Integer) envelope.code, "观众已离开，离开人数：" + delList.size() + "   " + envelope.content);
                 break;
-            case 1015:
+            case ILiveMsgType.LIVE_VIEWER_ORDER:
                 List orderList = (List) envelope.getListEntity(new LiveViewerOrderMsgListToken(this).getType());
                 middleLayout.reorderViewers(orderList);
                 testPanel.addLog((Integer) envelope.code, "对观众进行重新排序,排序人数:" + orderList.size() + "   " + envelope.content);
                 break;
-            case 1002:
+            case ILiveMsgType.LIVE_PRAISE_MSG:
                 LivePraiseMsg likeMsg = envelope.getContentEntity(LivePraiseMsg.class);
                 middleLayout.addChatMessage(likeMsg.getLiveMessage());
                 break;
-            case 1005:
+            case ILiveMsgType.LINK_MIC_APPLY_MSG:
                 LinkMicApplyMsg linkMicApplyMsg = envelope.getContentEntity(LinkMicApplyMsg.class);
                 if (isAnchor()) {
                     middleLayout.addChatMessage(linkMicApplyMsg.getLiveMessage());
                     refreshLiveLayout();
                 }
                 break;
-            case 1010:
+            case ILiveMsgType.LINK_MIC_AGREE_MSG:
                 LinkMicAgreeMsg agreeMsg = envelope.getContentEntity(LinkMicAgreeMsg.class);
                 testPanel.addLog((Integer) envelope.code, "主播同意连麦：" + agreeMsg.linkMicName + "(ID:" + agreeMsg.linkMicObjectID + ")   " + envelope.content);
                 if (!AppUtils.isAppInBackground()) {
@@ -351,7 +352,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     testPanel.addLog(new Object[]{"很遗憾，副主播在后台..."});
                 }
                 break;
-            case 1011:
+            case ILiveMsgType.LIVE_END_MSG:
                 final LinkMicEndMsg finishLiveMsg = envelope.getContentEntity(LinkMicEndMsg.class);
                 // Only end notices whose anchorID equals the stream's anchorId as a string are
                 // acted on.
@@ -375,17 +376,17 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     }
                 }
                 break;
-            case 1006:
+            case ILiveMsgType.LINK_MIC_UP_MSG:
                 LinkMicUpTipsMsg upTipsMsg = envelope.getContentEntity(LinkMicUpTipsMsg.class);
                 middleLayout.addChatMessage(upTipsMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
-            case 1007:
+            case ILiveMsgType.LINK_MIC_DOWN_MSG:
                 LinkMicDownTipsMsg downTipsMsg = envelope.getContentEntity(LinkMicDownTipsMsg.class);
                 middleLayout.addChatMessage(downTipsMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
-            case 1003:
+            case ILiveMsgType.LIVE_GIFT_MSG:
                 LiveGiftMsg giftMsg = envelope.getContentEntity(LiveGiftMsg.class);
                 // Some gift messages carry only name, so giftName falls back to it.
                 if (giftMsg.giftName == null) {
@@ -423,17 +424,17 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 middleLayout.addChatMessage(giftMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
-            case 1004:
+            case ILiveMsgType.LIVE_ATTENTION_MSG:
                 LiveAttentionMsg attentionMsg = envelope.getContentEntity(LiveAttentionMsg.class);
                 middleLayout.addChatMessage(attentionMsg.getLiveMessage());
                 refreshLiveLayout();
                 break;
-            case 1009:
+            case ILiveMsgType.LINK_MIC_INVITE_MSG:
                 LinkMicInviteMsg inviteMsg1 = envelope.getContentEntity(LinkMicInviteMsg.class);
                 middleLayout.addChatMessage(inviteMsg1.getLiveMessage());
                 refreshLiveLayout();
                 break;
-            case 1018:
+            case ILiveMsgType.LIVE_MIC:
                 LinkMicInfoEntity linkMicInfoEntity = envelope.getContentEntity(LinkMicInfoEntity.class);
                 if(linkMicInfoEntity!=null&&linkMicInfoEntity.eventMember!=null){
                     String contentHint = "";
@@ -443,13 +444,13 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     if (linkMicInfoEntity.evenType == 400) {
                         testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：申请连麦   " + envelope.content);
                         if (isAnchor()) {
-                            middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(1005));
+                            middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_APPLY_MSG));
                             refreshLiveLayout();
                             contentHint = ",为申请连麦消息";
                         }
                     } else if (linkMicInfoEntity.evenType == 401) {
                         testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：上麦   " + envelope.content);
-                        middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(1006));
+                        middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_UP_MSG));
                         refreshLiveLayout();
                         if (isAnchor() && audioSeatLayout != null) {
                             PerfTimer.logElapsed("音频上麦成功,用户id：" + linkMicInfoEntity.eventMember.linkMicObjectID);
@@ -457,7 +458,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         contentHint = ",为上麦消息";
                     } else if (linkMicInfoEntity.evenType == 402) {
                         testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：下麦   " + envelope.content);
-                        middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(1007));
+                        middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_DOWN_MSG));
                         refreshLiveLayout();
                         if (linkMicInfoEntity.eventMember.isMe()) {
                             if (voiceSeatLayout != null) {
@@ -479,13 +480,13 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     }
                 }
                 break;
-            case 1008:
+            case ILiveMsgType.LIVE_GUARD_MSG:
                 LiveGuardMsg guardMsg = envelope.getContentEntity(LiveGuardMsg.class);
                 middleLayout.addChatMessage(guardMsg.getLiveMessage());
                 refreshLiveLayout();
                 headerLayout.setAnchorUserId(roomId);
                 break;
-            case 1016:
+            case ILiveMsgType.LIVE_STOP_SAY:
                 LiveStopSayMsg stopSayMsg = envelope.getContentEntity(LiveStopSayMsg.class);
                 if (stopSayMsg.memberID == UserInfoManager.getInstance().getMemberId()) {
                     middleLayout.addChatMessage(stopSayMsg.getLiveMessage());
@@ -501,7 +502,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     }
                 }
                 break;
-            case 1017:
+            case ILiveMsgType.LIVE_GLAMOUR_VALUE:
                 LiveGlamourMsg glamourMsg = envelope.getContentEntity(LiveGlamourMsg.class);
                 // For the room owner, the header returns the new charm total and the seats show
                 // that total. For other members, only the change is passed, with the last argument
@@ -525,17 +526,17 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     }
                 }
                 break;
-            case 1035:
+            case ILiveMsgType.LIVE_TYPE_DAY_RANK:
                 LiveDayRankMsg dayRankMsg = envelope.getContentEntity(LiveDayRankMsg.class);
                 headerLayout.setDayBoardText(dayRankMsg.rankInfo);
                 break;
-            case 1034:
+            case ILiveMsgType.LIVE_TYPE_INVITE:
                 LiveInviteMsg inviteMsg2 = envelope.getContentEntity(LiveInviteMsg.class);
                 if (isAnchor()) {
                     middleLayout.showInvite(inviteMsg2);
                 }
                 break;
-            case 1049://游戏开始
+            case ILiveMsgType.GAME_START://游戏开始
                 GameStartEntityNotifyMsg roomMessage = envelope.getContentEntity(GameStartEntityNotifyMsg.class);
                 if (roomMessage != null) {
                     gameStartMsg = roomMessage;
@@ -550,7 +551,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     refreshLiveLayout();
                 }
                 break;
-            case 1051:
+            case ILiveMsgType.GAME_END:
                 GameEndEntity gameEndEntity = envelope.getContentEntity(GameEndEntity.class);
                 if (gameEndEntity != null) {
                     if (gameDialog != null) {
@@ -568,7 +569,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     refreshLiveLayout();
                 }
                 break;
-            case 1059:
+            case ILiveMsgType.LIVE_GAME_LEAVE:
                 GameLeaveEntity leaveEntity = envelope.getContentEntity(GameLeaveEntity.class);
                 if(leaveEntity != null) {
                     GameStatusRequest request = GameManager.getInstance().findUser(leaveEntity.objectID);

@@ -27,6 +27,7 @@ import com.za.youth.ui.live_video.im.live_bean.LinkMicAgreeMsg;
 import com.za.youth.ui.live_video.im.live_bean.LiveSwitchBackGroundMsg;
 import com.za.youth.ui.live_video.live_views.model.LiveConfig;
 import com.za.youth.ui.live_video.business.live_start.model.LiveEnterInfo;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.live_voice.controller.VoiceLiveController;
 import com.za.youth.ui.live_voice.controller.ZARtcVoiceLiveController;
 import com.za.youth.ui.live_voice.listener.ViewerAgoraListener;
@@ -215,7 +216,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             // A direct invite counts only when objectID equals this user's member id. In the
             // background the invite is reported as failed. In the foreground, isInviting is set
             // even when the dialog is already showing.
-            case 1030:
+            case ILiveMsgType.LIVE_RECEIVE_DIRECT_INVITE_LINK_MIC:
                 try {
                     JSONObject jsonObject = new JSONObject(message.content);
                     int objectID = jsonObject.optInt("objectID", 0);
@@ -246,7 +247,7 @@ public class VoiceLiveViewerActivity extends VoiceLiveActivity {
             // Only a liveType other than 1 moves the viewer. speakerOn is set so releaseResources
             // skips the leave request. A missing showText or a non-numeric group is caught and
             // ignored.
-            case 1023:
+            case ILiveMsgType.LIVE_TYPE_CHANGE_SUCCEED_NOTIFY:
                 try {
                     JSONObject jsonObject = new JSONObject("" + message.content);
                     String showText = jsonObject.getString("showText");
