@@ -61,30 +61,30 @@ public abstract class MessageSender<SessionId, MessageEntity extends SendableMes
     }
 
     @Override
-    public void onChatSent(boolean success, Response response2)
+    public void onChatSent(boolean success, Response response)
     {
         // Treats the response as an ack for a pending send. Ids with no pending entry are ignored.
-        if (response2 != null && response2.isValid())
+        if (response != null && response.isValid())
         {
             long sid;
             try
             {
                 // The ack body carries the server sid as text. If it fails to parse, -1 leaves the
                 // message's current sid unchanged.
-                sid = Long.valueOf(((Result) response2.getBody()).content);
+                sid = Long.valueOf(((Result) response.getBody()).content);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
                 sid = -1;
             }
-            PendingSend<MessageEntity> pending = pendingSends.get(response2.getId());
+            PendingSend<MessageEntity> pending = pendingSends.get(response.getId());
             if (pending != null && pending.message != null && pending.callback != null)
             {
                 // Removed only after a match, so each request id completes at most once.
-                pendingSends.remove(response2.getId());
+                pendingSends.remove(response.getId());
                 ImLogger.info(TAG, "发送IM消息" + MessageUtils.formatElapsed(pending.timestamp));
-                pending.message.setTimestamp(response2.getTimestamp());
+                pending.message.setTimestamp(response.getTimestamp());
                 if (success)
                 {
                     pending.message.setSendState(0);
@@ -100,7 +100,7 @@ public abstract class MessageSender<SessionId, MessageEntity extends SendableMes
                 else
                 {
                     pending.message.setSendState(2);
-                    this.post(new SendFailureTask(this, pending, response2));
+                    this.post(new SendFailureTask(this, pending, response));
                 }
             }
         }
