@@ -175,20 +175,20 @@ public class VoiceMirUserInfoView extends FrameLayout implements View.OnClickLis
         // spreadView and avatarLayout must sit in a RelativeLayout, because their params are cast
         // to RelativeLayout.LayoutParams.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) spreadView.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) avatarLayout.getLayoutParams();
+        RelativeLayout.LayoutParams avatarLayoutParams = (RelativeLayout.LayoutParams) avatarLayout.getLayoutParams();
         if (isFour) {
             // Four-seat mode makes the spread area square. Three-seat mode spans the full width
             // with a fixed height.
             layoutParams.height = getContext().getResources().getDimensionPixelSize(R.dimen.voice_four_size_circle_height);
             layoutParams.width = getContext().getResources().getDimensionPixelSize(R.dimen.voice_four_size_circle_height);
-            layoutParams2.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.voice_four_size_avatar_margin_top);
+            avatarLayoutParams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.voice_four_size_avatar_margin_top);
         } else {
             layoutParams.height = getContext().getResources().getDimensionPixelSize(R.dimen.voice_three_size_circle_height);
             layoutParams.width = LayoutParams.MATCH_PARENT;
-            layoutParams2.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.voice_three_size_avatar_margin_top);
+            avatarLayoutParams.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.voice_three_size_avatar_margin_top);
         }
         spreadView.setLayoutParams(layoutParams);
-        avatarLayout.setLayoutParams(layoutParams2);
+        avatarLayout.setLayoutParams(avatarLayoutParams);
     }
 
     public void setIsMe(boolean isMe) {
