@@ -117,31 +117,31 @@ public class AgoraVideoLayHolder extends FrameLayout {
         // type 决定放入哪一个分区：0 左、1 中、2 右
         switch (liveVideoUnit.type) {
             case 0:
-                DataList<LiveUserUnit> units = leftAdapter.getUnits();
+                DataList<LiveUserUnit> leftUnits = leftAdapter.getUnits();
                 // A unit already contained is skipped, so a repeated insert neither duplicates it
                 // nor resets the slot's units.
-                if (!units.contains(liveVideoUnit)) {
+                if (!leftUnits.contains(liveVideoUnit)) {
                     Logger.log(TAG, "insertuser" + liveVideoUnit.toString());
                     leftView.setUnits(localVideoUnits);
-                    units.add(liveVideoUnit);
+                    leftUnits.add(liveVideoUnit);
                     leftAdapter.notifyUnitChanged(liveVideoUnit.uid);
                 }
                 break;
             case 1:
-                DataList<LiveUserUnit> units1 = centerAdapter.getUnits();
-                if (!units1.contains(liveVideoUnit)) {
+                DataList<LiveUserUnit> centerUnits = centerAdapter.getUnits();
+                if (!centerUnits.contains(liveVideoUnit)) {
                     Logger.log(TAG, "insertuser" + liveVideoUnit.toString());
                     centerView.setUnits(localVideoUnits);
-                    units1.add(liveVideoUnit);
+                    centerUnits.add(liveVideoUnit);
                     centerAdapter.notifyUnitChanged(liveVideoUnit.uid);
                 }
                 break;
             case 2:
-                DataList<LiveUserUnit> units2 = rightAdapter.getUnits();
-                if (!units2.contains(liveVideoUnit)) {
+                DataList<LiveUserUnit> rightUnits = rightAdapter.getUnits();
+                if (!rightUnits.contains(liveVideoUnit)) {
                     Logger.log(TAG, "insertuser" + liveVideoUnit.toString());
                     rightView.setUnits(localVideoUnits);
-                    units2.add(liveVideoUnit);
+                    rightUnits.add(liveVideoUnit);
                     rightAdapter.notifyUnitChanged(liveVideoUnit.uid);
                 }
                 break;
