@@ -1545,15 +1545,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         } else {
             // This branch runs only when at least three audioList entries are linking, so the
             // loop above stopped at the third linking member in list order.
-            ApplyMemberEntity seat1 = thirdLinking;
             if(voiceSeatLayout!=null) {
-                voiceSeatLayout.onApplyMember(seat1.linkMicObjectID, seat1);
-                voiceSeatLayout.setSeatListener(seat1.linkMicObjectID+"", new ActivityUserInfoCallback(this));
+                voiceSeatLayout.onApplyMember(thirdLinking.linkMicObjectID, thirdLinking);
+                voiceSeatLayout.setSeatListener(thirdLinking.linkMicObjectID+"", new ActivityUserInfoCallback(this));
             }
             //语音模式
             if(audioSeatLayout!=null) {
-                audioSeatLayout.onApplyMember(seat1.linkMicObjectID, seat1);
-                audioSeatLayout.setUserInfoCallback(seat1.linkMicObjectID+"", new SecondaryUserInfoCallback(this));
+                audioSeatLayout.onApplyMember(thirdLinking.linkMicObjectID, thirdLinking);
+                audioSeatLayout.setUserInfoCallback(thirdLinking.linkMicObjectID+"", new SecondaryUserInfoCallback(this));
             }
             voiceMaskLayout.setVisibility(View.GONE);
             voiceContainer.setFourSizeMode(true);
