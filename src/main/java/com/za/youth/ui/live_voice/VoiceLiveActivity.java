@@ -1821,8 +1821,8 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void updateViewerList(List<LiveMessageEntity> list1) {
-        middleLayout.addChatMessages(list1);
+    public void updateViewerList(List<LiveMessageEntity> chatMessageList) {
+        middleLayout.addChatMessages(chatMessageList);
         middleLayout.scrollToBottom(true);
     }
 
