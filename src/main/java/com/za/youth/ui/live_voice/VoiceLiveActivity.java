@@ -311,18 +311,18 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
             case ILiveMsgType.LIVE_ENTER_MSG:
                 List list = (List) envelope.getListEntity(new LiveEnterMsgListToken(this).getType());
                 middleLayout.addViewers(list, true);
-                testPanel.addLog((Integer) envelope.code, "观众进来，进来人数：" + list.size() + "  " + envelope.content);
+                testPanel.addLog(envelope.code, "观众进来，进来人数：" + list.size() + "  " + envelope.content);
                 middleLayout.addFavorCount(5);
                 break;
             case ILiveMsgType.LIVE_VIEWER_QUIT:
                 List delList = (List) envelope.getListEntity(new LiveViewQuitMsgListToken(this).getType());
                 middleLayout.removeQuitViewers(delList);
-                testPanel.addLog((Integer) envelope.code, "观众已离开，离开人数：" + delList.size() + "   " + envelope.content);
+                testPanel.addLog(envelope.code, "观众已离开，离开人数：" + delList.size() + "   " + envelope.content);
                 break;
             case ILiveMsgType.LIVE_VIEWER_ORDER:
                 List orderList = (List) envelope.getListEntity(new LiveViewerOrderMsgListToken(this).getType());
                 middleLayout.reorderViewers(orderList);
-                testPanel.addLog((Integer) envelope.code, "对观众进行重新排序,排序人数:" + orderList.size() + "   " + envelope.content);
+                testPanel.addLog(envelope.code, "对观众进行重新排序,排序人数:" + orderList.size() + "   " + envelope.content);
                 break;
             case ILiveMsgType.LIVE_PRAISE_MSG:
                 LivePraiseMsg likeMsg = envelope.getContentEntity(LivePraiseMsg.class);
@@ -337,7 +337,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                 break;
             case ILiveMsgType.LINK_MIC_AGREE_MSG:
                 LinkMicAgreeMsg agreeMsg = envelope.getContentEntity(LinkMicAgreeMsg.class);
-                testPanel.addLog((Integer) envelope.code, "主播同意连麦：" + agreeMsg.linkMicName + "(ID:" + agreeMsg.linkMicObjectID + ")   " + envelope.content);
+                testPanel.addLog(envelope.code, "主播同意连麦：" + agreeMsg.linkMicName + "(ID:" + agreeMsg.linkMicObjectID + ")   " + envelope.content);
                 if (!AppUtils.isAppInBackground()) {
                     // Applied only while the app is in the foreground and the agreed id matches
                     // the stream's roomId. The new seat index is the linking count + 1, kept
@@ -442,14 +442,14 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                     // (for the anchor), 401 and 402. Leaving the channel happens only on 402 when
                     // the event member is the current user.
                     if (linkMicInfoEntity.evenType == 400) {
-                        testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：申请连麦   " + envelope.content);
+                        testPanel.addLog(envelope.code, linkMicInfoEntity.eventMember + "：申请连麦   " + envelope.content);
                         if (isAnchor()) {
                             middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_APPLY_MSG));
                             refreshLiveLayout();
                             contentHint = ",为申请连麦消息";
                         }
                     } else if (linkMicInfoEntity.evenType == 401) {
-                        testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：上麦   " + envelope.content);
+                        testPanel.addLog(envelope.code, linkMicInfoEntity.eventMember + "：上麦   " + envelope.content);
                         middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_UP_MSG));
                         refreshLiveLayout();
                         if (isAnchor() && audioSeatLayout != null) {
@@ -457,7 +457,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         }
                         contentHint = ",为上麦消息";
                     } else if (linkMicInfoEntity.evenType == 402) {
-                        testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：下麦   " + envelope.content);
+                        testPanel.addLog(envelope.code, linkMicInfoEntity.eventMember + "：下麦   " + envelope.content);
                         middleLayout.addChatMessage(linkMicInfoEntity.eventMember.getLiveMessage(ILiveMsgType.LINK_MIC_DOWN_MSG));
                         refreshLiveLayout();
                         if (linkMicInfoEntity.eventMember.isMe()) {
@@ -472,7 +472,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
                         }
                         contentHint = ",为下麦消息";
                     } else if (linkMicInfoEntity.evenType == 403) {
-                        testPanel.addLog((Integer) envelope.code, linkMicInfoEntity.eventMember + "：取消申请连麦   " + envelope.content);
+                        testPanel.addLog(envelope.code, linkMicInfoEntity.eventMember + "：取消申请连麦   " + envelope.content);
                         contentHint = ",为取消申请连麦消息";
                     }
                     if(TestPanelView.isTestEnabled()){
