@@ -254,7 +254,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
         postcard.withBoolean("is_anchor", isAnchor());
         postcard.withString("source", "LiveHousePage");
         postcard.withSerializable("game_end_data", pendingGameEnd);
-        postcard.withLong("anchor_id", (long) roomId);
+        postcard.withLong("anchor_id", roomId);
         postcard.navigation(this);
         finishSelf(false);
     }
