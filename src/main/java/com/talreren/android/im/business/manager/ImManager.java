@@ -237,11 +237,11 @@ public class ImManager {
     /**
      * 发送聊天消息
      *
-     * @param chatDataMaid DataMessage
+     * @param chatData DataMessage
      */
-    public void sendChat(DataMessage chatDataMaid) {
-        MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息", JsonUtil.toJson(chatDataMaid));
-        getSdkClient().sendChat(chatDataMaid);
+    public void sendChat(DataMessage chatData) {
+        MonitorBroadcaster.sendMonitorEvent(4, "发送聊天消息", JsonUtil.toJson(chatData));
+        getSdkClient().sendChat(chatData);
     }
 
     /**
