@@ -752,7 +752,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * For techType 1 with an audio seat controller, this returns its micEnabled flag. Otherwise it
      * always returns true.
      */
-    public boolean getVersionPrefix() {
+    public boolean isMicEnabled() {
         if(techType == 1) {
             ZARtcVoiceLiveController controller = audioSeatLayout;
             if(controller != null) return controller.micEnabled;

@@ -73,10 +73,10 @@ public class LinkMicRequests {
 
     public static void agreeLinkMicIfAllowed(final BaseActivity baseActivity, String roomID, String memberID,
                                              int hostGift) {
-        // A VoiceLiveAnchorActivity whose getVersionPrefix() is false only shows a busy toast; no
+        // A VoiceLiveAnchorActivity whose isMicEnabled() is false only shows a busy toast; no
         // request is sent.
         if (baseActivity instanceof VoiceLiveAnchorActivity && !((VoiceLiveAnchorActivity) baseActivity)
-                .getVersionPrefix()) {
+                .isMicEnabled()) {
             ToastUtils.showToast(baseActivity, "网络正忙，稍后再试～");
             return;
         }
