@@ -1391,7 +1391,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
      * Seat updates are posted to the UI thread. Bluetooth state is synced only when the audio seat
      * controller exists.
      */
-    public void versionToLong(String onlineMember) {
+    public void applyAnchorToSeats(String onlineMember) {
         UserProfileEntity anchor = getAnchorData();
         if (voiceSeatLayout != null && anchor != null) {
             runOnUiThread(new ApplyMemberRunnable(this, anchor));

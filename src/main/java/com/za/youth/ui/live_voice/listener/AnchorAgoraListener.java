@@ -148,7 +148,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
             }
         }, delay);
 
-        activity.versionToLong(memberId);
+        activity.applyAnchorToSeats(memberId);
         activity.testPanel.addLog(memberId + "的视频流到达本地");
         // This compares numbers, while the delay check above compares strings. The event is sent
         // only when the stream is our own.

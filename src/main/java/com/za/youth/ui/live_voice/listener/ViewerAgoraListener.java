@@ -115,7 +115,7 @@ public class ViewerAgoraListener implements LiveAudienceCallback {
                 // Another member's stream waits 1000 ms. Our own stream refreshes at once.
                 remoteReady = true;
             } else {
-                activity.versionToLong(memberId);
+                activity.applyAnchorToSeats(memberId);
                 localReady = true;
             }
         }

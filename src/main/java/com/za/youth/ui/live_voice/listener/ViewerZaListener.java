@@ -124,7 +124,7 @@ public class ViewerZaListener implements LiveBroadcastCallback {
                 // Another member's stream waits 1000 ms. Our own stream refreshes at once.
                 remoteReady = true;
             } else {
-                activity.versionToLong(memberId);
+                activity.applyAnchorToSeats(memberId);
                 localReady = true;
             }
         }

@@ -157,7 +157,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
             }
         }, delay);
 
-        activity.versionToLong(memberId);
+        activity.applyAnchorToSeats(memberId);
         activity.testPanel.addLog(memberId + "的视频流到达本地");
         // This compares numbers, while the delay check above compares strings. The event is sent
         // only for our own stream.
