@@ -17,7 +17,7 @@ import com.talreren.network.NetworkManager;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
- * Anchor-side RTC callbacks. Only user joins, onError and live start do anything.
+ * Anchor-side RTC callbacks. Only user joins, onFirstRemoteFrame and live start do anything.
  */
 public class LiveStreamCallback implements LiveHostCallback {
 
@@ -43,7 +43,7 @@ public class LiveStreamCallback implements LiveHostCallback {
     }
 
     @Override
-    public void onError(String s) {
+    public void onFirstRemoteFrame(String s) {
         // The mask refresh is queued before the own-member check, so it runs for every id, not
         // just the current user's.
         postToMain(s);

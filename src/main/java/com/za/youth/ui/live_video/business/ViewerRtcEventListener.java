@@ -87,7 +87,7 @@ public class ViewerRtcEventListener implements LiveAudienceCallback {
     }
 
     @Override
-    public void onError(String uid) {
+    public void onFirstRemoteFrame(String uid) {
         Log.i("rade4", "onFirst remote frame Arrive:" + uid);
         postMemberIdToUi(uid);
         viewerActivity.testPanel.addMessage("" + uid + "的视频流到达本地");

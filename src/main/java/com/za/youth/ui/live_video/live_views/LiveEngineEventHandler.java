@@ -160,7 +160,7 @@ class LiveEngineEventHandler implements AGEventHandler {
         liveView.layoutHolder.showSurfaceView(uid);
         if (liveView.listener != null) {
             Log.i("rade4", "video------ first remote arrive:" + uid + "   " + width + "   " + height);
-            liveView.listener.onError(uid + "");
+            liveView.listener.onFirstRemoteFrame(uid + "");
         }
         ((LiveActivity) liveView.activity).testPanel.addLog(new Object[]{uid + "视频流第一帧到达"});
     }

@@ -270,7 +270,7 @@ class AgoraEventHandler implements AGEventHandler {
 
         if (room.listener != null) {
             Log.i("rade4", "viceo first remote arrive:" + uid);
-            room.listener.onError(uid + "");
+            room.listener.onFirstRemoteFrame(uid + "");
         }
     }
 

@@ -174,7 +174,7 @@ class VoiceRtcEventHandler extends ZARtcEventHandler {
         controller.scheduleSeatRefresh(uid);
         if (controller.callback != null) {
             Log.i("rade4", "viceo first remote arrive" + ":" + uid + "");
-            controller.callback.onError(uid + "");
+            controller.callback.onFirstRemoteFrame(uid + "");
         }
 
     }

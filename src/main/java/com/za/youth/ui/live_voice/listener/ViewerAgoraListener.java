@@ -105,7 +105,7 @@ public class ViewerAgoraListener implements LiveAudienceCallback {
     }
 
     @Override
-    public void onError(String memberId) {
+    public void onFirstRemoteFrame(String memberId) {
         long delay = 0;
         if (!TextUtils.isEmpty(memberId)) {
             // memberId is matched against the userId given to the constructor, not against the

@@ -139,7 +139,7 @@ public class ZaAnchorListener implements LiveVoiceCallback {
     }
 
     @Override
-    public void onError(String memberId) {
+    public void onFirstRemoteFrame(String memberId) {
         // 他人的视频流延迟一秒再刷新遮罩
         long delay = 0;
         // An empty memberId is treated like our own stream, with no delay.

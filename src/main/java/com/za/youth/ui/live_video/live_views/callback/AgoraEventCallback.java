@@ -9,7 +9,7 @@ public interface AgoraEventCallback {
     void onJoinChannelSuccess(int uid, String channel);
     void onRtcStats(IRtcEngineEventHandler.RtcStats stats);
     void onConnectionLost();
-    void onError(String error);
+    void onFirstRemoteFrame(String uid);
     void onUserJoined(String anchorId, int uid);
     void onUserOffline(int uid);
     void onLeaveChannel(String channel);

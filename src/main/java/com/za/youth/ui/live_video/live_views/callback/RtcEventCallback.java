@@ -14,7 +14,7 @@ public interface RtcEventCallback {
 
     void onConnectionLost();
 
-    void onError(String error);
+    void onFirstRemoteFrame(String uid);
 
     void onWarning(String warning,int code);
 
