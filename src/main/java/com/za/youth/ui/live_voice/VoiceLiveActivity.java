@@ -1832,7 +1832,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void updateVolume(int number) {
+    public void updateViewerCount(int number) {
         testPanel.addLog(new Object[]{"观众人数更新，当前为" + number + "人"});
     }
 }

@@ -830,7 +830,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void updateVolume(int count) {
+    public void updateViewerCount(int count) {
         testPanel.addLog(new Object[]{"观众人数更新，当前为" + count + "人"});
     }
 

@@ -32,7 +32,7 @@ public interface LiveStatusView extends BaseView {
 
     void showUserProfile(LiveRoomEntity data);
 
-    void updateVolume(int vol);
+    void updateViewerCount(int count);
 
     void setInputPanelHidden(boolean hidden);
 

@@ -263,7 +263,7 @@ public class LiveMiddleLayout extends BaseLiveLayout implements LiveMiddleView, 
         // Discarding pooled item views makes the strip build fresh rows for the new list.
         viewerRecyclerView.getRecycledViewPool().clear();
         viewCountTv.setText("活跃观众 " + allViewers.size());
-        liveView.updateVolume(allViewers.size());
+        liveView.updateViewerCount(allViewers.size());
         viewerAdapter.notifyDataSetChanged();
         updateCountWidth();
     }
