@@ -1821,7 +1821,7 @@ public abstract class VoiceLiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void updateViewerList(List<LiveMessageEntity> chatMessageList) {
+    public void addGroupMessages(List<LiveMessageEntity> chatMessageList) {
         middleLayout.addChatMessages(chatMessageList);
         middleLayout.scrollToBottom(true);
     }

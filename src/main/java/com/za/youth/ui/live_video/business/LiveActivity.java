@@ -835,7 +835,7 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void updateViewerList(List<LiveMessageEntity> chatMessageList) {
+    public void addGroupMessages(List<LiveMessageEntity> chatMessageList) {
         middleLayout.addChatMessages(chatMessageList);
         middleLayout.scrollToBottom(true);
     }

@@ -11,11 +11,11 @@ import com.talreren.base.view.BaseView;
 import java.util.List;
 
 /**
- * View contract for the live room screen. Implementers receive viewer lists, gifts, welfare, mic
+ * View contract for the live room screen. Implementers receive group messages, gifts, welfare, mic
  * state, audience count and user-card updates.
  */
 public interface LiveRoomView extends BaseView {
-    void updateViewerList(List<LiveMessageEntity> data);
+    void addGroupMessages(List<LiveMessageEntity> data);
 
     void showMessage(RedPacketDetailEntity bean);
 

@@ -14,9 +14,9 @@ class GroupMessageSubscriber extends ResponseCallback<ApiResponse<ListResult<Liv
 
     @Override
     public void onSuccess(ApiResponse<ListResult<LiveMessageEntity>> response) {
-        // An absent or empty list leaves the current viewer list as it is instead of clearing it.
+        // An absent or empty list leaves the current chat as it is instead of clearing it.
         if (response.data != null && response.data.list != null && response.data.list.size() > 0) {
-            presenter.view.updateViewerList(response.data.list);
+            presenter.view.addGroupMessages(response.data.list);
         }
     }
 }
