@@ -126,7 +126,7 @@ public class ImFacadeTest {
         ShadowApp.bindImService(app);
         ImFacade.init(app, new Config(), new EventListener() {
             @Override
-            public void reset() {
+            public void onReconnectStarted() {
             }
 
             @Override
@@ -139,11 +139,11 @@ public class ImFacadeTest {
             }
 
             @Override
-            public void onError(int errCode, String errMsg) {
+            public void onConnected(int code, String response) {
             }
 
             @Override
-            public void onSessionOpened(String domain) {
+            public void onConnectFailed(String response) {
             }
         });
     }

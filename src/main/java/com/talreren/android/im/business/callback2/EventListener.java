@@ -6,9 +6,10 @@ package com.talreren.android.im.business.callback2;
 public interface EventListener {
 
     /**
-     * The session callbacks carry a domain string. Login reports only success or failure.
+     * 重连服务器开始. The session callbacks carry a domain string. Login reports only success or
+     * failure.
      */
-    void reset();
+    void onReconnectStarted();
 
     /**
      * 会话结束
@@ -23,15 +24,17 @@ public interface EventListener {
     void onLoginState(boolean isSuccess);
 
     /**
-     * 错误回调
+     * 连接服务器成功
      *
-     * @param errCode
-     * @param errMsg
+     * @param code the connection event id, 0
+     * @param response the server response as JSON
      */
-    void onError(int errCode, String errMsg);
+    void onConnected(int code, String response);
 
     /**
-     * 会话开始
+     * 连接服务器失败
+     *
+     * @param response the server response as JSON
      */
-    void onSessionOpened(String domain);
+    void onConnectFailed(String response);
 }

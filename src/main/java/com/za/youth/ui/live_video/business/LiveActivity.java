@@ -830,12 +830,12 @@ public abstract class LiveActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void updateVolume(int count) {
+    public void updateViewerCount(int count) {
         testPanel.addLog(new Object[]{"观众人数更新，当前为" + count + "人"});
     }
 
     @Override
-    public void updateViewerList(List<LiveMessageEntity> chatMessageList) {
+    public void addGroupMessages(List<LiveMessageEntity> chatMessageList) {
         middleLayout.addChatMessages(chatMessageList);
         middleLayout.scrollToBottom(true);
     }

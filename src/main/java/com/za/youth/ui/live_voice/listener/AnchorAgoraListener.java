@@ -130,7 +130,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
     }
 
     @Override
-    public void onError(String memberId) {
+    public void onFirstRemoteFrame(String memberId) {
         // 他人的视频流延迟一秒再刷新遮罩
         long delay = 0;
         // An empty memberId is treated like our own stream, with no delay.
@@ -148,7 +148,7 @@ public class AnchorAgoraListener implements LiveHostCallback {
             }
         }, delay);
 
-        activity.versionToLong(memberId);
+        activity.applyAnchorToSeats(memberId);
         activity.testPanel.addLog(memberId + "的视频流到达本地");
         // This compares numbers, while the delay check above compares strings. The event is sent
         // only when the stream is our own.
