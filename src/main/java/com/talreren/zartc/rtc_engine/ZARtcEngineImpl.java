@@ -143,7 +143,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     /**
      * Holds a MobileType value. -1 makes getSignalStrength probe every cell type.
      */
-    private int mMobileType = -1;
+    private int mMobileType = MobileType.Unknown;
 
     private int mCurrentDeviceOrientation = 0;
 
@@ -517,7 +517,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean getSignalStrength(Context ctx, MediaNetworkInfo networkInfo) {
         if (ctx == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
 
             return false;
         }
@@ -557,7 +557,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
         try {
             // A cell of another type throws ClassCastException here. The catch resets mMobileType
             // and lets the next type be tried.
-            if (mMobileType == -1 || mMobileType == MobileType.Gsm) {
+            if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Gsm) {
                 gsm = (CellInfoGsm) cell;
                 gsmsignal = gsm.getCellSignalStrength();
                 if (gsmsignal != null) {
@@ -569,11 +569,11 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                 }
             }
         } catch (Exception x) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
         }
 
         try {
-            if (mMobileType == -1 || mMobileType == MobileType.Cdma) {
+            if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Cdma) {
                 cdma = (CellInfoCdma) cell;
                 cdmasignal = cdma.getCellSignalStrength();
                 if (cdmasignal != null) {
@@ -585,11 +585,11 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                 }
             }
         } catch (Exception x) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
         }
 
         try {
-            if (mMobileType == -1 || mMobileType == MobileType.Wcdma) {
+            if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Wcdma) {
                 // Below API 18 the probe stops here and returns false, so LTE is never tried on
                 // those versions.
                 if (Build.VERSION.SDK_INT < 18) {
@@ -607,11 +607,11 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
 
             }
         } catch (Exception x) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
         }
 
         try {
-            if (mMobileType == -1 || mMobileType == MobileType.Lte) {
+            if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Lte) {
                 lte = (CellInfoLte) cell;
                 lteSignal = lte.getCellSignalStrength();
                 if (lteSignal != null) {
@@ -623,7 +623,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                 }
             }
         } catch (Exception x) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
         }
 
         return false;
