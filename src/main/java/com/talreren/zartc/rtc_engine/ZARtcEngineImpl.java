@@ -359,7 +359,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                     networkInfo.rssi = wifiInfo.getRssi();
                     // Buckets RSSI into 5 levels, 0 to 4.
                     networkInfo.signalLevel = WifiManager.calculateSignalLevel(networkInfo.rssi, 5);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         int frequency = wifiInfo.getFrequency();
                         // Frequency is in MHz. 5000 and above is stored as subtype 101, 2400 to
                         // 4999 as 100. Lower values keep the subtype taken from NetworkInfo.
@@ -592,7 +592,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
             if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Wcdma) {
                 // Below API 18 the probe stops here and returns false, so LTE is never tried on
                 // those versions.
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return false;
                 }
                 wcdma = (CellInfoWcdma) cell;
