@@ -62,7 +62,7 @@ public class RetrofitManager {
      * Pings backup hosts in order and returns the first that answers, or null when none do or none
      * are configured. Each ping can block up to the retry delay.
      */
-    private String chooseSpareDomain2() {
+    private String chooseSpareDomain() {
         String[] backupHosts = NetworkManager.getConfig().getBackupHosts();
         String spareDomain = null;
         if (backupHosts == null || backupHosts.length == 0) {
@@ -122,7 +122,7 @@ public class RetrofitManager {
      * back. Nothing changes when no backup answers.
      */
     public void checkSpareDomain() {
-        String spareDomain = chooseSpareDomain2();
+        String spareDomain = chooseSpareDomain();
         if (TextUtils.isEmpty(spareDomain)) {
             return;
         }
