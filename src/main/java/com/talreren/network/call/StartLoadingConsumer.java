@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Runs on subscription in the sync branch of RequestCall; a disposed subscription skips
- * notifyFinish, which calls the callback's onStart.
+ * notifyStart, which calls the callback's onStart.
  */
 class StartLoadingConsumer implements Consumer<Disposable> {
 
@@ -25,6 +25,6 @@ class StartLoadingConsumer implements Consumer<Disposable> {
         if (disposable.isDisposed()) {
             return;
         }
-        observer.notifyFinish();
+        observer.notifyStart();
     }
 }

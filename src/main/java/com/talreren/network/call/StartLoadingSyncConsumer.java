@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Used by the non-sync branch of RequestCall; like StartLoadingConsumer, it does nothing once
- * disposed, else notifyFinish triggers onStart.
+ * disposed, else notifyStart triggers onStart.
  */
 class StartLoadingSyncConsumer implements Consumer<Disposable> {
 
@@ -25,6 +25,6 @@ class StartLoadingSyncConsumer implements Consumer<Disposable> {
         if (disposable.isDisposed()) {
             return;
         }
-        observer.notifyFinish();
+        observer.notifyStart();
     }
 }

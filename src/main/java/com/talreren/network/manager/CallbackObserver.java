@@ -23,7 +23,7 @@ public class CallbackObserver<T> extends io.reactivex.observers.DisposableObserv
         return cancelled;
     }
 
-    public void notifyFinish() {
+    public void notifyStart() {
         if (callback != null) {
             callback.onStart();
         }
