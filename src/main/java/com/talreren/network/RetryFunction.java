@@ -9,18 +9,18 @@ import com.talreren.network.manager.CallbackObserver;
  * retryCount lives on this object, so one instance counts retries across all resubscriptions.
  */
 public class RetryFunction implements Function<Observable<? extends Throwable>, Observable<?>> {
-  CallbackObserver policy;
+  CallbackObserver observer;
   int              maxRetries;      //重试总次数
   int              retryCount;      //当前重试次数
   long             delaySeconds;    //重试间隔
 
-  public RetryFunction(CallbackObserver policy, int maxRetries) {
+  public RetryFunction(CallbackObserver observer, int maxRetries) {
     // Default delay is 3 seconds.
-    this(policy, 3L, maxRetries);
+    this(observer, 3L, maxRetries);
   }
 
-  public RetryFunction(CallbackObserver policy, long delaySeconds, int maxRetries) {
-    this.policy = policy;
+  public RetryFunction(CallbackObserver observer, long delaySeconds, int maxRetries) {
+    this.observer = observer;
     this.delaySeconds = delaySeconds;
     this.maxRetries = maxRetries;
     this.retryCount = 0;

@@ -51,12 +51,12 @@ class RetryOnError implements Function<Throwable, Observable<?>> {
               || throwable instanceof SocketException
               || throwable instanceof HttpException) {
 
-        if (owner.policy.getCancelled()) {
+        if (owner.observer.getCancelled()) {
           return Observable.error(throwable);
         }
 
         // Set before switching so that a second error stops retrying.
-        owner.policy.setCancelled(true);
+        owner.observer.setCancelled(true);
 
         RetrofitManager.getInstance().checkSpareDomain();
 

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RetryFunctionTest {
 
-    private final CallbackObserver<Object> policy = new CallbackObserver<>(null);
+    private final CallbackObserver<Object> observer = new CallbackObserver<>(null);
     private final AtomicInteger attempts = new AtomicInteger();
 
     @Before
@@ -46,7 +46,7 @@ public class RetryFunctionTest {
         return Observable.defer(() -> {
             attempts.incrementAndGet();
             return Observable.error(error);
-        }).retryWhen(new RetryFunction(policy, 0L, 2)).test()
+        }).retryWhen(new RetryFunction(observer, 0L, 2)).test()
                 .awaitDone(5, TimeUnit.SECONDS).errors().get(0);
     }
 
@@ -76,6 +76,6 @@ public class RetryFunctionTest {
         System.setProperty("youth.api.backupHosts", "127.0.0.1:1");
         failWith(new UnknownHostException());
         assertEquals(2, attempts.get());
-        assertTrue(policy.getCancelled());
+        assertTrue(observer.getCancelled());
     }
 }
