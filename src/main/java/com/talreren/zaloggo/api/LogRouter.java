@@ -46,10 +46,10 @@ public class LogRouter {
      * 写入具体数据
      * @param category  数据类型
      * @param dataType  数据具体类型
-     * @param simpleRate    取样率
+     * @param sampleRate    取样率
      * @param content   数据
      */
-    static void write(String category, String dataType, @IntRange(from = 1) int simpleRate, String content) {
+    static void write(String category, String dataType, @IntRange(from = 1) int sampleRate, String content) {
         // Called before Loggo.init, the record is dropped with only a warning.
         if(controlCenter == null) {
             Logger.warn("LOGGO_SDK", "Loggo never init. sLoggoControlCenter is null");
@@ -57,12 +57,12 @@ public class LogRouter {
         }
 
         // Records not chosen by sampling are dropped before reaching the control center.
-        if(!shouldSample(simpleRate)) {
-            Logger.info("LOGGO_SDK", "Sample rate is " + simpleRate + ". It's not the sample. It doesn't need to write into file.");
+        if(!shouldSample(sampleRate)) {
+            Logger.info("LOGGO_SDK", "Sample rate is " + sampleRate + ". It's not the sample. It doesn't need to write into file.");
             return;
         }
         // 调用 LoggoControlCenter 的 write 进行写入
-        controlCenter.write(category, dataType, simpleRate, content);
+        controlCenter.write(category, dataType, sampleRate, content);
     }
 
     /**
