@@ -38,10 +38,10 @@ public class Loggo {
     }  // sample 默认 1
 
     /**
-     * simple becomes the category, content becomes the data type, and the record content is null.
+     * Writes a record with no content.
      */
-    public static void logSimple(@NonNull String simple, @NonNull String content) {
-        write(simple, content, 1, null);
+    public static void logSimple(@NonNull String category, @NonNull String dataType) {
+        write(category, dataType, 1, null);
     }   // logSimple sample 默认 1
 
     /**
