@@ -38,15 +38,15 @@ public class IgexinPushManager extends ZAPushManager {
 
     @Override
     public void setPushTime(Context context, int start, int end) {
-        // Silence starts at hour end and lasts minue hours. Start 8, end 22 gives 24-14=10. Start
+        // Silence starts at hour end and lasts durationHours. Start 8, end 22 gives 24-14=10. Start
         // 22, end 6 gives 16. Equal hours give 0.
-        int minue = end - start;
-        if (minue > 0) {
-            minue = 24 - minue;
+        int durationHours = end - start;
+        if (durationHours > 0) {
+            durationHours = 24 - durationHours;
         } else {
-            minue = start - end;
+            durationHours = start - end;
         }
-        PushManager.getInstance().setSilentTime(context, end, minue);
+        PushManager.getInstance().setSilentTime(context, end, durationHours);
     }
 
     @Override
