@@ -148,7 +148,7 @@ public class DefaultVideoRecorder implements VideoRecorder {
     }
 
     @Override
-    public void setMediaType(int beautyLevel) {
+    public void setBeautyLevel(int beautyLevel) {
     }
 
     @Override

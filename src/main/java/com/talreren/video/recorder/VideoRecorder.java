@@ -69,7 +69,7 @@ public interface VideoRecorder {
      * The beauty slider's level (BeautyPopupWindow hands it through the bottom view's
      * onMediaTypeChanged).
      */
-    void setMediaType(int beautyLevel);
+    void setBeautyLevel(int beautyLevel);
 
     void setZoom(float zoom);
 

@@ -85,7 +85,7 @@ class RecordBottomListener implements PhotoAndVideoBottomView.BottomViewListener
     @Override
     public void onMediaTypeChanged(int newType) {
         if (activity.player != null) {
-            activity.player.setMediaType(newType);
+            activity.player.setBeautyLevel(newType);
         }
     }
 
