@@ -81,8 +81,7 @@ public class CosUploader {
         // The file's SHA-1 is worked out here, before the upload is queued.
         request.setSha(SHA1Utils.getFileSha1(srcPath));
         // The request holds this wrapper, so a later setListener does not redirect its callbacks.
-        UploadTaskListener listener  = this.listener;
-        request.setListener(listener);
+        request.setListener(this.listener);
         // Returns without waiting; results arrive through the listener.
         cosClient.putObjectAsyn(request);
 
