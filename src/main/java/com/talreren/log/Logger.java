@@ -76,7 +76,7 @@ public final class Logger {
 
     private static final int STACK_INDEX = 2;
 
-    public static void setEnabled(boolean enabled1) {
-        enabled = enabled1;
+    public static void setEnabled(boolean enabled) {
+        Logger.enabled = enabled;
     }
 }
