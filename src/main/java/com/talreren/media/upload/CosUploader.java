@@ -63,8 +63,8 @@ public class CosUploader {
      * Replaces the wrapper for later uploads only; uploads already queued keep the wrapper they
      * were given.
      */
-    public void setListener(UploadListener listener1) {
-        this.listener = new UploadTaskListener(listener1);
+    public void setListener(UploadListener listener) {
+        this.listener = new UploadTaskListener(listener);
     }
 
     public int uploadFile(String srcPath) {
