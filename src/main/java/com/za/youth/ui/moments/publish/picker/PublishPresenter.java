@@ -59,7 +59,7 @@ public class PublishPresenter implements ActivityResultView.OnActivityResultList
         if (selectedCount > 0) {
             AlbumLauncher.launchPicker(getActivity(), 16, 9 - selectedCount);
         } else {
-            AlbumLauncher.launchPicker(getActivity(), 18, 9, 1, this);
+            AlbumLauncher.launchPicker(getActivity(), 18, 9, AlbumLauncher.MODE_IMAGES_AND_VIDEOS, this);
         }
     }
 
