@@ -60,8 +60,8 @@ public class DefaultNetworkConfig implements NetworkConfig {
   }
 
   @Override
-  public void reportError(String errorUrl, String remoteIp, long errorCode,String errorSummary,
-                          String errorDetail, Exception e, int errorType) {
+  public void reportError(String method, String url, long tookMs,String requestInfo,
+                          String responseInfo, Exception error, int code) {
 
   }
 

@@ -35,8 +35,8 @@ public interface NetworkConfig {
 	void setHost(String host);
 	List<InetAddress> lookupHosts(String hostname);
 	void onHostsResolved(List<String> ipList, String hostname);
-	void reportError(String remoteIp, String remoteHost, long connectTime,String requestLine,
-																String userAgent,Exception reason,int errorCode);
+	void reportError(String method, String url, long tookMs,String requestInfo,
+																String responseInfo,Exception error,int code);
 	/**
 	 * 网络日志
 	 */
