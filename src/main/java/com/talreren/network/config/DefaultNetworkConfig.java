@@ -55,7 +55,7 @@ public class DefaultNetworkConfig implements NetworkConfig {
   }
 
   @Override
-  public void onHostsResolved(List<String> headerValues, String url) {
+  public void onResponseHeaders(List<String> headerValues, String url) {
 
   }
 

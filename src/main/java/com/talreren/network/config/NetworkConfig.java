@@ -34,7 +34,7 @@ public interface NetworkConfig {
 	boolean isHttpsEnabled();
 	void setHost(String host);
 	List<InetAddress> lookupHosts(String hostname);
-	void onHostsResolved(List<String> headerValues, String url);
+	void onResponseHeaders(List<String> headerValues, String url);
 	void reportError(String method, String url, long tookMs,String requestInfo,
 																String responseInfo,Exception error,int code);
 	/**

@@ -89,9 +89,9 @@ public class LoggingInterceptor implements Interceptor {
         if (networkConfig != null && response != null) {
             final String token = networkConfig.getToken();
             if (token != null) {
-                // The token is used as a header name; all its values go to onHostsResolved.
+                // The token is used as a header name; all its values go to onResponseHeaders.
                 final List<String> tokenList = response.headers(token);
-                networkConfig.onHostsResolved(tokenList, response.request().url().toString());
+                networkConfig.onResponseHeaders(tokenList, response.request().url().toString());
             }
             final ResponseBody responseBody = response.body();
             // string() consumes the body, so it is rebuilt from the same text and content type for

@@ -90,7 +90,7 @@ public class AppNetworkConfig extends DefaultNetworkConfig {
     }
 
     /**
-     * LoggingInterceptor hands every value of this header to onHostsResolved.
+     * LoggingInterceptor hands every value of this header to onResponseHeaders.
      */
     @Override
     public String getToken() {
@@ -98,7 +98,7 @@ public class AppNetworkConfig extends DefaultNetworkConfig {
     }
 
     @Override
-    public void onHostsResolved(List<String> setCookies, String url) {
+    public void onResponseHeaders(List<String> setCookies, String url) {
         FrameworkAuth.getInstance().saveCookies(setCookies);
     }
 
