@@ -71,7 +71,7 @@ public class DefaultNetworkConfig implements NetworkConfig {
   }
 
   @Override
-  public String getToken() {
+  public String getResponseHeaderName() {
     return null;
   }
 

@@ -42,9 +42,9 @@ public interface NetworkConfig {
 	 */
 	boolean isShowLog();
 	/**
-	 * 验证
+	 * The response header whose values LoggingInterceptor hands to onResponseHeaders; null for none.
 	 */
-	String getToken();
+	String getResponseHeaderName();
 	/**
 	 * 请求头
 	 */

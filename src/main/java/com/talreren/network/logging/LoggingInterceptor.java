@@ -87,11 +87,11 @@ public class LoggingInterceptor implements Interceptor {
         long duration = endTime - startTime;
 
         if (networkConfig != null && response != null) {
-            final String token = networkConfig.getToken();
-            if (token != null) {
-                // The token is used as a header name; all its values go to onResponseHeaders.
-                final List<String> tokenList = response.headers(token);
-                networkConfig.onResponseHeaders(tokenList, response.request().url().toString());
+            final String headerName = networkConfig.getResponseHeaderName();
+            if (headerName != null) {
+                // All values of the header go to onResponseHeaders.
+                final List<String> headerValues = response.headers(headerName);
+                networkConfig.onResponseHeaders(headerValues, response.request().url().toString());
             }
             final ResponseBody responseBody = response.body();
             // string() consumes the body, so it is rebuilt from the same text and content type for

@@ -93,7 +93,7 @@ public class AppNetworkConfig extends DefaultNetworkConfig {
      * LoggingInterceptor hands every value of this header to onResponseHeaders.
      */
     @Override
-    public String getToken() {
+    public String getResponseHeaderName() {
         return "Set-Cookie";
     }
 
