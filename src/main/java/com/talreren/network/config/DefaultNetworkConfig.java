@@ -45,7 +45,7 @@ public class DefaultNetworkConfig implements NetworkConfig {
   }
 
   @Override
-  public void setHost(String host) {
+  public void onResponseBody(String body) {
 
   }
 

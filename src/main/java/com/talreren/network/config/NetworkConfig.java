@@ -32,7 +32,7 @@ public interface NetworkConfig {
 	 * false makes createService and createCacheService build plain HTTP services.
 	 */
 	boolean isHttpsEnabled();
-	void setHost(String host);
+	void onResponseBody(String body);
 	List<InetAddress> lookupHosts(String hostname);
 	void onResponseHeaders(List<String> headerValues, String url);
 	void reportError(String method, String url, long tookMs,String requestInfo,

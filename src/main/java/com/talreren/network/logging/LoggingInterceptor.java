@@ -97,7 +97,7 @@ public class LoggingInterceptor implements Interceptor {
             // string() consumes the body, so it is rebuilt from the same text and content type for
             // later readers.
             String responseInfo = responseBody.string();
-            networkConfig.setHost(responseInfo);
+            networkConfig.onResponseBody(responseInfo);
             response = response.newBuilder().body(ResponseBody.create(responseBody.contentType(), responseInfo.getBytes())).build();
             networkConfig.reportError(method, url, duration, requestInfo, responseInfo, null, response.code());
         }
