@@ -42,7 +42,7 @@ public class DownloadInterceptor implements Interceptor {
         String headers = LoggingInterceptor.describeRequest(request);
         NetworkConfig config =  NetworkManager.getConfig();
         // Holds milliseconds, so every tookMs below is in milliseconds.
-        long startNs = System.currentTimeMillis();
+        long startMs = System.currentTimeMillis();
         Response response = null;
         try {
             response = chain.proceed(request);
@@ -51,7 +51,7 @@ public class DownloadInterceptor implements Interceptor {
             // The body is wrapped so that reading it reports progress to the listener.
             Response realResponse = response.newBuilder().body(responseBody).build();
             // 上传错误统计
-            long tookMs = System.currentTimeMillis() - startNs;
+            long tookMs = System.currentTimeMillis() - startMs;
             if (!realResponse.isSuccessful()) {
                 // A non-2xx response is reported with its status code, then thrown. The generic
                 // catch below reports it again with code -1 and returns the unwrapped response.
@@ -68,13 +68,13 @@ public class DownloadInterceptor implements Interceptor {
             // IO failures notify the listener first, then are rethrown to OkHttp.
             listener.onError(e.getMessage());
             // 上传错误统计
-            long tookMs = System.currentTimeMillis() - startNs;
+            long tookMs = System.currentTimeMillis() - startMs;
             config.reportError(method, url, tookMs, headers, null, e, -1);
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
             // 上传错误统计
-            long tookMs = System.currentTimeMillis() - startNs;
+            long tookMs = System.currentTimeMillis() - startMs;
             config.reportError(method, url, tookMs, headers, null, e, -1);
         }
         // Reached only after a non-IO exception. response is the unwrapped one, or null if proceed
