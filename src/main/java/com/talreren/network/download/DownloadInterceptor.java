@@ -37,7 +37,7 @@ public class DownloadInterceptor implements Interceptor {
                 .build();
 
         //获取请求的相关信息
-        String method = request.method().toString();
+        String method = request.method();
         String url = request.url().toString();
         String headers = LoggingInterceptor.describeRequest(request);
         NetworkConfig config =  NetworkManager.getConfig();
