@@ -24,8 +24,8 @@ public class ProgressResponseBody extends ResponseBody {
         this.listener = callback;
     }
 
-    final void notifyError(String throwable) {
-        listener.onError(throwable);
+    final void notifyError(String message) {
+        listener.onError(message);
     }
 
     public Source wrapSource(Source source) {
