@@ -91,15 +91,15 @@ class ActivityDurationTracker implements Application.ActivityLifecycleCallbacks 
     }
 
     /**
-     * registrar.foreground is set in onActivityStopped, so it is false until the first stop; the
+     * registrar.inBackground is set in onActivityStopped, so it is false until the first stop; the
      * start that logs the return clears it.
      */
     @Override
     public void onActivityStarted(Activity activity) {
         // 上次 onActivityStopped 判定 App 已退到后台时，记录 App 回到前台
-        if(registrar.foreground) {
+        if(registrar.inBackground) {
             Loggo.logAction("app", "App is going to foreground. " + activity.getClass().getName());
-            registrar.foreground = false;
+            registrar.inBackground = false;
         }
         // 对应 Activity 的全类名打上 Start 时刻戳
         Loggo.logAction("activity", activity.getClass().getName() + ":onStart()");
@@ -111,9 +111,9 @@ class ActivityDurationTracker implements Application.ActivityLifecycleCallbacks 
         Loggo.logAction("activity", activity.getClass().getName() + ":onStop()");
         // The flag is shared through the registrar and checked again on the next onActivityStarted
         // of any activity.
-        registrar.foreground = !AppVisibility.isVisible(activity);
+        registrar.inBackground = !AppVisibility.isVisible(activity);
         // 如果 App 没有 Activity 可见，则 App 不在前台
-        if(registrar.foreground) {
+        if(registrar.inBackground) {
             Loggo.logAction("app","App is going to background. " + activity.getClass().getName());
         }
     }
