@@ -2218,7 +2218,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
 /**
  * First scheduled 2000 ms after SESSION_STATE_ENTERED, then it reposts itself every 1000 ms.
  * leaveChannel and doDestroy remove it. The handler receives, in order, the audio server RTT, the down loss rate
- * and the up loss rate, whatever the local names say.
+ * and the up loss rate.
  */
 class ZARtcTimeRunnable implements Runnable
 {
@@ -2227,13 +2227,13 @@ class ZARtcTimeRunnable implements Runnable
     {
         MediaStatistics statics = new MediaStatistics();
         MediaEngine.SDK().GetMediaStatistics(statics);
-        int up = statics.getAudioServerRtt();
-        int down = statics.getAudioServerDownPlr();
-        int last = statics.getAudioServerUpPlr();
+        int rtt = statics.getAudioServerRtt();
+        int downLossRate = statics.getAudioServerDownPlr();
+        int upLossRate = statics.getAudioServerUpPlr();
         // The repost happens before the callback, so the next tick is already queued when
         // onRealParamsInfo runs.
         mZARtcMonitorHandler.postDelayed(mZARtcTimeRunnable, 1000);
-        mZARtcEngineEventHandler.onRealParamsInfo(up, down, last);
+        mZARtcEngineEventHandler.onRealParamsInfo(rtt, downLossRate, upLossRate);
 
     }
 }
