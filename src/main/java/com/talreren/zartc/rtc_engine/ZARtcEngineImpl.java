@@ -2225,11 +2225,11 @@ class ZARtcTimeRunnable implements Runnable
 
     public void run()
     {
-        MediaStatistics statics = new MediaStatistics();
-        MediaEngine.SDK().GetMediaStatistics(statics);
-        int rtt = statics.getAudioServerRtt();
-        int downLossRate = statics.getAudioServerDownPlr();
-        int upLossRate = statics.getAudioServerUpPlr();
+        MediaStatistics statistics = new MediaStatistics();
+        MediaEngine.SDK().GetMediaStatistics(statistics);
+        int rtt = statistics.getAudioServerRtt();
+        int downLossRate = statistics.getAudioServerDownPlr();
+        int upLossRate = statistics.getAudioServerUpPlr();
         // The repost happens before the callback, so the next tick is already queued when
         // onRealParamsInfo runs.
         mZARtcMonitorHandler.postDelayed(mZARtcTimeRunnable, 1000);
