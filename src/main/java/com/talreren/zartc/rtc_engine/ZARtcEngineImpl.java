@@ -873,8 +873,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
      * checked.
      */
     private int selectFrontCamera() {
-        int cameraCount = 1;
-        cameraCount = Camera.getNumberOfCameras();
+        int cameraCount = Camera.getNumberOfCameras();
 
         if (cameraCount <= 1) {
             return 0;
