@@ -1304,7 +1304,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     public synchronized void updateRtcStats() {
     }
 
-    public void initSDK(Context context, String uid, String path)
+    public void initSDK(Context context, String uid, String logPath)
     {
 
         MediaEngine.Init(EngineEventCenter.getInstance());
@@ -1312,7 +1312,6 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
         MediaEngine.UseSdk((short) 8);
 
 
-        String logPath = path;
         // mEngineConfig is a static field on ZARtcEngine. Every instance shares it, and each
         // initSDK call replaces it.
         ZARtcEngine.mEngineConfig = new EngineConfig();
