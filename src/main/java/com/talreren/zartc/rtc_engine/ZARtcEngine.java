@@ -25,7 +25,7 @@ public abstract class ZARtcEngine {
      * repeated call reuses the live instance instead of building a second one.
      */
     public static synchronized ZARtcEngine create(Context context,
-                                                  String appId, String authorizeId, String token, IZARtcEngineEventHandler zartcEngineEventHandler) throws Exception{
+                                                  String appId, String userId, String logFile, IZARtcEngineEventHandler zartcEngineEventHandler) throws Exception{
         if (context == null) {
             return null;
         }
@@ -33,10 +33,10 @@ public abstract class ZARtcEngine {
         // existing instance is left as it is and the caller still gets null.
         if (ZARtcEngineImpl.initializeNativeLibs()) {
             if (mInstance == null) {
-                mInstance = new ZARtcEngineImpl(context, appId, authorizeId, token, zartcEngineEventHandler);
+                mInstance = new ZARtcEngineImpl(context, appId, userId, logFile, zartcEngineEventHandler);
             } else {
-                // On reuse only context, appId and the handler are passed on. authorizeId and
-                // token from this call are not passed on this path.
+                // On reuse only context, appId and the handler are passed on. userId and
+                // logFile from this call are not passed on this path.
                 mInstance.reinitialize(context, appId, zartcEngineEventHandler);
             }
         } else {
