@@ -34,7 +34,7 @@ public interface IZARtcLiveEngine {
 
 	public abstract void unregisterPacketProcessing();
 
-	public abstract boolean iniZARTCEngine(Context context, String zartckey, String zartcsecret);
+	public abstract boolean iniZARTCEngine(Context context, String appId, String userId);
 
 	/**
 	 * ZARtcEventHandler gives every callback an empty body, so the passed handler only needs to

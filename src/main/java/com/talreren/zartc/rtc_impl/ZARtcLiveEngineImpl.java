@@ -218,11 +218,11 @@ public class ZARtcLiveEngineImpl implements IZARtcLiveEngine {
     }
 
     @Override
-    public boolean iniZARTCEngine(Context context, String appId, String baseCallBackUrl) {
+    public boolean iniZARTCEngine(Context context, String appId, String userId) {
         // Only the application context is stored, so an Activity passed in is not held by this
         // field.
         mContext = context.getApplicationContext();
-        // Creation happens once. Later calls ignore the new appId and baseCallBackUrl and still
+        // Creation happens once. Later calls ignore the new appId and userId and still
         // return true.
         if (mZARtcEngine == null) {
             // The handler outlives engine creation, so a view set earlier stays attached.
@@ -237,7 +237,7 @@ public class ZARtcLiveEngineImpl implements IZARtcLiveEngine {
 
             String fileName = getLogDir(mContext) + File.separator + tempIDStamp + "_" + System.currentTimeMillis();
             try {
-                mZARtcEngine = ZARtcEngine.create(context, appId, baseCallBackUrl, fileName, mLiveMessageEventHandler);
+                mZARtcEngine = ZARtcEngine.create(context, appId, userId, fileName, mLiveMessageEventHandler);
                 Log.d(TAG, ZARtcEngine.getSdkVersion());
             } catch (Exception e) {
                 e.printStackTrace();
