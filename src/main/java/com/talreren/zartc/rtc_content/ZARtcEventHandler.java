@@ -73,7 +73,7 @@ public class ZARtcEventHandler {
 
 	}
 
-	public void onRealParamsInfo(int usernum2, int tempsrh, int tempjah) {
+	public void onRealParamsInfo(int rtt, int downLossRate, int upLossRate) {
 	}
 
 	public void onUpdateSessionStats(IZARtcEngineEventHandler.RtcStats stats) {
