@@ -77,8 +77,8 @@ public abstract class IZARtcEngineEventHandler {
     public void onStreamUnpublished(String url) {
     }
 
-    /** the size and frame rate that the local video is actually sent at */
-    public void onRealParamsInfo(int width, int height, int fps) {
+    /** the audio server's round-trip time and its down and up loss rates, as RealParamsEntity holds them */
+    public void onRealParamsInfo(int rtt, int downLossRate, int upLossRate) {
     }
 
     public static class AudioVolumeInfo {

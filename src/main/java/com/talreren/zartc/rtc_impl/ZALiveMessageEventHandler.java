@@ -134,9 +134,9 @@ public class ZALiveMessageEventHandler extends IZARtcEngineEventHandler {
     }
 
     @Override
-    public void onRealParamsInfo(int width, int height, int fps) {
+    public void onRealParamsInfo(int rtt, int downLossRate, int upLossRate) {
         if (mHandlerView != null) {
-            mHandlerView.onRealParamsInfo(width, height, fps);
+            mHandlerView.onRealParamsInfo(rtt, downLossRate, upLossRate);
         }
     }
 
