@@ -13,12 +13,12 @@ public class CallerInfo {
         if (stacks != null && stacks.length > 0) {
             StackTraceElement s =
                     stacks.length > stackTraceIndex + 1 ? stacks[stackTraceIndex + 1] : stacks[stacks.length - 1];
-            String cname = s.getClassName();
-            String[] sarr = cname.split("\\.");
-            if (sarr.length > 0) {
-                cname = sarr[sarr.length - 1];
+            String className = s.getClassName();
+            String[] parts = className.split("\\.");
+            if (parts.length > 0) {
+                className = parts[parts.length - 1];
             }
-            return cname.contains("$") ? cname.split("\\$")[0] : cname;
+            return className.contains("$") ? className.split("\\$")[0] : className;
         }
 
         return null;
