@@ -29,10 +29,7 @@ public class RealParamsEntity implements Serializable {
         if (object == null) {
             return null;
         }
-        Gson gson;
-        gson = new Gson();
-
-        return gson.toJson(object);
+        return new Gson().toJson(object);
     }
 
     /**
