@@ -108,8 +108,7 @@ public class Loggo {
     private static void logCodeEntry(String type, String tag, @NonNull String text, int methodCount) {
         // Captures thread id and name, whether it runs on the main looper, and the process id at
         // the moment of the call.
-        CodeLog log;
-        log = new CodeLog(text,
+        CodeLog log = new CodeLog(text,
                 type,
                 tag,
                 Thread.currentThread().getId(),
