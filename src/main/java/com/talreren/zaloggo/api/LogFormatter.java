@@ -21,10 +21,9 @@ public class LogFormatter {
     }
 
     public static String formatRecord(@NonNull String category, @NonNull String dataType, @IntRange(from = 1) int sampleRate, String content) {
-        LogRecord logRecord;
         // Creation time is taken now. A rate of 1 is stored as null, so r=10 appears only when
         // sampleRate is 10.
-        logRecord = new LogRecord(category,
+        LogRecord logRecord = new LogRecord(category,
                 dataType,
                 System.currentTimeMillis(),
                 sampleRate == 1 ? null : sampleRate,
