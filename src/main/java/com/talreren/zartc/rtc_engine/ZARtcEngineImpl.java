@@ -1039,7 +1039,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
             if (lsn != null) {
                 Context ctx = mContext.get();
                 TelephonyManager phonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-                phonyManager.listen(mPhoneStateListener, 0);
+                phonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
         } catch (Exception x) {
             Logging.e(TAG, "failed when unregister PhoneStateListener", x);
