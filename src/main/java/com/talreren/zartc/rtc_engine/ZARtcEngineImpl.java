@@ -987,7 +987,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int complain(String s, String s1) {
+    public int complain(String callId, String reason) {
 
         return 1;
     }
@@ -1000,7 +1000,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int createDataStream(boolean b, boolean b1) {
+    public int createDataStream(boolean reliable, boolean ordered) {
 
         return 1;
     }
@@ -1065,19 +1065,19 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int enableAudioQualityIndication(boolean b) {
+    public int enableAudioQualityIndication(boolean enabled) {
 
         return 1;
     }
 
     @Override
-    public int enableAudioVolumeIndication(int i, int i1) {
+    public int enableAudioVolumeIndication(int interval, int smooth) {
 
         return 1;
     }
 
     @Override
-    public int enableDualStreamMode(boolean b) {
+    public int enableDualStreamMode(boolean enabled) {
 
         return 0;
     }
@@ -1114,7 +1114,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int enableInEarMonitoring(boolean b) {
+    public int enableInEarMonitoring(boolean enabled) {
 
         return 1;
     }
@@ -1126,7 +1126,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int enableLocalAudio(boolean b) {
+    public int enableLocalAudio(boolean enabled) {
 
         return 1;
     }
@@ -1166,7 +1166,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int enableWebSdkInteroperability(boolean b) {
+    public int enableWebSdkInteroperability(boolean enabled) {
 
         return 1;
     }
@@ -1479,13 +1479,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int muteAllRemoteAudioStreams(boolean b) {
+    public int muteAllRemoteAudioStreams(boolean mute) {
 
         return 1;
     }
 
     @Override
-    public int muteAllRemoteVideoStreams(boolean b) {
+    public int muteAllRemoteVideoStreams(boolean mute) {
 
         return 1;
     }
@@ -1506,13 +1506,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int muteRemoteAudioStream(int i, boolean b) {
+    public int muteRemoteAudioStream(int uid, boolean mute) {
 
         return 1;
     }
 
     @Override
-    public int muteRemoteVideoStream(int i, boolean b) {
+    public int muteRemoteVideoStream(int userId, boolean mute) {
 
         return 1;
     }
@@ -1634,7 +1634,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int pushExternalAudioFrame(byte[] bytes, long l) {
+    public int pushExternalAudioFrame(byte[] data, long timestamp) {
 
         return 1;
     }
@@ -1646,7 +1646,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int rate(String s, int i, String s1) {
+    public int rate(String callId, int rating, String comment) {
 
         return 1;
     }
@@ -1658,13 +1658,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int removeInjectStreamUrl(String s) {
+    public int removeInjectStreamUrl(String url) {
 
         return 1;
     }
 
     @Override
-    public int removePublishStreamUrl(String s) {
+    public int removePublishStreamUrl(String url) {
 
         return 1;
     }
@@ -1675,7 +1675,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int renewToken(String s) {
+    public int renewToken(String token) {
 
         return 1;
     }
@@ -1713,7 +1713,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int sendStreamMessage(int i, byte[] bytes) {
+    public int sendStreamMessage(int streamId, byte[] data) {
 
         return 1;
     }
@@ -1724,19 +1724,19 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setAudioMixingPosition(int i) {
+    public int setAudioMixingPosition(int pos) {
 
         return 1;
     }
 
     @Override
-    public int setAudioProfile(int i, int i1) {
+    public int setAudioProfile(int profile, int scenario) {
 
         return 1;
     }
 
     @Override
-    public int setCameraAutoFocusFaceModeEnabled(boolean b) {
+    public int setCameraAutoFocusFaceModeEnabled(boolean enabled) {
 
         return 1;
     }
@@ -1748,7 +1748,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setCameraTorchOn(boolean b) {
+    public int setCameraTorchOn(boolean isOn) {
 
         return 1;
     }
@@ -1760,7 +1760,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setChannelProfile(int i) {
+    public int setChannelProfile(int profile) {
 
         return 1;
     }
@@ -1817,13 +1817,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setDefaultMuteAllRemoteAudioStreams(boolean b) {
+    public int setDefaultMuteAllRemoteAudioStreams(boolean mute) {
 
         return 1;
     }
 
     @Override
-    public int setDefaultMuteAllRemoteVideoStreams(boolean b) {
+    public int setDefaultMuteAllRemoteVideoStreams(boolean mute) {
 
         return 1;
     }
@@ -1850,13 +1850,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setEncryptionMode(String s) {
+    public int setEncryptionMode(String encryptionMode) {
 
         return 1;
     }
 
     @Override
-    public int setEncryptionSecret(String s) {
+    public int setEncryptionSecret(String secret) {
 
         return 1;
     }
@@ -1873,13 +1873,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setHighQualityAudioParameters(boolean b, boolean b1, boolean b2) {
+    public int setHighQualityAudioParameters(boolean fullband, boolean stereo, boolean fullBitrate) {
 
         return 1;
     }
 
     @Override
-    public int setInEarMonitoringVolume(int i) {
+    public int setInEarMonitoringVolume(int volume) {
 
         return 1;
     }
@@ -1891,7 +1891,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setLocalPublishFallbackOption(int i) {
+    public int setLocalPublishFallbackOption(int option) {
 
         return 1;
     }
@@ -1925,7 +1925,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setLocalVoiceEqualization(int i, int i1) {
+    public int setLocalVoiceEqualization(int bandFrequency, int bandGain) {
 
         return 1;
     }
@@ -1937,7 +1937,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setLocalVoiceReverb(int i, int i1) {
+    public int setLocalVoiceReverb(int reverbKey, int value) {
 
         return 1;
     }
@@ -1962,7 +1962,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setMixedAudioFrameParameters(int i, int i1) {
+    public int setMixedAudioFrameParameters(int sampleRate, int samplesPerCall) {
 
         return 1;
     }
@@ -1974,7 +1974,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setPlaybackAudioFrameParameters(int i, int i1, int i2, int i3) {
+    public int setPlaybackAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall) {
 
         return 1;
     }
@@ -1991,13 +1991,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setRecordingAudioFrameParameters(int i, int i1, int i2, int i3) {
+    public int setRecordingAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall) {
 
         return 1;
     }
 
     @Override
-    public int setRemoteDefaultVideoStreamType(int i) {
+    public int setRemoteDefaultVideoStreamType(int type) {
 
         return 1;
     }
@@ -2008,7 +2008,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setRemoteSubscribeFallbackOption(int i) {
+    public int setRemoteSubscribeFallbackOption(int option) {
 
         return 1;
     }
@@ -2020,7 +2020,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setRemoteVideoStreamType(int i, int i1) {
+    public int setRemoteVideoStreamType(int userId, int type) {
 
         return 1;
     }
@@ -2060,19 +2060,19 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setVideoProfile(int i, int i1, int i2, int i3) {
+    public int setVideoProfile(int width, int height, int frameRate, int bitrate) {
 
         return 1;
     }
 
     @Override
-    public int setVideoProfile(int i, boolean b) {
+    public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
 
         return 1;
     }
 
     @Override
-    public int setVideoQualityParameters(boolean b) {
+    public int setVideoQualityParameters(boolean preferFrameRateOverImageQuality) {
 
         return 1;
     }
@@ -2100,7 +2100,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int startAudioMixing(String s, boolean b, boolean b1, int i) {
+    public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
 
         return 1;
     }
