@@ -1908,10 +1908,10 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
      * Only modes 0, 1 and 2 are accepted; any other value returns -2.
      */
     @Override
-    public int setLocalVideoMirrorMode(int i) {
-        if (i != 0 &&
-                i != 1 &&
-                i != 2)
+    public int setLocalVideoMirrorMode(int mirrorMode) {
+        if (mirrorMode != 0 &&
+                mirrorMode != 1 &&
+                mirrorMode != 2)
             return -2;
 
 
