@@ -20,7 +20,7 @@ import java.io.File;
  * shows the camera on the GL surface, takes the photos and encodes the clips; this class adds
  * the photo and video modes, the duration limits and the progress reports. The screen's mode is
  * told by its record config (none for photos). The renderer draws the plain camera picture at its
- * own encoder settings: filters, stickers, beauty, zoom and a record config's values change
+ * own encoder settings: filters, stickers, beauty, cheek thinning and a record config's values change
  * nothing here.
  */
 public class DefaultVideoRecorder implements VideoRecorder {
@@ -119,7 +119,7 @@ public class DefaultVideoRecorder implements VideoRecorder {
     }
 
     @Override
-    public void setZoom(float zoom) {
+    public void setCheekThinning(float cheekThinning) {
     }
 
     @Override

@@ -71,7 +71,7 @@ public interface VideoRecorder {
      */
     void setBeautyLevel(int beautyLevel);
 
-    void setZoom(float zoom);
+    void setCheekThinning(float cheekThinning);
 
     void switchCamera();
 

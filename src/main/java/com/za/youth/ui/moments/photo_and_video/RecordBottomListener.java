@@ -92,7 +92,7 @@ class RecordBottomListener implements PhotoAndVideoBottomView.BottomViewListener
     @Override
     public void onZoomChanged(float progress) {
         if (activity.player != null) {
-            activity.player.setZoom(progress);
+            activity.player.setCheekThinning(progress);
         }
     }
 }
