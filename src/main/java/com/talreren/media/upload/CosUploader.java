@@ -63,8 +63,8 @@ public class CosUploader {
      * Replaces the wrapper for later uploads only; uploads already queued keep the wrapper they
      * were given.
      */
-    public void setListener(UploadListener listener1) {
-        this.listener = new UploadTaskListener(listener1);
+    public void setListener(UploadListener listener) {
+        this.listener = new UploadTaskListener(listener);
     }
 
     public int uploadFile(String srcPath) {
@@ -81,8 +81,7 @@ public class CosUploader {
         // The file's SHA-1 is worked out here, before the upload is queued.
         request.setSha(SHA1Utils.getFileSha1(srcPath));
         // The request holds this wrapper, so a later setListener does not redirect its callbacks.
-        UploadTaskListener listener  = this.listener;
-        request.setListener(listener);
+        request.setListener(this.listener);
         // Returns without waiting; results arrive through the listener.
         cosClient.putObjectAsyn(request);
 

@@ -45,7 +45,7 @@ public class DefaultNetworkConfig implements NetworkConfig {
   }
 
   @Override
-  public void setHost(String host) {
+  public void onResponseBody(String body) {
 
   }
 
@@ -55,13 +55,13 @@ public class DefaultNetworkConfig implements NetworkConfig {
   }
 
   @Override
-  public void onHostsResolved(List<String> urlList, String hostname) {
+  public void onResponseHeaders(List<String> headerValues, String url) {
 
   }
 
   @Override
-  public void reportError(String errorUrl, String remoteIp, long errorCode,String errorSummary,
-                          String errorDetail, Exception e, int errorType) {
+  public void reportError(String method, String url, long tookMs,String requestInfo,
+                          String responseInfo, Exception error, int code) {
 
   }
 
@@ -71,7 +71,7 @@ public class DefaultNetworkConfig implements NetworkConfig {
   }
 
   @Override
-  public String getToken() {
+  public String getResponseHeaderName() {
     return null;
   }
 

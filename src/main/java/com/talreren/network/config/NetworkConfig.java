@@ -32,19 +32,19 @@ public interface NetworkConfig {
 	 * false makes createService and createCacheService build plain HTTP services.
 	 */
 	boolean isHttpsEnabled();
-	void setHost(String host);
+	void onResponseBody(String body);
 	List<InetAddress> lookupHosts(String hostname);
-	void onHostsResolved(List<String> ipList, String hostname);
-	void reportError(String remoteIp, String remoteHost, long connectTime,String requestLine,
-																String userAgent,Exception reason,int errorCode);
+	void onResponseHeaders(List<String> headerValues, String url);
+	void reportError(String method, String url, long tookMs,String requestInfo,
+																String responseInfo,Exception error,int code);
 	/**
 	 * 网络日志
 	 */
 	boolean isShowLog();
 	/**
-	 * 验证
+	 * The response header whose values LoggingInterceptor hands to onResponseHeaders; null for none.
 	 */
-	String getToken();
+	String getResponseHeaderName();
 	/**
 	 * 请求头
 	 */

@@ -69,9 +69,9 @@ public interface VideoRecorder {
      * The beauty slider's level (BeautyPopupWindow hands it through the bottom view's
      * onMediaTypeChanged).
      */
-    void setMediaType(int beautyLevel);
+    void setBeautyLevel(int beautyLevel);
 
-    void setZoom(float zoom);
+    void setCheekThinning(float cheekThinning);
 
     void switchCamera();
 

@@ -143,7 +143,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     /**
      * Holds a MobileType value. -1 makes getSignalStrength probe every cell type.
      */
-    private int mMobileType = -1;
+    private int mMobileType = MobileType.Unknown;
 
     private int mCurrentDeviceOrientation = 0;
 
@@ -359,7 +359,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                     networkInfo.rssi = wifiInfo.getRssi();
                     // Buckets RSSI into 5 levels, 0 to 4.
                     networkInfo.signalLevel = WifiManager.calculateSignalLevel(networkInfo.rssi, 5);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         int frequency = wifiInfo.getFrequency();
                         // Frequency is in MHz. 5000 and above is stored as subtype 101, 2400 to
                         // 4999 as 100. Lower values keep the subtype taken from NetworkInfo.
@@ -517,7 +517,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean getSignalStrength(Context ctx, MediaNetworkInfo networkInfo) {
         if (ctx == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
 
             return false;
         }
@@ -557,7 +557,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
         try {
             // A cell of another type throws ClassCastException here. The catch resets mMobileType
             // and lets the next type be tried.
-            if (mMobileType == -1 || mMobileType == MobileType.Gsm) {
+            if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Gsm) {
                 gsm = (CellInfoGsm) cell;
                 gsmsignal = gsm.getCellSignalStrength();
                 if (gsmsignal != null) {
@@ -569,11 +569,11 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                 }
             }
         } catch (Exception x) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
         }
 
         try {
-            if (mMobileType == -1 || mMobileType == MobileType.Cdma) {
+            if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Cdma) {
                 cdma = (CellInfoCdma) cell;
                 cdmasignal = cdma.getCellSignalStrength();
                 if (cdmasignal != null) {
@@ -585,14 +585,14 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                 }
             }
         } catch (Exception x) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
         }
 
         try {
-            if (mMobileType == -1 || mMobileType == MobileType.Wcdma) {
+            if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Wcdma) {
                 // Below API 18 the probe stops here and returns false, so LTE is never tried on
                 // those versions.
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return false;
                 }
                 wcdma = (CellInfoWcdma) cell;
@@ -607,11 +607,11 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
 
             }
         } catch (Exception x) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
         }
 
         try {
-            if (mMobileType == -1 || mMobileType == MobileType.Lte) {
+            if (mMobileType == MobileType.Unknown || mMobileType == MobileType.Lte) {
                 lte = (CellInfoLte) cell;
                 lteSignal = lte.getCellSignalStrength();
                 if (lteSignal != null) {
@@ -623,7 +623,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
                 }
             }
         } catch (Exception x) {
-            mMobileType = -1;
+            mMobileType = MobileType.Unknown;
         }
 
         return false;
@@ -873,8 +873,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
      * checked.
      */
     private int selectFrontCamera() {
-        int cameraCount = 1;
-        cameraCount = Camera.getNumberOfCameras();
+        int cameraCount = Camera.getNumberOfCameras();
 
         if (cameraCount <= 1) {
             return 0;
@@ -988,7 +987,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int complain(String s, String s1) {
+    public int complain(String callId, String reason) {
 
         return 1;
     }
@@ -1001,7 +1000,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int createDataStream(boolean b, boolean b1) {
+    public int createDataStream(boolean reliable, boolean ordered) {
 
         return 1;
     }
@@ -1040,7 +1039,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
             if (lsn != null) {
                 Context ctx = mContext.get();
                 TelephonyManager phonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-                phonyManager.listen(mPhoneStateListener, 0);
+                phonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
         } catch (Exception x) {
             Logging.e(TAG, "failed when unregister PhoneStateListener", x);
@@ -1066,19 +1065,19 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int enableAudioQualityIndication(boolean b) {
+    public int enableAudioQualityIndication(boolean enabled) {
 
         return 1;
     }
 
     @Override
-    public int enableAudioVolumeIndication(int i, int i1) {
+    public int enableAudioVolumeIndication(int interval, int smooth) {
 
         return 1;
     }
 
     @Override
-    public int enableDualStreamMode(boolean b) {
+    public int enableDualStreamMode(boolean enabled) {
 
         return 0;
     }
@@ -1115,7 +1114,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int enableInEarMonitoring(boolean b) {
+    public int enableInEarMonitoring(boolean enabled) {
 
         return 1;
     }
@@ -1127,7 +1126,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int enableLocalAudio(boolean b) {
+    public int enableLocalAudio(boolean enabled) {
 
         return 1;
     }
@@ -1167,7 +1166,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int enableWebSdkInteroperability(boolean b) {
+    public int enableWebSdkInteroperability(boolean enabled) {
 
         return 1;
     }
@@ -1305,7 +1304,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     public synchronized void updateRtcStats() {
     }
 
-    public void initSDK(Context context, String uid, String path)
+    public void initSDK(Context context, String uid, String logPath)
     {
 
         MediaEngine.Init(EngineEventCenter.getInstance());
@@ -1313,7 +1312,6 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
         MediaEngine.UseSdk((short) 8);
 
 
-        String logPath = path;
         // mEngineConfig is a static field on ZARtcEngine. Every instance shares it, and each
         // initSDK call replaces it.
         ZARtcEngine.mEngineConfig = new EngineConfig();
@@ -1481,13 +1479,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int muteAllRemoteAudioStreams(boolean b) {
+    public int muteAllRemoteAudioStreams(boolean mute) {
 
         return 1;
     }
 
     @Override
-    public int muteAllRemoteVideoStreams(boolean b) {
+    public int muteAllRemoteVideoStreams(boolean mute) {
 
         return 1;
     }
@@ -1508,13 +1506,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int muteRemoteAudioStream(int i, boolean b) {
+    public int muteRemoteAudioStream(int uid, boolean mute) {
 
         return 1;
     }
 
     @Override
-    public int muteRemoteVideoStream(int i, boolean b) {
+    public int muteRemoteVideoStream(int userId, boolean mute) {
 
         return 1;
     }
@@ -1636,7 +1634,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int pushExternalAudioFrame(byte[] bytes, long l) {
+    public int pushExternalAudioFrame(byte[] data, long timestamp) {
 
         return 1;
     }
@@ -1648,7 +1646,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int rate(String s, int i, String s1) {
+    public int rate(String callId, int rating, String comment) {
 
         return 1;
     }
@@ -1660,13 +1658,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int removeInjectStreamUrl(String s) {
+    public int removeInjectStreamUrl(String url) {
 
         return 1;
     }
 
     @Override
-    public int removePublishStreamUrl(String s) {
+    public int removePublishStreamUrl(String url) {
 
         return 1;
     }
@@ -1677,7 +1675,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int renewToken(String s) {
+    public int renewToken(String token) {
 
         return 1;
     }
@@ -1715,7 +1713,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int sendStreamMessage(int i, byte[] bytes) {
+    public int sendStreamMessage(int streamId, byte[] data) {
 
         return 1;
     }
@@ -1726,19 +1724,19 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setAudioMixingPosition(int i) {
+    public int setAudioMixingPosition(int pos) {
 
         return 1;
     }
 
     @Override
-    public int setAudioProfile(int i, int i1) {
+    public int setAudioProfile(int profile, int scenario) {
 
         return 1;
     }
 
     @Override
-    public int setCameraAutoFocusFaceModeEnabled(boolean b) {
+    public int setCameraAutoFocusFaceModeEnabled(boolean enabled) {
 
         return 1;
     }
@@ -1750,7 +1748,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setCameraTorchOn(boolean b) {
+    public int setCameraTorchOn(boolean isOn) {
 
         return 1;
     }
@@ -1762,7 +1760,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setChannelProfile(int i) {
+    public int setChannelProfile(int profile) {
 
         return 1;
     }
@@ -1819,13 +1817,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setDefaultMuteAllRemoteAudioStreams(boolean b) {
+    public int setDefaultMuteAllRemoteAudioStreams(boolean mute) {
 
         return 1;
     }
 
     @Override
-    public int setDefaultMuteAllRemoteVideoStreams(boolean b) {
+    public int setDefaultMuteAllRemoteVideoStreams(boolean mute) {
 
         return 1;
     }
@@ -1852,13 +1850,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setEncryptionMode(String s) {
+    public int setEncryptionMode(String encryptionMode) {
 
         return 1;
     }
 
     @Override
-    public int setEncryptionSecret(String s) {
+    public int setEncryptionSecret(String secret) {
 
         return 1;
     }
@@ -1875,13 +1873,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setHighQualityAudioParameters(boolean b, boolean b1, boolean b2) {
+    public int setHighQualityAudioParameters(boolean fullband, boolean stereo, boolean fullBitrate) {
 
         return 1;
     }
 
     @Override
-    public int setInEarMonitoringVolume(int i) {
+    public int setInEarMonitoringVolume(int volume) {
 
         return 1;
     }
@@ -1893,7 +1891,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setLocalPublishFallbackOption(int i) {
+    public int setLocalPublishFallbackOption(int option) {
 
         return 1;
     }
@@ -1910,10 +1908,10 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
      * Only modes 0, 1 and 2 are accepted; any other value returns -2.
      */
     @Override
-    public int setLocalVideoMirrorMode(int i) {
-        if (i != 0 &&
-                i != 1 &&
-                i != 2)
+    public int setLocalVideoMirrorMode(int mirrorMode) {
+        if (mirrorMode != 0 &&
+                mirrorMode != 1 &&
+                mirrorMode != 2)
             return -2;
 
 
@@ -1927,7 +1925,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setLocalVoiceEqualization(int i, int i1) {
+    public int setLocalVoiceEqualization(int bandFrequency, int bandGain) {
 
         return 1;
     }
@@ -1939,7 +1937,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setLocalVoiceReverb(int i, int i1) {
+    public int setLocalVoiceReverb(int reverbKey, int value) {
 
         return 1;
     }
@@ -1964,7 +1962,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setMixedAudioFrameParameters(int i, int i1) {
+    public int setMixedAudioFrameParameters(int sampleRate, int samplesPerCall) {
 
         return 1;
     }
@@ -1976,7 +1974,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setPlaybackAudioFrameParameters(int i, int i1, int i2, int i3) {
+    public int setPlaybackAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall) {
 
         return 1;
     }
@@ -1993,13 +1991,13 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setRecordingAudioFrameParameters(int i, int i1, int i2, int i3) {
+    public int setRecordingAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall) {
 
         return 1;
     }
 
     @Override
-    public int setRemoteDefaultVideoStreamType(int i) {
+    public int setRemoteDefaultVideoStreamType(int type) {
 
         return 1;
     }
@@ -2010,7 +2008,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setRemoteSubscribeFallbackOption(int i) {
+    public int setRemoteSubscribeFallbackOption(int option) {
 
         return 1;
     }
@@ -2022,7 +2020,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setRemoteVideoStreamType(int i, int i1) {
+    public int setRemoteVideoStreamType(int userId, int type) {
 
         return 1;
     }
@@ -2062,19 +2060,19 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int setVideoProfile(int i, int i1, int i2, int i3) {
+    public int setVideoProfile(int width, int height, int frameRate, int bitrate) {
 
         return 1;
     }
 
     @Override
-    public int setVideoProfile(int i, boolean b) {
+    public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
 
         return 1;
     }
 
     @Override
-    public int setVideoQualityParameters(boolean b) {
+    public int setVideoQualityParameters(boolean preferFrameRateOverImageQuality) {
 
         return 1;
     }
@@ -2102,7 +2100,7 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
     }
 
     @Override
-    public int startAudioMixing(String s, boolean b, boolean b1, int i) {
+    public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
 
         return 1;
     }
@@ -2218,22 +2216,22 @@ public class ZARtcEngineImpl extends ZARtcEngine implements EngineEventHandler {
 /**
  * First scheduled 2000 ms after SESSION_STATE_ENTERED, then it reposts itself every 1000 ms.
  * leaveChannel and doDestroy remove it. The handler receives, in order, the audio server RTT, the down loss rate
- * and the up loss rate, whatever the local names say.
+ * and the up loss rate.
  */
 class ZARtcTimeRunnable implements Runnable
 {
 
     public void run()
     {
-        MediaStatistics statics = new MediaStatistics();
-        MediaEngine.SDK().GetMediaStatistics(statics);
-        int up = statics.getAudioServerRtt();
-        int down = statics.getAudioServerDownPlr();
-        int last = statics.getAudioServerUpPlr();
+        MediaStatistics statistics = new MediaStatistics();
+        MediaEngine.SDK().GetMediaStatistics(statistics);
+        int rtt = statistics.getAudioServerRtt();
+        int downLossRate = statistics.getAudioServerDownPlr();
+        int upLossRate = statistics.getAudioServerUpPlr();
         // The repost happens before the callback, so the next tick is already queued when
         // onRealParamsInfo runs.
         mZARtcMonitorHandler.postDelayed(mZARtcTimeRunnable, 1000);
-        mZARtcEngineEventHandler.onRealParamsInfo(up, down, last);
+        mZARtcEngineEventHandler.onRealParamsInfo(rtt, downLossRate, upLossRate);
 
     }
 }

@@ -90,15 +90,15 @@ public class AppNetworkConfig extends DefaultNetworkConfig {
     }
 
     /**
-     * LoggingInterceptor hands every value of this header to onHostsResolved.
+     * LoggingInterceptor hands every value of this header to onResponseHeaders.
      */
     @Override
-    public String getToken() {
+    public String getResponseHeaderName() {
         return "Set-Cookie";
     }
 
     @Override
-    public void onHostsResolved(List<String> setCookies, String url) {
+    public void onResponseHeaders(List<String> setCookies, String url) {
         FrameworkAuth.getInstance().saveCookies(setCookies);
     }
 

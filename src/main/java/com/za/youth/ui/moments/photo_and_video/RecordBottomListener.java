@@ -85,14 +85,14 @@ class RecordBottomListener implements PhotoAndVideoBottomView.BottomViewListener
     @Override
     public void onMediaTypeChanged(int newType) {
         if (activity.player != null) {
-            activity.player.setMediaType(newType);
+            activity.player.setBeautyLevel(newType);
         }
     }
 
     @Override
     public void onZoomChanged(float progress) {
         if (activity.player != null) {
-            activity.player.setZoom(progress);
+            activity.player.setCheekThinning(progress);
         }
     }
 }
