@@ -7,7 +7,7 @@ import com.renvovia.base.BasicPopupFragment;
 import java.util.HashMap;
 
 public final class SvgaGiftPopupFragment extends BasicPopupFragment {
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     @Override
     public void a(Bundle bundle) {
@@ -26,7 +26,7 @@ public final class SvgaGiftPopupFragment extends BasicPopupFragment {
 
     @Override
     public void za() {
-        HashMap cache = this.viewCache2;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
