@@ -24,7 +24,7 @@ public class ScrollListenerBottomTopView extends ScrollListenerView {
 
     boolean topReached = false;
     boolean bottomReached = false;
-    private OnScrollBottomTopListener listener8;
+    private OnScrollBottomTopListener bottomTopListener;
     // Receives message 1 shortly after the top was reached and 2 after the bottom
     private Handler handler = new ScrollEdgeHandler(this);
 
@@ -39,7 +39,7 @@ public class ScrollListenerBottomTopView extends ScrollListenerView {
     protected void onScrollChanged(int xx, int yy, int oldX, int oldY) {
         super.onScrollChanged(xx, yy, oldX, oldY);
         // With no listener nothing is tracked, so topReached and bottomReached keep their values.
-        if (listener8 != null) {
+        if (bottomTopListener != null) {
             boolean scrolledBottom = false;
             if (getScrollY() == 0) {
                 // The flag keeps onTopReached from firing on every scroll event while the view
@@ -47,7 +47,7 @@ public class ScrollListenerBottomTopView extends ScrollListenerView {
                 if (!topReached) {
                     topReached = true;
                     handler.sendEmptyMessageDelayed(1, 100);
-                    listener8.onTopReached();
+                    bottomTopListener.onTopReached();
                 }
             } else {
                 View view = getChildAt(0);
@@ -57,7 +57,7 @@ public class ScrollListenerBottomTopView extends ScrollListenerView {
                     if (!bottomReached) {
                         bottomReached = true;
                         handler.sendEmptyMessageDelayed(2, 100);
-                        listener8.onBottomReached();
+                        bottomTopListener.onBottomReached();
                     }
                     scrolledBottom = true;
                 }
@@ -65,8 +65,8 @@ public class ScrollListenerBottomTopView extends ScrollListenerView {
             // At the bottom, onScrollY and onScrolled are skipped for that event. At the top they
             // are still called.
             if (!scrolledBottom) {
-                listener8.onScrollY(yy);
-                listener8.onScrolled(xx, yy, oldX, oldY);
+                bottomTopListener.onScrollY(yy);
+                bottomTopListener.onScrolled(xx, yy, oldX, oldY);
             }
         }
     }
@@ -74,8 +74,8 @@ public class ScrollListenerBottomTopView extends ScrollListenerView {
     /**
      * 设置监听器
      */
-    public void setOnScrollBottomTopListener(OnScrollBottomTopListener listener8) {
-        this.listener8 = listener8;
+    public void setOnScrollBottomTopListener(OnScrollBottomTopListener bottomTopListener) {
+        this.bottomTopListener = bottomTopListener;
     }
 
     public interface OnScrollBottomTopListener extends OnScrollListener {
