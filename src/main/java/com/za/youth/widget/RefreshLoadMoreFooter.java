@@ -14,7 +14,7 @@ import com.talreren.base.widget.recyclerview.xrecylerview.LoadingMoreFooter;
  */
 public class RefreshLoadMoreFooter extends LoadingMoreFooter {
 
-    private String noMoreText2;
+    private String noMoreText;
 
     public RefreshLoadMoreFooter(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class RefreshLoadMoreFooter extends LoadingMoreFooter {
         // Empty text is ignored, so a text set earlier is kept. State 2 uses R.string.no_more_text
         // when none was ever set.
         if (!TextUtils.isEmpty(noMoreText)) {
-            this.noMoreText2 = noMoreText;
+            this.noMoreText = noMoreText;
         }
     }
 
@@ -56,10 +56,10 @@ public class RefreshLoadMoreFooter extends LoadingMoreFooter {
                 VdsAgent.onSetViewVisibility(this, GONE);
                 break;
             case 2:
-                if (TextUtils.isEmpty(noMoreText2)) {
+                if (TextUtils.isEmpty(noMoreText)) {
                     loadingText.setText(R.string.no_more_text);
                 } else {
-                    loadingText.setText(noMoreText2);
+                    loadingText.setText(noMoreText);
                 }
                 progressView.setVisibility(GONE);
                 VdsAgent.onSetViewVisibility(progressView, GONE);
