@@ -100,21 +100,21 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
 
         // Both backgrounds use the same request settings: progressive rendering, fit center, and
         // has_sign_in_background as the image.
-        RequestBuilder requestBuilder = ImageLoader.newRequest();
-        requestBuilder.bindTo(this.getContext());
-        requestBuilder.loadRes(R.drawable.has_sign_in_background);
-        requestBuilder.progressiveRendering();
-        requestBuilder.fitCenter();
-        requestBuilder.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
-        requestBuilder.into(signedInBackground);
+        RequestBuilder signedInRequest = ImageLoader.newRequest();
+        signedInRequest.bindTo(this.getContext());
+        signedInRequest.loadRes(R.drawable.has_sign_in_background);
+        signedInRequest.progressiveRendering();
+        signedInRequest.fitCenter();
+        signedInRequest.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
+        signedInRequest.into(signedInBackground);
 
-        RequestBuilder requestBuilder2 = ImageLoader.newRequest();
-        requestBuilder2.bindTo(this.getContext());
-        requestBuilder2.loadRes(R.drawable.has_sign_in_background);
-        requestBuilder2.progressiveRendering();
-        requestBuilder2.fitCenter();
-        requestBuilder2.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
-        requestBuilder2.into(notSignedInBackground);
+        RequestBuilder notSignedInRequest = ImageLoader.newRequest();
+        notSignedInRequest.bindTo(this.getContext());
+        notSignedInRequest.loadRes(R.drawable.has_sign_in_background);
+        notSignedInRequest.progressiveRendering();
+        notSignedInRequest.fitCenter();
+        notSignedInRequest.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
+        notSignedInRequest.into(notSignedInBackground);
     }
 
     private void bindViews() {
