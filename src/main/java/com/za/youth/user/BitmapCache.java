@@ -33,8 +33,8 @@ public class BitmapCache {
         if (url == null || entry.bitmap == null) {
             return;
         }
-        BitmapEntry entry1 = getBitmap(url);
-        if(entry1 == null || entry1.bitmap == null){
+        BitmapEntry cachedEntry = getBitmap(url);
+        if(cachedEntry == null || cachedEntry.bitmap == null){
             cache.put(url, entry);
         }
     }
