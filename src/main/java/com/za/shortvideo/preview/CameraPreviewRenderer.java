@@ -507,7 +507,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         Logger.info("结束录制");
 
         // Stopping is attempted only in state 1, the state in which recordFrame feeds frames.
-        if (recorder != null && recorder.isInState(1)) {
+        if (recorder != null && recorder.isInState(VideoRecorder.STATE_RECORDING)) {
             recorder.stopRecording();
         }
     }
@@ -520,7 +520,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
     private void recordFrame(int textureId) {
         // Started from the draw callback so eglGetCurrentContext returns this renderer's context,
         // shared with the encoder; the frame timestamp marks the start.
-        if (recorder != null && recorder.isInState(2)) {
+        if (recorder != null && recorder.isInState(VideoRecorder.STATE_READY)) {
             File file = new File(outputPath);
             recorder.startRecording(
                     new VideoRecorder.RecordParams(
@@ -538,7 +538,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
 
         // Not an else branch: if starting moves the recorder to state 1, this same draw already
         // feeds its first frame.
-        if (recorder != null && recorder.isInState(1)) {
+        if (recorder != null && recorder.isInState(VideoRecorder.STATE_RECORDING)) {
             recorder.setFrameInfo(previewDrawer, textureId, transformMatrix, recordMatrix);
             recorder.frameAvailable(surfaceTexture);
         }
