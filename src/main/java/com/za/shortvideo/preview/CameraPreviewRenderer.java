@@ -432,8 +432,8 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         GLES20.glViewport(0, height - this.height, this.width, this.height);
 
         // update
-        previewMatrix = GlUtils.getMatrix(GlUtils.SCALE_TYPE, this.width, this.height, previewHeight, previewWidth);
-        recordMatrix = GlUtils.getMatrix(GlUtils.SCALE_TYPE, this.width, this.height, previewHeight, previewWidth);
+        previewMatrix = GlUtils.getMatrix(GlUtils.SCALE_TYPE_FILL, this.width, this.height, previewHeight, previewWidth);
+        recordMatrix = GlUtils.getMatrix(GlUtils.SCALE_TYPE_FILL, this.width, this.height, previewHeight, previewWidth);
     }
 
     /**
@@ -560,7 +560,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         height = sizeConfig.height;
         // Only recordMatrix changes here; previewMatrix and the viewport update on the next
         // onSurfaceChanged.
-        recordMatrix = GlUtils.getMatrix(GlUtils.SCALE_TYPE, width, height, previewHeight, previewWidth);
+        recordMatrix = GlUtils.getMatrix(GlUtils.SCALE_TYPE_FILL, width, height, previewHeight, previewWidth);
     }
 
     public void setGLView(GLSurfaceView glView) {

@@ -8,7 +8,7 @@ import android.opengl.Matrix;
  */
 public final class GlUtils {
     /** scale type of getMatrix: fill the view, cropping what is over (center crop) */
-    public static final int SCALE_TYPE = 1;
+    public static final int SCALE_TYPE_FILL = 1;
     /** scale type of getMatrix: fit inside the view */
     public static final int SCALE_TYPE_FIT = 0;
 
@@ -62,7 +62,7 @@ public final class GlUtils {
 
     /**
      * A model matrix that shows an image of imageWidth x imageHeight in a view, centred, filling
-     * it (SCALE_TYPE) or fitting inside it (SCALE_TYPE_FIT).
+     * it (SCALE_TYPE_FILL) or fitting inside it (SCALE_TYPE_FIT).
      */
     public static float[] getMatrix(int scaleType, int viewWidth, int viewHeight, int imageWidth, int imageHeight) {
         float[] matrix = new float[16];
@@ -72,7 +72,7 @@ public final class GlUtils {
         }
         float view = (float) viewWidth / viewHeight;
         float image = (float) imageWidth / imageHeight;
-        boolean fill = scaleType == SCALE_TYPE;
+        boolean fill = scaleType == SCALE_TYPE_FILL;
         if (image > view == fill) {
             Matrix.scaleM(matrix, 0, image / view, 1f, 1f);
         } else {
