@@ -283,7 +283,7 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
         getSettings().setBlockNetworkImage(false);
         getSettings().setDomStorageEnabled(true);
         // Appends the client's agent string to the default user agent rather than replacing it.
-        getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo((String) null));
+        getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + ClientInfo.getInstance().buildRequestInfo(null));
         setWebViewClient(new AnimationWebViewClient());
         AnimationChromeClient chromeClient = new AnimationChromeClient();
         setWebChromeClient(chromeClient);

@@ -124,7 +124,7 @@ public class RemoteBaseHtmlActivity extends BaseListenerActivity implements Html
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setDomStorageEnabled(true);
         String userAgent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(userAgent + " " + ClientInfo.getInstance().buildRequestInfo((String) null));
+        webView.getSettings().setUserAgentString(userAgent + " " + ClientInfo.getInstance().buildRequestInfo(null));
         BridgeTarget jsInterface = getJsInterface();
         if (jsInterface != null) {
             webView.addJavascriptInterface(jsInterface.jsObject, jsInterface.jsName);
