@@ -16,6 +16,7 @@ import com.za.youth.ui.live_video.entity.IntPair;
 import com.za.youth.ui.live_video.entity.IntWrapper;
 import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
 import com.za.youth.ui.live_video.im.live_bean.GameEndMsg;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.live_voice.VideoToVoiceDialogComponent;
 import com.za.youth.ui.live_voice.VoiceLiveActivity;
 import com.za.youth.ui.live_voice.VoiceLiveAnchorActivity;
@@ -167,7 +168,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
     // Codes 1022, 1023, 1029 and 1030 count as handled even when their content fails to parse;
     // false leaves every other code to the caller.
     switch (messageEnvelope.code) {
-      case 1022:
+      case ILiveMsgType.LIVE_TYPE_CHANGE_NOTIFY:
         try {
           JSONObject jsonObject = new JSONObject(messageEnvelope.content);
           // Both fields are required ints; if either is missing the dialog is skipped.
@@ -178,7 +179,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           e.printStackTrace();
         }
         return true;
-      case 1023:
+      case ILiveMsgType.LIVE_TYPE_CHANGE_SUCCEED_NOTIFY:
         try {
           // Appending "" turns a null content into the text "null", which fails to parse and lands
           // in the catch.
@@ -193,7 +194,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           e.printStackTrace();
         }
         return true;
-      case 1029:
+      case ILiveMsgType.LIVE_REJECT_DIRECT_INVITE_LINK_MIC:
         try {
           String content3 = messageEnvelope.content;
           JSONObject jsonObject = new JSONObject(content3);
@@ -219,7 +220,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           e.printStackTrace();
         }
         return true;
-      case 1030:
+      case ILiveMsgType.LIVE_RECEIVE_DIRECT_INVITE_LINK_MIC:
         return true;
     }
     return false;
