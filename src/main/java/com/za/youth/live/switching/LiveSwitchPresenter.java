@@ -183,8 +183,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
         try {
           // Appending "" turns a null content into the text "null", which fails to parse and lands
           // in the catch.
-          String content1 = messageEnvelope.content + "";
-          JSONObject jsonObject = new JSONObject(content1);
+          JSONObject jsonObject = new JSONObject(messageEnvelope.content + "");
           String showText = jsonObject.getString("showText");
           if (!StringUtils2.isEmpty(showText)) {
             view.showNotice(showText);
@@ -196,8 +195,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
         return true;
       case ILiveMsgType.LIVE_REJECT_DIRECT_INVITE_LINK_MIC:
         try {
-          String content3 = messageEnvelope.content;
-          JSONObject jsonObject = new JSONObject(content3);
+          JSONObject jsonObject = new JSONObject(messageEnvelope.content);
           // A missing text becomes empty, so nothing is counted, shown or posted.
           String text = jsonObject.optString("text", "");
           Logger.info("[handleNotifyMsg] im 1029 text:" + text);
