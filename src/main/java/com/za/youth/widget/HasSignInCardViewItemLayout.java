@@ -170,7 +170,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         this.coinText.setText(coinText);
     }
 
-    public void setmTriangleImageView(@DrawableRes int resId) {
+    public void setTriangleImageView(@DrawableRes int resId) {
         triangleImage.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 

@@ -122,9 +122,9 @@ public class SignInDialog extends LayoutDialog implements View.OnClickListener {
             // A yellow triangle marks the current day's card, and every other card gets a purple
             // one.
             if (currentPosition == currentDay) {
-                hasSignInCardViewItemLayout.setmTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
+                hasSignInCardViewItemLayout.setTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
             } else {
-                hasSignInCardViewItemLayout.setmTriangleImageView(R.drawable.not_sign_in_purple_triangle);
+                hasSignInCardViewItemLayout.setTriangleImageView(R.drawable.not_sign_in_purple_triangle);
             }
             hasSignInCardViewItemLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             LayoutParams layoutParams = (LayoutParams) hasSignInCardViewItemLayout.getLayoutParams();
@@ -180,10 +180,10 @@ public class SignInDialog extends LayoutDialog implements View.OnClickListener {
             hasSignInCardViewItemLayout.showCoinAnimation(award.awardIcon, R.drawable.default_sign_in_coin);
             if (currentPosition == currentDay) {
                 hasSignInCardViewItemLayout
-                        .setmTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
+                        .setTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
             } else {
                 hasSignInCardViewItemLayout
-                        .setmTriangleImageView(R.drawable.not_sign_in_purple_triangle);
+                        .setTriangleImageView(R.drawable.not_sign_in_purple_triangle);
             }
             hasSignInCardViewItemLayout.setLayoutParams(new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -131,9 +131,9 @@ public class StarSignInDialog extends LayoutDialog implements View.OnClickListen
             // A yellow triangle marks the current day's card, and every other card gets a purple
             // one.
             if (currentPosition == currentDay) {
-                hasSignInCardViewItemLayout.setmTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
+                hasSignInCardViewItemLayout.setTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
             } else {
-                hasSignInCardViewItemLayout.setmTriangleImageView(R.drawable.not_sign_in_purple_triangle);
+                hasSignInCardViewItemLayout.setTriangleImageView(R.drawable.not_sign_in_purple_triangle);
             }
             hasSignInCardViewItemLayout.setLayoutParams(new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -193,10 +193,10 @@ public class StarSignInDialog extends LayoutDialog implements View.OnClickListen
             hasSignInCardViewItemLayout.showCoinAnimation(award.awardIcon, R.drawable.icon_star);
             if (currentPosition == currentDay) {
                 hasSignInCardViewItemLayout
-                        .setmTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
+                        .setTriangleImageView(R.drawable.has_sign_in_yellow_triangle);
             } else {
                 hasSignInCardViewItemLayout
-                        .setmTriangleImageView(R.drawable.not_sign_in_purple_triangle);
+                        .setTriangleImageView(R.drawable.not_sign_in_purple_triangle);
             }
             hasSignInCardViewItemLayout.setLayoutParams(new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
