@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class ZARouterUtils {
 
     private static final String TAG = "ZARouterUtils";
-    private static final String ADN = "&";
+    private static final String AMPERSAND = "&";
     private static final String QUESTION_MARK = "?";
     private static final String EQUALS = "=";
 
@@ -104,7 +104,7 @@ public class ZARouterUtils {
                     paramsBuilder.append(key);
                     paramsBuilder.append(EQUALS);
                     paramsBuilder.append(value);
-                    paramsBuilder.append(ADN);
+                    paramsBuilder.append(AMPERSAND);
                 }
             }
 
@@ -142,7 +142,7 @@ public class ZARouterUtils {
             hasNoParam = false;
         }
         if (!TextUtils.isEmpty(source)) {
-            uri += (hasNoParam ? QUESTION_MARK : ADN) + "source=" + source;
+            uri += (hasNoParam ? QUESTION_MARK : AMPERSAND) + "source=" + source;
         }
 
         Logger.debug(TAG, uri);
