@@ -55,10 +55,10 @@ public class H5UrlListManager {
             inputStreamReader = new InputStreamReader(App.getAppContext().getAssets().open("youth.json"), "UTF-8");
             BufferedReader br = new BufferedReader(inputStreamReader);
             StringBuilder json = new StringBuilder();
-            String temp;
-            while ((temp = br.readLine()) != null) {
+            String line;
+            while ((line = br.readLine()) != null) {
                 // readLine drops line breaks, which does not change how the JSON parses.
-                json.append(temp);
+                json.append(line);
             }
             br.close();
             inputStreamReader.close();
