@@ -56,9 +56,9 @@ public class AutoScrollBanner<T> extends FrameLayout {
     //item改变监听
     OnBannerChangedListener bannerChangedListener;
     //比率(即高度为长度的多少倍)
-    private float radio = 0f;
+    private float ratio = 0f;
 
-    private boolean radioEnabled = true;
+    private boolean ratioEnabled = true;
 
     private ViewPager.OnPageChangeListener pageChangeListener;
 
@@ -109,8 +109,8 @@ public class AutoScrollBanner<T> extends FrameLayout {
         ta.recycle();
     }
 
-    public void setRadioEnabled(boolean enabled) {
-        this.radioEnabled = enabled;
+    public void setRatioEnabled(boolean enabled) {
+        this.ratioEnabled = enabled;
     }
 
     private void initView() {
@@ -216,24 +216,24 @@ public class AutoScrollBanner<T> extends FrameLayout {
     }
 
     /**
-     * Height is (width minus horizontal padding) times radio, rounded: 1080 with radio 1/3 gives
-     * 360. setRadio caps radio at 1, so the height never exceeds that width.
+     * Height is (width minus horizontal padding) times ratio, rounded: 1080 with ratio 1/3 gives
+     * 360. setRatio caps ratio at 1, so the height never exceeds that width.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (!radioEnabled) {
+        if (!ratioEnabled) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
         // 如果没有在外部设置高宽比，则使用默认比率
-        if (radio <= 0) {
-            radio = 1f / 3f;
+        if (ratio <= 0) {
+            ratio = 1f / 3f;
         }
 
         // 计算实际的规格
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int height = (int) ((parentWidth * radio) + 0.5f);//四舍五入
+        int height = (int) ((parentWidth * ratio) + 0.5f);//四舍五入
         int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
         // 再调用super方法，使用我们计算的规格进行测量
@@ -245,8 +245,8 @@ public class AutoScrollBanner<T> extends FrameLayout {
      * because it reads the adapter.
      */
     public void setBannerAdapter(BannerAdapter<T> adapter) {
-        if (radio <= 0) {
-            setRadio(1f / 3f);
+        if (ratio <= 0) {
+            setRatio(1f / 3f);
         }
 
         this.adapter = adapter;
@@ -307,12 +307,12 @@ public class AutoScrollBanner<T> extends FrameLayout {
     /**
      * 设置高宽比，如果不设置，那么默认为1:3
      */
-    public void setRadio(float radio) {
+    public void setRatio(float ratio) {
         // Values above 1 or at most 0 leave the current ratio unchanged.
-        if (radio > 1 || radio <= 0) {
+        if (ratio > 1 || ratio <= 0) {
             return;
         }
-        this.radio = radio;
+        this.ratio = ratio;
         invalidate();
     }
 

@@ -419,7 +419,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             autoScrollBanner.setStopScrollWhenTouch(false);
             autoScrollBanner.setBannerRadius(DimensionUtils.dpToPx(App.getAppContext(), 10F));
             autoScrollBanner.setInterval(5000);
-            autoScrollBanner.setRadioEnabled(false);
+            autoScrollBanner.setRatioEnabled(false);
             // The banner spans the screen width minus 20dp on each side. At 1080px wide and
             // density 3 that is 1080 - 120 = 960px.
             int banner_width = DimensionUtils.getDisplayWidth(App.getAppContext()) - DimensionUtils.dpToPx(App.getAppContext(), 20F) * 2;
