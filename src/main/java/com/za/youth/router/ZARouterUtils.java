@@ -41,42 +41,42 @@ public class ZARouterUtils {
      */
     public static String getRouterPathByRouterCode(int directType) {
         switch (directType) {
-            case 2101: {
+            case RouterCode.TYPE_CHAT_SESSION: {
                 return "/email_chat/emailChatActivity";
             }
-            case 2102: {
+            case RouterCode.TYPE_MY_FOLLOW_LIST: {
                 return "/followed/followAndFansActivity";
             }
-            case 2103: {
+            case RouterCode.TYPE_PROFILE_EDIT: {
                 return "/profile/myProfileEditActivity";
             }
-            case 2105: {
+            case RouterCode.TYPE_H5: {
                 return "/html/BaseHtmlActivity";
             }
             case 2106: {
                 return "/feedback/feedbackActivity";
             }
-            case 2107: {
+            case RouterCode.TYPE_SECRET_CHAT: {
                 return "/live/secretChatActivity";
             }
-            case 2109: {
+            case RouterCode.TYPE_TOPIC_PAGE: {
                 return "/moments/hotTopicDetailActivity";
             }
-            case 2110: {
+            case RouterCode.TYPE_QUEUE_HEART_PAGE: {
                 return "/queen_heart/queenHeartActivity";
             }
-            case 2111: {
+            case RouterCode.TYPE_MOMENT_MY_MOMENT: {
                 return "/moment/MyMomentActivity";
             }
-            case 2113: {
+            case RouterCode.TYPE_GO_TO_LIVE: {
                 return "/live/liveStartActivity";
             }
-            case 2114: {
+            case RouterCode.TYPE_PUBLISH_MOMENT: {
                 return "/moment/PublishActivity";
             }
             // This lookup has a side effect: an open main page switches tabs even when the code
             // was only being resolved to a path.
-            case 2117: {
+            case RouterCode.TYPE_LIVE_TAB_VOICE: {
                 // an already open main page is switched to tab 1, sub tab 1
                 Activity activity = ActivityStack.getInstance().getTop();
                 if (activity instanceof MainActivity) {
@@ -161,7 +161,7 @@ public class ZARouterUtils {
         }
         JSONObject jsonObject = routerEntity.getJsonObject();
         switch (routerEntity.directType) {
-            case 2101: {
+            case RouterCode.TYPE_CHAT_SESSION: {
                 // A missing or non-numeric objectID makes parseLong throw here, before any
                 // navigation.
                 String nickName = jsonObject.optString("nickname");
@@ -172,7 +172,7 @@ public class ZARouterUtils {
                 chatActivity.navigation(activity);
                 break;
             }
-            case 2109: {
+            case RouterCode.TYPE_TOPIC_PAGE: {
                 long topicId = jsonObject.optLong("topicID");
                 String imgUrl = jsonObject.optString("topicImageURLString");
                 String topName = jsonObject.optString("topicName");
@@ -183,7 +183,7 @@ public class ZARouterUtils {
                 hotTopicDetail.navigation(activity);
                 break;
             }
-            case 2112: {
+            case RouterCode.TYPE_OTHER_PROFILE: {
                 // A profile opened from MyLiveHtmlActivity always reports "MyLivePage", whatever
                 // source was given.
                 String profileSource = activity instanceof MyLiveHtmlActivity ? "MyLivePage" : source;
@@ -194,7 +194,7 @@ public class ZARouterUtils {
                 profileActivity.navigation(activity);
                 break;
             }
-            case 2104: {
+            case RouterCode.TYPE_LIVE: {
                 long memberId = 0;
                 String objectId = jsonObject.optString("objectID");
                 // objectID wins over memberId. A non-numeric objectID throws instead of falling
@@ -224,43 +224,43 @@ public class ZARouterUtils {
 
                 break;
             }
-            case 2123: {
+            case RouterCode.CASTLE_RECOMMEND_INDEX: {
                 Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
                 mainActivity.withInt("show_tab_position", 0);
                 mainActivity.withInt("show_sub_tab_position", 2123);
                 mainActivity.navigation(activity);
                 break;
             }
-            case 2125: {
+            case RouterCode.CASTLE_FARM: {
                 Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
                 mainActivity.withInt("show_tab_position", 0);
                 mainActivity.withInt("show_sub_tab_position", 2125);
                 mainActivity.navigation(activity);
                 break;
             }
-            case 2115: {
+            case RouterCode.TYPE_MOMENT_TAB: {
                 Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
                 mainActivity.withInt("show_tab_position", 2);
                 mainActivity.navigation(activity);
                 break;
             }
-            case 2116: {
+            case RouterCode.TYPE_VIP_CENTER: {
                 ZARouter.getInstance().getARouter("/vipcenter/vipCenterActivity").navigation(activity);
                 break;
             }
-            case 2118: {
+            case RouterCode.TYPE_MINE_PAGE: {
                 Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
                 mainActivity.withInt("show_tab_position", 4);
                 mainActivity.navigation(activity);
                 break;
             }
-            case 2126: {
+            case RouterCode.LIVE_INDEX: {
                 Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
                 mainActivity.withInt("show_tab_position", 1);
                 mainActivity.navigation(activity);
                 break;
             }
-            case 2127: {
+            case RouterCode.PLAYGROUND_INDEX: {
                 Postcard playgroundActivity = ZARouter.getInstance().getARouter("/playground/PlaygroundActivity");
                 int playgroundSource = 0;
                 // Source is 4 when already matched, otherwise 0.
@@ -271,32 +271,32 @@ public class ZARouterUtils {
                 playgroundActivity.navigation(activity);
                 break;
             }
-            case 2128: {
+            case RouterCode.CHESS_GAME_INDEX: {
                 // This starts the activity directly rather than through the router. A null
                 // activity throws here and leads to the URI fallback.
                 Intent intent = new Intent(activity, ChessRoomActivity.class);
                 activity.startActivity(intent);
                 break;
             }
-            case 2129: {
+            case RouterCode.TYPE_DISCOVERY_TAB: {
                 Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
                 mainActivity.withInt("show_tab_position", 1);
                 mainActivity.navigation(activity);
                 break;
             }
-            case 2130: {
+            case RouterCode.TYPE_MESSAGE_TAB: {
                 Postcard mainActivity = ZARouter.getInstance().getARouter("/framework/mainActivity");
                 mainActivity.withInt("show_tab_position", 3);
                 mainActivity.navigation(activity);
                 break;
             }
-            case 2119: {
+            case RouterCode.IDCARD_CERTIFICATION: {
                 Postcard identityCertificationActivity = ZARouter.getInstance().getARouter("/identification/identityCertificationActivity");
                 identityCertificationActivity.withString("source", source);
                 identityCertificationActivity.navigation(activity);
                 break;
             }
-            case 2131: {
+            case RouterCode.TYPE_LIKE_ME_TAB: {
                 int newsType = jsonObject.optInt("newsType");
                 Postcard emailChatLikeActivity = ZARouter.getInstance().getARouter("/email_chat/EmailChatLikeActivity");
                 // The red dot flag is true only for newsType 1.
@@ -304,7 +304,7 @@ public class ZARouterUtils {
                 emailChatLikeActivity.navigation(activity);
                 break;
             }
-            case 2105: {
+            case RouterCode.TYPE_H5: {
                 String url = jsonObject.optString("url");
                 // When url is missing or empty, richLinkContent is used as the page address.
                 if (TextUtils.isEmpty(url)) {
@@ -315,18 +315,18 @@ public class ZARouterUtils {
                 baseHtml.navigation(activity);
                 break;
             }
-            case 2120: {
+            case RouterCode.MY_WALLET: {
                 Postcard myWalletActivity = ZARouter.getInstance().getARouter("/mywallet/myWalletActivity");
                 myWalletActivity.withString("source", source);
                 // This starts without the passed activity.
                 myWalletActivity.navigation();
                 break;
             }
-            case 2124: {
+            case RouterCode.CASTLE_WORK_SHOP: {
                 ZARouter.getInstance().getARouter("/profile/WorkshopActivity").navigation();
                 break;
             }
-            case 2122: {
+            case RouterCode.TYPE_PROFILE_ACTIVITY: {
                 if (activity instanceof MyLiveHtmlActivity) {
                     source = "MyLivePage";
                 }
@@ -360,7 +360,7 @@ public class ZARouterUtils {
                 profileActivity.navigation(activity);
                 break;
             }
-            case 2121: {
+            case RouterCode.GUARD_PAGE: {
                 if (!TextUtils.isEmpty(source) && source.equals("chat"))
                     AccessPointEvent.newInstance().setResourceKey("SHxufei").setAccessPoint(2).setAccessPointDesc("点击消息跳转到开通守护页人数/次数").report();
                 String nickNameAndId = jsonObject.optString("richLinkContent");
