@@ -87,26 +87,26 @@ public class ListItemLayout extends RelativeLayout {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ListItemLayout);
 
         // container
-        int containerPaddingLeft = a.getDimensionPixelOffset(16, 0);
-        int containerPaddingTop = a.getDimensionPixelOffset(18, 0);
-        int containerPaddingRight = a.getDimensionPixelOffset(17, 0);
-        int containerPaddingBottom = a.getDimensionPixelOffset(15, 0);
+        int containerPaddingLeft = a.getDimensionPixelOffset(R.styleable.ListItemLayout_listItemPaddingLeft, 0);
+        int containerPaddingTop = a.getDimensionPixelOffset(R.styleable.ListItemLayout_listItemPaddingTop, 0);
+        int containerPaddingRight = a.getDimensionPixelOffset(R.styleable.ListItemLayout_listItemPaddingRight, 0);
+        int containerPaddingBottom = a.getDimensionPixelOffset(R.styleable.ListItemLayout_listItemPaddingBottom, 0);
         // Padding is always applied. Unset attributes give 0, which replaces any padding declared
         // in the layout file.
         container.setPadding(containerPaddingLeft, containerPaddingTop, containerPaddingRight, containerPaddingBottom);
 
         // left icon
-        boolean leftIconVisible = a.getBoolean(11, true);
+        boolean leftIconVisible = a.getBoolean(R.styleable.ListItemLayout_listItemLeftIconVisible, true);
         // A true flag only leaves the layout's own visibility in place. It never forces the icon
         // visible.
         if (!leftIconVisible) {
             leftIcon.setVisibility(View.GONE);
         }
-        Drawable leftIconDrawable = a.getDrawable(9);
+        Drawable leftIconDrawable = a.getDrawable(R.styleable.ListItemLayout_listItemLeftIcon);
         if (leftIconDrawable != null) {
             leftIcon.setImageDrawable(leftIconDrawable);
         }
-        int leftIconMarginLeft = (int) a.getDimension(10, 0);
+        int leftIconMarginLeft = (int) a.getDimension(R.styleable.ListItemLayout_listItemLeftIconMarginLeft, 0);
         // The cast requires leftIcon's parent to be a LinearLayout. Otherwise this throws
         // ClassCastException.
         LinearLayout.LayoutParams leftIconLayoutParams = (LinearLayout.LayoutParams) leftIcon.getLayoutParams();
@@ -114,89 +114,89 @@ public class ListItemLayout extends RelativeLayout {
         leftIcon.setLayoutParams(leftIconLayoutParams);
 
         // title text
-        CharSequence titleTextString = a.getText(25);
+        CharSequence titleTextString = a.getText(R.styleable.ListItemLayout_listItemTitleText);
         if (titleTextString != null) {
             titleText.setText(titleTextString);
         }
         // getDimension returns pixels, so the 17sp default is converted to px and back to sp,
         // because TextView.setTextSize treats its value as sp. At a scaled density of 3.0: 17sp
         // becomes 51px, which becomes 17sp.
-        float titleTextSize = a.getDimension(24
+        float titleTextSize = a.getDimension(R.styleable.ListItemLayout_listItemTitleSize
                 , DimensionUtils.spToPx(getContext(), 17.0F));
         titleText.setTextSize(DimensionUtils.pxToSp(getContext(), titleTextSize));
-        int titleTextColor = a.getColor(22, ContextCompat.getColor(getContext(), R.color.list_item_title_color));
+        int titleTextColor = a.getColor(R.styleable.ListItemLayout_listItemTitleColor, ContextCompat.getColor(getContext(), R.color.list_item_title_color));
         titleText.setTextColor(titleTextColor);
-        int titleTextMarginLeft = (int) a.getDimension(23, 0);
+        int titleTextMarginLeft = (int) a.getDimension(R.styleable.ListItemLayout_listItemTitleMarginLeft, 0);
         LinearLayout.LayoutParams titleTextLayoutParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
         titleTextLayoutParams.leftMargin = titleTextMarginLeft;
         titleText.setLayoutParams(titleTextLayoutParams);
 
 
         // content text
-        CharSequence contentTextString = a.getText(6);
+        CharSequence contentTextString = a.getText(R.styleable.ListItemLayout_listItemContentText);
         if (contentTextString != null) {
             // These setters also force contentText visible. The visibility flag is read after
             // them, so content_text_visible=false still wins over a given text or hint.
             setContentText(contentTextString);
         }
-        CharSequence contentTextHintString = a.getText(3);
+        CharSequence contentTextHintString = a.getText(R.styleable.ListItemLayout_listItemContentHint);
         if (contentTextHintString != null) {
             setContentTextHint(contentTextHintString);
         }
-        int contentTextHintColor = a.getColor(8, ContextCompat.getColor(getContext(), R.color.list_item_hint_color));
+        int contentTextHintColor = a.getColor(R.styleable.ListItemLayout_listItemHintColor, ContextCompat.getColor(getContext(), R.color.list_item_hint_color));
         setContentTextHintColor(contentTextHintColor);
-        float contentTextSize = a.getDimension(5
+        float contentTextSize = a.getDimension(R.styleable.ListItemLayout_listItemContentSize
                 , DimensionUtils.spToPx(getContext(), 14.0F));
         // This passes through setContentTextSize(int), so the size ends up as whole sp.
         setContentTextSize((int) DimensionUtils.pxToSp(getContext(), contentTextSize));
-        int contentTextColor = a.getColor(2, ContextCompat.getColor(getContext(), R.color.list_item_content_color));
+        int contentTextColor = a.getColor(R.styleable.ListItemLayout_listItemContentColor, ContextCompat.getColor(getContext(), R.color.list_item_content_color));
         setContentTextColor(contentTextColor);
-        boolean contentTextVisible = a.getBoolean(7, true);
+        boolean contentTextVisible = a.getBoolean(R.styleable.ListItemLayout_listItemContentVisible, true);
         if (!contentTextVisible) {
             setContentTextVisible(View.GONE);
         }
-        int contentTextMarginRight = (int) a.getDimension(4, 0);
+        int contentTextMarginRight = (int) a.getDimension(R.styleable.ListItemLayout_listItemContentMarginRight, 0);
         LinearLayout.LayoutParams contentTextLayoutParams = (LinearLayout.LayoutParams) contentText.getLayoutParams();
         contentTextLayoutParams.rightMargin = contentTextMarginRight;
         setContentTextLayoutParams(contentTextLayoutParams);
 
         // arrow icon
-        boolean arrowIconVisible = a.getBoolean(1, true);
+        boolean arrowIconVisible = a.getBoolean(R.styleable.ListItemLayout_listItemArrowIconVisible, true);
         if (!arrowIconVisible) {
             arrowIcon.setVisibility(View.GONE);
         }
-        Drawable arrowIconDrawable = a.getDrawable(0);
+        Drawable arrowIconDrawable = a.getDrawable(R.styleable.ListItemLayout_listItemArrowIcon);
         if (arrowIconDrawable != null) {
             arrowIcon.setImageDrawable(arrowIconDrawable);
         }
 
         // right icon
-        Drawable rightIconDrawable = a.getDrawable(19);
+        Drawable rightIconDrawable = a.getDrawable(R.styleable.ListItemLayout_listItemRightIcon);
         if (rightIconDrawable != null) {
             rightIcon.setImageDrawable(rightIconDrawable);
         }
-        int rightIconMarginRight = (int) a.getDimension(20, 0);
+        int rightIconMarginRight = (int) a.getDimension(R.styleable.ListItemLayout_listItemRightIconMarginRight, 0);
         // the right icon uses its own layout params object
         LinearLayout.LayoutParams rightIconLayoutParams = (LinearLayout.LayoutParams) rightIcon.getLayoutParams();
         rightIconLayoutParams.rightMargin = rightIconMarginRight;
         rightIcon.setLayoutParams(rightIconLayoutParams);
         // Visibility is read after the drawable, so a false flag hides the icon even when a
         // drawable was given.
-        boolean rightIconVisible = a.getBoolean(21, true);
+        boolean rightIconVisible = a.getBoolean(R.styleable.ListItemLayout_listItemRightIconVisible, true);
         if (!rightIconVisible) {
             rightIcon.setVisibility(View.GONE);
         }
 
         // line
-        boolean lineVisible = a.getBoolean(14, true);
+        boolean lineVisible = a.getBoolean(R.styleable.ListItemLayout_listItemLineVisible, true);
         if (!lineVisible) {
             line.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(line, View.GONE);
         }
         // This cast holds only while line is a direct child of this RelativeLayout.
         LayoutParams lineLayoutParams = (RelativeLayout.LayoutParams) line.getLayoutParams();
-        lineLayoutParams.leftMargin = a.getDimensionPixelOffset(12, 0);
-        lineLayoutParams.rightMargin = a.getDimensionPixelOffset(13, 0);
+        lineLayoutParams.leftMargin = a.getDimensionPixelOffset(R.styleable.ListItemLayout_listItemLineMarginLeft, 0);
+        lineLayoutParams.rightMargin = a.getDimensionPixelOffset(R.styleable.ListItemLayout_listItemLineMarginRight, 0);
         line.setLayoutParams(lineLayoutParams);
 
         a.recycle();
