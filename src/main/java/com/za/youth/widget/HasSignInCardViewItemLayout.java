@@ -85,12 +85,12 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
 
         // Indices 0 and 2 follow the attribute order in R.styleable.HasSignInCardViewItemLayout. A
         // missing attribute leaves the layout's own value in place.
-        CharSequence cardContentText = typedArray.getText(0);
+        CharSequence cardContentText = typedArray.getText(R.styleable.HasSignInCardViewItemLayout_signedCardContent);
         if (cardContentText != null) {
             this.cardContentText.setText(cardContentText);
         }
 
-        Drawable coinIcon = typedArray.getDrawable(2);
+        Drawable coinIcon = typedArray.getDrawable(R.styleable.HasSignInCardViewItemLayout_signedCoinIcon);
         if (coinIcon != null) {
             this.coinIcon.setImageDrawable(coinIcon);
         }
