@@ -73,10 +73,10 @@ public class IndicatorLayout extends LinearLayout {
         // The indices below are positions in the IndicatorLayout styleable array: 2 and 3 are the
         // drawables, 1 is the size and 0 is the margin.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.IndicatorLayout);
-        this.selectedBackgroundResId = array.getResourceId(2, -1);
-        this.unselectedBackgroundResId = array.getResourceId(3, -1);
-        this.itemSize = array.getDimensionPixelSize(1, 0);
-        this.itemMargin = array.getDimensionPixelSize(0, 0);
+        this.selectedBackgroundResId = array.getResourceId(R.styleable.IndicatorLayout_indicatorSelectedBackground, -1);
+        this.unselectedBackgroundResId = array.getResourceId(R.styleable.IndicatorLayout_indicatorUnselectedBackground, -1);
+        this.itemSize = array.getDimensionPixelSize(R.styleable.IndicatorLayout_indicatorItemSize, 0);
+        this.itemMargin = array.getDimensionPixelSize(R.styleable.IndicatorLayout_indicatorItemMargin, 0);
         // The TypedArray must be recycled after the last read and not touched afterwards.
         array.recycle();
         // Centres the dots across the layout's cross axis, so the gravity follows the orientation
