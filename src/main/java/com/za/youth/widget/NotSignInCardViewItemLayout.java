@@ -91,11 +91,11 @@ public class NotSignInCardViewItemLayout extends ConstraintLayout{
 		// setter replaces it.
 		cardNumberText.setText(cardType + "");
 		// Styleable indices 0 and 2 are read; index 1 is not used here.
-		CharSequence cardContent = typedArray.getText(0);
+		CharSequence cardContent = typedArray.getText(R.styleable.NotSignInCardViewItemLayout_unsignedCardContent);
 		if (cardContent != null){
 			cardContentText.setText(cardContent);
 		}
-		Drawable coinDrawable = typedArray.getDrawable(2);
+		Drawable coinDrawable = typedArray.getDrawable(R.styleable.NotSignInCardViewItemLayout_unsignedCoinIcon);
 		if (coinDrawable != null){
 			coinIcon.setImageDrawable(coinDrawable);
 		}
