@@ -147,12 +147,12 @@ public final class RadarView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RadarView);
-            color = ta.getColor(7, defaultColor);
-            maxRaindrops = ta.getInt(4, maxRaindrops);
-            iconSize = ta.getInt(0, 20);
-            float speed = ta.getFloat(6, rotateSpeed);
+            color = ta.getColor(R.styleable.RadarView_radarColor, defaultColor);
+            maxRaindrops = ta.getInt(R.styleable.RadarView_radarMaxRaindrops, maxRaindrops);
+            iconSize = ta.getInt(R.styleable.RadarView_radarIconSize, 20);
+            float speed = ta.getFloat(R.styleable.RadarView_radarRotateSpeed, rotateSpeed);
             rotateSpeed = speed <= 0 ? defaultSpeed : speed;
-            speed = ta.getFloat(2, dropSpeed);
+            speed = ta.getFloat(R.styleable.RadarView_radarDropSpeed, dropSpeed);
             dropSpeed = speed <= 0 ? defaultSpeed : speed;
             ta.recycle();
         }
