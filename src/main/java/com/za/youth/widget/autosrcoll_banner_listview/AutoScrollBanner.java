@@ -101,11 +101,11 @@ public class AutoScrollBanner<T> extends FrameLayout {
         // The gravity default 1 equals Gravity.CENTER_HORIZONTAL, the centered case in
         // setupIndicator. The margin default 5 is in pixels.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AutoScrollBanner);
-        selectedIndicatorRes = ta.getInt(2, R.drawable.indicator_banner_selected);
-        unselectedIndicatorRes = ta.getInt(2, R.drawable.indicator_banner_unselected);
-        indicatorSpacing = ta.getDimensionPixelSize(3, DimensionUtils.dpToPx(getContext(), 8f));
-        indicatorMargin = ta.getDimensionPixelSize(1, 5);
-        indicatorGravity = ta.getInt(0, 1);
+        selectedIndicatorRes = ta.getInt(R.styleable.AutoScrollBanner_bannerIndicatorDrawable, R.drawable.indicator_banner_selected);
+        unselectedIndicatorRes = ta.getInt(R.styleable.AutoScrollBanner_bannerIndicatorDrawable, R.drawable.indicator_banner_unselected);
+        indicatorSpacing = ta.getDimensionPixelSize(R.styleable.AutoScrollBanner_bannerIndicatorSpacing, DimensionUtils.dpToPx(getContext(), 8f));
+        indicatorMargin = ta.getDimensionPixelSize(R.styleable.AutoScrollBanner_bannerIndicatorMargin, 5);
+        indicatorGravity = ta.getInt(R.styleable.AutoScrollBanner_bannerIndicatorGravity, 1);
         ta.recycle();
     }
 
