@@ -286,13 +286,13 @@ public class TagCloudView extends FrameLayout implements Runnable, TagAdapter.Da
 
             // The attribute must be present and numeric, or valueOf throws. The indices are
             // positions in R.styleable.TagCloudView.
-            this.autoScrollMode = Integer.valueOf(typedArray.getString(0));
-            this.setManualScroll(typedArray.getBoolean(3, true));
-            this.velocityX = typedArray.getFloat(6, 0.5F);
-            this.velocityY = typedArray.getFloat(7, 0.5F);
+            this.autoScrollMode = Integer.valueOf(typedArray.getString(R.styleable.TagCloudView_tagAutoScrollMode));
+            this.setManualScroll(typedArray.getBoolean(R.styleable.TagCloudView_tagManualScroll, true));
+            this.velocityX = typedArray.getFloat(R.styleable.TagCloudView_tagVelocityX, 0.5F);
+            this.velocityY = typedArray.getFloat(R.styleable.TagCloudView_tagVelocityY, 0.5F);
             // This also calls onDataChanged, so a refresh is queued during construction.
-            this.setRadiusPercent(typedArray.getFloat(4, this.radiusPercent));
-            this.setScrollSpeed(typedArray.getFloat(5, 2.0F));
+            this.setRadiusPercent(typedArray.getFloat(R.styleable.TagCloudView_tagRadiusPercent, this.radiusPercent));
+            this.setScrollSpeed(typedArray.getFloat(R.styleable.TagCloudView_tagScrollSpeed, 2.0F));
             typedArray.recycle();
         }
 
