@@ -98,7 +98,7 @@ public class CountDownTextView extends AppCompatTextView implements Handler.Call
     public void start() {
         cancelTimer();
         if (currentTime >= 0) {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(tickWhat);
         }
     }
 
@@ -122,14 +122,14 @@ public class CountDownTextView extends AppCompatTextView implements Handler.Call
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case tickWhat:
                 // The next message is queued before the current value is shown. Counting down from
                 // 3 shows 3, 2 and 1 one second apart, then the finish message shows 0 a second
                 // later. Counting up never finishes.
                 if (currentTime > 1 || increasing) {
-                    handler.sendEmptyMessageDelayed(1, 1000);
+                    handler.sendEmptyMessageDelayed(tickWhat, 1000);
                 } else {
-                    handler.sendEmptyMessageDelayed(2, 1000);
+                    handler.sendEmptyMessageDelayed(finishWhat, 1000);
                 }
                 String format = String.valueOf(currentTime);
                 if (timeFormatter != null) {
@@ -147,7 +147,7 @@ public class CountDownTextView extends AppCompatTextView implements Handler.Call
                     currentTime--;
                 }
                 break;
-            case 2:
+            case finishWhat:
                 format = String.valueOf(0);
                 if (timeFormatter != null) {
                     format = timeFormatter.format(0);
