@@ -138,8 +138,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
         }
 
         int count = adapter.getCount();
-        final LinearLayout indicator = indicatorLayout;
-        setupIndicator(indicator);
+        setupIndicator(indicatorLayout);
 
         int position = viewPager.getCurrentItem();
         // e.g. with 4 items and pendingPosition 2, adapter.isCycling() gives pager index 22, and 22 % 4
