@@ -210,8 +210,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
         if (adapter == null || adapter.getRealCount() == 0) {
             return -1;
         }
-        int position = viewPager.getCurrentItem();
-        return position;
+        return viewPager.getCurrentItem();
     }
 
     /**
