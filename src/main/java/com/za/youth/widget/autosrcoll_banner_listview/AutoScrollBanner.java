@@ -205,7 +205,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
      * Returns the raw pager index, not reduced by the item count. Returns -1 with no adapter or no
      * items.
      */
-    public int getCurentItem() {
+    public int getCurrentItem() {
         BannerAdapter adapter = (BannerAdapter) viewPager.getAdapter();
         if (adapter == null || adapter.getRealCount() == 0) {
             return -1;
