@@ -57,10 +57,10 @@ public class UpgradeDialog extends LayoutDialog implements View.OnClickListener 
     }
 
     private void initViews() {
-        closeImage = (ImageView) findViewById(R.id.iv_close_update_dialog);
-        documentText = (TextView) findViewById(R.id.tv_document);
-        updateNowButton = (Button) findViewById(R.id.update_now_btn);
-        bannerImage = (ImageView) findViewById(R.id.update_banner);
+        closeImage = findViewById(R.id.iv_close_update_dialog);
+        documentText = findViewById(R.id.tv_document);
+        updateNowButton = findViewById(R.id.update_now_btn);
+        bannerImage = findViewById(R.id.update_banner);
 
         // The banner is 60dp narrower than the screen at a 2:1 ratio. For example, 1080px at 3x
         // density gives 900 by 450.
