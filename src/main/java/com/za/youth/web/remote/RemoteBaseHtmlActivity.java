@@ -62,7 +62,7 @@ public class RemoteBaseHtmlActivity extends BaseListenerActivity implements Html
 
     @Override
     public void findViews() {
-        webViewLayout = (FrameLayout) find(R.id.webview_layout);
+        webViewLayout = find(R.id.webview_layout);
         try {
             webView = new WebView(this);
         } catch (Exception e) {
