@@ -118,12 +118,12 @@ public class AutoScrollBanner<T> extends FrameLayout {
         // match_parent params.
         addView(LayoutInflater.from(getContext()).inflate(R.layout.auto_srcoll_banner, null));
 
-        viewPager = (AutoScrollViewPager) findViewById(R.id.bannerPager);
-        indicatorLayout = (LinearLayout) findViewById(R.id.bannerIndicatorLay);
+        viewPager = findViewById(R.id.bannerPager);
+        indicatorLayout = findViewById(R.id.bannerIndicatorLay);
         // Overwritten by the interval field, 3000 by default, on every updateBanner call.
         viewPager.setInterval(2500);
         viewPager.setAutoScrollDurationFactor(5);
-        cornerLayout = (CornerFrameLayout) findViewById(R.id.round_frame_layout);
+        cornerLayout = findViewById(R.id.round_frame_layout);
     }
 
     /**
