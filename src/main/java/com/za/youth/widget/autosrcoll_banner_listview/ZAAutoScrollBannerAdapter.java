@@ -28,7 +28,7 @@ class ZAAutoScrollBannerAdapter extends BannerAdapter<BannerItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(banner.getContext()).inflate(R.layout.recommend_banner_item, null);
             holder = new ZAAutoScrollBanner.BannerViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.banner_image);
+            holder.image = convertView.findViewById(R.id.banner_image);
             convertView.setTag(holder);
         } else {
             holder = (ZAAutoScrollBanner.BannerViewHolder) convertView.getTag();
