@@ -68,8 +68,8 @@ public class InviteWidgetLayout extends FrameLayout implements Handler.Callback,
      */
     private void bindViews() {
         liveInviteLayout = findViewById(R.id.live_invite_layout);
-        avatarView = (ImageView) findViewById(R.id.invite_avatar_view);
-        tipsView = (TextView) findViewById(R.id.invite_tips_view);
+        avatarView = findViewById(R.id.invite_avatar_view);
+        tipsView = findViewById(R.id.invite_tips_view);
         closeView = findViewById(R.id.invite_close_view);
     }
 
