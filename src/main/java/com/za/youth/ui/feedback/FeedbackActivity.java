@@ -71,9 +71,9 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedbackView,
 
     @Override
     public void findViews() {
-        editText = (EditText) find(R.id.edt_feedback);
-        confirmButton = (TextView) find(R.id.btn_confirm);
-        leftNumText = (TextView) find(R.id.tv_left_num);
+        editText = find(R.id.edt_feedback);
+        confirmButton = find(R.id.btn_confirm);
+        leftNumText = find(R.id.tv_left_num);
     }
 
     @Override
