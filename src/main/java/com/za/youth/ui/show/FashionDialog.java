@@ -91,9 +91,9 @@ public class FashionDialog extends CommonDialog implements View.OnClickListener 
         tujianView = findViewById(R.id.tujian_view);
         clothesShopView = findViewById(R.id.clothes_shop_view);
         clothesStoreView = findViewById(R.id.clothes_store_view);
-        webView = (AnimationWebView) findViewById(R.id.user_fashion_view);
-        titleView = (TextView) findViewById(R.id.nick_name_tv);
-        redDot = (ImageView) findViewById(R.id.iv_red_pot);
+        webView = findViewById(R.id.user_fashion_view);
+        titleView = findViewById(R.id.nick_name_tv);
+        redDot = findViewById(R.id.iv_red_pot);
     }
 
     @Override
