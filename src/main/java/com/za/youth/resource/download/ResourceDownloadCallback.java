@@ -31,20 +31,20 @@ class ResourceDownloadCallback implements com.talreren.network.download.callback
     }
 
     @Override
-    public void onError(String s) {
-        Log.i("rade4", "资源下载失败：" + s);
+    public void onError(String msg) {
+        Log.i("rade4", "资源下载失败：" + msg);
         if (listener != null) {
             App.mainHandler.post(new NotifyFailureRunnable(ResourceDownloadCallback.this));
         }
     }
 
     @Override
-    public void onProgress(String s, long l, long l1, boolean b) {
+    public void onProgress(String url, long current, long total, boolean done) {
 
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String path) {
         String zipPath = request.fileSavePath + File.separator + request.fileName;
         Log.i("rade4", "zipPath:" + zipPath
                 + "    fileName:" + request.fileName
