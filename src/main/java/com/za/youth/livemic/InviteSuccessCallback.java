@@ -21,8 +21,8 @@ public final class InviteSuccessCallback extends ResponseCallback<ApiResponse<Ap
      * Like success and error, a failure response clears LiveMicInviter.isInviting.
      */
     @Override
-    public void onFailure(String s, String s1) {
-        super.onFailure(s, s1);
+    public void onFailure(String code, String msg) {
+        super.onFailure(code, msg);
         LiveMicInviter.isInviting = false;
     }
 
