@@ -24,7 +24,7 @@ public class ReporterJsonBuilder {
         JSONObject item = new JSONObject();
         StringBuilder sb = new StringBuilder(bean.getCommonValue());
         for (int i = 1; i <= 20; i++) {
-            sb.append(getFieldValue(bean, "data" + i));
+            sb.append(getFieldValue(bean, ReporterBean.DATA_PREFIX + i));
         }
         try {
             item.put("headers", buildHeaders(bean));
