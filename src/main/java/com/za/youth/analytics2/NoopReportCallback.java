@@ -26,12 +26,12 @@ class NoopReportCallback extends ResponseCallback<ApiResponse> {
     }
 
     @Override
-    public void onSuccess(ApiResponse o) {
+    public void onSuccess(ApiResponse response) {
 
     }
 
     @Override
-    public void onFailure(String method, String msg) {
+    public void onFailure(String code, String msg) {
 
     }
 }

@@ -17,7 +17,7 @@ class ReportCallback extends LoadingResponseCallback<ApiResponse> {
     }
 
     @Override
-    public void onSuccess(ApiResponse o) {
+    public void onSuccess(ApiResponse response) {
         Log.i("StatisticsMessenger", "[report] success");
         StatisticsManager.getInstance().clearCache();
     }
@@ -30,7 +30,7 @@ class ReportCallback extends LoadingResponseCallback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(String method, String msg) {
+    public void onFailure(String code, String msg) {
         Log.i("StatisticsMessenger", "[report] error");
         StatisticsManager.getInstance().clearCache();
     }
