@@ -74,7 +74,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
      */
     boolean agreeOnStart;
     //直播间创建时的信息
-    LiveRoomInfo liveStartCallback;
+    LiveRoomInfo liveRoomInfo;
     //是否在页面销毁时释放预览
     private boolean releaseOnDestroy = true;
 
@@ -204,7 +204,7 @@ public class PreviewVideoLiveFragment extends BasicFragment implements LiveStart
     public void onLiveStarted(boolean agreeOnStart, LiveRoomInfo liveRoomInfo) {
         //隐藏其他信息，展示倒计时
         this.agreeOnStart = agreeOnStart;
-        this.liveStartCallback = liveRoomInfo;
+        this.liveRoomInfo = liveRoomInfo;
         // The start controls are hidden so they cannot be tapped again while the countdown runs.
         countDownLayout.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(countDownLayout, View.VISIBLE);

@@ -47,7 +47,7 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
     private EditText titleInput;
     private LiveStartActivity startActivity;
     LiveStartPresenter liveStartPresenter;
-    LiveRoomInfo liveStartCallback;
+    LiveRoomInfo liveRoomInfo;
 
     @Override
     public void onAttach(Activity activity) {
@@ -142,7 +142,7 @@ public class PreviewVoiceLiveFragment extends BasicFragment implements LiveStart
     @Override
     public void onLiveStarted(boolean agreeOnStart, LiveRoomInfo liveRoomInfo) {
         // agreeOnStart is dropped. VoiceCountDownListener always passes false.
-        this.liveStartCallback = liveRoomInfo;
+        this.liveRoomInfo = liveRoomInfo;
         //隐藏其他信息，展示倒计时
         countDownLayout.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(countDownLayout, View.VISIBLE);

@@ -18,7 +18,7 @@ class VideoCountDownListener implements CountDownTextView.CountDownListener {
     @Override
     public void onFinish(CountDownTextView mCountDownText) {
         //倒计时完成，跳转到直播间
-        outer.liveStartPresenter.openLiveRoom(outer.cameraFacing, outer.agreeOnStart, outer.liveStartCallback);
+        outer.liveStartPresenter.openLiveRoom(outer.cameraFacing, outer.agreeOnStart, outer.liveRoomInfo);
         if (outer.livePreview != null) {
             //暂停预览，页面销毁时不再释放
             outer.livePreview.pause();

@@ -19,6 +19,6 @@ class VoiceCountDownListener implements CountDownTextView.CountDownListener {
     public void onFinish(CountDownTextView mCountDownText) {
         // Camera facing 0 and agreement false are fixed here, and there is no preview to pause.
         outer.liveStartPresenter.openLiveRoom(0,
-                false, outer.liveStartCallback);
+                false, outer.liveRoomInfo);
     }
 }
