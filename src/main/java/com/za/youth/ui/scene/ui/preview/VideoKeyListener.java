@@ -9,10 +9,10 @@ class VideoKeyListener implements View.OnKeyListener {
     VideoKeyListener(PreviewVideoLiveFragment outer) {this.outer = outer;}
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Acting only on ACTION_DOWN keeps the key-up of the same press from closing a second
         // time. Other keys return false and are passed on.
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             outer.closeLive();
             return true;
         }
