@@ -98,7 +98,7 @@ public class ForceUpgradeActivity extends BaseActivity implements View.OnClickLi
      * Delivered on the main thread because every branch touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void downloadAppSuccess(ApkDownloadEvent event) {
+    public void onApkDownloadEvent(ApkDownloadEvent event) {
         // Types other than 1, 2 and 3 are ignored.
         if (event.type == 3) {
             //下载失败

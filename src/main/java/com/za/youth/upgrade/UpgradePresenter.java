@@ -96,7 +96,7 @@ public class UpgradePresenter extends BasePresenter implements UpgradeView {
     }
 
     @Subscribe
-    public void downloadAppSuccess(ApkDownloadEvent event) {
+    public void onApkDownloadEvent(ApkDownloadEvent event) {
         Bundle extras;
         int type = event.type;
         if (type == 2 || type == 3) {
