@@ -26,7 +26,6 @@ import com.talreren.android.im.business.model.MessageEnvelope;
 import com.talreren.base.util.StringUtils2;
 import com.talreren.log.Logger;
 import com.talreren.network.NetworkManager;
-import com.trello.rxlifecycle2.LifecycleProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -228,9 +227,8 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
    * 请求服务端更新直播间类型
    */
   public void requestLiveTypeUpdate(int liveType, GameEndMsg gameEndMsg) {
-    LifecycleProvider lifecycleProvider = null;
     LiveWatchService liveWatchService = NetworkManager.createService(LiveWatchService.class);
-    NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
+    NetworkManager.newLifecycleRequestBuilder(null)
         .createCall(liveWatchService.updateLiveType(liveType))
         .subscribe(new SwitchTypeCallback(this, liveType, gameEndMsg));
   }
