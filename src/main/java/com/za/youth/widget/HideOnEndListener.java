@@ -3,7 +3,6 @@ package com.za.youth.widget;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -16,10 +15,9 @@ class HideOnEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        FrameLayout frameLayout = this.layout;
         // GONE rather than INVISIBLE, so the layout no longer takes up space.
-        frameLayout.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(frameLayout, View.GONE);
+        this.layout.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(this.layout, View.GONE);
     }
 
     HideOnEndListener(InviteWidgetLayout inviteWidgetLayout) {
