@@ -17,7 +17,7 @@ class ShakeAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // Shakes the layout sideways, from offset to -offset and back to 0, over 200 ms.
-        ObjectAnimator.ofFloat(this.inviteLayout, "translationX", new float[]{(float) this.offset, (float) (-this.offset), 0.0f}).setDuration(200).start();
+        ObjectAnimator.ofFloat(this.inviteLayout, "translationX", new float[]{this.offset, -this.offset, 0.0f}).setDuration(200).start();
         this.inviteLayout.tipsView.setSelected(true);
         // Message 1 goes to the handler after 20 s.
         this.inviteLayout.handler.sendEmptyMessageDelayed(1, 20000);
