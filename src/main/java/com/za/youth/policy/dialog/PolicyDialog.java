@@ -112,8 +112,8 @@ public class PolicyDialog extends CommonDialog implements View.OnClickListener {
     }
 
     public static void showIfNotAccepted(Context context) {
-        boolean showed = SpUtils.getBoolean(context, "has_show_policy", false);
-        if (!showed) {
+        boolean accepted = SpUtils.getBoolean(context, "has_show_policy", false);
+        if (!accepted) {
             PolicyDialog policyDialog = new PolicyDialog(context);
             policyDialog.show();
         }
