@@ -145,8 +145,8 @@ public abstract class BaseResourceLoader {
   private boolean verifyAndUnzip(String zipPath, String md5) {
     File file = new File(zipPath);
     if (file.exists()) {
-      String md5A = StringUtils.getFileMd5(file.getAbsolutePath());
-      if (TextUtils.equals(md5A, md5)) {
+      String fileMd5 = StringUtils.getFileMd5(file.getAbsolutePath());
+      if (TextUtils.equals(fileMd5, md5)) {
         String dir = getSaveDir();
         //创建目录
         ensureDirectory(dir);
