@@ -169,12 +169,12 @@ public abstract class BaseResourceLoader {
         String zipPath = getRootDir() + File.separator + fileName;
 
         //尝试检验下载的文档
-        boolean fileIsExist = verifyAndUnzip(zipPath, item.md5);
+        boolean resourceReady = verifyAndUnzip(zipPath, item.md5);
 
         //尝试检查内置资源
-        if (!fileIsExist && item.type == 4) {
-           fileIsExist = LocalPathHelper.unzipAsset(App.getAppContext(), fileName, LocalPathHelper.getGameCachePath());
-           if (fileIsExist) {
+        if (!resourceReady && item.type == 4) {
+           resourceReady = LocalPathHelper.unzipAsset(App.getAppContext(), fileName, LocalPathHelper.getGameCachePath());
+           if (resourceReady) {
                if (listener != null) {
                    listener.onLoaded(item.type, item.resourceID, null);
                }
@@ -182,7 +182,7 @@ public abstract class BaseResourceLoader {
            }
         }
 
-        if (!fileIsExist) {
+        if (!resourceReady) {
             //构建下载请求
             ApiRequest request = buildRequest(item);
             //启动下载
