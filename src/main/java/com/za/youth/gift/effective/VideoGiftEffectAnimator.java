@@ -42,7 +42,7 @@ public class VideoGiftEffectAnimator extends FrameLayout implements Marker {
 
         // On a 1080 px wide display, scale = 1080 / 750 = 1.44 and height = (int) (1.44 * 1334) =
         // 1920.
-        float scale = ((float) DimensionUtils.getDisplayWidth(getContext())) / designWidth;
+        float scale = DimensionUtils.getDisplayWidth(getContext()) / designWidth;
         int playerWidth = DimensionUtils.getDisplayWidth(getContext());
         int playerHeight = (int) (scale * designHeight);
         LayoutParams layoutParams = new LayoutParams(playerWidth, playerHeight);

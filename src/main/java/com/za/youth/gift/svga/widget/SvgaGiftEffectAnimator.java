@@ -88,7 +88,7 @@ public class SvgaGiftEffectAnimator extends FrameLayout implements SVGACallback 
      */
     private void initPlayer() {
         this.player = new SVGAPlayer(getContext());
-        float scale = ((float) getScreenWidth()) / designWidth;
+        float scale = getScreenWidth() / designWidth;
         int playerWidth = getScreenWidth();
         int playerHeight = (int) (scale * designHeight);
         LayoutParams layoutParams = new LayoutParams(playerWidth, playerHeight);
