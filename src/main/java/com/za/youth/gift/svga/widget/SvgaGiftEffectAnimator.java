@@ -78,8 +78,8 @@ public class SvgaGiftEffectAnimator extends FrameLayout implements SVGACallback 
     }
 
     @Override
-    public void onStep(int i, double v) {
-        Log.d(TAG, "[onStep] frame:" + i + ",percentage:" + v);
+    public void onStep(int frame, double percentage) {
+        Log.d(TAG, "[onStep] frame:" + frame + ",percentage:" + percentage);
     }
 
     /**
