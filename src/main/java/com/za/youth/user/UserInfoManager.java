@@ -36,7 +36,7 @@ public class UserInfoManager {
     private String token, city, district, region;
     private int roomType;
     private PushEntity pushInfo;
-    private HashMap<String, SpecialEffectEntity> liveUsers;
+    private HashMap<String, SpecialEffectEntity> specialEffectMap;
     private WealthInfo profile;
     private LiveRoomEntity liveRoomInfo;
     private String cacheKey;
@@ -129,8 +129,8 @@ public class UserInfoManager {
         return pushInfo;
     }
 
-    public HashMap<String, SpecialEffectEntity> getLiveUsers() {
-        return liveUsers;
+    public HashMap<String, SpecialEffectEntity> getSpecialEffectMap() {
+        return specialEffectMap;
     }
 
     public WealthInfo getProfile() {
@@ -192,8 +192,8 @@ public class UserInfoManager {
 
     }
 
-    public void setLiveUsers(HashMap<String, SpecialEffectEntity> liveUsers) {
-        this.liveUsers = liveUsers;
+    public void setSpecialEffectMap(HashMap<String, SpecialEffectEntity> specialEffectMap) {
+        this.specialEffectMap = specialEffectMap;
     }
 
     public void setProfile(WealthInfo profile) {

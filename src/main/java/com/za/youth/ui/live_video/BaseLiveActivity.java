@@ -1042,7 +1042,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             extraMsg.avatarURL = UserInfoManager.getInstance().getUser().avatarURL;
         }
         extraMsg.type = 1;
-        extraMsg.specialEffectMap = UserInfoManager.getInstance().getLiveUsers();
+        extraMsg.specialEffectMap = UserInfoManager.getInstance().getSpecialEffectMap();
         extraMsg.isManager = isManager ? 1 : 0;
         extraMsg.dayRankInfo = UserInfoManager.getInstance().getDayRankInfo();
         extraMsg.weekRankInfo = UserInfoManager.getInstance().getWeekRankInfo();

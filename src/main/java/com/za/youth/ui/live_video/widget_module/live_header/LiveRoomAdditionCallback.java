@@ -20,7 +20,7 @@ class LiveRoomAdditionCallback extends ResponseCallback<ApiResponse<LiveRoomEnti
             // copied field by field into UserInfoManager's shared state.
             presenter.view.setLiveRoomInfo(response.data, false);
             UserInfoManager.getInstance().setLiveRoomInfo(response.data);
-            UserInfoManager.getInstance().setLiveUsers(response.data.specialEffectMap);
+            UserInfoManager.getInstance().setSpecialEffectMap(response.data.specialEffectMap);
             UserInfoManager.getInstance().setDayRankInfo(response.data.myDayRankInfo);
             UserInfoManager.getInstance().setWeekRankInfo(response.data.myWeekRankInfo);
             UserInfoManager.getInstance().setDayRankInfoNum(response.data.dayRankInfoNum);
