@@ -344,10 +344,10 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
     private boolean extraShown;
 
     /**
-     * Empty url does nothing. The pendingLoad argument is sent as the draggable parameter. The
-     * final URL is kept as currentUrl for reloads and same-URL navigation.
+     * Empty url does nothing. The final URL is kept as currentUrl for reloads and same-URL
+     * navigation.
      */
-    public void loadClothesUrl(String url, Rect area, boolean pendingLoad, String targetId, int position, float scale) {
+    public void loadClothesUrl(String url, Rect area, boolean draggable, String targetId, int position, float scale) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -364,7 +364,7 @@ public class AnimationWebView extends WebView implements BridgeImpl.IAreaWebView
         if (!TextUtils.isEmpty(targetId)) {
             url = appendQuery(url, "targetId", targetId);
         }
-        url = appendQuery(url, "draggable", String.valueOf(pendingLoad));
+        url = appendQuery(url, "draggable", String.valueOf(draggable));
         url = appendQuery(url, "position", String.valueOf(position));
         // A scale of zero or less is not sent.
         if (scale > 0) {
