@@ -284,8 +284,7 @@ public class TagCloudView extends FrameLayout implements Runnable, TagAdapter.Da
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagCloudView);
 
-            // The attribute must be present and numeric, or valueOf throws. The indices are
-            // positions in R.styleable.TagCloudView.
+            // The attribute must be present and numeric, or valueOf throws.
             this.autoScrollMode = Integer.valueOf(typedArray.getString(R.styleable.TagCloudView_tagAutoScrollMode));
             this.setManualScroll(typedArray.getBoolean(R.styleable.TagCloudView_tagManualScroll, true));
             this.velocityX = typedArray.getFloat(R.styleable.TagCloudView_tagVelocityX, 0.5F);
