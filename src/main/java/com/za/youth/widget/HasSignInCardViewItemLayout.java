@@ -83,8 +83,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
 
         cardNumberText.setText(cardNumber + "");
 
-        // Indices 0 and 2 follow the attribute order in R.styleable.HasSignInCardViewItemLayout. A
-        // missing attribute leaves the layout's own value in place.
+        // A missing attribute leaves the layout's own value in place.
         CharSequence cardContentText = typedArray.getText(R.styleable.HasSignInCardViewItemLayout_signedCardContent);
         if (cardContentText != null) {
             this.cardContentText.setText(cardContentText);

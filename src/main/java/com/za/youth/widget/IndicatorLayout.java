@@ -70,8 +70,6 @@ public class IndicatorLayout extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // The indices below are positions in the IndicatorLayout styleable array: 2 and 3 are the
-        // drawables, 1 is the size and 0 is the margin.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.IndicatorLayout);
         this.selectedBackgroundResId = array.getResourceId(R.styleable.IndicatorLayout_indicatorSelectedBackground, -1);
         this.unselectedBackgroundResId = array.getResourceId(R.styleable.IndicatorLayout_indicatorUnselectedBackground, -1);

@@ -110,7 +110,7 @@ public class ListEditItemLayout extends ListItemLayout {
     @Override
     protected void parseAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ListEditItemLayout);
-        // Index 0 of the ListEditItemLayout styleable; edit mode is off by default.
+        // Edit mode is off by default.
         editMode = ta.getBoolean(R.styleable.ListEditItemLayout_listEditMode, false);
         // The views must be bound before this runs, since setEditMode changes their visibility.
         setEditMode(editMode);

@@ -82,8 +82,7 @@ public class ListItemLayout extends RelativeLayout {
     }
 
     protected void parseAttributes(AttributeSet attrs) {
-        // The numeric indices below are positions in R.styleable.ListItemLayout and must follow
-        // that array's order. The array is recycled at the end.
+        // The array is recycled at the end.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ListItemLayout);
 
         // container

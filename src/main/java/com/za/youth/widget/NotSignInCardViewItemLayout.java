@@ -90,7 +90,7 @@ public class NotSignInCardViewItemLayout extends ConstraintLayout{
 		// The card number always starts as the card type in decimal, so 7 becomes "7", until a
 		// setter replaces it.
 		cardNumberText.setText(cardType + "");
-		// Styleable indices 0 and 2 are read; index 1 is not used here.
+		// The styleable's attribute at index 1 is not read here.
 		CharSequence cardContent = typedArray.getText(R.styleable.NotSignInCardViewItemLayout_unsignedCardContent);
 		if (cardContent != null){
 			cardContentText.setText(cardContent);

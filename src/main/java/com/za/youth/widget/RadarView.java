@@ -141,8 +141,7 @@ public final class RadarView extends View {
     }
 
     /**
-     * Attributes are read by raw index, so the indexes follow the attribute order in
-     * R.styleable.RadarView. iconSize is read in dp and converted below.
+     * iconSize is read in dp and converted below.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
