@@ -36,8 +36,8 @@ public class UserInfoManager {
     private String token, city, district, region;
     private int roomType;
     private PushEntity pushInfo;
-    private HashMap<String, SpecialEffectEntity> liveUsers;
-    private WealthInfo profile;
+    private HashMap<String, SpecialEffectEntity> specialEffectMap;
+    private WealthInfo wealthInfo;
     private LiveRoomEntity liveRoomInfo;
     private String cacheKey;
     private String dayRankInfo, weekRankInfo, dayRankInfoNum, weekRankInfoNum, anchorContributorRank;
@@ -129,12 +129,12 @@ public class UserInfoManager {
         return pushInfo;
     }
 
-    public HashMap<String, SpecialEffectEntity> getLiveUsers() {
-        return liveUsers;
+    public HashMap<String, SpecialEffectEntity> getSpecialEffectMap() {
+        return specialEffectMap;
     }
 
-    public WealthInfo getProfile() {
-        return profile;
+    public WealthInfo getWealthInfo() {
+        return wealthInfo;
     }
 
 
@@ -192,12 +192,12 @@ public class UserInfoManager {
 
     }
 
-    public void setLiveUsers(HashMap<String, SpecialEffectEntity> liveUsers) {
-        this.liveUsers = liveUsers;
+    public void setSpecialEffectMap(HashMap<String, SpecialEffectEntity> specialEffectMap) {
+        this.specialEffectMap = specialEffectMap;
     }
 
-    public void setProfile(WealthInfo profile) {
-        this.profile = profile;
+    public void setWealthInfo(WealthInfo wealthInfo) {
+        this.wealthInfo = wealthInfo;
     }
 
     public void setToken(String token) {

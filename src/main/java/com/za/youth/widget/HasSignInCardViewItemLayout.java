@@ -83,14 +83,13 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
 
         cardNumberText.setText(cardNumber + "");
 
-        // Indices 0 and 2 follow the attribute order in R.styleable.HasSignInCardViewItemLayout. A
-        // missing attribute leaves the layout's own value in place.
-        CharSequence cardContentText = typedArray.getText(0);
+        // A missing attribute leaves the layout's own value in place.
+        CharSequence cardContentText = typedArray.getText(R.styleable.HasSignInCardViewItemLayout_signedCardContent);
         if (cardContentText != null) {
             this.cardContentText.setText(cardContentText);
         }
 
-        Drawable coinIcon = typedArray.getDrawable(2);
+        Drawable coinIcon = typedArray.getDrawable(R.styleable.HasSignInCardViewItemLayout_signedCoinIcon);
         if (coinIcon != null) {
             this.coinIcon.setImageDrawable(coinIcon);
         }
@@ -100,21 +99,21 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
 
         // Both backgrounds use the same request settings: progressive rendering, fit center, and
         // has_sign_in_background as the image.
-        RequestBuilder requestBuilder = ImageLoader.newRequest();
-        requestBuilder.bindTo(this.getContext());
-        requestBuilder.loadRes(R.drawable.has_sign_in_background);
-        requestBuilder.progressiveRendering();
-        requestBuilder.fitCenter();
-        requestBuilder.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
-        requestBuilder.into(signedInBackground);
+        RequestBuilder signedInRequest = ImageLoader.newRequest();
+        signedInRequest.bindTo(this.getContext());
+        signedInRequest.loadRes(R.drawable.has_sign_in_background);
+        signedInRequest.progressiveRendering();
+        signedInRequest.fitCenter();
+        signedInRequest.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
+        signedInRequest.into(signedInBackground);
 
-        RequestBuilder requestBuilder2 = ImageLoader.newRequest();
-        requestBuilder2.bindTo(this.getContext());
-        requestBuilder2.loadRes(R.drawable.has_sign_in_background);
-        requestBuilder2.progressiveRendering();
-        requestBuilder2.fitCenter();
-        requestBuilder2.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
-        requestBuilder2.into(notSignedInBackground);
+        RequestBuilder notSignedInRequest = ImageLoader.newRequest();
+        notSignedInRequest.bindTo(this.getContext());
+        notSignedInRequest.loadRes(R.drawable.has_sign_in_background);
+        notSignedInRequest.progressiveRendering();
+        notSignedInRequest.fitCenter();
+        notSignedInRequest.roundedCorners(DimensionUtils.dpToPx(this.getContext(), 6.0F));
+        notSignedInRequest.into(notSignedInBackground);
     }
 
     private void bindViews() {
@@ -170,7 +169,7 @@ public class HasSignInCardViewItemLayout extends ConstraintLayout {
         this.coinText.setText(coinText);
     }
 
-    public void setmTriangleImageView(@DrawableRes int resId) {
+    public void setTriangleImageView(@DrawableRes int resId) {
         triangleImage.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 

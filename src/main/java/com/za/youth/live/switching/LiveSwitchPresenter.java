@@ -16,6 +16,7 @@ import com.za.youth.ui.live_video.entity.IntPair;
 import com.za.youth.ui.live_video.entity.IntWrapper;
 import com.za.youth.ui.live_video.entity.LiveRoomInfoEntity;
 import com.za.youth.ui.live_video.im.live_bean.GameEndMsg;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.live_voice.VideoToVoiceDialogComponent;
 import com.za.youth.ui.live_voice.VoiceLiveActivity;
 import com.za.youth.ui.live_voice.VoiceLiveAnchorActivity;
@@ -25,7 +26,6 @@ import com.talreren.android.im.business.model.MessageEnvelope;
 import com.talreren.base.util.StringUtils2;
 import com.talreren.log.Logger;
 import com.talreren.network.NetworkManager;
-import com.trello.rxlifecycle2.LifecycleProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -167,7 +167,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
     // Codes 1022, 1023, 1029 and 1030 count as handled even when their content fails to parse;
     // false leaves every other code to the caller.
     switch (messageEnvelope.code) {
-      case 1022:
+      case ILiveMsgType.LIVE_TYPE_CHANGE_NOTIFY:
         try {
           JSONObject jsonObject = new JSONObject(messageEnvelope.content);
           // Both fields are required ints; if either is missing the dialog is skipped.
@@ -178,12 +178,11 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           e.printStackTrace();
         }
         return true;
-      case 1023:
+      case ILiveMsgType.LIVE_TYPE_CHANGE_SUCCEED_NOTIFY:
         try {
           // Appending "" turns a null content into the text "null", which fails to parse and lands
           // in the catch.
-          String content1 = messageEnvelope.content + "";
-          JSONObject jsonObject = new JSONObject(content1);
+          JSONObject jsonObject = new JSONObject(messageEnvelope.content + "");
           String showText = jsonObject.getString("showText");
           if (!StringUtils2.isEmpty(showText)) {
             view.showNotice(showText);
@@ -193,10 +192,9 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           e.printStackTrace();
         }
         return true;
-      case 1029:
+      case ILiveMsgType.LIVE_REJECT_DIRECT_INVITE_LINK_MIC:
         try {
-          String content3 = messageEnvelope.content;
-          JSONObject jsonObject = new JSONObject(content3);
+          JSONObject jsonObject = new JSONObject(messageEnvelope.content);
           // A missing text becomes empty, so nothing is counted, shown or posted.
           String text = jsonObject.optString("text", "");
           Logger.info("[handleNotifyMsg] im 1029 text:" + text);
@@ -219,7 +217,7 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
           e.printStackTrace();
         }
         return true;
-      case 1030:
+      case ILiveMsgType.LIVE_RECEIVE_DIRECT_INVITE_LINK_MIC:
         return true;
     }
     return false;
@@ -229,9 +227,8 @@ public class LiveSwitchPresenter<T extends LiveSwitchView> implements LiveSwitch
    * 请求服务端更新直播间类型
    */
   public void requestLiveTypeUpdate(int liveType, GameEndMsg gameEndMsg) {
-    LifecycleProvider lifecycleProvider = null;
     LiveWatchService liveWatchService = NetworkManager.createService(LiveWatchService.class);
-    NetworkManager.newLifecycleRequestBuilder(lifecycleProvider)
+    NetworkManager.newLifecycleRequestBuilder(null)
         .createCall(liveWatchService.updateLiveType(liveType))
         .subscribe(new SwitchTypeCallback(this, liveType, gameEndMsg));
   }

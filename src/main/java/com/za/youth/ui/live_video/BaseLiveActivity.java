@@ -1042,13 +1042,13 @@ public abstract class BaseLiveActivity extends BaseActivity implements
             extraMsg.avatarURL = UserInfoManager.getInstance().getUser().avatarURL;
         }
         extraMsg.type = 1;
-        extraMsg.specialEffectMap = UserInfoManager.getInstance().getLiveUsers();
+        extraMsg.specialEffectMap = UserInfoManager.getInstance().getSpecialEffectMap();
         extraMsg.isManager = isManager ? 1 : 0;
         extraMsg.dayRankInfo = UserInfoManager.getInstance().getDayRankInfo();
         extraMsg.weekRankInfo = UserInfoManager.getInstance().getWeekRankInfo();
         extraMsg.dayRankInfoNum = UserInfoManager.getInstance().getDayRankInfoNum();
         extraMsg.weekRankInfoNum = UserInfoManager.getInstance().getWeekRankInfoNum();
-        extraMsg.wealthInfo = UserInfoManager.getInstance().getProfile();
+        extraMsg.wealthInfo = UserInfoManager.getInstance().getWealthInfo();
         extraMsg.anchorContributorRank = UserInfoManager.getInstance().getAnchorContributorRank();
         extraMsg.coinRedPacketID = coinRedPacketID;
         entity.setContent(content);
@@ -1266,7 +1266,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                                             info.userAIconSize = iconInfo.get(i).userAIconSize;
                                             info.userIIconSize = iconInfo.get(i).userIIconSize;
 
-                                            UserInfoManager.getInstance().setProfile(info);
+                                            UserInfoManager.getInstance().setWealthInfo(info);
                                         }
                                         // Only the first matching entry counts; this break leaves
                                         // the for loop, not the switch. If another member matches,

@@ -56,9 +56,9 @@ public class AutoScrollBanner<T> extends FrameLayout {
     //item改变监听
     OnBannerChangedListener bannerChangedListener;
     //比率(即高度为长度的多少倍)
-    private float radio = 0f;
+    private float ratio = 0f;
 
-    private boolean radioEnabled = true;
+    private boolean ratioEnabled = true;
 
     private ViewPager.OnPageChangeListener pageChangeListener;
 
@@ -101,16 +101,16 @@ public class AutoScrollBanner<T> extends FrameLayout {
         // The gravity default 1 equals Gravity.CENTER_HORIZONTAL, the centered case in
         // setupIndicator. The margin default 5 is in pixels.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AutoScrollBanner);
-        selectedIndicatorRes = ta.getInt(2, R.drawable.indicator_banner_selected);
-        unselectedIndicatorRes = ta.getInt(2, R.drawable.indicator_banner_unselected);
-        indicatorSpacing = ta.getDimensionPixelSize(3, DimensionUtils.dpToPx(getContext(), 8f));
-        indicatorMargin = ta.getDimensionPixelSize(1, 5);
-        indicatorGravity = ta.getInt(0, 1);
+        selectedIndicatorRes = ta.getInt(R.styleable.AutoScrollBanner_bannerIndicatorDrawable, R.drawable.indicator_banner_selected);
+        unselectedIndicatorRes = ta.getInt(R.styleable.AutoScrollBanner_bannerIndicatorDrawable, R.drawable.indicator_banner_unselected);
+        indicatorSpacing = ta.getDimensionPixelSize(R.styleable.AutoScrollBanner_bannerIndicatorSpacing, DimensionUtils.dpToPx(getContext(), 8f));
+        indicatorMargin = ta.getDimensionPixelSize(R.styleable.AutoScrollBanner_bannerIndicatorMargin, 5);
+        indicatorGravity = ta.getInt(R.styleable.AutoScrollBanner_bannerIndicatorGravity, 1);
         ta.recycle();
     }
 
-    public void setRadioEnabled(boolean enabled) {
-        this.radioEnabled = enabled;
+    public void setRatioEnabled(boolean enabled) {
+        this.ratioEnabled = enabled;
     }
 
     private void initView() {
@@ -118,12 +118,12 @@ public class AutoScrollBanner<T> extends FrameLayout {
         // match_parent params.
         addView(LayoutInflater.from(getContext()).inflate(R.layout.auto_srcoll_banner, null));
 
-        viewPager = (AutoScrollViewPager) findViewById(R.id.bannerPager);
-        indicatorLayout = (LinearLayout) findViewById(R.id.bannerIndicatorLay);
+        viewPager = findViewById(R.id.bannerPager);
+        indicatorLayout = findViewById(R.id.bannerIndicatorLay);
         // Overwritten by the interval field, 3000 by default, on every updateBanner call.
         viewPager.setInterval(2500);
         viewPager.setAutoScrollDurationFactor(5);
-        cornerLayout = (CornerFrameLayout) findViewById(R.id.round_frame_layout);
+        cornerLayout = findViewById(R.id.round_frame_layout);
     }
 
     /**
@@ -138,8 +138,7 @@ public class AutoScrollBanner<T> extends FrameLayout {
         }
 
         int count = adapter.getCount();
-        final LinearLayout indicator = indicatorLayout;
-        setupIndicator(indicator);
+        setupIndicator(indicatorLayout);
 
         int position = viewPager.getCurrentItem();
         // e.g. with 4 items and pendingPosition 2, adapter.isCycling() gives pager index 22, and 22 % 4
@@ -206,34 +205,33 @@ public class AutoScrollBanner<T> extends FrameLayout {
      * Returns the raw pager index, not reduced by the item count. Returns -1 with no adapter or no
      * items.
      */
-    public int getCurentItem() {
+    public int getCurrentItem() {
         BannerAdapter adapter = (BannerAdapter) viewPager.getAdapter();
         if (adapter == null || adapter.getRealCount() == 0) {
             return -1;
         }
-        int position = viewPager.getCurrentItem();
-        return position;
+        return viewPager.getCurrentItem();
     }
 
     /**
-     * Height is (width minus horizontal padding) times radio, rounded: 1080 with radio 1/3 gives
-     * 360. setRadio caps radio at 1, so the height never exceeds that width.
+     * Height is (width minus horizontal padding) times ratio, rounded: 1080 with ratio 1/3 gives
+     * 360. setRatio caps ratio at 1, so the height never exceeds that width.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (!radioEnabled) {
+        if (!ratioEnabled) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
         // 如果没有在外部设置高宽比，则使用默认比率
-        if (radio <= 0) {
-            radio = 1f / 3f;
+        if (ratio <= 0) {
+            ratio = 1f / 3f;
         }
 
         // 计算实际的规格
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int height = (int) ((parentWidth * radio) + 0.5f);//四舍五入
+        int height = (int) ((parentWidth * ratio) + 0.5f);//四舍五入
         int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
         // 再调用super方法，使用我们计算的规格进行测量
@@ -245,8 +243,8 @@ public class AutoScrollBanner<T> extends FrameLayout {
      * because it reads the adapter.
      */
     public void setBannerAdapter(BannerAdapter<T> adapter) {
-        if (radio <= 0) {
-            setRadio(1f / 3f);
+        if (ratio <= 0) {
+            setRatio(1f / 3f);
         }
 
         this.adapter = adapter;
@@ -307,12 +305,12 @@ public class AutoScrollBanner<T> extends FrameLayout {
     /**
      * 设置高宽比，如果不设置，那么默认为1:3
      */
-    public void setRadio(float radio) {
+    public void setRatio(float ratio) {
         // Values above 1 or at most 0 leave the current ratio unchanged.
-        if (radio > 1 || radio <= 0) {
+        if (ratio > 1 || ratio <= 0) {
             return;
         }
-        this.radio = radio;
+        this.ratio = ratio;
         invalidate();
     }
 
