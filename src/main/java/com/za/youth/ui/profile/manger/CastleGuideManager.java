@@ -500,7 +500,7 @@ public class CastleGuideManager {
             guideViewHelper.setCanClickDismiss(false);
             guideViewUnlock.getClickView().setOnClickListener(new UnlockGuideClickListener(this, guideViewUnlock, guideViewHelper, guideGroup, fullKey));
         }
-        guideViewHelper.hideGuide();
+        guideViewHelper.show();
     }
 
 

@@ -69,7 +69,7 @@ public class GuideViewHelper {
      * The last call of every CastleGuideManager.showStep, once the guide is set up: it slides in
      * and types its text, after which a tap on its background dismisses it.
      */
-    public void hideGuide() {
+    public void show() {
         if(guideView!=null) {
             guideView.show();
         }
