@@ -6,7 +6,7 @@ import com.za.youth.ui.profile.model.ReceiveCountInfo;
 
 /**
  * Clean-up callback for GreatHallPresenter. The type given at construction is the first argument
- * to both showItemsAt and showMessageAt.
+ * to both showItemsAt and showFailureAt.
  */
 class ClaimObserver extends ResponseCallback<ApiResponse<ReceiveCountInfo>> {
     final GreatHallPresenter presenter;
@@ -27,7 +27,7 @@ class ClaimObserver extends ResponseCallback<ApiResponse<ReceiveCountInfo>> {
     @Override
     public void onFailure(String status, String msg) {
         super.onFailure(status, msg);
-        presenter.view.showMessageAt(rewardType, status);
+        presenter.view.showFailureAt(rewardType, status);
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface ProfileItemView extends BaseView {
     void showItemsAt(int position, ReceiveCountInfo receiveCountInfo);
 
 
-    void showMessageAt(int position, String message);
+    void showFailureAt(int position, String message);
 
 
     void showGiftsList(ReceiveCountResult gifts);

@@ -617,7 +617,7 @@ public class ProfileGreatHallLayout extends ConstraintLayout implements View.OnC
     }
 
     @Override
-    public void showMessageAt(int position, String code) {
+    public void showFailureAt(int position, String code) {
         // Only these two codes are forwarded, with the owner and position. Any other code is
         // dropped.
         if (code.equals("-105192") || code.equals("-105193")) {
