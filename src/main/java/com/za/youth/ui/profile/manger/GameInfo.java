@@ -3,7 +3,7 @@ package com.za.youth.ui.profile.manger;
 import android.text.TextUtils;
 
 public class GameInfo {
-    private String gameName;
+    private String farmerId;
     private String gameId;
     private long startTime;
     private int gameType;
@@ -22,16 +22,16 @@ public class GameInfo {
         return instance;
     }
 
-    public void setGameName(String gameName) {
-        this.gameName = gameName;
+    public void setFarmerId(String farmerId) {
+        this.farmerId = farmerId;
     }
 
     public void setGameId(String gameId) {
         this.gameId = gameId;
     }
 
-    public String getGameName() {
-        return gameName;
+    public String getFarmerId() {
+        return farmerId;
     }
 
     public String getGameId() {

@@ -153,7 +153,7 @@ public class ProfileFarmLayout extends ConstraintLayout implements View.OnClickL
                         // 跳转到自己的果园
                         if (userId == UserInfoManager.getInstance().getMemberId()) {
                             manager.sendToGame(GameJsonBuilder.buildCastleJson(String.valueOf(UserInfoManager.getInstance().getMemberId()),
-                                    GameInfo.getInstance().getGameName(), castleLv, farmerCastleLv, padding,
+                                    GameInfo.getInstance().getFarmerId(), castleLv, farmerCastleLv, padding,
                                     Arrays.toString(CastleGuideManager.getInstance().getRemainingIds())
                             ));
                             Logger.error("twj124", "进入自己的果园  " + Arrays.toString(CastleGuideManager.getInstance().getRemainingIds()));
@@ -164,7 +164,7 @@ public class ProfileFarmLayout extends ConstraintLayout implements View.OnClickL
                             }
                         } else {
                             manager.sendToGame(GameJsonBuilder.buildCastleJson(String.valueOf(UserInfoManager.getInstance().getMemberId()),
-                                    GameInfo.getInstance().getGameName(), castleLv, farmerCastleLv, padding,
+                                    GameInfo.getInstance().getFarmerId(), castleLv, farmerCastleLv, padding,
                                     Arrays.toString(CastleGuideManager.getInstance().getStealFruitIds())
                             ));
 

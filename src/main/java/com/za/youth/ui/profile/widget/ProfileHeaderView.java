@@ -933,7 +933,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     public void refreshFarmGame() {
         if (profileScene == 3 && farmLayout != null) {
             Log.i("rade7", "init game");
-            GameInfo.getInstance().setGameName(String.valueOf(userId));
+            GameInfo.getInstance().setFarmerId(String.valueOf(userId));
             farmLayout.enterFarm();
         }
     }
