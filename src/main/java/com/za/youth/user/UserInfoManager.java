@@ -37,7 +37,7 @@ public class UserInfoManager {
     private int roomType;
     private PushEntity pushInfo;
     private HashMap<String, SpecialEffectEntity> liveUsers;
-    private WealthInfo profile;
+    private WealthInfo wealthInfo;
     private LiveRoomEntity liveRoomInfo;
     private String cacheKey;
     private String dayRankInfo, weekRankInfo, dayRankInfoNum, weekRankInfoNum, anchorContributorRank;
@@ -133,8 +133,8 @@ public class UserInfoManager {
         return liveUsers;
     }
 
-    public WealthInfo getProfile() {
-        return profile;
+    public WealthInfo getWealthInfo() {
+        return wealthInfo;
     }
 
 
@@ -196,8 +196,8 @@ public class UserInfoManager {
         this.liveUsers = liveUsers;
     }
 
-    public void setProfile(WealthInfo profile) {
-        this.profile = profile;
+    public void setWealthInfo(WealthInfo wealthInfo) {
+        this.wealthInfo = wealthInfo;
     }
 
     public void setToken(String token) {

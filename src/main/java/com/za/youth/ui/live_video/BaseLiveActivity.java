@@ -1047,7 +1047,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
         extraMsg.weekRankInfo = UserInfoManager.getInstance().getWeekRankInfo();
         extraMsg.dayRankInfoNum = UserInfoManager.getInstance().getDayRankInfoNum();
         extraMsg.weekRankInfoNum = UserInfoManager.getInstance().getWeekRankInfoNum();
-        extraMsg.wealthInfo = UserInfoManager.getInstance().getProfile();
+        extraMsg.wealthInfo = UserInfoManager.getInstance().getWealthInfo();
         extraMsg.anchorContributorRank = UserInfoManager.getInstance().getAnchorContributorRank();
         extraMsg.coinRedPacketID = coinRedPacketID;
         entity.setContent(content);
@@ -1265,7 +1265,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements
                                             info.userAIconSize = iconInfo.get(i).userAIconSize;
                                             info.userIIconSize = iconInfo.get(i).userIIconSize;
 
-                                            UserInfoManager.getInstance().setProfile(info);
+                                            UserInfoManager.getInstance().setWealthInfo(info);
                                         }
                                         // Only the first matching entry counts; this break leaves
                                         // the for loop, not the switch. If another member matches,

@@ -24,8 +24,8 @@ final class H5OpenClickListener implements AppCommonDialog.OnDialogClickListener
         // The profile's h5Url wins; a missing profile or an empty url falls back to the fixed
         // page.
         String h5Url = null;
-        if (UserInfoManager.getInstance().getProfile() != null)
-            h5Url = UserInfoManager.getInstance().getProfile().h5Url;
+        if (UserInfoManager.getInstance().getWealthInfo() != null)
+            h5Url = UserInfoManager.getInstance().getWealthInfo().h5Url;
         String url = TextUtils.isEmpty(h5Url) ? "https://h5.example/m/pms/viroverwealth/index.html" : h5Url;
         // Opens the page in the in-app web activity through the router.
         Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");

@@ -26,7 +26,7 @@ class RoomAdditionSubscriber extends ResponseCallback<ApiResponse<LiveRoomEntity
             UserInfoManager.getInstance().setWeekRankInfo(response.data.myWeekRankInfo);
             UserInfoManager.getInstance().setDayRankInfoNum(response.data.dayRankInfoNum);
             UserInfoManager.getInstance().setWeekRankInfoNum(response.data.weekRankInfoNum);
-            UserInfoManager.getInstance().setProfile(response.data.wealthInfo);
+            UserInfoManager.getInstance().setWealthInfo(response.data.wealthInfo);
 
             UserInfoManager.getInstance().setAnchorContributorRank(response.data.anchorContributorRank);
 
