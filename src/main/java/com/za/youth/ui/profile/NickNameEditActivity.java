@@ -14,7 +14,7 @@ import com.za.youth.analytics3.PageEvent;
 import com.za.youth.event.StringFieldsHolder;
 import com.za.youth.ui.profile.presenter.EditProfilePresenter;
 import com.za.youth.ui.profile.view.ProfileContentView;
-import com.za.youth.ui.profile.view.ProfileToastListener;
+import com.za.youth.ui.profile.view.ProfileFieldUpdater;
 import com.za.youth.util2.InputFilterFactory;
 import com.za.youth.widget.AppCommonDialog;
 import com.talreren.base.frame.activity.BaseTitleActivity;
@@ -40,7 +40,7 @@ public class NickNameEditActivity extends BaseTitleActivity implements ProfileCo
     boolean nickNameNotPass;
     String nickName;
     String originalNickName;
-    ProfileToastListener presenter;
+    ProfileFieldUpdater presenter;
 
     @Override
     public void findViews() {

@@ -31,7 +31,7 @@ class NickNameSaveClickListener implements View.OnClickListener {
             ActivityHelper.hideSoftInput(activity.getActivity());
             activity.finish();
         } else {
-            activity.presenter.showSnack(activity.nickName, 1);
+            activity.presenter.updateField(activity.nickName, 1);
         }
     }
 

@@ -13,7 +13,7 @@ import com.za.youth.R;
 import com.za.youth.analytics3.PageEvent;
 import com.za.youth.ui.profile.presenter.EditProfilePresenter;
 import com.za.youth.ui.profile.view.ProfileContentView;
-import com.za.youth.ui.profile.view.ProfileToastListener;
+import com.za.youth.ui.profile.view.ProfileFieldUpdater;
 import com.za.youth.util2.InputFilterFactory;
 import com.za.youth.widget.AppCommonDialog;
 import com.talreren.base.frame.activity.BaseTitleActivity;
@@ -38,7 +38,7 @@ public class SchoolEditActivity extends BaseTitleActivity implements ProfileCont
     boolean schoolNotPass;
     String school;
     String originalSchool;
-    ProfileToastListener presenter;
+    ProfileFieldUpdater presenter;
 
     @Override
     public int getLayoutId() {

@@ -49,7 +49,7 @@ class SchoolSaveClickListener implements View.OnClickListener {
             ActivityHelper.hideSoftInput(activity.getActivity());
             activity.finish();
         } else {
-            activity.presenter.showSnack(activity.school, 7);
+            activity.presenter.updateField(activity.school, 7);
         }
     }
 }

@@ -40,7 +40,7 @@ class SignatureSaveClickListener implements View.OnClickListener {
             ActivityHelper.hideKeyboard(activity.getActivity());
             activity.finish();
         } else {
-            activity.presenter.showSnack(activity.signature, 3);
+            activity.presenter.updateField(activity.signature, 3);
         }
     }
 }

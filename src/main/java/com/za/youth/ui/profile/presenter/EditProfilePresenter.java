@@ -3,13 +3,13 @@ package com.za.youth.ui.profile.presenter;
 import com.za.youth.event.StringHolder6;
 import com.za.youth.ui.profile.api.ProfileService;
 import com.za.youth.ui.profile.view.ProfileContentView;
-import com.za.youth.ui.profile.view.ProfileToastListener;
+import com.za.youth.ui.profile.view.ProfileFieldUpdater;
 import com.talreren.network.NetworkManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class EditProfilePresenter implements ProfileToastListener {
+public class EditProfilePresenter implements ProfileFieldUpdater {
 
     String pageName;
     String nickname;
@@ -27,7 +27,7 @@ public class EditProfilePresenter implements ProfileToastListener {
      * school. Any other type sends an empty map with an empty page name.
      */
     @Override
-    public void showSnack(String content, int type) {
+    public void updateField(String content, int type) {
         // Reset first so that values from an earlier call do not reach UpdateProfileCallback.
         eventTrack = null;
         Map<String, String> params = new HashMap<>();

@@ -11,7 +11,7 @@ import com.talreren.base.util.ToastUtils;
 
 /**
  * Reads presenter.nickname, pageName and eventTrack when the response arrives, so it sees whatever
- * the latest showSnack set.
+ * the latest updateField set.
  */
 class UpdateProfileCallback extends ResponseCallback<ApiResponse<ApiResponse.MsgData>> {
     final EditProfilePresenter presenter;
