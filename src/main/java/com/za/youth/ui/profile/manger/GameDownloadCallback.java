@@ -34,6 +34,6 @@ class GameDownloadCallback implements ResourceLoadListener {
         Log.i("rade6", "游戏下载失败："+path);
         TestPanelView.addMessage("游戏下载失败");
         ToastUtils.show(App.getInstance(),"游戏开始失败");
-        manager.hideGuide();
+        manager.notifyGameError();
     }
 }

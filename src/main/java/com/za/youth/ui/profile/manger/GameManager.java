@@ -132,17 +132,17 @@ public class GameManager {
                     } else {
                         ToastUtils.show(App.getInstance(), "游戏引擎初始失败");
                         TestPanelView.addMessage("游戏界面失败");
-                        hideGuide();
+                        notifyGameError();
                     }
                 } else {
                     ToastUtils.show(App.getInstance(), "游戏引擎初始失败");
                     TestPanelView.addMessage("游戏引擎初始失败");
-                    hideGuide();
+                    notifyGameError();
                 }
             } else {
                 ToastUtils.show(App.getInstance(), "该设备暂不支持游戏");
                 TestPanelView.addMessage("设备不支持游戏");
-                hideGuide();
+                notifyGameError();
             }
         } else {
             ToastUtils.show(App.getInstance(), "游行运行出错，正在游戏中");
@@ -150,7 +150,7 @@ public class GameManager {
         }
     }
 
-    final void hideGuide() {
+    final void notifyGameError() {
         if (viewListener != null) {
             viewListener.onGameError();
         }

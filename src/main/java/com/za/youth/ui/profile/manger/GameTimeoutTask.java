@@ -13,7 +13,7 @@ class GameTimeoutTask implements Runnable {
     public void run() {
         if (!manager.ready) {
             manager.clearInstance();
-            manager.hideGuide();
+            manager.notifyGameError();
             TestPanelView.addMessage("游戏超时");
         }
     }
