@@ -14,7 +14,7 @@ class MatchExitDialogListener implements AppCommonDialog.OnDialogClickListener {
 
    @Override
    public void onSureBtnClick() {
-      this.host.leaveGame3();
+      this.host.leaveGame();
       this.host.presenter.leaveRoom(String.valueOf(this.host.sceneCourier.getRoomId()));
    }
 

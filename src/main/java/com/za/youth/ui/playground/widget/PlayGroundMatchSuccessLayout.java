@@ -265,7 +265,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
     /**
      * Does nothing until room info has been set on preGameEntity.
      */
-    final void leaveGame3() {
+    final void leaveGame() {
         if (preGameEntity == null || preGameEntity.intoGameEntity == null) {
             return;
         }
@@ -542,7 +542,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
                 break;
             case 39:
                 // Leaves the game room first, then the voice room.
-                leaveGame3();
+                leaveGame();
                 presenter.leaveRoom(sceneCourier.getDescription());
                 break;
             // Game over: the engine exits and the window is emptied before the result layout is
@@ -716,7 +716,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
             List<GamePlayerEntity> redList = PlayerGroupUtils.getPlayerList(list, false);
             blueList.addAll(redList);
 
-            // A new entity is built each time, replacing the previous one. leaveGame3 and
+            // A new entity is built each time, replacing the previous one. leaveGame and
             // loadGameResource read it later.
             preGameEntity = new GameRoomEntity();
             preGameEntity.inviter = true; // 邀约方
