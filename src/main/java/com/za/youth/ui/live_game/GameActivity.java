@@ -87,7 +87,7 @@ public class GameActivity extends BaseActivity implements Runnable {
     /**
      * 离开游戏房间
      */
-    private void leaveGame2() {
+    private void leaveGame() {
         // This event is posted on every exit, even when no leave request is sent.
         EventBusUtil.post(new TimestampHolder7(UserInfoManager.getInstance().getMemberId()));
         // The leave request needs a room id. It is skipped when there is no room info or the game
@@ -306,7 +306,7 @@ public class GameActivity extends BaseActivity implements Runnable {
         EventBusUtil.unregisterIfPresent(this);
         ImFacade.removeChatListener(messageListener);
         // Runs last. It sends the leave request only while gameActive is still true.
-        leaveGame2();
+        leaveGame();
     }
 
     /**
