@@ -306,7 +306,7 @@ public class PlayGroundGameResultLayout extends FrameLayout implements View.OnCl
         layout.setUserId(player.objectID);
         // Follow state is looked up only for other players, never for the current user.
         if (player.objectID != UserInfoManager.getInstance().getMemberId()) {
-            updateFollowStatus2(layout, player.objectID);
+            updateFollowStatus(layout, player.objectID);
         }
     }
 
@@ -341,7 +341,7 @@ public class PlayGroundGameResultLayout extends FrameLayout implements View.OnCl
         }
     }
 
-    private void updateFollowStatus2(GameAvatarLayout layout, long objectId) {
+    private void updateFollowStatus(GameAvatarLayout layout, long objectId) {
         // Parses the whole group JSON on every call. A null list skips the loop.
         String playerJson = PlaygroundManager.getInstance().getGroupListJson();
         List<GroupEntity> groupList = new Gson().fromJson(playerJson, new TypeToken<List<GroupEntity>>(){}.getType());
