@@ -241,7 +241,7 @@ public abstract class AutoPlayHelper<LayoutManager extends RecyclerView.LayoutMa
         if (localPath) {
             rotation = VideoMetadata.getRotation(view.getVideoUrl());
         }
-        VideoPlayerManager.getInstance().setRotation2(rotation);
+        VideoPlayerManager.getInstance().setRotation(rotation);
         // Set on every play; setAspectRatio ignores unchanged values.
         VideoPlayerManager.getInstance().setAspectRatio(1);
         VideoPlayerManager.getInstance().play(view, options);

@@ -42,7 +42,7 @@ public class VideoPlayerManager implements
     private VideoListener listener;
     private PlayerConfig playerConfig;
     /**
-     * Starts at 0, so setRotation2(0) does not touch the render view.
+     * Starts at 0, so setRotation(0) does not touch the render view.
      */
     private int rotation;
     /**
@@ -232,7 +232,7 @@ public class VideoPlayerManager implements
         return player;
     }
 
-    public void setRotation2(int rotation) {
+    public void setRotation(int rotation) {
         if (rotation != this.rotation) {
             this.rotation = rotation;
             getRenderView().setRotation(rotation);
