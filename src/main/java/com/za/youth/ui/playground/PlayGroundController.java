@@ -260,7 +260,7 @@ public class PlayGroundController implements SecretChatState.Listener {
         VdsAgent.onSetViewVisibility(matchingLayout, View.GONE);
         attachView(2, matchingLayout);
         // 匹配成功View
-        PlayGroundMatchSuccessLayout matchSuccessLayout = PlayGroundMatchSuccessLayout.inflate4(context,
+        PlayGroundMatchSuccessLayout matchSuccessLayout = PlayGroundMatchSuccessLayout.inflate(context,
                 voiceView, this);
         matchSuccessLayout.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(matchSuccessLayout, View.GONE);

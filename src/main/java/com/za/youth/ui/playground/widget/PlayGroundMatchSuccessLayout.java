@@ -166,7 +166,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
      * Inflated without attaching to the parent. The controller is set only when inflation returned
      * a view.
      */
-    public static PlayGroundMatchSuccessLayout inflate4(Context context, ViewGroup parent, PlayGroundController controller) {
+    public static PlayGroundMatchSuccessLayout inflate(Context context, ViewGroup parent, PlayGroundController controller) {
         PlayGroundMatchSuccessLayout view = (PlayGroundMatchSuccessLayout) LayoutInflater.from(context).inflate(R.layout.play_ground_match_success_layout, parent, false);
         if (view != null) {
             view.setPlayGroundController(controller);
