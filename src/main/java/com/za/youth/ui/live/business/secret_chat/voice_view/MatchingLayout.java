@@ -177,7 +177,7 @@ public class MatchingLayout extends BaseVoiceLayout implements Handler.Callback,
      * Inflates without attaching. The cast assumes the root of layout_secret_chat_matching is a
      * MatchingLayout.
      */
-    public static MatchingLayout inflate3(Context context, ViewGroup viewGroup) {
+    public static MatchingLayout inflateLayout(Context context, ViewGroup viewGroup) {
         return (MatchingLayout) LayoutInflater.from(context)
                 .inflate(R.layout.layout_secret_chat_matching, viewGroup, false);
     }
