@@ -109,7 +109,7 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
     public void bindListener() {
         DailyTaskAdapter adapter = this.taskAdapter;
         adapter.setOnTaskClickListener(new TaskClickListener(this));
-        ViewUtils.setOnClickListener((ImageView) findCachedView(R.id.task_back_btn), this);
+        ViewUtils.setOnClickListener(findCachedView(R.id.task_back_btn), this);
 
         // Vertical scroll accumulated in px. It is held in an IntRef so the anonymous listener can
         // change it.
