@@ -433,7 +433,7 @@ public class PlaygroundManager {
                                 .excludeFieldsWithoutExposeAnnotation()
                                 .create().toJson(oneMoreGameStartMsg.groupList);
                         setGroupListJson(groupJson);
-                        setGameRecordId((long) oneMoreGameStartMsg.gameRecordID);
+                        setGameRecordId(oneMoreGameStartMsg.gameRecordID);
                         setPlayType(oneMoreGameStartMsg.playType);
 
                         if (listener != null) {
