@@ -13,23 +13,23 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        // arg0 is zero-based, so the three pages report loc ids 1 to 3, matching the 1 that init
+    public void onPageSelected(int position) {
+        // position is zero-based, so the three pages report loc ids 1 to 3, matching the 1 that init
         // sends.
         PageEvent.sendBroadcastIfReady()
                 .setPageName("IntroducePage")
                 .setElementName("PageView")
-                .setLocId(arg0 + 1)
+                .setLocId(position + 1)
                 .flush();
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
