@@ -118,9 +118,9 @@ public class GuideAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are matched by their root view, which instantiateItem returns.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
