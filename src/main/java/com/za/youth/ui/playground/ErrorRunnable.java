@@ -5,17 +5,17 @@ package com.za.youth.ui.playground;
  */
 class ErrorRunnable  implements  Runnable{
     final PlayGroundVoiceController  engine;
-    final int uid;
+    final int event;
     final String message;
 
-    ErrorRunnable(PlayGroundVoiceController engine, int uid,String message) {
+    ErrorRunnable(PlayGroundVoiceController engine, int event,String message) {
         this.engine = engine;
-        this.uid = uid;
+        this.event = event;
         this.message = message;
     }
 
     @Override
     public void run() {
-        engine.eventListener.onMessage(uid, message);
+        engine.eventListener.onMessage(event, message);
     }
 }
