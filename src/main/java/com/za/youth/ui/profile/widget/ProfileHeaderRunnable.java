@@ -10,8 +10,8 @@ class ProfileHeaderRunnable implements Runnable {
     final ProfileHeaderImListener owner;
     final MessageEnvelope item;
 
-    ProfileHeaderRunnable(ProfileHeaderImListener livePkWidget, MessageEnvelope item) {
-        this.owner = livePkWidget;
+    ProfileHeaderRunnable(ProfileHeaderImListener listener, MessageEnvelope item) {
+        this.owner = listener;
         this.item = item;
     }
 
