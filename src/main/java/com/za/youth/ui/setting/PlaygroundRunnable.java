@@ -4,16 +4,16 @@ import com.za.youth.ui.playground.PlaygroundManager;
 
 class PlaygroundRunnable implements Runnable {
     final SettingActivity activity;
-    final PlaygroundManager item;
+    final PlaygroundManager manager;
 
-    PlaygroundRunnable(SettingActivity activity, PlaygroundManager item) {
+    PlaygroundRunnable(SettingActivity activity, PlaygroundManager manager) {
         this.activity = activity;
-        this.item = item;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        item.dismissFloatView();
-        item.release();
+        manager.dismissFloatView();
+        manager.release();
     }
 }
