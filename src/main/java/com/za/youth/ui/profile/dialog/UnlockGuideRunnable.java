@@ -23,7 +23,7 @@ class UnlockGuideRunnable implements Runnable {
         // done.
         CastleGuideManager.getInstance().clearPending();
         CastleGuideManager.getInstance().enqueue("_castle_guide_click_unlock_button_new");
-        CastleGuideManager.getInstance().showStep(owner.profileManager, owner.rootView,
+        CastleGuideManager.getInstance().showStep(owner.guideHelper, owner.rootView,
                 CastleGuideManager.getInstance().nextStep());
         CastleGuideManager.getInstance().markStepDone("_castle_guide_click_unlock_button_new");
     }

@@ -49,7 +49,7 @@ public class UnlockSeedDialog extends CommonDialog implements View.OnClickListen
   private TextView unlockStarCountView;
   private LinearLayout unlockLayout;
   private Builder builder;
-  GuideViewHelper profileManager;
+  GuideViewHelper guideHelper;
   ViewGroup rootView;
 
   public UnlockSeedDialog(Builder builder, @NonNull Context context) {
@@ -170,7 +170,7 @@ public class UnlockSeedDialog extends CommonDialog implements View.OnClickListen
     rewardStarCountView = findViewById(R.id.tv_reward_star_count);
     unlockStarCountView = findViewById(R.id.tv_unlock_star_count);
     unlockLayout = findViewById(R.id.ll_unlock);
-    profileManager = new GuideViewHelper(getContext());
+    guideHelper = new GuideViewHelper(getContext());
     rootView = findViewById(R.id.root);
   }
 
