@@ -20,23 +20,23 @@ public class ProfilePresenter implements ProfileDetailModel {
     ProfileDetailView view;
     private ProfileService service;
     ProfileEnabledHolder model;
-    private BlockController dataSource;
+    private BlockController blockController;
 
     /**
      * view must be non-null, because every request reads view.getLifecycleProvider().
      */
-    public ProfilePresenter(ProfileDetailView view, BlockView dataView) {
+    public ProfilePresenter(ProfileDetailView view, BlockView blockView) {
         this.view = view;
         this.service = NetworkManager.createService(ProfileService.class);
         this.model = new ProfileFlagHolder();
-        this.dataSource = new BlockControllerImpl(dataView);
-        // Must run after dataSource is created, since registerListener sets the block listener on
+        this.blockController = new BlockControllerImpl(blockView);
+        // Must run after blockController is created, since registerListener sets the block listener on
         // it.
         registerListener();
     }
 
     private void registerListener() {
-        dataSource.setBlockListener(new ProfileVisibilityCallback(this));
+        blockController.setBlockListener(new ProfileVisibilityCallback(this));
     }
 
     /**
@@ -133,7 +133,7 @@ public class ProfilePresenter implements ProfileDetailModel {
             return;
         }
         // Toggles the current state
-        dataSource.blockUser(userId, !model.isEnabled());
+        blockController.blockUser(userId, !model.isEnabled());
     }
 
     public void loadUnreadMoments(int limit) {
