@@ -59,18 +59,18 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
      * 显示数据（UI）
      */
     ArrayList<PhotoEntry> displayPhotos;
-    private ProfileLoadingView presenter;
+    private ProfileLoadingView loadingView;
 
     /**
      * Both lists are copies of the argument. hasChanges compares against the photos as they were
      * at construction. displayPhotos starts empty and is filled by binding or by later edits.
      */
-    public EditPhotoItemAdapter(ArrayList<PhotoEntry> photos, ProfileLoadingView presenter) {
+    public EditPhotoItemAdapter(ArrayList<PhotoEntry> photos, ProfileLoadingView loadingView) {
         mainHandler = new Handler(Looper.getMainLooper());
         this.photos.addAll(photos);
         this.initialPhotos.addAll(photos);
         displayPhotos = new ArrayList<>();
-        this.presenter = presenter;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -337,7 +337,7 @@ public class EditPhotoItemAdapter extends RecyclerView.Adapter<EditPhotoItemAdap
             entries.add(photo);
         }
 
-        presenter.setLoading(false);
+        loadingView.setLoading(false);
         // New photos go to the front of both lists, in the order picked.
         photos.addAll(0, entries);
         // Switched off before the refresh, so binding stops appending to displayPhotos now that it
