@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * and also listens for system time broadcasts.
  */
 public class CountdownTimer {
-    private long totalSeconds;
+    private long totalMillis;
     boolean useNanoTime;
     long startNanos;
     long startMillis;
@@ -40,10 +40,10 @@ public class CountdownTimer {
     private final BroadcastReceiver timeReceiver = new TimeChangeReceiver(this);
 
     private void startCountdown() {
-        if (totalSeconds > 0) {
+        if (totalMillis > 0) {
             // The value passed to start() is treated as milliseconds, so 90000 gives 90 seconds.
             // Any value below 1000 becomes 0, and the first tick finishes at once.
-            final long totalSecond = totalSeconds / 1000;
+            final long totalSecond = totalMillis / 1000;
             // Ticks are produced off the main thread and handled on it, because they update the
             // TextView.
             disposable = Observable.interval(1L, TimeUnit.SECONDS)
@@ -110,10 +110,10 @@ public class CountdownTimer {
         this.listener = listener;
     }
 
-    public void start(long leftSeconds) {
+    public void start(long leftMillis) {
         // Drop any running interval before resetting the start times.
         cancel();
-        this.totalSeconds = leftSeconds;
+        this.totalMillis = leftMillis;
         // Always restarts in wall-clock mode. Both start stamps are taken together.
         useNanoTime = false;
         startNanos = System.nanoTime();
