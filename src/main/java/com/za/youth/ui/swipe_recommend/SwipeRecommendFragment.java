@@ -60,7 +60,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
      * Started with the server's leftTime whenever there are no cards to show. It is bound to the
      * empty layout in showEmptyView.
      */
-    private CountdownTimer dataManager;
+    private CountdownTimer countdownTimer;
     private TextView farmView;
 
     private ImageView likeAnimIcon;//喜欢动画View
@@ -113,7 +113,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
     public void initViews() {
 
         setTitleBarVisible(false);
-        dataManager = new CountdownTimer();
+        countdownTimer = new CountdownTimer();
         presenter = new SwipeListPresenter(this);
         presenter.loadSwipeList();
         // Half the display width is the furthest a hint icon slides, reached at ratio 1. For
@@ -152,7 +152,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
         // Returns to the loading state. It stops the countdown, hides the cards and the empty
         // view, shows the radar and reloads.
         dataLoaded = false;
-        dataManager.cancel();
+        countdownTimer.cancel();
         likeSelectLayout.setVisibility(View.GONE);
         cardStackView.setVisibility(View.GONE);
         if (emptyLayoutStub != null) {
@@ -243,7 +243,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
     public void onDestroy() {
         super.onDestroy();
         // Releases the countdown timer together with the fragment.
-        dataManager.release(getContext());
+        countdownTimer.release(getContext());
     }
 
     @Override
@@ -393,7 +393,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
         // A missing or empty list shows no cards. The countdown runs on leftTime instead.
         if (response.objectIDList == null || response.objectIDList.size() == 0) {
             noData = true;
-            dataManager.start(response.leftTime);
+            countdownTimer.start(response.leftTime);
             return;
         }
 
@@ -417,7 +417,7 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
             // The adapter is notified only when there are cards.
             adapter.notifyDataSetChanged();
         } else {
-            dataManager.start(response.leftTime);
+            countdownTimer.start(response.leftTime);
             noData = true;
         }
     }
@@ -434,9 +434,9 @@ public class SwipeRecommendFragment extends BaseTabFragment implements CardStack
         if (emptyLayoutStub == null) {
             emptyLayoutStub = (ViewStub) findView(R.id.recommend_empty_layout);
             emptyLayoutStub.inflate();
-            dataManager.bind(getRootView(), getContext());
+            countdownTimer.bind(getRootView(), getContext());
             RecommendControlListener listener = new RecommendControlListener(this);
-            dataManager.setListener(listener);
+            countdownTimer.setListener(listener);
         } else {
             emptyLayoutStub.setVisibility(View.VISIBLE);
         }
