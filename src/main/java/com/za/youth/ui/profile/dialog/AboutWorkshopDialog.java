@@ -44,16 +44,16 @@ public class AboutWorkshopDialog extends CommonDialog{
 
 
     private void initTips(){
-        String t2 = "× "+sceneReward1;
-        String t3 = "× "+sceneReward2;
-        String t4 = "× "+sceneReward3;
-        String tips = "每次打扫房间双方可获得星星奖励，打扫卧室获得  "+t2+"，打扫客厅获得  "+t3+"，打扫花园获得  "+t4+"；";
+        String rewardText1 = "× "+sceneReward1;
+        String rewardText2 = "× "+sceneReward2;
+        String rewardText3 = "× "+sceneReward3;
+        String tips = "每次打扫房间双方可获得星星奖励，打扫卧室获得  "+rewardText1+"，打扫客厅获得  "+rewardText2+"，打扫花园获得  "+rewardText3+"；";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tips);
         // indexOf returns the first match. With equal rewards, e.g. 10 and 10, both spans land on
         // the first value. "× 5" would also match inside "× 50".
-        int st1 = tips.indexOf(t2);
-        int st2 = tips.indexOf(t3);
-        int st3 = tips.indexOf(t4);
+        int st1 = tips.indexOf(rewardText1);
+        int st2 = tips.indexOf(rewardText2);
+        int st3 = tips.indexOf(rewardText3);
 
         ScalableImageSpan imageSpan1 = new ScalableImageSpan(App.getAppContext(),R.drawable.icon_star_small);
         // Each star image covers one character, the one two places before its "×" value.
@@ -64,9 +64,9 @@ public class AboutWorkshopDialog extends CommonDialog{
         spannableStringBuilder.setSpan(imageSpan3,st3-2,st3-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Colours the whole "× N" run, from its start to start plus length.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#AE8EFF")), st1, st1 + t2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#AE8EFF")), st2, st2 + t3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#AE8EFF")), st3, st3 + t4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#AE8EFF")), st1, st1 + rewardText1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#AE8EFF")), st2, st2 + rewardText2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#AE8EFF")), st3, st3 + rewardText3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipsView.setText(spannableStringBuilder);
     }
 
