@@ -18,6 +18,7 @@ import com.za.youth.ui.live_video.im.live_bean.GameLeaveEntity;
 import com.za.youth.ui.live_video.im.live_bean.GameMicStateChangeEntity;
 import com.za.youth.ui.live_video.im.live_bean.OneMoreGameMsg;
 import com.za.youth.ui.live_video.im.live_bean.OneMoreGameStartMsg;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.live_voice.VoiceLiveViewerActivity;
 import com.za.youth.ui.playground.entity.AudioListEntity;
 import com.za.youth.ui.playground.entity.GameMatchStateEntityNotifyMsg;
@@ -314,7 +315,7 @@ public class PlaygroundManager {
         // 1062→32, 1063→37, 1064→38, 1052→36, 1053→39, 1060→31. Where a payload is kept, it is
         // stored before the event is sent.
         switch (msg.code) {
-            case 112:
+            case ILiveMsgType.COIN_PLAY_GROUND_MATCH_SUCCESS:
                 GameMatchSuccessEntityNotifyMsg gameMatchSuccessEntity = msg.getContentEntity(GameMatchSuccessEntityNotifyMsg.class);
                 // Acts only when this client is in the matched state (2) and the notice is for the
                 // playground game type. A null payload or any other game type goes straight to the
@@ -348,7 +349,7 @@ public class PlaygroundManager {
                 }
                 TestPanelView.log("游乐场游戏匹配成功im:" + msg.content);
                 break;
-            case 113://匹配状态
+            case ILiveMsgType.COIN_PLAY_GROUND_MATCH_STATE://匹配状态
                 // The top activity decides the path. Outside PlayGroundActivity a float window may
                 // be shown. Inside it, a matched client gets a toast and the page is closed.
                 BaseActivity top = (BaseActivity) ActivityStack.getInstance().getTop();
@@ -387,7 +388,7 @@ public class PlaygroundManager {
                     }
                 }
                 break;
-            case 1062:
+            case ILiveMsgType.PLAY_GROUND_MEMBER_MIC_STATE_CHANGE:
                 //开麦关麦通知
                 GameMicStateChangeEntity gameMicStateChangeEntity = msg.getContentEntity(GameMicStateChangeEntity.class);
                 // Mic notices about the current member are ignored.
@@ -407,7 +408,7 @@ public class PlaygroundManager {
                 }
                 TestPanelView.log("用户开麦关麦im:" + msg.content);
                 break;
-            case 1063:
+            case ILiveMsgType.LIVE_GAME_ONE_MORE_GAME:
                 OneMoreGameMsg oneMoreGameMsg = msg.getContentEntity(OneMoreGameMsg.class);
                 if (oneMoreGameMsg != null) {
                     setOneMoreGame(oneMoreGameMsg);
@@ -416,7 +417,7 @@ public class PlaygroundManager {
                     }
                 }
                 break;
-            case 1064:
+            case ILiveMsgType.LIVE_GAME_ONE_MORE_GAME_START:
                 OneMoreGameStartMsg oneMoreGameStartMsg = msg.getContentEntity(OneMoreGameStartMsg.class);
                 // groupsValid is cleared first so that a value left by an earlier message cannot
                 // pass the check below. That check reads the flag right after subscribe returns,
@@ -442,7 +443,7 @@ public class PlaygroundManager {
                     }
                 }
                 break;
-            case 1052:
+            case ILiveMsgType.LIVE_GAME_RESULT:
                 GameEndMsg gameEndMsg = msg.getContentEntity(GameEndMsg.class);
                 if (gameEndMsg != null) {
                     setGameEnd(gameEndMsg);
@@ -451,14 +452,14 @@ public class PlaygroundManager {
                     }
                 }
                 break;
-            case 1053:
+            case ILiveMsgType.LIVE_GAME_OBJECT_NOT_IN_LIVE_ROOM:
                 // The start failure is shown and forwarded without parsing any payload.
                 ToastUtils.showToast(App.getAppContext(), "游戏开始失败");
                 if (listener != null) {
                     listener.onViewEvent(3, 39);
                 }
                 break;
-            case 1060:
+            case ILiveMsgType.PLAY_GROUND_LEAVE_CHAT_ROOM:
                 GameLeaveEntity gameLeaveEntityMsg = msg.getContentEntity(GameLeaveEntity.class);
                 // Leave notices are forwarded only while a game has started (state 3). The
                 // leaver's id is stored as roomId first.
@@ -468,7 +469,7 @@ public class PlaygroundManager {
                 }
                 TestPanelView.log("离开游戏聊天室im:" + msg.content);
                 break;
-            case 1059:
+            case ILiveMsgType.LIVE_GAME_LEAVE:
                 TestPanelView.log("离开游戏消息im:" + msg.content);
                 break;
             default:
