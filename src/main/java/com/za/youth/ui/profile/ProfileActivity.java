@@ -44,6 +44,7 @@ import com.za.youth.ui.live_video.business.gift.widget.GiftLayout;
 import com.za.youth.ui.live_video.business.gift.widget.GreatGiftEffectLayout;
 import com.za.youth.ui.live_video.business.gift.widget.ProfileStarAnimLayout;
 import com.za.youth.ui.live_video.business.gift.GiftInfo;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.moments.entity.Moment;
 import com.za.youth.ui.moments.entity.MomentGiftInfo;
 import com.za.youth.ui.moments.entity.MomentLiker;
@@ -471,13 +472,13 @@ public class ProfileActivity extends BaseFragmentActivity implements View.OnClic
         switch (messageEnvelope.code) {
             // Code 114 carries a CastleMessageMap payload and 116 a SeedGrowingInfo payload. Any
             // other code is ignored, as is a payload that fails to parse.
-            case 114:
+            case ILiveMsgType.CASTLE_NEW_MSG:
                 CastleMessageMap castleMessageMap = messageEnvelope.getContentEntity(CastleMessageMap.class);
                 if (castleMessageMap == null)
                     return;
                 headerView.showTip(castleMessageMap);
                 break;
-            case 116:
+            case ILiveMsgType.CASTLE_ORCHARD_NEW_MSG:
                 SeedGrowingInfo seedGrowingInfo = messageEnvelope.getContentEntity(SeedGrowingInfo.class);
                 if (seedGrowingInfo != null && headerView != null)
                     headerView.setSeedGrowingInfo(seedGrowingInfo);
