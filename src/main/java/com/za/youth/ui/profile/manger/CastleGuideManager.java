@@ -219,8 +219,7 @@ public class CastleGuideManager {
         // The key is removed from the queue even if it has no entry in steps, so an unknown key is
         // dropped and null is returned. The shown flag is not rechecked here; showStep does that.
         String key = pendingQueue.poll();
-        GuideHint guideHint = findStep(key);
-        return guideHint;
+        return findStep(key);
     }
 
     /**
