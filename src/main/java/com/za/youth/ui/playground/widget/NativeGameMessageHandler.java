@@ -1,6 +1,7 @@
 package com.za.youth.ui.playground.widget;
 
 import android.util.Log;
+import android.view.View;
 
 import com.za.youth.ui.live_game.GameJsonBuilder;
 import com.talreren.base.util.ViewUtils;
@@ -28,8 +29,7 @@ class NativeGameMessageHandler implements INativePlayer.INativeInterface {
             this.host.gameReady = true;
             this.host.sendToGame(GameJsonBuilder.buildGameStartJson(this.host.preGameEntity.intoGameEntity, 1, this.host.micStates));
             this.host.gameWindow.removePreGameViews();
-            // 0 is View.VISIBLE.
-            this.host.voiceLayout.setVisibility(0);
+            this.host.voiceLayout.setVisibility(View.VISIBLE);
             ViewUtils.setClickListener(this.host.voiceLayout, this.host);
             this.host.roundStarted = true;
          }
