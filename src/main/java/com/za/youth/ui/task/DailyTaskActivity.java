@@ -88,8 +88,8 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
     private final void showStarAnimation(int starCount) {
         if (starCount <= 0) return;
         ProfileStarAnimLayout animLayout = (ProfileStarAnimLayout) findCachedView(R.id.task_star_anim);
-        animLayout.setVisibility(0);
-        VdsAgent.onSetViewVisibility(animLayout, 0);
+        animLayout.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(animLayout, View.VISIBLE);
         ((ProfileStarAnimLayout) findCachedView(R.id.task_star_anim)).setStarCount(starCount);
     }
 
@@ -224,8 +224,8 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
             ViewUtils.setOnClickListener(view.findViewById(R.id.btn), this);
         }
         View view2 = failView;
-        view2.setVisibility(0);
-        VdsAgent.onSetViewVisibility(view2, 0);
+        view2.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(view2, View.VISIBLE);
 
         // The fail state always shows the title bar, whatever the scroll offset.
         updateTitleBar(true);
@@ -254,8 +254,8 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
         // failView is null until onLoadFailed has run, so this relies on a failure having been
         // shown first.
         View view = this.failView;
-        view.setVisibility(8);
-        VdsAgent.onSetViewVisibility(view, 8);
+        view.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(view, View.GONE);
 
         updateTitleBar(false);
         DailyTaskPresenter dailyTaskPresenter = this.presenter;
