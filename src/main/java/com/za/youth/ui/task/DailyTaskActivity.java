@@ -107,8 +107,7 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
 
     @Override
     public void bindListener() {
-        DailyTaskAdapter adapter = this.taskAdapter;
-        adapter.setOnTaskClickListener(new TaskClickListener(this));
+        taskAdapter.setOnTaskClickListener(new TaskClickListener(this));
         ViewUtils.setOnClickListener(findCachedView(R.id.task_back_btn), this);
 
         // Vertical scroll accumulated in px. It is held in an IntRef so the anonymous listener can
@@ -152,8 +151,7 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
     public void findViews() {
         // headerView must be set here before initViewData gives it layout params and adds it as
         // the list header.
-        View inflate = LayoutInflater.from(this).inflate(R.layout.item_daily_task_header_layout, null, false);
-        headerView = inflate;
+        headerView = LayoutInflater.from(this).inflate(R.layout.item_daily_task_header_layout, null, false);
         ((BaseTitleBar) findCachedView(R.id.task_title_bar)).setLeftButton(R.drawable.app_back_icon, new BackClickListener(this));
     }
 
@@ -174,8 +172,7 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
         if (isAllTasksDone()) {
             CastleEventReporter.reportDailyTaskAllComplete();
         }
-        RecyclerView.Adapter adapter = this.taskAdapter;
-        adapter.notifyDataSetChanged();
+        taskAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -201,16 +198,13 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
         ((XRecyclerView) findCachedView(R.id.task_list_view)).setLoadingMoreEnabled(false);
         this.layoutManager = new LinearLayoutManager(getContext());
         RecyclerView recyclerView = (XRecyclerView) findCachedView(R.id.task_list_view);
-        LinearLayoutManager linearLayoutManager = this.layoutManager;
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(this.layoutManager);
         // -1 is MATCH_PARENT for the width; the header height is fixed at 209dp.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, DimensionUtils.dpToPx(this, 209.0f));
-        View view = this.headerView;
-        view.setLayoutParams(params);
+        this.headerView.setLayoutParams(params);
         ((XRecyclerView) findCachedView(R.id.task_list_view)).addHeaderView(this.headerView);
         XRecyclerView recyclerView2 = (XRecyclerView) findCachedView(R.id.task_list_view);
-        DailyTaskAdapter dailyTaskAdapter = this.taskAdapter;
-        recyclerView2.setAdapter(dailyTaskAdapter);
+        recyclerView2.setAdapter(this.taskAdapter);
     }
 
     @Override
@@ -218,14 +212,11 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
         // The stub can be inflated only once. Later failures reuse the same view and its reload
         // listener.
         if (failView == null) {
-            View inflate = ((ViewStub) findViewById(R.id.fail_layout)).inflate();
-            failView = inflate;
-            View view = failView;
-            ViewUtils.setOnClickListener(view.findViewById(R.id.btn), this);
+            failView = ((ViewStub) findViewById(R.id.fail_layout)).inflate();
+            ViewUtils.setOnClickListener(failView.findViewById(R.id.btn), this);
         }
-        View view2 = failView;
-        view2.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(view2, View.VISIBLE);
+        failView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(failView, View.VISIBLE);
 
         // The fail state always shows the title bar, whatever the scroll offset.
         updateTitleBar(true);
@@ -253,22 +244,19 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
     public void onReload() {
         // failView is null until onLoadFailed has run, so this relies on a failure having been
         // shown first.
-        View view = this.failView;
-        view.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(view, View.GONE);
+        this.failView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(this.failView, View.GONE);
 
         updateTitleBar(false);
-        DailyTaskPresenter dailyTaskPresenter = this.presenter;
-        dailyTaskPresenter.loadDailyTasks();
+        this.presenter.loadDailyTasks();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        DailyTaskPresenter dailyTaskPresenter = this.presenter;
         // Reloads and reports exposure on every resume, so returning from a task's destination
         // refreshes the statuses.
-        dailyTaskPresenter.loadDailyTasks();
+        this.presenter.loadDailyTasks();
         CastleEventReporter.reportDailyTaskExposure();
     }
 
@@ -285,11 +273,8 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
             VdsAgent.onSetViewVisibility(failView, View.GONE);
             updateTitleBar(false);
         }
-        List<DailyTaskList.DailyTask> items = this.taskItems;
-        List<DailyTaskList.DailyTask> taskList = task.taskList;
-        items.addAll(taskList);
-        RecyclerView.Adapter dailyTaskAdapter = this.taskAdapter;
-        dailyTaskAdapter.notifyDataSetChanged();
+        this.taskItems.addAll(task.taskList);
+        this.taskAdapter.notifyDataSetChanged();
         // Fires on every load where all tasks are done, including loads that return an empty list.
         if (isAllTasksDone()) {
             CastleEventReporter.reportDailyTaskAllComplete();
