@@ -291,35 +291,35 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Type 1 or 2105 with a link starting "http" (which also covers https) opens the in-app
         // web page and tracks the click. Any other nonzero type goes through the router by
         // directType. Type 0 does nothing.
-        holder.autoScrollBanner.setOnItemClickListener(position1 -> {
+        holder.autoScrollBanner.setOnItemClickListener(bannerIndex -> {
             RouterEntity routerEntity = new RouterEntity();
-            routerEntity.directType = bannerItems.get(position1).type;
-            String linkUrl = bannerItems.get(position1).linkURL;
-            if (bannerItems.get(position1).type == 1 || routerEntity.directType == 2105) {//外链
+            routerEntity.directType = bannerItems.get(bannerIndex).type;
+            String linkUrl = bannerItems.get(bannerIndex).linkURL;
+            if (bannerItems.get(bannerIndex).type == 1 || routerEntity.directType == 2105) {//外链
                 if (!TextUtils.isEmpty(linkUrl)) {
                     if (linkUrl.startsWith("http")) {
                         Postcard postcard = ZARouter.getInstance().getARouter("/html/BaseHtmlActivity");
                         postcard.withString("url", linkUrl);
                         postcard.navigation(context);
-                        DiscoveryTracker.trackBannerClick(position1, linkUrl);
+                        DiscoveryTracker.trackBannerClick(bannerIndex, linkUrl);
                         return;
                     }
                 }
             }
-            if (bannerItems.get(position1).type != 0) {
+            if (bannerItems.get(bannerIndex).type != 0) {
                 ZARouter.getInstance().gotoActivity(routerEntity);
             }
         });
 
         // Tracks each banner page as it is shown. A null link is reported as an empty string.
-        holder.autoScrollBanner.setBannerChangedListener(position1 -> {
+        holder.autoScrollBanner.setBannerChangedListener(bannerIndex -> {
             RouterEntity routerEntity = new RouterEntity();
-            routerEntity.directType = bannerItems.get(position1).type;
-            String linkUrl = bannerItems.get(position1).linkURL;
+            routerEntity.directType = bannerItems.get(bannerIndex).type;
+            String linkUrl = bannerItems.get(bannerIndex).linkURL;
             if (linkUrl == null) {
                 linkUrl = "";
             }
-            DiscoveryTracker.trackBannerExposure(position1, linkUrl);
+            DiscoveryTracker.trackBannerExposure(bannerIndex, linkUrl);
         });
     }
 
