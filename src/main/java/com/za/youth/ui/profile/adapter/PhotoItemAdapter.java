@@ -57,17 +57,17 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.Phot
         PhotoItem photoItem = photos.get(position);
         // The position is stored for the click handler to read back.
         holder.imageView.setTag(position);
-        RequestBuilder request1 = ImageLoader.newRequest();
-        request1.bindTo(context);
+        RequestBuilder request = ImageLoader.newRequest();
+        request.bindTo(context);
         // Requested at 190×190, then circle-cropped.
-        request1.load(ImageUrls.cropCenterGravity(photoItem.photoURL, 190, 190));
-        request1.placeholderRes(R.drawable.photo_loading);
-        request1.error(R.drawable.photo_loading);
-        request1.clearPlaceholder();
-        request1.circleCrop();
-        request1.maxSize(DimensionUtils.dpToPx(context, 6));
-        request1.timeout(DimensionUtils.dpToPx(context, 4));
-        request1.into(holder.imageView);
+        request.load(ImageUrls.cropCenterGravity(photoItem.photoURL, 190, 190));
+        request.placeholderRes(R.drawable.photo_loading);
+        request.error(R.drawable.photo_loading);
+        request.clearPlaceholder();
+        request.circleCrop();
+        request.maxSize(DimensionUtils.dpToPx(context, 6));
+        request.timeout(DimensionUtils.dpToPx(context, 4));
+        request.into(holder.imageView);
     }
 
     @Override
