@@ -6,9 +6,9 @@ import com.talreren.base.util.SpUtils;
 
 class ClearIdentifyInfoRunnable implements Runnable {
 
-    final ClearCacheDialogCallback parent;
+    final LogoutDialogCallback parent;
 
-    ClearIdentifyInfoRunnable(ClearCacheDialogCallback parent) {
+    ClearIdentifyInfoRunnable(LogoutDialogCallback parent) {
         this.parent = parent;
     }
 

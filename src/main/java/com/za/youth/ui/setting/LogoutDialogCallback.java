@@ -2,11 +2,11 @@ package com.za.youth.ui.setting;
 
 import com.za.youth.widget.AppCommonDialog;
 
-class ClearCacheDialogCallback implements AppCommonDialog.OnDialogClickListener {
+class LogoutDialogCallback implements AppCommonDialog.OnDialogClickListener {
 
     final SettingActivity activity;
 
-    ClearCacheDialogCallback(SettingActivity activity) {
+    LogoutDialogCallback(SettingActivity activity) {
         this.activity = activity;
     }
 

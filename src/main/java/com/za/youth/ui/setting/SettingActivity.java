@@ -104,7 +104,7 @@ public class SettingActivity extends BaseTitleActivity implements SettingView, V
             case R.id.list_item_sign_out:
                 AppCommonDialog dialog2 = AppCommonDialog.create(this);
                 dialog2.setContentText(getString(R.string.if_logout_current_account));
-                dialog2.setListener(new ClearCacheDialogCallback(this));
+                dialog2.setListener(new LogoutDialogCallback(this));
                 dialog2.show();
                 break;
         }
