@@ -102,10 +102,10 @@ public class SettingActivity extends BaseTitleActivity implements SettingView, V
                 presenter.callService(kefuPhone);
                 break;
             case R.id.list_item_sign_out:
-                AppCommonDialog dialog2 = AppCommonDialog.create(this);
-                dialog2.setContentText(getString(R.string.if_logout_current_account));
-                dialog2.setListener(new LogoutDialogCallback(this));
-                dialog2.show();
+                AppCommonDialog logoutDialog = AppCommonDialog.create(this);
+                logoutDialog.setContentText(getString(R.string.if_logout_current_account));
+                logoutDialog.setListener(new LogoutDialogCallback(this));
+                logoutDialog.show();
                 break;
         }
     }
