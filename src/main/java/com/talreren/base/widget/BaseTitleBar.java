@@ -108,7 +108,7 @@ public class BaseTitleBar extends RelativeLayout {
     /**
      * Shows a text on the right, as setRightText.
      */
-    public void c(int textId, View.OnClickListener listener) {
+    public void showRightText(int textId, View.OnClickListener listener) {
         setRightText(textId, listener);
     }
 

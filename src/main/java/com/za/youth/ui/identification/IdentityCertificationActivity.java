@@ -349,7 +349,7 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
         // extra_identify_show_skip to false.
         if ("LiveStartPage".equals(source)) {
             if (getIntent().getBooleanExtra("extra_identify_show_skip", true)) {
-                getBaseTitleBar().c(R.string.skip, new LiveStartClickListener(this));
+                getBaseTitleBar().showRightText(R.string.skip, new LiveStartClickListener(this));
             } else {
                 getBaseTitleBar().b();
             }

@@ -86,7 +86,7 @@ public class NickNameEditActivity extends BaseTitleActivity implements ProfileCo
     public void bindListener() {
         nickNameEdit.addTextChangedListener(new NickNameTextWatcher(this));
         getBaseTitleBar().setLeftListener(new NickNameBackClickListener(this));
-        getBaseTitleBar().c(R.string.save, new NickNameSaveClickListener(this));
+        getBaseTitleBar().showRightText(R.string.save, new NickNameSaveClickListener(this));
     }
 
     final void refreshIllegalTips() {

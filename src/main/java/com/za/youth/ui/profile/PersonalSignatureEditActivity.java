@@ -81,7 +81,7 @@ public class PersonalSignatureEditActivity extends BaseTitleActivity implements 
 
         signatureEdit.addTextChangedListener(new SignatureTextWatcher(this));
         getBaseTitleBar().setLeftListener(new SignatureBackClickListener(this));
-        getBaseTitleBar().c(R.string.save, new SignatureSaveClickListener(this));
+        getBaseTitleBar().showRightText(R.string.save, new SignatureSaveClickListener(this));
     }
 
     final void refreshIllegalTips() {

@@ -85,7 +85,7 @@ public class SchoolEditActivity extends BaseTitleActivity implements ProfileCont
     public void bindListener() {
         schoolEdit.addTextChangedListener(new SchoolNameTextWatcher(this));
         getBaseTitleBar().setLeftListener(new SchoolBackClickListener(this));
-        getBaseTitleBar().c(R.string.save, new SchoolSaveClickListener(this));
+        getBaseTitleBar().showRightText(R.string.save, new SchoolSaveClickListener(this));
     }
 
     final void refreshIllegalTips() {

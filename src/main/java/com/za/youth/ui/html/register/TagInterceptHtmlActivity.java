@@ -48,7 +48,7 @@ public class TagInterceptHtmlActivity extends BaseHtmlActivity {
         interceptList = args.getIntegerArrayList("extra_intercept_list");
         sourceName = args.getString("source");
         shouldGotoLiveStart = getIntent().getBooleanExtra("shouldGotoLiveStart", false);
-        getBaseTitleBar().c(R.string.skip, new SkipClickListener(this));
+        getBaseTitleBar().showRightText(R.string.skip, new SkipClickListener(this));
         if (!shouldGotoLiveStart)
             getBaseTitleBar().a();
     }
