@@ -93,7 +93,7 @@ public class BaseTitleBar extends RelativeLayout {
     /**
      * Hides the back button.
      */
-    public void a() {
+    public void hideBackButton() {
         show(leftImage, false);
     }
 

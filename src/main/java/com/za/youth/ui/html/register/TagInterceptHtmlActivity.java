@@ -50,7 +50,7 @@ public class TagInterceptHtmlActivity extends BaseHtmlActivity {
         shouldGotoLiveStart = getIntent().getBooleanExtra("shouldGotoLiveStart", false);
         getBaseTitleBar().showRightText(R.string.skip, new SkipClickListener(this));
         if (!shouldGotoLiveStart)
-            getBaseTitleBar().a();
+            getBaseTitleBar().hideBackButton();
     }
 
     /**
