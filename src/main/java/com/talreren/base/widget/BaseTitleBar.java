@@ -100,7 +100,7 @@ public class BaseTitleBar extends RelativeLayout {
     /**
      * Hides the right text and icon.
      */
-    public void b() {
+    public void hideRightViews() {
         show(rightText, false);
         show(rightImage, false);
     }

@@ -351,10 +351,10 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
             if (getIntent().getBooleanExtra("extra_identify_show_skip", true)) {
                 getBaseTitleBar().showRightText(R.string.skip, new LiveStartClickListener(this));
             } else {
-                getBaseTitleBar().b();
+                getBaseTitleBar().hideRightViews();
             }
         } else {
-            getBaseTitleBar().b();
+            getBaseTitleBar().hideRightViews();
         }
         bindViewListeners();
     }
