@@ -14,38 +14,38 @@ class CirclePageChangeListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        super.onPageScrollStateChanged(i);
+    public void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
         // Saved so onPageSelected can tell whether the pager is still moving.
-        this.indicator.scrollState = i;
+        this.indicator.scrollState = state;
         if (this.indicator.pageChangeCallback != null) {
-            this.indicator.pageChangeCallback.onPageScrollStateChanged(i);
+            this.indicator.pageChangeCallback.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
-        super.onPageScrolled(i, v, i2);
-        this.indicator.currentPage = i;
-        this.indicator.pageOffset = v;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        this.indicator.currentPage = position;
+        this.indicator.pageOffset = positionOffset;
         this.indicator.invalidate();
         if (this.indicator.pageChangeCallback != null) {
-            this.indicator.pageChangeCallback.onPageScrolled(i, v, i2);
+            this.indicator.pageChangeCallback.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Without snap, a selection made mid-scroll is ignored and the dot follows onPageScrolled
         // offsets until the pager is idle (state 0).
         if (this.indicator.snap || this.indicator.scrollState == 0) {
-            this.indicator.currentPage = i;
-            this.indicator.selectedPage = i;
+            this.indicator.currentPage = position;
+            this.indicator.selectedPage = position;
             this.indicator.invalidate();
         }
         if (this.indicator.pageChangeCallback != null) {
-            this.indicator.pageChangeCallback.onPageSelected(i);
+            this.indicator.pageChangeCallback.onPageSelected(position);
         }
     }
 }
