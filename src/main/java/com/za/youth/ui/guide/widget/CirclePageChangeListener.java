@@ -39,7 +39,7 @@ class CirclePageChangeListener extends ViewPager2.OnPageChangeCallback {
         super.onPageSelected(position);
         // Without snap, a selection made mid-scroll is ignored and the dot follows onPageScrolled
         // offsets until the pager is idle (state 0).
-        if (this.indicator.snap || this.indicator.scrollState == 0) {
+        if (this.indicator.snap || this.indicator.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
             this.indicator.currentPage = position;
             this.indicator.selectedPage = position;
             this.indicator.invalidate();
