@@ -189,9 +189,9 @@ public class LiveMiddleLayout extends LiveWidgetBase implements LiveMiddleView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. Once scrolling stops, the edge shadow hides
+                // Once scrolling stops, the edge shadow hides
                 // when findLastVisibleItemPosition() equals getItemCount() minus one, or when the list is narrower than its container.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (layoutManager.findLastVisibleItemPosition() == recyclerView.getLayoutManager().getItemCount() - 1) {
                         viewerShadow.setVisibility(View.GONE);
