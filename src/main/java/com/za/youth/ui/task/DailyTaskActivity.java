@@ -199,8 +199,8 @@ public final class DailyTaskActivity extends BaseActivity implements DailyTaskVi
         this.layoutManager = new LinearLayoutManager(getContext());
         RecyclerView recyclerView = (XRecyclerView) findCachedView(R.id.task_list_view);
         recyclerView.setLayoutManager(this.layoutManager);
-        // -1 is MATCH_PARENT for the width; the header height is fixed at 209dp.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, DimensionUtils.dpToPx(this, 209.0f));
+        // The header height is fixed at 209dp.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(this, 209.0f));
         this.headerView.setLayoutParams(params);
         ((XRecyclerView) findCachedView(R.id.task_list_view)).addHeaderView(this.headerView);
         XRecyclerView recyclerView2 = (XRecyclerView) findCachedView(R.id.task_list_view);
