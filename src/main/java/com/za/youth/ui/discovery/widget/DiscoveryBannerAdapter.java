@@ -35,7 +35,7 @@ class DiscoveryBannerAdapter extends BannerAdapter<BannerItem> {
         // Cleared on every bind, because a reused view still holds the previous page's child.
         localBannerViewHolder.container.removeAllViews();
         // -1, -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // banner id 99999 marks the secret chat entry, which is shown as its own layout
         if (localBannerBean.bannerID == 99999) {
             // This page gets no BannerClickListener, so the banner's onItemClick is never fired
