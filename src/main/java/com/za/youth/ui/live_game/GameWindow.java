@@ -65,7 +65,7 @@ public class GameWindow extends FrameLayout implements RoomJoinCallback {
     private void addCloseButton() {
         closeButton = new ImageView(getContext());
         closeButton.setImageResource(R.drawable.icon_game_window_close);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2,-2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.END| Gravity.BOTTOM;
         lp.bottomMargin = GameManager.getInstance().getGameHeight()+DimensionUtils.dpToPx(getContext(), 6);
         lp.rightMargin = DimensionUtils.dpToPx(getContext(), 8);
@@ -83,7 +83,7 @@ public class GameWindow extends FrameLayout implements RoomJoinCallback {
     private void initLayout() {
         contentLayout = new FrameLayout(getContext());
         // -1 is MATCH_PARENT. The height is fixed to the game height and aligned to the bottom.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, GameManager.getInstance().getGameHeight());
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, GameManager.getInstance().getGameHeight());
         layoutParams.gravity = Gravity.BOTTOM;
         addView(contentLayout, layoutParams);
         gameViewHelper = new GameEntryLoader(this);
@@ -131,7 +131,7 @@ public class GameWindow extends FrameLayout implements RoomJoinCallback {
                 || preGameEntity.intoGameEntity == null) {
             preGameLayout = new PreGameLayout(getContext(), preGameEntity);
             preGameLayout.setOnAnimatorEndListener(new GameWindowPreGameListener(this));
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentLayout.addView(preGameLayout, params);
         } else {
             // The listener must be set before this call, or entering the game is skipped.
@@ -140,7 +140,7 @@ public class GameWindow extends FrameLayout implements RoomJoinCallback {
             }
             preGameBackground = new View(getContext());
             preGameBackground.setBackgroundResource(R.drawable.pre_game_bg);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentLayout.addView(preGameBackground, params);
         }
     }
@@ -190,7 +190,7 @@ public class GameWindow extends FrameLayout implements RoomJoinCallback {
     public void addGameView(View view) {
         if (source == 1) {
             FrameLayout gameFrame = new FrameLayout(getContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, GameManager.getInstance().getGameHeight());
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, GameManager.getInstance().getGameHeight());
             layoutParams.gravity = Gravity.CENTER;
             view.setLayoutParams(layoutParams);
 
@@ -201,7 +201,7 @@ public class GameWindow extends FrameLayout implements RoomJoinCallback {
             if (closeButton!=null){
                 closeButton.setVisibility(VISIBLE);
             }
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(layoutParams);
             contentLayout.addView(view,0);
         }
