@@ -1055,7 +1055,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         if (isDoing) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(waterIconView, "translationY", -DimensionUtils.dpToPx(getContext(), 5), 0);
             waterIconAnimator = objectAnimator;
-            objectAnimator.setRepeatCount(-1);
+            objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             objectAnimator.setDuration(1000);
             objectAnimator.start();
