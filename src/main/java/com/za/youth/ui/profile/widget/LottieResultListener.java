@@ -3,6 +3,7 @@ package com.za.youth.ui.profile.widget;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 
@@ -22,11 +23,10 @@ class LottieResultListener implements LottieListener<LottieComposition> {
         if (composition == null) {
             return;
         }
-        // Progress is reset first so a reused view starts from the first frame; a repeat count of
-        // -1 means repeat forever.
+        // Progress is reset first so a reused view starts from the first frame.
         view.setProgress(0.0f);
         view.setComposition(composition);
-        view.setRepeatCount(-1);
+        view.setRepeatCount(LottieDrawable.INFINITE);
         view.playAnimation();
         view.setScale(1.5f);
         // The view is only shown once a composition has loaded.
