@@ -55,9 +55,8 @@ public class WaveLineView extends View {
         animator.setFloatValues(0, width);
         // With the default of 58 this gives a 1160 ms cycle.
         animator.setDuration(20 * waveSpeed);
-        // -1 is ValueAnimator.INFINITE, so the view animates from construction on until it is
-        // paused or detached from the window.
-        animator.setRepeatCount(-1);
+        // The view animates from construction on until it is paused or detached from the window.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
