@@ -420,7 +420,7 @@ public class HomeFragment extends BaseTabFragment implements HomeListView, View.
                 if (headerView.presenter != null) {
                     headerView.presenter.loadCastleMsg();
                 }
-                headerView.getProfileInfo();
+                headerView.loadProfileInfo();
                 initTitleBar();
             }
             CastleEventReporter.reportMyCastleClick();

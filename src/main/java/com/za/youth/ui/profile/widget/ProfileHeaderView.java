@@ -1139,7 +1139,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         this.profileScene = profileScene;
     }
 
-    public void getProfileInfo() {
+    public void loadProfileInfo() {
         presenter.loadProfileInfo(userId);
     }
 
@@ -1460,7 +1460,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * the user config exists and its switch is on.
      */
     public void loadData() {
-        getProfileInfo();
+        loadProfileInfo();
         if (!isSelf()) {
             presenter.loadExceptionStatus(userId);
         }
