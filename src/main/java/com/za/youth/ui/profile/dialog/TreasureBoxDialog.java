@@ -56,14 +56,14 @@ public class TreasureBoxDialog extends CommonDialog
 
             GameInfo gameInfo = GameInfo.getInstance();
             int type = gameInfo.getGameType();
-            long startTime = gameInfo.getStartTime();
+            long userId = gameInfo.getUserId();
 
             // The dig click is only reported when game info exists and the dialog was not opened
             // from a WebView.
-            if ((type != 0) && (startTime != 0L) && (webView == null)) {
+            if ((type != 0) && (userId != 0L) && (webView == null)) {
                 // Category 1 for the first page, 2 for any other page.
                 int category = (index == 0) ? 1 : 2;
-                CastleEventReporter.reportFarmTreasureDigClick(category, startTime, type);
+                CastleEventReporter.reportFarmTreasureDigClick(category, userId, type);
             }
 
             // The pager's adapter is built from the same boxList, so the current item indexes into

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class GameInfo {
     private String farmerId;
     private String gameId;
-    private long startTime;
+    private long userId;
     private int gameType;
     private static volatile GameInfo instance;
 
@@ -38,12 +38,12 @@ public class GameInfo {
         return gameId;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getUserId() {
+        return userId;
     }
 
     public int getGameType() {

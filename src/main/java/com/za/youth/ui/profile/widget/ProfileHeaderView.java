@@ -919,7 +919,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             if (userProfile != null && userProfile.castleGradeInfo != null) {
                 gameInfo.setGameId(String.valueOf(userProfile.castleGradeInfo.orchardResourceID));
                 gameInfo.setGameType(userProfile.castleGradeInfo.grade);
-                gameInfo.setStartTime(userId);
+                gameInfo.setUserId(userId);
             } else {
                 gameInfo.setGameId("" + extraCount);
             }
