@@ -14,7 +14,7 @@ public interface ProfileItemView extends BaseView {
     void showItemsAt(int position, ReceiveCountInfo receiveCountInfo);
 
 
-    void showFailureAt(int position, String message);
+    void showFailureAt(int position, String code);
 
 
     void showGiftsList(ReceiveCountResult gifts);
