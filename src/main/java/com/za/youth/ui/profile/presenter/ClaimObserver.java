@@ -12,9 +12,9 @@ class ClaimObserver extends ResponseCallback<ApiResponse<ReceiveCountInfo>> {
     final GreatHallPresenter presenter;
     final int rewardType;
 
-    ClaimObserver(GreatHallPresenter presenter, int i) {
+    ClaimObserver(GreatHallPresenter presenter, int rewardType) {
         this.presenter = presenter;
-        rewardType = i;
+        this.rewardType = rewardType;
     }
 
     @Override
