@@ -12,9 +12,9 @@ class RewardObserver extends ResponseCallback<ApiResponse<ReceiveCountInfo>> {
     final RewardPresenter presenter;
     final int rewardType;
 
-    RewardObserver(RewardPresenter presenter, int i) {
+    RewardObserver(RewardPresenter presenter, int rewardType) {
         this.presenter = presenter;
-        rewardType = i;
+        this.rewardType = rewardType;
     }
 
     @Override
