@@ -12,9 +12,9 @@ class VisitorListObserver extends ResponseCallback<ApiResponse<ApiResponse.ListD
     final VisitorPresenter presenter;
     final int pageType;
 
-    VisitorListObserver(VisitorPresenter presenter, int i) {
+    VisitorListObserver(VisitorPresenter presenter, int pageType) {
         this.presenter = presenter;
-        pageType = i;
+        this.pageType = pageType;
     }
 
     @Override
