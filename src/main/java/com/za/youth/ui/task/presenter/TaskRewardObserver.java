@@ -14,9 +14,9 @@ public final class TaskRewardObserver extends ResponseCallback<ApiResponse<ApiRe
      */
     final int taskId;
 
-    TaskRewardObserver(DailyTaskPresenter dailyTaskPresenter, int i) {
+    TaskRewardObserver(DailyTaskPresenter dailyTaskPresenter, int taskId) {
         presenter = dailyTaskPresenter;
-        taskId = i;
+        this.taskId = taskId;
     }
 
     @Override
