@@ -11,8 +11,8 @@ public final class DailyTaskPresenter {
     private final IDailyTaskService taskService;
     private final DailyTaskView view;
 
-    public DailyTaskPresenter(DailyTaskView i) {
-        view = i;
+    public DailyTaskPresenter(DailyTaskView view) {
+        this.view = view;
         Object service = NetworkManager.createService(IDailyTaskService.class);
         taskService = (IDailyTaskService) service;
     }
