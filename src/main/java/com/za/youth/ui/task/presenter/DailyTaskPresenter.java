@@ -29,9 +29,9 @@ public final class DailyTaskPresenter {
     /**
      * The id is sent as the form field "taskID" and handed back to onRewardSuccess.
      */
-    public final void receiveReward(int i) {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(taskService.receiveTaskReward(i))
-                .subscribe(new TaskRewardObserver(this, i));
+    public final void receiveReward(int taskId) {
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(taskService.receiveTaskReward(taskId))
+                .subscribe(new TaskRewardObserver(this, taskId));
     }
 
     /**
