@@ -13,8 +13,7 @@ public final class DailyTaskPresenter {
 
     public DailyTaskPresenter(DailyTaskView view) {
         this.view = view;
-        Object service = NetworkManager.createService(IDailyTaskService.class);
-        taskService = (IDailyTaskService) service;
+        taskService = NetworkManager.createService(IDailyTaskService.class);
     }
 
     /**
