@@ -33,7 +33,7 @@ class CastleBitmapCallback implements ResourceLoadListener {
     }
 
     @Override
-    public void onLoaded(int i, String resourceName, String filePath) {
+    public void onLoaded(int resourceType, String resourceName, String filePath) {
         // A file name given up front takes precedence. Otherwise the name is read from the package
         // config by nameKey, and the suffix is inserted before its extension.
         String theRealBgName = this.loadCallback.fallbackName;

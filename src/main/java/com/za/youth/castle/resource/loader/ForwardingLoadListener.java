@@ -14,8 +14,8 @@ class ForwardingLoadListener implements ResourceLoadListener {
     }
 
     @Override
-    public void onLoaded(int i, String name, String path) {
-        this.target.listener.onLoaded(i, name, path);
+    public void onLoaded(int resourceType, String name, String path) {
+        this.target.listener.onLoaded(resourceType, name, path);
     }
 
     @Override
