@@ -62,6 +62,7 @@ import com.za.youth.ui.h5list.H5UrlKeys;
 import com.za.youth.ui.h5list.H5UrlListManager;
 import com.za.youth.ui.html.BaseHtmlActivity;
 import com.za.youth.ui.live_video.im.live_bean.TextMessageWrapper;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.profile.ProfileActivity;
 import com.za.youth.ui.profile.dialog.CastleMomentWindow;
@@ -201,7 +202,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * reloads it from the presenter, which also drops local edits.
      */
     void handleImMessage(MessageEnvelope envelope) {
-        if (visitorLayout != null && envelope.code == 115 && userId == UserInfoManager.getInstance().getMemberId()) {
+        if (visitorLayout != null && envelope.code == ILiveMsgType.PROFILE_VISITOR_MSG && userId == UserInfoManager.getInstance().getMemberId()) {
             TextMessageWrapper wrapper = envelope.getContentEntity(TextMessageWrapper.class);
             if (wrapper == null) return;
             messageCounter++;
