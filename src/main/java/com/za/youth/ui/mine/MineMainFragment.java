@@ -37,6 +37,7 @@ import com.za.youth.ui.mine.presenter.MinePresenterImpl;
 import com.za.youth.ui.mine.view.MinePresenter;
 import com.za.youth.ui.mine.view.MineView;
 import com.za.youth.ui.mine.widget.MineFarmLayout;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.profile.model.SeedGrowingInfo;
 import com.za.youth.ui.profile.model.SeedGrowthDetail;
 import com.za.youth.ui.show.AnimationWebView;
@@ -749,7 +750,7 @@ public class MineMainFragment extends BaseTabFragment implements View.OnClickLis
      */
     void handleImMessage(MessageEnvelope message) {
         // Only code 116 is handled. Content that does not parse to SeedGrowingInfo is ignored.
-        if (message.code == 116) {
+        if (message.code == ILiveMsgType.CASTLE_ORCHARD_NEW_MSG) {
             SeedGrowingInfo growingInfo = message.getContentEntity(SeedGrowingInfo.class);
             if (growingInfo != null) {
                 if (farmLayout != null) {
