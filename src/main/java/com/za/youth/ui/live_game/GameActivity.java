@@ -23,6 +23,7 @@ import com.za.youth.ui.home.HomeGameActivity;
 import com.za.youth.ui.live_video.entity.GameRoomEntity;
 import com.za.youth.ui.live_video.entity.GameRoomInfo;
 import com.za.youth.ui.live_video.im.live_bean.GameEndMsg;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.live_video.service.GamesService;
 import com.za.youth.ui.test.TestPanelView;
 import com.za.youth.castle.resource.ResourceManager;
@@ -406,7 +407,7 @@ public class GameActivity extends BaseActivity implements Runnable {
         // so an unparsable end message still leads to a leave request. 1053 shows a toast and
         // finishes. Other codes are ignored.
         switch (message.code) {
-            case 1052:
+            case ILiveMsgType.LIVE_GAME_RESULT:
                 GameEndMsg msg = message.getContentEntity(GameEndMsg.class);
                 if (msg != null) {
                     gameActive = false;
@@ -415,7 +416,7 @@ public class GameActivity extends BaseActivity implements Runnable {
                 }
                 finish();
                 break;
-            case 1053:
+            case ILiveMsgType.LIVE_GAME_OBJECT_NOT_IN_LIVE_ROOM:
                 // 游戏开始失败
                 ToastUtils.show(App.getAppContext(), "游戏开始失败");
                 finish();
