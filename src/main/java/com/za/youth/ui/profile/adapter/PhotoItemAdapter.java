@@ -57,17 +57,17 @@ public class PhotoItemAdapter extends RecyclerView.Adapter<PhotoItemAdapter.Phot
         PhotoItem photoItem = photos.get(position);
         // The position is stored for the click handler to read back.
         holder.imageView.setTag(position);
-        RequestBuilder request1 = ImageLoader.newRequest();
-        request1.bindTo(context);
+        RequestBuilder request = ImageLoader.newRequest();
+        request.bindTo(context);
         // Requested at 190×190, then fitted to the center.
-        request1.load(ImageUrls.cropCenterGravity(photoItem.photoURL, 190, 190));
-        request1.placeholderRes(R.drawable.photo_loading);
-        request1.error(R.drawable.photo_loading);
-        request1.progressiveRendering();
-        request1.fitCenter();
-        request1.borderWidth(DimensionUtils.dpToPx(context, 6));
-        request1.roundedCorners(DimensionUtils.dpToPx(context, 4));
-        request1.into(holder.imageView);
+        request.load(ImageUrls.cropCenterGravity(photoItem.photoURL, 190, 190));
+        request.placeholderRes(R.drawable.photo_loading);
+        request.error(R.drawable.photo_loading);
+        request.progressiveRendering();
+        request.fitCenter();
+        request.borderWidth(DimensionUtils.dpToPx(context, 6));
+        request.roundedCorners(DimensionUtils.dpToPx(context, 4));
+        request.into(holder.imageView);
     }
 
     @Override

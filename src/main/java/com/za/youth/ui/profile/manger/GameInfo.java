@@ -3,9 +3,9 @@ package com.za.youth.ui.profile.manger;
 import android.text.TextUtils;
 
 public class GameInfo {
-    private String gameName;
+    private String farmerId;
     private String gameId;
-    private long startTime;
+    private long userId;
     private int gameType;
     private static volatile GameInfo instance;
 
@@ -22,28 +22,28 @@ public class GameInfo {
         return instance;
     }
 
-    public void setGameName(String gameName) {
-        this.gameName = gameName;
+    public void setFarmerId(String farmerId) {
+        this.farmerId = farmerId;
     }
 
     public void setGameId(String gameId) {
         this.gameId = gameId;
     }
 
-    public String getGameName() {
-        return gameName;
+    public String getFarmerId() {
+        return farmerId;
     }
 
     public String getGameId() {
         return gameId;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getUserId() {
+        return userId;
     }
 
     public int getGameType() {

@@ -6,15 +6,15 @@ import com.za.youth.ui.profile.model.ReceiveCountInfo;
 
 /**
  * Clean-up callback for GreatHallPresenter. The type given at construction is the first argument
- * to both showItemsAt and showMessageAt.
+ * to both showItemsAt and showFailureAt.
  */
 class ClaimObserver extends ResponseCallback<ApiResponse<ReceiveCountInfo>> {
     final GreatHallPresenter presenter;
     final int rewardType;
 
-    ClaimObserver(GreatHallPresenter presenter, int i) {
+    ClaimObserver(GreatHallPresenter presenter, int rewardType) {
         this.presenter = presenter;
-        rewardType = i;
+        this.rewardType = rewardType;
     }
 
     @Override
@@ -27,7 +27,7 @@ class ClaimObserver extends ResponseCallback<ApiResponse<ReceiveCountInfo>> {
     @Override
     public void onFailure(String status, String msg) {
         super.onFailure(status, msg);
-        presenter.view.showMessageAt(rewardType, status);
+        presenter.view.showFailureAt(rewardType, status);
     }
 
     @Override

@@ -62,6 +62,7 @@ import com.za.youth.ui.h5list.H5UrlKeys;
 import com.za.youth.ui.h5list.H5UrlListManager;
 import com.za.youth.ui.html.BaseHtmlActivity;
 import com.za.youth.ui.live_video.im.live_bean.TextMessageWrapper;
+import com.za.youth.ui.live_video.im.live_bean.base.ILiveMsgType;
 import com.za.youth.ui.main.MainActivity;
 import com.za.youth.ui.profile.ProfileActivity;
 import com.za.youth.ui.profile.dialog.CastleMomentWindow;
@@ -201,7 +202,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * reloads it from the presenter, which also drops local edits.
      */
     void handleImMessage(MessageEnvelope envelope) {
-        if (visitorLayout != null && envelope.code == 115 && userId == UserInfoManager.getInstance().getMemberId()) {
+        if (visitorLayout != null && envelope.code == ILiveMsgType.PROFILE_VISITOR_MSG && userId == UserInfoManager.getInstance().getMemberId()) {
             TextMessageWrapper wrapper = envelope.getContentEntity(TextMessageWrapper.class);
             if (wrapper == null) return;
             messageCounter++;
@@ -919,7 +920,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
             if (userProfile != null && userProfile.castleGradeInfo != null) {
                 gameInfo.setGameId(String.valueOf(userProfile.castleGradeInfo.orchardResourceID));
                 gameInfo.setGameType(userProfile.castleGradeInfo.grade);
-                gameInfo.setStartTime(userId);
+                gameInfo.setUserId(userId);
             } else {
                 gameInfo.setGameId("" + extraCount);
             }
@@ -933,7 +934,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
     public void refreshFarmGame() {
         if (profileScene == 3 && farmLayout != null) {
             Log.i("rade7", "init game");
-            GameInfo.getInstance().setGameName(String.valueOf(userId));
+            GameInfo.getInstance().setFarmerId(String.valueOf(userId));
             farmLayout.enterFarm();
         }
     }
@@ -1055,7 +1056,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         if (isDoing) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(waterIconView, "translationY", -DimensionUtils.dpToPx(getContext(), 5), 0);
             waterIconAnimator = objectAnimator;
-            objectAnimator.setRepeatCount(-1);
+            objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             objectAnimator.setDuration(1000);
             objectAnimator.start();
@@ -1139,7 +1140,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
         this.profileScene = profileScene;
     }
 
-    public void getProfileInfo() {
+    public void loadProfileInfo() {
         presenter.loadProfileInfo(userId);
     }
 
@@ -1460,7 +1461,7 @@ public class ProfileHeaderView extends FrameLayout implements View.OnClickListen
      * the user config exists and its switch is on.
      */
     public void loadData() {
-        getProfileInfo();
+        loadProfileInfo();
         if (!isSelf()) {
             presenter.loadExceptionStatus(userId);
         }

@@ -11,10 +11,9 @@ public final class DailyTaskPresenter {
     private final IDailyTaskService taskService;
     private final DailyTaskView view;
 
-    public DailyTaskPresenter(DailyTaskView i) {
-        view = i;
-        Object service = NetworkManager.createService(IDailyTaskService.class);
-        taskService = (IDailyTaskService) service;
+    public DailyTaskPresenter(DailyTaskView view) {
+        this.view = view;
+        taskService = NetworkManager.createService(IDailyTaskService.class);
     }
 
     /**
@@ -29,9 +28,9 @@ public final class DailyTaskPresenter {
     /**
      * The id is sent as the form field "taskID" and handed back to onRewardSuccess.
      */
-    public final void receiveReward(int i) {
-        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(taskService.receiveTaskReward(i))
-                .subscribe(new TaskRewardObserver(this, i));
+    public final void receiveReward(int taskId) {
+        NetworkManager.newLifecycleRequestBuilder(view.getLifecycleProvider()).createCall(taskService.receiveTaskReward(taskId))
+                .subscribe(new TaskRewardObserver(this, taskId));
     }
 
     /**
