@@ -19,7 +19,7 @@ class CastleGuideTask implements Runnable {
         CastleGuideManager.getInstance().clearPending();
         if (activity.getActivity() instanceof ProfileActivity) {
             CastleGuideManager.getInstance().enqueue("_castle_guide_go_back_castle_new");
-            CastleGuideManager.getInstance().showStep(activity.profileManager, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
+            CastleGuideManager.getInstance().showStep(activity.guideViewHelper, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
         }
     }
 }

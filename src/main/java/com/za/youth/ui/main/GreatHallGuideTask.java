@@ -23,6 +23,6 @@ class GreatHallGuideTask implements Runnable {
         }
         CastleGuideManager.getInstance().clearPending();
         CastleGuideManager.getInstance().enqueue("_castle_guide_click_great_hall_new");
-        CastleGuideManager.getInstance().showStep(activity.profileManager, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
+        CastleGuideManager.getInstance().showStep(activity.guideViewHelper, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
     }
 }

@@ -28,6 +28,6 @@ class LobbyGuideTask implements Runnable {
         if (showInvite) {
             CastleGuideManager.getInstance().enqueue("_castle_guide_join_hall_new");
         }
-        CastleGuideManager.getInstance().showStep(activity.profileManager, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
+        CastleGuideManager.getInstance().showStep(activity.guideViewHelper, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
     }
 }

@@ -95,7 +95,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
     private MessagePresenter messagePresenter;
     private MainRequester mainPresenter;
 
-    GuideViewHelper profileManager;
+    GuideViewHelper guideViewHelper;
     public TabStatusInfo mineRedPoint;
     ViewGroup mainLayout;
     private UpgradePresenter upgradeManager;
@@ -194,7 +194,7 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
         //底部tab
         loadTabFragments();
         bottomTabWidget = find(R.id.bottom_tab_widget);
-        profileManager = new GuideViewHelper(getContext());
+        guideViewHelper = new GuideViewHelper(getContext());
         mainLayout = findViewById(R.id.main_layout);
     }
 

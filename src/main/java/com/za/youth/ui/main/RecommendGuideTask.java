@@ -16,6 +16,6 @@ class RecommendGuideTask implements Runnable {
     public void run() {
         CastleGuideManager.getInstance().clearPending();
         CastleGuideManager.getInstance().enqueue("_castle_guide_recommend_new");
-        CastleGuideManager.getInstance().showStep(activity.profileManager, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
+        CastleGuideManager.getInstance().showStep(activity.guideViewHelper, activity.mainLayout, CastleGuideManager.getInstance().nextStep());
     }
 }
