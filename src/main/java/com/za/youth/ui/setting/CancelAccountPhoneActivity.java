@@ -157,7 +157,7 @@ public class CancelAccountPhoneActivity extends BaseTitleActivity implements Cod
     }
 
     @Override
-    public void onChangePhoneSuccess(String tempToken) {
+    public void onChangePhoneSuccess(String phone) {
 
     }
 }

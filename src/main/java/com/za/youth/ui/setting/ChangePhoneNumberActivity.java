@@ -111,11 +111,11 @@ public class ChangePhoneNumberActivity extends BaseTitleActivity implements Code
     }
 
     @Override
-    public void onChangePhoneSuccess(String tempToken) {
+    public void onChangePhoneSuccess(String phone) {
         ToastUtils.showToastRes(getContext(), R.string.change_phone_number_successfully);
         // AccountAndSafeActivity receives this on the main thread, shows its text and saves it
         // under login_account and in SessionStore.
-        EventBus.getDefault().post(new ChangePhoneSuccessEvent(tempToken));
+        EventBus.getDefault().post(new ChangePhoneSuccessEvent(phone));
         ActivityHelper.hideSoftInput(getActivity());
         finish();
     }

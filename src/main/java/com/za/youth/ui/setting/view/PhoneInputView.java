@@ -6,5 +6,5 @@ public interface PhoneInputView extends BaseView {
     /**
      * The login phone number is now the given one.
      */
-    void onChangePhoneSuccess(String tempToken);
+    void onChangePhoneSuccess(String phone);
 }
