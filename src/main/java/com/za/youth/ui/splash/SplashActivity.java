@@ -294,9 +294,9 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Spl
     @Override
     public void gotoLoginPage() {
         Intent landingIntent = AppUtils.createLandingIntent(this, null);
-        Intent mainIntent = AppUtils.createLoginIntent(this, null);
+        Intent loginIntent = AppUtils.createLoginIntent(this, null);
         // Both screens are started together, landing first, then the splash closes.
-        AppUtils.startActivities(this, landingIntent, mainIntent);
+        AppUtils.startActivities(this, landingIntent, loginIntent);
         finish();
     }
 
