@@ -132,6 +132,8 @@ public class RoomGamesTest {
         ((EditText) list.findViewById(R.id.et_ktv_music_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View results = list.findViewById(R.id.layout_music_search_result);
         assertTrue(AppHost.await(() -> viewWithText(results, "后来") != null));
+        // the results come, and the search's loading bar goes
+        assertEquals(View.GONE, ((View) results.getParent()).findViewById(R.id.progress_bar_loading).getVisibility());
         AppHost.screenshot(ktv.getDialog());
         AppHost.tap(viewWithText(rowOf(viewWithText(results, "后来")), "点歌"));
         DialogFragment tip = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager()

@@ -382,12 +382,12 @@ public class KtvMusicListDialogFragment extends BaseDialogFragment implements Kt
 
     @Override
     public void showProgress() {
-        loadingBar.setVisibility(View.GONE);
+        loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideProgress() {
-        loadingBar.setVisibility(View.VISIBLE);
+        loadingBar.setVisibility(View.GONE);
     }
 
     @Override
