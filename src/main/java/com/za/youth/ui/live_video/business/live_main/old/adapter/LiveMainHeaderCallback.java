@@ -32,7 +32,7 @@ class LiveMainHeaderCallback implements LiveMainHeaderLayout.HeaderActionListene
   @Override
   public void onOpenLiveClick() {
     if (adapter.listener != null) {
-      adapter.listener.onMoreClick();
+      adapter.listener.onHeaderClick();
     }
   }
 }
