@@ -85,7 +85,7 @@ class ImEventListener implements ImListener {
     public void onLoginResult(boolean success, Response message) {
 
         if (success && !manager.running) {
-            manager.running = false;
+            manager.running = true;
         }
 
         MonitorBroadcaster.sendMonitorEvent(2, "登录" + (success ? "成功" : "失败"), JsonUtil.toJson(message));
