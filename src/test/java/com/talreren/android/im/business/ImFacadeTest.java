@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.talreren.android.im.business.callback.ValueCallback;
 import com.talreren.android.im.business.callback2.EventListener;
+import com.talreren.android.im.business.config.DefaultImConfig;
 import com.talreren.android.im.business.config.ImConfig;
 import com.talreren.android.im.business.dispatch.MessageDispatcher;
 import com.talreren.android.im.business.manager.ImManager;
@@ -192,6 +193,15 @@ public class ImFacadeTest {
         assertEquals(USER + "@127.0.0.1", server.logins().get(0));
         assertEquals(ConnectionState.LOGIN_IM_SERVER_SUCCESS,
                 ImManager.getInstance().getConnectStatus());
+    }
+
+    @Test
+    public void aStartBeforeTheConfigIsSetDoesNotKeepTheNextOneFromLoggingIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.talreren.android.im.business.ImManager.getInstance().init(app, new DefaultImConfig());
+        ImFacade.setLoginUserId(USER);
+        com.talreren.android.im.business.ImManager.getInstance().init(app, new Config());
+        logIn();
     }
 
     @Test

@@ -19,6 +19,9 @@ public class DefaultImConfig implements ImConfig {
 
     @Override
     public void fetchServerConfig(ValueCallback<ServerConfig> callback) {
+        // A null result marks the fetch failed, so a request made once the host's config is set
+        // fetches again.
+        callback.onResult(null);
     }
 
     @Override

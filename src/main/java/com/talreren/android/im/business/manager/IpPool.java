@@ -119,6 +119,7 @@ public class IpPool {
         ImConfig config = ImFacade.getConfig();
         if (config == null) {
             ImLogger.error(TAG, "没有配置IM，应当执行：ZAIM.config");
+            state = ConnectState.FAIL;
             return;
         }
 
