@@ -15,8 +15,6 @@ public class RequestFactory {
         RequestCall<T> call = new RequestCall<>();
         call.setObservable(observable);
         call.setProvider(provider);
-        // Cleared after the first call, so later calls from this factory get a null provider.
-        provider = null;
         return call;
     }
 
