@@ -55,6 +55,7 @@ public class ImServer {
     private final Map<Long, Peer> online = new ConcurrentHashMap<>();
     private final Map<String, AtomicLong> conversationSids = new ConcurrentHashMap<>();
     private final List<String> logins = new CopyOnWriteArrayList<>();
+    private final Map<Long, String> devices = new ConcurrentHashMap<>();
     private final List<JsonObject> messages = new CopyOnWriteArrayList<>();
     private final List<String> acks = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> refusals = new ConcurrentHashMap<>();
@@ -127,6 +128,13 @@ public class ImServer {
      */
     public List<String> logins() {
         return new ArrayList<>(logins);
+    }
+
+    /**
+     * The device id that the member's last successful login gave, or null.
+     */
+    public String deviceOf(long uid) {
+        return devices.get(uid);
     }
 
     /**
@@ -338,6 +346,9 @@ public class ImServer {
                         uid = body.get("uid").getAsLong();
                         online.put(uid, this);
                         logins.add(uid + "@" + host);
+                        if (body.has("deviceId")) {
+                            devices.put(uid, body.get("deviceId").getAsString());
+                        }
                     }
                     send(6, packet(id, false, valid ? result(1, "登录成功") : result(0, "登录信息无效")));
                     break;

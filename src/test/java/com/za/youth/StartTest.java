@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.za.youth.framework.info.ClientInfo;
 import com.za.youth.host.AppHost;
 import com.za.youth.ui.guide.GuideActivity;
 import com.za.youth.ui.landing_page.LandingPageActivity;
@@ -85,6 +86,9 @@ public class StartTest {
         assertEquals("13800000001", member.account);
         assertEquals("13800000001", SessionStore.getAccount());
         AppHost.open(AppHost.expect(MainActivity.class));
+        // the IM login names this device by its id
+        assertTrue(AppHost.await(() -> backend.im.deviceOf(member.memberID) != null));
+        assertEquals(ClientInfo.getInstance().getDeviceId(), backend.im.deviceOf(member.memberID));
     }
 
     @Test

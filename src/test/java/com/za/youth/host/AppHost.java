@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,9 @@ public final class AppHost {
             }
             System.setProperty("stubs.im.key", IM_KEY);
         }
+        // the device's id, as every device has one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "4f1c2a9d7e3b6058");
         BackendServer backend = SharedBackend.get();
         backend.im = im;
         return backend;

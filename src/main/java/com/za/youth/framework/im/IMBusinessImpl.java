@@ -90,7 +90,7 @@ public class IMBusinessImpl implements ImConfig {
         loginInfo.platform = 17;
         loginInfo.appVersion = ClientInfo.getInstance().getAppVersion();
         loginInfo.businessId = getBusinessId();
-        loginInfo.deviceId = ClientInfo.getInstance().getNetworkName();
+        loginInfo.deviceId = ClientInfo.getInstance().getDeviceId();
         return loginInfo;
     }
 
