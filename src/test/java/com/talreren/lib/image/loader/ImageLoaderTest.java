@@ -1,6 +1,7 @@
 package com.talreren.lib.image.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.talreren.lib.image.loader.api.LoadListener;
 import com.talreren.lib.image.loader.integration.fresco.FrescoInitializer;
 
@@ -53,6 +56,12 @@ public class ImageLoaderTest {
         }
         assertTrue(events.toString(), events.contains("success") && events.contains("failed"));
         assertEquals(2, events.size());
+
+        // the system short of memory: the shown image leaves the memory cache
+        Uri shown = Uri.fromFile(file);
+        assertTrue(Fresco.getImagePipeline().isInBitmapMemoryCache(shown));
+        activity.getApplication().onLowMemory();
+        assertFalse(Fresco.getImagePipeline().isInBitmapMemoryCache(shown));
     }
 
     @Test

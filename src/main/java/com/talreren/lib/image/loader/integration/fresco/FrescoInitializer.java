@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -23,7 +22,8 @@ public class FrescoInitializer implements Engine {
 
 	@Override
 	public void init(Context context) {
-		NoOpMemoryTrimmableRegistry registry = NoOpMemoryTrimmableRegistry.getInstance();
+		FrescoMemoryTrimmableRegistry registry = new FrescoMemoryTrimmableRegistry();
+		context.registerComponentCallbacks(registry);
 		registry.registerMemoryTrimmable(new FrescoMemoryTrimmable(this));
 
 		// RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, so a 1080x1920 bitmap takes
