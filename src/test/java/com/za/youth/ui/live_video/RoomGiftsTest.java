@@ -154,14 +154,14 @@ public class RoomGiftsTest {
 
     @Test
     public void anchorSeesAFansGiftAndItsEffectThroughIm() throws Exception {
-        gift(2008, "火箭", 10, 3);
-        backend.state.files.put("gift_2008.zip", zip(".svga/2008.svga", "svga of the rocket"));
-        backend.state.giftPackages.put(2008, "gift_2008.zip");
+        gift(89, "火箭", 10, 3);
+        backend.state.files.put("gift_89.zip", zip(".svga/89.svga", "svga of the rocket"));
+        backend.state.giftPackages.put(89, "gift_89.zip");
         BackendState.Member anchor = backend.state.register("13900002131", AppHost.PASSWORD);
         anchor.certifiedName = "主播";
         anchor.certifiedIdCard = "110101199001011234";
         Activity room = startLive(anchor);
-        assertTrue(AppHost.await(() -> new File(LocalPathHelper.getSvgaDir(), "2008.svga").exists()));
+        assertTrue(AppHost.await(() -> new File(LocalPathHelper.getSvgaDir(), "89.svga").exists()));
         List<View> played = effectsPlayed(room);
 
         BackendState.Member fan = backend.state.register("13900002132", AppHost.PASSWORD);
@@ -169,9 +169,12 @@ public class RoomGiftsTest {
         fan.coinBalance = 10;
         post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + backend.state.liveRooms.get(anchor.memberID).group());
         post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
-                "[{\"giftID\":2008,\"receiverID\":" + anchor.memberID + ",\"count\":1}]", "UTF-8"));
+                "[{\"giftID\":89,\"receiverID\":" + anchor.memberID + ",\"count\":1}]", "UTF-8"));
         assertTrue(AppHost.await(() -> viewContaining(((BaseLiveActivity) room).middleLayout, "火箭") != null));
         assertTrue(AppHost.await(() -> !played.isEmpty() && played.get(0) instanceof SvgaGiftEffectAnimator));
+        // the rocket's effect (89) plays over the whole screen
+        View player = ((ViewGroup) played.get(0)).getChildAt(0);
+        assertTrue(AppHost.await(() -> player.getLayoutParams().height == SvgaGiftEffectAnimator.getScreenHeight()));
         AppHost.screenshot(room);
     }
 

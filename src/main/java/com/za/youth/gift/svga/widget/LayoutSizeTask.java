@@ -17,12 +17,10 @@ class LayoutSizeTask implements Runnable {
 
     @Override
     public void run() {
-        // Height scales from the design width, not the design height. For example, a 1080x2340
-        // screen gives 1.44 * 2340 = 3369 px.
-        float scale = ((float) SvgaGiftEffectAnimator.getScreenWidth()) / animator.designWidth;
+        // The height is taken as given in pixels, e.g. the screen height for a full-screen effect.
         ViewGroup.LayoutParams layoutParams = animator.player.getLayoutParams();
         layoutParams.width = SvgaGiftEffectAnimator.getScreenWidth();
-        layoutParams.height =  (int) (scale * height);
+        layoutParams.height = height;
         animator.player.setLayoutParams(layoutParams);
     }
 }
