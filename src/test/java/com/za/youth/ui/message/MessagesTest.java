@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -419,12 +420,16 @@ public class MessagesTest {
 
     @Test
     public void photoFromTheAlbumIsUploadedAndSent() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.STORAGE);
         File picture = AppHost.album();
         Peer mia = peer("13900000101", "Mia");
         Activity chat = chatOpenedAfter("13900000100", mia, 1, "Send me a picture");
 
+        // the chat asks for the storage as it opens: I refuse it, and close the reason shown
+        answerStorage(chat, PackageManager.PERMISSION_DENIED);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
+        // the album asks again, and opens once I allow it
         AppHost.tap(chat.findViewById(R.id.icon_album));
+        answerStorage(chat, PackageManager.PERMISSION_GRANTED);
         AppHost.pickFromAlbum(chat);
         assertTrue(AppHost.await(() -> mia.receivedOfType(3) != null));
         assertArrayEquals(bytes(picture), uploaded(mia.receivedOfType(3).content));
@@ -585,6 +590,22 @@ public class MessagesTest {
         peer.send(me.memberID, mailType, content);
         tab = messagesTab(account, peer.nickname);
         return chatFrom(tab, peer.nickname);
+    }
+
+    /**
+     * The user's answer to the system's dialog of the storage that the chat asks for.
+     */
+    private static void answerStorage(Activity chat, int answer) {
+        Intent dialog = AppHost.nextStarted();
+        String[] asked = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertArrayEquals(PermissionGroup.STORAGE, asked);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroup.STORAGE);
+        }
+        shadowOf(chat).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer, answer}));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -264,7 +264,7 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
                         .setElementName("PhotoBtnClick")
                         .report();
                 lastActionId = v.getId();
-                if (ZAPermission.hasPermissions(getContext(), PermissionGroup.STORAGE)) {
+                if (!ZAPermission.hasPermissions(getContext(), PermissionGroup.STORAGE)) {
                     requestStoragePermission();
                 } else {
                     notifyIconClick(lastActionId);
