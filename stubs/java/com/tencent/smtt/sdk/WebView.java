@@ -67,4 +67,24 @@ public class WebView extends android.webkit.WebView {
     public void setDownloadListener(DownloadListener listener) {
         super.setDownloadListener(listener::onDownloadStart);
     }
+
+    private String pageUrl;
+
+    /**
+     * A script run through loadUrl ("javascript:") leaves the page's url as it was, as the X5 core
+     * does; the system view's shadow would take the script for the url.
+     */
+    @Override
+    public void loadUrl(String url) {
+        if (url != null && !url.startsWith("javascript:")) {
+            pageUrl = url;
+        }
+        super.loadUrl(url);
+    }
+
+    @Override
+    public String getUrl() {
+        String url = super.getUrl();
+        return url != null && url.startsWith("javascript:") ? pageUrl : url;
+    }
 }

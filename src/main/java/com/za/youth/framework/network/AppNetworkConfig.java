@@ -53,6 +53,24 @@ public class AppNetworkConfig extends DefaultNetworkConfig {
     }
 
     /**
+     * Whether url is a page of the app's own hosts, or of a subdomain of one: the backend, its
+     * spare hosts, youth.api.otherHosts, and the web domains that the app hands its cookies to or
+     * opens its own pages at.
+     */
+    public static boolean isOwnPage(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        String hosts = "webapp.example,service.example,h5.example," + System.getProperty("youth.api.host", "127.0.0.1:8080")
+                + "," + System.getProperty("youth.api.backupHosts", "") + "," + System.getProperty("youth.api.otherHosts", "");
+        for (String host : hosts.split(",")) {
+            HttpUrl own = HttpUrl.parse("http://" + host.trim() + "/");
+            if (page != null && own != null && (page.host().equals(own.host()) || page.host().endsWith("." + own.host()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * A URL of a host other than the backend's goes to youth.api.otherHosts, keeping its path and
      * query.
      */

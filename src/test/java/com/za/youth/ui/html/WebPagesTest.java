@@ -1,6 +1,7 @@
 package com.za.youth.ui.html;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,12 @@ public class WebPagesTest {
         links[1].onClick(protocols);
         Activity privacy = AppHost.open(AppHost.expect(BaseHtmlActivity.class));
         assertTrue(AppHost.page(privacy).contains("<title>agreementPrivacy</title>"));
+
+        // a link of the page to another site opens in place, and that site's call reaches no bridge
+        WebView view = ((BaseHtmlActivity) privacy).webView;
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/today");
+        AppHost.bridge(privacy, "ui/closeWebView", "{}");
+        assertFalse(privacy.isFinishing());
     }
 
     @Test

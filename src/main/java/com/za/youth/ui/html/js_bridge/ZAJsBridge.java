@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.smtt.sdk.WebView;
 import com.talreren.base.frame.activity.BaseListenerActivity;
+import com.za.youth.framework.network.AppNetworkConfig;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -17,6 +18,11 @@ public class ZAJsBridge {
     // <模块名, <方法名, 方法>>
     private static Map<String, HashMap<String, Method>> exposedMethods = new HashMap<>();
     public static Callback callJava(WebView view, String url, BaseListenerActivity activity) {
+        // Only the app's own pages reach the bridge; a page of another site that the view went to
+        // is refused.
+        if (view == null || !AppNetworkConfig.isOwnPage(view.getUrl())) {
+            return null;
+        }
 
         String methodName = "";
         String modularName = "";
