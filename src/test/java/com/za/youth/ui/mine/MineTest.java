@@ -421,6 +421,16 @@ public class MineTest {
         AppHost.screenshot(check);
         AppHost.tap(start);
 
+        // a check whose record is gone by the upload ends told, and the user tries again
+        Intent liveness = AppHost.expect(com.sensetime.liveness.motion.MotionLivenessActivity.class);
+        Activity device = AppHost.open(liveness);
+        AppHost.display(device);
+        assertTrue(AppHost.await(device::isFinishing));
+        new java.io.File(shadowOf(device).getResultIntent().getStringExtra("data_result_liveness_path")).delete();
+        AppHost.result(liveness, device, check);
+        assertTrue(toasted("文件不存在"));
+        AppHost.tap(start);
+
         AppHost.passLiveness(check);
         assertTrue(AppHost.await(() -> "王小明".equals(me.certifiedName)));
         assertEquals("11010519491231002X", me.certifiedIdCard);

@@ -4,7 +4,6 @@ import com.za.youth.R;
 
 import com.za.youth.framework.network.ApiResponse;
 
-import com.talreren.base.util.ToastUtils;
 import com.talreren.network.NetworkManager;
 
 import io.reactivex.ObservableEmitter;
@@ -39,9 +38,10 @@ class FaceVerifySource implements ObservableOnSubscribe<ApiResponse.ApiResponseD
     @Override
     public void subscribe(ObservableEmitter<ApiResponse.ApiResponseData> emitter) throws Exception {
         File livenessFile = new File(filePath);
-        // If the file is missing, only a toast is shown and no request is made.
+        // If the file is missing, no request is made and the stream ends with that error, which
+        // the view shows.
         if (!livenessFile.exists()) {
-            ToastUtils.show(presenter.view.getContext(), R.string.file_no_exists);
+            emitter.onError(new Exception(presenter.view.getContext().getString(R.string.file_no_exists)));
             return;
         }
         RequestBody fileByte = RequestBody.create(MediaType.parse("application/octet-stream"), livenessFile);
