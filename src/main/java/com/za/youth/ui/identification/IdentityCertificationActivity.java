@@ -339,9 +339,11 @@ public class IdentityCertificationActivity extends BaseTitleActivity implements 
         realNameItem = (InputItemLayout) find(R.id.real_name_item);
         idCardItem = (InputItemLayout) find(R.id.id_card_number_item);
         submitButton = (TextView) find(R.id.btn_start_certify);
-        // Restores the last typed values saved by the change listeners, or empty on first use.
+        // Restores the last typed name saved by its change listener, or empty on first use. The ID
+        // number is kept in memory only, and a copy that an earlier version stored is dropped.
         realName = SpUtils.getString(getContext(), "identify_certification_real_name", "");
-        idCardNumber = SpUtils.getString(getContext(), "identify_certification_id_card_number", "");
+        idCardNumber = "";
+        SpUtils.put(getContext(), "identify_certification_id_card_number", null);
         realNameItem.setContentText(realName);
         idCardItem.setContentText(idCardNumber);
         certifyConfigPresenter = new CertifyConfigPresenterImpl(this);

@@ -416,6 +416,8 @@ public class MineTest {
         AppHost.type(check, R.id.id_card_number_item, "11010519491231002X");
         AppHost.tap(start);
         assertTrue(toasted("姓名格式不正确"));
+        // the ID number typed is kept on no storage
+        assertFalse(check.getSharedPreferences("share_data", 0).getAll().containsValue("11010519491231002X"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         AppHost.type(check, R.id.real_name_item, "王小明");
         AppHost.screenshot(check);
