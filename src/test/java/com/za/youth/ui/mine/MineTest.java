@@ -416,9 +416,21 @@ public class MineTest {
         AppHost.type(check, R.id.id_card_number_item, "11010519491231002X");
         AppHost.tap(start);
         assertTrue(toasted("姓名格式不正确"));
+        // the ID number typed is kept on no storage
+        assertFalse(check.getSharedPreferences("share_data", 0).getAll().containsValue("11010519491231002X"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         AppHost.type(check, R.id.real_name_item, "王小明");
         AppHost.screenshot(check);
+        AppHost.tap(start);
+
+        // a check whose record is gone by the upload ends told, and the user tries again
+        Intent liveness = AppHost.expect(com.sensetime.liveness.motion.MotionLivenessActivity.class);
+        Activity device = AppHost.open(liveness);
+        AppHost.display(device);
+        assertTrue(AppHost.await(device::isFinishing));
+        new java.io.File(shadowOf(device).getResultIntent().getStringExtra("data_result_liveness_path")).delete();
+        AppHost.result(liveness, device, check);
+        assertTrue(toasted("文件不存在"));
         AppHost.tap(start);
 
         AppHost.passLiveness(check);
