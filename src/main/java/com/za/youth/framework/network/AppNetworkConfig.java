@@ -59,7 +59,7 @@ public class AppNetworkConfig extends DefaultNetworkConfig {
      */
     public static boolean isOwnPage(String url) {
         HttpUrl page = url == null ? null : HttpUrl.parse(url);
-        String hosts = "webapp.example,service.example,h5.example," + System.getProperty("youth.api.host", "127.0.0.1:8080")
+        String hosts = "webapp.example,service.example,h5.example," + new AppNetworkConfig().getBaseUrl()
                 + "," + System.getProperty("youth.api.backupHosts", "") + "," + System.getProperty("youth.api.otherHosts", "");
         for (String host : hosts.split(",")) {
             HttpUrl own = HttpUrl.parse("http://" + host.trim() + "/");
