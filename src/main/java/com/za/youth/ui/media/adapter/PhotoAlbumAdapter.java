@@ -79,6 +79,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Ph
 
         PhotoViewHolder(View itemView) {
             super(itemView);
+            photoImage = ViewUtils.findView(itemView, R.id.photo_image);
         }
     }
 
