@@ -276,14 +276,14 @@ public class PlayGroundActivity extends BaseActivity implements AudioRoomView, P
         super.onResume();
 
         CastleEventReporter.reportPlaygroundExposure();
-        roomManager.pauseCurrentView();
+        roomManager.resumeCurrentView();
         gameState.dismissFloatView();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        roomManager.resumeCurrentView();
+        roomManager.pauseCurrentView();
     }
 
     /**

@@ -51,11 +51,11 @@ public class LiveViewerActivity extends BaseLiveActivity {
     @Override
     protected void initBaseViews() {
         LiveRoomEntry liveRoomEntry = (LiveRoomEntry) getIntent().getSerializableExtra("room_info");
-        cameraConfig = buildRoomConfig(liveRoomEntry);
         // A missing room entry finishes the activity without running the base view setup.
         if (liveRoomEntry == null) {
             finish();
         } else {
+            cameraConfig = buildRoomConfig(liveRoomEntry);
             // anchorID must be numeric, or Integer.valueOf throws.
             anchorId = Integer.valueOf(liveRoomEntry.anchorID);
             super.initBaseViews();

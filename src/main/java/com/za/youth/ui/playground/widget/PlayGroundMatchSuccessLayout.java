@@ -654,7 +654,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
     public void onHide() {
         super.onHide();
         if (egretNative != null) {
-            egretNative.resume();
+            egretNative.pause();
         }
     }
 
@@ -662,7 +662,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
     public void onShow() {
         super.onShow();
         if (egretNative != null) {
-            egretNative.pause();
+            egretNative.resume();
         }
     }
 
