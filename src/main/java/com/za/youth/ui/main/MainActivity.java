@@ -160,9 +160,9 @@ public class MainActivity extends BaseFragmentActivity implements BottomTabWidge
             bottomTabWidget.selectTab(showTabPosition);
             switchTab(showTabPosition);
             int showSubTabPosition = getIntent().getIntExtra("show_sub_tab_position", -1);
-            // Sub-tab positions are honoured only for tab 0, and only the two codes checked below
-            // do anything.
-            if (showSubTabPosition >= 0 && showTabPosition == 0) {
+            // Sub-tab positions are honoured only for tab 0 while it holds a HomeFragment, and only
+            // the two codes checked below do anything.
+            if (showSubTabPosition >= 0 && showTabPosition == 0 && fragments.get(0) instanceof HomeFragment) {
                 try {
                     HomeFragment fragment = (HomeFragment) fragments.get(0);
                     if (showSubTabPosition == 2123) {
