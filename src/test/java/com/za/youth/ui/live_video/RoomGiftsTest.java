@@ -155,6 +155,7 @@ public class RoomGiftsTest {
     @Test
     public void anchorSeesAFansGiftAndItsEffectThroughIm() throws Exception {
         gift(89, "火箭", 10, 3);
+        gift(88, "跑车", 10, 3);
         backend.state.files.put("gift_89.zip", zip(".svga/89.svga", "svga of the rocket"));
         backend.state.giftPackages.put(89, "gift_89.zip");
         BackendState.Member anchor = backend.state.register("13900002131", AppHost.PASSWORD);
@@ -166,8 +167,12 @@ public class RoomGiftsTest {
 
         BackendState.Member fan = backend.state.register("13900002132", AppHost.PASSWORD);
         fan.nickname = "送火箭的";
-        fan.coinBalance = 10;
+        fan.coinBalance = 20;
         post(fan, "live/loginInLiveRoom.do", "chatRoomID=" + backend.state.liveRooms.get(anchor.memberID).group());
+        // a gift whose effect has no package plays nothing, and the effects after it still play
+        post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
+                "[{\"giftID\":88,\"receiverID\":" + anchor.memberID + ",\"count\":1}]", "UTF-8"));
+        assertTrue(AppHost.await(() -> viewContaining(((BaseLiveActivity) room).middleLayout, "跑车") != null));
         post(fan, "live/sendGift.do", "giftJSONStr=" + URLEncoder.encode(
                 "[{\"giftID\":89,\"receiverID\":" + anchor.memberID + ",\"count\":1}]", "UTF-8"));
         assertTrue(AppHost.await(() -> viewContaining(((BaseLiveActivity) room).middleLayout, "火箭") != null));

@@ -141,7 +141,7 @@ public class LiveVoiceMicLayout extends RelativeLayout {
      */
     private static MemberList<ApplyMemberEntity> markGamingMembers(MemberList<ApplyMemberEntity> mMicList) {
         ArrayList<GameStatusRequest> gamingMemberList = GameManager.getInstance().getUserList();
-        if (gamingMemberList.size() > 0) {
+        if (mMicList != null && gamingMemberList.size() > 0) {
             for (int i = 0; i < gamingMemberList.size(); i++) {
                 long memberId = gamingMemberList.get(i).userId;
                 long gameId = gamingMemberList.get(i).gameRecordID;

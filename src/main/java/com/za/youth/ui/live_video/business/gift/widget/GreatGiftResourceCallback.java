@@ -7,7 +7,7 @@ import com.za.youth.ui.live_video.business.effect.GiftEffect;
 
 /**
  * Carries the gift item to the load callback. type and key are ignored, and the loaded resource id
- * goes to playSvgaResource.
+ * goes to playSvgaResource; a failed load resets the layout, which recycles the gift.
  */
 class GreatGiftResourceCallback implements ResourceLoadListener {
     final GreatGiftEffectLayout layout;
@@ -26,6 +26,7 @@ class GreatGiftResourceCallback implements ResourceLoadListener {
 
     @Override
     public void onError(String failureBriefReason) {
+        layout.reset();
     }
 
 }
