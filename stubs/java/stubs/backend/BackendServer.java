@@ -103,6 +103,13 @@ public class BackendServer {
     }
 
     /**
+     * The handler that route gave path, or null: a test that stands another in puts it back.
+     */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
+    /**
      * Answers every path that starts with prefix, unless a longer prefix matches too.
      */
     public void routePrefix(String prefix, Handler handler) {

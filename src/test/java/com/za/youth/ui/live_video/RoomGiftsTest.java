@@ -439,12 +439,18 @@ public class RoomGiftsTest {
         AppHost.tap(viewer.findViewById(R.id.charm_value_tv));
         Dialog hearts = ShadowDialog.getLatestDialog();
         assertTrue(hearts instanceof TrueHeartListDialog);
-        // the list loads when pulled
+        // a pull whose answer comes garbled shows the network error; its retry loads the list
         RecyclerView list = ((DragRecyclerView) hearts.findViewById(R.id.recycler_view)).getRecyclerView();
-        assertTrue(AppHost.await(() -> {
+        BackendServer.Handler served = backend.handler("live/getTrueHeartList.do");
+        backend.route("live/getTrueHeartList.do", call -> new BackendServer.Raw(200, "text/html", "<html>".getBytes()));
+        try {
             pull(list);
-            return viewWithText(hearts.getWindow().getDecorView(), "粉丝0") != null;
-        }));
+            assertTrue(AppHost.await(() -> hearts.findViewById(R.id.ll_net_error).isShown()));
+        } finally {
+            backend.route("live/getTrueHeartList.do", served);
+        }
+        AppHost.tap(hearts.findViewById(R.id.btn_refresh));
+        assertTrue(AppHost.await(() -> viewWithText(hearts.getWindow().getDecorView(), "粉丝0") != null));
         View first = viewWithText(hearts.getWindow().getDecorView(), "粉丝1");
         assertTrue(locationOf(first) < locationOf(viewWithText(hearts.getWindow().getDecorView(), "粉丝0")));
         assertTrue(AppHost.await(() -> viewWithText(hearts.getWindow().getDecorView(), "我的排名：未上榜") != null));

@@ -121,12 +121,12 @@ public class TrueHeartListDialog extends BaseFullscreenDialog implements View.On
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_refresh://网络重试
-                // Retry only restores the list and resets its load-more state. No data is
-                // requested here.
+                // Retry restores the list, resets its load-more state and loads page 1 again.
                 recyclerView.setVisibility(View.VISIBLE);
                 noneListText.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.GONE);
                 if (recyclerView!=null)recyclerView.loadMoreComplete();
+                recyclerView.refresh();
                 break;
 
             case R.id.tv_send_gift://送礼物
