@@ -14,11 +14,14 @@ class BitmapLoadCallback extends LoadingTarget {
     BitmapLoadCallback(ChessRoomAdapter adapter, ChessRoomAdapter.ChessRoomViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
+        holder.gameBg.setTag(this);
     }
 
     @Override
     public void onResourceReady(Bitmap bitmap) {
-        // Writes to whichever view the holder owns when the load finishes.
-        holder.gameBg.setImageBitmap(bitmap);
+        // Only the holder's latest load writes its view: a late bitmap of an earlier bind is dropped.
+        if (holder.gameBg.getTag() == this) {
+            holder.gameBg.setImageBitmap(bitmap);
+        }
     }
 }
