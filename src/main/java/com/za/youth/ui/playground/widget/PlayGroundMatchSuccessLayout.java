@@ -240,7 +240,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
         gameWindow.addGameView(rootView);
         engineRunning = true;
         // Posted last, so run() fires 30 s after a successful start. If gameReady is still false
-        // by then, it leaves the room.
+        // by then, it leaves the room. hideView and detaching take it back with the game.
         App.mainHandler.postDelayed(this, timeoutMillis);
     }
 
@@ -495,6 +495,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
         super.hideView(type);
         gameStarted = false;
         engineRunning = false;
+        App.mainHandler.removeCallbacks(this);
         scheduleDelayedTask();
         // 游戏退出
         if (egretNative != null) {
@@ -631,6 +632,7 @@ public class PlayGroundMatchSuccessLayout extends BasePlayGroundView implements
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        App.mainHandler.removeCallbacks(this);
         stopGame();
         EventBusUtil.unregisterIfPresent(this);
     }
