@@ -29,7 +29,7 @@ class NewestListCallback extends ResponseCallback<ApiResponse<MomentPage>> {
         }
         ArrayList<Moment> list = pageApiResponse.data.list;
         if (StringUtils2.isEmpty(presenter.repo.getCursor())) {
-            // An empty first page shows loading and returns before any cursor is saved.
+            // An empty first page reports an empty hot list and returns before a cursor is saved.
             if (list == null || list.isEmpty()) {
                 presenter.view.onHotListEmpty();
                 return;
