@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -192,6 +193,8 @@ public class MessagesTest {
 
         // 好 and two emoji from the panel (表情 shows it open): one 删除 takes the last emoji whole
         AppHost.type(chat, R.id.edt_email, "好");
+        // a tap on the field while the keyboard is up keeps it up
+        assertTrue(shadowOf(chat.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         AppHost.tap(chat.findViewById(R.id.icon_emoji));
         assertTrue(AppHost.await(() -> AppHost.shown(chat.findViewById(R.id.viewPager), R.id.emoji_tv).size() > 1));
         List<View> emoji = AppHost.shown(chat.findViewById(R.id.viewPager), R.id.emoji_tv);

@@ -331,7 +331,7 @@ public class EmailChatFooter extends FrameLayout implements View.OnClickListener
     final void showKeyboard() {
         if (getContext() != null) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            imm.showSoftInput(emailEt, InputMethodManager.SHOW_FORCED);
         }
     }
 
