@@ -278,12 +278,13 @@ public final class RadarView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 200dp content size for both axes unless a spec is EXACTLY.
+        // Content size unless a spec is EXACTLY: 200dp wide, and 200dp plus 120dp high, as the
+        // circle is centred and the two text lines onDraw puts under it reach 60dp below it.
         final int defaultWidth = helper.dpToPx(getContext(), 200);
         // 测量宽度
         final int width = measureWidth(widthMeasureSpec, defaultWidth);
         // 测量高度
-        final int height = measureHeight(heightMeasureSpec, defaultWidth);
+        final int height = measureHeight(heightMeasureSpec, defaultWidth + helper.dpToPx(getContext(), 120));
 
         setMeasuredDimension(width, height);
     }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
@@ -267,6 +268,9 @@ public class TagGroup extends android.view.ViewGroup {
             setText(text);
             setOnLongClickListener(new TagLongClickListener(this, tagGroup, state));
             if (state == STATE_INPUT) {
+                // TextView's constructor asks getDefaultEditable before state is set, so the input
+                // gets its editable text and key listener here.
+                setInputType(InputType.TYPE_CLASS_TEXT);
                 setHint("+");
                 setFocusable(true);
                 setFocusableInTouchMode(true);
