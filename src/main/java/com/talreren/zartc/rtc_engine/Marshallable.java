@@ -10,7 +10,9 @@ public class Marshallable {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     public byte[] marshall() {
-        return out.toByteArray();
+        byte[] bytes = out.toByteArray();
+        out.reset();
+        return bytes;
     }
 
     public void unmarshall(byte[] data) {

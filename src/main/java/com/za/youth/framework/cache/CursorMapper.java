@@ -25,8 +25,8 @@ public class CursorMapper {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        // A single try wraps the whole loop. The first missing field or failed set stops mapping,
-        // and the partly filled object is still returned.
+        // A single try wraps the whole loop. The first missing field or failed set stops mapping
+        // and is rethrown unchecked, so no partly filled object is returned.
         try {
             Gson gson = new Gson();
             for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -69,7 +69,7 @@ public class CursorMapper {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeCursor(cursor);
         }
